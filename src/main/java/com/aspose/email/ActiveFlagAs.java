@@ -1,0 +1,13 @@
+package com.aspose.email;
+
+public class ActiveFlagAs extends Base {
+    private boolean active;
+
+    public ActiveFlagAs() {
+        this.kindA = StateKind.getKindA();
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+}

@@ -1,0 +1,13 @@
+package com.aspose.email;
+
+public class ActiveFlagAsB extends Base {
+    private boolean active;
+
+    public ActiveFlagAsB() {
+        this.kindA = StateKind.getKindC();
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+}

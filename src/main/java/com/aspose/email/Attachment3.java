@@ -1,0 +1,269 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.c.a.e.i.b.w;
+import com.belvovio.watermark.internal.c.a.e.s.io.d;
+import com.belvovio.watermark.internal.c.a.e.s.io.e;
+
+import java.io.InputStream;
+
+public class Attachment3 extends AttachmentBase
+{
+  private l defaultEncoding;
+  private l encoding;
+  private boolean nameSet = false;
+  private String nameOverride;
+
+  Attachment3(e stream, String name)
+  {
+    super(stream, null, null);
+    this.setName(name);
+    this.ensureFileInfo();
+  }
+
+  /// <summary>
+  /// Initializes a new instance and loads the attachment from the stream.
+  /// 
+  /// </summary>
+  /// <param name="stream">The attachment contents.</param><param name="name">Name of the attachment.</param>
+  public Attachment3(InputStream stream, String name)
+  {
+    this(e.t(stream), name);
+  }
+
+  Attachment3(e stream, String name, String mediaType)
+  {
+    super(stream, null, mediaType);
+    if(name != null)
+      this.setName(mediaType != null && j.d(mediaType, ie.a(new byte[]{}), (short) 5) ? j.a(name, ie.a(new byte[]{}), ie.a(new byte[]{})) : name);
+    this.ensureFileInfo();
+  }
+
+  Attachment3(e stream, ContentType contentType)
+  {
+    super(stream, contentType);
+    this.ensureFileInfo();
+  }
+
+  Attachment3()
+  {
+    super();
+    this.ensureFileInfo();
+  }
+
+  Attachment3(d stream, ContentType contentType, String name, String fileName, String contentID)
+  {
+    super();
+    if(contentType != null)
+    {
+      this.getData().a(stream, contentType);
+    }
+    else
+    {
+      this.getData().a(stream, null, null);
+      this.setName(name);
+    }
+    if(j.a(this.getName()))
+      this.setName(name);
+    if(!j.a(contentID))
+      this.setContentId(contentID);
+    if(!j.a(fileName))
+      this.getData().b(fileName);
+    this.ensureFileInfo();
+  }
+
+  Attachment3(dX mimePart)
+  {
+    super(mimePart);
+    this.ensureFileInfo();
+  }
+
+  /// <summary>
+  /// Gets or sets the name.
+  /// 
+  /// </summary>
+  /// <value>The name.</value>
+  public String getName()
+  {
+    String name = this.getNameOverride();
+    if(name == null)
+      name = this.resolveName();
+    String str = name;
+    return dP.g(str) ? dP.d(str) : str;
+  }
+
+  public void setName(String value)
+  {
+    this.applyName(value);
+  }
+
+  /// <summary>
+  /// Gets the content disposition of the attachment, creating it when missing.
+  /// 
+  /// </summary>
+  public ContentDisposition getFileInfo()
+  {
+    ContentDisposition contentDisposition = this.getData().kQ();
+    if(contentDisposition == null)
+    {
+      contentDisposition = new ContentDisposition();
+      this.getData().b(contentDisposition);
+    }
+    return contentDisposition;
+  }
+
+  void setNameSet(boolean value)
+  {
+    this.nameSet = value;
+  }
+
+  String getNameOverride()
+  {
+    return this.nameOverride;
+  }
+
+  void setNameOverride(String value)
+  {
+    this.nameOverride = value;
+  }
+
+  l getEncoding()
+  {
+    l encoding = this.encoding;
+    if(encoding == null)
+      encoding = this.defaultEncoding;
+    return encoding;
+  }
+
+  Attachment3 copy()
+  {
+    Attachment3 attachment = new Attachment3();
+    attachment.defaultEncoding = this.defaultEncoding;
+    attachment.data = this.data.kR();
+    attachment.index = this.index;
+    return attachment;
+  }
+
+  is toPropertyStream()
+  {
+    if(this.getData().kP() == null)
+      return null;
+    byte[] array = ((d) this.getData().kP()).toArray();
+    byte[] numArray = new byte[array.length];
+    w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(array), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(numArray), 0, array.length);
+    is encodedTextValue = new is(numArray);
+    encodedTextValue.qa().a(new lb(ie.a(new byte[]{}), this.getName()));
+    return encodedTextValue;
+  }
+
+  @Override
+  aD writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties)
+  {
+    aD record;
+    if(this.getContentHeader() != null && j.d(this.getContentHeader().getMediaType(), ie.a(new byte[]{}), (short) 5))
+    {
+      az message = az.m(this.getStream());
+      record = new aD(this.getName(), bo.a(message), bodyIndex, placeholder, saveRenderingProperties);
+    }
+    else
+    {
+      d memoryStream = new d();
+      try
+      {
+        this.copyStreamTo(memoryStream);
+        record = new aD(this.getName(), memoryStream.toArray(), bodyIndex, placeholder, saveRenderingProperties, attachmentIndex);
+      }
+      finally
+      {
+        if(memoryStream != null)
+          memoryStream.dispose();
+      }
+    }
+    if(this.getContentHeader() != null && !j.a(this.getContentHeader().getMediaType()))
+    {
+      if(placeholder == 1)
+      {
+        byte[] bytes = l.aKN().c(this.getContentHeader().getMediaType());
+        record.a(new bx(923664415L, bytes));
+      }
+      else
+      {
+        byte[] bytes = l.kE().c(this.getContentHeader().getMediaType());
+        record.a(new bx(923664414L, bytes));
+      }
+    }
+    String headerValue = this.getData().kJ().get_Item(cX.a(5));
+    if(!j.a(headerValue))
+    {
+      String trimmed = j.e(j.d(headerValue, new char[]{}), new char[]{});
+      if(trimmed.length() > 0)
+      {
+        long tag = placeholder == 0 ? 923926558L : 923926559L;
+        l valueEncoding = placeholder == 0 ? l.kE() : l.aKN();
+        record.a(new bx(tag, valueEncoding.c(trimmed)));
+        record.a(bx.f(924057603L, 4L));
+      }
+    }
+    record.a(bx.f(236978179L, record.hO().L(236978179L) ? record.c() : record.c() + 4));
+    return record;
+  }
+
+  private String resolveFileName(boolean[] foundInFileInfo)
+  {
+    ContentDisposition mimeContentDisposition = this.getData().kQ();
+    if(mimeContentDisposition != null && !j.a(mimeContentDisposition.getFileName()))
+    {
+      foundInFileInfo[0] = true;
+      return mimeContentDisposition.getFileName();
+    }
+    foundInFileInfo[0] = false;
+    ContentType contentType = this.getData().kK();
+    return contentType != null && !j.a(contentType.getName()) ? contentType.getName() : j.a;
+  }
+
+  private String resolveName()
+  {
+    if(this.getData().kK() != null && !j.a(this.getData().kK().getName()))
+      return this.getData().kK().getName();
+    return this.getData().kQ() != null && !j.a(this.getData().kQ().getFileName()) ? this.getData().kQ().getFileName() : j.a;
+  }
+
+  private void applyName(String value)
+  {
+    boolean[] foundInFileInfo = {false};
+    this.resolveFileName(foundInFileInfo);
+    boolean flag = foundInFileInfo[0];
+    if(!j.a(value) && !dP.a(value, true))
+    {
+      l encoding = this.defaultEncoding;
+      if(encoding == null)
+        encoding = kw.W(dP.a);
+      l text = encoding;
+      value = dP.b(value, text, dP.c(text));
+    }
+    ContentType contentType = this.getData().kK();
+    if(flag)
+    {
+      this.getData().kQ().setFileName(value);
+      if(contentType != null && !j.a(contentType.getName()))
+        contentType.setName(value);
+    }
+    else
+    {
+      if(contentType == null)
+      {
+        contentType = new ContentType(ie.a(new byte[]{}));
+        this.getData().b(contentType);
+      }
+      contentType.setName(value);
+    }
+  }
+
+  private void ensureFileInfo()
+  {
+    if(this.getData() == null || this.getData().kQ() != null)
+      return ;
+    this.getData().b(new ContentDisposition());
+  }
+}

@@ -1,0 +1,332 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.c.a.e.s.exceptions.E;
+import com.belvovio.watermark.internal.c.a.e.s.io.d;
+import com.belvovio.watermark.internal.c.a.e.s.io.e;
+import com.belvovio.watermark.internal.system.n;
+
+import java.io.InputStream;
+
+/// <summary>
+/// Base class for attachments.
+/// </summary>
+public abstract class AttachmentBase implements n
+{
+  boolean disposed = false;
+  dX data = new dX();
+  int index = -1;
+  private boolean flag;
+
+  AttachmentBase()
+  {
+  }
+
+  AttachmentBase(dX mimePart)
+  {
+    super();
+    if(mimePart == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    this.data = mimePart;
+  }
+
+  AttachmentBase(e stream, String name, String mediaType)
+  {
+    super();
+    if(!j.a(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
+    {
+      d memoryStream = new d();
+      az.m(stream).r(memoryStream);
+      this.data.a(memoryStream, name, mediaType);
+    }
+    else
+      this.data.a(stream, name, mediaType);
+  }
+
+  protected AttachmentBase(String filePath)
+  {
+    super();
+    this.loadFromPath(filePath, j.a);
+  }
+
+  AttachmentBase(e stream)
+  {
+    super();
+    this.data.a(stream);
+  }
+
+  AttachmentBase(e stream, String mediaType)
+  {
+    super();
+    this.data.a(stream, null, mediaType);
+  }
+
+  AttachmentBase(e stream, ContentType contentType)
+  {
+    super();
+    this.data.a(stream, contentType);
+  }
+
+  e getStream()
+  {
+    if(this.disposed)
+      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+    return this.data.kP();
+  }
+
+  /// <summary>
+  /// 
+  /// Gets the content of the attachment.
+  /// 
+  /// </summary>
+  /// <value>A Stream that represents the attachment contents.</value>
+  public InputStream getInputStream()
+  {
+    return e.f(this.getStream(), true);
+  }
+
+  void setStream(e value)
+  {
+    if(this.disposed)
+      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+    if(value == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}), ie.a(new byte[]{}));
+    this.data.a(value);
+  }
+
+  /// <summary>
+  /// 
+  /// Sets the content of the attachment.
+  /// 
+  /// </summary>
+  /// <value>A Stream that represents the attachment contents.</value>
+  public void setInputStream(InputStream value)
+  {
+    this.setStream(e.t(value));
+  }
+
+  /// <summary>
+  /// Gets or sets a value that associates the header countent id field with another part of the message.
+  /// 
+  /// </summary>
+  /// <value>The content identifier without &lt; or &gt; characters in it.</value>
+  public String getContentId()
+  {
+    String contentId = this.data.b();
+    if(j.a(contentId))
+    {
+      String guid = com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().toString();
+      this.setContentId(guid);
+      return guid;
+    }
+    return contentId.length() < 2 || (int) contentId.charAt(0) != 60 || (int) contentId.charAt(contentId.length() - 1) != 62 ? contentId : j.b(contentId, 1, contentId.length() - 2);
+  }
+
+  /// <summary>
+  /// Gets or sets a value that associates the header countent id field with another part of the message.
+  /// 
+  /// </summary>
+  /// <value>The content identifier without &lt; or &gt; characters in it.</value>
+  public void setContentId(String value)
+  {
+    if(j.a(value))
+    {
+      this.data.a((String) null);
+    }
+    else
+    {
+      if(j.a(value, new char[]{}) == -1)
+      {
+        this.data.a(j.a(new String[]{ie.a(new byte[]{}), value, ie.a(new byte[]{})}));
+      }
+      else
+      {
+        if(!j.b(value, ie.a(new byte[]{})) || !j.c(value, ie.a(new byte[]{})))
+          throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c("The ContentID cannot contain a \'&lt;\' or \'&gt;\' character.", ie.a(new byte[]{}));
+        this.data.a(value);
+      }
+    }
+  }
+
+  public ContentType getContentHeader()
+  {
+    return this.data.kK();
+  }
+
+  public void setContentHeader(ContentType value)
+  {
+    this.data.b(value);
+  }
+
+  /// <summary>
+  /// Sets value of attachment's transfer encoding
+  /// 
+  /// </summary>
+  /// <value>The new transfer encoding.</value>
+  public void setTransferEncoding(int value)
+  {
+    this.data.a(value);
+  }
+
+  com.belvovio.watermark.internal.c.a.e.i.b.q getParsedCharset()
+  {
+    com.belvovio.watermark.internal.c.a.e.i.b.q[] results = {null};
+    boolean parseFailed = !com.belvovio.watermark.internal.c.a.e.i.b.q.a(this.data.c(), 0, results);
+    com.belvovio.watermark.internal.c.a.e.i.b.q result = results[0];
+    if(parseFailed)
+      return null;
+    return result;
+  }
+
+  void setCharset(com.belvovio.watermark.internal.c.a.e.i.b.q parsedCharset)
+  {
+    this.data.b(parsedCharset == null ? null : (parsedCharset.q() ? parsedCharset.b() : parsedCharset.r()));
+  }
+
+  dX getData()
+  {
+    return this.data;
+  }
+
+  boolean isFlag()
+  {
+    return this.flag;
+  }
+
+  void setFlag(boolean value)
+  {
+    this.flag = value;
+  }
+
+  void copyStreamTo(e outputStream)
+  {
+    if(outputStream == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    if(this.disposed)
+      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+    this.data.m();
+    byte[] bytes1 = new byte[512];
+    byte[] bytes2 = new byte[128];
+    this.data.kP().read(bytes2, 0, 128);
+    // Skip a 128-byte header when one is detected.
+    this.data.kP().seek(hz.a(bytes2) ? 128L : 0L, 0);
+    int count;
+    while((count = this.data.kP().read(bytes1, 0, 512)) > 0)
+      outputStream.write(bytes1, 0, count);
+    this.data.kP().seek(0L, 0);
+  }
+
+  /// <summary>
+  /// Releases all resources used by this object.
+  /// </summary>
+  @Override
+  public void dispose()
+  {
+    this.dispose(true);
+  }
+
+  private void loadFromPath(String filePath, String mediaType)
+  {
+    if(filePath == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    if(j.e(filePath, j.a))
+    {
+      Object[] objArray = new Object[0];
+      String message = j.a("The parameter \'{0}\' cannot be an empty string.", objArray);
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(message, ie.a(new byte[]{}));
+    }
+    if(!j.a(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
+    {
+      d memoryStream = new d();
+      az.V(filePath).r(memoryStream);
+      this.data.a(memoryStream, null, mediaType);
+    }
+    else
+    {
+      com.belvovio.watermark.internal.c.a.e.s.io.c fileStream = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 3, 1, 1);
+      try
+      {
+        d memoryStream = new d();
+        gy.a(fileStream, memoryStream);
+        this.data.a(memoryStream, null, mediaType);
+      }
+      finally
+      {
+        if(fileStream != null)
+          fileStream.dispose();
+      }
+    }
+  }
+
+  void setTextContent(String text, ContentType contentType)
+  {
+    this.setTextContent(text, null, contentType, -1);
+  }
+
+  void setTextContent(String text, l encoding, ContentType contentType, int transferEncoding)
+  {
+    if(text == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    if(contentType == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    if(this.data.kP() != null)
+      this.data.kP().dispose();
+    if(encoding == null)
+      encoding = AttachmentBase.selectEncoding(text, contentType);
+    contentType.setCharSet(encoding.g());
+    byte[] bytes = encoding.c(text);
+    this.data.a(new d(bytes), contentType);
+    if(transferEncoding != -1)
+      this.data.a(transferEncoding);
+    else
+      this.data.a(dP.c(encoding) ? 1 : 0);
+  }
+
+  static l selectEncoding(String text, ContentType contentType)
+  {
+    if(contentType != null && contentType.getCharSet() != null)
+    {
+      l[] results = {null};
+      boolean lookupFailed = !jm.a(contentType.getCharSet(), results);
+      l result = results[0];
+      if(lookupFailed)
+        return l.aKM();
+      return result;
+    }
+    else
+    {
+      if(dP.a(text, false))
+        return l.kE();
+      return kw.W(dP.a);
+    }
+  }
+
+  void setBytes(byte[] bytes)
+  {
+    if(this.data.kP() != null)
+      this.data.kP().dispose();
+    ContentType contentType = new ContentType(hj.a_4);
+    contentType.setName(ie.a(new byte[]{}));
+    this.data.b(new ContentDisposition(ie.a(new byte[]{})));
+    this.data.kQ().setFileName(ie.a(new byte[]{}));
+    this.data.a(new d(bytes), contentType);
+    this.data.a(1);
+  }
+
+  void reset()
+  {
+    this.data.m();
+  }
+
+  abstract aD writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties);
+
+  protected void dispose(boolean disposing)
+  {
+    if(!disposing || this.disposed)
+      return ;
+    this.disposed = true;
+    this.data.dispose();
+    this.data = null;
+  }
+}

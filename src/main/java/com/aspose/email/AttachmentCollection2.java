@@ -1,0 +1,88 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a;
+import com.belvovio.watermark.internal.c.a.e.s.exceptions.E;
+import com.belvovio.watermark.internal.system.n;
+
+import java.util.Iterator;
+
+public final class AttachmentCollection2 extends a implements n
+{
+  private boolean disposed = false;
+
+  AttachmentCollection2()
+  {
+  }
+
+  @Override
+  public void dispose()
+  {
+    if(this.disposed)
+      return ;
+    Iterator iterator = this.iterator();
+    while(iterator.hasNext())
+      ((Attachment3) iterator.next()).dispose();
+    this.clear();
+    this.disposed = true;
+  }
+
+  protected void setAttachment(int index, Attachment3 value)
+  {
+    if(this.disposed)
+      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+    if(value == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    super.setItem(index, value);
+  }
+
+  public void insertAttachment(int index, Attachment3 item)
+  {
+    if(this.disposed)
+      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+    if(item == null)
+      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+    super.insertItem(index, item);
+  }
+
+  String buildNameList()
+  {
+    String s = j.a;
+    if(this.aWC() != null && this.aWC().size() != 0)
+    {
+      for(int index = 0; index < this.aWC().size(); ++index)
+      {
+        String str1;
+        if(j.a(((Attachment3) this.aWC().get_Item(index)).getName()) && (ie.a(new byte[]{})).equals(((Attachment3) this.aWC().get_Item(index)).getContentHeader().getMediaType()))
+        {
+          try
+          {
+            str1 = new dS(((Attachment3) this.aWC().get_Item(index)).getStream()).kM().get_Item(cX.a(30));
+          }
+          catch(RuntimeException ex)
+          {
+            str1 = j.a;
+          }
+        }
+        else
+          str1 = ((Attachment3) this.aWC().get_Item(index)).getName();
+        String str2 = str1;
+        String s1 = j.a(s, index == 0 ? str2 : j.a(ie.a(new byte[]{}), new Object[]{str2}));
+        s = s1;
+      }
+    }
+    return s;
+  }
+
+  @Override
+  protected void setItem(int index, Object value)
+  {
+    this.setAttachment(index, (Attachment3) value);
+  }
+
+  @Override
+  public void insertItem(int index, Object item)
+  {
+    this.insertAttachment(index, (Attachment3) item);
+  }
+}

@@ -1,0 +1,17 @@
+package com.aspose.email;
+
+/**
+ * Base class that contains dispose logic.
+ */
+public abstract class DisposableBase implements FieldResult {
+
+    private static Object lockObject = new Object();
+
+    @Override
+    public void dispose() {
+        dispose(true);
+    }
+
+    protected void dispose(boolean canWipeOutUserData) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.aspose.email;
+
+public class EmailException extends l
+{
+
+	public EmailException()
+	{
+		super();
+	}
+
+	/** 
+	 Initializes a new instance of the EmailException class.
+	 
+	 @param message The exception message.
+	*/
+	public EmailException(String message)
+	{
+		super(message);
+	}
+}

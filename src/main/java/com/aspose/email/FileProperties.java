@@ -1,0 +1,188 @@
+package com.aspose.email;
+
+public final class FileProperties
+{
+	private String title;
+	private String description;
+	private com.belvovio.watermark.internal.c.a.e.s.f creationTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private com.belvovio.watermark.internal.c.a.e.s.f modificationTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private com.belvovio.watermark.internal.c.a.e.s.f accessTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private com.belvovio.watermark.internal.c.a.e.s.f lastWriteTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private boolean isHidden;
+	private String location;
+	private String body;
+
+	public void setTitle(String newTitle)
+	{
+		title = newTitle;
+	}
+
+	void copyCreationTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	{
+		source.P(creationTime);
+	}
+
+	void copyModificationTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	{
+		source.P(modificationTime);
+	}
+
+	void copyAccessTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	{
+		source.P(accessTime);
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public void setDescription(String description)
+	{
+		this.description = description;
+	}
+
+	com.belvovio.watermark.internal.c.a.e.s.f getLastWriteTime()
+	{
+		return lastWriteTime;
+	}
+
+	void copyLastWriteTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	{
+		source.P(lastWriteTime);
+	}
+
+	public void setLocation(String location)
+	{
+		this.location = location;
+	}
+
+	void setHidden(boolean isHidden)
+	{
+		this.isHidden = isHidden;
+	}
+
+	void parseBody(byte[] data)
+	{
+		int count;
+		short type;
+		String body = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+		if (data != null)
+		{
+			com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+			try
+			{
+				type = reader.g();
+				count = reader.h();
+				switch (type)
+				{
+					case 258:
+						{
+							if (count < 0 || count > reader.pB().getLength() - reader.pB().getPosition())
+							{
+								throw new IllegalArgumentException("Property data is truncated.");
+							}
+							byte[] chunk = new byte[count];
+							for (int index = 0; index < count; index++)
+							{
+								chunk[index] = (byte)reader.h();
+								byte[] nameBytes = reader.b(reader.d());
+								String part = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(nameBytes);
+								byte[] valueBytes = reader.b(reader.d());
+								com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(valueBytes);
+								byte b = reader.d();
+								if (b != 0)
+								{
+									reader.b(b);
+								}
+								reader.b(reader.d());
+								reader.b(29);
+								body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(body, com.belvovio.watermark.internal.c.a.e.i.b.j.a) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
+							}
+						}
+						break;
+
+				}
+				if (reader.pB().getPosition() < reader.pB().getLength())
+				{
+					body = ie.a(new byte[] {  });
+					type = reader.g();
+					switch (type)
+					{
+						case 260:
+							for (int index = 0; index < count; index++)
+							{
+								byte[] nameBytes = reader.b(reader.d() * 2);
+								String part = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(nameBytes);
+								body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(body, com.belvovio.watermark.internal.c.a.e.i.b.j.a) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
+								reader.b(reader.d() * 2);
+							}
+							break;
+
+					}
+				}
+			}
+			finally
+			{
+				if (reader != null)
+				{
+					reader.dispose();
+				}
+			}
+		}
+		this.body = body;
+	}
+
+	void parseTimestamps(byte[] data)
+	{
+		long flags = com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(data, 4);
+		if ((flags & 0x20L) == 32)
+		{
+			byte[] titleBytes = new byte[512];
+			com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12, com.belvovio.watermark.internal.c.a.e.s.b.aJ(titleBytes), 0, 512);
+			title = com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(titleBytes), new char[] { '\u0000' });
+		}
+		if ((flags & 0x8) == 8)
+		{
+			int raw = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 524);
+			if (raw == 0x5ae980e0)
+			{
+				com.belvovio.watermark.internal.c.a.e.s.f.epD.P(creationTime);
+			}
+			else
+			{
+				new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1).aVL().aVM().aB(raw).aVK().P(creationTime);
+			}
+		}
+		if ((flags & 0x10) == 16)
+		{
+			int raw = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 528);
+			if (raw == 0x5ae980e0)
+			{
+				com.belvovio.watermark.internal.c.a.e.s.f.epD.P(modificationTime);
+			}
+			else
+			{
+				new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1).aVL().aVM().aB(raw).aVK().P(modificationTime);
+			}
+		}
+		if ((flags & 0x40) == 64)
+		{
+			if (com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 536) == 1)
+			{
+				if ((flags & 0x80) == 0x80)
+				{
+					int raw = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 532);
+					if (raw == 0x5ae980e0)
+					{
+						com.belvovio.watermark.internal.c.a.e.s.f.epD.P(accessTime);
+					}
+					else
+					{
+						new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1).aVL().aVM().aB(raw).aVK().P(accessTime);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.aspose.email;
+
+public final class IntConstants extends com.belvovio.watermark.internal.c.a.e.s.i
+{
+    static
+    {
+        com.belvovio.watermark.internal.c.a.e.s.i.a(new com.belvovio.watermark.internal.c.a.e.s.i.d(IntConstants.class, Integer.class)
+        {
+            {
+                addConstant(StringDecoder.decode(new byte[] {}), 0L);
+
+                addConstant(StringDecoder.decode(new byte[] {}), 1L);
+
+                addConstant(StringDecoder.decode(new byte[] {}), 2L);
+
+                addConstant(StringDecoder.decode(new byte[] {}), 3L);
+
+                addConstant(StringDecoder.decode(new byte[] {}), 4L);
+            }
+        } );
+    }
+
+    private IntConstants()
+    {
+    }
+}

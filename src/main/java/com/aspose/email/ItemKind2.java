@@ -1,0 +1,17 @@
+package com.aspose.email;
+
+public final class ItemKind2 extends com.belvovio.watermark.internal.c.a.e.s.i {
+
+    static {
+        com.belvovio.watermark.internal.c.a.e.s.i.a(new com.belvovio.watermark.internal.c.a.e.s.i.d(ItemKind2.class, Integer.class) {
+            {
+                addConstant(StringDecoder.decode(new byte[] { }), 0L);
+                addConstant(StringDecoder.decode(new byte[] { }), 1L);
+                addConstant(StringDecoder.decode(new byte[] { }), 2L);
+            }
+        });
+    }
+
+    private ItemKind2() {
+    }
+}

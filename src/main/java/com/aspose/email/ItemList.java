@@ -1,0 +1,79 @@
+package com.aspose.email;
+
+public class ItemList extends com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<ListItem> 
+{
+
+    ItemList()
+    {
+    }
+
+    ItemList(ItemList instance)
+    {
+        for (ListItem item : instance)
+        {
+            aWC().addItem(item);
+        }
+    }
+
+    public int addAndIndex(ListItem instance)
+    {
+        aWC().addItem(instance);
+        return aWC().indexOfItem(instance);
+    }
+
+    public boolean sameItemsAnyOrder(ItemList instance)
+    {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, instance))
+        {
+            return false;
+        }
+
+        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, instance))
+        {
+            return true;
+        }
+
+        if (size() != instance.size())
+        {
+            return false;
+        }
+
+        ItemList refs = new ItemList(instance);
+        for (int i = 0; i < size(); ++i)
+        {
+            boolean found = false;
+            for (int j = 0; j < refs.size(); ++j)
+            {
+                if (get_Item(i).isEquivalent(refs.get_Item(j)))
+                {
+                    found = true;
+                    refs.removeAt(j);
+                    break;
+                }
+            }
+
+            if (!found)
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+	@Override
+	public boolean equals(Object obj) {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, obj))
+            return false;
+        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, obj))
+            return true;
+        if (!(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) == com.belvovio.watermark.internal.c.a.e.i.eh.b.h(ItemList.class)))
+            return false;
+        return sameItemsAnyOrder((ItemList) obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return 0;
+	}
+}

@@ -1,0 +1,701 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
+import com.belvovio.watermark.internal.common.api.email.runtime.lang.Guid;
+import com.belvovio.watermark.internal.common.api.email.runtime.lang.StringExtensions;
+import com.belvovio.watermark.internal.common.api.email.runtime.operators.Operators;
+import com.belvovio.watermark.internal.common.api.email.runtime.regex.Regex;
+import com.belvovio.watermark.internal.encodings.Encoding;
+import com.belvovio.watermark.internal.system.BitConverter;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.common.api.email.system.collections.generic.IGenericEnumerable;
+import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.common.api.email.system.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.common.api.email.system.io.MemoryStream;
+
+/** 
+ Represents base item class, which encapsulates the data and functionality of all common MAPI item properties.
+*/
+public abstract class MapiMessageBase extends AbstractStoreEntry implements IMapiItem, Disposable
+{
+	private static final String RESOURCE_STRING = StringDecoder.decode(new byte[]{});
+	/** 
+ Attachments.
+	*/
+	protected AttachmentCollection attachments;
+	
+	/** 
+ Recipients.
+	*/
+	protected MapiRecipientCollection recipients;
+	
+	/** 
+ Named property store.
+	*/
+	protected NamedPropertyStore propertyStore;
+	
+	private boolean disposed;
+	
+	protected MapiMessageBase()
+	{
+		initialize();
+		ensurePropertyStore();
+	}
+	
+	protected MapiMessageBase(EntryCollection entries)
+	{
+		super(entries);
+		initialize();
+		ensurePropertyStore();
+	}
+	
+	public AttachmentCollection getAttachments()
+	{
+		checkNotDisposed();
+		return this.attachments;
+	}
+	
+	public MapiPropertyStream getSerializer()
+	{
+		checkNotDisposed();
+		return new MapiMessageWriter(this);
+	}
+	
+	public EntryCollection getPropertyCollection()
+	{
+		checkNotDisposed();
+		return propertyDictionary.getNamedProperties(propertyStore);
+	}
+	
+	/** 
+ Returns a collection of recipients.
+	*/
+	public MapiRecipientCollection getRecipients()
+	{
+		checkNotDisposed();
+		return this.recipients;
+	}
+	
+	public NamedPropertyStore getPropertyStore()
+	{
+		checkNotDisposed();
+		return this.propertyStore;
+	}
+	
+	/** 
+ Returns subject prefix.
+	*/
+	public String getSubjectPrefix()
+	{
+		checkNotDisposed();
+		return getStringProperty(3997726L);
+	}
+	
+	/** 
+ Gets the body type detected from the body string.
+	*/
+	public int getBodyType()
+	{
+		checkNotDisposed();
+		return detectBodyType(getBodyString());
+	}
+	
+	/** 
+ Gets the original body string.
+	*/
+	public String getRawBody()
+	{
+		checkNotDisposed();
+		String s = getBodyString();
+		return detectBodyType(s) == 2 ? Encoding.getDefault().getString(MapiStringHelper.convertRawBytes(getPropertyDictionary().getRawBodyBytes())) : s;
+	}
+
+    public void setBodyInternal(String value) 
+    {
+        checkNotDisposed();
+        if (value == null) 
+        {
+            value = StringExtensions.Empty;
+        }
+        byte[] bytes = Encoding.getDefault().getBytes(value);
+        String bodyContentStr = StringExtensions.equals(value, StringExtensions.Empty)
+                ? StringExtensions.Empty
+                : isUnicode()
+                    ? MapiStringHelper.decodeText(MapiStringHelper.encodeText(value, Encoding.getUTF8()), Encoding.getUTF8())
+                    : MapiStringHelper.extractText(MapiStringHelper.parseText(value));
+        getPropertyDictionary().setRawBodyBytes(bytes);
+        addProperty(new PropertyValue(269025538L, new MapiFlagsBuilder().build(bytes)));
+        addProperty(isUnicode() ? new PropertyValue(268435487L, Encoding.getUnicode().getBytes(bodyContentStr)) : new PropertyValue(268435486L, Encoding.getDefault().getBytes(bodyContentStr)));
+    }
+	/** 
+ Returns plain text message body.
+	*/
+	public String getPlainBody()
+	{
+		checkNotDisposed();
+		if (getPropertyDictionary().containsKey(269680898L))
+		{
+			int codePage = getCodePage();
+			if (codePage > 0 && codePage <= 65535)
+			{
+				int[] codeint = {codePage};
+				boolean codeResult = getIntProperty(1071513603L, codeint);
+				int dynamicCodePage = codeint[0];
+				if (codeResult)
+				{
+					Encoding enc = null;
+					try
+					{
+						enc = CodePageEncodings.forCodePage(dynamicCodePage);
+					}
+					catch (RuntimeException e)
+					{
+						enc = CodePageEncodings.forCodePage(getCodePage());
+					}
+					
+					return enc.getString(getPropertyDictionary().get(269680898L).getData());
+				}
+				else
+				{
+					byte[] bytes = getPropertyDictionary().getRawBodyBytes();
+					if (bytes != null)
+					{
+						MemoryStream stream = new MemoryStream(bytes);
+						try
+						{
+							return !isUnicode() && getCodePage() == 65001 ? MapiStringHelper.readConvertedBody(stream, Encoding.getUTF8()) : MapiStringHelper.readConvertedBody(stream, null);
+						}
+						finally
+						{
+							if (stream != null) stream.dispose();
+						}
+					}
+					
+					return CodePageEncodings.forCodePage(dynamicCodePage).getString(getPropertyDictionary().get(269680898L).getData());
+				}
+			}
+			else
+			{
+				return Encoding.getDefault().getString(getPropertyDictionary().get(269680898L).getData());
+			}
+		}
+		else if (getPropertyDictionary().containsKey(269680670L))
+		{
+			return Encoding.getDefault().getString(getPropertyDictionary().get(269680670L).getData());
+		}
+		else if (StringExtensions.isNullOrEmpty(getRawBody()))
+		{
+			return StringExtensions.Empty;
+		}
+		else
+		{
+			if (getBodyType() == 0)
+			{
+				return !(StringExtensions.isNullOrEmpty(getBody())) ? MapiStringHelper.convertBody(getBody()) : StringExtensions.Empty;
+			}
+			else
+			{
+				byte[] bytes = getPropertyDictionary().getRawBodyBytes();
+				if (bytes != null)
+				{
+					MemoryStream stream = new MemoryStream(bytes);
+					try
+					{
+						return !isUnicode() && getCodePage() == 65001 ? MapiStringHelper.readConvertedBody(stream, Encoding.getUTF8()) : MapiStringHelper.readConvertedBody(stream, null);
+					}
+					finally
+					{
+						if (stream != null) stream.dispose();
+					}
+				}
+				else
+				{
+					return StringExtensions.Empty;
+				}
+			}
+		}
+	}
+	
+	/** 
+ Gets or sets the mileage string.
+	*/
+	public String getMileage()
+	{
+		return getStringProperty(findNumericPropertyId(34100));
+	}
+	
+	public void setMileage(String value)
+	{
+		if (!StringExtensions.isNullOrEmpty(value))
+		{
+			setStringProperty(value, 34100, PropertyFlags2.COMMON.copy());
+		}
+	}
+	
+	/** 
+ Gets and sets the billing information.
+	*/
+	public String getBillingInformation()
+	{
+		return getStringProperty(findNumericPropertyId(34101));
+	}
+	
+	public void setBillingInformation(String value)
+	{
+		if (!StringExtensions.isNullOrEmpty(value))
+		{
+			setStringProperty(value, 34101, PropertyFlags2.COMMON.copy());
+		}
+	}
+	
+	void setStringProperty(String value, int id, Guid flags)
+	{
+		if (!StringExtensions.isNullOrEmpty(value))
+		{
+			int type = isUnicode() ? 31 : 30;
+			long propId = findNumericPropertyId(id);
+			if (getPropertyDictionary().containsKey(propId))
+			{
+				PropertyValue valueProperty = getPropertyDictionary().get(propId);
+				valueProperty.setData(getEncoding().getBytes(value));
+				addProperty(valueProperty);
+			}
+			else
+			{
+				setPropertyBytes(type, getEncoding().getBytes(value), id, flags.copy());
+			}
+		}
+	}
+	
+	Encoding getEncoding()
+	{
+		if (isUnicode())
+		{
+			return Encoding.getUnicode();
+		}
+		
+		Encoding enc;
+		try
+		{
+			enc = CodePageEncodings.forCodePage(getCodePage());
+		}
+		catch (UnsupportedOperationException e)
+		{
+			enc = CodePageEncodings.forCodePage(getPropertyDictionary().containsKey(1073545219L) ? getPropertyDictionary().get(1073545219L).getInt() : Encoding.getDefault().getCodePage());
+		}
+		
+		return enc;
+	}
+	
+	/** 
+ Gets the message class.
+	*/
+	public String getMessageClass()
+	{
+		checkNotDisposed();
+		return getStringProperty(1703966L);
+	}
+	
+	/** 
+ Gets or sets the body of the message.
+	*/
+	public String getBody()
+	{
+		checkNotDisposed();
+		String body = getStringProperty(isUnicode() ? 268435487L : 268435486L);
+		if (getBodyType() == 0 && StringExtensions.isNullOrEmpty(body))
+		{
+			if (getPropertyDictionary().getRawBodyBytes() != null && getPropertyDictionary().containsKey(1071513603L))
+			{
+				int[] codeint = {0};
+				boolean codeResult = getIntProperty(1071513603L, codeint);
+				int dynamicCodePage = codeint[0];
+				if (codeResult)
+				{
+					Encoding enc = isUnicode() ? Encoding.getUnicode() : CodePageEncodings.forCodePage(dynamicCodePage);
+					body = MapiStringHelper.readPlainBody(new MemoryStream(getPropertyDictionary().getRawBodyBytes()), enc);
+				}
+				else if (getRawBody() != null)
+				{
+					body = MapiStringHelper.toPlainText(getRawBody());
+				}
+			}
+			else if (getRawBody() != null)
+			{
+				body = MapiStringHelper.toPlainText(getRawBody());
+			}
+		}
+		
+		return body;
+	}
+	
+	/** 
+ Gets or sets the body of the message.
+	*/
+	public void setBody(String value)
+	{
+		checkNotDisposed();
+		if (value == null)
+		{
+			value = StringExtensions.Empty;
+		}
+		
+		setBodyContent(value, getBodyType());
+	}
+	
+	/** 
+ Returns or sets subject value.
+	*/
+	public String getSubject()
+	{
+		checkNotDisposed();
+		return getStringProperty(3604510L);
+	}
+	
+	/** 
+ Returns or sets subject value.
+	*/
+	public void setSubject(String value)
+	{
+		checkNotDisposed();
+		if (value == null)
+		{
+			value = StringExtensions.Empty;
+		}
+		
+		value = value.length() > 255 ? StringExtensions.substring(value, 0, 255) : value;
+		String prefix = StringDecoder.decode(new byte[]{});
+		boolean unicode = isUnicode();
+		String subject;
+		if (Regex.isMatch(value, prefix))
+		{
+			String stringPrefix = Regex.match(value, prefix).getValue();
+			subject = StringExtensions.substring(value, stringPrefix.length(), value.length() - stringPrefix.length());
+			if (!StringExtensions.equals(stringPrefix, getSubjectPrefix()))
+			{
+				addProperty(unicode ? new PropertyValue(3997727L, Encoding.getUnicode().getBytes(stringPrefix)) : new PropertyValue(3997726L, Encoding.getDefault().getBytes(stringPrefix)));
+			}
+		}
+		else
+		{
+			subject = value;
+			addProperty(unicode ? new PropertyValue(3997727L, Encoding.getUnicode().getBytes(StringExtensions.Empty)) : new PropertyValue(3997726L, Encoding.getDefault().getBytes(StringExtensions.Empty)));
+		}
+		
+		addProperty(unicode ? new PropertyValue(236781599L, Encoding.getUnicode().getBytes(subject)) : new PropertyValue(236781598L, Encoding.getDefault().getBytes(subject)));
+		addProperty(unicode ? new PropertyValue(3604511L, Encoding.getUnicode().getBytes(value)) : new PropertyValue(3604510L, Encoding.getDefault().getBytes(value)));
+	}
+	
+	protected void setContent(String messageClass, String bodyContent, String subject)
+	{
+		if (StringExtensions.isNullOrEmpty(messageClass))
+		{
+			throw new ArgumentException(StringDecoder.decode(new byte[]{}));
+		}
+		
+		boolean unicode = isUnicode() ? true : false;
+		addProperty(PropertyValue.create(1703966L + (unicode ? 1 : 0), (unicode ? Encoding.getUnicode() : Encoding.getDefault()).getBytes(messageClass)));
+		setBody(bodyContent);
+		setSubject(subject);
+	}
+	
+	/** 
+ Dispose system resources.
+	*/
+	@Override
+	public void dispose()
+	{
+		if (!disposed)
+		{
+			propertyStore = null;
+			propertyDictionary = null;
+			if (recipients != null)
+			{
+				recipients.clear();
+			}
+			
+			if (attachments != null)
+			{
+				attachments.clear();
+			}
+			
+			disposed = true;
+		}
+	}
+	
+	protected void checkNotDisposed()
+	{
+		if (disposed)
+		{
+			throw new ObjectDisposedException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+		}
+	}
+	
+	protected void ensurePropertyStore()
+	{
+		if (this.propertyStore == null)
+		{
+			this.propertyStore = createDefaultPropertyStore();
+		}
+	}
+	
+	private static NamedPropertyStore createDefaultPropertyStore()
+	{
+		long userId = 196866L;
+		long deletedId = 262402L;
+		long flagsId = 131330L;
+		NamedPropertyStore store = new NamedPropertyStore();
+		store.getPropertyDictionary().put(196866L, new PropertyValue(196866L, new byte[0]));
+		store.getPropertyDictionary().put(262402L, new PropertyValue(262402L, new byte[0]));
+		store.getPropertyDictionary().put(131330L, new PropertyValue(131330L, new byte[0]));
+		return store;
+	}
+	
+	/** 
+ Sets the named property store.
+	*/
+	@Override
+	public void setHandler(NamedPropertyStore value)
+	{
+		this.propertyStore = value;
+	}
+	
+	long findNumericPropertyId(int id)
+	{
+		for (MapiNamedProperty entry : (IGenericEnumerable<MapiNamedProperty>)getPropertyCollection().getKeys())
+		{
+			if (Operators.castToInt32(Long.valueOf(entry.propertyId), 10) == id)
+			{
+				return entry.getRawType();
+			}
+		}
+		
+		return 1L;
+	}
+	
+	long findNamedPropertyId(String propName)
+	{
+		if (StringExtensions.isNullOrEmpty(propName))
+		{
+			throw new ArgumentException(StringDecoder.decode(new byte[]{}));
+		}
+		
+		for (MapiNamedProperty namedProperty : (IGenericEnumerable<MapiNamedProperty>)getPropertyCollection().getKeys())
+		{
+			if (namedProperty.getName() != null && StringExtensions.equalsWithComparison(propName, namedProperty.getName(), (short)5))
+			{
+				return namedProperty.getRawType();
+			}
+		}
+		
+		return 1L;
+	}
+	
+	void setPropertyBytes(int type, byte[] buffer, long id, Guid flags)
+	{
+		long propId = findNumericPropertyId((int)id);
+		PropertyValue value;
+		if (propId != 1L)
+		{
+			value = PropertyValue.create(propId, buffer);
+		}
+		else
+		{
+			value = PropertyValue.create(getPropertyStore().computeKey(type), buffer);
+			getPropertyStore().writeEntry(value, id, flags.copy());
+		}
+		
+		addProperty(value);
+	}
+	
+	void setNamedPropertyBytes(int type, byte[] buffer, String name, Guid flags)
+	{
+		long id = findNamedPropertyId(name);
+		PropertyValue value;
+		if (id != 1L)
+		{
+			value = PropertyValue.create(id, buffer);
+		}
+		else
+		{
+			value = PropertyValue.create(getPropertyStore().computeKey(type), buffer);
+			getPropertyStore().writeNamedEntry(value, name, flags.copy());
+		}
+		
+		addProperty(value);
+	}
+	
+	long setPropertyValue(MapiMessage message, int type, byte[] buffer, Object propertyValue, Guid flags)
+	{
+		long key = getPropertyStore().computeKey(type);
+		PropertyValue value = PropertyValue.create(key, buffer);
+		if (Operators.isInstanceOf(propertyValue, String.class))
+		{
+			getPropertyStore().writeNamedEntry(value, (String)propertyValue, flags.copy());
+		}
+		else if (Operators.isInstanceOf(propertyValue, Long.class))
+		{
+			getPropertyStore().writeEntry(value, Operators.castToInt64((Long)propertyValue, 10), flags.copy());
+		}
+		
+		message.addProperty(value);
+		return key;
+	}
+	
+	public void setBodyContent(String value, int bodyType)
+	{
+		checkNotDisposed();
+		if (value == null)
+		{
+			throw new ArgumentNullException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+		}
+		
+		byte[] buffer = isUnicode() ? Encoding.getUnicode().getBytes(value) : CodePageEncodings.forCodePage(getCodePage()).getBytes(value);
+		int uniFlag = isUnicode() ? 1 : 0;
+		switch(bodyType)
+		{
+			case 0:
+				addProperty(new PropertyValue(268435486L + uniFlag, buffer));
+				getPropertyDictionary().remove(269025538L);
+				break;
+			case 1:
+				if (StringDecoder.decode(new byte[]{}).equals(getMessageClass()))
+				{
+					setBodyInternal(MapiStringHelper.wrapBody(value));
+				}
+				else
+				{
+					setBodyInternal(MapiStringHelper.wrapText(value, getEncoding()));
+				}
+				
+				break;
+			case 2:
+				setBodyInternal(value);
+				break;
+			default:
+				throw new ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}));
+		}
+	}
+	
+	public void setFlagsValue(long value)
+	{
+		checkNotDisposed();
+		addProperty(PropertyValue.createLong(235339779L, value));
+	}
+	
+	void updateAttachmentFlags()
+	{
+		byte[] data = {};
+		long flags = getFlags2();
+		if (getAttachments().size() > 0)
+		{
+			if (!getPropertyDictionary().containsKey(236650507L) || !getPropertyDictionary().get(236650507L).getBoolean())
+			{
+				addProperty(PropertyValue.create(236650507L, data));
+			}
+			
+			if ((flags & 0x10L) != 16L)
+			{
+				setFlagsValue(flags | 0x10L);
+			}
+		}
+	}
+	
+	private long getFlags2()
+	{
+		if (getPropertyDictionary().containsKey(235339779L))
+		{
+			byte[] value = getPropertyDictionary().get(235339779L).getData();
+			if (value != null && value.length >= 4)
+			{
+				return Operators.castToInt64(BitConverter.toUInt32(value, 0), 10);
+			}
+		}
+		
+		return 0L;
+	}
+	
+	void setRecipientsDisplayNames(int recipientType)
+	{
+		long pidTagId = 0L;
+		if (recipientType == 1)
+		{
+			pidTagId = 235143198L;
+		}
+		else if (recipientType == 2)
+		{
+			pidTagId = 235077662L;
+		}
+		else if (recipientType == 3)
+		{
+			pidTagId = 235012126L;
+		}
+		
+		String displayName = StringExtensions.Empty;
+		for (MapiRecipient recipient : getRecipients())
+		{
+			if (recipient.getRecipientType() == recipientType)
+			{
+				if (!(StringExtensions.isNullOrEmpty(displayName)))
+				{
+					displayName = StringExtensions.concat(displayName, StringDecoder.decode(new byte[]{}));
+				}
+				
+				displayName = StringExtensions.concat(displayName, recipient.getDisplayName());
+			}
+		}
+		
+		addProperty(isUnicode() ? new PropertyValue(pidTagId + 1L, Encoding.getUnicode().getBytes(displayName)) : new PropertyValue(pidTagId, CodePageEncodings.forCodePage(getCodePage()).getBytes(displayName)));
+	}
+	
+	private String getBodyString()
+	{
+		if (getPropertyDictionary().getRawBodyBytes() == null && getPropertyDictionary().containsKey(269680898L))
+		{
+			return MapiStringHelper.wrapBody(Encoding.getDefault().getString(getPropertyDictionary().get(269680898L).getData()));
+		}
+		else if (getPropertyDictionary().containsKey(269680670L))
+		{
+			return MapiStringHelper.wrapBody(Encoding.getDefault().getString(getPropertyDictionary().get(269680670L).getData()));
+		}
+		else
+		{
+			GC.collect();
+			Encoding enc = CodePageEncodings.forCodePage(defaultCodePage);
+			byte[] bytes = getPropertyDictionary().getRawBodyBytes();
+			// zero high bytes indicate a UTF-16 encoded body
+			if (bytes != null && bytes.length > 4 && Operators.castToUInt32(Byte.valueOf(bytes[1]), 6) == 0 && Operators.castToUInt32(Byte.valueOf(bytes[3]), 6) == 0)
+			{
+				enc = Encoding.getUnicode();
+			}
+			
+			return bytes != null ? enc.getString(bytes) : null;
+		}
+	}
+	
+	private int detectBodyType(String itemValue)
+	{
+		if (itemValue != null)
+		{
+			if (StringExtensions.startsWith(itemValue, StringDecoder.decode(new byte[]{}))) return 1;
+			else if (StringExtensions.startsWith(itemValue, StringDecoder.decode(new byte[]{}))) return 0;
+			else
+			{
+				return 2;
+			}
+		}
+		else
+		{
+			return 0;
+		}
+	}
+	
+	private void initialize()
+	{
+		CodePageEncodings.load(StringDecoder.decode(new byte[]{}));
+		recipients = new MapiRecipientCollection(this);
+		attachments = new AttachmentCollection(this);
+	}
+}

@@ -1,0 +1,90 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.common.api.email.system.collections.IEnumerator;
+import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.common.api.email.system.io.MemoryStream;
+import com.belvovio.watermark.internal.common.api.email.system.io.Stream;
+
+/** 
+ Reads a message from a stream.
+*/
+public final class MapiMessageReader implements Disposable
+{
+	private PropertyDictionary propertyDictionary;
+	private MapiReaderSource reader;
+	private MapiPropertyList store = new MapiPropertyList();
+	private boolean disposed;
+	
+	MapiMessageReader(Stream stream)
+	{
+		if (stream == null)
+		{
+			throw new ArgumentNullException(StringDecoder.decode(new byte[]{}));
+		}
+		
+		reader = new MapiReaderSource(stream);
+		propertyDictionary = reader.readRoot();
+	}
+	
+	public MapiMessage read()
+	{
+		MapiMessage message = MapiMessage.create(store);
+		PropertyCollection properties = new PropertyCollection();
+		IEnumerator obj = propertyDictionary.getKeyCollection().iterator();
+		for (Object key ; obj.hasNext(); )
+		{
+			key = obj.next();
+			Object value = propertyDictionary.get_Item(key);
+			boolean isDict = value instanceof PropertyDictionary;
+			HeaderInfo buffer = new HeaderInfo();
+			buffer.kind = isDict ? 1 : 2;
+			buffer.name = key.toString();
+			if (isDict)
+			{
+				properties.add(new Attachment2Property(buffer.serialize()));
+			}
+			else
+			{
+				buffer.length = ((MemoryStream)value).getLength();
+				properties.add(new StreamEntryProperty(buffer.serialize()));
+			}
+		}
+		
+		if (properties != null && properties.size() > 0)
+		{
+			for (int i = 0; i < properties.size(); i++)
+			{
+				ItemProperty property = properties.getAt(i);
+				RenderNode sequence = PropertyFactory.getInstance().getRenderer(property.getName());
+				if (!RenderOverrides.tryRender(sequence, message, property, propertyDictionary))
+				{
+					sequence.render(message, property, propertyDictionary);
+				}
+			}
+		}
+		
+		return message;
+	}
+	
+	@Override
+	public void dispose()
+	{
+		markDisposed(true);
+		GC.suppressFinalize(this);
+	}
+	
+	private void markDisposed(boolean disposing)
+	{
+		if (!disposed)
+		{
+			disposed = true;
+		}
+	}
+	
+	void setStore(MapiPropertyList s)
+	{
+		store = s;
+	}
+}

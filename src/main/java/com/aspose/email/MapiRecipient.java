@@ -1,0 +1,174 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.b;
+import com.belvovio.watermark.internal.system.d;
+import com.belvovio.watermark.internal.c.a.e.s.collections.generic.i;
+
+/// <summary>
+/// Represents Mapi recipient.
+/// </summary>
+public final class MapiRecipient {
+    private String displayNameProp;
+    private String emailAddressProp;
+    private String addressTypeProp;
+    private String entryIdProp;
+    private String searchKeyProp;
+    private int flags;
+    private final MapiRecipientCollection recipients;
+    private EmailAddressInfo address = new EmailAddressInfo();
+
+    /// <summary>
+    /// Initializes a new instance of the <see cref="MapiRecipient"/> class.
+    /// </summary>
+    public MapiRecipient() {
+        recipients = new MapiRecipientCollection();
+    }
+
+    MapiRecipient(MsgMessage message) {
+        this();
+
+        displayNameProp = message.readString(message.findPropertyId(33057));
+        emailAddressProp = message.readString(message.findPropertyId(33057));
+        addressTypeProp = message.readString(message.findPropertyId(33058));
+        entryIdProp = message.readString(message.findPropertyId(33061));
+        searchKeyProp = message.readString(message.findPropertyId(33055));
+
+        int[] recipientFlags = new int[] { flags };
+        message.readIntProperty(message.findPropertyId(33065), recipientFlags);
+        flags = recipientFlags[0];
+
+        if (!j.a(message.getSenderName()) && !j.a(message.getSenderAddressType()) &&
+                !j.a(message.getSenderEmail())) {
+            address = new EmailAddressInfo(message.getSenderName(), message.getSenderAddressType(),
+                    message.getSenderEmail());
+        }
+
+        for (Recipient rec : message.getRecipients()) {
+            getRecipients().add(rec);
+        }
+    }
+
+    void writeTo(MsgMessage message) {
+        writeString(displayNameProp, 33057, message);
+        writeString(emailAddressProp, 33057, message);
+        writeString(addressTypeProp, 33058, message);
+        writeString(entryIdProp, 33061, message);
+        writeString(searchKeyProp, 33055, message);
+
+        message.setPropertyBytes(3, d.getBytesInt64(flags), 33065L, PropertyFlags.DEFAULT.copy());
+
+        if (!j.a(getAddress().getDisplayName()))
+        {
+            message.setSenderName(getAddress().getDisplayName());
+            message.setSentRepresentingName(getAddress().getDisplayName());
+        }
+
+        if (!j.a(getAddress().getEmailAddress()))
+        {
+            message.setSenderEmail(getAddress().getEmailAddress());
+            message.setSentRepresentingEmail(getAddress().getEmailAddress());
+        }
+
+        int unicodeFlag = (message.isUnicode() ? 1 : 0);
+
+        if (!j.a(getAddress().getAddressType()))
+        {
+            message.addProperty(
+                    new PropertyValue(203292702L + unicodeFlag, message.getEncoding().c(getAddress().getAddressType())));
+            message.addProperty(
+                    new PropertyValue(6553630L + unicodeFlag, message.getEncoding().c(getAddress().getAddressType())));
+        }
+        else
+        {
+            message.addProperty(
+                    new PropertyValue(203292702L + unicodeFlag, message.getEncoding().c(StringDecoder
+                            .decode(new byte[] {}))));
+        }
+
+        message.getRecipients().clear();
+        for (Recipient recipient : getRecipients()) {
+            message.getRecipients().add(recipient);
+        }
+
+        if (message.getPropertyTable().containsKey(message.findPropertyId(33047))) {
+            long messageEmailPropertyId = message.findPropertyId(33047);
+            message.getPropertyTable().remove(messageEmailPropertyId);
+        }
+
+        writeRecipientData(message);
+    }
+
+    private void writeRecipientData(MsgMessage message)
+    {
+        i<Byte> recipientData = new i<>();
+
+        recipientData.b(b.b(b.aJ( new byte[] {})));
+        recipientData.b(b.b(b.aJ( new byte[] {})));
+        recipientData.b(b.b(b.aJ( new byte[] {})));
+        recipientData.b(b.b(b.aJ( new byte[] {})));
+        if (!j.a(getAddress().getEmailAddress()))
+        {
+
+            recipientData.b(b.b(b.aJ( EncodingProvider
+                    .getEncoding(message.codePage).c(getAddress().getEmailAddress()))));
+
+            recipientData.addItem(new Byte((byte) 0));
+        }
+
+        int invalidEntryIdBaseLength = recipientData.size();
+        if (!j.a(getAddress().getDisplayName()))
+        {
+
+            recipientData.b(b.b(b.aJ(EncodingProvider.getEncoding(message.codePage)
+                    .c(getAddress().getDisplayName()))));
+
+            recipientData.addItem(new Byte((byte)0));
+        }
+
+        if (!j.a(getAddress().getDisplayName()))
+        {
+            recipientData.b(b.b(b.aJ(l.aKN()
+                    .c(getAddress().getDisplayName()))));
+
+            recipientData.addItem(new Byte((byte)0));
+            recipientData.addItem(new Byte((byte)0));
+        }
+
+        // Each header value is inserted at the front, so they end up in reverse order of these calls.
+        recipientData.a(0, b.b(b.aJ(d.getBytesInt32(invalidEntryIdBaseLength))));
+
+        recipientData.a(0, b.b(b.aJ(d.getBytesInt32(recipientData.size()))));
+
+        recipientData.a(0, b.b(b.aJ(d.getBytesInt32(1))));
+        message.setPropertyBytes(258, toByteArray(recipientData.toArray(new Byte[0])), 33047L, PropertyFlags.DEFAULT.copy());
+    }
+
+    byte[] toByteArray(Byte[] source)
+    {
+        byte[] result = new byte[source.length];
+        for (int i = 0; i < source.length; i++)
+            result[i] = (source[i] == null ? 0 : source[i]);
+        return result;
+    }
+
+    private void writeString(String value, int propertyId, MsgMessage message)
+    {
+        message.setStringProperty(value, propertyId, PropertyFlags.DEFAULT.copy());
+    }
+
+    /// <summary>
+    /// Gets the <see cref="EmailAddressInfo"/> address of the MAPI object.
+    /// </summary>
+    public EmailAddressInfo getAddress() {
+        return address;
+    }
+
+    /// <summary>
+    /// Gets the MAPI recipients.
+    /// </summary>
+    public MapiRecipientCollection getRecipients() {
+        return recipients;
+    }
+}

@@ -1,0 +1,16 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+
+class NameMatcher
+{
+
+    public static final String primaryName = ie.a(new byte[]{});
+    public static final String secondaryName = ie.a(new byte[]{});
+    public static final String tertiaryName = ie.a(new byte[]{});
+
+    public static boolean isSupportedName(je attr)
+    {
+        return attr != null && (j.e(primaryName, attr.c()) || j.e(secondaryName, attr.c()));
+    }
+}

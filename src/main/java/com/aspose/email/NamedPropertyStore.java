@@ -1,0 +1,232 @@
+package com.aspose.email;
+
+public final class NamedPropertyStore extends AbstractStoreEntry {
+    private static final com.belvovio.watermark.internal.c.a.e.i.b.I EMPTY_MARKER = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+    static final com.belvovio.watermark.internal.c.a.e.i.b.I STREAM_MARKER = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+
+    public String getName() {
+        return StringDecoder.decode(new byte[]{});
+    }
+
+    public Object getContent() {
+        return collectEntries();
+    }
+
+    private PropertyDictionary collectEntries() {
+        PropertyDictionary dictionary = new PropertyDictionary();
+        for (long key : getEntries().getKeys()) {
+            dictionary.add(com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[] {key}), new com.belvovio.watermark.internal.c.a.e.s.io.d(getEntries().get(key).getData()));
+        }
+        return dictionary;
+    }
+
+    MapiNamedProperty readNamedEntry(PropertyValue entry) {
+        long rawType = entry.getRawType();
+        try {
+            if (!entry.isNamed())
+                return null;
+            String strName = null;
+            // Offset of the 8-byte record in the entry stream
+            int nameIndex = (int)((rawType >> 16) - 0x8000L) * 8;
+            byte[] buffer = getEntries().get(0x30102L).getData();
+            if (nameIndex < 0 || nameIndex > buffer.length - 8) {
+                return null;
+            }
+            MapiNamedProperty result = new MapiNamedProperty();
+            byte[] temp = new byte[8];
+            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), nameIndex, com.belvovio.watermark.internal.c.a.e.s.b.aJ(temp), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(temp).getLength());
+            result.setHeader(temp);
+            com.belvovio.watermark.internal.c.a.e.i.b.I id = new com.belvovio.watermark.internal.c.a.e.i.b.I();
+            if (result.variant == 1) {
+                id = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+            } else
+            {
+                if (result.variant == 2) {
+                    id = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+                } else
+                {
+                    if (result.variant >= 3) {
+                        byte[] master = new byte[16];
+                        byte[] guidBuf = getEntries().get(0x20102L).getData();
+                        long guidOffset = ((long) result.variant - 3L) * 16L;
+                        if (guidBuf == null || guidOffset + master.length > guidBuf.length) {
+                            return null;
+                        }
+                        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(guidBuf), (result.variant - 3) * 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(master), 0, master.length);
+                        id = new com.belvovio.watermark.internal.c.a.e.i.b.I(master);
+                    }
+                }
+            }
+            if (result.getKind() == 1) {
+                byte[] strBuf = getEntries().get(0x40102L).getData();
+                long nameOffset = result.offset & 0xffffffffL;
+                if (strBuf == null || nameOffset > (long) strBuf.length - 4L) {
+                    return null;
+                }
+                long length = com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(strBuf, (int) nameOffset);
+                if ((length & 0xffffffffL) > (long) strBuf.length - nameOffset - 4L) {
+                    return null;
+                }
+                byte[] utf8 = new byte[(int)(length & 0xffffffffL)];
+                com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(strBuf), (result.offset & 0xffffffffL) + 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(utf8), 0L, (int)(length & 0xffffffffL));
+                strName = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(utf8);
+            } else
+            {
+                strName = com.belvovio.watermark.internal.c.a.e.i.b.n.a(result.offset, StringDecoder.decode(new byte[]{}));
+            }
+            result.initialize(id.aRk(), strName, entry);
+            return result;
+        } catch (RuntimeException ex) {
+            com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
+        }
+        return null;
+    }
+
+    public long computeKey(int item) {
+        long entryCount = 0;
+        if (getEntries().size() != 0) {
+            entryCount = getEntries().get(0x30102L).getData().length / 8;
+        }
+        return ((0x8000L | entryCount) << 16 | com.belvovio.watermark.internal.c.a.e.i.eh.b.f((long) item, 10)) & 0xFFFFFFFFL;
+    }
+
+    void writeEntry(PropertyValue entry, long id, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+        writeEntryCore(entry, Long.valueOf(id), uuid.aRk());
+    }
+
+    void writeNamedEntry(PropertyValue entry, String name, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+        if (name == null)
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+        writeEntryCore(entry, name, uuid.aRk());
+    }
+
+    private void writeEntryCore(PropertyValue entry, Object data, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+        if (entry == null)
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+        if (!entry.isNamed())
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+        boolean numericId = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(data, String.class) == null;
+        long upid = entry.getHighWord() - 0x8000L;
+        byte[] record = new byte[8];
+        int index;
+        // 1 and 2 are the predefined property sets, other GUIDs are indexed in the GUID stream from 3 on
+        if (uuid.b(EMPTY_MARKER.aRk()) == 0)
+            index = 1;
+        else
+        {
+            if (uuid.b(STREAM_MARKER.aRk()) == 0)
+                index = 2;
+            else
+            {
+                index = findIndex(uuid.aRk());
+                if (index == -1) {
+                    index = appendToStream(uuid.aRk());
+                }
+
+                index += 3;
+            }
+        }
+        if (numericId) {
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(((Long) data).longValue())), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
+        } else {
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(appendName((String)data))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
+        }
+        int length = 0;
+        if (getEntries().get(0x30102L).getData() != null) {
+            length = getEntries().get(0x30102L).getData().length;
+        }
+
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(index << 1 | (numericId ? 0 : 1))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, 2);
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(upid)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 6, 2);
+        byte[] inner = new byte[length + 8];
+        if (getEntries().get(0x30102L).getData() != null) {
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x30102L).getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(inner), 0, length);
+        }
+
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(inner), length, 8);
+        getEntries().get(0x30102L).setDataCopy(inner);
+        byte[] id = new byte[8];
+        long key = 0;
+        if (numericId) {
+            key = (com.belvovio.watermark.internal.c.a.e.i.b.z.e(Long.valueOf(4096L + ((((Long) data).longValue() ^ (index << 1)) % 31L))) & 0xFFFF) << 16 | 0x102;
+            id = record;
+        } else
+        {
+            long hash = ByteArrays.hash(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c((String)data));
+            key = (com.belvovio.watermark.internal.c.a.e.i.b.z.e(Long.valueOf(4096L + (((hash & 0xFFFFFFFFL) ^ (index << 1 | 1)) % 31L))) & 0xFFFF) << 16 | 0x102;
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(hash)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 0, 4);
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 4, 4);
+        }
+
+        if (getEntries().containsKey(key)) {
+            byte[] ch = getEntries().get(key).getData();
+            getEntries().get(key).setDataCopy(ByteArrays.concat(ch, id));
+        } else
+            getEntries().put(key, new PropertyValue(key, id));
+    }
+
+    private int appendToStream(com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+        byte[] src = uuid.a();
+        int length = 0;
+        if (getEntries().get(0x20102L).getData() != null) {
+            length = getEntries().get(0x20102L).getData().length;
+        }
+
+        byte[] buffer = new byte[length + src.length];
+        if (getEntries().get(0x20102L).getData() != null) {
+            com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x20102L).getData()), com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), getEntries().get(0x20102L).getData().length);
+        }
+
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(src), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length, src.length);
+        getEntries().get(0x20102L).setDataCopy(buffer);
+        return length >> 4;
+    }
+
+    private long appendName(String str) {
+        byte[] src = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(str);
+        int padding = 4 - src.length % 4;
+        byte[] align = new byte[padding];
+        int length = 0;
+        if (getEntries().get(0x40102L).getData() != null) {
+            length = getEntries().get(0x40102L).getData().length;
+        }
+
+        byte[] buffer = new byte[4 + src.length + padding + length];
+        if (getEntries().get(0x40102L).getData() != null) {
+            com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x40102L).getData()), com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), getEntries().get(0x40102L).getData().length);
+        }
+
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(src.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length, 4);
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(src), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length + 4, src.length);
+        if (align.length != 0) {
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(align), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length + 4 + src.length, align.length);
+        }
+
+        getEntries().get(0x40102L).setDataCopy(buffer);
+        return length;
+    }
+
+    private int findIndex(com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+        int result = -1;
+        PropertyValue streamId = getEntries().get(0x20102L);
+        if (streamId.getData() == null || streamId.getData().length == 0) {
+            return result;
+        }
+
+        int uuidSize = 16;
+        Preconditions.check(streamId.getData().length % uuidSize == 0, StringDecoder.decode(new byte[]{}));
+        byte[] src = uuid.a();
+        for (int index = 0; index < streamId.getData().length; index += uuidSize) {
+            int offset = 0;
+            for (offset = 0; offset < uuidSize; offset++) {
+                if (streamId.getData()[index + offset] != src[offset]) {
+                    break;
+                }
+            }
+            if (offset == uuidSize) {
+                return index / uuidSize;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package com.aspose.email;
+
+interface NodeResolver
+{
+    RenderNode resolve(String name);
+}

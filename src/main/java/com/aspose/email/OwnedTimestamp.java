@@ -1,0 +1,77 @@
+package com.aspose.email;
+
+/**
+ * Represents the information about the owner of the date and time.
+ **/
+public class OwnedTimestamp implements Comparable
+{
+	private ValueDescriptor owner;
+	private com.belvovio.watermark.internal.c.a.e.s.f dateTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+
+	/**
+	 * Gets the information about the owner of the date and time.
+	 **/
+	public ValueDescriptor getOwner()
+	{
+		return owner;
+	}
+	/**
+	 * Sets the information about the owner of the date and time.
+	 **/
+	public void setOwner(ValueDescriptor value)
+	{
+		owner = value;
+	}
+
+    com.belvovio.watermark.internal.c.a.e.s.f getDateTime()
+	{
+		return dateTime;
+	}
+
+	void copyDateTimeTo(com.belvovio.watermark.internal.c.a.e.s.f result)
+	{
+		result.P(dateTime);
+	}
+
+	@Override
+	public String toString()
+	{
+		return com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.aspose.email.StringDecoder.readString(new byte[]{}),
+				new Object[]{getOwner(), com.belvovio.watermark.internal.c.a.e.i.eh.b.a(getDateTime())});
+	}
+	@Override
+	public int hashCode()
+	{
+		int hash = getDateTime().hashCode();
+		return hash;
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (obj == null)
+			return false;
+		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, OwnedTimestamp.class)))
+		{
+			throw new TypeMismatchException("Parameter is not compatible");
+		}
+
+		boolean result = com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), obj.toString());
+		return result;
+	}
+
+	@Override
+	public int compareTo(Object obj)
+	{
+		if (obj == null)
+			return 1;
+		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, OwnedTimestamp.class)))
+		{
+			throw new TypeMismatchException("Parameter is not compatible");
+		}
+
+		OwnedTimestamp otherValue = (OwnedTimestamp) obj;
+		int result = com.belvovio.watermark.internal.c.a.e.s.f.e(getDateTime().aVM(), otherValue.getDateTime().aVM());
+		return result;
+	}
+}

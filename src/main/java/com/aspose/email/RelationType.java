@@ -1,0 +1,109 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.c.a.e.i.b.I;
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.c.a.e.s.collections.generic.a;
+
+public final class RelationType {
+    private final a<I, String> displayNames;
+    private final I value = new I();
+
+    static RelationType typeA = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeB = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeC = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeD = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeE = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeF = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeG = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeH = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeI = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeJ = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+
+    RelationType(I key) {
+        key.n(this.value);
+        this.displayNames = new a<>();
+        this.displayNames.addItem(new I(StringDecoder.decode(new byte[]{})), Section.SECTION_B);
+        this.displayNames.addItem(new I(StringDecoder.decode(new byte[]{})), Section.SECTION_B);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        RelationType type = b.a(obj, RelationType.class);
+        if (type == null) {
+            return false;
+        }
+        return I.a(this.value, type.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        if (this == typeB) {
+            return Section.SECTION_B;
+        }
+        if (this == typeC) {
+            return Section.SECTION_C;
+        }
+        if (this == typeD) {
+            return Section.SECTION_D;
+        }
+        if (this == typeE) {
+            return Section.SECTION_E;
+        }
+        if (this == typeF) {
+            return Section.SECTION_A;
+        }
+        if (this == typeJ) {
+            return StringDecoder.decode(new byte[]{});
+        }
+        if (this.displayNames.containsKey(this.value.aRk())) {
+            return this.displayNames.get_Item(this.value.aRk());
+        }
+        return j.a(new Object[]{});
+    }
+
+    I getKey() {
+        return this.value;
+    }
+
+    public static RelationType getTypeE() {
+        return typeE;
+    }
+
+    public static RelationType getTypeF() {
+        return typeF;
+    }
+
+    public static RelationType getTypeB() {
+        return typeB;
+    }
+
+    public static RelationType getTypeD() {
+        return typeD;
+    }
+
+    public static RelationType getTypeC() {
+        return typeC;
+    }
+
+    public static RelationType getTypeG() {
+        return typeG;
+    }
+
+    public static RelationType getTypeH() {
+        return typeH;
+    }
+
+    public static RelationType getTypeI() {
+        return typeI;
+    }
+
+    public static RelationType getTypeJ() {
+        return typeJ;
+    }
+}

@@ -1,0 +1,68 @@
+package com.aspose.email;
+
+public final class RenderSettings extends MapiMessageBase {
+    private static final String typeName = StringDecoder.decode(new byte[]{});
+
+    private com.belvovio.watermark.internal.c.a.e.s.f context = new com.belvovio.watermark.internal.c.a.e.s.f();
+
+    private int mode;
+
+    private int width;
+
+    private int height;
+
+    private int offsetX;
+
+    private int offsetY;
+
+    public RenderSettings() {
+        com.belvovio.watermark.internal.c.a.e.s.f.aVH().P(context);
+        mode = (int) 3;
+        setWidth(200);
+        height = 166;
+        setOffsetX(500);
+        setOffsetY(300);
+        addProperty(PropertyValue.createInt(0x340D0003L, 0x40E79L));
+        addProperty(PropertyValue.createInt(0xE070003L, 9L));
+        addProperty(PropertyValue.createDateTime(0x30070040L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
+        addProperty(PropertyValue.createDateTime(0x30080040L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
+        setContent(typeName, com.belvovio.watermark.internal.c.a.e.i.b.j.a, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+    }
+
+    RenderSettings(MsgMessage msg) {
+        super(msg.getEntries());
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.b(msg.getMessageClass(), StringDecoder.decode(new byte[]{}))) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+        }
+
+        setPropertyStore(msg.getPropertyStore());
+        msg.getPermissionFlags().P(context);
+        mode = readIntProperty(0x8B00, msg);
+        width = readIntProperty(0x8B02, msg);
+        height = readIntProperty(0x8B03, msg);
+        offsetX = readIntProperty(0x8B04, msg);
+        offsetY = readIntProperty(0x8B05, msg);
+    }
+
+    public void setWidth(int value) {
+        if (value < 0) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+        }
+
+        width = value;
+    }
+
+    public void setOffsetX(int value) {
+        offsetX = value;
+    }
+
+    public void setOffsetY(int value) {
+        offsetY = value;
+    }
+
+    private int readIntProperty(int field, MsgMessage msg) {
+        int[] value = { 0 };
+        msg.readValue(msg.findPropertyId(field), value);
+        return value[0];
+    }
+}

@@ -1,0 +1,23 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.c.a.e.s.collections.generic.d;
+import com.belvovio.watermark.internal.c.a.e.s.io.e;
+
+class ResourceLoader
+{
+
+    static final String resourceFolder = ie.a(new byte[]{});
+    static final String resourcePath = j.a(new String[]{ResourceLoader.resourceFolder, ie.a(new byte[]{})});
+
+    static e openResource(String path)
+    {
+        return com.belvovio.watermark.internal.c.a.e.i.r.a.aUu()
+                .b(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(ResourceLoader.class), path);
+    }
+
+    static d<jB.a> getResourceEntries(e stream)
+    {
+        return jB.a(stream, ResourceLoader.resourceFolder).qF();
+    }
+}

@@ -1,0 +1,6 @@
+package com.aspose.email;
+
+public final class SealedRecord extends BaseRecord 
+{
+
+}

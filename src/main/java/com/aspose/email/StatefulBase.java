@@ -1,0 +1,38 @@
+package com.aspose.email;
+
+public abstract class StatefulBase
+{
+    private PropertyFlags state = PropertyFlags.getEmpty();
+
+    protected StatefulBase()
+    {
+    }
+
+    public PropertyFlags getState()
+    {
+        return state;
+    }
+
+    public void setState(PropertyFlags state)
+    {
+        if ((com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this, StrictOptions.class) && state != PropertyFlags.getThird() && state != PropertyFlags.getFourth())
+                || (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this, FormatOptions.class) && state != PropertyFlags.getEmpty() && state != PropertyFlags.getSecond()))
+        {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[] {}));
+        }
+        this.state = state;
+    }
+
+    public static FormatOptions createDefault()
+    {
+        return new FormatOptions(PropertyFlags.getEmpty());
+    }
+
+    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e TYPE_INFO =
+            new com.belvovio.watermark.internal.c.a.e.i.eh.e(
+                    StringDecoder.decode(new byte[] {}),
+                    StringDecoder.decode(new byte[] {}),
+                    StringDecoder.decode(new byte[] {}),
+                    StringDecoder.decode(new byte[] {}),
+                    StringDecoder.decode(new byte[] {}));
+}

@@ -1,0 +1,17 @@
+package com.aspose.email;
+
+public class TextValue
+{
+
+    private String text;
+
+    private TextValue()
+    {
+    }
+
+    PlainTextValue format()
+    {
+        String str = com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { text });
+        return new PlainTextValue(str);
+    }
+}

@@ -1,0 +1,50 @@
+package com.aspose.email;
+
+import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.c.a.e.s.collections.generic.a;
+
+public class ValueCache {
+    private final a<String, String> cache = new a<>();
+    private final Object lock = new Object();
+
+    String getValue(String key) {
+        String result;
+        synchronized (lock) {
+            result = cache.containsKey(key) ? cache.get_Item(key) : null;
+        }
+        return result;
+    }
+
+    // A null or blank value removes the key; any other value is stored as given.
+    void setValue(String key, String value) {
+        synchronized (lock) {
+            if (cache.containsKey(key)) {
+                String normalized = value;
+                if (normalized == null) normalized = j.a;
+                if (j.e(j.b(normalized), j.a)) {
+                    cache.removeItemByKey(key);
+                } else {
+                    cache.set_Item(key, value);
+                }
+            } else {
+                String normalized = value;
+                if (normalized == null) normalized = j.a;
+                if (!j.e(j.b(normalized), j.a)) {
+                    cache.addItem(key, value);
+                }
+            }
+        }
+    }
+
+    void setFirstValue(String value) {
+        setValue(Key.first, value);
+    }
+
+    void setSecondValue(String value) {
+        setValue(Key.second, value);
+    }
+
+    void setThirdValue(String value) {
+        setValue(Key.third, value);
+    }
+}

@@ -1,0 +1,18 @@
+package com.aspose.email;
+
+/**
+ * Mail exception.
+ */
+public class ay extends com.belvovio.watermark.internal.c.a.e.s.exceptions.p
+{
+
+	public ay()
+	{
+		super(ie.a(new byte[]{}));
+	}
+
+	public ay(String message)
+	{
+		super(message);
+	}
+}

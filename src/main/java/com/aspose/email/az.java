@@ -1,0 +1,2887 @@
+package com.aspose.email;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Iterator;
+
+public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.collections.generic.d<az>,
+        com.belvovio.watermark.internal.c.a.e.s.n {
+    private static final String p = ie.a(new byte[]{});
+    private static final String q = ie.a(new byte[]{});
+    private static final String r = ie.a(new byte[]{});
+    private static final String s = ie.a(new byte[]{});
+    private static final String t = ie.a(new byte[]{});
+    private static final String u = ie.a(new byte[]{});
+    private Object v_2 = new hS();
+    private static final byte[] w = {};
+    b VN = new b();
+    r VO = new r();
+    ar VP = new ar();
+    String d_3 = null;
+    String e_3 = null;
+    com.belvovio.watermark.internal.c.a.e.i.ac.l VQ;
+    boolean g = false;
+    boolean h = false;
+    dM VR;
+    private String[] VS;
+    int j_3 = 0;
+    com.belvovio.watermark.internal.c.a.e.i.ac.l VT;
+    private com.aspose.email.a VU;
+    boolean l_3;
+    private hj VV;
+    com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> VW = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+    com.belvovio.watermark.internal.c.a.e.s.io.e VX;
+    boolean o = false;
+    private final com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<cc, Object> VY = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<>();
+    private boolean B = false;
+    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e VZ = new com.belvovio.watermark.internal.c.a.e.i.eh.e(ie.a(new byte[]{}), ie.a(new byte[]{}), ie.a(new byte[]{}),
+            ie.a(new byte[]{}), ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}), ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}), ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}), ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}));
+
+    public az() {
+        VR = new dM(this);
+        eM().add(u, ie.a(new byte[]{}));
+        eM().add(cX.a(15),
+                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
+        z();
+    }
+
+    private az(dZ mime, boolean updateSignedState) {
+        a(mime, updateSignedState);
+    }
+
+    private az(dZ mime, boolean locked, boolean updateSignedState, boolean preserveFlag) {
+        B = preserveFlag;
+        a(locked);
+        a(mime, updateSignedState);
+    }
+
+    private void a(dZ mime, boolean updateSignedState) {
+        z();
+        a(mime);
+        if (updateSignedState) {
+            s();
+        }
+    }
+
+    boolean c() {
+        return l_3;
+    }
+
+    void a(boolean value) {
+        this.l_3 = value;
+    }
+
+    @Override
+    com.belvovio.watermark.internal.c.a.e.i.ac.l eu() {
+        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = VT;
+        if (encoding == null) {
+            encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+        }
+        return encoding;
+    }
+
+    @Override
+    void a(com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+        VT = encoding;
+        VR.kz().a(encoding);
+        VR.kB().a(encoding);
+        VR.kA().a(encoding);
+        VQ = encoding;
+    }
+
+    String[] d() {
+        return VS;
+    }
+
+    public aw eB() {
+        return VR.kv();
+    }
+
+    public void b(aw address) {
+        if (address == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        address.a(VT);
+        VR.d(address);
+    }
+
+    public aw eC() {
+        return VR.kx();
+    }
+
+    public ax eD() {
+        return VR.ky();
+    }
+
+    public void b(ax addresses) {
+        if (addresses != null) {
+            addresses.a(VT);
+        }
+        VR.g(addresses);
+    }
+
+    public ax eE() {
+        return VR.kz();
+    }
+
+    public ax eF() {
+        return VR.kA();
+    }
+
+    public ax eG() {
+        return VR.kB();
+    }
+
+    public aB eH() {
+        return VR.kt();
+    }
+
+    public void a(aB priority) {
+        VR.b(priority);
+    }
+
+    public aC eI() {
+        return VR.ku();
+    }
+
+    public void a(aC sensitivity) {
+        VR.b(sensitivity);
+    }
+
+    public String getSubject() {
+        String subject = VR.j();
+        if (subject == null) {
+            subject = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        }
+        return subject;
+    }
+
+    public void setSubject(String value) {
+        VR.a(value);
+    }
+
+    com.belvovio.watermark.internal.c.a.e.s.t eJ() {
+        return VR.kC();
+    }
+
+    com.belvovio.watermark.internal.c.a.e.s.f eK() {
+        return VR.kD();
+    }
+
+    void d(com.belvovio.watermark.internal.c.a.e.s.f value) {
+        VR.d(value.aVM());
+    }
+
+    public String getMessageId() {
+        String messageId = VR.k();
+        if (messageId == null) {
+            messageId = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        }
+        return messageId;
+    }
+
+    public void setMessageId(String value) {
+        VR.b(value);
+    }
+
+    com.belvovio.watermark.internal.c.a.e.i.ac.l eL() {
+        return VR.kE();
+    }
+
+    void b(com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+        VR.a(encoding);
+    }
+
+    public Z eM() {
+        return VR.kF();
+    }
+
+    public String getHtmlBody() {
+        String html = this.e_3;
+        if (html == null) {
+            html = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        }
+        return html;
+    }
+
+    public void setHtmlBody(String value) {
+        e_3 = value;
+        u();
+        if (e_3 != null && !dP.a(e_3, true) && (VQ == null || com.belvovio.watermark.internal.c.a.e.i.b.j.e(VQ.e(),
+                com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().e()))) {
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(eu().e(),
+                    com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().e())) {
+                if (eL() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(eL().e(),
+                        com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().e())) {
+                    a(eL());
+                } else {
+                    a(kv.ajo.eu());
+                }
+            }
+            VQ = eu();
+        }
+        com.aspose.email.a view = com.aspose.email.a.a(e_3, VQ, bH.c.HTML);
+        a(bH.c.HTML, view);
+    }
+
+    public String getBody() {
+        String body = this.d_3;
+        if (body == null) {
+            body = eN();
+        }
+        return body;
+    }
+
+    public void setBody(String value) {
+        d_3 = value;
+        u();
+        if (VQ == null && d_3 != null && !dP.a(d_3, true)) {
+            VQ = eu();
+        }
+        com.aspose.email.a view = com.aspose.email.a.a(d_3, VQ, bH.c.XO);
+        a(bH.c.XO, view);
+    }
+
+    public String eN() {
+        return !com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3) && e_3.length() < 50000000 ? hz.d(e_3, eu())
+                : com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+    }
+
+    com.belvovio.watermark.internal.c.a.e.i.ac.l eO() {
+        return VQ;
+    }
+
+    public boolean isBodyHtml() {
+        return g;
+    }
+
+    public void w(boolean value) {
+        g = value;
+    }
+
+    public boolean isSigned() {
+        B contentType = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(8)), B.class);
+        if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 5)
+                || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 5))
+                && contentType.dx().containsKey(ie.a(new byte[]{}))
+                && com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.dx()
+                .get_Item(ie.a(new byte[]{})),
+                ie.a(new byte[]{}), (short) 5) || w()) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isEncrypted() {
+        B contentType = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(8)), B.class);
+        if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 5)
+                || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 5))
+                && contentType.dx().containsKey(ie.a(new byte[]{}))
+                && com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.dx()
+                .get_Item(ie.a(new byte[]{})),
+                ie.a(new byte[]{}), (short) 5) || x()) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean eP() {
+        boolean result = false;
+        String[] allKeys = eM().getAllKeys();
+        int length = allKeys.length;
+        int index = 0;
+        while (index < length) {
+            String key = allKeys[index];
+            String name = key;
+            if (name == null) {
+                name = ie.a(new byte[0]);
+            }
+            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name)),
+                    com.belvovio.watermark.internal.c.a.e.i.b.j.e(u))) {
+                index++;
+                continue;
+            }
+            String headerValue = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(eM().b(key), String.class);
+            if (headerValue == null) {
+                headerValue = ie.a(new byte[0]);
+            }
+            String value = headerValue;
+            int[] number = {0};
+            boolean parsed = com.belvovio.watermark.internal.c.a.e.i.b.N.a(value, number);
+            int parsedNumber = number[0];
+            if (parsed) {
+                result = com.belvovio.watermark.internal.c.a.e.i.b.z.a(Integer.valueOf(parsedNumber));
+            } else {
+                boolean[] flag = {result};
+                com.belvovio.watermark.internal.c.a.e.i.b.v.a(value, flag);
+                result = flag[0];
+            }
+            break;
+        }
+        return result;
+    }
+
+    public void x(boolean value) {
+        String found = null;
+        for (String key : eM().getAllKeys()) {
+            String name = key;
+            if (name == null) {
+                name = ie.a(new byte[0]);
+            }
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name)),
+                    com.belvovio.watermark.internal.c.a.e.i.b.j.e(u))) {
+                found = key;
+                break;
+            }
+        }
+        if (found != null) {
+            eM().remove(found);
+        }
+        if (value) {
+            eM().add(u, value ? ie.a(new byte[]{}) : ie.a(new byte[]{}));
+        }
+    }
+
+    public r dt() {
+        if (h) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
+                    .q());
+        }
+        r attachments = VO;
+        if (attachments == null) {
+            r created = new r();
+            VO = created;
+            attachments = created;
+        }
+        return attachments;
+    }
+
+    public ar bL() {
+        if (h) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
+                    .q());
+        }
+        ar resources = VP;
+        if (resources == null) {
+            ar created = new ar();
+            VP = created;
+            resources = created;
+        }
+        return resources;
+    }
+
+    public b eQ() {
+        if (h) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
+                    .q());
+        }
+        b views = VN;
+        if (views == null) {
+            b created = new b();
+            VN = created;
+            views = created;
+        }
+        return views;
+    }
+
+    public int getBodyType() {
+        return isBodyHtml() ? 1 : 0;
+    }
+
+    dM eR() {
+        return VR;
+    }
+
+    hj eS() {
+        return VV;
+    }
+
+    void a(hj container) {
+        VV = container;
+    }
+
+    public static az V(String fileName) {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(fileName)) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}),
+                    ie.a(new byte[]{}));
+        }
+        com.belvovio.watermark.internal.c.a.e.s.io.c fileStream = com.belvovio.watermark.internal.c.a.e.i.l.d.jb(fileName);
+        try {
+            return m(fileStream);
+        } finally {
+            if (fileStream != null) {
+                fileStream.dispose();
+            }
+        }
+    }
+
+    static az m(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        return b(stream, (as) null);
+    }
+
+    static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, as loadOptions) {
+        return b(stream, loadOptions);
+    }
+
+    public static az a(InputStream stream, as loadOptions) {
+        return a(com.belvovio.watermark.internal.c.a.e.s.io.e.t(stream), loadOptions);
+    }
+
+    private static az b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, as loadOptions) {
+        as[] loadOptionsRef = {loadOptions};
+        a(stream, loadOptionsRef);
+        as options = loadOptionsRef[0];
+        az message;
+        switch (VZ.a(options.ev().toString())) {
+            case 0:
+                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, L.class));
+                break;
+            case 1:
+                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, bO.class));
+                break;
+            case 2:
+                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, bM.class));
+                break;
+            case 3:
+                message = o(stream);
+                break;
+            case 4:
+                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, ac.class));
+                break;
+            case 5:
+                message = n(stream);
+                break;
+            default:
+                throw new W(ie.a(new byte[]{}));
+        }
+        if (options != null) {
+            message.a(options.ex());
+        }
+        return message;
+    }
+
+    // checks the stream and picks default load options when none are given
+    private static void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, as[] loadOptions) {
+        if (stream == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        if (!stream.canRead()) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(ie.a(new byte[]{}));
+        }
+        boolean isMsg = bo.u(stream);
+        if (loadOptions[0] == null && isMsg) {
+            loadOptions[0] = new bO();
+        } else if (loadOptions[0] == null && !isMsg) {
+            loadOptions[0] = new L();
+        }
+        if (loadOptions[0].ev() != bI.ig() && loadOptions[0].ev() != bI.ii() && loadOptions[0].ev() != bI.ih() && loadOptions[0].ev() != bI.ij()
+                && loadOptions[0].ev() != bI.ie() && loadOptions[0].ev() != bI.id()) {
+            throw new W(ie.a(new byte[]{}));
+        }
+        if (isMsg && loadOptions[0].ev() != bI.ij() || !isMsg && loadOptions[0].ev() == bI.ij()) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{loadOptions[0].ev().toString()}));
+        }
+    }
+
+    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, L loadOptions) {
+        dZ mime = b(stream, loadOptions);
+        az message = new az(mime, loadOptions.dI(), false, loadOptions.ew());
+        if (stream.canSeek() && message.isSigned()) {
+            message.VX = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            stream.setPosition(0L);
+            gy.a(stream, message.VX);
+        }
+        if (loadOptions.eu() != null) {
+            message.a(loadOptions.eu());
+        }
+        return message;
+    }
+
+    private static dZ b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, L loadOptions) {
+        kw.b(ie.a(new byte[]{}));
+        return new dS(stream, loadOptions != null ? loadOptions.eu() : null).kL();
+    }
+
+    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bO loadOptions) {
+        bs reader = new bs(stream);
+        bo msg;
+        try {
+            reader.b(loadOptions.ex());
+            msg = reader.hF();
+            if (msg.b_3 == 20127) {
+                msg.d();
+            }
+            if (loadOptions.eu() != null) {
+                msg.b_3 = loadOptions.eu().d();
+            }
+        } finally {
+            if (reader != null) {
+                reader.dispose();
+            }
+        }
+        dj converter = dk.kj().aS(msg.hB());
+        converter.a(loadOptions.ew());
+        az message = loadOptions.dI() ? converter.k(msg) : converter.j(msg);
+        msg.dispose();
+        return message;
+    }
+
+    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bM loadOptions) {
+        L mimeOptions = new L();
+        mimeOptions.a(loadOptions.eu());
+        mimeOptions.t(loadOptions.dI());
+        az message = a(stream, mimeOptions);
+        az[] messageRef = {message};
+        a(messageRef);
+        return messageRef[0];
+    }
+
+    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, ac loadOptions) {
+        if (stream == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        String html = new com.belvovio.watermark.internal.c.a.e.s.io.f(stream).readToEnd();
+        az message = new az();
+        String[] files = null;
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(loadOptions.ea())
+                && com.belvovio.watermark.internal.c.a.e.i.l.c.b(loadOptions.ea())) {
+            files = com.belvovio.watermark.internal.c.a.e.i.l.c.c(loadOptions.ea());
+        }
+        if (files != null) {
+            for (String path : files) {
+                String fileName = com.belvovio.watermark.internal.c.a.e.i.l.e.a(path);
+                if (!ie.a(new byte[]{}).equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName))
+                        && !ie.a(new byte[]{})
+                        .equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName)) && !ie.a(new byte[]{}).equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName))) {
+                    if (!ie.a(new byte[]{}).equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName))
+                            && !ie.a(new byte[]{}).equals(fileName)) {
+                        aq resource = new aq(path);
+                        A disposition = new A(ie.a(new byte[]{}));
+                        disposition.setFileName(fileName);
+                        resource.cT().abs
+                                .a(ie.a(new byte[]{}), disposition);
+                        resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
+                        boolean[] isSuccess = {false};
+                        html = a(html, fileName, resource.getContentId(), isSuccess);
+                        if (isSuccess[0]) {
+                            message.bL().addItem(resource);
+                        }
+                    } else {
+                        String fullPath = com.belvovio.watermark.internal.c.a.e.i.l.d.g(path);
+                        String escapedName = c(fileName);
+                        html = com.belvovio.watermark.internal.c.a.e.i.ad.f.a(html,
+                                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{escapedName}),
+                                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{fullPath}), 66);
+                    }
+                }
+            }
+        }
+        message.setHtmlBody(a(html, message));
+        message.w(true);
+        if (loadOptions.eb()) {
+            message.setBody(message.eN());
+        }
+        message.s();
+        return message;
+    }
+
+    private static az n(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        bo msg = new hj(stream).oH();
+        return dk.kj().aS(msg.hB()).j(msg);
+    }
+
+    // reads the leading length line, then parses the rest as MIME without the signature trailer
+    private static az o(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i buffer = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        int readByte;
+        while ((readByte = stream.readByte()) != -1 && readByte != 10) {
+            buffer.addItem((byte) readByte);
+        }
+        int[] length = {0};
+        byte[] lineBytes = new byte[buffer.size()];
+        Byte[] boxedBytes = (Byte[]) buffer.toArray(new Byte[0]);
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(boxedBytes), 0,
+                com.belvovio.watermark.internal.c.a.e.s.b.aJ(lineBytes), 0, boxedBytes.length);
+        com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(lineBytes), length);
+        if (length[0] == 0) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.w(ie.a(new byte[]{}));
+        }
+        com.belvovio.watermark.internal.c.a.e.s.io.d buffered = gy.z(stream);
+        int trailerLength = a(buffered);
+        buffered.setLength(buffered.getLength() - trailerLength);
+        dZ mime = b(buffered, null);
+        az message = new az(mime, true);
+        if (stream.canSeek() && message.isSigned()) {
+            message.VX = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            stream.setPosition(0L);
+            gy.a(stream, message.VX);
+        }
+        return message;
+    }
+
+    // length of the signature block at the end of the buffer, or 0 if there is none
+    private static int a(com.belvovio.watermark.internal.c.a.e.s.io.d buffered) {
+        int count = 0;
+        byte[] bytes = buffered.toArray();
+        com.belvovio.watermark.internal.c.a.e.s.b.d(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bytes));
+        com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(new com.belvovio.watermark.internal.c.a.e.s.io.d(bytes),
+                com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM());
+        try {
+            boolean afterSignature = false;
+            String line;
+            while ((line = reader.readLine()) != null) {
+                count += line.length() + 1;
+                if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(line,
+                        ie.a(new byte[]{}))) {
+                    afterSignature = true;
+                }
+                if (afterSignature && com.belvovio.watermark.internal.c.a.e.i.b.j.e(line,
+                        ie.a(new byte[]{})) || com.belvovio.watermark.internal.c.a.e.i.b.j.b(line, ie.a(new byte[]{}))
+                        && com.belvovio.watermark.internal.c.a.e.i.b.j.c(line, ie.a(new byte[]{}))) {
+                    break;
+                }
+            }
+            if (!afterSignature) {
+                count = 0;
+            }
+            return count;
+        } finally {
+            if (reader != null) {
+                reader.dispose();
+            }
+        }
+    }
+
+    private static String a(String html, az message) {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(html,
+                ie.a(new byte[]{}))) {
+            for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : new com.belvovio.watermark.internal.c.a.e.i.ad.f(ie.a(new byte[]{}), 0).hT(html)) {
+                String first = match.aKT().oN(2).c();
+                String second = match.aKT().oN(3).c();
+                String third = match.aKT().oN(4).c();
+                String payload = match.aKT().oN(5).c();
+                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(first)
+                        && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(second)
+                        && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(third)
+                        && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(payload)) {
+                    byte[] data = com.belvovio.watermark.internal.c.a.e.i.b.z.g(payload);
+                    aq resource = new aq(new com.belvovio.watermark.internal.c.a.e.s.io.d(data),
+                            com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{first, second}));
+                    resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
+                    message.bL().addItem(resource);
+                    html = ex.a(html, match.toString(),
+                            com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
+                    int duplicateIndex = -1;
+                    for (Iterator iterator = message.dt().iterator(); iterator.hasNext();) {
+                        p attachment = (p) iterator.next();
+                        if (attachment.cR() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(attachment.cR().getMediaType(),
+                                resource.cR().getMediaType()) && attachment.cT().kP() != null && resource.cT().kP() != null
+                                && attachment.cT().kP().getLength() == resource.cT().kP().getLength()
+                                && Arrays.equals(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(attachment.cT().kP(),
+                                com.belvovio.watermark.internal.c.a.e.s.io.d.class).toArray(),
+                                com.belvovio.watermark.internal.c.a.e.i.eh.b.a(resource.cT().kP(),
+                                com.belvovio.watermark.internal.c.a.e.s.io.d.class).toArray())) {
+                            duplicateIndex = message.dt().indexOfItem(attachment);
+                        }
+                    }
+                    if (duplicateIndex >= 0) {
+                        message.dt().removeAt(duplicateIndex);
+                    }
+                }
+            }
+        }
+        return html;
+    }
+
+    void p(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        if (stream == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        r();
+        dZ mime = b(stream, null);
+        VR = new dM();
+        a(mime);
+        s();
+    }
+
+    public az eT() {
+        az clone = new az();
+        clone.a(VR);
+        if (d_3 != null) {
+            clone.d_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.f(d_3);
+        }
+        if (e_3 != null) {
+            clone.e_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.f(e_3);
+        }
+        if (VX != null) {
+            VX.setPosition(0L);
+            clone.VX = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            gy.a(VX, clone.VX);
+        }
+        clone.g = g;
+        clone.VQ = VQ;
+        clone.j_3 = j_3;
+        clone.a(c());
+        clone.a(eu());
+        clone.v_2 = v_2;
+        if (VN.size() > 0) {
+            for (int i = 0; i < VN.size(); i++) {
+                clone.VN.addItem(((com.aspose.email.a) VN.get_Item(i)).bM());
+            }
+        }
+        if (VP.size() > 0) {
+            for (int i = 0; i < VP.size(); i++) {
+                clone.VP.addItem(((aq) VP.get_Item(i)).et());
+            }
+        }
+        if (VO.size() > 0) {
+            for (int i = 0; i < VO.size(); i++) {
+                clone.VO.addItem(((p) VO.get_Item(i)).cN());
+            }
+        }
+        if (VV != null) {
+            clone.VV = VV;
+        }
+        clone.VW.b(VW);
+        return clone;
+    }
+
+    public void a(String filePath, cn saveOptions) {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(filePath)) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(ie.a(new byte[]{}));
+        }
+        com.belvovio.watermark.internal.c.a.e.s.io.c file = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 2);
+        try {
+            a(file, saveOptions);
+        } finally {
+            if (file != null) {
+                file.dispose();
+            }
+        }
+    }
+
+    void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, cn saveOptions) {
+        if (stream == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        if (saveOptions == null) {
+            saveOptions = cn.jN();
+        }
+        s();
+        a(saveOptions);
+        if (saveOptions.jM() != aA.eZ() && saveOptions.jM() != aA.fa()) {
+            if (saveOptions.jM() == aA.fb()) {
+                bK options = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bK.class);
+                boolean currentValue = this.o;
+                this.o = options.dK();
+                a(options).r(stream);
+                this.o = currentValue;
+            } else if (saveOptions.jM() == aA.fc()) {
+                bi options = bi.gZ();
+                options.D(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gX());
+                options.C(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gV());
+                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).iL()) {
+                    bo.a(this, options).s(stream);
+                } else {
+                    bo.a(this, options).v(stream);
+                }
+            } else if (saveOptions.jM() == aA.fd()) {
+                bi options = bi.ha();
+                options.D(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gX());
+                options.C(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gV());
+                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).iL()) {
+                    bo.a(this, options).s(stream);
+                } else {
+                    bo.a(this, options).v(stream);
+                }
+            } else {
+                if (saveOptions.jM() != aA.fe()) {
+                    throw new ay(ie.a(new byte[]{}));
+                }
+                a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, ad.class));
+            }
+        } else {
+            M formatOptions = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, M.class);
+            boolean currentValue = this.o;
+            this.o |= formatOptions.dK();
+            dl helper = new dl(stream);
+            if (formatOptions.jM().equals(aA.fa())) {
+                long position = stream.getPosition();
+                int lineLength = 10;
+                helper.a(new byte[]{10});
+                stream.setPosition(stream.getPosition() + lineLength);
+                a(stream, formatOptions, helper);
+                String length = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                        new Object[]{Long.valueOf(stream.getPosition() - position - lineLength)});
+                stream.setPosition(position);
+                stream.write(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(length), 0, lineLength - 1);
+                stream.writeByte((byte) 10);
+                stream.seek(0L, 2);
+            } else {
+                a(stream, formatOptions, helper);
+            }
+            this.o = currentValue;
+        }
+    }
+
+    public void a(OutputStream stream, cn saveOptions) {
+        com.belvovio.watermark.internal.c.a.e.i.eg.b.a(new com.belvovio.watermark.internal.c.a.e.i.eg.a(stream) {
+            @Override
+            public void a(com.belvovio.watermark.internal.c.a.e.s.io.e target) {
+                az.this.a(target, (cn) saveOptions);
+            }
+        });
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, M formatOptions, dl helper) {
+        if (formatOptions.dL() && VX != null) {
+            az original = m(VX);
+            for (String key : eM().getKeys()) {
+                if (original.eM().contains(key) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(original.eM().get_Item(key))) {
+                    continue;
+                }
+                helper.a(key, eM().get_Item(key));
+            }
+            helper.f();
+            q(stream);
+        } else if ((formatOptions.dJ() & 2) == 2 && !c() && eS() != null) {
+            az copy = eT();
+            copy.VV = eS();
+            copy.q();
+            copy.a(helper);
+            helper.a(true);
+        } else {
+            a(helper);
+            helper.a(true);
+        }
+    }
+
+    private void a(cn saveOptions) {
+        if (e_3 == null) {
+            return;
+        }
+        boolean isHtmlEncoding = false;
+        if (saveOptions.jM() != aA.eZ() && saveOptions.jM() != aA.fa()) {
+            if (saveOptions.jM() == aA.fb()) {
+                isHtmlEncoding = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bK.class).dM();
+            } else if (saveOptions.jM() == aA.fe()) {
+                isHtmlEncoding = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, ad.class).dM();
+            }
+        } else {
+            isHtmlEncoding = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, M.class).dM();
+        }
+        if (isHtmlEncoding) {
+            if (a(e_3, VQ)) {
+                return;
+            }
+            if (!a(VQ, eL()) && a(e_3, eL())) {
+                a(eL());
+            } else {
+                a(kv.ajo.eu());
+            }
+            VQ = eu();
+        }
+    }
+
+    private boolean a(com.belvovio.watermark.internal.c.a.e.i.ac.l first,
+            com.belvovio.watermark.internal.c.a.e.i.ac.l second) {
+        if (first == null && second == null) {
+            return true;
+        }
+        if (first != null && second != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(first.e(), second.e())) {
+            return true;
+        }
+        return false;
+    }
+
+    // true when the text survives a round trip through the encoding, checked in chunks of 100 chars
+    private boolean a(String text, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+        if (encoding == null) {
+            return false;
+        }
+        int chunk = 100;
+        int length = text.length();
+        for (int i = 0; i < length; i += chunk) {
+            if (i + chunk > length) {
+                chunk = length - i;
+            }
+            String piece = com.belvovio.watermark.internal.c.a.e.i.b.j.b(text, i, chunk);
+            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(piece, encoding.a(encoding.c(piece)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void q(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        VX.setPosition(0L);
+        gy.a(VX, stream);
+    }
+
+    void r(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        a(stream, cn.jN());
+    }
+
+    public ax eU() {
+        return VR.kw();
+    }
+
+    public void c(ax collection) {
+        VR.f(collection);
+    }
+
+    Object k() {
+        return v_2;
+    }
+
+    @Override
+    public void dispose() {
+        A();
+        dispose(true);
+    }
+
+    @Override
+    public com.belvovio.watermark.internal.c.a.e.s.collections.generic.e<az> dW() {
+        return new a(this);
+    }
+
+    void a(dM info) {
+        VR.a(info);
+    }
+
+    void s(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        dZ mime = new dS(stream).kL();
+        VR = new dM(mime != null ? mime.kJ() : new Z());
+    }
+
+    String l() {
+        io writer = new io();
+        try {
+            dl helper = new dl(writer);
+            helper.b(VR.kH());
+            helper.f();
+            helper.a();
+            return writer.toString();
+        } finally {
+            if (writer != null) {
+                writer.dispose();
+            }
+        }
+    }
+
+    void m() {}
+
+    void a(iA output) {
+        eV();
+        output.a(eu());
+        VR.a(output);
+    }
+
+    void a(Object value) {
+        this.v_2 = value;
+        s();
+    }
+
+    protected void dispose(boolean disposing) {
+        if (disposing && !h) {
+            h = true;
+            if (VN != null) {
+                VN.dispose();
+            }
+            if (VO != null) {
+                VO.dispose();
+            }
+            if (VU != null) {
+                VU.dispose();
+            }
+            if (VP != null) {
+                VP.dispose();
+            }
+            d_3 = null;
+            e_3 = null;
+            VT = null;
+            VQ = null;
+            com.belvovio.watermark.internal.c.a.e.i.b.G.a();
+        }
+    }
+
+    // drops matches whose text repeats an earlier one
+    private static com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<com.belvovio.watermark.internal.c.a.e.i.ad.d> a(com.belvovio.watermark.internal.c.a.e.i.ad.e matches) {
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i result = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : matches) {
+            if (!result.a(new com.belvovio.watermark.internal.c.a.e.s.r() {
+                public boolean a(com.belvovio.watermark.internal.c.a.e.i.ad.d other) {
+                    return com.belvovio.watermark.internal.c.a.e.i.b.j.e(other.c(), match.c());
+                }
+
+                @Override
+                public boolean invoke(Object item) {
+                    return a((com.belvovio.watermark.internal.c.a.e.i.ad.d) item);
+                }
+            })) {
+                result.addItem(match);
+            }
+        }
+        return result;
+    }
+
+    private static void a(az[] messageRef) {
+        String htmlBody = messageRef[0].getHtmlBody();
+        Iterable matches = a(com.belvovio.watermark.internal.c.a.e.i.ad.f.m(htmlBody,
+                ie.a(new byte[]{}), 0));
+        for (Iterator iterator = messageRef[0].VP.iterator(); iterator.hasNext();) {
+            aq resource = (aq) iterator.next();
+            if (resource.es() != null) {
+                if (resource.es().q()) {
+                    if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(resource.es().b(),
+                            ie.a(new byte[]{}))) {
+                        String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                        for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
+                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(match.c())) {
+                                continue;
+                            }
+                            lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.c.a.e.i.b.j.b(match.c(),
+                                    5, match.c().length() - 6), new char[]{});
+                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.h(resource.es().r(), lastPart) != -1) {
+                                break;
+                            }
+                            lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                        }
+                        String internalId = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.h(resource.getContentId()),
+                                ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+                        resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{resource.es().o()[com.belvovio.watermark.internal.c.a.e.s.b.aJ(resource.es()
+                                .o()).getLength() - 1], ie.a(new byte[]{}),
+                                com.belvovio.watermark.internal.c.a.e.i.b.j.b(internalId, 0, 8), ie.a(new byte[]{}),
+                                com.belvovio.watermark.internal.c.a.e.i.b.j.b(internalId, 9, 8)}));
+                        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(lastPart,
+                                com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+                            htmlBody = messageRef[0].a(htmlBody, resource, lastPart);
+                        }
+                        resource.b((com.belvovio.watermark.internal.c.a.e.i.b.q) null);
+                    }
+                    continue;
+                }
+                if (resource.cT() != null && resource.cT().kQ() != null
+                        && com.belvovio.watermark.internal.c.a.e.i.b.j.e(resource.cT().kQ().getFileName(), resource.es().r())) {
+                    for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
+                        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(match.c())) {
+                            String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.c.a.e.i.b.j.b(match.c(),
+                                    5, match.c().length() - 6), new char[]{});
+                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(resource.es().r(), lastPart, (short) 5) != -1) {
+                                htmlBody = messageRef[0].a(htmlBody, resource, lastPart);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        messageRef[0].setHtmlBody(a(htmlBody, messageRef[0]));
+    }
+
+    private static void a(dX entity, Z otherHeaders) {
+        if (entity == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        if (otherHeaders == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        for (String key : entity.kJ().getAllKeys()) {
+            switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(key))) {
+                case 13:
+                    break;
+                default:
+                    for (Object headerValue : entity.kJ().R(key)) {
+                        if (cX.a(key)) {
+                            otherHeaders.a(key, headerValue);
+                            continue;
+                        }
+                        otherHeaders.b(key, headerValue);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void q() {
+        if (eS() != null) {
+            com.belvovio.watermark.internal.c.a.e.s.collections.generic.i proxyContents = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+            Iterator attachmentIterator = VO.iterator();
+            while (attachmentIterator.hasNext()) {
+                proxyContents.addItem((p) attachmentIterator.next());
+            }
+            Iterator resourceIterator = VP.iterator();
+            while (resourceIterator.hasNext()) {
+                proxyContents.addItem((aq) resourceIterator.next());
+            }
+            Iterator viewIterator = VN.iterator();
+            while (viewIterator.hasNext()) {
+                Iterator viewResourceIterator = ((com.aspose.email.a) viewIterator.next()).bL().iterator();
+                while (viewResourceIterator.hasNext()) {
+                    proxyContents.addItem((aq) viewResourceIterator.next());
+                }
+            }
+            eS().a(proxyContents);
+            eS().a(VN);
+            VO.clear();
+            VN.clear();
+            VP.clear();
+            if (!eS().c) {
+                com.belvovio.watermark.internal.c.a.e.s.io.d content = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                eS().a(content);
+                VO.addItem(new p(content, eS().b_3, hj.a_4));
+            }
+        }
+    }
+
+    private void r() {
+        VN = new b();
+        VO = new r();
+        VP = new ar();
+        VU = null;
+        d_3 = null;
+        e_3 = null;
+        VQ = null;
+        g = false;
+        h = false;
+        VR = null;
+        j_3 = 0;
+    }
+
+    private void s() {
+        String subjectInformation = null;
+        String htmlInformation = null;
+        String bodyInformation = null;
+        byte[][] data = {null};
+        int result = hS.a((hS) v_2, data);
+        byte[] dataValue = data[0];
+        String body = getBody();
+        if (result == 1) {
+            String hexText = cK.a(dataValue);
+            if (hexText == null) {
+                hexText = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+            }
+            String digest = hexText;
+            subjectInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                    new Object[]{digest});
+            htmlInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                    new Object[]{digest});
+            if (body != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(body, digest)) {
+                bodyInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                        new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.a(digest,
+                        ie.a(new byte[]{}), ie.a(new byte[]{})),
+                        com.belvovio.watermark.internal.c.a.e.i.b.F.b()});
+            }
+        } else if (result == 0 && cL.b() == 0) {
+            subjectInformation = cK.f();
+            String signatureStart = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                    new Object[]{cK.c(), cK.d()});
+            htmlInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{cK.e(), signatureStart});
+            if (body != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(body, cK.e())) {
+                String signatureText = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{cK.c(), cK.d()});
+                bodyInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                        new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.a(cK.e(),
+                        ie.a(new byte[]{}), ie.a(new byte[]{})),
+                        com.belvovio.watermark.internal.c.a.e.i.b.F.b(), signatureText});
+            }
+        }
+        if (subjectInformation != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.c(getSubject(), subjectInformation)) {
+            setSubject(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{getSubject(), subjectInformation}));
+        }
+        if (htmlInformation != null && g && e_3 != null) {
+            int headIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(e_3, ie.a(new byte[]{}),
+                    (short) 5);
+            if (headIndex > 0 && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3, htmlInformation)) {
+                int bodyIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, ie.a(new byte[]{}), headIndex, (short) 5);
+                setHtmlBody(bodyIndex > 0 ? com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, bodyIndex + 1, htmlInformation)
+                        : com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, headIndex + 6, htmlInformation));
+            } else if (headIndex == -1 && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3, htmlInformation)) {
+                setHtmlBody(com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, 0, htmlInformation));
+            } else if (e_3.length() == 0) {
+                setHtmlBody(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{htmlInformation}));
+            }
+        }
+        if (bodyInformation != null) {
+            d_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                    new Object[]{bodyInformation, com.belvovio.watermark.internal.c.a.e.i.b.F.b(), body});
+            for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
+                com.aspose.email.a view = (com.aspose.email.a) iterator.next();
+                if (view.cR() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.cR().getMediaType(),
+                        ie.a(new byte[]{}), (short) 5)) {
+                    com.belvovio.watermark.internal.c.a.e.i.ac.l[] encoding = {null};
+                    boolean clearCharset = view.cR().getCharSet() != null && !jm.a(view.cR().getCharSet(), encoding);
+                    if (clearCharset) {
+                        view.cR().setCharSet(dP.a);
+                    }
+                    view.b(d_3, view.cR());
+                }
+            }
+        }
+    }
+
+    private void a(dZ mime) {
+        VR = new dM(mime != null ? mime.kJ() : new Z());
+        if (mime != null) {
+            a((dU) mime);
+        }
+        if (VT == null) {
+            if (eL() != null) {
+                VT = eL();
+            } else if (mime != null) {
+                VT = mime.eO();
+            } else {
+                VT = dS.cY;
+            }
+        }
+        if (eL() == null && VT != null) {
+            gJ property = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(30)), gJ.class);
+            if (property != null) {
+                property.b(VT);
+            }
+        }
+    }
+
+    private void a(dP current) {
+        if (current != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class));
+            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) current).kN();
+            if (collection != null && collection.size() >= 1) {
+                Iterator iterator = collection.iterator();
+                while (iterator.hasNext()) {
+                    dX entity = (dX) (dP) iterator.next();
+                    B contentType = entity.kK();
+                    if (contentType == null) {
+                        B created = new B(ie.a(new byte[]{}));
+                        entity.b(created);
+                        contentType = created;
+                    }
+                    B type = contentType;
+                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(type.getMediaType());
+                    switch (VZ.a(mediaType)) {
+                        case 14:
+                            a((dU) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entity, dU.class));
+                            continue;
+                        case 15:
+                            a((dP) entity, true);
+                            continue;
+                        case 16:
+                        case 17:
+                            {
+                                com.aspose.email.a view = new com.aspose.email.a();
+                                a(entity, view);
+                                if (view.cP() != null && view.cP().getLength() > 0L) {
+                                    eQ().addItem(view);
+                                }
+                                continue;
+                            }
+                        case 18:
+                            c(entity, false, null);
+                            continue;
+                        case 19:
+                            b(entity, false, null);
+                            continue;
+                        default:
+                            if (entity.kJ()
+                                    .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
+                                    .equals(entity.kJ()
+                                    .get_Item(ie.a(new byte[]{}))) || com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                                    ie.a(new byte[]{}))
+                                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(type.getName())) {
+                                dt().addItem(new p(entity));
+                                continue;
+                            }
+                            eQ().addItem(new com.aspose.email.a(entity));
+                            continue;
+                    }
+                }
+                return;
+            }
+            return;
+        }
+    }
+
+    private String a(dX current, boolean fillAttachments, com.aspose.email.a view) {
+        String text = null;
+        if (view == null) {
+            A disposition = current.kQ();
+            if (disposition != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(disposition.getDispositionType(),
+                    ie.a(new byte[]{}), (short) 5)) {
+                a(current, fillAttachments);
+                return text;
+            }
+        }
+        if (current.kP() != null && current.kP().getLength() != 0L) {
+            B contentType = current.kK();
+            com.belvovio.watermark.internal.c.a.e.i.ac.l[] encodingRef = {null};
+            boolean charsetMissing = !(contentType != null && jm.a(contentType.getCharSet(), encodingRef));
+            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = encodingRef[0];
+            if (charsetMissing) {
+                if (contentType != null
+                        && ie.a(new byte[]{}).equals(contentType.getMediaType())) {
+                    com.belvovio.watermark.internal.c.a.e.i.ac.l htmlEncoding = W(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM()
+                            .a(((com.belvovio.watermark.internal.c.a.e.s.io.d) current.kP()).toArray()));
+                    if (htmlEncoding != null) {
+                        encoding = htmlEncoding;
+                        if (eL() == null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(getSubject())) {
+                            gJ property = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(30)), gJ.class);
+                            if (property != null && property.a() != null && property.a().length > 0) {
+                                setSubject(encoding.a(property.a()));
+                            }
+                        }
+                    }
+                }
+                if (encoding == null && eM() != null && eM().contains(ie.a(new byte[]{}))) {
+                    encoding = dP.aV(eM().get_Item(ie.a(new byte[]{})));
+                }
+                if (encoding == null) {
+                    try {
+                        current.m();
+                        eu detector = new eu();
+                        int readByte;
+                        while ((readByte = current.kP().readByte()) != -1) {
+                            detector.a(com.belvovio.watermark.internal.c.a.e.i.eh.b.k(Integer.valueOf(readByte), 9));
+                        }
+                        int codePage = detector.a();
+                        detector.b();
+                        encoding = kw.aw(codePage);
+                    } catch (RuntimeException ex) {
+                        encoding = dS.cY;
+                    }
+                }
+            }
+            if (encoding.d() == 50220 && l(current.kP())) {
+                encoding = kw.aw(932);
+            }
+            current.m();
+            com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(current.kP(),
+                    encoding);
+            String content;
+            try {
+                content = com.belvovio.watermark.internal.c.a.e.i.b.j.a(reader.readToEnd(), ie.a(new byte[]{}),
+                        ie.a(new byte[]{}));
+                if (fillAttachments && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(content)) {
+                    if (com.belvovio.watermark.internal.c.a.e.i.b.j.c(content, ie.a(new byte[]{}))) {
+                        content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(content, 0, content.length() - 2);
+                    } else if (content.charAt(content.length() - 1) == '\n') {
+                        content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(content, 0, content.length() - 1);
+                    }
+                }
+            } finally {
+                if (reader != null) {
+                    reader.dispose();
+                }
+            }
+            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(content)) {
+                text = content;
+                if (view == null) {
+                    com.aspose.email.a created = com.aspose.email.a.a(text, contentType);
+                    a(current, created.cT().abs);
+                    eQ().addItem(created);
+                } else {
+                    view.b(text, contentType);
+                    a(current, view.cT().abs);
+                }
+            }
+            VT = encoding;
+            return text;
+        }
+        return text;
+    }
+
+    // true when the stream holds a byte with the high bit set; rewinds the stream either way
+    private boolean l(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        int readByte;
+        while ((readByte = stream.readByte()) != -1) {
+            if ((readByte & 0x80) > 0) {
+                stream.setPosition(0L);
+                return true;
+            }
+        }
+        stream.setPosition(0L);
+        return false;
+    }
+
+    private void a(dU container) {
+        if (container == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        b((dP) container);
+        B contentType = container.kK();
+        if (contentType == null) {
+            B created = new B(ie.a(new byte[]{}));
+            container.b(created);
+            contentType = created;
+        }
+        B type = contentType;
+        String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(type.getMediaType());
+        switch (VZ.a(mediaType)) {
+            case 7:
+                a(container, true);
+                break;
+            case 14:
+                a((dP) container);
+                break;
+            case 15:
+            case 20:
+                if (container.kN() != null && container.kN().size() == 0 && container.kQ() != null && ie.a(new byte[]{}).equals(container.kQ().getDispositionType())) {
+                    a(container, true);
+                    break;
+                }
+                a((dP) container, true);
+                break;
+            case 16:
+                d((dP) container);
+                break;
+            case 18:
+                c(container, true, null);
+                break;
+            case 19:
+                b(container, true, null);
+                break;
+            case 21:
+                a((dX) container);
+                break;
+            case 22:
+                {
+                    if (container.kN().size() > 0) {
+                        a((dP) container, true);
+                        break;
+                    }
+                    com.aspose.email.a view = new com.aspose.email.a(container.kP(), type);
+                    if (container.l() != -1) {
+                        view.setTransferEncoding(container.l());
+                    }
+                    eQ().addItem(view);
+                    break;
+                }
+            default:
+                if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                        ie.a(new byte[]{}))) {
+                    a((dP) container, true);
+                    break;
+                }
+                if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType, ie.a(new byte[]{}))) {
+                    c(container, true, null);
+                    break;
+                }
+                a(container, true);
+                break;
+        }
+        if (d_3 == null) {
+            t();
+        }
+    }
+
+    private void t() {
+        for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
+            com.aspose.email.a view = (com.aspose.email.a) iterator.next();
+            if (view.cR() != null && ie.a(new byte[]{})
+                    .equals(view.cR().getMediaType())) {
+                view.j();
+                iX document = iX.D(view.cT().kP());
+                if (document != null) {
+                    kR section = (kR) document.bm(iR.c);
+                    if (section != null && section.rH() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(section.rH().a())) {
+                        d_3 = section.rH().a();
+                    }
+                    continue;
+                }
+                a(view.cT(), false, null);
+            }
+        }
+    }
+
+    private void b(dX current, boolean fillAttachments, com.aspose.email.a view) {
+        if (current == null) {
+            return;
+        }
+        if (e_3 == null) {
+            e_3 = a(current, fillAttachments, view);
+            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+                g = true;
+            }
+        } else {
+            a(current, fillAttachments);
+        }
+    }
+
+    private void c(dX current, boolean fillAttachments, com.aspose.email.a view) {
+        if (current == null) {
+            return;
+        }
+        if (d_3 == null) {
+            if (iX.k(current.kP())) {
+                a(current, fillAttachments, view);
+            } else {
+                d_3 = a(current, fillAttachments, view);
+            }
+        } else {
+            a(current, fillAttachments);
+        }
+    }
+
+    private void a(dX current) {
+        if (current == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        current.m();
+        if (hj.e(current) && !c()) {
+            com.belvovio.watermark.internal.c.a.e.i.l.a tempStream = new com.belvovio.watermark.internal.c.a.e.i.l.a(current.kP());
+            try {
+                byte[] data = new byte[(int) tempStream.pB().getLength()];
+                tempStream.a(data, 0, data.length);
+                hj container = new hj(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+                b(container);
+                container.c = true;
+                VV = container;
+            } finally {
+                if (tempStream != null) {
+                    tempStream.dispose();
+                }
+            }
+        } else {
+            a(current, true);
+        }
+    }
+
+    private void b(dP current) {
+        if (current.kK() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.kK().getBoundary())
+                && !VW.containsItem(current.kK().getBoundary())) {
+            VW.addItem(current.kK().getBoundary());
+        }
+    }
+
+    private void c(dP container) {
+        if (container != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class));
+            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) container).kN();
+            if (collection != null && collection.size() >= 1) {
+                for (int i = 0; i < collection.size(); i++) {
+                    B contentType = ((dP) collection.get_Item(i)).kK();
+                    if (contentType == null) {
+                        B created = new B(ie.a(new byte[]{}));
+                        ((dP) collection.get_Item(i)).b(created);
+                        contentType = created;
+                    }
+                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType());
+                    switch (VZ.a(mediaType)) {
+                        case 18:
+                            c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i), dX.class), false, null);
+                            break;
+                        case 23:
+                            dt().addItem(new p((dX) collection.get_Item(i)));
+                            break;
+                        case 24:
+                            dt().addItem(new p((dX) collection.get_Item(i)));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                return;
+            }
+            return;
+        }
+    }
+
+    private void a(dP container, boolean fillAttachments) {
+        if (container != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class));
+            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) container).kN();
+            if (collection != null && collection.size() >= 1) {
+                if (collection.size() == 2 && ((dP) collection.get_Item(0)).kK() == null && ((dP) collection.get_Item(1)).kK() != null
+                        && ie.a(new byte[]{})
+                        .equals(((dP) collection.get_Item(1)).kK().getMediaType())) {
+                    // the first part has no content type: give it a default one
+                    ((dP) collection.get_Item(0)).b(new B(ie.a(new byte[]{})));
+                    dX first = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class);
+                    if (first != null) {
+                        first.a(3);
+                    }
+                    c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false, null);
+                } else {
+                    B contentType = ((dP) collection.get_Item(0)).kK();
+                    if (contentType == null) {
+                        B created = new B(ie.a(new byte[]{}));
+                        ((dP) collection.get_Item(0)).b(created);
+                        contentType = created;
+                    }
+                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType());
+                    switch (VZ.a(mediaType)) {
+                        case 8:
+                        case 15:
+                            a((dP) collection.get_Item(0), false);
+                            break;
+                        case 14:
+                            a((dP) collection.get_Item(0));
+                            break;
+                        case 16:
+                            d((dP) collection.get_Item(0));
+                            break;
+                        case 18:
+                            c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false, null);
+                            break;
+                        case 19:
+                            b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false, null);
+                            break;
+                        case 25:
+                            c((dP) collection.get_Item(0));
+                            break;
+                        case 26:
+                            {
+                                com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a innerCollection = ((dU) collection.get_Item(0))
+                                        .kN();
+                                if (innerCollection != null && innerCollection.size() >= 1) {
+                                    Iterator iterator = innerCollection.iterator();
+                                    while (iterator.hasNext()) {
+                                        dX inner = (dX) (dP) iterator.next();
+                                        if (ie.a(new byte[]{})
+                                                .equals(inner.kK().getMediaType())) {
+                                            continue;
+                                        }
+                                        a(inner, false);
+                                    }
+                                }
+                                break;
+                            }
+                        default:
+                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                                    ie.a(new byte[]{}))) {
+                                c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false,
+                                        null);
+                                break;
+                            }
+                            a((dX) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), fillAttachments);
+                            break;
+                    }
+                }
+                // the remaining parts hold alternate views, inline files and attachments
+                for (int i = 1; i < collection.size(); i++) {
+                    B contentType = ((dP) collection.get_Item(i)).kK();
+                    if (contentType == null) {
+                        B created = new B(ie.a(new byte[]{}));
+                        ((dP) collection.get_Item(i)).b(created);
+                        contentType = created;
+                    }
+                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType());
+                    switch (VZ.a(mediaType)) {
+                        case 14:
+                        case 15:
+                        case 16:
+                        case 20:
+                        case 26:
+                            {
+                                com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a innerCollection = ((dU) collection.get_Item(i))
+                                        .kN();
+                                if (innerCollection != null && innerCollection.size() >= 1) {
+                                    Iterator iterator = innerCollection.iterator();
+                                    while (iterator.hasNext()) {
+                                        dX inner = (dX) (dP) iterator.next();
+                                        if (((dP) collection.get_Item(i)).kJ()
+                                                .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
+                                                .equals(((dP) collection.get_Item(i)).kJ()
+                                                .get(ie.a(new byte[]{}))) && ie.a(new byte[]{}).equals(inner.kK().getMediaType())) {
+                                            inner.b(new A(ie.a(new byte[]{})));
+                                        }
+                                        a(inner, false);
+                                    }
+                                }
+                                break;
+                            }
+                        case 18:
+                            if (((dP) collection.get_Item(i)).kJ()
+                                    .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
+                                    .equals(((dP) collection.get_Item(i)).kJ()
+                                    .get_Item(ie.a(new byte[]{})))
+                                    || !com.belvovio.watermark.internal.c.a.e.i.b.j.a(((dP) collection.get_Item(i)).kK()
+                                    .getName())) {
+                                dt().addItem(new p(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i),
+                                        dX.class)));
+                                break;
+                            }
+                            c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i), dX.class), false, null);
+                            break;
+                        default:
+                            {
+                                dX current = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i), dX.class);
+                                if (current != null) {
+                                    boolean isInlineResource = b(current);
+                                    if (!isInlineResource && (current.b() == null || current.kQ() == null || !current.kQ().getInline() || !isInlineResource)) {
+                                        a((dX) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i),
+                                                dX.class), false);
+                                        break;
+                                    }
+                                    bL().addItem(new aq(current));
+                                }
+                                break;
+                            }
+                    }
+                }
+                return;
+            }
+            return;
+        }
+    }
+
+    private void a(dP container, com.aspose.email.a view) {
+        if (container != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class));
+            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) container).kN();
+            if (collection != null && collection.size() >= 1) {
+                Iterator iterator = collection.iterator();
+                while (iterator.hasNext()) {
+                    dX child = (dX) (dP) iterator.next();
+                    B contentType = child.kK();
+                    if (contentType == null) {
+                        B created = new B(ie.a(new byte[]{}));
+                        child.b(created);
+                        contentType = created;
+                    }
+                    switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType()))) {
+                        case 14:
+                            a((dP) child);
+                            continue;
+                        case 18:
+                            c(child, false, view);
+                            continue;
+                        case 19:
+                            b(child, false, view);
+                            continue;
+                        default:
+                            if (view.cP() != null && view.cP().getLength() > 0L) {
+                                view.bL().addItem(new aq(child));
+                                continue;
+                            }
+                            bL().addItem(new aq(child));
+                            continue;
+                    }
+                }
+                return;
+            }
+            return;
+        }
+    }
+
+    private void u() {
+        com.aspose.email.a found = null;
+        for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
+            com.aspose.email.a view = (com.aspose.email.a) iterator.next();
+            if (view != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(view.cR().getMediaType(),
+                    ie.a(new byte[]{}), (short) 5) == 0) {
+                found = view;
+                break;
+            }
+        }
+        if (found != null) {
+            eQ().removeItem(found);
+        }
+    }
+
+    private void d(dP current) {
+        if (current != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class));
+            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) current).kN();
+            if (collection != null && collection.size() >= 1) {
+                Iterator iterator = collection.iterator();
+                while (iterator.hasNext()) {
+                    dX child = (dX) (dP) iterator.next();
+                    B contentType = child.kK();
+                    if (contentType == null) {
+                        B created = new B(ie.a(new byte[]{}));
+                        child.b(created);
+                        contentType = created;
+                    }
+                    B type = contentType;
+                    A disposition = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(child.kJ()
+                            .b(ie.a(new byte[]{})), A.class);
+                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(type.getMediaType());
+                    switch (VZ.a(mediaType)) {
+                        case 14:
+                            a((dP) child);
+                            continue;
+                        case 16:
+                            d((dP) child);
+                            continue;
+                        case 18:
+                            if (disposition != null && disposition.getFileName() != null
+                                    && com.belvovio.watermark.internal.c.a.e.i.b.j.e(disposition.getFileName(),
+                                    ie.a(new byte[]{}))) {
+                                a(child, false);
+                                continue;
+                            }
+                            c(child, false, null);
+                            continue;
+                        case 19:
+                            b(child, false, null);
+                            continue;
+                        default:
+                            if (b(child)) {
+                                bL().addItem(new aq(child));
+                                continue;
+                            }
+                            if (disposition == null && com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                                    ie.a(new byte[]{})) || disposition
+                                    == null && com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                                    ie.a(new byte[]{}))
+                                    || com.belvovio.watermark.internal.c.a.e.i.b.j.e(mediaType,
+                                    ie.a(new byte[]{})) || disposition != null
+                                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(disposition.getFileName())
+                                    && com.belvovio.watermark.internal.c.a.e.i.b.j.b(disposition.getFileName(),
+                                    ie.a(new byte[]{}), (short) 5) || disposition != null
+                                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(disposition.getDispositionType(),
+                                    ie.a(new byte[]{}), (short) 5)) {
+                                a(child, false);
+                                continue;
+                            }
+                            bL().addItem(new aq(child));
+                            continue;
+                    }
+                }
+                return;
+            }
+            return;
+        }
+    }
+
+    // true when the HTML body refers to this part
+    private boolean b(dX current) {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+            return false;
+        }
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.b())) {
+            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.c())) {
+                for (Iterator iterator = a(com.belvovio.watermark.internal.c.a.e.i.ad.f.m(e_3,
+                        ie.a(new byte[]{}), 0)).iterator(); iterator.hasNext();) {
+                    com.belvovio.watermark.internal.c.a.e.i.ad.d match = (com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next();
+                    if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(match.c())) {
+                        String matchValue = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.c.a.e.i.b.j.b(match.c(),
+                                5, match.c().length() - 6), new char[]{});
+                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.h(current.c(), matchValue) != -1) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
+                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.d(current.b(),
+                new char[]{}), new char[]{})}));
+    }
+
+    private String c(dX current) {
+        if (current == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        B contentType = current.kK();
+        String attachmentName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                new Object[]{com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(VO.size() + 1))});
+        if (contentType.getMediaType() != null) {
+            String fileName;
+            switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType()))) {
+                case 18:
+                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                            ie.a(new byte[]{})});
+                    break;
+                case 22:
+                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachmentName, ie.a(new byte[]{}));
+                    break;
+                case 23:
+                    fileName = ie.a(new byte[]{});
+                    break;
+                case 27:
+                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                            ie.a(new byte[]{})});
+                    break;
+                case 28:
+                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                            ie.a(new byte[]{})});
+                    break;
+                case 29:
+                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                            ie.a(new byte[]{})});
+                    break;
+                case 30:
+                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                            ie.a(new byte[]{})});
+                    break;
+                default:
+                    return null;
+            }
+            return fileName;
+        }
+        return null;
+    }
+
+    private void a(dX current, boolean fillAttachments) {
+        if (current == null) {
+            return;
+        }
+        b((dP) current);
+        p attachment;
+        if (fillAttachments) {
+            attachment = new p(current.kP(), current.kK().dy());
+            if (current.kQ() != null) {
+                attachment.dw.b(current.kQ().dw());
+            }
+        } else {
+            attachment = new p(current);
+        }
+        if (fillAttachments) {
+            String transferEncoding = current.kJ().get_Item(cX.a(7));
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getName())) {
+                A disposition = current.kQ();
+                if (disposition != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(disposition.getFileName())) {
+                    attachment.setName(disposition.getFileName());
+                }
+            }
+            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(transferEncoding)) {
+                attachment.cT().kJ().set_Item(cX.a(7), transferEncoding);
+            }
+        }
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getName()) && !d(current)) {
+            if (current.kK() != null && ie.a(new byte[]{})
+                    .equals(current.kK().getMediaType())) {
+                if (current.kP() != null && current.kP().getLength() > 0L) {
+                    current.m();
+                    gJ property = null;
+                    try {
+                        Z headers = new dS(current.kP()).kM();
+                        current.m();
+                        property = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(headers.b(cX.a(30)), gJ.class);
+                    } catch (RuntimeException ex) {}
+                    if (property != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(property.b())) {
+                        attachment.a(property.b());
+                    }
+                }
+            } else {
+                String fileName = a(current.kQ());
+                if (fileName == null) {
+                    fileName = c(current);
+                }
+                attachment.setName(fileName);
+            }
+        }
+        if (hj.e(current) && !c()) {
+            hj container = new hj(attachment);
+            b(container);
+            VV = container;
+        } else {
+            dt().addItem(attachment);
+        }
+    }
+
+    private boolean d(dX current) {
+        A disposition = current.kQ();
+        if (disposition != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(G.INLINE, disposition.getDispositionType())) {
+            return !com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.b());
+        }
+        return false;
+    }
+
+    private String a(A disposition) {
+        String fileName = null;
+        if (disposition != null && disposition.dx().containsKey(ie.a(new byte[]{}))) {
+            String[] tokens = com.belvovio.watermark.internal.c.a.e.i.b.j.a(disposition.dx()
+                    .get_Item(ie.a(new byte[]{})), '\'');
+            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding;
+            try {
+                encoding = kw.W(tokens[0]);
+            } catch (RuntimeException ex) {
+                encoding = eu();
+            }
+            fileName = mO.d(tokens[tokens.length - 1], encoding);
+        }
+        return fileName;
+    }
+
+    private void b(hj container) {
+        if (container == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        if (ie.a(new byte[]{}).equals(container.d())) {
+            bo inner = container.oH();
+            az message = dk.kj().aS(inner.hB()).j(inner);
+            Z headers = eM();
+            com.belvovio.watermark.internal.c.a.e.s.io.d parseStream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            try {
+                message.r(parseStream);
+                p(parseStream);
+            } finally {
+                if (parseStream != null) {
+                    parseStream.dispose();
+                }
+            }
+            VR.b(headers);
+            dt().clear();
+            container.a(dt(), false);
+        } else {
+            byte[] alternate = container.a();
+            container.a(dt(), B);
+            if (alternate != null) {
+                com.aspose.email.a view = new com.aspose.email.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(alternate),
+                        ie.a(new byte[]{}));
+                eQ().addItem(view);
+            }
+            int[] codePage = {0};
+            byte[] bodyContent = container.a(codePage);
+            int codePageValue = codePage[0];
+            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+            if (codePageValue != 0) {
+                try {
+                    encoding = kw.aw(codePageValue);
+                } catch (RuntimeException ex) {
+                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+                }
+            }
+            if (bodyContent == null && alternate != null) {
+                bodyContent = encoding.c(hz.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(alternate), encoding));
+            }
+            if (bodyContent != null) {
+                B type = new B(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                        new Object[]{encoding.i()}));
+                com.aspose.email.a htmlView = new com.aspose.email.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(bodyContent),
+                        type);
+                eQ().addItem(htmlView);
+                if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+                    e_3 = encoding.a(bodyContent);
+                }
+                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3) && dt().size() > 0) {
+                    p[] attachmentsCopy = new p[dt().size()];
+                    dt().copyToTArray(attachmentsCopy, 0);
+                    for (p attachment : attachmentsCopy) {
+                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
+                                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{attachment.getContentId()}))) {
+                            aq resource = new aq(new com.belvovio.watermark.internal.c.a.e.s.io.d(((com.belvovio.watermark.internal.c.a.e.s.io.d) attachment.cT()
+                                    .kP()).toArray()));
+                            resource.setContentId(attachment.getContentId());
+                            resource.a(attachment.cR());
+                            resource.d = attachment.d;
+                            htmlView.bL().addItem(resource);
+                            dt().removeItem(attachment);
+                        }
+                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
+                                ie.a(new byte[]{})) && com.belvovio.watermark.internal.c.a.e.i.b.j.b(attachment.getName(),
+                                ie.a(new byte[]{}))) {
+                            e_3 = ex.a(e_3, ie.a(new byte[]{}),
+                                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), attachment.getContentId()}));
+                            byte[] data = ((com.belvovio.watermark.internal.c.a.e.s.io.d) attachment.cT().kP()).toArray();
+                            if (ex.a(data) != -1) {
+                                aq resource = new aq(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+                                resource.setContentId(attachment.getContentId());
+                                resource.a(attachment.cR());
+                                resource.d = attachment.d;
+                                htmlView.b(e_3, type);
+                                htmlView.bL().addItem(resource);
+                                dt().removeItem(attachment);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private String a(String body, aq resource, String reference) {
+        if (resource.es() != null) {
+            if (resource.es().q()) {
+                if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(resource.es().b(),
+                        ie.a(new byte[]{})) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(body)) {
+                    body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(body, reference,
+                            com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
+                }
+            } else if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(body)) {
+                resource.setContentId(reference);
+                body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(body, reference,
+                        com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}),
+                        resource.getContentId()}));
+            }
+        }
+        return body;
+    }
+
+    private void a(dX entity, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> list) {
+        if (entity != null && entity.kK() != null && entity.kK().getBoundary() != null && !list.containsItem(entity.kK().getBoundary())) {
+            list.insertItem(0, entity.kK().getBoundary());
+        }
+    }
+
+    // builds the MIME structure of the message
+    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> eV() {
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i fixBoundaries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        if (dt().size() == 0 && eM()
+                .contains(ie.a(new byte[]{}))) {
+            A disposition = new A(eM()
+                    .get_Item(ie.a(new byte[]{})));
+            if (ie.a(new byte[]{}).equals(disposition.getDispositionType())) {
+                eM().remove(ie.a(new byte[]{}));
+                eM().remove(ie.a(new byte[]{}));
+            }
+        }
+        if (this.o) {
+            dU.a(new com.belvovio.watermark.internal.c.a.e.i.d.c<String>(VW));
+        } else {
+            dU.g();
+        }
+        if (VU != null) {
+            VU.dispose();
+            VU = null;
+        }
+        B contentType = (B) VR.kF().b(ie.a(new byte[]{}));
+        if (c() && contentType != null && ie.a(new byte[]{}).equals(contentType.getMediaType()) && dt().size() == 1 && ie.a(new byte[]{}).equals(((p) dt().get_Item(0)).getName())) {
+            VR.a(((p) dt().get_Item(0)).cT());
+            return fixBoundaries;
+        }
+        if (eQ().size() == 0 && dt().size() == 0) {
+            if (!c() && eS() != null && eS().c) {
+                com.aspose.email.a view = new com.aspose.email.a();
+                com.belvovio.watermark.internal.c.a.e.s.io.d content = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                eS().a(content);
+                view.a(content.toArray());
+                VU = view;
+            } else if (d_3 != null && !isBodyHtml()) {
+                VU = com.aspose.email.a.a(d_3, VQ, bH.c.XO);
+            } else if (e_3 != null) {
+                VU = com.aspose.email.a.a(e_3, VQ, bH.c.HTML);
+            }
+            if (VP.size() > 0) {
+                if (VU == null) {
+                    dU resourceEntity = new dU(0);
+                    a(resourceEntity, fixBoundaries);
+                    for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
+                        aq resource = (aq) iterator.next();
+                        if (resource != null) {
+                            resource.j();
+                            resourceEntity.kN().addItem(resource.cT());
+                        }
+                    }
+                    VR.a(resourceEntity);
+                } else {
+                    dU resourceEntity = new dU(3);
+                    a(resourceEntity, fixBoundaries);
+                    resourceEntity.kK().dx().set_Item(ie.a(new byte[]{}), VU.cR().getMediaType());
+                    resourceEntity.b(VU.cT().c());
+                    resourceEntity.kN().addItem(VU.cT());
+                    for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
+                        aq resource = (aq) iterator.next();
+                        resource.j();
+                        resourceEntity.kN().addItem(resource.cT());
+                    }
+                    VR.a(resourceEntity);
+                }
+            } else if (VU != null) {
+                VR.a(VU.cT());
+            }
+        } else if (eQ().size() == 0 && dt().size() > 0) {
+            String contentTypeHeader = VR.kF()
+                    .get_Item(ie.a(new byte[]{}));
+            if (contentType != null && contentTypeHeader != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                    ie.a(new byte[]{}), (short) 4) != -1
+                    || com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                    ie.a(new byte[]{}), (short) 4) != -1) && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentTypeHeader,
+                    ie.a(new byte[]{}), (short) 4) != -1) {
+                for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
+                    p attachment = (p) iterator.next();
+                    if (attachment != null && (ie.a(new byte[]{}).equals(attachment.cR().getMediaType())
+                            || ie.a(new byte[]{}).equals(attachment.cR().getMediaType()))) {
+                        VR.a(attachment.cT());
+                        return fixBoundaries;
+                    }
+                }
+            }
+            dU mixed = new dU(0);
+            a(mixed, fixBoundaries);
+            if (d_3 != null && !isBodyHtml()) {
+                VU = com.aspose.email.a.a(d_3, VQ, bH.c.XO);
+            } else if (e_3 != null) {
+                VU = com.aspose.email.a.a(e_3, VQ, bH.c.HTML);
+            } else {
+                VU = com.aspose.email.a.y(com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+            }
+            if (VP.size() > 0) {
+                dU relatedPart = new dU(3);
+                relatedPart.kK().dx().set_Item(ie.a(new byte[]{}), VU.cR().getMediaType());
+                relatedPart.b(VU.cT().c());
+                relatedPart.kN().addItem(VU.cT());
+                a(relatedPart, fixBoundaries);
+                for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
+                    aq resource = (aq) iterator.next();
+                    resource.j();
+                    relatedPart.kN().addItem(resource.cT());
+                }
+                mixed.kN().addItem(relatedPart);
+            } else {
+                mixed.kN().addItem(VU.cT());
+            }
+            for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
+                p attachment = (p) iterator.next();
+                if (attachment != null) {
+                    attachment.j();
+                    if (ie.a(new byte[]{})
+                            .equals(attachment.cT().kK().getMediaType())) {
+                        attachment.cT().a(3);
+                    }
+                    mixed.kN().addItem(attachment.cT());
+                }
+            }
+            VR.a(mixed);
+        } else if (contentType != null && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                ie.a(new byte[]{}), (short) 4) == 0
+                || eQ().size() != 1 || ((com.aspose.email.a) eQ().get_Item(0)).bL().size() != 0 || dt().size() != 0
+                || bL().size() != 0 || !b(bH.c.XO) && !b(bH.c.HTML)
+                && !com.belvovio.watermark.internal.c.a.e.i.b.j.b(((com.aspose.email.a) eQ().get_Item(0)).cR()
+                .getMediaType(), ie.a(new byte[]{}))) {
+            dU content = new dU(1);
+            a(content, fixBoundaries);
+            for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
+                com.aspose.email.a view = (com.aspose.email.a) iterator.next();
+                if (view != null) {
+                    view.j();
+                    if (view.bL().size() > 0) {
+                        dU relatedPart = new dU(3);
+                        a(relatedPart, fixBoundaries);
+                        // swap boundaries
+                        String boundary = content.kK().getBoundary();
+                        content.kK().setBoundary(relatedPart.kK().getBoundary());
+                        relatedPart.kK().setBoundary(boundary);
+                        relatedPart.kK().dx().set_Item(ie.a(new byte[]{}), view.cR().getMediaType());
+                        relatedPart.b(view.cT().c());
+                        relatedPart.kN().addItem(view.cT());
+                        for (Iterator resourceIterator = view.bL().iterator(); resourceIterator.hasNext();) {
+                            aq resource = (aq) resourceIterator.next();
+                            resource.j();
+                            relatedPart.kN().addItem(resource.cT());
+                        }
+                        content.kN().addItem(relatedPart);
+                        continue;
+                    }
+                    content.kN().addItem(view.cT());
+                }
+            }
+            if (VP.size() > 0) {
+                dU relatedPart = new dU(3);
+                a(relatedPart, fixBoundaries);
+                if (content.kN().size() == 1) {
+                    relatedPart.kN().addItem(content.kN().get_Item(0));
+                    relatedPart.b(((dP) content.kN().get_Item(0)).c());
+                    relatedPart.kK().dx()
+                            .set_Item(ie.a(new byte[]{}),
+                            ((dP) content.kN().get_Item(0)).kK().getMediaType());
+                } else {
+                    relatedPart.kN().addItem(content);
+                    relatedPart.b(content.c());
+                    relatedPart.kK().dx().set_Item(ie.a(new byte[]{}), content.kK().getMediaType());
+                }
+                for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
+                    aq resource = (aq) iterator.next();
+                    resource.j();
+                    relatedPart.kN().addItem(resource.cT());
+                }
+                content = relatedPart;
+            }
+            if (dt().size() <= 0 && (contentType == null || com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                    ie.a(new byte[]{}), (short) 4)
+                    == -1)) {
+                if (content.kN().size() == 1 && com.belvovio.watermark.internal.c.a.e.i.b.j.a(d_3)) {
+                    if (g && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(d_3,
+                            com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+                        VR.a(content);
+                    } else if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+                        VR.a(content);
+                    } else {
+                        VR.a((dP) content.kN().get_Item(0));
+                    }
+                } else {
+                    VR.a(content);
+                }
+            } else {
+                dX signaturePart = null;
+                dU mixed;
+                if (contentType != null && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                        ie.a(new byte[]{}),
+                        (short) 4) != -1 && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                        ie.a(new byte[]{}), (short) 4) != -1) {
+                    mixed = new dU(4);
+                    String boundary = mixed.kK().getBoundary();
+                    mixed.b(new B(ie.a(new byte[]{})));
+                    mixed.kK().setBoundary(boundary);
+                } else {
+                    mixed = new dU(0, false);
+                    a(mixed, fixBoundaries);
+                }
+                dU contentRoot = null;
+                if (contentType != null && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
+                        ie.a(new byte[]{}),
+                        (short) 4) != -1) {
+                    contentRoot = new dU(0, false);
+                    contentRoot.a(null, contentType);
+                    if (dt().size() == 1) {
+                        contentRoot.kN().addItem(content.kN().size() == 1 ? (dP) content.kN().get_Item(0) : content);
+                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(((p) dt().get_Item(0)).cR().getMediaType(),
+                                ie.a(new byte[]{}))
+                                || com.belvovio.watermark.internal.c.a.e.i.b.j.e(((p) dt().get_Item(0)).cR()
+                                .getMediaType(),
+                                ie.a(new byte[]{}))) {
+                            ((p) dt().get_Item(0)).j();
+                            contentRoot.kN().addItem(((p) dt().get_Item(0)).cT());
+                        }
+                        VR.a(contentRoot);
+                        return fixBoundaries;
+                    }
+                }
+                mixed.kN().addItem(content.kN().size() == 1 ? (dP) content.kN().get_Item(0) : content);
+                for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
+                    p attachment = (p) iterator.next();
+                    if (attachment != null) {
+                        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(attachment.cR().getMediaType(),
+                                ie.a(new byte[]{}))
+                                && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(attachment.cR().getMediaType(),
+                                ie.a(new byte[]{}))) {
+                            attachment.j();
+                            if (ie.a(new byte[]{})
+                                    .equals(attachment.cT().kK().getMediaType())) {
+                                attachment.cT().a(3);
+                            }
+                            mixed.kN().addItem(attachment.cT());
+                            continue;
+                        }
+                        signaturePart = attachment.cT();
+                    }
+                }
+                if (contentRoot != null && signaturePart != null) {
+                    contentRoot.kN().addItem(mixed);
+                    contentRoot.kN().addItem(signaturePart);
+                    VR.a(contentRoot);
+                } else {
+                    if (signaturePart != null) {
+                        mixed.kN().addItem(signaturePart);
+                    }
+                    VR.a(mixed);
+                }
+            }
+        } else {
+            VR.a(((com.aspose.email.a) eQ().get_Item(0)).cT());
+        }
+        return fixBoundaries;
+    }
+
+    // replaces the view with the same media type, keeping its linked resources, or adds it
+    private void a(String mediaType, com.aspose.email.a view) {
+        for (int i = 0; i < VN.size(); i++) {
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(((com.aspose.email.a) VN.get_Item(i)).cR()
+                    .getMediaType(), mediaType, true) == 0) {
+                if (((com.aspose.email.a) VN.get_Item(i)).bL() != null) {
+                    for (Iterator iterator = ((com.aspose.email.a) VN.get_Item(i)).bL().iterator(); iterator.hasNext();) {
+                        aq resource = (aq) iterator.next();
+                        view.bL().addItem(resource);
+                    }
+                }
+                VN.set_Item(i, view);
+                return;
+            }
+        }
+        VN.addItem(view);
+    }
+
+    private boolean b(String mediaType) {
+        for (int i = 0; i < VN.size(); i++) {
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(((com.aspose.email.a) VN.get_Item(i)).cR()
+                    .getMediaType(), mediaType, true) == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private az a(bK options) {
+        int flags = options.iE();
+        az message = eT();
+        if (options.iH()) {
+            String pattern = ie.a(new byte[]{});
+            com.belvovio.watermark.internal.c.a.e.i.ad.e matches = new com.belvovio.watermark.internal.c.a.e.i.ad.f(pattern)
+                    .hT(message.getHtmlBody());
+            if (matches.a() > 0) {
+                com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t(message.getHtmlBody());
+                Iterator iterator = matches.iterator();
+                while (iterator.hasNext()) {
+                    builder.U(((com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next()).aKT().oN(1).c(),
+                            com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+                }
+                message.setHtmlBody(builder.toString());
+            }
+        }
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3)) {
+            message.e_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3,
+                    ie.a(new byte[]{}),
+                    com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3, ie.a(new byte[]{}),
+                    kw.b()) == -1) {
+                int headTagPos = com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
+                        ie.a(new byte[]{}), kw.b());
+                if (headTagPos > 0) {
+                    com.belvovio.watermark.internal.c.a.e.i.ac.t newHtml = new com.belvovio.watermark.internal.c.a.e.i.ac.t(1024);
+                    newHtml.b(ie.a(new byte[]{}), message.VT.g());
+                    newHtml.hQ(com.belvovio.watermark.internal.c.a.e.i.b.j.b(message.e_3, headTagPos, message.e_3.length() - headTagPos));
+                    message.setHtmlBody(newHtml.toString());
+                }
+            } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
+                    ie.a(new byte[]{}), kw.b()) != -1 && message.eL() != null) {
+                if (message.VT != null && ie.a(new byte[]{}).equals(message.VT.e())) {
+                    a(message, message.eL());
+                }
+            } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
+                    ie.a(new byte[]{}), kw.b()) != -1 && message.VT != null) {
+                a(message, message.VT);
+            }
+        } else if (message.d_3 != null) {
+            message.setHtmlBody(message.eu() != null
+                    ? hz.b(message.d_3,
+                    message.eu().equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE())
+                    ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM() : message.eu()) : hz.a(message.d_3));
+        } else {
+            message.setHtmlBody(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{message.VT.g()}));
+        }
+        if ((flags & 1) == 1) {
+            bJ buffer = options.iI();
+            if (buffer == null) {
+                buffer = new bJ(options);
+            }
+            buffer.b(message, flags);
+        }
+        if ((flags & 2) != 2) {
+            // remove all attachments that are not inline
+            for (int i = message.dt().size() - 1; i >= 0; i--) {
+                if (!((p) message.dt().get_Item(i)).cL().getInline()) {
+                    message.dt().removeAt(i);
+                }
+            }
+        }
+        if ((flags & 8) == 8) {
+            for (Iterator viewIterator = message.eQ().iterator(); viewIterator.hasNext();) {
+                com.aspose.email.a view = (com.aspose.email.a) viewIterator.next();
+                view.setTransferEncoding(3);
+                Iterator iterator = view.bL().iterator();
+                while (iterator.hasNext()) {
+                    ((aq) iterator.next()).setTransferEncoding(3);
+                }
+            }
+            Iterator attachmentIterator = message.dt().iterator();
+            while (attachmentIterator.hasNext()) {
+                ((p) attachmentIterator.next()).setTransferEncoding(3);
+            }
+            Iterator resourceIterator = message.bL().iterator();
+            while (resourceIterator.hasNext()) {
+                ((aq) resourceIterator.next()).setTransferEncoding(3);
+            }
+        }
+        String header = message.eM().get_Item(ie.a(new byte[]{}));
+        message.eM().clear();
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(header)) {
+            message.eM().set_Item(ie.a(new byte[]{}), header);
+        }
+        message.eM().set_Item(cX.a(16), ie.a(new byte[]{}));
+        return message;
+    }
+
+    private void a(az message, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+        int textIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
+                ie.a(new byte[]{}), kw.b());
+        if (textIndex != -1) {
+            int contentEnd = com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3, ie.a(new byte[]{}), textIndex);
+            String content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(message.e_3,
+                    textIndex + ie.a(new byte[]{}).length(),
+                    contentEnd - (textIndex + ie.a(new byte[]{}).length()));
+            message.e_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3, content,
+                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[]{encoding.g(), Character.valueOf('"')}));
+        }
+    }
+
+    static com.belvovio.watermark.internal.c.a.e.i.ac.l W(String html) {
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(html)) {
+            return null;
+        }
+        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = null;
+        int textIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(html,
+                ie.a(new byte[]{}), kw.b());
+        if (textIndex != -1) {
+            int contentEnd = com.belvovio.watermark.internal.c.a.e.i.b.j.a(html, ie.a(new byte[]{}), textIndex);
+            String content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(html,
+                    textIndex + ie.a(new byte[]{}).length(),
+                    contentEnd - (textIndex + ie.a(new byte[]{}).length()));
+            try {
+                encoding = kw.W(com.belvovio.watermark.internal.c.a.e.i.b.j.a(content, ie.a(new byte[]{}),
+                        com.belvovio.watermark.internal.c.a.e.i.b.j.a));
+            } catch (RuntimeException ex) {}
+        }
+        return encoding;
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, ad content) {
+        String html = getHtmlBody();
+        if ((content.ed() & 1) == 1) {
+            boolean flag2 = (content.ed() & 2) == 2;
+            boolean flag4 = (content.ed() & 4) == 4;
+            boolean flag8 = (content.ed() & 8) == 8;
+            boolean flag16 = (content.ed() & 0x10) == 16;
+            boolean flag32 = (content.ed() & 0x20) == 32;
+            boolean flag64 = (content.ed() & 0x40) == 64;
+            bJ options = new bJ();
+            com.belvovio.watermark.internal.c.a.e.i.ac.t headerHtml = options.a(this, flag2, flag8, true, flag4, flag16, flag32, flag64);
+            if (headerHtml.b() > 0) {
+                headerHtml.hQ(ie.a(new byte[]{}));
+            }
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(html)) {
+                if (d_3 != null) {
+                    headerHtml.hQ(hz.b(d_3, eu()));
+                }
+                html = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{options.iB(), headerHtml});
+            } else {
+                lI document = new lI();
+                document.a(options.a(html));
+                html = document.b(headerHtml.toString());
+            }
+        }
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i bodies = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        Iterator resourceIterator = bL().iterator();
+        while (resourceIterator.hasNext()) {
+            bodies.addItem((aq) resourceIterator.next());
+        }
+        Iterator attachmentIterator = dt().iterator();
+        while (attachmentIterator.hasNext()) {
+            bodies.addItem((p) attachmentIterator.next());
+        }
+        com.aspose.email.a htmlView = eW();
+        if (htmlView != null) {
+            Iterator viewIterator = htmlView.bL().iterator();
+            while (viewIterator.hasNext()) {
+                bodies.addItem((aq) viewIterator.next());
+            }
+        }
+        if (content.ec()) {
+            Iterator iterator = bodies.iterator();
+            while (iterator.hasNext()) {
+                html = a(html, (q) iterator.next());
+            }
+        } else if (content.ee() != null) {
+            for (q body : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q>) bodies) {
+                String[] replacement = {null};
+                content.ee().a(body, replacement);
+                html = a(html, body, replacement[0]);
+            }
+        }
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(html)
+                && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(d_3)) {
+            html = hz.b(d_3, eu());
+        }
+        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = eO();
+        if (encoding == null) {
+            encoding = eu();
+        }
+        com.belvovio.watermark.internal.c.a.e.s.io.g writer = new com.belvovio.watermark.internal.c.a.e.s.io.g(stream, encoding);
+        writer.write(html);
+        writer.flush();
+    }
+
+    // inlines the body data in place of its content id reference
+    private static String a(String html, q body) {
+        String mediaType = body.cR() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(body.cR().getMediaType())
+                ? body.cR().getMediaType() : ie.a(new byte[]{});
+        String prefix = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{mediaType});
+        String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.c.a.e.s.io.d) body.cP())
+                .toArray());
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(html,
+                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                new Object[]{body.getContentId()}), com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{prefix, data}));
+    }
+
+    private static String a(String html, q body, String replacement) {
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(html,
+                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                new Object[]{body.getContentId()}), replacement);
+    }
+
+    com.aspose.email.a eW() {
+        for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
+            com.aspose.email.a view = (com.aspose.email.a) iterator.next();
+            if (view.cR() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(view.cR().getMediaType())
+                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.cR().getMediaType(), bH.c.HTML, (short) 5)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private boolean w() {
+        for (Iterator iterator = eX().iterator(); iterator.hasNext();) {
+            q body = (q) iterator.next();
+            if (body.cR() != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.c(body.cR().getMediaType(),
+                    ie.a(new byte[]{})) || body.cR().dx()
+                    .containsKey(ie.a(new byte[]{}))
+                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.cR().dx()
+                    .get_Item(ie.a(new byte[]{})),
+                    ie.a(new byte[]{}), (short) 5))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean x() {
+        for (Iterator iterator = eX().iterator(); iterator.hasNext();) {
+            q body = (q) iterator.next();
+            if (body.cR() != null
+                    && body.cR().dx().containsKey(ie.a(new byte[]{}))
+                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.cR().dx()
+                    .get_Item(ie.a(new byte[]{})),
+                    ie.a(new byte[]{}), (short) 5)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q> eX() {
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i bodies = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
+            q body = (q) iterator.next();
+            bodies.addItem(body);
+        }
+        for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
+            q body = (q) iterator.next();
+            bodies.addItem(body);
+        }
+        return bodies;
+    }
+
+    private static String a(String data, String pattern, String replacement, boolean[] resultMatch) {
+        resultMatch[0] = true;
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(data) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(pattern)
+                && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(replacement)) {
+            int startMatch = com.belvovio.watermark.internal.c.a.e.i.b.j.d(data, pattern);
+            if (startMatch == -1) {
+                resultMatch[0] = false;
+                return data;
+            }
+            String header = com.belvovio.watermark.internal.c.a.e.i.b.j.b(data, 0, startMatch);
+            int firstPos = com.belvovio.watermark.internal.c.a.e.i.b.j.c(header, ie.a(new byte[]{}), (short) 5);
+            int secondPos = com.belvovio.watermark.internal.c.a.e.i.b.j.c(header, ie.a(new byte[]{}), (short) 5);
+            if (firstPos > secondPos) {
+                int position = firstPos;
+                String format = ie.a(new byte[]{});
+                return com.belvovio.watermark.internal.c.a.e.i.b.j.a(data,
+                        com.belvovio.watermark.internal.c.a.e.i.b.j.b(data, position, startMatch + pattern.length() - position),
+                        com.belvovio.watermark.internal.c.a.e.i.b.j.a(format, new Object[]{replacement}));
+            }
+            resultMatch[0] = false;
+            return data;
+        }
+        return data;
+    }
+
+    private static String c(String value) {
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(value,
+                ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
+                ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
+                ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
+                ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
+                ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{}));
+    }
+
+    private String a(String id, String html) {
+        String pattern = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{});
+        return new com.belvovio.watermark.internal.c.a.e.i.ad.f(pattern, 66)
+                .d(html, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+    }
+
+    private void z() {
+        eQ().aD.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                az.this.a(sender, args);
+            }
+        });
+        eQ().aF.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            public void a(Object sender, dG args) {
+                az.this.a(sender, args);
+            }
+
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                a(sender, (dG) args);
+            }
+        });
+        eQ().aH.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            public void a(Object sender, cO args) {
+                az.this.a(sender, args);
+            }
+
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                a(sender, (cO) args);
+            }
+        });
+        bL().aD.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            public void a(Object sender, cO args) {
+                az.this.a(sender, args);
+            }
+
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                a(sender, (cO) args);
+            }
+        });
+    }
+
+    private void A() {
+        eQ().aD.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                az.this.a(sender, args);
+            }
+        });
+        eQ().aF.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            public void a(Object sender, dG args) {
+                az.this.a(sender, args);
+            }
+
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                a(sender, (dG) args);
+            }
+        });
+        eQ().aH.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            public void a(Object sender, cO args) {
+                az.this.a(sender, args);
+            }
+
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                a(sender, (cO) args);
+            }
+        });
+        bL().aD.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+            public void a(Object sender, cO args) {
+                az.this.a(sender, args);
+            }
+
+            @Override
+            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+                a(sender, (cO) args);
+            }
+        });
+    }
+
+    private void a(Object sender, dG args) {
+        if (args.kr() != null && args.kr().cR() != null
+                && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(args.kr().cR().getMediaType())) {
+            String mediaType = args.kr().cR().getMediaType();
+            switch (VZ.a(mediaType)) {
+                case 18:
+                    d_3 = null;
+                    break;
+                case 19:
+                    e_3 = null;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void a(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+        d_3 = null;
+        e_3 = null;
+    }
+
+    private void a(Object sender, cO args) {
+        String htmlBody = getHtmlBody();
+        Iterator iterator = args.kd().iterator();
+        while (iterator.hasNext()) {
+            htmlBody = a((String) iterator.next(), htmlBody);
+        }
+        setHtmlBody(htmlBody);
+    }
+
+    @Override
+    public com.belvovio.watermark.internal.c.a.e.s.collections.h cK() {
+        return dW();
+    }
+
+    @Override
+    public Iterator iterator() {
+        return dW();
+    }
+
+    // enumerator that yields the message itself once
+    private static class a implements com.belvovio.watermark.internal.c.a.e.s.collections.generic.e {
+        private az Wa;
+        private boolean b;
+
+        public a(az message) {
+            Wa = message;
+            b = false;
+        }
+
+        public az eY() {
+            return Wa;
+        }
+
+        @Override
+        public boolean hasNext() {
+            if (!b) {
+                b = true;
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void reset() {
+            b = false;
+        }
+
+        @Override
+        public void dispose() {}
+
+        @Override
+        public void remove() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Object next() {
+            return eY();
+        }
+    }
+}

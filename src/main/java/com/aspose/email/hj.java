@@ -1,0 +1,1363 @@
+package com.aspose.email;
+
+import java.util.Iterator;
+
+final class hj {
+    // Stream signature followed by the two leading records.
+    private static class a {
+        private hm afY;
+        private hm afZ;
+
+        public boolean a(com.belvovio.watermark.internal.c.a.e.i.l.a reader, boolean isRta) {
+            if (isRta) {
+                reader.pB().seek(0L, 0);
+            }
+            if (reader.h() != 574529400)
+                return false;
+            reader.k();
+            afY = new hm(reader);
+            afZ = new hm(reader);
+
+            return true;
+        }
+
+        public void a(com.belvovio.watermark.internal.c.a.e.i.l.b writer) {
+            writer.a(0, 0);
+            writer.b(574529400);
+            writer.a(0);
+
+            if (afY != null && afZ != null) {
+                afY.a(writer);
+                afZ.a(writer);
+            }
+        }
+
+        hm oI() {
+            return afZ;
+        }
+    }
+
+    public static final String a_4 = ie.a(new byte[]{});
+    public boolean c = false;
+    public String b_3;
+    private final a afX = new a();
+    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<hm> aM;
+    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<hm> aN;
+    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<cQ> afR;
+
+    private final static com.belvovio.watermark.internal.c.a.e.i.eh.e eG = new com.belvovio.watermark.internal.c.a.e.i.eh.e(ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            "",
+            "",
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}),
+            ie.a(new byte[]{}));
+
+    private hj() {
+    }
+
+    public hj(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        try {
+            this.b(stream, true);
+        } catch (RuntimeException ex) {
+            com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
+        }
+    }
+
+    public hj(p attachment) {
+        try {
+            com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            try {
+                attachment.b(stream);
+                this.b(stream, true);
+                this.b_3 = attachment.getName();
+            } finally {
+                if (stream != null) {
+                    stream.dispose();
+                }
+            }
+        } catch (RuntimeException ex) {
+            com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
+        }
+    }
+
+    public hj(bo message) {
+        if (message == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        b(message);
+        g(message);
+    }
+
+    public static boolean e(dX bodyPart) {
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.d(bodyPart.kK().getMediaType(), a_4, (short) 5);
+    }
+
+    public void a(r list, boolean save) {
+        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = kw.aw(com.belvovio.watermark.internal.c.a.e.s.d.toInt32(afX.oI().b(), 0));
+        for (int i = 0; i < afR.size(); i++) {
+            cQ item = afR.get_Item(i);
+            p attachment = new p(new com.belvovio.watermark.internal.c.a.e.s.io.d(), ie.a(new byte[0]));
+            for (Object record : item) {
+                switch (((hm) record).a()) {
+                    case 98320: {
+                        int length = ((hm) record).b().length;
+                        attachment.setName(encoding.b(((hm) record).b(), 0, length - 1));
+                        break;
+                    }
+                    case 425999: {
+                        attachment.cP().write(((hm) record).b(), 0, ((hm) record).b().length);
+                        attachment.cP().setPosition(0L);
+                        break;
+                    }
+                    case 430085:
+                        int messageType = 5;
+                        int storageType = 6;
+                        com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(((hm) record).b());
+                        byte[] nestedContent = null;
+                        int nestedType = 0;
+                        String bodyPlain = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                        String bodyHtml = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                        for (hr value : (Iterable<hr>) propertyValues) {
+                            if (value.oJ().size() > 0)
+                                switch ((int) value.d()) {
+                                    case 805371934:
+                                    case 805371935:
+                                        bodyHtml = (String) value.oJ().get_Item(0);
+                                        break;
+                                    case 922812429:
+                                        nestedContent = (byte[]) value.oJ().get_Item(0);
+                                        break;
+                                    case 922812674: {
+                                        byte[] data = (byte[]) value.oJ().get_Item(0);
+                                        attachment.cP().write(data, 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data).getLength());
+                                        attachment.cP().setPosition(0L);
+                                    }
+                                    break;
+                                    case 923009054:
+                                    case 923009055:
+                                        bodyPlain = (String) value.oJ().get_Item(0);
+                                        break;
+                                    case 923074563:
+                                        nestedType = (Integer) value.oJ().get_Item(0);
+                                        break;
+                                    case 923205662:
+                                        attachment.setName(encoding.a(kw.cM().c((String) value.oJ().get_Item(0))));
+                                        break;
+                                    case 923205663:
+                                        attachment.setName((String) value.oJ().get_Item(0));
+                                        break;
+                                    case 923926559:
+                                        attachment.setContentId((String) value.oJ().get_Item(0));
+                                        break;
+                                }
+                        }
+
+                        if (nestedContent != null) {
+                            switch (nestedType) {
+                                case 5:
+                                    bo nested = a(new hj(new com.belvovio.watermark.internal.c.a.e.s.io.d(nestedContent, 16, nestedContent.length - 16)), false);
+                                    com.belvovio.watermark.internal.c.a.e.s.io.d nms = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                    try {
+                                        nested.v(nms);
+                                        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                        if (save) {
+                                            attachment.cP().write(nms.toArray(), 0, com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(nms.getLength()), 11));
+                                            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.c(attachment.getName(), ie.a(new byte[]{})))
+                                                attachment.setName(attachment.getName() + ie.a(new byte[]{}));
+                                        } else {
+                                            az.m(nms).r(stream);
+                                            attachment = new p(stream, attachment.getName(), ie.a(new byte[]{}));
+                                        }
+                                    } finally {
+                                        if (nms != null) {
+                                            nms.dispose();
+                                        }
+                                    }
+                                    break;
+                                case 6: {
+                                    lf reader = new lf(new com.belvovio.watermark.internal.c.a.e.s.io.d(nestedContent, 16, nestedContent.length - 16));
+                                    for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
+                                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
+                                            continue;
+
+                                        com.belvovio.watermark.internal.c.a.e.s.io.d valueStream = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(name), com.belvovio.watermark.internal.c.a.e.s.io.d.class);
+                                        if (valueStream == null || valueStream.getLength() == 0L)
+                                            continue;
+
+                                        switch (eG.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name))) {
+                                            case 4:
+                                                if (reader.hK().contains("")) {
+                                                    com.belvovio.watermark.internal.c.a.e.s.io.d body = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(""), com.belvovio.watermark.internal.c.a.e.s.io.d.class);
+                                                    if (body != null && body.getLength() != 0L)
+                                                        continue;
+                                                }
+
+                                                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(bodyHtml) && com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getName()))
+                                                    attachment.setName(bodyHtml);
+
+                                                ex.b(valueStream, attachment);
+                                                break;
+                                            case 3:
+                                                ex.a(valueStream, attachment);
+                                                break;
+                                            case 0: {
+                                                if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(bodyPlain))
+                                                    bodyPlain = attachment.getName();
+                                                String[] contentLocationRef = {bodyPlain};
+                                                B contentType = b(bodyHtml, contentLocationRef);
+                                                String contentLocation = contentLocationRef[0];
+                                                attachment.a(valueStream);
+                                                attachment.a(contentType);
+                                                attachment.setName(contentLocation);
+                                                break;
+                                            }
+                                            case 1: {
+                                                attachment.cR().setMediaType(ie.a(new byte[]{}));
+                                                break;
+                                            }
+                                            case 2: {
+                                                attachment.cR().setMediaType(ie.a(new byte[]{}));
+                                                break;
+                                            }
+                                            default:
+                                                continue;
+                                        }
+                                        // Only the first recognised stream is taken.
+                                        break;
+                                    }
+
+                                    if (attachment.cP().getLength() < 1L) {
+                                        new lf(reader.hK()).b(attachment.cP());
+                                        attachment.cP().seek(0L, 0);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+
+                        break;
+                }
+            }
+
+            item.a(i);
+            attachment.d = i;
+            attachment.a(true);
+            list.addItem(attachment);
+        }
+
+    }
+
+    public byte[] a() {
+        for (hm topLevel : aM) {
+            switch (topLevel.a()) {
+                case 430083: {
+                    com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(topLevel.b());
+                    if (propertyValues != null && propertyValues.size() > 0) {
+                        for (hr value : (Iterable<hr>) propertyValues) {
+                            switch ((int) (4294967295L & value.c())) {
+                                case 4105:
+                                    if (value.oJ().size() > 0) {
+                                        byte[] data;
+                                        try {
+                                            data = new fD().a((byte[]) value.oJ().get_Item(0));
+                                        } catch (RuntimeException ex) {
+                                            return null;
+                                        }
+
+                                        return data;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+
+                        }
+                    }
+
+                    break;
+                }
+
+                default:
+            }
+        }
+
+        return null;
+    }
+
+    public byte[] a(int[] encoding) {
+        for (hm topLevel : aM) {
+            switch (topLevel.a()) {
+                case 430083: {
+                    com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(topLevel.b());
+                    byte[] data = null;
+                    for (hr value : (Iterable<hr>) propertyValues) {
+                        switch ((int) (4294967295L & value.c())) {
+                            case 16350:
+                                if (value.oJ().size() > 0) {
+                                    encoding[0] = (Integer) value.oJ().get_Item(0);
+                                }
+                                break;
+                            case 4115:
+                                if (value.oJ().size() > 0) {
+                                    switch (value.a()) {
+                                        case 30:
+                                        case 31: {
+                                            String body = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(value.oJ().get_Item(0), String.class);
+                                            if (body != null) {
+                                                data = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM().c(body);
+                                            }
+                                        }
+                                        break;
+                                        case 258:
+                                            data = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(value.oJ().get_Item(0), byte[].class);
+                                            break;
+                                    }
+                                }
+                                break;
+                        }
+
+                    }
+
+                    return data;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    public void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
+        afX.a(writer);
+        for (hm topLevelProp : aM) {
+            topLevelProp.a(writer);
+        }
+
+        for (cQ group : afR) {
+            for (Object record : group) {
+                ((hm) record).a(writer);
+            }
+        }
+
+        writer.c();
+        writer.a(0, 0);
+    }
+
+    public void a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q> attachments) {
+        if (attachments == null)
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        if (attachments.size() == 0) {
+            afR.clear();
+            return;
+        }
+
+        final com.belvovio.watermark.internal.c.a.e.s.collections.generic.i deleted = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        for (cQ item : afR) {
+            if (!attachments.a(new com.belvovio.watermark.internal.c.a.e.s.r() {
+                public boolean a(q candidate) {
+                    return candidate.d == item.a();
+                }
+
+                @Override
+                public boolean invoke(Object attachment) {
+                    return a((q) attachment);
+                }
+            })) {
+                deleted.addItem(item);
+            }
+        }
+
+        for (int i = 0; i < deleted.size(); i++) {
+            afR.removeItem((cQ) deleted.get_Item(i));
+        }
+        for (q attachment : attachments) {
+            if (attachment.d != -1) {
+                for (Iterator iterator = afR.b(new com.belvovio.watermark.internal.c.a.e.s.r() {
+                    public boolean a(cQ candidate) {
+                        return candidate.a() == attachment.d;
+                    }
+
+                    @Override
+                    public boolean invoke(Object recordGroup) {
+                        return a((cQ) recordGroup);
+                    }
+                }).iterator(); iterator.hasNext();) {
+                    hm record = (hm) iterator.next();
+                    switch (record.a()) {
+                        case 425999: {
+                            int length = (int) attachment.cP().getLength();
+                            byte[] data = new byte[length];
+                            attachment.cP().read(data, 0, length);
+                            record.a(data);
+                            break;
+                        }
+                        case 98320: {
+                            if (attachment instanceof p == false)
+                                break;
+                            p attachment3 = (p) attachment;
+                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment3.getName()))
+                                break;
+                            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = attachment3.cM();
+                            if (encoding == null)
+                                encoding = kw.cM();
+                            byte[] data = encoding.c(attachment3.getName());
+                            byte[] cData = new byte[data.length + 1];
+                            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(cData), 0, data.length);
+                            record.a(cData);
+                            break;
+                        }
+                        case 430085: {
+                            p attachment3 = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(attachment, p.class);
+                            if (attachment3 == null) {
+                                break;
+                            }
+                            com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(record.b());
+
+                            boolean handlerFound = false;
+                            for (hr value : (Iterable<hr>) propertyValues) {
+                                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(value.c()), 10) == 12289L) {
+                                    handlerFound = true;
+                                }
+                            }
+
+                            if ((!handlerFound) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment3.getName()) && !com.belvovio.watermark.internal.c.a.e.i.b.j.d(attachment3.getName(), ie.a(new byte[]{}), (short) 5)) {
+                                propertyValues.addItem(new hr(bx.a(805371934L + (c() == 1 ? 1 : 0), new byte[0])));
+                            }
+
+                            com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                            try {
+                                com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
+                                try {
+                                    writer.b(propertyValues.size());
+                                    for (hr value : (Iterable<hr>) propertyValues) {
+                                        if ((value.c() & 4294967295L) == 0x3704L || (value.c() & 4294967295L) == 0x3707L || (value.c() & 4294967295L) == 0x00003001L) {
+                                            value.oJ().set_Item(0, attachment3.getName());
+                                        }
+                                        if ((value.d() & 4294967295L) == 922812429L && bo.u(attachment3.cP())) {
+                                            attachment3.cP().setPosition(0L);
+                                            bo nested = bo.t(attachment3.cP());
+                                            com.belvovio.watermark.internal.c.a.e.s.io.d nms = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                            try {
+                                                nested.r(nms);
+                                                byte[] prefix = new byte[] {};
+                                                value.oJ().set_Item(0, eT.a(prefix, nms.toArray()));
+                                            } finally {
+                                                if (nms != null) {
+                                                    nms.dispose();
+                                                }
+                                            }
+                                        }
+
+                                        value.a(writer);
+                                    }
+
+                                    writer.c();
+                                    record.a(stream.toArray());
+                                } finally {
+                                    if (writer != null) {
+                                        writer.dispose();
+                                    }
+                                }
+                            } finally {
+                                if (stream != null) {
+                                    stream.dispose();
+                                }
+                            }
+
+                            break;
+                        }
+                    }
+                }
+            } else {
+                int encoding;
+                if (attachment instanceof aq) {
+                    encoding = afR.size();
+                } else if (afX.oI() != null && afX.oI().b() != null) {
+                    encoding = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(afX.oI().b(), 0);
+                } else {
+                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().d();
+                }
+
+                aD attachment2 = attachment.a(c(), encoding, afR.size(), true);
+                afR.addItem(this.d(attachment2));
+                attachment.d = afR.size();
+            }
+        }
+
+    }
+
+    public void a(b attachments) {
+        if (attachments == null)
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        byte[] rtfBody = null;
+        String mediaType = ie.a(new byte[]{});
+        for (Iterator iterator = attachments.iterator(); iterator.hasNext();) {
+            com.aspose.email.a attachment = (com.aspose.email.a) iterator.next();
+            if (mediaType.equals(attachment.cR().getMediaType())) {
+                rtfBody = new byte[com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(attachment.cP().getLength()), 11)];
+                attachment.cP().read(rtfBody, 0, rtfBody.length);
+            }
+        }
+
+        if (rtfBody != null) {
+            for (hm topLevelProp : aM) {
+                switch (topLevelProp.a()) {
+                    case 430083: {
+                        com.belvovio.watermark.internal.c.a.e.s.collections.a list = x(topLevelProp.b());
+                        com.belvovio.watermark.internal.c.a.e.s.io.d strm = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                        try {
+                            com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(strm);
+                            try {
+                                writer.b(list.size());
+                                for (hr value : (Iterable<hr>) list) {
+                                    if (value.d() == 0x10090102L && value.oJ().size() > 0) {
+                                        value.oJ().set_Item(0, new fD().b(rtfBody));
+                                    }
+
+                                    value.a(writer);
+                                }
+
+                                writer.c();
+                                topLevelProp.a(strm.toArray());
+                            } finally {
+                                if (writer != null) {
+                                    writer.dispose();
+                                }
+                            }
+                        } finally {
+                            if (strm != null) {
+                                strm.dispose();
+                            }
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    bo oH() {
+        return a(this, true);
+    }
+
+    int c() {
+        long bodyFlagsMask = 262144L;
+        int unicode = 0;
+        int ansi = 0;
+
+        for (hm topLevelProp : aM) {
+            switch (topLevelProp.a()) {
+                case 430083:
+                    com.belvovio.watermark.internal.c.a.e.s.collections.a values = x(topLevelProp.b());
+                    if (values != null && values.size() > 0) {
+                        for (hr value : (Iterable<hr>) values) {
+                            if (value.d() == 873267203L && (value.oL().getLong() & bodyFlagsMask) == 262144L) {
+                                return 1;
+                            }
+                            if (value.a() == 31) {
+                                unicode++;
+                            } else if (value.a() == 30) {
+                                ansi++;
+                            }
+                        }
+
+                        if ((unicode > 0 && ansi == 0) || unicode > ansi) {
+                            return 1;
+                        }
+                        if ((unicode == 0 && ansi > 0) || unicode < ansi) {
+                            return 0;
+                        }
+                    }
+
+                    break;
+            }
+        }
+
+        return 1;
+    }
+
+    String d() {
+        for (hm topLevelProp : aM) {
+            switch (topLevelProp.a()) {
+                case 430083:
+                    com.belvovio.watermark.internal.c.a.e.s.collections.a values = x(topLevelProp.b());
+                    if (values != null && values.size() > 0) {
+                        for (hr value : (Iterable<hr>) values) {
+                            if (value.d() == 0x001A001EL || value.d() == 0x001A001FL) {
+                                return (String) value.oJ().get_Item(0);
+                            }
+                        }
+                    }
+
+                    break;
+            }
+        }
+
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+    }
+
+    private static hj B(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+        hj container = new hj();
+        try {
+            container.b(stream, false);
+        } catch (RuntimeException ex) {
+            com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
+        }
+
+        return container;
+    }
+
+    private static com.belvovio.watermark.internal.c.a.e.s.collections.a x(byte[] data) {
+        com.belvovio.watermark.internal.c.a.e.s.collections.a result = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+        com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+        try {
+            while (reader.pB().getPosition() < reader.pB().getLength()) {
+                for (long propertyCount = reader.l(); (0xFFFFFFFFL & propertyCount) > 0; propertyCount--) {
+                    result.addItem(new hr(reader));
+                }
+            }
+        } catch (RuntimeException ex) {
+            com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
+        } finally {
+            reader.b();
+        }
+
+        return result;
+    }
+
+    private static aD a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.d<hm> records, bo message) {
+        if (records == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        aD attachment = new aD();
+        for (hm record : records) {
+            switch (record.a()) {
+                case 430085:
+                    for (hr value : (Iterable<hr>) x(record.b())) {
+                        bx bodyProperty = value.oL();
+                        if (message != null && message.hv() != null && bodyProperty.isNamed()) {
+                            bodyProperty.b(message.hv().X(bodyProperty.getDataType()));
+                            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(value.g()))
+                                message.hv().a(bodyProperty, value.g(), value.oK().aRk());
+                            else if (value.f() != 0L)
+                                message.hv().a(bodyProperty, value.f(), value.oK().aRk());
+                        }
+
+                        switch (value.a()) {
+                            case 13: {
+                                byte[] data = new byte[16];
+                                com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data).getLength());
+                                if (com.belvovio.watermark.internal.c.a.e.i.b.I.a(new com.belvovio.watermark.internal.c.a.e.i.b.I(data), new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[]{})))) {
+                                    bo nested = a(B(new com.belvovio.watermark.internal.c.a.e.s.io.d(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
+                                    com.belvovio.watermark.internal.c.a.e.s.io.d nms = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                    try {
+                                        nested.v(nms);
+                                        bw document = new bw(0xffffffffL & value.d());
+                                        document.b(nms.toArray());
+                                        for (bx nestedHeader : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bx>) nested.hO().hW()) {
+                                            document.hO().b(nestedHeader.hS(), nestedHeader);
+                                        }
+                                        document.hO().b(235405315L, bx.f(235405315L, nested.e()));
+                                        document.a(bR.iM());
+                                        attachment.a(document);
+                                        attachment.E(922812674L);
+                                    } finally {
+                                        if (nms != null) {
+                                            nms.dispose();
+                                        }
+                                    }
+
+                                } else if (com.belvovio.watermark.internal.c.a.e.i.b.I.a(new com.belvovio.watermark.internal.c.a.e.i.b.I(data), new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[]{})))) {
+                                    bw document = new bw(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(value.d(), 10));
+                                    byte[] docData = new byte[bodyProperty.getData().length - 16];
+                                    com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(docData), 0, docData.length);
+                                    document.b(docData);
+                                    long dataType = 0L;
+                                    lf reader = new lf(new com.belvovio.watermark.internal.c.a.e.s.io.d(docData));
+                                    for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
+                                        if (reader.hK().get_Item(name) instanceof com.belvovio.watermark.internal.c.a.e.s.io.d) {
+                                            byte[] nestedData = ((com.belvovio.watermark.internal.c.a.e.s.io.d) reader.hK().get_Item(name)).toArray();
+                                            bx nestedHeader = new bx(name, dataType, 6L, nestedData);
+                                            document.hO().b(dataType, nestedHeader);
+                                            dataType += 1L;
+                                        }
+                                    }
+                                    document.a(new bR(reader.hK().hI().aRk()));
+                                    attachment.a(document);
+                                    if (!attachment.hO().L(923074563L)) {
+                                        attachment.a(bx.f(923074563L, 6L));
+                                    }
+                                }
+
+                            }
+                            break;
+                            default: {
+                                attachment.a(bodyProperty);
+                            }
+                            break;
+                        }
+                    }
+                    break;
+                case 425999:
+                    attachment.a(new bx(922812674L, bx.d_3, record.b()));
+                    break;
+            }
+
+        }
+
+        return attachment;
+    }
+
+    private static bo a(hj container, boolean isParent) {
+        if (container == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        bo result = container.I(isParent);
+        int index = 0;
+        for (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i records : container.afR) {
+            aD attachment = a(records, result);
+            attachment.hO().b(237043715L, bx.f(237043715L, index));
+            result.hr().a(attachment);
+            index++;
+        }
+
+        result.g();
+        return result;
+    }
+
+    private static B b(String bodyType, String[] name) {
+        String mediaType;
+        String fileExtension;
+        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(com.belvovio.watermark.internal.c.a.e.i.b.j.e(bodyType), ie.a(new byte[]{}))) {
+            mediaType = ie.a(new byte[]{});
+            fileExtension = ie.a(new byte[]{});
+        } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(com.belvovio.watermark.internal.c.a.e.i.b.j.e(bodyType), ie.a(new byte[]{}))) {
+            mediaType = ie.a(new byte[]{});
+            fileExtension = ie.a(new byte[]{});
+        } else {
+            mediaType = ie.a(new byte[]{});
+            fileExtension = ie.a(new byte[0]);
+        }
+
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(fileExtension) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(name[0]) && !com.belvovio.watermark.internal.c.a.e.i.b.j.b(name[0], fileExtension, (short) 5)) {
+            name[0] = com.belvovio.watermark.internal.c.a.e.i.b.j.a(name[0], fileExtension);
+        }
+
+        return new B(com.belvovio.watermark.internal.c.a.e.i.b.j.a(name[0]) ? mediaType : com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{mediaType, name[0]}));
+    }
+
+    private bo I(boolean isParent) {
+        if (aM == null) {
+            return new bo();
+        }
+
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.a attachedProperties = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a();
+        by propertyCollection = new by();
+        Iterable recipients = null;
+        byte[] threadTopic = null;
+        byte[] mapiFlags = null;
+        byte[] body = null;
+        Boolean isUnicode = null;
+        String messageClass = null;
+
+        for (hm topLevelProp : aM) {
+            switch (topLevelProp.a()) {
+                case 98308:
+                    threadTopic = topLevelProp.b();
+                    break;
+                case 163852:
+                    body = topLevelProp.b();
+                    break;
+                case 430083: {
+                    com.belvovio.watermark.internal.c.a.e.s.collections.a values = x(topLevelProp.b());
+                    for (hr value : (Iterable<hr>) values) {
+                        if (isUnicode == null) {
+                            if (value.a() == 31 || value.a() == 0x101F) {
+                                isUnicode = true;
+                            }
+                            if (value.a() == 30 || value.a() == 0x101E) {
+                                isUnicode = false;
+                            }
+                        }
+
+                        if (isUnicode == null || isUnicode == true || value.a() != 31) {
+                            bx property = value.oL();
+                            if (property != null) {
+                                if (property.isNamed())
+                                    attachedProperties.addItem(value, property);
+                                else
+                                    propertyCollection.b(0xFFFFFFFFL & value.d(), property);
+                            }
+
+                            if (value.d() == 0x10090102L && value.oJ().size() > 0) {
+                                mapiFlags = new fD().a((byte[]) value.oJ().get_Item(0));
+                            }
+                        }
+                    }
+
+                    int stringType = (isUnicode != null && isUnicode == true) ? 265849 : 134777;
+                    propertyCollection.b(873267203L, bx.b(873267203L, stringType, 0L));
+                }
+                break;
+                case 430084:
+                    recipients = dI.v(topLevelProp.b());
+                    break;
+                case 491528:
+                    messageClass = a(com.belvovio.watermark.internal.c.a.e.i.b.j.c(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(topLevelProp.b()), new char[]{(char) 0}));
+                    break;
+            }
+
+        }
+
+        if (isParent && body != null && body.length > 0) {
+            if (isUnicode != null && isUnicode == true) {
+                propertyCollection.b(0x1000001FL, new bx(0x1000001FL, body));
+            } else {
+                propertyCollection.b(0x1000001EL, new bx(0x1000001EL, body));
+            }
+        }
+
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(messageClass)) {
+            if (isUnicode != null && isUnicode == true) {
+                if (!propertyCollection.L(0x001A001FL))
+                    propertyCollection.b(0x001A001FL, new bx(ie.a(new byte[]{}), 0x001A001FL, bx.d_3, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(messageClass)));
+            } else {
+                if (!propertyCollection.L(0x001A001EL))
+                    propertyCollection.b(0x001A001EL, new bx(ie.a(new byte[]{}), 0x001A001EL, bx.d_3, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(messageClass)));
+            }
+        }
+
+        bo result = bo.a(propertyCollection);
+        if (result.hX() && !result.hO().L(0x001A001FL)) {
+            result.a(new bx(0x001A001FL, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(ie.a(new byte[]{}))));
+        } else if (!result.hX() && !result.hO().L(0x001A001EL)) {
+            result.a(new bx(0x001A001EL, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(ie.a(new byte[]{}))));
+        }
+
+        if (result.hv() != null) {
+            for (hr key : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.a.b<hr, ?>) attachedProperties.aVZ()) {
+                bx value = (bx) attachedProperties.get_Item(key);
+                if (value.getData() != null && value.getData().length > 0) {
+                    if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(key.g()))
+                        result.a(key.a(), value.getData(), key.g(), key.oK().aRk());
+                    else if (key.f() != 0L)
+                        result.a(key.a(), value.getData(), key.f(), key.oK().aRk());
+                }
+            }
+        }
+
+        if (recipients != null) {
+            for (bB recipient : (Iterable<bB>) recipients) {
+                result.hu().a(recipient);
+            }
+        }
+
+        if (isParent) {
+            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+            if (afX.oI() != null && afX.oI().b() != null && afX.oI().b().length > 3) {
+                int cid = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(afX.oI().b(), 0);
+                try {
+                    encoding = kw.aw(cid);
+                } catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.e ex) {
+                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                } catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.c ex) {
+                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                } catch (UnsupportedOperationException ex) {
+                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                }
+            }
+
+            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(result.getSubject()) && threadTopic != null && threadTopic.length > 0) {
+                result.setSubject(encoding.a(threadTopic));
+            }
+            if (mapiFlags != null && mapiFlags.length > 0) {
+                result.ay(encoding.a(mapiFlags));
+            }
+        }
+
+        return result;
+    }
+
+    private String a(String valueName) {
+        switch (eG.a(valueName)) {
+            case 5:
+                return ie.a(new byte[]{});
+            case 6:
+                return ie.a(new byte[]{});
+            case 7:
+                return ie.a(new byte[]{});
+            case 8:
+                return ie.a(new byte[]{});
+            case 9:
+                return ie.a(new byte[]{});
+            case 10:
+                return ie.a(new byte[]{});
+            case 11:
+                return ie.a(new byte[]{});
+            case 12:
+                return ie.a(new byte[]{});
+        }
+
+        return null;
+    }
+
+    private void a(hm record) {
+        switch (record.c()) {
+            case 1: {
+                aM.addItem(record);
+                break;
+            }
+            case 2:
+                if (record.a() == 430082) {
+                    aN.clear();
+                    afR.addItem(new cQ());
+                }
+
+                aN.addItem(record);
+                afR.get_Item(afR.size() - 1).addItem(record);
+                break;
+        }
+
+    }
+
+    private void b(bo message) {
+        if (message == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        aM = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        aM.addItem(new hm(561158, 1, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(65536)));
+        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(message.b_3), 9))));
+        if (ie.a(new byte[]{}).equals(message.hB())) {
+            aM.addItem(new hm(491528, 1, b(ie.a(new byte[]{}))));
+        } else {
+            aM.addItem(new hm(491528, 1, b(message.hB())));
+        }
+        byte[] priority;
+        if (message.hO().L(1507331L)) {
+            priority = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) (3 - (message.R(1507331L) == null ? 1 : message.R(1507331L).intValue())));
+        } else {
+            priority = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) 2);
+        }
+        aM.addItem(new hm(294925, 1, priority));
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.getSubject())) {
+            aM.addItem(new hm(98308, 1, b(message.getSubject())));
+        }
+        if (com.belvovio.watermark.internal.c.a.e.s.f.h(message.dA(), com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
+            aM.addItem(new hm(229381, 1, t(message.dA().aVM())));
+        }
+        if (message.hO().L(805830720L)) {
+            com.belvovio.watermark.internal.c.a.e.s.f date = message.T(805830720L);
+            if (date == null) {
+                com.belvovio.watermark.internal.c.a.e.s.f.epD.P(date);
+            }
+            aM.addItem(new hm(229408, 1, t(date.aVM())));
+        }
+        if (message.hO().L(806027522L)) {
+            String searchKey = b(message.Q(806027522L));
+            aM.addItem(new hm(98313, 1, b(searchKey)));
+        }
+        aM.addItem(new hm(430083, 1, n(message)));
+        aM.addItem(new hm(430084, 1, m(message)));
+    }
+
+    private void g(bo message) {
+        if (message == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        this.afR = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        for (aD item : message.hr()) {
+            afR.addItem(d(item));
+        }
+
+    }
+
+    private cQ d(aD attachment) {
+        if (attachment == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        cQ item = new cQ();
+        byte[] data = new byte[14];
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) 1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(-1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
+        item.addItem(new hm(430082, 2, data));
+        if (attachment.getBinaryData() != null) {
+            item.addItem(new hm(425999, 2, attachment.getBinaryData()));
+        }
+        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.fh()))
+            item.addItem(new hm(98320, 2, b(attachment.fh())));
+        else if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getFileName()))
+            item.addItem(new hm(98320, 2, b(attachment.getFileName())));
+        if (attachment.hO().L(923336962L)) {
+            item.addItem(new hm(426001, 2, attachment.Q(923336962L)));
+        }
+        if (attachment.hO().L(805765184L)) {
+            com.belvovio.watermark.internal.c.a.e.s.f date = attachment.T(805765184L);
+            if (date == null) {
+                com.belvovio.watermark.internal.c.a.e.s.f.epD.P(date);
+            }
+            item.addItem(new hm(229394, 2, t(date.aVM())));
+        }
+        if (attachment.hO().L(805830720L)) {
+            com.belvovio.watermark.internal.c.a.e.s.f date = attachment.T(805830720L);
+            if (date == null) {
+                com.belvovio.watermark.internal.c.a.e.s.f.epD.P(date);
+            }
+            item.addItem(new hm(229395, 2, t(date.aVM())));
+        }
+        if (attachment.hO().L(923533342L)) {
+            item.addItem(new hm(430081, 2, b(attachment.P(923533342L))));
+        }
+        item.addItem(new hm(430085, 2, this.e(attachment)));
+        return item;
+    }
+
+    private byte[] c(bx value) {
+        if (value == null) {
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        }
+        hr typedValue = new hr(value);
+        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+        try {
+            com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
+            typedValue.a(writer);
+            writer.c();
+            return stream.toArray();
+        } finally {
+            if (stream != null) {
+                stream.dispose();
+            }
+        }
+    }
+
+    private byte[] e(aD attachment) {
+        byte[] data = null;
+        int count = 0;
+        for (bx value : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bx>) attachment.hO().hW()) {
+            if (value.hR() < 0x8000 && value.getData() != null && value.getData().length != 0 && value.hS() != 922812674L) {
+                data = eT.a(data, c(value));
+                count++;
+            }
+        }
+
+        return eT.a(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(count), data);
+    }
+
+    private byte[] m(bo message) {
+        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+        a(stream, message);
+        return stream.toArray();
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bo message) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(message.hu().size(), 9));
+        stream.write(data, 0, data.length);
+        Iterator iterator = message.hu().iterator();
+        while (iterator.hasNext()) {
+            a(stream, (bB) iterator.next());
+        }
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, mW properties) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(properties.hQ().size(), 9));
+        stream.write(data, 0, data.length);
+        Iterator iterator = properties.hQ().iterator();
+        while (iterator.hasNext()) {
+            a(stream, (bx) ((com.belvovio.watermark.internal.c.a.e.s.collections.generic.h) iterator.next()).getValue());
+        }
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bx value) {
+        b(stream, value);
+        c(stream, value);
+    }
+
+    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bx value) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(value.getDataType()), 9));
+        stream.write(data, 0, data.length);
+        data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Long.valueOf(value.hR()), 11));
+        stream.write(data, 0, data.length);
+        if (value.hR() > 0x8000) {
+            a(stream, (bt) value);
+        }
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+        byte[] data = value.hI().a();
+        stream.write(data, 0, data.length);
+        data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(value.getKind(), 9));
+        stream.write(data, 0, data.length);
+        b(stream, value);
+    }
+
+    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+        if (value.getKind() == 0) {
+            c(stream, value);
+        } else {
+            d(stream, value);
+        }
+
+    }
+
+    private void c(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.hG(), 0x203), 10));
+        stream.write(data, 0, data.length);
+    }
+
+    private void d(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(value.hG());
+        byte[] lengthBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(data.length, 9));
+        stream.write(lengthBytes, 0, lengthBytes.length);
+        stream.write(data, 0, data.length);
+        if (data.length % 4 != 0) {
+            byte[] pad = new byte[]{0, 0};
+            stream.write(pad, 0, pad.length);
+        }
+    }
+
+    private void c(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bx value) {
+        switch (value.getDataType()) {
+            case 11:
+                a(stream, value.getBoolean());
+                break;
+            case 2:
+                a(stream, value.getShort());
+                break;
+            case 3:
+                int cookie = value.hU();
+                value.getLong();
+                a(stream, cookie);
+                break;
+            case 4:
+                a(stream, value.getFloat());
+                break;
+            case 5:
+                a(stream, value.getDouble());
+                break;
+            case 72:
+                a(stream, new com.belvovio.watermark.internal.c.a.e.i.b.I(value.getData()).aRk());
+                break;
+            case 4098:
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short> shorts = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short>();
+                if (value.getData() != null) {
+                    int valueCount = value.getData().length / 2;
+                    for (int index = 0; index < valueCount; index++) {
+                        shorts.addItem((short) com.belvovio.watermark.internal.c.a.e.s.d.toInt16(value.getData(), index * 2));
+                    }
+                }
+                b(stream, shorts);
+                break;
+            case 30: {
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
+                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE(), strings);
+                break;
+            }
+            case 31: {
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
+                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN(), strings);
+                break;
+            }
+            case 20:
+                a(stream, value.getLong());
+                break;
+            case 64:
+                a(stream, value.eK().toFileTime());
+                break;
+            case 4354: {
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> binaries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]>();
+                Iterator iterator = value.hT().iterator();
+                while (iterator.hasNext()) {
+                    binaries.addItem((byte[]) iterator.next());
+                }
+                a(stream, binaries);
+                break;
+            }
+            case 4127: {
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+                Iterator iterator = value.hT().iterator();
+                while (iterator.hasNext()) {
+                    strings.addItem((String) iterator.next());
+                }
+                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN(), strings);
+                break;
+            }
+            case 4126: {
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+                Iterator iterator = value.hT().iterator();
+                while (iterator.hasNext()) {
+                    strings.addItem((String) iterator.next());
+                }
+                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE(), strings);
+                break;
+            }
+            case 258: {
+                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> binaries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]>();
+                binaries.addItem(value.getData());
+                a(stream, binaries);
+                break;
+            }
+            case 10:
+                break;
+            default:
+                throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e();
+        }
+
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> list) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(list.size());
+        stream.write(data, 0, data.length);
+        for (byte[] item : list) {
+            byte[] n = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(item.length);
+            stream.write(n, 0, n.length);
+            stream.write(item, 0, item.length);
+            // Pad each entry to a 4-byte boundary.
+            int padding = item.length % 4;
+            while (padding != 0 && padding < 4) {
+                stream.writeByte((byte) 0);
+                padding++;
+            }
+        }
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> list) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(list.size());
+        stream.write(data, 0, data.length);
+        for (String item : list) {
+            if (item == null) {
+                item = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+            }
+            byte[] encodedText = encoding.c(item);
+            byte[] n = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(encodedText.length);
+            stream.write(n, 0, n.length);
+            stream.write(encodedText, 0, encodedText.length);
+            // Pad each entry to a 4-byte boundary.
+            int padding = encodedText.length % 4;
+            while (padding != 0 && padding < 4) {
+                stream.writeByte((byte) 0);
+                padding++;
+            }
+        }
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.i.b.I value) {
+        byte[] encodedData = value.a();
+        stream.write(encodedData, 0, encodedData.length);
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, short value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16(value);
+        stream.write(valueBytes, 0, valueBytes.length);
+        byte[] valuePadBytes = new byte[]{0, 0};
+        stream.write(valuePadBytes, 0, valuePadBytes.length);
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, int value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(value);
+        stream.write(valueBytes, 0, valueBytes.length);
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, long value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(value);
+        stream.write(valueBytes, 0, valueBytes.length);
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, double value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesDouble(value);
+        stream.write(valueBytes, 0, valueBytes.length);
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, float value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesSingle(value);
+        stream.write(valueBytes, 0, valueBytes.length);
+    }
+
+    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, boolean value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesBoolean(value);
+        stream.write(valueBytes, 0, valueBytes.length);
+        byte[] valuePadBytes = new byte[]{0, 0, 0};
+        stream.write(valuePadBytes, 0, valuePadBytes.length);
+    }
+
+    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short> list) {
+        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(list.size());
+        stream.write(data, 0, data.length);
+        for (Short item : list) {
+            a(stream, item.shortValue());
+        }
+    }
+
+    private byte[] n(bo message) {
+        byte[] attributes = null;
+        int count = 0;
+        for (bx value : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bx>) message.hO().hW()) {
+            if (value.hR() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.hS() != 0x10130102L || !message.hO().L(0x10090102L))) {
+                attributes = eT.a(attributes, c(value));
+                count++;
+            }
+        }
+
+        for (bt namedValue : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bt>) message.ht().hW()) {
+            if (namedValue.getData() != null && namedValue.getData().length != 0) {
+                attributes = eT.a(attributes, c(namedValue));
+                count++;
+            }
+        }
+
+        return eT.a(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(count), attributes);
+    }
+
+    private String b(byte[] binary) {
+        String text = com.belvovio.watermark.internal.c.a.e.s.d.toString(binary);
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(text, ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+    }
+
+    private byte[] b(String text) {
+        return com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[]{text, (char) 0}));
+    }
+
+    private byte[] t(com.belvovio.watermark.internal.c.a.e.s.f value) {
+        byte[] data = new byte[14];
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getYear())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getMonth())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getDay())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 4);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getHour())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 6);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getMinute())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 8);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getSecond())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 10);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getDayOfWeek())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12);
+        return data;
+    }
+
+    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, boolean isRta) {
+        if (stream == null)
+            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+        aM = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        aN = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        afR = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<cQ>();
+        try {
+            com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(stream);
+            try {
+                if (!afX.a(reader, isRta))
+                    throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(ie.a(new byte[]{}));
+                while (reader.c() != -1) {
+                    a(new hm(reader));
+                }
+            } finally {
+                if (reader != null) {
+                    reader.dispose();
+                }
+            }
+        } finally {
+            if (stream != null) {
+                stream.close();
+                stream = null;
+            }
+        }
+    }
+}

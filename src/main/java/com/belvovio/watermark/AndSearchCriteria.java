@@ -1,0 +1,42 @@
+package com.belvovio.watermark;
+
+/**
+ * Defines search criteria for the “and” relation.
+ */
+
+public class AndSearchCriteria extends SearchCriteria implements IBinaryCriteria {
+	private final SearchCriteria leftCriteria;
+	private final SearchCriteria rightCriteria;
+
+	AndSearchCriteria(SearchCriteria leftCriteria, SearchCriteria rightCriteria){
+		this.leftCriteria = leftCriteria;
+		this.rightCriteria = rightCriteria;
+	}
+
+    /**
+    * Get the right search criteria.
+     * @return The right search criteria.
+    */
+    @Override
+    public final SearchCriteria getRight() { return rightCriteria; }
+
+    /**
+    * Get the left search criteria.
+     * @return The left search criteria.
+    */
+    @Override
+    public final SearchCriteria getLeft() { return leftCriteria; }
+
+    @Override
+    boolean matches(PossibleWatermark possibleWatermark) {
+        // Short-circuits: the right criteria is not evaluated when the left one fails.
+        return getLeft().matches(possibleWatermark) && getRight().matches(possibleWatermark);
+    }
+
+	@Override
+	void accept(SearchCriteriaVisitor visitor){
+		// Dispatches this node itself; its two children stay reachable through getLeft and
+		// getRight.
+		visitor.visit(this);
+	}
+}

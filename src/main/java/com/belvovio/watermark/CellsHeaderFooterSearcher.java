@@ -1,0 +1,40 @@
+package com.belvovio.watermark;
+
+import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+
+import java.util.Iterator;
+
+class CellsHeaderFooterSearcher extends WorksheetSearcher<CellsWorksheet>
+{
+
+	@Override
+	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
+	{
+		l<PossibleWatermark> possibleWatermarks = new l<PossibleWatermark>();
+		// 0x04 selects header and footer sections
+		if ((searchableObjects.getCellsSearchableObjects() & 4) != 0)
+		{
+			Iterator iterator = worksheet.getHeadersFooters().iterator();
+			while (iterator.hasNext())
+			{
+				CellsHeaderFooter headerFooter = (CellsHeaderFooter) iterator.next();
+				for (CellsHeaderFooterSection section : headerFooter.getSections())
+				{
+					// Sections with neither an image nor a script are skipped without consulting
+					// the criteria. Even a NotSearchCriteria can never report them.
+					if (section.getImage() != null || !ap.isNullOrEmpty(section.getScript()))
+					{
+						CellsHeaderFooterPossibleWatermark possibleWatermark = new CellsHeaderFooterPossibleWatermark(section);
+						if (criteria.matches(possibleWatermark))
+							possibleWatermarks.addItem(possibleWatermark);
+					}
+				}
+			}
+		}
+		// Always a new list. It is empty when the header and footer flag is clear.
+		return possibleWatermarks;
+	}
+ 
+}

@@ -1,0 +1,30 @@
+package com.belvovio.watermark;
+
+import com.belvovio.watermark.internal.cells.bA;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+
+class CellsHyperlinkSearcher extends WorksheetSearcher<CellsWorksheet>
+{
+
+	@Override
+	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
+	{
+		l<PossibleWatermark> possibleWatermarks = new l<PossibleWatermark>();
+		// 0x20 selects hyperlinks
+		if ((searchableObjects.getCellsSearchableObjects() & 0x20) != 0)
+		{
+			// Every native hyperlink of the worksheet is tested. The cast assumes the collection
+			// holds only bA items.
+			for (bA hyperlink : (Iterable<bA>) worksheet.getNativeWorksheet().acd())
+			{
+				CellsHyperlinkPossibleWatermark possibleWatermark = new CellsHyperlinkPossibleWatermark(worksheet, hyperlink);
+				if (criteria.matches(possibleWatermark))
+					possibleWatermarks.addItem(possibleWatermark);
+			}
+		}
+		// Always a new list. It is empty when the hyperlink flag is clear.
+		return possibleWatermarks;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.belvovio.watermark;
+
+/**
+ Specifies effects of text.
+*/
+public class SlidesTextEffects extends OfficeTextEffects
+{
+}

@@ -1,0 +1,44 @@
+package com.belvovio.watermark.internal.bitmap.internal.codec;
+
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
+
+import java.awt.Color;
+
+public final class HatchBrush extends Brush {
+    private int size;
+    private Color color;
+
+    /**
+     * Brush constructed with
+     *
+     * @param hatchStyle Hatching style.
+     * @param color      Line color.
+     */
+    public HatchBrush(int hatchStyle, Color color) {
+        this.size = hatchStyle;
+        this.color = color;
+    }
+
+    @Override
+    public void paint(GraphicsStateRenderer renderer) {
+        if (renderer.getState().hasBackColor) {
+            renderer.getGraphics().setPaint(new PatternPaint(this.size,
+                    renderer.getLineWidthFactor(), renderer.mapColor(this.color), renderer.getState().backColor));
+        } else {
+            renderer.getGraphics().setPaint(new PatternPaint(this.size,
+                    renderer.getLineWidthFactor(), renderer.mapColor(this.color)));
+        }
+    }
+
+    /**
+     * Make a full clone of the object.
+     */
+    @Override
+    public Object deepClone() {
+        return new HatchBrush(this.size, this.color == null ? this.color : new Color(
+                this.color.getRed(),
+                this.color.getGreen(),
+                this.color.getBlue(),
+                this.color.getAlpha()));
+    }
+}

@@ -1,0 +1,4 @@
+package com.belvovio.watermark.internal.bitmap.internal.codec;
+
+public class Marker {
+}

@@ -1,0 +1,49 @@
+package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
+
+import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emf.objects.RegionData;
+import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF;
+import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
+import com.belvovio.watermark.internal.lib.core.imaging.port.painting.Matrix;
+
+public class RegionDataConverter
+{
+	
+	/**
+	 * A null argument throws ArgumentOutOfRangeException, and a rect count that differs from the
+	 * header count throws ArgumentException. No rects gives null; otherwise the result is the
+	 * union of all rects, starting from an empty region.
+	 */
+	public static Region createRegionFromData(RegionData regionData, Matrix transform)
+	{
+		if (regionData == null)
+			throw new ArgumentOutOfRangeException("regionData");
+
+		Rectangle2[] outRects = regionData.getRects();
+		if (outRects.length != regionData.getHeader().getCountRects())
+			throw new ArgumentException("Corrupted data.", "regionData");
+
+		if (outRects.length == 0)
+			return null;
+
+		Region rgn = new Region();
+		rgn.makeEmpty();
+		if (transform != null && !transform.isIdentity())
+		{
+			for (int i = 0; i < outRects.length; i++)
+			{
+				// Only two corner points are mapped, so each rect stays axis-aligned.
+				RectF rect = RectConverter.toTransformedRect(outRects[i].copy(), transform);
+				rgn.union(rect.copy());
+			}
+		}
+		else
+		{
+			for (int i = 0; i < outRects.length; i++)
+				rgn.unionRect(RectConverter.toRectF(outRects[i].copy()).copy());
+		}
+		return rgn;
+	}
+}

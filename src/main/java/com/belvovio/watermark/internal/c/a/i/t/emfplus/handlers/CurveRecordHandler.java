@@ -1,0 +1,45 @@
+package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
+
+import com.belvovio.watermark.internal.lib.vendor.imaging.exceptions.imageformats.ImageException;
+import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord;
+import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.PointReader;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.RelativePointReader;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.ShortPointReader;
+
+/**
+ * Reads a curve record body: a point count followed by that many points.
+ */
+public class CurveRecordHandler extends RecordHandler {
+    /**
+     * Reads the body of the record.
+     *
+     * @param record        The EMF+ object record. To replace with the definite object when read.
+     * @param reader        The reader.
+     * @param context       The context.
+     * @return The record was read fully (all objects have been read).
+     */
+    @Override
+    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+        EmfPlusDrawCurveRecord r = new EmfPlusDrawCurveRecord(record[0]);
+        final int pcount = reader.readInt();
+        // A count above the record's data size in bytes cannot fit in the body, so negative or
+        // oversized counts are rejected before any point is read.
+        if (pcount < 0 || pcount > r.getDataSize()) {
+            throw new ImageException("Point count is out of record bounds.");
+        }
+        // The relative flag is tested first, so it wins when the compressed flag is also set.
+        if (r.getRelative()) {
+            r.setPoints(RelativePointReader.readRelativePoints(pcount, reader));
+        } else if (r.getCompressed()) {
+            r.setPoints(ShortPointReader.readShortPoints(pcount, reader));
+        } else {
+            r.setPoints(PointReader.readPoints(pcount, reader));
+        }
+        record[0] = r;
+        return true;
+    }
+}

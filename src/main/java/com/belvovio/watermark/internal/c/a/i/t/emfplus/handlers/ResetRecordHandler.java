@@ -1,0 +1,29 @@
+package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
+
+import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusResetRecord;
+import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
+
+/**
+ * Reset records carry no body fields here; the handler only replaces the generic record with an
+ * EmfPlusResetRecord.
+ */
+public class ResetRecordHandler extends RecordHandler {
+    /**
+     * Reads the body of the record.
+     *
+     * @param record        The EMF+ object record. To replace with the definite object when read.
+     * @param reader        The reader.
+     * @param context       The context.
+     * @return The record was read fully (all objects have been read).
+     */
+    @Override
+    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+        // Nothing is read, so the stream position is unchanged; the record always reports as
+        // complete.
+        record[0] = new EmfPlusResetRecord(record[0]);
+        return true;
+    }
+}

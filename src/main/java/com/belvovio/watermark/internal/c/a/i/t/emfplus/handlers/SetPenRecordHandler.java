@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
+
+import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
+import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetPenRecord;
+
+public class SetPenRecordHandler extends RecordHandler {
+	@Override
+	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, AttributeIndex attributeIndex) {
+		SetPenRecord record = new SetPenRecord(emfPlusRecord[0]);
+		emfPlusRecord[0] = record;
+		return true;
+	}
+}

@@ -1,0 +1,104 @@
+package com.belvovio.watermark.internal.c.a.i.t.gdi;
+
+import com.belvovio.watermark.internal.imaging.core.graphics.formats.emf.EmfObject;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogBrush;
+import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfBitmap;
+import com.belvovio.watermark.internal.imaging.core.graphics.system.brushes.EmfTextureBrush;
+import com.belvovio.watermark.internal.imaging.core.graphics.Brush;
+import com.belvovio.watermark.internal.imaging.core.graphics.brush.HatchBrush;
+import com.belvovio.watermark.internal.drawing.graphics.brush.ImageBrush;
+import com.belvovio.watermark.internal.imaging.core.graphics.brush.SolidBrush;
+
+/**
+ * Maps a drawing brush to an EMF brush object. The type checks run in order, so a brush that
+ * matches several classes takes the first branch.
+ */
+public class BrushConverter {
+    public static EmfObject toEmfBrush(Brush brush) {
+        if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(brush, SolidBrush.class)) {
+            // Only the solid colour is kept, packed as a 32-bit ARGB value.
+            int argb32ColorRef = com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(brush, SolidBrush.class).getColor().toArgb();
+            LogBrush emfBrush = new LogBrush();
+            emfBrush.setArgb32ColorRef(argb32ColorRef);
+            emfBrush.setBrushStyle(0);
+
+            return emfBrush;
+
+        } else if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(brush, HatchBrush.class)) {
+            // Only the foreground colour and the hatch pattern carry over. The background colour
+            // is not written to the EMF brush.
+            HatchBrush brush1 = (HatchBrush) com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(brush, HatchBrush.class);
+            int brushHatch = toBrushHatch(brush1.getHatchStyle());
+            int argb32ColorRef = brush1.getForegroundColor().toArgb();
+            LogBrush emfBrush = new LogBrush();
+            emfBrush.setArgb32ColorRef(argb32ColorRef);
+            emfBrush.setBrushStyle(2);
+            emfBrush.setBrushHatch(brushHatch);
+
+            return emfBrush;
+
+        } else if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(brush, ImageBrush.class)) {
+            ImageBrush imgBrush = (ImageBrush) com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(brush, ImageBrush.class);
+            // The image is rendered into a memory stream here, at conversion time, using the
+            // brush's destination rectangle.
+            WmfBitmap bmp = BitmapConverter.renderToBitmap(imgBrush.getImage(), imgBrush.getDestRect().deepClone());
+
+            EmfTextureBrush emfBrush = new EmfTextureBrush();
+            emfBrush.setBitmap(bmp);
+            emfBrush.setColorUsage(0);
+
+            return emfBrush;
+        } else {
+            // Any other brush type is rejected here rather than approximated.
+            throw new com.belvovio.watermark.internal.imaging.core.graphics.system.Exceptions.ArgumentOutOfRangeException("brush", "Support only SolidBrush, HatchBrush and TextureBrush.");
+        }
+    }
+
+    /**
+     * Unlisted hatch styles fall to 0, the same as horizontal. For example, 25 gives 0, 24 gives 1
+     * and 6 gives 0.
+     */
+    public static int toBrushHatch(int hatchStyle) {
+        int result = 0;
+        switch (hatchStyle) {
+            case 0:
+            case 25:
+            case 27:
+            case 29:
+            case 32:
+            case 39: {
+                result = 0; // HS_HORIZONTAL
+                break;
+            }
+            case 1:
+            case 24:
+            case 26:
+            case 28:
+            case 33: {
+                result = 1; // HS_VERTICAL
+                break;
+            }
+            case 2: //HatchStyle.ForwardDiagonal
+            {
+                result = 2; // HS_FDIAGONAL
+                break;
+            }
+            case 3: //HatchStyle.BackwardDiagonal
+            {
+                result = 3; // HS_BDIAGONAL
+                break;
+            }
+            case 4: //HatchStyle.Cross
+            {
+                result = 4; // HS_CROSS
+                break;
+            }
+            case 5: //HatchStyle.DiagonalCross
+            {
+                result = 5; // HS_DIAGCROSS
+                break;
+            }
+        }
+        return result;
+    }
+}

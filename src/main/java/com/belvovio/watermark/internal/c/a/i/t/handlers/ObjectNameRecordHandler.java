@@ -1,0 +1,39 @@
+package com.belvovio.watermark.internal.c.a.i.t.handlers;
+
+import com.belvovio.watermark.internal.libs.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.libs.graphics.imaging.core.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.t.writer.WmfWriter;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
+import com.belvovio.watermark.internal.libs.graphics.imaging.core.util.TypeHelper;
+import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.MetaRecord;
+import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.ObjectNameRecord;
+import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.RecordHeader;
+
+public class ObjectNameRecordHandler extends RecordHandler {
+
+    @Override
+    public void read(MetaRecord r, RecordReader reader, RecordHeader header) {
+        ObjectNameRecord record = TypeHelper.<ObjectNameRecord>cast(r,
+                ObjectNameRecord.class);
+        if (record == null) {
+            throw new ArgumentException(ErrorCodes.message(new String[] {
+                    ObjectUtil.getType(this).getName(), " don't read object ",
+                    ObjectUtil.getType(r).getName() }));
+        }
+
+        record.setPoint(reader.getPointReader().readPoint());
+    }
+
+    @Override
+    public void write(MetaRecord r, WmfWriter writer) {
+        ObjectNameRecord record = TypeHelper.<ObjectNameRecord>cast(r,
+                ObjectNameRecord.class);
+        if (record == null) {
+            throw new ArgumentException(ErrorCodes.message(new String[] {
+                    ObjectUtil.getType(this).getName(), " don't write object ",
+                    ObjectUtil.getType(r).getName() }));
+        }
+        writer.writePointYX(record.getPoint().getValue());
+    }
+}

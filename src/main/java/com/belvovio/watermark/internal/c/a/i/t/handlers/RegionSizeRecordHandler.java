@@ -1,0 +1,45 @@
+package com.belvovio.watermark.internal.c.a.i.t.handlers;
+
+import com.belvovio.watermark.internal.libs.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.libs.graphics.imaging.core.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.t.writer.WmfWriter;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
+import com.belvovio.watermark.internal.libs.graphics.imaging.core.util.TypeHelper;
+import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.MetaRecord;
+import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.RecordHeader;
+import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.RegionSizeRecord;
+
+public class RegionSizeRecordHandler extends RecordHandler {
+
+    @Override
+    public void read(MetaRecord r, RecordReader reader, RecordHeader header) {
+        RegionSizeRecord record = TypeHelper.<RegionSizeRecord>cast(r,
+                RegionSizeRecord.class);
+        if (record == null) {
+            throw new ArgumentException(ErrorCodes.message(new String[] {
+                    ObjectUtil.getType(this).getName(), " don't read object ",
+                    ObjectUtil.getType(r).getName() }));
+        }
+
+        record.setRegionIndex(reader.readWord());
+        record.setBrushIndex(reader.readWord());
+        record.setHeight(reader.readInt16());
+        record.setWidth(reader.readInt16());
+    }
+
+    @Override
+    public void write(MetaRecord r, WmfWriter writer) {
+        RegionSizeRecord record = TypeHelper.<RegionSizeRecord>cast(r,
+                RegionSizeRecord.class);
+        if (record == null) {
+            throw new ArgumentException(ErrorCodes.message(new String[] {
+                    ObjectUtil.getType(this).getName(), " don't write object ",
+                    ObjectUtil.getType(r).getName() }));
+        }
+        writer.writeWord(record.getRegionIndex());
+        writer.writeWord(record.getBrushIndex());
+        writer.writeInt16(record.getHeight());
+        writer.writeInt16(record.getWidth());
+    }
+}

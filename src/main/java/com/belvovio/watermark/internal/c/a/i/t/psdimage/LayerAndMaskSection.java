@@ -1,0 +1,40 @@
+package com.belvovio.watermark.internal.c.a.i.t.psdimage;
+
+import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
+
+/**
+ Represents the PSD layer and mask information section.
+ 
+ @see ImageSection
+*/
+public class LayerAndMaskSection extends ImageSection {
+    private int length;
+
+    @Override
+    public int getLength() {
+        return length;
+    }
+
+    /**
+     * Reads only the 8-byte length. The section body is not consumed, so the stream is left just
+     * after the length field.
+     */
+    public static LayerAndMaskSection read(Stream stream, int psdVersion) {
+        if (stream == null) {
+            throw new ArgumentException2("stream");
+        }
+
+        LayerAndMaskSection layerAndMask = new LayerAndMaskSection();
+        // The section length is read as an 8-byte big-endian value
+        byte[] buffer = new byte[8];
+        if (stream.read(buffer) != buffer.length)
+            throw new ImageFormatException("Cannot read LayerAndMaskInformation section. There is not enough bytes to read from.");
+        // The cast narrows the 8-byte value to int.
+        layerAndMask.length = (int) BigEndianConverter.readLong(buffer, 0);
+        return layerAndMask;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.belvovio.watermark.internal.c.a.i.t.subsample;
+
+import com.belvovio.watermark.internal.bundled.library.imaging.core.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.bundled.library.imaging.engine.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.bundled.library.imaging.engine.conversion.TypeHelper;
+
+public class YCbCrSubsampleDecoder extends YCbCrSubsampleBase implements SubsampleDecoder {
+
+    public YCbCrSubsampleDecoder(ImageInfo options, int strip_width, int strip_length) {
+        super(options, strip_width, strip_length);
+    }
+
+    @Override
+    public byte[] decode(byte[] data) {
+        if (data == null) {
+            throw new ArgumentException2("data");
+        }
+
+        long totalSize = getTotalSize();
+        if (data.length < totalSize) {
+            throw new ImageFormatException(ErrorCodes.format("Invalid data buffer lenght {0}. Must be at least {1}",
+                    new Object[]{TypeHelper.toText(data.length), Long.toString(totalSize)}));
+        }
+
+        int subsampleSize = subsampleHoriz * subsampleVert;
+        int offset = 0;
+        byte[] componentData = new byte[3 * this.width * this.height];
+        int cbOffset = subsampleSize;
+        int crOffset = cbOffset + 1;
+        for (int row = 0; row < blockRows; row++) {
+            for (int col = 0; col < blocksPerRow; col++) {
+                byte cb = data[offset + cbOffset];
+                byte cr = data[offset + crOffset];
+                for (int y = 0; y < subsampleVert; y++) {
+                    for (int x = 0; x < subsampleHoriz; x++) {
+                        int j = subsampleHoriz * col + x;
+                        int i = subsampleVert * row + y;
+
+                        int pixelOffset = 3 * (j + i * this.width);
+                        componentData[pixelOffset] = data[offset++];
+                        componentData[pixelOffset + 1] = cb;
+                        componentData[pixelOffset + 2] = cr;
+                    }
+                }
+                offset += 2;
+            }
+        }
+        return componentData;
+    }
+
+    @Override
+    public int getEncodedSize() {
+        return subsampleHoriz * subsampleVert + 2;
+    }
+
+    @Override
+    public long getTotalSize() {
+        return (long) blocksPerRow * blockRows * getEncodedSize();
+    }
+}

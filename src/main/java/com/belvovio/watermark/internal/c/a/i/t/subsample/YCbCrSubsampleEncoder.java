@@ -1,0 +1,70 @@
+package com.belvovio.watermark.internal.c.a.i.t.subsample;
+
+import com.belvovio.watermark.internal.bundled.library.imaging.core.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.bundled.library.imaging.engine.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.bundled.library.imaging.engine.conversion.TypeHelper;
+
+public class YCbCrSubsampleEncoder extends YCbCrSubsampleBase implements SubsampleEncoder {
+
+    public YCbCrSubsampleEncoder(ImageInfo options, int width, int height) {
+        super(options, width, height);
+    }
+
+    @Override
+    public byte[] encode(byte[] data) {
+        int len = this.width * this.height * 3;
+        if (data == null) {
+            throw new ArgumentException2("data");
+        }
+
+        if (data.length < len) {
+            throw new ImageFormatException(ErrorCodes.format("Invalid data buffer lenght {0}. Must be at least {1}",
+                    new Object[]{TypeHelper.toText(data.length), TypeHelper.toText(len)}));
+        }
+
+        int offset = 0;
+        byte[] subsampledData = new byte[getEncodedSize() * blocksPerRow * blockRows];
+        for (int row = 0; row < blockRows; row++) {
+            for (int col = 0; col < blocksPerRow; col++) {
+                short g = 0, b = 0;
+                short n = 0;
+                for (int y = 0; y < subsampleVert; y++) {
+                    for (int x = 0; x < subsampleHoriz; x++) {
+                        int j = subsampleHoriz * col + x;
+                        int i = subsampleVert * row + y;
+
+                        if (i < this.height && j < this.width) {
+                            n++;
+                            int pixelOffset = (j + i * this.width) * 3;
+                            g += TypeHelper.toInt(data[pixelOffset + 1], 6);
+                            b += TypeHelper.toInt(data[pixelOffset + 2], 6);
+                        }
+                    }
+                }
+
+                byte cb = (byte) (g / n);
+                byte cr = (byte) (b / n);
+
+                for (int y = 0; y < subsampleVert; y++) {
+                    for (int x = 0; x < subsampleHoriz; x++) {
+                        int j = subsampleHoriz * col + x;
+                        int i = subsampleVert * row + y;
+
+                        int pixelOffset = (j + i * this.width) * 3;
+
+                        subsampledData[offset++] = data[pixelOffset];
+                    }
+                }
+                subsampledData[offset++] = cb;
+                subsampledData[offset++] = cr;
+            }
+        }
+        return subsampledData;
+    }
+
+    public int getEncodedSize() {
+        return subsampleHoriz * subsampleVert + 2;
+    }
+}

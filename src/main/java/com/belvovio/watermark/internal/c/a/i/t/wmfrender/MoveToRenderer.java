@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
+
+import com.belvovio.watermark.internal.common.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
+import com.belvovio.watermark.internal.common.graphics.imaging.core.types.TypeHelper;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
+import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.MoveToRecord;
+import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.Pen;
+
+/**
+ * Represent MoveTo renderer.
+ */
+public class MoveToRenderer extends AttributeIndex {
+	
+	/**
+     * Draw WMF object.
+     * @param pen item to draw 
+     * @param measure return bound or draw object on canvas
+     * @param context metafile rendering context.
+     */
+	@Override
+	public void render(Pen pen, boolean measure, RenderContext context){
+		// A record of another class raises ArgumentException naming this renderer and that class.
+		MoveToRecord moveTo = TypeHelper.castOrNull(pen, MoveToRecord.class);
+		if(moveTo == null)
+		{
+			throw new ArgumentException(ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), " don't render object ", ObjectUtil.getType(pen).getName()}));
+		}
+		// Nothing is drawn and measure is not checked, so the current position also moves while
+		// measuring.
+		context.getDevice().moveTo(moveTo.getPointRecord().getX(), moveTo.getPointRecord().getY());
+	}
+}

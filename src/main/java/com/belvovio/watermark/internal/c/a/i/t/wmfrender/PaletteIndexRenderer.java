@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
+
+/**
+* Renderer for PaletteIndex records.
+*/
+public class PaletteIndexRenderer extends RecordRenderer
+{
+	/**
+	* Render current record in two mode depending on parameter measureOnly. First - render record to graphics context according to their setting. Second - only measuring part of record.
+	* 
+	* @param record Record for render.
+	* @param measureOnly If value is true, then only measure record.
+	* @param renderer Current renderer.
+	*/
+	@Override
+	public void render(com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfRecord record, boolean measureOnly, com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.rendering.WmfRenderer renderer)
+	{
+		// Only a WmfPaletteIndexRecord is accepted. Other types raise a RenderingException naming
+		// both classes.
+		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfPaletteIndexRecord paletteRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfPaletteIndexRecord.class);
+		if (paletteRecord == null)
+		{
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+		}
+
+		// The palette is stored in the object table under the record's index, where later records
+		// can look it up. measureOnly is not checked, so the table is filled during measuring too.
+		renderer.getGraphics().getObjects().put(paletteRecord.getIndex(), paletteRecord.getPalette());
+	}
+}

@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
+
+/**
+* Renderer for Pen records.
+*/
+public class PenRenderer extends RecordRenderer
+{
+	/**
+	* Render current record in two mode depending on parameter measureOnly. First - render record to graphics context according to their setting. Second - only measuring part of record.
+	* 
+	* @param record Record for render.
+	* @param measureOnly If value is true, then only measure record.
+	* @param renderer Current renderer.
+	*/
+	@Override
+	public void render(com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfRecord record, boolean measureOnly, com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.rendering.WmfRenderer renderer)
+	{
+		// Only a WmfPenRecord is accepted. Other types raise a RenderingException naming both
+		// classes.
+		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfPenRecord penRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfPenRecord.class);
+		if (penRecord == null)
+		{
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+		}
+
+		// The pen is stored in the object table under the record's index, where later records can
+		// look it up. measureOnly is not checked, so this also happens during measuring.
+		renderer.getGraphics().getObjects().put(penRecord.getIndex(), penRecord.getPen());
+	}
+}

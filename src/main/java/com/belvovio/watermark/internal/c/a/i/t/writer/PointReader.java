@@ -1,0 +1,41 @@
+package com.belvovio.watermark.internal.c.a.i.t.writer;
+
+import com.belvovio.watermark.internal.lib.core.imaging.Point;
+import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
+import com.belvovio.watermark.internal.lib.core.imaging.tools.types.TypeHelper;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
+
+public class PointReader
+{
+    public static Point readPoint(AppearanceContext reader)
+    {
+        return new Point(reader.readInt(), reader.readInt());
+    }
+
+    public static Point[] readPoints(int count, AppearanceContext reader)
+    {
+        Point[] tmp = (Point[]) SystemArray.<Point>unwrap(SystemArray.<Point>createArray(TypeHelper.<Point>getArrayType(Point.class), count));
+        for (int i = 0; i < tmp.length; i++)
+        {
+            tmp[i] = new Point(reader.readInt(), reader.readInt());
+        }
+        return tmp;
+    }
+
+    public static Point[][] readPointGroups(int[] counts, AppearanceContext reader)
+    {
+        Point[][] result = new Point[counts.length][];
+
+        for (int i = 0; i < result.length; i++)
+        {
+
+            Point[] tmp = (Point[]) SystemArray.<Point>unwrap(SystemArray.<Point>createArray(TypeHelper.<Point>getArrayType(Point.class), counts[i]));
+            for (int j = 0; j < tmp.length; j++)
+            {
+                tmp[j] = new Point(reader.readInt(), reader.readInt());
+            }
+            result[i] = tmp;
+        }
+        return result;
+    }
+}

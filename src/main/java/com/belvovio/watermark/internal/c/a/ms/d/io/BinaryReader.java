@@ -1,0 +1,188 @@
+package com.belvovio.watermark.internal.c.a.ms.d.io;
+
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Disposable;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.Decoder;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.Encoding;
+
+/**
+ * Reads little-endian values from a ReadableStream. Fixed-size reads go through a small internal
+ * buffer.
+ */
+public class BinaryReader implements Disposable {
+    private ReadableStream stream;
+    private Encoding encoding;
+    private byte[] buffer;
+    private Decoder decoder;
+    private char[] charBuffer;
+    private boolean disposed;
+
+    public BinaryReader(ReadableStream stream) {
+        this(stream, Encoding.getDefault());
+    }
+
+    public BinaryReader(ReadableStream stream, Encoding encoding) {
+        if (stream == null || encoding == null) {
+            throw new ArgumentNullException("Input or Encoding is a null reference.");
+        }
+        if (!stream.canRead()) {
+            throw new ArgumentException("The stream doesn't support reading.");
+        }
+        this.stream = stream;
+        this.encoding = encoding;
+        this.decoder = encoding.getDecoder();
+        // The buffer is at least 16 bytes, so every fixed-width read fits (readUInt64 needs 8). It
+        // grows if one character can encode to more bytes.
+        this.buffer = new byte[Math.max(16, encoding.getMaxByteCount(1))];
+    }
+
+    public ReadableStream getStream() {
+        return this.stream;
+    }
+
+    /**
+     * After close or dispose the stream field is null, so read and readBytes report
+     * ObjectDisposedException.
+     */
+    public void close() {
+        dispose(true);
+        this.disposed = true;
+    }
+
+    protected void dispose(boolean disposing) {
+        if (disposing && this.stream != null) {
+            this.stream.close();
+        }
+        this.disposed = true;
+        this.buffer = null;
+        this.encoding = null;
+        this.stream = null;
+        this.charBuffer = null;
+    }
+
+    @Override
+    public void dispose() {
+        dispose(true);
+    }
+
+    /**
+     * Loops until exactly numBytes sit in buffer[0..numBytes). A zero-length read before that
+     * throws EndOfStreamException, so a short stream never yields a partial value.
+     */
+    protected void fillBuffer(int numBytes) {
+        if (numBytes > this.buffer.length) {
+            throw new ArgumentOutOfRangeException("numBytes");
+        }
+        if (this.disposed) {
+            throw new ObjectDisposedException("BinaryReader", "Cannot read from a closed BinaryReader.");
+        }
+        if (this.stream == null) {
+            throw new FileIOException("Stream is invalid");
+        }
+        int read;
+        int i = 0;
+        while (i < numBytes) {
+            read = this.stream.read(this.buffer, i, numBytes - i);
+            if (read == 0) {
+                throw new EndOfStreamException();
+            }
+            i += read;
+        }
+    }
+
+    /**
+     * Single pass-through read. It may return fewer than count bytes, and 0 at end of stream.
+     */
+    public int read(byte[] buffer, int index, int count) {
+        if (this.stream == null) {
+            if (this.disposed) {
+                throw new ObjectDisposedException("BinaryReader", "Cannot read from a closed BinaryReader.");
+            }
+            throw new FileIOException("Stream is invalid");
+        } else if (buffer == null) {
+            throw new ArgumentNullException("buffer is null");
+        } else if (index < 0) {
+            throw new ArgumentOutOfRangeException("index is less than 0");
+        } else if (count < 0) {
+            throw new ArgumentOutOfRangeException("count is less than 0");
+        } else if (buffer.length - index < count) {
+            throw new ArgumentException("buffer is too small");
+        } else {
+            return this.stream.read(buffer, index, count);
+        }
+    }
+
+    public byte readByte() {
+        fillBuffer(1);
+        return this.buffer[0];
+    }
+
+    public byte[] readBytes(int count) {
+        if (this.stream == null) {
+            if (this.disposed) {
+                throw new ObjectDisposedException("BinaryReader", "Cannot read from a closed BinaryReader.");
+            }
+            throw new FileIOException("Stream is invalid");
+        } else if (count < 0) {
+            throw new ArgumentOutOfRangeException("count is less than 0");
+        } else {
+            byte[] result = new byte[count];
+            int bytesRead = 0;
+            while (bytesRead < count) {
+                int n = this.stream.read(result, bytesRead, count - bytesRead);
+                if (n == 0) {
+                    break;
+                }
+                bytesRead += n;
+            }
+            // Unlike the fixed-size reads, end of stream is not an error here. Asking for 10 bytes
+            // with 4 left returns a 4-byte array, and count 0 gives an empty array.
+            if (bytesRead != count) {
+                byte[] copy = new byte[bytesRead];
+                ArrayHelper.copy(ArrayWrapper.wrap(result), 0, ArrayWrapper.wrap(copy), 0, bytesRead);
+                return copy;
+            }
+            return result;
+        }
+    }
+
+    public short readInt16() {
+        fillBuffer(2);
+        // Byte 0 is the low byte, so bytes 0x34, 0x12 give 0x1234.
+        return (short) ((this.buffer[0] & 255) | ((this.buffer[1] & 255) << 8));
+    }
+
+    public int readInt32() {
+        fillBuffer(4);
+        return (((this.buffer[0] & 255) | ((this.buffer[1] & 255) << 8)) | ((this.buffer[2] & 255) << 16)) | ((this.buffer[3] & 255) << 24);
+    }
+
+    /**
+     * Returned as int so values 32768 to 65535 stay positive.
+     */
+    public int readUInt16() {
+        fillBuffer(2);
+        return (this.buffer[0] & 255) | ((this.buffer[1] & 255) << 8);
+    }
+
+    public long readUInt32() {
+        // The mask drops sign extension: bytes FF FF FF FF give 4294967295 rather than -1.
+        return ((long) readInt32()) & 4294967295L;
+    }
+
+    /**
+     * Values at or above 2^63 come back as negative longs.
+     */
+    public long readUInt64() {
+        fillBuffer(8);
+        long lo = (long) (((this.buffer[0] & 255) | ((this.buffer[1] & 255) << 8)) | ((this.buffer[2] & 255) << 16));
+        // Each 32-bit half is masked before combining, so a set bit 31 in the low half does not
+        // sign-extend into the high half.
+        return (((long) ((((this.buffer[4] & 255) | ((this.buffer[5] & 255) << 8)) | ((this.buffer[6] & 255) << 16)) | ((this.buffer[7] & 255) << 24))) & 4294967295L) << 32 | (((long) (((this.buffer[3] & 255) << 24) | lo)) & 4294967295L);
+    }
+}

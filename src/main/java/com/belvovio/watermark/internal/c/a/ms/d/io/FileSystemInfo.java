@@ -1,0 +1,31 @@
+package com.belvovio.watermark.internal.c.a.ms.d.io;
+
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.DateTime;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringHelper;
+
+/**
+ * Base for path info types. Subclasses set FullPath and OriginalPath.
+ */
+public abstract class FileSystemInfo {
+    private static DateTime minDate = new DateTime(1601, 1, 1);
+    protected String FullPath;
+    protected String OriginalPath;
+    boolean infoLoaded = false;
+
+    protected FileSystemInfo() {
+        this.FullPath = null;
+    }
+
+    /**
+     * Rejects only null and whitespace-only paths. Other path syntax is not checked here.
+     */
+    protected void checkPath(String fileName) {
+        if (fileName == null) {
+            throw new ArgumentNullException("path");
+        } else if (StringHelper.trim(fileName).length() == 0) {
+            throw new ArgumentException("An empty file name is not valid.");
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.binding;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.convert.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.EntityReferenceNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+
+/**
+ * Binds EntityReferenceNode as "EntityReference" under "Node". It exposes only nodeName, localName
+ * and nodeType, each with a getter and a null last argument.
+ */
+class EntityReferenceBinding extends DomObjectBinding<EntityReferenceNode> {
+    public EntityReferenceBinding(ElementContext engineContext) {
+        super(engineContext);
+    }
+
+    @Override
+    public String typeName() {
+        return "EntityReference";
+    }
+
+    @Override
+    public String parentTypeName() {
+        return "Node";
+    }
+
+    @Override
+    protected void defineProperties(PropertyRegistry<EntityReferenceNode> registry) {
+        registry.addProperty("nodeName", 1, new ValueGetter() {
+            public PropertyValue get(EntityReferenceNode object) {
+                return getNodeName(object);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                // The cast requires an EntityReferenceNode. Any other type throws
+                // ClassCastException before getNodeName runs.
+                return get((EntityReferenceNode) object);
+            }
+        }, null);
+        registry.addProperty("localName", 1, new ValueGetter() {
+            public PropertyValue get(EntityReferenceNode object) {
+                return getLocalName(object);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return get((EntityReferenceNode) object);
+            }
+        }, null);
+        registry.addProperty("nodeType", 1, new ValueGetter() {
+            public PropertyValue get(EntityReferenceNode object) {
+                return getNodeType(object);
+            }
+
+            @Override
+            public Object invoke(Object object) {
+                return get((EntityReferenceNode) object);
+            }
+        }, null);
+    }
+
+    private PropertyValue getNodeName(EntityReferenceNode object) {
+        return toValue(object.getNodeName());
+    }
+
+    private PropertyValue getLocalName(EntityReferenceNode object) {
+        // localName is passed to toValue as returned, with no fallback to nodeName applied here.
+        return toValue(object.getLocalName());
+    }
+
+    private PropertyValue getNodeType(EntityReferenceNode object) {
+        // nodeType is boxed the same way as in DocumentTypeBinding. Keep the two consistent so
+        // scripts see the same kind of value for every node type.
+        return toValue(TypeConverter.box(Integer.valueOf(object.getNodeType())));
+    }
+}

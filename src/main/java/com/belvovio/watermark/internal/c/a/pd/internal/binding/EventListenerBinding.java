@@ -1,0 +1,44 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.binding;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.event.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.event.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+
+/**
+ * Binds Element2 as "EventListener" with no parent name. Its only member is the handleEvent
+ * method.
+ */
+class EventListenerBinding extends DomObjectBinding<Element2> {
+    public EventListenerBinding(ElementContext engineContext) {
+        super(engineContext);
+    }
+
+    @Override
+    public String typeName() {
+        return "EventListener";
+    }
+
+    @Override
+    protected void defineProperties(PropertyRegistry<Element2> registry) {
+        registry.addMethod("handleEvent", new ValueSetter() {
+            public void set(Element2 object, PropertyValue[] args) {
+                handleEvent(object, args);
+            }
+
+            @Override
+            public void invoke(Object object, Object args) {
+                set((Element2) object,
+                        (PropertyValue[]) args);
+            }
+        });
+    }
+
+    private void handleEvent(Element2 object, PropertyValue[] args) {
+        // Only args[0] is read, and it must be a CallbackContext. An empty array throws
+        // ArrayIndexOutOfBoundsException, and extra entries are ignored.
+        object.handleEvent((CallbackContext) args[0].getValue());
+    }
+}

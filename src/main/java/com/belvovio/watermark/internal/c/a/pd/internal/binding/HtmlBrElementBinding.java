@@ -1,0 +1,77 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.binding;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBrElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+
+/**
+ * Exposes an HtmlBrElement to scripts as HTMLBRElement, with HTMLElement as its base type. clear
+ * is its only property.
+ */
+class HtmlBrElementBinding
+    extends DomObjectBinding<HtmlBrElement>
+{
+    public HtmlBrElementBinding(ElementContext context)
+    {
+        super(context);
+    }
+
+    @Override
+    public String getElementName()
+    {
+        return "HTMLBRElement";
+    }
+
+    @Override
+    public String getBaseTypeName()
+    {
+        return "HTMLElement";
+    }
+
+    @Override
+    protected void registerProperties(PropertyRegistry<HtmlBrElement> registry)
+    {
+        // Registered with the same flag 3 as the other bindings. The untyped get and set cast to
+        // HtmlBrElement and PropertyValue and throw ClassCastException on other types.
+        registry.register("clear", 3, new ValueGetter() {
+            public PropertyValue fetch( HtmlBrElement instance )
+            {
+                return HtmlBrElementBinding.this.getClear( instance );
+            }
+
+            @Override
+            public Object get( Object instance )
+            {
+                return fetch( (HtmlBrElement) instance );
+            }
+        }, new ValueSetter() {
+            public void store( HtmlBrElement instance, PropertyValue value )
+            {
+                HtmlBrElementBinding.this.setClear( instance, value );
+            }
+
+            @Override
+            public void set( Object instance, Object value )
+            {
+                store( (HtmlBrElement) instance, (PropertyValue) value );
+            }
+        } );
+    }
+
+    private PropertyValue getClear(HtmlBrElement instance)
+    {
+        return toPropertyValue(instance.getClear());
+    }
+
+    private void setClear(HtmlBrElement instance, PropertyValue value)
+    {
+        // The incoming value is converted toward String first. A non-String conversion result
+        // makes the cast throw.
+        instance.setClear((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+    }
+}

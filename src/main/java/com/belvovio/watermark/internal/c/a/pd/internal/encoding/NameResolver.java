@@ -1,0 +1,38 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MimeMessage;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.xml.BaseNameResolver;
+
+/**
+ * Serves DTDs known to HtmlDocument.DtdResolver directly and falls back to the base resolver for
+ * everything else.
+ */
+public class NameResolver extends BaseNameResolver {
+
+    @Override
+    public MimeMessage resolveType(MimeMessage baseType, String assemblyName) {
+        // A null result means the identifier is unknown, and resolution falls back to the base
+        // class.
+        String type = HtmlDocument.DtdResolver.getSystemId(assemblyName);
+        if (type != null) {
+            return new MimeMessage(type);
+        }
+
+        return super.resolveType(baseType, assemblyName);
+    }
+
+    @Override
+    public Object createObject(MimeMessage assembly, String type, BlockElement reference) {
+        // A bundled DTD stream is returned in place of the created object. When none exists, the
+        // base class handles the request.
+        Stream dtd = HtmlDocument.DtdResolver.openDtdResource(assembly.toString());
+        if (dtd != null) {
+            return dtd;
+        }
+
+        return super.createObject(assembly, type, reference);
+    }
+}

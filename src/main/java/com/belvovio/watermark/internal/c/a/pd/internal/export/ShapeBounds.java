@@ -1,0 +1,351 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.export;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfInfoSet;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadArcEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadCircleEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.table.CadDimensionBase;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadEllipseEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadGroup;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadHatchEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadLeaderEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadLineEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPointEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPolylineEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadSolidEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadSplineEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTraceEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.FaceEntity;
+import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+
+import java.util.Iterator;
+
+/**
+ * Axis-aligned bounding box, in float, of the entities on one layer of a PdfInfoSet. It is
+ * computed once in the constructor, and the corners are not recomputed afterwards.
+ */
+public class ShapeBounds
+{
+	private PointF minCorner = new PointF();
+	private PointF maxCorner = new PointF();
+
+    public ShapeBounds(PdfInfoSet infoSet, int layer)
+    {
+        // These starting values mean the first coordinate found replaces them. The max side starts
+        // at -Float.MAX_VALUE rather than Float.MIN_VALUE, because Float.MIN_VALUE is the smallest
+        // positive float and would hide negative coordinates.
+        float minX = Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE;
+        float maxY = -Float.MAX_VALUE;
+        // Counts every entity that passes the filter, including those whose type falls to the
+        // default branch and adds no coordinates. It is used only by the degenerate check below.
+        int count = 0;
+        for (CadGraphicalEntity entity : infoSet.getEntities())
+        {
+            // Null entities, entities whose state is 1 and entities on other layers are neither
+            // measured nor counted.
+            if (entity == null || entity.getState() == 1
+                || entity.getLayer() != layer)
+                continue;
+            count++;
+            switch (entity.getEntityType())
+            {
+                case 8:
+                {
+                    CadPointEntity cadPoint = (CadPointEntity)entity;
+                    // Coordinates are narrowed from double to float here and in every branch
+                    // below, so very large or very precise values lose digits.
+                    minX = MathUtils.min((float)cadPoint.getPosition().getX(), minX);
+                    maxX = MathUtils.max((float)cadPoint.getPosition().getX(), maxX);
+
+                    minY = MathUtils.min((float)cadPoint.getPosition().getY(), minY);
+                    maxY = MathUtils.max((float)cadPoint.getPosition().getY(), maxY);
+
+                    break;
+                }
+                case 1:
+                {
+                    // All four corner points of the face contribute.
+                    FaceEntity face = (FaceEntity)entity;
+                    minX = MathUtils.min((float)face.getFirstPoint().getX(), minX);
+                    maxX = MathUtils.max((float)face.getFirstPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)face.getFirstPoint().getY(), minY);
+                    maxY = MathUtils.max((float)face.getFirstPoint().getY(), maxY);
+
+                    minX = MathUtils.min((float)face.getSecondPoint().getX(), minX);
+                    maxX = MathUtils.max((float)face.getSecondPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)face.getSecondPoint().getY(), minY);
+                    maxY = MathUtils.max((float)face.getSecondPoint().getY(), maxY);
+
+                    minX = MathUtils.min((float)face.getThirdPoint().getX(), minX);
+                    maxX = MathUtils.max((float)face.getThirdPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)face.getThirdPoint().getY(), minY);
+                    maxY = MathUtils.max((float)face.getThirdPoint().getY(), maxY);
+
+                    minX = MathUtils.min((float)face.getFourthPoint().getX(), minX);
+                    maxX = MathUtils.max((float)face.getFourthPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)face.getFourthPoint().getY(), minY);
+                    maxY = MathUtils.max((float)face.getFourthPoint().getY(), maxY);
+
+                    break;
+                }
+                case 28:
+                {
+                    CadLineEntity lineEntity = (CadLineEntity)entity;
+                    // Only the start point of the line contributes.
+                    minX = MathUtils.min((float)lineEntity.getStartPoint().getX(), minX);
+                    maxX = MathUtils.max((float)lineEntity.getStartPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)lineEntity.getStartPoint().getY(), minY);
+                    maxY = MathUtils.max((float)lineEntity.getStartPoint().getY(), maxY);
+
+                    break;
+                }
+                case 50:
+                {
+                    // Uses center plus and minus radius on both axes, which are the extents of the
+                    // whole circle, so the box covers the full circle however much of it the arc
+                    // spans. Example: center (2, 3) and radius 1 give x 1..3 and y 2..4.
+                    CadArcEntity arcEntity = (CadArcEntity)entity;
+                    minX = MathUtils.min(
+                        (float)(arcEntity.getCenter().getX() + arcEntity.getRadius()),
+                        minX);
+                    minX = MathUtils.min(
+                        (float)(arcEntity.getCenter().getX() - arcEntity.getRadius()),
+                        minX);
+                    maxX = MathUtils.max(
+                        (float)(arcEntity.getCenter().getX() + arcEntity.getRadius()),
+                        maxX);
+                    maxX = MathUtils.max(
+                        (float)(arcEntity.getCenter().getX() - arcEntity.getRadius()),
+                        maxX);
+
+                    minY = MathUtils.min(
+                        (float)(arcEntity.getCenter().getY() + arcEntity.getRadius()),
+                        minY);
+                    minY = MathUtils.min(
+                        (float)(arcEntity.getCenter().getY() - arcEntity.getRadius()),
+                        minY);
+                    maxY = MathUtils.max(
+                        (float)(arcEntity.getCenter().getY() + arcEntity.getRadius()),
+                        maxY);
+                    maxY = MathUtils.max(
+                        (float)(arcEntity.getCenter().getY() - arcEntity.getRadius()),
+                        maxY);
+
+                    break;
+                }
+                case 4:
+                {
+                    CadCircleEntity circleEntity = (CadCircleEntity)entity;
+                    // Same extents as the arc branch: center plus and minus radius on each axis.
+                    minX = MathUtils.min(
+                        (float)(circleEntity.getCenter().getX() + circleEntity.getRadius()),
+                        minX);
+                    maxX = MathUtils.max(
+                        (float)(circleEntity.getCenter().getX() + circleEntity.getRadius()),
+                        maxX);
+
+                    minX = MathUtils.min(
+                        (float)(circleEntity.getCenter().getX() - circleEntity.getRadius()),
+                        minX);
+                    maxX = MathUtils.max(
+                        (float)(circleEntity.getCenter().getX() - circleEntity.getRadius()),
+                        maxX);
+
+                    minY = MathUtils.min(
+                        (float)(circleEntity.getCenter().getY() + circleEntity.getRadius()),
+                        minY);
+                    maxY = MathUtils.max(
+                        (float)(circleEntity.getCenter().getY() + circleEntity.getRadius()),
+                        maxY);
+
+                    minY = MathUtils.min(
+                        (float)(circleEntity.getCenter().getY() - circleEntity.getRadius()),
+                        minY);
+                    maxY = MathUtils.max(
+                        (float)(circleEntity.getCenter().getY() - circleEntity.getRadius()),
+                        maxY);
+                    break;
+                }
+                case 14:
+                {
+                    CadEllipseEntity cadEllipse = (CadEllipseEntity)entity;
+                    // Only the center contributes, not the axes of the ellipse.
+                    minX = MathUtils.min((float)cadEllipse.getCenter().getX(), minX);
+                    maxX = MathUtils.max((float)cadEllipse.getCenter().getX(), maxX);
+
+                    minY = MathUtils.min((float)cadEllipse.getCenter().getY(), minY);
+                    maxY = MathUtils.max((float)cadEllipse.getCenter().getY(), maxY);
+
+                    break;
+                }
+                case 48:
+                    CadTraceEntity cadTrace = (CadTraceEntity)entity;
+                    // Both the start and end points contribute on each axis.
+                    minX = MathUtils.min((float)cadTrace.getStartPoint().getX(), minX);
+                    minX = MathUtils.min((float)cadTrace.getEndPoint().getX(), minX);
+
+                    maxX = MathUtils.max((float)cadTrace.getStartPoint().getX(), maxX);
+                    maxX = MathUtils.max((float)cadTrace.getEndPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)cadTrace.getStartPoint().getY(), minY);
+                    minY = MathUtils.min((float)cadTrace.getEndPoint().getY(), minY);
+
+                    maxY = MathUtils.max((float)cadTrace.getStartPoint().getY(), maxY);
+                    maxY = MathUtils.max((float)cadTrace.getEndPoint().getY(), maxY);
+
+                    break;
+                case 30:
+                {
+                    CadPolylineEntity polyEntity = (CadPolylineEntity)entity;
+                    // Only the start point of the polyline contributes.
+                    minX = MathUtils.min((float)polyEntity.getStartPoint().getX(), minX);
+                    maxX = MathUtils.max((float)polyEntity.getStartPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)polyEntity.getStartPoint().getY(), minY);
+                    maxY = MathUtils.max((float)polyEntity.getStartPoint().getY(), maxY);
+
+                    break;
+                }
+                case 40:
+                {
+                    CadSolidEntity solidEntity = (CadSolidEntity)entity;
+                    minX = MathUtils.min((float)solidEntity.getPoint().getX(), minX);
+                    maxX = MathUtils.max((float)solidEntity.getPoint().getX(), maxX);
+
+                    minY = MathUtils.min((float)solidEntity.getPoint().getY(), minY);
+                    maxY = MathUtils.max((float)solidEntity.getPoint().getY(), maxY);
+
+                    break;
+                }
+                case 29:
+                {
+                    // Only children of type 45 contribute, one point each from Vector2.fromEntity.
+                    // Other children are skipped, and the group itself counts as one entity.
+                    CadGroup currentGroup = (CadGroup)entity;
+                    Iterator iterator = currentGroup.getChildren().iterator();
+                    try
+                    {
+                        while (iterator.hasNext())
+                        {
+                            CadGraphicalEntity child = (CadGraphicalEntity)iterator.next();
+                            if ((child.getEntityType() == 45))
+                            {
+                                Vector2 vect = Vector2.fromEntity(child);
+                                minX = MathUtils.min((float)vect.getX(), minX);
+                                maxX = MathUtils.max((float)vect.getX(), maxX);
+
+                                minY = MathUtils.min((float)vect.getY(), minY);
+                                maxY = MathUtils.max((float)vect.getY(), maxY);
+                            }
+                        }
+                    }
+                    finally
+                    {
+                        // Runs even if a child cast or Vector2.fromEntity throws, so a disposable
+                        // iterator is always released.
+                        if (TypeConverter.isInstance(iterator, Disposable.class))
+                        {
+                            ((Disposable)iterator).dispose();
+                        }
+                    }
+                    break;
+                }
+                case 45:
+                    // Type 45 entities that are neither splines nor leaders are counted but add no
+                    // point.
+                    if ((TypeConverter.isInstance(entity, CadSplineEntity.class) || TypeConverter.isInstance(entity, CadLeaderEntity.class)))
+                    {
+                        Vector2 vect = Vector2.fromEntity(entity);
+                        minX = MathUtils.min((float)vect.getX(), minX);
+                        maxX = MathUtils.max((float)vect.getX(), maxX);
+
+                        minY = MathUtils.min((float)vect.getY(), minY);
+                        maxY = MathUtils.max((float)vect.getY(), maxY);
+                    }
+
+                    break;
+                case 19:
+                {
+                    CadHatchEntity hatchEntity = (CadHatchEntity)entity;
+                    // Every vector of the hatch contributes; an empty list adds nothing.
+                    Iterator iterator = hatchEntity.getVectors().iterator();
+                    try
+                    {
+		                while (iterator.hasNext())
+		                {
+		                    Vector2 vector = (Vector2)iterator.next();
+		                    minX = MathUtils.min((float)vector.getX(), minX);
+		                    maxX = MathUtils.max((float)vector.getX(), maxX);
+
+		                    minY = MathUtils.min((float)vector.getY(), minY);
+		                    maxY = MathUtils.max((float)vector.getY(), maxY);
+		                }
+                    }
+                    finally
+                    {
+                        // Same disposal rule as in the group branch.
+                        if (TypeConverter.isInstance(iterator, Disposable.class))
+                        {
+                            ((Disposable)iterator).dispose();
+                        }
+                    }
+                    break;
+                }
+                case 49:
+                {
+                    CadDimensionBase dimensionEntity = (CadDimensionBase)entity;
+                    // Only the location of the dimension contributes.
+                    minX = MathUtils.min((float)dimensionEntity.getLocation().getX(), minX);
+                    maxX = MathUtils.max((float)dimensionEntity.getLocation().getX(), maxX);
+
+                    minY = MathUtils.min((float)dimensionEntity.getLocation().getY(), minY);
+                    maxY = MathUtils.max((float)dimensionEntity.getLocation().getY(), maxY);
+
+
+                    break;
+                }
+
+                default:
+                    break;
+            }
+
+        }
+
+        // Degenerate bounds are extended to include the origin
+        if( count == 1 || count == 0 || (MathUtils.abs(maxX - minX) < 1e-5 && MathUtils.abs(maxY - minY) < 1e-5))
+        {
+            // Example: a single point at (5, 3) yields min (0, 0) and max (5, 3). With no matching
+            // entities, the starting values collapse to min (0, 0) and max (0, 0). The size test
+            // needs both axes under 1e-5, so with two or more entities a box that is flat on only
+            // one axis is kept as it is.
+            minX = MathUtils.min(0.0f, minX);
+            maxX = MathUtils.max(0.0f, maxX);
+            minY = MathUtils.min(0.0f, minY);
+            maxY = MathUtils.max(0.0f, maxY);
+        }
+
+        minCorner.setX(minX);
+        minCorner.setY(minY);
+        maxCorner.setX(maxX);
+        maxCorner.setY(maxY);
+
+    }
+
+    /**
+     * Returns the stored instance, so a caller that changes it changes this object's bounds.
+     */
+    public PointF getMinCorner() { return minCorner; }
+
+    public PointF getMaxCorner() { return maxCorner; }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.p541;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.c.a.pd.internal.p810.TextBuilder;
+import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+
+/**
+ * Base for rules that match a pending node against the values held in items.
+ */
+abstract public class RuleList<TRules> extends NodeStepper {
+    protected GenericList<TRules> items;
+
+
+    protected RuleList(final GenericList<TRules> items) {
+        super();
+
+        this.items = items;
+    }
+
+    public String toString() {
+        final TextBuilder result = new TextBuilder();
+        // For items 3 and 7 the output is "<type name>: ( 3 7 )"; an empty list gives "<type
+        // name>: ( )".
+        result.append(Strings.concat(new String[]{ObjectExtensions.getType(this).getName(), ": ("}));
+
+        for (final TRules rule : items) {
+            result.append(Strings.concatValues(new Object[]{" ", TypeConverter.asString(rule)}));
+        }
+
+        result.append(" )");
+
+        return result.toString();
+    }
+}

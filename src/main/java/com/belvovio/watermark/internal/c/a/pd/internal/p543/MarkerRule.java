@@ -1,0 +1,31 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.p543;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
+import com.belvovio.watermark.internal.c.a.pd.internal.p357.Attributes;
+import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
+import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
+
+public class MarkerRule extends RuleList<Attribute> {
+    public MarkerRule(final Attribute... items) {
+        super(Arrays2.asList(items));
+    }
+
+    public boolean matchesNode(final PendingNode node) {
+        // Only type-1 nodes can match. The marker attribute is read from the node itself, which
+        // must be a DocumentInfo, or the cast throws ClassCastException.
+        if (TypeConverter.convert(node.getNode().getNodeType(), 8) == TypeConverter.convert(1, 8)) {
+            return items.containsItem(AttributeReader.read((DocumentInfo)node.getNode(), Attributes.MARKER));
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean matches(Object obj) {
+        return matchesNode((PendingNode)obj);
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
+
+import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.pdf.internal.helpers.Struct;
+import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+
+public class PointF extends Struct
+{
+    private static final PointF EMPTY = new PointF();
+    private float x;
+    private float y;
+
+    public PointF()
+    {
+    }
+
+    public PointF(float x, float y)
+    {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX()
+    {
+        return this.x;
+    }
+
+    public void setX(float value)
+    {
+        this.x = value;
+    }
+
+    public float getY()
+    {
+        return this.y;
+    }
+
+    public void setY(float value)
+    {
+        this.y = value;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!TypeConverter.is(obj, PointF.class))
+            return false;
+
+        PointF o = (PointF)TypeConverter.as(obj, PointF.class);
+        // Float == comparison means NaN coordinates never match. It also requires the exact same
+        // runtime type, so a subclass instance is never equal to a plain PointF.
+        return ((o.getX() == this.getX()) && (o.getY() == this.getY()) && ObjectUtils.getType(o).equalsType(ObjectUtils.getType(this)));
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Coordinates are truncated to int, and y keeps only its low 16 bits. For example, (1.2,
+        // 1.7) and (1.9, 1.0) both hash to 0x10001, which is fine because unequal points may share
+        // a hash.
+        return ((int)this.x << 16) | ((int)this.y & 65535);
+    }
+
+    @Override
+    public Object clone()
+    {
+        return copy();
+    }
+
+    @Override
+    public Object Clone()
+    {
+        PointF point = new PointF();
+        this.copyTo(point);
+        return point;
+    }
+
+    @Override
+    public String toString()
+    {
+        return Strings.format(NumberFormat.getInvariant(), "{{X={0}, Y={1}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y));
+    }
+
+    /**
+     * Copies the contents of this structure to the destination structure.
+     * @param dest
+     */
+    public void copyTo(PointF dest)
+    {
+        dest.x = this.x;
+        dest.y = this.y;
+    }
+
+    public PointF copy()
+    {
+        PointF result = new PointF();
+        copyTo(result);
+        return result;
+    }
+}

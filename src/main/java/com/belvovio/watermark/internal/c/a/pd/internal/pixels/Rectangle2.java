@@ -1,0 +1,248 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
+
+import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.pdf.internal.helpers.Struct;
+import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+
+/**
+ * Mutable value type whose right and bottom edges are exclusive.
+ */
+public class Rectangle2 extends Struct
+{
+    private static final Rectangle2 EMPTY = new Rectangle2();
+    private int height;
+    private int width;
+    private int x;
+    private int y;
+
+    public Rectangle2()
+    {
+    }
+
+    public Rectangle2(int x, int y, int width, int height)
+    {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public Rectangle2(Point2 location, FieldEndNode size)
+    {
+        this.x = location.getX();
+        this.y = location.getY();
+        this.width = size.getWidth();
+        this.height = size.getHeight();
+    }
+
+    public static Rectangle2 getEmpty()
+    {
+        // Returns a copy so callers who mutate the result never alter the shared EMPTY instance.
+        return EMPTY.copy();
+    }
+
+    public Point2 getLocation()
+    {
+        return new Point2(this.getX(), this.getY());
+    }
+
+    public FieldEndNode getSize()
+    {
+        return new FieldEndNode(this.getWidth(), this.getHeight());
+    }
+
+    public int getX()
+    {
+        return this.x;
+    }
+
+    public void setX(int value)
+    {
+        this.x = value;
+    }
+
+    public int getY()
+    {
+        return this.y;
+    }
+
+    public void setY(int value)
+    {
+        this.y = value;
+    }
+
+    public int getWidth()
+    {
+        return this.width;
+    }
+
+    public void setWidth(int value)
+    {
+        this.width = value;
+    }
+
+    public int getHeight()
+    {
+        return this.height;
+    }
+
+    public void setHeight(int value)
+    {
+        this.height = value;
+    }
+
+    public int getLeft()
+    {
+        return this.x;
+    }
+
+    public int getTop()
+    {
+        return this.y;
+    }
+
+    /**
+     * Exclusive edge: x = 10 and width = 5 give 15, and contains(15, y) is false.
+     */
+    public int getRight()
+    {
+        return this.getX() + this.getWidth();
+    }
+
+    public int getBottom()
+    {
+        return this.getY() + this.getHeight();
+    }
+
+    /**
+     * All four fields must be zero. A zero-size rectangle at (3,4) is not empty.
+     */
+    public boolean isEmpty()
+    {
+        return (this.height == 0) && (this.width == 0) && (this.x == 0) && (this.y == 0);
+    }
+
+    public static Rectangle2 intersect(Rectangle2 rect1, Rectangle2 rect2)
+    {
+        int num = MathUtils.max(rect1.getX(), rect2.getX());
+        int num2 = MathUtils.min(rect1.getX() + rect1.getWidth(), rect2.getX() + rect2.getWidth());
+        int num3 = MathUtils.max(rect1.getY(), rect2.getY());
+        int num4 = MathUtils.min(rect1.getY() + rect1.getHeight(), rect2.getY() + rect2.getHeight());
+        // The >= lets touching rectangles yield a zero-size result: (0,0,10,10) and (10,0,5,5)
+        // give (10,0,0,5). Disjoint rectangles yield all zeros.
+        if ((num2 >= num) && (num4 >= num3))
+            return new Rectangle2(num, num3, num2 - num, num4 - num3);
+
+        return Rectangle2.getEmpty();
+    }
+
+    public static boolean areEqual(Rectangle2 rectangle2A, Rectangle2 rectangle2B)
+    {
+        // Both arguments are dereferenced, so a null rectangle throws NullPointerException.
+        return ((((rectangle2A.getX() == rectangle2B.getX()) && (rectangle2A.getY() == rectangle2B.getY())) && (rectangle2A.getWidth() == rectangle2B.getWidth())) && (rectangle2A.getHeight() == rectangle2B.getHeight()));
+    }
+
+    public static boolean areNotEqual(Rectangle2 rectangle2A, Rectangle2 rectangle2B)
+    {
+        return !areEqual(rectangle2A, rectangle2B);
+    }
+
+    public static Rectangle2 fromLTRB(int x1, int y1, int x2, int y2)
+    {
+        // x2 and y2 are exclusive. If x2 < x1 or y2 < y1, the width or height comes out negative.
+        return new Rectangle2(x1, y1, x2 - x1, y2 - y1);
+    }
+
+    public boolean contains(int x, int y)
+    {
+        return this.getX() <= x && x < this.getX() + this.getWidth() && this.getY() <= y && y < this.getY() + this.getHeight();
+    }
+
+    public void intersect(Rectangle2 rect)
+    {
+        // Overwrites this rectangle in place with the intersection, or with all zeros when there
+        // is no overlap.
+        Rectangle2 r2 = intersect(rect, this);
+        this.setX(r2.getX());
+        this.setY(r2.getY());
+        this.setWidth(r2.getWidth());
+        this.setHeight(r2.getHeight());
+    }
+
+    public boolean intersectsWith(Rectangle2 r)
+    {
+        // The strict comparisons mean edge-touching rectangles do not intersect here, even though
+        // intersect returns a zero-size rectangle for them.
+        return r.getX() < this.getX() + this.getWidth() && this.getX() < r.getX() + r.getWidth() && r.getY() < this.getY() + this.getHeight() && this.getY() < r.getY() + r.getHeight();
+    }
+
+    public void offset(Point2 p)
+    {
+        offset(p.getX(), p.getY());
+    }
+
+    public void offset(int dx, int dy)
+    {
+        this.setX(this.getX() + dx);
+        this.setY(this.getY() + dy);
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!TypeConverter.is(obj, Rectangle2.class))
+            return false;
+
+        Rectangle2 o = (Rectangle2)TypeConverter.as(obj, Rectangle2.class);
+        return ((((o.getX() == this.getX()) && (o.getY() == this.getY())) && (o.getWidth() == this.getWidth())) && (o.getHeight() == this.getHeight()));
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Shifts y, width and height by different amounts before XOR, so rectangles with the same
+        // values in swapped fields usually hash differently.
+        return ((this.getX() ^ ((this.getY() << 13) | (this.getY() >> 0x13))) ^ ((this.getWidth() << 0x1a) | (this.getWidth() >> 6))) ^ ((this.getHeight() << 7) | (this.getHeight() >> 0x19));
+    }
+
+    @Override
+    public Object clone()
+    {
+        return copy();
+    }
+
+    @Override
+    public Object Clone()
+    {
+        Rectangle2 rectangle = new Rectangle2();
+        this.copyTo(rectangle);
+        return rectangle;
+    }
+
+    @Override
+    public String toString()
+    {
+        return Strings.format(NumberFormat.getInvariant(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y), TypeConverter.box((Object)this.width), TypeConverter.box((Object)this.height));
+    }
+
+    /**
+     * Copies the contents of this structure to the destination structure.
+     * @param dest
+     */
+    public void copyTo(Rectangle2 dest)
+    {
+        dest.height = this.height;
+        dest.width = this.width;
+        dest.x = this.x;
+        dest.y = this.y;
+    }
+
+    public Rectangle2 copy()
+    {
+        Rectangle2 result = new Rectangle2();
+        this.copyTo(result);
+        return result;
+    }
+}

@@ -1,0 +1,125 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
+
+import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.pdf.internal.helpers.Struct;
+import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+
+/**
+ * Value type with no setters; its fields change only through copyTo.
+ */
+public class RectangleF extends Struct
+{
+    private static final RectangleF EMPTY = new RectangleF();
+    private float height;
+    private float width;
+    private float x;
+    private float y;
+
+    public RectangleF()
+    {
+    }
+
+    public RectangleF(float x, float y, float width, float height)
+    {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public float getX()
+    {
+        return this.x;
+    }
+
+    public float getY()
+    {
+        return this.y;
+    }
+
+    public float getWidth()
+    {
+        return this.width;
+    }
+
+    public float getHeight()
+    {
+        return this.height;
+    }
+
+    public float getLeft()
+    {
+        return this.getX();
+    }
+
+    public float getTop()
+    {
+        return this.getY();
+    }
+
+    public static RectangleF fromRectangle(Rectangle2 r)
+    {
+        // Converts int to float, which is exact only for magnitudes up to 2^24.
+        return new RectangleF(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!TypeConverter.is(obj, RectangleF.class))
+            return false;
+
+        RectangleF o = (RectangleF)TypeConverter.as(obj, RectangleF.class);
+        // Float == comparison: NaN fields never match, and 0.0 equals -0.0.
+        return ((((o.getX() == this.getX()) && (o.getY() == this.getY())) && (o.getWidth() == this.getWidth())) && (o.getHeight() == this.getHeight()));
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Each field is truncated to a whole number and kept to 32 bits before mixing, so
+        // fractions are ignored. For example, x = 1.5 and x = 1.9 with all other fields zero both
+        // hash to 1.
+        return (int)((((((((long)this.getX() & 0xffffffffL) ^ (((((long)this.getY() & 0xffffffffL) << 13) & 0xffffffffL) | ((((long)this.getY() & 0xffffffffL) >> 0x13) & 0xffffffffL))) & 0xffffffffL) ^ (((((long)this.getWidth() & 0xffffffffL) << 0x1a) & 0xffffffffL) | ((((long)this.getWidth() & 0xffffffffL) >> 6) & 0xffffffffL))) & 0xffffffffL) ^ (((((long)this.getHeight() & 0xffffffffL) << 7) & 0xffffffffL) | ((((long)this.getHeight() & 0xffffffffL) >> 0x19) & 0xffffffffL))) & 0xffffffffL);
+    }
+
+    @Override
+    public Object clone()
+    {
+        return copy();
+    }
+
+    @Override
+    public Object Clone()
+    {
+        RectangleF f = new RectangleF();
+        this.copyTo(f);
+        return f;
+    }
+
+    @Override
+    public String toString()
+    {
+        return Strings.format(NumberFormat.getInvariant(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y), TypeConverter.box((Object)this.width), TypeConverter.box((Object)this.height));
+    }
+
+    /**
+     * Copies the contents of this structure to the destination structure.
+     * @param dest
+     */
+    public void copyTo(RectangleF dest)
+    {
+        dest.height = this.height;
+        dest.width = this.width;
+        dest.x = this.x;
+        dest.y = this.y;
+    }
+
+    public RectangleF copy()
+    {
+        RectangleF result = new RectangleF();
+        copyTo(result);
+        return result;
+    }
+}

@@ -1,0 +1,157 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.FilterNames;
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
+import com.belvovio.watermark.internal.c.a.pd.internal.styling.ComputedStyle;
+
+/**
+ * Walks an HTML DOM tree and hands its text and elements to the matching renderers.
+ */
+public class ElementDispatcher implements Disposable {
+    private LayoutContext context;
+    private HtmlDocument2 styleSheet;
+
+    /**
+     * Indices 0 to 5 are tag names and 6 to 11 are display keywords; the switches below depend on
+     * these positions.
+     */
+    private static final FilterNames ELEMENT_NAMES = new FilterNames("html", "body", "tbody", "head", "style", "script", "inline", "block", "table", "table-row", "table-cell", "list-item");
+
+    public void attach(LayoutContext context, HtmlDocument2 styleSheet) {
+        this.styleSheet = styleSheet;
+        this.context = context;
+        // Registers this dispatcher as the current frame before rendering, because
+        // BaseRenderer.renderChildren sends children back through getCurrentFrame().renderNode.
+        context.setCurrentFrame(this);
+        renderNode(styleSheet.getDocumentElement());
+    }
+
+    public LayoutContext getContext() {
+        return context;
+    }
+
+    public HtmlDocument2 getStyleSheet() {
+        return styleSheet;
+    }
+
+    /**
+     * Traverses the whole DOM-tree and renders its nodes.
+     *
+     * @param node DOM node that can be found inside an HTML document.
+     */
+    public void renderNode(Node2 node) {
+        byte nodeType = determineNodeKind(node);
+        // Kind 1 covers both text nodes and ordinary elements, so the node type is checked again
+        // to choose between them.
+        if (TypeConverter.coerce(Byte.valueOf(nodeType), 6) == TypeConverter.coerce(Byte.valueOf((byte) 1), 6)) {
+            if (TypeConverter.convert(Integer.valueOf(node.getNodeType()), 8) == TypeConverter.convert(Integer.valueOf(1), 8))
+                renderElement((DocumentInfo) node);
+            else
+                writeText(((TextNode) node).getData());
+        } else if (TypeConverter.coerce(Byte.valueOf(nodeType), 6) == TypeConverter.coerce(Byte.valueOf((byte) 3), 6)) {
+            for (Node2 child = node.getFirstChild(); child != null; child = child.getNextSibling())
+                renderNode(child);
+        }
+    }
+
+    // 1: render the node, 2: skip it, 3: render only its children
+    private byte determineNodeKind(Node2 node) {
+        // DOM node type 3 is a text node and 1 is an element; comments and all other node types
+        // are skipped.
+        if (TypeConverter.convert(Integer.valueOf(node.getNodeType()), 8) == TypeConverter.convert(Integer.valueOf(3), 8)) {
+            return 1;
+        } else if (TypeConverter.convert(Integer.valueOf(node.getNodeType()), 8) == TypeConverter.convert(Integer.valueOf(1), 8)) {
+            DocumentInfo element = (DocumentInfo) node;
+            // Tag names are lowercased, so matching ignores case; head, style and script are
+            // skipped together with their whole subtree.
+            switch (ELEMENT_NAMES.indexOf(Strings.toLowerCase(element.getTagName()))) {
+                case 0:
+                case 1:
+                case 2:
+                    return 3;
+                case 3:
+                case 4:
+                case 5:
+                    return 2;
+            }
+            return 1;
+        } else {
+            return 2;
+        }
+    }
+
+    private void renderElement(DocumentInfo element) {
+        ComputedStyle info = getContext().getNodeInfo(element);
+        BaseRenderer render = null;
+
+        // The renderer is chosen by the computed display keyword, not by the tag name.
+        switch (ELEMENT_NAMES.indexOf(info.getStyle().getDisplay().getKeyword())) {
+            case 6: {
+                render = getContext().getRunState().getInlineRenderer();
+                break;
+            }
+            case 7: {
+                render = getContext().getRunState().getBlockRenderer();
+                break;
+            }
+            case 8: {
+                render = getContext().getRunState().getTableRenderer();
+                break;
+            }
+            case 9: {
+                render = getContext().getRunState().getTableRowRenderer();
+                break;
+            }
+            case 10: {
+                render = getContext().getRunState().getTableCellRenderer();
+                break;
+            }
+            case 11: {
+                render = getContext().getRunState().getListItemRenderer();
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+        render.render(element);
+    }
+
+    /**
+     * Writes a text to the line builder.
+     *
+     * @param text Text content which must be written to the buffer.
+     */
+    public void writeText(String text) {
+        // Text goes to the shared line builder, after any node a renderer added before rendering
+        // its children.
+        getContext().getLineBuilder().append(text);
+    }
+
+    /**
+     * Releases the references held by this instance.
+     */
+    @Override
+    public void dispose() {
+        releaseResources(true);
+    }
+
+    /**
+     * A virtual method that can be overridden for releasing resources.
+     *
+     * @param disposing Specifies whether an object is disposing.
+     */
+    protected void releaseResources(boolean disposing) {
+        // Only the references are dropped; after this, getContext and getStyleSheet return null.
+        if (disposing) {
+            styleSheet = null;
+            context = null;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
+
+import com.belvovio.watermark.internal.pdf.DeviceColor;
+import com.belvovio.watermark.internal.pdf.FontFactory;
+import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.FilterNames;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.AttributeList;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
+import com.belvovio.watermark.internal.c.a.pd.internal.css.CssProperties;
+
+abstract class FontRenderer extends BaseRenderer {
+
+    /**
+     * The switches below match by position in this list, so the entries must keep their order.
+     */
+    private static final FilterNames FONT_KEYWORDS = new FilterNames("xx-small", "x-small", "small", "medium", "large", "x-large", "xx-large", "xxx-large", "larger", "smaller", "line-through", "underline", "italic", "oblique");
+
+    public FontRenderer(LayoutContext context) {
+        super(context);
+    }
+
+    protected void applyFontStyle(Paragraph paragraph, DocumentInfo element) {
+        CssProperties cssProperties = getContext().getNodeInfo(element).getStyle();
+        paragraph.getFormat().setForeground(DeviceColor.fromAwtColor(cssProperties.getColor().getColorValue().toAwtColor()));
+        paragraph.getFormat().setBackground(DeviceColor.fromAwtColor(cssProperties.getBackgroundColor().getColorValue().toAwtColor()));
+        // A letter spacing of "normal" leaves the character spacing unchanged.
+        if (!"normal".equals(cssProperties.getLetterSpacing().getKeyword())) {
+            paragraph.getFormat().setCharacterSpacing(cssProperties.getLetterSpacing().toNumber((short) 9));
+        }
+        if (cssProperties.getFontFamily().size() != 0) {
+            // Only the first font-family entry is looked up, and it must be an AttributeReference.
+            paragraph.getFormat().setFont(FontFactory.findFont(((AttributeReference) cssProperties.getFontFamily().get(0)).getValue()));
+        }
+        // The size keywords at indices 0 to 9, xx-small through smaller, leave the font size
+        // unchanged; any other value is converted to a number.
+        switch (FONT_KEYWORDS.indexOf(cssProperties.getFontSize().getKeyword())) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+            case 7:
+            case 9: {
+                break;
+            }
+            default: {
+                paragraph.getFormat().setFontSize(cssProperties.getFontSize().toNumber((short) 9));
+            }
+        }
+
+        AttributeList list = cssProperties.getTextDecorationLine();
+
+        for (int i = 0; i < list.size(); i++) {
+            Attribute at = list.get(i);
+            // Only line-through and underline are applied; other decoration lines are ignored.
+            switch (FONT_KEYWORDS.indexOf(at.getKeyword())) {
+                case 10: {
+                    paragraph.getFormat().setStrikeOut(true);
+                    break;
+                }
+                case 11: {
+                    paragraph.getFormat().setUnderline(true);
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        // bit 1: bold, bit 2: italic
+        int style = 0;
+        // A weight of 700 or more sets bold; oblique is treated the same as italic.
+        if (cssProperties.getFontWeight().toNumber((short) 1) >= 700) {
+            style |= 1;
+        }
+        switch (FONT_KEYWORDS.indexOf(cssProperties.getFontStyle().getKeyword())) {
+            case 12:
+            case 13: {
+                style |= 2;
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+
+        paragraph.getFormat().setFontStyle(style);
+
+    }
+}

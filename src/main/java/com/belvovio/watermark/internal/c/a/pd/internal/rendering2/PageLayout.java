@@ -1,0 +1,167 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
+
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.Annotation;
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssUnit;
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.FieldEndNode;
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.Length;
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.LengthValue;
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.Size;
+import com.belvovio.watermark.internal.c.a.pd.internal.util.Guard;
+
+/**
+ * Page geometry is either one page size or a left/right page pair. The setters keep these two
+ * forms exclusive. Head and tail pages are optional.
+ */
+public class PageLayout implements Cloneable {
+    private Annotation headPage;
+    private Annotation tailPage;
+    private Annotation pageSize = defaultPageSize();
+    private Annotation leftPage;
+    private Annotation rightPage;
+    private boolean spread;
+
+
+    public boolean isSpread() {
+        return spread;
+    }
+
+    public void setSpread(boolean value) {
+        spread = value;
+    }
+
+
+
+
+    /**
+     * Switches to the left/right form. Both pages must be non-null, and the single page size is
+     * cleared.
+     */
+    public void setPages(Annotation leftPage, Annotation rightPage) {
+        Guard.notNull(leftPage, "leftPage");
+        Guard.notNull(rightPage, "rightPage");
+
+        this.leftPage = leftPage;
+        this.rightPage = rightPage;
+        this.pageSize = null;
+    }
+
+    public Annotation getLeftPage() {
+        return leftPage;
+    }
+
+    public Annotation getRightPage() {
+        return rightPage;
+    }
+
+    public Annotation getPageSize() {
+        return pageSize;
+    }
+
+    /**
+     * Switches back to the single-size form and drops the left/right pair.
+     */
+    public void setPageSize(Annotation value) {
+        Guard.notNull(value, "value");
+        this.pageSize = value;
+        this.leftPage = null;
+        this.rightPage = null;
+    }
+
+    public Annotation getHeadPage() {
+        return headPage;
+    }
+
+    public void setHeadPage(Annotation value) {
+        this.headPage = value;
+    }
+
+    public Annotation getTailPage() {
+        return tailPage;
+    }
+
+
+    /**
+     * Clones, then replaces every non-null page with a rebuilt one, so the copy shares no
+     * Annotation with this layout. The spread flag comes across through the shallow clone.
+     */
+    public PageLayout copy() {
+        try {
+            PageLayout copy = (PageLayout) clone();
+            if (this.headPage != null) {
+                copy.headPage = clonePage(this.headPage);
+            }
+            if (this.pageSize != null) {
+                copy.pageSize = clonePage(this.pageSize);
+            }
+            if (this.tailPage != null) {
+                copy.tailPage = clonePage(this.tailPage);
+            }
+            if (this.leftPage != null) {
+                copy.leftPage = clonePage(this.leftPage);
+            }
+            if (this.rightPage != null) {
+                copy.rightPage = clonePage(this.rightPage);
+            }
+            return copy;
+        } catch (CloneNotSupportedException ex) {
+            throw new RuntimeException("Exception caught: ", ex);
+        }
+    }
+
+    /**
+     * Rebuilds a page with its size and margins expressed in points. For example, 210 mm becomes
+     * about 595.28 pt.
+     */
+    private Annotation clonePage(Annotation page) {
+        return new Annotation(
+                new Size(
+                        roundCoordinate(page.getSize().getVertical()),
+                        roundCoordinate(page.getSize().getHorizontal())),
+                copyBounds(page.getMargins())
+        );
+    }
+    /**
+     * Auto sides are not copied, so they keep whatever a new FieldEndNode starts with.
+     */
+    private FieldEndNode copyBounds(FieldEndNode source) {
+
+        FieldEndNode bounds = new FieldEndNode();
+        if (!source.getTop().isAuto()) {
+            bounds.setTop(LengthValue.fromLength(roundPosition(source.getTop().getLength())));
+        }
+        if (!source.getLeft().isAuto()) {
+            bounds.setLeft(LengthValue.fromLength(roundPosition(source.getLeft().getLength())));
+        }
+        if (!source.getRight().isAuto()) {
+            bounds.setRight(LengthValue.fromLength(roundPosition(source.getRight().getLength())));
+        }
+        if (!source.getBottom().isAuto()) {
+            bounds.setBottom(LengthValue.fromLength(roundPosition(source.getBottom().getLength())));
+        }
+        return bounds;
+    }
+    /**
+     * Converts the length to a point value. No rounding is done here, and roundCoordinate behaves
+     * the same way.
+     */
+    private Length roundPosition(Length value) {
+        return CssValue.fromPoints(value.getValue(CssUnit.PT));
+    }
+    private Length roundCoordinate(Length value) {
+        return CssValue.fromPoints(value.getValue(CssUnit.PT));
+    }
+
+
+    /**
+     * A4 portrait, 210 × 297 mm. This is the initial page size of every new layout.
+     */
+    public static Annotation defaultPageSize() {
+        return new Annotation(
+                new Size(
+                        CssValue.fromMillimeters(210.0),
+                        CssValue.fromMillimeters(297.0)));
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.s;
+
+/**
+ * Holds one string value, which stays null until it is set.
+ */
+class OleStringHolder extends OleConverter
+{
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

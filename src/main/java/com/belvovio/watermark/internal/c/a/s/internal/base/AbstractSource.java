@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.base;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+
+public abstract class AbstractSource implements Disposable
+{
+	protected AbstractSource()
+	{
+	}
+}

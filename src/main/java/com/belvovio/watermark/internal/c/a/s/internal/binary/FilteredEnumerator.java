@@ -1,0 +1,54 @@
+package com.belvovio.watermark.internal.c.a.s.internal.binary;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IEnumerable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+
+/**
+ * Enumerator gated by a predicate that gets each item and the state passed to the constructor.
+ */
+public class FilteredEnumerator<T> implements IEnumerable<T> {
+    private final IEnumerable<T> inner;
+    private final Predicate predicate;
+    private final Object state;
+    
+    public FilteredEnumerator(final IEnumerable<T> inner, final Predicate predicate, final Object state) {
+        this.inner = inner;
+        this.predicate = predicate;
+        this.state = state;
+    }
+    
+    @Override
+    public T next() {
+        return this.inner.next();
+    }
+    
+    @Override
+    public boolean hasNext() {
+        // Items the predicate rejects are consumed from the inner enumerator and never returned.
+        while (this.inner.hasNext()) {
+            if (this.predicate.test(this.inner.next(), this.state)) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    /**
+     * The inner enumerator is not disposed here.
+     */
+    @Override
+    public void dispose() {
+
+    }
+    
+    @Override
+    public void remove() {
+        throw new UnsupportedOperationException();
+    }
+    
+    public static abstract class Predicate extends Delegate
+    {        
+        public abstract boolean test(Object item, Object state);
+
+    }
+}

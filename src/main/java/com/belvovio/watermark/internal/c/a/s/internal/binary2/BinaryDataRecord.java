@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.c.a.s.internal.binary2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.convert.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+
+/**
+ * Record tagged 51 carrying a length-prefixed block of raw bytes.
+ */
+class BinaryDataRecord extends TaggedRecord {
+    @Override
+    public int getTag() {
+        return 51;
+    }
+
+    private long length;
+    private byte[] data;
+
+    @Override
+    protected void readBody(BinaryReader reader) {
+        length = reader.readLong();
+        data = reader.readBytes(TypeUtils.toInt(length, 10));
+    }
+
+    @Override
+    protected void writeBody(BinaryWriter writer) {
+        // The length read earlier is written back rather than data.length, so the two must stay
+        // equal.
+        writer.writeIntLow(TypeUtils.toLong(length, 10));
+        writer.writeBytes(data);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.belvovio.watermark.internal.c.a.s.internal.binary2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+
+class LcidRecord extends TaggedRecord
+{
+    private long firstValue;
+    private long secondValue;
+
+    @Override
+    public int getTag()
+    {
+        return 20;
+    }
+
+    @Override
+    protected void readBody(BinaryReader reader)
+    {
+        this.firstValue = reader.readUInt32();
+        this.secondValue = reader.readUInt32();
+    }
+
+    @Override
+    protected void writeBody(BinaryWriter writer)
+    {
+        writer.writeIntLow(TypeUtils.toUInt32(4, 9));
+        writer.writeIntLow(TypeUtils.toUInt32(1033, 9));
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovio.watermark.internal.c.a.s.internal.binary2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.convert.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+
+/**
+ * Record tagged 7 holding two long fields.
+ */
+class OffsetPairRecord extends TaggedRecord {
+    @Override
+    public int getTag() {
+        return 7;
+    }
+
+    private long first;
+    private long second;
+
+    @Override
+    protected void readBody(BinaryReader reader) {
+        first = reader.readLong();
+        second = reader.readLong();
+    }
+
+    @Override
+    protected void writeBody(BinaryWriter writer) {
+        // Write emits the constant 4 followed by second; first is read but never written back.
+        writer.writeIntLow(TypeUtils.toLong(4, 9));
+        writer.writeIntLow(TypeUtils.toLong(second, 10));
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.s.internal.common2;
+
+/**
+ * Base class.
+ */
+public abstract class Base {
+}

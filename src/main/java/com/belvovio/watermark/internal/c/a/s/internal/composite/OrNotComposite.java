@@ -1,0 +1,85 @@
+package com.belvovio.watermark.internal.c.a.s.internal.composite;
+
+import java.awt.Rectangle;
+import java.awt.image.Raster;
+import java.awt.image.WritableRaster;
+
+/**
+ * Writes the source OR the inverted destination, and writes only where the two bounds overlap.
+ */
+public final class OrNotComposite extends BaseComposite {
+    public void compose(Raster src, Raster dstIn, WritableRaster dstOut) {
+        Rectangle bounds = src.getBounds().intersection(dstIn.getBounds());
+        Object srcPixel = this.srcModel.getDataElements(0, (Object)null);
+        Object dstPixel = this.dstModel.getDataElements(0, (Object)null);
+        int maxX = bounds.x + bounds.width;
+        int maxY = bounds.y + bounds.height;
+        // Binary alpha: a source pixel is either applied fully or skipped
+        if(this.binaryAlpha) {
+            for(int x = bounds.x; x < maxX; ++x) {
+                for(int y = bounds.y; y < maxY; ++y) {
+                    int srcRgb = this.srcModel.getRGB(src.getDataElements(x, y, srcPixel));
+                    // A source alpha below 128 leaves the pixel unchanged.
+                    if((srcRgb >> 24 & 255) >= 128) {
+                        int dstRgb = this.dstModel.getRGB(dstIn.getDataElements(x, y, dstPixel));
+                        int result;
+                        // A destination alpha above 25 counts as present, and the result is then
+                        // forced fully opaque.
+                        if((dstRgb >> 24 & 255) > 25) {
+                            result = srcRgb | ~dstRgb | -16777216;
+                        } else {
+                            // Nearly transparent destination: white with alpha from the source brightness
+                            result = 16777215;
+                            result |= (((srcRgb & 16711680) >> 16) + ((srcRgb & '\uff00') >> 8) + (srcRgb & 255)) / 3 << 24;
+                        }
+
+                        // The alpha byte is set to 255 here, so in this branch every written pixel
+                        // is fully opaque whichever case produced the result.
+                        dstOut.setDataElements(x, y, this.dstModel.getDataElements(result | -16777216, dstPixel));
+                    }
+                }
+            }
+        } else {
+            for(int x = bounds.x; x < maxX; ++x) {
+                for(int y = bounds.y; y < maxY; ++y) {
+                    int srcRgb = this.srcModel.getRGB(src.getDataElements(x, y, srcPixel));
+                    int srcAlpha = srcRgb >> 24 & 255;
+                    // Only a fully transparent source pixel is skipped.
+                    if(srcAlpha != 0) {
+                        int dstRgb = this.dstModel.getRGB(dstIn.getDataElements(x, y, dstPixel));
+                        int dstAlpha = dstRgb >> 24 & 255;
+                        if(dstAlpha > 25) {
+                            // The bitwise colour stands in for the source colour in a source-over
+                            // blend of premultiplied channels.
+                            int mixed = srcRgb | ~dstRgb;
+                            float srcA = (float)srcAlpha / 255.0F;
+                            float srcR = (float)((mixed & 16711680) >> 16) / 255.0F * srcA;
+                            float srcG = (float)((mixed & '\uff00') >> 8) / 255.0F * srcA;
+                            float srcB = (float)(mixed & 255) / 255.0F * srcA;
+                            float dstA = (float)dstAlpha / 255.0F;
+                            float dstR = (float)((dstRgb & 16711680) >> 16) / 255.0F * dstA;
+                            float dstG = (float)((dstRgb & '\uff00') >> 8) / 255.0F * dstA;
+                            float dstB = (float)(dstRgb & 255) / 255.0F * dstA;
+                            float srcInvA = 1.0F - srcA;
+                            float outA = srcA + dstA * srcInvA;
+                            // Output alpha is srcA + dstA * (1 - srcA), so 0.5 over 0.5 gives
+                            // 0.75, stored as 191. Channels are divided by it and clamped at 255.
+                            int result = Math.min(255, Math.round(outA * 255.0F)) << 24;
+                            result += Math.min(255, Math.round((srcR + dstR * srcInvA) / outA * 255.0F)) << 16;
+                            result += Math.min(255, Math.round((srcG + dstG * srcInvA) / outA * 255.0F)) << 8;
+                            result += Math.min(255, Math.round((srcB + dstB * srcInvA) / outA * 255.0F));
+                            dstOut.setDataElements(x, y, this.dstModel.getDataElements(result, dstPixel));
+                        } else {
+                            int result = 16777215;
+                            // The white's alpha is the source brightness scaled by the source
+                            // alpha. An average of 200 at alpha 128 gives 200 * 128 / 255 = 100.
+                            result |= (((srcRgb & 16711680) >> 16) + ((srcRgb & '\uff00') >> 8) + (srcRgb & 255)) / 3 * srcAlpha / 255 << 24;
+                            dstOut.setDataElements(x, y, this.dstModel.getDataElements(result, dstPixel));
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawing;
+
+/**
+ * Subclasses that take part in visiting override visit; all others ignore the visitor.
+ */
+public abstract class ObjectBase extends BaseRecord
+{
+    /**
+     Does nothing by default.
+     */
+    public void visit(Object visitor) {}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawing;
+
+/**
+ * Base class for rectangles.
+ */
+public abstract class RectangleBase extends ObjectBase {
+}

@@ -1,0 +1,62 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawing;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
+public class SizeF extends AbstractPolyData	{
+	private float widthField;
+
+	public final float getWidth() {
+		return this.widthField;
+	}
+
+	public final void setWidth(float value) {
+		this.widthField = value;
+	}
+
+	private float heightField;
+
+	public final float getHeight() {
+		return this.heightField;
+	}
+
+	public final void setHeight(float value) {
+		this.heightField = value;
+	}
+
+	protected final boolean isEqualTo(SizeF other)
+	{
+		// Both dimensions go through FloatExtensions.isEqual; hashCode uses the matching
+		// floatHash, and the two must stay consistent so equal sizes hash alike.
+		return FloatExtensions.isEqual(this.getWidth(), other.getWidth()) && FloatExtensions.isEqual(this.getHeight(), other.getHeight());
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (ObjectHelper.referenceEquals(null, obj))
+		{
+			return false;
+		}
+
+		if (ObjectHelper.referenceEquals(this, obj))
+		{
+			return true;
+		}
+
+		// SizeF is not final; requiring identical runtime types keeps equals symmetric with
+		// subclasses.
+		if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this))
+		{
+			return false;
+		}
+
+		return this.isEqualTo((SizeF) obj);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return FloatExtensions.floatHash(this.getWidth()) * 397 ^ FloatExtensions.floatHash(this.getHeight());
+	}
+}

@@ -1,0 +1,546 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+
+import java.util.Iterator;
+
+/**
+ * Chart element for one bar chart: its settings, series, series lines and axis ids. Single
+ * children are nullable fields, except barDir. Repeated children live in lists that initDefaults
+ * creates empty.
+ */
+public class BarChartElement extends ChartElementBase {
+	private ValElementData barDir;
+	private GroupingElement grouping;
+	private BooleanElementData varyColors;
+	private ResizableList<SerElement> serList;
+	private DataLabelsElement2 dLbls;
+	private BaseScale gapWidth;
+	private BitValElement overlap;
+	private ResizableList<ChartLines> serLines;
+	private ResizableList<AxIdElement> axIds;
+	private ExtensionList4 extLst;
+
+	private GroupingElement.Adder groupingAddDelegate;
+	private GroupingElement.Setter groupingSetDelegate;
+	private BooleanElementData.Adder varyColorsAddDelegate;
+	private BooleanElementData.Setter varyColorsSetDelegate;
+	private ChartElementBase2.Adder serAddDelegate;
+	private SerElement.Appender serAppendDelegate;
+	private DataLabelsElement2.DataLabelsElementReader dLblsAddDelegate;
+	private DataLabelsElement2.DataLabelsElementWriter dLblsSetDelegate;
+	private BaseScale.Factory gapWidthAddDelegate;
+	private BaseScale.Setter gapWidthSetDelegate;
+	private BitValElement.BitValFactory overlapAddDelegate;
+	private BitValElement.BitValBase overlapSetDelegate;
+	private ChartLines.ChartLinesFactory serLinesAddDelegate;
+	private ChartLines.ChartLinesWriter serLinesAppendDelegate;
+	private ExtensionListData.ExtLstFactory extLstAddDelegate;
+	private ExtensionListData.ExtLstSetter extLstSetDelegate;
+	private static final NameTable ELEMENT_NAMES;
+	static {
+		// The indexes in this table are the case labels in parseContent, so inserting or
+		// reordering a name shifts every case.
+		ELEMENT_NAMES = new NameTable("barDir", "grouping", "varyColors", "ser", "dLbls", "gapWidth", "overlap", "serLines", "axId", "extLst");
+	}
+
+	@Override
+	protected void parseContent(XmlReader reader) {
+		// This element's name is kept so that only its own end tag stops the loop. An end tag of a
+		// child with another name does not.
+		String name = reader.getName();
+		// Attributes are read before the empty check, so they are kept even for a self-closing
+		// element.
+		readAttributes(reader);
+
+		// A self-closing element has no children: the lists stay empty and the optional fields
+		// stay null.
+		if (reader.isEmptyElement()) {
+			return;
+		}
+
+		// After skip() the reader already sits on the next node. skipRead makes the next pass
+		// examine that node instead of calling hasNext() and moving past it.
+		boolean skipRead = false;
+		while ((skipRead && !reader.isEnd()) || reader.hasNext()) {
+			// stop at the end tag of this element
+			if (reader.getNodeType() == 15 &&
+					StringHelper.equals(reader.getName(), name)) {
+				break;
+			}
+			skipRead = false;
+
+			// Only start elements (type 1) are dispatched; every other node type falls through to
+			// the next read.
+			if (reader.getNodeType() == 1) {
+				switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+				case 0:
+					// A repeated single child replaces the earlier one here. Unlike the create
+					// methods, parsing never throws on duplicates.
+					barDir = new ValElementData(reader);
+					break;
+				case 1:
+					grouping = new GroupingElement(reader);
+					break;
+				case 2:
+					varyColors = new BooleanElementData(reader);
+					break;
+				case 3:
+					// Series, series lines and axis ids may repeat; each one is appended in
+					// document order.
+					SerElement ser = new SerElement(reader);
+					serList.addItem(ser);
+					break;
+				case 4:
+					dLbls = new DataLabelsElement2(reader);
+					break;
+				case 5:
+					gapWidth = new BaseScale(reader);
+					break;
+				case 6:
+					overlap = new BitValElement(reader);
+					break;
+				case 7:
+					ChartLines chartLines = new ChartLines(reader);
+					serLines.addItem(chartLines);
+					break;
+				case 8:
+					AxIdElement axId = new AxIdElement(reader);
+					axIds.addItem(axId);
+					break;
+				case 9:
+					extLst = new ExtensionList4(reader);
+					break;
+				default:
+					// An unknown child is skipped together with its content.
+					reader.skip();
+					skipRead = true;
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * No attributes are kept, so any on the element are dropped when it is written back.
+	 */
+	private void readAttributes(XmlReader reader) {
+	}
+
+	public BarChartElement(XmlReader reader) {
+		initFromReader(reader);
+	}
+
+	public BarChartElement() {
+		initEmpty();
+	}
+
+	/**
+	 * The lists must exist before parseContent or the create methods append to them.
+	 */
+	@Override
+	protected void initDefaults() {
+		serList = new ResizableList<SerElement>();
+		serLines = new ResizableList<ChartLines>();
+		axIds = new ResizableList<AxIdElement>();
+	}
+
+	@Override
+	protected void initDelegates() {
+		// Each delegate pairs an id string with the callback it forwards to. The Add delegates
+		// reach the create methods and so share their single-occurrence checks.
+		groupingAddDelegate = new GroupingElement.Adder() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddGroupingInternal()";
+			}
+
+			@Override
+			public GroupingElement create() {
+				return createGrouping();
+			}
+		};
+		groupingSetDelegate = new GroupingElement.Setter() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.SetGroupingInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarGroupingElementData)";
+			}
+		};
+		varyColorsAddDelegate = new BooleanElementData.Adder() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddVaryColorsInternal()";
+			}
+
+			@Override
+			public BooleanElementData create() {
+				return createVaryColors();
+			}
+		};
+		varyColorsSetDelegate = new BooleanElementData.Setter() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.SetVaryColorsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
+			}
+
+			@Override
+			public void apply(BooleanElementData value) {
+				setVaryColors(value);
+			}
+		};
+		serAddDelegate = new ChartElementBase2.Adder() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddSerInternal()";
+			}
+
+			@Override
+			public ChartElementBase2 create() {
+				return createSer();
+			}
+		};
+		serAppendDelegate = new SerElement.Appender() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AppendSerInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarSerElementData)";
+			}
+		};
+		dLblsAddDelegate = new DataLabelsElement2.DataLabelsElementReader() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddDLblsInternal()";
+			}
+
+			@Override
+			public DataLabelsElement2 create() {
+				return createDLbls();
+			}
+		};
+		dLblsSetDelegate = new DataLabelsElement2.DataLabelsElementWriter() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.SetDLblsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData)";
+			}
+		};
+		gapWidthAddDelegate = new BaseScale.Factory() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddGapWidthInternal()";
+			}
+
+			@Override
+			public BaseScale create() {
+				return createGapWidth();
+			}
+		};
+		gapWidthSetDelegate = new BaseScale.Setter() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.SetGapWidthInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_GapAmountElementData)";
+			}
+		};
+		overlapAddDelegate = new BitValElement.BitValFactory() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddOverlapInternal()";
+			}
+
+			@Override
+			public BitValElement createElement() {
+				return createOverlap();
+			}
+		};
+		overlapSetDelegate = new BitValElement.BitValBase() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.SetOverlapInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OverlapElementData)";
+			}
+		};
+		serLinesAddDelegate = new ChartLines.ChartLinesFactory() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddSerLinesInternal()";
+			}
+
+			@Override
+			public ChartLines createInstance() {
+				return createSerLines();
+			}
+		};
+		serLinesAppendDelegate = new ChartLines.ChartLinesWriter() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AppendSerLinesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartLinesElementData)";
+			}
+		};
+		extLstAddDelegate = new ExtensionListData.ExtLstFactory() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.AddExtLstInternal()";
+			}
+
+			@Override
+			public ExtensionListData createExtLst() {
+				return BarChartElement.this.createExtLst();
+			}
+		};
+		extLstSetDelegate = new ExtensionListData.ExtLstSetter() {
+			@Override
+			public String getDelegateId() {
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BarChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
+			}
+
+			@Override
+			public void applyExtLst(ExtensionListData value) {
+				setExtLst(value);
+			}
+		};
+	}
+
+	@Override
+	protected void initEmptyState() {
+		// writeElement writes barDir and the first two axIds unconditionally, so a new element
+		// gets them here. All other children stay absent.
+		barDir = new ValElementData();
+		axIds.addItem(new AxIdElement());
+		axIds.addItem(new AxIdElement());
+	}
+
+	@Override
+	public void writeElement(String prefix, XmlWriter writer, String localNameOverride) {
+		// Children are written in a fixed order, whatever order they were read in. DrawingML
+		// consumers expect this sequence, so keep it when adding fields.
+		writer.writeStartElement(prefix, localNameOverride, null);
+
+		// barDir must be non-null here; unlike the optional children it has no null check.
+		barDir.writeElement("c", writer, "barDir");
+		if (grouping != null) {
+			grouping.writeElement("c", writer, "grouping");
+		}
+		if (varyColors != null) {
+			varyColors.writeElement("c", writer, "varyColors");
+		}
+		{
+			Iterator<SerElement> serIterator = serList.iterator();
+			try {
+				while (serIterator.hasNext()) {
+					SerElement s = serIterator.next();
+					s.writeElement("c", writer, "ser");
+				}
+			} finally {
+				// Releases the iterator even when writing a series throws.
+				if (TypeUtils.isInstanceOf(serIterator, Disposable.class)) {
+					((Disposable) serIterator).dispose();
+				}
+			}
+		}
+		if (dLbls != null) {
+			dLbls.writeElement("c", writer, "dLbls");
+		}
+		if (gapWidth != null) {
+			gapWidth.writeElement("c", writer, "gapWidth");
+		}
+		if (overlap != null) {
+			overlap.writeElement("c", writer, "overlap");
+		}
+		{
+			Iterator<ChartLines> serLinesIterator = serLines.iterator();
+			try {
+				while (serLinesIterator.hasNext()) {
+					ChartLines s = serLinesIterator.next();
+					s.writeElement("c", writer, "serLines");
+				}
+			} finally {
+				if (TypeUtils.isInstanceOf(serLinesIterator, Disposable.class)) {
+					((Disposable) serLinesIterator).dispose();
+				}
+			}
+		}
+		// Only the first two axId entries are written; any further ones read from input are
+		// dropped.
+		getFirstAxId().writeElement("c", writer, "axId");
+		getSecondAxId().writeElement("c", writer, "axId");
+		if (extLst != null) {
+			extLst.writeElement("c", writer, "extLst");
+		}
+		writer.writeEndElement();
+	}
+
+	public final GroupingElement.Adder getGroupingAddDelegate() {
+		return groupingAddDelegate;
+	}
+
+	/**
+	 * Single-occurrence child: a second add throws BaseException instead of replacing the first.
+	 */
+	private GroupingElement createGrouping() {
+		if (grouping != null) {
+			throw new BaseException("Only one <grouping> element can be added.");
+		}
+		grouping = new GroupingElement();
+		return grouping;
+	}
+
+	@Override
+	public BooleanElementData.Adder getVaryColorsAddDelegate() {
+		return varyColorsAddDelegate;
+	}
+
+	private BooleanElementData createVaryColors() {
+		if (varyColors != null) {
+			throw new BaseException("Only one <varyColors> element can be added.");
+		}
+		varyColors = new BooleanElementData();
+		return varyColors;
+	}
+
+	private void setVaryColors(BooleanElementData value) {
+		varyColors = value;
+	}
+
+	@Override
+	public ChartElementBase2.Adder getSerAddDelegate() {
+		return serAddDelegate;
+	}
+
+	/**
+	 * Series are unlimited; each call appends a new one after those already present.
+	 */
+	private ChartElementBase2 createSer() {
+		SerElement ser = new SerElement();
+		serList.addItem(ser);
+		return ser;
+	}
+
+	@Override
+	public DataLabelsElement2.DataLabelsElementReader getDLblsAddDelegate() {
+		return dLblsAddDelegate;
+	}
+
+	private DataLabelsElement2 createDLbls() {
+		if (dLbls != null) {
+			throw new BaseException("Only one <dLbls> element can be added.");
+		}
+		dLbls = new DataLabelsElement2();
+		return dLbls;
+	}
+
+	@Override
+	public BaseScale.Factory getGapWidthAddDelegate() {
+		return gapWidthAddDelegate;
+	}
+
+	private BaseScale createGapWidth() {
+		if (gapWidth != null) {
+			throw new BaseException("Only one <gapWidth> element can be added.");
+		}
+		gapWidth = new BaseScale();
+		return gapWidth;
+	}
+
+	@Override
+	public BitValElement.BitValFactory getOverlapAddDelegate() {
+		return overlapAddDelegate;
+	}
+
+	private BitValElement createOverlap() {
+		if (overlap != null) {
+			throw new BaseException("Only one <overlap> element can be added.");
+		}
+		overlap = new BitValElement();
+		return overlap;
+	}
+
+	@Override
+	public ChartLines.ChartLinesFactory getSerLinesAddDelegate() {
+		return serLinesAddDelegate;
+	}
+
+	private ChartLines createSerLines() {
+		ChartLines chartLines = new ChartLines();
+		serLines.addItem(chartLines);
+		return chartLines;
+	}
+
+	@Override
+	public ExtensionListData.ExtLstSetter getExtLstSetDelegate() {
+		return extLstSetDelegate;
+	}
+
+	private ExtensionListData createExtLst() {
+		if (extLst != null) {
+			throw new BaseException("Only one <extLst> element can be added.");
+		}
+		extLst = new ExtensionList4();
+		return extLst;
+	}
+
+	private void setExtLst(ExtensionListData value) {
+		// The cast requires an ExtensionList4, and any other ExtensionListData throws
+		// ClassCastException. Null clears the field, and extLst is then omitted on write.
+		extLst = (ExtensionList4) value;
+	}
+
+	@Override
+	public ValElementData getBarDir() {
+		return barDir;
+	}
+
+	public final GroupingElement getGrouping() {
+		return grouping;
+	}
+
+	@Override
+	public BooleanElementData getVaryColors() {
+		return varyColors;
+	}
+
+	@Override
+	public ChartElementBase2[] getSers() {
+		return serList.toArray(new SerElement[0]);
+	}
+
+	@Override
+	public DataLabelsElement2 getDLbls() {
+		return dLbls;
+	}
+
+	@Override
+	public BaseScale getGapWidth() {
+		return gapWidth;
+	}
+
+	@Override
+	public BitValElement getOverlap() {
+		return overlap;
+	}
+
+	@Override
+	public ChartLines[] getSerLines() {
+		return serLines.toArray(new ChartLines[0]);
+	}
+
+	@Override
+	public AxIdElement getFirstAxId() {
+		// Requires at least one entry in axIds.
+		return axIds.get_Item(0);
+	}
+
+	@Override
+	public AxIdElement getSecondAxId() {
+		// Requires at least two entries in axIds. Only indexes 0 and 1 are ever read or written.
+		return axIds.get_Item(1);
+	}
+
+	@Override
+	public ExtensionListData getExtLst() {
+		return extLst;
+	}
+}

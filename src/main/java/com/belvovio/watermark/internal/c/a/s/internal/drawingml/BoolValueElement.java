@@ -1,0 +1,109 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.bundled.ported.system.internal.xml.LongConverter;
+import com.belvovio.watermark.internal.bundled.ported.system.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.bundled.ported.system.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.bundled.ported.system.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * Holds one boolean "val" attribute parsed by LongConverter.parseBool. A missing attribute leaves
+ * it at the default false.
+ */
+public class BoolValueElement extends XmlElementBase {
+
+	public abstract static class AddDelegate extends Delegate {}
+
+	public abstract static class AppendDelegate extends Delegate {}
+
+	private static final NameTable ATTR_NAMES = new NameTable(
+		"val"
+	);
+
+	private boolean value;
+
+	@Override
+	protected void parseContent(XmlReader reader) {
+		String startName = reader.getLocalName();
+
+		readAttributes(reader);
+
+		if (reader.isEmptyElement()) return;
+
+		// after a skip the reader already stands on the next node, so it is only checked for the end;
+		// node type 15 closes the element named startName, node type 1 opens a child element
+		for (
+			boolean skipped = false;
+			((skipped && !reader.isEof()) || reader.hasContent()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), startName));
+		) {
+			skipped = false;
+
+			if (reader.getNodeType() == 1) {
+				// The name table lists only the attribute, so every child element is skipped and
+				// not kept.
+				switch (ATTR_NAMES.indexOf(reader.getLocalName())) {
+					default:
+						reader.skip();
+						skipped = true;
+						break;
+				}
+			}
+		}
+	}
+
+	private void readAttributes(XmlReader reader) {
+		while (reader.moveToNextAttribute()) {
+			if ("xmlns".equals(reader.getAttributeName())) continue;
+
+			switch (ATTR_NAMES.indexOf(readLocalName(reader))) {
+				case 0:
+					value = LongConverter.parseBool(reader.getAttributeValue());
+					break;
+				default:
+					break;
+			}
+		}
+
+		// Moves the reader back from the last attribute to the element, so isEmptyElement and the
+		// child loop see the element itself.
+		reader.moveToElement();
+	}
+
+	public BoolValueElement(XmlReader reader) {
+		initFromReader(reader);
+	}
+
+	public BoolValueElement() {
+		initEmpty();
+	}
+
+	@Override
+	protected void initDefaults() {
+		value = false;
+	}
+
+	@Override
+	protected void initDelegates() {
+	}
+
+	@Override
+	protected void initEmptyState() {
+	}
+
+	@Override
+	public void writeElement(String nsPrefix, XmlWriter writer, String localName) {
+		writer.writeStartElement(nsPrefix, localName, null);
+
+		// Only true is written, as "1". False leaves the attribute out, which reads back as the
+		// default false.
+		if (value) writer.writeAttributeString("val", value ? "1" : "0");
+
+		writer.writeEndElement();
+	}
+
+	public final boolean getValue() {
+		return value;
+	}
+
+}

@@ -1,0 +1,581 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+
+import java.util.Iterator;
+
+/**
+ * Bubble chart element of chart XML. Single children are kept in fields and may be null; the
+ * repeated ser and axId children are kept in lists in document order. Both constructors go through
+ * the base init methods.
+ */
+public class BubbleChartElement extends BubbleChartElementBase {
+    private BooleanElement varyColors;
+    private GenericList<BubbleSeriesElement> series;
+    private DataLabelsElement dLbls;
+    private BooleanElement bubble3D;
+    private BubbleScaleElement bubbleScale;
+    private BooleanElement showNegBubbles;
+    private SizeRepresentsElement sizeRepresents;
+    private GenericList<AxisIdElement> axIds;
+    private ChartExtensionList extLst;
+    private BooleanElement.Factory addVaryColorsFactory;
+    private BooleanElement.Setter setVaryColorsSetter;
+    private SeriesElementBase.Factory addSerFactory;
+    private BubbleSeriesElement.Factory appendSerSetter;
+    private DataLabelsElement.Factory addDLblsFactory;
+    private DataLabelsElement.Setter setDLblsSetter;
+    private BooleanElement.Factory addBubble3DFactory;
+    private BooleanElement.Setter setBubble3DSetter;
+    private BubbleScaleElement.Factory addBubbleScaleFactory;
+    private BubbleScaleElement.Setter setBubbleScaleSetter;
+    private BooleanElement.Factory addShowNegBubblesFactory;
+    private BooleanElement.Setter setShowNegBubblesSetter;
+    private SizeRepresentsElement.Factory addSizeRepresentsFactory;
+    private SizeRepresentsElement.Setter setSizeRepresentsSetter;
+    private ExtensionListElementBase.Factory addExtLstFactory;
+    private ExtensionListElementBase.Setter setExtLstSetter;
+
+    /**
+     * Each name's position is its case label in readElement. Reordering or inserting a name
+     * without renumbering those cases sends children to the wrong field.
+     */
+    private static final StringSwitchMap childNames = new StringSwitchMap("varyColors", "ser", "dLbls", "bubble3D", "bubbleScale", "showNegBubbles",
+            "sizeRepresents", "axId", "extLst");
+
+    @Override
+    protected void readElement(XmlReader reader) {
+        // The element's own name is captured before reading moves on, so the loop can stop at its
+        // matching end tag.
+        final String localName = reader.getName();
+        readAttributes(reader);
+        // A self-closed element has no children and no end tag to wait for.
+        if (reader.isEmpty())
+            return;
+
+        // hasMore() is evaluated only when needReadNext is false or the reader sits on an end
+        // element. After skip() the node it left the reader on is examined in the next pass rather
+        // than passed over.
+        boolean needReadNext = false;
+        while ((needReadNext && !reader.isEndOfElement()) || reader.hasMore()) {
+            needReadNext = false;
+            switch (reader.getNodeType()) {
+                case 15: // endelement
+                    if (StringHelper.equals(reader.getName(), localName))
+                        return;
+                    // End tags with any other name, such as a child's, are ignored and reading
+                    // continues.
+                    break;
+
+                case 1: // start element
+                    // A repeated single child overwrites its field, so the last occurrence wins.
+                    // ser and axId are appended instead, keeping every occurrence in order.
+                    switch (childNames.indexOf(reader.getName())) {
+                        case 0: // varyColors
+                            varyColors = new BooleanElement(reader);
+                            break;
+
+                        case 1: // ser
+                            final BubbleSeriesElement ser = new BubbleSeriesElement(reader);
+                            series.addItem(ser);
+                            break;
+
+                        case 2: // dLbls
+                            dLbls = new DataLabelsElement(reader);
+                            break;
+
+                        case 3: // bubble3D
+                            bubble3D = new BooleanElement(reader);
+                            break;
+
+                        case 4: // bubbleScale
+                            bubbleScale = new BubbleScaleElement(reader);
+                            break;
+
+                        case 5: // showNegBubbles
+                            showNegBubbles = new BooleanElement(reader);
+                            break;
+
+                        case 6: // sizeRepresents
+                            sizeRepresents = new SizeRepresentsElement(reader);
+                            break;
+
+                        case 7: // axId
+                            final AxisIdElement axId = new AxisIdElement(reader);
+                            axIds.addItem(axId);
+                            break;
+
+                        case 8: // extLst
+                            extLst = new ChartExtensionList(reader);
+                            break;
+
+                        // Unrecognised children are skipped and not stored, so they are absent
+                        // when the element is written back.
+                        default:
+                            reader.skip();
+                            needReadNext = true;
+                            break;
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader reader) {
+    }
+
+    /**
+     * Builds the element from the reader's current element.
+     */
+    public BubbleChartElement(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    /**
+     * Builds a new element whose empty state holds two placeholder axId entries.
+     */
+    public BubbleChartElement() {
+        initEmpty();
+    }
+
+    /**
+     * readElement and addSer append to these lists without null checks, so both lists must exist
+     * before either runs.
+     */
+    @Override
+    protected void initDefaults() {
+        series = new GenericList<BubbleSeriesElement>();
+        axIds = new GenericList<AxisIdElement>();
+    }
+
+    /**
+     * Wraps the private add and set methods in delegate objects handed out by the getters.
+     * getDelegateId supplies each delegate's identifier string. The add factories throw if the
+     * child already exists.
+     */
+    @Override
+    protected void initDelegates() {
+        addVaryColorsFactory = new BooleanElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddVaryColorsInternal()";
+            }
+
+            @Override
+            public BooleanElement create() {
+                return BubbleChartElement.this.addVaryColors();
+            }
+        };
+        setVaryColorsSetter = new BooleanElement.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetVaryColorsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
+            }
+
+            @Override
+            public void apply(BooleanElement value) {
+                BubbleChartElement.this.setVaryColors(value);
+            }
+        };
+        addSerFactory = new SeriesElementBase.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddSerInternal()";
+            }
+
+            @Override
+            public SeriesElementBase create() {
+                return BubbleChartElement.this.addSer();
+            }
+        };
+        appendSerSetter = new BubbleSeriesElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AppendSerInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData)";
+            }
+        };
+        addDLblsFactory = new DataLabelsElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddDLblsInternal()";
+            }
+
+            @Override
+            public DataLabelsElement create() {
+                return BubbleChartElement.this.addDLbls();
+            }
+        };
+        setDLblsSetter = new DataLabelsElement.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetDLblsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData)";
+            }
+        };
+        addBubble3DFactory = new BooleanElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddBubble3DInternal()";
+            }
+
+            @Override
+            public BooleanElement create() {
+                return BubbleChartElement.this.addBubble3D();
+            }
+        };
+        setBubble3DSetter = new BooleanElement.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetBubble3DInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
+            }
+
+            @Override
+            public void apply(BooleanElement value) {
+                BubbleChartElement.this.setBubble3D(value);
+            }
+        };
+        addBubbleScaleFactory = new BubbleScaleElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddBubbleScaleInternal()";
+            }
+
+            @Override
+            public BubbleScaleElement create() {
+                return BubbleChartElement.this.addBubbleScale();
+            }
+        };
+        setBubbleScaleSetter = new BubbleScaleElement.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetBubbleScaleInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleScaleElementData)";
+            }
+        };
+        addShowNegBubblesFactory = new BooleanElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddShowNegBubblesInternal()";
+            }
+
+            @Override
+            public BooleanElement create() {
+                return BubbleChartElement.this.addShowNegBubbles();
+            }
+        };
+        setShowNegBubblesSetter = new BooleanElement.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetShowNegBubblesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
+            }
+
+            @Override
+            public void apply(BooleanElement value) {
+                BubbleChartElement.this.setShowNegBubbles(value);
+            }
+        };
+        addSizeRepresentsFactory = new SizeRepresentsElement.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddSizeRepresentsInternal()";
+            }
+
+            @Override
+            public SizeRepresentsElement create() {
+                return BubbleChartElement.this.addSizeRepresents();
+            }
+        };
+        setSizeRepresentsSetter = new SizeRepresentsElement.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetSizeRepresentsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SizeRepresentsElementData)";
+            }
+        };
+        addExtLstFactory = new ExtensionListElementBase.Factory() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AddExtLstInternal()";
+            }
+
+            @Override
+            public ExtensionListElementBase createExtLst() {
+                return BubbleChartElement.this.addExtLst();
+            }
+        };
+        setExtLstSetter = new ExtensionListElementBase.Setter() {
+
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
+            }
+
+            @Override
+            public void applyExtLst(ExtensionListElementBase extLst) {
+                BubbleChartElement.this.setExtLst(extLst);
+            }
+        };
+    }
+
+    /**
+     * Appends to the list, so on a fresh list these become indices 0 and 1, the two positions that
+     * getAxIdFirst, getAxIdSecond and writeElement read.
+     */
+    @Override
+    protected void initEmptyState() {
+        axIds.addItem(new AxisIdElement()); // getAxIdFirst
+        axIds.addItem(new AxisIdElement()); // getAxIdSecond
+    }
+
+    /**
+     * Children are written in a fixed order whatever order they were read in: varyColors, every
+     * ser, dLbls, bubble3D, bubbleScale, showNegBubbles, sizeRepresents, two axId, extLst. Null
+     * singles are omitted. The prefix argument applies only to this element; children always get
+     * "c".
+     */
+    @Override
+    public void writeElement(String prefix, XmlWriter writer, String name) {
+        writer.writeStartElement(prefix, name, null);
+        if (varyColors != null)
+            varyColors.writeElement("c", writer, "varyColors");
+        Iterator iterator = series.javaIterator();
+        // The finally block disposes the iterator even if writing a series throws.
+        try {
+            while (iterator.hasNext())
+                ((BubbleSeriesElement) iterator.next()).writeElement("c", writer, "ser");
+        } finally {
+            if (TypeHelper.isInstanceOf(iterator, Disposable.class))
+                ((Disposable) iterator).dispose();
+        }
+        if (dLbls != null)
+            dLbls.writeElement("c", writer, "dLbls");
+        if (bubble3D != null)
+            bubble3D.writeElement("c", writer, "bubble3D");
+        if (bubbleScale != null)
+            bubbleScale.writeElement("c", writer, "bubbleScale");
+        if (showNegBubbles != null)
+            showNegBubbles.writeElement("c", writer, "showNegBubbles");
+        if (sizeRepresents != null)
+            sizeRepresents.writeElement("c", writer, "sizeRepresents");
+        // Only the first two axId entries are written. With three read, the third is dropped on
+        // output.
+        getAxIdFirst().writeElement("c", writer, "axId");
+        getAxIdSecond().writeElement("c", writer, "axId");
+        if (extLst != null)
+            extLst.writeElement("c", writer, "extLst");
+        writer.writeEndElement();
+    }
+
+    @Override
+    public BooleanElement.Factory getAddVaryColorsFactory() {
+        return addVaryColorsFactory;
+    }
+
+    /**
+     * A second add throws. Use the setter to replace an existing value.
+     */
+    private BooleanElement addVaryColors() {
+        if (varyColors != null)
+            throw new InvalidOperationException("Only one <varyColors> element can be added.");
+
+        varyColors = new BooleanElement();
+        return varyColors;
+    }
+
+    /**
+     * Passing null removes varyColors from the output, since writeElement skips null.
+     */
+    private void setVaryColors(BooleanElement varyColors) {
+        this.varyColors = varyColors;
+    }
+
+    @Override
+    public SeriesElementBase.Factory getAddSerFactory() {
+        return addSerFactory;
+    }
+
+    /**
+     * No limit on count. Series are written in the order they were added, after any read from XML.
+     */
+    private SeriesElementBase addSer() {
+        final BubbleSeriesElement ser = new BubbleSeriesElement();
+        series.addItem(ser);
+        return ser;
+    }
+
+    @Override
+    public DataLabelsElement.Factory getAddDLblsFactory() {
+        return addDLblsFactory;
+    }
+
+    /**
+     * A second add throws, as for the other single children.
+     */
+    private DataLabelsElement addDLbls() {
+        if (dLbls != null)
+            throw new InvalidOperationException("Only one <dLbls> element can be added.");
+
+        dLbls = new DataLabelsElement();
+        return dLbls;
+    }
+
+    private BooleanElement addBubble3D() {
+        if (bubble3D != null)
+            throw new InvalidOperationException("Only one <bubble3D> element can be added.");
+
+        bubble3D = new BooleanElement();
+        return bubble3D;
+    }
+
+    private void setBubble3D(BooleanElement bubble3D) {
+        this.bubble3D = bubble3D;
+    }
+
+    @Override
+    public BubbleScaleElement.Factory getAddBubbleScaleFactory() {
+        return addBubbleScaleFactory;
+    }
+
+    private BubbleScaleElement addBubbleScale() {
+        if (bubbleScale != null)
+            throw new InvalidOperationException("Only one <bubbleScale> element can be added.");
+
+        bubbleScale = new BubbleScaleElement();
+        return bubbleScale;
+    }
+
+    @Override
+    public BooleanElement.Factory getAddShowNegBubblesFactory() {
+        return addShowNegBubblesFactory;
+    }
+
+    /**
+     * A second add throws. setShowNegBubbles replaces the value or clears it with null.
+     */
+    private BooleanElement addShowNegBubbles() {
+        if (showNegBubbles != null)
+            throw new InvalidOperationException("Only one <showNegBubbles> element can be added.");
+
+        showNegBubbles = new BooleanElement();
+        return showNegBubbles;
+    }
+
+    private void setShowNegBubbles(BooleanElement showNegBubbles) {
+        this.showNegBubbles = showNegBubbles;
+    }
+
+    @Override
+    public SizeRepresentsElement.Factory getAddSizeRepresentsFactory() {
+        return addSizeRepresentsFactory;
+    }
+
+    private SizeRepresentsElement addSizeRepresents() {
+        if (sizeRepresents != null)
+            throw new InvalidOperationException("Only one <sizeRepresents> element can be added.");
+
+        sizeRepresents = new SizeRepresentsElement();
+        return sizeRepresents;
+    }
+
+    @Override
+    public ExtensionListElementBase.Setter getSetExtLstSetter() {
+        return setExtLstSetter;
+    }
+
+    /**
+     * Creates the chart-specific list type, which setExtLst also requires.
+     */
+    private ExtensionListElementBase addExtLst() {
+        if (extLst != null)
+            throw new InvalidOperationException("Only one <extLst> element can be added.");
+
+        extLst = new ChartExtensionList();
+        return extLst;
+    }
+
+    /**
+     * Any list that is not a ChartExtensionList fails the cast with ClassCastException. Null
+     * clears extLst.
+     */
+    private void setExtLst(ExtensionListElementBase extLst) {
+        this.extLst = (ChartExtensionList) extLst;
+    }
+
+    @Override
+    public BooleanElement getVaryColors() {
+        return varyColors;
+    }
+
+    @Override
+    public SeriesElementBase[] getSeries() {
+        // The array element type is BubbleSeriesElement, though the declared return type is the
+        // base type.
+        return series.toArray(new BubbleSeriesElement[0]);
+    }
+
+    @Override
+    public DataLabelsElement getDLbls() {
+        return dLbls;
+    }
+
+    @Override
+    public BooleanElement getBubble3D() {
+        return bubble3D;
+    }
+
+    @Override
+    public BubbleScaleElement getBubbleScale() {
+        return bubbleScale;
+    }
+
+    @Override
+    public BooleanElement getShowNegBubbles() {
+        return showNegBubbles;
+    }
+
+    @Override
+    public SizeRepresentsElement getSizeRepresents() {
+        return sizeRepresents;
+    }
+
+    /**
+     * Position 0 in axIds. For a parsed element this is the first axId child in document order.
+     */
+    @Override
+    public AxisIdElement getAxIdFirst() {
+        return axIds.get_Item(0);
+    }
+
+    /**
+     * Position 1 in axIds. For a parsed element this is the second axId child in document order.
+     */
+    @Override
+    public AxisIdElement getAxIdSecond() {
+        return axIds.get_Item(1);
+    }
+
+    @Override
+    public ExtensionListElementBase getExtLst() {
+        return extLst;
+    }
+
+}

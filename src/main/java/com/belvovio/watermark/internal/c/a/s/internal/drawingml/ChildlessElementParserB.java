@@ -1,0 +1,96 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.chart.layout.presentation.internal.util.NameTable;
+import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlWriter;
+
+/**
+ * Reads an element whose children and attributes are all ignored, and writes it back as an empty
+ * element.
+ */
+public class ChildlessElementParserB extends XmlElementBase {
+    private static final NameTable attributeNames;
+
+    static {
+        attributeNames = new NameTable("");
+    }
+
+
+    @Override
+    protected void parseContent(XmlReader xmlReader) {
+        String elementName = xmlReader.getLocalName();
+
+        readAttributes(xmlReader);
+
+        if (xmlReader.isEmptyElement())
+        // There is nothing to read.
+        {
+            return;
+        }
+
+        boolean _isFinished = false;
+
+        // A skipped element already leaves the reader on the next node, so only advance otherwise.
+        while (_isFinished && !xmlReader.isEof() || xmlReader.hasMore()) {
+            if (xmlReader.getNodeType() == 15 && StringHelper.equals(xmlReader.getLocalName(), elementName)) {
+                break;
+            }
+
+            _isFinished = false;
+
+            switch (xmlReader.getNodeType()) {
+                case 1:
+                {
+                    // This switch has no cases besides the default, so every child element is
+                    // skipped and dropped.
+                    switch (attributeNames.indexOf(xmlReader.getLocalName())) {
+
+                        default:
+                            xmlReader.skipElement();
+                            _isFinished = true;
+                            break;
+                    }
+                }
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public void writeElement(String parentNameSpace, XmlWriter xmlWriter, String elementName) {
+        // The output never has attributes or children, regardless of what was parsed.
+        xmlWriter.writeStartElement(parentNameSpace, elementName, null);
+
+        xmlWriter.writeEndElement();
+    }
+
+    /**
+     * Attributes are not read, so none are kept for writing.
+     */
+    private void readAttributes(XmlReader xmlReader) {
+
+    }
+
+    public ChildlessElementParserB(final XmlReader xmlReader) {
+        initFromReader(xmlReader);
+    }
+
+    public ChildlessElementParserB() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+public class ConditionalBreak {
+    private static final StringIndexMap values = new StringIndexMap(1, new String[]{"auto", "always"});
+
+    /**
+     * Any string other than auto or always parses to 0. formatValue returns whatever nameOf gives.
+     */
+    static public int parseValue(String value) {
+        return values.contains(value)
+            ? values.indexOf(value)
+            : 0;
+    }
+
+    static public String formatValue(int value) {
+        return values.nameOf(value);
+    }
+}

@@ -1,0 +1,125 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * A conditional string field: a condition, a string value and an optional hidden flag as
+ * attributes, plus direct text content. Child elements are discarded.
+ */
+public class ConditionalStringValue extends XmlElementBase {
+    private String condition;
+    private String stringValue;
+    private byte isHidden;
+    private String content;
+    private static final NameTable attributeNames = new NameTable("text:condition", "text:string-value", "text:is-hidden");
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        String elementName = reader.getName();
+        readAttributes(reader);
+        if (reader.isEmptyElement()) { return; }
+
+        boolean needReadNode = false;
+
+        while ((needReadNode && !reader.isEof()) || reader.read()) {
+            if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), elementName)) { break; }
+
+            needReadNode = false;
+            switch (reader.getNodeType()) {
+                case 1:
+                    switch (attributeNames.indexOf(reader.getName())) {
+                        default:
+                            reader.skip();
+                            needReadNode = true;
+                            // continue bypasses text collection, so text inside skipped children
+                            // is lost.
+                            continue;
+                    }
+                default:
+                    break;
+            }
+
+            switch (reader.getNodeType()) {
+                case 3:
+                case 13:
+                case 14:
+                    // Text pieces are concatenated in order. content stays null when there are
+                    // none.
+                    content = StringHelper.concat(content, reader.getValue());
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader reader) {
+        while (reader.moveToNextAttribute()) {
+            if ("xmlns".equals(reader.getPrefix())) { continue; }
+
+            switch (attributeNames.indexOf(readLocalName(reader))) {
+                case 0:
+                    condition = reader.getValue();
+                    break;
+                case 1:
+                    stringValue = reader.getValue();
+                    break;
+                case 2:
+                    // -1 from initDefaults means absent. On write, 1 gives "true" and any other
+                    // value gives "false".
+                    isHidden = parseBoolean(reader.getValue());
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        reader.moveToElement();
+        return;
+    }
+
+    public ConditionalStringValue(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    public ConditionalStringValue() {
+        initNew();
+    }
+
+    @Override
+    protected void initDefaults() {
+
+        isHidden = -1;
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+        
+    }
+
+    @Override
+    public void writeElement(String nsPrefix, XmlWriter writer, String elementName) {
+        writer.writeStartElement(nsPrefix, elementName, null);
+
+        // text:condition and text:string-value are both written unconditionally, even when neither
+        // was read.
+        writer.writeAttributeString("text:condition", condition);
+        writer.writeAttributeString("text:string-value", stringValue);
+        if (isHidden != -1) {
+            writer.writeAttributeString("text:is-hidden", isHidden == 1 ? "true" : "false");
+        }
+
+        if (content != null) {
+            writer.writeString(content);
+        }
+
+        writer.writeEndElement();
+    }
+}

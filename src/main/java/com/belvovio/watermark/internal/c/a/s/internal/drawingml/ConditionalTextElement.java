@@ -1,0 +1,160 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * Element with a condition, the strings for its true and false results, and text content.
+ */
+public class ConditionalTextElement extends XmlElementBase {
+    private String condition;
+    private String stringIfTrue;
+    private String stringIfFalse;
+    /**
+     * Tri-state: -1 means absent, 1 writes "true", and any other value writes "false".
+     */
+    private byte currentValue;
+    /**
+     * Null until the first text node. All text and whitespace nodes directly inside the element
+     * are joined in order.
+     */
+    private String content;
+
+    @Override
+    protected void parseContent(XmlReader parser) {
+        String uname = parser.getName();
+        readAttributes(parser);
+        // A self-closing element has no end node for the loop to stop on, so only its attributes
+        // are read.
+        if (parser.isEmpty()) {
+            return;
+        }
+        boolean wasRead = false;
+        // node type 15 is the end element, 1 a start element
+        while ((wasRead && !parser.isEndOfElement() || parser.hasMore())
+                && (parser.getNodeType() != 15 || !StringHelper.equals(parser.getName(), uname))) {
+            wasRead = false;
+            if (parser.getNodeType() == 1) {
+                // No case matches, so every child element is skipped and only direct text is kept.
+                switch (attributeKeys.indexOf(parser.getName())) {
+
+                    default:
+                        parser.skipElement();
+                        wasRead = true;
+                        continue;
+                }
+            }
+            // text (3), whitespace (13) and significant whitespace (14)
+            if (parser.getNodeType() != 3 && parser.getNodeType() != 13 && parser.getNodeType() != 14) {
+                continue;
+            }
+            String value = parser.getValue();
+
+            {
+                content = StringHelper.concat(content, value);
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader parser) {
+        while (parser.moveNextAttribute()) {
+            if ("xmlns".equals(parser.getAttributeName())) {
+
+
+                continue;
+            }
+            switch (attributeKeys.indexOf(readLocalName(parser))) {
+
+                case 0: {
+                    condition = parser.getValue();
+
+
+                    // text:condition
+                    break;
+                }
+
+                case 1: {
+                    stringIfTrue = parser.getValue();
+
+
+                    // text:string-value-if-true
+                    break;
+                }
+
+                case 2: {
+                    stringIfFalse = parser.getValue();
+
+
+                    // text:string-value-if-false
+                    break;
+                }
+
+                case 3: {
+                    currentValue = parseBoolean(parser.getValue());
+                    break;
+                }
+            }
+        }
+
+
+        // Brings the reader back to the element before isEmpty and the content loop run.
+        parser.moveToElement();
+    }
+
+    private static final NameTable attributeKeys;
+
+    static {
+
+        {
+            attributeKeys = new NameTable("text:condition", "text:string-value-if-true", "text:string-value-if-false", "text:current-value");
+        }
+    }
+
+    public ConditionalTextElement(XmlReader parser) {
+
+        initFromReader(parser);
+    }
+
+    public ConditionalTextElement() {
+
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        currentValue = -1;
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+    }
+
+    @Override
+    public void writeElement(String uname, XmlWriter writer, String declaredNamespace) {
+
+        writer.writeStartElement(uname, declaredNamespace, null);
+        // The condition and both result strings are written on every call, even when they were
+        // never read. Only text:current-value is optional.
+        writer.writeAttributeString("text:condition", condition);
+
+        writer.writeAttributeString("text:string-value-if-true", stringIfTrue);
+
+        writer.writeAttributeString("text:string-value-if-false", stringIfFalse);
+        if (currentValue != -1) {
+            writer.writeAttributeString("text:current-value", (currentValue == 1 ? "true" : "false"));
+        }
+
+
+        if (content != null) {
+            writer.writeString(content);
+        }
+
+        writer.writeEndElement();
+    }
+}

@@ -1,0 +1,181 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.globalization.Cultures;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+
+/**
+ * Element with fixed, data style, date value and date adjustment attributes and text content.
+ */
+public class DateElement extends XmlElementBase {
+    /**
+     * Tri-state: -1 means absent and leaves text:fixed out, 1 writes "true", and any other value
+     * writes "false".
+     */
+    private byte fixed;
+    private String dataStyleName;
+    /**
+     * DateTime.minValue and TimeOfDay.zero mean the attribute is absent.
+     */
+    private DateTime dateValue;
+    private TimeOfDay dateAdjust;
+    /**
+     * Stays null when the element has no direct text. Otherwise it joins all text and whitespace
+     * nodes in order.
+     */
+    private String content;
+
+    @Override
+    protected void parseContent(XmlReader parser) {
+        String uname = parser.getName();
+        readAttributes(parser);
+        if (parser.isEmpty()) {
+            return;
+        }
+        boolean wasRead = false;
+        // node type 15 is the end element, 1 a start element
+        while ((wasRead && !parser.isEndOfElement() || parser.hasMore())
+                && (parser.getNodeType() != 15 || !StringHelper.equals(parser.getName(), uname))) {
+            wasRead = false;
+            if (parser.getNodeType() == 1) {
+                switch (attributeKeys.indexOf(parser.getName())) {
+
+                    default:
+                        parser.skipElement();
+                        wasRead = true;
+                        continue;
+                }
+            }
+            // text (3), whitespace (13) and significant whitespace (14)
+            if (parser.getNodeType() != 3 && parser.getNodeType() != 13 && parser.getNodeType() != 14) {
+                continue;
+            }
+            String value = parser.getValue();
+
+            {
+                content = StringHelper.concat(content, value);
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader parser) {
+        while (parser.moveNextAttribute()) {
+            if ("xmlns".equals(parser.getAttributeName())) {
+
+
+                continue;
+            }
+            switch (attributeKeys.indexOf(readLocalName(parser))) {
+
+                case 0: {
+                    fixed = parseBoolean(parser.getValue());
+                    break;
+                }
+
+                case 1: {
+                    dataStyleName = parser.getValue();
+
+
+                    // style:data-style-name
+                    break;
+                }
+
+                case 2: {
+                    // Written into the existing instance. On output the date is re-formatted with
+                    // the pattern used in writeElement, so the input spelling is not kept.
+                    DateTime.parse(parser.getValue(), Cultures.getFormatProvider(), 16).copyTo(dateValue);
+                    break;
+                }
+
+                case 3: {
+                    // A zero duration equals the default and is not written back.
+                    parseDuration(parser.getValue()).copyTo(dateAdjust);
+                    break;
+                }
+            }
+        }
+
+
+        parser.moveToElement();
+    }
+
+    private static final NameTable attributeKeys;
+
+    static {
+
+        {
+            attributeKeys = new NameTable("text:fixed", "style:data-style-name", "text:date-value", "text:date-adjust");
+        }
+    }
+
+    public DateElement(XmlReader parser) {
+        // Allocated before initialization because initDefaults and readAttributes fill these
+        // instances with copyTo instead of assigning them.
+        dateValue = new DateTime();
+        dateAdjust = new TimeOfDay();
+        initFromReader(parser);
+    }
+
+    public DateElement() {
+        dateValue = new DateTime();
+        dateAdjust = new TimeOfDay();
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        fixed = -1;
+        defaultDate.copyTo(dateValue);
+        defaultAdjust.copyTo(dateAdjust);
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+    }
+
+    @Override
+    public void writeElement(String uname, XmlWriter writer, String declaredNamespace) {
+
+        writer.writeStartElement(uname, declaredNamespace, null);
+        if (fixed != -1) {
+            writer.writeAttributeString("text:fixed", (fixed == 1 ? "true" : "false"));
+        }
+
+        if (dataStyleName != null) {
+            writer.writeAttributeString("style:data-style-name", dataStyleName);
+        }
+
+        // A parsed date equal to DateTime.minValue cannot be told apart from an absent one and is
+        // left out.
+        if (DateTime.isNotEqual(dateValue, defaultDate)) {
+            writer.writeAttributeString("text:date-value", LongConverter.formatDate(dateValue.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+        }
+
+        if (TimeOfDay.isNotEqual(dateAdjust, defaultAdjust)) {
+            writer.writeAttributeString("text:date-adjust", formatDuration(dateAdjust.getValue()));
+        }
+
+        if (content != null) {
+            writer.writeString(content);
+        }
+
+        writer.writeEndElement();
+    }
+
+    /**
+     * Shared by all instances. initDefaults copies from them, so a later copyTo into dateValue or
+     * dateAdjust never alters them.
+     */
+    public static final DateTime defaultDate = DateTime.minValue.getValue();
+    public static final TimeOfDay defaultAdjust = TimeOfDay.zero.getValue();
+
+}

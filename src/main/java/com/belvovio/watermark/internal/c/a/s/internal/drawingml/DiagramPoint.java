@@ -1,0 +1,383 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.c.a.s.internal.gl.SheetRange;
+import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter3;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.NameTable;
+
+/// Model element.
+public class DiagramPoint extends ElementData {
+    // Unique identifier.
+    private String modelId;
+    // Type.
+    private int type;
+    // Connection ID.
+    private String cxnId;
+    // Presentation guide variables.
+    private dgm_CT_ElemPropSetElementData prSet;
+    // Shape properties.
+    private a_CT_ShapePropertiesElementData shapeProperties;
+    // Text body.
+    private a_CT_TextBodyElementData text;
+    // Extension list.
+    private ExtensionListData extList;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory _prSetFactory;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Holder _prSetSetter;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesFactory _shapePropertiesFactory;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesSetter _shapePropertiesSetter;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory _textFactory;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Visitor _textSetter;
+    private BaseCT_ExtensionListElementData.ExtLstFactory _extListFactory;
+    private BaseCT_ExtensionListElementData.ExtLstSetter _extListSetter;
+
+    /**
+     * The type attribute is omitted on write when it equals this parsed "node" code, so such a
+     * point round-trips with no type attribute.
+     */
+    public static final int defaultType = NodeTypeLookup.parse("node");
+    /**
+     * Indices 0-3 are child element names and 4-6 attribute names; the case labels in parseContent
+     * and parseAttributes are tied to this order.
+     */
+    private static final NameTable attributeNames = new NameTable("prSet",
+            "spPr", "t", "extLst", "modelId", "type", "cxnId");
+
+    @Override
+    protected void parseContent(SheetRange reader) {
+        // Captured before attribute navigation moves the reader, so the end-tag test uses this
+        // element's name.
+        String name = reader.getName();
+
+        // Attributes are read before the empty check, so a self-closing point still gets modelId,
+        // type and cxnId.
+        parseAttributes(reader);
+
+        if (reader.isEmptyElement()) return;
+
+        // "read" marks that skip() already moved the reader to the next node
+        for (boolean read = false; (read && !reader.isSkipped()) || reader.read(); ) {
+            read = false;
+            // Only a type-15 node carrying this element's name ends the loop; other type-15 nodes
+            // are passed over.
+            if (reader.getNodeType() == 15) {
+                if (StringHelper.equals(reader.getName(), name)) break;
+            } else if (reader.getNodeType() == 1) {
+                // Each known child overwrites its field, so a repeated child keeps only the last
+                // one, unlike the create methods, which throw on a second add.
+                switch (attributeNames.indexOf(reader.getName())) {
+                    case 0:
+                    {
+                        this.prSet = new dgm_CT_ElemPropSetElementData(reader);
+                        break;
+                    }
+                    case 1:
+                    {
+                        this.shapeProperties = new a_CT_ShapePropertiesElementData(reader);
+                        break;
+                    }
+                    case 2:
+                    {
+                        this.text = new a_CT_TextBodyElementData(reader);
+                        break;
+                    }
+                    case 3:
+                    {
+                        this.extList = new ExtensionListData(reader);
+                        break;
+                    }
+                    default:
+                    {
+                        reader.skip();
+                        read = true;
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private void parseAttributes(SheetRange reader) {
+        while (reader.moveToNextAttribute()) {
+            if ("xmlns".equals(reader.getAttributeName())) continue;
+
+            switch (attributeNames.indexOf(readLocalName(reader))) {
+                case 4:
+                {
+                    this.modelId = reader.getValue();
+                    break;
+                }
+                case 5:
+                {
+                    // Stores the int code from NodeTypeLookup; writeElement maps it back with
+                    // NodeTypeLookup.format.
+                    this.type = NodeTypeLookup.parse(reader.getValue());
+                    break;
+                }
+                case 6:
+                {
+                    this.cxnId = reader.getValue();
+                    break;
+                }
+            }
+        }
+        reader.finishAttributes();
+    }
+
+    public DiagramPoint(SheetRange reader) {
+        initFromReader(reader);
+    }
+
+    public DiagramPoint() {
+
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        // cxnId defaults to "0", which writeElement treats as absent; modelId gets no default and
+        // stays null until parsed or set.
+        this.type = defaultType;
+        this.cxnId = "0";
+    }
+
+    @Override
+    protected void initDelegates() {
+        this._prSetFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddPrSetInternal()";
+            }
+
+            @Override
+            public dgm_CT_ElemPropSetElementData create() {
+                return createPrSet();
+            }
+        };
+
+        this._prSetSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Holder() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetPrSetInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ElemPropSetElementData)";
+            }
+        };
+
+        this._shapePropertiesFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesFactory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddSpPrInternal()";
+            }
+
+            @Override
+            public a_CT_ShapePropertiesElementData create() {
+                return createShapeProperties();
+            }
+        };
+
+        this._shapePropertiesSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesSetter() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetSpPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData)";
+            }
+
+            @Override
+            public void apply(a_CT_ShapePropertiesElementData shapeProperties) {
+                setShapeProperties(shapeProperties);
+            }
+        };
+
+        this._textFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddTInternal()";
+            }
+
+            @Override
+            public a_CT_TextBodyElementData createOwner() {
+                return createText();
+            }
+        };
+
+        this._textSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Visitor() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetTInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData)";
+            }
+
+            @Override
+            public void visit(a_CT_TextBodyElementData text) {
+                setText(text);
+            }
+        };
+
+        this._extListFactory = new BaseCT_ExtensionListElementData.ExtLstFactory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddExtLstInternal()";
+            }
+
+            @Override
+            public BaseCT_ExtensionListElementData createExtLst() {
+                return createExtList();
+            }
+        };
+
+        this._extListSetter = new BaseCT_ExtensionListElementData.ExtLstSetter() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
+            }
+
+            @Override
+            public void applyExtLst(BaseCT_ExtensionListElementData list) {
+                setExtList(list);
+            }
+        };
+    }
+
+    @Override
+    protected void initEmptyState() {}
+
+    @Override
+    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+        // The element uses the caller's prefix with no namespace, but its children below are
+        // always written with the dgm prefix.
+        writer.writeStartElement(prefix, name, null);
+        // modelId is written unconditionally, even when it was never assigned.
+        writer.writeAttribute("modelId", this.modelId);
+        // Defaults are left out: type only when it differs from defaultType, cxnId only when it is
+        // not "0".
+        if (this.type != defaultType) writer.writeAttribute("type", NodeTypeLookup.format(this.type));
+
+        if (!"0".equals(this.cxnId)) writer.writeAttribute("cxnId", this.cxnId);
+
+        // Children go out in the fixed order prSet, spPr, t, extLst, whatever order they were read
+        // in.
+        if (this.prSet != null) this.prSet.writeElement("dgm", writer, "prSet");
+
+        if (this.shapeProperties != null) this.shapeProperties.writeElement("dgm", writer, "spPr");
+
+        if (this.text != null) this.text.writeElement("dgm", writer, "t");
+
+        if (this.extList != null) this.extList.writeElement("dgm", writer, "extLst");
+
+        writer.writeEndElement();
+    }
+
+    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory getPrSetFactory() {
+        return this._prSetFactory;
+    }
+
+    private dgm_CT_ElemPropSetElementData createPrSet() {
+        // At most one prSet; a second call throws BaseException and keeps the existing one.
+        if (this.prSet != null) throw new BaseException("Only one <prSet> element can be added.");
+
+        this.prSet = new dgm_CT_ElemPropSetElementData();
+        return this.prSet;
+    }
+
+    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesFactory getShapePropertiesFactory() {
+        return this._shapePropertiesFactory;
+    }
+
+    private a_CT_ShapePropertiesElementData createShapeProperties() {
+        // Same single-instance rule for spPr.
+        if (this.shapeProperties != null) throw new BaseException("Only one <spPr> element can be added.");
+
+        this.shapeProperties = new a_CT_ShapePropertiesElementData();
+        return this.shapeProperties;
+    }
+
+    private void setShapeProperties(a_CT_ShapePropertiesElementData shapeProperties) {
+        // Replaces without the single-instance check of createShapeProperties; passing null drops
+        // spPr from the output.
+        this.shapeProperties = shapeProperties;
+    }
+
+    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory getTextFactory() {
+        return this._textFactory;
+    }
+
+    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.Visitor getTextSetter() {
+        return this._textSetter;
+    }
+
+    private a_CT_TextBodyElementData createText() {
+        // Same single-instance rule for t.
+        if (this.text != null) throw new BaseException("Only one <t> element can be added.");
+
+        this.text = new a_CT_TextBodyElementData();
+        return this.text;
+    }
+
+    private void setText(a_CT_TextBodyElementData text) {
+        this.text = text;
+    }
+
+    public final BaseCT_ExtensionListElementData.ExtLstFactory getExtListFactory() {
+        return this._extListFactory;
+    }
+
+    public final BaseCT_ExtensionListElementData.ExtLstSetter getExtListSetter() {
+        return this._extListSetter;
+    }
+
+    private BaseCT_ExtensionListElementData createExtList() {
+        // Same single-instance rule for extLst.
+        if (this.extList != null) throw new BaseException("Only one <extLst> element can be added.");
+
+        this.extList = new ExtensionListData();
+        return this.extList;
+    }
+
+    private void setExtList(BaseCT_ExtensionListElementData list) {
+        // The cast requires an ExtensionListData; any other subtype throws ClassCastException,
+        // while null passes and drops extLst from the output.
+        this.extList = (ExtensionListData) list;
+    }
+
+    public final String getModelId() {
+        return this.modelId;
+    }
+
+    public final void setModelId(String value) {
+        this.modelId = value;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setType(int value) {
+        // No range check here; the code is only interpreted by NodeTypeLookup.format when written.
+        this.type = value;
+    }
+
+    public final void setCxnId(String value) {
+        // Setting "0" makes writeElement omit cxnId, the same as the default.
+        this.cxnId = value;
+    }
+
+    public final dgm_CT_ElemPropSetElementData getPrSet() {
+        return this.prSet;
+    }
+
+    public final a_CT_ShapePropertiesElementData getShapeProperties() {
+        return this.shapeProperties;
+    }
+
+    public final a_CT_TextBodyElementData getText() {
+        return this.text;
+    }
+
+    public final BaseCT_ExtensionListElementData getExtList() {
+        return this.extList;
+    }
+
+    public abstract static class PointFactory extends Delegate {}
+
+    public abstract static class PointSetter extends Delegate {
+        public abstract void apply(DiagramPoint point);
+    }
+}

@@ -1,0 +1,117 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.lookup.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+
+public class DirectionPatternEffect extends XmlElementBase {
+    /**
+     * Default values, resolved once when the class loads; writeElement leaves out an attribute
+     * whose value equals its default.
+     */
+    public static final int dirLeft = ArrowDirection.parse("l");
+    public static final int diamondPattern = MarkerShape.parse("diamond");
+    private static final NameTable keys = new NameTable("dir", "pattern");
+
+    private int direction;
+    private int pattern;
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        // Remember the start tag's name so the loop stops at its own end element.
+        String endName = reader.getLocalName();
+        // Attributes are read first; readAttributes returns the reader to the element so the
+        // empty-element check applies to it.
+        readAttributes(reader);
+        if (reader.isEmptyElement())
+            return;
+
+        // After a skip the reader already stands on the next node; 15 is an end element
+        boolean skip = false;
+        // Calling read() again after skip() would pass over the node skip() already moved to.
+        while ((skip && !reader.isEof() || reader.read())
+                && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), endName))) {
+            skip = false;
+            // 1 is an element
+            if (reader.getNodeType() == 1)
+                switch (keys.indexOf(reader.getLocalName())) {
+                    // Neither key names a child element, so every child is skipped.
+                    default:
+                        reader.skip();
+                        skip = true;
+                }
+        }
+    }
+
+    private void readAttributes(XmlReader reader) {
+        for (; reader.moveToNextAttribute(); ) {
+            // Namespace declarations are not data attributes.
+            if ("xmlns".equals(reader.getPrefix()))
+                continue;
+            switch (keys.indexOf(readLocalName(reader))) {
+                case 0:
+                    direction = ArrowDirection.parse(reader.getValue());
+                    break;
+
+                case 1:
+                    pattern = MarkerShape.parse(reader.getValue());
+                    break;
+            }
+        }
+        reader.moveToElement();
+    }
+
+    public DirectionPatternEffect(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    public DirectionPatternEffect() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        // These must match what writeElement leaves out, so an omitted attribute reads back as the
+        // same value.
+        direction = dirLeft;
+        pattern = diamondPattern;
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+    }
+
+    @Override
+    public void writeElement(String ns, XmlWriter writer, String tagName) {
+        writer.writeStartElement(ns, tagName, null);
+
+        // Only values that differ from the defaults are written.
+        if (direction != dirLeft)
+            writer.writeAttributeString("dir", ArrowDirection.toName(direction));
+        if (pattern != diamondPattern)
+            writer.writeAttributeString("pattern", MarkerShape.nameOf(pattern));
+
+        writer.writeEndElement();
+    }
+
+    public final int getDirection() {
+        return direction;
+    }
+
+    public final void setDirection(int value) {
+        direction = value;
+    }
+
+    public final int getPattern() {
+        return pattern;
+    }
+
+    public final void setPattern(int value) {
+        pattern = value;
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+public class ErrorDisplayMode {
+	private static final StringIndexMap values = new StringIndexMap(
+			1, new String[]{"displayed", "blank", "dash", "NA"});
+
+	/**
+	 * Names outside the four listed parse to 0.
+	 */
+	public static int parse(String value) {
+		return values.contains(value) ? values.indexOf(value) : 0;
+	}
+
+	public static String toName(int value) {
+		return values.nameOf(value);
+	}
+}

@@ -1,0 +1,44 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+
+/**
+ * Base for extension lists whose items carry raw inner XML.
+ */
+abstract public class ExtensionListData extends AnimationElement
+{
+    protected abstract ExtensionListData createCopy();
+
+    /**
+     * The copy gets new items from its own item factory. Each holds a source item's inner XML, in
+     * the same order.
+     */
+    public final ExtensionListData copy()
+    {
+        ExtensionListData copy = createCopy();
+        copy.copyItemIds(this);
+        return copy;
+    }
+
+    private void copyItemIds(ExtensionListData source)
+    {
+        for (InnerXmlElementData item : source.getItems())
+        {
+            getItemFactory().create().setInnerXml(item.getInnerXml());
+        }
+    }
+
+    public abstract InnerXmlElementData[] getItems();
+
+    public abstract InnerXmlElementData.Creator getItemFactory();
+
+    public static abstract class ExtLstFactory extends Delegate
+    {
+        public abstract ExtensionListData createExtLst();
+    }
+
+    public static abstract class ExtLstSetter extends Delegate
+    {
+        public abstract void applyExtLst(ExtensionListData extLst);
+    }
+}

@@ -1,0 +1,307 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+
+import java.util.Iterator;
+
+/**
+ * Keeps all children of a layout node in one list of name and element pairs, so mixed kinds are
+ * written back in the order they were read or added.
+ */
+public class LayoutNodeElement extends XmlElementBase
+{
+	private String name;
+	private ResizableList<ShapeChild> children;
+	private ShapeChild.ChildFactory childNodeFactory;
+
+	/**
+	 * One table serves both child elements (indexes 0 to 8) and the name attribute (index 9).
+	 * Reordering it shifts every case number in the four switches below.
+	 */
+	private static final NameTable childNames = new NameTable("alg", "shape", "presOf", "constrLst", "ruleLst", "forEach", "layoutNode", "choose", "extLst", "name");
+
+	@Override
+	protected void parseContent(SheetRange reader)
+	{
+		String startName = reader.getName();
+		readAttributes(reader);
+
+		if (reader.isEmptyElement())
+			return;
+
+		boolean wasRead = false;
+		while ((wasRead && !reader.isEndElement()) || reader.hasNext())
+		{
+			// stop at the closing tag of this element
+			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), startName))
+				break;
+
+			wasRead = false;
+
+			if (reader.getNodeType() == 1)
+			{
+				// A child element called "name" gets index 9. It has no case here and is skipped
+				// like an unknown element.
+				switch (childNames.indexOf(reader.getName()))
+				{
+					case 0:// alg
+						AlgorithmElement algorithmElement = new AlgorithmElement(reader);
+						children.addItem(ShapeChild.create("alg", algorithmElement));
+
+						break;
+					case 1:// shape
+						DiagramShape diagramShape = new DiagramShape(reader);
+						children.addItem(ShapeChild.create("shape", diagramShape));
+
+						break;
+					case 2:// presOf
+						PresentationOfElement presentationOfElement = new PresentationOfElement(reader);
+						children.addItem(ShapeChild.create("presOf", presentationOfElement));
+
+						break;
+					case 3:// constrLst
+						ConstraintsElement constraintsElement = new ConstraintsElement(reader);
+						children.addItem(ShapeChild.create("constrLst", constraintsElement));
+
+						break;
+					case 4:// ruleLst
+						RuleListElement ruleListElement = new RuleListElement(reader);
+						children.addItem(ShapeChild.create("ruleLst", ruleListElement));
+
+						break;
+					case 5:// forEach
+						ForEach forEach = new ForEach(reader);
+						children.addItem(ShapeChild.create("forEach", forEach));
+
+						break;
+					case 6:// layoutNode
+						LayoutNode layoutNode = new LayoutNode(reader);
+						children.addItem(ShapeChild.create("layoutNode", layoutNode));
+
+						break;
+					case 7:// choose
+						ChooseElement chooseElement = new ChooseElement(reader);
+						children.addItem(ShapeChild.create("choose", chooseElement));
+
+						break;
+					case 8:// extLst
+						ExtensionList3 extensionList = new ExtensionList3(reader);
+						children.addItem(ShapeChild.create("extLst", extensionList));
+
+						break;
+
+					// Unknown children are not kept, so they are missing from the written output.
+					default:
+						reader.skipElement();
+						wasRead = true;
+						break;
+				}
+			}
+		}
+	}
+
+	private void readAttributes(SheetRange reader)
+	{
+		while (reader.moveToNextAttribute())
+		{
+			if ("xmlns".equals(reader.getAttributeName()))
+				continue;
+
+			// Attribute names that match a child-element entry (0 to 8) have no case and are
+			// ignored. Only name is stored.
+			switch (childNames.indexOf(this.readLocalName(reader)))
+			{
+				case 9:// name
+					name = reader.getAttributeValue();
+					break;
+			}
+		}
+		// Returns the reader from the attributes to the element before parseContent asks
+		// isEmptyElement.
+		reader.moveToElement();
+	}
+
+	public LayoutNodeElement(SheetRange reader)
+	{
+		this.load(reader);
+	}
+
+	public LayoutNodeElement()
+	{
+		this.initialize();
+	}
+
+	@Override
+	protected void initDefaults()
+	{
+		// An empty name is never written, so name="" in the input does not survive a round trip.
+		name = "";
+		children = new ResizableList<ShapeChild>();
+	}
+
+	@Override
+	protected void initDelegates()
+	{
+		childNodeFactory = new ShapeChild.ChildFactory()
+		{
+			@Override
+			public ShapeChild createChild(String name)
+			{
+				return addChildNode(name);
+			}
+
+			@Override
+			public String getDelegateId()
+			{
+				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_OtherwiseElementData.AddChildNodeInternal(System.S" +
+					"tring)";
+			}
+		};
+	}
+
+	@Override
+	protected void initEmptyState()
+	{
+	}
+
+	@Override
+	public void writeElement(String tagNamespace, XmlWriter3 writer, String elementName)
+	{
+		writer.writeStartElement(tagNamespace, elementName, null);
+
+		if (!"".equals(name))
+			writer.writeAttributeString("name", name);
+
+		Iterator<ShapeChild> tempEnum_children = children.getEnumerator();
+		try
+		{
+			while (tempEnum_children.hasNext())
+			{
+				ShapeChild child = tempEnum_children.next();
+				// Each cast must match the type stored under that name by parseContent or
+				// addChildNode, or a ClassCastException is thrown. A child whose name matches no
+				// case writes nothing.
+				switch (childNames.indexOf(child.getName()))
+				{
+					case 0:// alg
+						((AlgorithmElement) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 1:// shape
+						((DiagramShape) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 2:// presOf
+						((PresentationOfElement) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 3:// constrLst
+						((ConstraintsElement) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 4:// ruleLst
+						((RuleListElement) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 5:// forEach
+						((ForEach) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 6:// layoutNode
+						((LayoutNode) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 7:// choose
+						((ChooseElement) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+
+					case 8:// extLst
+						((ExtensionList3) child.getElement()).writeElement("dgm", writer, child.getName());
+						break;
+				}
+			}
+		}
+		finally
+		{
+			if (TypeUtils.isInstance(tempEnum_children, Disposable.class))
+			{
+				((Disposable) tempEnum_children).dispose();
+			}
+		}
+
+		writer.writeEndElement();
+	}
+
+	private ShapeChild addChildNode(String name)
+	{
+		ShapeChild child;
+		// Only indexes 0 to 8 are accepted. "name" is in the table but is an attribute, so it
+		// throws like any unknown name.
+		switch (childNames.indexOf(name))
+		{
+			case 0:
+				child = ShapeChild.create("alg", new AlgorithmElement());
+				break;
+
+			case 1:
+				child = ShapeChild.create("shape", new DiagramShape());
+				break;
+
+			case 2:
+				child = ShapeChild.create("presOf", new PresentationOfElement());
+				break;
+
+			case 3:
+				child = ShapeChild.create("constrLst", new ConstraintsElement());
+				break;
+
+			case 4:
+				child = ShapeChild.create("ruleLst", new RuleListElement());
+				break;
+
+			case 5:
+				child = ShapeChild.create("forEach", new ForEach());
+				break;
+
+			case 6:
+				child = ShapeChild.create("layoutNode", new LayoutNode());
+				break;
+
+			case 7:
+				child = ShapeChild.create("choose", new ChooseElement());
+				break;
+
+			case 8:
+				child = ShapeChild.create("extLst", new ExtensionList3());
+				break;
+
+			default:
+				throw new InvalidOperationException(StringHelper.concatAll("Wrong element: ", name));
+		}
+
+		// The new child is appended last, so it is written after every existing child.
+		this.children.addItem(child);
+		return child;
+	}
+
+	public final ShapeChild[] getChildren()
+	{
+		return children.toArray(new ShapeChild[0]);
+	}
+
+	public static abstract class ChildNodeSetter extends Delegate
+	{
+	}
+
+	public static abstract class ChildNodeAdder extends Delegate
+	{
+	}
+}

@@ -1,0 +1,147 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.calendars.Culture;
+
+/**
+ * A date field: a fixed flag, a data style name, a date-value attribute, and the character content
+ * as text.
+ */
+public class ModificationDate extends XmlElementBase {
+	/**
+	 * -1 means absent. Otherwise the value is written, as "true" only when it is 1.
+	 */
+	private byte fixed;
+	private String dataStyleName;
+	private DateTime dateValue = new DateTime();
+	private String text;
+	/**
+	 * Serves both as the initial value and as the marker that keeps text:date-value out of the
+	 * output.
+	 */
+	public static final DateTime DEFAULT_DATE = DateTime.FACTORY.getValue();
+
+	private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:fixed", "style:data-style-name",
+			"text:date-value");
+
+	@Override
+	protected void parseContent(SheetRange reader) {
+		String name = reader.getName();
+		parseAttributes(reader);
+		if (reader.isEmptyElement()) {
+			return;
+		}
+		boolean skip = false;
+		// skip() has already moved the reader on, so it only reads again at the end
+		while ((skip && !reader.isEnd()) || reader.moveNext()) {
+			if (reader.getNodeType() == 15) {
+				if (StringHelper.equals(reader.getName(), name)) {
+					break;
+				}
+			}
+			skip = false;
+			if (reader.getNodeType() != 1) {
+				// Values of node types 3, 13 and 14 are appended to text in reading order. Other
+				// non-element nodes are dropped.
+				if (reader.getNodeType() == 3) {
+					this.text = StringHelper.concat(this.text, reader.getValue());
+					continue;
+				}
+				if (reader.getNodeType() == 13) {
+					this.text = StringHelper.concat(this.text, reader.getValue());
+					continue;
+				}
+
+				if (reader.getNodeType() == 14) {
+					this.text = StringHelper.concat(this.text, reader.getValue());
+					continue;
+				}
+
+				continue;
+			}
+
+			// The table holds only attribute names, so every child element takes the default and
+			// is skipped.
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+				default:
+					reader.skip();
+					skip = true;
+			}
+
+		}
+	}
+
+	private void parseAttributes(SheetRange reader) {
+		while (reader.moveNextAttribute()) {
+			if ("xmlns".equals(reader.getAttributeName())) {
+				continue;
+			}
+
+			switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+				case 0:
+					this.fixed = parseBoolean(reader.getValue());
+					break;
+				case 1:
+					this.dataStyleName = reader.getValue();
+					break;
+				case 2:
+					// Parsed with the invariant culture so the result does not depend on the
+					// machine's locale.
+					DateTime.<DateTime>parse(reader.getValue(),
+							Culture.getInvariantCulture(),
+
+							16).copyTo(this.dateValue);
+					break;
+			}
+
+		}
+		reader.moveToContent();
+	}
+
+	public ModificationDate(SheetRange reader) {
+		initFromReader(reader);
+	}
+
+	public ModificationDate() {
+		initEmpty();
+	}
+
+	@Override
+	protected void initDefaults() {
+		this.fixed = -1;
+		DEFAULT_DATE.copyTo(this.dateValue);
+	}
+
+	@Override
+	protected void initDelegates() {
+	}
+
+	@Override
+	protected void initEmptyState() {
+	}
+
+	@Override
+	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+		writer.writeStartElement(prefix, localName, null);
+		if (this.fixed != -1) {
+			writer.writeAttributeString("text:fixed", (this.fixed == 1) ? "true" : "false");
+		}
+		if (this.dataStyleName != null) {
+			writer.writeAttributeString("style:data-style-name", this.dataStyleName);
+		}
+		// A document that states exactly DEFAULT_DATE loses the attribute on write.
+		if (DateTime.notEquals(this.dateValue, DEFAULT_DATE)) {
+			writer.writeAttributeString("text:date-value", LongConverter.format(this.dateValue.getValue(),
+					"yyyy-MM-ddTHH:mm:ss.fffffffK"));
+		}
+		if (this.text != null) {
+			writer.writeString(this.text);
+		}
+		writer.writeEndElement();
+	}
+}

@@ -1,0 +1,107 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * Non-visual properties of a group. The three known children each have their own field and are
+ * written back in a fixed order.
+ */
+public class NonVisualGroupProps extends NonVisualGroupBase {
+    private NonVisualDrawingProps drawingProps;
+    private GroupPropsElement groupProps;
+    private NonVisualDrawingPropsParser applicationProps;
+    private static final NameTable CHILD_NAMES = new NameTable("cNvPr", "cNvGrpSpPr", "nvPr");
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        String elementName = reader.getName();
+        readAttributes(reader);
+        if (reader.isEmpty()) {
+            return;
+        }
+        // set when skip() has already moved the reader to the next node
+        boolean skipUnknownElement = false;
+        // The loop runs until the node of type 15 whose name equals the opening element's name.
+        // Only type-1 nodes are dispatched below.
+        while ((skipUnknownElement && !reader.isEndElement() || reader.hasPendingContent())
+                && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), elementName))) {
+            skipUnknownElement = false;
+            switch (reader.getNodeType()) {
+                case 1:
+                    // Children may come in any order. A repeated child replaces the earlier one,
+                    // and unrecognized names are skipped.
+                    switch (CHILD_NAMES.getIndex(reader.getName())) {
+                        case 0:
+                            drawingProps = new NonVisualDrawingProps(reader);
+                            break;
+                        case 1:
+                            groupProps = new GroupPropsElement(reader);
+                            break;
+                        case 2:
+                            applicationProps = new NonVisualDrawingPropsParser(reader);
+                            break;
+                        default:
+                            reader.skip();
+                            skipUnknownElement = true;
+                            break;
+                    }
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader reader) {
+    }
+
+    public NonVisualGroupProps(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    public NonVisualGroupProps() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+        // writeElement writes all three children without a null check, so the empty state must
+        // supply each one.
+        this.drawingProps = new NonVisualDrawingProps();
+        this.groupProps = new GroupPropsElement();
+        this.applicationProps = new NonVisualDrawingPropsParser();
+    }
+
+    @Override
+    public void writeElement(String namespacePrefix, XmlWriter writer, String localName) {
+        // Output order is always cNvPr, cNvGrpSpPr, nvPr, whatever order the input used.
+        writer.writeStartElement(namespacePrefix, localName, null);
+        this.drawingProps.writeElement("p", writer, "cNvPr");
+        this.groupProps.writeElement("p", writer, "cNvGrpSpPr");
+        this.applicationProps.writeElement("p", writer, "nvPr");
+        writer.writeEndElement();
+    }
+
+    @Override
+    public NonVisualDrawingProps getDrawingProps() {
+        return this.drawingProps;
+    }
+
+    @Override
+    public GroupPropsElement getGroupProps() {
+        return this.groupProps;
+    }
+
+    @Override
+    public NonVisualDrawingPropsParser getApplicationProps() {
+        return this.applicationProps;
+    }
+}

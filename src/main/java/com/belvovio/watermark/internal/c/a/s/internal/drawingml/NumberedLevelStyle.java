@@ -1,0 +1,177 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+
+/**
+ * Carries numbering format, letter-sync, fixed, page-adjust and select-page attributes plus
+ * character content. Child elements are discarded.
+ */
+public class NumberedLevelStyle extends XmlElementBase {
+
+    private String numFormat;
+    private byte numLetterSync;
+    private byte textFixed;
+    private int pageAdjust;
+    private int selectPage;
+
+    private String text;
+
+    private static final NameTable attributeNames = new NameTable(
+
+            "style:num-format",
+
+            "style:num-letter-sync",
+
+            "text:fixed",
+
+            "text:page-adjust",
+
+            "text:select-page"
+
+    );
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        String localName = reader.getLocalName();
+        parseAttributes(reader);
+        if (reader.isEmptyElement()) {
+            return;
+        }
+        // set when skipping a child element has already moved the reader on
+        boolean skipped = false;
+        // After a skip the reader has already advanced, so read() is not repeated unless input has
+        // ended. A type 15 node with this element's local name ends the loop.
+        while ((skipped && !reader.isEof() || reader.read())
+                && (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getLocalName(), localName))) {
+            skipped = false;
+
+            if (reader.getNodeType() == 1) {
+
+                // Only the default case exists, so every child element is skipped.
+                switch (attributeNames.indexOf(reader.getLocalName())) {
+
+                    default:
+                        reader.skipCurrentElement();
+                        skipped = true;
+                        continue;
+                }
+
+            }
+
+            if (reader.getNodeType() == 3 ||
+                    reader.getNodeType() == 13 ||
+                    reader.getNodeType() == 14) {
+                // Values of type 3, 13 and 14 nodes are joined in order into text.
+                text = StringHelper.concat(text, reader.getValue());
+                continue;
+            }
+
+        }
+    }
+
+    private void parseAttributes(XmlReader reader) {
+        while (reader.moveToNextAttribute()) {
+
+            // skip xmlns declaration
+            if ("xmlns".equals(reader.getPrefix())) {
+                continue;
+            }
+
+            String shortName = readLocalName(reader);
+            switch (attributeNames.indexOf(shortName)) {
+
+                case 0:
+                    numFormat = reader.getValue();
+                    break;
+
+                case 1:
+                    numLetterSync = parseBoolean(reader.getValue());
+                    break;
+
+                case 2:
+                    textFixed = parseBoolean(reader.getValue());
+                    break;
+
+                case 3:
+                    pageAdjust = LongConverter.toInt32(reader.getValue());
+                    break;
+
+                case 4:
+                    // select-page is parsed through RelativePosition here, not through
+                    // PageNumberCodec.
+                    selectPage = RelativePosition.parse(reader.getValue());
+                    break;
+            }
+
+        }
+        // Moves back from the last attribute to the element for the checks in parseContent.
+        reader.moveToElement();
+    }
+
+
+    public NumberedLevelStyle(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    public NumberedLevelStyle() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        // -1 marks both boolean flags as unset. The 0 defaults for pageAdjust and selectPage are
+        // the values writeElement omits.
+        numLetterSync = -1;
+        textFixed = -1;
+        pageAdjust = 0;
+        selectPage = 0;
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+
+    }
+
+    @Override
+    public void writeElement(String nsPrefix, XmlWriter writer, String localName) {
+        writer.writeStartElement(nsPrefix, localName, null);
+
+        if (numFormat != null) {
+            writer.writeAttributeString("style:num-format", numFormat);
+        }
+
+        if (numLetterSync != -1) {
+            writer.writeAttributeString("style:num-letter-sync", (numLetterSync == 1) ? "true" : "false");
+        }
+
+        if (textFixed != -1) {
+            // Only 1 writes "true". Any other value except -1 writes "false".
+            writer.writeAttributeString("text:fixed", (textFixed == 1) ? "true" : "false");
+        }
+
+        if (pageAdjust != 0) {
+            writer.writeAttributeString("text:page-adjust", LongConverter.intToString(pageAdjust));
+        }
+
+        // Unlike in PageContinuation, a select-page of 0 is omitted, so an explicit 0 in the input
+        // is not kept.
+        if (selectPage != 0) {
+            writer.writeAttributeString("text:select-page", RelativePosition.format(selectPage));
+        }
+
+        // text is null when no content was read, and then no content is written.
+        if (text != null) {
+            writer.writeString(text);
+        }
+        writer.writeEndElement();
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+
+/**
+ * Has no attributes and keeps no content. Parsing skips every child and writing emits only an
+ * empty element under the given name, so any child content is dropped on a round trip.
+ */
+public class PlaceholderElement3 extends AnimationElement {
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        String rootElement = reader.getLocalName();
+        readAttributes(reader);
+        if (reader.isEmptyElement()) {
+            return;
+        }
+        boolean skipNextRead = false;
+        // After a skipped element, the current node is examined again without advancing, unless it
+        // is an end element.
+        while ((skipNextRead && !reader.isEndElement()) || reader.hasNextNode()) {
+            skipNextRead = false;
+            // node type 15 is an end element, 1 a start element
+            if (reader.getNodeType() == 15 && StringExtensions.equals(reader.getLocalName(), rootElement)) {
+                break;
+            }
+            if (reader.getNodeType() == 1) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
+                default:
+                    reader.skipElement();
+                    skipNextRead = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void readAttributes(XmlReader reader) {
+    }
+
+    public PlaceholderElement3(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    public PlaceholderElement3() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+    }
+
+    @Override
+    public void writeElement(String nsAlias, XmlWriter writer, String elementName) {
+        writer.writeStartElement(nsAlias, elementName, null);
+        writer.writeEndElement();
+    }
+
+
+    static {
+        // Holds only an empty name, so no child name reaches a case and every child goes to the
+        // default branch.
+        attributeNames = new NameTable(new String[]{""});
+    }
+
+
+    private static final NameTable attributeNames;
+}

@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+public class PlaybackDirection {
+    /**
+     * Same names in the same order as AnimationDirection, so both produce the same integers.
+     */
+    private static final StringIndexMap NAMES = new StringIndexMap(1, new String[]{"forward", "reverse"});
+
+    public static int parse(String str) {
+        return NAMES.contains(str) ? NAMES.indexOf(str) : 0;
+    }
+
+    public static String format(int value) {
+        return NAMES.nameOf(value);
+    }
+}

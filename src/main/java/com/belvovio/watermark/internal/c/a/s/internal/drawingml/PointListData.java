@@ -1,0 +1,107 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+
+/**
+ * Exactly three points, written as "pt" children in order. The getters read positions 0, 1 and 2
+ * directly.
+ */
+public class PointListData extends XmlElementBase {
+    private static final NameTable ptTags;
+    private ResizableList<GuideList2> points;
+
+    static {
+        ptTags = new NameTable("pt");
+    }
+
+    public PointListData(XmlReader reader) {
+        super();
+        initFromReader(reader);
+    }
+
+    public PointListData() {
+        initEmpty();
+    }
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        String name = reader.getLocalName();
+        readAttributes(reader);
+        if (reader.isEmptyElement()) {
+            return;
+        }
+
+        // after skip() the reader already stands on the next node, so it is only read when nothing was skipped;
+        // node type 1 is an element start, 15 an element end
+        boolean needsNextNode = false;
+        while ((needsNextNode && !reader.isEof() || reader.read())
+                && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), name))) {
+            needsNextNode = false;
+            if (reader.getNodeType() == 1) {
+                switch (ptTags.indexOf(reader.getLocalName())) {
+                    case 0:
+                        GuideList2 guideList2 = new GuideList2(reader);
+                        // Points are appended in document order with no count check, so a parsed
+                        // list may hold fewer or more than three.
+                        points.addItem(guideList2);
+                        break;
+                    default:
+                        reader.skip();
+                        needsNextNode = true;
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void initDefaults() {
+        points = new ResizableList<GuideList2>();
+    }
+
+    @Override
+    protected void initDelegates() {
+
+    }
+
+    @Override
+    protected void initEmptyState() {
+        // An empty instance gets three default points so writeElement and the getters can read
+        // indexes 0 to 2. This uses the list created in initDefaults, so that must already have
+        // run.
+        points.addItem(new GuideList2());
+        points.addItem(new GuideList2());
+        points.addItem(new GuideList2());
+    }
+
+    @Override
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
+
+        writer.writeStartElement(prefix, elementName, null);
+        // Only the first three points are written and extra parsed points are dropped.
+        // writeElement needs at least three points in the list.
+        getFirstPoint().writeElement("a", writer, "pt");
+        getSecondPoint().writeElement("a", writer, "pt");
+        getThirdPoint().writeElement("a", writer, "pt");
+        writer.writeEndElement();
+    }
+
+    private void readAttributes(XmlReader reader) {
+    }
+
+    public final GuideList2 getFirstPoint() {
+        return points.get_Item(0);
+    }
+
+    public final GuideList2 getSecondPoint() {
+        return points.get_Item(1);
+    }
+
+    public final GuideList2 getThirdPoint() {
+        return points.get_Item(2);
+    }
+}

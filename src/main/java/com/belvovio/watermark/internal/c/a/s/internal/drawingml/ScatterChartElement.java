@@ -1,0 +1,342 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.exceptions.PptxReadException;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+
+import java.util.Iterator;
+
+/**
+ * Holds the style, optional varyColors, dLbls and extLst children, any number of series and axis
+ * ids.
+ */
+public class ScatterChartElement extends ChartElementBase {
+    private ScatterStyleElement scatterStyle;
+    private BooleanElementData varyColors;
+    private ResizableList<ScatterSerElement> sers;
+    private DataLabelsElement2 dLbls;
+    private ResizableList<AxIdElement> axIds;
+    private ExtensionList4 extLst;
+    private BooleanElementData.Factory varyColorsFactory;
+    private BooleanElementData.Setter varyColorsSetter;
+    private ChartElementBase2.Factory serFactory;
+    private ScatterSerElement.Factory appendSerFactory;
+    private DataLabelsElement2.Factory dLblsFactory;
+    private DataLabelsElement2.Setter dLblsSetter;
+    private ExtensionListData.Factory extLstFactory;
+    private ExtensionListData.Setter extLstSetter;
+    /**
+     * Each name's position here is its case number in parseContent. Reordering the table changes
+     * which field a child fills.
+     */
+    private static final NameTable attrNames = new NameTable("scatterStyle", "varyColors", "ser", "dLbls", "axId", "extLst");
+
+    @Override
+    protected void parseContent(final SheetRange reader) {
+        final String elementLocalName = reader.getLocalName();
+        this.readAttributes(reader);
+        if (reader.isEmptyElement()) {
+            return;
+        }
+        boolean skip = false;
+        // Node type 1 is a start element, 15 an end element; after a skip the reader already stands on the next node.
+        while (((skip && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringExtensions.equals(reader.getLocalName(), elementLocalName))) {
+            skip = false;
+            if (reader.getNodeType() == 1) {
+                // Children are accepted in any order. A repeated single child replaces the earlier
+                // one, while ser and axId entries accumulate.
+                switch (ScatterChartElement.attrNames.indexOf(reader.getLocalName())) {
+                    case 0: {
+                        this.scatterStyle = new ScatterStyleElement(reader);
+                        break;
+                    }
+                    case 1: {
+                        this.varyColors = new BooleanElementData(reader);
+                        break;
+                    }
+                    case 2: {
+                        final ScatterSerElement ser = new ScatterSerElement(reader);
+                        this.sers.addItem(ser);
+                        break;
+                    }
+                    case 3: {
+                        this.dLbls = new DataLabelsElement2(reader);
+                        break;
+                    }
+                    case 4: {
+                        final AxIdElement axId = new AxIdElement(reader);
+                        this.axIds.addItem(axId);
+                        break;
+                    }
+                    case 5: {
+                        this.extLst = new ExtensionList4(reader);
+                        break;
+                    }
+                    default: {
+                        // skip() consumes the unknown child subtree and leaves the reader on the
+                        // next node, so read() must not run before that node is tested.
+                        reader.skip();
+                        skip = true;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The element has no attributes of its own, so nothing is read.
+     */
+    private void readAttributes(final SheetRange reader) {
+    }
+
+    public ScatterChartElement(final SheetRange reader) {
+        super();
+        this.initFromReader(reader);
+    }
+
+    public ScatterChartElement() {
+        super();
+        this.initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        // Both lists must exist before parsing or createSer, since those append to them.
+        this.sers = new ResizableList<ScatterSerElement>();
+        this.axIds = new ResizableList<AxIdElement>();
+    }
+
+    @Override
+    protected void initDelegates() {
+        // The delegates route creation through this instance, so the one-only checks in
+        // createVaryColors, createDLbls and createExtLst always apply.
+        this.varyColorsFactory = new BooleanElementData.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddVaryColorsInternal()";
+            }
+
+            @Override
+            public BooleanElementData create() {
+                return ScatterChartElement.this.createVaryColors();
+            }
+        };
+        this.varyColorsSetter = new BooleanElementData.Setter() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetVaryColorsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
+            }
+
+            @Override
+            public void apply(final BooleanElementData varyColors) {
+                ScatterChartElement.this.setVaryColors(varyColors);
+            }
+        };
+        this.serFactory = new ChartElementBase2.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddSerInternal()";
+            }
+
+            @Override
+            public ChartElementBase2 create() {
+                return ScatterChartElement.this.createSer();
+            }
+        };
+        this.appendSerFactory = new ScatterSerElement.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AppendSerInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterSerElementData)";
+            }
+        };
+        this.dLblsFactory = new DataLabelsElement2.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddDLblsInternal()";
+            }
+
+            @Override
+            public DataLabelsElement2 create() {
+                return ScatterChartElement.this.createDLbls();
+            }
+        };
+        this.dLblsSetter = new DataLabelsElement2.Setter() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetDLblsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData)";
+            }
+        };
+        this.extLstFactory = new ExtensionListData.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddExtLstInternal()";
+            }
+
+            @Override
+            public ExtensionListData createExtLst() {
+                return ScatterChartElement.this.createExtLst();
+            }
+        };
+        this.extLstSetter = new ExtensionListData.Setter() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
+            }
+
+            @Override
+            public void applyExtLst(final ExtensionListData extLst) {
+                ScatterChartElement.this.setExtLst(extLst);
+            }
+        };
+    }
+
+    @Override
+    protected void initEmptyState() {
+        // A new empty chart gets a default style and exactly two axis ids, the minimum
+        // writeElement needs.
+        this.scatterStyle = new ScatterStyleElement();
+        this.axIds.addItem(new AxIdElement());
+        this.axIds.addItem(new AxIdElement());
+    }
+
+    @Override
+    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+        // scatterStyle and items 0 and 1 of axIds are used without null or size checks, so they
+        // must be present. The write order follows the scatter chart sequence of the chart schema
+        // and must not be rearranged.
+        writer.writeStartElement(ns, elementName, null);
+        this.scatterStyle.writeElement("c", writer, "scatterStyle");
+        if (this.varyColors != null) {
+            this.varyColors.writeElement("c", writer, "varyColors");
+        }
+        final Iterator<ScatterSerElement> iterator = this.sers.getEnumerator();
+        try {
+            while (iterator.hasNext()) {
+                final ScatterSerElement ser = iterator.next();
+                ser.writeElement("c", writer, "ser");
+            }
+        }
+        finally {
+            // Disposal sits in finally so the iterator is released even when writing a series
+            // throws.
+            if (TypeUtils.isInstanceOf(iterator, Disposable.class)) {
+                ((Disposable)iterator).dispose();
+            }
+        }
+        if (this.dLbls != null) {
+            this.dLbls.writeElement("c", writer, "dLbls");
+        }
+        // Only the first two axis ids are written. Any further ones kept from parsing are dropped
+        // on output.
+        this.getFirstAxId().writeElement("c", writer, "axId");
+        this.getSecondAxId().writeElement("c", writer, "axId");
+        if (this.extLst != null) {
+            this.extLst.writeElement("c", writer, "extLst");
+        }
+        writer.writeEndElement();
+    }
+
+    @Override
+    public BooleanElementData.Factory getVaryColorsFactory() {
+        return this.varyColorsFactory;
+    }
+
+    private BooleanElementData createVaryColors() {
+        if (this.varyColors != null) {
+            // The factory refuses a second varyColors, whereas parsing simply overwrites the
+            // field.
+            throw new PptxReadException("Only one <varyColors> element can be added.");
+        }
+        return this.varyColors = new BooleanElementData();
+    }
+
+    private void setVaryColors(final BooleanElementData varyColors) {
+        this.varyColors = varyColors;
+    }
+
+    @Override
+    public ChartElementBase2.Factory getSerFactory() {
+        return this.serFactory;
+    }
+
+    /**
+     * Series have no limit. Each call appends a new empty one and returns it.
+     */
+    private ChartElementBase2 createSer() {
+        final ScatterSerElement ser = new ScatterSerElement();
+        this.sers.addItem(ser);
+        return ser;
+    }
+
+    @Override
+    public DataLabelsElement2.Factory getDLblsFactory() {
+        return this.dLblsFactory;
+    }
+
+    private DataLabelsElement2 createDLbls() {
+        if (this.dLbls != null) {
+            // Refuses a second dLbls, mirroring createVaryColors.
+            throw new PptxReadException("Only one <dLbls> element can be added.");
+        }
+        return this.dLbls = new DataLabelsElement2();
+    }
+
+    @Override
+    public ExtensionListData.Setter getExtLstSetter() {
+        return this.extLstSetter;
+    }
+
+    private ExtensionListData createExtLst() {
+        if (this.extLst != null) {
+            // Refuses a second extLst, mirroring createVaryColors.
+            throw new PptxReadException("Only one <extLst> element can be added.");
+        }
+        return this.extLst = new ExtensionList4();
+    }
+
+    private void setExtLst(final ExtensionListData extLst) {
+        // The argument must be an ExtensionList4. Any other ExtensionListData fails this cast.
+        this.extLst = (ExtensionList4)extLst;
+    }
+
+    @Override
+    public ScatterStyleElement getScatterStyle() {
+        return this.scatterStyle;
+    }
+
+    @Override
+    public BooleanElementData getVaryColors() {
+        return this.varyColors;
+    }
+
+    @Override
+    public ChartElementBase2[] getSers() {
+        // Returns the series as an array typed as ScatterSerElement, not as the base type.
+        return this.sers.toArray(new ScatterSerElement[0]);
+    }
+
+    @Override
+    public DataLabelsElement2 getDLbls() {
+        return this.dLbls;
+    }
+
+    @Override
+    public AxIdElement getFirstAxId() {
+        return this.axIds.get_Item(0);
+    }
+
+    @Override
+    public AxIdElement getSecondAxId() {
+        return this.axIds.get_Item(1);
+    }
+
+    @Override
+    public ExtensionListData getExtLst() {
+        return this.extLst;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+public class SpreadMethodMapper
+{
+    
+    public static int parseValue(String parseValue)
+    {
+        // Unlisted keywords parse to 0. Codes follow list order, so reordering pad, reflect and
+        // repeat changes them.
+        return VALUES.contains(parseValue) ? VALUES.indexOf(parseValue) : 0;
+    }
+    
+    public static String formatValue(int formatValue)
+    {
+        return VALUES.nameOf(formatValue);
+    }
+    private static final StringIndexMap VALUES = new StringIndexMap(1, new String[] {"pad", "reflect", "repeat"});
+    
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+public class TextAlignment2 {
+    private static final StringIndexMap values = new StringIndexMap(1, new String[]{"start", "end", "left", "right", "center", "justify"});
+
+    /**
+     * Any string outside the six listed alignments parses to 0. formatValue returns whatever
+     * nameOf gives for an index.
+     */
+    static public int parseValue(String value) {
+        return values.contains(value)
+            ? values.indexOf(value)
+            : 0;
+    }
+
+    static public String formatValue(int value) {
+        return values.nameOf(value);
+    }
+}

@@ -1,0 +1,194 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+
+import java.util.Iterator;
+
+/**
+ * Text body holding body properties, an optional list style and paragraphs. writeElement always
+ * emits them in the fixed order bodyPr, lstStyle, then each p.
+ */
+public class TextBody extends XmlElementBase {
+    private TextBodyProperties bodyProperties;
+    private Comparer listStyle;
+    private ResizableList<ParagraphElement> paragraphs;
+
+    public TextBody(SheetRange reader) {
+        initFromReader(reader);
+    }
+
+    public TextBody() {
+        initNew();
+    }
+
+    @Override
+    protected void initDefaults() {
+        // The list exists before parsing, so paragraphs can be added either by parseContent or
+        // through the paragraph factory.
+        paragraphs = new ResizableList<ParagraphElement>();
+    }
+
+    private Comparer.ElementFactory lstStyleAdder;
+    private Comparer.ElementSetter lstStyleSetter;
+    private ParagraphElement.Factory paragraphAdder;
+    private ParagraphElement.Base paragraphAppender;
+
+    @Override
+    protected void initDelegates() {
+        lstStyleAdder = new Comparer.ElementFactory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData.AddLstStyleInternal()";
+            }
+
+            @Override
+            public Comparer create() {
+                return createLstStyle();
+            }
+        };
+        lstStyleSetter = new Comparer.ElementSetter() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData.SetLstStyleInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData)";
+            }
+        };
+        paragraphAdder = new ParagraphElement.Factory() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData.AddPInternal()";
+            }
+
+            @Override
+            public ParagraphElement create() {
+                return createParagraph();
+            }
+        };
+        paragraphAppender = new ParagraphElement.Base() {
+            @Override
+            public String getDelegateId() {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData.AppendPInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextParagraphElementData)";
+            }
+        };
+    }
+
+    @Override
+    protected void initEmptyState() {
+        // bodyPr is always written, so an empty one is created for bodies whose source has no
+        // bodyPr.
+        bodyProperties = new TextBodyProperties();
+    }
+
+    private static final NameTable BODY_CHILD_TAGS = new NameTable("bodyPr", "lstStyle", "p");
+
+    @Override
+    protected void parseContent(SheetRange reader) {
+        String startName = reader.getLocalName();
+        readAttributes(reader);
+        if (reader.isEmptyElement())
+            return;
+        // Set after skip(), which already moved the reader forward. The loop then checks only for
+        // end of input instead of reading again, and it ends at the end tag matching startName.
+        boolean throwOnUnknownElement = false;
+        // node type 1: element start, 15: element end
+        while ((throwOnUnknownElement && !reader.isEof() || reader.read())
+                && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), startName))) {
+            throwOnUnknownElement = false;
+            if (reader.getNodeType() == 1) {
+                switch (BODY_CHILD_TAGS.indexOf(reader.getLocalName())) {
+                    case 0:
+                        bodyProperties = new TextBodyProperties(reader);
+                        break;
+                    case 1:
+                        // A repeated lstStyle here replaces the earlier one, unlike
+                        // createLstStyle, which throws.
+                        listStyle = new Comparer(reader);
+                        break;
+                    case 2:
+                        // Paragraphs keep the order in which they appear in the source.
+                        ParagraphElement paragraph = new ParagraphElement(reader);
+                        paragraphs.addItem(paragraph);
+                        break;
+                    default:
+                        reader.skip();
+                        throwOnUnknownElement = true;
+                        break;
+                }
+            }
+        }
+    }
+
+    private void readAttributes(SheetRange reader) {
+        /* there are no attributes */
+    }
+
+    @Override
+    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+        writer.writeStartElement(prefix, localName, null);
+        bodyProperties.writeElement("a", writer, "bodyPr");
+        // lstStyle is optional and is written only after it has been parsed or created.
+        if (null != listStyle)
+            listStyle.writeElement("a", writer, "lstStyle");
+        Iterator iterator = paragraphs.getEnumerator();
+        try {
+            while (iterator.hasNext())
+                ((ParagraphElement) iterator.next()).writeElement("a", writer, "p");
+        } finally {
+            // Runs even when writing a paragraph throws, and only for iterators that support
+            // disposal.
+            if (TypeUtils.isInstanceOf(iterator, Disposable.class))
+                ((Disposable) iterator).dispose();
+        }
+        writer.writeEndElement();
+    }
+
+    public static abstract class Visitor extends Delegate {
+        public abstract void visit(TextBody textBody);
+    }
+
+    public static abstract class Factory extends Delegate {
+        public abstract TextBody createOwner();
+    }
+
+    public final Comparer.ElementFactory getLstStyleAdder() {
+        return lstStyleAdder;
+    }
+
+    private Comparer createLstStyle() {
+        // At most one list style per body, so a second request through the factory fails.
+        if (null != listStyle)
+            throw new BaseException("Only one <lstStyle> element can be added.");
+        listStyle = new Comparer();
+        return listStyle;
+    }
+
+    public final ParagraphElement.Factory getParagraphAdder() {
+        return paragraphAdder;
+    }
+
+    private ParagraphElement createParagraph() {
+        ParagraphElement paragraph = new ParagraphElement();
+        // A created paragraph goes after any parsed ones and is written last.
+        this.paragraphs.addItem(paragraph);
+        return paragraph;
+    }
+
+    public final TextBodyProperties getBodyProperties() {
+        return bodyProperties;
+    }
+
+    public final Comparer getLstStyle() {
+        return listStyle;
+    }
+
+    public final ParagraphElement[] getParagraphs() {
+        return paragraphs.toArray(new ParagraphElement[0]);
+    }
+}

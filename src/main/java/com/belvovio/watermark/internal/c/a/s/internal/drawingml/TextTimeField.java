@@ -1,0 +1,98 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.core.impl.system.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.core.impl.system.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.core.impl.system.internal.util.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * Holds a time field's optional text:fixed flag and its text. Child elements are read past.
+ */
+public class TextTimeField extends XmlElementBase {
+    private byte fixed;
+    private String content;
+    private static final NameTable attributeNames = new NameTable("text:fixed");
+    
+    @Override
+    protected void parseContent(XmlReader xmlReader) {
+        // Read before the reader moves onto attributes, so the loop's end check uses the element's
+        // own name.
+        final String name = xmlReader.getName();
+        parseAttributes(xmlReader);
+        // A self-closing element has no text, so content stays null and no text is written.
+        if (xmlReader.isEmptyElement()) {
+            return;
+        }
+        // after skipping a child the reader already stands on the next node, so it is not advanced again
+        boolean needMove = false;
+        // Stops on a type-15 node named like this element, or when the reader is exhausted.
+        while (((needMove && !xmlReader.isEnd()) || xmlReader.hasNext()) && (xmlReader.getNodeType() != 15 || !StringHelper.equals(xmlReader.getName(), name))) {
+            needMove = false;
+            if (xmlReader.getNodeType() == 1) {
+                switch (TextTimeField.attributeNames.indexOf(xmlReader.getName())) {
+                    default: {
+                        xmlReader.skipElement();
+                        needMove = true;
+                        continue;
+                    }
+                }
+            }
+            // Node types 3, 13 and 14 are collected. Their values are joined in the order they
+            // appear.
+            if (xmlReader.getNodeType() != 3 && xmlReader.getNodeType() != 13 && xmlReader.getNodeType() != 14) {
+                continue;
+            }
+            this.content = StringHelper.concat(this.content, xmlReader.getValue());
+        }
+    }
+    
+    private void parseAttributes(final XmlReader xmlReader) {
+        while (xmlReader.moveToNextAttribute()) {
+            if ("xmlns".equals(xmlReader.getAttributeName())) {
+                continue;
+            }
+            switch (TextTimeField.attributeNames.indexOf(readLocalName(xmlReader))) {
+                case 0: {
+                    this.fixed = parseBoolean(xmlReader.getValue());
+                    break;
+                }
+            }
+        }
+        xmlReader.finishAttributes();
+    }
+    
+    public TextTimeField(final XmlReader xmlReader) {
+        this.initFromReader(xmlReader);
+    }
+    
+    public TextTimeField() {
+        this.initEmpty();
+    }
+    
+    @Override
+    protected void initDefaults() {
+        // -1 means text:fixed was absent, so writeElement omits it. 1 gives "true" and any other
+        // value gives "false".
+        this.fixed = -1;
+    }
+    
+    @Override
+    protected void initDelegates() {
+    }
+    
+    @Override
+    protected void initEmptyState() {
+    }
+    
+    @Override
+    public void writeElement(final String prefix, final XmlWriter xmlWriter, final String localName) {
+        xmlWriter.writeStartElement(prefix, localName, null);
+        if (this.fixed != -1) {
+            xmlWriter.writeAttributeString("text:fixed", (this.fixed == 1) ? "true" : "false");
+        }
+        if (content != null){
+        	xmlWriter.writeString(content);
+        }
+        xmlWriter.writeEndElement();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+public class TextTransform {
+    private static final StringIndexMap values = new StringIndexMap(1, new String[]{"none", "lowercase", "uppercase", "capitalize"});
+
+    /**
+     * Any string outside none, lowercase, uppercase and capitalize parses to 0. formatValue
+     * returns whatever nameOf gives.
+     */
+    static public int parseValue(String value) {
+        return values.contains(value)
+            ? values.indexOf(value)
+            : 0;
+    }
+
+    static public String formatValue(int value) {
+        return values.nameOf(value);
+    }
+}

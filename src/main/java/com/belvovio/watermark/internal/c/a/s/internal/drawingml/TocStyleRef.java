@@ -1,0 +1,92 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
+import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
+import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+
+/**
+ * One index-source-style entry that holds only text:style-name. Child elements are skipped.
+ */
+public class TocStyleRef extends XmlElementBase {
+    private String styleName;
+    private static final NameTable attributeNames = new NameTable("text:style-name");
+    /**
+     * These handler types are used by IndexSourceStylesElement. They declare no members of their
+     * own.
+     */
+    public static abstract class StyleAddHandler extends Delegate {
+    }
+    public static abstract class StyleAppendHandler extends Delegate {
+    }
+    @Override
+    protected void parseContent(SheetRange reader) {
+        String elemName = reader.getName();
+        readAttributes(reader);
+        if (reader.isEmptyElement()) {
+            // An empty element has no end tag to stop at, so parsing ends here.
+            return;
+        }
+
+        // Reads child nodes until the matching end element (node type 15); 1 is a start element
+        boolean isRead = false;
+        // After skip() the reader already sits on the next node, so isRead stops read() from
+        // stepping over that node.
+        while ((isRead && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), elemName))) {
+            isRead = false;
+            if (reader.getNodeType() != 1) {
+                continue;
+            }
+
+            switch (attributeNames.indexOf(reader.getName())) {
+                default:
+                    reader.skip();
+                    isRead = true;
+                    break;
+            }
+        }
+    }
+
+    private void readAttributes(SheetRange reader) {
+        while (reader.moveToNextAttribute()) {
+            if ((("xmlns").equals(reader.getPrefix()))) {
+                continue;
+            }
+            switch (attributeNames.indexOf(readLocalName(reader))) {
+                case 0:
+                    styleName = reader.getValue();
+                    break;
+            }
+        }
+        reader.moveToElement();
+    }
+
+    public TocStyleRef(SheetRange reader) {
+        initFromReader(reader);
+    }
+
+    public TocStyleRef() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+    }
+
+    @Override
+    protected void initDelegates() {
+    }
+
+    @Override
+    protected void initEmptyState() {
+    }
+
+    @Override
+    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+        writer.startElement(ns, elementName, null);
+        // text:style-name is written every time, not only when styleName was set.
+        writer.writeAttribute("text:style-name", styleName);
+        writer.endElement();
+    }
+}

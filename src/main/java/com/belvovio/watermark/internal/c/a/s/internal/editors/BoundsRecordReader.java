@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
+import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.IntPairReader;
+import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.metafile.records.BoundsRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+/**
+ * Wraps slot 0 as a BoundsRecord whose bounds pair is parsed by IntPairReader. That reader decides
+ * the byte count, and the result replaces the input record in the same slot.
+ */
+public class BoundsRecordReader extends StreamFilter {
+    @Override
+    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+        BoundsRecord boundsRecord = new BoundsRecord(emfRecordArr[0]);
+        BinaryReader binaryReader = new BinaryReader(stream);
+        boundsRecord.setBounds((IntPair) new IntPairReader().read(binaryReader));
+        emfRecordArr[0] = boundsRecord;
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.metafile.records.EmfModifyWorldTransformRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.MatrixReader;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.TransformMatrix;
+
+public class ClipRegionRecordHandler extends StreamFilter {
+    @Override
+    public boolean apply(EmfRecord[] records, Stream stream) {
+        EmfModifyWorldTransformRecord emfRecord = new EmfModifyWorldTransformRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+
+        emfRecord.setTransform((TransformMatrix) (new MatrixReader().read(reader)));
+        emfRecord.setMode(reader.readUInt32() & 4294967295L);
+
+        records[0] = emfRecord;
+
+        return true;
+    }
+}

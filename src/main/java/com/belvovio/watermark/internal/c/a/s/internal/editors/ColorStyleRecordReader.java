@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.core.imaging.engine.internal.bitmap.Color2;
+import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.ColorReader;
+import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.core.imaging.engine.internal.records.ColorStyleRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+/**
+ * Wraps the generic record in slot 0 as a ColorStyleRecord whose color is parsed by ColorReader.
+ * ColorReader, not this class, decides how many bytes the color takes from the stream.
+ */
+public class ColorStyleRecordReader extends StreamFilter {
+    @Override
+    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+        ColorStyleRecord colorStyleRecord = new ColorStyleRecord(emfRecordArr[0]);
+        BinaryReader binaryReader = new BinaryReader(stream);
+        colorStyleRecord.setColor((Color2) new ColorReader().read(binaryReader));
+        emfRecordArr[0] = colorStyleRecord;
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.handlers.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.TransformPointsData;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+public class DibRecordHandler extends StreamFilter {
+    @Override
+    public boolean filter(EmfRecord[] records, Stream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        TransformPointsData record = new TransformPointsData(records[0]);
+        record.setTransform((Matrix)(new RecordFactory()).read(reader));
+        record.setOffset8(reader.readUInt32());
+        record.setPoints(RecordEncoder.readPoints(record.getOffset(), reader));
+        byte[] data = new byte[(int)record.getOffset()];
+        ArrayCopier.copy(ArrayUtil.wrap(reader.readBytes((int)record.getOffset())), 0, ArrayUtil.wrap(data), 0, (int)record.getOffset());
+        record.setData(data);
+        records[0] = record;
+        return true;
+    }
+}

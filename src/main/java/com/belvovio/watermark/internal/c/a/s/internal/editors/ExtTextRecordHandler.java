@@ -1,0 +1,49 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.ColorReader;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.FourByteValue;
+import com.belvovio.watermark.internal.metafile.records.StyledRectRecord;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.MatrixReader;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.TransformMatrix;
+
+public class ExtTextRecordHandler extends StreamFilter {
+    @Override
+    public boolean apply(EmfRecord[] records, Stream stream) {
+        // Record start, 8 bytes before the current position
+        long offset = stream.getPosition() - 8L;
+
+        StyledRectRecord emfRecord = new StyledRectRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+
+
+        emfRecord.setBrush((Matrix) (new RecordFactory().read(reader)));
+        emfRecord.setX(reader.readInt());
+        emfRecord.setY(reader.readInt());
+        emfRecord.setWidth(reader.readInt());
+        emfRecord.setHeight(reader.readInt());
+        emfRecord.setFill(new FourByteValue(reader.readUInt32()));
+        emfRecord.setLineWidth(reader.readInt());
+        emfRecord.setLineStyle(reader.readInt());
+        emfRecord.setOutline((TransformMatrix) (new MatrixReader().read(reader)));
+        emfRecord.setFont((Color2) (new ColorReader().read(reader)));
+        emfRecord.setTimeA(reader.readUInt32() & 4294967295L);
+        emfRecord.setTimeB(reader.readUInt32());
+        emfRecord.setTimeC(reader.readUInt32());
+        emfRecord.setTimeD(reader.readUInt32());
+        emfRecord.setTimeE(reader.readUInt32());
+        emfRecord.setFlags(reader.readInt());
+        emfRecord.setMode(reader.readInt());
+        emfRecord.setStyle(new RecordReader(offset, emfRecord.getSize(), emfRecord.getTimeB(), emfRecord.getTimeC(), emfRecord.getTimeD(), emfRecord.getTimeE(), (int) emfRecord.getTimeA()).readPayload(reader));
+        records[0] = emfRecord;
+
+        return true;
+    }
+}

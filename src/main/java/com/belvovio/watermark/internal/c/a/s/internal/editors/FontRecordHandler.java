@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.IntPairReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.TargetHolder;
+
+public class FontRecordHandler extends StreamFilter {
+    @Override
+    public boolean apply(EmfRecord[] records, Stream stream) {
+
+        BinaryReader reader = new BinaryReader(stream);
+
+        TargetHolder target = new TargetHolder(records[0]);
+        target.setTarget((IntPair) (new IntPairReader().read(reader)));
+        records[0] = target;
+
+        return true;
+    }
+}

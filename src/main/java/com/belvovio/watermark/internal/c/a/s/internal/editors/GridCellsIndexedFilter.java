@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordDecoder;
+import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordEncoder;
+import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordFactory;
+import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.GridCellsIndexed;
+
+public class GridCellsIndexedFilter extends StreamFilter
+{
+    @Override
+    public boolean apply(EmfRecord[] arr, Stream s)
+    {
+        BinaryReader br = new BinaryReader(s);
+        GridCellsIndexed record = new GridCellsIndexed(arr[0]);
+        record.setTransform((Matrix)new RecordFactory().readMatrix(br));
+        record.setOffset(br.readUInt32());
+        record.setLength(br.readUInt32());
+        record.setIndices(RecordDecoder.readLongs(
+            record.getOffset(), br));
+        record.setCells(RecordEncoder.readPoint16Groups(
+            record.getIndices(), br));
+        arr[0] = record;
+        return true;
+    }
+}

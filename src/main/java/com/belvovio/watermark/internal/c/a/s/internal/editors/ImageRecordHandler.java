@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
+import com.belvovio.watermark.internal.c.a.s.internal.handlers.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.WindowRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.ColorReader;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.IntPairReader;
+
+public class ImageRecordHandler extends StreamFilter {
+    @Override
+    public boolean filter(EmfRecord[] records, Stream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        WindowRecord record = new WindowRecord(records[0]);
+        record.setOrigin((IntPair)(new IntPairReader()).read(reader));
+        record.setColor((Color2)(new ColorReader()).read(reader));
+        records[0] = record;
+        return true;
+    }
+}

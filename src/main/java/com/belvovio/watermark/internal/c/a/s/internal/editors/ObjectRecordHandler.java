@@ -1,0 +1,27 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.metafile.records.DataRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+
+public class ObjectRecordHandler extends StreamFilter {
+    @Override
+    public boolean apply(EmfRecord[] records, Stream stream) {
+        DataRecord emfRecord = new DataRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+        emfRecord.setBrush((Matrix) (new RecordFactory().read(reader)));
+        long length = reader.readUInt32();
+        emfRecord.setStartOffset(length);
+        if ((length & 4294967295L) > 0L) {
+            emfRecord.setData(reader.readBytes((int) length));
+        }
+
+        records[0] = emfRecord;
+
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
+import com.belvovio.watermark.internal.c.a.s.internal.primitives.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.IntPairReader;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.metafile.records.EmfPolyLineRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+public class ShapeEditor extends StreamFilter {
+    @Override
+    public boolean filter(EmfRecord[] records, Stream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        EmfPolyLineRecord polyLine = new EmfPolyLineRecord(records[0]);
+        polyLine.setTransform((Matrix)new RecordFactory().create(reader));
+        polyLine.setStart((IntPair)new IntPairReader().read(reader));
+        polyLine.setEnd((IntPair)new IntPairReader().read(reader));
+        records[0] = polyLine;
+        return true;
+    }
+}

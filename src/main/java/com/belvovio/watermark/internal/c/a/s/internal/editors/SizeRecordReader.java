@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.core.imaging.engine.internal.records.SizeRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+/**
+ * Width is read before height. Both are signed 32-bit values, 8 bytes in all, so negative sizes
+ * pass through unchanged.
+ */
+public class SizeRecordReader extends StreamFilter {
+    @Override
+    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+        SizeRecord sizeRecord = new SizeRecord(emfRecordArr[0]);
+        BinaryReader binaryReader = new BinaryReader(stream);
+        sizeRecord.setWidth(binaryReader.readInt32());
+        sizeRecord.setHeight(binaryReader.readInt32());
+        emfRecordArr[0] = sizeRecord;
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.c.a.s.internal.editors;
+
+import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.core.imaging.metafiles.internal.records.ValueRecord;
+
+public class ValueRecordFilter extends StreamFilter
+{
+    @Override
+    public boolean apply(EmfRecord[] arr, Stream s)
+    {
+        ValueRecord record = new ValueRecord(arr[0]);
+        BinaryReader br = new BinaryReader(s);
+        record.setValue(br.readUInt32());
+        arr[0] = record;
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+public abstract class DataSource {
+    private long offset;
+
+    public abstract Stream getStream();
+
+    public boolean isSeekable() {
+        return true;
+    }
+
+    public final long getOffset() {
+        return offset;
+    }
+
+    public final void setOffset(long value) {
+        offset = value;
+    }
+
+    public abstract Object copy();
+}

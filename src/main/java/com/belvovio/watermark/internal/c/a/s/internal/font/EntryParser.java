@@ -1,0 +1,44 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+
+class EntryParser extends ParserBase {
+    private EntryList map;
+
+    public EntryParser(StreamBuffer source) {
+        super(source, null);
+        super.setChildren(new ParserBase[]{new PostScriptParser(source, this, true, true)});
+        startMarkers = new byte[0][];
+        endMarkers = new byte[0][];
+    }
+
+    public final EntryList getEntryList() {
+        return this.map;
+    }
+
+    public final void setEntryList(EntryList value) {
+        this.map = value;
+    }
+
+    @Override
+    public void reset() {
+        this.setEntryList(new EntryList());
+        super.reset();
+    }
+
+    @Override
+    public void accept(Object value) {
+        PostScriptParser psp = TypeUtils.asType(value, PostScriptParser.class);
+
+        if (psp != null) {
+            this.getEntryList().addEntry(psp.getCurrentEntry());
+        }
+
+        super.accept(value);
+    }
+
+    @Override
+    protected void advance(int i) {
+        super.advance(i);
+    }
+}

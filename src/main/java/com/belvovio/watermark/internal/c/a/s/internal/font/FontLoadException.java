@@ -1,0 +1,25 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+/** 
+ Exception thrown when font load error occurs.
+*/
+public class FontLoadException extends FontException
+{
+	/** 
+	 Initialize a new instance of {@link FontLoadException}.
+	*/
+	public FontLoadException()
+	{
+	}
+
+	/** 
+	 Initialize a new instance of {@link FontLoadException}.
+	 
+	 @param message Exception message.
+	*/
+	public FontLoadException(String message)
+	{
+		// Only a message is carried; no constructor here accepts an inner exception.
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Hashtable2;
+
+/**
+ * Public fields with no setup, so both are null until the caller assigns them.
+ */
+class FontTable3 {
+	public NameBytesPair[] pairs;
+	public Hashtable2 table;
+
+	public FontTable3() {
+	}
+}

@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.c.a.s.internal.geometry;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
+
+public final class ByteValueRecord extends Attachment {
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    @Override
+    protected void process(MetafileContext context, Metafile metafile, int recNumber) throws RenderException {
+        context.setByteValue(value);
+    }
+
+}

@@ -1,0 +1,310 @@
+package com.belvovio.watermark.internal.c.a.s.internal.gradient;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing2.TransformUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+
+import java.awt.geom.AffineTransform;
+import java.awt.geom.NoninvertibleTransformException;
+import java.awt.geom.Point2D;
+
+/**
+ * Wraps a java.awt AffineTransform, and every mutator changes that transform in place. Matrices
+ * that share one transform through wrap therefore see each other's changes.
+ */
+public final class Matrix implements Disposable {
+    /**
+     * A single shared mutable instance. StateSnapshot takes copy() of it rather than storing it,
+     * so its own later changes never reach IDENTITY.
+     */
+    public static final Matrix IDENTITY = new Matrix();
+    final AffineTransform transform;
+
+    Matrix(AffineTransform transform)
+    {
+        this.transform = transform;
+    }
+
+    public Matrix()
+    {
+        this(new AffineTransform());
+    }
+
+    /**
+     * Maps rect onto a parallelogram. rect's top-left goes to plgpts[0], its top-right to
+     * plgpts[1] and its bottom-left to plgpts[2]. Take rect (10,20,100,50) with points
+     * (0,0),(200,0),(0,100): both scales become 2, and (110,20) maps to (200,0).
+     */
+    public Matrix(FloatRectangle rect, FloatPoint[] plgpts)
+    {
+        if (plgpts == null)
+            throw new ArgumentNullException("Value of 'plgpts' cannot be null");
+
+        if (plgpts.length != 3)
+            throw new ArgumentException("Value of 'plgpts' is invalid");
+
+        double u1x = plgpts[1].getX() - plgpts[0].getX();
+        double u1y = plgpts[1].getY() - plgpts[0].getY();
+        double u2x = plgpts[2].getX() - plgpts[0].getX();
+        double u2y = plgpts[2].getY() - plgpts[0].getY();
+
+        // A zero width or height gives infinite or NaN elements, because rect's size is not
+        // checked.
+        transform = new AffineTransform(
+                u1x / rect.getWidth(), u1y / rect.getWidth(),
+                u2x / rect.getHeight(), u2y / rect.getHeight(),
+                plgpts[0].getX(), plgpts[0].getY());
+
+        // translate is concatenated, so it acts on input points before the mapping above. This is
+        // what moves rect's origin onto plgpts[0].
+        transform.translate(-rect.getX(), -rect.getY());
+    }
+
+    public Matrix(float m11, float m12, float m21, float m22, float dx, float dy)
+    {
+        this(new AffineTransform(m11, m12, m21, m22, dx, dy));
+    }
+
+    /**
+     * The element order is m11, m12, m21, m22, dx, dy, the same as the six-float constructor. Each
+     * element is narrowed to float.
+     */
+    public float[] getMatrixElements()
+    {
+        return new float[]
+                {
+                        (float) getTransform().getScaleX(), (float) getTransform().getShearY(),
+                        (float) getTransform().getShearX(), (float) getTransform().getScaleY(),
+                        (float) getTransform().getTranslateX(), (float) getTransform().getTranslateY()
+                };
+    }
+
+    public boolean isValid()
+    {
+        return TransformUtils.isIdentity(this);
+    }
+
+    public boolean isInvertible()
+    {
+        // Compared against the smallest positive double, so in practice only a zero determinant
+        // counts as singular. Tiny nonzero determinants still pass.
+        return Math.abs(getTransform().getDeterminant()) > Double.MIN_VALUE;
+    }
+
+    public float getOffsetX()
+    {
+        return (float) getTransform().getTranslateX();
+    }
+
+    public float getOffsetY()
+    {
+        return (float) getTransform().getTranslateY();
+    }
+
+    public Matrix copy()
+    {
+        return new Matrix((AffineTransform) getTransform().clone());
+    }
+
+    @Override
+    public void dispose()
+    {
+    }
+
+    public void copyTo(Matrix matrix)
+    {
+        matrix.getTransform().setTransform(getTransform());
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        Matrix other = TypeUtils.cast(obj, Matrix.class);
+        if (other == null)
+            return false;
+        float[] otherElements = other.getMatrixElements();
+        float[] thisElements = getMatrixElements();
+        boolean res = true;
+        // All six float-narrowed elements are compared, so differences below float precision are
+        // ignored.
+        for (int idx = 0; idx < otherElements.length; idx++)
+        {
+            res &= (otherElements[idx] == thisElements[idx]);
+        }
+        return res;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getTransform().hashCode();
+    }
+
+    /**
+     * Works in place. createInverse throws before setTransform runs, so a singular matrix raises
+     * ArgumentException and stays unchanged.
+     */
+    public void invert()
+    {
+        try
+        {
+            transform.setTransform(transform.createInverse());
+        }
+        catch (NoninvertibleTransformException e)
+        {
+            throw new ArgumentException(e.getMessage(), e);
+        }
+    }
+
+    public void multiply(Matrix matrix)
+    {
+        multiplyOrdered(matrix, 0);
+    }
+
+    public void multiplyOrdered(Matrix matrix, int order)
+    {
+        if (matrix == null)
+            throw new ArgumentNullException("Value of 'matrix' cannot be null");
+        applyTransform(matrix.getTransform(), order);
+    }
+
+    public void setIdentity()
+    {
+        getTransform().setToIdentity();
+    }
+
+    /**
+     * Angle is in degrees. It is always appended, like rotateOrdered with order 0.
+     */
+    public void rotate2(float angle)
+    {
+        getTransform().rotate(Math.toRadians(angle));
+    }
+
+    public void rotateOrdered(float angle, int order)
+    {
+        applyTransform(AffineTransform.getRotateInstance(Math.toRadians(angle)), order);
+    }
+
+    /**
+     * Degrees, appended, and rotating about center instead of the origin.
+     */
+    public void rotateAround(float angle, FloatPoint center)
+    {
+        getTransform().rotate(Math.toRadians(angle), center.getX(), center.getY());
+    }
+
+    public void scale(float scaleX, float scaleY)
+    {
+        scaleOrdered(scaleX, scaleY, 0);
+    }
+
+    public void scaleOrdered(float scaleX, float scaleY, int order)
+    {
+        applyTransform(AffineTransform.getScaleInstance(scaleX, scaleY), order);
+    }
+
+    /**
+     * Overwrites each point with its transformed value, rounded to float. A null or empty array is
+     * rejected.
+     */
+    public void transformPoints(FloatPoint[] pts)
+    {
+        if (pts == null)
+            throw new ArgumentNullException("Value of 'pts' cannot be null");
+        if (pts.length < 1)
+            throw new ArgumentException("Argument 'pts' is invalid");
+
+        // One reused Point2D. AffineTransform allows the source and destination to be the same
+        // object.
+        Point2D.Float dst = new Point2D.Float();
+        for (int idx = 0; idx < pts.length; idx++)
+        {
+            dst.setLocation(pts[idx].getX(), pts[idx].getY());
+            getTransform().transform(dst, dst);
+            pts[idx].setX((float) dst.getX());
+            pts[idx].setY((float) dst.getY());
+        }
+    }
+
+    /**
+     * deltaTransform skips the translation, so this suits directions and sizes rather than
+     * positions.
+     */
+    public void transformVectors(FloatPoint[] pts)
+    {
+        if (pts == null)
+            throw new ArgumentNullException("Value of 'pts' cannot be null");
+        if (pts.length < 1)
+            throw new ArgumentException("Argument 'pts' is invalid");
+
+        Point2D.Float dst = new Point2D.Float();
+
+        for (int idx = 0; idx < pts.length; idx++)
+        {
+            dst.setLocation(pts[idx].getX(), pts[idx].getY());
+            getTransform().deltaTransform(dst, dst);
+            pts[idx].setX((float) dst.getX());
+            pts[idx].setY((float) dst.getY());
+        }
+    }
+
+    /**
+     * Appended, the same as translateOrdered with order 0.
+     */
+    public void translate3(float offsetX, float offsetY)
+    {
+        getTransform().translate(offsetX, offsetY);
+    }
+
+    public void translateOrdered(float offsetX, float offsetY, int order)
+    {
+        applyTransform(AffineTransform.getTranslateInstance(offsetX, offsetY), order);
+    }
+
+    public AffineTransform getTransform()
+    {
+        return transform;
+    }
+
+    private void applyTransform(AffineTransform right, int order)
+    {
+        concatenateInOrder(getTransform(), right, order);
+    }
+
+    // order 0 appends the transform, order 1 prepends it
+    public static void concatenateInOrder(AffineTransform left, AffineTransform right, int order)
+    {
+        switch (order)
+        {
+            case 0:
+                // concatenate applies right to points before the existing mapping, and
+                // preConcatenate applies it after.
+                left.concatenate(right);
+                break;
+            case 1:
+                left.preConcatenate(right);
+                break;
+            default:
+                throw new ArgumentException("Value of 'order' is invalid");
+        }
+    }
+
+    /**
+     * null maps to null in both directions. wrap shares the given transform and makes no copy of
+     * it.
+     */
+    public static AffineTransform unwrap(Matrix matrix)
+    {
+        return matrix == null ? null : matrix.getTransform();
+    }
+
+    public static Matrix wrap(AffineTransform transform)
+    {
+        return transform == null ? null : new Matrix(transform);
+    }
+}

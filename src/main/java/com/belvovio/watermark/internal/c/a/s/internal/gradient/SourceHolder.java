@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.s.internal.gradient;
+
+/**
+ * Keeps the stream reference as given; the field is package-visible, so same-package code can
+ * replace it.
+ */
+public final class SourceHolder {
+	ContentStream source;
+
+	public SourceHolder(ContentStream source) {
+		this.source = source;
+	}
+
+	public ContentStream getSource() {
+		return source;
+	}
+}

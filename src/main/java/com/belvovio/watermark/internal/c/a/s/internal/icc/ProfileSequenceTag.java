@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.s.internal.icc;
+
+class ProfileSequenceTag extends CurveSetTag {
+    public ProfileSequenceTag() {
+        super();
+
+        this.normalized = false;
+    }
+
+    @Override
+    protected void validateMagic() {
+        // 'mAB '
+        if (this.tagSignature != 0x6D414220) {
+            throw new IccException();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.c.a.s.internal.imaging;
+
+import java.awt.Color;
+
+public class ColorHelper {
+
+    private static int sharedValue;
+
+    public static int getSharedValue() {
+        return sharedValue;
+    }
+
+    public static Color fromRgb(int r, int g, int b) {
+        Color color_Argb = new Color(r, g, b, 255);
+        return color_Argb;
+    }
+
+    public static int toArgb(Color color) {
+        int int32_ToArgb = color.getRGB();
+        return int32_ToArgb;
+    }
+
+    /**
+     * Each component is masked to its low 8 bits, so 256 packs as 0; packArgb(255, 1, 2, 3) gives
+     * 0xFF010203.
+     */
+    public static int packArgb(int a, int r, int g, int b) {
+        return (a & 0xFF) << 24 | (r & 0xFF) << 16 | (g & 0xFF) << 8 | (b & 0xFF) << 0;
+    }
+
+    public static int packRgb(int r, int g, int b) {
+        return packArgb(255, r, g, b);
+    }
+}

@@ -1,0 +1,325 @@
+package com.belvovio.watermark.internal.c.a.s.internal.io;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.AsyncCallback;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Brush;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
+import com.belvovio.watermark.internal.c.a.s.internal.threading.EventHandle;
+import com.belvovio.watermark.internal.c.a.s.internal.async.AsyncHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.async.AsyncInvocation;
+import com.belvovio.watermark.internal.c.a.s.internal.streams.InputStreamAdapter;
+import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamInputStream;
+import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamOutputStream;
+import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Base byte stream. The begin/end methods run the synchronous read and write asynchronously.
+ * pendingCount counts begun but unfinished operations, and asyncEvent lives only while that count
+ * is above zero.
+ */
+public abstract class Stream implements Disposable
+{
+	private AtomicInteger pendingCount;
+	private EventHandle asyncEvent;
+	private Stream.AsyncReadBase pendingRead;
+	private AsyncWriteBase pendingWrite;
+	public static Stream nullStream = new NullStream();
+
+	protected Stream()
+	{
+	  pendingCount = new AtomicInteger(0);
+	}
+	
+	public abstract boolean canRead();
+	public abstract boolean canSeek();
+	public abstract boolean canWrite();
+
+	public abstract long getLength();
+
+	public abstract long getPosition();
+	public abstract void setPosition(long value);
+
+	@Override
+	public void dispose()
+	{
+		close();
+	}
+
+	protected void dispose(boolean disposing)
+	{
+		if (disposing && asyncEvent != null)
+		{
+			// Gives up one pending count. The event is closed once the count reaches zero.
+			Stream.this.releaseIfIdle(pendingCount.decrementAndGet());
+		}
+	}
+
+	public void close()
+	{
+		dispose(true);
+		DisposalRegistry.suppressFinalize(this);
+	}
+
+	public int getReadTimeout()
+	{
+		throw new InvalidOperationException("Timeouts are not supported on this stream.");
+	}
+
+	public int getWriteTimeout()
+	{
+		throw new InvalidOperationException("Timeouts are not supported on this stream.");
+	}
+
+	public abstract void flush();
+
+	public abstract int read(byte[] buffer, int offset, int count);
+
+	public Brush beginRead(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
+	{
+		if (!canRead())
+		{
+			throw new NotSupportedException("Stream does not support reading.");
+		}
+
+		// Counted before the event exists, so a concurrent end cannot see zero and close the event
+		// in between.
+		pendingCount.incrementAndGet();
+
+		AsyncReadBase reader = new AsyncReadBase()
+		{
+			@Override
+			public int doRead(byte[] buf, int offset, int count)
+			{
+				return Stream.this.read(buf, offset, count);
+			}
+		};
+		if (asyncEvent == null)
+		{
+			synchronized (this)
+			{
+				if (asyncEvent == null)
+				{
+					asyncEvent = new EventHandle(true);
+				}
+			}
+		}
+
+		// The event stays unsignaled until the matching end call sets it.
+		asyncEvent.reset();
+		// Only one pending read is tracked. A second begin replaces it, and the first end call
+		// consumes it.
+		pendingRead = reader;
+
+		return reader.beginReadAsync(buffer, offset, count, callback, state);
+	}
+
+	public int endRead(Brush asyncResult)
+	{
+		if (asyncResult == null)
+		{
+			throw new ArgumentNullException("asyncResult");
+		}
+		// No pending read means the result belongs elsewhere or end was already called. The slot
+		// is cleared on every end, even when the read throws.
+		if (pendingRead == null)
+		{
+			throw new ArgumentException("Either the IAsyncResult object did not come from the corresponding async method on this type, or EndRead was called multiple times with the same IAsyncResult.");
+		}
+
+		int result = -1;
+		try
+		{
+			result = pendingRead.endReadAsync(asyncResult);
+			return result;
+		}
+		finally
+		{
+			pendingRead = null;
+			asyncEvent.set();
+			releaseIfIdle(pendingCount.decrementAndGet());
+		}
+	}
+
+	public int readByte()
+	{
+		byte[] buffer = new byte[1];
+		if (read(buffer, 0, 1) == 1)
+		{
+			// The mask maps the byte to 0..255, so a byte of 0xFF returns 255 and -1 can only mean
+			// end of stream.
+			return (int)(buffer[0] & 0xff);
+		}
+		return -1;
+	}
+
+	public abstract long seek(long offset, int origin);
+	public abstract void setLength(long value);
+
+	public abstract void write(byte[] buffer, int offset, int count);
+
+	public void writeByte(byte b)
+	{
+		byte[] buffer = new byte[1];
+		buffer[0] = b;
+		write(buffer, 0, 1);
+	}
+
+	public Brush beginWrite(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
+	{
+		if (!canWrite())
+		{
+			throw new NotSupportedException("Stream does not support writing.");
+		}
+
+		pendingCount.incrementAndGet();
+
+		AsyncWriteBase writer = new AsyncWriteBase()
+		{
+			@Override
+			public void doWrite(byte[] buf, int offset, int count)
+			{
+				Stream.this.write(buf, offset, count);
+			}
+		};
+		if (asyncEvent == null)
+		{
+			synchronized (this)
+			{
+				if (asyncEvent == null)
+				{
+					asyncEvent = new EventHandle(true);
+				}
+			}
+		}
+
+		asyncEvent.reset();
+		// Only one pending write is tracked. The next begin replaces it, and endWrite clears it
+		// even when the write throws.
+		pendingWrite = writer;
+
+		return writer.beginWriteAsync(buffer, offset, count, callback, state);
+	}
+
+	public void endWrite(Brush asyncResult)
+	{
+		if (asyncResult == null)
+		{
+			throw new ArgumentNullException("asyncResult");
+
+		}
+		if (pendingWrite == null)
+		{
+			throw new ArgumentException("Either the IAsyncResult object did not come from the corresponding async method on this type, or EndWrite was called multiple times with the same IAsyncResult.");
+		}
+
+		try
+		{
+			pendingWrite.endWriteAsync(asyncResult);
+		}
+		finally
+		{
+			pendingWrite = null;
+			asyncEvent.set();
+			releaseIfIdle(pendingCount.decrementAndGet());
+		}
+	}
+
+	/**
+	 * Closes and drops the event once no operation is pending, so the next begin creates a fresh
+	 * one.
+	 */
+	private void releaseIfIdle (int pending)
+	{
+		if (asyncEvent != null && pending == 0)
+		{
+			asyncEvent.close();
+			asyncEvent = null;
+		}
+	}
+
+	/** 
+	 Get output stream associated with this stream. 
+	*/
+	public OutputStream toOutputStream()
+	{
+		return new StreamOutputStream(this);
+	}
+
+	/** 
+	 Get input stream associated with this stream. 
+	*/
+	public InputStream toInputStream()
+	{
+		return new StreamInputStream(this);
+	}
+
+	public static Stream fromInputStream(InputStream input)
+	{
+		if (input == null)
+		{
+			// Null input yields null rather than an exception.
+			return null;
+		}
+		if (input instanceof StreamInputStream)
+		{
+			// A stream that is only a wrapper is unwrapped, so repeated conversions never stack
+			// adapters.
+			return ((StreamInputStream)input).getBaseStream();
+		}
+		return new InputStreamAdapter(input);
+	}
+
+    private abstract class AsyncWriteBase extends Delegate
+    {
+        public abstract void doWrite(byte[] buf, int offset, int count);
+
+        public final Brush beginWriteAsync(final byte[] buf, final int offset, final int count, AsyncCallback callback, Object state)
+        {
+            return AsyncHelper.start(new AsyncInvocation(this, callback, state)
+            {
+                @Override
+                public void beginInvoke()
+                {
+                    AsyncWriteBase.this.doWrite(buf, offset, count);
+                }
+            });
+        }
+
+        public final void endWriteAsync(Brush asyncResult)
+        {
+            AsyncHelper.end(this, asyncResult);
+        }
+    }
+
+    private abstract class AsyncReadBase extends Delegate
+    {
+        public abstract int doRead(byte[] buf, int offset, int count);
+
+        public final Brush beginReadAsync(final byte[] buf, final int offset, final int count, AsyncCallback callback, Object state)
+        {
+            return AsyncHelper.start(new AsyncInvocation(this, callback, state)
+            {
+                @Override
+                public void beginInvoke()
+                {
+                    AsyncReadBase.this.pushResult(AsyncReadBase.this.doRead(buf, offset, count));
+                }
+            });
+        }
+
+        public final int endReadAsync(Brush asyncResult)
+        {
+            AsyncHelper.end(this, asyncResult);
+            return TypeUtils.cast(peekResult(), int.class).intValue();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.belvovio.watermark.internal.c.a.s.internal.mapview;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.chart.layout.Collections.SyncCollection;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+import java.util.Iterator;
+
+/**
+ * A view over the owner's keys that reads the wrapped map directly.
+ */
+class KeyCollection implements SyncCollection
+{
+	final MapAdapter owner;
+	// One iterator, created up front, backs every enumerator of this view
+	private Iterator keyIterator;
+
+	KeyCollection(MapAdapter owner)
+	{
+		this.owner = owner;
+		// The iterator is made once here. A second enumeration of the same view continues where
+		// the first stopped instead of restarting.
+		keyIterator = this.owner.map.keySet().iterator();
+	}
+
+	@Override
+	public int size()
+	{
+		return owner.size();
+	}
+
+	@Override
+	public Object getSyncRoot()
+	{
+		return this;
+	}
+
+	@Override
+	public void copyTo(ArrayUtil array, int index)
+	{
+		// Unlike MapAdapter.copyTo, no arguments are checked here.
+		for (Object key : owner.map.keySet())
+		{
+			array.setValue(key, index++);
+		}
+	}
+
+	@Override
+	public Iterator iterator()
+	{
+        return getIterator();
+    }
+
+	@Override
+	public Collection2 getIterator()
+	{
+		return new Collection2()
+		{
+			@Override
+			public Object next()
+			{
+				return keyIterator.next();
+			}
+
+			@Override
+			public boolean hasNext()
+			{
+				return keyIterator.hasNext();
+			}
+			
+            @Override
+            public void remove() {
+                // Deletes from the owner's map without touching the adapter's version counter.
+                keyIterator.remove();
+            }
+		};
+	}
+}

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
+
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawing.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntPair;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+
+public class IntPairBuilder extends RecordReader {
+	
+	public BaseRecord read(BinaryReader reader) {
+		IntPair item = new IntPair();
+		item.setFirst(reader.readInt32());
+		item.setLength(reader.readInt32());
+		return item;
+	}
+}

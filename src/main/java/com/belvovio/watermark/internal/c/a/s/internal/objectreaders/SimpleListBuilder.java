@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
+
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawing.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SolidColor;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+
+public class SimpleListBuilder extends RecordReader {
+	
+	public BaseRecord read(BinaryReader reader) {
+		SolidColor item = new SolidColor();
+		Attachment reader1 = new Attachment();
+		item.setColor((Color2)reader1.read(reader));
+		return item;
+	}
+}

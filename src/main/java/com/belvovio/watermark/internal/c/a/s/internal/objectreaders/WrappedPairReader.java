@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.BlendFactorList;
+import com.belvovio.watermark.internal.imaging.formats.vector.internal.codec.RecordDecoder;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+
+/**
+ * Reads a count followed by two float arrays of that length.
+ */
+public class WrappedPairReader extends RecordReader {
+
+	public BaseRecord read(BinaryReader reader) {
+		BlendFactorList blendFactors = new BlendFactorList();
+		blendFactors.setFactorCount(reader.readUInt32());
+		blendFactors.setValues(RecordDecoder.readSingleArray(blendFactors.getFactorCount(), reader));
+		blendFactors.setFactors(RecordDecoder.readSingleArray(blendFactors.getFactorCount(), reader));
+		return blendFactors;
+	}
+}

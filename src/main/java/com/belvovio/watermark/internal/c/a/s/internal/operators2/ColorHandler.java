@@ -1,0 +1,27 @@
+package com.belvovio.watermark.internal.c.a.s.internal.operators2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusMatrixReader;
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusRectReader;
+import com.belvovio.watermark.internal.properties.PairRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.RecordBase;
+
+public class ColorHandler extends OperatorBase {
+    @Override
+    public boolean apply(RecordBase[] records, Stream stream) {
+        PairRecord styleRecord = new PairRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+        styleRecord.setLeft(reader.readInt());
+        styleRecord.setTop(reader.readInt());
+        styleRecord.setBounds(EmfPlusMatrixReader.readMatrix(reader).copy());
+        if (styleRecord.isAbsolute()) {
+            styleRecord.setExtent(EmfPlusRectReader.readRect(reader).copy());
+        } else {
+            styleRecord.setExtent((EmfPlusMatrixReader.readMatrix(reader)).copy());
+        }
+        records[0] = styleRecord;
+        return true;
+    }
+}

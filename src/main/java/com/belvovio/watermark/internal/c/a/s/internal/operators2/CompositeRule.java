@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.c.a.s.internal.operators2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.RuleBase;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.Element;
+import com.belvovio.watermark.internal.properties.PropertiesRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusAttributeReader;
+import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusStringReader;
+import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+
+public class CompositeRule extends RuleBase {
+    @Override
+    public boolean read(Element[] stack, Stream input) {
+        PropertiesRecord props = new PropertiesRecord(stack[0]);
+        BinaryReader reader = new BinaryReader(input);
+        props.setKind(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setSize(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setFlags(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setDepth(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setOffset(reader.readUInt());
+        props.count(reader.readUInt());
+        props.setExtra(reader.readUInt());
+        props.setStyle(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setMode(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setName(EmfPlusStringReader.readString(reader));
+        if (props.isCompact()) {
+            props.setAttributes(EmfPlusAttributeReader.readAttributes(reader));
+        }
+        stack[0] = props;
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.watermark.internal.c.a.s.internal.operators2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusArgbColorReader;
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
+import com.belvovio.watermark.internal.properties.CountRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+public class CountRecordOperator extends BaseOperator {
+    @Override
+    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+
+        // Count record
+        CountRecord countRecord = new CountRecord(expandoRecords[0]);
+        BinaryReader br = new BinaryReader(stream);
+
+        // Extract count and limit values
+        countRecord.setCount(br.readInt());
+        countRecord.setLimit(br.readInt());
+
+        if (countRecord.isFilled())
+            countRecord.setFillColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(countRecord.getValue(), br)));
+        else
+            countRecord.setFillColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(countRecord.getValue(), br)));
+
+        expandoRecords[0] = countRecord;
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.c.a.s.internal.operators2;
+
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusMatrixReader;
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusRectReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.RuleBase;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.Element;
+import com.belvovio.watermark.internal.properties.FlagRecord;
+
+public class FallbackRule extends RuleBase {
+    @Override
+    public boolean read(Element[] stack, Stream input) {
+        FlagRecord flags = new FlagRecord(stack[0]);
+        BinaryReader reader = new BinaryReader(input);
+        if (flags.isFlagged()) {
+            flags.setBounds(EmfPlusRectReader.readRect(reader).toArray());
+        } else {
+            flags.setBounds(EmfPlusMatrixReader.readMatrix(reader).toArray());
+        }
+        stack[0] = flags;
+        return true;
+    }
+}

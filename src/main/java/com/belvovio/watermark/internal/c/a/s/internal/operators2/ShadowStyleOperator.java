@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.c.a.s.internal.operators2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusArgbColorReader;
+import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusColorReader;
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.ShadowStyle;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+public class ShadowStyleOperator extends BaseOperator {
+    @Override
+    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+
+        // Shadow style
+        ShadowStyle shadowStyle = new ShadowStyle(expandoRecords[0]);
+        BinaryReader br = new BinaryReader(stream);
+
+        // Extract shadow values and color
+        shadowStyle.setValue(br.readInt());
+        if (shadowStyle.isBlurred())
+            shadowStyle.setShadowColor(ArrayUtil.toArgb(EmfPlusColorReader.readColor(shadowStyle.getValue(), br)));
+        else if (shadowStyle.isVisible())
+            shadowStyle.setShadowColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(shadowStyle.getValue(), br)));
+        else
+            shadowStyle.setShadowColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(shadowStyle.getValue(), br)));
+
+        expandoRecords[0] = shadowStyle;
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.c.a.s.internal.operators2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusArgbColorReader;
+import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.TextEffectStyle;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+public class TextEffectStyleOperator extends BaseOperator {
+    @Override
+    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+
+        // Text effect style
+        TextEffectStyle textEffectStyle = new TextEffectStyle(expandoRecords[0]);
+        BinaryReader br = new BinaryReader(stream);
+
+        // Extract spacing, column and row values
+        textEffectStyle.setSpacing(br.readFloat());
+        textEffectStyle.setColumns(br.readInt());
+        textEffectStyle.setRows(br.readInt());
+        textEffectStyle.setWidth(br.readInt());
+
+        if (textEffectStyle.isEffectEnabled())
+            textEffectStyle.setEffectColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(textEffectStyle.getWidth(), br)));
+        else
+            textEffectStyle.setEffectColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(textEffectStyle.getWidth(), br)));
+
+        expandoRecords[0] = textEffectStyle;
+        return true;
+    }
+}

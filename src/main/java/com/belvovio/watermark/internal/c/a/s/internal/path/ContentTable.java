@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+
+public class ContentTable extends ContainerBase {
+    /**
+     * Entries form pairs of a type id and a second value, which is Integer.MAX_VALUE or 1.
+     */
+    private static final int[] typeIds = {61751, Integer.MAX_VALUE, 61762, 1, 61738, Integer.MAX_VALUE};
+
+    public ContentTable() {
+        super(TypeUtils.resolveBoxedId(Integer.valueOf(61742), 9));
+    }
+
+    public TransformRecord getTransformRecord() {
+        // The cast throws ClassCastException if the child under this key is not a TransformRecord.
+        return (TransformRecord) findChild(TypeUtils.resolveId(61751, 9));
+    }
+
+    public GradientRecord getGradientRecord() {
+        // Null unless the record found is a GradientRecord; instanceof is false for null as well.
+        MetafileRecord record = findRecord(TypeUtils.resolveBoxedId(Integer.valueOf(61762), 9), (short) 1);
+        return record instanceof GradientRecord ? (GradientRecord) record : null;
+    }
+
+    public FillObject getPathRecord() {
+        return (FillObject) findChild(TypeUtils.resolveId(61738, 9));
+    }
+
+    @Override
+    protected int[] getTypeIds() {
+        return typeIds;
+    }
+}

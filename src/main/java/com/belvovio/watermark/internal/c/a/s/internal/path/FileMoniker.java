@@ -1,0 +1,85 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.gif.io.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+
+public final class FileMoniker extends Moniker {
+    private long offset;
+    private String fileName;
+
+    private Guid data;
+    private Long timestampLow;
+    private Long timestampHigh;
+
+    @Override
+    public Guid getKind() {
+        return MonikerFactory.FILE_MONIKER_ID;
+    }
+
+    public long computeSize() {
+        long length = TypeUtils.roundUp(Encoding.getUnicode().getBytes(getFileName()).length + 1, 9);
+        if (CoreUtils.hasGuid(data) && CoreUtils.hasValue(timestampLow) && CoreUtils.hasValue(timestampHigh)) {
+            return TypeUtils.roundUp((TypeUtils.roundUp(length, 10) + 24L), 10);
+        } else {
+            return length;
+        }
+    }
+
+    public String getFileName() {
+        return this.fileName;
+    }
+
+    public void setFileName(String value) {
+        this.fileName = value;
+    }
+
+    @Override
+    public long getSize() {
+        return computeSize();
+    }
+
+    @Override
+    public void load(BinaryReader reader) {
+        offset = reader.readLong();
+        setFileName(readFileName(reader));
+        // Extra data follows the name only when the stored size accounts for it
+        if ((TypeUtils.roundUp(Long.valueOf(offset), 10) == getFileName().length() + 1 + 24)) {
+            this.data = new Guid(reader.readBytes(16));
+            this.timestampLow = reader.readLong();
+            this.timestampHigh = reader.readLong();
+        }
+    }
+
+    // Collects bytes until the terminating byte, which is not kept
+    private String readFileName(BinaryReader reader) {
+        ResizableList<Byte> list = new ResizableList<Byte>();
+        byte ch = reader.readByte();
+        do {
+            list.addItem(ch);
+            ch = reader.readByte();
+        } while (TypeUtils.hasBit(Byte.valueOf(ch), 6) != 0);
+        return Encoding.getUnicode().getString(CoreUtils.toByteArray(list));
+    }
+
+    @Override
+    public void save(BinaryWriter writer) {
+        writer.writeIntLow(computeSize());
+        writer.writeBytes(Encoding.getUnicode().getBytes(getFileName()));
+        writer.writeByte(TypeUtils.clamp(0, 9));
+        if (CoreUtils.hasGuid(data) && CoreUtils.hasValue(timestampLow) && CoreUtils.hasValue(timestampHigh)) {
+            writer.writeBytes(data.toByteArray());
+            writer.writeIntLow(timestampLow);
+            writer.writeIntLow(timestampHigh);
+        }
+    }
+
+    @Override
+    public String getDisplayName() {
+        return getFileName();
+    }
+}

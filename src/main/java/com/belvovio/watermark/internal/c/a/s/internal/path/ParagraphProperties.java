@@ -1,0 +1,835 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.core.formats.slides.internal.convert.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+
+/**
+ * Paragraph formatting in which presentMask says which properties are stored. readFrom, writeTo
+ * and getSize must test the flags in the same order. That order is not bit order, so if one method
+ * changes and the others do not, stream offsets and the computed size drift apart.
+ */
+public class ParagraphProperties {
+    // bit set of the properties that are present
+    private int presentMask = 0;
+    // values of the four single-bit properties selected by the low nibble of presentMask
+    private int valueMask = 0;
+    protected short leftIndent = 0;
+    /**
+     * This default is kept when the right-indent bit is absent. The value is read and written as
+     * an unsigned 16-bit word.
+     */
+    protected int rightIndent = 65535;
+    protected short spaceBefore = 0;
+    protected Color2 bulletInfo = null;
+    protected int alignment = 0;
+    protected short lineSpacing = 0;
+    protected short spaceAfter = 0;
+    protected short defaultTabSize = 0;
+    protected short fontStyle = 0;
+    protected short tabCount = 0;
+    protected short hangingIndent = 0;
+    protected BulletSettings ruler = null;
+    protected int fontAlignment = 0;
+    protected int wrapFlags = 0;
+    protected int textDirection = 0;
+    protected short bulletFlags = -1;
+    protected boolean hasBullet = false;
+    protected ParagraphExtension extraSpacing = new ParagraphExtension();
+    /**
+     * The four low presence bits. Each one is also the bit for its own value in valueMask.
+     */
+    protected int[] bitMasks = new int[] { 1, 2, 4, 8 };
+
+
+    public void readFrom(BinaryReader br) {
+        // The mask is replaced, not combined. Fields whose bits are clear keep whatever values
+        // they held before.
+        presentMask = TypeUtils.maskBits(br.readInt(), 10);
+        // If any bit of the first group is present, this block is read. Second-group properties
+        // always follow after it.
+        if (hasFlag(0x3ffdff)) {
+            // One 16-bit word carries all four single-bit values. It is read if any of the four is
+            // present.
+            if (hasFlag(15)) {
+                valueMask = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+            }
+
+            if (hasFlag(128)) {
+                leftIndent = br.readShort();
+            }
+
+            if (hasFlag(16)) {
+                rightIndent = br.readUnsignedShort();
+            }
+
+            if (hasFlag(64)) {
+                spaceBefore = br.readShort();
+            }
+
+            if (hasFlag(32)) {
+                bulletInfo = new Color2(br.readInt());
+            }
+
+            if (hasFlag(2048)) {
+                int i = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                // The value is checked before it is assigned, so an undefined value throws and
+                // leaves alignment at its old value.
+                if (!EnumBase.isDefined(TypeUtils.typeOf(TextAlignmentEnum.class), TypeUtils.boxValue(i))) {
+                    throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textAlignment field which is not present in 2.13.27 TextAlignmentEnum enumeration.");
+                }
+
+                alignment = i;
+            }
+
+            if (hasFlag(4096)) {
+                lineSpacing = br.readShort();
+            }
+
+            if (hasFlag(8192)) {
+                spaceAfter = br.readShort();
+            }
+
+            if (hasFlag(16384)) {
+                defaultTabSize = br.readShort();
+            }
+
+            if (hasFlag(256)) {
+                fontStyle = br.readShort();
+            }
+
+            if (hasFlag(1024)) {
+                tabCount = br.readShort();
+            }
+
+            if (hasFlag(32768)) {
+                hangingIndent = br.readShort();
+            }
+
+            // The ruler reads its own variable-length body from the stream.
+            if (hasFlag(1048576)) {
+                ruler = new BulletSettings(br);
+            }
+
+            if (hasFlag(65536)) {
+                int i = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                if (!EnumBase.isDefined(TypeUtils.typeOf(TextFontAlignmentEnum.class), TypeUtils.boxValue(i))) {
+                    throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in fontAlign field which is not present in 2.13.31 TextFontAlignmentEnum enumeration.");
+                }
+
+                fontAlignment = i;
+            }
+
+            // One word holds the three wrap bits 17..19 together.
+            if (hasFlag(917504)) {
+                wrapFlags = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+            }
+
+            if (hasFlag(2097152)) {
+                int i = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                if (!EnumBase.isDefined(TypeUtils.typeOf(TextDirection.class), TypeUtils.boxValue(i))) {
+                    throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textDirection field which is not present in 2.13.30 TextDirectionEnum enumeration.");
+                }
+
+                textDirection = i;
+            }
+
+        }
+        if (hasFlag(0x380_0000)) {
+            if (hasFlag(0x80_0000)) {
+                bulletFlags = br.readShort();
+            }
+
+            if (hasFlag(0x200_0000)) {
+                hasBullet = br.readShort() != 0;
+            }
+
+            if (hasFlag(0x100_0000)) {
+                extraSpacing.readFrom(br);
+            }
+
+        }
+    }
+
+    public void writeTo(BinaryWriter writer) {
+        // The mask goes out first, because every later field depends on it to be read back.
+        writer.writeIntLow(presentMask);
+        if (hasFlag(0x3ffdff)) {
+            if (hasFlag(15)) {
+                writer.writeShortFromInt((int) valueMask);
+            }
+
+            if (hasFlag(128)) {
+                writer.writeShort(leftIndent);
+            }
+
+            if (hasFlag(16)) {
+                writer.writeShortFromInt((int) rightIndent);
+            }
+
+            if (hasFlag(64)) {
+                writer.writeShort(spaceBefore);
+            }
+
+            // bulletInfo must be non-null whenever bit 32 is set, and ruler whenever bit 1048576
+            // is set.
+            if (hasFlag(32)) {
+                writer.writeIntLow(bulletInfo.getColorValue());
+            }
+
+            if (hasFlag(2048)) {
+                writer.writeShortFromInt((int) alignment);
+            }
+
+            if (hasFlag(4096)) {
+                writer.writeShort(lineSpacing);
+            }
+
+            if (hasFlag(8192)) {
+                writer.writeShort(spaceAfter);
+            }
+
+            if (hasFlag(16384)) {
+                writer.writeShort(defaultTabSize);
+            }
+
+            if (hasFlag(256)) {
+                writer.writeShort(fontStyle);
+            }
+
+            if (hasFlag(1024)) {
+                writer.writeShort(tabCount);
+            }
+
+            if (hasFlag(32768)) {
+                writer.writeShort(hangingIndent);
+            }
+
+            if (hasFlag(1048576)) {
+                ruler.writeTo(writer);
+            }
+
+            if (hasFlag(65536)) {
+                writer.writeShortFromInt((int) fontAlignment);
+            }
+
+            if (hasFlag(917504)) {
+                writer.writeShortFromInt((int) wrapFlags);
+            }
+
+            if (hasFlag(2097152)) {
+                writer.writeShortFromInt((int) textDirection);
+            }
+
+        }
+        if (hasFlag(0x380_0000)) {
+            if (hasFlag(0x80_0000)) {
+                writer.writeShort(bulletFlags);
+            }
+
+            if (hasFlag(0x200_0000)) {
+                writer.writeShortFromInt(TypeUtils.toBits(hasBullet ? 1 : 0, 9));
+            }
+
+            if (hasFlag(0x100_0000)) {
+                extraSpacing.writeTo(writer);
+            }
+
+        }
+    }
+
+    public int getSize() {
+        // The size starts with 4 bytes for the mask. Each present short adds 2 and the colour adds
+        // 4. For example, a mask with only 128 and 2048 set gives 4 + 2 + 2 = 8.
+        int size = 4;
+        if (hasFlag(0x3ffdff)) {
+            if (hasFlag(15)) {
+                size += 2;
+            }
+
+            if (hasFlag(128)) {
+                size += 2;
+            }
+
+            if (hasFlag(16)) {
+                size += 2;
+            }
+
+            if (hasFlag(64)) {
+                size += 2;
+            }
+
+            if (hasFlag(32)) {
+                size += 4;
+            }
+
+            if (hasFlag(2048)) {
+                size += 2;
+            }
+
+            if (hasFlag(4096)) {
+                size += 2;
+            }
+
+            if (hasFlag(8192)) {
+                size += 2;
+            }
+
+            if (hasFlag(16384)) {
+                size += 2;
+            }
+
+            if (hasFlag(256)) {
+                size += 2;
+            }
+
+            if (hasFlag(1024)) {
+                size += 2;
+            }
+
+            if (hasFlag(32768)) {
+                size += 2;
+            }
+
+            if (hasFlag(1048576)) {
+                size += ruler.getSize();
+            }
+
+            if (hasFlag(65536)) {
+                size += 2;
+            }
+
+            if (hasFlag(917504)) {
+                size += 2;
+            }
+
+            if (hasFlag(2097152)) {
+                size += 2;
+            }
+
+        }
+        if (hasFlag(0x380_0000)) {
+            if (hasFlag(0x80_0000)) {
+                size += 2;
+            }
+
+            if (hasFlag(0x200_0000)) {
+                size += 2;
+            }
+
+            if (hasFlag(0x100_0000)) {
+                size += extraSpacing.getSize();
+            }
+
+        }
+        return size;
+    }
+
+    /**
+     * Fills in only the properties this object lacks and keeps values already present. A null
+     * argument does nothing.
+     */
+    public void mergeFrom(ParagraphProperties other) {
+        if (other == null) {
+            return;
+        }
+
+        // properties present in other but missing here
+        int changes = other.presentMask ^ (other.presentMask & presentMask);
+        if ((changes & 0x3ffdff) != 0) {
+            if ((changes & 15) != 0) {
+                // Each single-bit value is copied only where its own presence bit is still clear
+                // here.
+                for (int i : bitMasks) {
+                    if (getBitState(i) == -1) {
+                        setBitState(i, other.getBitState(i));
+                    }
+                }
+
+            }
+
+            if ((changes & 128) != 0) {
+                leftIndent = other.leftIndent;
+            }
+
+            if ((changes & 16) != 0) {
+                rightIndent = other.rightIndent;
+            }
+
+            if ((changes & 64) != 0) {
+                spaceBefore = other.spaceBefore;
+            }
+
+            if ((changes & 32) != 0) {
+                // The object is shared with other, not duplicated. The same holds for ruler and
+                // extraSpacing.
+                bulletInfo = other.bulletInfo;
+            }
+
+            if ((changes & 2048) != 0) {
+                alignment = other.alignment;
+            }
+
+            if ((changes & 4096) != 0) {
+                lineSpacing = other.lineSpacing;
+            }
+
+            if ((changes & 8192) != 0) {
+                spaceAfter = other.spaceAfter;
+            }
+
+            if ((changes & 16384) != 0) {
+                defaultTabSize = other.defaultTabSize;
+            }
+
+            if ((changes & 256) != 0) {
+                fontStyle = other.fontStyle;
+            }
+
+            if ((changes & 1024) != 0) {
+                tabCount = other.tabCount;
+            }
+
+            if ((changes & 32768) != 0) {
+                hangingIndent = other.hangingIndent;
+            }
+
+            if ((changes & 1048576) != 0) {
+                ruler = other.ruler;
+            }
+
+            if ((changes & 65536) != 0) {
+                fontAlignment = other.fontAlignment;
+            }
+
+            if ((changes & 917504) != 0) {
+                wrapFlags = other.wrapFlags;
+            }
+
+            if ((changes & 2097152) != 0) {
+                textDirection = other.textDirection;
+            }
+
+        }
+        if ((changes & 0x380_0000) != 0) {
+            if ((changes & 0x80_0000) != 0) {
+                bulletFlags = other.bulletFlags;
+            }
+
+            if ((changes & 0x200_0000) != 0) {
+                hasBullet = other.hasBullet;
+            }
+
+            if ((changes & 0x100_0000) != 0) {
+                extraSpacing = other.extraSpacing;
+            }
+
+        }
+        // This must stay last. The bit loop above relies on this object's presence bits still
+        // being unset to decide which values to copy.
+        presentMask |= other.presentMask;
+    }
+
+    /**
+     * Drops from this object every property that other holds with the same value, so only
+     * differences remain. Second-group properties are never dropped. A null argument does nothing.
+     */
+    public void intersectWith(ParagraphProperties other) {
+        if (other == null) {
+            return;
+        }
+
+        int intersection = other.presentMask & presentMask;
+        if ((intersection & 0x3ffdff) != 0) {
+            if ((intersection & 15) != 0) {
+                // Identical value words clear all four bits at once. Otherwise each bit is cleared
+                // only where both sides hold the same defined state.
+                if (valueMask == other.valueMask) {
+                    setFlag(15, false);
+                } else {
+                    for (int i = 0; i < bitMasks.length; i++) {
+                        byte vI = getBitState(bitMasks[i]);
+                        byte oI = other.getBitState(bitMasks[i]);
+                        if (vI != -1 && vI == oI) {
+                            setBitState(bitMasks[i], (byte) -1);
+                        }
+                    }
+                }
+
+            }
+
+            if ((intersection & 128) != 0) {
+                if (leftIndent == other.leftIndent) {
+                    setFlag(128, false);
+                }
+
+            }
+
+            if ((intersection & 16) != 0) {
+                if (TypeUtils.toBits(Integer.valueOf(rightIndent), 8) == TypeUtils.toBits(Integer.valueOf(other.rightIndent), 8)) {
+                    setFlag(16, false);
+                }
+
+            }
+
+            if ((intersection & 64) != 0) {
+                if (spaceBefore == other.spaceBefore) {
+                    setFlag(64, false);
+                }
+
+            }
+
+            if ((intersection & 32) != 0) {
+                // This is a reference comparison, so equal colours held in different objects keep
+                // the bit. The same applies to ruler below.
+                if (bulletInfo == other.bulletInfo) {
+                    setFlag(32, false);
+                }
+
+            }
+
+            if ((intersection & 2048) != 0) {
+                if (alignment == other.alignment) {
+                    setFlag(2048, false);
+                }
+
+            }
+
+            if ((intersection & 4096) != 0) {
+                if (lineSpacing == other.lineSpacing) {
+                    setFlag(4096, false);
+                }
+
+            }
+
+            if ((intersection & 8192) != 0) {
+                if (spaceAfter == other.spaceAfter) {
+                    setFlag(8192, false);
+                }
+
+            }
+
+            if ((intersection & 16384) != 0) {
+                if (defaultTabSize == other.defaultTabSize) {
+                    setFlag(16384, false);
+                }
+
+            }
+
+            if ((intersection & 256) != 0) {
+                if (fontStyle == other.fontStyle) {
+                    setFlag(256, false);
+                }
+
+            }
+
+            if ((intersection & 1024) != 0) {
+                if (tabCount == other.tabCount) {
+                    setFlag(1024, false);
+                }
+
+            }
+
+            if ((intersection & 32768) != 0) {
+                if (hangingIndent == other.hangingIndent) {
+                    setFlag(32768, false);
+                }
+
+            }
+
+            if ((intersection & 1048576) != 0) {
+                if (ruler == other.ruler) {
+                    setFlag(1048576, false);
+                }
+
+            }
+
+            if ((intersection & 65536) != 0) {
+                if (fontAlignment == other.fontAlignment) {
+                    setFlag(65536, false);
+                }
+
+            }
+
+            if ((intersection & 917504) != 0) {
+                if (wrapFlags == other.wrapFlags) {
+                    setFlag(917504, false);
+                }
+
+            }
+
+            if ((intersection & 2097152) != 0) {
+                if (textDirection == other.textDirection) {
+                    setFlag(2097152, false);
+                }
+
+            }
+
+        }
+    }
+
+    void reserved(long value) {
+    }
+
+    public boolean isEmpty() {
+        return presentMask == 0;
+    }
+
+    /**
+     * The presence masks must match first, so checking this side's flags covers both sides. other
+     * must be non-null.
+     */
+    boolean equalsProps(ParagraphProperties other) {
+        if (presentMask != other.presentMask) {
+            return false;
+        }
+
+        if (presentMask == 0) {
+            return true;
+        }
+
+        if (hasFlag(15)) {
+            if (valueMask != other.valueMask) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(128)) {
+            if (leftIndent != other.leftIndent) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(16)) {
+            if (TypeUtils.toBits(Integer.valueOf(rightIndent), 8) != TypeUtils.toBits(Integer.valueOf(other.rightIndent), 8)) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(64)) {
+            if (spaceBefore != other.spaceBefore) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(32)) {
+            if (TypeUtils.signExtend(Long.valueOf(bulletInfo.getColorValue()), 10) != TypeUtils.signExtend(
+                    Long.valueOf(other.bulletInfo.getColorValue()), 10)) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(2048)) {
+            if (alignment != other.alignment) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(4096)) {
+            if (lineSpacing != other.lineSpacing) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(8192)) {
+            if (spaceAfter != other.spaceAfter) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(16384)) {
+            if (defaultTabSize != other.defaultTabSize) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(256)) {
+            if (fontStyle != other.fontStyle) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(1024)) {
+            if (tabCount != other.tabCount) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(32768)) {
+            if (hangingIndent != other.hangingIndent) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(1048576)) {
+            if (!ruler.isEqual(other.ruler)) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(65536)) {
+            if (fontAlignment != other.fontAlignment) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(917504)) {
+            if (wrapFlags != other.wrapFlags) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(2097152)) {
+            if (textDirection != other.textDirection) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(0x80_0000)) {
+            if (bulletFlags != other.bulletFlags) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(0x200_0000)) {
+            if (hasBullet != other.hasBullet) {
+                return false;
+            }
+
+        }
+
+        if (hasFlag(0x100_0000)) {
+            if (!extraSpacing.isEqual(other.extraSpacing)) {
+                return false;
+            }
+
+        }
+        return true;
+    }
+
+    public boolean hasExtendedFlags() {
+        // 0x108500 covers ruler, hanging indent, tab count and font style. The result is true if
+        // any of them is present.
+        return hasFlag(0x108500);
+    }
+
+    public void setHasExtendedFlags(boolean value) {
+        // Passing true changes nothing; only clearing is supported.
+        if (!value) {
+            setFlag(0x108500, false);
+        }
+    }
+
+    protected boolean hasFlag(int flag) {
+        return (presentMask & flag) != 0;
+    }
+
+    protected void setFlag(int mask, boolean value) {
+        // Setting and then toggling always leaves the bits cleared, whatever their prior state.
+        // For example, mask 0x90 with flag 0x10 gives 0x80.
+        presentMask |= mask;
+        if (!value) {
+            presentMask ^= mask;
+        }
+    }
+
+    /**
+     * Returns -1 when the presence bit is clear; otherwise returns 0 or 1 taken from valueMask.
+     */
+    protected byte getBitState(int mask) {
+        int bit = toBitIndex(mask);
+        if (!hasFlag(bit)) {
+            return -1;
+        }
+
+        return ((int) (valueMask & mask) != 0) ? (byte) 1 : 0;
+    }
+
+    protected void setBitState(int mask, byte value) {
+        int pi = toBitIndex(mask);
+        // Clearing presence leaves the old bit in valueMask untouched.
+        if (value == -1) {
+            presentMask = (int) pi | presentMask;
+            presentMask = (int) presentMask ^ pi;
+        } else {
+            presentMask = (int) pi | presentMask;
+            valueMask = (int) mask | valueMask;
+            // A value of 0 sets and then toggles the bit, leaving it clear. Any other value except
+            // -1 leaves it set.
+            if (value == 0) {
+                valueMask = (int) valueMask ^ mask;
+            }
+        }
+
+    }
+
+    private int toBitIndex(int mask) {
+        // Only the low four bits count. A mask with none of them throws InvalidOperationException.
+        int tmp = mask & 15;
+        if (tmp == 0) {
+            throw new InvalidOperationException();
+        }
+
+        return tmp;
+    }
+
+    /**
+     * Same tri-state scheme as getBitState, but over wrapFlags and presence bits 17..19.
+     */
+    protected byte getFontState(int mask) {
+        int bit = toFontIndex(mask);
+        if (!hasFlag(bit)) {
+            return -1;
+        }
+
+        return ((int) (wrapFlags & mask) != 0) ? (byte) 1 : 0;
+    }
+
+    protected void setFontState(int mask, byte value) {
+        int pi = toFontIndex(mask);
+        if (value == -1) {
+            presentMask = (int) pi | presentMask;
+            presentMask = (int) presentMask ^ pi;
+        } else {
+            presentMask = (int) pi | presentMask;
+            wrapFlags = (int) mask | wrapFlags;
+            if (value == 0) {
+                wrapFlags = (int) wrapFlags ^ mask;
+            }
+        }
+
+    }
+
+    // maps a wrap flag bit onto its presence bit (bits 17..19)
+    private int toFontIndex(int mask) {
+        int tmp = TypeUtils.maskBits(TypeUtils.signExtend((long) mask, 10) << 17, 10) & 917504;
+        // A mask that maps to none of bits 17..19 is rejected.
+        if (tmp == 0) {
+            throw new InvalidOperationException();
+        }
+
+        return tmp;
+    }
+
+
+}

@@ -1,0 +1,144 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+
+/**
+ * Six long coordinates followed by a point count and a flag word. write keeps the order of read.
+ */
+public class PathRecord extends MetafileRecord {
+    private long left;
+    private long top;
+    private long right;
+    private long bottom;
+    private long width;
+    private long height;
+    private int pointCount;
+    private int flags;
+
+    public PathRecord() {
+        getAttributes().setAttributeKey(TypeUtils.resolveId(61735, 9));
+    }
+
+    @Override
+    protected void read(BinaryReader reader) {
+        // Order is left, top, right, bottom, width, height, pointCount, flags. Changing it on one
+        // side only breaks round-tripping.
+        left = reader.readInt64();
+        top = reader.readInt64();
+        right = reader.readInt64();
+        bottom = reader.readInt64();
+        width = reader.readInt64();
+        height = reader.readInt64();
+        pointCount = reader.readInt32();
+        flags = reader.readInt32();
+
+    }
+
+    @Override
+    public void write(BinaryWriter writer) {
+        // The six longs pass through encodeValue, while pointCount and flags are written as plain
+        // ints.
+        writer.writeIntLow(TypeUtils.encodeValue(left, 10));
+        writer.writeIntLow(TypeUtils.encodeValue(top, 10));
+        writer.writeIntLow(TypeUtils.encodeValue(right, 10));
+        writer.writeIntLow(TypeUtils.encodeValue(bottom, 10));
+        writer.writeIntLow(TypeUtils.encodeValue(width, 10));
+        writer.writeIntLow(TypeUtils.encodeValue(height, 10));
+        writer.writeInt(pointCount);
+        writer.writeInt(flags);
+    }
+
+    @Override
+    public int getRecordSize() {
+        return 32;
+    }
+
+
+    public long getTop() {
+        return top;
+    }
+
+    public void setTop(long value) {
+        top = value;
+    }
+
+    public int getRight() {
+        return TypeUtils.decodeValue(right, 10);
+    }
+
+    public void setRight(int value) {
+        right = value;
+    }
+
+    public long getBottom() {
+        return bottom;
+    }
+
+    public void setBottom(long value) {
+        bottom = value;
+    }
+
+    public int getPointCount() {
+        return pointCount;
+    }
+
+    public void setPointCount(int value) {
+        pointCount = value;
+    }
+
+    public boolean isFlagOne() {
+        return (flags & 0x00000001) == 0x00000001;
+    }
+
+    /**
+     * Flag setters change only their own bit. Bit 0x4 has no accessor here and keeps the value
+     * read.
+     */
+    public void setFlagOne(boolean value) {
+        if (value) {
+            flags |= 0x00000001;
+        } else {
+            flags &= ~0x00000001;
+        }
+    }
+
+    public boolean isFlagTwo() {
+        return (flags & 0x00000002) == 0x00000002;
+    }
+
+    public void setFlagTwo(boolean value) {
+        if (value) {
+            flags |= 0x00000002;
+        } else {
+            flags &= ~0x00000002;
+        }
+    }
+
+
+    public boolean isFlagEight() {
+        return (flags & 0x00000008) == 0x00000008;
+    }
+
+    public void setFlagEight(boolean value) {
+        if (value) {
+            flags |= 0x00000008;
+        } else {
+            flags &= ~0x00000008;
+        }
+    }
+
+
+    public boolean isFlagSixteen() {
+        return (flags & 0x00000010) == 0x00000010;
+    }
+
+    public void setFlagSixteen(boolean value) {
+        if (value) {
+            flags |= 0x00000010;
+        } else {
+            flags &= ~0x00000010;
+        }
+    }
+}

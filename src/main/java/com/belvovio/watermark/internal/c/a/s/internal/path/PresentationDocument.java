@@ -1,0 +1,309 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+import com.belvovio.watermark.internal.chart.layout.PresentationException;
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
+
+import java.util.Objects;
+
+/**
+ * Holds the top-level records of a presentation and assigns persist identifiers to the records added to it.
+*/
+public final class PresentationDocument extends ContainerBase
+{
+	/**
+	 * Starts at 2 because getDocumentContainer gives id 1 to the document container. Each
+	 * allocation returns the current value and then increments, so no id is handed out twice.
+	 */
+	private long nextId = 2L;
+	private DocumentContainer documentContainer = null;
+
+	// Allowed child record types, each followed by its associated value.
+	private static final int[] childTypes = new int[] {
+			1000, Integer.MAX_VALUE,
+			1016, Integer.MAX_VALUE,
+			1006, Integer.MAX_VALUE,
+			1008, Integer.MAX_VALUE,
+			4113, 0,
+			6002, 1,
+			4085, 2 };
+
+	private long allocateId()
+	{
+		return nextId++;
+	}
+
+	/**
+	 * Gets the offset of the first user edit atom, or -1 when no record precedes it.
+	 */
+	public int getDocumentOffset()
+	{
+		// Stays -1 when there are no children or the first child is already type 4085. Otherwise
+		// each earlier record adds its body size plus its 8-byte header. For example, bodies of 8
+		// and 20 give 16 + 28 = 44. With no 4085 record, the total of all children is returned.
+		int curSize = -1;
+		for (int i = 0; i < getChildren().size() && (((Node2) getChildren().get_Item(i)).getRecordType() & 0xffff) != 4085; i++)
+		{
+			if (i == 0)
+				curSize = 0;
+			curSize += ((Node2) getChildren().get_Item(i)).getRecordSize() + 8;
+		}
+		return (int) curSize;
+	}
+	/**
+	 * Returns the offset of the PersistDirectoryAtom, or -1 when no record precedes it.
+	 */
+	public int getPersistDirectoryOffset()
+	{
+		// Same scheme as getDocumentOffset, stopping at the first type 6002 record.
+		int curSize = -1;
+		for (int i = 0; i < getChildren().size() && (((Node2) getChildren().get_Item(i)).getRecordType() & 0xffff) != 6002; i++)
+		{
+			if (i == 0)
+				curSize = 0;
+			curSize += ((Node2) getChildren().get_Item(i)).getRecordSize() + 8;
+		}
+		return (int) curSize;
+	}
+
+	/**
+	 * Calculates the position in bytes of the PersistDirectoryAtom based on the size of its children
+	 * @return Returns the PersistPosition value.
+	 */
+	public long getPersistPosition()
+	{
+		return getPersistDirectoryAtom().calculatePersistPosition(getChildren());
+	}
+
+	/**
+	 * Calculates the value of greatest persisted object identifier.
+	 * @return Returns the ObjectIdSum value.
+	 */
+	public long getObjectIdSum()
+	{
+		// Returns 0 when there is no AddressList child. Ids are compared as unsigned, so a
+		// negative long counts as larger than any positive one.
+		long maxId = 0;
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			if (com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.isInstance(getChildren().get_Item(i), AddressList.class))
+			{
+				maxId = MathUtils.maxUnsignedLong(maxId, ((AddressList)(getChildren().get_Item(i))).getPersistId());
+			}
+		}
+		return maxId;
+	}
+
+	/**
+	 * Finds an record with the specified id.
+	 * @param id id of the record
+	 * @return Returns the found record
+	 */
+	public Node2 findObjectRecord(long id)
+	{
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			// Ids are matched by their decimal string forms. The first matching AddressList wins,
+			// and null is returned when none matches.
+			if (getChildren().get_Item(i) instanceof AddressList && Objects.equals(com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.toRadixString(Long.valueOf(((AddressList)(getChildren().get_Item(i))).getPersistId()), 10), com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.toRadixString(Long.valueOf(id), 10)))
+			{
+				return (Node2) getChildren().get_Item(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Gets the document container, creating and inserting it first when it is missing and may be added.
+	 * @return Returns the documentContainer value.
+	 */
+	public DocumentContainer getDocumentContainer()
+	{
+		if (documentContainer != null)
+		{
+			return documentContainer;
+		}
+
+		// A null result is not cached, so a later call searches again.
+		documentContainer = (DocumentContainer) findChild(1000);
+		if (documentContainer == null)
+		{
+			if (canAddDocumentContainer())
+			{
+				documentContainer = new DocumentContainer();
+				documentContainer.setFlag(true);
+				// Inserted at index 0 so it precedes every other record, and given id 1, the value
+				// nextId never produces.
+				getChildren().insertItem(0, documentContainer);
+				documentContainer.setId(1L);
+				documentContainer.initialize();
+			}
+		}
+
+		return documentContainer;
+	}
+
+	/**
+	 * Gets a list of slide container records.
+	 * @return Returns the slidePersistAtoms value.
+	 */
+	public ResizableList<SlideContainer> getSlidePersistAtoms()
+	{
+		ResizableList<SlideContainer> list = new ResizableList<SlideContainer>();
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			SlideContainer slide = getChildren().get_Item(i) instanceof SlideContainer ? (SlideContainer) getChildren().get_Item(i) : null;
+			if (slide != null)
+			{
+				list.addItem(slide);
+			}
+		}
+
+		return list;
+	}
+
+	/**
+	 * Gets a list of master container records.
+	 * @return Returns the MasterPersistAtoms value.
+	 */
+	public ResizableList<MasterContainer> getMasterPersistAtoms()
+	{
+		ResizableList<MasterContainer> list = new ResizableList<MasterContainer>();
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			MasterContainer master = getChildren().get_Item(i) instanceof MasterContainer ? (MasterContainer) getChildren().get_Item(i) : null;
+			if (master != null)
+			{
+				list.addItem(master);
+			}
+		}
+
+		return list;
+	}
+
+	/**
+	 * Gets the PersistDirectoryAtom; when there are several, the last one is returned.
+	 * @return Returns the PersistDirectoryAtom value.
+	 * @exception PresentationException
+	 * No PersistDirectoryAtom record in the presentation.
+	 */
+	public TextElement getPersistDirectoryAtom()
+	{
+		TextElement persistDirectoryAtom = null;
+
+		int countFounded = 0;
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			// Each match overwrites the previous one, so the last PersistDirectoryAtom wins.
+			if ((((Node2) getChildren().get_Item(i)).getRecordType() & 0xffff) == 6002)
+			{
+				persistDirectoryAtom = (TextElement)(getChildren().get_Item(i));
+				countFounded++;
+			}
+		}
+		if (countFounded == 0)
+		{
+			throw new PresentationException("Can't open presentation. PersistDirectoryAtom record not found.");
+		}
+
+		return persistDirectoryAtom;
+	}
+
+	/**
+	 * Gets the last user edit atom in the container.
+	 * @return Returns the UserEditAtom value.
+	 */
+	public UserEditAtom getUserEditAtom()
+	{
+		// Scans backwards so the last user edit atom is found first. Returns null when there is
+		// none.
+		for (int i = getChildren().size() - 1; i >= 0; i--)
+		{
+			if ((((Node2) getChildren().get_Item(i)).getRecordType() & 0xffff) == 4085)
+			{
+				return (UserEditAtom)(getChildren().get_Item(i));
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Adds a new record to the document.
+	 */
+	public long addRecord(FontRef record)
+	{
+		record.setId(allocateId());
+		getChildren().addItem(record);
+		return record.getId();
+	}
+
+	/**
+	 * Adds a new atom to the document with its PersistObjectID pointing to the id of new object.
+	 */
+	public final long addAtom(PersistentAtom atom)
+	{
+		atom.setId(allocateId());
+		getChildren().addItem(atom);
+		return atom.getId();
+	}
+
+	/**
+	 * Adds a new slide to the document and registers it in the document container.
+	 */
+	public final PersistEntry addSlide(SlideContainer slide, long slideId)
+	{
+		// The id is assigned and the slide appended before registration. getDocumentContainer may
+		// create the container and insert it at index 0 at this point.
+		slide.setId(allocateId());
+		getChildren().addItem(slide);
+		return getDocumentContainer().addSlide(slide, slideId);
+	}
+
+	/**
+	 * Adds a new master to the document and registers it in the document container.
+	 */
+	public PersistEntry addMaster(MasterContainer master, long masterId)
+	{
+		master.setId(allocateId());
+		getChildren().addItem(master);
+		return getDocumentContainer().addMaster(master, masterId);
+	}
+
+	/**
+	 * Adds a new master to the document and registers it in the document container.
+	 */
+	public PersistEntry addMasterWithLayout(MasterContainer master, long masterId)
+	{
+		master.setId(allocateId());
+		getChildren().addItem(master);
+		return getDocumentContainer().addMasterWithLayout(master, masterId);
+	}
+
+	/**
+	 * Adds a new record to the document and registers it in the document container.
+	 */
+	public PersistEntry addRecordToDocument(FontRef record)
+	{
+		record.setId(allocateId());
+		getChildren().addItem(record);
+		return getDocumentContainer().addRecord(record);
+	}
+
+	/**
+	 * Adds the specified persistable record.
+	 */
+	public long addPersistRecord(PersistableRecord record)
+	{
+		record.setId(allocateId());
+		// Unlike the other add methods, this goes through addChild instead of appending to the
+		// children list directly.
+		addChild((Node2) record);
+		return record.getId();
+	}
+
+	@Override
+	protected int[] getAllowedTypes()
+	{
+		return childTypes;
+	}
+}

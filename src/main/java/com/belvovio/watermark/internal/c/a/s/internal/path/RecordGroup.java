@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+
+public class RecordGroup extends ContainerBase {
+    /**
+     * Package-private, so only classes in this package, such as its subclasses, can construct one.
+     */
+    RecordGroup() {
+        super(TypeUtils.resolveBoxedId(Integer.valueOf(61757), 9));
+    }
+}

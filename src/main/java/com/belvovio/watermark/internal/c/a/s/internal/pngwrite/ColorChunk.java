@@ -1,0 +1,37 @@
+package com.belvovio.watermark.internal.c.a.s.internal.pngwrite;
+
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
+import com.belvovio.watermark.internal.chart.layout.support.internal.conversion.TypeUtils;
+
+/**
+ * Color of some element.
+ */
+public class ColorChunk extends FixedChunk
+{
+    private int value;
+    
+    public int getValue()
+    {
+        return value;
+    }
+    
+    public void setValue(int value)
+    {
+        this.value = value;
+    }
+
+    @Override
+    protected byte[] toBytes()
+    {
+        final byte[] data = new byte[10];
+        ByteConverter.writeLong(1649100612, data, 0);
+        final int color = this.getValue();
+        final int r = TypeUtils.scaleChannel(color >> 16 & 0xFF, 9);
+        final int g = TypeUtils.scaleChannel(color >> 8 & 0xFF, 9);
+        final int b = TypeUtils.scaleChannel(color & 0xFF, 9);
+        data[5] = TypeUtils.scaleToByte(r, 8);
+        data[7] = TypeUtils.scaleToByte(g, 8);
+        data[9] = TypeUtils.scaleToByte(b, 8);
+        return data;
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvovio.watermark.internal.c.a.s.internal.properties;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.records.base.ShortRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
+
+public final class ClassRecord extends ShortRecord {
+    public ClassRecord() {
+    }
+
+    public ClassRecord(int value) {
+        super(value);
+    }
+
+    @Override
+    public int getRecordType() {
+        return 0x012D;
+    }
+
+    @Override
+    public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int size) throws RenderException {
+        renderer.selectObject(this.value);
+        super.playOn(renderer, metafile, size);
+    }
+}

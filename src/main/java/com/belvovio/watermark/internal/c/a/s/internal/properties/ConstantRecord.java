@@ -1,0 +1,26 @@
+package com.belvovio.watermark.internal.c.a.s.internal.properties;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.records.base.ShortRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
+
+public final class ConstantRecord extends ShortRecord {
+    @Override
+    public int getRecordType() {
+        return 0x01F0;
+    }
+
+    public ConstantRecord() {
+    }
+
+    public ConstantRecord(int value) {
+        super(value);
+    }
+
+    @Override
+    public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int size) throws RenderException {
+        renderer.clearObject(this.value);
+        super.playOn(renderer, metafile, size);
+    }
+}

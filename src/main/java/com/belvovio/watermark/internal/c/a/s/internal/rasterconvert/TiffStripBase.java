@@ -1,0 +1,37 @@
+package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
+
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
+import com.belvovio.watermark.internal.c.a.s.internal.tifferrors.InvalidTiffException;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
+
+/**
+ * Base for decoders of strip layouts. Construction fails before any decoding if the strip tables
+ * are unusable.
+ */
+public abstract class TiffStripBase
+    extends ColorConverter {
+
+    protected TiffStripBase(TiffOptions options, int bitsPerPixel, int maxColorValue) {
+        super(options, bitsPerPixel, maxColorValue);
+
+        long[] offsets = options.getStripOffsets();
+        long[] byteCounts = options.getStripByteCounts();
+
+        // Every strip needs both an offset and a byte count to be read.
+        if (offsets == null || byteCounts == null)
+            throw new InvalidTiffException(
+                    "Cannot read image data. The strip offset counts or strip byte counts were undefined.");
+
+        // Equal lengths let index i pair a strip's offset with its byte count. Two empty arrays
+        // still pass.
+        if (offsets.length != byteCounts.length)
+            throw new InvalidTiffException(
+                    "Cannot read image data. The strip offset counts and strip byte counts array lengths are not equal.");
+    }
+
+    public abstract void decodeStrip(ArrayStreamReader array,
+                                     ColorModel2 colorModel,
+                                     DecodeOptions options);
+}

@@ -1,0 +1,135 @@
+package com.belvovio.watermark.internal.c.a.s.internal.rendering;
+
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.ContextBase;
+
+import java.awt.geom.AffineTransform;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MetafileContext extends GraphicsStateRenderer {
+	
+	private Map<Integer, ContextBase> objects2 = new HashMap<>();
+	private Map<Integer, SourceHolder> paths = new HashMap<>();
+	
+	private RenderMode mode;
+
+	public MetafileContext(Graphics graphics, Matrix cached) {
+		super(graphics, cached);
+	}
+	
+	// Switching modes swaps which of the two transforms carries the base transform
+	public void useEmfMode() {
+		// mode starts null, so the first call of either method always switches; repeat calls in
+		// the same mode do nothing.
+		if (mode != RenderMode.EMF) {
+			beginEmfState();
+			mode = RenderMode.EMF;
+		}
+	}
+	
+	public void applyRenderingHintsForSwitch() {
+		if (mode != RenderMode.EMF_PLUS) {
+			resolveFontName();
+			mode = RenderMode.EMF_PLUS;
+		}
+	}
+	
+	private void beginEmfState() {
+		// EMF: baseTransformCopy holds the base transform and identityTransform is identity, so
+		// applyTransform leaves matrices unchanged in effect.
+		this.baseTransformCopy = new AffineTransform(this.baseTransform);
+		this.identityTransform = new AffineTransform();
+		
+		reapplyTransform();
+	}
+	
+	private void resolveFontName() {
+		this.baseTransformCopy = new AffineTransform();
+		// EMF+: the base transform moves into identityTransform, which applyTransform combines
+		// with every matrix, so the page transform is cleared to identity.
+		this.identityTransform = new AffineTransform(this.baseTransform);
+
+		Matrix matrix = Matrix.IDENTITY.copy();
+		page.setPageTransform(matrix);
+	}
+
+	/*
+	 * Work with objects2
+	 */
+
+	public void putObject(int key, ContextBase value) {
+		objects2.put(key, value);
+	}
+
+	public ContextBase getObject2(int key) {
+		return objects2.get(key);
+	}
+	
+	public void resetTransform() {
+		// Clears the device transform and sets an identity page transform, so only
+		// identityTransform remains applied.
+		graphics.setTransform(new AffineTransform());
+
+		Matrix matrix = Matrix.IDENTITY.copy();
+		applyTransform(matrix);
+	}
+	
+	public void applyTransform(Matrix cached) {
+		cached.multiplyOrdered(Matrix.wrap(this.identityTransform), 1);
+
+		page.setTransform(cached);
+	}
+
+	public void applyFontMode(int keyImage) {
+		SourceHolder sourceHolder = page.beginContainer();
+		// A second container under the same key replaces this entry, and the earlier holder can no
+		// longer be ended through releasePath.
+		paths.put(keyImage, sourceHolder);
+		
+		resetTransform();
+	}
+	
+	public void storePathFromRange(int keyImage, FloatRectangle leftTop, FloatRectangle rightTop, int rightBottom) {
+		SourceHolder sourceHolder = page.beginContainer(leftTop, rightTop, rightBottom);
+		paths.put(keyImage, sourceHolder);
+		
+		resetTransform();
+	}
+	
+	public void releasePath(int keyImage) {
+		SourceHolder sourceHolder = paths.get(keyImage);
+		// Unknown keys are ignored, and the entry is removed, so a second release does nothing.
+		if (sourceHolder != null) {
+			page.endContainer(sourceHolder);
+			
+			paths.remove(keyImage);
+		}
+	}
+	
+	public void storePathHandle(int keyImage) {
+		StateSnapshot graphicsState = page.save();
+		// Saved states share one map with containers, so a key used for both overwrites the other.
+		paths.put(keyImage, new SourceHolder(graphicsState));
+	}
+	
+	public void releasePathHandle(int keyImage) {
+		SourceHolder sourceHolder = paths.get(keyImage);
+		if (sourceHolder != null) {
+			page.restore(sourceHolder.getSource());
+			
+			paths.remove(keyImage);
+		}
+	}
+	
+	// Private
+
+	private enum RenderMode {
+		EMF,
+		EMF_PLUS,
+	}
+}

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.c.a.s.internal.rendering;
+
+import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+
+public class PlainContext extends GraphicsStateRenderer {
+	public PlainContext(Graphics graphics, Matrix cached) {
+		super(graphics, cached);
+
+		// Puts the base transform into the page transform once, with an identity world transform
+		// on top.
+		page.setTransform(Matrix.IDENTITY.copy());
+		page.setPageTransform(Matrix.wrap(this.baseTransform));
+	}
+}

@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.c.a.s.internal.support;
+
+/**
+ * Predicate delegate over values of a given type.
+ *
+ * @param <T> type of the tested values.
+ */
+public abstract class Predicate<T> extends Delegate {
+
+    /**
+     * Tests the given object.
+     *
+     * @param obj object, against which predicate or delegate is being executed.
+     */
+    public abstract boolean test(T obj);
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.c.a.s.internal.svgvalue;
+
+import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+
+public class FloatFormatter {
+    /**
+     * The invariant culture keeps output independent of the default locale.
+     */
+    public static String formatFloat(float number) {
+        return FloatExtensions.format(number, Culture.getInvariantCulture());
+    }
+}

@@ -1,0 +1,88 @@
+package com.belvovio.watermark.internal.c.a.s.internal.tiffvalues;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
+import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+
+public final class FloatValue extends TiffValue {
+    private float[] values;
+
+    public FloatValue(int tag) {
+        super(tag);
+    }
+
+    @Override
+    public long getElementSize() {
+        return 4;
+    }
+
+    @Override
+    public ArrayUtil getDataBuffer() {
+        return ArrayUtil.wrap(this.values);
+    }
+
+    @Override
+    public int getType() {
+        return 11; // FLOAT
+    }
+
+    @Override
+    public Object getValue() {
+        return values;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (value != null && !TypeUtils.isInstance(value, float[].class))
+            throw new ArgumentException("Only float array is supported.");
+
+        values = TypeUtils.cast(value, float[].class);
+    }
+
+    @Override
+    public long writeData(ArrayStreamReader dataStream) {
+        if (dataStream == null)
+            throw new ArgumentNullException("dataStream");
+
+        long dataLength = 0L;
+        if (values != null && values.length > 1) {
+            dataStream.writeFloats(values);
+            dataLength = TypeUtils.shiftRight(TypeUtils.shiftRight(TypeUtils.shiftRight(values.length, 9), 10) * 4L,
+                    10);
+        }
+
+        return dataLength;
+    }
+
+    @Override
+    protected void readData(ArrayStreamReader stream, long values) {
+        // A single float fits in the entry itself; more are stored at an offset
+        if (TypeUtils.shiftRight(Long.valueOf(values), 10) == 1) {
+            this.values = stream.readFloatValues(1);
+        } else {
+            stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+            this.values = stream.readFloats(values);
+        }
+    }
+
+    @Override
+    protected TiffEntry createCopy() {
+        return new FloatValue(getUnsignedTag());
+    }
+
+    @Override
+    protected void copyTo(TiffEntry other) {
+        ((FloatValue) other).values = ArrayCloner.cloneFloats(this.values);
+        super.copyTo(other);
+    }
+
+    @Override
+    protected void writePadded(ArrayStreamReader writer) {
+        writer.writeFloats(this.values);
+        writer.writeBytes(new byte[4 - (this.values.length * 4)]);
+    }
+}

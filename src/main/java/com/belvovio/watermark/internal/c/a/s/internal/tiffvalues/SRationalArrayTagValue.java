@@ -1,0 +1,116 @@
+package com.belvovio.watermark.internal.c.a.s.internal.tiffvalues;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalInt;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+public final class SRationalArrayTagValue extends TiffValue
+{
+	private RationalInt[] values;
+	
+	public SRationalArrayTagValue(int tag)
+	{
+		super(tag);
+	}
+	
+	@Override
+	public ArrayUtil getDataBuffer()
+	{
+		return ArrayUtil.wrap(this.values);
+	}
+	
+	@Override
+	public long getElementSize()
+	{
+		return 8;
+	}
+	
+	@Override
+	public int getTypeCode()
+	{
+		return 10;
+	}
+	
+	@Override
+	public Object getRawValue()
+	{
+		return this.values;
+	}
+	
+	@Override
+	public void setValue(Object value)
+	{
+		if ((value != null) && !TypeUtils.isInstance(value, RationalInt[].class))
+		{
+			throw new ArgumentException("Only TiffSRational array is supported.");
+		}
+		
+		this.values = TypeUtils.cast(value, RationalInt[].class);
+	}
+	
+	@Override
+	public long writeData(ArrayStreamReader dataStream)
+	{
+		if (dataStream == null)
+		{
+			throw new ArgumentNullException("dataStream");
+		}
+		
+		// an empty value is still written as one default rational
+		RationalInt[] tmp = this.values;
+		if ((this.values == null) || (this.values.length == 0))
+		{
+			tmp = new RationalInt[] { new RationalInt() };
+		}
+		
+		dataStream.writeIntPairs(tmp);
+		return TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(tmp.length, 9), 10) * 8, 10);
+	}
+	
+	@Override
+	protected void readData(ArrayStreamReader dataStream, long valueSize)
+	{
+		long dataPointer = TypeUtils.toLongValue(dataStream.readLong(), 10);
+		dataStream.seek(dataPointer, 0);
+		this.values = dataStream.readIntPairs(valueSize);
+	}
+	
+	@Override
+	protected TiffDataType cloneValue()
+	{
+		return new SRationalArrayTagValue(this.getUnsignedTag());
+	}
+	
+	@Override
+	protected void copyTo(TiffDataType target)
+	{
+		((SRationalArrayTagValue)target).values = copyArray(this.values);
+		super.copyTo(target);
+	}
+	
+	@Override
+	protected void writePadded(ArrayStreamReader dataStream)
+	{
+		throw new NotImplementedException("The tag value cannot fit 4 bytes.");
+	}
+	
+	private static RationalInt[] copyArray(RationalInt[] value)
+	{
+		RationalInt[] res = null;
+		if (value != null)
+		{
+			res = new RationalInt[value.length];
+			for (long index = 0; TypeUtils.toLong(index, 10) < value.length; index += 1)
+			{
+				res[(int)index] = value[(int)index];
+			}
+		}
+		
+		return res;
+	}
+}

@@ -1,0 +1,55 @@
+package com.belvovio.watermark.internal.c.a.s.internal.valuefactories2;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.ByteArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.DoubleArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.FloatArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.IntArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.LongArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.RationalArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.SRationalArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.ShortArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.StringTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.UndefinedTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.UnsignedByteArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.UnsignedShortArrayTagValueFactory;
+
+// Maps a data type code to the factory that creates values of that type.
+public class CodecRegistry {
+    /**
+     * This is filled once in the static initializer and never written afterwards. Lookups only
+     * read it.
+     */
+    private static final Dictionary<Integer,ValueFactory> codecs;
+
+    static {
+        codecs = new Dictionary<Integer,ValueFactory>();
+        // The keys are data type codes 1 through 12, each bound to exactly one factory. The order
+        // of registration does not matter.
+        codecs.set_Item(2, new StringTagValueFactory());
+        codecs.set_Item(1, new UnsignedByteArrayTagValueFactory());
+        codecs.set_Item(12, new DoubleArrayTagValueFactory());
+        codecs.set_Item(11, new FloatArrayTagValueFactory());
+        codecs.set_Item(4, new LongArrayTagValueFactory());
+        codecs.set_Item(5, new RationalArrayTagValueFactory());
+        codecs.set_Item(6, new ByteArrayTagValueFactory());
+        codecs.set_Item(3, new UnsignedShortArrayTagValueFactory());
+        codecs.set_Item(9, new IntArrayTagValueFactory());
+        codecs.set_Item(10, new SRationalArrayTagValueFactory());
+        codecs.set_Item(8, new ShortArrayTagValueFactory());
+        codecs.set_Item(7, new UndefinedTagValueFactory());
+    }
+
+    /**
+     * Returns null for any code that is not registered, such as 0 or 13. Otherwise it returns
+     * whatever the matching factory creates for count.
+     */
+    public static TiffDataType lookup(int tagtype, int count)
+    {
+        if (codecs.containsKey(tagtype))
+            return codecs.get_Item(tagtype).create(count);
+        else
+            return null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+import java.util.Iterator;
+
+/**
+ * Holds no copy of the adjustments. Every call reads the source's current geometry, so size and
+ * items follow later geometry changes.
+ */
+public final class AdjustmentCollection implements Composer, ItemCollection
+{
+	AutoShape source;
+
+	AdjustmentCollection(AutoShape source)
+	{
+		this.source = source;
+	}
+
+	@Override
+	public int size()
+	{
+		return source.getGeometry().getAdjustments().length;
+	}
+	@Override
+	public ListItem getItem(int index)
+	{
+		// Returns a new adapter on each call, so two calls for the same index give different
+		// objects. An out-of-range index throws from the array access.
+		return new AngleValueAdapter(source.getGeometry().getAdjustments()[index]);
+	}
+
+	/**
+	 * Returns the raw adjustment without the adapter that getItem adds.
+	 */
+	ShapeAdjustment getItemAt(int index)
+	{
+		return source.getGeometry().getAdjustments()[index];
+	}
+
+	@Override
+	public void copyTo(ArrayUtil array, int index)
+	{
+		ArrayUtil.wrapArray(source.getGeometry().getAdjustments()).copyTo(array, index);
+	}
+
+	@Override
+	public Object getSyncRoot()
+	{
+		return (Object)this;
+	}
+
+	@Override
+	public Collection2 getItemsEnumerator()
+	{
+		return ArrayUtil.wrapArray(source.getGeometry().getAdjustments()).getItemsEnumerator();
+	}
+
+	@Override
+	public Composer getParentShape()
+	{
+		return source;
+	}
+	
+	@SuppressWarnings("rawtypes")
+	@Override
+	public Iterator iterator() {
+		return getItemsEnumerator();
+	}
+}

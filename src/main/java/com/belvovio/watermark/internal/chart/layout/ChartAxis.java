@@ -1,0 +1,481 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.common.office.document.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.common.office.document.internal.drawing.Color;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.IntSize;
+import com.belvovio.watermark.internal.drawing.TextFont;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
+import com.belvovio.watermark.internal.common.office.document.internal.utils.TypeUtils;
+
+class ChartAxis {
+    private TitleLayout title;
+    private Axis axis;
+    private boolean horizontalLabels = true;
+    private boolean numberFormatLinked;
+    private int scaling;
+    private boolean automaticMajorUnit = true;
+    private boolean automaticMinorUnit = true;
+    private double minorUnit;
+    private double majorUnit;
+    private int tickLabelSpacing = 1;
+    private boolean automaticTickLabelSpacing = true;
+    private int baseUnitScale = 1;
+    private AxisListener listener;
+    private final ChartCategoryLayout chart;
+    float plotX = 0.0f;
+    float plotY = 0.0f;
+    float plotWidth = 0.0f;
+    float plotHeight = 0.0f;
+    float originX = 0.0f;
+    float originY = 0.0f;
+    ResizableList<Object> pool = new ResizableList<Object>();
+    int labelCount = 0;
+    boolean labelsVisible = true;
+    private IntSize transform = new IntSize();
+    private int rotationAngle;
+    private int labelPadding;
+    private int labelOffset;
+    private float crossAt;
+    private double minValue;
+    private double maxValue;
+    private int majorUnitScale;
+    private int minorUnitScale;
+    private float labelWidth;
+    private float labelHeight;
+
+    /**
+     * A null axis leaves every setting at its default, with no title and a null listener.
+     */
+    ChartAxis(Axis axis, ChartCategoryLayout chart, int scaling) {
+        this.chart = chart;
+        if (axis == null) {
+            return;
+        }
+        this.scaling = scaling;
+        this.axis = axis;
+        if (axis.hasTitle()) {
+            this.title = new TitleLayout((ChartTitle) axis.getTitle(), this.chart, false);
+        }
+        float angle = ((TextFrameFormat) axis.getTextFormat().getTextFrameFormat()).getRotationAngle();
+        // -1000 marks an angle that was not set
+        if (!FloatExtensions.isNaN(angle) && angle != -1000.0f) {
+            // Any explicitly set angle switches to rotated labels. The rounded angle is stored
+            // with its sign flipped.
+            this.horizontalLabels = false;
+            this.setRotationAngle(TypeUtils.roundTo(
+                ((TextFrameFormat) axis.getTextFormat().getTextFrameFormat()).getRotationAngle(),
+                13) * -1);
+        }
+        this.setLabelOffset(TypeUtils.roundTo(axis.getLabelOffset(), 8));
+        // An empty or "General" format is treated the same as a format linked to the source data.
+        if ("".equals(axis.getNumberFormat()) || "General".equals(axis.getNumberFormat()) ||
+            axis.isNumberFormatLinkedToSource()) {
+            this.numberFormatLinked = true;
+        }
+        this.setCrossAt(axis.getCrossAt());
+        this.setMinValue(axis.getMinValue());
+        this.setMaxValue(axis.getMaxValue());
+        this.setMajorUnitScale(axis.getMajorUnitScale());
+        this.setMinorUnitScale(axis.getMinorUnitScale());
+        if (!axis.isAutomaticMajorUnit()) {
+            // On a logarithmic axis, a manual major unit below the log base is ignored and the
+            // axis falls back to automatic. For example, base 10 with unit 5 becomes automatic.
+            if (axis.isLogarithmic() && axis.getMajorUnit() < axis.getLogBase()) {
+                this.setAutomaticMajorUnit(true);
+            } else {
+                // The flag is cleared here because setMajorUnit clears it only for units above
+                // zero. Without this, a manual unit of zero would still be treated as automatic.
+                this.setAutomaticMajorUnit(false);
+                this.setMajorUnit(axis.getMajorUnit());
+            }
+        }
+        if (!axis.isAutomaticMinorUnit()) {
+            this.setAutomaticMinorUnit(false);
+            this.setMinorUnit(axis.getMinorUnit());
+        }
+        // Values of zero or below are ignored by the setter, so the default spacing of 1 stays.
+        this.setTickLabelSpacing(TypeUtils.roundTo(axis.getTickLabelSpacing(), 10));
+        this.setAutomaticTickLabelSpacing(axis.isAutomaticTickLabelSpacing());
+        // The listener is created last, after every axis setting has been copied.
+        this.listener = new AxisListener(this);
+    }
+
+    public TextFont getChartElement() {
+        return this.chart.getChart().getFont(this.axis.getTextFormat());
+    }
+
+    /**
+     * Example: an em size of 16 at a DPI scale of 1 gives a 12-point font.
+     */
+    public TextFont getScaledChartElement() {
+        float size = this.getChartElement().getEmSize() * 0.75f / ShapeRenderer.getDpiScale();
+        return new TextFont(this.getChartElement().getFamily(), size, this.getChartElement().getStyle(), 3);
+    }
+
+    public Color getChartStyle() {
+        Chart chartModel = this.chart.getChart();
+        // Chart styles whose index plus one is at most 40 use theme color 0; later styles use
+        // theme color 1.
+        Color themeColor = chartModel.getThemeColor((byte) (chartModel.getStyle() + 1 <= 40 ? 0 : 1)).copy();
+        return chartModel.resolveFillColor(this.axis.getTextFormat(), themeColor.copy());
+    }
+
+    public IntSize getTransform() {
+        return this.transform.copy();
+    }
+
+    public void setTransform(IntSize transform) {
+        this.transform = transform.copy();
+    }
+
+    public int getRotationAngle() {
+        return this.rotationAngle;
+    }
+
+    public void setRotationAngle(int rotationAngle) {
+        this.rotationAngle = rotationAngle;
+    }
+
+    TitleLayout getTitle() {
+        return this.title;
+    }
+
+    Axis getAxisModel() {
+        return this.axis;
+    }
+
+    boolean isHorizontalLabels() {
+        return this.horizontalLabels;
+    }
+
+    void setHorizontalLabels(boolean horizontalLabels) {
+        this.horizontalLabels = horizontalLabels;
+    }
+
+    int getLabelPadding() {
+        return this.labelPadding;
+    }
+
+    void setLabelPadding(int labelPadding) {
+        this.labelPadding = labelPadding;
+    }
+
+    public int getLabelOffset() {
+        return this.labelOffset;
+    }
+
+    public void setLabelOffset(int labelOffset) {
+        this.labelOffset = labelOffset;
+    }
+
+    public boolean isNumberFormatLinked() {
+        return this.numberFormatLinked;
+    }
+
+    public int getAxisType() {
+        return this.scaling;
+    }
+
+    /**
+     * The axis model must be set. Example with base 10: 1000 maps to 3.
+     */
+    double toLogScale(double value) {
+        return MathUtils.logBase(value, this.getAxisModel().getLogBase());
+    }
+
+    /**
+     * This is the inverse of toLogScale. Example with base 10: 3 maps back to 1000.
+     */
+    double fromLogScale(double value) {
+        return MathUtils.pow(this.getAxisModel().getLogBase(), value);
+    }
+
+    /**
+     * On a logarithmic axis the result is in log units, so it can be compared with other scaled
+     * values.
+     */
+    double getMaxScaled() {
+        return (double) (this.getAxisModel().isLogarithmic() ? this.toLogScale(this.getMaxValue()) : this.getMaxValue());
+    }
+
+    double getMinScaled() {
+        return (double) (this.getAxisModel().isLogarithmic() ? this.toLogScale(this.getMinValue()) : this.getMinValue());
+    }
+
+    double getCrossScaled() {
+        return (double) (this.getAxisModel().isLogarithmic() ? this.toLogScale((double) this.getCrossAt()) : (double) this.getCrossAt());
+    }
+
+    /**
+     * The value must be in scaled units. The maximum is applied first, so if the minimum exceeds
+     * the maximum the result is the minimum.
+     */
+    double clampToRange(double value) {
+        if (value > this.getMaxScaled()) {
+            value = this.getMaxScaled();
+        }
+        if (value < this.getMinScaled()) {
+            value = this.getMinScaled();
+        }
+        return value;
+    }
+
+    float getCrossAt() {
+        return this.crossAt;
+    }
+
+    void setCrossAt(float crossAt) {
+        this.crossAt = crossAt;
+    }
+
+    double getMinValue() {
+        return this.minValue;
+    }
+
+    void setMinValue(double minValue) {
+        this.minValue = minValue;
+    }
+
+    double getMaxValue() {
+        return this.maxValue;
+    }
+
+    void setMaxValue(double maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    int getMajorUnitScale() {
+        return this.majorUnitScale;
+    }
+
+    void setMajorUnitScale(int majorUnitScale) {
+        this.majorUnitScale = majorUnitScale;
+    }
+
+    int getMinorUnitScale() {
+        return this.minorUnitScale;
+    }
+
+    void setMinorUnitScale(int minorUnitScale) {
+        this.minorUnitScale = minorUnitScale;
+    }
+
+    public boolean isAutomaticMajorUnit() {
+        return this.automaticMajorUnit;
+    }
+
+    public void setAutomaticMajorUnit(boolean automaticMajorUnit) {
+        this.automaticMajorUnit = automaticMajorUnit;
+    }
+
+    public boolean isAutomaticMinorUnit() {
+        return this.automaticMinorUnit;
+    }
+
+    public void setAutomaticMinorUnit(boolean automaticMinorUnit) {
+        this.automaticMinorUnit = automaticMinorUnit;
+    }
+
+    public double getMinorUnit() {
+        return this.minorUnit;
+    }
+
+    /**
+     * Assigning any minor unit, including zero, makes it manual.
+     */
+    public void setMinorUnit(double minorUnit) {
+        this.minorUnit = minorUnit;
+        this.setAutomaticMinorUnit(false);
+    }
+
+    public double getMajorUnit() {
+        return this.majorUnit;
+    }
+
+    /**
+     * Only a positive unit turns automatic mode off. Zero or a negative value leaves the flag as
+     * it was.
+     */
+    public void setMajorUnit(double majorUnit) {
+        this.majorUnit = majorUnit;
+        if (majorUnit > 0.0) {
+            this.automaticMajorUnit = false;
+        }
+    }
+
+    public int getTickLabelSpacing() {
+        return this.tickLabelSpacing;
+    }
+
+    public void setTickLabelSpacing(int tickLabelSpacing) {
+        // Values of zero or below are ignored, so the spacing is always at least 1.
+        if (tickLabelSpacing > 0) {
+            this.tickLabelSpacing = tickLabelSpacing;
+        }
+    }
+
+    public boolean isAutomaticTickLabelSpacing() {
+        return this.automaticTickLabelSpacing;
+    }
+
+    public void setAutomaticTickLabelSpacing(boolean automaticTickLabelSpacing) {
+        this.automaticTickLabelSpacing = automaticTickLabelSpacing;
+    }
+
+    public int getBaseUnitScale() {
+        return this.baseUnitScale;
+    }
+
+    AxisListener getListener() {
+        return this.listener;
+    }
+
+    /**
+     * With no axis model the axis counts as lying between categories.
+     */
+    public final boolean isAxisBetweenCategories() {
+        return this.getAxisModel() == null ? true : this.getAxisModel().getAxisBetweenCategories();
+    }
+
+    public ChartCategoryLayout getChart() {
+        return this.chart;
+    }
+
+    float getLabelWidth() {
+        return this.labelWidth;
+    }
+
+    void setLabelWidth(float labelWidth) {
+        this.labelWidth = labelWidth;
+    }
+
+    float getLabelHeight() {
+        return this.labelHeight;
+    }
+
+    void setLabelHeight(float labelHeight) {
+        this.labelHeight = labelHeight;
+    }
+
+    /**
+     * When labels sit on the ticks and there is no data table, the count is the unit difference,
+     * raised to at least 1. Otherwise it is the difference plus one. A difference of 4 gives 4 or
+     * 5.
+     */
+    int computeLabelIndex(int unitScale) {
+        int count;
+        if (!this.isAxisBetweenCategories() && !this.getChart().getChart().hasDataTable()) {
+            count = AxisRenderer.diffUnits(unitScale, TypeUtils.roundTo(this.getMaxValue(), 14), TypeUtils.roundTo(this.getMinValue(), 14), false);
+            if (count == 0) {
+                count = 1;
+            }
+        } else {
+            count = AxisRenderer.diffUnits(unitScale, TypeUtils.roundTo(this.getMaxValue(), 14), TypeUtils.roundTo(this.getMinValue(), 14), false) + 1;
+        }
+        return count;
+    }
+
+    int getScaledBaseUnit() {
+        return this.computeLabelIndex(this.getAxisModel().getBaseUnitScale());
+    }
+
+    /**
+     * In the on-tick case without a data table, the index drops by one, and 0 becomes 1. For
+     * example, 5 becomes 4 and 1 stays 1. In every other case the index is returned unchanged.
+     */
+    static int adjustTickIndex(ChartAxis axis, int index) {
+        if (axis.isAxisBetweenCategories() || axis.getChart().getChart().hasDataTable()) {
+            return index;
+        }
+        --index;
+        return index == 0 ? 1 : index;
+    }
+
+    // Scale factor of the axis display unit as a power of ten
+    final double getDisplayUnitValue() {
+        int i = 0;
+        int exponent;
+        // Display unit 0 gives a factor of 1.0. Unit n gives 10^-(n+1), so unit 2 gives 0.001.
+        if (this.getAxisModel().getDisplayUnit() == 0) {
+            exponent = 0;
+        } else {
+            exponent = this.getAxisModel().getDisplayUnit() + 1;
+        }
+        return MathUtils.pow(10.0, -exponent);
+    }
+
+    /**
+     * The default color is theme color 0 at brightness 0.75 and fully opaque. Line settings from
+     * the gridline format are applied on top.
+     */
+    public final void drawMajorGridLine(float x1, float y1, float x2, float y2) {
+        Color color = Color.Empty.copy();
+        this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
+        ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
+        Color.withAlpha(255, color.copy()).copyTo(color);
+        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat) this.axis.getMajorGridLinesFormat().getLine(), this.chart, 1.0f);
+        // Axis types 0 and 1 keep the arrowheads as they are, the others swap them
+        if (this.scaling == 0 || this.scaling == 1) {
+            pen.setEndArrowheadStyle(this.axis.getMajorGridLinesFormat().getLine().getEndArrowheadStyle());
+            pen.setBeginArrowheadStyle(this.axis.getMajorGridLinesFormat().getLine().getBeginArrowheadStyle());
+        } else {
+            pen.setEndArrowheadStyle(this.axis.getMajorGridLinesFormat().getLine().getBeginArrowheadStyle());
+            pen.setBeginArrowheadStyle(this.axis.getMajorGridLinesFormat().getLine().getEndArrowheadStyle());
+        }
+        GraphicsPath path = new GraphicsPath();
+        try {
+            path.addLine(new FloatPoint(x1, y1), new FloatPoint(x2, y2));
+            // A deep clone is drawn so the path can be disposed in the finally block without
+            // affecting the drawing.
+            GraphicsPath pathCopy = (GraphicsPath) path.deepClone();
+            this.chart.getStyleOptions().drawPath(pathCopy, pen, new ShapeFill(Color.Empty.copy()));
+        } finally {
+            if (path != null) {
+                path.dispose();
+            }
+        }
+    }
+
+    /**
+     * This uses the same default color as major gridlines. Cap style 2 is forced and the
+     * arrowheads are left unchanged.
+     */
+    public final void drawMinorGridLine(float x1, float y1, float x2, float y2) {
+        Color color = Color.Empty.copy();
+        this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
+        ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
+        Color.withAlpha(255, color.copy()).copyTo(color);
+        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat) this.axis.getMinorGridLinesFormat().getLine(), this.chart, 1.0f);
+        pen.setCapStyle((byte) 2);
+        GraphicsPath path = new GraphicsPath();
+        try {
+            path.addLine(new FloatPoint(x1, y1), new FloatPoint(x2, y2));
+            GraphicsPath pathCopy = (GraphicsPath) path.deepClone();
+            this.chart.getStyleOptions().drawPath(pathCopy, pen, new ShapeFill(Color.Empty.copy()));
+        } finally {
+            if (path != null) {
+                path.dispose();
+            }
+        }
+    }
+
+    public void drawAxisLine(float x1, float y1, float x2, float y2) {
+        Color color = Color.Empty.copy();
+        Chart chartModel = this.chart.getChart();
+        // Chart styles whose index plus one is at most 40 darken theme color 0 to 0.5; later
+        // styles use 0.9.
+        if (this.chart.getChart().getStyle() + 1 <= 40) {
+            chartModel.getThemeColor((byte) 0).copyTo(color);
+            ShapeRenderer.adjustBrightness(color.copy(), 0.5).copyTo(color);
+            Color.withAlpha(255, color.copy()).copyTo(color);
+        } else {
+            chartModel.getThemeColor((byte) 0).copyTo(color);
+            ShapeRenderer.adjustBrightness(color.copy(), 0.9).copyTo(color);
+            Color.withAlpha(255, color.copy()).copyTo(color);
+        }
+        ShapeRenderer.paintFill(new FloatPoint(x1, y1), new FloatPoint(x2, y2), color.copy(), (LineFormat) this.axis.getFormat().getLine(), this.chart);
+    }
+}

@@ -1,0 +1,131 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+
+import java.util.Iterator;
+
+/**
+ * Lays out the data labels of one series with their leader lines and label states. Every entry
+ * created here is passed to track().
+ */
+class DataLabelLayout extends ChartLayoutBase {
+	DataLabelLayout(AxisSeries axisGroup, ChartSeries chartGroup) {
+		super(axisGroup, chartGroup);
+		Iterator enumerator = this.getChartModel().getLabels().getEnumerator();
+		try {
+			while (enumerator.hasNext()) {
+				DataLabel dataLabel = (DataLabel) enumerator.next();
+				DataLabelEntry dataLabelEntry = new DataLabelEntry(dataLabel);
+				this.labels.addItem(dataLabelEntry);
+				this.track(dataLabelEntry);
+				// A label gets a LeaderLineHolder only if its layout info is non-empty and its
+				// leader line exists and is visible. It gets a LabelState only if its own settings
+				// or the series-wide data label options also turn leader lines on.
+				if (!dataLabelEntry.getLayoutInfo().isEmpty() && dataLabel.getLeaderLine() != null
+						&& dataLabel.getLeaderLine().isVisible()) {
+					LeaderLineHolder leaderLineHolder = new LeaderLineHolder(dataLabelEntry);
+					this.leaderHolders.addItem(leaderLineHolder);
+					this.track(leaderLineHolder);
+					if (dataLabel.getLeaderLine().getSettings().getLeaderLineOptions().getShowLeaderLines()
+							|| chartGroup.getChartOptions().getDataLabelOptions().getLeaderLineOptions()
+									.getShowLeaderLines()) {
+						LabelState labelState = new LabelState(dataLabel);
+						this.labelStates.addItem(labelState);
+						this.track(labelState);
+					}
+				}
+			}
+		} finally {
+			// The enumerator is disposed only if it implements Disposable, and this runs even when
+			// iteration throws.
+			if (TypeUtils.isInstance(enumerator, Disposable.class)) {
+				((Disposable) enumerator).dispose();
+			}
+		}
+	}
+
+	@Override
+	public int getLayoutType() {
+		return 4;
+	}
+
+	@Override
+	protected void layoutItems(LayoutArea layoutArea) {
+		// The passes run in a fixed order: labels, leader holders, label states, leader items,
+		// then the legend. Holders are sized from getLabelSize() only after every label has been
+		// laid out.
+		this.setWidth(layoutArea.getWidth());
+		this.setHeight(layoutArea.getHeight());
+		for (int i = 0; i < this.labels.size(); ++i) {
+			this.labels.get_Item(i).layout(layoutArea);
+		}
+		Iterator dataLabelLegendLayout = this.leaderHolders.getEnumerator();
+		try {
+			while (dataLabelLegendLayout.hasNext()) {
+				DataLabelLegendLayout labelLegendLayout = (DataLabelLegendLayout) dataLabelLegendLayout.next();
+				labelLegendLayout.layout(labelLegendLayout.getLabelSize());
+			}
+		} finally {
+			if (TypeUtils.isInstance(dataLabelLegendLayout, Disposable.class)) {
+				((Disposable) dataLabelLegendLayout).dispose();
+			}
+		}
+		Iterator labelState = this.labelStates.getEnumerator();
+		try {
+			while (labelState.hasNext()) {
+				((LabelState) labelState.next()).layout(layoutArea);
+			}
+		} finally {
+			if (TypeUtils.isInstance(labelState, Disposable.class)) {
+				((Disposable) labelState).dispose();
+			}
+		}
+		Iterator curveFitBase = this.leaderItems.getEnumerator();
+		try {
+			while (curveFitBase.hasNext()) {
+				((CurveFitBase) curveFitBase.next()).layout(layoutArea);
+			}
+		} finally {
+			if (TypeUtils.isInstance(curveFitBase, Disposable.class)) {
+				((Disposable) curveFitBase).dispose();
+			}
+		}
+		this.placeLegend(layoutArea);
+	}
+
+	@Override
+	protected void layoutContents() {
+		FloatRectangle clipping = new FloatRectangle(this.getPlotRect().getX(), this.getPlotRect().getY(),
+				this.getPlotRect().getWidth(), this.getPlotRect().getHeight());
+		Shading shading = new Shading(this.getChartModel().getChartSettings());
+		shading.setClip(clipping.copy());
+		try {
+			// Non-empty labels are grouped into runs of consecutive labels. An empty label ends
+			// the current run only when getDisplayBlanksAs() is 0; otherwise it is skipped and the
+			// run continues past it. For example, [A, empty, B, C] gives the runs [A] and [B, C]
+			// when the value is 0, and a single run [A, B, C] otherwise.
+			ResizableList<DataLabelEntry> buffer = new ResizableList<DataLabelEntry>();
+			for (int i = 0; i < this.labels.size(); ++i) {
+				if (this.labels.get_Item(i).getLayoutInfo().isEmpty()) {
+					if (this.getChartModel().getChartSettings().getDisplaySettings().getDisplayBlanksAs() != 0) {
+						continue;
+					}
+					this.layoutSegment(buffer);
+					buffer.clear();
+				} else {
+					buffer.addItem(this.labels.get_Item(i));
+				}
+			}
+			// The last run has no empty label after it to end it, so it is flushed here.
+			if (buffer.size() > 0) {
+				this.layoutSegment(buffer);
+			}
+		} finally {
+			// The shading is disposed even if a segment layout throws.
+			shading.dispose();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.regex.RegexPattern;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
+
+final class FontHandlingRule {
+    private final String pattern;
+    private int charset;
+    private boolean useRegex = false;
+    private RegexPattern regex = null;
+    private final static StringComparers matcher = StringComparers.getComparer();
+
+    FontHandlingRule(String pattern, boolean useRegex, int charset) {
+        this.pattern = pattern;
+        this.useRegex = useRegex;
+        // The regex object is built once per rule and reused by every match call.
+        if (useRegex)
+            this.regex = new RegexPattern(pattern, 66);
+        this.charset = charset;
+    }
+
+    /**
+     * Returns the charset this rule assigns to matching fonts.
+     */
+    public int getCharset() {
+        return charset;
+    }
+
+    /**
+     * Plain rules match when the shared comparer reports the name equal to the pattern.
+     */
+    public boolean matches(String name) {
+        if (useRegex)
+            return regex.isMatch(name);
+        else
+            return matcher.compare(name, pattern) == 0;
+    }
+}

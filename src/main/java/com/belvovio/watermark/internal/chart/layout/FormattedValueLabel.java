@@ -1,0 +1,307 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
+import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.drawing.FloatSize;
+import com.belvovio.watermark.internal.drawing.TextFont;
+import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * Label whose text is derived from a value and formatted according to the owning axis. Its size is
+ * worked out in layout, so measure does nothing.
+ */
+class FormattedValueLabel extends LabelBase
+{
+	private java.lang.Object value;
+	private java.lang.Object originalValue;
+	private boolean formatAsText;
+	/**
+	 * NaN means no explicit width. computeWidth then falls back to the renderer's maximum label
+	 * width.
+	 */
+	private float width = Float.NaN;
+	private int index;
+
+	private ChartAxis context;
+	FormattedValueLabel(Object value, ChartAxis context)
+	{
+		this.context = context;
+		setValue(value);
+		// The original value keeps the constructor argument even if setValue later replaces the
+		// value.
+		setOriginalValue(value);
+	}
+
+	@Override
+	protected void layout(SizeValue size)
+	{
+		// Category axes and labels flagged as text are measured from getText. Every other axis is
+		// measured from the display-unit scaled text.
+		FloatSize sz = (TypeUtils.isInstanceOf(context, CategoryAxis.class) || isFormatAsText() ? buildTextFragment(size) : buildFragment(size)).copy();
+
+		setMeasuredWidth(sz.getWidth());
+		setMeasuredHeight(sz.getHeight());
+	}
+
+	@Override
+	protected void measure(SizeValue size)
+	{
+	}
+
+	@Override
+	public int getElementType()
+	{
+		return 5;
+	}
+
+	/**
+	 The value to be formatted.
+	 Note that the type of the value varies depending on the owning axis.
+	*/
+	final java.lang.Object getValue()
+	{
+		return this.value;
+	}
+	final void setValue(java.lang.Object value)
+	{
+		this.value = value;
+	}
+	/**
+	 The original value of the label.
+	*/
+	final java.lang.Object getOriginalValue()
+	{
+		return this.originalValue;
+	}
+	final void setOriginalValue(java.lang.Object originalValue)
+	{
+		this.originalValue = originalValue;
+	}
+	/**
+	 If true then the value is rendered as text.
+	*/
+	final boolean isFormatAsText()
+	{
+		return this.formatAsText;
+	}
+	final void setFormatAsText(boolean formatAsText)
+	{
+		this.formatAsText = formatAsText;
+	}
+	final FloatSize buildTextFragment(SizeValue size)
+	{
+		return measureString(getText(), size.getWidth(), size.getHeight());
+	}
+
+	/**
+	 * Each word is measured alone, and the widest and tallest results bound the whole text. Lines
+	 * can then break only at spaces, never inside a word.
+	 */
+	final FloatSize buildWrappedFragment(SizeValue size)
+	{
+		float w = 0;
+		float h = 0;
+
+		// Measure each word
+		String text = this.getText();
+		String[] words = StringHelper.splitChars(text, ' ');
+		for (int i = 0; i < words.length; i++)
+		{
+			FloatSize sz = measureString(words[i], size.getWidth(), size.getHeight()).copy();
+
+			if (sz.getWidth() > w) w = sz.getWidth();
+			if (sz.getHeight() > h) h = sz.getHeight();
+		}
+
+		// Now measure the whole text within the largest word size
+		return measureString(text, w, h);
+	}
+
+	/**
+	 * Scale axes not flagged as text show the value as a date. Other non-string values go through
+	 * the axis number format, and strings are returned unchanged.
+	 */
+	final String getText()
+	{
+		if (TypeUtils.isInstanceOf(context, AxisScaleBase.class) && !isFormatAsText())
+		{
+			return formatDateText();
+		}
+		else if (!TypeUtils.isInstanceOf(getValue(), String.class))
+		{
+			return CellFormatter.formatValue(getValue(), context.getRenderer().getAxis().getNumberFormat(), false);
+		}
+		else
+		{
+			return (String)getValue();
+		}
+	}
+
+	/**
+	 * The value goes through Converter.toInt32 before the date is built, so any fraction of a day
+	 * is dropped. The axis format is tried once, and only to see whether it throws. When it
+	 * throws, or the axis format is empty, the format is picked by base unit scale: 0 gives
+	 * M/d/yyyy, 1 gives MMM-yy, and anything else gives yyyy.
+	 */
+	private String formatDateText()
+	{
+		String format = context.getRenderer().getAxis().getNumberFormat();
+		String defaultFormat = "";
+		DateTime dateValue = toDateValue(Converter.toInt32(getValue()), false).copy();
+		if (!defaultFormat.equals(format))
+		{
+
+			try
+			{
+				dateValue.toString(format);
+			}
+			catch (RuntimeException e)
+			{
+				CoreUtils.ignoreException(e);
+				if (context.getRenderer().getAxis().getBaseUnitScale() == 0)
+				{
+					format = "M/d/yyyy";
+				}
+				else if (context.getRenderer().getAxis().getBaseUnitScale() == 1)
+				{
+					format = "MMM-yy";
+				}
+				else
+				{
+					format = "yyyy";
+				}
+			}
+		}
+		else
+		{
+			if (context.getRenderer().getAxis().getBaseUnitScale() == 0)
+			{
+				format = "M/d/yyyy";
+			}
+			else if (context.getRenderer().getAxis().getBaseUnitScale() == 1)
+			{
+				format = "MMM-yy";
+			}
+			else
+			{
+				format = "yyyy";
+			}
+		}
+
+		return CellFormatter.formatValue(dateValue.copy(), format, false);
+	}
+
+	/**
+	 * Serial day numbers above 2958465.99 clamp to DateTime.maxValue. In the 1904 system 1462 days
+	 * are added first, so serial 0 becomes 1462. Serials below 60 move one day later, so 59
+	 * converts as 60, while 60 and above pass unchanged.
+	 */
+	static DateTime toDateValue(double date, boolean date1904)
+	{
+		if (date > 2958465.99d)
+		{
+			return DateTime.maxValue;
+		}
+		date = date1904 ? (date + 1462) : date;
+		return DateTime.fromOADate(date < 60 ? date + 1 : date);
+	}
+
+	final FloatSize buildFragment(SizeValue size)
+	{
+		return measureString(getScaledText(), size.getWidth(), size.getHeight());
+	}
+
+	/**
+	 * Values are multiplied by the display unit scale, so 2500 with scale 0.001 gives 2.5. The
+	 * value must be castable to double. Up-down-bar charts divide by 100 as well, and that check
+	 * reads series 0, so the axis needs at least one series.
+	 */
+	final String getScaledText()
+	{
+		if (TypeUtils.isInstanceOf(context, AxisScaleBase2.class))
+		{
+			double scale = context.getRenderer().getDisplayUnitScale();
+
+			double val = TypeUtils.castTo(getValue(), double.class).doubleValue() * scale;
+			if (ChartTypes.hasUpDownBars(context.series.get_Item(0).getChartFormat().getType()))
+			{
+				val /= 100;
+			}
+			// format the scaled value
+			return AxisRenderer.formatValue(val, context);
+		}
+		return AxisRenderer.formatAxisValue(this.getValue(), context.getRenderer());
+	}
+
+	@Override
+	protected TextFont getTextStyle()
+	{
+		return context.getRenderer().getTextFont();
+	}
+
+	@Override
+	protected Color2 createFormatter()
+	{
+		return LabelFormatter.create(getValue(), context.getRenderer().getAxis().getNumberFormat(), context.getRenderer().getChart().getCulture());
+	}
+
+	final float getWidth()
+	{
+		return width;
+	}
+	final void setWidth(float value)
+	{
+		width = value;
+	}
+
+	@Override
+	protected float computeWidth()
+	{
+		if (!FloatExtensions.isNaN(getWidth()))
+		{
+			return getWidth();
+		}
+
+		return context.getRenderer().getMaxLabelWidth();
+	}
+
+	@Override
+	protected void applyStyle(AutofitShape pS)
+	{
+	}
+
+	@Override
+	protected void applyLayout(SizeValue size)
+	{
+	}
+
+	/**
+	 * Wrapping happens only when canWrap allows it. Otherwise the text stays on one line.
+	 */
+	@Override
+	protected void wrapLines()
+	{
+		if (canWrap())
+		{
+			super.wrapLines();
+		}
+	}
+
+	public final int getIndex()
+	{
+		return index;
+	}
+	public final void setIndex(int value)
+	{
+		index = value;
+	}
+
+	public final String measureText(SizeValue size)
+	{
+		return super.wrapText(size.getWidth(), size.getHeight());
+	}
+}

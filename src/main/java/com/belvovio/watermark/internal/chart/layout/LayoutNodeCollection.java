@@ -1,0 +1,135 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Image;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IEnumerable;
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+
+import java.util.Iterator;
+
+/**
+ * Ordered list of effects. applyTo runs them in insertion order.
+ */
+class LayoutNodeCollection implements ItemCollection2 {
+    private ResizableList<Effect2> nodes = new ResizableList();
+
+    @Override
+    public int size() {
+        return this.nodes.size();
+    }
+
+    /**
+     * source must be an EffectProvider, or the cast throws ClassCastException. The effect is
+     * appended and then returned.
+     */
+    Effect2 createNode(EffectBase2 source) {
+        BorderStyleCodes node = ((EffectProvider) source).getEffect();
+        this.nodes.addItem(node);
+        return node;
+    }
+
+    final Effect2 addNode(Effect2 node) {
+        this.nodes.addItem(node);
+        return node;
+    }
+
+    /**
+     * Every description is followed by ';', the last one too. An empty collection gives "".
+     */
+    String joinDescriptions() {
+        TextBuilder sb = new TextBuilder();
+        Iterator iterator = this.iterator();
+
+        while(iterator.hasNext()) {
+            Effect2 node = (Effect2)iterator.next();
+            sb.append(((BorderStyleCodes)node).getDescription());
+            sb.append(';');
+        }
+
+        return sb.toString();
+    }
+
+    /**
+     * With no effects and flipY false, the input comes back untouched. Otherwise the input is
+     * disposed once wrapped, so callers must use only the returned image. Each effect receives the
+     * previous effect's output.
+     */
+    Image applyTo(RasterImage image, boolean flipY) {
+        if (this.size() > 0 || flipY) {
+            Bitmap canvas = Bitmap.create(image);
+            image.dispose();
+            Iterator iterator = this.iterator();
+
+            while(iterator.hasNext()) {
+                Effect2 node = (Effect2)iterator.next();
+                canvas = ((BorderStyleCodes)node).apply(canvas);
+            }
+
+            image = canvas.getResult();
+        }
+
+        return image;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        LayoutNodeCollection context = obj instanceof LayoutNodeCollection ? (LayoutNodeCollection)obj : null;
+        if (context == null) {
+            return false;
+        } else {
+            return this.isEqualTo(context);
+        }
+    }
+
+    /**
+     * Sizes are compared first, so collections of different size are never equal.
+     */
+    boolean isEqualTo(LayoutNodeCollection other) {
+        if (other == null) {
+            return false;
+        } else if (this.nodes.size() != other.nodes.size()) {
+            return false;
+        } else {
+            if (0 < this.nodes.size()) {
+                throw new NotImplementedException();
+            }
+
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // A constant hash stays consistent with equals for any pair that compares equal.
+        return 23454;
+    }
+
+    @Override
+    public IEnumerable<Effect2> getItems() {
+        return this.nodes.getEnumerator();
+    }
+
+    @Override
+    public final void copyTo(ArrayUtil array, int index) {
+        this.nodes.copyToArray(array, index);
+    }
+
+    @Override
+    public Object getSyncRoot() {
+        return this;
+    }
+
+    @Override
+    public Collection2 getItemsCollection() {
+        return this.getItems();
+    }
+
+    @Override
+    public Iterator iterator() {
+        return this.getItems();
+    }
+}

@@ -1,0 +1,124 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.SignedPresentationException;
+
+/**
+ * Represents the load options.
+ */
+public class LoadOptions implements LoadOptionsInterface {
+    private String defaultRegularFont;
+    private String defaultSymbolFont;
+    private String defaultAsianFont;
+    private String password;
+    private int size;
+    private boolean onlyLoadDocumentProperties;
+    private EncryptionInfo encryptionInfo;
+    private FontSettings fontSettings;
+    /**
+     * Each instance gets its own default font cache.
+     */
+    private TextStyle fontCache = new DefaultTextStyle();
+
+    /**
+     * size is stored without a range check; the no-argument constructor passes 0.
+     */
+    public LoadOptions(int size) {
+        this.size = size;
+    }
+
+    /**
+     * Initializes a new instance of the {@link LoadOptions} class.
+     */
+    public LoadOptions() {
+        this(0);
+    }
+
+    
+    public String getDefaultRegularFont() {
+        return defaultRegularFont;
+    }
+
+    
+    public String getDefaultSymbolFont() {
+        return defaultSymbolFont;
+    }
+
+    
+    public String getDefaultAsianFont() {
+        return defaultAsianFont;
+    }
+
+    /**
+     * Gets the password.
+     */
+    public String getPassword() {
+        return password;
+    }
+
+    /**
+     * Sets the password.
+     *
+     * @param value The password.
+     */
+    public void setPassword(String value) {
+        // An empty password is rejected. null is accepted and leaves hasPassword false.
+        if ("".equals(value)) {
+            throw new ArgumentException("Password can't be an empty string", "value");
+        }
+        this.password = value;
+    }
+
+    /**
+     * Gets whether only the document properties are loaded.
+     */
+    @Override
+    public boolean getOnlyLoadDocumentProperties() {
+        return onlyLoadDocumentProperties;
+    }
+
+    /**
+     * Holds the encryption information of the document.
+     */
+    @Override
+    public EncryptionInfo getEncryptionInfo() {
+        return encryptionInfo;
+    }
+
+    /**
+     * Gets the font cache.
+     *
+     * @return The font cache.
+     */
+    public final TextStyle getFontCache() {
+        return fontCache;
+    }
+
+    final FontSettings getFontSettings() {
+        return fontSettings;
+    }
+
+    final boolean hasPassword() {
+        return this.password != null;
+    }
+
+    /**
+     * Validation runs only when encryption info is present; otherwise this does nothing.
+     */
+    void applyDefaults() {
+       if( this.getEncryptionInfo() != null) {
+           (new SignedPresentationException()).validate(this.getEncryptionInfo());
+       }
+    }
+
+    /**
+     * Same guard as applyDefaults; the font name and language id are passed to the validator
+     * unchanged.
+     */
+    void applyFont(String font, int languageID) {
+        if( this.getEncryptionInfo() != null) {
+            (new CodedException(font, languageID)).validate(this.getEncryptionInfo());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+
+abstract class Operation extends Delegate {
+
+	/**
+	 * Each subclass supplies the action that this delegate runs.
+	 */
+	public abstract void execute();
+}

@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+public class OwnerChartArea extends ThemeHost
+{
+	@Override
+	ChartArea getOwnerChartArea()
+	{
+		// The cast assumes the host is the Chart given to the constructor.
+		return ((Chart)getHostChart()).getColorFormat();
+	}
+
+	OwnerChartArea(Chart chart)
+	{
+        super(chart);
+	}
+}

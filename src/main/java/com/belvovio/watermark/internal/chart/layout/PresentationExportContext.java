@@ -1,0 +1,632 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import java.util.Iterator;
+
+/**
+ * Holds per-export state. Dictionaries map each source object to the part already written for it,
+ * so a source is emitted once. The mode decides whether resource bytes are embedded or the part is
+ * only marked external. The counters are independent numbering sequences.
+ */
+class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.internal.imaging.ExportContextBase
+{
+    private final Settings options;
+
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, String> textSources;
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> shapeImages;
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> pictureImages;
+
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> frameImages;
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> mediaFiles;
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> audioVideoFiles;
+    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
+    private DiagnosticsOptions diagnostics;
+    /**
+     * Recognised modes are 0, 1 and 2. Modes 0 and 2 embed data in parts, and mode 1 marks them
+     * external. Any other value makes every mode-dependent method throw BaseException.
+     */
+    private int mode = 0;
+
+    public PresentationExportContext(com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageSaver imageSaver, Settings options, DiagnosticsOptions diagnostics)
+    {
+        super(imageSaver);
+        this.options = options;
+        this.diagnostics = diagnostics;
+        this.textSources = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, String>();
+        this.shapeImages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.frameImages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.mediaFiles = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.audioVideoFiles = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.pictureImages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.fontMap = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
+        // styleMap is declared further down but is assigned here like the other maps, so
+        // getStyleMap never returns null.
+        this.styleMap = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.support.Guid, com.belvovio.watermark.internal.c.a.s.internal.support.Guid>();
+    }
+
+    /**
+     * Only in mode 1 does this copy the frame image, media and audio/video parts into the target
+     * caches. Modes 0 and 2 copy nothing, and any other mode throws before anything is copied.
+     */
+    void copyCollectionsTo(ExportResourceCache target)
+    {
+        switch (this.getMode())
+        {
+            default:
+                throw new com.belvovio.watermark.internal.exceptions.BaseException();
+
+            case 0:
+            case 2:
+
+                break;
+
+            case 1:
+            {
+                // Enumerators that hold resources are disposed once iteration ends.
+                Iterator frameIterator = frameImages.entryIterator();
+                try
+                {
+                    while (frameIterator.hasNext())
+                    {
+                        // Key and value swap places: the target cache is keyed by the part and
+                        // holds the source object as value.
+                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair) frameIterator.next();
+                        ((com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary)target.getImageCache()).addItem(entry.getValue(), entry.getKey());
+                    }
+                }
+                finally
+                {
+                    // The iterator is disposed even when a copy throws, so resources held by the
+                    // enumerator are released.
+                    if (com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.isInstance(frameIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    {
+                        ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) frameIterator).dispose();
+                    }
+                }
+
+                Iterator mediaIterator = mediaFiles.entryIterator();
+                try
+                {
+                    while (mediaIterator.hasNext())
+                    {
+                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair) mediaIterator.next();
+                        ((com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary)target.getStreamCache()).addItem(entry.getValue(), entry.getKey());
+                    }
+                }
+                finally
+                {
+                    if (com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.isInstance(mediaIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    {
+                        ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) mediaIterator).dispose();
+                    }
+                }
+
+                Iterator audioVideoIterator = audioVideoFiles.entryIterator();
+                try
+                {
+                    while (audioVideoIterator.hasNext())
+                    {
+                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair) audioVideoIterator.next();
+                        ((com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary)target.getDrawingCache()).addItem(entry.getValue(), entry.getKey());
+                    }
+                }
+                finally
+                {
+                    if (com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.isInstance(audioVideoIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    {
+                        ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) audioVideoIterator).dispose();
+                    }
+                }
+
+                switch (this.getMode())
+                {
+                    default:
+                        throw new com.belvovio.watermark.internal.exceptions.BaseException();
+
+                    case 0:
+                    case 2:
+
+                        break;
+
+                    case 1:
+
+                        // Runs only after all three caches have been filled, so it sees every
+                        // copied entry.
+                        target.populateObjectCache();
+
+                        break;
+                }
+
+                break;
+            }
+        }
+    }
+
+    public com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, String> getTextSources()
+    {
+        return this.textSources;
+    }
+
+    public com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getShapeImages()
+    {
+        return this.shapeImages;
+    }
+
+    public com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getPictureImages()
+    {
+        return this.pictureImages;
+    }
+
+    /**
+     * The saver handed to the constructor, read back from the base class.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageSaver getImageSaver()
+    {
+        return (com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageSaver)super.getSaver();
+    }
+
+    /**
+     * Returns the cached part for the shape or creates one. Creating registers the part, so later
+     * calls for the same shape return it.
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getFrameImage(ImageSource shape)
+    {
+        if (!this.frameImages.containsKey(shape))
+        {
+            return this.createFrameImage(shape);
+        }
+
+        return this.frameImages.get_Item(shape);
+    }
+
+    /**
+     * The mode is checked only when a new part is needed. A cached part is returned whatever the
+     * mode.
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getOrCreateFrameImage(ImageSource shape)
+    {
+        if (!this.frameImages.containsKey(shape))
+        {
+            switch (this.getMode())
+            {
+                default:
+                    throw new com.belvovio.watermark.internal.exceptions.BaseException();
+
+                case 0:
+                case 1:
+                case 2:
+
+                    return this.createFrameImage(shape);
+            }
+        }
+
+        return this.frameImages.get_Item(shape);
+    }
+
+    /**
+     * The shape must be an ImageContainer. The part name uses the image's number, and the part is
+     * numbered from the whileId sequence shared with createFillImage. It is registered only after
+     * the mode switch, so an unknown mode leaves nothing cached.
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createFrameImage(ImageSource shape)
+    {
+        final CacheEntry cache = ((ImageContainer)shape).getCache();
+
+        final com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase image = cache.toImageBase();
+
+        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/image{0}.", image.getNumber()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        {
+            @Override
+            public final int getId()
+            {
+                return nextWhileId();
+            }
+        }, image);
+
+        switch (this.getMode())
+        {
+            default:
+                throw new com.belvovio.watermark.internal.exceptions.BaseException();
+
+            case 0:
+            case 2:
+
+                part.setData(cache.getData());
+                break;
+
+            case 1:
+
+                part.setExternal(true);
+                break;
+        }
+        // getFrameImage and getOrCreateFrameImage check containsKey before calling here.
+        this.frameImages.addItem(shape, part);
+        return part;
+    }
+
+    /**
+     * Picks the image type from the bitmap's raw format and falls back to GenericImage for any
+     * other format. Unlike frame images, the bytes are always embedded whatever the mode. The part
+     * is not cached, so every call yields a new part and uses up one whileId.
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createFillImage(com.belvovio.watermark.internal.drawing.Bitmap bitmap)
+    {
+        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase image = null;
+        if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getBmp()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.BitmapImage();
+        }
+        else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getEmf()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.EmfImage();
+        }
+        else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getGif()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.GifImage();
+        }
+        else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.JpegImage();
+        }
+        else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getPng()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.PngImage();
+        }
+        else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getTiff()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.TiffImage();
+        }
+        else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getWmf()))
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.WmfImage();
+        }
+        else
+        {
+            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.GenericImage();
+        }
+
+        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/image{0}.", image.getNumber()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        {
+            @Override
+            public final int getId()
+            {
+                return nextWhileId();
+            }
+        }, image);
+
+        com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream stream = new com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream();
+        try
+        {
+            // Re-encoded in the bitmap's own raw format, so the stored bytes are of the type
+            // chosen above.
+            bitmap.save(stream, bitmap.getRawFormat());
+            part.setData(stream.toArray());
+        }
+        finally
+        {
+            if (stream != null) stream.dispose();
+        }
+        return part;
+    }
+
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getOrCreateMedia(CachedItem item)
+    {
+        if (!this.mediaFiles.containsKey(item))
+        {
+            return this.createMedia(item);
+        }
+
+        return this.mediaFiles.get_Item(item);
+    }
+
+    /**
+     * The item must be an AudioContent. Its content type comes from the clip's MIME type. It is
+     * numbered from the doubleId sequence shared with createAudioVideo, so a media file followed
+     * by a video receive 1 and 2.
+     */
+    final com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createMedia(CachedItem item)
+    {
+        final AudioContent clip = (AudioContent)item;
+
+        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/media{0}.", clip.getMediaCategory()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        {
+            // Both audio/video callbacks return this same identifier, matching their shared
+            // counter.
+            @Override
+            public final String getDelegateId()
+            {
+                return
+                        "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextAudioVideoFileNumber()";
+            }
+
+            @Override
+            public final int getId()
+            {
+                return nextDoubleId();
+            }
+        }, com.belvovio.watermark.internal.c.a.s.internal.imaging.ContentTypes.fromMimeType(clip.getContentType()));
+
+        switch (this.getMode())
+        {
+            default:
+                throw new com.belvovio.watermark.internal.exceptions.BaseException();
+
+            case 0:
+            case 2:
+
+                part.setData(item.getBinaryData());
+                break;
+
+            case 1:
+
+                part.setExternal(true);
+                break;
+        }
+
+        this.mediaFiles.addItem(item, part);
+        return part;
+    }
+
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getOrCreateAudioVideo(IVideo video)
+    {
+        if (!this.audioVideoFiles.containsKey(video))
+        {
+            return this.createAudioVideo(video);
+        }
+
+        return this.audioVideoFiles.get_Item(video);
+    }
+
+    /**
+     * The video must be a VideoData. It is numbered from the same doubleId sequence as
+     * createMedia.
+     */
+    final com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createAudioVideo(IVideo video)
+    {
+        final VideoData videoData = (VideoData)video;
+
+        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/media{0}.", videoData.getMediaType()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        {
+            @Override
+            public final String getDelegateId()
+            {
+                return
+                        "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextAudioVideoFileNumber()";
+            }
+
+            @Override
+            public final int getId()
+            {
+                return nextDoubleId();
+            }
+        }, com.belvovio.watermark.internal.c.a.s.internal.imaging.ContentTypes.fromMimeType(videoData.getContentType()));
+
+        switch (this.getMode())
+        {
+            default:
+                throw new com.belvovio.watermark.internal.exceptions.BaseException();
+
+            case 0:
+            case 2:
+
+                // Data is attached as a stream here, while createMedia attaches a byte array.
+                part.setDataStream(videoData.getStreamData());
+                break;
+
+            case 1:
+
+                part.setExternal(true);
+                break;
+        }
+
+        this.audioVideoFiles.addItem(video, part);
+        return part;
+    }
+
+    final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> getFontMap()
+    {
+        return this.fontMap;
+    }
+
+    int getMode()
+    {
+        return this.mode;
+    }
+
+    void setMode(int value)
+    {
+        this.mode = value;
+    }
+
+    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.support.Guid, com.belvovio.watermark.internal.c.a.s.internal.support.Guid> styleMap;
+
+    com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.support.Guid, com.belvovio.watermark.internal.c.a.s.internal.support.Guid> getStyleMap()
+    {
+        return this.styleMap;
+    }
+
+    public Settings getOptions()
+    {
+        return this.options;
+    }
+
+    /**
+     * Each next* method pre-increments its counter, so a counter starting at 0 first returns 1.
+     * superId starts at 1037, so the first nextSuperId returns 1038. No upper bound is checked.
+     */
+    private int superId = 1037;
+    private int throwId;
+    private int whileId;
+    private int doubleId;
+    private int importId;
+    private int nativeId;
+    private int publicId;
+    private int gotoId;
+    private int longId;
+    private int thisId;
+    private int voidId;
+    private int breakId;
+    private int catchId;
+    private int classId;
+    private int constId;
+    private int finalId;
+    private int floatId;
+    private int shortId;
+    private int staticId;
+    private int switchId;
+    private int throwsId;
+    private int returnId;
+
+    public int nextConstId()
+    {
+        return ++this.constId;
+    }
+
+    public final int nextFinalId()
+    {
+        return ++this.finalId;
+    }
+
+    public final int nextFloatId()
+    {
+        return ++this.floatId;
+    }
+
+    public int nextShortId()
+    {
+        return ++this.shortId;
+    }
+
+    public final int nextStaticId()
+    {
+        return ++this.staticId;
+    }
+
+    public int nextSuperId()
+    {
+        return ++this.superId;
+    }
+
+    public int nextThrowId()
+    {
+        return ++this.throwId;
+    }
+
+    public final int getThrowId()
+    {
+        return this.throwId;
+    }
+
+    /**
+     * Sets the throw counter directly. The next nextThrowId then returns param + 1.
+     */
+    public final void setThrowId(int param)
+    {
+        this.throwId = param;
+    }
+
+    // Numbers the image parts.
+    public int nextWhileId()
+    {
+        return ++this.whileId;
+    }
+
+    // Numbers the audio and video parts.
+    public int nextDoubleId()
+    {
+        return ++this.doubleId;
+    }
+
+    public int nextImportId()
+    {
+        return ++this.importId;
+    }
+
+    public int nextReturnId()
+    {
+        return ++this.returnId;
+    }
+
+    /**
+     * Reads the import counter without advancing it.
+     */
+    public int getImportId()
+    {
+        return this.importId;
+    }
+
+    public int nextNativeId()
+    {
+        return ++this.nativeId;
+    }
+
+    public int nextPublicId()
+    {
+        return ++this.publicId;
+    }
+
+    public int nextGotoId()
+    {
+        return ++this.gotoId;
+    }
+
+    public int nextLongId()
+    {
+        return ++this.longId;
+    }
+
+    public int nextThisId()
+    {
+        return ++this.thisId;
+    }
+
+    public int nextVoidId()
+    {
+        return ++this.voidId;
+    }
+
+    public int nextBreakId()
+    {
+        return ++this.breakId;
+    }
+
+    public int nextCatchId()
+    {
+        return ++this.catchId;
+    }
+
+    public int nextClassId()
+    {
+        return ++this.classId;
+    }
+
+    /**
+     * getImageSaver calls super.getSaver(), not this override. Calling the override there would
+     * recurse without end.
+     */
+    @Override
+    public com.belvovio.watermark.internal.c.a.s.internal.imaging.SaverBase getSaver()
+    {
+        return this.getImageSaver();
+    }
+
+    public final int nextSwitchId()
+    {
+        return ++this.switchId;
+    }
+
+    public final int nextThrowsId()
+    {
+        return ++this.throwsId;
+    }
+
+    /**
+     * Does nothing when diagnostics or its logger is null. Otherwise the message and code are
+     * logged through a CodedException.
+     */
+    void logWarning(String message, int code)
+    {
+        if (this.diagnostics != null && this.diagnostics.getLogger() != null)
+                (new com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException(
+            message, code)).logTo(this.diagnostics.getLogger());
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * Base of the I/O and state exceptions. The reader catches its I/O subclass on its own.
+ */
+public class PresentationOperationException extends SystemException {
+
+    public PresentationOperationException() {
+    }
+
+    public PresentationOperationException(String message) {
+        super(message);
+    }
+
+    public PresentationOperationException(String message, RuntimeException innerException) {
+        super(message, innerException);
+    }
+}

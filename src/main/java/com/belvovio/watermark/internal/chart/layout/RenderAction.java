@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+
+/**
+ * A delegate type whose subclasses supply the work done by execute.
+ */
+abstract class RenderAction extends Delegate {
+    public abstract void execute();
+
+}

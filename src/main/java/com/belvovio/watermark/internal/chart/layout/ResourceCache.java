@@ -1,0 +1,184 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
+import com.belvovio.watermark.internal.chart.layout.internal.path.SlotTable;
+import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
+import com.belvovio.watermark.internal.chart.layout.internal.path.RootContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.PresentationDocument;
+import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
+
+/**
+ * Per-document cache of records keyed by image container, entries keyed by byte index, shape
+ * patterns, and slide and master record lists. The getters return the live collections, so changes
+ * made through them are seen by every holder of this cache.
+ */
+class ResourceCache {
+    public ResourceCache(DocumentStorage storage, Presentation presentation) {
+        this.storage = storage;
+        this.presentation = presentation;
+
+        slotTable = new SlotTable();
+        // 255 sets all eight low bits of the flags.
+        slotTable.setFlags((short) 255);
+    }
+
+    /**
+     * A null shape yields null, and a shape that is not an ImageContainer throws
+     * ClassCastException. On a cache miss the new record, built with 1, is not stored here, so
+     * repeated calls return different objects.
+     */
+    final RawRecord getRecord(Shape2 shape)
+    {
+        if (shape == null)
+        {
+            return null;
+        }
+
+        ImageContainer ims = (ImageContainer) shape;
+        if (recordCache.containsKey(ims))
+        {
+            return recordCache.get_Item(ims);
+        }
+
+            return new RawRecord(ims, 1, this);
+    }
+
+    final RawRecord getOrCreateRecord(AttributeEntry attr, Shape2 shape)
+    {
+        if (shape == null || attr == null)
+        {
+            return null;
+        }
+
+        // Only attribute types 260 and 390 pass this assertion.
+        Trace.assertTrue(attr.getType() == 260 || attr.getType() == 390);
+
+        ImageContainer ims = (ImageContainer) shape;
+
+        RawRecord rg;
+
+        if (recordCache.containsKey(ims))
+        {
+            rg = recordCache.get_Item(ims);
+        }
+        else {
+            rg = new RawRecord(ims, 0, this);
+        }
+
+        // The attribute is loaded on every call, including into a cached record. A newly built
+        // record is not put into recordCache here.
+        rg.loadFrom(attr);
+        return rg;
+    }
+
+    /**
+     * Entries are keyed by index alone, and only attribute types 390 and 453 pass the assertion. A
+     * new entry is not stored in entryCache here.
+     */
+    final IndexedEntry getOrCreateEntry(AttributeEntry attr, byte index)
+    {
+        if (attr == null)
+        {
+            return null;
+        }
+
+        Trace.assertTrue(attr.getType() == 390 || attr.getType() == 453);
+
+        IndexedEntry iv;
+
+        if (entryCache.containsKey(index))
+        {
+            iv = entryCache.get_Item(index);
+        } else {
+            iv = new IndexedEntry(index, this);
+        }
+
+        iv.loadFrom(attr);
+
+        return iv;
+    }
+
+    final Presentation getPresentation()
+    {
+        return presentation;
+    }
+
+    final DocumentStorage getStorage()
+    {
+        return storage;
+    }
+
+    final PresentationDocument getPresentationDocument()
+    {
+        return storage.getPresentationDocument();
+    }
+
+    public final byte[] getBytes()
+    {
+        return storage.getBytes();
+    }
+
+    final byte[] getRawBytes()
+    {
+        return storage.getRawBytes();
+    }
+
+    final DocumentInfo getDocumentInfo()
+    {
+        return storage.getDocumentInfo();
+    }
+
+    final RootContainer getRootContainer()
+    {
+        return getPresentationDocument().getDocumentContainer();
+    }
+
+    final Dictionary<Integer, ShapePattern> getShapeCache()
+    {
+        return shapePatterns;
+    }
+
+    final ResizableList<RawRecord> getSlideRecords()
+    {
+        return slideRecords;
+    }
+
+    final ResizableList<RawRecord> getMasterRecords()
+    {
+        return masterRecords;
+    }
+
+    final Dictionary<ImageContainer, RawRecord> getRecordCache()
+    {
+        return recordCache;
+    }
+
+    final Dictionary<Byte, IndexedEntry> getEntryCache()
+    {
+        return entryCache;
+    }
+
+    final SlotTable getSlotTable()
+    {
+        return slotTable;
+    }
+
+    private DocumentStorage storage;
+
+    private Presentation presentation;
+
+    private Dictionary<Integer, ShapePattern> shapePatterns = new Dictionary<Integer, ShapePattern>();
+
+    private ResizableList<RawRecord> slideRecords = new ResizableList<RawRecord>();
+
+    private ResizableList<RawRecord> masterRecords = new ResizableList<RawRecord>();
+
+    private Dictionary<ImageContainer, RawRecord> recordCache = new Dictionary<ImageContainer, RawRecord>();
+
+    private Dictionary<Byte, IndexedEntry> entryCache = new Dictionary<Byte, IndexedEntry>();
+
+    private SlotTable slotTable;
+}

@@ -1,0 +1,253 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.office.engine.system.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.office.engine.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.office.engine.system.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
+import com.belvovio.watermark.internal.office.engine.system.internal.imaging.ImageLoadException;
+import com.belvovio.watermark.internal.office.engine.system.internal.packaging.PackagePart;
+import com.belvovio.watermark.internal.office.engine.system.internal.packaging.ResourceCacheBase;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
+/**
+ * Caches what is loaded from package parts, keyed by part, so each part is loaded once per
+ * presentation; each successful load marks its part as loaded.
+ */
+class ResourceCache3 extends ResourceCacheBase
+{
+	private Presentation context;
+	private int level = 0;
+	private final Dictionary<PackagePart, Shape2> imageCache;
+	private final Dictionary<PackagePart, CachedItem> streamCache;
+	private final Dictionary<PackagePart, IVideo> drawingCache;
+	private final Dictionary<PackagePart, FontData> fontCache;
+	private final Dictionary<PackagePart, TextPart> textCache;
+	private final Dictionary<String, ResizableList<Visitor>> symbolCache;
+	private final Dictionary<Integer, ResizableList<Visitor>> indexedCache;
+	private final Dictionary<Long, ICommentAuthor> objectCache;
+	private final Dictionary<String, ColorContext> stringCache;
+	private final ResizableList<Shape3> pendingList = new ResizableList<Shape3>();
+	private final SortedList<String, SortedList<String, PackagePart>> nestedCache;
+
+	public ResourceCache3(Settings settings)
+	{
+		// The settings must be a Presentation, or the cast throws.
+		context = (Presentation)settings;
+
+		imageCache = new Dictionary<PackagePart, Shape2>();
+		streamCache = new Dictionary<PackagePart, CachedItem>();
+		drawingCache = new Dictionary<PackagePart, IVideo>();
+		fontCache = new Dictionary<PackagePart, FontData>();
+		textCache = new Dictionary<PackagePart, TextPart>();
+		symbolCache = new Dictionary<String, ResizableList<Visitor>>();
+		indexedCache = new Dictionary<Integer, ResizableList<Visitor>>();
+		objectCache = new Dictionary<Long, ICommentAuthor>();
+		stringCache = new Dictionary<String, ColorContext>();
+		nestedCache = new  SortedList<String, SortedList<String, PackagePart>>();
+	}
+
+	void populateObjectCache()
+	{
+		for (ICommentAuthor item : (Iterable<ICommentAuthor>) getContext().getCommentAuthors())
+		{
+			// Comment authors are keyed by their identity id widened to long.
+			getObjectCache().addItem((long)((CommentAuthor)item).getIdentity().getId(), item);
+		}
+	}
+
+	Shape2 getImage(PackagePart item)
+	{
+		// A null part gives null rather than throwing.
+		if (item == null) return null;
+
+		// PDF and PICT images are not loaded
+		if (StringHelper.endsWith(StringHelper.toLower(item.getPath()),".pdf") ||
+			StringHelper.endsWith(StringHelper.toLower((item.getPath())),".pict")
+		)
+		{
+			return null;
+		}
+
+		// PDF/PICT parts and failed loads are never cached, so later calls try again.
+		if (!imageCache.containsKey(item)) return loadImage(item);
+		else return imageCache.get_Item(item);
+	}
+
+	/**
+	 * Adds the image to the presentation's image collection, then caches it and marks the part
+	 * loaded.
+	 */
+	private Shape2 loadImage(PackagePart item)
+	{
+		try
+		{
+			byte[] buffer = item.getBytes();
+			Shape2 data;
+
+		    // With no source, the data always comes from the part's stream.
+		    if (item.getSource() != null) {
+		        try {
+		            // use the buffer when it holds the complete source data
+		            data = buffer.length == item.getSource().getLength() ? getContext().getImages().addImage(buffer)
+		                        : ((ImageCollection) getContext().getImages()).addImageFromStream(item.openStream());
+		        }
+		        catch (ArgumentException e) {
+		            // The part is marked loaded but left out of the cache, so a later getImage
+		            // call retries it.
+		            logError(StringHelper.format("JDK error occured loading image: {0}", item.getPath()), 1);
+		            item.setLoaded(true);
+		            return null;
+		        }
+		    }
+		    else data = ((ImageCollection) getContext().getImages()).addImageFromStream(item.openStream());
+		    
+			imageCache.addItem(item, data);
+			item.setLoaded(true);
+
+			return data;
+		}
+		catch (ImageLoadException ex)
+		{
+			// An ImageLoadException leaves the part neither loaded nor cached and is reported as a
+			// level-1 warning.
+			logError(StringHelper.format("Error occured loading image: {0}", ex.getMessage()), 1);
+			return null;
+		}
+	}
+
+	Dictionary<PackagePart, Shape2> getImageCache()
+	{
+		return imageCache;
+	}
+
+	CachedItem getStream(PackagePart item)
+	{
+		if (!streamCache.containsKey(item))
+		{
+			// The presentation's audio collection must be a ResourceCache2. Raw bytes are used
+			// when there is no source.
+			ResourceCache2 cache = (ResourceCache2)getContext().getAudios();
+			AudioContent e = item.getSource() == null ? (AudioContent)cache.addAudio(item.getBytes())
+					: (AudioContent)cache.addAudioFromSource(item.getSource());
+
+			e.setContentType(item.getContentType().getValue());
+
+			// the media category is the file extension without the dot
+			int z = StringHelper.lastIndexOfChar(item.getPath(), '.');
+			// For example, "media/clip.mp3" gives "mp3"; a path with no dot gives null.
+			e.setMediaCategory(z >= 0 ? StringHelper.substring(item.getPath(),z + 1) : null);
+			streamCache.addItem(item, e);
+			item.setLoaded(true);
+			return e;
+		}
+		else return streamCache.get_Item(item);
+	}
+
+	Dictionary<PackagePart, CachedItem> getStreamCache()
+	{
+		return streamCache;
+	}
+
+	final IVideo getDrawing(PackagePart item)
+	{
+		if (!drawingCache.containsKey(item))
+		{
+			// Bytes go through getOrAddVideo when there is no source; otherwise the source is
+			// added directly.
+			VideoData d = item.getSource() == null ? ((VideoCollection)getContext().getVideos())
+					.getOrAddVideo(item.getBytes(), null, null) : ((VideoCollection)getContext().getVideos())
+					.addVideoFromSource(item.getSource(), null, null);
+
+			drawingCache.addItem(item, d);
+			item.setLoaded(true);
+			return d;
+		}
+		else return drawingCache.get_Item(item);
+	}
+
+	Dictionary<PackagePart, IVideo> getDrawingCache()
+	{
+		return drawingCache;
+	}
+
+	final TextPart getText(PackagePart item)
+	{
+		if (!textCache.containsKey(item))
+		{
+			// Every newly cached text part gets a fresh GUID.
+			TextPartData ch = new TextPartData(getContext(), item.getBytes(), Guid.newGuid().getValue(), null);
+			textCache.addItem(item, ch);
+			item.setLoaded(true);
+			return ch;
+		}
+		else return textCache.get_Item(item);
+	}
+
+	final Dictionary<PackagePart, TextPart> getTextCache()
+	{
+		return textCache;
+	}
+
+	int getLevel()
+	{
+		return level;
+	}
+
+	void setLevel(int value)
+	{
+		// No range check is made on the level.
+		level = value;
+	}
+
+	Dictionary<String, ResizableList<Visitor>> getSymbolCache()
+	{
+		return symbolCache;
+	}
+
+	final Dictionary<Integer, ResizableList<Visitor>> getIndexedCache()
+	{
+		return indexedCache;
+	}
+
+	Dictionary<Long, ICommentAuthor> getObjectCache()
+	{
+		return objectCache;
+	}
+
+	Dictionary<String, ColorContext> getStringCache()
+	{
+		return stringCache;
+	}
+
+	ResizableList<Shape3> getPendingList()
+	{
+		return pendingList;
+	}
+
+	SortedList<String, SortedList<String, PackagePart>> getNestedCache()
+	{
+		return nestedCache;
+	}
+
+	Dictionary<PackagePart, FontData> getFontCache()
+	{
+		return fontCache;
+	}
+
+	Presentation getContext()
+	{
+		return context;
+	}
+
+	void logError(String message, int level)
+	{
+		// Without options or a warning callback, errors are dropped silently.
+		if (getContext().getOptions() != null && getContext().getOptions().getWarningCallback() != null)
+		{
+			CodedException ex = new CodedException(message, level);
+			ex.reportTo(getContext().getOptions().getWarningCallback());
+		}
+	}
+}

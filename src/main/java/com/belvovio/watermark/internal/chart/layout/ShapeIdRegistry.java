@@ -1,0 +1,83 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.c.a.s.internal.numerics.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartOwner;
+
+class ShapeIdRegistry {
+    private PresentationExportContext presentation;
+
+    public PresentationExportContext getPresentation() {
+        return presentation;
+    }
+
+    private DiagramContext masterBase;
+
+    public PartOwner getMasterBase() {
+        return masterBase.getOwner();
+    }
+
+    /**
+     * Ids start at 1. takeNextId returns the current id and then advances it, so two calls give 1
+     * and then 2.
+     */
+    private long nextId = 1;
+
+    long takeNextId() {
+        return nextId++;
+    }
+
+    // Keeps the next id past every id registered so far.
+    void registerShapeId(Shape3 shape, long id) {
+        shapeIdMap.addItem(shape, id);
+        // Both sides are compared after normalization. For example, registering id 7 while the
+        // next id is 3 moves the next id to the normalized value of 8, while registering id 2
+        // leaves it at 3.
+        if (TypeUtils.normalize(nextId, 10) <= TypeUtils.normalize(id, 10)) {
+            nextId = TypeUtils.normalize(TypeUtils.normalize(id, 10) + 1L, 10);
+        }
+    }
+
+    private final Dictionary<Shape3, Long> shapeIdMap;
+
+    Dictionary<Shape3, Long> getShapeIdMap() {
+        return shapeIdMap;
+    }
+
+    private DiagramContext layoutBase;
+
+    DiagramContext getLayoutBase() {
+        return layoutBase;
+    }
+
+    void setLayoutBase(DiagramContext value) {
+        layoutBase = value;
+    }
+
+    private Dictionary<ColorSpecification, Integer> shapeIndexMap;
+
+    Dictionary<ColorSpecification, Integer> getShapeIndexMap() {
+        return shapeIndexMap;
+    }
+
+    int assignShapeIndex(ColorSpecification shape) {
+        // Each call draws a new index from the presentation export context and records it for the
+        // shape.
+        int shapeIndex = this.getPresentation().nextSuperId();
+        shapeIndexMap.addItem(shape, shapeIndex);
+        return shapeIndex;
+    }
+
+    private SlideDescriptor slideInfo;
+
+    ShapeIdRegistry(ColorContext slideInfo, PresentationExportContext presentationWriteInfo, DiagramContext masterBase) {
+        this.presentation = presentationWriteInfo;
+        this.masterBase = masterBase;
+        // slideInfo must be a SlideBase, or the cast throws ClassCastException.
+        SlideBase asl = (SlideBase) slideInfo;
+        this.slideInfo = asl.getSlideInfo();
+        shapeIdMap = new Dictionary<Shape3, Long>();
+        shapeIndexMap = new Dictionary<ColorSpecification, Integer>();
+    }
+}

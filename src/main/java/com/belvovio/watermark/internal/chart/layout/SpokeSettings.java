@@ -1,0 +1,45 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+
+public class SpokeSettings extends IntKey implements ISpokes {
+    private long spokes;
+
+    SpokeSettings(int key) {
+        super(key);
+    }
+
+    @Override
+    public long getSpokes() {
+        return spokes;
+    }
+
+    @Override
+    public void setSpokes(long value) {
+        spokes = value;
+    }
+
+    /**
+     * An effect that is not a SpokeSettings never matches.
+     */
+    @Override
+    boolean equalsKey(EffectBase other) {
+        if (other instanceof SpokeSettings) {
+            return isEqualSpokes((ISpokes) other);
+        }
+        return false;
+    }
+
+    /**
+     * Returns false for null. Any other ISpokes that is not a SpokeSettings fails the cast with a
+     * ClassCastException.
+     */
+    boolean isEqualSpokes(ISpokes other) {
+        if (other == null) {
+            return false;
+        }
+        SpokeSettings spokesSettings = (SpokeSettings) other;
+        return value == spokesSettings.value
+                && TypeUtils.toStringWithBase(spokes, 10) == TypeUtils.toStringWithBase(spokesSettings.spokes, 10);
+    }
+}

@@ -1,0 +1,65 @@
+package com.belvovio.watermark.internal.cmap;
+
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.font.tables.FontSource;
+import com.belvovio.watermark.internal.font.tables.GlyphCollection;
+import com.belvovio.watermark.internal.font.tables.HorizontalMetrics;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.util2.StreamReader;
+import com.belvovio.watermark.internal.util2.StreamWriter;
+
+public class CmapSubtable {
+    private int platformId;
+    private int encodingId;
+    private FontSource source;
+
+    public final FontSource getSource() {
+        return source;
+    }
+
+    public final int getPlatformId() {
+        return platformId;
+    }
+
+    public final int getEncodingId() {
+        return encodingId;
+    }
+
+    public CmapSubtable(FontSource source) {
+        this.source = source;
+    }
+
+    public CmapSubtable(int platformId, int encodingId, FontSource source) {
+        this(source);
+        this.platformId = platformId;
+        this.encodingId = encodingId;
+    }
+
+    public void read(StreamReader reader) {
+    }
+
+    public void write(StreamWriter writer) {
+    }
+
+    public GlyphCollection createCharMap(HorizontalMetrics hmtx) {
+        return null;
+    }
+
+    public final boolean isNotUcs4() {
+        return (this.platformId & 0xffff) != 3 || (this.encodingId & 0xffff) != 4;
+    }
+
+    public final byte[] encodeChar(char unicodeChar) {
+        if ((this.platformId & 0xffff) == 3 && (this.encodingId & 0xffff) == 4) {
+            Encoding big5Encoding = Encoding.getEncoding("big5");
+            byte[] unicodeBytes = Encoding.getUnicode().getBytes(new char[]{unicodeChar});
+            return Encoding.convert(Encoding.getUnicode(), big5Encoding, unicodeBytes);
+        }
+
+        return ByteConverter.toBytes((short) unicodeChar);
+    }
+
+    public int getGlyphIndex(char unicodeChar) {
+        return 0;
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.geometry.ShortRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadFieldReader;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.ArcRectRecord;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+
+public class ArcRectRecordRewriter extends RecordHandler
+{
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream)
+    {
+        ArcRectRecord rec = new ArcRectRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+        rec.setStartAngle(reader.readSingle());
+        rec.setSweepAngle(reader.readSingle());
+        if (rec.hasFirstFlag())
+        {
+            rec.setRectData((ShortRectangle)new QuadByteReader().read(reader));
+        }
+        else
+        {
+            rec.setRectData((FloatRectangle)new QuadFieldReader().read(reader));
+        }
+        records[0] = rec;
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.CurveSegmentRecord;
+
+public class CurveSegmentRecordRewriter extends RecordHandler
+{
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream)
+    {
+        CurveSegmentRecord rec = new CurveSegmentRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+        rec.setTension(reader.readSingle());
+        rec.setOffset(reader.readInt32());
+        rec.setNumSegments(reader.readInt32());
+        rec.setCount(reader.readInt32());
+        if (rec.isCompressed())
+        {
+            rec.setPointData(RecordArrayFactory.readShortPoints(rec.getCount(), reader));
+        }
+        else
+        {
+            rec.setPointData(RecordArrayFactory.readFloatPoints(rec.getCount(), reader));
+        }
+        
+        records[0] = rec;
+        return true;
+    }
+}

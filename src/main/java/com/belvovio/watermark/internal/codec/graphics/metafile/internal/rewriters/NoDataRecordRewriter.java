@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.NoDataRecord;
+
+public class NoDataRecordRewriter extends RecordHandler
+{
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream)
+    {
+        records[0] = new NoDataRecord(records[0]);
+        return true;
+    }
+}

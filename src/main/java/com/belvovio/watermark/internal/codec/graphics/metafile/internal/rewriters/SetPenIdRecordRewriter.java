@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.SetPenIdRecord;
+
+public class SetPenIdRecordRewriter extends RecordHandler
+{
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream)
+    {
+        SetPenIdRecord rec = new SetPenIdRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+        rec.setPenId(reader.readUInt32());
+        records[0] = rec;
+        return true;
+    }
+}

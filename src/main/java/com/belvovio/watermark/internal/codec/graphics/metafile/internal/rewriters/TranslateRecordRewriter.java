@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.TranslateRecord;
+
+public class TranslateRecordRewriter extends RecordHandler
+{
+    @Override
+    public boolean parseRecords(BaseRecord[] records, Stream stream)
+    {
+        TranslateRecord rec = new TranslateRecord(records[0]);
+        BinaryReader reader = new BinaryReader(stream);
+        rec.setDx(reader.readSingle());
+        rec.setDy(reader.readSingle());
+        records[0] = rec;
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.commands;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
+import com.belvovio.watermark.internal.records.EmptyRecord;
+
+/**
+ * Record with no payload; playing it only calls endPath on the context and changes nothing else.
+ */
+public final class EndPathCommand extends EmptyRecord
+{
+	@Override
+	public int getRecordType()
+	{
+		return 68;
+	}
+	
+	@Override
+	public void process (MetafileContext context, Metafile metafile, int flags) throws RenderException {
+		context.endPath();
+	}
+}

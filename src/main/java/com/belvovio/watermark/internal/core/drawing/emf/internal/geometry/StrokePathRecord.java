@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.core.drawing.emf.internal.geometry;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
+
+public final class StrokePathRecord extends FieldEndNode {
+    @Override
+    public int getRecordType() {
+        return 0x3E;
+    }
+
+    @Override
+    protected void process(MetafileContext context, Metafile metafile, int fileOffset) throws RenderException {
+        context.strokePath();
+    }
+}

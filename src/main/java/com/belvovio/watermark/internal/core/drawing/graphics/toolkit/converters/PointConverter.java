@@ -1,0 +1,68 @@
+package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters;
+
+import com.belvovio.watermark.internal.core.drawing.graphics.PointD;
+import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.geometry.Color3;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.geometry.PointDouble;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.types.TypeHelper;
+
+public class PointConverter {
+    /**
+     * X and Y are each widened to double and passed through the same conversion with argument 14,
+     * independently of each other.
+     */
+    public static PointD toRoundedPoint(PointF point) {
+        return new PointD(TypeHelper.convert(Double.valueOf(MathUtil.toDouble(point.getX())), 14), TypeHelper.convert(Double.valueOf(MathUtil.toDouble(point.getY())), 14));
+    }
+
+    public static PointDouble toPointD(PointD point) {
+        return new PointDouble(point.getX(), point.getY());
+    }
+
+    public static Color3[] toPoints(PointD[] pointDs) {
+        Color3[] points = (Color3[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(Color3.class), pointDs.length));
+        for (int i = 0; i < pointDs.length; i++) {
+            points[i] = new Color3(pointDs[i].getX(), pointDs[i].getY());
+        }
+        return points;
+    }
+
+    public static Color3 toPoint(PointD point) {
+        return new Color3(point.getX(), point.getY());
+    }
+
+    /**
+     * The result is one element longer than pointDs. Slot 0 is filled from init, and pointDs[i]
+     * lands in slot i + 1.
+     */
+    public static Color3[] toPointsWithStart(PointD[] pointDs, Color3 init) {
+        Color3[] points = (Color3[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(Color3.class), pointDs.length + 1));
+        init.copyTo(points[0]);
+        for (int i = 0; i < pointDs.length; i++) {
+            points[i + 1] = new Color3(pointDs[i].getX(), pointDs[i].getY());
+        }
+        return points;
+    }
+
+    /**
+     * Keeps the jagged shape: each inner array is converted on its own, and an empty outer array
+     * gives an empty result.
+     */
+    public static Color3[][] toPointArrays(PointD[][] pointDs) {
+        Color3[][] points = new Color3[pointDs.length][];
+        for (int i = 0; i < pointDs.length; i++) {
+            points[i] = PointConverter.toPoints(pointDs[i]);
+        }
+        return points;
+    }
+
+    public static PointF[] toPointFs(Color3[] points) {
+        PointF[] renderingPoints = (PointF[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(PointF.class), points.length));
+        for (int i = 0; i < points.length; i++) {
+            renderingPoints[i] = new PointF(points[i].getX(), points[i].getY());
+        }
+        return renderingPoints;
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers;
+
+import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.streams.AppearanceContext;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.types.TypeHelper;
+
+public class ShortPointReader {
+    /**
+     * Each short is widened to float, which holds every short value exactly. Arguments are read
+     * left to right, so X comes first.
+     */
+    public static PointF[] readShortPoints(int count, AppearanceContext context) {
+        PointF[] points = (PointF[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(PointF.class), count));
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new PointF(context.readShort(), context.readShort());
+        }
+        return points;
+    }
+
+    /**
+     * Yields n_points - offset points after moving the stream by offset << 1. For example, offset
+     * 1 and n_points 4 read three points after seek(2, 1).
+     */
+    public static PointF[] readShortPointsFrom(int offset, int n_points, AppearanceContext context) {
+        PointF[] points = (PointF[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(PointF.class), n_points - offset));
+        if (offset > 0)
+            context.getStream().seek(offset << 1, 1);
+
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new PointF(context.readShort(), context.readShort());
+        }
+        return points;
+    }
+}

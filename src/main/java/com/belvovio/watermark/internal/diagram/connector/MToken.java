@@ -1,0 +1,31 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * Meters field
+ **/
+class MToken extends FormatType25 {
+    /// <summary>
+    /// Meters field
+    /// </summary>
+    /// <param name="stream">Data stream</param>
+    /// <param name="index">Initial position</param>
+
+    public MToken(byte[] stream, int index)
+            throws Exception {
+        super(stream, index);
+    }
+
+    /// <summary>
+    /// Formats the field value followed by its unit
+    /// </summary>
+    /// <param name="args">Arguments list</param>
+
+    @Override
+    public String toText(String... args) {
+        // args is ignored. The text depends only on the stored value converted by toMeters with 4.
+        double meters = MathUtils.toMeters(this.getValue(), 4);
+
+        // The "{0}{1}" pattern joins the number and unit with no separator, giving "<number>M".
+        return com.belvovio.watermark.internal.diagram.connector.runtime.system.StringUtils.format("{0}{1}", new Object[]{MathUtils.formatNumber(meters), "M"});
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * Millimeters field
+ **/
+class MmToken extends FormatType25 {
+    /// <summary>
+    /// Millimeters field
+    /// </summary>
+    /// <param name="stream">Data stream</param>
+    /// <param name="index">Initial position</param>
+
+    public MmToken(byte[] stream, int index)
+            throws Exception {
+        super(stream, index);
+    }
+
+    /// <summary>
+    /// Formats the field value followed by its unit
+    /// </summary>
+    /// <param name="args">Arguments list</param>
+
+    @Override
+    public String toText(String... args) {
+        // args is ignored. The text depends only on the stored value converted by toMillimeters
+        // with 4.
+        double millimeters = MathUtils.toMillimeters(this.getValue(), 4);
+
+        // The "{0}{1}" pattern joins the number and unit with no separator, giving "<number>MM".
+        return com.belvovio.watermark.internal.diagram.connector.runtime.system.StringUtils.format("{0}{1}", new Object[]{MathUtils.formatNumber(millimeters), "MM"});
+    }
+}

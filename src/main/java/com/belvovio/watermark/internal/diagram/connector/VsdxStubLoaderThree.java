@@ -1,0 +1,5 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+class VsdxStubLoaderThree extends LoaderBase
+{
+}

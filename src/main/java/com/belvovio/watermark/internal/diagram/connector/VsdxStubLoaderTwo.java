@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * Declares no members. All behaviour comes from LoaderBase.
+ */
+class VsdxStubLoaderTwo extends LoaderBase
+{
+}

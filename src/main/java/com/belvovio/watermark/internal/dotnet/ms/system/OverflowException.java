@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.dotnet.ms.system;
+
+/**
+ * MathHelper.abs throws this for Integer.MIN_VALUE.
+ */
+public class OverflowException extends SystemArithmeticException
+{
+	public OverflowException()
+	{
+		super("Arithmetic operation resulted in an overflow.");
+	}
+
+	public OverflowException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.dotnet.ms.system;
+
+/**
+ * Subclasses decide in invoke whether obj meets the condition.
+ */
+public abstract class Predicate<T> extends Delegate
+{
+	public abstract boolean invoke(T obj);
+}

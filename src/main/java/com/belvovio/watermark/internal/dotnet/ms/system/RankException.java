@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.dotnet.ms.system;
+
+/**
+ * binarySearch throws this for arrays of rank above 1.
+ */
+public class RankException extends LinkedResource
+{
+	public RankException()
+	{
+		super("Attempted to operate on an array with the incorrect number of dimensions.");
+	}
+
+	public RankException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,50 @@
+package com.belvovio.watermark.internal.drawing;
+
+import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+
+/**
+ * Converts system color values into colors.
+ */
+public final class SystemColors {
+    private final static NameTable systemColorNames = new NameTable(
+            "buttonface",
+            "threedface",
+            "buttonhighlight",
+            "threedlightshadow",
+            "buttonshadow",
+            "captiontext",
+            "threeddarkshadow",
+            "threedhighlight",
+            "background",
+            "buttontext",
+            "infobackground",
+            "lightgrey"
+    );
+
+    // The value holds red in the low byte, then green, then blue
+    static Color2 fromRgbContrast(int rgbColor) {
+        // Example: 0x336699 gives r=153, g=102, b=51.
+        int r = (rgbColor & 0xFF);
+        int g = ((rgbColor >> 8) & 0xFF);
+        int b = (rgbColor >> 16) & 0xFF;
+
+        Color2 c1 = Color2.fromArgb(255,r,g,b).copy();
+        Color2 c2 = ColorConverter.convert(c1.copy()).copy();
+
+        // Keeps the unconverted color when the converted one is light, else returns the converted
+        // one.
+        return c2.isLight() ? c1 : c2;
+    }
+
+    /**
+     * Gets color based on the given system color id.
+     *
+     * @param systemColorId system color id.
+     *
+     * @return Colors given by systemColorId value.
+     */
+    public static Color2 fromSystemColorValue(int systemColorId) {
+        // The id itself is read as the packed color value.
+        return fromRgbContrast(systemColorId);
+    }
+}

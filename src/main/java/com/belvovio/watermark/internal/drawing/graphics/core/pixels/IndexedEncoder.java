@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
+
+import com.belvovio.watermark.internal.drawing.graphics.Palette;
+import com.belvovio.watermark.internal.drawing.graphics.Renderer;
+import com.belvovio.watermark.internal.drawing.graphics.core.util.ColorMatcher;
+
+/**
+ * Maps each pixel to its nearest palette entry, one byte per pixel.
+ */
+public class IndexedEncoder extends PixelEncoder {
+    private final Palette palette;
+    private final ColorMatcher colorMatcher;
+
+    public IndexedEncoder(Renderer writer, Palette palette) {
+        super(writer);
+
+        this.palette = palette;
+        colorMatcher = new ColorMatcher(palette);
+    }
+
+    @Override
+    protected byte[] encode(int[] source) {
+        byte[] bytes = new byte[source.length];
+        ColorMatcher matcher = colorMatcher;
+
+        for (int i = 0; i < source.length; i++) {
+            // The cast keeps only the low 8 bits, so an index above 255 wraps.
+            bytes[i] = (byte) matcher.getNearestColorIndex(source[i]);
+        }
+
+        return bytes;
+    }
+}

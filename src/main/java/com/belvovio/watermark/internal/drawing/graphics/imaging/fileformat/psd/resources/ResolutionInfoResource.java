@@ -1,0 +1,140 @@
+package com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources;
+
+import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.system.types.TypeHelper;
+
+/**
+ * Resolution Info Resource.
+ */
+public final class ResolutionInfoResource extends com.belvovio.watermark.internal.imaging.psd.ResourceBlock
+{
+	/**
+	 * Horizontal resolution
+	 */
+	private MimeMessage horizontalResolution;
+	
+	/**
+	 * Vertical resolution
+	 */
+	private MimeMessage verticalResolution;
+	/**
+	 * Display units are kept as int but written as 2-byte values, so only the low 16 bits reach
+	 * the output.
+	 */
+	private int hResDisplayUnit;
+	private int vResDisplayUnit;
+	private int widthDisplayUnit;
+	private int heightDisplayUnit;
+
+	/**
+	 * Initializes a new instance of the {@link ResolutionInfoResource} class.
+	 */
+	public ResolutionInfoResource()
+	{
+		setID((short)0x03ED);
+	}
+
+	/**
+	 * Gets the size of resource's data
+	 * 
+	 * @return the size of resource's data
+	 */
+	@Override
+	public int getDataSize()
+	{
+		return 4 * 4;
+	}
+
+	/**
+	 * Gets the minimal compatible psd version
+	 * 
+	 * @return the minimal compatible psd version
+	 */
+	@Override
+	public int getMinimalVersion()
+	{
+		return 5;
+	}
+
+	/**
+	 *  Gets/sets horizontal resolution.
+	 */
+	public MimeMessage getHorizontalResolution()
+	{
+		return this.horizontalResolution;
+	}
+	/**
+	 * The value is kept by reference, and its integer and fraction are read only when writeData
+	 * runs.
+	 */
+	public void setHorizontalResolution(MimeMessage value)
+	{
+		this.horizontalResolution = value;
+	}
+	
+	/**
+	 *  Gets/sets vertical resolution.
+	 */
+	public MimeMessage getVerticalResolution()
+	{
+		return this.verticalResolution;
+	}
+	public void setVerticalResolution(MimeMessage value)
+	{
+		this.verticalResolution = value;
+	}
+
+	public int getHResDisplayUnit()
+	{
+		return this.hResDisplayUnit;
+	}
+	public void setHResDisplayUnit(int value)
+	{
+		this.hResDisplayUnit = value;
+	}
+	public int getVResDisplayUnit()
+	{
+		return this.vResDisplayUnit;
+	}
+	public void setVResDisplayUnit(int value)
+	{
+		this.vResDisplayUnit = value;
+	}
+	public int getWidthDisplayUnit()
+	{
+		return this.widthDisplayUnit;
+	}
+	public void setWidthDisplayUnit(int value)
+	{
+		this.widthDisplayUnit = value;
+	}
+	public int getHeightDisplayUnit()
+	{
+		return this.heightDisplayUnit;
+	}
+	public void setHeightDisplayUnit(int value)
+	{
+		this.heightDisplayUnit = value;
+	}
+
+	/**
+	 * Write the data to stream
+	 */
+	@Override
+	protected void writeData(Stream stream)
+	{
+		// Both resolutions must be set before writing. Each axis is written as integer part,
+		// fraction, resolution unit, then size unit. Horizontal pairs with width and vertical with
+		// height. The resolution parts go out as ASCII text padded to width 9, the units as
+		// big-endian shorts.
+		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getHorizontalResolution().getInteger()), 9)));
+		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getHorizontalResolution().getFraction()), 9)));
+		stream.write(BigEndianConverter.toBytes((short)getHResDisplayUnit()));
+		stream.write(BigEndianConverter.toBytes((short)getWidthDisplayUnit()));
+		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getVerticalResolution().getInteger()), 9)));
+		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getVerticalResolution().getFraction()), 9)));
+		stream.write(BigEndianConverter.toBytes((short)getVResDisplayUnit()));
+		stream.write(BigEndianConverter.toBytes((short)getHeightDisplayUnit()));
+	}
+}

@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.drawing.records;
+
+public final class ExcludeRegionRecord extends GeometryRecord {
+    @Override
+    public int getRecordType() {
+        return 0x5D;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.exceptions;
+
+/**
+ * EotHeader.readFrom throws this when the magic, a padding field or the checksum does not match.
+ */
+public class InvalidOperationException extends SystemException {
+    public InvalidOperationException() {
+        super("Operation is not valid due to the current state of the object.");
+    }
+
+    public InvalidOperationException(String message) {
+        super(message);
+    }
+
+    public InvalidOperationException(String message, Throwable innerException) {
+        super(message, innerException);
+    }
+}

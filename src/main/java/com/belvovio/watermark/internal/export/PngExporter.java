@@ -1,0 +1,38 @@
+package com.belvovio.watermark.internal.export;
+
+import com.belvovio.watermark.internal.core.api.imaging.Brush;
+import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
+import com.belvovio.watermark.internal.core.api.imaging.errors.InvalidArgumentException;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.png.PngImage;
+import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.core.api.imaging.impl.runtime.TypeUtils;
+import com.belvovio.watermark.internal.drawing.graphics.options.PngImageHeader;
+import com.belvovio.watermark.internal.io.ImageStream;
+
+/**
+ * Writes raster images as PNG. Images that are not ImageSource are rejected, not rasterized.
+ */
+class PngExporter extends BaseImageExporter {
+
+    @Override
+    public void export(Image2 image, ImageStream stream, BulletFormat options, Brush bounds) {
+        if (image == null)
+            throw new ArgumentException2("image");
+        if (stream == null)
+            throw new ArgumentException2("stream");
+        if (options == null)
+            throw new ArgumentException2("optionsBase");
+
+        ImageSource rasterImage = TypeUtils.as(image, ImageSource.class);
+        if (rasterImage == null)
+            throw new InvalidArgumentException("Cannot export non-raster images.");
+        // An empty bounds means the whole image. The image bounds are copied into the caller's
+        // rectangle, so the caller sees it filled in after the call.
+        if (bounds.isEmpty()) {
+            image.getBounds().copyTo(bounds);
+        }
+        PngImage.save(stream, rasterImage, TypeUtils.as(options, PngImageHeader.class), bounds.copy());
+    }
+}

@@ -1,0 +1,48 @@
+package com.belvovio.watermark.internal.export;
+
+import com.belvovio.watermark.internal.core.api.imaging.Brush;
+import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
+import com.belvovio.watermark.internal.core.api.imaging.errors.InvalidArgumentException;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.webp.WebPEncoder;
+import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.core.api.imaging.impl.runtime.TypeUtils;
+import com.belvovio.watermark.internal.core.api.imaging.options.WebPOptions;
+import com.belvovio.watermark.internal.io.ImageStream;
+
+/**
+ * Writes raster images as WebP. Images that are not ImageSource, and options that are not
+ * WebPOptions, are rejected.
+ */
+public class WebPExporter extends BaseImageExporter {
+
+    @Override
+    public void export(Image2 image, ImageStream stream, BulletFormat options, Brush bounds) {
+        if (image == null)
+            throw new ArgumentException2("image");
+        if (stream == null)
+            throw new ArgumentException2("stream");
+        if (options == null)
+            throw new ArgumentException2("optionsBase");
+
+        ImageSource rasterImage = TypeUtils.as(image, ImageSource.class);
+        if (rasterImage == null) {
+            throw new InvalidArgumentException("Cannot export non raster images.");
+        }
+
+        // Options are checked before bounds is touched, so a rejected call leaves the caller's
+        // rectangle unchanged.
+        WebPOptions webPOptions = TypeUtils.as(options, WebPOptions.class);
+        if (webPOptions == null)
+            throw new ArgumentException("Expected WebPOptions.", "optionsBase");
+        // An empty bounds means the whole image. The image bounds are copied into the caller's
+        // rectangle, so the caller sees them after the call.
+        if (bounds.isEmpty()) {
+            image.getBounds().copyTo(bounds);
+        }
+        WebPEncoder.save(rasterImage, stream, bounds.copy(), webPOptions);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.lookup.Collections;
+
+/**
+ * A dictionary entry.
+ * 
+ */
+public interface DictionaryEntry<T> extends Collection2<T> {
+	/**
+	 * The current key and value, held together.
+	 */
+	KeyValuePair getPair();
+
+   Object getKey();
+
+   Object getValue();
+}

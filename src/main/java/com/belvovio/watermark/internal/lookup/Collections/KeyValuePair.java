@@ -1,0 +1,93 @@
+package com.belvovio.watermark.internal.lookup.Collections;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.core.platform.system.internal.chart.ChartComponent;
+
+import java.util.Map;
+
+/**
+ * A mutable entry. Equality and hash use both key and value, so setValue changes hashCode while
+ * the entry sits in a hashed collection.
+ */
+public class KeyValuePair extends ChartComponent implements Map.Entry
+{
+	public KeyValuePair() {
+	}
+
+	public KeyValuePair(Object key, Object value) {
+		this.key = key;
+		this.value = value;
+	}
+
+	private Object key;
+
+	public Object getKey() {
+		return key;
+	}
+
+	private Object value;
+
+	public Object getValue() {
+		return this.value;
+	}
+
+	@Override
+	public Object setValue(Object value) {
+		Object oldValue = this.value;
+		this.value = value;
+		return oldValue;
+	}
+
+	/**
+	 * The copy is shallow: the target shares the key and value references.
+	 */
+	public void copyTo(KeyValuePair target) {
+		target.key = this.key;
+		target.value = this.value;
+	}
+
+	public KeyValuePair copy() {
+		KeyValuePair clone = new KeyValuePair();
+		this.copyTo(clone);
+		return clone;
+	}
+
+	@Override
+	public Object clone() {
+		return this.copy();
+	}
+
+	private boolean equalsEntry(KeyValuePair that) {
+		return (ObjectHelper.equalsNullSafe(that.key, this.key)
+				&& ObjectHelper.equalsNullSafe(that.value, this.value));
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		assert (obj != null);
+		if (ObjectHelper.referenceEquals(null, obj)) {
+			return false;
+		}
+		if (ObjectHelper.referenceEquals(this, obj)) {
+			return true;
+		}
+		if (!(obj instanceof KeyValuePair)) {
+			return false;
+		}
+
+		return equalsEntry((KeyValuePair) obj);
+	}
+
+	@Override
+	public int hashCode() {
+		// Hash is 31 * keyHash + valueHash, with null counting as 0. For example, key hash 2 and
+		// value hash 5 give 67.
+		return 31 * ((this.key != null) ? this.key.hashCode() : 0)
+				+ (((value != null) ? this.value.hashCode() : 0));
+	}
+
+	@Override
+	public Object Clone() {
+		return this.copy();
+	}
+}

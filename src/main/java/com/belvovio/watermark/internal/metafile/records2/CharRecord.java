@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.metafile.records2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.records.IntRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
+
+public final class CharRecord extends IntRecord {
+    @Override
+    public int getRecordType() {
+        return 18;
+    }
+
+    @Override
+    protected void process(MetafileContext ctx, Metafile metafile, int i) throws RenderException {
+        // Forwards the inherited int payload unchanged as the fill rule; this class checks no
+        // range.
+        ctx.setFillRule(value);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.metafile.records2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
+
+public final class ColorRecord extends ColorRecordBase {
+    @Override
+    public int getRecordType() {
+        return 25;
+    }
+
+    @Override
+    protected void process(MetafileContext ctx, Metafile metafile, int i) throws RenderException {
+        // The 4-byte color from ColorRecordBase replaces the context's default color.
+        ctx.setDefaultColor(color);
+    }
+}

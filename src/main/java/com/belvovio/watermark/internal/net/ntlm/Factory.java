@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.net.ntlm;
+
+import com.belvovio.watermark.internal.core.api.system.internal.common.Uri;
+
+/**
+ * Creates the AuthOptions used for one request URI.
+ */
+public interface Factory {
+    AuthOptions create(Uri request);
+}

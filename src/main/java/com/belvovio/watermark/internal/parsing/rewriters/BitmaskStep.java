@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.parsing.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BinaryDataRecord;
+
+public class BitmaskStep extends RecordHandler {
+    @Override
+    public boolean parseRecords(BaseRecord[] baseRecords, Stream stream)
+    {
+        final BinaryDataRecord outRecord = new BinaryDataRecord(baseRecords[0]);
+        final BinaryReader binaryReader = new BinaryReader(stream);
+
+        outRecord.setData(binaryReader.readBytes(outRecord.getDataSize()));
+
+        baseRecords[0] = outRecord;
+        return true; 
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.parsing.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.MatrixScaleRecord;
+
+public class ImageDataStep extends RecordHandler {
+    @Override
+    public boolean parseRecords(BaseRecord[] baseRecords, Stream stream)
+    {
+        final MatrixScaleRecord outRecord = new MatrixScaleRecord(baseRecords[0]);
+        final BinaryReader binaryReader = new BinaryReader(stream);
+
+        outRecord.setSx(binaryReader.readFloat());
+        outRecord.setSy(binaryReader.readFloat());
+
+        baseRecords[0] = outRecord;
+        return true; 
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.parsing.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.NativeMethodRecord;
+
+public class NativeMethodRewriter extends RecordParser {
+	
+	@Override
+	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+		
+		NativeMethodRecord record = new NativeMethodRecord(records[0]);
+		BinaryReader reader = new BinaryReader(stream);
+		
+		record.setAngle(reader.readSingle());
+		records[0] = record;
+		return true;
+	}
+}

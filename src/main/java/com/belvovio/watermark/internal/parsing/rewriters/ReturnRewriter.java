@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.parsing.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.ReturnRecord;
+
+public class ReturnRewriter extends RecordParser {
+	
+	@Override
+	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+		
+		ReturnRecord record = new ReturnRecord(records[0]);
+		BinaryReader reader = new BinaryReader(stream);
+		
+		record.setStackIndex(reader.readUInt32());
+		records[0] = record;
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package com.belvovio.watermark.internal.parsing.rewriters;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.PaletteData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ArrayHeaderReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SixFieldReader;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.StatementRecord;
+
+public class StatementRewriter extends RecordParser {
+	
+	@Override
+	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+		
+		StatementRecord record = new StatementRecord(records[0]);
+		BinaryReader reader = new BinaryReader(stream);
+		
+		record.setStartCap(reader.readByte());
+		record.setEndCap(reader.readByte());
+		record.setDashCap(reader.readByte());
+		record.setLineJoin(reader.readByte());
+		record.setMiterLimit(reader.readInt16());
+		record.setDashOffset(reader.readInt16());
+		record.setFlags(reader.readUInt16());
+		record.setCompoundCount(reader.readByte());
+		record.setAlignment(reader.readByte());
+		
+		SixFieldReader reader1 = new SixFieldReader();
+		record.setBrush((TransformMatrix)reader1.read(reader));
+		
+		if (record.isAntiAliased()) {
+			ArrayHeaderReader reader2 = new ArrayHeaderReader();
+			record.setCustomEndCap((PaletteData)reader2.read(reader));
+		}
+		
+		records[0] = record;
+		return true;
+	}
+}

@@ -1,0 +1,59 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+
+/**
+ * Base class for annotations with an IC color and rectangle differences.
+ */
+public abstract class AnnotationBase extends EffectNode {
+
+    AnnotationBase(AnnotationSource source, Annotation annotation) {
+        super(source, annotation);
+    }
+
+    /**
+     * Gets the color stored in the IC entry.
+     */
+    public DeviceColor getInkList() {
+        if (getDictionary().containsKey("IC")) {
+            PdfArray icArray = getDictionary().getEntry("IC").toArray();
+            double components[] = new double[icArray.count()];
+            for (int i = 0; i < icArray.count(); i++) {
+                components[i] = icArray.getAt(i).toNumber().toDouble();
+            }
+            return new DeviceColor(components);
+        }
+        return null;
+    }
+    
+    /**
+     * Gets the rectangle differences.
+     *
+     * @return Rectangle differences.
+     */
+    public Rectangle2 getRectDifferences() {
+        // Returns null without an engine object; otherwise never null.
+        if (this.getEngineObject() != null) {
+            GenericList rd = ObjectProperties.getArray(this.getDictionary(), "RD");
+            // RD is used only with exactly four numeric entries, passed in stored order; anything
+            // else gives an empty rectangle.
+            if (rd != null && rd.size() == 4) {
+                if (rd.get_Item(0) instanceof PdfNameValue && rd.get_Item(1) instanceof PdfNameValue && rd.get_Item(2) instanceof PdfNameValue && rd.get_Item(3) instanceof PdfNameValue) {
+                    return new Rectangle2(
+                        PdfNameValue.getDouble(TypeConverter.cast(rd.get_Item(0), PdfNameValue.class)),
+                        PdfNameValue.getDouble(TypeConverter.cast(rd.get_Item(1), PdfNameValue.class)),
+                        PdfNameValue.getDouble(TypeConverter.cast(rd.get_Item(2), PdfNameValue.class)),
+                        PdfNameValue.getDouble(TypeConverter.cast(rd.get_Item(3), PdfNameValue.class))
+                    );
+                }
+            }
+            return Rectangle2.empty();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.pdf.internal.runtime.TypeCasts;
+
+import java.util.Iterator;
+
+/**
+ * Ordered list of table cells. Index-based methods follow the underlying GenericList, and
+ * iteration uses its enumerator.
+ */
+public final class CellList implements com.belvovio.watermark.internal.pdf.internal.collections.Enumerable {
+    public void add(TableCell cell) {
+        cells.addItem(cell);
+    }
+
+    public void removeRange(int index, int count) {
+        cells.removeRange(index, count);
+    }
+
+    /**
+     * Inserts before the cell at index, shifting later cells up by one.
+     */
+    public void insert(int index, TableCell cell) {
+        cells.insertItem(index, cell);
+    }
+
+    @Override
+    public com.belvovio.watermark.internal.pdf.internal.collections.Enumerator getEnumerator() {
+        return cells.getEnumerator();
+    }
+
+    public int getCount() {
+        return cells.size();
+    }
+
+    public TableCell getCell(int index) {
+        return TypeCasts.castAs(cells.get_Item(index), TableCell.class);
+    }
+
+    @Override
+    public Iterator iterator() {
+        return getEnumerator();
+    }
+
+    private GenericList<TableCell> cells = new GenericList<TableCell>();
+
+}

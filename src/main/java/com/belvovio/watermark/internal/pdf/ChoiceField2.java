@@ -1,0 +1,233 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+
+import java.awt.Color;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Choice field ("Ch") that draws its options as a list.
+ */
+public final class ChoiceField2 extends ChoiceField {
+
+    private static final Logger logger = Logger.getLogger(ChoiceField2.class.getName());
+
+    static {
+        // Records from this logger are not forwarded to parent handlers. The INFO messages from
+        // measureText appear only if a handler is attached to this logger.
+        logger.setUseParentHandlers(false);
+    }
+
+    /**
+     * Redraws the appearance so the highlight follows the new selection.
+     */
+    @Override
+    public void setSelected(int value) {
+        super.setSelected(value);
+        updateAppearances();
+    }
+
+    /**
+     * Initializes a new instance of the ChoiceField2 class.
+     */
+    public ChoiceField2() {
+    }
+
+    ChoiceField2(AnnotationSource source, Annotation parent) {
+        super(source, parent);
+    }
+
+    /**
+     * Initializes a new instance of the ChoiceField2 class.
+     */
+    public ChoiceField2(Page page, Rectangle2 rect) {
+        super(page, rect);
+    }
+
+    @Override
+    void initialize(PdfDocument doc) {
+        // The base setup runs first, so the entries below replace any it wrote.
+        super.initialize(doc);
+
+        getDictionary().put("FT", new PdfBoolean("Ch"));
+        getDictionary().put("F", new PdfNameValue(4d));
+        // The option list starts empty. Options are written into it by getOptions().apply below.
+        getDictionary().put("Opt", new PdfArrayImpl(doc));
+
+        // Border style dictionary with width 0.
+        PdfCopyContext bs = new PdfCopyContext(doc);
+        bs.put("S", new PdfBoolean("S"));
+        bs.put("W", new PdfNameValue(0d));
+        getDictionary().put("BS", bs);
+
+        PdfCopyContext mk = new PdfCopyContext(doc);
+        // Background colour array with the single component 1, stored under "MK"/"BG".
+        PdfArrayImpl bgcolor = new PdfArrayImpl(doc);
+        mk.put("BG", bgcolor);
+        bgcolor.add(new PdfNameValue(1d));
+        getDictionary().put("MK", mk);
+
+        getOptions().apply(getDictionary());
+        // Runs last so the appearance reflects every entry set above.
+        updateAppearances();
+    }
+
+    @Override
+    void buildAppearance(Annotation2 widget) {
+        super.buildAppearance(widget);
+        Appearance normal = widget.getAppearanceDict().getAppearance("N");
+        // Old operators are cleared first; otherwise each rebuild would append a second copy of
+        // the list.
+        normal.getOperators().clear();
+
+        // endOperation sits in finally so the operation is closed even when building operators
+        // throws.
+        Document.startOperation();
+        try {
+            normal.getOperators().add(this.buildAppearanceOperators(new Annotation2.RenderContext("N"), widget));
+        } finally {
+            Document.endOperation();
+        }
+    }
+
+    @Override
+    boolean isFormField() {
+        return true;
+    }
+
+    @Override
+    List<ContentOperator> buildAppearanceOperators(Annotation2.RenderContext appearanceName, Annotation2 widget) {
+        List<ContentOperator> ops = createBaseOperators(appearanceName, widget);
+
+        Rectangle2 box = widget.getBounds();
+        // Defaults are 12 pt "Helv" on 14 pt lines. With a default font, line height becomes size
+        // + 2; for example, 10 pt gives 12 pt lines.
+        double lh = 14;
+        double fs = 12;
+        String fn = "Helv";
+
+        // In case user specified font - use it.
+        if (getDefaultFont() != null) {
+            // A size of 0 or below keeps the 12 pt default.
+            if (getDefaultFont().getFontSize() > 0) {
+                fs = getDefaultFont().getFontSize();
+            }
+            // An empty or null font name keeps "Helv".
+            if (!Strings.isEqual(getDefaultFont().getFontName(), Strings.Empty)
+                    && getDefaultFont().getFontName() != null) {
+                fn = getDefaultFont().getFontName();
+            }
+            lh = fs + 2; // Default line height is [size+2] points
+        }
+
+        ops.add(new ContentOperator.SaveState());
+        ops.add(new ContentOperator.BeginMarkedContentProperties("Tx"));
+        ops.add(new ContentOperator.SetFont(fn, fs));
+        ops.add(new ContentOperator.SetColor(Color.BLACK));
+
+        // Draw "selected" rectangles first, we going to draw on top.
+        double margin = 0;
+        if (getBorder() != null) {
+            // The border width is used only as a horizontal inset for left and right alignment.
+            margin = getBorder().getWidth();
+        }
+        if (getSelectedItems() != null) {
+            for (int itemIndex : getSelectedItems()) {
+                // Entries of -1 are skipped. Example: height 100, line height 14, index 2 gives
+                // top = 100 - 28 - 2 = 70.
+                if (itemIndex != -1) {
+                    double top = box.getHeight() - lh * itemIndex - 2;
+                    ops.add(new ContentOperator.SetColor(0.60, 0.75, 0.80));
+                    ops.add(new ContentOperator.Rectangle(0, top, box.getWidth(), lh));
+                    ops.add(new ContentOperator.FillPath());
+                }
+            }
+        }
+
+        // Draw options
+        double y = box.getHeight() - lh;
+        ops.add(new ContentOperator.SetColor(Color.BLACK));
+        for (final OptionItem o : (Iterable<OptionItem>) getOptions()) {
+            ops.add(new ContentOperator.BeginText());
+
+            // Set formatting and place cursor right before the text.
+            Color c = Color.BLACK;
+            if (getBackgroundColor() != null) {
+                c = getBackgroundColor().toRgb();
+            }
+            PdfFont font = null;
+            // The font is looked up in the normal appearance's resources first. Otherwise the
+            // annotations are refreshed and the default resources are searched.
+            if (getAppearanceHolder().getAppearance("N") != null
+                    && getAppearanceHolder().getAppearance("N").getResources().getFonts() != null
+                    && getAppearanceHolder().getAppearance("N").getResources().getFonts().contains(fn)) {
+                font = getAppearanceHolder().getAppearance("N").getResources().getFonts().getItem(fn);
+            } else {
+                document.getAnnotations().refresh();
+                if (document.getAnnotations().getDefaultResources().getFonts().contains(fn)) {
+                    font = document.getAnnotations().getDefaultResources().getFonts().getItem(fn);
+                }
+            }
+
+            if (font == null) {
+                // With no font found, the name falls back to "Helv" and font stays null.
+                // measureText then returns 0, so centre and right alignment treat the text as zero
+                // width.
+                fn = "Helv";
+            }
+
+            double width = measureText(o.getName(), font, fs);
+            double x = 0;
+            // Only 0, 1 and 2 are accepted; any other value throws ArgumentException. Centre
+            // example: box width 100, text width 40 gives x = 30.
+            switch (getAlignment()) {
+                case 0: // left
+                    // Left inset is twice the border width plus 1; a 1 pt border gives x = 3.
+                    x = margin * 2 + 1;
+                    break;
+                case 1: // center
+                    x = (box.getWidth() - width) / 2;
+                    break;
+                case 2: // right
+                    // Right example: box width 100, border 1, text width 40 gives x = 59.
+                    x = box.getWidth() - margin - width;
+                    break;
+                default:
+                    throw new ArgumentException("Unexpeted HorizontalAlignment value");
+            }
+
+            ops.add(new ContentOperator.SetColor(c));
+            ops.add(new ContentOperator.SetFont(fn, fs));
+            ops.add(new ContentOperator.SetTextPosition(x, y));
+            ops.add(new ContentOperator.ShowText(o.getName()));
+            // Step down
+            y -= lh;
+            ops.add(new ContentOperator.EndText());
+        }
+
+        ops.add(new ContentOperator.RestoreState());
+        return ops;
+    }
+
+    /**
+     * Any exception, including a null font, is logged at INFO and yields width 0.
+     */
+    private double measureText(String text, PdfFont font, double fontSize) {
+        double result = 0;
+        try {
+             result = font.getFontDescriptor().measure(text, fontSize);
+        } catch (Exception e) {
+            logger.log(Level.INFO, "Exception occur", e);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,286 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontProgram;
+import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.c.a.pd.internal.bidi.BidiUtils;
+import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
+import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontresources.FontResource;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontDefaultRule;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontNameRule;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontRule;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontStyleRule;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * A choice field that also writes its own normal appearance stream, with the selected option's
+ * text drawn in it.
+ */
+public class ChoiceWidget extends ChoiceField {
+    
+    private static final Logger LOGGER = Logger.getLogger(ChoiceWidget.class.getName());
+
+    static {
+        // Records are not passed to parent handlers, and no handler is added here, so logged
+        // exceptions are not printed by the root console handler.
+        LOGGER.setUseParentHandlers(false);
+    }
+    
+    private boolean hasQuadding;
+
+    boolean hasQuadding() {
+        return this.hasQuadding;
+    }
+
+    @Override
+    public void setSelected(int value) {
+        // save the selected value before set to other - for restore appearance later
+        String selectedValue = getValue();
+        super.setSelected(value);
+        boolean found = false;
+        ElementSelector elementSelector = new ElementSelector(new ContentOperator.Selection());
+        if (this.getAppearance() != null) {
+            // Get existed normal appearance
+            FormXObject appearance = this.getAppearance().getValue("N");
+            appearance.getOperators().accept(elementSelector);
+            // Option indexes are 1-based; 0, negative or too large values change the selection but
+            // leave the appearance untouched.
+            if (value > 0 && value <= getOptions().size()) {
+                ContentOperator.Selection contentOperator = new ContentOperator.Selection(getOptions().getItem(value).getName());
+                // Change selected option
+                if (elementSelector.getSelected().size() > 0) {
+                    for (Object item : elementSelector.getSelected()) {
+                        if (Strings.areEqual(((ContentOperator.Selection) item).getText(), selectedValue)) {
+                            found = true;
+                            contentOperator.setIndex(((ContentOperator.Selection) item).getIndex());
+                            break;
+                        }
+                    }
+                }
+                // update the appearance if the previous selection was found
+                if (found) {
+                    // The new operator reuses the matched operator's index, so the same slot in
+                    // the stream is overwritten.
+                    appearance.getOperators().replace(new ContentOperator[]{contentOperator});
+                }
+            }
+        }
+    }
+    
+    /**
+     * Initializes a new instance of the {@link ChoiceWidget} class.
+     */
+    public ChoiceWidget() {
+    }
+    
+    ChoiceWidget(AnnotationSource source, Annotation page) {
+        super(source, page);
+    }
+    
+    /**
+     * Initializes a new instance of the {@link ChoiceWidget} class.
+     * 
+     * @param page The page.
+     * @param selfRect The self retangle.
+     */
+    public ChoiceWidget(Page page, Rectangle2 selfRect) {
+        super(page, selfRect);
+    }
+
+    @Override
+    void initialize(PdfDocument document) {
+        // The base setup runs first so the entries below overwrite whatever it set.
+        super.initialize(document);
+        this.getDictionary().set("FT", new PdfBoolean("Ch"));
+        this.getDictionary().set("F", new PdfNameValue(4.0));
+        // Only bit 18 (counting from 1) is set: 1 << 17 = 131072; any other flags already present
+        // are replaced.
+        this.getDictionary().set("Ff", new PdfNameValue((double) (1 << (18 - 1))));
+        // Existing options are kept; an empty array is added only when none exist.
+        if (!this.getDictionary().containsKey("Opt")) {
+            this.getDictionary().set("Opt", new PdfArrayImpl(document));
+        }
+        PdfCopyContext bstyle = new PdfCopyContext(document);
+        bstyle.put("S", new PdfBoolean("S"));
+        bstyle.put("W", new PdfNameValue(0.0));
+        this.getDictionary().put("BS", bstyle);
+        PdfCopyContext mkDict = new PdfCopyContext(document);
+        PdfArrayImpl bg = new PdfArrayImpl(document);
+        mkDict.put("BG", bg);
+        bg.add(new PdfNameValue(1.0));
+        // The background array has a single component, 1.0.
+        this.getDictionary().set("MK", mkDict);
+        
+        if (this.hasQuadding()) {
+            // Only alignments 2 and 3 write Q (as 1 and 2); any other value leaves Q unset.
+            switch (this.getHorizontalAlignment_Annotation_New()) {
+                case 2:
+                    this.getDictionary().set("Q", new PdfNameValue(1.0));
+                    break;
+                case 3:
+                    this.getDictionary().set("Q", new PdfNameValue(2.0));
+                    break;
+            }
+        }
+        
+        // Options are stored and appearances rebuilt last, so the appearance sees the finished
+        // dictionary.
+        this.getOptions().store(this.getDictionary());
+        this.updateAppearances();
+    }
+
+    @Override
+    boolean isAppearanceAllowed() {
+        return true;
+    }
+    
+    /**
+     * Reverses by char, so the length is kept; an empty string gives an empty string.
+     */
+    private String reverseString(String text) {
+        String resultString = "";
+        for (int i = text.length() - 1; i >= 0; i--) {
+            resultString = Strings.concat(resultString, TypeConverter.asString(Character.valueOf(text.charAt(i))));
+        }
+        return resultString;
+    }
+
+    @Override
+    List<ContentOperator> createAppearanceOperators(Annotation2.RenderContext context, Annotation2 annotation) {
+        AnnotationAppearance apprProp = this.getDefaultAppearance();
+        List<ContentOperator> items = new ArrayList<ContentOperator>();
+        items.add(new ContentOperator.SaveState());
+        // The SaveState/RestoreState pair keeps the color and font set below from leaking out of
+        // this appearance.
+        items.addAll(super.createAppearanceOperators(context, annotation));
+
+        double borderWidth = 0.0;
+        if (getBorder() != null) {
+            borderWidth = getBorder().getWidth();
+        }
+        // Adding text
+        items.add(new ContentOperator.BeginText());
+        Color textColor = Color.BLACK;
+        // Default size fills two thirds of the height: a 30-point-high field gives 20.
+        double fontSize = getRect().getHeight() / 1.5;
+        String fldName = "Helv";
+
+        double txtWidth = 0;
+        String fldText = Strings.EMPTY; // list text value
+        // The selected option's name wins when its 1-based index is in range; otherwise the raw
+        // value, otherwise empty text.
+        if (getSelected() >= 1 && getSelected() <= getOptions().size()) {
+            fldText = getOptions().getItem(getSelected()).getName();
+        } else if (getValue() != null) {
+            fldText = getValue();
+        }        
+        // Right-to-left text is reversed into visual order before it is measured and drawn.
+        if (BidiUtils.isRightToLeft(fldText)) {
+            fldText = this.reverseString(fldText);
+        }
+        
+        if (apprProp != null) {
+            // Only a raw +0.0 counts as unset; any other stored size, including -0.0, replaces the
+            // default.
+            if (Double.doubleToRawLongBits(apprProp.getFontSize()) != 0L) {
+                fontSize = apprProp.getFontSize();
+            }
+
+            fldName = apprProp.getFontName();
+            textColor = apprProp.getTextColor();
+
+            // If has not retained font name - use internal
+            if ("".equals(fldName) || fldName == null) {
+                fldName = "Helv";
+            }
+        }
+        
+        // The document font list is rebuilt only when the normal appearance lacks resources naming
+        // this font.
+        if (annotation.getAppearance().getValue("N") == null || 
+            annotation.getAppearance().getValue("N").getResources().getFontNames() == null ||
+                !annotation.getAppearance().getValue("N").getResources().getFontNames().contains(fldName)) {
+            //Making font list
+            ownerDocument.getFontList().build();
+        }
+        PdfStringValue fontRef = null;
+        FontProgram fontProg = null;
+        
+        String fontKey = null;
+        FontRule[] rules = new FontRule[]{
+            new FontNameRule(fldName),
+            new FontStyleRule(fldName),
+            new FontDefaultRule()
+        };
+        ResourceContext context2 = PdfPageFactory.createResourceContext(annotation.getAppearance().getValue("N").engineObject.toDictionary().find("Resources").toDictionary());
+        // One-element arrays act as out-parameters; element 0 of each is read back after
+        // runHandlers.
+        PdfStringValue[] fontRefTmp = new PdfStringValue[]{fontRef};
+        FontProgram[] fontProgTmp = new FontProgram[]{fontProg};
+        String[] fontKeyTmp = new String[]{fontKey};
+        
+        FontResolver.runHandlers(rules, ObjectProperties.prepareText(fldText), context2, 1, true, Annotation2.isUseFontSubset(), fontRefTmp, fontProgTmp, fontKeyTmp);
+        PdfStringValue font = fontRefTmp[0];
+        FontProgram prog = fontProgTmp[0];
+        String key = fontKeyTmp[0];
+        
+        fontRef = font;
+        fontProg = prog;
+        fontKey = key;
+
+        double x = 0.0;
+        double pixelCorrector = 0.0;
+
+        // A foreground color overrides the text color from the default appearance.
+        if (getForegroundColor() != null) {
+            textColor = getForegroundColor().toRgb();
+        }
+
+        try {
+            txtWidth = fontProg.measureString(fldText, fontSize);
+        } catch (Exception e) {
+            // On a measuring failure txtWidth stays 0, so centered and right-aligned text is
+            // positioned as if it had no width.
+            LOGGER.log(Level.INFO, "Exception occur", e);
+        }
+
+        switch (this.getAlignment()) {
+            case 0:
+                // Left: clears the border twice plus one point; border 1 gives x = 3.
+                x = pixelCorrector + borderWidth * 2 + 1;
+                break;
+            case 1:
+                // Center: width 100 and text width 40 give x = 30.
+                x = (getRect().getWidth() - txtWidth) / 2;
+                break;
+            case 2:
+                x = getRect().getWidth() - borderWidth - txtWidth;
+                break;
+        }
+
+        // Vertically centred: height 30 and font size 20 give y = 5.
+        double y = (getRect().getHeight() - fontSize) / 2;
+        items.add(new ContentOperator.SetColor(textColor));
+        items.add(new ContentOperator.SetFont(fontKey, fontSize));
+        items.add(new ContentOperator.MoveText(x, y));        
+        items.add(new ContentOperator.Selection(-1, new FontResource(fontRef)));
+        items.add(new ContentOperator.EndText());
+        items.add(new ContentOperator.RestoreState());
+        return items;
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericEnumerator;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.pdf.internal.collections.ElementIterator;
+import com.belvovio.watermark.internal.pdf.internal.objects.ObjectContext;
+
+import java.util.Iterator;
+
+/**
+ * Base for operator sequences. Both iteration entry points delegate to getEnumerator, so
+ * subclasses implement iteration once.
+ */
+public abstract class ContentSequence implements GenericCollection<ContentOperator>
+{
+    public boolean isEmpty()
+    {
+        // A negative size also counts as empty.
+        return size() <= 0;
+    }
+
+    public abstract ContentOperator getItem(int index);
+
+    @Override
+    public abstract GenericEnumerator<ContentOperator> getEnumerator();
+
+    public abstract GenericList<ContentOperator> getItems();
+
+    public abstract int size();
+
+    abstract void setSuspended(boolean suspended);
+
+    public abstract void suppressUpdate();
+
+    public abstract void resumeUpdate();
+
+    public abstract void insertAt(int index, ContentOperator op);
+
+    public abstract void addItem(ContentOperator op);
+
+    public abstract ContentOperator removeItemAt(int index);
+
+    public abstract void updateData();
+
+    public abstract void deleteUnrestricted(int index);
+
+    public abstract void cancelUpdate();
+
+    abstract ObjectContext getContext();
+
+    @Override
+    public ElementIterator createIterator(){return getEnumerator();}
+
+    @Override
+    public Iterator iterator() {
+        return getEnumerator();
+    }
+}

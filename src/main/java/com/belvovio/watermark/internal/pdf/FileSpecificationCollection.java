@@ -1,0 +1,255 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.collections.IEnumerator;
+import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ChangeEvent;
+import com.belvovio.watermark.internal.c.a.pd.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventArgs;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MulticastDelegate;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+
+import java.util.Iterator;
+
+public final class FileSpecificationCollection implements Iterable<PageItemRef> {
+
+    private GenericList<PageItemRef> specifications;
+
+    public int size() {
+        return specifications.size();
+    }
+
+    FileSpecificationCollection() {
+        specifications = new GenericList<>();
+        syncRoot = new Object();
+    }
+
+    private Object syncRoot;
+
+
+    /**
+     * The item is appended before the inserted event fires, so handlers already see it in the
+     * collection.
+     */
+    public void add(PageItemRef specification) {
+        specifications.addItem(specification);
+        if (insertedHandler != null) {
+            insertedHandler.handle(this, new FileSpecificationEventArgs(specification));
+        }
+    }
+
+
+    /**
+     * index is 1-based. The item is released first and then removed by value, not by position;
+     * handlers are notified only after it has gone.
+     */
+    public void delete(int index)
+
+    {
+        specifications.get_Item(index - 1).release();
+        PageItemRef specification = specifications.get_Item(index - 1);
+        specifications.removeItem(specifications.get_Item(index - 1));
+
+        if (removedHandler != null) {
+            removedHandler.handle(this, new FileSpecificationEventArgs(specification));
+        }
+    }
+
+    public IEnumerator getEnumerator() {
+        return new FileSpecificationEnumerator(specifications);
+    }
+
+    /**
+     * Copy items to target array
+     *
+     * @param array - target array
+     * @param index - start index
+     */
+    void copyTo(Array array, int index) {
+        // Only an exact Object[] or PageItemRef[] array is accepted.
+        if ((ObjectExtensions.getType(array) != TypeConverter.typeOf(Object[].class))
+                && (ObjectExtensions.getType(array) != TypeConverter.typeOf(PageItemRef[].class))) {
+            throw new ArgumentException("Array can be only Object[] or FileSpecification[].");
+        }
+        // The limit check uses the document of the last item that has one; if no item has a
+        // document, for example in an empty collection, no check runs.
+        PdfDocument document = null;
+        for (Object obj : this) {
+            array.setValue(obj, index++);
+            PageItemRef spec = (PageItemRef) obj;
+
+            if (spec.getDocument() != null) {
+                document = spec.getDocument();
+            }
+        }
+
+        if (document != null) {
+            AccessLimiter.checkArray(document, array);
+        }
+    }
+
+    /**
+     * Positions are 1-based: 1 returns the first item and n the last; 0 or n + 1 throws.
+     */
+    public PageItemRef get(int index) {
+        if ((index <= 0) || (index > specifications.size())) {
+            throw new ArgumentOutOfRangeException("Invalid index: index should be in the range [1..n] where n equals to the text segments count.");
+        }
+        if (specifications.get_Item(index - 1).getDocument() != null) {
+            AccessLimiter.checkIndex(specifications.get_Item(index - 1).getDocument(), index);
+        }
+        return specifications.get_Item(index - 1);
+    }
+
+
+    /**
+     * Same range rule as get(), but without the access-limit check.
+     */
+    PageItemRef getInternal(int index)
+
+    {
+        if ((index <= 0) || (index > specifications.size())) {
+            throw new ArgumentOutOfRangeException("Invalid index: index should be in the range [1..n] where n equals to the text " +
+                    "segments count.");
+        }
+        return specifications.get_Item(index - 1);
+    }
+
+    /**
+     * Returns an enumerator that iterates through the collection.
+     *
+     * @return enumerator object for exploring the collection.
+     */
+    @Override
+    public Iterator iterator() {
+        return getEnumerator();
+    }
+
+    /**
+     * This field must have no initializer placed after insertedEvent; such an initializer would
+     * overwrite the handler that the event's initializer assigns.
+     */
+    private FileSpecificationHandler insertedHandler;
+
+    final ChangeEvent<FileSpecificationHandler> insertedEvent = new ChangeEvent<FileSpecificationHandler>() {
+        {
+            // The handler forwards each event to every handler registered on insertedEvent.
+            FileSpecificationCollection.this.insertedHandler = new FileSpecificationHandler() {
+                @Override
+                public void handle(Object sender, FileSpecificationEventArgs e) {
+                    for (FileSpecificationHandler item : handlers) {
+                        item.handle(sender, e);
+                    }
+                }
+            };
+        }
+    };
+
+    private FileSpecificationHandler removedHandler;
+
+    final ChangeEvent<FileSpecificationHandler> removedEvent = new ChangeEvent<FileSpecificationHandler>() {
+        {
+            // The handler forwards each event to every handler registered on removedEvent.
+            FileSpecificationCollection.this.removedHandler = new FileSpecificationHandler() {
+                @Override
+                public void handle(Object sender, FileSpecificationEventArgs e) {
+                    for (FileSpecificationHandler item : handlers) {
+                        item.handle(sender, e);
+                    }
+                }
+            };
+        }
+    };
+
+
+    static abstract class FileSpecificationHandler extends MulticastDelegate {
+
+        /**
+         * Method-handler of the event
+         *
+         * @param sender        Event initiator
+         * @param specification The related specification
+         */
+        public abstract void handle(Object sender, FileSpecificationEventArgs specification);
+
+    }
+
+
+    static class FileSpecificationEventArgs extends EventArgs {
+        public final PageItemRef specification;
+
+        /**
+         * Arguments of the event raised when a specification is added or removed
+         *
+         * @param specification the related specification
+         */
+        public FileSpecificationEventArgs(PageItemRef specification) {
+            this.specification = specification;
+        }
+    }
+
+
+    /**
+     * Enumerator over the file specifications
+     */
+    private static class FileSpecificationEnumerator extends GenericList.Enumerator {
+
+        private GenericList.Enumerator<PageItemRef> innerEnumerator;
+        /**
+         * index is the 1-based position reached; 0 means hasNext() has not yet been called.
+         */
+        private int index = 0;
+
+        public FileSpecificationEnumerator(GenericList items) {
+            if (innerEnumerator == null) {
+                innerEnumerator = new GenericList.Enumerator<>();
+            }
+
+            items.getEnumerator().cloneTo(innerEnumerator);
+        }
+
+        @Override
+        public boolean hasNext() {
+            // No item is inspected on the first call. From the second call on, the limit is
+            // checked at index + 1, e.g. position 2 on the second call.
+            if (index > 0) {
+                PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
+                if ((spec.getDocument() != null) && AccessLimiter.isLimitExceeded(spec.getDocument(), index + 1)) {
+                    return false;
+                }
+            }
+            index++;
+            return innerEnumerator.hasNext();
+        }
+
+        @Override
+        public void reset() {
+            innerEnumerator.reset();
+            index = 0;
+        }
+
+        public PageItemRef current() {
+            PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
+            if (spec.getDocument() != null) {
+                // Checks the 1-based position of the item returned, e.g. 1 after the first
+                // hasNext().
+                AccessLimiter.checkIndex(spec.getDocument(), index);
+            }
+            return spec;
+        }
+
+        @Override
+        public void remove() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Object next() {
+            return current();
+        }
+    }
+
+}

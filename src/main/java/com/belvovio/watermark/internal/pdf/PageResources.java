@@ -1,0 +1,354 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.p22.PdfRootObject;
+import com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex;
+import com.belvovio.watermark.internal.pdf.internal.p34.ResourceEntry;
+import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
+import com.belvovio.watermark.internal.pdf.internal.p73.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.p73.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.p73.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
+import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p953.TypeConverter;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Content resources dictionary. Stores references to fonts, images, external graphics.
+ */
+public final class PageResources {
+    private static final Logger logger = Logger.getLogger(PageResources.class.getName());
+
+    static {
+        logger.setUseParentHandlers(false);
+    }
+
+    private boolean fontCached = false;
+    private boolean formCached = false;
+    private boolean xObjectCached = false;
+    private ImageCollection formXObjectCache;
+    private FormCollection xObjectCache;
+    private Object xObjectLock = new Object();
+    private Object formLock = new Object();
+    private Object fontLock = new Object();
+    AttributeIndex getFontData() {
+        return fontData;
+    }
+
+    /**
+     * Underlying resources dictionary.
+     */
+    public PdfDictionary getDictionary() {
+        return dictionary;
+    }
+
+
+    private PdfFontCollection fontCache;
+    private final int NONE = -1;
+    private final int ON = 1;
+    private final int OFF = 0;
+    private int visibilityState = OFF;
+    OperatorCollection getParent() {
+        return parent;
+    }
+
+    void setParent(OperatorCollection parent) {
+        this.parent = parent;
+    }
+
+    OperatorCollection parent = null;
+
+
+    void invalidateXObjectCache() {
+        this.xObjectCached = false;
+        this.xObjectCache = null;
+    }
+
+    void invalidateCache() {
+        this.xObjectCached = false;
+        this.xObjectCache = null;
+    }
+
+    /**
+     * On the first call, an empty XObject dictionary is created if the entry is missing, so the
+     * collection always wraps a real dictionary. Later calls return the same instance until
+     * invalidateXObjectCache or invalidateCache clears it.
+     */
+    public FormCollection getXObjects() {
+        if (!this.xObjectCached) {
+            this.xObjectCached = true;
+            synchronized (this.xObjectLock) {
+                if (!this.getDictionary().hasKey("XObject")) {
+                    getDictionary().set("XObject",
+                            new PdfCopyContext(TypeConverter.convert(this.getDictionary(), PdfDocumentContext.class)));
+                }
+                if (this.getDictionary().hasKey("XObject")) {
+                    PdfDictionary xObjectDictionary = this.getDictionary().getEntry("XObject").asDictionary();
+                    xObjectCache = new FormCollection(this, xObjectDictionary);
+                }
+            }
+        }
+
+        return xObjectCache;
+    }
+
+    /**
+     * Reads the same XObject dictionary as getXObjects but wraps it in an ImageCollection, with
+     * its own flag and lock. Invalidating the XObject cache does not reset this one.
+     */
+    public ImageCollection getFormXObjects() {
+
+        if (!formCached) {
+            formCached = true;
+            synchronized (formLock) {
+                if (!this.getDictionary().hasKey("XObject")) {
+                    getDictionary().set("XObject",
+                            new PdfCopyContext(TypeConverter.convert(this.getDictionary(),
+                                    PdfDocumentContext.class)));
+                }
+
+                if (this.getDictionary().hasKey("XObject")) {
+                    PdfDictionary xObjectDictionary = this.getDictionary().getEntry("XObject").asDictionary();
+                    formXObjectCache = new ImageCollection(this, xObjectDictionary);
+                }
+            }
+        }
+        return formXObjectCache;
+    }
+
+    public PdfFontCollection getFont(boolean create) {
+        if (!this.getDictionary().hasKey("Font") && create) {
+            PdfCopyContext fontEntry = new PdfCopyContext(
+                    TypeConverter.convert(this.getDictionary(), PdfDocumentContext.class));
+            this.getDictionary().set("Font", fontEntry);
+            // The Font entry was just added, so clearing the flag makes getFontCache rebuild
+            // instead of returning a collection built before the entry existed.
+            fontCached = false;
+        }
+        return getFontCache();
+    }
+
+
+    /**
+     * Font collection.
+     */
+    public PdfFontCollection getFontCache() {
+        // A cached collection is returned only when it is non-null and the flag is set. The
+        // collection is built from fontData, which was captured when these resources were
+        // constructed.
+        synchronized (fontLock) {
+            if (this.fontCache != null && fontCached) {
+                return this.fontCache;
+            }
+
+            // With no Font key, fontCache keeps its previous value, which may be null. The flag is
+            // still set, so later calls return that value without checking again.
+            if (dictionary.hasKey("Font"))
+            {
+                try {
+                    long offset = 0;
+                    this.fontCache = new PdfFontCollection(fontData);
+                } catch (RuntimeException e) {
+                    // If construction fails, the exception is only logged and the previous
+                    // fontCache, possibly null, is returned.
+                    logger.log(Level.INFO, "Exception occur", e);
+                }
+            }
+            fontCached = true;
+            return this.fontCache;
+        }
+    }
+
+    /**
+     * Owner of these resources.
+     */
+    Annotation getOwner() {
+        return this.owner;
+    }
+
+    PdfDictionary dictionary = null;
+    public AttributeIndex fontData;
+    private Annotation owner;
+
+    /**
+     * Creates new PageResources instance from a resources dictionary.
+     */
+    private PageResources(Annotation owner, PdfDictionary dictionary) {
+        this.dictionary = dictionary;
+
+        // A null dictionary leaves fontData and owner null, so font lookups on such an instance
+        // have no data to use.
+        if (dictionary == null)
+        {
+            return;
+        }
+        this.fontData = PdfPageFactory.createFontData(dictionary);
+        this.owner = owner;
+
+    }
+
+    /**
+     * Gets the resources of a page, reusing a cached instance when available.
+     */
+    static PageResources getResources(Page page) {
+        // Locking on the document makes the cache lookup and the cache insert below one step, so
+        // two threads cannot create separate instances for the same reference.
+        synchronized (page.document) {
+            PdfEntry pageEntry = null;
+            PdfEntry resourcesEntry = null;
+            pageEntry = TypeConverter.convert(
+                    page.pageObject.getRootObject(), PdfRootObject.class).getEntry("Resources");
+
+            AnnotationSource reference = pageEntry.getReference();
+
+            resourcesEntry = pageEntry.asDictionary().getEntry("Resources");
+            // A Resources entry stored by reference takes priority over the page entry's own
+            // reference as the cache key.
+            if (resourcesEntry.isReference()) {
+                reference = resourcesEntry.getReference();
+            }
+
+            if (reference != null) {
+                PageResources resources = ((PdfDocument2) page.document)
+                        .flattenAll(reference);
+
+                if (resources != null) {
+                    return resources;
+                }
+            }
+
+
+            // Cache miss. The new instance draws into the page contents, and it is cached and
+            // registered only when there is a reference to key it by. A direct dictionary gets a
+            // fresh instance on every call.
+            PageResources resources = new PageResources(page.document, resourcesEntry.asDictionary());
+            resources.setParent(page.getContents());
+            if (reference != null) {
+                ((PdfDocument2) page.document).cachePage(reference, resources);
+                TypeConverter.convert(
+                        page.pageObject.getResourceRegistry(), ResourceRegistry.class)
+                        .register(new ResourceEntry(
+                                resourcesEntry.asDictionary()));
+            }
+            return resources;
+        }
+    }
+
+    /**
+     * Drops the cached resources of a page.
+     */
+    static void removeResources(Page page) {
+        PdfEntry pageEntry = null;
+        pageEntry = TypeConverter.convert(page.pageObject, PdfEntry.class);
+
+        // Uses the same key choice as getResources, so the entry cached there is the one removed
+        // here. Pages without a Resources key are left untouched.
+        if (pageEntry.asDictionary().hasKey("Resources")) {
+            PdfEntry resourcesEntry = null;
+            resourcesEntry = pageEntry.asDictionary().getEntry("Resources");
+
+            AnnotationSource reference = null;
+
+            if (pageEntry.getReference() != null) {
+                reference = pageEntry.getReference();
+            }
+            if (resourcesEntry.getReference() != null) {
+                reference = resourcesEntry.getReference();
+            }
+            ((PdfDocument2) page.document)
+                    .removePageCache(reference);
+            page.clearResources();
+        }
+    }
+
+    /**
+     * Creates a new PageResources from an existing resources dictionary.
+     */
+    static PageResources create(Annotation owner, AttributeIndex fontData) {
+        return new PageResources(owner, fontData);
+
+    }
+
+    /**
+     * Gets the default resources (DR) of the AcroForm.
+     */
+    public static PageResources forAnnotation(AcroFormFieldCollection fields) {
+        PdfEntry entry = null;
+        entry = fields.getDocument().getPdfCore().getCatalog().getAcroForm().getEntry("DR");
+
+        // Only an indirect DR entry can be shared through the document cache. A direct DR
+        // dictionary yields a new instance each time.
+        if (entry.isReference()) {
+            PageResources resources = ((PdfDocument) fields.getDocument()).lookupCachedResources(entry.getReference());
+
+            if (resources != null) {
+                return resources;
+            }
+        }
+
+
+        PageResources resources = new PageResources(fields.document, entry.asDictionary());
+
+        if (entry.isReference()) {
+            ((PdfDocument) fields.getDocument()).storeCachedResources(entry.getReference(), resources);
+        }
+        return resources;
+    }
+
+    /**
+     * Gets the resources dictionary of a form XObject, creating it if missing.
+     */
+    static PageResources forForm(FormXObject form) {
+        PdfEntry entry = null;
+        entry = form.holder.getDictionary().getEntry("Resources");
+
+        // A form without Resources gets a new dictionary with empty XObject and Font
+        // subdictionaries, so later lookups of either key succeed.
+        if (entry == null) {
+            //Add the resource now.
+            entry = new PdfCopyContext(
+                    TypeConverter.convert(form.holder, PdfDocumentContext.class));
+            form.holder.getDictionary().set("Resources", entry);
+
+            PdfCopyContext xObjects = new PdfCopyContext(
+                    TypeConverter.convert(form.holder, PdfDocumentContext.class));
+            PdfCopyContext fonts = new PdfCopyContext(
+                    TypeConverter.convert(form.holder, PdfDocumentContext.class));
+
+            entry.asDictionary().set("XObject", xObjects);
+            entry.asDictionary().set("Font", fonts);
+        }
+
+
+        // Caching needs both a reference and a page document. Otherwise every call builds a new
+        // instance over the same dictionary.
+        if (entry.isReference() && form.pageDocument != null) {
+            PageResources resources = ((PdfDocument) form.pageDocument).lookupCachedResources(entry.getReference());
+
+            if (resources != null) {
+                return resources;
+            }
+        }
+
+        PageResources resources = new PageResources(form.pageDocument, entry.asDictionary());
+        resources.setParent(form.getContents());
+        if (entry.isReference() && form.pageDocument != null) {
+            ((PdfDocument) form.pageDocument).storeCachedResources(entry.getReference(), resources);
+        }
+        return resources;
+    }
+
+    void setVisibilityState(boolean state) {
+
+        // true maps to ON (1) and false to NONE (-1). OFF (0) appears only as the initial value.
+        visibilityState = state ? ON : NONE;
+    }
+
+    private AnnotationSource fieldDictionary;
+
+    void setFieldDictionary(AnnotationSource fieldDictionary) {
+        this.fieldDictionary = fieldDictionary;
+    }
+}

@@ -1,0 +1,392 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Environment;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.PathUtils;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.pdf.internal.core.PdfCore;
+import com.belvovio.watermark.internal.pdf.internal.fontconfig.FontSettings;
+import com.belvovio.watermark.internal.pdf.internal.elements.PdfElement;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * PdfDocument is the facade class for PDF document processing.
+ */
+public final class PdfDocument extends PdfDocument2 implements Annotation {
+
+    /**
+     * Both accessors are synchronized, but the list lives in a ThreadLocal, so every thread still
+     * has its own list. The list is not shared.
+     */
+    private static synchronized List<String> getFontPathList() {
+        return fontPathStore.get();
+    }
+
+    private static synchronized void mergeDuplicatePages(List<String> setter) {
+        fontPathStore.set(setter);
+    }
+
+    /**
+     * Font paths are initialised lazily, once per thread, on the first call that finds no list.
+     */
+    public static List<String> getLocalFontPaths() {
+        if (getFontPathList() == null) {
+            initFontPaths(false);
+        }
+
+        return getFontPathList();
+    }
+
+    private static ThreadLocal<List<String>> fontPathStore = new ThreadLocal<List<String>>();
+
+    /**
+     * Registers one font directory. Returns true only when the path is an existing directory not
+     * already in the list. Empty input and "/" are rejected. A trailing "/" is appended so that
+     * "/usr/share/fonts" and "/usr/share/fonts/" count as the same entry.
+     */
+    static boolean removeMetadataKey(String fontPath) {
+        if (fontPath.isEmpty() || "/".equals(fontPath)) {
+            return false;
+        }
+
+        File f = new File(fontPath);
+        if (f.exists() && f.isDirectory()) {
+            if (!fontPath.endsWith("/") && !fontPath.endsWith("\\")) {
+                fontPath += "/";
+            }
+
+            boolean isExists = false;
+            // The comparison is exact and case-sensitive, on the slash-terminated form.
+            for (final String path : PdfDocument.getLocalFontPaths()) {
+                if (path.equals(fontPath)) {
+                    isExists = true;
+                }
+            }
+
+            if (!isExists) {
+                PdfDocument.getLocalFontPaths().add(fontPath);
+                // FontSettings receives the whole list, not only the new entry, with the last
+                // character of each entry removed: "/usr/share/fonts/" becomes "/usr/share/fonts".
+                String[] fontSearchPaths = PdfDocument.getLocalFontPaths().toArray(new String[PdfDocument.getLocalFontPaths().size()]);
+
+                int i = 0;
+                while (i < fontSearchPaths.length) {
+                    fontSearchPaths[i] = fontSearchPaths[i].substring(0, (fontSearchPaths[i].length() - 1) - (0));
+                    i++;
+                }
+
+                FontSettings.getInstance().setFontPaths(fontSearchPaths, true);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private static synchronized String getWindowsDirectory() {
+        return Environment.getEnvironmentVariable("WINDIR");
+    }
+
+    /**
+     * Platform ids 0 to 3 take the Windows branch and id 6 takes the Mac OS X branch. Every other
+     * id gets the Unix-like list. Each branch stores a fresh empty list before adding paths. This
+     * drops earlier entries, and it stops getLocalFontPaths, called inside removeMetadataKey, from
+     * re-entering this method.
+     */
+    static void initFontPaths(boolean systemFont) {
+        switch ((Environment.getPlatform()).getId()) {
+            // Windows platforms
+            case 0:
+            case 1:
+            case 2:
+            case 3: {
+                PdfDocument.mergeDuplicatePages(new ArrayList<String>());
+                // This depends on WINDIR being set in the environment.
+                PdfDocument.removeMetadataKey(PathUtils.combine(PdfDocument.getWindowsDirectory(), "Fonts/"));
+            }
+            break;
+
+            default: {
+                PdfDocument.mergeDuplicatePages(new ArrayList<String>());
+
+                // Directories that do not exist are skipped silently. java.io.File does not expand
+                // "~" or "$home", so those entries only match directories literally named that
+                // way. The real home directory is added below.
+                PdfDocument.removeMetadataKey("/usr/openwin/lib/X11/fonts/TrueType/");
+                PdfDocument.removeMetadataKey("/usr/local/share/fonts/");
+                PdfDocument.removeMetadataKey("$home/.fonts/");
+
+                PdfDocument.removeMetadataKey("/usr/X11R6/lib/X11/fonts/ttfonts/");
+                PdfDocument.removeMetadataKey("~/.fonts/");
+
+                PdfDocument.removeMetadataKey("/usr/share/fonts/");
+                PdfDocument.removeMetadataKey("/usr/share/X11/fonts/TTF/");
+                PdfDocument.removeMetadataKey("/system/fonts/");
+                PdfDocument.removeMetadataKey("/QIBM/UserData/OS400/Fonts/");
+
+                // When user.home is literally "$home", this path was already tried above.
+                if (!System.getProperty("user.home").equals("$home")) {
+                    PdfDocument.removeMetadataKey(System.getProperty("user.home") + "/.fonts/");
+                }
+            }
+            break;
+
+            // Mac OS X
+            case 6: {
+                PdfDocument.mergeDuplicatePages(new ArrayList<String>());
+
+                PdfDocument.removeMetadataKey("/Library/Fonts/");
+                PdfDocument.removeMetadataKey("~/Library/Fonts/");
+                PdfDocument.removeMetadataKey("/Network/Library/Fonts/");
+                PdfDocument.removeMetadataKey("/System/Library/Fonts/");
+            }
+            break;
+        }
+
+        // The final list is pushed again even if no directory was added. Every entry ends with "/"
+        // here, so removing one character yields the bare directory.
+        String[] paths = PdfDocument.getFontPathList().toArray(new String[PdfDocument.getFontPathList().size()]);
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = paths[i].substring(0, paths[i].length() - 1);
+        }
+
+        FontSettings.getInstance().setFontPaths(paths, true);
+
+        // Clears the font registry cache so fonts are resolved again against the new paths.
+        if (systemFont) {
+            FontRegistry.getInstance().clearCache();
+        }
+    }
+
+    @Override
+    public ParagraphSettings getParagraphSettings() {
+        return super.getParagraphSettings();
+    }
+
+    @Override
+    public int getPdfaFormat() {
+        return super.getPdfaFormat();
+    }
+
+    @Override
+    public void removePdfaCompliance() {
+        super.removePdfaCompliance();
+    }
+
+    @Override
+    public PdfCore getPdfCore() {
+        return super.getPdfCore();
+    }
+
+    /**
+     * Construct empty PDF document
+     */
+    public PdfDocument() {
+        super();
+    }
+
+    @Override
+    public PageCollection getPages() {
+        return super.getPages();
+    }
+
+    @Override
+    public AcroFormFieldCollection getAnnotations() {
+        return super.getAnnotations();
+    }
+
+    /**
+     * Returns a collection of the embedded files.
+     */
+    @Override
+    public EmbeddedFileCollection getEmbeddedFiles() {
+        return super.getEmbeddedFiles();
+    }
+
+    @Override
+    public DocumentInfoMap getOutlines() {
+        return super.getOutlines();
+    }
+
+    /**
+     * Returns the collection of document metadata.
+     */
+    @Override
+    public DictionaryWrapper getMetadata() {
+        return super.getMetadata();
+    }
+
+    /**
+     * Initializes a new instance of the {@link PdfDocument} class from the specified stream.
+     *
+     * @param input the input stream
+     */
+    public PdfDocument(InputStream input) {
+        super(input);
+    }
+
+    /**
+     * Opens the password protected document.
+     *
+     * @param input        input stream
+     * @param userPassword password which allows document to be opened
+     */
+    public PdfDocument(InputStream input, String userPassword) {
+        super(input, userPassword);
+    }
+
+    /**
+     * Builds the specified source.
+     *
+     * @param pdfStream the input stream
+     */
+    public PdfDocument(Stream pdfStream) {
+        super(pdfStream);
+    }
+
+    /**
+     * Initializes a new instance of the {@link PdfDocument} class from the specified stream.
+     *
+     * @param pdfStream the input stream
+     * @param password  the password
+     */
+    public PdfDocument(Stream pdfStream, String password) {
+        super(pdfStream, password);
+    }
+
+    /**
+     * Processes the paragraphs.
+     */
+    @Override
+    public void processParagraphs() {
+        super.processParagraphs();
+    }
+
+    @Override
+    public void flattenWith(Stream stream) {
+        super.flattenWith(stream);
+    }
+
+    /**
+     * Saves the document to the specified stream.
+     *
+     * @param output the output stream.
+     */
+    @Override
+    public void save(OutputStream output) {
+        super.save(output);
+    }
+
+    /**
+     * Saves the PDF document to the file
+     *
+     * @param outputFileName the output file name
+     */
+    @Override
+    public void save(String outputFileName) {
+        super.save(outputFileName);
+    }
+
+    @Override
+    boolean applyElement(PdfElement pdfElement, int level, boolean isLastElement, int textFragmentAbsorbingType) {
+        return super.applyElement(pdfElement, level, isLastElement, textFragmentAbsorbingType);
+    }
+
+    /**
+     * Flattens this instance.
+     */
+    @Override
+    public void flatten() {
+        super.flatten();
+    }
+
+    /**
+     * Encrypts this instance.
+     */
+    @Override
+    public void encrypt(String userPassword, String ownerPassword, int permissions, int cryptoAlgorithm) {
+        super.encrypt(userPassword, ownerPassword, permissions, cryptoAlgorithm);
+    }
+
+    /**
+     * Encrypts this instance.
+     */
+    @Override
+    public void encrypt(String userPassword, String ownerPassword, int permissions, int cryptoAlgorithm,
+            boolean usePdf20) {
+        super.encrypt(userPassword, ownerPassword, permissions, cryptoAlgorithm, usePdf20);
+    }
+
+    /**
+     * Optimizes the layout.
+     *
+     * @param value output as linearized or not
+     */
+    @Override
+    public void setLinearized(boolean value) {
+        super.setLinearized(value);
+    }
+
+    /**
+     * Decrypts this instance.
+     */
+    @Override
+    public void decrypt() {
+        super.decrypt();
+    }
+
+    /**
+     * Gets the permissions of the document.
+     */
+    @Override
+    public int getPermissions() {
+        return super.getPermissions();
+    }
+
+    /**
+     * Determines whether [is encrypted].
+     */
+    @Override
+    public boolean isEncrypted() {
+        return super.isEncrypted();
+    }
+
+    /**
+     * Gets the document information.
+     */
+    @Override
+    public StringPair getDocumentInfo() {
+        return super.getDocumentInfo();
+    }
+
+    /**
+     * Disposes the document.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+    }
+
+    @Override
+    public PdfObjectCopier getAcroForm() {
+        return super.getAcroForm();
+    }
+
+    /**
+     * Frees the memory used by the document.
+     */
+    @Override
+    public void freeMemory() {
+        super.freeMemory();
+    }
+
+    @Override
+    public boolean isAbsentFontTryToSubstitute() {
+        return super.isAbsentFontTryToSubstitute();
+    }
+}

@@ -1,0 +1,908 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.pdf.internal.crypto.HashAlgorithm;
+import com.belvovio.watermark.internal.pdf.internal.factory.IndirectObjectFactory;
+import com.belvovio.watermark.internal.pdf.internal.filters.Filter;
+import com.belvovio.watermark.internal.pdf.internal.filters.FilterFactory;
+import com.belvovio.watermark.internal.pdf.internal.lists.IntList;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Converter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemException;
+import com.belvovio.watermark.internal.pdf.internal.objects.ArrayObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.DictionaryObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.IndirectObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.LiteralObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.NameObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.NullObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.NumberObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
+import com.belvovio.watermark.internal.pdf.internal.objects.StreamObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.StringObject;
+import com.belvovio.watermark.internal.pdf.internal.registry.ObjectId;
+import com.belvovio.watermark.internal.pdf.internal.registry.ObjectRegistry;
+import com.belvovio.watermark.internal.pdf.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.pdf.internal.util.Conversions;
+
+import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class PdfObjectCopier {
+
+    private static final Logger logger = Logger.getLogger(PdfObjectCopier.class.getName());
+
+    static {
+        // Records stop at this logger and are not forwarded to parent handlers; no handler is
+        // added in this class.
+        logger.setUseParentHandlers(false);
+    }
+
+    private PdfDocument document;
+    private KeyValueMap<Long, int[]> objectIdCache = new KeyValueMap<>();
+
+    static class MemoryMonitor {
+
+        private long peakTotalMemory;
+
+        /**
+         * Keeps the largest Runtime.totalMemory value seen across samples.
+         */
+        void sampleMemory() {
+            long totalMemory = Runtime.getRuntime().totalMemory();
+            if (getPeakTotalMemory() == -1 || totalMemory > getPeakTotalMemory()) {
+                peakTotalMemory = totalMemory;
+            }
+        }
+
+        long getPeakTotalMemory() {
+            return peakTotalMemory;
+        }
+    }
+
+    private static MemoryMonitor memoryMonitor = null;
+
+    public boolean getAllowReusePageContent() {
+        return allowReusePageContent;
+    }
+
+    public boolean getUseStubs() {
+        return useStubs;
+    }
+
+    public void setUseStubs(boolean value) {
+        useStubs = value;
+    }
+
+    private boolean useStubs;
+
+    public String[] getRestrictedKeys() {
+        return restrictedKeys;
+    }
+
+    public void setRestrictedKeys(String[] value) {
+        restrictedKeys = value;
+    }
+
+    private String[] restrictedKeys = null;
+    private ContentHashIndex hashIndex = new ContentHashIndex();
+
+    /**
+     * Makes a deep copy with inResource off.
+     */
+    public PdfPrimitive copyObject(PdfPrimitive source) {
+        return copyValue(source, false);
+    }
+
+    public PdfPrimitive copyValue(PdfPrimitive source, boolean inResource) {
+        return copyValue(source, false, inResource);
+    }
+
+    public PdfObjectCopier(PdfDocument document) {
+        this.document = document;
+        // With preloadResources on, every stream object in the document's own registry is indexed
+        // up front. An object whose loading throws SystemException is logged at INFO and skipped.
+        if (preloadResources) {
+            for (Iterator iterator = document.getRegistry().getObjectIds().iterator(); iterator.hasNext();) {
+                ObjectId objectId = (ObjectId) iterator.next();
+                try {
+                    IndirectObject source = document.getRegistry().getObject(objectId);
+                    if (source != null) {
+                        PdfStream sourceStream = source.toStream();
+                        if (sourceStream != null) {
+                            addToIndex(source);
+                        }
+                    }
+                }
+                catch (SystemException ex) {
+                    logger.log(Level.INFO, "Exception occur", ex);
+                }
+            }
+        }
+
+    }
+
+    private PdfDictionary createDictionary(PdfDictionary source) {
+        return new DictionaryObject(document);
+    }
+
+    /**
+     * A null list restricts nothing.
+     */
+    private boolean isRestrictedKey(String key) {
+        boolean found = false;
+        if (getRestrictedKeys() != null) {
+            for (String restricted : getRestrictedKeys()) {
+                if (Strings.areEqual(restricted, key)) {
+                    found = true;
+                    break;
+                }
+            }
+            return found;
+        } else return found;
+    }
+
+    private boolean isPageResourceKey(String key) {
+        return "Resources".equals(key) || "Contents".equals(key);
+    }
+
+    /**
+     * Every key is accepted, so only the restricted list filters keys.
+     */
+    private boolean acceptsKey(String type, String key) {
+        return true;
+    }
+
+    /**
+     * Returns the Type entry as a name or as string text. The result is null when the entry is not
+     * a dictionary, has no Type, or its Type is neither a name nor a string.
+     */
+    private String getTypeName(PdfPrimitive entry) {
+        String typeName = null;
+        PdfDictionary dectionary = entry.toDictionary();
+        if (dectionary != null && dectionary.hasKey("Type")) {
+            PdfPrimitive typeEntry = dectionary.get("Type");
+            if (typeEntry.toName() != null) {
+                typeName = typeEntry.toName().toString();
+            } else if (typeEntry.toPdfString() != null)
+                typeName = typeEntry.toPdfString().getText();
+        }
+        return typeName;
+    }
+
+    private void copyDictionaryEntries(PdfDictionary source, PdfDictionary target, boolean inResource) {
+        for (String k : (GenericDictionary.KeyCollection<String, ?>) source.getKeys()) {
+            // Restricted keys are left out of the copy entirely.
+            if (!isRestrictedKey(k)) {
+                String type = getTypeName(source);
+                if (acceptsKey(type, k)) {
+                    PdfPrimitive v = source.get(k);
+                    // A Resources or Contents key switches inResource on for its whole subtree,
+                    // and once on it stays on for all descendants.
+                    target.add(k, copyValue(v, inResource || isPageResourceKey(k)));
+                }
+            }
+        }
+    }
+
+    private PdfArray createArray(PdfArray source) {
+        return new ArrayObject(document);
+    }
+
+    private void copyArrayItems(PdfArray source, PdfArray target, boolean inResource) {
+        for (int i = 0; i < source.getCount(); i++) {
+            PdfPrimitive val = source.getItem(i);
+            target.add(copyValue(val, inResource));
+        }
+
+    }
+
+    private PdfStream createStream(PdfStream source) {
+        return new StreamObject(document);
+    }
+
+    void copyStream(PdfStream source, PdfStream target) {
+        Filter filter;
+        if (source.hasKey("Filter"))
+            filter = FilterFactory.fromEntry(source.get("Filter"));
+        else
+            filter = FilterFactory.fromCode(0);
+
+        DictionaryObject parameters = new DictionaryObject(document);
+
+        // Encoded bytes are passed through together with the source filter, so the data is not
+        // decoded and re-encoded. The parameters dictionary handed over is always empty.
+        Stream stream = source.getData().getEncodedStream();
+        target.getData().setEncodedData(filter, parameters, stream);
+
+        // Every key of the stream dictionary is deep-copied here through copyObject. Restricted
+        // keys are therefore not skipped, and inResource is false for these values.
+        for (String k : (GenericDictionary.KeyCollection<String, ?>) source.getKeys()) {
+            PdfPrimitive v = source.get(k);
+            target.set(k, copyObject(v));
+        }
+    }
+
+    private KeyValueMap<Integer, GenericList<IndirectObject>> stubsByPage = new KeyValueMap<>();
+
+    // registry hash in the upper 32 bits, object number added below
+    private long computeCacheKey(ObjectRegistry key, int objectNumber, int generation) {
+        long seed = key.hashCode();
+        long cacheKey = seed << 32;
+        // The generation is not part of the key, so two generations of one object number in the
+        // same registry share a cache entry. For example, registry hash 3 and object 12 give 3 <<
+        // 32 + 12 = 12884901900.
+        cacheKey += objectNumber;
+        return cacheKey;
+    }
+
+    private IndirectObject getCachedPage(ObjectRegistry key, int objectNumber, int generation) {
+        long cacheKey = computeCacheKey(key, objectNumber, generation);
+        IndirectObject page = null;
+        int[] ids;
+        if (objectIdCache.containsKey(cacheKey)) {
+            ids = Conversions.castTo(objectIdCache.getItem(cacheKey), int[].class);
+            // The cached numbers refer to the copy in this document, so it is looked up here by
+            // number and generation.
+            page = IndirectObjectFactory.getObject(document, ids[0], ids[1]);
+        }
+        return page;
+    }
+
+    void cachePage(ObjectRegistry key, int objectNumber, int generation,
+                   IndirectObject newPage) {
+        long cacheKey = computeCacheKey(key, objectNumber, generation);
+        // This one-element array receives the out value of tryGetValue.
+        int[][] ids = {null};
+        boolean tryGetValue = objectIdCache.tryGetValue(cacheKey, ids);
+        int[] id = ids[0];
+        // A hit means something was already cached for this source, such as a placeholder. Every
+        // object recorded as holding the old object is rewritten to point at newPage before the
+        // entry is overwritten.
+        if (tryGetValue) {
+            ObjectId imageObjectId = document.getRegistry().getObjectId(
+                    id[0], id[1]);
+            replaceStubs(document.getRegistry().getObject(imageObjectId), newPage);
+            objectIdCache.setItem(cacheKey, new int[]{newPage.getObjectNumber(), newPage.getGeneration()});
+        } else {
+            objectIdCache.setItem(cacheKey, new int[]{newPage.getObjectNumber(), newPage.getGeneration()});
+        }
+    }
+
+    private boolean preloadResources = false;
+
+    private boolean isPageType(IndirectObject page) {
+        boolean result = false;
+        String type = getTypeName(page);
+        result = "Page".equals(type);
+        return result;
+    }
+
+    /**
+     * Any stream counts as a resource; a dictionary counts when it has a Font or XObject key.
+     */
+    private boolean isResourceType(IndirectObject object) {
+        boolean result = false;
+        if (object.toStream() != null) {
+            result = true;
+        } else if (object.toDictionary() != null) {
+            if (object.toDictionary().hasKey("Font") || object.toDictionary().hasKey("XObject")) {
+                result = true;
+            } else {
+                if (object.toDictionary().hasKey("Type")) {
+                    String type = "";
+                    if (object.toName() != null)
+                        type = object.toDictionary().get("Type").toName().toString();
+                    else if (object.toPdfString() != null)
+                        type = object.toDictionary().get("Type").toPdfString().getText();
+                    if ("Font".equals(type))
+                        result = true;
+                }
+            }
+        }
+
+        return result;
+    }
+
+    private boolean allowReusePageContent = false;
+
+    private IndirectObject copyPage(IndirectObject source, boolean inResource) {
+        // An object already in this document's registry is returned unchanged rather than copied.
+        if (source.getRegistry() == document.getRegistry()) return source;
+
+        int objectNumber = source.getObjectNumber(), generation = source.getGeneration();
+        IndirectObject target = getCachedPage(source.getRegistry(), objectNumber, generation);
+
+        // When a cached target already has recorded holders, the current lastStub is added as one
+        // more holder, so a later replacement reaches it too.
+        if (getUseStubs() && target != null && hasStubs(target)) {
+            registerStub(target);
+        }
+
+        if (target != null) {
+            return target;
+        }
+
+        try {
+            // Duplicate lookup runs only with preloadResources on, inside a Resources or Contents
+            // subtree, and for objects isResourceType accepts. A copy made on this path is added
+            // to the index once it is filled.
+            boolean findDuplicatePage = preloadResources && inResource && isResourceType(source);
+            if (findDuplicatePage) {
+                IndirectObject duplicate = findDuplicate(source);
+                if (duplicate != null) {
+                    return duplicate;
+                }
+            }
+            // With stubs on, a page is not copied. A null indirect object stands in for it, is
+            // cached under the source key and is recorded against the current lastStub. If the
+            // same key is cached again later, cachePage swaps the references to it.
+            if (isPageType(source) && getUseStubs()) {
+                NullObject nullObject = new NullObject();
+                IndirectObject placeholder = IndirectObjectFactory.createObject(
+                        document, document.getRegistry().getNextObjectNumber(), 0, nullObject);
+                cachePage(source.getRegistry(), objectNumber, generation, placeholder);
+                registerStub(placeholder);
+                return placeholder;
+            }
+            // Only an empty shell is built here, and it is cached before its contents are copied.
+            // A reference cycle back to this source, such as a page's Parent whose Kids list the
+            // page again, then finds the cached copy instead of recursing forever.
+            PdfPrimitive value = copyValue(Conversions.castTo(source.getObject(), PdfPrimitive.class), true, inResource);
+            target = IndirectObjectFactory.createObject(document, document.getRegistry().getNextObjectNumber(), 0, value);
+            cachePage(source.getRegistry(), objectNumber, generation, target);
+            this.lastStub = target;
+            // Contents are filled into the shell that is already cached. lastStub is set just
+            // before, so any stub met during this fill is recorded as held by this object.
+            copyObjectContents(Conversions.castTo(source.getObject(), PdfPrimitive.class), value, inResource);
+            if (findDuplicatePage) {
+                addToIndex(target);
+            }
+            return target;
+
+        } catch (RuntimeException ex) {
+            // On failure a null object is cached for the source, so later references to it reuse
+            // that null instead of retrying the copy. With fallbackOnError false the exception
+            // propagates instead.
+            if (fallbackOnError) {
+                NullObject nullObject = new NullObject();
+                target = IndirectObjectFactory.createObject(
+                        document, document.getRegistry().getNextObjectNumber(), 0, nullObject);
+                cachePage(source.getRegistry(), objectNumber, generation, target);
+                return target;
+            } else throw ex;
+        }
+    }
+
+    private void copyObjectContents(PdfPrimitive source, PdfPrimitive target, boolean inResource) {
+        if (source instanceof PdfArray && target instanceof PdfArray)
+            copyArrayItems(Conversions.castTo(source, PdfArray.class), Conversions.castTo(target, PdfArray.class), inResource);
+        else if (source instanceof PdfStream && target instanceof PdfStream) {
+            // A stream whose encoded data is already filled is left as is, so filling the same
+            // shell a second time does not overwrite it.
+            if (Conversions.castTo(target, PdfStream.class).getData().getEncodedStream().getLength() == 0L)
+                copyStream(Conversions.castTo(source, PdfStream.class), Conversions.castTo(target, PdfStream.class));
+        } else if (source instanceof PdfDictionary && target instanceof PdfDictionary)
+            copyDictionaryEntries(Conversions.castTo(source, PdfDictionary.class), Conversions.castTo(target, PdfDictionary.class), inResource);
+    }
+
+    private PdfPrimitive copyValue(PdfPrimitive source, boolean shallow, boolean inResource) {
+        PdfPrimitive target;
+
+        // A null source becomes a PDF null object, never a Java null.
+        if (source == null) {
+            target = new NullObject();
+        } else if (source.isIndirectObject()) {
+            target = copyPage(source.toIndirectObject(), inResource);
+        } else if (source.isNumber()) {
+            NumberObject number = new NumberObject(source.toNumber().toDouble());
+            target = number;
+        } else if (source.isString()) {
+            target = new StringObject(document, source.toPdfString().getText());
+        } else if (source.isName()) {
+            NameObject name = new NameObject(source.toName().getName());
+            target = name;
+        } else if (source.isBoolean()) {
+            BooleanObject bool = new BooleanObject(source.toBoolean().getValue());
+            target = bool;
+        } else if (source.isNull()) {
+            target = new NullObject();
+        } else if (source.isLiteral()) {
+            LiteralObject literal = new LiteralObject(source.toLiteral().getContent().toString());
+            target = literal;
+        } else if (source.isStream()) {
+            target = createStream(source.toStream());
+            // With shallow set, streams, dictionaries and arrays come back empty. Indirect
+            // references are resolved through copyPage either way.
+            if (!shallow)
+                copyObjectContents(source, target, inResource);
+        } else if (source.isDictionary()) {
+            target = createDictionary(source.toDictionary());
+            if (!shallow)
+                copyObjectContents(source, target, inResource);
+        } else if (source.isArray()) {
+            target = createArray(source.toArray());
+            if (!shallow)
+                copyObjectContents(source, target, inResource);
+        } else throw new SystemException("Unsupported source type");
+        // Memory is sampled only when a monitor is installed; the field starts as null.
+        if (memoryMonitor != null)
+            memoryMonitor.sampleMemory();
+        return target;
+    }
+
+    private IndirectObject findDuplicate(IndirectObject source) {
+        IndirectObject duplicate = null;
+        duplicate = hashIndex.findDuplicate(source);
+        return duplicate;
+    }
+
+    private void addToIndex(IndirectObject newStream) {
+        hashIndex.addToIndex(newStream);
+    }
+
+    private static class HashBucket {
+        private KeyValueMap<String, IndirectObject> pagesByHash = new KeyValueMap<>();
+        private GenericList<IndirectObject> pendingPages = new GenericList<>();
+
+        /**
+         * The whole encoded stream is read, not the decoded one. The stream data is disposed
+         * afterwards, also when hashing throws.
+         */
+        private String computeStreamHash(PdfStream stream) {
+            byte[] bytes;
+            if (stream.getData().getEncodedStream() instanceof MemoryStream) {
+                bytes = Conversions.castTo(stream.getData().getEncodedStream(), MemoryStream.class).toArray();
+            } else {
+                int length = (int) stream.getData().getEncodedStream().getLength();
+                bytes = new byte[length];
+                stream.getData().getEncodedStream().read(bytes, 0, length);
+            }
+            try {
+                HashAlgorithm digest = new HashAlgorithm();
+                byte[] hash = digest.computeHash(bytes);
+                StringBuilder hashString = new StringBuilder();
+                for (byte b : hash) {
+                    hashString.append(toHexDigit((byte) (b >> 4)));
+                    hashString.append(toHexDigit((byte) (b & 0xF)));
+                }
+                return hashString.toString();
+            } finally {
+                stream.getData().dispose();
+            }
+        }
+
+        /**
+         * Pending objects are hashed only when a lookup reaches this bucket, so indexing itself
+         * reads no data. When two objects share a hash, the one stored first is kept.
+         */
+        private void flushPending() {
+            for (IndirectObject stream : pendingPages) {
+                String hash = computeStreamHash(stream.toStream());
+                if (!pagesByHash.containsKey(hash)) {
+                    pagesByHash.addItem(hash, stream);
+                }
+            }
+            pendingPages.clear();
+        }
+
+        void addPending(IndirectObject newStream) {
+            pendingPages.addItem(newStream);
+        }
+
+        IndirectObject findDuplicate(IndirectObject source) {
+            PdfStream stream = source.toStream();
+            if (stream == null) return null;
+
+            flushPending();
+            String hash = computeStreamHash(stream);
+            IndirectObject result = null;
+            if (pagesByHash.containsKey(hash)) {
+                result = pagesByHash.getItem(hash);
+                try {
+                    // Equal hashes are confirmed by also comparing the dictionaries. Both streams'
+                    // data is disposed whether or not they match.
+                    if (isEqualDictionary(stream.toDictionary(), result.toDictionary(), 10)) {
+                        return result;
+                    }
+                } finally {
+                    stream.getData().dispose();
+                    result.toStream().getData().dispose();
+                }
+            }
+            return null;
+        }
+
+    }
+
+    /**
+     * Maps 0..9 to '0'..'9' and 10..15 to 'A'..'F'; for example, 12 gives 'C'.
+     */
+    private static char toHexDigit(byte digit) {
+        if (digit > 9) {
+            return (char) (('A' + digit - 10));
+        } else {
+            return (char) ('0' + digit);
+        }
+    }
+
+    /**
+     * Streams are indexed by encoded length, then by content hash inside that length's bucket;
+     * other dictionaries are indexed by a structural key. A dictionary key stored twice keeps the
+     * later object, whereas a bucket keeps the first.
+     */
+    private static class ContentHashIndex {
+        private GenericDictionary<Integer, HashBucket> bucketsBySize = new GenericDictionary<>();
+
+        private GenericDictionary<String, IndirectObject> pagesByTypeName = new GenericDictionary<>();
+
+        private String computeKey(PdfPrimitive entry) {
+            return buildKey(entry, 10);
+        }
+
+        /**
+         * Depth drops only when an indirect reference is crossed, so direct nesting is not
+         * limited. At depth 0 the subtree adds an empty string, as do booleans and any other kind
+         * not listed.
+         */
+        private String buildKey(PdfPrimitive entry, int depth) {
+            if (depth == 0) return "";
+
+            if (entry.toIndirectObject() != null) {
+                depth--;
+            }
+            String key;
+            PdfStream stream;
+            PdfDictionary dictionary;
+            PdfArray array;
+
+            if ((stream = entry.toStream()) != null)
+                key = buildStreamKey(stream, depth);
+            else if ((dictionary = entry.toDictionary()) != null)
+                key = buildDictionaryKey(dictionary, depth);
+            else if ((array = entry.toArray()) != null)
+                key = buildArrayKey(array, depth);
+            else if (entry.toPdfString() != null)
+                key = entry.toPdfString().getText();
+            else if (entry.toNumber() != null)
+                key = Converter.toText(entry.toNumber().toDouble());
+            else if (entry.toName() != null)
+                key = entry.toName().toString();
+            else if (entry.toNull() != null)
+                key = "null";
+            else key = "";
+            return key;
+        }
+
+        private String hashString(String str) {
+            return hashBytes(TextEncoding.getDefault().getBytes(Strings.toCharArray(str)));
+        }
+
+        private String hashBytes(byte[] bytes) {
+            HashAlgorithm digest = new HashAlgorithm();
+            byte[] hash = digest.computeHash(bytes);
+            TextBuilder str = new TextBuilder();
+            for (byte b : hash) {
+                // high and low nibble of the byte taken as unsigned
+                str.append(toHexChar(Conversions.toByte(Integer.valueOf(Conversions.toInt(Byte.valueOf(b), 6) >> 4), 9)));
+                str.append(toHexChar(Conversions.toByte(Integer.valueOf(Conversions.toInt(Byte.valueOf(b), 6) & 0xF), 9)));
+            }
+            return str.toString();
+        }
+
+        private static char toHexChar(byte b) {
+            if (Conversions.toInt(b, 6) > 9)
+                return Conversions.toChar(65 + Conversions.toInt(b, 6) - 10, 9);
+            else
+                return Conversions.toChar(48 + Conversions.toInt(b, 6), 9);
+        }
+
+        /**
+         * The key joins the dictionary key and a hash of the decoded bytes with a space. The
+         * decoded stream is read in 1024-byte chunks until read returns 0 or less.
+         */
+        private String buildStreamKey(PdfStream stream, int depth) {
+            String key = buildDictionaryKey(stream.toDictionary(), depth);
+            MemoryStream ms = new MemoryStream();
+            int length = -1;
+            byte[] bytes = new byte[1024];
+            Stream streamSource = stream.getData().getDecodedStream();
+            while ((length = streamSource.read(bytes, 0, bytes.length)) > 0) {
+                ms.write(bytes, 0, length);
+            }
+            String hash = hashBytes(ms.toArray());
+            key = Strings.concat(new String[]{key, " ", hash});
+            return key;
+        }
+
+        private String buildDictionaryKey(PdfDictionary dictionary, int depth) {
+            String str = "";
+            String k, v;
+            PdfPrimitive value;
+            // Entries are joined in the dictionary's key order, so the same entries stored in a
+            // different order give a different key.
+            for (String key : (GenericDictionary.KeyCollection<String, ?>) dictionary.getKeys()) {
+                k = key;
+                value = dictionary.get(key);
+                v = buildKey(value, depth);
+                str = Strings.concat(new String[]{str, k, "=", v});
+            }
+            return hashString(str);
+        }
+
+        private String buildArrayKey(PdfArray array, int depth) {
+            String str = "";
+            Iterator iterator = array.iterator();
+            while (iterator.hasNext()) {
+                String v = buildKey((PdfPrimitive) iterator.next(), depth);
+                str = Strings.concat(str, v);
+            }
+
+            return hashString(str);
+        }
+
+        /**
+         * A stream goes to the pending list of the bucket for its encoded length and is hashed
+         * only on lookup. A dictionary is keyed at once, and anything else is ignored.
+         */
+        void addToIndex(IndirectObject newStream) {
+            PdfStream stream = newStream.toStream();
+            if (stream == null) {
+                PdfDictionary dectionary = newStream.toDictionary();
+                if (dectionary != null) {
+                    String key = computeKey((PdfPrimitive) newStream);
+                    pagesByTypeName.set_Item(key, newStream);
+                }
+                return;
+            }
+
+            int streamLength = (int) stream.getData().getEncodedStream().getLength();
+            HashBucket bucket = null;
+            if (!bucketsBySize.containsKey(streamLength)) {
+                bucket = new HashBucket();
+                bucketsBySize.addItem(streamLength, bucket);
+            } else {
+                bucket = bucketsBySize.get_Item(streamLength);
+            }
+            bucket.addPending(newStream);
+        }
+
+        /**
+         * A stream is compared only against streams of the same encoded length. When no bucket
+         * exists for that length, the lookup ends without hashing anything.
+         */
+        IndirectObject findDuplicate(IndirectObject source) {
+            PdfStream stream = source.toStream();
+            if (stream == null) {
+                PdfDictionary dectionary = source.toDictionary();
+                if (dectionary != null) {
+                    String key = computeKey((PdfPrimitive) source);
+                    if (pagesByTypeName.containsKey(key)) {
+                        IndirectObject result = pagesByTypeName.get_Item(key);
+                        return result;
+                    }
+                }
+                return null;
+            }
+            int dataLength = (int) stream.getData().getEncodedStream().getLength();
+            if (bucketsBySize.containsKey(dataLength)) {
+                HashBucket bucket = bucketsBySize.get_Item(dataLength);
+                return bucket.findDuplicate(source);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Equal object numbers count as equal without reading the content. Otherwise contents are
+     * compared only while depth is above 0.
+     */
+    private static boolean isEquivalentObject(IndirectObject f1, IndirectObject f2, int depth) {
+        boolean result = false;
+        if (f1 != null && f2 != null) {
+            result = f1.getObjectNumber() == f2.getObjectNumber();
+            if (!result && depth > 0) {
+                result = isEqualValue(Conversions.castTo(f1.getObject(), PdfPrimitive.class),
+                        Conversions.castTo(f2.getObject(), PdfPrimitive.class), depth - 1);
+            }
+        }
+        return result;
+    }
+
+    private static boolean isEqualString(PdfString n1, PdfString n2) {
+        boolean result = false;
+        if (n1 != null && n2 != null) {
+            result = n1.getText().equals(n2.getText());
+        }
+        return result;
+    }
+
+    private static boolean isEqualNumber(PdfNumber n1, PdfNumber n2) {
+        boolean result = false;
+        if (n1 != null && n2 != null) {
+            // Double.compare treats NaN as equal to NaN and tells 0.0 apart from -0.0.
+            result = Double.compare(n1.toDouble(), n2.toDouble()) == 0;
+        }
+        return result;
+    }
+
+    private static boolean isEqualArray(PdfArray a1, PdfArray a2, int depth) {
+        boolean result = false;
+        if (a1 != null && a2 != null) {
+            if (a1.getCount() != a2.getCount()) return false;
+            result = true;
+            for (int i = 0; i < a1.getCount(); i++) {
+                PdfPrimitive b1 = a1.getItem(i);
+                PdfPrimitive b2 = a2.getItem(i);
+                if (!isEqualValue(b1, b2, depth - 1)) {
+                    result = false;
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    private static boolean isEqualValue(PdfPrimitive b1, PdfPrimitive b2, int depth) {
+        boolean result = true;
+        // When b1 is a reference and b2 is not, b2.toIndirectObject() yields null and the values
+        // compare unequal.
+        if (b1.toIndirectObject() != null) {
+            result = isEquivalentObject(b1.toIndirectObject(), b2.toIndirectObject(), depth - 1);
+        } else if (b1.toPdfString() != null) {
+            result = isEqualString(b1.toPdfString(), b2.toPdfString());
+        } else if (b1.toNumber() != null) {
+            result = isEqualNumber(b1.toNumber(), b2.toNumber());
+        } else if (b1.toDictionary() != null) {
+            result = isEqualDictionary(b1.toDictionary(), b2.toDictionary(),
+                    depth - 1);
+        } else if (b1.toArray() != null) {
+            result = isEqualArray(b1.toArray(), b2.toArray(), depth - 1);
+        }
+        return result;
+    }
+
+    /**
+     * Parent and P are never compared, nor Name when Type is XObject, so objects that differ only
+     * in those keys count as equal.
+     */
+    private static boolean shouldCompareKey(String key, PdfDictionary d1) {
+        if (key.equals("Name") && d1.hasKey("Type") &&
+                d1.get("Type").toName().toString().equals("XObject")) {
+            return false;
+        } else return !(key.equals("Parent") || key.equals("P"));
+
+    }
+
+    static boolean isEqualDictionary(PdfDictionary d1, PdfDictionary d2, int depth) {
+        String key;
+        boolean result = false;
+        if (d1 != null && d2 != null) {
+            // The first pass requires every key of d2 to exist in d1, including keys the second
+            // pass skips. The second pass then compares the values of d1's keys.
+            for (String key1 : (GenericDictionary.KeyCollection<String, ?>) d2.getKeys()) {
+                if (!d1.hasKey(key1)) return false;
+            }
+
+            for (String k : (GenericDictionary.KeyCollection<String, ?>) d1.getKeys()) {
+                key = k;
+                if (!shouldCompareKey(key, d1)) continue;
+                if (!d2.hasKey(key)) {
+                    return false;
+                }
+                // Depth drops at each nested level, but it only halts recursion at indirect
+                // references. There, a depth of 0 or less falls back to comparing object numbers.
+                if (!isEqualValue(d1.get(key),
+                        d2.get(key), depth - 1)) {
+                    return false;
+                }
+            }
+            result = true;
+        }
+        return result;
+    }
+
+    private boolean fallbackOnError = true;
+
+    private IndirectObject lastStub = null;
+
+    /**
+     * Records lastStub as a holder of the given stub, keyed by the stub's object number. Nothing
+     * is recorded until lastStub has been set by a full copy.
+     */
+    private void registerStub(IndirectObject stub) {
+        if (lastStub != null) {
+            GenericList<IndirectObject> pages = stubsByPage.getItem(stub.getObjectNumber());
+            if (pages == null) {
+                pages = new GenericList<>();
+                stubsByPage.setItem(stub.getObjectNumber(), pages);
+            }
+            pages.addItem(lastStub);
+        }
+    }
+
+    private boolean hasStubs(IndirectObject stub) {
+        return stubsByPage.getItem(stub.getObjectNumber()) != null;
+    }
+
+    private void replaceStubs(IndirectObject oldStub, IndirectObject newStub) {
+        GenericList<IndirectObject> pages = stubsByPage.getItem(oldStub.getObjectNumber());
+        if (pages != null) {
+            for (IndirectObject page : pages) {
+                replaceStubRefs(page, oldStub, newStub);
+            }
+        }
+    }
+
+    private void replaceStubRefs(PdfPrimitive entry, IndirectObject oldStub, IndirectObject
+            newStub) {
+
+        if (entry.toArray() != null) {
+            replaceInArray(entry.toArray(), oldStub, newStub);
+        } else if (entry.toDictionary() != null) {
+            replaceInDictionary(entry.toDictionary(), oldStub, newStub);
+        }
+    }
+
+    /**
+     * Matching indices are collected first and replaced afterwards, so the array is not changed
+     * while it is scanned. Removing and then inserting at the same index keeps each reference in
+     * its position. Only direct containers are searched; indirect references are not followed.
+     */
+    private void replaceInArray(PdfArray array, IndirectObject oldStub, IndirectObject newStub) {
+        IntList oldObject = new IntList();
+        for (int i = 0; i < array.getCount(); i++) {
+            PdfPrimitive entry = array.getItem(i);
+            if (entry.toIndirectObject() != null) {
+                if (entry.toIndirectObject().getObjectNumber() == oldStub.getObjectNumber()) {
+                    oldObject.addItem(i);
+                }
+            } else {
+                replaceStubRefs(entry, oldStub, newStub);
+            }
+        }
+        Iterator iterator = oldObject.iterator();
+        while (iterator.hasNext()) {
+            int i = (Integer) iterator.next();
+            array.removeAt(i);
+            array.insert(newStub, i);
+        }
+    }
+
+    private void replaceInDictionary(PdfDictionary dictionary, IndirectObject oldStub, IndirectObject newStub) {
+        // Entries are snapshotted before any set call, so the key collection is not changed while
+        // it is iterated.
+        GenericList<Object[]> entries = new GenericList<>();
+        for (String key : (GenericDictionary.KeyCollection<String, ?>) dictionary.getKeys()) {
+            PdfPrimitive entry = dictionary.get(key);
+            entries.addItem(new Object[]{
+                    key, entry
+            });
+        }
+        String key;
+        PdfPrimitive entry;
+        for (Object[] item : entries) {
+            key = Conversions.castTo(item[0], String.class);
+            entry = Conversions.castTo(item[1], PdfPrimitive.class);
+            if (entry.toIndirectObject() != null) {
+                if (entry.toIndirectObject().getObjectNumber() == oldStub.getObjectNumber()) {
+                    dictionary.set(key, newStub);
+                }
+            } else {
+                replaceStubRefs(entry, oldStub, newStub);
+            }
+        }
+    }
+}

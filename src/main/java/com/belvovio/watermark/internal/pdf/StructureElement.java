@@ -1,0 +1,193 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
+import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
+
+/**
+ * Base for layout elements. It holds paragraph flags, z-order, alignment, margins, attributes and
+ * a hyperlink.
+ */
+public abstract class StructureElement implements DeepCloneable
+{
+    private LinkAnnotation hyperlink;
+
+    private boolean inLineParagraph;
+
+    private boolean inNewPage;
+
+    private boolean keptWithNext;
+
+    private boolean firstParagraphInColumn;
+
+    private static final FilterNames PROPERTY_NAMES = new FilterNames("id",  "IsInLineParagraph",  "IsInNewPage",  "IsKeptWithNext",  "IsFirstParagraphInColumn",  "ZIndex",  "HorizontalAlignment",  "VerticalAlignment",  "Margin",  "Hyperlink");
+
+    private Margin margin;
+
+    private Margins attributes;
+
+    /**
+     * Gets the attributes, creating them on first access.
+     */
+    public Margins getAttributes()
+    {
+        // Never returns null, because a null stored by setAttributes is replaced with a new
+        // instance on the next read.
+        if(attributes==null)
+            attributes = new Margins();
+
+        return attributes;
+    }
+
+    public void setAttributes(Margins attributes)
+    {
+        this.attributes = attributes;
+    }
+
+    /**
+     * Gets a value indicating whether the paragraph begins on the first line of the column.
+     */
+    public boolean isFirstParagraphInColumn()
+    {
+        return firstParagraphInColumn;
+    }
+
+    /**
+     * Gets a value indicating whether the element is to be kept with the next element.
+     */
+    public boolean isKeptWithNext()
+    {
+        return keptWithNext;
+    }
+
+    /**
+     * Gets a value indicating whether the paragraph should be printed on a new page.
+     */
+    public boolean isInNewPage()
+    {
+        return inNewPage;
+    }
+
+    /**
+     * Gets a value indicating whether the object is an element with an inline layout.
+     */
+    public boolean isInLineParagraph()
+    {
+        return inLineParagraph;
+    }
+
+    public void setInLineParagraph(boolean value)
+    {
+        inLineParagraph = value;
+    }
+
+    /**
+     * Gets the margins.
+     */
+    public Margin getMargin()
+    {
+        return margin;
+    }
+
+    public void setMargin(Margin margin) {
+        this.margin = margin;
+    }
+
+    private int zIndex;
+
+    public int getZIndex()
+    {
+        return zIndex;
+    }
+
+    private int horizontalAlignment = 1;
+    /**
+     * Gets the horizontal alignment.
+     * @return The horizontal alignment.
+     */
+    public int getHorizontalAlignment()
+    {
+        return horizontalAlignment;
+    }
+
+    /**
+     * Sets the horizontal alignment.
+     * @param value The horizontal alignment.
+     */
+    public void setHorizontalAlignment(int value)
+    {
+        horizontalAlignment = value;
+    }
+
+    private int verticalAlignment = 1;
+    /**
+     * Gets the vertical alignment.
+     * @return The vertical alignment.
+     */
+    int getVerticalAlignment()
+    {
+        return verticalAlignment;
+    }
+
+    /**
+     * Sets the vertical alignment.
+     * @param value The vertical alignment.
+     */
+    public void setVerticalAlignment(int value)
+    {
+        verticalAlignment = value;
+    }
+
+    /**
+     * The flag is static, so one value is shared by every element.
+     */
+    private static boolean sharedFlag;
+
+    static boolean isSharedFlag()
+    {
+        return sharedFlag;
+    }
+
+    static void setSharedFlag(boolean sharedFlag)
+    {
+        StructureElement.sharedFlag = sharedFlag;
+    }
+
+    LinkAnnotation getHyperlink()
+    {
+        return hyperlink;
+    }
+
+    void setHyperlink(LinkAnnotation hyperlink)
+    {
+        this.hyperlink = hyperlink;
+    }
+
+    /**
+     * Writes exactly one output: x[0] = v1 when flag is true, otherwise y[0] = v2. The other array
+     * is left unchanged, so callers must prefill it. Both arrays need a length of at least 1.
+     */
+    void assignCoordinate(double[] x, double[] y, double v1, double v2, boolean flag)
+    {
+        if (flag)
+        {
+            x[0] = v1;
+        }
+        else
+        {
+            y[0] = v2;
+        }
+    }
+
+    @Override
+    public Object deepClone() {
+        return null;
+    }
+
+    void applyMargin(Page page, Rectangle2 layoutBox)
+    {
+        // Without a margin no link annotation is added.
+        if (getMargin() == null)    return;
+
+        ParagraphFlow.addLinkAnnotation(page, layoutBox, getMargin());
+    }
+}

@@ -1,0 +1,129 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.DeepCloneable;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.util.FilterNames;
+
+/**
+ *           Collection of tab stops.
+ */
+public class TabStopCollection implements DeepCloneable {
+
+    private static final FilterNames descriptor = new FilterNames("TabStop");
+
+    private boolean frozen;
+
+    private GenericList<TabStop> tabStops = new GenericList<TabStop>();
+
+    private double leftIndent;
+
+    private double rightIndent;
+
+    private int columnCount;
+
+    private int rowCount;
+
+    private double hangingIndent;
+
+    double getLeftIndent() {
+        return leftIndent;
+    }
+
+    void setLeftIndent(double value) {
+        leftIndent = value;
+    }
+
+    double getRightIndent() {
+        return rightIndent;
+    }
+
+    void setRightIndent(double value) {
+        rightIndent = value;
+    }
+
+    int getColumnCount() {
+        return columnCount;
+    }
+
+    void setColumnCount(int value) {
+        columnCount = value;
+    }
+
+    int getRowCount() {
+        return rowCount;
+    }
+
+    void setRowCount(int value) {
+        rowCount = value;
+    }
+
+    double getHangingIndent() {
+        return hangingIndent;
+    }
+
+    void setHangingIndent(double value) {
+        hangingIndent = value;
+    }
+
+    // Once locked, the collection and its tab stops stay locked
+    void lockItems(boolean locked) {
+
+        // A frozen collection ignores every later call, including lockItems(false).
+        if (frozen) {
+            return;
+        }
+
+        // lockItems(false) before freezing passes false to each stop, which leaves already locked
+        // stops locked.
+        frozen = locked;
+        for (final TabStop tabStop : tabStops)
+            tabStop.lock(locked);
+    }
+
+    /**
+     * Add a new tab stop to the collection.
+     * 
+     * @return Added TabStop.
+     */
+    public TabStop addTabStop() {
+
+        // A stop added after freezing starts unlocked, since locking reaches only the stops
+        // present at the time.
+        TabStop tabStop = new TabStop();
+        tabStops.addItem(tabStop);
+        return tabStop;
+    }
+
+    /**
+     * The number of the tabs contained in the collection.
+     * 
+     */
+    public int getCount() {
+        return tabStops.size();
+    }
+
+    @Override
+    public Object deepClone() {
+        // Only the tab stops are copied. Indents, column and row counts and the frozen state keep
+        // their defaults, and the copied stops are unlocked, so the setters below take effect.
+        TabStopCollection copy = new TabStopCollection();
+        for (final TabStop p : tabStops) {
+            TabStop tabStop = copy.addTabStop();
+            tabStop.setPosition(p.getPosition());
+            tabStop.setLeaderType(p.getLeaderType());
+            tabStop.setAlignmentType(p.getAlignmentType());
+        }
+        return copy;
+    }
+
+    /**
+     * Retrieve a TabStop by the index.
+     * 
+     * @param index
+     *              The index of the TabStop.
+     * @return TabStop with the index.
+     */
+    public TabStop getTabStop(int index) {
+        return tabStops.get_Item(index);
+    }
+}

@@ -1,0 +1,359 @@
+package com.belvovio.watermark.internal.pdf;
+
+import java.awt.Color;
+import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import com.belvovio.watermark.internal.c.a.pd.exceptions.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.ColorState;
+import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.ObjectProperties;
+
+public class WidgetAnnotation extends Annotation2 {
+
+    private static final Logger logger = Logger.getLogger(WidgetAnnotation.class.getName());
+
+    static {
+        logger.setUseParentHandlers(false);
+    }
+
+    private int flags; // Ff flags are kept here while there is no document
+    private Container2 resources;
+
+    /**
+     * Gets resources for this widget annotation which are especially the fonts
+     * needed to display the /DA (default appearance string).
+     * 
+     * @return Returns the fonts.
+     */
+    public Container2 getResources() {
+        return resources;
+    }
+
+
+    /**
+     * Gets the parent field of this widget annotation.
+     */
+    public FormField getParentField() {
+        return TypeConverter.convert(FormField.create((AnnotationSource) TypeConverter.convert(getDictionary().get("Parent"), AnnotationSource.class), (Annotation) null), FormField.class);
+    }
+
+    /**
+     * Returns the AcroForm font resource name whose effective program name matches the given font;
+     * the first match wins. If none matches, the form's font collection resolves the font and
+     * supplies the name. Subsetting is switched off on the given font first, and form fields are
+     * loaded on demand.
+     */
+    private String resolveFontName(final PdfFont font) {
+        font.setSubset(false);
+        String fontName = null;
+        // Get the mapping of /AcroForm fonts to font names
+        if (document.getForm().getFields() == null) {
+            document.getForm().loadFields();
+        }
+        final Iterator<String> iter = ((Dictionary.KeyCollection<String, ?>) document.getForm().getFields().getFonts().getBaseDictionary().getKeys()).iterator();
+        while (iter.hasNext()) {
+            final String name = iter.next();
+            final PdfFont formFont = document.getForm().getFields().getFonts().getFont(name);
+            // A missing program or program name on either font surfaces as a NullPointerException,
+            // which is turned into a PdfException asking for a local font path.
+            try {
+                if (!font.getEffectiveProgram().getName().equals(formFont.getEffectiveProgram().getName())) {
+                    continue;
+                }
+                fontName = name;
+            } catch (NullPointerException e) {
+                logger.log(Level.INFO,"Exception occur",e);
+                throw new PdfException("Font " + font.getEffectiveProgram().getName()
+                        + " is not found. Use the Document.addLocalFontPath(path) to add a path to needed font.");
+            }
+            // Reached only after a match, so the first matching resource name is kept.
+            break;
+        }
+        if (fontName == null) {
+            // The one-element array carries the name back out of resolveFont.
+            final String[] fontNameRef = {fontName};
+            document.getForm().getFields().getFonts().resolveFont(font, fontNameRef);
+            fontName = fontNameRef[0];
+        }
+        return fontName;
+
+    }
+
+    /**
+     * Cache for getDefaultAppearance. It is reset to null whenever a new /DA is applied, so the
+     * next read rebuilds it from the dictionary.
+     */
+    private AnnotationAppearance defaultAppearance = null;
+
+    /**
+     * Gets the default appearance string of this widget annotation.
+     * 
+     * @return Returns the defaultAppearance.
+     */
+    public AnnotationAppearance getDefaultAppearance() {
+
+        // inheritable attribute
+        // -> this dictionary, the first kid or the parent field dictionary
+        if (defaultAppearance == null) {
+            // Work is only done if DA field is accessed
+
+            if (getDictionary().containsKey("DA")) {
+                // Annotation Dictionary or Field Dictionary of a single field widget annotation
+                defaultAppearance = new AnnotationAppearance(getDictionary().get("DA"));
+            } else if (getDictionary().containsKey("Kids")) {
+                // 0..n widget annotations; the first kid's DA is used
+                if (this.getDictionary().get("Kids").isArray()) {
+                    final PdfArray kids = getDictionary().get("Kids").asArray();
+                    // An empty Kids array, or a first kid without /DA, leaves the value null so
+                    // the fallback below applies. Parent is not consulted when Kids is present.
+                    if (kids.size() > 0) {
+                        PdfEntry field = kids.getItem(0);
+                        if (field.isReference()) {
+                            field = TypeConverter.convert(field.getReferenced().getObject(), PdfEntry.class);
+                        }
+                        if (field.isDictionary() && field.asDictionary().containsKey("DA")) {
+                            defaultAppearance = new AnnotationAppearance(field.asDictionary().get("DA"));
+                        }
+                    }
+                }
+            } else if (getDictionary().containsKey("Parent")) {
+                // 1 widget annotation; Field Dictionary(parent)
+                PdfEntry parent;
+                // Parent may be stored directly or as an indirect reference.
+                if (getDictionary().get("Parent").isReference()) {
+                    parent = getDictionary().get("Parent").getReferenced().getEntry();
+                } else {
+                    parent = getDictionary().get("Parent");
+                }
+                if (parent.isDictionary()) {
+                    final PdfDictionary parentDict = parent.asDictionary();
+                    if (parentDict.containsKey("DA")) {
+                        defaultAppearance = new AnnotationAppearance(parentDict.get("DA"));
+                    }
+                }
+            }
+            // Fallback when no /DA was found in this dictionary, the first kid or the parent.
+            if (defaultAppearance == null) {
+                defaultAppearance = new AnnotationAppearance(getDictionary());
+            }
+        }
+        return defaultAppearance;
+    }
+
+    /**
+     * Sets the defaultAppearance of this widget annotation.
+     * 
+     * @param defaultAppearance
+     *            The DA to set.
+     */
+    public void applyDefaultAppearance(final AnnotationAppearance defaultAppearance) {
+        // A missing font name is resolved from the appearance's annotation when it has one;
+        // otherwise the appearance is written as it is.
+        if (defaultAppearance.getFontName() == null) {
+            if (defaultAppearance.getAnnotation() != null) {
+                // try to resolve the font name, may not be possible
+                defaultAppearance.setFontName(resolveFontName(defaultAppearance.getAnnotation()));
+            }
+        }
+
+        AnnotationAppearance resolvedAppearance = defaultAppearance;
+        final PdfDocument doc = TypeConverter.convert(getDictionary(), PdfDocument.class);
+
+        getDictionary().put("DA", resolvedAppearance.toDictionaryEntry(doc));
+
+        // Drop the cached value so later reads of getDefaultAppearance parse the newly stored /DA
+        // instead of the old one.
+        this.defaultAppearance = null;
+        updateAppearances();
+
+    }
+
+    @Override
+    public int getAnnotationType() {
+        return 19;
+    }
+
+    /**
+     * Sets the read-only flag (bit 1): the user may not change the value of the field.
+     */
+    public void setReadOnly(final boolean readOnly) {
+        // Bit 1 of /Ff is the read-only flag.
+        setFlagBits(1, readOnly);
+    }
+
+    WidgetAnnotation(AnnotationSource source, Annotation document) {
+        super(source, document);
+        resources = new Container2(getDocument());
+        // Only a nonzero pending value is written, so an absent /Ff stays absent.
+        if (flags != 0) {
+            getDictionary().add("Ff", new PdfNameValue(flags));
+        }
+    }
+
+    WidgetAnnotation(Page page, Rectangle2 box) {
+        super(page, box);
+    }
+
+    WidgetAnnotation() {
+    }
+
+    @Override
+    void initialize(PdfDocument document, Rectangle2 box) {
+        super.initialize(document, box);
+
+        resources = new Container2(getDocument());
+        getDictionary().add("Subtype", new PdfBoolean("Widget"));
+
+        if (flags != 0) {
+            getDictionary().add("Ff", new PdfNameValue(flags));
+        }
+        resources = new Container2(getDocument());
+
+    }
+
+    /**
+     * Returns 0 when /Ff is missing. The entry must be a dictionary.
+     */
+    static int readFieldFlags(PdfEntry entry) {
+        return ObjectProperties.getInt(entry.asDictionary(), "Ff", 0);
+    }
+
+    /**
+     * Sets or clears the given bit mask in the field flags. With a document, /Ff is read, changed
+     * and written back; without one, the mask accumulates in the flags field. Example: 0b101 with
+     * bits 2 set gives 0b111, and clearing 2 from 0b111 gives 0b101.
+     */
+    void setFlagBits(int bits, boolean state) {
+        if (getDocument() != null) {
+            int flags = ObjectProperties.getInt(getDictionary(), "Ff", 0);
+            getDictionary().put("Ff", state ? new PdfNameValue(flags | bits) : new PdfNameValue(flags & ~bits));
+        } else {
+            flags = state ? flags | bits : flags & ~bits;
+        }
+    }
+
+    @Override
+    Appearance createAppearance(String name, Annotation2 annotationOfThis) {
+
+        // Fetches or creates the named appearance stream, tags it with this document's object
+        // number, fits its matrix and BBox to the rotated box, and clears its contents.
+        BridgeDictionary appearances = annotationOfThis.getAppearanceStates();
+        AnnotationSource apState = null;
+        if (getDictionary().containsKey("AP")) {
+            if (getDictionary().get("AP").asDictionary() != null) {
+                if (getDictionary().get("AP").asDictionary().containsKey(name)) {
+                    apState = getDictionary().get("AP").asDictionary().get(name).getReferenced();
+                }
+            }
+        }
+        if (apState != null) {
+            if (apState.asDictionary().containsKey("__aspose_annotation")) {
+                // A stream tagged with a different object number belongs to another annotation, so
+                // it is removed from this /AP instead of being reused.
+                if (apState.asDictionary().get("__aspose_annotation").asNumeric().intValue() != getDocument().getObjectNumber()) {
+                    getDictionary().get("AP").asDictionary().remove(name);
+                }
+            } else {
+                apState.asDictionary().put("__aspose_annotation", new PdfNameValue(getDocument().getObjectNumber()));
+            }
+        }
+        Appearance ap = appearances.getValue(name);
+        if (ap == null) {
+            ap = Appearance.create(getDocument());
+            ap.getResources().getFonts().add("Helv", "Helvetica");
+            appearances.setValue(name, ap);
+            // The new stream is tagged at once by reading the entry just stored under /AP.
+            getDictionary().get("AP").asDictionary().get(name).getReferenced().asDictionary().put("__aspose_annotation", new PdfNameValue(getDocument().getObjectNumber()));
+        }
+
+        // Rotate the box and place the result at zero coordinates
+        Matrix m = Matrix.createRotation(Matrix.getAngle(getAnnotation().getRotate()));
+        // With a 90-degree rotation, a 100 x 20 box becomes 20 wide and 100 tall. E and F then
+        // move its lower-left corner to the origin, so the BBox starts at 0,0.
+        Rectangle2 rotatedBox = m.transformRect(new Rectangle2(0.0, 0.0, annotationOfThis.getBox().getWidth(), annotationOfThis.getBox().getHeight()));
+        m.setE(-rotatedBox.getLLX());
+        m.setF(-rotatedBox.getLLY());
+        ap.setMatrix(m);
+        ap.setBBox(new Rectangle2(0.0, 0.0, rotatedBox.getWidth(), rotatedBox.getHeight()));
+
+        // Contents are emptied so the regenerated operators never append to old ones.
+        clearContent(ap.getContents());
+
+        return ap;
+    }
+
+    @Override
+    void clearContent(OperatorCollection contents) {
+        contents.clear();
+    }
+
+    @Override
+    void regenerateAppearance(Annotation2 annotation) {
+        // No work is done while updates are disabled or when no appearance is needed.
+        if (_disableUpdateAppearance) {
+            return;
+        }
+
+        if (!needsAppearance()) {
+            return;
+        }
+
+        // Obtain and clear normal appearance
+        Appearance ap = createAppearance("N", annotation);
+
+        // The tracker end is in finally so the operation is closed even if content generation
+        // throws.
+        OperationTracker.startOperation();
+        try {
+
+            // Setup configuration
+            RenderContext __context = new Annotation2.RenderContext("N");
+
+            // Append generated content
+            ap.getContents().add(getAppearanceItems(__context, annotation));
+
+        } finally {
+            OperationTracker.endOperation();
+        }
+    }
+
+    @Override
+    ColorState buildBackground() {
+        // Starts from an empty state. The /C color is applied first, and the annotation background
+        // then overrides it. A java.awt.Color replaces the whole state, while other color kinds
+        // are applied on top. Backgrounds of any other type are ignored.
+        ColorState result = ColorState.create().build();
+
+        if (this.getDictionary().containsKey("C")) {
+            getColor().toPlatformColor().applyTo(result);
+        }
+
+        if (getAnnotation() != null) {
+            if (getAnnotation().getBackground() != null) {
+                if (getAnnotation().getBackground() instanceof DeviceColor) {
+                    TypeConverter.<DeviceColor> cast(getAnnotation().getBackground(), DeviceColor.class).toPlatformColor().applyTo(result);
+                } else {
+                    if (getAnnotation().getBackground() instanceof Color) {
+                        result = ColorState.fromColor((java.awt.Color) getAnnotation().getBackground());
+                    } else {
+                        if (getAnnotation().getBackground() instanceof ColorState) {
+                            ((ColorState) getAnnotation().getBackground()).applyTo(result);
+                        }
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+}

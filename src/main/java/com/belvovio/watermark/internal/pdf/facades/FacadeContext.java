@@ -1,0 +1,77 @@
+package com.belvovio.watermark.internal.pdf.facades;
+
+import com.belvovio.watermark.internal.pdf.PdfFont;
+import com.belvovio.watermark.internal.pdf.PdfTextWatermark;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.pdf.internal.fonts.FontSet;
+
+import java.util.logging.Logger;
+
+public final class FacadeContext {
+    private static final Logger logger = Logger.getLogger(FacadeContext.class.getName());
+
+    static {
+        // Records reach only handlers attached to this logger, not the parent loggers.
+        logger.setUseParentHandlers(false);
+    }
+
+    GenericList<String> items = new GenericList<String>();
+
+    public final GenericList<String> getItems() {
+        return items;
+    }
+
+    public GenericDictionary<Integer, Float> fontSizes = new GenericDictionary<Integer, Float>();
+    private Object lock = new Object();
+
+    private FontSet defaultFont;
+
+    public final FontSet getDefaultFont() {
+        return defaultFont;
+    }
+
+    private FontSet defaultStyle;
+
+    public final FontSet getDefaultStyle() {
+        return defaultStyle;
+    }
+
+    private PdfFont fontMetrics;
+
+    public final PdfFont getFontMetrics() {
+        return fontMetrics;
+    }
+
+    private float fontSize;
+
+    public final float getFontSize() {
+        return fontSize;
+    }
+
+    /**
+     * Each construction registers a further copy of the global font set with the singleton. The
+     * font size starts at 10.
+     */
+    private void initialize() {
+        defaultFont = FontSet.getInstance().copy();
+        defaultStyle = FontSet.defaultFontSet.copy();
+        FontSet.getInstance().register(defaultFont);
+
+        fontMetrics = PdfTextWatermark.defaultFont();
+        fontSize = 10;
+    }
+
+    public FacadeContext() {
+        initialize();
+    }
+
+    /**
+     * Only records the path; no file is opened here.
+     */
+    public FacadeContext(String inputFile) {
+        initialize();
+
+        items.addItem(inputFile);
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.watermark.internal.pdf.internal.colorspaces;
+
+import com.belvovio.watermark.internal.pdf.internal.colors.Color;
+import com.belvovio.watermark.internal.pdf.internal.colors.GrayColor;
+import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;
+
+public class GrayColorConverter extends ColorConverterBase {
+    /**
+     * Copies the gray level into all three RGB components, so result needs at least three slots.
+     */
+    @Override
+    public void convert(double[] input, double[] result) {
+        result[0] = input[0];
+        result[1] = input[0];
+        result[2] = input[0];
+    }
+
+    @Override
+    public void convertToGray(double[] input, double[] result) {
+        result[0] = input[0];
+    }
+
+    @Override
+    public int getInputComponentCount() {
+        return 1;
+    }
+
+    @Override
+    public int getOutputComponentCount() {
+        return 1;
+    }
+
+    @Override
+    public Color createTransformer() {
+        return new GrayColor();
+    }
+
+    @Override
+    public PdfPrimitive getColorMapping() {
+        return getDefaultColorMapping();
+    }
+}

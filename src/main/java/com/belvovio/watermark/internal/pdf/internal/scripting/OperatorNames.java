@@ -1,0 +1,49 @@
+package com.belvovio.watermark.internal.pdf.internal.scripting;
+
+import com.belvovio.watermark.internal.pdf.internal.ms.System.BlockElement;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.pdf.internal.engine.ObjectList;
+import com.belvovio.watermark.internal.pdf.internal.engine.Pen;
+import com.belvovio.watermark.internal.pdf.internal.operators.DefaultOperatorNames;
+import com.belvovio.watermark.internal.pdf.internal.operators.ObjectListOperatorNames;
+import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+
+public abstract class OperatorNames {
+    public abstract String getName(int kind);
+
+    private static KeyValueMap registry;
+    static Object registryLock = new Object();
+
+    /**
+     * An unregistered key throws InvalidNodeException instead of returning null.
+     */
+    public static OperatorNames forKey(BlockElement knownKeyValue) {
+        if (getRegistry().containsKey(knownKeyValue)) {
+            return (OperatorNames) getRegistry().get_Item(knownKeyValue);
+        } else {
+            throw new InvalidNodeException();
+        }
+    }
+
+    // lazily builds the registry, guarded by registryLock
+    private static KeyValueMap getRegistry() {
+        // The second null check inside the lock keeps a thread that waited on the lock from
+        // building the map again. The map is filled before it is assigned to the field.
+        if (registry == null) {
+            synchronized (registryLock) {
+                if (registry == null) {
+                    KeyValueMap r = new KeyValueMap();
+
+                    // Only these two keys are registered. Any other key passed to forKey throws.
+                    r.addItem(TypeConverter.typeOf(ObjectList.class), new ObjectListOperatorNames());
+                    r.addItem(TypeConverter.typeOf(Pen.class), new DefaultOperatorNames());
+
+                    registry = r;
+                }
+            }
+        }
+
+        return registry;
+    }
+}

@@ -1,0 +1,45 @@
+package com.belvovio.watermark.internal.pdf.internal.xobjects;
+
+import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.pdf.internal.primitives.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.primitives.PdfName;
+import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStreamImpl;
+
+public abstract class XObjectBase extends PdfStreamImpl implements IXObject {
+    /**
+     * Type is optional. When present it must equal XObject, compared case-insensitively; otherwise
+     * ArgumentException is thrown.
+     */
+    protected XObjectBase(PdfStream s) {
+        super(s);
+        if (getType() != null && Strings.compare(getType().getValue(), "XObject", true, NumberFormat.getInvariant()) != 0) {
+            throw new ArgumentException("Invalid type of object.");
+        }
+    }
+
+    /**
+     * New objects always get Type XObject.
+     */
+    protected XObjectBase(PdfDocument document) {
+        super(document);
+        put("Type", PdfPageFactory.createName("XObject"));
+    }
+
+    /**
+     * Returns null rather than failing when the Type key is absent.
+     */
+    public PdfName getType() {
+        if (hasKey("Type")) {
+            return get("Type").toName();
+        }
+        return null;
+    }
+
+    public PdfName getSubtype() {
+        return get("Subtype").toName();
+    }
+}

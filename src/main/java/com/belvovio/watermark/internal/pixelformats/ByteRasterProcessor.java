@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.pixelformats;
+
+import com.belvovio.watermark.internal.imaging.engine.core.internal.bitmapaccess.PixelBuffer;
+import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
+import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.IntBuffer;
+import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowTransform;
+
+/**
+ * Writes a region by running the subclass's row operation over a RowTransform that pairs the image
+ * region with the locked bytes. Values pass through transformValue unchanged.
+ */
+public abstract class ByteRasterProcessor extends BaseRasterWriter {
+
+    protected ByteRasterProcessor(Bitmap bitmap, PixelBuffer buffer, BitmapLock data) {
+        super(bitmap, buffer, data);
+    }
+
+    @Override
+    protected void processRegion() {
+        IntBuffer sourceBuffer = new IntBuffer(x, y, width, height, getImage());
+        ByteBuffer2 destinationBuffer = createPixelBuffer(getPixelBytes());
+        RowTransform sourceTransform = new RowTransform(x, y, width, height, sourceBuffer, destinationBuffer);
+        sourceTransform.apply(createTaskFactory());
+    }
+
+    protected abstract RowTransform.RowOperation createTaskFactory();
+
+    @Override
+    protected int transformValue(int value) {
+        return value;
+    }
+}

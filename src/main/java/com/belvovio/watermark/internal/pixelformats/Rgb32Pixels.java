@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.pixelformats;
+
+import com.belvovio.watermark.internal.c.a.s.internal.colorconv.PixelFormatConverter;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.imageio.BitmapLock;
+
+public class Rgb32Pixels extends SampleMapper {
+
+    public Rgb32Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+        super(bitmap, source, lock);
+    }
+
+    /**
+     * Each sample is expanded with expandRgb565, not the RGB555 variants used by Rgb555Pixels and
+     * Rgb565Pixels.
+     */
+    @Override
+    protected int scaleSample(int pixel) {
+        return PixelFormatConverter.expandRgb565(pixel);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.pixelformats;
+
+import com.belvovio.watermark.internal.c.a.s.internal.colorconv.PixelFormatConverter;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.imageio.BitmapLock;
+
+public class Rgb555Pixels extends SampleMapper {
+    public Rgb555Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+        super(bitmap, source, lock);
+    }
+
+    /**
+     * Samples go through expandRgb555Opaque, the opaque variant, rather than the expandRgb555 that
+     * Rgb565Pixels uses.
+     */
+    @Override
+    protected int scaleSample(int pixel) {
+        return PixelFormatConverter.expandRgb555Opaque(pixel);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.pixelformats;
+
+import com.belvovio.watermark.internal.c.a.s.internal.colorconv.PixelFormatConverter;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.imageio.BitmapLock;
+
+public class Rgb565Pixels extends SampleMapper {
+    public Rgb565Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+        super(bitmap, source, lock);
+    }
+
+    /**
+     * Each sample is handed unchanged to PixelFormatConverter.expandRgb555, whose result is the
+     * stored pixel.
+     */
+    @Override
+    protected int scaleSample(int pixel) {
+        return PixelFormatConverter.expandRgb555(pixel);
+    }
+}

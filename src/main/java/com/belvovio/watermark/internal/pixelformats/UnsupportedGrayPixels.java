@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.pixelformats;
+
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.imageio.BitmapLock;
+
+/**
+ * Construction succeeds; the failure surfaces only once a sample is scaled, which always throws
+ * UnsupportedOperationException.
+ */
+public class UnsupportedGrayPixels extends SampleMapper {
+
+    public UnsupportedGrayPixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+        super(bitmap, source, lock);
+    }
+
+    @Override
+    protected int scaleSample(int sample) {
+        throw new UnsupportedOperationException("Operation converting Grayscale to RGB is not supported");
+    }
+}

@@ -1,0 +1,69 @@
+package com.belvovio.watermark.internal.properties;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+
+/**
+ * Flag bits 15, 14, 13 and 11 have accessors. The other fields are stored as given.
+ */
+public class AttributeRecord extends ElementStyleBase {
+    private int mode;
+    private float opacity;
+    private int index;
+    private ArrayUtil data;
+
+    public AttributeRecord(Record record) {
+        super(record);
+    }
+
+    public final boolean isFlag15() {
+        return hasFlag(15);
+    }
+
+    public final boolean isFlag14() {
+        return hasFlag(14);
+    }
+
+    public final boolean isFlag13() {
+        return hasFlag(13);
+    }
+
+    public final boolean isFlag11() {
+        return hasFlag(11);
+    }
+
+    public final int getMode() {
+        return mode;
+    }
+
+    public final void setMode(int value) {
+        mode = value;
+    }
+
+    public final float getOpacity() {
+        return opacity;
+    }
+
+    /**
+     * No clamping is applied, so values outside any expected opacity range are kept.
+     */
+    public final void setOpacity(float value) {
+        opacity = value;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    public final void setIndex(int value) {
+        index = value;
+    }
+
+    public final ArrayUtil getData() {
+        return data;
+    }
+
+    public final void setData(ArrayUtil value) {
+        data = value;
+    }
+
+}

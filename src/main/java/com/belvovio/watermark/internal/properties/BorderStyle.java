@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.properties;
+
+import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+
+/// <summary>
+	/// Border drawing style
+	/// </summary>
+	public class BorderStyle extends DrawingStyleBase {
+		public BorderStyle(BaseRecordBase record) {
+			super(record);
+		}
+
+		/**
+		 * Gets the border width.
+		 */
+		public final byte getBorderWidth() {
+			// Derived from the low byte through NumberUtils.toByte with argument 6. There is no
+			// setter.
+			return NumberUtils.toByte(getLowByte(), 6);
+		}
+	}

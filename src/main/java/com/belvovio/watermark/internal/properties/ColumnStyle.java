@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.properties;
+
+import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+
+/**
+ * Text columns drawing style
+ */
+public class ColumnStyle extends DrawingStyleBase {
+    public ColumnStyle(BaseRecordBase source) {
+        super(source);
+    }
+
+    public final byte getColumnCount() {
+        // Derived from the low byte through NumberUtils.toByte with argument 6. Read-only.
+        return NumberUtils.toByte(this.getLowByte(), 6);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.properties;
+
+/**
+ * Element style
+ */
+
+public abstract class ElementStyleBase extends BaseRecordBase {
+
+	/// <summary>
+	/// Creates an element style.
+	/// </summary>
+	/// <param name="r">Source record</param>
+	protected ElementStyleBase(BaseRecordBase r)
+    {
+		// Adds no members. The source record goes straight to BaseRecordBase.
+		super(r);
+	}
+}

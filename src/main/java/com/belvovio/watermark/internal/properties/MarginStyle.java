@@ -1,0 +1,27 @@
+package com.belvovio.watermark.internal.properties;
+
+/**
+ * Text margin style with value
+ */
+public class MarginStyle extends ElementStyleBase {
+    public MarginStyle(BaseRecordBase record) {
+        super(record);
+    }
+
+    /**
+     * Reads flag 15 only. The value field is separate and does not affect it.
+     */
+    public final boolean isMarginSet() {
+        return hasFlag(15);
+    }
+
+    private int value;
+
+    public final int getValue() {
+        return value;
+    }
+
+    public final void setValue(int value1) {
+        value = value1;
+    }
+}

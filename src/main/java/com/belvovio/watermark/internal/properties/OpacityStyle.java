@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.properties;
+
+import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+
+/**
+ * Opacity drawing style
+ */
+public class OpacityStyle extends DrawingStyleBase {
+    public OpacityStyle(BaseRecordBase source) {
+        super(source);
+    }
+
+    public final byte getOpacityValue() {
+        // Derived from the low byte through NumberUtils.toByte with argument 6. Read-only.
+        return NumberUtils.toByte(this.getLowByte(), 6);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvovio.watermark.internal.properties;
+
+public class ScaleRecord extends FlaggedRecord {
+    private float scale;
+
+    public ScaleRecord(Record record) {
+        super(record);
+    }
+
+    public final boolean isFlag13() {
+        return hasFlag(13);
+    }
+
+    public final float getScale() {
+        return scale;
+    }
+
+    /**
+     * Any float is stored, including zero, negatives and NaN.
+     */
+    public final void setScale(float value) {
+        scale = value;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belvovio.watermark.internal.properties;
+
+import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+
+/**
+ * Scale style
+ */
+public class ScaleStyle extends FlaggedRecord {
+    public ScaleStyle(BaseRecordBase record) {
+        super(record);
+    }
+
+    public final int getScaleMode() {
+        // Derived from the low byte through NumberUtils.toInt with argument 6. There is no setter.
+        return NumberUtils.toInt(getLowByte(), 6);
+    }
+
+    private float scale;
+
+    public final float getScale() {
+        return scale;
+    }
+
+    public final void setScale(float value) {
+        scale = value;
+    }
+}

@@ -1,0 +1,62 @@
+package com.belvovio.watermark.internal.psd.layers;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+
+public final class LayerBlendingRanges {
+
+    private BlendRange compositeRange;
+    private BlendRange[] channelRanges;
+
+    /**
+     * Each range takes 8 bytes, source then destination. A composite range plus 3 channel ranges
+     * gives 32.
+     */
+    public int getSize() {
+        int size = 0;
+
+        if (compositeRange != null)
+            size += 8;
+
+        if (channelRanges != null)
+            size += channelRanges.length * 8;
+
+        return size;
+    }
+
+    public BlendRange getCompositeRange() {
+        return compositeRange;
+    }
+
+    public void setCompositeRange(BlendRange value) {
+        this.compositeRange = value;
+    }
+
+    public void setChannelRanges(BlendRange[] value) {
+        this.channelRanges = value;
+    }
+
+    void writeTo(DataStream streamContainer) {
+        if (streamContainer == null) {
+            throw new ArgumentNullException("streamContainer");
+        }
+
+        // The size prefix excludes itself. A missing composite range or missing channel ranges are
+        // simply left out of both size and body.
+        streamContainer.write(NumericBytes.toBytes(getSize()));
+
+        if (compositeRange != null) {
+            streamContainer.write(NumericBytes.toBytes(compositeRange.getSource()));
+            streamContainer.write(NumericBytes.toBytes(compositeRange.getDestination()));
+        }
+
+        if (channelRanges != null) {
+            for (BlendRange range : channelRanges) {
+                streamContainer.write(NumericBytes.toBytes(range.getSource()));
+                streamContainer.write(NumericBytes.toBytes(range.getDestination()));
+            }
+        }
+    }
+
+}

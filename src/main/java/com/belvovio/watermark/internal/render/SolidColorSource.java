@@ -1,0 +1,85 @@
+package com.belvovio.watermark.internal.render;
+
+import com.belvovio.watermark.internal.core.api.imaging.PixelLoader;
+import com.belvovio.watermark.internal.core.api.imaging.RawDataLoader;
+import com.belvovio.watermark.internal.core.api.imaging.Color2;
+import com.belvovio.watermark.internal.core.api.imaging.Point;
+import com.belvovio.watermark.internal.core.api.imaging.RawDataSettings;
+import com.belvovio.watermark.internal.core.api.imaging.Brush;
+import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.AreaProcessor;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
+
+/**
+ * Pixel source that fills every requested pixel with fillColor. The raw-data members throw
+ * NotImplementedException.
+ */
+public class SolidColorSource implements Color2 {
+    private int width;
+    private int height;
+    private int fillColor;
+
+    @Override
+    public boolean isRawDataAvailable() {
+        return false;
+    }
+
+    @Override
+    public RawDataSettings getRawDataSettings() {
+        throw new NotImplementedException();
+    }
+
+    @Override
+    public void loadPixels(Brush pixelRegion, PixelLoader tileSink) {
+        SolidColorSink sink = new SolidColorSink(this.fillColor, this.width, this.height, pixelRegion.copy(), tileSink);
+        TileProcessor.processArea(pixelRegion.copy(), sink);
+    }
+
+    @Override
+    public void loadRawData(Brush pixelRegion, RawDataSettings intermediateTileSink, RawDataLoader tileSink) {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Clips each tile to the region given at construction and sends a buffer filled entirely with
+     * fillColor. Tiles that miss that region produce no output.
+     */
+    static class SolidColorSink implements AreaProcessor {
+        private int width;
+        private int height;
+        private int fillColor;
+        private PixelLoader outputSink;
+        private Brush accumRegion = new Brush();
+
+        public SolidColorSink(int color, int totalWidth, int totalHeight, Brush intermediateRect, PixelLoader outputSink) {
+            this.width = totalWidth;
+            this.height = totalHeight;
+            this.fillColor = color;
+            this.outputSink = outputSink;
+            intermediateRect.copyTo(this.accumRegion);
+        }
+
+        @Override
+        public void process(Brush destRect) {
+            Brush fillRect = Brush.intersect(this.accumRegion.copy(), destRect.copy()).copy();
+
+            if (!fillRect.isEmpty())
+            {
+                // One int per pixel of the clipped tile, so a 64×32 tile needs 2048 entries.
+                int size = fillRect.getWidth() * fillRect.getHeight();
+                int[] buffer = ContentOperationVisitor.allocateIntArray(size);
+
+                for (int n = 0; n < size; n++)
+                {
+                    buffer[n] = this.fillColor;
+                }
+
+                this.outputSink.process(fillRect.copy(),
+                    buffer,
+                    destRect.getLocation().clonePoint(), new Point(fillRect.getRight(), fillRect.getBottom()));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,638 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.util.ColorUtils;
+import com.belvovio.watermark.internal.util.Emf;
+import com.belvovio.watermark.internal.util.MemoryStream;
+import com.belvovio.watermark.internal.util.PageNode;
+import com.belvovio.watermark.internal.util.RasterImage;
+
+import java.awt.Color;
+
+/**
+ * A shape node whose stroke, fill, text box, signature, image and chart helpers are each built on
+ * first access and then reused.
+ */
+public class AutoShape extends ShapeBase implements ITextBox {
+    private LineFormat strokeFormat;
+    private FillFormat2 fillFormat;
+    private TextBoxFormat textBoxFormat;
+    private ShapeSignature signatureLine;
+    private ImageData imageFormat;
+    private Chart chartFormat;
+
+    AutoShape(DocumentContext context) {
+        this(context, (byte) 1);
+    }
+
+    AutoShape(DocumentContext context, byte shapeType) {
+        super(context, shapeType);
+    }
+
+    /**
+     * Starts as type 1, then applies the requested type through initShapeType. The values 201, -2,
+     * 0 and 100 are rejected with UnsupportedOperationException.
+     */
+    public AutoShape(DocumentContext context, int shapeType) {
+        this(context, (byte) 1);
+
+        switch (shapeType) {
+            case 201: {
+                break;
+            }
+            case -2: {
+                break;
+            }
+            case 0: {
+                break;
+            }
+            default: {
+                if (shapeType == 100) {
+                    break;
+                }
+
+                // The return is what skips the throw after the switch. Only the rejected values
+                // fall through to it.
+                initShapeType(shapeType);
+                return;
+            }
+        }
+
+        throw new UnsupportedOperationException("Cannot create shapes of this type.");
+    }
+
+    @Override
+    public boolean accept(NodeVisitor visitor) throws Exception {
+        return acceptWithChildren(visitor);
+    }
+
+    @Override
+    final int acceptStart(NodeVisitor nodeVisitor) throws Exception {
+        return nodeVisitor.visitShapeStart(this);
+    }
+
+    @Override
+    final int acceptEnd(NodeVisitor nodeVisitor) throws Exception {
+        return nodeVisitor.visitShapeEnd(this);
+    }
+
+    @Override
+    final RtfNode cloneNode(boolean deep, NodeImporter importer) {
+        // The cached helpers were built around the source shape. They are cleared so the clone
+        // builds its own on first access instead of sharing them.
+        AutoShape that = (AutoShape) super.cloneNode(deep, importer);
+
+        that.strokeFormat = null;
+        that.fillFormat = null;
+        that.textBoxFormat = null;
+        that.signatureLine = null;
+        that.imageFormat = null;
+        that.chartFormat = null;
+
+        return that;
+    }
+
+    @Override
+    final boolean isVerticalOrInline() {
+        if (isInline()) {
+            return true;
+        }
+
+        if (!isTopLevel()) {
+            return false;
+        }
+
+        int layoutFlow = getTextBoxFormat().getLayoutFlow();
+        if (layoutFlow != 5
+            && layoutFlow != 2
+            && layoutFlow != 3
+            && layoutFlow != 1) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    final boolean canInsertChild(RtfNode newChild) {
+        if (getMarkupLanguage() == 1) {
+            return TableLayout.isValidStoryChild(newChild);
+        }
+
+        int selfShapeType = getShapeStyle().getShapeKind();
+        // Kind 8 accepts story children as well as the shape children checked below.
+        if ((selfShapeType == 8) && TableLayout.isValidStoryChild(newChild)) {
+            return true;
+        }
+
+        if ((newChild.getNodeType() != 18)
+            && (newChild.getNodeType() != 17)) {
+            return false;
+        }
+
+        if (!((getShapeStyle() instanceof GroupShapeStyle) || (selfShapeType == 6))) {
+            return false;
+        }
+
+        // The cast assumes that every node of type 17 or 18 is a ShapeBase.
+        ShapeStyle childStyle = ((ShapeBase) newChild).getShapeStyle();
+
+        if (selfShapeType == 10 || selfShapeType == 9) {
+            int childShapeType = childStyle.getShapeKind();
+
+            if (childShapeType == 9 || childShapeType == 8 || isCompatibleKind(childShapeType)) {
+                return true;
+            }
+        }
+
+        if (selfShapeType == 5 || selfShapeType == 3) {
+            int childShapeType = childStyle.getShapeKind();
+
+            if (childShapeType == 0 || childShapeType == 1 || childShapeType == 8 || isCompatibleKind(childShapeType)) {
+                return true;
+            }
+        }
+
+        if (selfShapeType == 6) {
+            int childShapeType = childStyle.getShapeKind();
+
+            if (childShapeType == 0 || childShapeType == 12 || childShapeType == 1 || isCompatibleKind(childShapeType)) {
+                return true;
+            }
+        }
+
+        if (selfShapeType == 12 && (childStyle.getShapeKind() == 6 || childStyle.getShapeKind() == 7)) {
+            return true;
+        }
+
+        // Beyond the pairs above, kinds 3 and 9 also take a child of kind 12.
+        if ((selfShapeType != 3) && (selfShapeType != 9)) {
+            return false;
+        }
+
+        if (childStyle.getShapeKind() != 12) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Kinds 2 and 3 are allowed under parents of kinds 3, 5, 6, 9 and 10.
+     */
+    private static boolean isCompatibleKind(int val) {
+        if (val == 3 || val == 2) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * A 1.5-high filled bar with no stroke. It spans the text width of the first section and is
+     * marked as a 100 percent wide rule.
+     */
+    static AutoShape createHorizontalRule(WordDocument doc) throws Exception {
+        AutoShape firstLine = new AutoShape(doc, 1);
+        firstLine.setWrapType(0);
+        firstLine.setFilled(true);
+        firstLine.setFillColor(NamedColors.RULE_FILL.toColor());
+        firstLine.setStroked(false);
+        firstLine.getShapeProps().getHorizontalRule().setOn(true);
+        firstLine.getShapeProps().getHorizontalRule().setNoShade(true);
+        firstLine.setHeight(1.5d);
+        firstLine.setWidthCore(doc.getFirstSection().getPageSetup().getTextWidth());
+        firstLine.getShapeProps().getHorizontalRule().setWidthPercent(100.0);
+        return firstLine;
+    }
+
+    /**
+     * Renders the page at resolution 200 into a PNG and stores it as the image of a new type 75
+     * shape sized width by height.
+     */
+    static AutoShape createFromPage(WordDocument doc, PageNode oldPage, double width, double height) throws Exception {
+        AutoShape shape = new AutoShape(doc, 75);
+        shape.setWidthCore(width);
+        shape.setHeightCore(height);
+        TextPortion textPortion = new TextPortion(101);
+        textPortion.setResolution(200.0f);
+        RasterImage image = PageRenderer.renderPage(
+            oldPage, Emf.createSize((float) width, (float) height),
+            textPortion, doc.getLayoutOptions(), doc.getFieldUpdater());
+        try {
+            MemoryStream stream = new MemoryStream();
+            try {
+                image.savePng(stream);
+                // Rewinds so setImage reads the PNG from its first byte.
+                stream.setPosition(0l);
+                shape.getImageFormat().setImage(stream);
+            } finally {
+                stream.close();
+            }
+        } finally {
+            // The rendered image is disposed even when saving or storing fails. The stream is
+            // closed first.
+            if (image != null) image.dispose();
+        }
+
+        return shape;
+    }
+
+    /**
+     * A null shape is never visible. Otherwise it is visible if filled, if it holds an image, or
+     * if its markup language is 0.
+     */
+    static boolean hasVisibleContent(AutoShape sh) {
+        if (sh != null && (sh.getFilled() || sh.hasImage() || sh.getMarkupLanguage() == 0)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int getNodeType() {
+        return 18;
+    }
+
+    public int getStoryType() {
+        return 5;
+    }
+
+    public boolean getExtrusionEnabled() {
+        return getShapeProps().getExtrusionEnabled();
+    }
+
+    public boolean getShadowEnabled() {
+        return getShapeProps().getShadowEnabled();
+    }
+
+    public LineFormat getStrokeFormat() {
+        if (strokeFormat == null) {
+            strokeFormat = new LineFormat(this);
+        }
+        return strokeFormat;
+    }
+
+    public boolean getStroked() {
+        return getStrokeFormat().getOn();
+    }
+
+    public void setStroked(boolean value) {
+        getStrokeFormat().setOn(value);
+    }
+
+    public double getStrokeWeight() {
+        return getStrokeFormat().getWeight();
+    }
+
+    public void setStrokeWeight(double value) {
+        getStrokeFormat().setWeight(value);
+    }
+
+    public FillFormat2 getFillFormat() {
+        if (fillFormat == null) {
+            fillFormat = new FillFormat2(this);
+        }
+
+        return fillFormat;
+    }
+
+    public boolean getFilled() {
+        return getFillFormat().getOn();
+    }
+
+    public void setFilled(boolean value) {
+        getFillFormat().setOn(value);
+    }
+
+    public Color getFillColor() {
+        return getFillFormat().getColor();
+    }
+
+    public void setFillColor(Color value) {
+        getFillFormat().setColor(value);
+    }
+
+    public boolean hasImage() {
+        // canHaveImage is checked first because getImageFormat returns null when it is false.
+        if (canHaveImage() && getImageFormat().hasImage()) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns null for shapes that cannot hold an image, so callers must check before
+     * dereferencing.
+     */
+    public ImageData getImageFormat() {
+        if (!canHaveImage()) {
+            return null;
+        }
+
+        if (imageFormat == null) {
+            // castOrNull passes null when the document is not a WordDocument.
+            imageFormat = new ImageData(this, ColorUtils.castOrNull(getDocument(), WordDocument.class));
+        }
+
+        return imageFormat;
+    }
+
+    public OleFormat getOleFormat() {
+        return getShapeProps().getOle();
+    }
+
+    public TextBoxFormat getTextBoxFormat() {
+        if (textBoxFormat == null) {
+            textBoxFormat = new TextBoxFormat(this);
+        }
+
+        return textBoxFormat;
+    }
+
+    public ShapeEffects getShapeEffects() {
+        return getShapeProps().getEffects();
+    }
+
+    public ParaHost getFirstParagraph() {
+        return (ParaHost) getChild(8, 0, false);
+    }
+
+    public ParaHost getLastParagraph() {
+        // Index -1 selects the last paragraph child, where 0 selects the first.
+        return (ParaHost) getChild(8, -1, false);
+    }
+
+    final String getTitle() {
+        return (String) fetchShapeAttr(910);
+    }
+
+    final boolean hasLinkedImage() {
+        if (canHaveImage() && getImageFormat().isLinked()) {
+            return true;
+        }
+
+        return false;
+    }
+
+    final boolean hasOleControlData() {
+        if (isOleControl() && getOleFormat().getObjectData() != null) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public ShapeSignature getSignatureLine() {
+        // Returns null until attribute 1983 is set directly on this shape. After that one helper
+        // is reused.
+        if (getDirectShapeAttr(1983) == null) {
+            return null;
+        }
+
+        if (signatureLine == null) {
+            signatureLine = new ShapeSignature(this);
+        }
+
+        return signatureLine;
+    }
+
+    @Override
+    final int getLayoutKind() {
+        return super.getLayoutKind();
+    }
+
+    final int getLinkType() throws Exception {
+        // The OLE control case is tested first, so it wins over the plain OLE object case.
+        if (isOleControl()) {
+            return 3;
+        }
+
+        if (isOleObject()) {
+            if (getOleFormat().isLink()) {
+                return 2;
+            }
+
+            return 1;
+        }
+
+        return 0;
+    }
+
+    final PathSegment[] getSegmentInfo() {
+        return (PathSegment[]) fetchShapeAttr(326);
+    }
+
+    final CoordinatePair[] getVertices() {
+        return (CoordinatePair[]) fetchShapeAttr(325);
+    }
+
+    final ShapeFormula[] getFormulas() {
+        return (ShapeFormula[]) fetchShapeAttr(342);
+    }
+
+    /**
+     * Index 1 to 10 maps to attributes 327 to 336 in order, so index 4 reads 330. Any other index
+     * throws. A missing value fails on unboxing with NullPointerException.
+     */
+    final int getAdjustment(int index) {
+        int flagId;
+
+        switch (index) {
+            case 1:
+                flagId = 327;
+                break;
+            case 2:
+                flagId = 328;
+                break;
+            case 3:
+                flagId = 329;
+                break;
+            case 4:
+                flagId = 330;
+                break;
+            case 5:
+                flagId = 331;
+                break;
+            case 6:
+                flagId = 332;
+                break;
+            case 7:
+                flagId = 333;
+                break;
+            case 8:
+                flagId = 334;
+                break;
+            case 9:
+                flagId = 335;
+                break;
+            case 10:
+                flagId = 336;
+                break;
+            default:
+                throw new IllegalArgumentException("Parameter name: index");
+        }
+
+        return (Integer) fetchShapeAttr(flagId);
+    }
+
+    final com.belvovio.watermark.internal.util.Color getLineColor() {
+        Object lineColor;
+        // -1 marks an unset color; the stored value has no alpha channel
+        if ((lineColor = getDirectShapeAttr(282)) != null && (int) lineColor != -1) {
+            // Forces the top byte to opaque, so 0x00FF0000 becomes 0xFFFF0000.
+            return new com.belvovio.watermark.internal.util.Color((int) lineColor | 0xff000000);
+        }
+
+        return com.belvovio.watermark.internal.util.Color.EMPTY;
+    }
+
+    final float getLineWidth() {
+        int value = (int) fetchShapeAttr(459);
+        // Divides as a double so fractions survive: 6350 gives 0.5 and 25400 gives 2.0.
+        return (float) (value / 12700.0);
+    }
+
+    final int getGeoLeft() {
+        return (int) fetchShapeAttr(339);
+    }
+
+    final int getGeoTop() {
+        return (int) fetchShapeAttr(340);
+    }
+
+    final boolean isShapeTypeLocked() {
+        return (boolean) fetchShapeAttr(190);
+    }
+
+    final com.belvovio.watermark.internal.util.Color getFillColorValue() {
+        return TableLayout.applyColorTransform((com.belvovio.watermark.internal.util.Color) fetchShapeAttr(513), this);
+    }
+
+    final boolean isScriptAnchor() {
+        return (boolean) fetchShapeAttr(765);
+    }
+
+    final int getExtrusionDiffusion() {
+        return (int) fetchShapeAttr(720);
+    }
+
+    final int getExtrusionDepth() {
+        return (int) fetchShapeAttr(644);
+    }
+
+    final int getBevelTopDepth() {
+        return (int) fetchShapeAttr(645);
+    }
+
+    final boolean hasExtrusionOffset() {
+        // Requires attribute 1984 or 1985 to be set directly, and extrusion to be on.
+        if (getDirectShapeAttr(1984) != null || getDirectShapeAttr(1985) != null) {
+            if (getExtrusionEnabled()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    final int getRotationAxisX() {
+        return (int) fetchShapeAttr(715);
+    }
+
+    final int getRotationAxisY() {
+        return (int) fetchShapeAttr(716);
+    }
+
+    final int getRotationAxisZ() {
+        return (int) fetchShapeAttr(717);
+    }
+
+    final int getRotationAngle() {
+        return (int) fetchShapeAttr(718);
+    }
+
+    final int getSkewAngle() {
+        return (int) fetchShapeAttr(719);
+    }
+
+    final int getExtrusionOriginX() {
+        return (int) fetchShapeAttr(705);
+    }
+
+    final int getExtrusionOriginY() {
+        return (int) fetchShapeAttr(704);
+    }
+
+    final int getExtrudeBackward() {
+        return (int) fetchShapeAttr(713);
+    }
+
+    final ShapeChild[] getChildAnchors() {
+        return (ShapeChild[]) fetchShapeAttr(341);
+    }
+
+    final ShapeInsets[] getTextRectangles() {
+        ShapeInsets[] textRectangle = (ShapeInsets[]) fetchShapeAttr(343);
+        // With no stored rectangles, one inset covering the whole coordinate space is returned.
+        // For example, origin (100, 50) with size 1000 by 500 gives left -100, top -50, right 900,
+        // bottom 450.
+        if (textRectangle == null || textRectangle.length <= 0) {
+            ShapeInsets insets = new ShapeInsets();
+            insets.left = new Coordinate(-getCoordOriginX(), false);
+            insets.top = new Coordinate(-getCoordOriginY(), false);
+            insets.right = new Coordinate(getCoordWidth() - getCoordOriginX(), false);
+            insets.bottom = new Coordinate(getCoordHeight() - getCoordOriginY(), false);
+            return new ShapeInsets[]{insets};
+        }
+
+        return textRectangle;
+    }
+
+    final boolean isNoFillHitTest() {
+        return (boolean) fetchShapeAttr(442);
+    }
+
+    @Deprecated
+    @Override
+    public int getTextBoxWrapMode_ITextBox() {
+        return getTextBoxFormat().getTextBoxWrapMode();
+    }
+
+    @Deprecated
+    @Override
+    public int getTextboxLayoutFlow_ITextBox() {
+        return getLayoutFlow();
+    }
+
+    /**
+     * True only for a non-null style of kind 6.
+     */
+    public boolean hasChart() {
+        if (getShapeStyle() == null) {
+            return false;
+        }
+
+        if (getShapeStyle().getShapeKind() != 6) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * The cast assumes a kind 6 style is ShapeOptions. Once built, the chart is reused for this
+     * shape.
+     */
+    final Chart getChartFormat() {
+        if (hasChart()) {
+            if (chartFormat == null) {
+                chartFormat = new Chart((ShapeOptions) getShapeStyle());
+            }
+            return chartFormat;
+        }
+
+        throw new IllegalStateException("This Shape does not have a Chart.");
+    }
+}

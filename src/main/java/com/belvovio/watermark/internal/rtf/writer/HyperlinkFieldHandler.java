@@ -1,0 +1,53 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.util.HyperlinkUtils;
+
+/**
+ * Collects the anchor and address from records 96 and 97, then sets the combined link on record
+ * 95.
+ */
+final class HyperlinkFieldHandler extends DestinationHandler {
+    private ShapeBase hyperlink;
+    private String address;
+    private String anchor;
+
+    HyperlinkFieldHandler(RangeContext context, ShapeBase shape) {
+        super(context);
+        hyperlink = shape;
+    }
+
+    @Override
+    final void applyHyperlink() {
+        // Either part may still be null if its record was not read before this point.
+        if (getCurrentNode().getType() == 95) {
+            hyperlink.setHRef(HyperlinkUtils.combine(address, anchor));
+        }
+    }
+
+    @Override
+    final void readValue(RtfControlWord word) {
+        switch (getCurrentNode().getType()) {
+            case 96:
+                anchor = word.getText();
+                break;
+            case 97:
+                address = word.getText();
+                break;
+        }
+    }
+
+    /**
+     * Records 96 to 98 are handled here. Any other record returns null.
+     */
+    @Override
+    final DestinationHandler acceptRecord(RangeNodeType abstractRtfObject) {
+        switch (abstractRtfObject.getType()) {
+            case 96:
+            case 97:
+            case 98:
+                return this;
+        }
+
+        return null;
+    }
+}

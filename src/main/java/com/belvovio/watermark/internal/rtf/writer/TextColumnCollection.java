@@ -1,0 +1,57 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Column view over a section's attributes.
+ */
+public class TextColumnCollection
+{
+	private Section section;
+
+	TextColumnCollection(Section section)
+	{
+		this.section = section;
+	}
+
+	public int getCount()
+	{
+		return getColumnsCount();
+	}
+
+	public TextColumn getColumn(int column)
+	{
+		return getColumnsInfo().getItem(column);
+	}
+
+	private Object getSectionAttr(int attrId)
+	{
+		Object directSectionAttr;
+		if ((directSectionAttr = section.getSectionProps().getDirectSectionAttr(attrId)) != null)
+		{
+			return directSectionAttr;
+		}
+
+		return section.getSectionProps().fetchInheritedSectionAttr(attrId);
+	}
+
+	private int getColumnsCount()
+	{
+		// Taken from the direct or the inherited section value. Unboxing throws if neither exists.
+		return ((Integer)getSectionAttr(2350));
+	}
+
+	private ParagraphItemList getColumnsInfo()
+	{
+		// Column details are read only from the direct attribute. If absent, a list sized to the
+		// current column count is created and stored on the section, so reading a column
+		// materializes it.
+		ParagraphItemList directSectionAttr = (ParagraphItemList)section.getSectionProps().getDirectSectionAttr(2380);
+
+		if (directSectionAttr == null)
+		{
+			(directSectionAttr = new ParagraphItemList()).setCount(getColumnsCount());
+			section.getSectionProps().setSectionAttr(2380, directSectionAttr);
+		}
+
+		return directSectionAttr;
+	}
+}

@@ -1,0 +1,53 @@
+package com.belvovio.watermark.internal.svg.path;
+
+import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.lang.StringExtensions;
+
+import java.util.Iterator;
+
+// Stores CSS rules by selector.
+public class CssRuleSet {
+    public GenericDictionary<String, String> rules = new GenericDictionary<String, String>();
+
+    /**
+     * Parses CSS rules of the form "selector { declarations }" and keeps the
+     * first declaration block seen for each selector.
+     *
+     * @param cssRules string containing the CSS rules
+     */
+    public void parseRules(String cssRules) {
+        // Splitting on '}' then '{' yields selector and declarations; text without '{' is skipped.
+        // Grouped selectors such as "a, b" are stored as one key.
+        String[] cssParts = StringExtensions.splitByChar(cssRules, '}');
+        for (String curCss : cssParts) {
+            String[] curCssRules = StringExtensions.splitByChar(curCss, '{');
+            // The first block for a selector wins; later blocks with the same selector are
+            // dropped, not merged.
+            if (curCssRules.length > 1 && !rules.containsKey(StringExtensions.trim(curCssRules[0]))) {
+                rules.addItem(StringExtensions.trim(curCssRules[0]), StringExtensions.trim(curCssRules[1]));
+            }
+        }
+    }
+
+    /**
+     * Finds the declarations of the first class selector matching the given class name.
+     *
+     * @param key contains the class name which is being searched
+     * @return the matching declarations or an empty string if no class selector matches
+     */
+    @SuppressWarnings("rawtypes")
+    public String findMatchingRule(String key) {
+        // Returns the first class match in dictionary iteration order.
+        Iterator iterator = rules.iterator();
+        while (iterator.hasNext()) {
+            KeyValuePair cssRule = (KeyValuePair) iterator.next();
+            String cssKey = ((String) cssRule.getKey()).toString();
+            // class selectors start with '.', which is dropped before comparing
+            if (StringExtensions.startsWith(cssKey, ".") && StringExtensions.matches(key, StringExtensions.remove(cssKey, 0, 1))) {
+                return ((String) cssRule.getValue()).toString();
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvovio.watermark.internal.util2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+public class StreamReader {
+
+    ///<summary>
+    /// Wrapped BinaryReader
+    ///</summary>
+    private BinaryReader reader = null;
+
+    private StreamReader() {
+    }
+
+    public StreamReader(Stream stream) {
+        this.reader = new BinaryReader(stream);
+    }
+
+    public final Stream getBaseStream() {
+        return this.reader.getBaseStream();
+    }
+
+    public final int readInt() {
+        // Each multi-byte read swaps the bytes returned by the BinaryReader. StreamWriter applies
+        // the same swap when writing.
+        return EndianHelper.swapInt32(this.reader.readRawInt());
+    }
+
+    public final long readLong() {
+        // Only the low 32 bits survive swapUInt32, so the result lies in 0 to 0xFFFFFFFF.
+        return EndianHelper.swapUInt32(this.reader.readRawLong());
+    }
+
+    public final short readShort() {
+        return EndianHelper.swapInt16(this.reader.readRawShort());
+    }
+
+    public final int readUShort() {
+        return EndianHelper.swapUInt16(this.reader.readRawUShort());
+    }
+
+    public final byte readByte() {
+        return this.reader.readByte();
+    }
+
+    public final byte[] readBytes(int count) {
+        return this.reader.readBytes(count);
+    }
+
+    public final char[] readChars(int count) {
+        char res[] = new char[count];
+        for (int i = 0; i < res.length; i++) {
+            // Each char takes one byte, widened without sign, so every char is 0 to 255.
+            res[i] = (char) (this.reader.readByte() & 0xFF);
+        }
+        return res;
+    }
+}

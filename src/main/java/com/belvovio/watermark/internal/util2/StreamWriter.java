@@ -1,0 +1,43 @@
+package com.belvovio.watermark.internal.util2;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+public class StreamWriter {
+
+    ///<summary>
+    /// Wrapped BinaryWriter
+    ///</summary>
+    private final BinaryWriter writer;
+
+    public StreamWriter(Stream stream) {
+        this.writer = new BinaryWriter(stream);
+    }
+
+    public final Stream getBaseStream() {
+        return this.writer.getBaseStream();
+    }
+
+    public final void writeIntBigEndian(int value) {
+        // This applies the swap that StreamReader.readInt undoes.
+        this.writer.writeInt(EndianHelper.swapInt32(value));
+    }
+
+    public final void writeLongBigEndian(long value) {
+        // Only four bytes are written, so bits above the low 32 of value are dropped.
+        this.writer.writeInt((int) EndianHelper.swapUInt32(value));
+    }
+
+    public final void writeShortBigEndian(int value) {
+        // value is cut to its low 16 bits before swapping.
+        this.writer.writeShort(EndianHelper.swapInt16((short) value));
+    }
+
+    public final void writeByte(byte value) {
+        this.writer.writeByte(value);
+    }
+
+    public final void writeBytes(byte[] value, int offset, int count) {
+        this.writer.writeRange(value, offset, count);
+    }
+}

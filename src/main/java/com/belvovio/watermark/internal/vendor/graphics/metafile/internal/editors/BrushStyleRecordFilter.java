@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.editors;
+
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Point2;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.PointFactory;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.records.BrushStyle;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+
+public class BrushStyleRecordFilter extends StreamFilter {
+    @Override
+    public boolean filter(EmfRecord[] outRecord, Stream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        BrushStyle result = new BrushStyle(outRecord[0]);
+        result.setBrush(new RecordFactory().<Matrix>read(reader));
+        result.setGradient(new PointFactory().<Point2>read(reader));
+        outRecord[0] = result;
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.editors;
+
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordEncoder;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.PolyBezierRecord;
+
+public class PolyBezierRecordFilter extends StreamFilter {
+    @Override
+    public boolean filter(EmfRecord[] outRecord, Stream stream) {
+        BinaryReader reader = new BinaryReader(stream);
+        PolyBezierRecord result = new PolyBezierRecord(outRecord[0]);
+        result.setBounds(new RecordFactory().<Matrix>read(reader));
+        result.setCount(reader.readUInt32());
+        result.setPoints(RecordEncoder.readLongPoints(result.getCount(), reader));
+        outRecord[0] = result;
+        return true;
+    }
+}

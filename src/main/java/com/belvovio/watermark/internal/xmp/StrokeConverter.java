@@ -1,0 +1,59 @@
+package com.belvovio.watermark.internal.xmp;
+
+import com.belvovio.watermark.internal.common.api.imaging.Pen;
+import com.belvovio.watermark.internal.common.api.imaging.system.drawing.DrawingPen;
+import com.belvovio.watermark.internal.common.api.imaging.system.drawing2d.CustomLineCap;
+import com.belvovio.watermark.internal.common.api.imaging.system.paths.PathConverter;
+
+public class StrokeConverter
+{
+	/**
+	 * Copies every pen setting onto a new DrawingPen, with the brush and cap paths converted. A
+	 * null pen throws when its brush is read.
+	 */
+	public static DrawingPen createStroke(Pen oldStroke)
+	{
+		DrawingPen xmpStroke = new DrawingPen(BrushConverter.convert(oldStroke.getBrush()), oldStroke.getWidth());
+		xmpStroke.setAlignment(oldStroke.getAlignment());
+		xmpStroke.setDashCap(oldStroke.getDashCap());
+		xmpStroke.setDashOffset(oldStroke.getDashOffset());
+		xmpStroke.setDashStyle(oldStroke.getDashStyle());
+		xmpStroke.setLineJoin(oldStroke.getLineJoin());
+		xmpStroke.setMiterLimit(oldStroke.getMiterLimit());
+		xmpStroke.setStartCap(oldStroke.getStartCap());
+		xmpStroke.setEndCap(oldStroke.getEndCap());
+
+		// Creating dash pattern data
+		if (oldStroke.getDashPattern() != null && oldStroke.getDashPattern().length > 0)
+		{
+			int count = oldStroke.getDashPattern().length;
+			float[] dashPattern = new float[count];
+			System.arraycopy(oldStroke.getDashPattern(), 0, dashPattern, 0, count);
+			xmpStroke.setDashPattern(dashPattern);
+		}
+
+		// Creating CustomStartCap data
+		if (oldStroke.getCustomStartCap() != null)
+		{
+			CustomLineCap xmpCap = new CustomLineCap(
+				PathConverter.convert(oldStroke.getCustomStartCap().getFillPath()),
+				PathConverter.convert(oldStroke.getCustomStartCap().getStrokePath()),
+				oldStroke.getCustomStartCap().getBaseCap(),
+				oldStroke.getCustomStartCap().getBaseInset());
+			xmpStroke.setCustomStartCap(xmpCap);
+		}
+
+		// Creating CustomEndCap data
+		if (oldStroke.getCustomEndCap() != null)
+		{
+			CustomLineCap xmpCap = new CustomLineCap(
+				PathConverter.convert(oldStroke.getCustomEndCap().getFillPath()),
+				PathConverter.convert(oldStroke.getCustomEndCap().getStrokePath()),
+				oldStroke.getCustomEndCap().getBaseCap(),
+				oldStroke.getCustomEndCap().getBaseInset());
+			xmpStroke.setCustomEndCap(xmpCap);
+		}
+
+		return xmpStroke;
+	}
+}
