@@ -6,11 +6,11 @@ abstract class AbstractSource
 
     byte readByte()
     {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.B();
+        throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
     }
 
     public void process(DataBlock data)
     {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.B();
+        throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
     }
 }

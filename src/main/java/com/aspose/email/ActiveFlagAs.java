@@ -4,7 +4,7 @@ public class ActiveFlagAs extends Base {
     private boolean active;
 
     public ActiveFlagAs() {
-        this.kindA = StateKind.getKindA();
+        this.stateKind = StateKind.getKindA();
     }
 
     public boolean isActive() {

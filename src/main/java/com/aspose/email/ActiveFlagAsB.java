@@ -4,7 +4,7 @@ public class ActiveFlagAsB extends Base {
     private boolean active;
 
     public ActiveFlagAsB() {
-        this.kindA = StateKind.getKindC();
+        this.stateKind = StateKind.getKindC();
     }
 
     public boolean isActive() {

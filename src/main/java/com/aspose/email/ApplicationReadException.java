@@ -1,5 +1,7 @@
 package com.aspose.email;
 
+import com.belvovio.watermark.internal.exceptions.ApplicationException;
+
 public class ApplicationReadException extends ApplicationException {
     public ApplicationReadException()
     {}

@@ -1,14 +1,14 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.base.runtime.impl.compression.DeflateStream;
-import com.belvovio.watermark.internal.common.base.runtime.impl.helpers.StringHelper;
-import com.belvovio.watermark.internal.encodings.Encoding;
+import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.system.BitConverter;
-import com.belvovio.watermark.internal.common.base.runtime.system.collections.generic.GenericCollection;
-import com.belvovio.watermark.internal.common.base.runtime.system.collections.generic.GenericList;
-import com.belvovio.watermark.internal.common.base.runtime.system.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.common.base.runtime.system.io.MemoryStream;
-import com.belvovio.watermark.internal.common.base.runtime.system.io.Stream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.InvalidDataException;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 class ArchiveReader {
 

@@ -11,11 +11,11 @@ public class Attachment extends AttachmentBase {
     /// <summary>
     /// Initializes a new instance of the Attachment class.
     /// </summary>
-    Attachment(com.belvovio.watermark.internal.c.a.e.s.io.e contentStream, String name) {
+    Attachment(com.belvovio.watermark.internal.c.a.s.internal.io.Stream contentStream, String name) {
         super(contentStream, name);
     }
 
-    Attachment(com.belvovio.watermark.internal.c.a.e.s.io.e contentStream, ContentType ct) {
+    Attachment(com.belvovio.watermark.internal.c.a.s.internal.io.Stream contentStream, ContentType ct) {
         super(contentStream, ct);
     }
 
@@ -34,7 +34,7 @@ public class Attachment extends AttachmentBase {
     /// </summary>
     public LinkedResourceList getHeaderList() {
         if (disposed) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
         }
         if (headerList == null) {
             headerList = new LinkedResourceList();
@@ -97,11 +97,11 @@ public class Attachment extends AttachmentBase {
 
     private static Attachment build(String fileName, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, ContentType ct, int options) {
         if (fileName == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (ct == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (encoding == null) {
@@ -110,7 +110,7 @@ public class Attachment extends AttachmentBase {
 
         // Rebuild the content type from the detected text format
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.d(ct.getMediaType(), StringDecoder.decode(new byte[]{}), (short) 5)) {
-            DetectedTextFormat pdi = DetectedTextFormat.detect(new com.belvovio.watermark.internal.c.a.e.s.io.d(encoding.c(fileName)));
+            DetectedTextFormat pdi = DetectedTextFormat.detect(new com.belvovio.watermark.internal.io.MemoryStream(encoding.c(fileName)));
             if (pdi != null) {
                 String preambleStr = CodePageEncodings.getCharsetName(encoding);
                 ct = new ContentType(MessageBuilder.formatText(pdi.getFormat().getMediaType(), preambleStr));
@@ -125,7 +125,7 @@ public class Attachment extends AttachmentBase {
 
     @Override
     Attachment2 writeRecord(int referenceNumber, int nameLength, int dataLength, boolean isFileNameOffSet) {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.B();
+        throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
     }
 
     /**

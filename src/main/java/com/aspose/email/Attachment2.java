@@ -180,7 +180,7 @@ public class Attachment2 extends AbstractStoreEntry
                 case 0x1102:
                 {
                     // Every value gets its own stream; a meta stream under the base name holds their lengths.
-                    com.belvovio.watermark.internal.c.a.e.s.io.d aMemoryStream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                    com.belvovio.watermark.internal.io.MemoryStream aMemoryStream = new com.belvovio.watermark.internal.io.MemoryStream();
                     try
                     {
                         int i = 0;
@@ -194,16 +194,16 @@ public class Attachment2 extends AbstractStoreEntry
 
                                 // Saving the length of the value to the meta stream.
                                 byte[] buf = new byte[8];
-                                com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(messageContent.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buf), 0, 4);
+                                com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(messageContent.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buf), 0, 4);
                                 aMemoryStream.write(buf, 0, buf.length);
 
-                                stream.addStream(streamItemName, new com.belvovio.watermark.internal.c.a.e.s.io.d(messageContent));
+                                stream.addStream(streamItemName, new com.belvovio.watermark.internal.io.MemoryStream(messageContent));
 
                                 i++;
                             }
                         }
 
-                        stream.addStream(streamName, new com.belvovio.watermark.internal.c.a.e.s.io.d(aMemoryStream.toArray()));
+                        stream.addStream(streamName, new com.belvovio.watermark.internal.io.MemoryStream(aMemoryStream.toArray()));
                     }
                     finally
                     {
@@ -216,7 +216,7 @@ public class Attachment2 extends AbstractStoreEntry
                 }
                 default:
                 {
-                    stream.addStream(streamName, new com.belvovio.watermark.internal.c.a.e.s.io.d(property.getData()));
+                    stream.addStream(streamName, new com.belvovio.watermark.internal.io.MemoryStream(property.getData()));
                     break;
                 }
             }
@@ -273,13 +273,13 @@ public class Attachment2 extends AbstractStoreEntry
         return pv.getBoolean();
     }
 
-    void writeTo(com.belvovio.watermark.internal.c.a.e.s.io.e output)
+    void writeTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream output)
     {
         int firstEntryKey = 3;
         int secondEntryKey = 5;
         if (output == null)
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (getBinaryData() != null)
@@ -317,7 +317,7 @@ public class Attachment2 extends AbstractStoreEntry
         }
         else
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
         }
     }
 
@@ -346,13 +346,13 @@ public class Attachment2 extends AbstractStoreEntry
     @Override
     public void setAttachmentProperties(Attachment2 attachment, long senderEntryPropertyName, long senderNamePropertyName)
     {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C();
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
     }
 
     @Override
     public void setRecipientProperties(Recipient emailRecipient, long namePropertyName, long emailPropertyName)
     {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C();
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
     }
 
     void setParentMessage(MapiMessageBase parentMessage)
@@ -363,7 +363,7 @@ public class Attachment2 extends AbstractStoreEntry
     /**
      * Creates a message from the embedded object and writes it to the passed in stream.
      */
-    private void writeMessageTo(MapiMessageBase message, com.belvovio.watermark.internal.c.a.e.s.io.e output)
+    private void writeMessageTo(MapiMessageBase message, com.belvovio.watermark.internal.c.a.s.internal.io.Stream output)
     {
         MsgMessage attachedMessage = MsgMessage.fromBytes(getEmbeddedObject());
         attachedMessage.setStorage(message.getPropertyStore());
@@ -421,7 +421,7 @@ public class Attachment2 extends AbstractStoreEntry
             setProperty(PropertyValue.createFromBytes(0x3704001E + isEmbbededMsg, codePage.c(fileName)));
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.io.d mem = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+        com.belvovio.watermark.internal.io.MemoryStream mem = new com.belvovio.watermark.internal.io.MemoryStream();
         msgMessage.writeMsgFile(mem);
 
         setProperty(PropertyValue.createInt(0x0E200003, mem.getLength()));

@@ -3,8 +3,8 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.encodings.l;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.c.a.e.i.b.w;
-import com.belvovio.watermark.internal.c.a.e.s.io.d;
-import com.belvovio.watermark.internal.c.a.e.s.io.e;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 import java.io.InputStream;
 
@@ -15,7 +15,7 @@ public class Attachment3 extends AttachmentBase
   private boolean nameSet = false;
   private String nameOverride;
 
-  Attachment3(e stream, String name)
+  Attachment3(Stream stream, String name)
   {
     super(stream, null, null);
     this.setName(name);
@@ -32,7 +32,7 @@ public class Attachment3 extends AttachmentBase
     this(e.t(stream), name);
   }
 
-  Attachment3(e stream, String name, String mediaType)
+  Attachment3(Stream stream, String name, String mediaType)
   {
     super(stream, null, mediaType);
     if(name != null)
@@ -40,7 +40,7 @@ public class Attachment3 extends AttachmentBase
     this.ensureFileInfo();
   }
 
-  Attachment3(e stream, ContentType contentType)
+  Attachment3(Stream stream, ContentType contentType)
   {
     super(stream, contentType);
     this.ensureFileInfo();
@@ -52,7 +52,7 @@ public class Attachment3 extends AttachmentBase
     this.ensureFileInfo();
   }
 
-  Attachment3(d stream, ContentType contentType, String name, String fileName, String contentID)
+  Attachment3(MemoryStream stream, ContentType contentType, String name, String fileName, String contentID)
   {
     super();
     if(contentType != null)
@@ -149,7 +149,7 @@ public class Attachment3 extends AttachmentBase
   {
     if(this.getData().kP() == null)
       return null;
-    byte[] array = ((d) this.getData().kP()).toArray();
+    byte[] array = ((MemoryStream) this.getData().kP()).toArray();
     byte[] numArray = new byte[array.length];
     w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(array), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(numArray), 0, array.length);
     is encodedTextValue = new is(numArray);
@@ -168,7 +168,7 @@ public class Attachment3 extends AttachmentBase
     }
     else
     {
-      d memoryStream = new d();
+      MemoryStream memoryStream = new MemoryStream();
       try
       {
         this.copyStreamTo(memoryStream);

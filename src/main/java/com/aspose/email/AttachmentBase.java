@@ -2,9 +2,9 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.encodings.l;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.s.exceptions.E;
-import com.belvovio.watermark.internal.c.a.e.s.io.d;
-import com.belvovio.watermark.internal.c.a.e.s.io.e;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.n;
 
 import java.io.InputStream;
@@ -27,16 +27,16 @@ public abstract class AttachmentBase implements n
   {
     super();
     if(mimePart == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     this.data = mimePart;
   }
 
-  AttachmentBase(e stream, String name, String mediaType)
+  AttachmentBase(Stream stream, String name, String mediaType)
   {
     super();
     if(!j.a(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
     {
-      d memoryStream = new d();
+      MemoryStream memoryStream = new MemoryStream();
       az.m(stream).r(memoryStream);
       this.data.a(memoryStream, name, mediaType);
     }
@@ -50,28 +50,28 @@ public abstract class AttachmentBase implements n
     this.loadFromPath(filePath, j.a);
   }
 
-  AttachmentBase(e stream)
+  AttachmentBase(Stream stream)
   {
     super();
     this.data.a(stream);
   }
 
-  AttachmentBase(e stream, String mediaType)
+  AttachmentBase(Stream stream, String mediaType)
   {
     super();
     this.data.a(stream, null, mediaType);
   }
 
-  AttachmentBase(e stream, ContentType contentType)
+  AttachmentBase(Stream stream, ContentType contentType)
   {
     super();
     this.data.a(stream, contentType);
   }
 
-  e getStream()
+  Stream getStream()
   {
     if(this.disposed)
-      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
     return this.data.kP();
   }
 
@@ -86,12 +86,12 @@ public abstract class AttachmentBase implements n
     return e.f(this.getStream(), true);
   }
 
-  void setStream(e value)
+  void setStream(Stream value)
   {
     if(this.disposed)
-      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
     if(value == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}), ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}), ie.a(new byte[]{}));
     this.data.a(value);
   }
 
@@ -143,7 +143,7 @@ public abstract class AttachmentBase implements n
       else
       {
         if(!j.b(value, ie.a(new byte[]{})) || !j.c(value, ie.a(new byte[]{})))
-          throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c("The ContentID cannot contain a \'&lt;\' or \'&gt;\' character.", ie.a(new byte[]{}));
+          throw new com.belvovio.watermark.internal.exceptions.ArgumentException("The ContentID cannot contain a \'&lt;\' or \'&gt;\' character.", ie.a(new byte[]{}));
         this.data.a(value);
       }
     }
@@ -199,12 +199,12 @@ public abstract class AttachmentBase implements n
     this.flag = value;
   }
 
-  void copyStreamTo(e outputStream)
+  void copyStreamTo(Stream outputStream)
   {
     if(outputStream == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(this.disposed)
-      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
     this.data.m();
     byte[] bytes1 = new byte[512];
     byte[] bytes2 = new byte[128];
@@ -229,16 +229,16 @@ public abstract class AttachmentBase implements n
   private void loadFromPath(String filePath, String mediaType)
   {
     if(filePath == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(j.e(filePath, j.a))
     {
       Object[] objArray = new Object[0];
       String message = j.a("The parameter \'{0}\' cannot be an empty string.", objArray);
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(message, ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentException(message, ie.a(new byte[]{}));
     }
     if(!j.a(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
     {
-      d memoryStream = new d();
+      MemoryStream memoryStream = new MemoryStream();
       az.V(filePath).r(memoryStream);
       this.data.a(memoryStream, null, mediaType);
     }
@@ -247,7 +247,7 @@ public abstract class AttachmentBase implements n
       com.belvovio.watermark.internal.c.a.e.s.io.c fileStream = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 3, 1, 1);
       try
       {
-        d memoryStream = new d();
+        MemoryStream memoryStream = new MemoryStream();
         gy.a(fileStream, memoryStream);
         this.data.a(memoryStream, null, mediaType);
       }
@@ -267,9 +267,9 @@ public abstract class AttachmentBase implements n
   void setTextContent(String text, l encoding, ContentType contentType, int transferEncoding)
   {
     if(text == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(contentType == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(this.data.kP() != null)
       this.data.kP().dispose();
     if(encoding == null)

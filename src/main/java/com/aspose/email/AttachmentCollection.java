@@ -31,11 +31,11 @@ public class AttachmentCollection extends com.belvovio.watermark.internal.c.a.e.
     {
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }
         if (data == null)
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }
 
         boolean saveAsCompoundFile = true;

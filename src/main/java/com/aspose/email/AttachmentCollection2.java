@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a;
-import com.belvovio.watermark.internal.c.a.e.s.exceptions.E;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.system.n;
 
 import java.util.Iterator;
@@ -30,18 +30,18 @@ public final class AttachmentCollection2 extends a implements n
   protected void setAttachment(int index, Attachment3 value)
   {
     if(this.disposed)
-      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
     if(value == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     super.setItem(index, value);
   }
 
   public void insertAttachment(int index, Attachment3 item)
   {
     if(this.disposed)
-      throw new E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
     if(item == null)
-      throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+      throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     super.insertItem(index, item);
   }
 

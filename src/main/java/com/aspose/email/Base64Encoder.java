@@ -1,9 +1,9 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.base.runtime.impl.helpers.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.common.base.runtime.impl.operators.Operators;
 import com.belvovio.watermark.internal.common.base.runtime.system.ArrayWrapper;
-import com.belvovio.watermark.internal.common.base.runtime.system.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 class Base64Encoder extends MimeDecoder implements Cloneable {
     private byte[] encodeBuffer = new byte[4];

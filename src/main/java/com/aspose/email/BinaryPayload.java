@@ -37,7 +37,7 @@ public class BinaryPayload
         }
         else
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[] {}));
         }
     }
 }

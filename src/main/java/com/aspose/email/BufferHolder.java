@@ -2,7 +2,7 @@ package com.aspose.email;
 
 abstract class BufferHolder
 {
-    abstract com.belvovio.watermark.internal.c.a.e.i.ac.l getBuffer();
+    abstract com.belvovio.watermark.internal.encoding.Encoding getBuffer();
 
-    abstract void setBuffer(com.belvovio.watermark.internal.c.a.e.i.ac.l value);
+    abstract void setBuffer(com.belvovio.watermark.internal.encoding.Encoding value);
 }

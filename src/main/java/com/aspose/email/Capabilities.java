@@ -4,11 +4,11 @@ abstract class Capabilities
 {
     public boolean isSupported()
     {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.B();
+        throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
     }
 
     public void reset()
     {
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.B();
+        throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
     }
 }

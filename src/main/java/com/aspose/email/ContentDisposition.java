@@ -61,7 +61,7 @@ public class ContentDisposition
 	{
 		if (value == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(com.aspose.email.StringDecoder.readString(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		}
 		dirty = true;
 		this.value = value;
@@ -159,22 +159,22 @@ public class ContentDisposition
 	 */
 	private void parse()
 	{
-		com.belvovio.watermark.internal.c.a.e.s.exceptions.s formatEx = null;
+		com.belvovio.watermark.internal.exceptions.InvalidFormatException formatEx = null;
 		parameters = new Headers2();
 		try
 		{
 			int[] index = new int[] { 0 };
 			dispositionType = TokenReader.readToken(value, index, null);
-			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(dispositionType)) formatEx = new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("An invalid character was found in the mail header.");
+			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(dispositionType)) formatEx = new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in the mail header.");
 			if (formatEx == null)
 			{
 				parameters.parseParameters(value, index[0]);
 				parameters.setModified(false);
 			}
 		}
-		catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.s fe)
+		catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException fe)
 		{
-			formatEx = new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("The specified content disposition is invalid.");
+			formatEx = new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified content disposition is invalid.");
 		}
 		if (formatEx != null)
 			throw formatEx;

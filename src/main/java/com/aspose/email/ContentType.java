@@ -58,7 +58,7 @@ public class ContentType
 	{
 		if (mediaType == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(com.aspose.email.StringDecoder.readString(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		}
 		// Remove three substrings from the value and trim it before parsing
 		mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(mediaType,
@@ -167,22 +167,22 @@ public class ContentType
 	public void setMediaType(String value)
 	{
 		if (value == null)
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(com.aspose.email.StringDecoder.readString(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(value, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c("This property cannot be set to an empty string.", com.aspose.email.StringDecoder.readString(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentException("This property cannot be set to an empty string.", com.aspose.email.StringDecoder.readString(new byte[]{}));
 		int[] startIndex = new int[] { 0 };
 		mainType = TokenReader.readToken(value, startIndex, null);
 		int pos = startIndex[0];
 		if (mainType.length() == 0 || pos >= value.length() || value.charAt(pos++) != '/')
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("The specified media type is invalid.");
+			throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified media type is invalid.");
 		}
 		startIndex[0] = pos;
 		subType = TokenReader.readToken(value, startIndex, null);
 		int subTypePos = startIndex[0];
 		if (subType.length() == 0 || subTypePos < value.length())
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("The specified media type is invalid.");
+			throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified media type is invalid.");
 		}
 		modified = true;
 		quoted = false;
@@ -272,7 +272,7 @@ public class ContentType
 					else
 						result.hQ(value);
 				}
-				catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.s fe)
+				catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException fe)
 				{
 					// a value that cannot be written is left out
 				}
@@ -336,7 +336,7 @@ public class ContentType
 	 */
 	private void parse(String value)
 	{
-		com.belvovio.watermark.internal.c.a.e.s.exceptions.s formatEx = null;
+		com.belvovio.watermark.internal.exceptions.InvalidFormatException formatEx = null;
 		parameters = new Headers2();
 		try
 		{
@@ -358,7 +358,7 @@ public class ContentType
 				pos = index[0];
 				if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(subType))
 				{
-					formatEx = new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("The specified content type is invalid.");
+					formatEx = new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified content type is invalid.");
 				}
 			}
 			if (formatEx == null)
@@ -367,7 +367,7 @@ public class ContentType
 			}
 			parameters.setModified(false);
 		}
-		catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.s fe)
+		catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException fe)
 		{
 		}
 	}

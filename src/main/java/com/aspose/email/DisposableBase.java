@@ -3,7 +3,7 @@ package com.aspose.email;
 /**
  * Base class that contains dispose logic.
  */
-public abstract class DisposableBase implements FieldResult {
+public abstract class DisposableBase implements com.belvovio.watermark.internal.system.Disposable {
 
     private static Object lockObject = new Object();
 

@@ -38,20 +38,20 @@ public class DocumentEntry extends PropertyValue implements RenderContext {
         return returnValue;
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.io.d getStreamData(MsgMessage message) {
+    com.belvovio.watermark.internal.io.MemoryStream getStreamData(MsgMessage message) {
         MapiPropertyStream stream = message.getSerializer();
         if (stream == null) {
             return null;
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.io.d value = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(stream.getContent(), com.belvovio.watermark.internal.c.a.e.s.io.d.class);
+        com.belvovio.watermark.internal.io.MemoryStream value = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(stream.getContent(), com.belvovio.watermark.internal.io.MemoryStream.class);
         if (value != null) {
             // Drop the 8 bytes at offset 24
             byte[] items = value.toArray();
             byte[] rv = new byte[items.length - 8];
             com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(items), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(rv), 0, 24);
             com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(items), 32, com.belvovio.watermark.internal.c.a.e.s.b.aJ(rv), 24, items.length - 32);
-            value = new com.belvovio.watermark.internal.c.a.e.s.io.d(rv);
+            value = new com.belvovio.watermark.internal.io.MemoryStream(rv);
         }
 
         return value;

@@ -25,8 +25,8 @@ public final class EmailAddressInfo {
      * @param address Address
      */
     public EmailAddressInfo(String displayName, String addressType, String address) {
-        if (com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.isNullOrEmpty(address)) {
-            throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address)) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
         this.displayName = displayName;
@@ -52,23 +52,23 @@ public final class EmailAddressInfo {
 
     public void setEmailAddress(String value) {
         // the check applied to a non-empty value depends on the address type
-        if (!com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.isNullOrEmpty(value)) {
-            if (com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
-                if (!com.belvovio.watermark.internal.runtime.port.email.lang.regex.Regex.isMatch(
-                        com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.replace(com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.replace(value, StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.EMPTY), StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.EMPTY), StringDecoder.decode(new byte[]{}))) {
-                    throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value)) {
+            if (com.belvovio.watermark.internal.system.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
+                if (!com.belvovio.watermark.internal.system.Regex.isMatch(
+                        com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(value, StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY), StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY), StringDecoder.decode(new byte[]{}))) {
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
-            } else if (com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
+            } else if (com.belvovio.watermark.internal.system.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
                 if (!EmailValidator.isValid(value)) {
-                    throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
-            } else if (com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
-                if (!com.belvovio.watermark.internal.runtime.port.email.lang.regex.Regex.isMatch(value, StringDecoder.decode(new byte[]{}))) {
-                    throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
+            } else if (com.belvovio.watermark.internal.system.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
+                if (!com.belvovio.watermark.internal.system.Regex.isMatch(value, StringDecoder.decode(new byte[]{}))) {
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
             } else {
                 if (!EmailValidator.isValid(value)) {
-                    throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.aspose.email;
 
+import com.belvovio.watermark.internal.exceptions.ApplicationException;
+
 class EmailException2 extends ApplicationException
 {
 

@@ -5,9 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class FileFormatDetector {
-    static FileFormat detectFormat(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    static FileFormat detectFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         if (inputStream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(EncodedStrings.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(EncodedStrings.decode(new byte[]{}));
         }
 
         if (inputStream.getLength() == 0) {
@@ -45,10 +45,10 @@ public class FileFormatDetector {
     }
 
     public static FileFormat detectFromStream(InputStream stream) {
-        return detectFormat(com.belvovio.watermark.internal.c.a.e.s.io.e.t(stream));
+        return detectFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.t(stream));
     }
 
-    private static int detectByHeaderSignature(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static int detectByHeaderSignature(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         if (inputStream.getLength() < 256) {
             return 0;
         }
@@ -56,10 +56,10 @@ public class FileFormatDetector {
         byte[] headerBuf = new byte[14];
         inputStream.read(headerBuf, 0, headerBuf.length);
 
-        long headerVal = com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(headerBuf, 0);
-        int partCnt = com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(headerBuf, 8);
-        int partSize = com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(headerBuf, 10);
-        int containerMajorVersion = com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(headerBuf, 12);
+        long headerVal = com.belvovio.watermark.internal.system.BitConverter.toUInt32(headerBuf, 0);
+        int partCnt = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 8);
+        int partSize = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 10);
+        int containerMajorVersion = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 12);
 
         if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(headerVal), 10) == 0x4E444221L) {
             if (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partCnt), 8) == 0x4D53
@@ -80,7 +80,7 @@ public class FileFormatDetector {
         return 0;
     }
 
-    private static int detectTextFormat(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static int detectTextFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         int readByte = -1;
         final int nl = 10;
         ByteArrayOutputStream header = new ByteArrayOutputStream();
@@ -139,7 +139,7 @@ public class FileFormatDetector {
         return 0;
     }
 
-    private static byte[] readLine(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static byte[] readLine(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         int c = 0;
         do {
@@ -167,7 +167,7 @@ public class FileFormatDetector {
                 && com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Byte.valueOf(line[4]), 6) == 32;
     }
 
-    private static boolean isMboxFormat(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static boolean isMboxFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         byte[] line = new byte[5];
         inputStream.read(line, 0, line.length);
 
@@ -192,7 +192,7 @@ public class FileFormatDetector {
         }
 
         if (message.size() > 0) {
-            com.belvovio.watermark.internal.c.a.e.s.io.d reader = new com.belvovio.watermark.internal.c.a.e.s.io.d(message.toByteArray());
+            com.belvovio.watermark.internal.io.MemoryStream reader = new com.belvovio.watermark.internal.io.MemoryStream(message.toByteArray());
             try {
                 int format = detectTextFormat(reader);
                 if (format == 2) {
@@ -208,19 +208,19 @@ public class FileFormatDetector {
         return result;
     }
 
-    private static boolean isHeaderMatch(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static boolean isHeaderMatch(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         final long h = 0x223E9F78L;
         byte[] headerBuf = new byte[4];
         inputStream.read(headerBuf, 0, headerBuf.length);
         inputStream.seek(0, 0);
-        if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(headerBuf, 0)), 10)
+        if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(com.belvovio.watermark.internal.system.BitConverter.toUInt32(headerBuf, 0)), 10)
                 != com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(h), 10)) {
             return false;
         }
         return true;
     }
 
-    private static boolean isOleWordDocument(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static boolean isOleWordDocument(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         if (!isOleCompoundFile(inputStream)) {
             return false;
         }
@@ -230,7 +230,7 @@ public class FileFormatDetector {
                 new com.belvovio.watermark.internal.c.a.e.i.b.I(EncodedStrings.decode(new byte[]{})));
     }
 
-    private static boolean isOleExcelDocument(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static boolean isOleExcelDocument(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         if (!isOleCompoundFile(inputStream)) {
             return false;
         }
@@ -241,7 +241,7 @@ public class FileFormatDetector {
     }
 
 
-    static boolean isEmlLikeFile(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    static boolean isEmlLikeFile(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         if (!isOleCompoundFile(inputStream)) {
             return false;
         }
@@ -258,7 +258,7 @@ public class FileFormatDetector {
         }
     }
 
-    private static boolean isOleCompoundFile(com.belvovio.watermark.internal.c.a.e.s.io.e inputStream) {
+    private static boolean isOleCompoundFile(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
         final long OLE_SIGN = 0xe11ab1a1e011cfd0L;
         final int OLE_HEADER_LENGTH = 0x600;
 
@@ -273,12 +273,12 @@ public class FileFormatDetector {
         inputStream.read(headerBuf, 0, headerBuf.length);
         inputStream.seek(oldPos, 0);
 
-        long headerVal = com.belvovio.watermark.internal.c.a.e.s.d.toUInt64(headerBuf, 0);
+        long headerVal = com.belvovio.watermark.internal.system.BitConverter.toUInt64(headerBuf, 0);
         if (headerVal != OLE_SIGN) {
             return false;
         }
 
-        int majorVersion = com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(headerBuf, 26);
+        int majorVersion = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 26);
         if (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(majorVersion), 8) != 0x0004
                 && com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(majorVersion), 8) != 0x0003) {
             return false;

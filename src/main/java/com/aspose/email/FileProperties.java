@@ -69,7 +69,7 @@ public final class FileProperties
 		String body = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
 		if (data != null)
 		{
-			com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+			com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.io.MemoryStream(data));
 			try
 			{
 				type = reader.g();
@@ -135,7 +135,7 @@ public final class FileProperties
 
 	void parseTimestamps(byte[] data)
 	{
-		long flags = com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(data, 4);
+		long flags = com.belvovio.watermark.internal.system.BitConverter.toUInt32(data, 4);
 		if ((flags & 0x20L) == 32)
 		{
 			byte[] titleBytes = new byte[512];
@@ -144,7 +144,7 @@ public final class FileProperties
 		}
 		if ((flags & 0x8) == 8)
 		{
-			int raw = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 524);
+			int raw = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 524);
 			if (raw == 0x5ae980e0)
 			{
 				com.belvovio.watermark.internal.c.a.e.s.f.epD.P(creationTime);
@@ -156,7 +156,7 @@ public final class FileProperties
 		}
 		if ((flags & 0x10) == 16)
 		{
-			int raw = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 528);
+			int raw = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 528);
 			if (raw == 0x5ae980e0)
 			{
 				com.belvovio.watermark.internal.c.a.e.s.f.epD.P(modificationTime);
@@ -168,11 +168,11 @@ public final class FileProperties
 		}
 		if ((flags & 0x40) == 64)
 		{
-			if (com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 536) == 1)
+			if (com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 536) == 1)
 			{
 				if ((flags & 0x80) == 0x80)
 				{
-					int raw = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 532);
+					int raw = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 532);
 					if (raw == 0x5ae980e0)
 					{
 						com.belvovio.watermark.internal.c.a.e.s.f.epD.P(accessTime);

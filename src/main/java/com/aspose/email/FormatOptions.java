@@ -10,7 +10,7 @@ public class FormatOptions extends StatefulBase
     public FormatOptions(PropertyFlags state)
     {
         if (state != PropertyFlags.getEmpty() && state != PropertyFlags.getSecond())
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(EncodedStrings.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(EncodedStrings.decode(new byte[]{}));
 
         setState(state);
     }

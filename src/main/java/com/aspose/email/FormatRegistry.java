@@ -7,7 +7,7 @@ final class FormatRegistry extends FormatFactory {
 	 * starts. Keys are the FormatResult name constants, and values are the handlers that build
 	 * each result.
 	 */
-	com.belvovio.watermark.internal.common.ported.runtime.system.collections.Dictionary handlers = new com.belvovio.watermark.internal.common.ported.runtime.system.collections.HashDictionary();
+	com.belvovio.watermark.internal.lookup.Collections.Dictionary handlers = new com.belvovio.watermark.internal.common.ported.runtime.system.collections.HashDictionary();
 	/**
 	 * Created during class initialization, which the JVM runs once under its own lock. Every
 	 * thread calling getInstance therefore gets the same fully registered instance.
@@ -355,7 +355,7 @@ final class FormatRegistry extends FormatFactory {
 
 	// True when the name starts with the custom prefix and has more text after it.
 	private boolean isPrefixed(String name) {
-		return com.belvovio.watermark.internal.common.ported.runtime.text.helpers.StringHelper.startsWith(name, FormatResult.CUSTOM_PREFIX) && name.length() > FormatResult.CUSTOM_PREFIX.length();
+		return com.belvovio.watermark.internal.util.StringHelper.startsWith(name, FormatResult.CUSTOM_PREFIX) && name.length() > FormatResult.CUSTOM_PREFIX.length();
 	}
 
 	/**

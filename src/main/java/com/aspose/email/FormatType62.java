@@ -100,12 +100,12 @@ class FormatType62 extends FormatResult
 			ContentControlWriter typeAttribute = getAttribute(StringDecoder.decode(new byte[]{}));
 			if (typeAttribute == null)
 			{
-				packet = new Attachment3(new com.belvovio.watermark.internal.c.a.e.s.io.d(copy), name);
+				packet = new Attachment3(new com.belvovio.watermark.internal.io.MemoryStream(copy), name);
 			}
 			else
 			{
 				String mime = typeAttribute.getValue();
-				packet = new Attachment3(new com.belvovio.watermark.internal.c.a.e.s.io.d(copy), name, mime);
+				packet = new Attachment3(new com.belvovio.watermark.internal.io.MemoryStream(copy), name, mime);
 			}
 		}
 		return packet;

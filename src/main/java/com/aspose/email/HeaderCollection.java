@@ -94,11 +94,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      */
     public String get(String key) {
         if (key == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(key, com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
                     com.belvovio.watermark.internal.c.a.e.i.b.j.a(
                             "The parameter '{0}' cannot be an empty string.",
                             new Object[]{StringDecoder.decode(new byte[]{})}),
@@ -133,11 +133,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      */
     public String[] getValues(String key) {
         if (key == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(key, com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
                     com.belvovio.watermark.internal.c.a.e.i.b.j.a(
                             "The parameter '{0}' cannot be an empty string.",
                             new Object[]{StringDecoder.decode(new byte[]{})}),
@@ -166,7 +166,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     private void addValue(String key, String value, boolean first) {
         if (readOnly) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C("Collection is readonly.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
 
         // Parse the value
@@ -209,7 +209,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      */
     public void addAll(HeaderCollection hcol) {
         if (hcol == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         for (String key : hcol.keyList) {
@@ -289,15 +289,15 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     private void addEncodedValue(String key, String encodedValue, boolean first) {
         if (key == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (encodedValue == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(key, com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
                     com.belvovio.watermark.internal.c.a.e.i.b.j.a(
                             "The parameter '{0}' cannot be an empty string.",
                             new Object[]{StringDecoder.decode(new byte[]{})}),
@@ -332,11 +332,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     void addHeader(MimeHeader header, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
         if (header == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(header.getName())) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
         Object hnoa = HeaderValueParser.parseHeader(header, encoding);
@@ -363,7 +363,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     void removeKey(String key) {
         if (readOnly) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C("Collection is readonly.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
 
         if (key != null) {
@@ -386,7 +386,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     void setOrRemove(String key, String value) {
         if (readOnly) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C("Collection is readonly.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
         Object valueObject = com.belvovio.watermark.internal.c.a.e.i.b.j.a(key) ? value : HeaderValueParser.parseValue(key, value);
 
@@ -423,7 +423,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     com.belvovio.watermark.internal.c.a.e.s.collections.a getValuesFor(String key) {
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(key)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
         com.belvovio.watermark.internal.c.a.e.s.collections.a values = null;
         if (valuesByKey.containsKey(key)) {
@@ -440,7 +440,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      */
     void putSingle(String key, Object value) {
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(key)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
         com.belvovio.watermark.internal.c.a.e.s.collections.a multi = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
@@ -454,7 +454,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     void addObject(String key, Object value) {
         if (readOnly) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C("Collection is readonly.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
         com.belvovio.watermark.internal.c.a.e.s.collections.a entry = findEntry(key);
         if (entry == null) {
@@ -546,7 +546,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     private void putEntry(String key, com.belvovio.watermark.internal.c.a.e.s.collections.a values) {
         if (readOnly) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C("Collection is readonly.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
 
         if (key != null) {
@@ -575,7 +575,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      */
     public void clear() {
         if (readOnly) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C("Collection is readonly.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
         reset();
     }
@@ -592,19 +592,19 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      */
     public void copyTo(String[] dest, int offset) {
         if (dest == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (com.belvovio.watermark.internal.c.a.e.s.b.aJ(dest).getRank() != 1) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c("Rank should be 1.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Rank should be 1.");
         }
 
         if (offset < 0) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e(StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a("Index out of range: {0}", new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.N.a(offset, com.belvovio.watermark.internal.c.a.e.i.k.b.aUg())}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a("Index out of range: {0}", new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.N.a(offset, com.belvovio.watermark.internal.c.a.e.i.k.b.aUg())}));
         }
 
         if (dest.length - offset < size()) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c("array.Length - index < _entriesArray.Count");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array.Length - index < _entriesArray.Count");
         }
 
         for (int i = 0; i < size(); i++) {
@@ -614,10 +614,10 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     public boolean remove(String key) {
         if (key == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
         if (key.length() == 0) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.", new Object[]{StringDecoder.decode(new byte[]{})}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.", new Object[]{StringDecoder.decode(new byte[]{})}), StringDecoder.decode(new byte[]{}));
         }
 
         boolean contains = contains(key);

@@ -23,7 +23,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 	{
 		// The read-only check comes first so neither the base collection nor keys changes.
 		if(readOnly)
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y("The collection is read-only.");
+			throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("The collection is read-only.");
 		super.set_Item(key, value);
 		keys.addItem(key);
 
@@ -51,7 +51,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 	{
 		if (readOnly)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y("The collection is read-only.");
+			throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("The collection is read-only.");
 		}
 
 		super.add(key, value);
@@ -64,7 +64,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 	{
 		if (readOnly)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y("The collection is read-only.");
+			throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("The collection is read-only.");
 		}
 
 		super.remove(key);
@@ -106,7 +106,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 
 			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
 			{
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("An invalid character was found in header value.");
+				throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in header value.");
 			}
 			// A name with no '=' after it, or '=' at the very end, stops parsing without an error.
 			if ((comma = com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, '=', index)) < 0)
@@ -119,7 +119,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 			// Having nothing after '=' is rejected, unlike a missing '=' earlier.
 			if (!triStateResult)
 			{
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("An invalid character was found in header value.");
+				throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in header value.");
 			}
 			String proposedValue;
 			if (value.charAt(index) == '"')
@@ -130,7 +130,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 				// it.
 				if (comma < 0)
 				{
-					throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("An invalid character was found in header value.");
+					throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in header value.");
 				}
 				proposedValue = com.belvovio.watermark.internal.c.a.e.i.b.j.c(
 						com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, index, comma - index), ' ', '\t', '\r', '\n');
@@ -151,7 +151,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 
 			if (proposedValue == null)
 			{
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("An invalid character was found in header value.");
+				throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in header value.");
 			}
 
 			// Goes through set_Item, so a read-only collection throws and the modified flag is

@@ -1,10 +1,10 @@
 package com.aspose.email;
 
-public final class IntConstants extends com.belvovio.watermark.internal.c.a.e.s.i
+public final class IntConstants extends com.belvovio.watermark.internal.system.Enum
 {
     static
     {
-        com.belvovio.watermark.internal.c.a.e.s.i.a(new com.belvovio.watermark.internal.c.a.e.s.i.d(IntConstants.class, Integer.class)
+        com.belvovio.watermark.internal.system.Enum.register(new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(IntConstants.class, Integer.class)
         {
             {
                 addConstant(StringDecoder.decode(new byte[] {}), 0L);

@@ -3,11 +3,11 @@ package com.aspose.email;
 /**
  * Enumeration of item kinds.
  */
-public final class ItemKind extends com.belvovio.watermark.internal.c.a.e.s.i
+public final class ItemKind extends com.belvovio.watermark.internal.system.Enum
 {
 	static
 	{
-		com.belvovio.watermark.internal.c.a.e.s.i.a(new com.belvovio.watermark.internal.c.a.e.s.i.d(ItemKind.class, Integer.class)
+		com.belvovio.watermark.internal.system.Enum.register(new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(ItemKind.class, Integer.class)
 		{
 			{
 				addConstant(com.aspose.email.StringDecoder.readString(new byte[]{}), 0L);

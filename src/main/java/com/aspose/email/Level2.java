@@ -30,7 +30,7 @@ public class Level2 extends ScheduleBase {
     // Accepts only offsets in the range 1..31.
     public void setStartOffset(int value) {
         if (value > 31 || value < 1) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
         this.startOffset = value;
     }

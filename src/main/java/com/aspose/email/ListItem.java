@@ -2,24 +2,24 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.core.vendor.email.system.ArrayWrapper;
 import com.belvovio.watermark.internal.core.vendor.email.system.ByteConverter;
-import com.belvovio.watermark.internal.core.vendor.email.system.DateTime;
-import com.belvovio.watermark.internal.core.vendor.email.system.collections.generic.Dictionary;
-import com.belvovio.watermark.internal.core.vendor.email.system.collections.generic.Enumerable;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.core.vendor.email.system.exceptions.EncodingException;
-import com.belvovio.watermark.internal.core.vendor.email.system.io.MemoryStream;
-import com.belvovio.watermark.internal.core.vendor.email.util.io.BinaryReader;
-import com.belvovio.watermark.internal.core.vendor.email.util.lang.ArrayHelper;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.core.vendor.email.util.lang.GuidHelper;
 import com.belvovio.watermark.internal.core.vendor.email.util.lang.IntegerHelper;
-import com.belvovio.watermark.internal.core.vendor.email.util.lang.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.core.vendor.email.util.logging.Logger;
-import com.belvovio.watermark.internal.core.vendor.email.util.regex.Match;
-import com.belvovio.watermark.internal.core.vendor.email.util.regex.MatchCollection;
-import com.belvovio.watermark.internal.core.vendor.email.util.regex.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.core.vendor.email.util.runtime.Operators;
 import com.belvovio.watermark.internal.core.vendor.email.util.runtime.StringSwitch;
-import com.belvovio.watermark.internal.encodings.Encoding;
-import com.belvovio.watermark.internal.core.vendor.email.util.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import java.util.Iterator;
 
 abstract class ListItem {

@@ -1,16 +1,16 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.c.a.e.internal.common.Guid;
-import com.belvovio.watermark.internal.c.a.e.internal.common.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.e.internal.runtime.Conversions;
 import com.belvovio.watermark.internal.c.a.e.internal.runtime.StringSwitchMap;
 import com.belvovio.watermark.internal.system.BitConverter;
-import com.belvovio.watermark.internal.c.a.e.system.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Enum;
-import com.belvovio.watermark.internal.c.a.e.system.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.e.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.e.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.e.system.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
 public final class MapiMessage extends MapiMessageBase {
     private static final String messageClass = StringDecoder.decode(new byte[] {});

@@ -1,19 +1,19 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
-import com.belvovio.watermark.internal.common.api.email.runtime.lang.Guid;
-import com.belvovio.watermark.internal.common.api.email.runtime.lang.StringExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.common.api.email.runtime.operators.Operators;
-import com.belvovio.watermark.internal.common.api.email.runtime.regex.Regex;
-import com.belvovio.watermark.internal.encodings.Encoding;
+import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.common.api.email.system.collections.generic.IGenericEnumerable;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.common.api.email.system.io.MemoryStream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.io.MemoryStream;
 
 /** 
  Represents base item class, which encapsulates the data and functionality of all common MAPI item properties.

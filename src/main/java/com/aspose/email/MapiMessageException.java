@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 
 /** 
  Represents message exception.

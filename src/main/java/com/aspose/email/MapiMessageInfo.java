@@ -4,36 +4,36 @@ public final class MapiMessageInfo extends MapiMessageBase {
     private static final String defaultName = StringDecoder.decode(new byte[]{});
     private String name;
     private String description;
-    private com.belvovio.watermark.internal.runtime.port.email.system.DateTime primaryBuffer = new com.belvovio.watermark.internal.runtime.port.email.system.DateTime();
-    private com.belvovio.watermark.internal.runtime.port.email.system.DateTime secondaryBuffer = new com.belvovio.watermark.internal.runtime.port.email.system.DateTime();
-    private com.belvovio.watermark.internal.runtime.port.email.system.TimeSpan bounds = new com.belvovio.watermark.internal.runtime.port.email.system.TimeSpan();
+    private com.belvovio.watermark.internal.system.DateTime primaryBuffer = new com.belvovio.watermark.internal.system.DateTime();
+    private com.belvovio.watermark.internal.system.DateTime secondaryBuffer = new com.belvovio.watermark.internal.system.DateTime();
+    private com.belvovio.watermark.internal.system.TimeSpan bounds = new com.belvovio.watermark.internal.system.TimeSpan();
     private int flags;
     private int sequence;
 
     public MapiMessageInfo() {
         addProperty(PropertyValue.createInt(873267203L, 265849L));
         addProperty(PropertyValue.createInt(235339779L, 9L));
-        addProperty(PropertyValue.createDateTime(0x30070040L, com.belvovio.watermark.internal.runtime.port.email.system.DateTime.now().toUniversalTime()));
-        addProperty(PropertyValue.createDateTime(0x30080040L, com.belvovio.watermark.internal.runtime.port.email.system.DateTime.now().toUniversalTime()));
+        addProperty(PropertyValue.createDateTime(0x30070040L, com.belvovio.watermark.internal.system.DateTime.now().toUniversalTime()));
+        addProperty(PropertyValue.createDateTime(0x30080040L, com.belvovio.watermark.internal.system.DateTime.now().toUniversalTime()));
 
-        this.setContent(defaultName, com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.EMPTY, com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.EMPTY);
+        this.setContent(defaultName, com.belvovio.watermark.internal.system.Strings.EMPTY, com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
      MapiMessageInfo(MsgMessage msg) {
         super(msg.getStorage());
         if (msg == null) {
-            throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
         this.setPropertyStore(msg.getPropertyStore());
 
-        if ((com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.startsWith(msg.getMessageClass(), StringDecoder.decode(new byte[]{}), (short)5) || com.belvovio.watermark.internal.runtime.port.email.lang.text.Strings.equals(msg.getMessageClass(), StringDecoder.decode(new byte[]{}), (short)5))) {
+        if ((com.belvovio.watermark.internal.system.Strings.startsWith(msg.getMessageClass(), StringDecoder.decode(new byte[]{}), (short)5) || com.belvovio.watermark.internal.system.Strings.equals(msg.getMessageClass(), StringDecoder.decode(new byte[]{}), (short)5))) {
             this.setDescription(msg.getStringProperty(msg.findPropertyId(34578)));
             this.setName(msg.getStringProperty(msg.findPropertyId(34560)));
-            com.belvovio.watermark.internal.runtime.port.email.system.DateTime[] arr1 = new com.belvovio.watermark.internal.runtime.port.email.system.DateTime[] { primaryBuffer };
+            com.belvovio.watermark.internal.system.DateTime[] arr1 = new com.belvovio.watermark.internal.system.DateTime[] { primaryBuffer };
             msg.readProperty(msg.findPropertyId(34566), arr1);
             arr1[0].copyTo(primaryBuffer);
 
-            arr1 = new com.belvovio.watermark.internal.runtime.port.email.system.DateTime[] { secondaryBuffer };
+            arr1 = new com.belvovio.watermark.internal.system.DateTime[] { secondaryBuffer };
             msg.readProperty(msg.findPropertyId(34568), arr1);
             arr1[0].copyTo(secondaryBuffer);
 
@@ -42,7 +42,7 @@ public final class MapiMessageInfo extends MapiMessageBase {
             int flags = arr2[0];
             // a stored positive value wins; otherwise the span between the two times is used
             (flags > 0
-                    ? com.belvovio.watermark.internal.runtime.port.email.system.TimeSpan.fromMinutes(flags)
+                    ? com.belvovio.watermark.internal.system.TimeSpan.fromMinutes(flags)
                     : this.getSecondaryBuffer().subtract(this.getPrimaryBuffer().toUniversalTime())).copyTo(bounds);
 
             arr2 = new int[] { 0 };
@@ -57,7 +57,7 @@ public final class MapiMessageInfo extends MapiMessageBase {
                 }
             }
         } else {
-            throw new com.belvovio.watermark.internal.runtime.port.email.system.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }
     }
 
@@ -69,11 +69,11 @@ public final class MapiMessageInfo extends MapiMessageBase {
         this.description = value;
     }
 
-    com.belvovio.watermark.internal.runtime.port.email.system.DateTime getPrimaryBuffer() {
+    com.belvovio.watermark.internal.system.DateTime getPrimaryBuffer() {
         return this.primaryBuffer;
     }
 
-    com.belvovio.watermark.internal.runtime.port.email.system.DateTime getSecondaryBuffer() {
+    com.belvovio.watermark.internal.system.DateTime getSecondaryBuffer() {
         return this.secondaryBuffer;
     }
 

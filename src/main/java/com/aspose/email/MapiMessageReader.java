@@ -2,10 +2,10 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.common.api.email.system.collections.IEnumerator;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.common.api.email.system.io.MemoryStream;
-import com.belvovio.watermark.internal.common.api.email.system.io.Stream;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /** 
  Reads a message from a stream.

@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.api.email.system.io.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 
 import java.util.Iterator;
 

@@ -59,7 +59,7 @@ final class MarkupCodec
                                     ? com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(key, 1))
                                     : com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(key, 2), 512), 9);
                             i = index;
-                        } catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.s | com.belvovio.watermark.internal.c.a.e.s.exceptions.c ex) {
+                        } catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException | com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
                             i++;
                         }
                     }

@@ -270,12 +270,12 @@ public class MessageBuilder
         return this.buildMimePart(this.buildPayload(kindValue, accuracy), kindValue.getValue());
     }
 
-    static MessageBuilder readMessage(com.belvovio.watermark.internal.c.a.e.s.io.e stream, FieldEndNode options)
+    static MessageBuilder readMessage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, FieldEndNode options)
     {
         if (stream == null)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[] {}));
         if (!stream.canRead())
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(StringDecoder.decode(new byte[] {}));
         FieldEndNode resolved = options;
         if (resolved == null)
             resolved = new FieldEndNode();
@@ -293,9 +293,9 @@ public class MessageBuilder
 
         TagCollection recipientList = recipientTags;
         if (recipientList.size() == 0)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[] {}));
         if (opts.getEntryIndex() >= recipientList.size())
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a(
             	StringDecoder.decode(new byte[] {}),
 				new Object[] { com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(opts.getEntryIndex())) }));
 

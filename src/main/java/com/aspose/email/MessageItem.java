@@ -1,22 +1,22 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.api.email.impl.lang.Guid;
-import com.belvovio.watermark.internal.common.api.email.impl.lang.StringExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.common.api.email.impl.lang.UriReference;
-import com.belvovio.watermark.internal.encodings.Encoding;
-import com.belvovio.watermark.internal.common.api.email.impl.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.common.api.email.impl.util.EncodingTypeLookup;
 import com.belvovio.watermark.internal.common.api.email.impl.util.Operators;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.common.api.email.system.Buffer;
-import com.belvovio.watermark.internal.common.api.email.system.DateTime;
-import com.belvovio.watermark.internal.common.api.email.system.EventArgs;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.system.EventHandler;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.common.api.email.system.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.common.api.email.system.io.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
  * Message item that is read from a MAPI message and saved either as a MAPI

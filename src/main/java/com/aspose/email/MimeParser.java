@@ -36,13 +36,13 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
      *
      * @param value The stream.
      */
-    public MimeParser(com.belvovio.watermark.internal.c.a.e.s.io.e value) {
+    public MimeParser(com.belvovio.watermark.internal.c.a.s.internal.io.Stream value) {
         if (value == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (!value.canRead()) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(StringDecoder.decode(new byte[]{}));
         }
         if (value.getPosition() == value.getLength()) {
             value.seek(0L, 0);
@@ -56,7 +56,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
      * @param value    The stream.
      * @param encoding The encoding.
      */
-    public MimeParser(com.belvovio.watermark.internal.c.a.e.s.io.e value, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    public MimeParser(com.belvovio.watermark.internal.c.a.s.internal.io.Stream value, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
         this(value);
         if (encoding != null) {
             setEncoding(encoding);
@@ -76,7 +76,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
     public MimeMultipart parse() {
 
         if (disposed) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(StringDecoder.decode(new byte[]{}));
         }
 
         return (MimeMultipart) (parseEntity((byte[]) null, (com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart>) null));
@@ -137,7 +137,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
                 headerEncoding = detectedEncoding != null ? detectedEncoding : encoding;
                 MimeHeader parsedHeader = hdr;
                 hc.addHeader(parsedHeader, headerEncoding);
-            } catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.s ignored) {
+            } catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException ignored) {
             }
         }
         return hc;
@@ -186,11 +186,11 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         }
 
         // read all content data for the current entity
-        com.belvovio.watermark.internal.c.a.e.s.io.e fs = reader
+        com.belvovio.watermark.internal.c.a.s.internal.io.Stream fs = reader
                 .readBody(boundaryBytes2);
 
 
-        com.belvovio.watermark.internal.c.a.e.s.io.e decodedStream = decodeStream(fs, headers);
+        com.belvovio.watermark.internal.c.a.s.internal.io.Stream decodedStream = decodeStream(fs, headers);
 
 
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.a(contentType.getMediaType(),
@@ -279,12 +279,12 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         disposed = true;
     }
 
-    private static com.belvovio.watermark.internal.c.a.e.s.io.e decodeStream(com.belvovio.watermark.internal.c.a.e.s.io.e input, HeaderCollection headers) {
+    private static com.belvovio.watermark.internal.c.a.s.internal.io.Stream decodeStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream input, HeaderCollection headers) {
         int code = getTypeCode(headers.get_Item(HeaderNames.get(7)));
         final MimeDecoder dec = MimeFactory.createDecoder(code);
         if (dec != null && input != null) {
-            com.belvovio.watermark.internal.c.a.e.s.io.d output = new com.belvovio.watermark.internal.c.a.e.s.io.d();
-            com.belvovio.watermark.internal.c.a.e.s.io.e closeMe = input;
+            com.belvovio.watermark.internal.io.MemoryStream output = new com.belvovio.watermark.internal.io.MemoryStream();
+            com.belvovio.watermark.internal.c.a.s.internal.io.Stream closeMe = input;
             try {
                 dec.decode(closeMe, output);
             } catch (MimeDecodingException ex) {
@@ -307,7 +307,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         return com.belvovio.watermark.internal.c.a.e.i.b.j.a(value) || StringDecoder.decode(new byte[]{}).equals(value);
     }
 
-    private static com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> splitParts(com.belvovio.watermark.internal.c.a.e.s.io.e data, HeaderCollection headers)
+    private static com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> splitParts(com.belvovio.watermark.internal.c.a.s.internal.io.Stream data, HeaderCollection headers)
 
     {
         if (data == null) {
@@ -371,8 +371,8 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
 
             // decode block
             BlockDecoder mpartDec = (BlockDecoder) MimeFactory.createDecoder(5);
-            com.belvovio.watermark.internal.c.a.e.s.io.d mpartIn = new com.belvovio.watermark.internal.c.a.e.s.io.d();
-            com.belvovio.watermark.internal.c.a.e.s.io.d mpartOut = new com.belvovio.watermark.internal.c.a.e.s.io.d(rawFileBytes);
+            com.belvovio.watermark.internal.io.MemoryStream mpartIn = new com.belvovio.watermark.internal.io.MemoryStream();
+            com.belvovio.watermark.internal.io.MemoryStream mpartOut = new com.belvovio.watermark.internal.io.MemoryStream(rawFileBytes);
             try {
                 mpartDec.decode(mpartOut, mpartIn);
             } finally {
@@ -390,7 +390,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
 
         if (rawTextbytes != null) {
             MimeEntity mi = new MimeEntity();
-            com.belvovio.watermark.internal.c.a.e.s.io.d mstr = new com.belvovio.watermark.internal.c.a.e.s.io.d(rawTextbytes);
+            com.belvovio.watermark.internal.io.MemoryStream mstr = new com.belvovio.watermark.internal.io.MemoryStream(rawTextbytes);
             mi.setContent(mstr, StringDecoder.decode(new byte[0]),
                     StringDecoder.decode(new byte[]{}));
             uuencodedParsed.addItem(mi);

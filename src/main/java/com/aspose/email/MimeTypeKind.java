@@ -1,14 +1,14 @@
 package com.aspose.email;
 
 final class MimeTypeKind extends
-        com.belvovio.watermark.internal.c.a.e.s.i {
+        com.belvovio.watermark.internal.system.Enum {
 
     public MimeTypeKind() {
     }
 
     static {
-        com.belvovio.watermark.internal.c.a.e.s.i.a(
-                new com.belvovio.watermark.internal.c.a.e.s.i.d(MimeTypeKind.class, Integer.class) {
+        com.belvovio.watermark.internal.system.Enum.register(
+                new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(MimeTypeKind.class, Integer.class) {
                     {
                         addConstant(StringDecoder.decode(new byte[]{}), 1L);
                         addConstant(StringDecoder.decode(new byte[]{}), 0L);

@@ -45,16 +45,16 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     MsgMessage(String sender, String senderName, String subject, String body, int format, boolean checked) {
         if (checked) {
             if (j.a(senderName)) {
-                throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}),
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}),
                         StringDecoder.decode(new byte[]{}));
             }
             if (sender != null && !EmailValidator.isEmailAddress(sender)) {
-                throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
             }
         }
 
         if (!com.belvovio.watermark.internal.c.a.e.s.i.a(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(IntegerEnum.class), format)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.x(StringDecoder.decode(new byte[]{}), format, com.belvovio.watermark.internal.c.a.e.i.eh.b.h(IntegerEnum.class));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidEnumArgumentException(StringDecoder.decode(new byte[]{}), format, com.belvovio.watermark.internal.c.a.e.i.eh.b.h(IntegerEnum.class));
         }
 
         int unicodeFlag = (format == 1) ? 1 : 0;
@@ -94,7 +94,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 String trimmed = j.b(part);
                 if (!j.e(trimmed, j.a)) {
                     if (!EmailValidator.isEmailAddress(trimmed)) {
-                        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+                        throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                     }
 
                     String displayName = j.a;
@@ -117,7 +117,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(0L), 34062L, PropertySets.common.getGuid());
+        addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(0L), 34062L, PropertySets.common.getGuid());
 
         setFlagsValue(8L);
         customProperties = null;
@@ -168,7 +168,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      */
     private void parseRecipients(String value, boolean lenient) {
         if (value == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }
 
         String normalized = j.c(j.b(value),
@@ -184,7 +184,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             byte[] partBytes = getRecipientEntryId(part);
             if (partBytes == null) {
                 if (!lenient && !EmailValidator.isValidAddress(j.b(part))) {
-                    throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
 
                 partBytes = EmailValidator.createEntryId(part, null, StringDecoder.decode(new byte[]{}));
@@ -194,7 +194,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         if (combined != null && !j.e(normalized, j.a)) {
-            byte[] header = ByteArrays.concat(ByteArrays.concat(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(parts.length), com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(combined.length)), combined);
+            byte[] header = ByteArrays.concat(ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(parts.length), com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(combined.length)), combined);
             addProperty(new PropertyValue(5177602L, header));
 
             boolean unicode = isUnicode();
@@ -427,7 +427,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
 
             if (text != null) {
-                com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(text));
+                com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(text));
                 try {
                     customProperties = new HeaderReader(stream).readHeaders();
                 } finally {
@@ -446,7 +446,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         if (getEntries().containsKey(235339779L)) {
             byte[] data = getEntries().get(235339779L).getData();
             if (data != null && data.length >= 4) {
-                return com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(data, 0) & 0xffffffffL;
+                return com.belvovio.watermark.internal.system.BitConverter.toUInt32(data, 0) & 0xffffffffL;
             }
         }
 
@@ -461,7 +461,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         if (getEntries().containsKey(2686987L)) {
             byte[] data = getEntries().get(2686987L).getData();
             if (data != null && data.length >= 4) {
-                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(data, 0)), 10) == 1L) {
+                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(com.belvovio.watermark.internal.system.BitConverter.toUInt32(data, 0)), 10) == 1L) {
                     return true;
                 }
             }
@@ -516,7 +516,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      * @param stream Input stream.
      * @return An instance of MsgMessage.
      */
-    static MsgMessage loadFromStream(com.belvovio.watermark.internal.c.a.e.s.io.e stream, MapiPropertyList properties) {
+    static MsgMessage loadFromStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiPropertyList properties) {
         MapiMessageReader reader = new MapiMessageReader(stream);
         try {
             reader.setStore(properties);
@@ -530,7 +530,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
     }
 
-    static MsgMessage load(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    static MsgMessage load(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         return loadFromStream(stream, new MapiPropertyList());
     }
 
@@ -552,7 +552,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      */
     public static MsgMessage fromMessage(MailMessage message) {
         if (message == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         MsgMessage result = fromMessageWithOptions(message, SaveOptions.getDefault());
@@ -569,7 +569,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      */
     public static MsgMessage fromMessageWithOptions(MailMessage message, SaveOptions options) {
         if (message == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (message.getContainer() != null && message.getContainer().isMsgSource) {
@@ -593,7 +593,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         return fromMessageAlternate(message, options);
     }
 
-    static boolean isMsgFormat(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    static boolean isMsgFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         return FileFormatDetector.isMsg(stream);
     }
 
@@ -606,12 +606,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     public void setStringProperty(long propertyId, String value) {
         checkNotDisposed();
         if (value == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         long low = propertyId & 0xFFL;
         if (low != 31L && low != 30L) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
         com.belvovio.watermark.internal.c.a.e.i.ac.l encoder = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
@@ -649,14 +649,14 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         } else if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
             return new MapiMessage(this);
         } else {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(j.a(StringDecoder.decode(new byte[]{}), new Object[]{getMessageClass()}));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(j.a(StringDecoder.decode(new byte[]{}), new Object[]{getMessageClass()}));
         }
     }
 
-    void writeRtfBody(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    void writeRtfBody(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         checkNotDisposed();
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         new MsgContainer(this).writeTo(stream);
@@ -667,25 +667,25 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      *
      * @param stream Stream to write the file to.
      */
-    void writeMsgFile(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    void writeMsgFile(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         checkNotDisposed();
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         writeMsgTo(stream, new MapiReaderSource(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}))));
     }
 
-    void writeMsgFileCompat(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    void writeMsgFileCompat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         checkNotDisposed();
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         writeMsgTo(stream, new MapiReaderSource(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}))));
     }
 
-    private void writeMsgTo(com.belvovio.watermark.internal.c.a.e.s.io.e stream, MapiReaderSource source) {
+    private void writeMsgTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiReaderSource source) {
         if (getNamedPropertyStore() != null) {
             source.getPropertyDictionary().addItem(getNamedPropertyStore().getName(), getNamedPropertyStore().getContent());
         }
@@ -743,7 +743,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             case 0x101e:
             case 0x101f:
                 com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = (propertyType != 0x101f) ? CodePageEncodings.getEncoding(getCodePage()) : com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
-                com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                 try {
                     int index = 0;
                     for (Object item : property.getValues()) {
@@ -753,12 +753,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                         }
 
                         byte[] textBytes = encoding.c(j.a(new String[]{text, ""}));
-                        stream.write(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(textBytes.length), 0, 4);
+                        stream.write(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(textBytes.length), 0, 4);
                         target.addStream(j.a(StringDecoder.decode(new byte[]{}), new Object[]{name, Integer.valueOf(index)}),
-                                new com.belvovio.watermark.internal.c.a.e.s.io.d(textBytes));
+                                new com.belvovio.watermark.internal.io.MemoryStream(textBytes));
                         index++;
                     }
-                    target.addStream(name, new com.belvovio.watermark.internal.c.a.e.s.io.d(stream.toArray()));
+                    target.addStream(name, new com.belvovio.watermark.internal.io.MemoryStream(stream.toArray()));
                 } finally {
                     if (stream != null) {
                         stream.dispose();
@@ -767,19 +767,19 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 break;
 
             case 0x1102:
-                stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                stream = new com.belvovio.watermark.internal.io.MemoryStream();
                 try {
                     int index = 0;
                     for (Object item : property.getValues()) {
                         byte[] itemBytes = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(item, byte[].class);
                         if (itemBytes != null) {
-                            stream.write(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(itemBytes.length), 0, 8);
+                            stream.write(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(itemBytes.length), 0, 8);
                             target.addStream(j.a(StringDecoder.decode(new byte[]{}),
-                                    new Object[]{name, Integer.valueOf(index)}), new com.belvovio.watermark.internal.c.a.e.s.io.d(itemBytes));
+                                    new Object[]{name, Integer.valueOf(index)}), new com.belvovio.watermark.internal.io.MemoryStream(itemBytes));
                             index++;
                         }
                     }
-                    target.addStream(name, new com.belvovio.watermark.internal.c.a.e.s.io.d(stream.toArray()));
+                    target.addStream(name, new com.belvovio.watermark.internal.io.MemoryStream(stream.toArray()));
                 } finally {
                     if (stream != null) {
                         stream.dispose();
@@ -788,7 +788,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 break;
 
             default:
-                target.addStream(name, new com.belvovio.watermark.internal.c.a.e.s.io.d(property.getData()));
+                target.addStream(name, new com.belvovio.watermark.internal.io.MemoryStream(property.getData()));
                 break;
         }
     }
@@ -801,7 +801,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     public MsgMessage roundTrip() {
         checkNotDisposed();
-        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+        com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
         try {
             {
                 writeMsgFile(stream);
@@ -818,11 +818,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     static MsgMessage fromPropertiesChecked(EntryCollection properties, boolean checkValues) {
         if (properties == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
         if (properties.size() == 0) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
         if (checkValues) {
@@ -884,11 +884,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
 
             if (!result.getEntries().containsKey(267649027L)) {
-                result.addProperty(new PropertyValue(267649027L, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(7L)));
+                result.addProperty(new PropertyValue(267649027L, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(7L)));
             }
 
             if (!result.getEntries().containsKey(267845635L)) {
-                result.addProperty(new PropertyValue(267845635L, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(1L)));
+                result.addProperty(new PropertyValue(267845635L, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L)));
             }
         }
 
@@ -1102,7 +1102,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     EmailValidator.encodeForFormat(contentTypeText, options.getFormat()), StringDecoder.decode(new byte[]{}),
                     new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
 
-            com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
                 Attachment2 attachment = new Attachment2();
                 attachment.addProperty(PropertyValue.createInt(923074563L, 1L));
@@ -1185,7 +1185,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                             : j.a);
 
                     if (result == null) {
-                        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+                        throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                     }
 
                     result.getRecipients().clear();
@@ -1354,8 +1354,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     }
 
     private static byte[] encodeProperty(byte[] data) {
-        return ByteArrays.concat(ByteArrays.concat(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(data.length), data),
-                com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(0), 9)));
+        return ByteArrays.concat(ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(data.length), data),
+                com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(0), 9)));
     }
 
     private void addAttachmentFrom(LinkedResource resource, int format, int index, boolean useGlobal) {
@@ -1420,7 +1420,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     j.a(source.getName(), name, j.a) : source.getName();
 
             byte[] contentBytes;
-            com.belvovio.watermark.internal.c.a.e.s.io.d copyStream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            com.belvovio.watermark.internal.io.MemoryStream copyStream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
                 source.copyStreamTo(copyStream);
 
@@ -1486,7 +1486,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     static MsgMessage fromBytes(AttachmentStorage list) {
         if (list != null && list.getData() != null && list.getData().length != 0) {
-            MapiMessageReader reader = new MapiMessageReader(new com.belvovio.watermark.internal.c.a.e.s.io.d(list.getData()));
+            MapiMessageReader reader = new MapiMessageReader(new com.belvovio.watermark.internal.io.MemoryStream(list.getData()));
             try {
                 return reader.readMessage();
             } finally {
@@ -1580,9 +1580,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 rtfBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(BodyConverter.textToRtf(description));
             }
             message.addProperty(new PropertyValue(269025538L, new RtfCompressor().compress(rtfBytes)));
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(1L), 33350L, PropertySets.appointment.getGuid());
-            message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(meetingStatus), 33303L, PropertySets.appointment.getGuid());
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(0L), 33301L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 33350L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(meetingStatus), 33303L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(0L), 33301L, PropertySets.appointment.getGuid());
             long busyStatus = 1L;
             BusyStatusProperty statusProperty = (BusyStatusProperty) mainEvent.getProperty(CalendarProperty.busyStatus);
             if (statusProperty != null) {
@@ -1594,13 +1594,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     busyStatus = 2L;
                 }
             }
-            message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(busyStatus), 33285L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(busyStatus), 33285L, PropertySets.appointment.getGuid());
             byte[] globalId = EmailValidator.createGlobalId();
             message.addNamedPropertyById(258, globalId, 35L, PropertySets.meeting.getGuid());
-            message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(0L), 33345L, PropertySets.appointment.getGuid());
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(invited), 33321L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(0L), 33345L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(invited), 33321L, PropertySets.appointment.getGuid());
             message.addNamedPropertyById(258, globalId, 3L, PropertySets.meeting.getGuid());
-            message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(2L), 33316L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(2L), 33316L, PropertySets.appointment.getGuid());
             CalendarTimeZone timeZone = (CalendarTimeZone) reader.getComponent(StringDecoder.decode(new byte[]{}));
             int offsetMinutes = timeZone == null
                     ? com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Double.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.k.a(TimeZone.getDefault(),
@@ -1646,20 +1646,20 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
                 message.addNamedPropertyById(64, PropertyValue.createDate(6357056L, end.getDateTime().getValue().aVM()).getData(), 33294L, PropertySets.appointment.getGuid());
             }
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(0L), 33370L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(0L), 33370L, PropertySets.appointment.getGuid());
             SequenceProperty sequence = (SequenceProperty) mainEvent.getProperty(CalendarProperty.sequence);
             long sequenceNumber = 0L;
             if (sequence != null) {
                 sequenceNumber = sequence.getNumber();
             }
-            message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(sequenceNumber), 33281L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(sequenceNumber), 33281L, PropertySets.appointment.getGuid());
             StartProperty start = mainEvent.getStart();
             if (start != null && com.belvovio.watermark.internal.c.a.e.s.f.h(start.getDateTime().getValue(),
                     com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
                 message.addNamedPropertyById(64, PropertyValue.createDate(6291520L, start.getDateTime().getValue().aVM()).getData(), 33293L, PropertySets.appointment.getGuid());
             }
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(isRecurring), 5L, PropertySets.meeting.getGuid());
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(isRecurring), 33315L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(isRecurring), 5L, PropertySets.meeting.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(isRecurring), 33315L, PropertySets.appointment.getGuid());
             String location = mainEvent.getLocation() != null ? mainEvent.getLocation().getValue() : j.a;
             if (format == 1) {
                 message.addNamedPropertyById(31, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(location), 33288L, PropertySets.appointment.getGuid());
@@ -1687,7 +1687,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             if (com.belvovio.watermark.internal.c.a.e.s.f.h(modifiedDate, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
                 message.addNamedPropertyById(64, PropertyValue.createDate(805765184L, modifiedDate.aVM()).getData(), 26L, PropertySets.meeting.getGuid());
             }
-            message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(responseStatus), 33304L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(responseStatus), 33304L, PropertySets.appointment.getGuid());
             TextProperty importanceProperty = (TextProperty) mainEvent.getProperty(StringDecoder.decode(new byte[]{}));
             if (importanceProperty != null) {
                 message.addProperty(PropertyValue.createInt(1507331L, com.belvovio.watermark.internal.c.a.e.i.b.N.a(importanceProperty.getValue())));
@@ -1704,7 +1704,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             if (allDayProperty != null && StringDecoder.decode(new byte[]{}).equals(allDayProperty.getValue())) {
                 allDay = 1L;
             }
-            message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(allDay), 33301L, PropertySets.appointment.getGuid());
+            message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(allDay), 33301L, PropertySets.appointment.getGuid());
             if (format == 1) {
                 message.addNamedPropertyById(31,
                         com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()
@@ -1719,7 +1719,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             message.setFlagsValue(1L);
             Alarm alarm = (Alarm) mainEvent.getChildren().findByName(CalendarComponent.alarmName);
             if (alarm != null) {
-                message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(1L), 34051L, PropertySets.common.getGuid());
+                message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 34051L, PropertySets.common.getGuid());
                 int reminderMinutes = 15;
                 if (alarm.getTrigger() != null && alarm.getTrigger().getDuration() != null) {
                     if (alarm.getTrigger().getDuration().getWeeks() > 0) {
@@ -1733,14 +1733,14 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     reminderMinutes = (int) new com.belvovio.watermark.internal.c.a.e.s.t(start.getDateTime().getValue().aVL().getTicks()
                             - alarm.getTrigger().getDateTime().getValue().getTicks()).getTotalMinutes();
                 }
-                message.addNamedPropertyById(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.t.a(reminderMinutes)),
+                message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.t.a(reminderMinutes)),
                         9)), 34049L, PropertySets.common.getGuid());
                 if (j.e(alarm.getAction().getValue(), AlarmAction.audio.getValue())) {
-                    message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(1L), 34078L, PropertySets.common.getGuid());
+                    message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 34078L, PropertySets.common.getGuid());
                     if (alarm.getAttachment() != null && alarm.getAttachment().getUri() != null
                             && !j.a(alarm.getAttachment().getUri().isAbsolute() ? alarm.getAttachment().getUri().getUriString()
                             : alarm.getAttachment().getUri().toString())) {
-                        message.addNamedPropertyById(11, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(1L), 34076L, PropertySets.common.getGuid());
+                        message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 34076L, PropertySets.common.getGuid());
                         message.addNamedPropertyById(31,
                                 com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()
                                 .c(alarm.getAttachment().getUri().isAbsolute() ? alarm.getAttachment().getUri().getUriString() : alarm.getAttachment().getUri().toString()), 34079L, PropertySets.common.getGuid());
@@ -1969,15 +1969,15 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 break;
 
             default:
-                throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e();
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException();
         }
 
         if (msg.getHeaders().contains(StringDecoder.decode(new byte[]{}))) {
             addProperty(PropertyValue.createInt(2293771L, 1L));
         }
 
-        byte[] timeBytes = ByteArrays.concat(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(!j.a(subjectText) ? HashCalculator.create(0L, 0L)
-                .compute(subjectText) & 0xFFFFFFFFL : 0L), com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(msg.getDate().getTicks()));
+        byte[] timeBytes = ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(!j.a(subjectText) ? HashCalculator.create(0L, 0L)
+                .compute(subjectText) & 0xFFFFFFFFL : 0L), com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(msg.getDate().getTicks()));
         addProperty(new PropertyValue(806027522L, timeBytes));
 
         setStringProperty(options.getFormat() == 1 ? 6553631L : 6553630L, j.a);
@@ -2039,7 +2039,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             addressKey = 3866882L;
             emailKey = 4260098L;
         } else {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(StringDecoder.decode(new byte[]{}));
         }
 
         String addressText = j.a("", new Object[]{j.h(address)});
@@ -2150,7 +2150,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.io.d storageStream = storage.toStream(message);
+        com.belvovio.watermark.internal.io.MemoryStream storageStream = storage.toStream(message);
         ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{}))).addStream(StringDecoder.decode(new byte[]{}), storageStream);
     }
 
@@ -2159,15 +2159,15 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             return j.a;
         }
 
-        int count = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, 0);
+        int count = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 0);
         int offset = 8;
 
         com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
         for (int index = 0; index < count; index++) {
-            int entryLength = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, offset);
+            int entryLength = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, offset);
             if (entryLength <= 0 || entryLength > 1000) {
                 offset += 2;
-                entryLength = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(data, offset);
+                entryLength = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, offset);
             }
 
             offset += 4;
@@ -2230,7 +2230,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) storage.getEntries().getItems()) {
             ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                    .addStream(property.getName(), new com.belvovio.watermark.internal.c.a.e.s.io.d(property.getData()));
+                    .addStream(property.getName(), new com.belvovio.watermark.internal.io.MemoryStream(property.getData()));
         }
     }
 

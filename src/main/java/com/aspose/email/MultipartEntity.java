@@ -19,7 +19,7 @@ class MultipartEntity extends MimeEntity {
     MultipartEntity(HeaderCollection headers, com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> subparts) {
         super(headers);
         if (subparts == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
         children = subparts;
     }
@@ -73,7 +73,7 @@ class MultipartEntity extends MimeEntity {
             }
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.io.e stream = mw.openContentStream();
+        com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream = mw.openContentStream();
 
         MimeWriter wr = new MimeWriter(stream, getContentType().getBoundary(), mw.getWriterSettings());
 
@@ -141,7 +141,7 @@ class MultipartEntity extends MimeEntity {
 
     private void configure(int type, boolean reset) {
         if (type > 4 || type < 0) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(com.belvovio.watermark.internal.c.a.e.s.j.toString(MimeTypeKind.class, type));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(com.belvovio.watermark.internal.c.a.e.s.j.toString(MimeTypeKind.class, type));
         }
 
         if (getContentType() == null) {

@@ -3,7 +3,7 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.c.a.e.i.b.I;
 import com.belvovio.watermark.internal.c.a.e.i.b.O;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh;
+import com.belvovio.watermark.internal.c.a.e.i.eh.b;
 
 public class NamedLongProperty extends PropertyDescriptor {
 
@@ -26,8 +26,8 @@ public class NamedLongProperty extends PropertyDescriptor {
 
         digestProvider.n(hashState);
 
-        this.hashValue = j.a(StringDecoder.decode(new byte[]{}), new Object[]{O.a(this.getKey(), StringDecoder.decode(new byte[]{})), eh.a(this.getDataType()), eh.a(this.getHashState())}).hashCode();
-        this.stringValue = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), O.a(getKey(), StringDecoder.decode(new byte[]{})), eh.a(this.getDataType()), eh.a(this.getHashState())});
+        this.hashValue = j.a(StringDecoder.decode(new byte[]{}), new Object[]{O.a(this.getKey(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType()), b.a(this.getHashState())}).hashCode();
+        this.stringValue = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), O.a(getKey(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType()), b.a(this.getHashState())});
     }
 
     public long getKey() {
@@ -57,7 +57,7 @@ public class NamedLongProperty extends PropertyDescriptor {
      */
     @Override
     public boolean equalsProperty(PropertyDescriptor obj) {
-        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!eh.b(obj, NamedLongProperty.class))) {
+        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!b.b(obj, NamedLongProperty.class))) {
             return false;
         }
 

@@ -15,7 +15,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
     private PropertyDictionary collectEntries() {
         PropertyDictionary dictionary = new PropertyDictionary();
         for (long key : getEntries().getKeys()) {
-            dictionary.add(com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[] {key}), new com.belvovio.watermark.internal.c.a.e.s.io.d(getEntries().get(key).getData()));
+            dictionary.add(com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[] {key}), new com.belvovio.watermark.internal.io.MemoryStream(getEntries().get(key).getData()));
         }
         return dictionary;
     }
@@ -63,7 +63,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
                 if (strBuf == null || nameOffset > (long) strBuf.length - 4L) {
                     return null;
                 }
-                long length = com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(strBuf, (int) nameOffset);
+                long length = com.belvovio.watermark.internal.system.BitConverter.toUInt32(strBuf, (int) nameOffset);
                 if ((length & 0xffffffffL) > (long) strBuf.length - nameOffset - 4L) {
                     return null;
                 }
@@ -96,15 +96,15 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
 
     void writeNamedEntry(PropertyValue entry, String name, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
         if (name == null)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         writeEntryCore(entry, name, uuid.aRk());
     }
 
     private void writeEntryCore(PropertyValue entry, Object data, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
         if (entry == null)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         if (!entry.isNamed())
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         boolean numericId = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(data, String.class) == null;
         long upid = entry.getHighWord() - 0x8000L;
         byte[] record = new byte[8];
@@ -127,17 +127,17 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             }
         }
         if (numericId) {
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(((Long) data).longValue())), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(((Long) data).longValue())), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
         } else {
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(appendName((String)data))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(appendName((String)data))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
         }
         int length = 0;
         if (getEntries().get(0x30102L).getData() != null) {
             length = getEntries().get(0x30102L).getData().length;
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(index << 1 | (numericId ? 0 : 1))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, 2);
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(upid)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 6, 2);
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(index << 1 | (numericId ? 0 : 1))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, 2);
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(upid)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 6, 2);
         byte[] inner = new byte[length + 8];
         if (getEntries().get(0x30102L).getData() != null) {
             com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x30102L).getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(inner), 0, length);
@@ -154,7 +154,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         {
             long hash = ByteArrays.hash(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c((String)data));
             key = (com.belvovio.watermark.internal.c.a.e.i.b.z.e(Long.valueOf(4096L + (((hash & 0xFFFFFFFFL) ^ (index << 1 | 1)) % 31L))) & 0xFFFF) << 16 | 0x102;
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(hash)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 0, 4);
+            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(hash)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 0, 4);
             com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 4, 4);
         }
 
@@ -196,7 +196,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x40102L).getData()), com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), getEntries().get(0x40102L).getData().length);
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(src.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length, 4);
+        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(src.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length, 4);
         com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(src), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length + 4, src.length);
         if (align.length != 0) {
             com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(align), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length + 4 + src.length, align.length);

@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.I;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh;
+import com.belvovio.watermark.internal.c.a.e.i.eh.b;
 
 public class NamedStringProperty extends PropertyDescriptor {
 
@@ -17,8 +17,8 @@ public class NamedStringProperty extends PropertyDescriptor {
     NamedStringProperty(String namespace, String name, int dataType, I digestProvider) {
         super(namespace, name, dataType);
         digestProvider.n(hashState);
-        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{name, eh.a(this.getDataType()), eh.a(this.getHashState())}).hashCode();
-        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), name, eh.a(this.getDataType()), eh.a(this.getHashState())});
+        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{name, b.a(this.getDataType()), b.a(this.getHashState())}).hashCode();
+        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), name, b.a(this.getDataType()), b.a(this.getHashState())});
     }
 
     I getHashState() {
@@ -44,7 +44,7 @@ public class NamedStringProperty extends PropertyDescriptor {
      */
     @Override
     public boolean equalsProperty(PropertyDescriptor obj) {
-        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!eh.b(obj, NamedStringProperty.class))) {
+        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!b.b(obj, NamedStringProperty.class))) {
             return false;
         }
 

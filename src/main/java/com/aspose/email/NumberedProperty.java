@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.N;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh;
+import com.belvovio.watermark.internal.c.a.e.i.eh.b;
 
 /**
  * Represents a numbered property.
@@ -27,19 +27,19 @@ public class NumberedProperty extends PropertyDescriptor {
         super(nameSpace, name, dataType);
 
         this.propertyNumber = id;
-        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), eh.a(this.getDataType())}).hashCode();
-        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), eh.a(this.getDataType())});
+        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())}).hashCode();
+        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())});
 
         // Property id in the high 16 bits, data type in the low 16 bits.
-        this.packedValue = (eh.f(id, 9) << 16) | eh.f(this.getDataType(), 9);
+        this.packedValue = (b.f(id, 9) << 16) | b.f(this.getDataType(), 9);
     }
 
     public NumberedProperty(String nameSpace, String name, long packedData) {
-        super(nameSpace, name, eh.d(packedData & 0xFFFFL, 11));
+        super(nameSpace, name, b.d(packedData & 0xFFFFL, 11));
 
-        this.propertyNumber = eh.d((packedData & 0xFFFF0000L) >> 16, 11);
-        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), eh.a(this.getDataType())}).hashCode();
-        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), eh.a(this.getDataType())});
+        this.propertyNumber = b.d((packedData & 0xFFFF0000L) >> 16, 11);
+        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())}).hashCode();
+        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())});
 
         this.packedValue = packedData;
     }
@@ -67,7 +67,7 @@ public class NumberedProperty extends PropertyDescriptor {
      */
     @Override
     public boolean equalsProperty(PropertyDescriptor obj) {
-        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!eh.b(obj, NumberedProperty.class))) {
+        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!b.b(obj, NumberedProperty.class))) {
             return false;
         }
 

@@ -1,5 +1,5 @@
 package com.aspose.email;
 
-public class PayloadList extends com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<BinaryPayload>
+public class PayloadList extends com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2<BinaryPayload>
 {
 }

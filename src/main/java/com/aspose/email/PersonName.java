@@ -114,7 +114,7 @@ public final class PersonName {
                     PropertySets.ADDRESS.aRk());
 
             Session.setPropertyBytes(0x0003,
-                    com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(
+                    com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(
                             com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Long.valueOf(0xfffffffdL), 10)),
                     ( long) 0x8006,
                     PropertySets.ADDRESS.aRk());

@@ -1,7 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh;
+import com.belvovio.watermark.internal.c.a.e.i.eh.b;
 
 /**
  * Represents the type of phone number.
@@ -268,7 +268,7 @@ public class PhoneNumberType {
         if (obj == null) {
             return false;
         }
-        if (!eh.b(obj, PhoneNumberType.class)) {
+        if (!b.b(obj, PhoneNumberType.class)) {
             throw new TypeMismatchException("Parameter is not compatible");
         }
         return j.e(this.toString(), obj.toString());

@@ -1,7 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh;
+import com.belvovio.watermark.internal.c.a.e.i.eh.b;
 
 /**
  * Stores postal address information.
@@ -188,7 +188,7 @@ public class PostalAddress implements Comparable {
         if (obj == null) {
             return false;
         }
-        if (!eh.b(obj, PostalAddress.class)) {
+        if (!b.b(obj, PostalAddress.class)) {
             throw new TypeMismatchException("Parameter is not compatible");
         }
         return j.e(this.toString(), obj.toString());
@@ -205,7 +205,7 @@ public class PostalAddress implements Comparable {
         if (obj == null) {
             return 1;
         }
-        if (!eh.b(obj, PostalAddress.class)) {
+        if (!b.b(obj, PostalAddress.class)) {
             throw new TypeMismatchException("Parameter is not compatible");
         }
         PostalAddress target = (PostalAddress) obj;

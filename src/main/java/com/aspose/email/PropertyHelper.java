@@ -20,11 +20,11 @@ public class PropertyHelper
 		int propertyId;
 		if (message == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[] {  }));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[] {  }));
 		}
 		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(ie.a(new byte[] {  }), ie.a(new byte[] {  }));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[] {  }), ie.a(new byte[] {  }));
 		}
 
 		long namedId = message.d(propertyKey);
@@ -63,7 +63,7 @@ public class PropertyHelper
 	{
 		if (message == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[] {  }));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[] {  }));
 		}
 		FileProperties props = new FileProperties();
 		boolean hasFlag = false;
@@ -180,12 +180,12 @@ public class PropertyHelper
 		for (int index = 0; index < count; index++)
 		{
 			com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), index * 8, com.belvovio.watermark.internal.c.a.e.s.b.aJ(entry), 0, 8);
-			long entryValue = com.belvovio.watermark.internal.c.a.e.s.d.toUInt32(entry, 0);
-			if ((com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(entry, 4) & 0xFFFF & 1) == 1)
+			long entryValue = com.belvovio.watermark.internal.system.BitConverter.toUInt32(entry, 0);
+			if ((com.belvovio.watermark.internal.system.BitConverter.toUInt16(entry, 4) & 0xFFFF & 1) == 1)
 			{
 				if ((entryValue & 0XFFFFFFFFL) == target)
 				{
-					ids[0] = ((long)((0x8000 | com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(entry, 6) & 0xFFFF) << 16) | (long)propertyId) & 0XFFFFFFFFL;
+					ids[0] = ((long)((0x8000 | com.belvovio.watermark.internal.system.BitConverter.toUInt16(entry, 6) & 0xFFFF) << 16) | (long)propertyId) & 0XFFFFFFFFL;
 				}
 			}
 		}

@@ -63,7 +63,7 @@ class PropertyRecord extends RecordBase {
 
     @Override
     public String toString() {
-        com.belvovio.watermark.internal.shared.mail.core.internals.text.TextBuilder sb = new com.belvovio.watermark.internal.shared.mail.core.internals.text.TextBuilder();
+        com.belvovio.watermark.internal.encoding.TextBuilder sb = new com.belvovio.watermark.internal.encoding.TextBuilder();
         sb.append(beginTag).appendChar(':').append(getTypeName()).append(FormatType12.LINE_BREAK);
         sb.appendObject(getEntries());
         sb.appendObject(getAttributes());

@@ -26,7 +26,7 @@ public class PropertyValue
 	{		
 		if (values == (Iterable<?>) null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(StringDecoder.decode(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
 		}
 		
 		final int type = (int) (typeCode & 0xffff);		
@@ -49,7 +49,7 @@ public class PropertyValue
 				byte[] ret = new byte[0];
 				for (Object val: list)
 				{
-					ret = ByteArrays.concat(ret,(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((Short)val)));
+					ret = ByteArrays.concat(ret,(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((Short)val)));
 				}
 				this.data = ret;
 				break;
@@ -58,7 +58,7 @@ public class PropertyValue
 				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
-					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32((Integer)val)));
+					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt32((Integer)val)));
 				}
 				this.data = ret;
 				break;
@@ -68,7 +68,7 @@ public class PropertyValue
 				byte[] ret = new byte[0];
 				for (Object val: list)
 				{
-					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.c.a.e.s.d.getBytesSingle((Float)val)));
+					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesSingle((Float)val)));
 				}
 				this.data = ret;
 				break;
@@ -77,7 +77,7 @@ public class PropertyValue
 				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
-					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.c.a.e.s.d.getBytesDouble((Double)val)));
+					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesDouble((Double)val)));
 				}
 				this.data = ret;
 				break;
@@ -98,8 +98,8 @@ public class PropertyValue
 	               // two 32-bit parts written one after the other into 8 bytes
 	               int re[] = com.belvovio.watermark.internal.c.a.e.i.b.C.p(val.sv());	               
 	               byte[] buff = new byte[8];
-	               com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(re[0])),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(buff), 0, 4);
-	               com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(re[1])),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(buff), 4, 4);
+	               com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[0])),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(buff), 0, 4);
+	               com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[1])),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(buff), 4, 4);
 	               ret = ByteArrays.concat(ret, (buff));
 	           }
 	           this.data = ret;
@@ -109,7 +109,7 @@ public class PropertyValue
 				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
-					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.c.a.e.s.d.getBytesDouble((Double)val)));
+					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesDouble((Double)val)));
 				}
 				this.data = ret;
 				break;
@@ -121,7 +121,7 @@ public class PropertyValue
 					long sVal = com.belvovio.watermark.internal.c.a.e.i.eh.b.b(val,Boolean.class)
 							? com.belvovio.watermark.internal.c.a.e.i.b.z.d(com.belvovio.watermark.internal.c.a.e.i.eh.b.d(val,boolean.class))
 							: com.belvovio.watermark.internal.c.a.e.i.eh.b.d(val,short.class).shortValue();
-					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(sVal)));
+					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(sVal)));
 				}
 				this.data = ret;
 				break;
@@ -130,7 +130,7 @@ public class PropertyValue
 				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
-					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64((Long)val)));
+					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt64((Long)val)));
 				}
 				this.data = ret;
 				break;
@@ -141,7 +141,7 @@ public class PropertyValue
 				// 8 zeroed bytes whose first four hold the element count times four
 				this.data = new byte[8];
                 com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data).initialize();
-                com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(length * 4)),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data), 0, 4);
+                com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(length * 4)),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data), 0, 4);
 				break;
 			}
 			case 4168: {
@@ -171,7 +171,7 @@ public class PropertyValue
 					{
 						timeT = com.belvovio.watermark.internal.c.a.e.i.eh.b.d(dt,long.class).longValue();
 					}
-					byte[] ticke = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(timeT);
+					byte[] ticke = com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(timeT);
 					ret = ByteArrays.concat(ret, (ticke));
 				}
 				this.data = ret;
@@ -179,7 +179,7 @@ public class PropertyValue
 			}
 			default:
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(StringDecoder.decode(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(StringDecoder.decode(new byte[]{}));
 		}
 			}
 	}
@@ -272,7 +272,7 @@ public class PropertyValue
 	
 	public long getLong() 
 	{
-		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
 		if (data.length < 8)
         {
             return getInt();
@@ -291,7 +291,7 @@ public class PropertyValue
 	
 	public int getInt() 
 	{
-		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
 		if (data.length < 4)
         {
             return getShort();
@@ -307,7 +307,7 @@ public class PropertyValue
 
 	public short getShort() 
 	{
-		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
 		if (data.length < 2)
         {
 			short data0 = data[0];
@@ -320,7 +320,7 @@ public class PropertyValue
 	
 	public boolean getBoolean() 
 	{
-		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
 		if ((data[0]) != 0)
 			{
 				return true;
@@ -335,7 +335,7 @@ public class PropertyValue
 		com.belvovio.watermark.internal.c.a.e.s.f res;	
 		try {
 			res = com.belvovio.watermark.internal.c.a.e.s.f.bV(ticks);
-		} catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.e ex) {
+		} catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
 			res = com.belvovio.watermark.internal.c.a.e.s.f.aD(0.0);
 		}
 		return res;
@@ -382,7 +382,7 @@ public class PropertyValue
 						!encoding.equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM())
 						)
 					encoding = CodePageEncodings.wrapEncoding(encoding);
-			} catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.c ex) {
+			} catch (com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
 
 			} catch (UnsupportedOperationException ex) {
 
@@ -416,16 +416,16 @@ public class PropertyValue
 	
 	public double getDouble() 
 	{
-		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
 		
-		return com.belvovio.watermark.internal.c.a.e.s.d.toDouble(data, 0);
+		return com.belvovio.watermark.internal.system.BitConverter.toDouble(data, 0);
 	}	
 
 	public float getFloat() 
 	{
-		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+		if (data==null||data.length==0) throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
 		
-		return com.belvovio.watermark.internal.c.a.e.s.d.toSingle(data, 0);
+		return com.belvovio.watermark.internal.system.BitConverter.toSingle(data, 0);
 	}	
 	
 	/**

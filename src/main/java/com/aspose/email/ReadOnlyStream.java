@@ -11,14 +11,14 @@ final class ReadOnlyStream extends StreamBase implements StreamProvider
 		position = other.position;
 	}
 
-	public ReadOnlyStream(com.belvovio.watermark.internal.c.a.e.s.io.e stream, boolean closeable)
+	public ReadOnlyStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean closeable)
 	{
 		source = new SharedStreamSource(stream, closeable);
 		position = stream.getPosition();
 	}
 
 	@Override
-	public final com.belvovio.watermark.internal.c.a.e.s.io.e getStream()
+	public final com.belvovio.watermark.internal.c.a.s.internal.io.Stream getStream()
 	{
 		return new ReadOnlyStream(this);
 	}
@@ -43,7 +43,7 @@ final class ReadOnlyStream extends StreamBase implements StreamProvider
 	@Override
 	public void flush()
 	{
-		throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C();
+		throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
 	}
 
 	@Override
@@ -69,11 +69,11 @@ final class ReadOnlyStream extends StreamBase implements StreamProvider
 			case 0:
 				break;
 			default:
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+				throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
 		}
 		if (0 > offset)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e(StringDecoder.decode(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}));
 		}
 		return position = offset;
 	}
@@ -81,13 +81,13 @@ final class ReadOnlyStream extends StreamBase implements StreamProvider
 	@Override
 	public void setLength(long value)
 	{
-		throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C();
+		throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
 	}
 
 	@Override
 	public void write(byte[] buffer, int offset, int count)
 	{
-		throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C();
+		throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ final class ReadOnlyStream extends StreamBase implements StreamProvider
 	{
 		if (value < 0)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e(StringDecoder.decode(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}));
 		}
 		position = value;
 	}

@@ -310,7 +310,7 @@ public final class RecipientSet {
         Iterator iterator = Values.iterator();
         while (iterator.hasNext()) {
             result = ByteArrays.concat(result,
-                    com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(((Integer) iterator.next()).intValue()));
+                    com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(((Integer) iterator.next()).intValue()));
         }
 
         if (result != null) {
@@ -319,6 +319,6 @@ public final class RecipientSet {
     }
 
     private void writeLong(long Value, int Id, MsgMessage Session) {
-        Session.setPropertyBytes(3, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(Value), Id, PropertySets.ADDRESS.aRk());
+        Session.setPropertyBytes(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(Value), Id, PropertySets.ADDRESS.aRk());
     }
 }

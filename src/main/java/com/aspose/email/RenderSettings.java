@@ -32,7 +32,7 @@ public final class RenderSettings extends MapiMessageBase {
     RenderSettings(MsgMessage msg) {
         super(msg.getEntries());
         if (!com.belvovio.watermark.internal.c.a.e.i.b.j.b(msg.getMessageClass(), StringDecoder.decode(new byte[]{}))) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
         }
 
         setPropertyStore(msg.getPropertyStore());
@@ -46,7 +46,7 @@ public final class RenderSettings extends MapiMessageBase {
 
     public void setWidth(int value) {
         if (value < 0) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }
 
         width = value;

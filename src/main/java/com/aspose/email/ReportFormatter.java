@@ -1,12 +1,12 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.base.runtime.impl.helpers.StringHelper;
-import com.belvovio.watermark.internal.encodings.Encoding;
-import com.belvovio.watermark.internal.common.base.runtime.impl.text.TextBuilder;
-import com.belvovio.watermark.internal.common.base.runtime.system.DateTime;
-import com.belvovio.watermark.internal.common.base.runtime.system.collections.generic.Dictionary;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.common.base.runtime.system.collections.specialized.StringDictionary;
-import com.belvovio.watermark.internal.common.base.runtime.system.io.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 
 class ReportFormatter extends ListItem {
     private final Dictionary<String, Long> fieldTags;

@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.c.a.e.s.collections.generic.d;
-import com.belvovio.watermark.internal.c.a.e.s.io.e;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 class ResourceLoader
 {
@@ -10,13 +10,13 @@ class ResourceLoader
     static final String resourceFolder = ie.a(new byte[]{});
     static final String resourcePath = j.a(new String[]{ResourceLoader.resourceFolder, ie.a(new byte[]{})});
 
-    static e openResource(String path)
+    static Stream openResource(String path)
     {
         return com.belvovio.watermark.internal.c.a.e.i.r.a.aUu()
                 .b(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(ResourceLoader.class), path);
     }
 
-    static d<jB.a> getResourceEntries(e stream)
+    static d<jB.a> getResourceEntries(Stream stream)
     {
         return jB.a(stream, ResourceLoader.resourceFolder).qF();
     }

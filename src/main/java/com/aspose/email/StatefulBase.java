@@ -18,7 +18,7 @@ public abstract class StatefulBase
         if ((com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this, StrictOptions.class) && state != PropertyFlags.getThird() && state != PropertyFlags.getFourth())
                 || (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this, FormatOptions.class) && state != PropertyFlags.getEmpty() && state != PropertyFlags.getSecond()))
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[] {}));
         }
         this.state = state;
     }

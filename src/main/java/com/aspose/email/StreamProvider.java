@@ -2,5 +2,5 @@ package com.aspose.email;
 
 interface StreamProvider
 {
-    com.belvovio.watermark.internal.c.a.e.s.io.e getStream();
+    com.belvovio.watermark.internal.c.a.s.internal.io.Stream getStream();
 }

@@ -13,7 +13,7 @@ public class StrictOptions extends StatefulBase {
             this.setState(property);
             return;
         }
-        throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
     }
 
     public boolean isStrict() {

@@ -1,8 +1,8 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.base.runtime.impl.helpers.StringHelper;
-import com.belvovio.watermark.internal.common.base.runtime.impl.text.TextBuilder;
-import com.belvovio.watermark.internal.common.base.runtime.system.collections.CollectionBase;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.lookup.Collections.CollectionBase;
 import com.belvovio.watermark.internal.common.base.runtime.system.collections.Enumerator;
 
 /**

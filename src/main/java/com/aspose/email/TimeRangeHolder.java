@@ -47,7 +47,7 @@ public class TimeRangeHolder
         }
         else
         {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(StringDecoder.decode(new byte[] {}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[] {}));
         }
     }
 }

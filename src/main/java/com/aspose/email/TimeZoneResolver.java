@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.c.a.e.i.l.h;
 import com.belvovio.watermark.internal.c.a.e.s.collections.generic.i;
 import com.belvovio.watermark.internal.c.a.e.s.collections.generic.l;
-import com.belvovio.watermark.internal.c.a.e.s.exceptions.c;
-import com.belvovio.watermark.internal.c.a.e.s.exceptions.d;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.e.s.io.f;
 import com.belvovio.watermark.internal.system.t;
 
@@ -60,14 +60,14 @@ class TimeZoneResolver
         if (result == null)
         {
             offsetString = t.aG(zone.getRawOffset()).toString();
-            throw new c(j.a(ie.a(new byte[]{}), new Object[]{offsetString, TimeZone.getDefault().getID()}));
+            throw new ArgumentException(j.a(ie.a(new byte[]{}), new Object[]{offsetString, TimeZone.getDefault().getID()}));
         }
         return result;
     }
 
     private static void loadDefinitions()
     {
-        com.belvovio.watermark.internal.c.a.e.s.io.e stream = ResourceLoader.openResource(ResourceLoader.resourcePath);
+        com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream = ResourceLoader.openResource(ResourceLoader.resourcePath);
         try
         {
             for (jB.a entry : ResourceLoader.getResourceEntries(stream))
@@ -124,7 +124,7 @@ class TimeZoneResolver
     private static void parseTypedLine(h reader, String fileName)
     {
         if (reader == null) {
-            throw new d(ie.a(new byte[]{}));
+            throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         if_ currentZone = null;
         boolean inEntry = false;
@@ -172,7 +172,7 @@ class TimeZoneResolver
     private static void parseZoneNames(h reader)
     {
         if (reader == null) {
-            throw new d(ie.a(new byte[]{}));
+            throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         String line;
         while ((line = reader.readLine()) != null) {
@@ -203,7 +203,7 @@ class TimeZoneResolver
     private static void parseZoneRules(h reader)
     {
         if (reader == null) {
-            throw new d(ie.a(new byte[]{}));
+            throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         String line;
         while ((line = reader.readLine()) != null) {
@@ -232,7 +232,7 @@ class TimeZoneResolver
     private static void parseLegacyAliases(h reader)
     {
         if (reader == null) {
-            throw new d(ie.a(new byte[]{}));
+            throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         String line;
         while ((line = reader.readLine()) != null) {
@@ -250,7 +250,7 @@ class TimeZoneResolver
     private static void parseBackwardAliases(h reader)
     {
         if (reader == null) {
-            throw new d(ie.a(new byte[]{}));
+            throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         String line;
         while ((line = reader.readLine()) != null) {
@@ -285,7 +285,7 @@ class TimeZoneResolver
                 {
                     transition.b(hK.bg(transition.c()).aVT());
                     if (j.i(transition.b(), ie.a(new byte[]{}))) {
-                        throw new c(j.a(new String[] { ie.a(new byte[]{}), zone.a(), ie.a(new byte[]{}), zone.b(), ie.a(new byte[]{}), N.b(zone.d()), ie.a(new byte[]{}) }));
+                        throw new ArgumentException(j.a(new String[] { ie.a(new byte[]{}), zone.a(), ie.a(new byte[]{}), zone.b(), ie.a(new byte[]{}), N.b(zone.d()), ie.a(new byte[]{}) }));
                     }
                 }
                 transition.a(previous.pw());
@@ -315,7 +315,7 @@ class TimeZoneResolver
     public static if_ findZone(String name)
     {
         if (j.a(name)) {
-            throw new d(ie.a(new byte[]{}));
+            throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         if_ result = findZoneById(name);
         if (result == null) {
@@ -330,7 +330,7 @@ class TimeZoneResolver
     public static if_ findZoneOrAlias(String name)
     {
         if (j.a(name)) {
-            throw new c(ie.a(new byte[]{}));
+            throw new ArgumentException(ie.a(new byte[]{}));
         }
         if_ result = findZone(name);
         if (result == null) {

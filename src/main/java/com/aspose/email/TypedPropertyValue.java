@@ -4,25 +4,25 @@ final class TypedPropertyValue {
     private int dataType = 0;
     private com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList values = new com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList();
     private long flags;
-    private com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid guid = new com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid();
+    private com.belvovio.watermark.internal.c.a.s.internal.guid.Guid guid = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
     private int kind;
     private String name;
     private long offset;
 
-    public TypedPropertyValue(com.belvovio.watermark.internal.shared.mail.core.internals.binary.BinaryReader reader) {
+    public TypedPropertyValue(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
         if (reader == null) {
-            throw new com.belvovio.watermark.internal.shared.mail.core.system.exceptions.ArgumentNullException(StringExtensions.stringLiteral(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringExtensions.stringLiteral(new byte[]{}));
         }
 
         this.dataType = reader.readInt16();
         this.flags = reader.readUInt16() & 0xFFFF;
         // From 0x8000 up a GUID follows, then either a name or a numeric id.
         if ((this.flags & 0xFFFFFFFFL) >= 0x8000L) {
-            this.guid = new com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid(reader.readBytes(16));
+            this.guid = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(reader.readBytes(16));
             this.kind = reader.readInt32();
             if (this.kind == 1) {
                 int size = reader.readInt32();
-                this.name = com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getString(readBlock(reader, size), 0, size - 2);
+                this.name = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(readBlock(reader, size), 0, size - 2);
                 skipAlignment(reader, size, 4);
             } else {
                 this.offset = reader.readUInt32();
@@ -77,7 +77,7 @@ final class TypedPropertyValue {
             case 31: {
                 reader.readInt32();
                 int ByteCount_31 = reader.readInt32();
-                this.values.addItem(com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getString(readBlock(reader, ByteCount_31), 0, ByteCount_31 - 2));
+                this.values.addItem(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(readBlock(reader, ByteCount_31), 0, ByteCount_31 - 2));
                 skipAlignment(reader, ByteCount_31, 4);
                 break;
             }
@@ -85,7 +85,7 @@ final class TypedPropertyValue {
                 this.values.addItem(reader.readInt64());
                 break;
             case 72:
-                this.values.addItem(new com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid(reader.readBytes(16)));
+                this.values.addItem(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(reader.readBytes(16)));
                 break;
             case 258: {
                 reader.readInt32();
@@ -157,7 +157,7 @@ final class TypedPropertyValue {
                 int Count_4127 = reader.readInt32();
                 for (int i_4127 = 0; i_4127 < Count_4127; i_4127++) {
                     int size = reader.readInt32();
-                    this.values.addItem(com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getString(readBlock(reader, size), 0, size - 2));
+                    this.values.addItem(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(readBlock(reader, size), 0, size - 2));
                     skipAlignment(reader, size, 4);
                 }
                 break;
@@ -172,7 +172,7 @@ final class TypedPropertyValue {
             case 4168: {
                 int Count_4168 = reader.readInt32();
                 for (int i_4168 = 0; i_4168 < Count_4168; i_4168++) {
-                    this.values.addItem(new com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid(reader.readBytes(16)));
+                    this.values.addItem(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(reader.readBytes(16)));
                 }
                 break;
             }
@@ -186,7 +186,7 @@ final class TypedPropertyValue {
                 break;
             }
             default: {
-                throw new com.belvovio.watermark.internal.shared.mail.core.system.exceptions.NotSupportedException();
+                throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
             }
         }
     }
@@ -216,7 +216,7 @@ final class TypedPropertyValue {
                 if (((DocumentEntry) propertyValue).hasStorageEntries()) {
                     MsgMessage message;
                     message = MsgMessage.fromBytes((DocumentEntry) propertyValue);
-                    com.belvovio.watermark.internal.shared.mail.core.system.io.MemoryStream oleStream = new com.belvovio.watermark.internal.shared.mail.core.system.io.MemoryStream();
+                    com.belvovio.watermark.internal.io.MemoryStream oleStream = new com.belvovio.watermark.internal.io.MemoryStream();
                     try {
                         message.writeRtfBody(oleStream);
                         this.values.addItem(ByteArrays.concat(new byte[]{}, oleStream.toArray()));
@@ -240,7 +240,7 @@ final class TypedPropertyValue {
                 this.values.addItem(propertyValue.getDateTime().toFileTime());
                 break;
             case 72:
-                this.values.addItem(new com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid(propertyValue.getData()));
+                this.values.addItem(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(propertyValue.getData()));
                 break;
             case 258:
                 this.values.addItem(propertyValue.getData());
@@ -270,7 +270,7 @@ final class TypedPropertyValue {
                 }
                 break;
             default:
-                throw new com.belvovio.watermark.internal.shared.mail.core.system.exceptions.NotSupportedException();
+                throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
         }
         if (propertyValue instanceof NamedPropertyValue) {
             NamedPropertyValue namedProperty = (NamedPropertyValue) propertyValue;
@@ -300,7 +300,7 @@ final class TypedPropertyValue {
         return (this.flags << 16) & 0xFFFFFFFFL | this.dataType & 0xFFFFFFFFL;
     }
 
-    com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid getGuid() {
+    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid getGuid() {
         return this.guid;
     }
 
@@ -313,7 +313,7 @@ final class TypedPropertyValue {
     }
 
     // Skips the padding that brings byteCount up to a multiple of alignment.
-    private void skipAlignment(com.belvovio.watermark.internal.shared.mail.core.internals.binary.BinaryReader reader, int byteCount, int alignment) {
+    private void skipAlignment(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader, int byteCount, int alignment) {
         int tail = byteCount % alignment;
         if (tail > 0) {
             reader.readBytes(alignment - tail);
@@ -321,7 +321,7 @@ final class TypedPropertyValue {
     }
 
     // Reads up to size bytes in pieces, so the buffer only grows with data actually present.
-    private static byte[] readBlock(com.belvovio.watermark.internal.shared.mail.core.internals.binary.BinaryReader reader, int size) {
+    private static byte[] readBlock(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader, int size) {
         final int chunkSize = 4096;
         if (size <= chunkSize) {
             return reader.readBytes(size);
@@ -341,16 +341,16 @@ final class TypedPropertyValue {
     }
 
     // Writes zero padding that brings byteCount up to a multiple of alignment.
-    private void writeAlignment(com.belvovio.watermark.internal.shared.mail.core.internals.binary.BinaryWriter writer, int byteCount, int alignment) {
+    private void writeAlignment(com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer, int byteCount, int alignment) {
         int tail = byteCount % alignment;
         if (tail > 0) {
             writer.writeBytes(new byte[alignment - tail]);
         }
     }
 
-    public void write(com.belvovio.watermark.internal.shared.mail.core.internals.binary.BinaryWriter writer) {
+    public void write(com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer) {
         if (writer == null) {
-            throw new com.belvovio.watermark.internal.shared.mail.core.system.exceptions.ArgumentNullException(StringExtensions.stringLiteral(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringExtensions.stringLiteral(new byte[]{}));
         }
         writer.writeUInt16(this.dataType);
         writer.writeUInt16((int) (this.flags & 0xFFFFFFFFL));
@@ -358,7 +358,7 @@ final class TypedPropertyValue {
             writer.writeBytes(this.guid.toByteArray());
             writer.writeInt32(this.kind);
             if (this.kind == 1) {
-                byte[] nameData = com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getBytes(getName());
+                byte[] nameData = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(getName());
                 int nameSize = nameData.length + 2;
                 writer.writeInt32(nameSize);
                 writer.writeBytes(nameData);
@@ -429,7 +429,7 @@ final class TypedPropertyValue {
             }
             case 31: {
                 writer.writeInt32(1);
-                byte[] unicodeData = com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getBytes((String) this.values.get_Item(0));
+                byte[] unicodeData = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes((String) this.values.get_Item(0));
                 int unicodeSize = unicodeData.length + 2;
                 writer.writeInt32(unicodeSize);
                 writer.writeBytes(unicodeData);
@@ -441,7 +441,7 @@ final class TypedPropertyValue {
                 writer.writeInt64(((Long) this.values.get_Item(0)).longValue());
                 break;
             case 72:
-                writer.writeBytes(((com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid) this.values.get_Item(0)).toByteArray());
+                writer.writeBytes(((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid) this.values.get_Item(0)).toByteArray());
                 break;
             case 258: {
                 writer.writeInt32(1);
@@ -526,7 +526,7 @@ final class TypedPropertyValue {
                 int size_4127 = this.values.size();
                 writer.writeInt32(size_4127);
                 for (int i = 0; i < size_4127; i++) {
-                    byte[] unicodeData_4127 = com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getBytes((String) this.values.get_Item(i));
+                    byte[] unicodeData_4127 = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes((String) this.values.get_Item(i));
                     int unicodeSize_4127 = unicodeData_4127.length + 2;
                     writer.writeInt32(unicodeSize_4127);
                     writer.writeBytes(unicodeData_4127);
@@ -547,7 +547,7 @@ final class TypedPropertyValue {
                 int size_4168 = this.values.size();
                 writer.writeInt32(size_4168);
                 for (int i = 0; i < size_4168; i++) {
-                    writer.writeBytes(((com.belvovio.watermark.internal.shared.mail.core.internals.types.Guid) this.values.get_Item(i)).toByteArray());
+                    writer.writeBytes(((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid) this.values.get_Item(i)).toByteArray());
                 }
                 break;
             }
@@ -564,7 +564,7 @@ final class TypedPropertyValue {
                 break;
             }
             default: {
-                throw new com.belvovio.watermark.internal.shared.mail.core.system.exceptions.NotSupportedException();
+                throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
             }
         }
     }
@@ -590,17 +590,17 @@ final class TypedPropertyValue {
                 return PropertyValue.createLongPair(getTypeAndFlags() & 0xFFFFFFFFL, ((Long) this.values.get_Item(0)).longValue(), 0L);
             }
             case 30: {
-                return new PropertyValue(com.belvovio.watermark.internal.shared.mail.core.internals.types.Strings.concat(new String[]{prefix, com.belvovio.watermark.internal.shared.mail.core.internals.types.NumberConverter.format(getTypeAndFlags(), StringExtensions.stringLiteral(new byte[]{}))}), getTypeAndFlags() & 0xFFFFFFFFL, PropertyValue.signedMarker, com.belvovio.watermark.internal.encodings.Encoding.getDefault().getBytes((String) this.values.get_Item(0)));
+                return new PropertyValue(com.belvovio.watermark.internal.system.Strings.concat(new String[]{prefix, com.belvovio.watermark.internal.shared.mail.core.internals.types.NumberConverter.format(getTypeAndFlags(), StringExtensions.stringLiteral(new byte[]{}))}), getTypeAndFlags() & 0xFFFFFFFFL, PropertyValue.signedMarker, com.belvovio.watermark.internal.encoding.Encoding.getDefault().getBytes((String) this.values.get_Item(0)));
             }
             case 31: {
-                return new PropertyValue(com.belvovio.watermark.internal.shared.mail.core.internals.types.Strings.concat(new String[]{prefix, com.belvovio.watermark.internal.shared.mail.core.internals.types.NumberConverter.format(getTypeAndFlags(), StringExtensions.stringLiteral(new byte[]{}))}), getTypeAndFlags() & 0xFFFFFFFFL, PropertyValue.signedMarker, com.belvovio.watermark.internal.encodings.Encoding.getUnicode().getBytes((String) this.values.get_Item(0)));
+                return new PropertyValue(com.belvovio.watermark.internal.system.Strings.concat(new String[]{prefix, com.belvovio.watermark.internal.shared.mail.core.internals.types.NumberConverter.format(getTypeAndFlags(), StringExtensions.stringLiteral(new byte[]{}))}), getTypeAndFlags() & 0xFFFFFFFFL, PropertyValue.signedMarker, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes((String) this.values.get_Item(0)));
             }
             case 64: {
-                com.belvovio.watermark.internal.shared.mail.core.system.DateTime date = new com.belvovio.watermark.internal.shared.mail.core.system.DateTime(1601, 1, 1, 0, 0, 0, 1L).addTicks((Long) this.values.get_Item(0)).copy();
+                com.belvovio.watermark.internal.system.DateTime date = new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1, 0, 0, 0, 1L).addTicks((Long) this.values.get_Item(0)).copy();
                 return PropertyValue.createFromBytes(getTypeAndFlags() & 0xFFFFFFFFL, date.copy());
             }
             case 258: {
-                return new PropertyValue(com.belvovio.watermark.internal.shared.mail.core.internals.types.Strings.concat(new String[]{prefix, com.belvovio.watermark.internal.shared.mail.core.internals.types.NumberConverter.format(getTypeAndFlags(), StringExtensions.stringLiteral(new byte[]{}))}), getTypeAndFlags() & 0xFFFFFFFFL, PropertyValue.signedMarker, (byte[]) this.values.get_Item(0));
+                return new PropertyValue(com.belvovio.watermark.internal.system.Strings.concat(new String[]{prefix, com.belvovio.watermark.internal.shared.mail.core.internals.types.NumberConverter.format(getTypeAndFlags(), StringExtensions.stringLiteral(new byte[]{}))}), getTypeAndFlags() & 0xFFFFFFFFL, PropertyValue.signedMarker, (byte[]) this.values.get_Item(0));
             }
             default:
                 return null;

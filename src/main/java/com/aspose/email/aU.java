@@ -67,7 +67,7 @@ public final class aU extends bp
 			}
 		}
 		else
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(ie.a(new byte[] { }));
+			throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(ie.a(new byte[] { }));
 	}
 
 	// #region Properties
@@ -185,7 +185,7 @@ public final class aU extends bp
 
 	// #region Writing
 
-	void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, int format)
+	void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int format)
 	{
 		switch (format)
 		{
@@ -199,20 +199,20 @@ public final class aU extends bp
 				gc().v(stream);
 				break;
 			default:
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(ie.a(new byte[] { }));
+				throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[] { }));
 		}
 	}
 
-	void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, z options)
+	void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, z options)
 	{
 		if (stream == null)
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[] { }));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[] { }));
 
 		if (options == null)
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[] { }));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[] { }));
 
 		if (!stream.canWrite())
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(ie.a(new byte[] { }));
+			throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[] { }));
 
 		switch (options.getSaveFormat())
 		{
@@ -221,17 +221,17 @@ public final class aU extends bp
 				cw saveOptions = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, cw.class);
 
 				if (saveOptions == null)
-					throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(ie.a(new byte[] { }));
+					throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[] { }));
 
 				if (!com.belvovio.watermark.internal.c.a.e.s.i.a(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(cy.class), saveOptions.getVersion()))
-					throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(ie.a(new byte[] { }));
+					throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[] { }));
 
 				hL.a(stream, gd(), saveOptions);
 				break;
 			}
 			case 1:
 			{
-				byte[] data = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(new jC(this).qG(), com.belvovio.watermark.internal.c.a.e.s.io.d.class).toArray();
+				byte[] data = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(new jC(this).qG(), com.belvovio.watermark.internal.io.MemoryStream.class).toArray();
 				stream.write(data, 0, data.length);
 				break;
 			}
@@ -239,7 +239,7 @@ public final class aU extends bp
 				gc().v(stream);
 				break;
 			default:
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(ie.a(new byte[] { }));
+				throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[] { }));
 		}
 	}
 
@@ -371,11 +371,11 @@ public final class aU extends bp
 					byte[] certificate = null;
 
 					// Walk the id/size records and copy out the payload of the record with id 3
-					for (int i = 0; i < data.length - 4; i += (com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(data, i + 2) & 65535))
+					for (int i = 0; i < data.length - 4; i += (com.belvovio.watermark.internal.system.BitConverter.toUInt16(data, i + 2) & 65535))
 					{
-						int id = com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(data, i);
+						int id = com.belvovio.watermark.internal.system.BitConverter.toUInt16(data, i);
 
-						int size = com.belvovio.watermark.internal.c.a.e.s.d.toUInt16(data, i + 2);
+						int size = com.belvovio.watermark.internal.system.BitConverter.toUInt16(data, i + 2);
 
 						if ((size & 65535) < 4 || i + (size & 65535) > data.length)
 							break;

@@ -23,7 +23,7 @@ public final class aV
 
 	{
 		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(address))
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(ie.a(new byte[] { }));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[] { }));
 
 		d = name;
 		emailAddress = address;

@@ -45,7 +45,7 @@ public class aw
 		{
 			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(address))
 			{
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(
+				throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
 					com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.",
 						new Object[]{}),
 					ie.a(new byte[]{}));
@@ -63,12 +63,12 @@ public class aw
 	{
 		if (address == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
 		if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(address, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
 				com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.",
 					new Object[]{}),
 				ie.a(new byte[]{}));
@@ -615,7 +615,7 @@ public class aw
 			return;
 		}
 
-		throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("The specified string is not in the form required for an e-mail address.");
+		throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified string is not in the form required for an e-mail address.");
 	}
 
 	// Rejects unescaped backslashes and quotes inside the display name.
@@ -645,7 +645,7 @@ public class aw
 
 			if ((trimmed.charAt(i) == '\\' || trimmed.charAt(i) == '\"') && i > 0 && i < trimmed.length() - 1)
 			{
-				throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.s("The specified string is not in the form required for an e-mail address.");
+				throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified string is not in the form required for an e-mail address.");
 			}
 
 			i++;

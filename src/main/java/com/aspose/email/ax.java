@@ -20,7 +20,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	{
 		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
 		ax collection = new ax();
@@ -78,12 +78,12 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	{
 		if (value == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
 		if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(value, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
 				com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.",
 					new Object[]{}),
 				ie.a(new byte[]{}));
@@ -216,7 +216,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	{
 		if (value == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
 		super.setItem(index, value);
@@ -226,7 +226,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	{
 		if (value == null)
 		{
-			throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
 		super.insertItem(index, value);

@@ -31,7 +31,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     boolean l_3;
     private hj VV;
     com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> VW = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
-    com.belvovio.watermark.internal.c.a.e.s.io.e VX;
+    com.belvovio.watermark.internal.c.a.s.internal.io.Stream VX;
     boolean o = false;
     private final com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<cc, Object> VY = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<>();
     private boolean B = false;
@@ -124,7 +124,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public void b(aw address) {
         if (address == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         address.a(VT);
         VR.d(address);
@@ -375,7 +375,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public r dt() {
         if (h) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
                     .q());
         }
         r attachments = VO;
@@ -389,7 +389,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public ar bL() {
         if (h) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
                     .q());
         }
         ar resources = VP;
@@ -403,7 +403,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public b eQ() {
         if (h) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.E(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
                     .q());
         }
         b views = VN;
@@ -433,7 +433,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public static az V(String fileName) {
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(fileName)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}),
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}),
                     ie.a(new byte[]{}));
         }
         com.belvovio.watermark.internal.c.a.e.s.io.c fileStream = com.belvovio.watermark.internal.c.a.e.i.l.d.jb(fileName);
@@ -446,19 +446,19 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    static az m(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    static az m(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         return b(stream, (as) null);
     }
 
-    static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, as loadOptions) {
+    static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, as loadOptions) {
         return b(stream, loadOptions);
     }
 
     public static az a(InputStream stream, as loadOptions) {
-        return a(com.belvovio.watermark.internal.c.a.e.s.io.e.t(stream), loadOptions);
+        return a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.t(stream), loadOptions);
     }
 
-    private static az b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, as loadOptions) {
+    private static az b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, as loadOptions) {
         as[] loadOptionsRef = {loadOptions};
         a(stream, loadOptionsRef);
         as options = loadOptionsRef[0];
@@ -492,12 +492,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     // checks the stream and picks default load options when none are given
-    private static void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, as[] loadOptions) {
+    private static void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, as[] loadOptions) {
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         if (!stream.canRead()) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.C(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[]{}));
         }
         boolean isMsg = bo.u(stream);
         if (loadOptions[0] == null && isMsg) {
@@ -510,15 +510,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new W(ie.a(new byte[]{}));
         }
         if (isMsg && loadOptions[0].ev() != bI.ij() || !isMsg && loadOptions[0].ev() == bI.ij()) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{loadOptions[0].ev().toString()}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{loadOptions[0].ev().toString()}));
         }
     }
 
-    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, L loadOptions) {
+    private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, L loadOptions) {
         dZ mime = b(stream, loadOptions);
         az message = new az(mime, loadOptions.dI(), false, loadOptions.ew());
         if (stream.canSeek() && message.isSigned()) {
-            message.VX = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            message.VX = new com.belvovio.watermark.internal.io.MemoryStream();
             stream.setPosition(0L);
             gy.a(stream, message.VX);
         }
@@ -528,12 +528,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return message;
     }
 
-    private static dZ b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, L loadOptions) {
+    private static dZ b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, L loadOptions) {
         kw.b(ie.a(new byte[]{}));
         return new dS(stream, loadOptions != null ? loadOptions.eu() : null).kL();
     }
 
-    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bO loadOptions) {
+    private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bO loadOptions) {
         bs reader = new bs(stream);
         bo msg;
         try {
@@ -557,7 +557,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return message;
     }
 
-    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bM loadOptions) {
+    private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bM loadOptions) {
         L mimeOptions = new L();
         mimeOptions.a(loadOptions.eu());
         mimeOptions.t(loadOptions.dI());
@@ -567,9 +567,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return messageRef[0];
     }
 
-    private static az a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, ac loadOptions) {
+    private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, ac loadOptions) {
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         String html = new com.belvovio.watermark.internal.c.a.e.s.io.f(stream).readToEnd();
         az message = new az();
@@ -616,13 +616,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return message;
     }
 
-    private static az n(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    private static az n(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         bo msg = new hj(stream).oH();
         return dk.kj().aS(msg.hB()).j(msg);
     }
 
     // reads the leading length line, then parses the rest as MIME without the signature trailer
-    private static az o(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    private static az o(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         com.belvovio.watermark.internal.c.a.e.s.collections.generic.i buffer = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
         int readByte;
         while ((readByte = stream.readByte()) != -1 && readByte != 10) {
@@ -637,13 +637,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (length[0] == 0) {
             throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.w(ie.a(new byte[]{}));
         }
-        com.belvovio.watermark.internal.c.a.e.s.io.d buffered = gy.z(stream);
+        com.belvovio.watermark.internal.io.MemoryStream buffered = gy.z(stream);
         int trailerLength = a(buffered);
         buffered.setLength(buffered.getLength() - trailerLength);
         dZ mime = b(buffered, null);
         az message = new az(mime, true);
         if (stream.canSeek() && message.isSigned()) {
-            message.VX = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            message.VX = new com.belvovio.watermark.internal.io.MemoryStream();
             stream.setPosition(0L);
             gy.a(stream, message.VX);
         }
@@ -651,11 +651,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     // length of the signature block at the end of the buffer, or 0 if there is none
-    private static int a(com.belvovio.watermark.internal.c.a.e.s.io.d buffered) {
+    private static int a(com.belvovio.watermark.internal.io.MemoryStream buffered) {
         int count = 0;
         byte[] bytes = buffered.toArray();
         com.belvovio.watermark.internal.c.a.e.s.b.d(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bytes));
-        com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(new com.belvovio.watermark.internal.c.a.e.s.io.d(bytes),
+        com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(new com.belvovio.watermark.internal.io.MemoryStream(bytes),
                 com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM());
         try {
             boolean afterSignature = false;
@@ -696,7 +696,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(third)
                         && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(payload)) {
                     byte[] data = com.belvovio.watermark.internal.c.a.e.i.b.z.g(payload);
-                    aq resource = new aq(new com.belvovio.watermark.internal.c.a.e.s.io.d(data),
+                    aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data),
                             com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{first, second}));
                     resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
                     message.bL().addItem(resource);
@@ -709,9 +709,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 resource.cR().getMediaType()) && attachment.cT().kP() != null && resource.cT().kP() != null
                                 && attachment.cT().kP().getLength() == resource.cT().kP().getLength()
                                 && Arrays.equals(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(attachment.cT().kP(),
-                                com.belvovio.watermark.internal.c.a.e.s.io.d.class).toArray(),
+                                com.belvovio.watermark.internal.io.MemoryStream.class).toArray(),
                                 com.belvovio.watermark.internal.c.a.e.i.eh.b.a(resource.cT().kP(),
-                                com.belvovio.watermark.internal.c.a.e.s.io.d.class).toArray())) {
+                                com.belvovio.watermark.internal.io.MemoryStream.class).toArray())) {
                             duplicateIndex = message.dt().indexOfItem(attachment);
                         }
                     }
@@ -724,9 +724,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return html;
     }
 
-    void p(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    void p(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         r();
         dZ mime = b(stream, null);
@@ -746,7 +746,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (VX != null) {
             VX.setPosition(0L);
-            clone.VX = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            clone.VX = new com.belvovio.watermark.internal.io.MemoryStream();
             gy.a(VX, clone.VX);
         }
         clone.g = g;
@@ -779,7 +779,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public void a(String filePath, cn saveOptions) {
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(filePath)) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.c(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[]{}));
         }
         com.belvovio.watermark.internal.c.a.e.s.io.c file = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 2);
         try {
@@ -791,9 +791,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, cn saveOptions) {
+    void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, cn saveOptions) {
         if (stream == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         if (saveOptions == null) {
             saveOptions = cn.jN();
@@ -858,13 +858,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public void a(OutputStream stream, cn saveOptions) {
         com.belvovio.watermark.internal.c.a.e.i.eg.b.a(new com.belvovio.watermark.internal.c.a.e.i.eg.a(stream) {
             @Override
-            public void a(com.belvovio.watermark.internal.c.a.e.s.io.e target) {
+            public void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream target) {
                 az.this.a(target, (cn) saveOptions);
             }
         });
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, M formatOptions, dl helper) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, M formatOptions, dl helper) {
         if (formatOptions.dL() && VX != null) {
             az original = m(VX);
             for (String key : eM().getKeys()) {
@@ -944,12 +944,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return true;
     }
 
-    private void q(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    private void q(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         VX.setPosition(0L);
         gy.a(VX, stream);
     }
 
-    void r(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    void r(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         a(stream, cn.jN());
     }
 
@@ -980,7 +980,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VR.a(info);
     }
 
-    void s(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    void s(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         dZ mime = new dS(stream).kL();
         VR = new dM(mime != null ? mime.kJ() : new Z());
     }
@@ -1111,10 +1111,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private static void a(dX entity, Z otherHeaders) {
         if (entity == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         if (otherHeaders == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         for (String key : entity.kJ().getAllKeys()) {
             switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(key))) {
@@ -1157,7 +1157,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             VN.clear();
             VP.clear();
             if (!eS().c) {
-                com.belvovio.watermark.internal.c.a.e.s.io.d content = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                com.belvovio.watermark.internal.io.MemoryStream content = new com.belvovio.watermark.internal.io.MemoryStream();
                 eS().a(content);
                 VO.addItem(new p(content, eS().b_3, hj.a_4));
             }
@@ -1349,7 +1349,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 if (contentType != null
                         && ie.a(new byte[]{}).equals(contentType.getMediaType())) {
                     com.belvovio.watermark.internal.c.a.e.i.ac.l htmlEncoding = W(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM()
-                            .a(((com.belvovio.watermark.internal.c.a.e.s.io.d) current.kP()).toArray()));
+                            .a(((com.belvovio.watermark.internal.io.MemoryStream) current.kP()).toArray()));
                     if (htmlEncoding != null) {
                         encoding = htmlEncoding;
                         if (eL() == null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(getSubject())) {
@@ -1419,7 +1419,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     // true when the stream holds a byte with the high bit set; rewinds the stream either way
-    private boolean l(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    private boolean l(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         int readByte;
         while ((readByte = stream.readByte()) != -1) {
             if ((readByte & 0x80) > 0) {
@@ -1433,7 +1433,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void a(dU container) {
         if (container == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         b((dP) container);
         B contentType = container.kK();
@@ -1552,7 +1552,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void a(dX current) {
         if (current == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         current.m();
         if (hj.e(current) && !c()) {
@@ -1560,7 +1560,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             try {
                 byte[] data = new byte[(int) tempStream.pB().getLength()];
                 tempStream.a(data, 0, data.length);
-                hj container = new hj(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+                hj container = new hj(new com.belvovio.watermark.internal.io.MemoryStream(data));
                 b(container);
                 container.c = true;
                 VV = container;
@@ -1902,7 +1902,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private String c(dX current) {
         if (current == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         B contentType = current.kK();
         String attachmentName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
@@ -2028,13 +2028,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void b(hj container) {
         if (container == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         if (ie.a(new byte[]{}).equals(container.d())) {
             bo inner = container.oH();
             az message = dk.kj().aS(inner.hB()).j(inner);
             Z headers = eM();
-            com.belvovio.watermark.internal.c.a.e.s.io.d parseStream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            com.belvovio.watermark.internal.io.MemoryStream parseStream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
                 message.r(parseStream);
                 p(parseStream);
@@ -2050,7 +2050,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             byte[] alternate = container.a();
             container.a(dt(), B);
             if (alternate != null) {
-                com.aspose.email.a view = new com.aspose.email.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(alternate),
+                com.aspose.email.a view = new com.aspose.email.a(new com.belvovio.watermark.internal.io.MemoryStream(alternate),
                         ie.a(new byte[]{}));
                 eQ().addItem(view);
             }
@@ -2066,12 +2066,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 }
             }
             if (bodyContent == null && alternate != null) {
-                bodyContent = encoding.c(hz.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(alternate), encoding));
+                bodyContent = encoding.c(hz.a(new com.belvovio.watermark.internal.io.MemoryStream(alternate), encoding));
             }
             if (bodyContent != null) {
                 B type = new B(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
                         new Object[]{encoding.i()}));
-                com.aspose.email.a htmlView = new com.aspose.email.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(bodyContent),
+                com.aspose.email.a htmlView = new com.aspose.email.a(new com.belvovio.watermark.internal.io.MemoryStream(bodyContent),
                         type);
                 eQ().addItem(htmlView);
                 if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
@@ -2083,7 +2083,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     for (p attachment : attachmentsCopy) {
                         if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
                                 com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{attachment.getContentId()}))) {
-                            aq resource = new aq(new com.belvovio.watermark.internal.c.a.e.s.io.d(((com.belvovio.watermark.internal.c.a.e.s.io.d) attachment.cT()
+                            aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(((com.belvovio.watermark.internal.io.MemoryStream) attachment.cT()
                                     .kP()).toArray()));
                             resource.setContentId(attachment.getContentId());
                             resource.a(attachment.cR());
@@ -2096,9 +2096,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 ie.a(new byte[]{}))) {
                             e_3 = ex.a(e_3, ie.a(new byte[]{}),
                                     com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), attachment.getContentId()}));
-                            byte[] data = ((com.belvovio.watermark.internal.c.a.e.s.io.d) attachment.cT().kP()).toArray();
+                            byte[] data = ((com.belvovio.watermark.internal.io.MemoryStream) attachment.cT().kP()).toArray();
                             if (ex.a(data) != -1) {
-                                aq resource = new aq(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+                                aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data));
                                 resource.setContentId(attachment.getContentId());
                                 resource.a(attachment.cR());
                                 resource.d = attachment.d;
@@ -2166,7 +2166,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (eQ().size() == 0 && dt().size() == 0) {
             if (!c() && eS() != null && eS().c) {
                 com.aspose.email.a view = new com.aspose.email.a();
-                com.belvovio.watermark.internal.c.a.e.s.io.d content = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                com.belvovio.watermark.internal.io.MemoryStream content = new com.belvovio.watermark.internal.io.MemoryStream();
                 eS().a(content);
                 view.a(content.toArray());
                 VU = view;
@@ -2547,7 +2547,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return encoding;
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, ad content) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, ad content) {
         String html = getHtmlBody();
         if ((content.ed() & 1) == 1) {
             boolean flag2 = (content.ed() & 2) == 2;
@@ -2618,7 +2618,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         String mediaType = body.cR() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(body.cR().getMediaType())
                 ? body.cR().getMediaType() : ie.a(new byte[]{});
         String prefix = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{mediaType});
-        String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.c.a.e.s.io.d) body.cP())
+        String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.io.MemoryStream) body.cP())
                 .toArray());
         return com.belvovio.watermark.internal.c.a.e.i.b.j.a(html,
                 com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),

@@ -62,7 +62,7 @@ final class hj {
     private hj() {
     }
 
-    public hj(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    public hj(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         try {
             this.b(stream, true);
         } catch (RuntimeException ex) {
@@ -72,7 +72,7 @@ final class hj {
 
     public hj(p attachment) {
         try {
-            com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+            com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
                 attachment.b(stream);
                 this.b(stream, true);
@@ -89,7 +89,7 @@ final class hj {
 
     public hj(bo message) {
         if (message == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         b(message);
         g(message);
@@ -100,10 +100,10 @@ final class hj {
     }
 
     public void a(r list, boolean save) {
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = kw.aw(com.belvovio.watermark.internal.c.a.e.s.d.toInt32(afX.oI().b(), 0));
+        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = kw.aw(com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0));
         for (int i = 0; i < afR.size(); i++) {
             cQ item = afR.get_Item(i);
-            p attachment = new p(new com.belvovio.watermark.internal.c.a.e.s.io.d(), ie.a(new byte[0]));
+            p attachment = new p(new com.belvovio.watermark.internal.io.MemoryStream(), ie.a(new byte[0]));
             for (Object record : item) {
                 switch (((hm) record).a()) {
                     case 98320: {
@@ -162,11 +162,11 @@ final class hj {
                         if (nestedContent != null) {
                             switch (nestedType) {
                                 case 5:
-                                    bo nested = a(new hj(new com.belvovio.watermark.internal.c.a.e.s.io.d(nestedContent, 16, nestedContent.length - 16)), false);
-                                    com.belvovio.watermark.internal.c.a.e.s.io.d nms = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                    bo nested = a(new hj(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16)), false);
+                                    com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                     try {
                                         nested.v(nms);
-                                        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                        com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                                         if (save) {
                                             attachment.cP().write(nms.toArray(), 0, com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(nms.getLength()), 11));
                                             if (!com.belvovio.watermark.internal.c.a.e.i.b.j.c(attachment.getName(), ie.a(new byte[]{})))
@@ -182,19 +182,19 @@ final class hj {
                                     }
                                     break;
                                 case 6: {
-                                    lf reader = new lf(new com.belvovio.watermark.internal.c.a.e.s.io.d(nestedContent, 16, nestedContent.length - 16));
+                                    lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16));
                                     for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
                                         if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
                                             continue;
 
-                                        com.belvovio.watermark.internal.c.a.e.s.io.d valueStream = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(name), com.belvovio.watermark.internal.c.a.e.s.io.d.class);
+                                        com.belvovio.watermark.internal.io.MemoryStream valueStream = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(name), com.belvovio.watermark.internal.io.MemoryStream.class);
                                         if (valueStream == null || valueStream.getLength() == 0L)
                                             continue;
 
                                         switch (eG.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name))) {
                                             case 4:
                                                 if (reader.hK().contains("")) {
-                                                    com.belvovio.watermark.internal.c.a.e.s.io.d body = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(""), com.belvovio.watermark.internal.c.a.e.s.io.d.class);
+                                                    com.belvovio.watermark.internal.io.MemoryStream body = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(""), com.belvovio.watermark.internal.io.MemoryStream.class);
                                                     if (body != null && body.getLength() != 0L)
                                                         continue;
                                                 }
@@ -333,7 +333,7 @@ final class hj {
         return null;
     }
 
-    public void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    public void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
         afX.a(writer);
         for (hm topLevelProp : aM) {
@@ -352,7 +352,7 @@ final class hj {
 
     public void a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q> attachments) {
         if (attachments == null)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         if (attachments.size() == 0) {
             afR.clear();
             return;
@@ -431,7 +431,7 @@ final class hj {
                                 propertyValues.addItem(new hr(bx.a(805371934L + (c() == 1 ? 1 : 0), new byte[0])));
                             }
 
-                            com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                            com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                             try {
                                 com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
                                 try {
@@ -443,7 +443,7 @@ final class hj {
                                         if ((value.d() & 4294967295L) == 922812429L && bo.u(attachment3.cP())) {
                                             attachment3.cP().setPosition(0L);
                                             bo nested = bo.t(attachment3.cP());
-                                            com.belvovio.watermark.internal.c.a.e.s.io.d nms = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                            com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                             try {
                                                 nested.r(nms);
                                                 byte[] prefix = new byte[] {};
@@ -480,7 +480,7 @@ final class hj {
                 if (attachment instanceof aq) {
                     encoding = afR.size();
                 } else if (afX.oI() != null && afX.oI().b() != null) {
-                    encoding = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(afX.oI().b(), 0);
+                    encoding = com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0);
                 } else {
                     encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().d();
                 }
@@ -495,7 +495,7 @@ final class hj {
 
     public void a(b attachments) {
         if (attachments == null)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         byte[] rtfBody = null;
         String mediaType = ie.a(new byte[]{});
         for (Iterator iterator = attachments.iterator(); iterator.hasNext();) {
@@ -511,7 +511,7 @@ final class hj {
                 switch (topLevelProp.a()) {
                     case 430083: {
                         com.belvovio.watermark.internal.c.a.e.s.collections.a list = x(topLevelProp.b());
-                        com.belvovio.watermark.internal.c.a.e.s.io.d strm = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                        com.belvovio.watermark.internal.io.MemoryStream strm = new com.belvovio.watermark.internal.io.MemoryStream();
                         try {
                             com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(strm);
                             try {
@@ -603,7 +603,7 @@ final class hj {
         return com.belvovio.watermark.internal.c.a.e.i.b.j.a;
     }
 
-    private static hj B(com.belvovio.watermark.internal.c.a.e.s.io.e stream) {
+    private static hj B(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         hj container = new hj();
         try {
             container.b(stream, false);
@@ -616,7 +616,7 @@ final class hj {
 
     private static com.belvovio.watermark.internal.c.a.e.s.collections.a x(byte[] data) {
         com.belvovio.watermark.internal.c.a.e.s.collections.a result = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
-        com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.c.a.e.s.io.d(data));
+        com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.io.MemoryStream(data));
         try {
             while (reader.pB().getPosition() < reader.pB().getLength()) {
                 for (long propertyCount = reader.l(); (0xFFFFFFFFL & propertyCount) > 0; propertyCount--) {
@@ -634,7 +634,7 @@ final class hj {
 
     private static aD a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.d<hm> records, bo message) {
         if (records == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         aD attachment = new aD();
         for (hm record : records) {
@@ -655,8 +655,8 @@ final class hj {
                                 byte[] data = new byte[16];
                                 com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data).getLength());
                                 if (com.belvovio.watermark.internal.c.a.e.i.b.I.a(new com.belvovio.watermark.internal.c.a.e.i.b.I(data), new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[]{})))) {
-                                    bo nested = a(B(new com.belvovio.watermark.internal.c.a.e.s.io.d(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
-                                    com.belvovio.watermark.internal.c.a.e.s.io.d nms = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+                                    bo nested = a(B(new com.belvovio.watermark.internal.io.MemoryStream(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
+                                    com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                     try {
                                         nested.v(nms);
                                         bw document = new bw(0xffffffffL & value.d());
@@ -680,10 +680,10 @@ final class hj {
                                     com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(docData), 0, docData.length);
                                     document.b(docData);
                                     long dataType = 0L;
-                                    lf reader = new lf(new com.belvovio.watermark.internal.c.a.e.s.io.d(docData));
+                                    lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(docData));
                                     for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
-                                        if (reader.hK().get_Item(name) instanceof com.belvovio.watermark.internal.c.a.e.s.io.d) {
-                                            byte[] nestedData = ((com.belvovio.watermark.internal.c.a.e.s.io.d) reader.hK().get_Item(name)).toArray();
+                                        if (reader.hK().get_Item(name) instanceof com.belvovio.watermark.internal.io.MemoryStream) {
+                                            byte[] nestedData = ((com.belvovio.watermark.internal.io.MemoryStream) reader.hK().get_Item(name)).toArray();
                                             bx nestedHeader = new bx(name, dataType, 6L, nestedData);
                                             document.hO().b(dataType, nestedHeader);
                                             dataType += 1L;
@@ -717,7 +717,7 @@ final class hj {
 
     private static bo a(hj container, boolean isParent) {
         if (container == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         bo result = container.I(isParent);
         int index = 0;
@@ -862,12 +862,12 @@ final class hj {
         if (isParent) {
             com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
             if (afX.oI() != null && afX.oI().b() != null && afX.oI().b().length > 3) {
-                int cid = com.belvovio.watermark.internal.c.a.e.s.d.toInt32(afX.oI().b(), 0);
+                int cid = com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0);
                 try {
                     encoding = kw.aw(cid);
-                } catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.e ex) {
+                } catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
                     encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
-                } catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.c ex) {
+                } catch (com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
                     encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
                 } catch (UnsupportedOperationException ex) {
                     encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
@@ -929,11 +929,11 @@ final class hj {
 
     private void b(bo message) {
         if (message == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         aM = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
-        aM.addItem(new hm(561158, 1, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(65536)));
-        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(message.b_3), 9))));
+        aM.addItem(new hm(561158, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(65536)));
+        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(message.b_3), 9))));
         if (ie.a(new byte[]{}).equals(message.hB())) {
             aM.addItem(new hm(491528, 1, b(ie.a(new byte[]{}))));
         } else {
@@ -941,9 +941,9 @@ final class hj {
         }
         byte[] priority;
         if (message.hO().L(1507331L)) {
-            priority = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) (3 - (message.R(1507331L) == null ? 1 : message.R(1507331L).intValue())));
+            priority = com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) (3 - (message.R(1507331L) == null ? 1 : message.R(1507331L).intValue())));
         } else {
-            priority = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) 2);
+            priority = com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) 2);
         }
         aM.addItem(new hm(294925, 1, priority));
         if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.getSubject())) {
@@ -969,7 +969,7 @@ final class hj {
 
     private void g(bo message) {
         if (message == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         this.afR = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
         for (aD item : message.hr()) {
@@ -980,12 +980,12 @@ final class hj {
 
     private cQ d(aD attachment) {
         if (attachment == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         cQ item = new cQ();
         byte[] data = new byte[14];
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) 1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(-1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) 1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(-1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
         item.addItem(new hm(430082, 2, data));
         if (attachment.getBinaryData() != null) {
             item.addItem(new hm(425999, 2, attachment.getBinaryData()));
@@ -1020,10 +1020,10 @@ final class hj {
 
     private byte[] c(bx value) {
         if (value == null) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         hr typedValue = new hr(value);
-        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+        com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
         try {
             com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
             typedValue.a(writer);
@@ -1046,17 +1046,17 @@ final class hj {
             }
         }
 
-        return eT.a(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(count), data);
+        return eT.a(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), data);
     }
 
     private byte[] m(bo message) {
-        com.belvovio.watermark.internal.c.a.e.s.io.d stream = new com.belvovio.watermark.internal.c.a.e.s.io.d();
+        com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
         a(stream, message);
         return stream.toArray();
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bo message) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(message.hu().size(), 9));
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bo message) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(message.hu().size(), 9));
         stream.write(data, 0, data.length);
         Iterator iterator = message.hu().iterator();
         while (iterator.hasNext()) {
@@ -1064,8 +1064,8 @@ final class hj {
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, mW properties) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(properties.hQ().size(), 9));
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, mW properties) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(properties.hQ().size(), 9));
         stream.write(data, 0, data.length);
         Iterator iterator = properties.hQ().iterator();
         while (iterator.hasNext()) {
@@ -1073,30 +1073,30 @@ final class hj {
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bx value) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
         b(stream, value);
         c(stream, value);
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bx value) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(value.getDataType()), 9));
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(value.getDataType()), 9));
         stream.write(data, 0, data.length);
-        data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Long.valueOf(value.hR()), 11));
+        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Long.valueOf(value.hR()), 11));
         stream.write(data, 0, data.length);
         if (value.hR() > 0x8000) {
             a(stream, (bt) value);
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
         byte[] data = value.hI().a();
         stream.write(data, 0, data.length);
-        data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(value.getKind(), 9));
+        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(value.getKind(), 9));
         stream.write(data, 0, data.length);
         b(stream, value);
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
         if (value.getKind() == 0) {
             c(stream, value);
         } else {
@@ -1105,14 +1105,14 @@ final class hj {
 
     }
 
-    private void c(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.hG(), 0x203), 10));
+    private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.hG(), 0x203), 10));
         stream.write(data, 0, data.length);
     }
 
-    private void d(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bt value) {
+    private void d(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
         byte[] data = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(value.hG());
-        byte[] lengthBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(data.length, 9));
+        byte[] lengthBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(data.length, 9));
         stream.write(lengthBytes, 0, lengthBytes.length);
         stream.write(data, 0, data.length);
         if (data.length % 4 != 0) {
@@ -1121,7 +1121,7 @@ final class hj {
         }
     }
 
-    private void c(com.belvovio.watermark.internal.c.a.e.s.io.e stream, bx value) {
+    private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
         switch (value.getDataType()) {
             case 11:
                 a(stream, value.getBoolean());
@@ -1148,7 +1148,7 @@ final class hj {
                 if (value.getData() != null) {
                     int valueCount = value.getData().length / 2;
                     for (int index = 0; index < valueCount; index++) {
-                        shorts.addItem((short) com.belvovio.watermark.internal.c.a.e.s.d.toInt16(value.getData(), index * 2));
+                        shorts.addItem((short) com.belvovio.watermark.internal.system.BitConverter.toInt16(value.getData(), index * 2));
                     }
                 }
                 b(stream, shorts);
@@ -1205,16 +1205,16 @@ final class hj {
             case 10:
                 break;
             default:
-                throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.e();
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException();
         }
 
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> list) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(list.size());
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> list) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(list.size());
         stream.write(data, 0, data.length);
         for (byte[] item : list) {
-            byte[] n = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(item.length);
+            byte[] n = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(item.length);
             stream.write(n, 0, n.length);
             stream.write(item, 0, item.length);
             // Pad each entry to a 4-byte boundary.
@@ -1226,15 +1226,15 @@ final class hj {
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> list) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(list.size());
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> list) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(list.size());
         stream.write(data, 0, data.length);
         for (String item : list) {
             if (item == null) {
                 item = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
             }
             byte[] encodedText = encoding.c(item);
-            byte[] n = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(encodedText.length);
+            byte[] n = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(encodedText.length);
             stream.write(n, 0, n.length);
             stream.write(encodedText, 0, encodedText.length);
             // Pad each entry to a 4-byte boundary.
@@ -1246,47 +1246,47 @@ final class hj {
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.i.b.I value) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.i.b.I value) {
         byte[] encodedData = value.a();
         stream.write(encodedData, 0, encodedData.length);
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, short value) {
-        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16(value);
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, short value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesInt16(value);
         stream.write(valueBytes, 0, valueBytes.length);
         byte[] valuePadBytes = new byte[]{0, 0};
         stream.write(valuePadBytes, 0, valuePadBytes.length);
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, int value) {
-        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(value);
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(value);
         stream.write(valueBytes, 0, valueBytes.length);
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, long value) {
-        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt64(value);
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, long value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(value);
         stream.write(valueBytes, 0, valueBytes.length);
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, double value) {
-        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesDouble(value);
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, double value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesDouble(value);
         stream.write(valueBytes, 0, valueBytes.length);
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, float value) {
-        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesSingle(value);
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, float value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesSingle(value);
         stream.write(valueBytes, 0, valueBytes.length);
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.e.s.io.e stream, boolean value) {
-        byte[] valueBytes = com.belvovio.watermark.internal.c.a.e.s.d.getBytesBoolean(value);
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean value) {
+        byte[] valueBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesBoolean(value);
         stream.write(valueBytes, 0, valueBytes.length);
         byte[] valuePadBytes = new byte[]{0, 0, 0};
         stream.write(valuePadBytes, 0, valuePadBytes.length);
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short> list) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(list.size());
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short> list) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(list.size());
         stream.write(data, 0, data.length);
         for (Short item : list) {
             a(stream, item.shortValue());
@@ -1310,11 +1310,11 @@ final class hj {
             }
         }
 
-        return eT.a(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt32(count), attributes);
+        return eT.a(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), attributes);
     }
 
     private String b(byte[] binary) {
-        String text = com.belvovio.watermark.internal.c.a.e.s.d.toString(binary);
+        String text = com.belvovio.watermark.internal.system.BitConverter.toString(binary);
         return com.belvovio.watermark.internal.c.a.e.i.b.j.a(text, ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
     }
 
@@ -1324,19 +1324,19 @@ final class hj {
 
     private byte[] t(com.belvovio.watermark.internal.c.a.e.s.f value) {
         byte[] data = new byte[14];
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getYear())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getMonth())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getDay())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 4);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getHour())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 6);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getMinute())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 8);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getSecond())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 10);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.s.d.getBytesInt16((short) value.getDayOfWeek())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getYear())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMonth())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getDay())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 4);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getHour())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 6);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMinute())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 8);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getSecond())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 10);
+        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getDayOfWeek())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12);
         return data;
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.e.s.io.e stream, boolean isRta) {
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean isRta) {
         if (stream == null)
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.d(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         aM = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
         aN = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
         afR = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<cQ>();
@@ -1344,7 +1344,7 @@ final class hj {
             com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(stream);
             try {
                 if (!afX.a(reader, isRta))
-                    throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.y(ie.a(new byte[]{}));
+                    throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(ie.a(new byte[]{}));
                 while (reader.c() != -1) {
                     a(new hm(reader));
                 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 class BackgroundSize implements IBackgroundOption {
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.cells.v;
-import com.belvovio.watermark.internal.dotnet.ms.system.L;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ class CellsCellSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		l<PossibleWatermark> possibleWatermarks = new l<PossibleWatermark>();
+		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
 		// 0x10 selects worksheet cells
 		if ((searchableObjects.getCellsSearchableObjects() & 0x10) != 0)
 		{
@@ -37,8 +37,8 @@ class CellsCellSearcher extends WorksheetSearcher<CellsWorksheet>
 				{
 					// The native iterator is released even if matching throws, but only when it
 					// implements L.
-					if (com.belvovio.watermark.internal.c.a.ms.c.b.is(iterator, L.class))
-						((L) iterator).dispose();
+					if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator, Disposable.class))
+						((Disposable) iterator).dispose();
 				}
 			}
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 class CellsChartSearcher extends WorksheetSearcher<CellsWorksheet>
 {
     @Override
     f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
     {
-        l<PossibleWatermark> possibleWatermarks = new l<PossibleWatermark>();
+        ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
         // 0x02 selects chart backgrounds, 0x20 selects hyperlinks
         if ((searchableObjects.getCellsSearchableObjects() & 0x22) != 0)
         {

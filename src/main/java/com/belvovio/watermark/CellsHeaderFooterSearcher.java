@@ -1,8 +1,8 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ class CellsHeaderFooterSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		l<PossibleWatermark> possibleWatermarks = new l<PossibleWatermark>();
+		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
 		// 0x04 selects header and footer sections
 		if ((searchableObjects.getCellsSearchableObjects() & 4) != 0)
 		{
@@ -24,7 +24,7 @@ class CellsHeaderFooterSearcher extends WorksheetSearcher<CellsWorksheet>
 				{
 					// Sections with neither an image nor a script are skipped without consulting
 					// the criteria. Even a NotSearchCriteria can never report them.
-					if (section.getImage() != null || !ap.isNullOrEmpty(section.getScript()))
+					if (section.getImage() != null || !StringHelper.isNullOrEmpty(section.getScript()))
 					{
 						CellsHeaderFooterPossibleWatermark possibleWatermark = new CellsHeaderFooterPossibleWatermark(section);
 						if (criteria.matches(possibleWatermark))

@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ class CellsShapeSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		l<PossibleWatermark> possibleWatermarks = new l<PossibleWatermark>();
+		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
 		// 0x01 selects shapes, 0x20 selects hyperlinks
 		if ((searchableObjects.getCellsSearchableObjects() & 0x21) != 0)
 		{

@@ -2,7 +2,7 @@ package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.drawing.graphics.aj;
 import com.belvovio.watermark.internal.drawing.graphics.f;
-import com.belvovio.watermark.internal.c.a.ms.delegates.b;
+import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
 import com.belvovio.watermark.internal.dotnet.ms.system.U;
 import com.belvovio.watermark.internal.dotnet.ms.system.aE;
 import com.belvovio.watermark.internal.dotnet.ms.system.g_2;
@@ -16,20 +16,20 @@ class ColorHistogram {
     ColorHistogram(aj image, byte binCount) {
         // binSize rounds down, so the top values can go past the last bin. With binCount 8,
         // binSize is 255 / 8 = 31, and red 255 gives 255 / 31 = 8, which binIndex clamps to 7.
-        int binSize = 255 / b.castToInt32(binCount, 6);
-        histogram = new double[3][b.castToInt32(binCount, 6)];
+        int binSize = 255 / Conversions.castToInt32(binCount, 6);
+        histogram = new double[3][Conversions.castToInt32(binCount, 6)];
         f[] pixels = image.e(image.aZQ().baL());
         for (int i = 0; i < pixels.length; i++) {
-            ++histogram[0][binIndex(b.castToInt32(pixels[i].getR(), 6) / binSize, b.castToInt32(binCount, 6))];
-            ++histogram[1][binIndex(b.castToInt32(pixels[i].getG(), 6) / binSize, b.castToInt32(binCount, 6))];
-            ++histogram[2][binIndex(b.castToInt32(pixels[i].getB(), 6) / binSize, b.castToInt32(binCount, 6))];
+            ++histogram[0][binIndex(Conversions.castToInt32(pixels[i].getR(), 6) / binSize, Conversions.castToInt32(binCount, 6))];
+            ++histogram[1][binIndex(Conversions.castToInt32(pixels[i].getG(), 6) / binSize, Conversions.castToInt32(binCount, 6))];
+            ++histogram[2][binIndex(Conversions.castToInt32(pixels[i].getB(), 6) / binSize, Conversions.castToInt32(binCount, 6))];
         }
 
         // After this division each channel's bins add up to 1. An image with no pixels gives 0 /
         // 0, which is NaN in every bin.
         int valuesNumber = pixels.length;
         for (int c = 0; c < 3; c++) {
-            for (int i = 0; i < b.castToInt32(binCount, 6); i++) {
+            for (int i = 0; i < Conversions.castToInt32(binCount, 6); i++) {
                 histogram[c][i] = histogram[c][i] / valuesNumber;
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 public abstract class EmailAttachmentBase extends Attachment {
 	private final EmailDocument document;

@@ -2,7 +2,7 @@ package com.belvovio.watermark;
 
 import java.io.OutputStream;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringExtensions;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 /**
  * Wraps a loaded message. Recipients and the sender are read once at load; attachments and
@@ -20,7 +20,7 @@ public class EmailDocument extends Document {
 
 	private com.aspose.email.az asposeMessage;
 
-	EmailDocument(DocumentStream stream, StrategyManager<Integer> strategyManager, com.aspose.email.S fileFormatInfo) {
+	EmailDocument(ContentHelper stream, StrategyManager<Integer> strategyManager, com.aspose.email.FileFormat fileFormatInfo) {
 		super(stream, strategyManager);
 
 		// Unsupported format types throw here, before anything is read from the stream.
@@ -233,4 +233,26 @@ public class EmailDocument extends Document {
 		return loadOptions;
 	}
 
+	/**
+	 * Whether the e-mail engine detects a message format that this class loads: the types that
+	 * createLoadOptions accepts.
+	 */
+	static boolean isFormatOf(ContentHelper content) {
+		switch (com.aspose.email.FileFormatDetector.detectFromStream(content.getInputStream()).getFileFormatType()) {
+			case 1:
+			case 2:
+			case 3:
+			case 10:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	static Document create(ContentHelper content, LoadOptions loadOptions) {
+		com.aspose.email.FileFormat fileFormatInfo = com.aspose.email.FileFormatDetector.detectFromStream(content.getInputStream());
+		// Rewound so that the message is read from its first byte.
+		content.seekBegin();
+		return new EmailDocument(content, new StrategyManager<Integer>(), fileFormatInfo);
+	}
 }

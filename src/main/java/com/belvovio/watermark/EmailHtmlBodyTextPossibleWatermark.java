@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.regex.Match;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 
 public class EmailHtmlBodyTextPossibleWatermark extends EmailTextPossibleWatermark {
 	EmailHtmlBodyTextPossibleWatermark(EmailDocument document, Match match) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Message objects

@@ -1,9 +1,9 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringExtensions;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.regex.Match;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 
 /**
  * A regex match in one text of the message. Removal needs the source text to be unchanged since

@@ -3,7 +3,7 @@ package com.belvovio.watermark;
 import com.belvovio.watermark.internal.drawing.graphics.Q;
 import com.belvovio.watermark.internal.drawing.graphics.aj;
 import com.belvovio.watermark.internal.dotnet.ms.system.U;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.p;
 
 import java.io.InputStream;
@@ -22,8 +22,8 @@ public abstract class ImageSearchCriteria extends SearchCriteria
      * Images already judged to match or not. They are checked before any decoding, so an image
      * seen again is not compared a second time. resetCaches clears both.
      */
-    private l<WatermarkableImage> acceptedTexts = new l<WatermarkableImage>();
-    private l<WatermarkableImage> rejectedTexts = new l<WatermarkableImage>();
+    private ResizableList<WatermarkableImage> acceptedTexts = new ResizableList<WatermarkableImage>();
+    private ResizableList<WatermarkableImage> rejectedTexts = new ResizableList<WatermarkableImage>();
 
     /**
      * Initializes a new instance of the {@link ImageSearchCriteria} class.
@@ -148,7 +148,7 @@ public abstract class ImageSearchCriteria extends SearchCriteria
         else
         	image = Q.ji(filePath);
         ImageValidator.validate(image);
-        aj source = com.belvovio.watermark.internal.c.a.ms.c.b.as(image, aj.class);
+        aj source = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(image, aj.class);
         if (source == null)
             throw new U("Unsupported image format.");
         return source;
@@ -172,7 +172,7 @@ public abstract class ImageSearchCriteria extends SearchCriteria
      */
     final void resetCaches()
     {
-        acceptedTexts = new l<WatermarkableImage>();
-        rejectedTexts = new l<WatermarkableImage>();
+        acceptedTexts = new ResizableList<WatermarkableImage>();
+        rejectedTexts = new ResizableList<WatermarkableImage>();
     }
 }

@@ -57,7 +57,7 @@ public class ImageThumbnailSearchCriteria extends ImageSearchCriteria
     public final void setThumbnailSize(byte value)
     {
     	// Sizes below 8 are rejected.
-    	ArgumentChecks.checkNotLessThan("value", com.belvovio.watermark.internal.c.a.ms.c.b.castToDouble(value, 6), 8.0);
+    	ArgumentChecks.checkNotLessThan("value", com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToDouble(value, 6), 8.0);
     	thumbnailSize = value;
     }
 

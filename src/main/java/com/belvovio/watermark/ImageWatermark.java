@@ -1,11 +1,11 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.dotnet.ms.system.F;
-import com.belvovio.watermark.internal.dotnet.ms.system.L;
-import com.belvovio.watermark.internal.dotnet.ms.system.aa;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.dotnet.ms.system.Nullable;
 import com.belvovio.watermark.internal.dotnet.ms.system.c_2;
 import com.belvovio.watermark.internal.dotnet.ms.system.x;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.l;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.f;
 import com.belvovio.watermark.internal.c.a.ms.d.io.m;
 import com.belvovio.watermark.internal.c.a.ms.d.io.p;
@@ -17,10 +17,10 @@ import java.io.InputStream;
  * Represents a watermark created from an image.
  * 
  */
-public class ImageWatermark extends Watermark implements L, Closeable
+public class ImageWatermark extends Watermark implements Disposable, Closeable
 {
 	// Image format codes accepted as watermark content.
-	private static final l<Long> supportedFormats = new l<Long>();
+	private static final ResizableList<Long> supportedFormats = new ResizableList<Long>();
 
     /**
      * initialize rejects any stream whose detected format code is not in this set.
@@ -43,7 +43,7 @@ public class ImageWatermark extends Watermark implements L, Closeable
     /**
      * Starts empty and is filled on the first call to createRenderer.
      */
-    private aa<Dimensions> cachedSize;
+    private Nullable<Dimensions> cachedSize;
 
     /**
      * Initializes a new instance of the {@link ImageWatermark} class.
@@ -53,7 +53,7 @@ public class ImageWatermark extends Watermark implements L, Closeable
     public ImageWatermark(String filePath)
     {
     	lastOpacity = 1.0;
-        cachedSize = new aa<Dimensions>();
+        cachedSize = new Nullable<Dimensions>();
     	// Throws from initialize if the file's image format is not supported.
     	initialize(f.mK(filePath), true);
     }
@@ -71,7 +71,7 @@ public class ImageWatermark extends Watermark implements L, Closeable
     ImageWatermark(p stream)
     {
     	lastOpacity = 1.0;
-        cachedSize = new aa<Dimensions>();
+        cachedSize = new Nullable<Dimensions>();
     	ArgumentChecks.checkNotNull("stream", stream);
         initialize(stream, false);
     }
@@ -101,8 +101,8 @@ public class ImageWatermark extends Watermark implements L, Closeable
 
         // The blank canvas has the watermark's own pixel size, with the dimensions converted to
         // int.
-        RasterImage image = new RasterImage(com.belvovio.watermark.internal.c.a.ms.c.b.castToInt32(createRenderer().getWidth(), 14),
-            com.belvovio.watermark.internal.c.a.ms.c.b.castToInt32(createRenderer().getHeight(), 14));
+        RasterImage image = new RasterImage(com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(createRenderer().getWidth(), 14),
+            com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(createRenderer().getHeight(), 14));
         try
         {
             m buffer = new m();
@@ -161,7 +161,7 @@ public class ImageWatermark extends Watermark implements L, Closeable
             RasterImage image = new RasterImage(getImageStream().getStream());
             try
             {
-                cachedSize = new aa<Dimensions>(new Dimensions(image.getWidth(), image.getHeight()));
+                cachedSize = new Nullable<Dimensions>(new Dimensions(image.getWidth(), image.getHeight()));
                 getImageStream().seekBegin();
             }
             finally
@@ -198,7 +198,7 @@ public class ImageWatermark extends Watermark implements L, Closeable
     @Override
     boolean isEqualTo(Watermark rhs)
     {
-        ImageWatermark other = com.belvovio.watermark.internal.c.a.ms.c.b.as(rhs, ImageWatermark.class);
+        ImageWatermark other = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(rhs, ImageWatermark.class);
         // Equality requires the very same stream object, not equal bytes. Two watermarks loaded
         // separately from one file are never equal.
         if (other == null || other.imageStream.getStream() != imageStream.getStream())

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * The criteria for searching watermarks expressed by text.
@@ -26,7 +26,7 @@ public class IsTextSearchCriteria extends SearchCriteria
     {	       
     	// Null and empty text both count as no text, so such candidates never match. Text made
     	// only of whitespace does match.
-    	return !ap.isNullOrEmpty(possibleWatermark.getText());        
+    	return !StringHelper.isNullOrEmpty(possibleWatermark.getText());        
     }
 
     /**

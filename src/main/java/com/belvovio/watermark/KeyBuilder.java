@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 class KeyBuilder
 {
@@ -22,7 +22,7 @@ class KeyBuilder
     {
 
         header.initialize( dataLength, true );
-        if ( header.getLength() % 15 < 20 || ap.isNullOrEmpty( password ) || password.length() < 8 )
+        if ( header.getLength() % 15 < 20 || StringHelper.isNullOrEmpty( password ) || password.length() < 8 )
         {
             // Odd-length extraKeyData selects the first fixed array, while null or even-length
             // data selects the second.

@@ -1,15 +1,15 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.y;
+import com.belvovio.watermark.internal.system.Enum;
 
-public final class MarginType extends y
+public final class MarginType extends Enum
 {
 	private MarginType() {}
 	
 	static
     {
         // The names registered here must map to the same values as the int constants below.
-        register(new e(MarginType.class, Integer.class)
+        register(new SimpleEnumInfo(MarginType.class, Integer.class)
         {
             {
                 addConstant("Absolute", 0);

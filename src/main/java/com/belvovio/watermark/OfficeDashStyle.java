@@ -1,15 +1,15 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.y;
+import com.belvovio.watermark.internal.system.Enum;
 
-public final class OfficeDashStyle extends y
+public final class OfficeDashStyle extends Enum
 {
 
 	private OfficeDashStyle() {}
 	
     static
     {
-        register(new e(OfficeDashStyle.class, Integer.class)
+        register(new SimpleEnumInfo(OfficeDashStyle.class, Integer.class)
         {
             {
                 addConstant("Solid", 0);

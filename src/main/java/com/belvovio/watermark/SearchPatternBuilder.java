@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.L;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.b;
 import com.belvovio.watermark.internal.dotnet.ms.system.ap;
 import com.belvovio.watermark.internal.c.a.ms.d.i.a.e;
@@ -146,7 +146,7 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
     }
 	
     @Override
-    public final void visit(MimeMessage email)
+    public final void visit(DefaultSearchCriteria email)
     {
         setFlags(1);
     }
@@ -164,7 +164,7 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
         {
             while (iterator.hasNext())
             {
-                int flag = com.belvovio.watermark.internal.c.a.ms.c.b.unboxing(iterator.next(), int.class).intValue();
+                int flag = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.unboxing(iterator.next(), int.class).intValue();
                 if ((e.d(regex).flags() & flag) != 0)
                 {
                     // The three inserts at position 0 build the prefix right to left. With option
@@ -180,9 +180,9 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
         finally
         {
             // Release the iterator even if reading a flag throws.
-            if (com.belvovio.watermark.internal.c.a.ms.c.b.is(iterator, L.class))
+            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator, Disposable.class))
             {
-                ((L) iterator).dispose();
+                ((Disposable) iterator).dispose();
             }
         }
         return builder.toString();

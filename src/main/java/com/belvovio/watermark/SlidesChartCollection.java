@@ -24,16 +24,16 @@ public class SlidesChartCollection extends ReadOnlyListBase<SlidesChart> {
         try {
             while (iterator.hasNext()) {
                 hI shape = (hI) iterator.next();
-                dk chart = com.belvovio.watermark.internal.c.a.ms.c.b.as(shape, dk.class);
+                dk chart = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(shape, dk.class);
                 if (chart != null) {
                     this.getItems().addItem(new SlidesChart(chart, slideChartShapes));
                 }
             }
         } finally {
             // Runs even if building a chart throws, so a disposable iterator is always disposed.
-            if (com.belvovio.watermark.internal.c.a.ms.c.b.is(iterator,
-                    com.belvovio.watermark.internal.dotnet.ms.system.L.class)) {
-                ((com.belvovio.watermark.internal.dotnet.ms.system.L) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+                    com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.delegates.b;
-import com.belvovio.watermark.internal.dotnet.ms.system.L;
+import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.chart.layout.hQ;
 import com.belvovio.watermark.internal.chart.layout.hR;
 
@@ -28,9 +28,9 @@ public class SlidesSlideCollection extends ReadOnlyListBase<SlidesSlide>
         finally
         {
             // The source iterator may hold resources that need releasing.
-            if (b.is(iterator, L.class))
+            if (Conversions.is(iterator, Disposable.class))
             {
-                ((L) iterator).dispose();
+                ((Disposable) iterator).dispose();
             }
         }
     }

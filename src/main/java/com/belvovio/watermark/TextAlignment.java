@@ -1,11 +1,11 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.y;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  Specifies the horizontal alignment of the text.
 */
-public final class TextAlignment extends y {
+public final class TextAlignment extends Enum {
 
     /**
      Text is aligned to left.
@@ -30,7 +30,7 @@ public final class TextAlignment extends y {
     static
     {
         // The names and values registered here must stay equal to the int constants above.
-        y.register(new y.e(TextAlignment.class, Integer.class) {
+        Enum.register(new Enum.SimpleEnumInfo(TextAlignment.class, Integer.class) {
             {
                 addConstant("Left", (long)0x00000000);
                 addConstant("Center", (long)0x00000001);

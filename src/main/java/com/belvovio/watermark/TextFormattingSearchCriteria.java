@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.aa;
-import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.dotnet.ms.system.Nullable;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  Finds text with specific formatting.
@@ -88,7 +88,7 @@ public class TextFormattingSearchCriteria extends SearchCriteria
         this.maxFontSize = value;
     }
 
-    private aa<Boolean> fontBold;
+    private Nullable<Boolean> fontBold;
     /**
      Gets the desired font boldness.
      The default value is <b>null</b>, meaning "any".
@@ -103,10 +103,10 @@ public class TextFormattingSearchCriteria extends SearchCriteria
     {
         // Null stores an empty holder, not a null field, so getFontBold and matches can call it
         // without a null check.
-        this.fontBold = value != null ? new aa<>(value) : new aa<>();
+        this.fontBold = value != null ? new Nullable<>(value) : new Nullable<>();
     }
 
-    private aa<Boolean> fontItalic;
+    private Nullable<Boolean> fontItalic;
     /**
      Gets the desired font italicity.
      The default value is <b>null</b>, meaning "any".
@@ -118,10 +118,10 @@ public class TextFormattingSearchCriteria extends SearchCriteria
 
     public final void setFontItalic(Boolean value)
     {
-        this.fontItalic = value != null ? new aa<>(value) : new aa<>();
+        this.fontItalic = value != null ? new Nullable<>(value) : new Nullable<>();
     }
 
-    private aa<Boolean> fontUnderline;
+    private Nullable<Boolean> fontUnderline;
     /**
      Gets the desired font underline.
      The default value is <b>null</b>, meaning "any".
@@ -133,10 +133,10 @@ public class TextFormattingSearchCriteria extends SearchCriteria
 
     public final void setFontUnderline(Boolean value)
     {
-        this.fontUnderline = value != null ? new aa<>(value) : new aa<>();
+        this.fontUnderline = value != null ? new Nullable<>(value) : new Nullable<>();
     }
 
-    private aa<Boolean> fontStrikeout;
+    private Nullable<Boolean> fontStrikeout;
     /**
      Gets the desired font strikeout.
      The default value is <b>null</b>, meaning "any".
@@ -148,7 +148,7 @@ public class TextFormattingSearchCriteria extends SearchCriteria
 
     public final void setFontStrikeout(Boolean value)
     {
-        this.fontStrikeout = value != null ? new aa<>(value) : new aa<>();
+        this.fontStrikeout = value != null ? new Nullable<>(value) : new Nullable<>();
     }
 	
     /**
@@ -183,7 +183,7 @@ public class TextFormattingSearchCriteria extends SearchCriteria
                 continue;
             }
             // A null or empty font name accepts any family.
-            if (!(ap.isNullOrEmpty(getFontName()) || ap.equals(fff.getFont().getFamilyName(), getFontName())))
+            if (!(StringHelper.isNullOrEmpty(getFontName()) || StringHelper.equals(fff.getFont().getFamilyName(), getFontName())))
             {
                 continue;
             }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.ms.d.i.a.e;
 
 import java.util.regex.Pattern;
@@ -71,7 +71,7 @@ public class TextSearchCriteria extends SearchCriteria
     boolean matches(PossibleWatermark possibleWatermark)
     {
         // A null or empty text never matches, even a pattern that would match the empty string.
-        return !ap.isNullOrEmpty(possibleWatermark.getText()) && getRegex().isMatch(possibleWatermark.getText());
+        return !StringHelper.isNullOrEmpty(possibleWatermark.getText()) && getRegex().isMatch(possibleWatermark.getText());
     }
 	
     @Override

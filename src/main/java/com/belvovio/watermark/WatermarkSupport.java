@@ -1,5 +1,7 @@
 package com.belvovio.watermark;
 
+import com.belvovio.watermark.internal.io.DataStream;
+
 /**
  * Base class of common methods and properties for a specific object, which supports Watermarks.
  */

@@ -83,12 +83,12 @@ public abstract class WatermarkableImage extends DocumentPart
             return image;
 
         com.belvovio.watermark.internal.c.a.i.o.q options;
-        if ( com.belvovio.watermark.internal.c.a.ms.c.b.is( image.getSourceImage(),
+        if ( com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is( image.getSourceImage(),
                 com.belvovio.watermark.internal.fileformat.metafile.H.class ) )
         {
             options = new com.belvovio.watermark.internal.c.a.i.o.t();
         }
-        else if ( com.belvovio.watermark.internal.c.a.ms.c.b.is( image.getSourceImage(),
+        else if ( com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is( image.getSourceImage(),
                 com.belvovio.watermark.internal.c.a.i.ff.metafile.i.class ) )
         {
             options = new com.belvovio.watermark.internal.c.a.i.o.d();

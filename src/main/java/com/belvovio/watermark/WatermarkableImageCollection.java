@@ -10,4 +10,11 @@ public class WatermarkableImageCollection extends ReadOnlyListBase<Watermarkable
   WatermarkableImageCollection() {
   }
 
+  /**
+   * Adds an image found by a search.
+   */
+  final void addImage(WatermarkableImage image) {
+    getInnerList().addItem(image);
+  }
+
 }

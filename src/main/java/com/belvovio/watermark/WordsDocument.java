@@ -217,7 +217,7 @@ public class WordsDocument extends Document {
     // A document with no sections receives no evaluation mark.
     if (getSections().getCount() > 0) {
       // Randomly either inserts an evaluation paragraph into the first section or adds the evaluation watermark.
-      com.belvovio.watermark.internal.c.a.ms.d.aj random = new com.belvovio.watermark.internal.c.a.ms.d.aj();
+      com.belvovio.watermark.internal.dotnet.ms.system.Random random = new com.belvovio.watermark.internal.dotnet.ms.system.Random();
       if (random.next(0, 2) > 0) {
         eq section = getSections().get_Item(0).getNativeSection();
 

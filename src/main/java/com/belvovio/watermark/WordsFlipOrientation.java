@@ -1,12 +1,12 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.y;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  * The constants are registered with y under their names, so each registered value must match its
  * field. Both is 3, which is Horizontal 1 combined with Vertical 2.
  */
-public final class WordsFlipOrientation extends y {
+public final class WordsFlipOrientation extends Enum {
   /**
    * Doesn't flip.
    */
@@ -28,7 +28,7 @@ public final class WordsFlipOrientation extends y {
   }
 
   static {
-    y.register(new y.c(WordsFlipOrientation.class, Integer.class) {
+    Enum.register(new Enum.FlagEnumInfo(WordsFlipOrientation.class, Integer.class) {
       {
         this.addConstant("None", 0L);
         this.addConstant("Horizontal", 1L);

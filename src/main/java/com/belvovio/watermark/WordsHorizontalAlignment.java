@@ -3,7 +3,7 @@ package com.belvovio.watermark;
 /**
  * Horizontal alignment of a shape within the page.
  */
-public final class WordsHorizontalAlignment extends com.belvovio.watermark.internal.c.a.ms.d.y
+public final class WordsHorizontalAlignment extends com.belvovio.watermark.internal.system.Enum
 {
 	/**
 	 * No horizontal alignment is specified; the display application determines
@@ -37,7 +37,7 @@ public final class WordsHorizontalAlignment extends com.belvovio.watermark.inter
 	 */
 	static
 	{
-		com.belvovio.watermark.internal.c.a.ms.d.y.register(new com.belvovio.watermark.internal.c.a.ms.d.y.e(WordsHorizontalAlignment.class, Integer.class) {
+		com.belvovio.watermark.internal.system.Enum.register(new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(WordsHorizontalAlignment.class, Integer.class) {
 			{
 				addConstant("None", 0L);
 				addConstant("Left", 1L);

@@ -3,7 +3,7 @@ package com.belvovio.watermark;
 /**
  * The vertical positioning base for shapes and textboxes.
  */
-public final class WordsRelativeVerticalPosition extends com.belvovio.watermark.internal.c.a.ms.d.y
+public final class WordsRelativeVerticalPosition extends com.belvovio.watermark.internal.system.Enum
 {
 	/// <summary>
 	/// The margin for the section that contains the drawing object.
@@ -46,7 +46,7 @@ public final class WordsRelativeVerticalPosition extends com.belvovio.watermark.
 	{
 		// WordsShape.setY passes Page from this set to the native shape, so these numbers must
 		// match what the native setter expects.
-		com.belvovio.watermark.internal.c.a.ms.d.y.register(new com.belvovio.watermark.internal.c.a.ms.d.y.e(WordsRelativeVerticalPosition.class, Integer.class) {
+		com.belvovio.watermark.internal.system.Enum.register(new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(WordsRelativeVerticalPosition.class, Integer.class) {
 			{
 				addConstant("Margin", 0L);
 				addConstant("Page", 1L);

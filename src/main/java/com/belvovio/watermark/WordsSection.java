@@ -47,7 +47,7 @@ public class WordsSection extends DocumentPart
         this.strategyManager = strategyManager;
         setHeadersFooters(new WordsHeaderFooterCollection(this, strategyManager));
         // The document parts of a section are its headers and footers, built just above.
-        setPartCollection((DocumentPartCollection) getHeadersFooters().copy());
+        setPartCollection((PartCollection) getHeadersFooters().copy());
         setPageSetup(new WordsPageSetup(getNativeSection().ggB()));
     }
 

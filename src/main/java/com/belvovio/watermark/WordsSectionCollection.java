@@ -25,7 +25,7 @@ public class WordsSectionCollection extends ReadOnlyListBase<WordsSection>
      * section, including when it is null.
      */
     final WordsSection findByNativeSection(eq nativeSection) {
-        Iterator iterator = getInnerList().bTm();
+        Iterator iterator = getInnerList().iterator();
         try {
             while (iterator.hasNext()) {
                 WordsSection wordsSection = (WordsSection) iterator.next();
@@ -36,9 +36,9 @@ public class WordsSectionCollection extends ReadOnlyListBase<WordsSection>
             return null;
         } finally {
             // Disposed in finally so the iterator is released on the early return as well.
-            if (com.belvovio.watermark.internal.c.a.ms.c.b.is(iterator,
-                    com.belvovio.watermark.internal.dotnet.ms.system.L.class)) {
-                ((com.belvovio.watermark.internal.dotnet.ms.system.L) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+                    com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
         }
     }

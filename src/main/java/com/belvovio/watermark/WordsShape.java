@@ -366,7 +366,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
      */
     final cB findHeaderFooterNode(G g) {
         if (g != null) {
-            cB headerFooterNode = com.belvovio.watermark.internal.c.a.ms.c.b.as(g, cB.class);
+            cB headerFooterNode = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(g, cB.class);
             return (headerFooterNode != null)
                     ? headerFooterNode
                     : findHeaderFooterNode(g.gdY());

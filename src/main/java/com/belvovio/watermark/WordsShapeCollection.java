@@ -34,7 +34,7 @@ public class WordsShapeCollection extends RemoveOnlyListBase
             while (iterator.hasNext()) {
                 et nativeShape = (et) iterator.next();
                 boolean shapeFound = false;
-                Iterator existingShapes = getInnerList().bTm();
+                Iterator existingShapes = getInnerList().iterator();
                 try {
                     while (existingShapes.hasNext()) {
                         if (((WordsShape) existingShapes.next()).getNativeShape() == nativeShape) {
@@ -45,9 +45,9 @@ public class WordsShapeCollection extends RemoveOnlyListBase
                 } finally {
                     // Disposed in finally so the inner iterator is released after the break as
                     // well.
-                    if (com.belvovio.watermark.internal.c.a.ms.c.b.is(existingShapes,
-                            com.belvovio.watermark.internal.dotnet.ms.system.L.class)) {
-                        ((com.belvovio.watermark.internal.dotnet.ms.system.L) existingShapes).dispose();
+                    if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(existingShapes,
+                            com.belvovio.watermark.internal.system.Disposable.class)) {
+                        ((com.belvovio.watermark.internal.system.Disposable) existingShapes).dispose();
                     }
                 }
                 if (!shapeFound) {
@@ -55,9 +55,9 @@ public class WordsShapeCollection extends RemoveOnlyListBase
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.ms.c.b.is(iterator,
-                    com.belvovio.watermark.internal.dotnet.ms.system.L.class)) {
-                ((com.belvovio.watermark.internal.dotnet.ms.system.L) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+                    com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
         }
     }

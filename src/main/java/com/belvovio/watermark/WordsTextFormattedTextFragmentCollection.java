@@ -220,7 +220,7 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
         // Initialize fragments from existing collections for the new run.
         Iterator watermarks = possibleWatermark.getPossibleWatermarks().iterator();
         while (watermarks.hasNext()) {
-            WordsTextPossibleWatermark otherWatermark = com.belvovio.watermark.internal.c.a.ms.c.b.as(
+            WordsTextPossibleWatermark otherWatermark = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(
                     (PossibleWatermark) watermarks.next(), WordsTextPossibleWatermark.class);
             if (otherWatermark != null) {
                 Iterator fragments = otherWatermark.getFormattedTextFragments().iterator();
@@ -252,7 +252,7 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
         // Only fragments whose run still has a parent and its recorded length are counted.
         int count = 0;
 
-        Iterator iterator = getInnerList().bTm();
+        Iterator iterator = getInnerList().iterator();
         try {
             while (iterator.hasNext()) {
                 // Count only fragments that are in sync.
@@ -262,9 +262,9 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.ms.c.b.is(iterator,
-                    com.belvovio.watermark.internal.dotnet.ms.system.L.class)) {
-                ((com.belvovio.watermark.internal.dotnet.ms.system.L) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+                    com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
         }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.async;
 
 import com.belvovio.watermark.internal.compat.net.system.internal.context.AppearanceContext;
-import com.belvovio.watermark.internal.compat.net.system.internal.support.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.compat.net.system.internal.support.CancelListener;
 import com.belvovio.watermark.internal.compat.net.system.internal.threading.Container2;
 import com.belvovio.watermark.internal.compat.net.system.internal.threading.FieldBeginNode;

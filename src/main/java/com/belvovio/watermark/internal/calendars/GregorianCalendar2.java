@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.calendars;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.core.api.system.internal.tables.CalendarMath;
 import com.belvovio.watermark.internal.core.api.system.internal.tables.EraCalendar;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 
 /**
  * Gregorian calendar that hands date arithmetic to an EraCalendar bound to this instance.

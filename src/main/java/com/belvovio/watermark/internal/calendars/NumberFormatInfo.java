@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.chart.layout.system.internal.support.Form
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Arrays;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Number, currency and percent formatting settings for one culture. The values come either from

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.calendars;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.common.ported.system.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 
 /**
  * Text elements iterator of the string

@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.calendars;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Case mapping for one culture. Culture-specific pairs apply only when a culture is present and

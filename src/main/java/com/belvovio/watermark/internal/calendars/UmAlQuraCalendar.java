@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.calendars;
 
 import com.belvovio.watermark.internal.core.api.system.internal.tables.CalendarMath;
 import com.belvovio.watermark.internal.core.api.system.internal.tables.EraCalendar;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.ccitt;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.BreakType;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.pipeline.Task;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.JpegImage;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg3.JpegReader;
-import com.belvovio.watermark.internal.c.a.s.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffStripBase;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.ccitt;
 import com.belvovio.watermark.internal.c.a.s.internal.bilevel.BlockReader;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attributes;
 import com.belvovio.watermark.internal.media.raster.codec.internal.imaging.BreakType;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorSettings;
 import com.belvovio.watermark.internal.media.raster.codec.internal.imaging.ByteArrays;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.ccitt;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.BreakType;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.pipeline.Task;

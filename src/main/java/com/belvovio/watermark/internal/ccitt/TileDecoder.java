@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.ccitt;
 
 import com.belvovio.watermark.internal.media.raster.codec.internal.imaging.BreakType;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;

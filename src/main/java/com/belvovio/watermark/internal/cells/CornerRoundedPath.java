@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.cells.platform.system.NumberConverter;
 import com.belvovio.watermark.internal.cells.platform.system.drawing.Bounds;
 import com.belvovio.watermark.internal.cells.platform.system.drawing.PathPoint;
 import com.belvovio.watermark.internal.cells.platform.system.drawing.geometry.Path;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 
 class CornerRoundedPath extends TextPainter
 {

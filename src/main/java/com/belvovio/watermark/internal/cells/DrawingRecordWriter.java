@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.core.model.system.common.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1004,7 +1004,7 @@ class DrawingRecordWriter extends EscherRecord {
                 this.data[dstOffset] = 8;
                 break;
             case 30:
-                if (shape.isOleControl() && !com.belvovio.watermark.internal.cells.core.model.system.common.StringHelper.isNullOrEmpty(shape.controlName)) {
+                if (shape.isOleControl() && !com.belvovio.watermark.internal.util.StringHelper.isNullOrEmpty(shape.controlName)) {
                     // written as type 8 when property 16644 holds a value
                     int s = shape.getShapeRecord().getProperties().getInt(16644, 0);
                     this.data[dstOffset] = s > 0 ? (byte) 8 : (byte) shape.getMsoDrawingType();

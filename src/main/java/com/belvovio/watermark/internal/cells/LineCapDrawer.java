@@ -2,12 +2,13 @@ package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.GraphicsState;
 import com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.PresetCap;
-import com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.Transform;
 import com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.drawing2d.CapPath;
 import com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.drawing2d.CustomCap;
 import com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.drawing2d.LineCap;
-import com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.drawing2d.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 
 /**
  * Lays curves and polylines out through the graphics object, and draws straight lines with caps by

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.common.convert.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 class ListRecordReader {
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.cells.common.system.GcHelper;
-import com.belvovio.watermark.internal.cells.common.system.drawing.PointF;
-import com.belvovio.watermark.internal.cells.common.system.drawing.RectangleF;
-import com.belvovio.watermark.internal.cells.common.system.drawing.SizeF;
-import com.belvovio.watermark.internal.cells.common.system.drawing.paths.GraphicsPath;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
 /**
  * The marker drawn at each data point, sized in device pixels. Its dash style selects the marker

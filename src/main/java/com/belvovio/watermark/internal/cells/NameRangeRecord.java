@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.base.system.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 class NameRangeRecord extends BiffRecord {
    NameRangeRecord() {

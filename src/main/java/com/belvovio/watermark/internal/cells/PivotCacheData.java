@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.common.lang.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.cells.common.lang.ValueFormatter;
 import com.belvovio.watermark.internal.cells.common.lang.collections.ListUtils;
 

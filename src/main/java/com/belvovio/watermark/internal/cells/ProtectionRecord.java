@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.base.system.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 class ProtectionRecord extends BiffRecord {
    ProtectionRecord(int record_SIZE) {

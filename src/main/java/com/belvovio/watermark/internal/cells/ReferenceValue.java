@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.engine.formula.io.binary.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 /**
  * A reference held as a slice of bytes starting at offset. The first byte is the tag, and the

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.cells.helpers.streams.StreamUtil;
 import com.belvovio.watermark.internal.cells.system.runtime.collections.CollectionUtil;
-import com.belvovio.watermark.internal.cells.system.runtime.io.MemoryStream;
-import com.belvovio.watermark.internal.cells.system.runtime.io.Stream;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.common.system.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

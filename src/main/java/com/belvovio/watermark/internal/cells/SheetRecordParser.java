@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.api.core.base.system.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.cells.api.core.base.system.GuidValue;
 import com.belvovio.watermark.internal.cells.api.core.base.system.collections.CollectionUtils;
 

@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.render.pens.Pen;
-import com.belvovio.watermark.internal.cells.system.Disposable;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.cells.system.GcUtils;
-import com.belvovio.watermark.internal.cells.system.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.cells.system.drawing.Font;
-import com.belvovio.watermark.internal.cells.system.drawing.PointF;
-import com.belvovio.watermark.internal.cells.system.drawing.RectangleF;
-import com.belvovio.watermark.internal.cells.system.drawing.SizeF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.cells.system.drawing.StringFormat;
-import com.belvovio.watermark.internal.cells.system.drawing.drawing2d.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.cells.system.drawing.drawing2d.GraphicsState;
-import com.belvovio.watermark.internal.cells.system.drawing.drawing2d.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 import java.util.ArrayList;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.cells.dotnet.system.NumberConverter;
-import com.belvovio.watermark.internal.cells.dotnet.system.drawing.Brush;
-import com.belvovio.watermark.internal.cells.dotnet.system.drawing.RectangleF;
-import com.belvovio.watermark.internal.cells.dotnet.system.drawing.drawing2d.GraphicsPath;
-import com.belvovio.watermark.internal.cells.dotnet.system.drawing.drawing2d.Matrix;
-import com.belvovio.watermark.internal.cells.render.graphics.Pen;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 /**
  * Paints a shape whose leader has three segments, running from point 1 to 2 to 3 to 4, plus a text

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cmap;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.font.tables.CharMapEntry;
 import com.belvovio.watermark.internal.font.tables.CmapTable;
 import com.belvovio.watermark.internal.font.tables.FontSource;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.types.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.types.ObjectFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamReader;
 
 public class HighByteCmapSubtable extends CmapSubtable {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cmap;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.font.tables.CharMapEntry;
 import com.belvovio.watermark.internal.font.tables.CmapTable;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.font.tables.GlyphCollection;
 import com.belvovio.watermark.internal.font.tables.HorizontalMetric;
 import com.belvovio.watermark.internal.font.tables.HorizontalMetrics;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.SortedIntMap;
 import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.util2.StreamWriter;

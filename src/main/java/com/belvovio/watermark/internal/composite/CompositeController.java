@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.composite;
 
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 
 import java.awt.AlphaComposite;
 import java.awt.Composite;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cryptography;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Every CryptoTransform member forwards directly to engine, so this class adds no argument checks

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.core.graphics.shared.internal.drawing2.Sh
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.TransformUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush2;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.LinearGradientPaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.PathData;

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.objects.ObjectFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.objects.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.objects.ValueType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.ValueType;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -397,7 +397,7 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
             {
                 throw new ArgumentNullException("param can't be null");
             }
-            if (parameter.getEncoder().equals(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.QUALITY) && parameter.getNumberOfValues() == value)
+            if (parameter.getEncoder().equals(com.belvovio.watermark.internal.encoding.Encoder.QUALITY) && parameter.getNumberOfValues() == value)
             {
                 found = true;
             }
@@ -486,7 +486,7 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
     private Color2[] buildPalette(IndexColorModel indexColorModel)
     {
         // One colour per palette map entry, in index order.
-        Color2[] colors = (Color2[]) com.belvovio.watermark.internal.compat.platform.system.internal.runtime.ArrayHelper.toTypedArray(com.belvovio.watermark.internal.compat.platform.system.internal.runtime.ArrayHelper.createArray(com.belvovio.watermark.internal.compat.platform.system.internal.reflection.TypeHelper.typeOf(Color2.class), indexColorModel.getMapSize()));
+        Color2[] colors = (Color2[]) com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper.toTypedArray(com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper.createArray(com.belvovio.watermark.internal.util.TypeHelper.typeOf(Color2.class), indexColorModel.getMapSize()));
         for (int i = 0; i < colors.length; i++)
         {
             colors[i] = Color2.fromArgb(indexColorModel.getRGB(i));

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.composite.CompositeController;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.fonts.UnicodeRanges;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.UnicodeScript;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.ShapeConverter;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.objects.ValueType;
+import com.belvovio.watermark.internal.system.ValueType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush2;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.core.graphics.shared.internal.gradient.GraphicsSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.graphics.shared.internal.outline.OutlineBuilder;

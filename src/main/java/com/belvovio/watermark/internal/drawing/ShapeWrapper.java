@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.awt.Rectangle;
 import java.awt.Shape;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.NullReferenceException;
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Converts system color values into colors.

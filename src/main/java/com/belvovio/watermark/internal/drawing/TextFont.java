@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.FontHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.WrapMode;
 import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ImageHeaderParser;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidEnumArgumentException;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.imageio.ColorMatrix;
 import com.belvovio.watermark.internal.imageio.DrawOptions;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
-import com.belvovio.watermark.internal.imageio.ImageFrame;
+import com.belvovio.watermark.internal.c.a.s.internal.blocks.ImageFrame;
 import com.belvovio.watermark.internal.imageio.ImageOptions;
 
 import java.awt.Image;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
-import com.belvovio.watermark.internal.core.base.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.shape.ExtRectRecor
 import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.bitmap.internal.codec.CharsetTextRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush2;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.encoding;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.core.base.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 public class UTF7Encoding extends Encoding {
     private boolean allowOptionals = false;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.encodingio;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.errors.ImageException;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.text.Encoding;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
  * Reads and writes fixed-length raw or encoded data on an ImageStream, using the encoding chosen

@@ -5,11 +5,11 @@ import com.belvovio.watermark.internal.decoders.DecoderAdapter;
 import com.belvovio.watermark.internal.decoders.DecoderUtf16;
 import com.belvovio.watermark.internal.encoders.EncoderAdapter;
 import com.belvovio.watermark.internal.encoders.EncoderUtf16;
-import com.belvovio.watermark.internal.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.system.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.exceptions.EncoderExceptionFallback;
-import com.belvovio.watermark.internal.util.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * UTF-16 encoding, little- or big-endian.

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.encodings;
 
-import com.belvovio.watermark.internal.system.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * UTF-7 encoding. Each one-shot conversion call builds a fresh EncoderUtf7 or DecoderUtf7, so no
@@ -167,7 +167,7 @@ public class Utf7Encoding extends Encoding {
         }
     }
 
-    private static class Utf7DecoderFallback extends com.belvovio.watermark.internal.encodings.DecoderFallback {
+    private static class Utf7DecoderFallback extends com.belvovio.watermark.internal.encoding.DecoderFallback {
         @Override
         public int getMaxCharCount() {
             // Matches the single char that Utf7DecoderFallbackBuffer yields per failed byte.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.encodings;
 
-import com.belvovio.watermark.internal.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * UTF-8 encoding. Each one-shot call builds a fresh EncoderUtf8 or DecoderUtf8, so those calls

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.enumconverters;
 
-import com.belvovio.watermark.internal.core.shared.layout.css.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.shared.layout.css.collections.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.core.shared.layout.css.enums.ListStyleType;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 /**
  * Converts ListStyleType to and from its keyword. The fifteen table entries, 0 disc through 14

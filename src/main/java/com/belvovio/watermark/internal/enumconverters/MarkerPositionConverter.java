@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.enumconverters;
 
-import com.belvovio.watermark.internal.core.shared.layout.css.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.shared.layout.css.collections.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.core.shared.layout.css.enums.MarkerPosition;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 /**
  * Converts MarkerPosition to and from its keyword. tokens lists inside first, but format maps

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.enumconverters;
 
-import com.belvovio.watermark.internal.core.shared.layout.css.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.shared.layout.css.collections.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.core.shared.layout.css.enums.ShiftMode;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 /**
  * Converts ShiftMode to and from its keyword. Position 0 consider-shifts and 1 disregard-shifts

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.exceptions;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 
 /**
  * Unchecked root for most exceptions here. hResult stays 0 unless a subclass sets it.
@@ -84,14 +83,14 @@ public class BaseException extends RuntimeException{
 
         // Only the cause's toString is included, followed by the end marker on a new line.
         if (this.getCause() != null) {
-            result += " ---> " + this.getCause().toString() + PlatformInfo.lineSeparator + "   "
+            result += " ---> " + this.getCause().toString() + System.lineSeparator() + "   "
                     + "--- End of inner exception stack trace ---";
         }
 
         // Frames are appended one per line with the platform separator.
         if ((this.getStackTrace() != null) && (this.getStackTrace().length > 0)) {
             for (StackTraceElement v : this.getStackTrace()) {
-                result += PlatformInfo.lineSeparator + v.toString();
+                result += System.lineSeparator() + v.toString();
             }
         }
 

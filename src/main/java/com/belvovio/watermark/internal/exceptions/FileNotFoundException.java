@@ -52,7 +52,7 @@ public class FileNotFoundException extends IoException {
 
     @Override
     public String toString() {
-        TextBuilder r = new TextBuilder("com.belvovio.watermark.internal.c.a.s.exceptions.FileNotFoundException");
+        TextBuilder r = new TextBuilder("com.belvovio.watermark.internal.exceptions.FileNotFoundException");
         r.appendFormat(": {0}", getMessage());
         // An empty name adds no "File name" line, the same as a null one.
         if (fileName != null && fileName.length() > 0) {

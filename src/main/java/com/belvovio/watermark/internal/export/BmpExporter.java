@@ -4,15 +4,15 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.core.tiling.Reso
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.typing.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.bmpcodec.BmpHeader;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.bmp.BmpPixelWriter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.BmpSaveOptions;
@@ -31,13 +31,13 @@ public class BmpExporter extends ImageExporterBase {
 	@Override
 	public void save(Image2 image, ImageStream stream, ImageOptionsBase optionsBase, Rectangle2 bounds) {
 		if (image == null) {
-			throw new ArgumentException2("image");
+			throw new ArgumentException("image");
 		}
 		if (stream == null) {
-			throw new ArgumentException2("stream");
+			throw new ArgumentException("stream");
 		}
 		if (optionsBase == null) {
-			throw new ArgumentException2("optionsBase");
+			throw new ArgumentException("optionsBase");
 		}
 		ImageSource imageSource = TypeHelper.cast(image, ImageSource.class);
 		if (imageSource == null) {

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSaver;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.svg.SvgImage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.BmpSaveOptions;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.typing.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.metafile.MetafileImage;
 
 /**

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.export;
 
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.emf.EmfMetafile;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.diagnostics.ErrorHandler;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf.PdfSaveOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.pdf.PdfWriter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderElement;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderPage;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.shapes.TextShapeWriter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.system.SystemInfo;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.tiling.ProductInfo;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.EmfRasterizationOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.MetadataOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.TextShapesOptions;

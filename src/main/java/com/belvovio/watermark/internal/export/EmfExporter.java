@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.export;
 
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.ResolutionSettings;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.metafile.MetafileRecorder;
 import com.belvovio.watermark.internal.fileformat.metafile.ObjectTable;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 import java.awt.Dimension;
@@ -21,15 +21,15 @@ public class EmfExporter extends ExporterBase {
 	@Override
 	public void export(Image2 image, ImageStream stream, ImageOptionsBase optionsBase, Rectangle2 rectangle) {
 		if (image == null) {
-			throw new ArgumentException2("image");
+			throw new ArgumentException("image");
 		}
 
 		if (stream == null) {
-			throw new ArgumentException2("stream");
+			throw new ArgumentException("stream");
 		}
 
 		if (optionsBase == null) {
-			throw new ArgumentException2("optionsBase");
+			throw new ArgumentException("optionsBase");
 		}
 
 		ResolutionSettings resolutionSettings = optionsBase.getResolutionSettings();

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.emf.EmfMetafile;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.EmfHeader;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Color3;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.math.Matrix;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.metrics.HeaderConverter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.paint.FilterElement;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.paint.FilterTransform;
@@ -21,9 +21,9 @@ import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.Pa
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderNode;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderPage;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderTarget;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.EmfRasterizationOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.RasterizationOptions;
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.core.api.imaging.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.EmfImage;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.core.api.imaging.impl.runtime.TypeUtils;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.api.imaging.options.SvgOptions;
 import com.belvovio.watermark.internal.io.ImageStream;
 
@@ -21,11 +21,11 @@ public class ImageExporter extends BaseImageExporter {
     @Override
     public void export(Image2 image, ImageStream stream, BulletFormat options, Brush bounds) {
         if (image == null)
-            throw new ArgumentException2("image");
+            throw new ArgumentException("image");
         if (stream == null)
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         if (options == null)
-            throw new ArgumentException2("optionsBase");
+            throw new ArgumentException("optionsBase");
         // An empty bounds is filled with the full image bounds, which also changes the caller's
         // rectangle.
         if (bounds.isEmpty()) {

@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.export;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.jpeg2000.Jpeg2000Encoder;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.codecs.Jpeg2000Settings;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.Jpeg2000Options;
 import com.belvovio.watermark.internal.io.ImageStream;
 
@@ -35,15 +35,15 @@ public class Jpeg2000Exporter extends ExporterBase {
 		// Checks run in this order: image, stream, options, raster type, options type. The first
 		// failing check decides which exception is thrown.
 		if (image == null) {
-			throw new ArgumentException2("image");
+			throw new ArgumentException("image");
 		}
 
 		if (stream == null) {
-			throw new ArgumentException2("stream");
+			throw new ArgumentException("stream");
 		}
 
 		if (optionsBase == null) {
-			throw new ArgumentException2("optionsBase");
+			throw new ArgumentException("optionsBase");
 		}
 
 		ImageSource rasterImage = TypeHelper.as(image, ImageSource.class);

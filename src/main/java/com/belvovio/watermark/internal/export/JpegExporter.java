@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.export;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.jpeg.JpegEncoder;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.jpeg2.JpegEncoder;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.JpegOptions;
 import com.belvovio.watermark.internal.io.ImageStream;
 
@@ -29,17 +29,17 @@ public class JpegExporter extends ExporterBase
 	{
 		if (image == null)
 		{
-			throw new ArgumentException2("image");
+			throw new ArgumentException("image");
 		}
 
 		if (stream == null)
 		{
-			throw new ArgumentException2("stream");
+			throw new ArgumentException("stream");
 		}
 
 		if (optionsBase == null)
 		{
-			throw new ArgumentException2("optionsBase");
+			throw new ArgumentException("optionsBase");
 		}
 
 		ImageSource rasterImage = TypeHelper.as(image, ImageSource.class);

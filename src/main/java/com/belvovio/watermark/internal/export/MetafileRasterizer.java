@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.export;
 
 import com.belvovio.watermark.internal.c.a.i.t.pixelconvert.EvaluationStampDrawer;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.wmf.WmfMetafile;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.MetafileRasterizationOptions;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.PageOptions;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.RenderModeOptions;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.typing.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.foundation.UnitConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.Surface;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.Canvas;
@@ -21,8 +21,8 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.Rende
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.paint.FilterUtils;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.paint.FilterElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.paint.TransformMatrix;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.transform.Matrix;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.geometry.Color3;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.mapping.RecordMapper;
 

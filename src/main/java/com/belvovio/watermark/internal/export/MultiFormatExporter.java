@@ -1,21 +1,21 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.core.api.imaging.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.djvu.DjvuImage;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.EmfImage;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.djvu.DjvuExporter;
 import com.belvovio.watermark.internal.core.api.imaging.impl.pdf.PdfDocumentWriter;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf.PdfSaveOptions;
-import com.belvovio.watermark.internal.core.api.imaging.impl.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.api.imaging.impl.scene.Drawing;
 import com.belvovio.watermark.internal.core.api.imaging.impl.scene.Page;
-import com.belvovio.watermark.internal.core.api.imaging.impl.system.DateTime;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.VersionInfo;
 import com.belvovio.watermark.internal.core.api.imaging.options.PdfOptions;
 import com.belvovio.watermark.internal.core.api.imaging.options.SvgRasterizationOptions;

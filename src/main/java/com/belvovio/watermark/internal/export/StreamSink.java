@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.export;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.io.PathUtils;
 import com.belvovio.watermark.internal.core.api.imaging.impl.resources.ResourceSaver;
-import com.belvovio.watermark.internal.core.api.imaging.impl.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.StreamContainer;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.io.ImageStream;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.metafile.MetafileImage;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
-import com.belvovio.watermark.internal.core.api.imaging.impl.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.api.imaging.options.VectorFormatOptions;
 
 /**

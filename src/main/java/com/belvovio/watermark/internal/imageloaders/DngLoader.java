@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.dngstreams.
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class DngLoader implements BlockElement
 {

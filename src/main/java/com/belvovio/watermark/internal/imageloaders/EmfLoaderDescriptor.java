@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.imageloaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.emf.EmfHeaderReader;
+import com.belvovio.watermark.internal.c.a.s.internal.editors.EmfHeaderReader;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class EmfLoaderDescriptor implements BreakType
 {

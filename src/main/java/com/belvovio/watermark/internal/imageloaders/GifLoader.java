@@ -1,21 +1,21 @@
 package com.belvovio.watermark.internal.imageloaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.GifBlock;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.GifBlockParser;
-import com.belvovio.watermark.internal.c.a.i.ff.gif.GifBlockReader;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.GifImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockReader;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifImage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks.GifGenericExtension;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.blocks.GifGraphicControl;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.runtime.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.gif.GifDataReader;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifLogicalScreen;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.GifColorTable;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class GifLoader implements BlockElement
 {

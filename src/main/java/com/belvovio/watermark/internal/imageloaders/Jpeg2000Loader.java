@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.imageloaders;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.jpeg2000.Jpeg2000Image;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.runtime.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.jpeg2000parsing.Jpeg2000Parser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.jpeg2000parsing.Jpeg2000Session;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.jpeg2000errors.Jpeg2000Exception;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.RenderOptions;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.ContentOperationVisitor;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.ContentOperationVisitor;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2000.StreamCursor;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2000.TileContext;
 import com.belvovio.watermark.internal.jpeg2000.boxes.Box;
@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.xmpparse.Xm
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 /**

@@ -9,26 +9,26 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.P
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngHeaderChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngMetadataChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngResolutionChunk;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngTextChunk;
+import com.belvovio.watermark.internal.c.a.s.internal.pngread.PngTextChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngTransparencyChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngXmpChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunkparsers.ChunkParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunkparsers.ChunkParserRegistry;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngdecoding.PngDecodeContext;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.runtime.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ImageException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.png.PngImage;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ColorFactory;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.xmpparse.XmpParser;
 
 public class PngLoader implements BlockElement

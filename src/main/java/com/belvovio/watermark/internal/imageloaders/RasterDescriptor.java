@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.Exception
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class RasterDescriptor implements BreakType
 {

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.imageloaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.svgdom.SvgDocument;
 import com.belvovio.watermark.internal.c.a.i.t.svg.SvgParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.io.StreamReader;
+import com.belvovio.watermark.internal.util2.StreamReader;
 
 /**
  * Caches the SVG parsed in canLoad so that createLoader can reuse it for the same stream.

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.io;
 
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.IO.FileAlreadyExistsException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.IO.FileNotFoundException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.FileNotFoundException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.files.FileAccessor;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.system.AsyncOptions;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.system.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.system.EnumUtil;
 
 import java.io.File;

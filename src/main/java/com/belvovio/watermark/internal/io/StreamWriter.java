@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.io;
 
 import com.belvovio.watermark.internal.common.ported.framework.extensions.Ported;
-import com.belvovio.watermark.internal.common.ported.framework.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.ported.framework.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.common.ported.framework.system.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.common.ported.framework.system.Exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.common.ported.framework.system.arrays.Buffer;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.common.ported.framework.system.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 @Ported
-public class StreamWriter extends com.belvovio.watermark.internal.common.ported.framework.system.io.TextWriter {
+public class StreamWriter extends com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter {
 
     /**
      * Shared writer over Stream.NULL. Its buffer size of 1 is raised to the 256-char minimum by

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.jpeg;
 
-import com.belvovio.watermark.internal.core.engine.imaging.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.core.engine.imaging.exceptions.ExceptionMessage;
-import com.belvovio.watermark.internal.core.engine.imaging.exceptions.ImageException;
-import com.belvovio.watermark.internal.core.engine.imaging.impl.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegBitReader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.SegmentReader;
-import com.belvovio.watermark.internal.core.engine.imaging.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2.ComponentUpsamplerMap;
 import com.belvovio.watermark.internal.core.engine.imaging.impl.upsampling.ComponentUpsampler;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.jpeg;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.core.api.imaging.codec.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.api.imaging.codec.bitio.BlockArrays;
 import com.belvovio.watermark.internal.core.api.imaging.codec.bitio.BlockCompressor;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BlockGroup;
@@ -24,15 +24,15 @@ import com.belvovio.watermark.internal.jpeg.huffman.AcScanDecoder;
 import com.belvovio.watermark.internal.jpeg.huffman.BlockSink;
 import com.belvovio.watermark.internal.jpeg.huffman.ProgressiveScanDecoder;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2.UpsamplerMap;
-import com.belvovio.watermark.internal.core.api.imaging.codec.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.api.imaging.errors.ExceptionMessage;
-import com.belvovio.watermark.internal.core.api.imaging.errors.ImageException;
-import com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 	private final GenericDictionary<Long, short[]> compressedBlocks = new GenericDictionary<Long, short[]>();

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * contrast enum for panose
  */
-public final class Contrast extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class Contrast extends com.belvovio.watermark.internal.system.EnumBase
 {
     /**
      * Registers values 0 to 9, rising from None (2) to VeryHigh (9). These match the unsigned byte

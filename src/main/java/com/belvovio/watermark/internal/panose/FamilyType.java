@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Family type enum for panose
  */
-public final class FamilyType extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class FamilyType extends com.belvovio.watermark.internal.system.EnumBase
 
 {
 

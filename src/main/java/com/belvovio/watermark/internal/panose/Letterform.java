@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * letterform enum for panose
  */
-public final class Letterform extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class Letterform extends com.belvovio.watermark.internal.system.EnumBase
 {
     /**
      * Registers values 0 to 15 when the class initializes. The Normal_ (2–8) and Oblique_ (9–15)

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * midline enum for panose
  */
-public final class Midline extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class Midline extends com.belvovio.watermark.internal.system.EnumBase
 {
     /**
      * Registers values 0 to 13 as four heights, each with Trimmed, Pointed and Serifed. The value

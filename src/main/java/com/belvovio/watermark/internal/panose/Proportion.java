@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * proportion enum for panose
  */
-public final class Proportion extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class Proportion extends com.belvovio.watermark.internal.system.EnumBase
 {
     /**
      * Registers values 0 to 9. Monospaced (9) is the last value. These match the unsigned byte

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * serif style enum for panose
  */
-public final class SerifStyle extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class SerifStyle extends com.belvovio.watermark.internal.system.EnumBase
 {
 
     /**

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * stroke variation enum for panose
  */
-public final class StrokeVariation extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class StrokeVariation extends com.belvovio.watermark.internal.system.EnumBase
 {
     /**
      * Registers values 0 to 8 when the class initializes. Any (0) and NoFit (1) lead every panose

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.panose;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * weight enum for panose
  */
-public final class Weight extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class Weight extends com.belvovio.watermark.internal.system.EnumBase
 {
     /**
      * Registers values 0 to 11, rising from VeryLight (2) to Nord (11). These match the unsigned

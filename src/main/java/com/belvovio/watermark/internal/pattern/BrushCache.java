@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.pattern;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.cryptography.Cipher;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.PaintType;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.StreamBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pattern;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.core.export.system.internal.drawing.ArgbColor;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.core.export.system.internal.pdf.PdfResour
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.core.export.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.export.system.internal.util.IntegerUtils;
 import com.belvovio.watermark.internal.core.engine.system.internal.images.ImageXObject;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pattern;
 
-import com.belvovio.watermark.internal.core.engine.system.Collections.Generic.Stack2;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.lookup.Collections.Stack2;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.engine.system.internal.drawing.RgbaColor;
 import com.belvovio.watermark.internal.core.engine.system.internal.fonts.FontEntry;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.core.engine.system.internal.imaging.Slot;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
 import com.belvovio.watermark.internal.core.engine.system.internal.pdfwriter.PdfOutputDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
-import com.belvovio.watermark.internal.core.engine.system.internal.reflection.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pattern;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.engine.system.internal.drawing.RgbaColor;
 import com.belvovio.watermark.internal.core.engine.system.internal.fonts.FontEntry;
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.core.export.system.internal.paths.Subpath
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.core.export.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Generates PDF path operations.

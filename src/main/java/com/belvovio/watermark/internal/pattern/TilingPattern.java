@@ -3,14 +3,15 @@ package com.belvovio.watermark.internal.pattern;
 import com.belvovio.watermark.internal.c.a.s.internal.codec.ImageCodec;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.ImageBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.graphics.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.StreamBrush;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 /**
  * Tiling pattern whose single tile is one image drawn at (0, 0, width, height).
@@ -40,9 +41,9 @@ public class TilingPattern extends PatternBrush
 			}
 			else
 			{
-				com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream dataStream;
+				com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream dataStream;
 				{
-					dataStream = new com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream();
+					dataStream = new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream();
 				}
 				image.writeTo(dataStream, 5);
 				data = StreamUtils.readAllBytes(dataStream);
@@ -142,9 +143,9 @@ public class TilingPattern extends PatternBrush
 			try
 			{
 				image.setEncryptor(getDocument().getSecurity().getEncryptor());
-				com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream dataStream;
+				com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream dataStream;
 				{
-					dataStream = new com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream();
+					dataStream = new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream();
 				}
 				try
 				{

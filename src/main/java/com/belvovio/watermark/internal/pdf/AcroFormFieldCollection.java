@@ -7,10 +7,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Colors;
 import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics;
 import com.belvovio.watermark.internal.c.a.pd.internal.maps.KeyValueMap;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArrayImpl;
@@ -73,7 +73,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      */
     private static String trimTrailingBackslashes(String val) {
         while (val.length() > 0 && val.charAt(val.length() - 1) == '\\')
-            val = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.remove(val, val.length() - 1, 1);
+            val = com.belvovio.watermark.internal.system.Strings.remove(val, val.length() - 1, 1);
         return val;
     }
 
@@ -106,7 +106,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
         if (cache.containsKey(name)) {
             field = TypeOperators.castAs(cache.get(name), WidgetAnnotation.class);
             if (field instanceof FormField
-                    && !com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                    && !com.belvovio.watermark.internal.system.Strings
                     .areEqual(TypeOperators.castAs(field, FormField.class).getPartialName(), name))
                 field = null;
         }
@@ -125,12 +125,12 @@ public final class AcroFormFieldCollection implements ItemCollection {
     static WidgetAnnotation findField(String name, KeyValueMap<String, Object> cache,
                                       ItemCollection fields) {
         String fullName = name;
-        String fieldRest = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
-        int indexDivider = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.indexOfChar(name, '.');
+        String fieldRest = com.belvovio.watermark.internal.system.Strings.Empty;
+        int indexDivider = com.belvovio.watermark.internal.system.Strings.indexOfChar(name, '.');
 
         if (indexDivider != -1) {
-            fullName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.substring(name, 0, indexDivider);
-            fieldRest = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.substring(name, indexDivider + 1,
+            fullName = com.belvovio.watermark.internal.system.Strings.substring(name, 0, indexDivider);
+            fieldRest = com.belvovio.watermark.internal.system.Strings.substring(name, indexDivider + 1,
                     name.length() - indexDivider - 1);
         }
 
@@ -161,7 +161,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
 
                 // Names compare with trailing backslashes stripped, so a stored name ending in
                 // backslashes matches a lookup of the bare name.
-                if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                if (com.belvovio.watermark.internal.system.Strings
                         .areEqual(trimTrailingBackslashes(field.getPartialName()), trimTrailingBackslashes(fullName))) {
                     cacheField(cache, fullName, field);
                     if (p == null) {
@@ -171,7 +171,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
                     continue;
                 }
 
-                if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                if (com.belvovio.watermark.internal.system.Strings
                         .areEqual(field.getPartialName(), name)) {
                     cacheField(cache, name, field);
                     if (p == null) {
@@ -183,7 +183,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
 
                 // Fields whose names start with "#" are searched as containers of radio options,
                 // using the full requested name.
-                if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                if (com.belvovio.watermark.internal.system.Strings
                         .startsWith(field.getPartialName(), "#")) {
                     FormField radioOption = TypeOperators.castAs(field.findSubField(name), FormField.class);
                     if (radioOption != null && p == null) {
@@ -340,9 +340,9 @@ public final class AcroFormFieldCollection implements ItemCollection {
                     .selectSingleNode("cfg:acrobat/cfg:acrobat7/cfg:dynamicRender",
                             xfaDocumentXmlnsManager);
 
-            if (dynamicRenders != null && (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+            if (dynamicRenders != null && (com.belvovio.watermark.internal.system.Strings
                     .indexOf(dynamicRenders.getInnerText(), "required") != -1
-                    || com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                    || com.belvovio.watermark.internal.system.Strings
                     .indexOf(dynamicRenders.getInnerText(), "forbidden") != -1)) {
                 PdfDictionary docMDP = this.document.getCore().getCatalog().toDictionary();
 
@@ -547,7 +547,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
         WidgetAnnotation result = this.findFieldByName(name);
         if (result == null)
             throw new ArgumentException(
-                    com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                    com.belvovio.watermark.internal.system.Strings
                             .concat(new String[]{"Form field not found : ",
                                     name}));
 
@@ -561,7 +561,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
         if (field == null)
             for (Object fieldAsObject : this) {
                 FormField formField = (FormField) fieldAsObject;
-                if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                if (com.belvovio.watermark.internal.system.Strings
                         .areEqual(formField.getPartialName(), name)) {
                     field = formField;
                     this.fieldCache.put(name, formField);
@@ -575,13 +575,13 @@ public final class AcroFormFieldCollection implements ItemCollection {
     FormField removeFieldByName(String fullName) {
         // fieldName may contain subname
         String partialName = fullName;
-        String restName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
+        String restName = com.belvovio.watermark.internal.system.Strings.Empty;
 
-        int pointIndex = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.indexOfChar(fullName, '.');
+        int pointIndex = com.belvovio.watermark.internal.system.Strings.indexOfChar(fullName, '.');
         if (pointIndex != -1) {
-            partialName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.substring(
+            partialName = com.belvovio.watermark.internal.system.Strings.substring(
                     fullName, 0, pointIndex);
-            restName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+            restName = com.belvovio.watermark.internal.system.Strings
                     .substring(fullName, pointIndex + 1,
                             fullName.length() - pointIndex - 1);
         }
@@ -595,14 +595,14 @@ public final class AcroFormFieldCollection implements ItemCollection {
             formField = this.findFieldByPartialName(fullName);
             if (formField != null) {
                 partialName = fullName;
-                restName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
+                restName = com.belvovio.watermark.internal.system.Strings.Empty;
             }
 
             if (formField == null) {
                 formField = this.findFieldByPartialName(restName);
                 if (formField != null) {
                     partialName = restName;
-                    restName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
+                    restName = com.belvovio.watermark.internal.system.Strings.Empty;
                 }
             }
         }
@@ -613,13 +613,13 @@ public final class AcroFormFieldCollection implements ItemCollection {
             // With no rest, the top-level field is detached from the AcroForm Fields array, the
             // cache and the list; otherwise only the named sub-field is removed from its parent.
             // Page annotations are not touched here; delete removes them afterwards.
-            if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+            if (com.belvovio.watermark.internal.system.Strings
                     .areEqual(restName,
-                            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty)) {
+                            com.belvovio.watermark.internal.system.Strings.Empty)) {
                 if (this.document.getCore().getCatalog().getAcroForm().get("Fields")
                         .toArray() == null) {
                     throw new
-                            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidOperationException(
+                            com.belvovio.watermark.internal.exceptions.InvalidOperationException(
                             "Document has invalid structure: Fields entry in AcroForm must be array, but isn't.");
                 }
 
@@ -651,9 +651,9 @@ public final class AcroFormFieldCollection implements ItemCollection {
     private String generateUniqueName(String partialName) {
         int index = 0;
         int sub = 0;
-        if (partialName == null || com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+        if (partialName == null || com.belvovio.watermark.internal.system.Strings
                 .areEqual(partialName,
-                        com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty))
+                        com.belvovio.watermark.internal.system.Strings.Empty))
             partialName = "field_";
 
         boolean foundSameName;
@@ -663,8 +663,8 @@ public final class AcroFormFieldCollection implements ItemCollection {
             foundSameName = false;
             for (Object fieldAsObject : this) {
                 FormField fieldName = (FormField) fieldAsObject;
-                if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
-                        .areEqual(fieldName.getPartialName(), com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.concat(new Object[]{
+                if (com.belvovio.watermark.internal.system.Strings
+                        .areEqual(fieldName.getPartialName(), com.belvovio.watermark.internal.system.Strings.concat(new Object[]{
                                 partialName, index}))) {
                     foundSameName = true;
                     break;
@@ -674,7 +674,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
 
         } while (foundSameName);
 
-        return com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.concat(new Object[]{partialName, index});
+        return com.belvovio.watermark.internal.system.Strings.concat(new Object[]{partialName, index});
     }
 
     /**
@@ -690,14 +690,14 @@ public final class AcroFormFieldCollection implements ItemCollection {
         // anything changes.
         if (pageNumber <= 0 || pageNumber > this.document.getCore().getPageTree()
                 .getPageList().getCount())
-            throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IndexOutOfRangeException(
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException(
                     "Invalid index: pageNumber should be in the range [1..n] where n equals to the pages count.");
 
         ensureAcroFormFields();
 
         if (this.document.getCore().getCatalog().getAcroForm().get("Fields")
                 .toArray() == null)
-            throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidOperationException(
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(
                     "Document has invalid structure: Fields entry in AcroForm must be array, but isn't.");
 
         Page hostPage = document.getPageCollection().getPage(pageNumber);
@@ -731,9 +731,9 @@ public final class AcroFormFieldCollection implements ItemCollection {
 
         // An empty, missing or already used partial name is replaced before registration;
         // registerField then checks T names in the Fields array once more.
-        if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+        if (com.belvovio.watermark.internal.system.Strings
                 .areEqual(field.getPartialName(),
-                        com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty)
+                        com.belvovio.watermark.internal.system.Strings.Empty)
                 || field.getPartialName() == null
                 || this.findFieldByName(field.getPartialName()) != null)
             field.setPartialName(this.generateUniqueName(field.getPartialName()));
@@ -787,23 +787,23 @@ public final class AcroFormFieldCollection implements ItemCollection {
         // find base name index
         String nameUnique = baseName;
         int operation = 1;
-        String nameParts = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
+        String nameParts = com.belvovio.watermark.internal.system.Strings.Empty;
         String nameBaseWoIndex = baseName;
 
         // Everything from the first "[" on is kept as a suffix and the counter goes before it: if
         // "Text[0]" is taken the name becomes "Text1[0]", then "Text2[0]". A name without "[" just
         // gets the number appended.
-        int indexInfoStart = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+        int indexInfoStart = com.belvovio.watermark.internal.system.Strings
                 .indexOf(baseName, "[");
         if (indexInfoStart != -1) {
-            nameParts = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.substring(baseName, indexInfoStart, baseName.length()
+            nameParts = com.belvovio.watermark.internal.system.Strings.substring(baseName, indexInfoStart, baseName.length()
                     - indexInfoStart);
-            nameBaseWoIndex = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+            nameBaseWoIndex = com.belvovio.watermark.internal.system.Strings
                     .substring(baseName, 0, indexInfoStart);
         }
 
         while (names.containsKey(nameUnique)) {
-            nameUnique = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{
+            nameUnique = com.belvovio.watermark.internal.system.Strings.concat(new String[]{
                     nameBaseWoIndex,
                     com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser.toString(operation),
                     nameParts});
@@ -811,7 +811,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
         }
 
         // setting new unique name
-        if (!com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+        if (!com.belvovio.watermark.internal.system.Strings
                 .areEqual(nameUnique, baseName)) {
             field.getDictionary().set(
                     "T",
@@ -986,7 +986,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
                 String textToDraw = caption.getText();
                 PdfStringValue textValue = null;
                 FontMetrics metrics = null;
-                String font = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
+                String font = com.belvovio.watermark.internal.system.Strings.Empty;
                 // One-element arrays act as out parameters for resolveFont; the values are read
                 // back right after the call.
                 PdfStringValue[] outTextValue = new PdfStringValue[]{
@@ -1017,20 +1017,20 @@ public final class AcroFormFieldCollection implements ItemCollection {
     }
 
     private String buildFullName(PdfDictionary field) {
-        String fullName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty;
+        String fullName = com.belvovio.watermark.internal.system.Strings.Empty;
 
         // Walks up Parent links, prefixing each T with a dot: a widget with T "b" under a parent
         // with T "a" gives "a.b". Ancestors without T add nothing; with no T at all the result is
         // empty.
         while (field != null) {
             if (field.containsKey("T")) {
-                if (!com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings
+                if (!com.belvovio.watermark.internal.system.Strings
                         .areEqual(fullName,
-                                com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty))
-                    fullName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{".",
+                                com.belvovio.watermark.internal.system.Strings.Empty))
+                    fullName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{".",
                             fullName});
 
-                fullName = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{field.get("T")
+                fullName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{field.get("T")
                                 .toStringValue().getValue(),
                         fullName});
             }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Command;
 import com.belvovio.watermark.internal.pdf.internal.parsing.ContentParser;
 import com.belvovio.watermark.internal.pdf.internal.colors.PdfColor;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.pdf.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.awt.Color;
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Base class for annotations with an IC color and rectangle differences.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.catalog.PdfCatalog;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.StreamEncoder;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Adds content operators before and after the existing page or form contents.

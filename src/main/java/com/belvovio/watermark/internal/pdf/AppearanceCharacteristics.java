@@ -77,7 +77,7 @@ public final class AppearanceCharacteristics {
         } else if (TypeCasts.isInstance(value, ColorValue.class)) {
             setAppearanceColor("BG", ((ColorValue) value).getColor());
         } else {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Background value must have Color type");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Background value must have Color type");
         }
 
         annotation.updateAppearances();
@@ -99,7 +99,7 @@ public final class AppearanceCharacteristics {
         } else if (TypeCasts.isInstance(value, ColorValue.class)) {
             setAppearanceColor("BC", ((ColorValue) value).getColor());
         } else {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Border value must have Color type");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Border value must have Color type");
         }
 
         annotation.updateAppearances();

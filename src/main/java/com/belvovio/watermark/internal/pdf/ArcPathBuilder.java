@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Collections.Generic.GenericCollection;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Command;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.pathclosing.ClosePath;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.pathconstruction.LineTo;

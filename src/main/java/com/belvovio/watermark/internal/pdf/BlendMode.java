@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Enum-like type with a private constructor, so no instances exist. The static block registers

@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.IGenericCollection;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.IGenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.IGenericEnumerator;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.maps.KeyValueMap;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfObject;
 import com.belvovio.watermark.internal.pdf.internal.collections.Entry;
-import com.belvovio.watermark.internal.pdf.internal.collections.IEnumerator;
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.runtime.TypeCasts;
 
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Ordered list of table cells. Index-based methods follow the underlying GenericList, and
  * iteration uses its enumerator.
  */
-public final class CellList implements com.belvovio.watermark.internal.pdf.internal.collections.Enumerable {
+public final class CellList implements com.belvovio.watermark.internal.lookup.Collections.Enumerable {
     public void add(TableCell cell) {
         cells.addItem(cell);
     }

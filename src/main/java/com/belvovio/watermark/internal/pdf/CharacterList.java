@@ -75,7 +75,7 @@ public final class CharacterList implements Iterable {
 
         // Index 0 and indexes above the text length are rejected.
         if (index <= 0 || index > size()) {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentOutOfRangeException("Invalid index: index should be in the range [1..n] where n equals to the characters count.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("Invalid index: index should be in the range [1..n] where n equals to the characters count.");
         }
 
         // Each CharacterInfo is created once per index and cached, so repeated calls return the

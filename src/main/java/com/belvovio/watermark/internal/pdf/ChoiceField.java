@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfArrayImpl;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfNameValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class ChoiceField extends FormField
 		}
 		else if (value == -1)
 		{
-			super.setRawValue(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.EMPTY);
+			super.setRawValue(com.belvovio.watermark.internal.system.Strings.EMPTY);
 		}
 
 		// create the /I array of selected indices if it is missing

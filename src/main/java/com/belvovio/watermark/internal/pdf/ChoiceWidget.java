@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontProgram;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.bidi.BidiUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext;
@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.awt.Color;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.List;
 

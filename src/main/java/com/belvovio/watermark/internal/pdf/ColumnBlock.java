@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.helpers.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Convert;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Convert;
 
 /**
  * Lays out its content in one or more side-by-side columns, then draws the anchor image, the frame

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericCollection;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericEnumerator;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.collections.ElementIterator;
 import com.belvovio.watermark.internal.pdf.internal.objects.ObjectContext;
 

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.pdf.internal.primitives.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.structure.PageNode;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Wraps an explicit destination array: page at index 0, type name at index 1, then numeric

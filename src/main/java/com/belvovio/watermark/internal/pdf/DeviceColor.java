@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PlatformColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties;
 
 import java.awt.Color;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.core.PdfCore;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Represents additional actions of the document.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoStore;
 import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoWriter;
 import com.belvovio.watermark.internal.pdf.internal.core.ObjectProperties;

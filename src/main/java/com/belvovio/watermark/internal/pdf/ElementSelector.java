@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.ObjectExtensions;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Visitor that collects the operators matching the type of the target operator.

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.pdf.internal.primitives.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.structure.DocumentNameTree;
 import com.belvovio.watermark.internal.pdf.internal.structure.NameTree;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 import java.util.logging.Level;

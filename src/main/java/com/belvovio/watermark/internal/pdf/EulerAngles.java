@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Convert;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.system.Convert;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Three rotation angles, each nullable; null means the axis is unset, which is distinct from zero.

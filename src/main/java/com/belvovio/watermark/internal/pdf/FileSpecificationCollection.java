@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.IEnumerator;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.helpers.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventArgs;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MulticastDelegate;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.MulticastDelegate;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 
 import java.util.Iterator;
 

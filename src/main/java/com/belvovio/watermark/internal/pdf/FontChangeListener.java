@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontRecord;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FontNameSplitter;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FontSource;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfContext;
 
 import java.util.logging.Level;

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.collections.PdfCollection;
 import com.belvovio.watermark.internal.pdf.internal.collections.PdfIterator;
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.maps.KeyValueMap;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.ExtendedDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;

@@ -2,18 +2,18 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.forms.FormItem;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericCollection;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssValue;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.Size;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.drawing.LayoutResult;
 import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import java.util.logging.Logger;
  * This class allows add, retrieve and delete images.
  */
 public final class ImageCollection
-        implements com.belvovio.watermark.internal.pdf.internal.collections.ICollection<ImageXObject>
+        implements com.belvovio.watermark.internal.lookup.Collections.ICollection<ImageXObject>
 {
 
     /**
@@ -51,9 +51,9 @@ public final class ImageCollection
      * The key is the name of the image, the value is the image object
      * from the array of images.
      */
-    private com.belvovio.watermark.internal.pdf.internal.maps.Dictionary<String, Object> nameIndex;
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object> nameIndex;
 
-    private com.belvovio.watermark.internal.pdf.internal.maps.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject> streams;
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject> streams;
 
     /**
      * Builds the SMask samples: one alpha byte per pixel, row-major, width * height bytes. Bytes
@@ -70,7 +70,7 @@ public final class ImageCollection
         byte[] buf = null;
         try
         {
-            com.belvovio.watermark.internal.pdf.internal.codecs.BitmapData bitmapData = ((com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap)gdPictureImage).lockBits(new com.belvovio.watermark.internal.pdf.internal.drawing.Rectangle(0, 0, gdPictureImage.getWidth(), gdPictureImage.getHeight()), 1, 2498570);
+            com.belvovio.watermark.internal.pdf.internal.codecs.BitmapData bitmapData = ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)gdPictureImage).lockBits(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, gdPictureImage.getWidth(), gdPictureImage.getHeight()), 1, 2498570);
             try
             {
                 com.belvovio.watermark.internal.pdf.internal.ms.System.IntPtr ptr = bitmapData.getScan0();
@@ -84,7 +84,7 @@ public final class ImageCollection
             }
             finally
             {
-                ((com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap)gdPictureImage).unlockBits(bitmapData);
+                ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)gdPictureImage).unlockBits(bitmapData);
             }
         }
         catch (RuntimeException oe)
@@ -105,7 +105,7 @@ public final class ImageCollection
                 if (buf != null)
                     data[(j * width) + i] = buf[((j * width) + i) * 4 + 3];
                 else
-                    data[(j * width) + i] = ((com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap)gdPictureImage).getPixel(i, j).getA();
+                    data[(j * width) + i] = ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)gdPictureImage).getPixel(i, j).getA();
             }
         }
 
@@ -119,7 +119,7 @@ public final class ImageCollection
     {
         for (com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo format: com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo.getImageEncoders())
         {
-            if (com.belvovio.watermark.internal.pdf.internal.ms.System.Guid.areEqual(format.getFormatId(), guid.getGuid()))
+            if (com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.areEqual(format.getFormatId(), guid.getGuid()))
                 return format;
         }
         return null;
@@ -128,13 +128,13 @@ public final class ImageCollection
     /**
      * Writes the image PDF objects.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream createImageObject(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document)
+    com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream createImageObject(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document)
     {
         // Builds a stand-alone image stream whose Filter is always DCTDecode. It is not added to
         // the collection.
         boolean isJpegSupported = false;
 
-        com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream memoryStream = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+        com.belvovio.watermark.internal.io.MemoryStream memoryStream = new com.belvovio.watermark.internal.io.MemoryStream();
 
         com.belvovio.watermark.internal.pdf.internal.drawing.Image image = null;
 
@@ -150,7 +150,7 @@ public final class ImageCollection
         {
             logger.log(Level.INFO, "Exception occur", oe);
 
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException(com.belvovio.watermark.internal.pdf.internal.ms.System.StringHelper.format("Invalid image stream ({0})", new Object[]{oe.getMessage()}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(com.belvovio.watermark.internal.util.StringHelper.format("Invalid image stream ({0})", new Object[]{oe.getMessage()}));
         }
 
         com.belvovio.watermark.internal.pdf.internal.drawing.Image gdPictureImage = (com.belvovio.watermark.internal.pdf.internal.drawing.Image)image;
@@ -180,7 +180,7 @@ public final class ImageCollection
             // PNG is what gets JPEG-encoded.
             if (!isJpegSupported)
             {
-                com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream pngMemoryStream = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+                com.belvovio.watermark.internal.io.MemoryStream pngMemoryStream = new com.belvovio.watermark.internal.io.MemoryStream();
 
                 gdPictureImage.save(pngMemoryStream, com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getPng());
 
@@ -190,7 +190,7 @@ public final class ImageCollection
             final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg());
 
             com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters param = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters(1);
-            com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.pdf.internal.codecs.Encoder.Quality, quality);
+            com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.encoding.Encoder.Quality, quality);
             param.getParams()[0] = encoderParameter;
 
             gdPictureImage.save(memoryStream, jpegCodecInfo, param);
@@ -251,11 +251,11 @@ public final class ImageCollection
         return imagedic;
     }
 
-    private void writeJpxImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document, final com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
+    private void writeJpxImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document, final com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
     {
         // Re-renders the image as JPEG 2000 at its own width and height. It is always written with
         // JPXDecode as 8-bit DeviceRGB, whatever the source format.
-        com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream ms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+        com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
         com.belvovio.watermark.internal.pdf.internal.drawing.Image image = null;
         try
         {
@@ -265,7 +265,7 @@ public final class ImageCollection
         catch (RuntimeException oe)
         {
             logger.log(Level.INFO, "Exception occur", oe);
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException(com.belvovio.watermark.internal.pdf.internal.ms.System.StringHelper.format("Invalid image stream ({0})", new Object[]{oe.getMessage()}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(com.belvovio.watermark.internal.util.StringHelper.format("Invalid image stream ({0})", new Object[]{oe.getMessage()}));
         }
 
         // The caller uses this decoded source image for the alpha check and the SMask, not the
@@ -274,7 +274,7 @@ public final class ImageCollection
 
         com.belvovio.watermark.internal.pdf.internal.options.Jpeg2000Options ojp = new com.belvovio.watermark.internal.pdf.internal.options.Jpeg2000Options();
 
-        ojp.setSource(new com.belvovio.watermark.internal.pdf.internal.sources.StreamSource(new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(), true));
+        ojp.setSource(new com.belvovio.watermark.internal.pdf.internal.sources.StreamSource(new com.belvovio.watermark.internal.io.MemoryStream(), true));
 
         com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage imgSource = com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage.load(stream.toInputStream());
 
@@ -335,10 +335,10 @@ public final class ImageCollection
      * @param stream   The stream of the image.
      * @param document The PDF document.
      */
-    private void writeRasterImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
+    private void writeRasterImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
                                   com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic, int quality, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
     {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream ms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+        com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
         com.belvovio.watermark.internal.pdf.internal.drawing.Image image = null;
         try
         {
@@ -350,7 +350,7 @@ public final class ImageCollection
         catch (RuntimeException oe)
         {
             logger.log(Level.INFO, "Exception occur", oe);
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException(com.belvovio.watermark.internal.pdf.internal.ms.System.StringHelper.format("Invalid image stream ({0})", new Object[]{oe.getMessage()}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(com.belvovio.watermark.internal.util.StringHelper.format("Invalid image stream ({0})", new Object[]{oe.getMessage()}));
         }
 
         boolean useByteCopy = false;
@@ -366,7 +366,7 @@ public final class ImageCollection
         if (!(image.getPixelFormat() == 1052676 || image.getPixelFormat() == 137224 ||
                 image.getPixelFormat() == 1060876 || image.getPixelFormat() == 2498570))
         {
-            com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream pngms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+            com.belvovio.watermark.internal.io.MemoryStream pngms = new com.belvovio.watermark.internal.io.MemoryStream();
             image.save(pngms, com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getPng());
 
             image = com.belvovio.watermark.internal.pdf.internal.drawing.Image.open(pngms);
@@ -375,7 +375,7 @@ public final class ImageCollection
         final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg());
 
         com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters param = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters(1);
-        com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.pdf.internal.codecs.Encoder.Quality, quality);
+        com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.encoding.Encoder.Quality, quality);
         param.getParams()[0] = encoderParameter;
 
         // Only a MemoryBmp in pixel format 2498570 takes the raw path. Its pixels are repacked at
@@ -384,7 +384,7 @@ public final class ImageCollection
         if (image.getFormatType().equals(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getMemoryBmp()) && image.getPixelFormat() == 2498570)
         {
             java.awt.image.DataBuffer buffer =
-                    ((com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap)image).
+                    ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)image).
                             getBufferedImage().getRaster().getDataBuffer();
             // Three bytes per pixel: a 4x2 image gives a 24-byte buffer, and copyBufferChannels is
             // told 24 / 3 = 8 pixels.
@@ -413,7 +413,7 @@ public final class ImageCollection
             byte[] buf = com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory.create(2).encode(pixelBuffer, empty);
 
 
-            ms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(buf);
+            ms = new com.belvovio.watermark.internal.io.MemoryStream(buf);
             coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(2);
         }
         else
@@ -468,12 +468,12 @@ public final class ImageCollection
      * @param stream The stream of the image.
      * @param document The PDF document.
      */
-    private void writeCcittImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
+    private void writeCcittImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
                                  com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic)
     {
         // Strip outs raw data from TIFF file.
 
-        com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream tiffms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+        com.belvovio.watermark.internal.io.MemoryStream tiffms = new com.belvovio.watermark.internal.io.MemoryStream();
         // Rewind, because an earlier decode may already have read the stream.
         stream.setPosition(0);
 
@@ -514,7 +514,7 @@ public final class ImageCollection
                 (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
                         com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
 
-        imagedic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(buf));
+        imagedic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
         imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
         imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
@@ -545,11 +545,11 @@ public final class ImageCollection
     /**
      * Writes the image mask object.
      */
-    private void writeMaskImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
+    private void writeMaskImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
                                 int defaultOperation, final com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream maskdic)
     {
 
-        com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream ms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+        com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
         stream.setPosition(0);
 
         com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage image = com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage.load(stream.toInputStream());
@@ -595,7 +595,7 @@ public final class ImageCollection
                 (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
                         com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
 
-        maskdic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(buf));
+        maskdic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
         maskdic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
         maskdic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
@@ -631,13 +631,13 @@ public final class ImageCollection
      * @param exportMask True to add a mask for the image.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImageCore(int index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, boolean useCcitt, int compression, boolean exportMask)
+    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImageCore(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, boolean exportMask)
     {
         // Only this overload and the seven-argument package overload check the stream. The private
         // overloads expect a readable stream.
         if (stream == null || !stream.canRead())
         {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Invalid image stream");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Invalid image stream");
         }
 
         String[] newName = { null };
@@ -661,11 +661,11 @@ public final class ImageCollection
      * @param exportMask True to add a mask for the image.
      * @return The image object.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask)
+    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask)
     {
         if (stream == null || !stream.canRead())
         {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Invalid image stream");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Invalid image stream");
         }
 
         // newName is a one-element out parameter that addImage fills with the assigned resource
@@ -692,7 +692,7 @@ public final class ImageCollection
      * @param newName The returned image name.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask, String[] newName)
+    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask, String[] newName)
     {
         // Stays null unless a name is assigned or a resource key is repointed.
         newName[0] = null;
@@ -764,7 +764,7 @@ public final class ImageCollection
 
             if (resources != null)
             {
-                for (String key: (com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.Dictionary.KeyCollection<String, ?>) resources.getKeys())
+                for (String key: (com.belvovio.watermark.internal.lookup.Collections.Dictionary.KeyCollection<String, ?>) resources.getKeys())
                 {
                     com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary resourceDic = resources.get(key).getDictionary();
 
@@ -846,7 +846,7 @@ public final class ImageCollection
 
             byte[] buf = com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory.create(2).encode(data, empty);
 
-            s.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(buf));
+            s.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
             // The SMask is a separate indirect object with its own new id, and the image
             // dictionary refers to it.
@@ -897,7 +897,7 @@ public final class ImageCollection
      * @param compression 0 for JPEG 2000, otherwise raster compression.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, boolean useCcitt, int compression)
+    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression)
     {
         String[] newName = { null };
 
@@ -920,7 +920,7 @@ public final class ImageCollection
      * @param newName The returned image name.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, boolean useCcitt, int compression, String[] newName)
+    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, String[] newName)
     {
         // Overloads without a mask argument use defaultOperation 1 and exportMask false, so no
         // /Mask is produced.
@@ -931,7 +931,7 @@ public final class ImageCollection
      * Renders a metafile stream into a JPEG stream. Returns the original stream
      * if it does not contain a metafile.
      */
-    static com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream toMetafileStream(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream)
+    static com.belvovio.watermark.internal.c.a.s.internal.io.Stream toMetafileStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream)
     {
         // A null stream returns null, and an empty stream is returned as is. A non-metafile stream
         // makes the Metafile constructor throw; that stream is rewound and returned unchanged.
@@ -950,21 +950,21 @@ public final class ImageCollection
             stream.seek(0, 0);
             com.belvovio.watermark.internal.pdf.internal.codecs.Metafile metaFile = new com.belvovio.watermark.internal.pdf.internal.codecs.Metafile(stream);
 
-            com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap mbmp = new com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap(metaFile.getWidth(), metaFile.getHeight());
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap mbmp = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap(metaFile.getWidth(), metaFile.getHeight());
 
-            com.belvovio.watermark.internal.pdf.internal.drawing.Graphics g = com.belvovio.watermark.internal.pdf.internal.drawing.Graphics.fromImage(mbmp);
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics g = com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics.fromImage(mbmp);
             // Filled with white first, so transparent metafile areas come out white in the JPEG,
             // which has no alpha channel.
-            g.fillRectangle(new com.belvovio.watermark.internal.pdf.internal.drawing.SolidBrush(com.belvovio.watermark.internal.pdf.internal.drawing.Color.getWhite().copy()),
-                    new com.belvovio.watermark.internal.pdf.internal.drawing.Rectangle(0, 0, metaFile.getWidth(), metaFile.getHeight()));
+            g.fillRectangle(new com.belvovio.watermark.internal.drawing.SolidBrush(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.getWhite().copy()),
+                    new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, metaFile.getWidth(), metaFile.getHeight()));
 
-            com.belvovio.watermark.internal.pdf.internal.drawing.Rectangle source = new com.belvovio.watermark.internal.pdf.internal.drawing.Rectangle(0, 0, metaFile.getWidth(), metaFile.getHeight());
-            com.belvovio.watermark.internal.pdf.internal.drawing.Rectangle dest = new com.belvovio.watermark.internal.pdf.internal.drawing.Rectangle(0, 0,
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle source = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, metaFile.getWidth(), metaFile.getHeight());
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle dest = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0,
                     metaFile.getWidth(), metaFile.getHeight());
 
             g.drawImage(metaFile, dest.toBounds(), source.toBounds(), 2);
 
-            com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream ms = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+            com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
             ms.seek(0, 0);
             ms.setLength(0);
             mbmp.save(ms, com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg());
@@ -986,7 +986,7 @@ public final class ImageCollection
      * @param stream The image stream.
      * @param useCcitt True to write the image as a CCITT bilevel image.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, boolean useCcitt)
+    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt)
     {
         String[] newName = { null };
         com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(stream, useCcitt, newName);
@@ -1001,7 +1001,7 @@ public final class ImageCollection
      * @param useCcitt True to write the image as a CCITT bilevel image.
      * @param newName The returned image name.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, boolean useCcitt, String[] newName)
+    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt, String[] newName)
     {
         return addImage(stream, 100, useCcitt, newName);
     }
@@ -1012,7 +1012,7 @@ public final class ImageCollection
      * @param imageQuality The quality for the image, from 0 to 100 (best quality).
      * @param useCcitt True to write the image as a CCITT bilevel image.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int imageQuality, boolean useCcitt)
+    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int imageQuality, boolean useCcitt)
     {
         String[] newName = { null };
         com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(stream, imageQuality, useCcitt, newName);
@@ -1020,7 +1020,7 @@ public final class ImageCollection
         return result;
     }
 
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int quality, boolean useCcitt,
+    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt,
                                                                  int compression, boolean exportMask)
     {
         // Metafile input is rasterized to JPEG first. Any other input passes through
@@ -1042,7 +1042,7 @@ public final class ImageCollection
      * @param newName The returned image name.
      */
     com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(
-            com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream, int imageQuality, boolean useCcitt, String[] newName)
+            com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int imageQuality, boolean useCcitt, String[] newName)
     {
         // compression 1 selects the raster path; only 0 selects JPEG 2000.
         return addImage(-1, toMetafileStream(stream), imageQuality, useCcitt, 1, newName);
@@ -1096,7 +1096,7 @@ public final class ImageCollection
         return name;
     }
 
-    String addStream(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream) {
+    String addStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         String[] newName = {null};
         addImage(stream, false, newName);
         return newName[0];
@@ -1109,7 +1109,7 @@ public final class ImageCollection
      * @return The name which is assigned to the image.
      */
     public String add(InputStream image) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream stream = null;
+        com.belvovio.watermark.internal.io.MemoryStream stream = null;
 
         try
         {
@@ -1117,7 +1117,7 @@ public final class ImageCollection
             // stays null and is still passed to addStream.
             byte[] buffer = new byte[image.available()];
             image.read(buffer);
-            stream = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(buffer);
+            stream = new com.belvovio.watermark.internal.io.MemoryStream(buffer);
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur", e);
         }
@@ -1262,7 +1262,7 @@ public final class ImageCollection
             }
             return imageXObject;
         } else {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Invalid index: index should be in the range [1..n] where n equals to the images count.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Invalid index: index should be in the range [1..n] where n equals to the images count.");
         }
     }
 
@@ -1271,7 +1271,7 @@ public final class ImageCollection
      */
     private ImageXObject getOrCreateByName(String name) {
         if (nameIndex.get(name) == null) {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Invalid image name");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Invalid image name");
         }
         ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(nameIndex.get(name), ImageXObject.class);
         if (imageXObject == null) {
@@ -1293,13 +1293,13 @@ public final class ImageCollection
         this.host = host;
         this.resources = resources;
         items = new List<Object>();
-        nameIndex = new com.belvovio.watermark.internal.pdf.internal.maps.Dictionary<String, Object>();
-        streams = new com.belvovio.watermark.internal.pdf.internal.maps.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject>();
+        nameIndex = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object>();
+        streams = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject>();
 
         // Only entries accepted by ImageXObject.isImage are indexed. Their order in resources key
         // order defines the 1-based positions used by getImageAt and by index-based replacement.
         if (resources != null) {
-            for (String name : (com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.Dictionary.KeyCollection<String, ?>) resources.getKeys()) {
+            for (String name : (com.belvovio.watermark.internal.lookup.Collections.Dictionary.KeyCollection<String, ?>) resources.getKeys()) {
                 com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive reference = resources.getReference(name);
                 if (ImageXObject.isImage(reference)) {
                     items.addItem(com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.wrap(reference.getDirectObject()));
@@ -1318,7 +1318,7 @@ public final class ImageCollection
      * @return An ImageEnumerator that can iterate through the collection.
      */
     @Override
-    public com.belvovio.watermark.internal.pdf.internal.collections.IEnumerator createIterator() {
+    public com.belvovio.watermark.internal.lookup.Collections.IEnumerator createIterator() {
         return new ImageEnumerator(this.items, this);
     }
 
@@ -1330,7 +1330,7 @@ public final class ImageCollection
      */
     @Override
     public void copyTo(com.belvovio.watermark.internal.pdf.internal.ms.System.Array array, int arrayIndex) {
-        com.belvovio.watermark.internal.pdf.internal.collections.ArrayList list = new com.belvovio.watermark.internal.pdf.internal.collections.ArrayList();
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList list = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         // Only a plain Array or an ImageXObject[] is accepted. Images are collected through the
         // iterator, so raw entries are wrapped first.
         if (com.belvovio.watermark.internal.pdf.internal.operators.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.pdf.internal.operators.Operators.typeOf(com.belvovio.watermark.internal.pdf.internal.ms.System.Array.class)
@@ -1342,24 +1342,24 @@ public final class ImageCollection
             pdfa.checkAccess((Document) host.getDocument(), list);
             list.copyTo(array, arrayIndex);
         } else {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Array can be only Object[] or XImage[].");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Array can be only Object[] or XImage[].");
         }
     }
 
     /**
      * Replaces the image at index 'index' with new one, constructed from the input stream
      */
-    void replaceStream(int index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream stream) {
+    void replaceStream(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         if (index >= 0 && index <= this.size()) {
             // Replacement always uses quality 100 and the raster path (compression 1).
             addImage(index, stream, 100, false, 1);
         } else {
-            throw new com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException("Invalid index: index should be in the range [1..n] where n equals to the images count");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Invalid index: index should be in the range [1..n] where n equals to the images count");
         }
     }
 
     public void replace(int index, InputStream stream) {
-        replaceStream(index, com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream.fromStream(stream));
+        replaceStream(index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromStream(stream));
     }
 
     /**
@@ -1413,13 +1413,13 @@ public final class ImageCollection
      * @param nameIndex The collection of names.
      * @return The name which is assigned to the image.
      */
-    private static String generateName(com.belvovio.watermark.internal.pdf.internal.maps.Dictionary<String, Object> nameIndex) {
+    private static String generateName(com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object> nameIndex) {
         // Picks the lowest free "Im<n>", starting at 0. With Im0 and Im2 present it returns Im1;
         // with Im0 to Im4 present it returns Im5. Names freed by delete are therefore reused.
         int i = 0;
         String name;
         do {
-            name = com.belvovio.watermark.internal.pdf.internal.ms.System.StringHelper.format("Im{0}", new Object[]{Integer.valueOf(i)});
+            name = com.belvovio.watermark.internal.util.StringHelper.format("Im{0}", new Object[]{Integer.valueOf(i)});
             i++;
         } while (nameIndex.containsKey(name));
 
@@ -1593,7 +1593,7 @@ public final class ImageCollection
      * Iterate through all the images in the collection.
      */
     private static class ImageEnumerator
-            implements com.belvovio.watermark.internal.pdf.internal.collections.IEnumerator {
+            implements com.belvovio.watermark.internal.lookup.Collections.IEnumerator {
         /**
          * Current position index.
          */

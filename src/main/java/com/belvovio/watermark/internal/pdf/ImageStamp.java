@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.xml.FormatContext;
 import com.belvovio.watermark.internal.pdf.internal.xml.FormatType33;
 import com.belvovio.watermark.internal.pdf.internal.xml.WriterSettings;
@@ -98,9 +98,9 @@ public final class ImageStamp extends StructureElement {
             return imageStream;
     }
 
-    private com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream imageStream;
+    private com.belvovio.watermark.internal.c.a.s.internal.io.Stream imageStream;
 
-    void setImageStream(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream value) {
+    void setImageStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream value) {
         imageStream = value;
         // Clearing the cached bitmap makes layout load the image from this stream.
         bitmap = null;
@@ -130,9 +130,9 @@ public final class ImageStamp extends StructureElement {
             // Both http and https names are downloaded. The image is decoded and saved as a .bmp
             // in the temp directory, and layout deletes that file afterwards.
             if (filename.startsWith("http")) {
-                com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap bitmap =
-                        com.belvovio.watermark.internal.pdf.internal.drawing.Bitmap.fromStream(
-                                com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream.fromInputStream(
+                com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap bitmap =
+                        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap.fromStream(
+                                com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromInputStream(
                                         new BufferedInputStream(new URL(filename).openStream())));
                 File localFile = File.createTempFile("image_temp", ".bmp",
                         new File(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Path.getTempPath()));
@@ -161,11 +161,11 @@ public final class ImageStamp extends StructureElement {
         // imageName is resolved against the current directory to form the base URI of the SVG
         // document.
         com.belvovio.watermark.internal.pdf.internal.foundation.rendering.FormElement form = svgImage.load(resizeSvg(imageStream),
-                new com.belvovio.watermark.internal.pdf.internal.ms.System.Uri(new com.belvovio.watermark.internal.pdf.internal.ms.System.Uri(
-                        com.belvovio.watermark.internal.pdf.internal.ms.System.Strings.concat(new String[]{com.belvovio.watermark.internal.pdf.internal.ms.System.Environment.getCurrentDirectory(), "\\"})),
+                new com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri(new com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri(
+                        com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.Environment.getCurrentDirectory(), "\\"})),
                         imageName));
 
-        com.belvovio.watermark.internal.pdf.internal.drawing.RectangleF original = new com.belvovio.watermark.internal.pdf.internal.foundation.rendering.BoundsCalculator()
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF original = new com.belvovio.watermark.internal.pdf.internal.foundation.rendering.BoundsCalculator()
                 .getBounds((com.belvovio.watermark.internal.pdf.internal.foundation.rendering.Element) form).toRectangleF();
 
         double width, height;
@@ -184,7 +184,7 @@ public final class ImageStamp extends StructureElement {
             height = getFixHeight();
         }
 
-        com.belvovio.watermark.internal.pdf.internal.drawing.RectangleF target = new com.belvovio.watermark.internal.pdf.internal.drawing.RectangleF((float) (leftPos[0] + getAttributes().getLeft()),
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF target = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF((float) (leftPos[0] + getAttributes().getLeft()),
                 (float) (pos[0] - height), (float) width, (float) height);
 
         if (!dryRun) {
@@ -197,15 +197,15 @@ public final class ImageStamp extends StructureElement {
 
 
     private String resizeSvg(Stream imageStream) {
-        String src = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.StreamReader(imageStream,
+        String src = new com.belvovio.watermark.internal.c.a.pd.internal.parser2.StreamReader(imageStream,
                 com.belvovio.watermark.internal.pdf.internal.text.TextEncoding.getDefault()).readToEnd();
         // The SVG is rewritten only when both fixed sizes are positive. Otherwise its text is
         // returned unchanged.
         if (getFixWidth() > 0.0 && getFixHeight() > 0.0) {
-            com.belvovio.watermark.internal.pdf.internal.xml.XmlReader reader = new FormatContext(
-                    new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.StringReader(src));
+            com.belvovio.watermark.internal.system.xml.XmlReader reader = new FormatContext(
+                    new com.belvovio.watermark.internal.c.a.s.internal.io.StringReader(src));
             try {
-                com.belvovio.watermark.internal.pdf.internal.text.TextBuilder builder = new com.belvovio.watermark.internal.pdf.internal.text.TextBuilder();
+                com.belvovio.watermark.internal.encoding.TextBuilder builder = new com.belvovio.watermark.internal.encoding.TextBuilder();
                 WriterSettings settings1 = new WriterSettings();
                 settings1.setIndent(true);
                 FormatType33 writer = FormatType33.create(builder, settings1);
@@ -220,8 +220,8 @@ public final class ImageStamp extends StructureElement {
                             // The element is copied first so the added attributes land on it. The
                             // invariant format always writes '.' as the decimal separator.
                             com.belvovio.watermark.internal.pdf.internal.nodes.ObjectProperties.copyNode(reader, writer);
-                            writer.writeAttribute("width", com.belvovio.watermark.internal.pdf.internal.ms.System.Convert.toString(getFixWidth(), com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat.getInvariant()));
-                            writer.writeAttribute("height", com.belvovio.watermark.internal.pdf.internal.ms.System.Convert.toString(getFixHeight(), com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat.getInvariant()));
+                            writer.writeAttribute("width", com.belvovio.watermark.internal.system.Convert.toString(getFixWidth(), com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat.getInvariant()));
+                            writer.writeAttribute("height", com.belvovio.watermark.internal.system.Convert.toString(getFixHeight(), com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat.getInvariant()));
                         } else {
                             com.belvovio.watermark.internal.pdf.internal.nodes.ObjectProperties.copyNode(reader, writer);
                         }
@@ -277,7 +277,7 @@ public final class ImageStamp extends StructureElement {
                 stream = rewindImageStream();
             } else {
                 localFile = resolveLocalFile(getFile());
-                stream = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.FileStream(localFile, 3, 1);
+                stream = new com.belvovio.watermark.internal.io.FileStream(localFile, 3, 1);
             }
         }
         // fileType 1 returns here, before the try block, so the frame splitting, sizing and
@@ -299,7 +299,7 @@ public final class ImageStamp extends StructureElement {
                     // stays null.
                     ImageIO.write(bitmap, "jpg", output);
                     output.flush();
-                    stream = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream(output.toByteArray());
+                    stream = new com.belvovio.watermark.internal.io.MemoryStream(output.toByteArray());
                     image = com.belvovio.watermark.internal.pdf.internal.raster.Image.load(stream.toInputStream());
                 } catch (IOException e) {
                     logger.log(Level.INFO, "Exception occur", e);
@@ -317,7 +317,7 @@ public final class ImageStamp extends StructureElement {
                 if (length > 1) {
                     for (int frameIndex = 0; frameIndex < length; frameIndex++) {
                         try {
-                            com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream frameStream = new com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream();
+                            com.belvovio.watermark.internal.io.MemoryStream frameStream = new com.belvovio.watermark.internal.io.MemoryStream();
                             // 1-bit frames keep their own frame options so their bilevel encoding
                             // is kept; other frames are saved with default options.
                             if (1 == image.getBitsPerPixel()) {
@@ -348,9 +348,9 @@ public final class ImageStamp extends StructureElement {
             }
             // A zero fixed size falls back to the image's pixel size. Scale applies in both cases,
             // so a 400 px image at scale 0.5 gets 200.
-            double height = com.belvovio.watermark.internal.pdf.internal.ms.System.Convert.areEqual(getFixHeight(), 0.0)
+            double height = com.belvovio.watermark.internal.system.Convert.areEqual(getFixHeight(), 0.0)
                     ? image.getHeight() * scale : getFixHeight() * scale;
-            double width = com.belvovio.watermark.internal.pdf.internal.ms.System.Convert.areEqual(getFixWidth(), 0.0)
+            double width = com.belvovio.watermark.internal.system.Convert.areEqual(getFixWidth(), 0.0)
                     ? image.getWidth() * scale : getFixWidth() * scale;
             if (height > availableHeight && forcePlace) {
                 height = availableHeight - margin.getBottom() - margin.getTop();

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodec;
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.imaging.ImageFormats;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.RenderException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.UnsupportedException;

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.conversion.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.pd.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Convert;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Type;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.GlobalFunctionHandler;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.SortedEntry;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Types;
 import com.belvovio.watermark.internal.pdf.internal.operands.TextRun;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.JustifiedTextLine;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextRenderer;
 import com.belvovio.watermark.internal.pdf.internal.linebreaking.Line;
 import com.belvovio.watermark.internal.pdf.internal.linebreaking.LineBreaker;
 import com.belvovio.watermark.internal.pdf.internal.logging.Logger;
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

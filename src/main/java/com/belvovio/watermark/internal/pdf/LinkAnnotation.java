@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Wrapper for pdf annotations of type "Link". Annotations

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.shaded.lib.pdf.internal.collections.Reset
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.document.DocumentContext;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -7,9 +7,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ae;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ah;
 import com.belvovio.watermark.internal.pdf.internal.encoding.ByteStringCodec;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
-import com.belvovio.watermark.internal.pdf.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * A paragraph laid out as a list entry: label, text, leader characters and page number, plus a

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Console;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 class MeteredStreams {
 	/**

@@ -10,9 +10,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.subscription.Subscription
 import com.belvovio.watermark.internal.c.a.pd.internal.subscription.SubscriptionItemList;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.billing.UsageEntry;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.billing.UsageEntryList;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Decimal;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Shared instance that sends the accumulated usage total to a billing service.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Arrays;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.DateTimeHelper;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Decimal;
+import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.timers.Timer2;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.timers.TimerListener;
 

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.EnumHelper;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.EventBase;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectDisposedException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.pages.PageAttributes;
 import com.belvovio.watermark.internal.pdf.internal.pages.PageObject;
 import com.belvovio.watermark.internal.pdf.internal.pages.PageTreeNode;
@@ -31,7 +31,7 @@ import com.belvovio.watermark.internal.pdf.internal.imaging.LayoutResult;
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.naming.ByteStringCodec;
 import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderingContext;
 
 import java.io.InputStream;

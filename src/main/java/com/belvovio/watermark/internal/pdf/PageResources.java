@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.pdf.internal.p73.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
-import com.belvovio.watermark.internal.pdf.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

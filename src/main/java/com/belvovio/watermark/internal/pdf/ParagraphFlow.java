@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.drawing.DrawingBox;
 import com.belvovio.watermark.internal.pdf.drawing.DrawingLayout;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Converter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DeepCloneable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UniqueId;
 import com.belvovio.watermark.internal.c.a.pd.internal.maps.KeyValueMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.numerics.DoubleUtils;

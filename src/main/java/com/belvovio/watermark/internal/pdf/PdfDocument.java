@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Environment;
+import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.PathUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.core.PdfCore;
 import com.belvovio.watermark.internal.pdf.internal.fontconfig.FontSettings;
 import com.belvovio.watermark.internal.pdf.internal.elements.PdfElement;

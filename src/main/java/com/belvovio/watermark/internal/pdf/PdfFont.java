@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.pdf.internal.fontprograms.NonEmbeddedFont
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor;
 import com.belvovio.watermark.internal.pdf.internal.fonts.SubstitutableFontDescriptor;
 import com.belvovio.watermark.internal.pdf.internal.helpers.ChangeEvent;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.EventArgs;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.EventHandler;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.EventHandler;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfObjectOwner;
 
 import java.util.Iterator;

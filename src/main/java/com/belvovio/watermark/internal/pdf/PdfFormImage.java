@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.imaging.ImageInfo;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.FileStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.io.FileStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.ObjectHandle;
 
 import java.io.InputStream;

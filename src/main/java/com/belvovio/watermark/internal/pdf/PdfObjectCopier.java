@@ -6,13 +6,13 @@ import com.belvovio.watermark.internal.pdf.internal.factory.IndirectObjectFactor
 import com.belvovio.watermark.internal.pdf.internal.filters.Filter;
 import com.belvovio.watermark.internal.pdf.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.pdf.internal.lists.IntList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Converter;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemException;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.pdf.internal.objects.ArrayObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.DictionaryObject;
@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.StreamObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.StringObject;
 import com.belvovio.watermark.internal.pdf.internal.registry.ObjectId;
 import com.belvovio.watermark.internal.pdf.internal.registry.ObjectRegistry;
-import com.belvovio.watermark.internal.pdf.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.pdf.internal.util.Conversions;
 

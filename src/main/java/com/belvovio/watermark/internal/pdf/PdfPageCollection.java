@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;

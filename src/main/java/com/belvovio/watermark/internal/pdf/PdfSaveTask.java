@@ -5,11 +5,11 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlSettings;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.ElementDispatcher;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.LayoutContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Directory;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Path;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.StreamWriter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.io.StreamWriter;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChainProvider;
 
 final class PdfSaveTask extends StructureElement {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfName;
 import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * A render mode index, plus opacity, convergence, background and ambient color read from a

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.FileUtil;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidOperationException;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.CredentialsFactory;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.NetworkCredentials;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.FileStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Uri;
+import com.belvovio.watermark.internal.io.FileStream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.CredentialCache;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.ICredentials;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.pdf.internal.resources.ResourceLoader;
 
 import java.util.logging.Logger;

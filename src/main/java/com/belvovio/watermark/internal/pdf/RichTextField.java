@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.p17.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.p73.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDictionary;

@@ -4,13 +4,13 @@ import com.belvovio.watermark.internal.pdf.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.filters.Transform;
 import com.belvovio.watermark.internal.pdf.internal.filters.TransformFactory;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.IGenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class Scene3D {
   Renderer mesh;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.helpers.DictionaryHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.system.StringSet;
-import com.belvovio.watermark.internal.c.a.pd.internal.system.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Appearance of a stamp annotation whose picture is one of eleven fixed icons. Each icon is

@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Chars;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Convert;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Convert;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.helpers.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Represents table row

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.pdf.internal.text.TextCanvas;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.operators.ContentMarker;
 import com.belvovio.watermark.internal.pdf.internal.operators.EndMarker;
 import com.belvovio.watermark.internal.pdf.internal.operators.MarkerWithArgs;

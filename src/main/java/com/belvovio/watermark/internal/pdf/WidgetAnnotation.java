@@ -7,8 +7,8 @@ import java.util.logging.Logger;
 
 import com.belvovio.watermark.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.ColorState;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfBoolean;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xfa.XfaDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;

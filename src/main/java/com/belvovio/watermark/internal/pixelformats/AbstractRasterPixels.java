@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pixelformats;
 
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.IntBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 /**
  * Fills the image region row by row, applying the subclass's row operation to each pixel.

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.pixelformats;
 import com.belvovio.watermark.internal.exceptions.AccessViolationException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.bitmapaccess.ImageOperation;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.bitmapaccess.PixelBuffer;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowIterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.pixelformats;
 
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteArrayReader;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowIterator;
-import com.belvovio.watermark.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 
 import java.awt.image.DataBufferByte;

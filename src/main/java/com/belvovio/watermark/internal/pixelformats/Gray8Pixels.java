@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pixelformats;
 
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 import com.belvovio.watermark.internal.imageio.PaletteData;
 

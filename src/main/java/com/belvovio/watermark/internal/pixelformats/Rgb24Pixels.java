@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pixelformats;
 
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.IntBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform.RowOperation;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 /**
  * Writes pixels as three two-byte channels, six bytes per pixel, blue first.

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.PixelFormatConverter;
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 
 public class Rgb565Pixels extends SampleMapper {

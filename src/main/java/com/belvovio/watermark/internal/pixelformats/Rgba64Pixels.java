@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ImageHeaderParser;
-import com.belvovio.watermark.internal.shaded.imaging.core.internal.pixeldata.PixelBuffer;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 
 /**

@@ -9,7 +9,7 @@ public class BaseStyle extends FlaggedRecord
 	/// Creates a text base style.
 	/// </summary>
 	/// <param name="r">Source record</param>
-	public BaseStyle(BaseRecordBase r)
+	public BaseStyle(Record r)
 	{
 		// Adds no state or behaviour of its own beyond FlaggedRecord.
 		super(r);

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.core.engine.document.internal.utils.Numbe
 	/// Border drawing style
 	/// </summary>
 	public class BorderStyle extends DrawingStyleBase {
-		public BorderStyle(BaseRecordBase record) {
+		public BorderStyle(Record record) {
 			super(record);
 		}
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * has a setter here.
  */
 public class CharacterStyle extends ElementStyleBase {
-    public CharacterStyle(BaseRecordBase record)
+    public CharacterStyle(Record record)
     {
         super(record);
         // Created here so getFontStyleState never calls copy() on null before the first set.

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.core.engine.document.internal.utils.Numbe
  * Text columns drawing style
  */
 public class ColumnStyle extends DrawingStyleBase {
-    public ColumnStyle(BaseRecordBase source) {
+    public ColumnStyle(Record source) {
         super(source);
     }
 

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.properties;
 /**
  * Base for all drawing styles
  */
-public abstract class DrawingStyleBase extends BaseRecordBase {
+public abstract class DrawingStyleBase extends Record {
     /**
      * Adds no members. Construction passes straight to BaseRecordBase.
      */
-    protected DrawingStyleBase(BaseRecordBase r) {
+    protected DrawingStyleBase(Record r) {
         super(r);
     }
 }

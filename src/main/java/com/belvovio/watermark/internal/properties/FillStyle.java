@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.ContextBase;
  * Fill style with value
  */
 public class FillStyle extends StyleBase {
-    public FillStyle(BaseRecordBase r) {
+    public FillStyle(Record r) {
         super(r);
     }
 

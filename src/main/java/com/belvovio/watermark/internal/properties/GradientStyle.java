@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * An element gradient style
  */
 public class GradientStyle extends ElementStyleBase {
-    public GradientStyle(BaseRecordBase r) {
+    public GradientStyle(Record r) {
         super(r);
     }
 

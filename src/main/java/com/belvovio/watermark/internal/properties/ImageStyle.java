@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
 public class ImageStyle extends ElementStyleBase {
 
 
-	public ImageStyle(BaseRecordBase r) {
+	public ImageStyle(Record r) {
 		super(r);
 		// Must exist before setImageState, which copies into it rather than replacing the field.
 		this.imageState = new RectangleF();

@@ -7,7 +7,7 @@ public class IndentStyle extends BaseRecord {
     /**
      * The constructor leaves value at 0 until setValue is called.
      */
-    public IndentStyle(BaseRecordBase record) {
+    public IndentStyle(Record record) {
         super(record);
     }
 

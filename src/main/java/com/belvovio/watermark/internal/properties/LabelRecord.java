@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.properties;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class LabelRecord extends NibbleBaseRecord {
     private RectangleF bounds = new RectangleF();

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.properties;
 /// Layer style with value
 /// </summary>
 public class LayerStyle extends ElementStyleBase {
-	public LayerStyle(BaseRecordBase r) {
+	public LayerStyle(Record r) {
 		super(r);
 	}
 

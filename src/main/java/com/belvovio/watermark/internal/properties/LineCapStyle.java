@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 public class LineCapStyle extends ElementStyleBase {
 
 
-	public LineCapStyle(BaseRecordBase r) {
+	public LineCapStyle(Record r) {
 		super(r);
 	}
 	private int value;

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.properties;
  * Text margin style with value
  */
 public class MarginStyle extends ElementStyleBase {
-    public MarginStyle(BaseRecordBase record) {
+    public MarginStyle(Record record) {
         super(record);
     }
 

@@ -9,7 +9,7 @@ public class OffsetStyle extends DrawingStyleBase
 	/// Creates a resize handles offset drawing style.
 	/// </summary>
 	/// <param name="source">Source record</param>
-	public OffsetStyle(BaseRecordBase source)
+	public OffsetStyle(Record source)
 	{
 		// left and top are kept apart from the record and start at 0. The setters accept any int,
 		// including a negative one.

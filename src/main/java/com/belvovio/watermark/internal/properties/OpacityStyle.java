@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.core.engine.document.internal.utils.Numbe
  * Opacity drawing style
  */
 public class OpacityStyle extends DrawingStyleBase {
-    public OpacityStyle(BaseRecordBase source) {
+    public OpacityStyle(Record source) {
         super(source);
     }
 

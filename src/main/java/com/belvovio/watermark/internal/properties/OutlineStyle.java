@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * Text outline style with value
  */
 public class OutlineStyle extends ElementStyleBase {
-    public OutlineStyle(BaseRecordBase r) {
+    public OutlineStyle(Record r) {
         super(r);
     }
 

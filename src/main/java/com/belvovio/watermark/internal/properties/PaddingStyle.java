@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.properties;
  * Table paddings style
  */
 public class PaddingStyle extends DrawingStyleBase {
-    public PaddingStyle(BaseRecordBase source) {
+    public PaddingStyle(Record source) {
         super(source);
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
  * Paragraph style with value
  */
 public class ParagraphStyle extends ElementStyleBase {
-    public ParagraphStyle(BaseRecordBase record) {
+    public ParagraphStyle(Record record) {
         super(record);
         // Must exist before any set, because setStyleState copies into this instance instead of
         // replacing it.

@@ -7,7 +7,7 @@ public class PointStyle extends NibbleBaseRecord {
     /**
      * x and y are not filled from the record and stay 0 until set.
      */
-    public PointStyle(BaseRecordBase record) {
+    public PointStyle(Record record) {
         super(record);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexMap;
 
 /**

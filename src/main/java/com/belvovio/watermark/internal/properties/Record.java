@@ -1,7 +1,5 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.c.a.s.internal.common.BinaryRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.reader.RecordSource;
 
 public class Record extends BinaryRecord {
     private final RecordSource source;

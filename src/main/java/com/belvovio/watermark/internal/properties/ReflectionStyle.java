@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * An element reflection style with  value
  */
 public class ReflectionStyle extends ElementStyleBase {
-    public ReflectionStyle(BaseRecordBase r) {
+    public ReflectionStyle(Record r) {
         super(r);
     }
 

@@ -11,7 +11,7 @@ public class RotationStyle extends ElementStyleBase {
     /// Creates a rotation style.
     /// </summary>
     /// <param name="r">Source record</param>
-    public RotationStyle(BaseRecordBase r) {
+    public RotationStyle(Record r) {
         super(r);
         this.rotationState = new RectangleF();
     }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.core.engine.document.internal.utils.Numbe
  * Scale style
  */
 public class ScaleStyle extends FlaggedRecord {
-    public ScaleStyle(BaseRecordBase record) {
+    public ScaleStyle(Record record) {
         super(record);
     }
 

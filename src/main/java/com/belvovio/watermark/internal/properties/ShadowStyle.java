@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * Text shadow style with value
  */
 public class ShadowStyle extends ElementStyleBase {
-    public ShadowStyle(BaseRecordBase r) {
+    public ShadowStyle(Record r) {
         super(r);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
  * An element skew style with skewX and skewY values
  */
 public class SkewStyle extends ElementStyleBase {
-    public SkewStyle(BaseRecordBase r) {
+    public SkewStyle(Record r) {
         super(r);
         this.skewState = new RectangleF();
     }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.properties;
  * Spacing style with value
  */
 public class SpacingStyle extends BaseRecord {
-    public SpacingStyle(BaseRecordBase source) {
+    public SpacingStyle(Record source) {
         super(source);
     }
 

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.properties;
 /**
  * Base record with main properties
  */
-public abstract class StyleBase extends BaseRecordBase {
+public abstract class StyleBase extends Record {
     /**
      * Adds no members. Construction passes straight to BaseRecordBase.
      */
-    protected StyleBase(BaseRecordBase source) {
+    protected StyleBase(Record source) {
         super(source);
     }
 }

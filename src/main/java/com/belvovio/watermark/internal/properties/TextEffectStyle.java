@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * Text effect style with value
  */
 public class TextEffectStyle extends ElementStyleBase {
-    public TextEffectStyle(BaseRecordBase record) {
+    public TextEffectStyle(Record record) {
         super(record);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.core.engine.document.internal.utils.Numbe
  * Text word wrap style
  */
 public class TextFrameStyle extends BaseRecord {
-    public TextFrameStyle(BaseRecordBase record) {
+    public TextFrameStyle(Record record) {
         super(record);
         // Both rectangles start non-null, so the getters can call copy() before any set.
         this.frameState = new RectangleF();

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.reflection;
 
 import com.belvovio.watermark.internal.core.ported.engine.impl.matching.ParameterMatcher;
-import com.belvovio.watermark.internal.core.ported.engine.impl.types.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.core.ported.engine.impl.types.TypeDescriptor;
-import com.belvovio.watermark.internal.core.ported.engine.impl.helpers.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Predicate;
 import com.belvovio.watermark.internal.core.ported.engine.system.collections.generic.ItemList;
 import com.belvovio.watermark.internal.core.ported.engine.system.collections.generic.ItemMap;
-import com.belvovio.watermark.internal.core.ported.engine.system.exceptions.AmbiguousMatchException;
+import com.belvovio.watermark.internal.exceptions.AmbiguousMatchException;
 import com.belvovio.watermark.internal.core.ported.engine.system.exceptions.CellFormatter;
 
 /**

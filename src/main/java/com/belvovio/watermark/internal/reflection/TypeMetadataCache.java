@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.reflection;
 
 import com.belvovio.watermark.internal.core.ported.engine.impl.types.TypeDescriptor;
 import com.belvovio.watermark.internal.core.ported.engine.impl.helpers.Out;
-import com.belvovio.watermark.internal.core.ported.engine.system.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 import java.util.LinkedHashMap;
 

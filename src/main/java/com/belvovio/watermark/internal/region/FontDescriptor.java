@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.region;
 
-import com.belvovio.watermark.internal.c.a.s.internal.convert.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 

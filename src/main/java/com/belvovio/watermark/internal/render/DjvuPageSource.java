@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.render;
 
 import com.belvovio.watermark.internal.core.api.imaging.PixelLoader;
 import com.belvovio.watermark.internal.core.api.imaging.RawDataLoader;
-import com.belvovio.watermark.internal.core.api.imaging.Color2;
-import com.belvovio.watermark.internal.core.api.imaging.Point;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 import com.belvovio.watermark.internal.core.api.imaging.RawDataSettings;
-import com.belvovio.watermark.internal.core.api.imaging.Brush;
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.AreaProcessor;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.render;
 
-import com.belvovio.watermark.internal.core.api.imaging.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 /**
@@ -45,11 +45,11 @@ public class TileRenderer {
         com.belvovio.watermark.internal.core.api.imaging.impl.colors.Palette bgLayer = page.getPalette();
         if (bgLayer != null)
         {
-            com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer> indexCache = new com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer> indexCache = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer>();
             
             // indexCache starts empty and is handed to this call. The loop below drains it, using
             // each entry as an index into the mask's blits.
-            com.belvovio.watermark.internal.core.api.imaging.impl.raster.Bitmap fgMask = page.getBitmapAndComponents(
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap fgMask = page.getBitmapAndComponents(
                 region,
                 resolution,
                 1,
@@ -66,7 +66,7 @@ public class TileRenderer {
             if (paletteMissing)
                 return false;
             
-            com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer> memberList = new com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer> memberList = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer>();
             
             // Each call removes the indices it took from indexCache. Rendering ends only when the
             // list is empty.
@@ -80,8 +80,8 @@ public class TileRenderer {
         else if ( page.getForeground() != null)
         {
             // Foreground path: the mask is fetched at the same reduction as the output.
-            com.belvovio.watermark.internal.core.api.imaging.impl.raster.Bitmap fgMask =
-                page.getBitmap(region, resolution, 1, (com.belvovio.watermark.internal.core.api.imaging.impl.raster.Bitmap)null);
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap fgMask =
+                page.getBitmap(region, resolution, 1, (com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)null);
             
             if (fgMask == null || target == null)
                 return false;
@@ -127,7 +127,7 @@ public class TileRenderer {
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect region,
         int resolution,
         com.belvovio.watermark.internal.core.api.imaging.impl.colors.Palette bgLayer,
-        com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer> indexCache,
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer> indexCache,
         com.belvovio.watermark.internal.drawing.graphics.codecs.decoding.ImageInfo tile,
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.PixelPointer lookupTable) {
         
@@ -136,7 +136,7 @@ public class TileRenderer {
         
         
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect mergedRegion = new com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect();
-        com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer> members = new com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList<Integer>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer> members = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer>();
         
         for (int n = 0; n < indexCache.size(); n++)
         {
@@ -182,7 +182,7 @@ public class TileRenderer {
             return;
         
         
-        com.belvovio.watermark.internal.core.api.imaging.impl.raster.Bitmap pixelBlock = new com.belvovio.watermark.internal.core.api.imaging.impl.raster.Bitmap();
+        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap pixelBlock = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap();
         
         // init takes rows before columns.
         pixelBlock.init(mergedRegion.getHeight(), mergedRegion.getWidth(), 0);
@@ -231,7 +231,7 @@ public class TileRenderer {
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap pixelData,
         com.belvovio.watermark.internal.core.api.imaging.impl.colors.Palette bgLayer,
         com.belvovio.watermark.internal.drawing.graphics.codecs.decoding.ImageInfo canvasInfo,
-        com.belvovio.watermark.internal.core.api.imaging.impl.raster.Bitmap fgMask,
+        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap fgMask,
         double scaleRatio,
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.PixelPointer[] lookupTable) {
         
@@ -537,10 +537,10 @@ public class TileRenderer {
                                          int maxWidth, int maxHeight) {
 
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect portionTotal = new com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect();
-        portionTotal.setLeft(com.belvovio.watermark.internal.core.api.imaging.impl.types.TypeHelper.convert(Double.valueOf(MathUtil.floor(totalRegion.getLeft() * 4.0 / 3.0)), 14));
-        portionTotal.setTop(com.belvovio.watermark.internal.core.api.imaging.impl.types.TypeHelper.convert(Double.valueOf(MathUtil.floor(totalRegion.getTop() * 4.0 / 3.0)), 14));
-        portionTotal.setRight(com.belvovio.watermark.internal.core.api.imaging.impl.types.TypeHelper.convert(Double.valueOf(MathUtil.ceiling(totalRegion.getRight() * 4.0 / 3.0)), 14));
-        portionTotal.setBottom(com.belvovio.watermark.internal.core.api.imaging.impl.types.TypeHelper.convert(Double.valueOf(MathUtil.ceiling(totalRegion.getBottom() * 4.0 / 3.0)), 14));
+        portionTotal.setLeft(com.belvovio.watermark.internal.util.TypeHelper.convert(Double.valueOf(MathUtil.floor(totalRegion.getLeft() * 4.0 / 3.0)), 14));
+        portionTotal.setTop(com.belvovio.watermark.internal.util.TypeHelper.convert(Double.valueOf(MathUtil.floor(totalRegion.getTop() * 4.0 / 3.0)), 14));
+        portionTotal.setRight(com.belvovio.watermark.internal.util.TypeHelper.convert(Double.valueOf(MathUtil.ceiling(totalRegion.getRight() * 4.0 / 3.0)), 14));
+        portionTotal.setBottom(com.belvovio.watermark.internal.util.TypeHelper.convert(Double.valueOf(MathUtil.ceiling(totalRegion.getBottom() * 4.0 / 3.0)), 14));
 
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect relativePortion = new com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect(0, 0,
                 totalRegion.getWidth(), totalRegion.getHeight());

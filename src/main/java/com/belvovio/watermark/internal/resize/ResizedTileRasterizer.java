@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.resize;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.Surface;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.tiling.TileBlock;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.tiling.TileBlockFactory;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.common.api.system.internal.interop.LingerOption;
 import com.belvovio.watermark.internal.c.a.s.internal.interop.NetSocket;
 import com.belvovio.watermark.internal.common.api.system.internal.converters.ByteArrayConverter;
-import com.belvovio.watermark.internal.common.api.system.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.common.api.system.internal.net.EndPoint;
 import com.belvovio.watermark.internal.common.api.system.internal.net.IpEndPoint;
 import com.belvovio.watermark.internal.net.ntlm.LengthPrefixedBuffer;

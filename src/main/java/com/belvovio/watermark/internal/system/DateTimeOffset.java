@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.system;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.globalization.DateTimeFormatInfo;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.ContentType;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.ObjectUtils;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.TimeZoneUtils;
-import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.FormatException;
-import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.chart.layout.FormatException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 
 import java.util.TimeZone;
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.system;
 
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.NumberParser;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.Strings;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.Type;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.reflection.TypeFactory;
-import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.BlockElement;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util2;
 
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 //

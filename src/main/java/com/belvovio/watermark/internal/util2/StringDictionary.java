@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util2;
 
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 
 /**
  * A sorted list keyed by String; the comparer passed to the super constructor decides both order

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.core.api.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 //
 // Measurement Units

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.serialization.DateFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriterFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlTextWriter;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
 
 public class XmlWriter {
     private final XmlTextWriter formatWriter;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.xmp;
 
 import com.belvovio.watermark.internal.common.api.imaging.ColorMap;
-import com.belvovio.watermark.internal.common.api.imaging.system.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
 public class ColorArrayConverter
 {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.xmp;
 
-import com.belvovio.watermark.internal.common.base.imaging.framework.collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.common.base.imaging.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.common.base.imaging.system.text.TextBuilder;
-import com.belvovio.watermark.internal.common.base.imaging.system.util.TypeHelper;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.common.base.imaging.system.xml.AttributeIndex;
 
 import java.util.Iterator;
@@ -34,16 +34,16 @@ public final class RdfRoot extends XmpObject implements XmpNode
      */
     public void registerNamespaceUri(String prefix, String namespaceUri)
     {
-        // Both the prefix and the URI must be non-empty, otherwise an ArgumentException2 is
+        // Both the prefix and the URI must be non-empty, otherwise an ArgumentException is
         // thrown.
         if (ErrorCodes.isNullOrEmpty(prefix))
         {
-            throw new ArgumentException2("prefix", "Prefix is not provided");
+            throw new ArgumentException("prefix", "Prefix is not provided");
         }
 
         if (ErrorCodes.isNullOrEmpty(namespaceUri))
         {
-            throw new ArgumentException2("prefix", "Prefix is not provided");
+            throw new ArgumentException("prefix", "Prefix is not provided");
         }
 
         // Stored under the key from AttributeIndex.toAttributeKey. getNamespaceUri converts its
@@ -61,7 +61,7 @@ public final class RdfRoot extends XmpObject implements XmpNode
     {
         if (ErrorCodes.isNullOrEmpty(prefix))
         {
-            throw new ArgumentException2("prefix", "Prefix is not provided");
+            throw new ArgumentException("prefix", "Prefix is not provided");
         }
 
         return super.getAttribute(AttributeIndex.toAttributeKey(prefix));

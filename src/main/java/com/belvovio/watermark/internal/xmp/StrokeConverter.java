@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.xmp;
 
-import com.belvovio.watermark.internal.common.api.imaging.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.common.api.imaging.system.drawing.DrawingPen;
-import com.belvovio.watermark.internal.common.api.imaging.system.drawing2d.CustomLineCap;
-import com.belvovio.watermark.internal.common.api.imaging.system.paths.PathConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.CustomLineCap;
+import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.PathConverter;
 
 public class StrokeConverter
 {

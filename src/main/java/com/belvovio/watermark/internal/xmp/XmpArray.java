@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.xmp;
 
-import com.belvovio.watermark.internal.common.api.imaging.framework.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.common.api.imaging.system.text.TextBuilder;
-import com.belvovio.watermark.internal.common.api.imaging.system.types.TypeHelper;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.common.api.imaging.system.xml.XmlEscaper;
 
 import java.util.Iterator;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.xmp;
 
-import com.belvovio.watermark.internal.common.base.imaging.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.base.imaging.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.common.base.imaging.system.text.TextBuilder;
-import com.belvovio.watermark.internal.common.base.imaging.system.util.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 import java.util.Iterator;
 
@@ -172,7 +172,7 @@ public class XmpDocument
         // Schemas are keyed by namespace URI.
         if (value == null)
         {
-            throw new ArgumentException2("package");
+            throw new ArgumentException("package");
         }
 
         // A schema whose URI is already present is rejected, not replaced. A null or empty URI
@@ -195,7 +195,7 @@ public class XmpDocument
     {
         if (ErrorCodes.isNullOrEmpty(namespaceUri))
         {
-            throw new ArgumentException2("namespaceUri");
+            throw new ArgumentException("namespaceUri");
         }
 
         return this.getSchemaCollection().getSchema(namespaceUri);
@@ -211,7 +211,7 @@ public class XmpDocument
     {
         if (ErrorCodes.isNullOrEmpty(namespaceUri))
         {
-            throw new ArgumentException2("namespaceUri");
+            throw new ArgumentException("namespaceUri");
         }
 
         // getSchema checks the URI again. A null result means the namespace is absent.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.xmp;
 
-import com.belvovio.watermark.internal.common.base.imaging.framework.collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.common.base.imaging.system.text.TextBuilder;
-import com.belvovio.watermark.internal.common.base.imaging.system.util.TypeHelper;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 import java.util.Iterator;
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.xmpparse;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.errors.XmpException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.Xml.XmlException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.text.Encoding;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.XmlException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlDocument;
 import com.belvovio.watermark.internal.xmp.XmpDocument;
 

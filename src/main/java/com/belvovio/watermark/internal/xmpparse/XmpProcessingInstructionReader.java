@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.xmpparse;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.Xml.XmlException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.XmlException;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.io.XmlStringReader;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlElement;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlFragmentParser;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlProcessingInstruction;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.xmpschema;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.lang.UriValidator;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 import com.belvovio.watermark.internal.common.base.imaging.xmp.schemas.dublincore.DublinCoreSchema;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.xmp.schemas.pdf.PdfSchema;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.cache.layout;
 
-import com.belvovio.watermark.internal.render.core.cells.base.system.StringExtensions;
-import com.belvovio.watermark.internal.render.core.cells.base.system.drawing.Point;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 import java.util.ArrayList;
 
 /**

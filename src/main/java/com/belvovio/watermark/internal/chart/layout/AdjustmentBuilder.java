@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.chart.layout.internal.path.PathContext;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class AdjustmentBuilder
 {

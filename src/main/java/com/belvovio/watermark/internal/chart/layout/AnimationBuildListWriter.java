@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphElement;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.PathElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathStep;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 
 //
 //Reads and writes animation build list related records.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.CommonBehavior;

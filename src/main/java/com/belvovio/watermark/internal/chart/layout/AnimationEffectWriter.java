@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.core.api.slides.internal.path.NumericReco
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TextRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 

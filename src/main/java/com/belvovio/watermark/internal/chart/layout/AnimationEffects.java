@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.AdditiveType;
@@ -46,7 +46,7 @@ class AnimationEffects {
      * One builder per element name. Each builder casts the element's object to the type its name
      * implies.
      */
-    private static abstract class AnimationBuilder extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate {
+    private static abstract class AnimationBuilder extends com.belvovio.watermark.internal.system.Delegate {
         public abstract AnimationNode createEffect(IParagraphItem effect, ColorChoice2 namedObject, BigEndianReader reader);
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DiagramParagraphData;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathBuildDetail;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathGroup;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Bounds;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -23,9 +23,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.SoundTargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextRangeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimingNode;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.AudioFormatDetector;
 import com.belvovio.watermark.internal.chart.layout.internal.hashing.HashHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.chart.layout.internal.streams.SeekableStreamFactory;
 import com.belvovio.watermark.internal.chart.layout.internal.streams.StreamSource;

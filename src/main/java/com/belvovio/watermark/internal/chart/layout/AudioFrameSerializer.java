@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.records.AudioCdRange;
 import com.belvovio.watermark.internal.c.a.s.internal.records.AudioCdTrack;
 import com.belvovio.watermark.internal.c.a.s.internal.records.AudioOptions;
-import com.belvovio.watermark.internal.c.a.s.internal.records.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.records.EmbeddedAudio;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ExternalAudio;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GroupShape;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.OutlineFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRef;
 import com.belvovio.watermark.internal.c.a.s.internal.records.SlideShapes;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class AudioFrameSerializer extends FrameSerializer {
     /**

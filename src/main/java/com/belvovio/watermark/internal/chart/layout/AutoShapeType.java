@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase.ConstantsBuilder;
+import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase.ConstantsBuilder;
 
 /**
  * Auto shape types

@@ -4,15 +4,16 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.system.DoubleUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import java.util.Iterator;
+import com.belvovio.watermark.internal.lookup.Collections.Comparer;
 
 /**
  * Shape whose text body can resize it. applyAutofit measures the text, refits the bounds and keeps

@@ -1,27 +1,27 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.Stack2;
+import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CharUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.MatrixUtils;
-import com.belvovio.watermark.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.FontFamily;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
-import com.belvovio.watermark.internal.chart.layout.core.internal.geometry.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.core.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.TextLayout2;
 
 /**
@@ -103,7 +103,7 @@ abstract class BaseRenderer implements Disposable
 
     protected final Stack2<Matrix> transformStack = new Stack2<Matrix>(3);
 
-    protected com.belvovio.watermark.internal.chart.layout.core.internal.gradient.Matrix clip;
+    protected com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix clip;
 
     abstract FloatRectangle getClipBounds();
 
@@ -132,8 +132,8 @@ abstract class BaseRenderer implements Disposable
         // The current transform is saved before combining, so each concatTransform needs a
         // matching popTransform to restore it.
         this.transformStack.push(this.transform);
-        com.belvovio.watermark.internal.chart.layout.core.internal.gradient.Matrix valueMatrix = MatrixUtils.toGradientMatrix(value);
-        com.belvovio.watermark.internal.chart.layout.core.internal.gradient.Matrix m = MatrixUtils.toGradientMatrix(this.transform);
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix valueMatrix = MatrixUtils.toGradientMatrix(value);
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix m = MatrixUtils.toGradientMatrix(this.transform);
         m.multiply(valueMatrix);
         this.setTransform(MatrixUtils.toMatrix(m));
     }

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.core.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.chart.layout.core.internal.xml.XmlNode;
-import com.belvovio.watermark.internal.chart.layout.core.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.chart.layout.core.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.chart.layout.core.internal.io.StreamReader;
+import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter;
 import com.belvovio.watermark.internal.net.ntlm.AuthOptions;
 import com.belvovio.watermark.internal.net.ntlm.HttpConnection;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import java.awt.Color;
 
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Plain field copy of a bullet format, filled by copyFrom and read back through BulletInfoReader.

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+
 /**
  * Lazily backed bullet format. Until the lazy value is set, every getter reports
  * BulletFormatImpl.DEFAULT and no BulletFormatImpl is dereferenced.

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.chart.layout;
 import java.awt.Color;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 
 /**
  * Bullet settings built up from layered formats. applyStyle overwrites only the fields the source

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.chart.layout.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 abstract class CachedShapeRenderer<TContainer extends FormatContainer<TCached>, TCached extends CachedShapeRenderer<TContainer, TCached>> extends InsetModeConverter<TContainer, TCached> implements ShapeSourceProvider {
     private FormatContainer<TCached> source;

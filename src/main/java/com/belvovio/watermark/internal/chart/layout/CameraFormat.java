@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.ListenerCollection;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 
 public class CameraFormat extends VersionedElement implements FormatContainer<CameraStyle>, SheetRange {
     CameraChangeListener cameraListener;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.IList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.CellFormatElement;
 import com.belvovio.watermark.internal.openxml.markup.SpreadsheetElement;
 

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.data.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.data.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.data.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.data.Collections.Generic.IList;
-import com.belvovio.watermark.internal.chart.layout.data.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.IList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.chart.layout.data.internal.regex.RegexHelper;
 import com.belvovio.watermark.internal.chart.layout.data.internal.runtime.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.chart.layout.data.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import java.awt.Color;
-import com.belvovio.watermark.internal.chart.layout.internal.common.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.common.TypeUtils;
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.model.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.TextFont;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
-import com.belvovio.watermark.internal.chart.layout.model.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

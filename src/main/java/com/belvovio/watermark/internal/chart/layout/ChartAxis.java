@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.common.office.document.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.common.office.document.internal.drawing.Color;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.common.office.document.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class ChartAxis {
     private TitleLayout title;
@@ -43,8 +43,8 @@ class ChartAxis {
     private double maxValue;
     private int majorUnitScale;
     private int minorUnitScale;
-    private float labelWidth;
-    private float labelHeight;
+    float labelWidth;
+    float labelHeight;
 
     /**
      * A null axis leaves every setting at its default, with no title and a null listener.

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.model.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.model.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.model.Collections.Generic.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.chart.layout.model.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.chart.layout.core.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.core.internal.path.ChartSpace;
 import com.belvovio.watermark.internal.chart.layout.core.internal.path.SeriesDefinition;
 import com.belvovio.watermark.internal.chart.layout.core.internal.path.TextSpec;

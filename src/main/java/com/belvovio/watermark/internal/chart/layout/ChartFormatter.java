@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartBuildSettings;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.GraphicElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.support.IDisposable;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.chart.layout.core.internal.support.DoubleExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.chart.layout.core.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class ChartLabelLayout extends ChartLayoutBase
 {

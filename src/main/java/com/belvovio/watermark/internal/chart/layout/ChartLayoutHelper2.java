@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ChartElement;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.DataTableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DoubleValueElement2;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ElementData;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.IntValueElement;
-import com.belvovio.watermark.internal.chart.layout.core.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

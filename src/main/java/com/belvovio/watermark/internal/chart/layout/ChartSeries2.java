@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.common.office.charts.Collections.Collection2;
-import com.belvovio.watermark.internal.common.office.charts.Collections.Generic.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.interop.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class ChartShapeAdapter extends ChartLayout3 {
     private final PieSeriesLayout2 model;

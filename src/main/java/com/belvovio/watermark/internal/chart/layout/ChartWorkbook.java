@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.archive.ArchiveWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.archive.EntryReader;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.PartComparer;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.NumRef;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StrRefElement;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.openxml.markup.DefinedName;
 import com.belvovio.watermark.internal.openxml.markup.NameMapping;
@@ -26,19 +26,19 @@ import com.belvovio.watermark.internal.openxml.markup.StyleSheet;
 import com.belvovio.watermark.internal.openxml.markup.Workbook;
 import com.belvovio.watermark.internal.openxml.markup.WorkbookRoot;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.WorksheetPart;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWritable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 

@@ -1,16 +1,17 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.openxml.markup.Ellipse;
 import com.belvovio.watermark.internal.openxml.markup.Offset;
-import com.belvovio.watermark.internal.openxml.markup.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.types.ObjectFactory;
-import com.belvovio.watermark.internal.chart.layout.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.chart.layout.internal.utils.DoubleUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
 
 class CircularArrangement extends LayoutBase {
     static {

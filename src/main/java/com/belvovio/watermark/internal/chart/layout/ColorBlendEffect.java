@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.math.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Recolors bitmap pixels that lie close to the start color with the end color. A change to either

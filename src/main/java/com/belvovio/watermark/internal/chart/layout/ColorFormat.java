@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.model.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Color whose state lives in a lazily created ColorValue. Without a value, getters answer from
@@ -777,6 +778,14 @@ public class ColorFormat extends VersionedElement implements ColorModel2
 	static ArrowStyleState ofRgb(float r, float g, float b)
 	{
 		return ArrowStyleState.ofRgb(r, g, b);
+	}
+
+	// Despite the name, takes hue (degrees), saturation and lightness, as its callers pass them.
+	static ArrowStyleState fromRgb(float h, float s, float l)
+	{
+		ArrowStyleState state = new ArrowStyleState(0.0f, 0.0f, 0.0f);
+		state.setHsl(h, s, l);
+		return state;
 	}
 	
 	// Converts RGB to hue (degrees), saturation and lightness, returned through the one-element arrays.

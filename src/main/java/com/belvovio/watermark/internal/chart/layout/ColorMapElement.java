@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorMapping;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorXml;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.util.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 class ColorMapElement extends ColorMapping
 {

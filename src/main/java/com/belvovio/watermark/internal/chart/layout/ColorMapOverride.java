@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ClrMapOverride;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.util.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 class ColorMapOverride extends ClrMapOverride
 {

@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.office.slides.internal.runtime.ChangeNotifier;
-import com.belvovio.watermark.internal.core.office.slides.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 public class ColorScheme implements Composer, IColorScheme {
 

@@ -7,7 +7,8 @@ import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorChoi
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.FloatValue;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.IntValue;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.StringValue;
-import com.belvovio.watermark.internal.chart.layout.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 class CustomPropertyValues
 {

@@ -9,8 +9,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.UserDefinedEleme
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XlinkElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
  * For internal use only!
@@ -21,7 +22,7 @@ class DocumentMetaHandler extends NodeBase {
      * The position of each name in this table is its case number in readMeta's switch. Inserting
      * or reordering a name shifts every case after it; "editing-cycles" must stay at index 15.
      */
-    private static final com.belvovio.watermark.internal.c.a.s.internal.util.NameTable metaKeys = new com.belvovio.watermark.internal.c.a.s.internal.util.NameTable(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable metaKeys = new com.belvovio.watermark.internal.system.xml.NameTable(
             "generator", "title", "description", "subject", "keyword", "initial-creator",
             "creator", "printed-by", "creation-date", "date", "print-date", "template",
             "auto-reload", "hyperlink-behaviour", "language", "editing-cycles",
@@ -180,7 +181,7 @@ class DocumentMetaHandler extends NodeBase {
         doc.getElements().add(ColorChoice2.createDate("creation-date", ((ExtendedDocumentProperties) meta).getCreationDate().toDate()));
         // The modified date is written as formatted text, not as a date, because readMeta parses
         // "date" from a string.
-        doc.getElements().add(ColorChoice2.createText("date", com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter.format(((ExtendedDocumentProperties) meta).getModifiedDate().toDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK")));
+        doc.getElements().add(ColorChoice2.createText("date", com.belvovio.watermark.internal.system.xml.LongConverter.format(((ExtendedDocumentProperties) meta).getModifiedDate().toDate(), "yyyy-MM-ddTHH:mm:ss.fffffffK")));
         doc.getElements().add(ColorChoice2.createDate("print-date", ((ExtendedDocumentProperties) meta).getPrintDate().toDate()));
         // Widens the int as unsigned, so a revision number of -1 is written as 4294967295.
         doc.getElements().add(ColorChoice2.createLong("editing-cycles", meta.getRevisionNumber() & 0xffffffffL));

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PageLayoutProper
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PageLayoutStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Holds the styles handler while slides are written. Supplies the two page layouts PM1 and PM2 and

@@ -1,21 +1,21 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AutomaticStylesElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DocumentStylesHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MasterPage;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MasterStyles;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PageLayoutStyle;
-import com.belvovio.watermark.internal.chart.layout.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.types.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 import java.util.Iterator;
 

@@ -1,13 +1,15 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.system.EnumBase;
+
 /**
  * Registers the named byte constants of this enumeration.
  */
-public final class DocumentTagWriter extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase {
+public final class DocumentTagWriter extends com.belvovio.watermark.internal.system.EnumBase {
     static {
             // Values are registered as Byte, so each constant must fit in a signed byte.
             // NotDefined is -1, and the named kinds count up from 0.
-            register(new com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase.ConstantsBuilder(DocumentTagWriter.class, Byte.class)
+            register(new com.belvovio.watermark.internal.system.EnumBase.ConstantsBuilder(DocumentTagWriter.class, Byte.class)
                      {
                          {
                             addConstant("NotDefined", (long)-1);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.JavaExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.util.EventList;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Mutable effect settings. Every setter increments the change counter and notifies the listener,

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
 /**
  * Editable effect format with eight nullable effects, each created with this object as its owner.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.drawing.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.chart.layout.internal.numerics.FixedPointConverter;
 import com.belvovio.watermark.internal.chart.layout.internal.numerics.UnsignedConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;

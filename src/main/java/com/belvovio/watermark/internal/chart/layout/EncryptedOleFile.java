@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.dom.XmlDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.XmlElement;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.XmlParser;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.interop.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import java.awt.Color;
 
 /**

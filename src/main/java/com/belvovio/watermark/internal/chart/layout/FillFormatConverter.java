@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice3;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GradientFillProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PatternFill;
-import com.belvovio.watermark.internal.codecs.office.slides.internal.lang.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

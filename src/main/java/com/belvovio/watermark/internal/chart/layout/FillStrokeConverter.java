@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CssValueParser;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTypeElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlElement;
@@ -13,18 +13,19 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlFill2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlShape6;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlStrokeElement;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.formatting.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.ImagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartLookup;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.FloatChecks;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 // Converts VML fill and stroke settings to fill and line formats, and writes those formats back to VML elements.
 class FillStrokeConverter {

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.font.tables.CharMapEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontTable;
 import com.belvovio.watermark.internal.font.tables.GlyphCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.metrics.FontMetrics;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 class FontFace {

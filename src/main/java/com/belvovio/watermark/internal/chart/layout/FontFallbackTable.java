@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.language.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.interop.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ChartSpace;
 import com.belvovio.watermark.internal.c.a.s.internal.path.FontFamilyValue;
 import com.belvovio.watermark.internal.c.a.s.internal.path.FontSizeValue;

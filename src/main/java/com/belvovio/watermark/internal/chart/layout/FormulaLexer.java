@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,8 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.internal.runtime.ChangeNotifier;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Glow settings built from a radius and a color format. A change to either one is reported through

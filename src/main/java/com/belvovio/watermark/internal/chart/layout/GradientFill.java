@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import java.util.Iterator;
 
-import com.belvovio.watermark.internal.chart.layout.shapes.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.numerics.FloatComparer;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 final class GradientFill extends Element2 implements IGradientFill
 {

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.stream.IntStream;
 
@@ -40,7 +40,7 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
     /**
      * Holds the unset defaults (-1 and NaN) that every public instance starts from.
      */
-    private static final GradientFill2 defaultInstance = new GradientFill2();
+    static final GradientFill2 defaultInstance = new GradientFill2();
 
     private CellCollection owner;
 

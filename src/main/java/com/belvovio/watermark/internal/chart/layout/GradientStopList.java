@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.ForwardCollection;
-import com.belvovio.watermark.internal.chart.layout.Collections.IEnumerator;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IGenericEnumerator;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 

@@ -1,13 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.engine.internal.types.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.openxml.markup.Ellipse;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
-import com.belvovio.watermark.internal.chart.layout.engine.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
 
 /** 
  Layout rule that sizes and places the children of a node as one group.

@@ -2,6 +2,11 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Writes slides as HTML fragments built from the format templates given to the constructor.
@@ -253,7 +258,7 @@ class HtmlSlideRenderer implements SlideRenderer {
     private void writeBackgroundImage(com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter writer, ColorScheme background, FormatStyle style) {
         com.belvovio.watermark.internal.drawing.FloatSize size = ((SlideSize) background.getFormatContainer().getValue()).getSizeF().copy();
 
-        com.belvovio.watermark.internal.drawing.Bitmap bitmap = new com.belvovio.watermark.internal.drawing.Bitmap(com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.toIntValue(size.getWidth(), 13), com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.toIntValue(size.getHeight(), 13), 139273);
+        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap bitmap = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap(com.belvovio.watermark.internal.util.TypeUtils.toIntValue(size.getWidth(), 13), com.belvovio.watermark.internal.util.TypeUtils.toIntValue(size.getHeight(), 13), 139273);
         // Stream, context and bitmap are disposed in reverse order of creation, also when drawing
         // or encoding throws.
         try {
@@ -266,13 +271,13 @@ class HtmlSlideRenderer implements SlideRenderer {
                 context.fillShape(bounds.createRectangle().toRect(), null, fill);
                 // getPngFormat returns null when no PNG encoder is registered.
                 com.belvovio.watermark.internal.c.a.s.internal.imageio.ImageCodec encoder = this.getPngFormat();
-                com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream imageStream = new com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream();
+                com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream imageStream = new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream();
                 try {
                     bitmap.save(imageStream, encoder, null);
 
                     // Only the first getLength() bytes are encoded, because the backing buffer can
                     // be larger than the written data.
-                    writer.writeString(com.belvovio.watermark.internal.c.a.s.internal.support.Converter.toBase64StringRange(imageStream.getBuffer(), 0, com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.toIntValue(imageStream.getLength(), 11)));
+                    writer.writeString(com.belvovio.watermark.internal.c.a.s.internal.support.Converter.toBase64StringRange(imageStream.getBuffer(), 0, com.belvovio.watermark.internal.util.TypeUtils.toIntValue(imageStream.getLength(), 11)));
 
                 } finally {
                     if (imageStream != null) {

@@ -1,18 +1,19 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.common.shapes.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.core.common.shapes.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.core.common.shapes.Collections.Generic.Stack2;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresLayoutVars;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
-import com.belvovio.watermark.internal.core.common.shapes.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.core.common.shapes.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.common.shapes.internal.support.FloatingPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
 
 class LayoutNode extends MathNodeBase {
     public final LayoutNode getParent() {

@@ -5,11 +5,12 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Image;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 /**
  * Ordered list of effects. applyTo runs them in insertion order.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AlgorithmElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParameterElement;
-import com.belvovio.watermark.internal.core.chart.layout.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Defaults are arrange mode 2, align mode 3, and no stacking or wrap. A repeated parameter type

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.util.TypeUtils;
+
 class LazyValue
 {
 	private CellCollection owner;
@@ -41,7 +43,7 @@ class LazyValue
 			value = factory.getTarget();
 
 			// Loading cascades to the owner's lazy value when the owner is a VersionedElement.
-			if (com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils.isInstance(owner, VersionedElement.class))
+			if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(owner, VersionedElement.class))
 				((VersionedElement)owner).getLazy().load();
 		}
 	}

@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
+import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Shared through the static instance field; reportUsage may replace that instance with a fresh
@@ -99,10 +102,10 @@ class LicenseManager
 				
 				if (filteredItems != null && filteredItems.size() > 0)
 				{
-					com.belvovio.watermark.internal.c.a.s.internal.support.Decimal value = LicenseCache.getInstance().getStore().getValue();
+					com.belvovio.watermark.internal.system.Decimal value = LicenseCache.getInstance().getStore().getValue();
 					// Usage is recorded only when the cached value equals
 					// minimumItemsToWorkPerDay, which is 0 here.
-					if (com.belvovio.watermark.internal.c.a.s.internal.support.Decimal.isEqual(value, com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils.convert(Integer.valueOf(minimumItemsToWorkPerDay), 9)))
+					if (com.belvovio.watermark.internal.system.Decimal.isEqual(value, com.belvovio.watermark.internal.util.TypeUtils.convert(Integer.valueOf(minimumItemsToWorkPerDay), 9)))
 					{
 						SubscriptionItemList itemsList = new SubscriptionItemList();
 						

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.render.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Comparer;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.lookup.Collections.Comparer;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.chart.layout.render.internal.support.NumericUtil;
-import com.belvovio.watermark.internal.chart.layout.render.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

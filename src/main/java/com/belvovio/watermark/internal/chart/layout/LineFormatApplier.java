@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DrawPathElement2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicStyleProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StrokeDashElement;
-import com.belvovio.watermark.internal.chart.layout.internal.math.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.chart.layout.internal.support.DoubleHelper;
 
 /**

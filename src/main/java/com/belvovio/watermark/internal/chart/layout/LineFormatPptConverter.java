@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ShapeFlags;
 import com.belvovio.watermark.internal.chart.layout.internal.ppt.ShapeModel;
-import com.belvovio.watermark.internal.chart.layout.internal.types.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.util.DoubleExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.DoubleExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 
 /**
  * Reads and writes an arrow line format as numbered attribute segments of a shape model.

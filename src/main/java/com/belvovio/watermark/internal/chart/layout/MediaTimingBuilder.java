@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.conversion.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.AudioNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.drawingml.SoundTarg
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TargetSpec;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TimeCondition;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.model.ColorSchemeType;
 import com.belvovio.watermark.internal.chart.layout.internal.model.ItemRef;
 import com.belvovio.watermark.internal.chart.layout.internal.model.ShapeRef;

@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.text.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
  * Represents a collection of associated keys and values that can be accessed either with the key or
@@ -19,10 +21,10 @@ public final class NameValueCollection implements INameValueCollection
 	 * Keys are stored in upper case and kept sorted, so every lookup ignores case. For example,
 	 * "Host" and "HOST" name the same entry.
 	 */
-	private final com.belvovio.watermark.internal.core.text.layout.Collections.Generic.SortedList<String, String> headers =
-			new com.belvovio.watermark.internal.core.text.layout.Collections.Generic.SortedList<String, String>();
+	private final com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList<String, String> headers =
+			new com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList<String, String>();
 
-	com.belvovio.watermark.internal.core.text.layout.Collections.Generic.SortedList<String, String> getHeaders()
+	com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList<String, String> getHeaders()
 	{
 		return headers;
 	}
@@ -155,7 +157,7 @@ public final class NameValueCollection implements INameValueCollection
 	}
 
 	@Override
-	public com.belvovio.watermark.internal.core.text.layout.Collections.Generic.IEnumerable<com.belvovio.watermark.internal.core.text.layout.Collections.Generic.KeyValuePair<String, String>> getEnumerator()
+	public com.belvovio.watermark.internal.lookup.Collections.IEnumerable<com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<String, String>> getEnumerator()
 	{
 		return getHeaders().getEnumerator();
 	}

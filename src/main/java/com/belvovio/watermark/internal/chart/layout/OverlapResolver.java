@@ -1,14 +1,15 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.Operators;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.Struct;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.system.IDisposable;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.system.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
 
 /**
  * Arranges label children into a grid sized to the node's free area and scales them down when they

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class Paragraph implements IParagraph
 {
@@ -69,10 +70,10 @@ public class Paragraph implements IParagraph
 		}
 		finally
 		{
-			if (com.belvovio.watermark.internal.core.text.layout.internal.types.TypeUtils.isAssignable(
-					i, com.belvovio.watermark.internal.c.a.s.internal.support.Disposable.class))
+			if (com.belvovio.watermark.internal.util.TypeUtils.isAssignable(
+					i, com.belvovio.watermark.internal.system.Disposable.class))
 			{
-				((com.belvovio.watermark.internal.c.a.s.internal.support.Disposable)i).dispose();
+				((com.belvovio.watermark.internal.system.Disposable)i).dispose();
 			}
 		}
 	}

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.Event;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.TypeChecks;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.system.EventHandler;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.system.ObjectExtensions;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.EventHandler;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 import java.util.Iterator;
@@ -312,7 +312,7 @@ public final class ParagraphCollection2 implements CellCollection, ChangeObserve
         return getItemEnumerator();
     }
 
-    private void attach(ObservableElement leaf) {
+    void attach(ObservableElement leaf) {
         leaf.subscribe(this);
     }
 

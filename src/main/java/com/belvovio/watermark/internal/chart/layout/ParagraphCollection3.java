@@ -1,8 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.text.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 
 /**
  * Represents a list of paragraphs.
@@ -21,10 +22,10 @@ public class ParagraphCollection3 implements IParagraphCollection
 	/**
 	 * Paragraphs keep their insertion order. Nothing here rejects duplicates or null.
 	 */
-	private final com.belvovio.watermark.internal.core.text.layout.Collections.Generic.ResizableList<IParagraph> paragraphs =
-			new com.belvovio.watermark.internal.core.text.layout.Collections.Generic.ResizableList<IParagraph>();
+	private final com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IParagraph> paragraphs =
+			new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IParagraph>();
 
-	com.belvovio.watermark.internal.core.text.layout.Collections.Generic.ResizableList<IParagraph> getParagraphs()
+	com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IParagraph> getParagraphs()
 	{
 		return paragraphs;
 	}
@@ -62,7 +63,7 @@ public class ParagraphCollection3 implements IParagraphCollection
 	}
 
 	@Override
-	public com.belvovio.watermark.internal.core.text.layout.Collections.Generic.IEnumerable<IParagraph> getEnumerator()
+	public com.belvovio.watermark.internal.lookup.Collections.IEnumerable<IParagraph> getEnumerator()
 	{
 		return this.paragraphs.getEnumerator();
 	}

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OdfParagraphElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Span;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextLink;
-import com.belvovio.watermark.internal.drawing.Color2;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 class ParagraphContentBuilder {

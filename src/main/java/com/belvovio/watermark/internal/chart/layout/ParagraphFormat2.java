@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.Event;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.TypeChecks;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 
 /**
  * Copy of effective paragraph values taken by copyFrom. The boolean flags are held as bytes, 1 for

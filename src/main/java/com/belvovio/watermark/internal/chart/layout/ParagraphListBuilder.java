@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DrawFrameElement;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphPropert
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBoxElement;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.system.IDisposable;
 import com.belvovio.watermark.internal.chart.layout.internal.system.NumberUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

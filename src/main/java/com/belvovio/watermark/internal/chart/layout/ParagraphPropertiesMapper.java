@@ -17,11 +17,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TabStopList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextAutoNumber;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextSpacingGroupWrapper;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextSpacingPercentElement;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
-import com.belvovio.watermark.internal.chart.layout.internal.support.DoubleExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.DoubleExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.chart.layout.internal.support.IFormatProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

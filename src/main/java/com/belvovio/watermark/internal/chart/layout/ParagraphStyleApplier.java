@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.path.CharacterFormatAtom;
 import com.belvovio.watermark.internal.chart.layout.internal.path.ParagraphFormatAtom;
 import com.belvovio.watermark.internal.chart.layout.internal.path.RulerLevel;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.path.TabStopEntry;
 import com.belvovio.watermark.internal.chart.layout.internal.path.TextFormatAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterLevel;
 import com.belvovio.watermark.internal.chart.layout.internal.path.TextRulerAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 
 import java.util.Iterator;

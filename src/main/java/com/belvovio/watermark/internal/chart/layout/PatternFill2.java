@@ -1,8 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.interop.TypeUtils;
-import com.belvovio.watermark.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 class PatternFill2 implements PatternFormat, PatternFillData {
     private final ColorFormat foreColor;

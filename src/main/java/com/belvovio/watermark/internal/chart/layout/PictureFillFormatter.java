@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import static com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Debug.assertTrue;
-import static com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.castTo;
-import static com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf;
+import static com.belvovio.watermark.internal.util.TypeUtils.castTo;
+import static com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.BaseException;
@@ -14,6 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.ppt.SegmentEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.ppt.SegmentTable;
 import com.belvovio.watermark.internal.c.a.s.internal.ppt.ShapeModel;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Moves picture-fill settings between PictureFillFormat and segment tables. Reading and writing

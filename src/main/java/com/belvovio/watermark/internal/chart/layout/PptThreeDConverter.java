@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.path.PathContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads and writes a shape's 3D settings as numbered attribute segments. The two directions mirror

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.core.api.slides.internal.convert.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PictureElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideTiming;
 import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.AudioNode;

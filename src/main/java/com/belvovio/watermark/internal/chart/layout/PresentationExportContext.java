@@ -1,6 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Holds per-export state. Dictionaries map each source object to the part already written for it,
@@ -11,14 +15,14 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
 {
     private final Settings options;
 
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, String> textSources;
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> shapeImages;
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> pictureImages;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, String> textSources;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> shapeImages;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> pictureImages;
 
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> frameImages;
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> mediaFiles;
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> audioVideoFiles;
-    private final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> frameImages;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> mediaFiles;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> audioVideoFiles;
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
     private DiagnosticsOptions diagnostics;
     /**
      * Recognised modes are 0, 1 and 2. Modes 0 and 2 embed data in parts, and mode 1 marks them
@@ -31,16 +35,16 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         super(imageSaver);
         this.options = options;
         this.diagnostics = diagnostics;
-        this.textSources = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, String>();
-        this.shapeImages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.frameImages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.mediaFiles = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.audioVideoFiles = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.pictureImages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.fontMap = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
+        this.textSources = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, String>();
+        this.shapeImages = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.frameImages = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.mediaFiles = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.audioVideoFiles = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.pictureImages = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.fontMap = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
         // styleMap is declared further down but is assigned here like the other maps, so
         // getStyleMap never returns null.
-        this.styleMap = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.support.Guid, com.belvovio.watermark.internal.c.a.s.internal.support.Guid>();
+        this.styleMap = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid>();
     }
 
     /**
@@ -69,15 +73,15 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
                     {
                         // Key and value swap places: the target cache is keyed by the part and
                         // holds the source object as value.
-                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair) frameIterator.next();
-                        ((com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary)target.getImageCache()).addItem(entry.getValue(), entry.getKey());
+                        com.belvovio.watermark.internal.lookup.Collections.KeyValuePair entry = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) frameIterator.next();
+                        ((com.belvovio.watermark.internal.lookup.Collections.Dictionary)target.getImageCache()).addItem(entry.getValue(), entry.getKey());
                     }
                 }
                 finally
                 {
                     // The iterator is disposed even when a copy throws, so resources held by the
                     // enumerator are released.
-                    if (com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.isInstance(frameIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(frameIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
                     {
                         ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) frameIterator).dispose();
                     }
@@ -88,13 +92,13 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
                 {
                     while (mediaIterator.hasNext())
                     {
-                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair) mediaIterator.next();
-                        ((com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary)target.getStreamCache()).addItem(entry.getValue(), entry.getKey());
+                        com.belvovio.watermark.internal.lookup.Collections.KeyValuePair entry = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) mediaIterator.next();
+                        ((com.belvovio.watermark.internal.lookup.Collections.Dictionary)target.getStreamCache()).addItem(entry.getValue(), entry.getKey());
                     }
                 }
                 finally
                 {
-                    if (com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.isInstance(mediaIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(mediaIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
                     {
                         ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) mediaIterator).dispose();
                     }
@@ -105,13 +109,13 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
                 {
                     while (audioVideoIterator.hasNext())
                     {
-                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair) audioVideoIterator.next();
-                        ((com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary)target.getDrawingCache()).addItem(entry.getValue(), entry.getKey());
+                        com.belvovio.watermark.internal.lookup.Collections.KeyValuePair entry = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) audioVideoIterator.next();
+                        ((com.belvovio.watermark.internal.lookup.Collections.Dictionary)target.getDrawingCache()).addItem(entry.getValue(), entry.getKey());
                     }
                 }
                 finally
                 {
-                    if (com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils.isInstance(audioVideoIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(audioVideoIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
                     {
                         ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) audioVideoIterator).dispose();
                     }
@@ -141,17 +145,17 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         }
     }
 
-    public com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, String> getTextSources()
+    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, String> getTextSources()
     {
         return this.textSources;
     }
 
-    public com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getShapeImages()
+    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getShapeImages()
     {
         return this.shapeImages;
     }
 
-    public com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getPictureImages()
+    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getPictureImages()
     {
         return this.pictureImages;
     }
@@ -248,7 +252,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      * other format. Unlike frame images, the bytes are always embedded whatever the mode. The part
      * is not cached, so every call yields a new part and uses up one whileId.
      */
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createFillImage(com.belvovio.watermark.internal.drawing.Bitmap bitmap)
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createFillImage(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap bitmap)
     {
         com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase image = null;
         if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getBmp()))
@@ -293,7 +297,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
             }
         }, image);
 
-        com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream stream = new com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream();
+        com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream stream = new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream();
         try
         {
             // Re-encoded in the bitmap's own raw format, so the stored bytes are of the type
@@ -422,7 +426,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return part;
     }
 
-    final com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> getFontMap()
+    final com.belvovio.watermark.internal.lookup.Collections.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> getFontMap()
     {
         return this.fontMap;
     }
@@ -437,9 +441,9 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         this.mode = value;
     }
 
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.support.Guid, com.belvovio.watermark.internal.c.a.s.internal.support.Guid> styleMap;
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid> styleMap;
 
-    com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.support.Guid, com.belvovio.watermark.internal.c.a.s.internal.support.Guid> getStyleMap()
+    com.belvovio.watermark.internal.lookup.Collections.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid> getStyleMap()
     {
         return this.styleMap;
     }

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.exceptions.SystemException;
+
 /**
  * Base of the I/O and state exceptions. The reader catches its I/O subclass on its own.
  */

@@ -9,9 +9,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.OdpPackage;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.OoxmlPackage;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PackageDocument;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Sniffs the stream once, at construction, to fill isEncrypted and getLoadFormat. Nothing

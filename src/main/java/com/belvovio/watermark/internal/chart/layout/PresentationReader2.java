@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideDataNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.HandoutMasterIdListEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideMasterIdEntryElement;
@@ -12,10 +12,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideEntryElemen
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresentationDataNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SectionDataNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CustomShow;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class PresentationReader2 extends PresentationBase
 {
@@ -129,7 +130,7 @@ class PresentationReader2 extends PresentationBase
                                     {
                                         // The iterator is disposed only when it implements
                                         // Disposable.
-                                        if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf(layoutValues, Disposable.class))
+                                        if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(layoutValues, Disposable.class))
                                         {
                                             ((Disposable)layoutValues).dispose();
                                         }
@@ -139,7 +140,7 @@ class PresentationReader2 extends PresentationBase
                         }
                         finally
                         {
-                            if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf(keys, Disposable.class))
+                            if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(keys, Disposable.class))
                             {
                                 ((Disposable)keys).dispose();
                             }
@@ -371,7 +372,7 @@ class PresentationReader2 extends PresentationBase
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf(keys, Disposable.class))
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(keys, Disposable.class))
                 {
                     ((Disposable)keys).dispose();
                 }
@@ -426,7 +427,7 @@ class PresentationReader2 extends PresentationBase
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf(pictures, Disposable.class))
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(pictures, Disposable.class))
                 {
                     ((Disposable)pictures).dispose();
                 }
@@ -527,7 +528,7 @@ class PresentationReader2 extends PresentationBase
                 }
                 finally
                 {
-                    if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf(sectionIterator, Disposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(sectionIterator, Disposable.class))
                     {
                         ((Disposable)sectionIterator).dispose();
                     }
@@ -536,7 +537,7 @@ class PresentationReader2 extends PresentationBase
         }
         finally
         {
-            if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstanceOf(iterator, Disposable.class))
+            if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(iterator, Disposable.class))
             {
                 ((Disposable)iterator).dispose();
             }

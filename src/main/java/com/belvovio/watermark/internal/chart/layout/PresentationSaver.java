@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.common.api.slides.Collections.Generic.IDictionary;
-import com.belvovio.watermark.internal.common.api.slides.Collections.Generic.IGenericEnumerable;
-import com.belvovio.watermark.internal.common.api.slides.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.common.api.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.Boxed;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.PropertySet;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.Variant;
 import com.belvovio.watermark.internal.common.api.slides.internal.compound.CompoundFile;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ApplicationName;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ColorAtom;
@@ -57,13 +57,13 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.VbaInf
 import com.belvovio.watermark.internal.common.api.slides.internal.records.VbaStorage;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ViewRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
-import com.belvovio.watermark.internal.common.api.slides.internal.typing.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

@@ -6,13 +6,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresentationDataNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SectionData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SectionListData;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
 import com.belvovio.watermark.internal.gif.io.TextBuilderWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 import java.util.Iterator;

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Brushes;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.AppPropertiesContentType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.CommentAuthorsContentType;
@@ -39,13 +39,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.ThemeContentType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.ThemeOverrideContentType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.VbaProjectContentType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.ViewPropertiesContentType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ViewPropertiesElementData;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipWriter;
 

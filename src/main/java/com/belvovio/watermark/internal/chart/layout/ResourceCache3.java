@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.office.engine.system.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.office.engine.system.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.office.engine.system.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
 import com.belvovio.watermark.internal.office.engine.system.internal.imaging.ImageLoadException;
 import com.belvovio.watermark.internal.office.engine.system.internal.packaging.PackagePart;
 import com.belvovio.watermark.internal.office.engine.system.internal.packaging.ResourceCacheBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.LineProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RunProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextUnderlineFillGroupWrapper;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.render.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.chart.layout.render.internal.support.Converter;
-import com.belvovio.watermark.internal.chart.layout.render.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class SeriesPathLayout extends ChartSeriesBase {
     SeriesPathLayout(AxisSeries axisSeries, ChartSeries chartSeries) {

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 // A shape geometry adjustment
 class ShapeAdjustment extends GlyphTableBase

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtentSize;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GroupTransform2D;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OffsetPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Transform2D2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.support.NumberUtils;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.engine.document.shapes.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.engine.document.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.casting.Casts;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.hashing.Hasher;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.path.ShapePath;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.support.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.shapes.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.shapes.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.drawingml.EnhancedGeometryData;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.drawingml.GeometryGuide;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.regex.RegexHelper;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.support.NumberFormatter;

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.office.shapes.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.core.office.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.core.office.shapes.internal.drawingml.EnhancedGeometryData;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.office.shapes.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ class ShapeGeometryBuilder {
         }
         // The guide names, formulas, indexes, bounds, computed values and value names read below
         // all come from shapeGeom after this parse.
-        ShapeGeometry shapeGeom = new ShapeGeometry(enhancedGeometry);
+        ShapeGeometry2 shapeGeom = new ShapeGeometry2(enhancedGeometry);
         shapeGeom.parseShape(enhancedGeometry);
 
         ResizableList<FormulaNode> formulas = new ResizableList<FormulaNode>(shapeGeom.getGuideFormulas().size());

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.office.drawing.shapes.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.office.drawing.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.conversion.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustHandleList;
 import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.AdjustPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AvList;
@@ -19,10 +19,10 @@ import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresetGeometryElement;
 import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.Rect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.util.NameTable;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BackgroundFormatting;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DataModelElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresLayoutVars;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.support.StringExtensions;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 import java.util.Iterator;
 

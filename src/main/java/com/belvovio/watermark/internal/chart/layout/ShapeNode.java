@@ -1,23 +1,24 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.RectangleF;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Transform2D;
-import com.belvovio.watermark.internal.openxml.markup.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.Rect;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
-import com.belvovio.watermark.internal.c.a.s.internal.interop.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
 
 /**
  * Layout state of one node: position, size, pivots and rotation, mirrored into its ShapeContext2

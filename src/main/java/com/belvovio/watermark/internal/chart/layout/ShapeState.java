@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Scene3D;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  Holds the shape data of its owner.
@@ -96,7 +97,7 @@ class ShapeState extends GlyphTableBase {
 
         // Besides the revision bump, an owner that is a VersionedElement also has its lazy value
         // invalidated.
-        if (com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils.isInstance(this.owner, VersionedElement.class)) {
+        if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(this.owner, VersionedElement.class)) {
             ((VersionedElement) this.owner).getLazy().invalidate();
         }
     }

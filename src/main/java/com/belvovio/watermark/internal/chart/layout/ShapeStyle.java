@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Represents the shape style info of the autoshape.

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtentSize;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GroupBase;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GroupTransform2D;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OffsetPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
 
 /**

@@ -4,9 +4,9 @@ import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CellElement;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
-import com.belvovio.watermark.internal.cells.charts.data.internal.support.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.cells.charts.data.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class SharedStringCodec
 {

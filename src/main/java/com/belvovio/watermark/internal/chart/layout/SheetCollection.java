@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.IList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.DocumentPart;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.OpenXmlPackage;
 import com.belvovio.watermark.internal.openxml.markup.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.SheetPart;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.WorksheetXml;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

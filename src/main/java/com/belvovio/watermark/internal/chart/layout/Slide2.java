@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollection;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IDictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.ICollection;
+import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -33,7 +33,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.SourceReference;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimingAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.util2.DocumentInfo;
 import com.belvovio.watermark.internal.util2.Units;
-import com.belvovio.watermark.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.graphics.GraphicsElement;
@@ -13,14 +13,14 @@ import com.belvovio.watermark.internal.chart.layout.slides.internal.imaging.Enco
 import com.belvovio.watermark.internal.chart.layout.slides.internal.imaging.EncoderParameters;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.imaging.ImageCodec;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.imaging.TiffTags;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.pdf.PdfWriter;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.swf.SwfWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
@@ -15,9 +15,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.SlideIdRef;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideLayoutRef;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextObject;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

@@ -2,7 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.core.internal.lang.DoubleFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.core.internal.support.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 /**
  * Holds a soft-edge radius and grow flag; drawing is handed to the provider made by

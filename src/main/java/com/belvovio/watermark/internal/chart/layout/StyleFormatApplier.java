@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ImageElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextPropertiesElement;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

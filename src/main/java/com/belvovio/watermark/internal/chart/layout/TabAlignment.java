@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.system.EnumBase;
+
 /**
  * Specifies alignment of text within tab stop.
  * 
  */
-public final class TabAlignment extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class TabAlignment extends com.belvovio.watermark.internal.system.EnumBase
 {
 	private TabAlignment()
 	{
@@ -16,8 +18,8 @@ public final class TabAlignment extends com.belvovio.watermark.internal.c.a.s.in
 	 */
 	static
 	{
-		com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
-				.register(new com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase.ConstantsBuilder(
+		com.belvovio.watermark.internal.system.EnumBase
+				.register(new com.belvovio.watermark.internal.system.EnumBase.ConstantsBuilder(
 						TabAlignment.class, Integer.class)
 				{
 					{

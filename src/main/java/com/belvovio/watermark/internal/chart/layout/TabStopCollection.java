@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.text.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Specifies list of tab stops.
@@ -17,7 +19,7 @@ public final class TabStopCollection implements CellCollection, ITabStopCollecti
 	TabStopCollection(CellCollection parent)
 	{
 		this.parent = parent;
-		this.tabStops = new com.belvovio.watermark.internal.core.text.layout.Collections.Generic.SortedList<Double, ITabStop>();
+		this.tabStops = new com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList<Double, ITabStop>();
 	}
 
 	/**
@@ -159,7 +161,7 @@ public final class TabStopCollection implements CellCollection, ITabStopCollecti
 	final void updateVersion()
 	{
 		this.version += 1L;
-		if (com.belvovio.watermark.internal.core.text.layout.internal.types.TypeUtils.isInstanceOf(this.parent, VersionedElement.class))
+		if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(this.parent, VersionedElement.class))
 		{
 			((VersionedElement)this.parent).getLazy().ensureValue();
 		}
@@ -179,7 +181,7 @@ public final class TabStopCollection implements CellCollection, ITabStopCollecti
 	@Override
 	public boolean equals(Object obj)
 	{
-		TabStopCollection q = com.belvovio.watermark.internal.core.text.layout.internal.types.TypeUtils.castOrNull(obj,
+		TabStopCollection q = com.belvovio.watermark.internal.util.TypeUtils.castOrNull(obj,
 				TabStopCollection.class);
 		if (q == null)
 		{
@@ -220,10 +222,10 @@ public final class TabStopCollection implements CellCollection, ITabStopCollecti
 		}
 	}
 
-	com.belvovio.watermark.internal.core.text.layout.Collections.Generic.SortedList<Double, ITabStop> tabStops;
+	com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList<Double, ITabStop> tabStops;
 
 	@Override
-	public com.belvovio.watermark.internal.core.text.layout.Collections.Generic.IEnumerable<ITabStop> getEnumerator()
+	public com.belvovio.watermark.internal.lookup.Collections.IEnumerable<ITabStop> getEnumerator()
 	{
 		return this.tabStops.getValueCollectionView().getEnumerator();
 	}
@@ -231,7 +233,7 @@ public final class TabStopCollection implements CellCollection, ITabStopCollecti
 	@Override
 	public final void copyTo(com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil j, int index)
 	{
-		((com.belvovio.watermark.internal.core.text.layout.Collections.SyncCollection)this.tabStops.getValueCollectionView()).copyTo(j,
+		((com.belvovio.watermark.internal.lookup.Collections.SyncCollection)this.tabStops.getValueCollectionView()).copyTo(j,
 				index);
 	}
 

@@ -18,12 +18,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeTransform;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumericHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.IList;
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.IList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableColumns;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableStyleInfo;
 import com.belvovio.watermark.internal.openxml.markup.PackagePart;
 import com.belvovio.watermark.internal.chart.layout.core.internal.packaging.PackageRoot;
 import com.belvovio.watermark.internal.chart.layout.core.internal.packaging.PartOwner;
 import com.belvovio.watermark.internal.chart.layout.core.internal.packaging.PartStream;
-import com.belvovio.watermark.internal.chart.layout.core.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

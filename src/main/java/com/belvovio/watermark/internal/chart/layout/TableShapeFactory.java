@@ -18,8 +18,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableCellElement
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableRowElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableRowStyle;
-import com.belvovio.watermark.internal.chart.layout.core.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.chart.layout.core.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.api.slides.Collections.Collection2;
-import com.belvovio.watermark.internal.core.api.slides.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.core.api.slides.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.core.api.slides.Collections.Generic.IList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.IList;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicStyleProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OdfParagraphElem
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.chart.layout.internal.system.NumberUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.internal.path.TabStop;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
-import com.belvovio.watermark.internal.chart.layout.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class TextFrameTabs extends OleConverter {
     private TabStop[] tabStops;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ElementItem;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextLink;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SpaceElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Span;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.FontRefStyles;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.FontStyles;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ThemeableTextStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.common.office.document.internal.utils.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 class TextStyleReader {
     /**

@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 class ThresholdFilter extends Effect implements ImageSize {
     private final float threshold;

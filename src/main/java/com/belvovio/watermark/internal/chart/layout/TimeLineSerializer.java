@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.convert.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateBehaviorElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateEffect;
@@ -30,8 +30,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.TextTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.VideoNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Predicate;

@@ -30,6 +30,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ColorChoice;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.system.FloatExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads timing trees (par/seq time nodes) into effect sequences and writes effect sequences back as timing trees.
@@ -40,7 +43,7 @@ class TimingTranslator {
      * 2 = spTgt, 7 = tmAbs and 12 = graphicEl. Inserting or reordering names shifts every case. A
      * tag missing from the table yields -1 and falls to the default branches.
      */
-    private static final com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable ELEMENT_NAMES = new com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable ELEMENT_NAMES = new com.belvovio.watermark.internal.system.xml.NameTable(
             "par",
             "audio",
             "spTgt",
@@ -76,12 +79,12 @@ class TimingTranslator {
                 switch (ELEMENT_NAMES.indexOf(childNode.getTagName())) {
                     case 0:
                     {
-                        buildTimingNode(container, null, com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(childNode.getData(), ParallelNode.class), writer);
+                        buildTimingNode(container, null, com.belvovio.watermark.internal.util.TypeUtils.asType(childNode.getData(), ParallelNode.class), writer);
                         break;
                     }
                     case 1:
                     {
-                        appendAudioEffect(container, writer, com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(childNode.getData(), AudioElement.class));
+                        appendAudioEffect(container, writer, com.belvovio.watermark.internal.util.TypeUtils.asType(childNode.getData(), AudioElement.class));
                         break;
                     }
                     default:
@@ -111,7 +114,7 @@ class TimingTranslator {
         if (effect == null || effect.getMedia().getSourceRef() == null)
             return;
 
-        ColorChoice sound = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(effect.getMedia().getSourceRef().getTarget().getData(), ColorChoice.class);
+        ColorChoice sound = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getMedia().getSourceRef().getTarget().getData(), ColorChoice.class);
         if (sound != null) {
             item.getProperties().setSound(writer.findSound(sound.getEmbedId()));
         }
@@ -125,9 +128,9 @@ class TimingTranslator {
         for (TimeCondition condition : conditionList) {
             if (condition.getType() == 4) {
                 if (condition.getTargetRef() != null) {
-                    TargetElement target = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(condition.getTargetRef().getData(), TargetElement.class);
+                    TargetElement target = com.belvovio.watermark.internal.util.TypeUtils.asType(condition.getTargetRef().getData(), TargetElement.class);
                     if (target != null && "spTgt".equals(target.getTarget().getTagName())) {
-                        ShapeTarget spTgt = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(target.getTarget().getData(), ShapeTarget.class);
+                        ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(target.getTarget().getData(), ShapeTarget.class);
                         com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
                         container.addTarget(findShape(writer, spTgt.getShapeId()));
                     }
@@ -150,7 +153,7 @@ class TimingTranslator {
         int index = 1;
         ColorChoice2[] timingNodes = sequence.getCommonTimeNode().getChildNodes().getNodes();
         for (ColorChoice2 timingNode : timingNodes) {
-            ParallelNode par = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(timingNode.getData(), ParallelNode.class);
+            ParallelNode par = com.belvovio.watermark.internal.util.TypeUtils.asType(timingNode.getData(), ParallelNode.class);
             if (par != null) {
                 Iterator iterator = container.getState().getItems().iterator();
                 try {
@@ -164,7 +167,7 @@ class TimingTranslator {
                     }
                 } finally {
                     // Releases a disposable iterator even when the loop throws.
-                    if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.implementsType(iterator,
+                    if (com.belvovio.watermark.internal.util.TypeUtils.implementsType(iterator,
                             com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable.class)) {
                         ((com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable) iterator).dispose();
                     }
@@ -189,12 +192,12 @@ class TimingTranslator {
         if (rootTask.getChildNodes() != null) {
             ColorChoice2[] elements = rootTask.getChildNodes().getNodes();
             for (ColorChoice2 element : elements) {
-                ParallelNode childTask = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(element.getData(), ParallelNode.class);
+                ParallelNode childTask = com.belvovio.watermark.internal.util.TypeUtils.asType(element.getData(), ParallelNode.class);
                 if (childTask != null) {
                     IParagraphItem effect = buildTimingNode(container, task, childTask, writer);
                     // Only children whose own delay is NaN or zero inherit this node's delay; an
                     // explicit child delay is kept.
-                    if (effect != null && (com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(effect.getTiming().getTriggerDelayTime()) || effect.getTiming().getTriggerDelayTime() == 0)) {
+                    if (effect != null && (com.belvovio.watermark.internal.system.FloatExtensions.isNaN(effect.getTiming().getTriggerDelayTime()) || effect.getTiming().getTriggerDelayTime() == 0)) {
                         applyTriggerDelay(rootTask, effect);
                     }
                 }
@@ -284,7 +287,7 @@ class TimingTranslator {
         if (timing.getSubNodes() != null) {
             ColorChoice2[] sound = timing.getSubNodes().getNodes();
             for (ColorChoice2 element : sound) {
-                setSoundSource(writer, com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(element.getData(), AudioElement.class), effect);
+                setSoundSource(writer, com.belvovio.watermark.internal.util.TypeUtils.asType(element.getData(), AudioElement.class), effect);
             }
         }
 
@@ -366,7 +369,7 @@ class TimingTranslator {
 
             return false;
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.implementsType(iterator,
+            if (com.belvovio.watermark.internal.util.TypeUtils.implementsType(iterator,
                     com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable.class)) {
                 ((com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable) iterator).dispose();
             }
@@ -410,7 +413,7 @@ class TimingTranslator {
             TimeCondition[] conditions = timing.getConditions().getItems();
             for (TimeCondition condition : conditions) {
                 float value = TimeLineSerializer.parseClockValue(condition.getDelay());
-                if (!com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(value))
+                if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(value))
                     shape.getTiming().setTriggerDelayTime(value);
             }
         }
@@ -419,7 +422,7 @@ class TimingTranslator {
         if (container.getState().getStartTrigger() != null) {
             item.getProperties().setOverlay(container.getState().getStartTrigger());
         } else {
-            TargetElement handle = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(run.getTargetElement(), TargetElement.class);
+            TargetElement handle = com.belvovio.watermark.internal.util.TypeUtils.asType(run.getTargetElement(), TargetElement.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(handle != null);
             // Without a target the overlay and text-range binding are skipped.
             if (handle.getTarget() == null) {
@@ -431,17 +434,17 @@ class TimingTranslator {
             switch (ELEMENT_NAMES.indexOf(handle.getTarget().getTagName())) {
                 case 2:
                 {
-                    ShapeTarget spTgt = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(handle.getTarget().getData(), ShapeTarget.class);
+                    ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(handle.getTarget().getData(), ShapeTarget.class);
                     com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
                     item.getProperties().setOverlayTarget(spTgt);
                     item.getProperties().setOverlay(findShape(writer, spTgt.getShapeId()));
 
                     if (spTgt.getEventTarget() != null && "txEl".equals(spTgt.getEventTarget().getTagName())) {
-                        TextElement txEl = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(spTgt.getEventTarget().getData(), TextElement.class);
+                        TextElement txEl = com.belvovio.watermark.internal.util.TypeUtils.asType(spTgt.getEventTarget().getData(), TextElement.class);
                         com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(txEl != null);
-                        AutofitShape ats = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(item.getProperties().getTracker(), AutofitShape.class);
+                        AutofitShape ats = com.belvovio.watermark.internal.util.TypeUtils.asType(item.getProperties().getTracker(), AutofitShape.class);
                         if (ats != null && !com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.isNullOrEmpty(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.trim(ats.getTextShape().getText()))) {
-                            Bounds range = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(txEl.getTarget().getData(), Bounds.class);
+                            Bounds range = com.belvovio.watermark.internal.util.TypeUtils.asType(txEl.getTarget().getData(), Bounds.class);
                             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(range != null);
                             if ("pRg".equals(txEl.getTarget().getTagName())) {
                                 ParagraphCollection paragraphs = ats.getTextShape().getParagraphs();
@@ -478,7 +481,7 @@ class TimingTranslator {
      */
     static Shape3 findTarget(ShapeWriter writer, TargetElement kind) {
         if ("spTgt".equals(kind.getTarget().getTagName())) {
-            ShapeTarget spTgt = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(kind.getTarget().getData(), ShapeTarget.class);
+            ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(kind.getTarget().getData(), ShapeTarget.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
             return findShape(writer, spTgt.getShapeId());
         } else {
@@ -505,42 +508,42 @@ class TimingTranslator {
      */
     private static boolean resolveBehaviorTarget(ColorChoice2 node, TextContainer2 container, ShapeElement[] shape, CommonBehavior[] run) {
         if ("animMotion".equals(node.getTagName())) {
-            AnimationMotion child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), AnimationMotion.class);
+            AnimationMotion child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationMotion.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getMotion();
         } else if ("set".equals(node.getTagName())) {
-            SetBehavior child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), SetBehavior.class);
+            SetBehavior child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), SetBehavior.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getSet();
         } else if ("animEffect".equals(node.getTagName())) {
-            AnimationEffect child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), AnimationEffect.class);
+            AnimationEffect child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationEffect.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getEffect();
         } else if ("anim".equals(node.getTagName())) {
-            Animation child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), Animation.class);
+            Animation child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), Animation.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getAnim();
         } else if ("animClr".equals(node.getTagName())) {
-            AnimationColor child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), AnimationColor.class);
+            AnimationColor child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationColor.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getColor();
         } else if ("animScale".equals(node.getTagName())) {
-            AnimationScale child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), AnimationScale.class);
+            AnimationScale child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationScale.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getScale();
         } else if ("animRot".equals(node.getTagName())) {
-            AnimationRotation child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), AnimationRotation.class);
+            AnimationRotation child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationRotation.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getRotate();
         } else if ("cmd".equals(node.getTagName())) {
-            Command child = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(node.getData(), Command.class);
+            Command child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), Command.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getCmd();
@@ -578,7 +581,7 @@ class TimingTranslator {
         if (handle == null || handle.getTargetElement() == null || handle.getTargetElement().getTarget() == null) {
             return 0;
         } else {
-            ShapeTarget spTgt = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(handle.getTargetElement().getTarget().getData(), ShapeTarget.class);
+            ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(handle.getTargetElement().getTarget().getData(), ShapeTarget.class);
             if (spTgt == null || spTgt.getEventTarget() == null)
                 return 0;
             else {
@@ -634,8 +637,8 @@ class TimingTranslator {
             createEffectWithNodes(container, ctnRoot);
         } else {
             // Groups are keyed first by the shape's unique id, then by the item's build index.
-            com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<Long, ParallelNode> standByEffect = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<Long, ParallelNode>();
-            com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<Long, ParallelNode> autoEffect = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<Long, ParallelNode>();
+            com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode> standByEffect = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode>();
+            com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode> autoEffect = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode>();
             ParallelNode paragraphEffect = null;
 
             for (int item = 0; item < container.getState().getItems().size(); ++item) {
@@ -662,7 +665,7 @@ class TimingTranslator {
                         paragraphEffect = createKeyedEffect(autoEffect, effect, container, ctnRoot);
                     } else if (standByEffect.containsKey(position) == false) {
                         paragraphEffect = createKeyedEffect(standByEffect, position, container, ctnRoot);
-                    } else if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstance(shape, StandaloneShape.class)) {
+                    } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(shape, StandaloneShape.class)) {
                         paragraphEffect = createEffectWithNodes(container, ctnRoot);
                         paragraphEffect.getCommonTimeNode().getChildNodesHolder().create();
                     }
@@ -696,7 +699,7 @@ class TimingTranslator {
     /**
      * Called only for keys not yet present, so each key is registered once.
      */
-    private static ParallelNode createKeyedEffect(com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary<Long, ParallelNode> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
+    private static ParallelNode createKeyedEffect(com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
         ParallelNode effect = createEffectWithNodes(container, timingNodes);
         effect.getCommonTimeNode().getChildNodesHolder().create();
         registry.addItem(Long.valueOf(key), effect);
@@ -805,7 +808,7 @@ class TimingTranslator {
         if (item.getProperties().getOffset() != -1)
             par.getCommonTimeNode().setTargetId(item.getProperties().getOffset() & 0xffffffffL);
 
-        if (!com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(item.getTiming().getDuration()))
+        if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getDuration()))
             par.getCommonTimeNode().setDuration(TimeLineSerializer.formatClockValue(item.getTiming().getDuration()));
 
         // A repeat count of 1 is never written; only other counts are emitted.
@@ -850,7 +853,7 @@ class TimingTranslator {
         // createDelayedPar, carries the delay once at its own level.
         if (effectroot.getCommonTimeNode().getConditions() != null && effectroot.getCommonTimeNode().getConditions().getItems().length > 0) {
             float delay = TimeLineSerializer.parseClockValue(effectroot.getCommonTimeNode().getConditions().getItems()[0].getDelay());
-            if (com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(delay) || delay == 0)
+            if (com.belvovio.watermark.internal.system.FloatExtensions.isNaN(delay) || delay == 0)
             {
                 setTriggerDelay(par, item);
             }
@@ -864,7 +867,7 @@ class TimingTranslator {
         MediaTimingWriter.applyMediaTiming(container, item, par, query, tgtEl);
 
         // A NaN delay counts as zero in the timeline arithmetic.
-        float delay = com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime()) ? 0 : item.getTiming().getTriggerDelayTime();
+        float delay = com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime()) ? 0 : item.getTiming().getTriggerDelayTime();
         // For trigger type 2 the total grows by however far currentTime + delay exceeds maxTime,
         // and maxTime moves up to that value. Example: currentTime 2, delay 1, maxTime 2.5 gives
         // offset 3, so the total grows by 0.5 and maxTime becomes 3.
@@ -925,7 +928,7 @@ class TimingTranslator {
 
                 animationNode.setRctx(metadata.getLevel());
 
-                if (!com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(item.getTiming().getDuration()))
+                if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getDuration()))
                     animationNode.getCommonTimeNode().setDuration(TimeLineSerializer.formatClockValue(item.getTiming().getDuration()));
 
                 animationNode.getCommonTimeNode().setSpeed(item.getTiming().getSpeed() * 100f);
@@ -940,7 +943,7 @@ class TimingTranslator {
                 ShapeTarget tgtEl = (ShapeTarget) animationNode.getTargetElement().getFactory().createChild("spTgt").getData();
                 tgtEl.setShapeId(TimeLineSerializer.getUniqueIdString(effect.getProperties().getTracker()));
 
-                if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.isInstance(effect.getProperties().getTracker(), ChartShape.class)) {
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(effect.getProperties().getTracker(), ChartShape.class)) {
                     ChartFormatter.applyChartFormat(tgtEl, container.getState().getItems(), effect, (ChartShape) effect.getProperties().getTracker());
                 }
 
@@ -951,7 +954,7 @@ class TimingTranslator {
                 }
 
                 if (effect.getProperties().getOverlayTarget() != null && effect.getProperties().getOverlayTarget().getEventTarget() != null) {
-                    GraphicElement gfEl = com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.asType(effect.getProperties().getOverlayTarget().getEventTarget().getData(), GraphicElement.class);
+                    GraphicElement gfEl = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getProperties().getOverlayTarget().getEventTarget().getData(), GraphicElement.class);
                     if (gfEl != null) {
                         tgtEl.addChild(ColorChoice2.create("graphicEl", gfEl));
                     }
@@ -965,7 +968,7 @@ class TimingTranslator {
                 container.getState().setNodeId(nodeId);
 
                 animationNode.getCommonTimeNode().setId(nodeId);
-                float delay = com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime()) ? 0 : item.getTiming().getTriggerDelayTime();
+                float delay = com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime()) ? 0 : item.getTiming().getTriggerDelayTime();
                 // A NaN duration makes this comparison false, so maxTime only moves for animations
                 // with a known end past the current time.
                 if (delay + item.getTiming().getDuration() > container.getState().getCurrentTime()) {
@@ -973,12 +976,12 @@ class TimingTranslator {
                 }
 
                 // A start condition is added only when the animation has a real delay.
-                if (!com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime())) {
+                if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime())) {
                     createTimeNode(animationNode.getCommonTimeNode().getStartConditionHolder()).setDelay(TimeLineSerializer.formatClockValue(item.getTiming().getTriggerDelayTime()));
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils.implementsType(iterator,
+            if (com.belvovio.watermark.internal.util.TypeUtils.implementsType(iterator,
                     com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable.class)) {
                 ((com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable) iterator).dispose();
             }
@@ -1095,7 +1098,7 @@ class TimingTranslator {
         else {
             AbsoluteTime child = (AbsoluteTime) timeAbs.createChild("tmAbs").getData();
             // NaN fails value <= 0, so it lands in this branch and leaves the tmAbs value unset.
-            if (!com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions.isNaN(value))
+            if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(value))
                 child.setValue(TimeLineSerializer.formatClockValue(value));
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.ChartComponent;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /*package*/ class TrackableValue<T> extends ChartComponent {

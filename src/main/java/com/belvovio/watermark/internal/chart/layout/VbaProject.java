@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.ByteDataRecord;
@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary2.ModuleStream;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.ReferenceControlRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.ReferenceEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.ReferenceOriginalRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.system.EnumBase;
+
 /**
  * Specifies how text is vertically aligned.
  * 
  */
-public final class VerticalAlignment extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
+public final class VerticalAlignment extends com.belvovio.watermark.internal.system.EnumBase
 {
 	private VerticalAlignment()
 	{
@@ -14,8 +16,8 @@ public final class VerticalAlignment extends com.belvovio.watermark.internal.c.a
 	{
 		// Backed by Byte, so every value, including NotDefined at -1, must fit a signed byte. The
 		// defined values run from 0 to 4.
-		com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase
-				.register(new com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase.ConstantsBuilder(
+		com.belvovio.watermark.internal.system.EnumBase
+				.register(new com.belvovio.watermark.internal.system.EnumBase.ConstantsBuilder(
 						VerticalAlignment.class, Byte.class)
 				{
 					{

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.path.FrameContainer;
 import com.belvovio.watermark.internal.chart.layout.internal.path.FrameData;
 import com.belvovio.watermark.internal.chart.layout.internal.path.FrameInfo;

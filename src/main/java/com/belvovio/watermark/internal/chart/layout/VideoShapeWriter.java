@@ -16,11 +16,11 @@ import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TimeCondi
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VideoFileElement;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.VideoTimingNode;
 import com.belvovio.watermark.internal.chart.layout.internal.io.ObjectList;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlDocumentBuilder;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlElement;
-import com.belvovio.watermark.internal.chart.layout.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.relationships.Border2;
 import com.belvovio.watermark.internal.chart.layout.internal.relationships.RelationshipType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Callback;

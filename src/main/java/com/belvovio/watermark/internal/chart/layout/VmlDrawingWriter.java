@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.List;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -18,21 +18,21 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlShape6;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlStrokeElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlTextData;
 import com.belvovio.watermark.internal.chart.layout.internal.exceptions.CoreExceptionsUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageContentType;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageItem;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackagePart;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageWriter;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlChildNode;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlNode;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 

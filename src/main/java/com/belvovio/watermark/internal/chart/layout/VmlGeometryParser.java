@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.api.shapes.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.core.api.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Equation;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Formulas;
@@ -10,14 +10,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlFill2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlShape4;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlStrokeElement;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.core.api.shapes.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.core.api.shapes.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.core.api.shapes.internal.support.IntExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.core.office.shapes.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.core.office.shapes.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
-import com.belvovio.watermark.internal.core.office.shapes.internal.conversion.LongConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Formulas;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.HandleCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RelationTable;
@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.core.office.shapes.internal.hash.HashCalculator;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ByteRecordList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
@@ -35,9 +35,9 @@ import com.belvovio.watermark.internal.core.office.shapes.internal.path.Property
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeNode;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeTree;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.TextBody;
-import com.belvovio.watermark.internal.core.office.shapes.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.office.shapes.internal.support.FloatHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.encodings.Decoder;
-import com.belvovio.watermark.internal.compat.lib.core.common.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.compat.lib.core.common.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.encoding.Decoder;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Holds a lead byte across calls in pending and lead until its trail byte arrives or a flush ends

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.encodings.Encoder;
-import com.belvovio.watermark.internal.compat.lib.core.common.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.compat.lib.core.common.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Every char is encoded on its own, so nothing carries over between calls.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.encodings.Decoder;
-import com.belvovio.watermark.internal.encodings.Encoder;
-import com.belvovio.watermark.internal.encodings.Encoding;
-import com.belvovio.watermark.internal.compat.lib.core.common.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.compat.lib.core.common.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.encoding.Decoder;
+import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Encoding for code page 52936.

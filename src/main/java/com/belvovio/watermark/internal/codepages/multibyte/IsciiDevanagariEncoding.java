@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.encodings.Decoder;
-import com.belvovio.watermark.internal.encodings.Encoder;
+import com.belvovio.watermark.internal.encoding.Decoder;
+import com.belvovio.watermark.internal.encoding.Encoder;
 
 public class IsciiDevanagariEncoding extends IsciiEncodingBase {
     public IsciiDevanagariEncoding() {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.core.platform.runtime.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.encodings.Decoder;
-import com.belvovio.watermark.internal.encodings.Encoder;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.encoding.Decoder;
+import com.belvovio.watermark.internal.encoding.Encoder;
 
 public class Iso2022JpEncoding extends CodePageEncoding {
     public Iso2022JpEncoding() {

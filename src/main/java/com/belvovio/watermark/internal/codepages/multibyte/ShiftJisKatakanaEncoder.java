@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.core.platform.runtime.system.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Stays in the SHIFT mode and accepts only U+FF61 to U+FF9F. Any other char, ASCII included, is

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.codepages.multibyte;
 
-import com.belvovio.watermark.internal.core.platform.runtime.system.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.platform.runtime.system.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.core.platform.runtime.system.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.encodings.Encoding;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
  * Base for encodings with exactly one byte per char in both directions. Counts equal the input

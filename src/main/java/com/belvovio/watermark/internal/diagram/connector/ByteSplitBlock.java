@@ -37,7 +37,7 @@ class ByteSplitBlock extends ByteBlockBase {
 
     // Decodes the given range and splits the result into a 4-byte header and the remaining bytes.
     public static byte[][] split(byte[] buffer, int offset, int count) throws Exception {
-        com.belvovio.watermark.internal.diagram.connector.runtime.io.streams.MemoryStream stream = new com.belvovio.watermark.internal.diagram.connector.runtime.io.streams.MemoryStream(buffer, offset, count);
+        com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream(buffer, offset, count);
         byte[] allBytes = new StreamDecoder()
             .decode(stream);
         byte checksumBytes[][] = new byte[2][];

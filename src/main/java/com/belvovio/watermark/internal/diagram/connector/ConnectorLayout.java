@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.shaded.diagram.model.common.geometry.AngleHelper;
-import com.belvovio.watermark.internal.shaded.diagram.model.common.geometry.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.shaded.diagram.model.platform.system.IntegerHelper;
-import com.belvovio.watermark.internal.shaded.diagram.model.platform.system.StringHelper;
-import com.belvovio.watermark.internal.shaded.diagram.model.platform.system.drawing.PointF;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 
 /**
  *  Lays out connector shapes between the shapes they connect.

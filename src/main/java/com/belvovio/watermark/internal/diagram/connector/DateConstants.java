@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
+import com.belvovio.watermark.internal.system.DateTime;
+
 class DateConstants
 {
 	static char[] firstPair = new char[] { (char)'\u5e73', (char)'\u6210' };
@@ -21,8 +23,8 @@ class DateConstants
 	static int angleUnitsPerDegree = 60000;
 	static int percentUnits = 100000;
 
-	static aK epoch1900Leap = new aK(1900, 3, 1);
-	static aK epoch1904 = new aK(1904, 1, 1);
-	static aK epochBeforeLeap = new aK(1899, 12, 30);
-	static aK epochMinusOne = new aK(1899, 12, 31);
+	static DateTime epoch1900Leap = new DateTime(1900, 3, 1);
+	static DateTime epoch1904 = new DateTime(1904, 1, 1);
+	static DateTime epochBeforeLeap = new DateTime(1899, 12, 30);
+	static DateTime epochMinusOne = new DateTime(1899, 12, 31);
 }

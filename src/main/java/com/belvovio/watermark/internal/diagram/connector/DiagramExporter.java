@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.diagram.connector.platform.system.NumberFormatter;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.collections.ListHelper;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Brushes;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Rect;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.io.Directory;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.io.FileStream;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
+import com.belvovio.watermark.internal.io.FileStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.io.Path;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.io.Stream;
-import com.belvovio.watermark.internal.diagram.connector.platform.system.io.StreamWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.io.StreamWriter;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.DocumentProperties;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.DocumentWriter;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.DocumentWriterSettings;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.diagram.connector.compat.system.StringConvert;
-import com.belvovio.watermark.internal.diagram.connector.compat.system.TypeUtils;
-import com.belvovio.watermark.internal.diagram.connector.compat.system.drawing.PointF;
-import com.belvovio.watermark.internal.diagram.connector.compat.system.drawing.SizeF;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.CommonUtils;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.DisplayResolution;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.DrawColor;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.diagram.connector.shared.rendering.Hyperl
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.ImageElement;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.PageDrawing;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.PathElement;
-import com.belvovio.watermark.internal.diagram.connector.shared.rendering.SolidBrush;
+import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.TextElement;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix;
 

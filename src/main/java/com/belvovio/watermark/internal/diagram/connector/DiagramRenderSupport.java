@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.diagram.connector.compat.system.io.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 
 class DiagramRenderSupport
 {

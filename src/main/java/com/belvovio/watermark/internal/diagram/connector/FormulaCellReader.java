@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.connector.formats.diagram.system.common.ConvertHelper;
-import com.belvovio.watermark.internal.connector.formats.diagram.system.common.StringHelper;
-import com.belvovio.watermark.internal.connector.formats.diagram.system.common.io.ByteArrayStream;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 /**
  * Reads one cell value from the record bytes. The type byte sits at offset-1, and the payload

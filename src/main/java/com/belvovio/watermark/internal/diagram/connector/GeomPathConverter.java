@@ -4,15 +4,15 @@ import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Arc
 import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.BezierCurve;
 import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Figure;
 import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.MathUtils;
-import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.PathCollection;
 import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.PathSegment;
 import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Subpath;
 import com.belvovio.watermark.internal.formats.diagram.core.shared.system.NumberUtils;
-import com.belvovio.watermark.internal.formats.diagram.core.shared.system.TypeUtils;
-import com.belvovio.watermark.internal.formats.diagram.core.shared.system.drawing.PointF;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.formats.diagram.core.shared.system.drawing.RectF;
-import com.belvovio.watermark.internal.formats.diagram.core.shared.system.drawing.SizeF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 
 class GeomPathConverter extends PathConverterBase {
     private ShapeFormatter scaleContext;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.diagram.connector.dotnet.system.drawing.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.diagram.connector.dotnet.system.drawing.RectF;
-import com.belvovio.watermark.internal.diagram.connector.dotnet.system.drawing.SizeF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.AngleUtils;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.ArcSweep;
-import com.belvovio.watermark.internal.diagram.connector.render.graphics.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.BrushColor;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.Figure;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.GradientStop;

@@ -7,18 +7,18 @@ import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.Cro
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.GradientColorBrush;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.ImageDrawing;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.LinePen;
-import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.NumberChecks;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.PaintColor;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.PatternBrush;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.SolidColorBrush;
 import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.Cast;
-import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.MathHelper;
-import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.drawing.HtmlColorParser;
-import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.drawing.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.drawing.RectF;
-import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.drawing.SizeF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 
 /**
  * Wraps one Shape on one Page and derives its drawing data: line, fill, text, image and children.

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.AngleConverter;
-import com.belvovio.watermark.internal.connector.formats.diagram.system.common.MathHelper;
-import com.belvovio.watermark.internal.connector.formats.diagram.system.common.drawing.PointF;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.connector.formats.diagram.system.common.drawing.geometry.TransformMatrix;
 
 /**
@@ -15,9 +15,9 @@ class ShapeTransformBuilder {
      * Same step sequence as fromXForm, but pin, loc-pin and size values are used unscaled, so the
      * result stays in the units the page sheet stores.
      */
-    public static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix fromPageSheet(PageSheet pageSheet) {
+    public static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix fromPageSheet(PageSheet pageSheet) {
         XForm xform = pageSheet.getXForm();
-        com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix matrix = new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix();
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
         // An empty form yields the identity matrix.
         if (!xform.isEmpty()) {
             // Apply part of the form only if all its properties are set
@@ -32,7 +32,7 @@ class ShapeTransformBuilder {
                 matrix.translate((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue());
             }
             // apply flip transformation
-            matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(xform.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xform.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
+            matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(xform.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xform.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
             // apply pin offset if it's set
             if (!xform.getLocPinX().isDefault() && !xform.getLocPinY().isDefault()) {
                 // Loc-pin wins over half the width and height. The size fallback is used only when
@@ -51,8 +51,8 @@ class ShapeTransformBuilder {
      * Every coordinate is multiplied by 72f; for example, PinX 2 becomes 144. The angle is
      * converted to degrees before rotating.
      */
-    public static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix fromXForm(XForm xform) {
-        com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix matrix = new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix();
+    public static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix fromXForm(XForm xform) {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
         if (!xform.isEmpty()) {
             // Apply part of the form only if all its properties are set
             if (!xform.getAngle().isDefault() && !xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
@@ -66,7 +66,7 @@ class ShapeTransformBuilder {
                 matrix.translate((float)xform.getPinX().getValue() * 72f, (float)xform.getPinY().getValue() * 72f);
             }
             // apply flip transformation
-            matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(xform.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xform.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
+            matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(xform.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xform.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
             // apply pin offset if it's set
             if (!xform.getLocPinX().isDefault() && !xform.getLocPinY().isDefault()) {
                 matrix.translate(- (float)xform.getLocPinX().getValue() * 72f, - (float)xform.getLocPinY().getValue() * 72f);
@@ -84,8 +84,8 @@ class ShapeTransformBuilder {
      * form only adds flips. Otherwise only the parent's flips and loc-pin apply. The pipeForm
      * flips are appended in both cases.
      */
-    public static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix fromTextXForms(TextXForm textXForm, XForm xForm, XForm pipeForm) {
-        com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix matrix = new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix();
+    public static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix fromTextXForms(TextXForm textXForm, XForm xForm, XForm pipeForm) {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
         if (textXForm != null && !textXForm.isEmpty()) {
             // Apply part of the form only if all its properties are set
             if (!textXForm.getTxtAngle().isDefault() && !textXForm.getTxtPinX().isDefault() && !textXForm.getTxtPinY().isDefault()) {
@@ -102,7 +102,7 @@ class ShapeTransformBuilder {
             // A null or empty parent form skips the flip, so the text is not mirrored.
             if (xForm != null && !xForm.isEmpty()) {
                 // apply flip transformation by x, y axes from parent shape
-                matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(xForm.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xForm.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
+                matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(xForm.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, xForm.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
             }
             // apply block offset
             if (!textXForm.getTxtLocPinX().isDefault() && !textXForm.getTxtLocPinY().isDefault()) {
@@ -114,13 +114,13 @@ class ShapeTransformBuilder {
             if (xForm.getFlipX().getValue() == 2) {
                 // Mirroring about x and then shifting by twice the loc-pin keeps the block over
                 // the same span. For example, LocPinX 1 gives a shift of -144.
-                matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(-1, 0, 0, 1, 0, 0));
+                matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(-1, 0, 0, 1, 0, 0));
                 if (!xForm.getLocPinX().isDefault()) {
                     matrix.translate(-2 * (float)xForm.getLocPinX().getValue() * 72f, 0);
                 }
             }
             if (xForm.getFlipY().getValue() == 2) {
-                matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(1, 0, 0, -1, 0, 0));
+                matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(1, 0, 0, -1, 0, 0));
                 if (!xForm.getLocPinY().isDefault()) {
                     // A vertical flip shifts by LocPinY times 72f; for example, 0.5 gives -36.
                     matrix.translate(0, -(float)xForm.getLocPinY().getValue() * 72f);
@@ -131,12 +131,12 @@ class ShapeTransformBuilder {
         // and height from xForm, so xForm must be non-null whenever pipeForm carries a flip.
         if (pipeForm != null && !pipeForm.isEmpty()) {
             if (pipeForm.getFlipX().getValue() == 2) {
-                matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(-1, 0, 0, 1, 0, 0));
+                matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(-1, 0, 0, 1, 0, 0));
                 // Shifts by the full width; for example, Width 2 gives -144.
                 matrix.translate(-(float)xForm.getWidth().getValue() * 72f, 0);
             }
             if (pipeForm.getFlipY().getValue() == 2) {
-                matrix.multiply(new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(1, 0, 0, -1, 0, 0));
+                matrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(1, 0, 0, -1, 0, 0));
                 matrix.translate(0, -(float)(xForm.getHeight().getValue() * 72));
             }
         }
@@ -147,7 +147,7 @@ class ShapeTransformBuilder {
      * Picks the matrix from the line-transform rotation mode: 0 and any unknown value use the page
      * offset, 1 scales and 2 rotates.
      */
-    public static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix forShape(Shape shape, Page page) {
+    public static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix forShape(Shape shape, Page page) {
         int animationMode = shape.getLineTransform().getRotationMode().getValue();
         // an unset rotation mode with combine mode 2 is handled as scaling
         if (shape.getLineTransform().getRotationMode().isUnset() &&
@@ -172,8 +172,8 @@ class ShapeTransformBuilder {
 
     //--------method for page offset--------
     // default behaviour if LineRotationMode is zero or empty
-    private static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix forPageOffset(Shape shape, Page page) {
-        com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix transformMatrix = new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix();
+    private static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix forPageOffset(Shape shape, Page page) {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transformMatrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
         // An unset page offset counts as zero; a set one is scaled by 72f.
         float pageOffsetX = !page.getPageSheet().getPageProps().getPageOffsetX().isDefault() ? (float)page.getPageSheet().getPageProps().getPageOffsetX().getValue() * 72f : 0.0f;
         float pageOffsetY = !page.getPageSheet().getPageProps().getPageOffsetY().isDefault() ? (float)page.getPageSheet().getPageProps().getPageOffsetY().getValue() * 72f : 0.0f;
@@ -182,7 +182,7 @@ class ShapeTransformBuilder {
     }
 
     //--------method for angle--------
-    private static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix forRotatedShape(Shape shape) {
+    private static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix forRotatedShape(Shape shape) {
         Object shapeAngle = null;
         //has rotation angle
         if (!shape.getLineTransform().getAngle().isDefault() &&
@@ -224,19 +224,19 @@ class ShapeTransformBuilder {
                     shapeRotateMatrix.translate(-shapeRotateMatrix.getElements()[4], 0);
                 }
 
-                return new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix(shapeRotateMatrix.getElements()[0], shapeRotateMatrix.getElements()[1], shapeRotateMatrix.getElements()[2], shapeRotateMatrix.getElements()[3], shapeRotateMatrix.getElements()[4], shapeRotateMatrix.getElements()[5]);
+                return new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(shapeRotateMatrix.getElements()[0], shapeRotateMatrix.getElements()[1], shapeRotateMatrix.getElements()[2], shapeRotateMatrix.getElements()[3], shapeRotateMatrix.getElements()[4], shapeRotateMatrix.getElements()[5]);
             }
             finally {
                 if (shapeRotateMatrix != null) shapeRotateMatrix.dispose();
             }
         }
         // An unset angle, or one of magnitude π/2, gives the identity.
-        return new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix();
+        return new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
     }
 
     //--------method for scaling--------
-    private static com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix forScaledShape(Shape shape) {
-        com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix transformMatrix = new com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix();
+    private static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix forScaledShape(Shape shape) {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transformMatrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
         if (!shape.getLineTransform().getPinX().isDefault() && !shape.getLineTransform().getPinY().isDefault()){
             //apply rotation individually for PinX and PinY
             applyRotatedOffset(transformMatrix, (float)shape.getLineTransform().getPinX().getValue() * 72f, (float) shape.getLineTransform().getPinY().getValue() * 72f, shape.getXForm().getAngle().getValue());
@@ -270,7 +270,7 @@ class ShapeTransformBuilder {
     }
 
     //rotation angle have manual parameter, so it is also apply to offset of center of rotation
-    private static void applyRotatedOffset(com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.Matrix transform, float pinX, float pinY, double rotationAngle) {
+    private static void applyRotatedOffset(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform, float pinX, float pinY, double rotationAngle) {
         // Rotates by minus the angle, translates, then rotates back, so the pin offset follows the
         // rotated axes. A zero angle or -Double.MAX_VALUE skips both rotations.
         if (rotationAngle != -Double.MAX_VALUE && rotationAngle != Double.NaN && rotationAngle != 0) {

@@ -9,7 +9,7 @@ class UnknownStream extends PropertyRecord {
     @Override
     public String toString() {
         // Reports the stream header's fields, for example "Unknown stream: format=1, type=2.".
-        return com.belvovio.watermark.internal.connector.formats.diagram.system.common.StringHelper.format("Unknown stream: format={0}, type={1}.",
+        return com.belvovio.watermark.internal.util.StringHelper.format("Unknown stream: format={0}, type={1}.",
                 new Object[]{Short.valueOf(getStreamHeader().getFormat()), Integer.valueOf(getStreamHeader().getType())});
     }
 }

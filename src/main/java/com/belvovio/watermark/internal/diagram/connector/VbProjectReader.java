@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.connector.formats.diagram.system.common.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 class VbProjectReader extends RecordBase {
     private Diagram diagram;

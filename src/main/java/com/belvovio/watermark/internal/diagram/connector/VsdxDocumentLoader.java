@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.diagram.connector;
 
 import java.util.HashMap;
 
-import com.belvovio.watermark.internal.diagram.connector.compat.system.io.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.CommonUtils;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.PackageEntry;
 

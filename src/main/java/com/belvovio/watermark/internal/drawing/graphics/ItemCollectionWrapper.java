@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.support.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.collections.Enumerator;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Exposes a generic list through the list interface.
  */
-public class ItemCollectionWrapper implements com.belvovio.watermark.internal.imaging.drawing.graphics.system.collections.IList
+public class ItemCollectionWrapper implements com.belvovio.watermark.internal.lookup.Collections.IList
 {
     /**
      * Every call goes to this list. The constructor keeps the reference without copying it, so

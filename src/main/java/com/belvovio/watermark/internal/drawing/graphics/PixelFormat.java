@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.core.ObjectExt;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.core.Strings;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.types.TypeHelper;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Describes a pixel layout by per-channel bit widths, total bits per pixel, a format code and a

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.emfplus.convert;
 
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.IntPoint;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;

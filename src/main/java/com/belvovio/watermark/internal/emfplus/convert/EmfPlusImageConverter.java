@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.emfplus.convert;
 
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.BitmapRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.BufferedSection;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.ImageRecord;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.emfplus.convert;
 
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.ArrowPath;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPathPair;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.imaging.ImageAdjustment;

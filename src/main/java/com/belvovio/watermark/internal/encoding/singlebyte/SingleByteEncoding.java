@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.encoding.singlebyte;
 
-import com.belvovio.watermark.internal.drawing.graphics.interop.system.text.Encoding;
-import com.belvovio.watermark.internal.drawing.graphics.interop.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.interop.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.interop.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Support class to derive from Encoding for all single byte encodings.

@@ -3,20 +3,20 @@ package com.belvovio.watermark.internal.fileformat.jpeg;
 import com.belvovio.watermark.internal.common.api.imaging.LoaderArgument;
 import com.belvovio.watermark.internal.common.api.imaging.PartialPixelLoader;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.common.api.imaging.options.FieldBeginNode;
-import com.belvovio.watermark.internal.common.api.imaging.system.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.DataInput;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.SegmentReader;
 import com.belvovio.watermark.internal.common.api.imaging.system.jpegscan.ScanContext;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.trellis.ComponentTables;
-import com.belvovio.watermark.internal.common.api.imaging.system.typing.TypeHelper;
-import com.belvovio.watermark.internal.common.api.imaging.framework.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.common.api.imaging.framework.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
-import com.belvovio.watermark.internal.core.api.imaging.common.ImageException;
-import com.belvovio.watermark.internal.core.api.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.awt.Rectangle;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
-import com.belvovio.watermark.internal.imaging.base.core.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
-import com.belvovio.watermark.internal.core.api.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 final class SelectImageRecord extends ShortRecord {
     public short getId() {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.api.system.internal.conversion.NumberUtil;
 import com.belvovio.watermark.internal.encoding.TextBuilder;

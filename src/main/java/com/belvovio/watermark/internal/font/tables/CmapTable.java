@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.cmap.CmapSubtable;
 import com.belvovio.watermark.internal.cmap.HighByteCmapSubtable;
 import com.belvovio.watermark.internal.cmap.SegmentMappingCmapSubtable;
 import com.belvovio.watermark.internal.cmap.SegmentedCoverageCmapSubtable;
 import com.belvovio.watermark.internal.cmap.TrimmedArrayCmapSubtable;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.common.api.system.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util2.SortedIntMap;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.common.api.system.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.common.api.system.internal.util.CharUtils;
 
 import java.util.Iterator;

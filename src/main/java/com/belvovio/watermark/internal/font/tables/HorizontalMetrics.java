@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.font.tables;
 
 import com.belvovio.watermark.internal.common.api.system.internal.runtime.ObjectFactory;
-import com.belvovio.watermark.internal.common.api.system.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.util2.StreamReader;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.gdiplus.constants;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 public final class StringTrimming extends EnumBase {
     private StringTrimming() {

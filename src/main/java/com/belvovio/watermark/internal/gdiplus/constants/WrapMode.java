@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.gdiplus.constants;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * The class enumerates the wrap modes of a texture.

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.gif.blockreaders;
 
 import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.common.media.imaging.core.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.GifBlock;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks.GifApplicationExtension;
-import com.belvovio.watermark.internal.common.media.imaging.support.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.DataSubBlockCodecs;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.common.media.imaging.support.text.AsciiEncoding;
-import com.belvovio.watermark.internal.common.media.imaging.support.text.Encoding;
+import com.belvovio.watermark.internal.encoding.AsciiEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
  * Reads a GIF application extension. Its layout is introducer, label 0xFF, block size 11, an
@@ -20,7 +20,7 @@ public class GifApplicationExtensionReader extends GifBlockReader {
     @Override
     public boolean matches(Stream streamContainer) {
         if (streamContainer == null) {
-            throw new ArgumentException2("streamContainer");
+            throw new ArgumentException("streamContainer");
         } else {
             boolean matched = false;
             byte[] signature = new byte[2];

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.gif.blockreaders;
 
 import com.belvovio.watermark.internal.common.media.imaging.ByteSource;
 import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.common.media.imaging.core.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.GifBlock;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.blocks.GifImageDescriptor;
-import com.belvovio.watermark.internal.common.media.imaging.support.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.GifImageDataStream;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;
 import com.belvovio.watermark.internal.common.media.imaging.support.lang.ByteConverter;
@@ -24,7 +24,7 @@ public class GifImageDescriptorReader extends GifBlockReader {
   @Override
   public boolean matches(Stream streamContainer) {
     if (streamContainer == null) {
-      throw new ArgumentException2("streamContainer");
+      throw new ArgumentException("streamContainer");
     }
 
     // Any value other than the image separator 0x2C, including an end-of-stream result, gives

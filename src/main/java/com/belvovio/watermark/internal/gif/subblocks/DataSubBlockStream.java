@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.gif.subblocks;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.common.media.imaging.support.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.common.media.imaging.support.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Reads and writes sub-block payloads as raw bytes, without splitting them by their length
@@ -22,7 +22,7 @@ public class DataSubBlockStream implements DataSubBlockCodec {
   @Override
   public byte[] readData(Stream streamContainer) {
     if (streamContainer == null) {
-      throw new ArgumentException2("streamContainer");
+      throw new ArgumentException("streamContainer");
     }
 
     ImageStream stream = streamContainer.getImageStream();
@@ -60,11 +60,11 @@ public class DataSubBlockStream implements DataSubBlockCodec {
   @Override
   public void writeData(final byte[] data, ImageStream stream) {
     if (data == null) {
-      throw new ArgumentException2("data");
+      throw new ArgumentException("data");
     }
 
     if (stream == null) {
-      throw new ArgumentException2("stream");
+      throw new ArgumentException("stream");
     }
 
     stream.write(data, 0, data.length);
@@ -84,7 +84,7 @@ public class DataSubBlockStream implements DataSubBlockCodec {
 
   private boolean hasEndSequence(byte[] data) {
     if (data == null) {
-      throw new ArgumentException2("data");
+      throw new ArgumentException("data");
     }
 
     boolean result = true;

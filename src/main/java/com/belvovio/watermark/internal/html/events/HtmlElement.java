@@ -15,9 +15,9 @@ import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingS
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingTarget;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventTarget;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.Selection;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Delegate;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.IService;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.IServiceHost;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.NamespaceService;

@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Painter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.tiling.EffectApplier;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.tiling.EffectSettings;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Base class for dynamic image effects.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.imaging.effects;
 
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.xmp.StrokeConverter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Painter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 /**
  * A base class that defines behavior of specific image effect.

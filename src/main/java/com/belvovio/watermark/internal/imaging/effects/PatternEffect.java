@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.imaging.effects;
 
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.Region;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.xmp.ImageConverter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.converters.RegionConverter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Bitmap;
+import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.RegionConverter;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Painter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Picture;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.geometry.PaintConverter;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.jpeg.dct;
 
-import com.belvovio.watermark.internal.core.shared.imaging.fileformats.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.FrameHeader;
-import com.belvovio.watermark.internal.core.shared.imaging.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.jpeg.ProgressiveJpegDecoder;
 
 /**

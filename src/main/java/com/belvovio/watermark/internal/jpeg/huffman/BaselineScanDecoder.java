@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.jpeg.huffman;
 
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.Exceptions.SystemException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BlockGroup;
-import com.belvovio.watermark.internal.c.a.i.t.bitio.FrameHeader;
-import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
+import com.belvovio.watermark.internal.c.a.s.internal.jpeg.FrameHeader;
+import com.belvovio.watermark.internal.c.a.s.internal.jpeg.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.runtime.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 import java.util.Iterator;
 

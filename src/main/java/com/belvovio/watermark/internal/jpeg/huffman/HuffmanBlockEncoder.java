@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.jpeg.huffman;
 
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.Exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BitWriter;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.CoefficientBlock;
@@ -10,8 +10,8 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.bitio.ScanInfo;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.ordering.ZigZag;
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.types.TypeHelper;
-import com.belvovio.watermark.internal.vendor.engine.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Entropy coder for progressive JPEG scans, run in two passes. With countOnly set, symbols only

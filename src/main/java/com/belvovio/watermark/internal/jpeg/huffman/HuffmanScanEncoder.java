@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.jpeg.huffman;
 
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BitWriter;
 import com.belvovio.watermark.internal.imaging.codec.shared.engine.bitio.EncoderState;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.runtime.TypeHelper;
-import com.belvovio.watermark.internal.imaging.codec.shared.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 

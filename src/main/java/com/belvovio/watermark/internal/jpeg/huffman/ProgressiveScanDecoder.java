@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.jpeg.huffman;
 
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.Exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BlockGroup;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.FrameHeader;
-import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.formats.huffman.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.runtime.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.codec.shared.engine.jpeg.ZigZag;
 
 public class ProgressiveScanDecoder extends BlockSink {

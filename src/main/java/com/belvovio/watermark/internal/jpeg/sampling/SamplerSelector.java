@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.jpeg.sampling;
 
-import com.belvovio.watermark.internal.shaded.lib.system.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;

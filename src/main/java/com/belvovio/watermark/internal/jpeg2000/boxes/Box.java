@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.jpeg2000.boxes;
 
-import com.belvovio.watermark.internal.imaging.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.core.writers.DataWriter;
 import com.belvovio.watermark.internal.imaging.core.writers.WriterSettings;
 import com.belvovio.watermark.internal.io.ImageStream;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.jpeg2000.boxes;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.imaging.core.Exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 /**
  * Represents a data JPEG2000 signed box.

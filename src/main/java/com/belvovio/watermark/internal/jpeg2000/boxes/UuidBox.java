@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.jpeg2000.boxes;
 
 import com.belvovio.watermark.internal.imaging.core.common.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.imaging.core.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.imaging.codecs.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.imaging.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Represents a UUID JPEG2000 signed box.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.jpeg2000.boxes;
 import com.belvovio.watermark.internal.imaging.core.common.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.imaging.core.common.FieldBeginNode;
-import com.belvovio.watermark.internal.imaging.core.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.imaging.core.xmpparser.XmpParser;
 import com.belvovio.watermark.internal.xmp.XmpHeader;
 import com.belvovio.watermark.internal.xmp.XmpMeta;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.jpeg2000.boxreaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.imaging.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.imaging.codecs.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.jpeg2000.boxes.Box;
 

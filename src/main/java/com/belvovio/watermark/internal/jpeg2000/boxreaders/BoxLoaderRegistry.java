@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.jpeg2000.boxreaders;
 
-import com.belvovio.watermark.internal.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 /**

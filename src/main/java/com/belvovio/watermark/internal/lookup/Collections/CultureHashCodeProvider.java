@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.lookup.Collections;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.calendars.TextInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 
 @Deprecated
 public class CultureHashCodeProvider implements EqualityComparer {

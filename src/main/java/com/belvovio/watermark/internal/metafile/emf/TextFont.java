@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.metafile.emf;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;

@@ -71,10 +71,10 @@ import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.Se
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.StretchBltRecord;
 import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.TextColorRecord;
 import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.TextOutRecord;
-import com.belvovio.watermark.internal.common.drawing.graphics.runtime.collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.common.drawing.graphics.tools.interop.TypeHelper;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.common.drawing.graphics.tools.system.Activator;
-import com.belvovio.watermark.internal.common.drawing.graphics.tools.system.ObjectExtensions;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.common.drawing.graphics.tools.system.SystemType;
 import com.belvovio.watermark.internal.common.drawing.graphics.tools.wmfrender.ArcRenderer;
 import com.belvovio.watermark.internal.c.a.i.t.wmfrender.BackgroundColorRenderer;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
 /**
  * Base for records carrying one long value. The inherited equals compares exact runtime types, so
  * two different subclasses never match.

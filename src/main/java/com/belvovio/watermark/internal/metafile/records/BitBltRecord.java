@@ -1,12 +1,17 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
 /**
  * Holds the fields of a bit-block transfer: destination rectangle, raster operation, source
  * offset, source transform and background colour, and the offsets and sizes of the source bitmap
  * header and bits.
  */
 public class BitBltRecord extends AbstractRecordBase {
-    private com.belvovio.watermark.internal.imaging.engine.core.internal.bitmap.Rectangle bounds;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle bounds;
     private int xDest;
     private int yDest;
     private int cxDest;
@@ -14,7 +19,7 @@ public class BitBltRecord extends AbstractRecordBase {
     private long rasterOperation;
     private int xSrc;
     private int ySrc;
-    private com.belvovio.watermark.internal.imaging.engine.core.internal.structs.Matrix xformSrc;
+    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix xformSrc;
     private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2 bkColorSrc;
     /**
      * Only the five usage, offset and size fields have getters. The other fields can be set, but
@@ -43,7 +48,7 @@ public class BitBltRecord extends AbstractRecordBase {
         setType(76L);
     }
 
-    public final void setBounds(com.belvovio.watermark.internal.imaging.engine.core.internal.bitmap.Rectangle value) {
+    public final void setBounds(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle value) {
         bounds = value;
     }
 
@@ -75,7 +80,7 @@ public class BitBltRecord extends AbstractRecordBase {
         ySrc = value;
     }
 
-    public final void setXformSrc(com.belvovio.watermark.internal.imaging.engine.core.internal.structs.Matrix value) {
+    public final void setXformSrc(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
         xformSrc = value;
     }
 

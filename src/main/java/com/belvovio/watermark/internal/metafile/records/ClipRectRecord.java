@@ -1,17 +1,20 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+
 /**
  * Holds one clip rectangle. Two records are equal only if the base part matches and both bounds
  * are equal or both null.
  */
 public class ClipRectRecord extends EmfAbstractObjectRecord {
-    private com.belvovio.watermark.internal.imaging.engine.core.internal.bitmap.Rectangle bounds;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle bounds;
 
     public ClipRectRecord(EmfRecord source) {
         super(source);
     }
 
-    public final void setBounds(com.belvovio.watermark.internal.imaging.engine.core.internal.bitmap.Rectangle value) {
+    public final void setBounds(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle value) {
         bounds = value;
     }
 

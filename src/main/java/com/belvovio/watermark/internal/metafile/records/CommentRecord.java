@@ -1,5 +1,9 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+
 /**
  * Comment record that keeps only a data size. The no-argument constructor leaves the size at 0.
  */
@@ -53,11 +57,11 @@ public class CommentRecord extends EmfRecord {
     /**
      * Enum-like set of comment identifier constants, registered with Long values.
      */
-    public static final class CommentIdentifier extends com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase {
+    public static final class CommentIdentifier extends com.belvovio.watermark.internal.system.EnumBase {
         static {
             // Registration runs once, when the class is initialised. The constructor is private,
             // so no code outside CommentRecord can create an instance.
-            com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase.registerConstants(new com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase.ConstantsBuilder(CommentIdentifier.class, Long.class) {
+            com.belvovio.watermark.internal.system.EnumBase.registerConstants(new com.belvovio.watermark.internal.system.EnumBase.ConstantsBuilder(CommentIdentifier.class, Long.class) {
                         {
                             this.addConstant("EMR_COMMENT_EMFSPOOL", 0x00000000L);
                             this.addConstant("EMR_COMMENT_EMFPLUS", 0x2B464D45L);

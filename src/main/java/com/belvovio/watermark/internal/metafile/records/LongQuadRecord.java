@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
 /**
  * Four long edges with setters only. The values are read back only by equals and hashCode.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
 /**
  * Plain holder for entry rectangles, image pairs and raw bytes. It extends nothing, so equals and
  * hashCode cover only these three arrays.

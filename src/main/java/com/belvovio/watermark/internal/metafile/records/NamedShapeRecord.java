@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -30,7 +30,7 @@ public class NamedShapeRecord extends RangeBase {
         return offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset2(long value) {
         offset = value;
     }
 

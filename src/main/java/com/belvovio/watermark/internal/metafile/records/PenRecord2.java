@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
 /**
  * Style record holding one pen pair.
  */

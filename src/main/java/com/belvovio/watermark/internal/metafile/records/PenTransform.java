@@ -2,19 +2,20 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Abstract record holding a drawing-package Matrix, not the bitmap one; subclasses inherit its
  * equality.
  */
 public abstract class PenTransform extends EmfRecord {
-	private com.belvovio.watermark.internal.common.graphics.metafile.internal.drawing.Matrix transform;
+	private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
 	
 	protected PenTransform(EmfRecord record) {
 		super(record);
 	}
 	
-	public final void setTransform(com.belvovio.watermark.internal.common.graphics.metafile.internal.drawing.Matrix value) {
+	public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
 		transform = value;
 	}
 	

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.common.graphics.metafile.internal.bitmap.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
-import com.belvovio.watermark.internal.common.graphics.metafile.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**
@@ -19,7 +19,7 @@ public class StrokeEffect extends AbstractRecordBase {
     private Color2 pen;
     private int flags;
     private int mode;
-    private com.belvovio.watermark.internal.common.graphics.metafile.internal.drawing.Matrix transform;
+    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
     private Color2 brush;
     private long time1;
     private long time2;
@@ -67,7 +67,7 @@ public class StrokeEffect extends AbstractRecordBase {
         mode = value;
     }
 
-    public final void setTransform(com.belvovio.watermark.internal.common.graphics.metafile.internal.drawing.Matrix value) {
+    public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
         transform = value;
     }
 

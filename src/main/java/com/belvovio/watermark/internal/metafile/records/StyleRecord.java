@@ -1,10 +1,16 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
 /**
  * Holds one pen pair. It extends EmfRecord directly, not AbstractStyleRecord.
  */
 public class StyleRecord extends EmfRecord {
     private com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair pen;
+
+    public StyleRecord() {
+        pen = new com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair();
+    }
 
     public StyleRecord(EmfRecord source) {
         super(source);

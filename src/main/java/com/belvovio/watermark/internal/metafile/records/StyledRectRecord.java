@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Holds position and size, fill, line width and style, outline, font, style, mode, flags and five
@@ -9,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
  * added to one and not the other would let equal records hash differently.
  */
 public class StyledRectRecord extends AbstractRecordBase {
-    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix brush;
+    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix brush;
     private int x;
     private int y;
     private int width;
@@ -22,7 +23,7 @@ public class StyledRectRecord extends AbstractRecordBase {
      * distinct types despite sharing a simple name, so the two fields cannot take each other's
      * values.
      */
-    private com.belvovio.watermark.internal.c.a.s.internal.graphics.Matrix outline;
+    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix outline;
     private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2 font;
     private long timeA;
     private long timeB;
@@ -47,7 +48,7 @@ public class StyledRectRecord extends AbstractRecordBase {
     /// Sets the brush.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
+    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
         this.brush = value;
     }
 
@@ -111,7 +112,7 @@ public class StyledRectRecord extends AbstractRecordBase {
     /// Sets the Outline.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setOutline(com.belvovio.watermark.internal.c.a.s.internal.graphics.Matrix value) {
+    public final void setOutline(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
         this.outline = value;
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.common.graphics.metafile.internal.bitmap.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
-import com.belvovio.watermark.internal.common.graphics.metafile.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**
@@ -18,7 +18,7 @@ public class TimedStroke extends AbstractRecordBase {
 	private long timestamp;
 	private int flags;
 	private int mode;
-	private com.belvovio.watermark.internal.common.graphics.metafile.internal.drawing.Matrix transform;
+	private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
 	private Color2 brush;
 	private long time1;
 	private long time2;
@@ -66,7 +66,7 @@ public class TimedStroke extends AbstractRecordBase {
 		mode = value;
 	}
 	
-	public final void setTransform(com.belvovio.watermark.internal.common.graphics.metafile.internal.drawing.Matrix value) {
+	public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
 		transform = value;
 	}
 	

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
 /**
  * Value record carrying one Point2 transform. Equality and hash include the transform on top of
  * the base part.

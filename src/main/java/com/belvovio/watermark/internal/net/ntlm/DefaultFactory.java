@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.net.ntlm;
 
-import com.belvovio.watermark.internal.core.api.system.internal.common.Uri;
+import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 
 /**
  * Every call builds a new HttpConnection; none is reused.

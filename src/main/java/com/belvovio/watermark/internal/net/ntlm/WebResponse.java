@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.net.ntlm;
 
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberParser;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.system.internal.common.Uri;
+import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Version;
-import com.belvovio.watermark.internal.core.api.system.internal.compression.DeflateStream;
+import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.core.api.system.internal.compression.GzipStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.api.system.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * HTTP response with its status, headers, cookies and body stream.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.chart.layout.ShallowCopyable;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchive;
 

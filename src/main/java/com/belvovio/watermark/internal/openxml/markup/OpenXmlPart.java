@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.SegmentMap;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.SegmentedReader;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.Element;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.Node;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.NodeContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.NodeList;
-import com.belvovio.watermark.internal.c.a.s.internal.dom.XmlNameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.system.xml.XmlNameTable;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -16,6 +16,7 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.encoding.UTF8Encoding;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public abstract class OpenXmlPart extends NodeContainer
 {
@@ -51,7 +52,7 @@ public abstract class OpenXmlPart extends NodeContainer
             Iterator iterator = iterator();
             while (iterator.hasNext())
             {
-                SpreadsheetElement subElement = com.belvovio.watermark.internal.c.a.s.internal.support.TypeUtils.tryCast((Node)iterator.next(), SpreadsheetElement.class);
+                SpreadsheetElement subElement = com.belvovio.watermark.internal.util.TypeUtils.tryCast((Node)iterator.next(), SpreadsheetElement.class);
                 if (subElement != null)
                     subElement.onCreated();
             }
@@ -81,7 +82,7 @@ public abstract class OpenXmlPart extends NodeContainer
             Iterator iterator = iterator();
             while (iterator.hasNext())
             {
-                SpreadsheetElement subElement = com.belvovio.watermark.internal.c.a.s.internal.support.TypeUtils.tryCast((Node)iterator.next(), SpreadsheetElement.class);
+                SpreadsheetElement subElement = com.belvovio.watermark.internal.util.TypeUtils.tryCast((Node)iterator.next(), SpreadsheetElement.class);
                 if (subElement != null)
                     subElement.onCharacters();
             }
@@ -93,7 +94,7 @@ public abstract class OpenXmlPart extends NodeContainer
         NodeList nl = findElements(namespaceURI, localName);
         // Returns null when nothing matches or when the first match is not a SpreadsheetElement.
         // Later matches are not tried.
-        return (nl.size() < 1) ? null : com.belvovio.watermark.internal.c.a.s.internal.support.TypeUtils.tryCast(nl.item(0), SpreadsheetElement.class);
+        return (nl.size() < 1) ? null : com.belvovio.watermark.internal.util.TypeUtils.tryCast(nl.item(0), SpreadsheetElement.class);
     }
 
     public final SpreadsheetElement getOwnerGroup()
@@ -506,10 +507,10 @@ public abstract class OpenXmlPart extends NodeContainer
     }
 
     static {
-            choiceFallbackNames = new com.belvovio.watermark.internal.c.a.s.internal.support.NameTable("Choice","Fallback");
+            choiceFallbackNames = new com.belvovio.watermark.internal.system.xml.NameTable("Choice","Fallback");
     }
 
-    private final static  com.belvovio.watermark.internal.c.a.s.internal.support.NameTable  choiceFallbackNames;
+    private final static  com.belvovio.watermark.internal.system.xml.NameTable  choiceFallbackNames;
 
 
     // Wraps markup declarations (other than CDATA sections) into comments carrying their text as base64.

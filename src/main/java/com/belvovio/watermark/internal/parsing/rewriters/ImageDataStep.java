@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.AbstractPolyData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectData;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.BaseRecordReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.FieldReader;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ImageBrushData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Versioned;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ImageReader2;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SectionReader;

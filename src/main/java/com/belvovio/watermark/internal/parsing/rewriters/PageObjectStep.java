@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadFieldReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PaletteData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ArrayHeaderReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SixFieldReader;

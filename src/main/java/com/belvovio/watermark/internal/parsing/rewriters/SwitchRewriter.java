@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawing.ShortRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.objectreaders.FloatRectangleReader;
 import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.objectreaders.ShortRectangleReader;

@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.WatermarkRenderer;
 import com.belvovio.watermark.internal.pdf.Paragraph;
-import com.belvovio.watermark.internal.pdf.Rectangle2;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.pdf.internal.colorspaces.PdfColorSpace;
 import com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase;
@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfHexString;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.pdf.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
 
 /**

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.pdf.facades;
 
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.PdfTextWatermark;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontSet;
 
 import java.util.logging.Logger;

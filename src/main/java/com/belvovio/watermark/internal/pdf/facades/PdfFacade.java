@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.pdf.facades;
 
 import com.belvovio.watermark.internal.pdf.Annotation;
 import com.belvovio.watermark.internal.pdf.PdfDocument;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidOperationException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 import java.io.InputStream;
 

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.pdf.facades;
 
 import com.belvovio.watermark.internal.pdf.DocumentInfo;
 import com.belvovio.watermark.internal.pdf.exceptions.PdfException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidOperationException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.collections.Entry;
 import com.belvovio.watermark.internal.pdf.internal.security.SecurityHandler;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.facades;
 
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.pdf.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * The permissions to the document.

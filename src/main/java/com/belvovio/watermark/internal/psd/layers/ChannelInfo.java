@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.psd.layers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.io.DataStream;
 
 /**
  * One channel of a layer record: id and compression go in the header, and the id plus raw bytes go

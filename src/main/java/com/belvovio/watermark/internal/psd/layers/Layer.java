@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.psd.layers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.UnsupportedLayerException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageData;
 import com.belvovio.watermark.internal.c.a.pd.internal.psd.layers.ImageInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.PascalString;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;

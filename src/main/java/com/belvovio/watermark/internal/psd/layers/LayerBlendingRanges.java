@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.psd.layers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public final class LayerBlendingRanges {
 

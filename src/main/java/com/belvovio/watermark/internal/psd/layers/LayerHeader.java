@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.psd.layers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public final class LayerHeader {
     private short top;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.psd.layers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 
 /**
  * Base for data blocks identified by a signature and a key. Subclasses supply the header values

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.Emf;
-import com.belvovio.watermark.internal.util.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.util.PageNode;
 import com.belvovio.watermark.internal.util.RasterImage;
 
@@ -477,15 +477,15 @@ public class AutoShape extends ShapeBase implements ITextBox {
         return (Integer) fetchShapeAttr(flagId);
     }
 
-    final com.belvovio.watermark.internal.util.Color getLineColor() {
+    final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getLineColor() {
         Object lineColor;
         // -1 marks an unset color; the stored value has no alpha channel
         if ((lineColor = getDirectShapeAttr(282)) != null && (int) lineColor != -1) {
             // Forces the top byte to opaque, so 0x00FF0000 becomes 0xFFFF0000.
-            return new com.belvovio.watermark.internal.util.Color((int) lineColor | 0xff000000);
+            return new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color((int) lineColor | 0xff000000);
         }
 
-        return com.belvovio.watermark.internal.util.Color.EMPTY;
+        return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.EMPTY;
     }
 
     final float getLineWidth() {
@@ -506,8 +506,8 @@ public class AutoShape extends ShapeBase implements ITextBox {
         return (boolean) fetchShapeAttr(190);
     }
 
-    final com.belvovio.watermark.internal.util.Color getFillColorValue() {
-        return TableLayout.applyColorTransform((com.belvovio.watermark.internal.util.Color) fetchShapeAttr(513), this);
+    final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getFillColorValue() {
+        return TableLayout.applyColorTransform((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color) fetchShapeAttr(513), this);
     }
 
     final boolean isScriptAnchor() {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.DateTime;
-import com.belvovio.watermark.internal.util.DeflateStream;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.util.FontUtils;
 
 /**

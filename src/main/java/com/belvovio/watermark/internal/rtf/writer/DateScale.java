@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.BrushTransform;
-import com.belvovio.watermark.internal.util.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.MathUtil;
 

@@ -791,7 +791,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
                         // A source item is appended after "!": "book.xlsx" with item "R1C1" gives
                         // "book.xlsx!R1C1".
                         if (com.belvovio.watermark.internal.util.StringUtil.isNotEmpty(sourceItem)) {
-                            sourceFullName = com.belvovio.watermark.internal.common.StringExtensions.format("{0}!{1}",
+                            sourceFullName = com.belvovio.watermark.internal.system.StringExtensions.format("{0}!{1}",
                                     sourceFullName, sourceItem);
                         }
 
@@ -845,7 +845,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
                     com.belvovio.watermark.internal.common.PartFactory partFactory = this.session.getPartFactory();
                     com.belvovio.watermark.internal.common.PackagePart parentPart = this.xmlWriter.getPart();
-                    String partName = com.belvovio.watermark.internal.common.StringExtensions.format("/word/activeX/activeX{0}.xml", num);
+                    String partName = com.belvovio.watermark.internal.system.StringExtensions.format("/word/activeX/activeX{0}.xml", num);
                     com.belvovio.watermark.internal.common.PackagePart aPart = partFactory.createPart(parentPart, partName,
                             "application/vnd.ms-office.activeX+xml", this.session.getSourceSettings().getControlType(), relId);
                     String activeXId = relId[0];
@@ -866,11 +866,11 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
                         com.belvovio.watermark.internal.common.RelationshipCollection rs = aPart.getRelationships();
                         // The id "rId1" must match the r:id written into the ocx XML below.
                         rs.addRelationshipWithId("rId1", this.session.getSourceSettings().getActiveXBinaryType(),
-                                com.belvovio.watermark.internal.common.StringExtensions.format("activeX{0}.bin", Integer.valueOf(num)),
+                                com.belvovio.watermark.internal.system.StringExtensions.format("activeX{0}.bin", Integer.valueOf(num)),
                                 false);
                         // The doubled braces produce literal braces, so the class id appears as
                         // {CLASSID} in upper case.
-                        String formData = com.belvovio.watermark.internal.common.StringExtensions.format(
+                        String formData = com.belvovio.watermark.internal.system.StringExtensions.format(
                                 "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>" +
                                         "<ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" " +
                                         "xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
@@ -884,7 +884,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
                         //Create ActiveX binary part as a relation of the activeX.xml file.
                         partFactory = this.session.getPartFactory();
-                        partName = com.belvovio.watermark.internal.common.StringExtensions.format("/word/activeX/activeX{0}.bin", num);
+                        partName = com.belvovio.watermark.internal.system.StringExtensions.format("/word/activeX/activeX{0}.bin", num);
                         com.belvovio.watermark.internal.common.PackagePart binaryPart = partFactory.createChildPart(aPart, partName,
                                 "application/vnd.ms-office.activeX", this.session.getSourceSettings().getActiveXBinaryType());
 
@@ -1015,7 +1015,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             String parentType) throws Exception {
         // Get the content type of the oleObject according to its programId.
         String relationContentType = oleObjectData.getObjectInfo().getContentTypeForProgId(oleObjectData.getProgId());
-        String relTarget = com.belvovio.watermark.internal.common.StringExtensions.format("/word/embeddings/{0}{1}{2}",
+        String relTarget = com.belvovio.watermark.internal.system.StringExtensions.format("/word/embeddings/{0}{1}{2}",
                 relType, this.getPartIndex(parentType), EnumMapper.extensionFor(relationContentType));
         String relId = null;
         String[] temp = new String[]{relId};
@@ -1295,8 +1295,8 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             if ((format = com.belvovio.watermark.internal.util.ImageFormatDetector.detectFormat(image)) == 0
                     && com.belvovio.watermark.internal.util.ImageFormatDetector.isCompressed(image)) {
                 image = com.belvovio.watermark.internal.util.ImageFormatDetector.decompress(
-                        new com.belvovio.watermark.internal.util.DeflateStream(
-                                new com.belvovio.watermark.internal.util.MemoryStream(image)), image.length);
+                        new com.belvovio.watermark.internal.io.DeflateStream(
+                                new com.belvovio.watermark.internal.io.MemoryStream(image)), image.length);
                 format = 7;
             }
 
@@ -1328,7 +1328,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
             // Image parts are numbered by a session counter per image content type, such as
             // image1.png and image2.jpeg.
-            String imageFileName = com.belvovio.watermark.internal.common.StringExtensions.format("/word/media/image{0}.{1}",
+            String imageFileName = com.belvovio.watermark.internal.system.StringExtensions.format("/word/media/image{0}.{1}",
                     this.getPartIndex(this.session.getSourceSettings().getImageType()), ext);
             com.belvovio.watermark.internal.common.PackagePart part = new com.belvovio.watermark.internal.common.PackagePart(
                     imageFileName, contentType);
@@ -1438,13 +1438,13 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
             if (b.isHeader()) {
                 headerCount++;
-                partName = com.belvovio.watermark.internal.common.StringExtensions.format("header{0}.xml", headerCount);
+                partName = com.belvovio.watermark.internal.system.StringExtensions.format("header{0}.xml", headerCount);
                 relType = "application/vnd.openxmlformats-officedocument.wordprocessingml.header+xml";
                 elementType = "w:hdr";
                 referenceType = "w:headerReference";
             } else {
                 footerCount++;
-                partName = com.belvovio.watermark.internal.common.StringExtensions.format("footer{0}.xml", footerCount);
+                partName = com.belvovio.watermark.internal.system.StringExtensions.format("footer{0}.xml", footerCount);
                 relType = "application/vnd.openxmlformats-officedocument.wordprocessingml.footer+xml";
                 elementType = "w:ftr";
                 referenceType = "w:footerReference";
@@ -1572,7 +1572,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
                 String name = toPart.resolveTargetName(r);
                 if (host.session.getPartFactory().getPartByName(name) != null) {
                     name = com.belvovio.watermark.internal.common.PathUtil.replaceFileName(name,
-                            com.belvovio.watermark.internal.common.Guid.newGuid().toString()
+                            com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString()
                                     + com.belvovio.watermark.internal.common.PathUtil.getFileExtension(name));
                 }
 

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ColorUtils;
-import com.belvovio.watermark.internal.util.DeflateStream;
+import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.shared.MathUtils;
-import com.belvovio.watermark.internal.util.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.shared.NumberUtil;
 import com.belvovio.watermark.internal.shared.StreamStorage;
 import com.belvovio.watermark.internal.util.StringHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.util.FormatNames;
 import com.belvovio.watermark.internal.util.IntMap;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;

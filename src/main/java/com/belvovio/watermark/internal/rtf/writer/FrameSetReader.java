@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.common.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 /**

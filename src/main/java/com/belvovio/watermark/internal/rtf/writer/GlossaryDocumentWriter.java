@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.FormatType51;
-import com.belvovio.watermark.internal.util.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 
 /**
  * Writes the glossary document of the context's document as a separate part.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import java.awt.image.BufferedImage;
-import com.belvovio.watermark.internal.util.ImageStream;
+import com.belvovio.watermark.internal.io.ImageStream;
 
 /**
  * Image field node that keeps the field's source and result parts alongside the image data

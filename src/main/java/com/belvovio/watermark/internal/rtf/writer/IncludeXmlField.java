@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.FileUri;
 import com.belvovio.watermark.internal.common.KeyedCollection;
-import com.belvovio.watermark.internal.common.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.common.UriFactory;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import java.awt.Color;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ArrowHead;
 import com.belvovio.watermark.internal.util.StrokeStyle;
 

@@ -31,7 +31,7 @@ final class ListWriter
 	/// <summary> Writes the text of the stream into the document.
 	/// 
 	/// </summary>
-	final void write(com.belvovio.watermark.internal.util.DataStream stream, WordDocument document,
+	final void write(com.belvovio.watermark.internal.io.DataStream stream, WordDocument document,
 		com.belvovio.watermark.internal.util.Charset2 encoding)
 		throws Exception
 	{
@@ -48,7 +48,7 @@ final class ListWriter
 		builder = new DocumentBuilder(document);
 		applyDefaultFont(builder);
 
-		lineReader = new TextLineParser(new com.belvovio.watermark.internal.util.StreamReader(stream, encoding), useNumbering);
+		lineReader = new TextLineParser(new com.belvovio.watermark.internal.util2.StreamReader(stream, encoding), useNumbering);
 		listMap = new HashMap();
 		// Reset so the width is measured again with this builder's font.
 		normalCharWidth = -1;

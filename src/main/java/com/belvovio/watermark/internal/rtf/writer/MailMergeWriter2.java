@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringUtil;

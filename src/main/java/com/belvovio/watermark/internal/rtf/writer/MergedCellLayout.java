@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ColorUtils;
-import com.belvovio.watermark.internal.common.Rectangle;
-import com.belvovio.watermark.internal.common.RectangleF;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 
 final class MergedCellLayout extends LayoutEntity
 {

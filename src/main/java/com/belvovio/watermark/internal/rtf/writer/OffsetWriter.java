@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.BinaryWriter;
-import com.belvovio.watermark.internal.util.ImageStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.util.TextEncoding;
 
 /**

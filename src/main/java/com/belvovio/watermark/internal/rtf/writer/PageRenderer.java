@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.BrushTransform;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ColorConverter;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.Emf;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.util.OutlineEntry;
 import com.belvovio.watermark.internal.util.PageInfo;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;
-import com.belvovio.watermark.internal.util.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.util.RectangleList;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;

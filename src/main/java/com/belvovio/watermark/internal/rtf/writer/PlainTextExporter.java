@@ -27,7 +27,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	 * Each match is one of three things: a line-break token, a page-break token, or a run of any
 	 * other characters. The run may be empty, and empty runs are ignored further on.
 	 */
-	private static com.belvovio.watermark.internal.util.Regex breakPattern = new com.belvovio.watermark.internal.util.Regex(
+	private static com.belvovio.watermark.internal.system.Regex breakPattern = new com.belvovio.watermark.internal.system.Regex(
 		"(" + BreakType.LINE_BREAK + ")|(" + BreakType.PAGE_BREAK + ")|([^"
 			+ com.belvovio.watermark.internal.util.StringHelper.format("{0}{1}", BreakType.LINE_BREAK, BreakType.PAGE_BREAK)
 			+ "]*)", 0);
@@ -45,7 +45,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 			exportSection(this, section);
 		}
 
-		com.belvovio.watermark.internal.util.StreamWriter writer = new com.belvovio.watermark.internal.util.StreamWriter(source.stream, options.getEncoding());
+		com.belvovio.watermark.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.io.StreamWriter(source.stream, options.getEncoding());
 		writer.write(output.toString());
 		writer.flush();
 
@@ -307,11 +307,11 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 
 		// Plain runs also go through appendBreak, so they land in the table buffer whenever one is
 		// open.
-		com.belvovio.watermark.internal.util.MatchCollection matches = breakPattern.matches(text);
+		com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection matches = breakPattern.matches(text);
 		Iterator iterator = matches.iterator();
 		while (iterator.hasNext())
 		{
-			com.belvovio.watermark.internal.util.Match match = (com.belvovio.watermark.internal.util.Match) iterator.next();
+			com.belvovio.watermark.internal.c.a.s.internal.regex.Match match = (com.belvovio.watermark.internal.c.a.s.internal.regex.Match) iterator.next();
 			com.belvovio.watermark.internal.util.GroupCollection groups = match.getGroups();
 
 			// If a break is not found, use the last one (which is the entire span in case none of the 3 groups matched anything)

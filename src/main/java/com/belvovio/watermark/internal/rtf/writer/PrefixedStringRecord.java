@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.BinaryWriter;
-import com.belvovio.watermark.internal.util.DeflateStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;

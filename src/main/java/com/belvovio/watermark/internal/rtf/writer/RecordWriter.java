@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.DeflateStream;
+import com.belvovio.watermark.internal.io.DeflateStream;
 
 final class RecordWriter extends FormatType18 implements RecordBlockHandler
 {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.ObjectIntMap;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
 /// Handler which provides text parsing for RTF color table destination.
 /// 

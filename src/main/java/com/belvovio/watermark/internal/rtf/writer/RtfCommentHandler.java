@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 
 /**
  * Builds Comment objects from annotation destinations and links them into the context.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ColorUtils;
-import com.belvovio.watermark.internal.util.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.IndexedMap;
 import com.belvovio.watermark.internal.util.MathUtil;
 import com.belvovio.watermark.internal.util.StringHelper;

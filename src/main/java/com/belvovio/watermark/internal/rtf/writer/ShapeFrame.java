@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.util.PathNode;
-import com.belvovio.watermark.internal.util.SolidBrush;
+import com.belvovio.watermark.internal.drawing.SolidBrush;
 
 /**
  * Builds the render tree and bounds source for one shape.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
-import com.belvovio.watermark.internal.util.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.common.PointPacking;
 

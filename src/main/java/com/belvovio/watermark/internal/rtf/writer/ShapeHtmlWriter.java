@@ -490,7 +490,7 @@ final class ShapeHtmlWriter
 	 */
 	private String renderShapeDataUri(ShapeElement shape) throws Exception
 	{
-		com.belvovio.watermark.internal.util.MemoryStream stream = new com.belvovio.watermark.internal.util.MemoryStream();
+		com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
 		try
 		{
 			LanguageCodeRef xlate = new LanguageCodeRef(shape);

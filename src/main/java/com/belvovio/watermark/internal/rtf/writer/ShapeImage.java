@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.rtf.writer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ImageClipMode;
 import com.belvovio.watermark.internal.util.ImageEncoder;
-import com.belvovio.watermark.internal.util.ImageStream;
-import com.belvovio.watermark.internal.util.MemoryStream;
+import com.belvovio.watermark.internal.io.ImageStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;
 import com.belvovio.watermark.internal.util.SortedDictionary;
 

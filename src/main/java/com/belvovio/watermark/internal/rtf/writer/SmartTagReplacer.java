@@ -8,15 +8,15 @@ final class SmartTagReplacer extends FindReplaceBase {
 	private TextNodeMap tagDocument;
 	private DocumentContext factory;
 	private RtfNode rootNode;	
-	private com.belvovio.watermark.internal.util.Regex matcher;
+	private com.belvovio.watermark.internal.system.Regex matcher;
 	private String replacement;
 	private TextContext searchOptions;	
 	
-	SmartTagReplacer(RtfNode rootNode, com.belvovio.watermark.internal.util.Regex pattern, String replacement, TextContext searchOptions) {
+	SmartTagReplacer(RtfNode rootNode, com.belvovio.watermark.internal.system.Regex pattern, String replacement, TextContext searchOptions) {
 		this.rootNode = rootNode;		
 		// Pattern and replacement both go through expandEscapes, so "&p", "&b", "&m" and "&l"
 		// match the break characters in the map text.
-		matcher = new com.belvovio.watermark.internal.util.Regex(expandEscapes(pattern.toString()), pattern.getOptions());
+		matcher = new com.belvovio.watermark.internal.system.Regex(expandEscapes(pattern.toString()), pattern.getOptions());
 		this.replacement = expandEscapes(replacement);				
 		this.searchOptions = searchOptions;
 		factory = rootNode.getDocumentContext();
@@ -35,7 +35,7 @@ final class SmartTagReplacer extends FindReplaceBase {
 			return 0;
 		}
 		
-		com.belvovio.watermark.internal.util.MatchCollection matches = matcher.findMatches(tagDocument.getText());
+		com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection matches = matcher.findMatches(tagDocument.getText());
 		// Direction 0 walks the matches forward, any other value backward.
 		int step = (searchOptions.getDirection() == 0) ? 1 : -1;
 		// With no matches, a backward walk starts at -1, but the loop never runs because count is
@@ -80,7 +80,7 @@ final class SmartTagReplacer extends FindReplaceBase {
 		return total;	
 	}
 
-	private void insertReplacement(com.belvovio.watermark.internal.util.Match match, String s) {
+	private void insertReplacement(com.belvovio.watermark.internal.c.a.s.internal.regex.Match match, String s) {
 		int start = match.getIndex();
 		
 		RtfNode target = tagDocument.getNodeAt(start);

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.BinaryWriter;
-import com.belvovio.watermark.internal.util.Charset2;
-import com.belvovio.watermark.internal.util.DeflateStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ final class StringTable {
     }
 
     final String getStringAt(int index) {
-        return Charset2.getUnicode().getString(getBytesAt(index));
+        return Encoding.getUnicode().getString(getBytesAt(index));
     }
 
     final void addString(String s) {
-        addBytes(Charset2.getUnicode().getBytes(s));
+        addBytes(Encoding.getUnicode().getBytes(s));
     }
 
     final void addBytes(byte[] bytes) {

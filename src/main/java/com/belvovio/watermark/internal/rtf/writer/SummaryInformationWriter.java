@@ -129,8 +129,8 @@ final class SummaryInformationWriter
     /// <param name="properties"> Destination properties. </param>
     /// <param name="customProperties"> Destination custom properties. </param>
     final void readProperties(
-        com.belvovio.watermark.internal.util.DataStream summaryInformation,
-        com.belvovio.watermark.internal.util.DataStream documentSummaryInformation,
+        com.belvovio.watermark.internal.io.DataStream summaryInformation,
+        com.belvovio.watermark.internal.io.DataStream documentSummaryInformation,
         DocumentProperties properties,
         CustomProperties customProperties) throws Exception
     {
@@ -172,7 +172,7 @@ final class SummaryInformationWriter
                         case 9:
                             if (property.value instanceof String)
                             {
-                                int revision = com.belvovio.watermark.internal.util.NumberParser.tryParseInt(((String)(property.value)));
+                                int revision = com.belvovio.watermark.internal.dotnet.ms.system.NumberParser.tryParseInt(((String)(property.value)));
                                 if (revision != Integer.MIN_VALUE)
                                 {
                                     setPropertyIfType("RevisionNumber", revision, 3);
@@ -505,10 +505,10 @@ final class SummaryInformationWriter
         }
 
         // Write the section to the file. Summary information
-        com.belvovio.watermark.internal.util.MemoryStream stream = new com.belvovio.watermark.internal.util.MemoryStream();
+        com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
         propertySet1.save(stream);
         storage.set("\u0005SummaryInformation", stream);
-        stream = new com.belvovio.watermark.internal.util.MemoryStream();
+        stream = new com.belvovio.watermark.internal.io.MemoryStream();
         propertySet2.save(stream);
 
         // Write the section to the file. Document summary information

@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.PageNode;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;
-import com.belvovio.watermark.internal.util.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 import java.util.ArrayList;
 

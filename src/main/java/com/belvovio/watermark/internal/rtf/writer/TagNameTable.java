@@ -18,7 +18,7 @@ final class TagNameTable {
 	/**
 	 * For unsupported versions or an empty block, the table stays empty.
 	 */
-	TagNameTable(DocumentContext2 context, com.belvovio.watermark.internal.util.DeflateStream stream) throws Exception {
+	TagNameTable(DocumentContext2 context, com.belvovio.watermark.internal.io.DeflateStream stream) throws Exception {
 		if (DocumentContext2.isUnsupportedVersion(context.fileVersion)) {
 			return;
 		}
@@ -41,7 +41,7 @@ final class TagNameTable {
 	/**
 	 * With no names, nothing is written and the block offset and length keep their old values.
 	 */
-	final void writeNames(DocumentContext2 context, SourceRefTable table, com.belvovio.watermark.internal.util.BinaryWriter writer) throws Exception {
+	final void writeNames(DocumentContext2 context, SourceRefTable table, com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer) throws Exception {
 		if (names.size() == 0) {
 			return;
 		}

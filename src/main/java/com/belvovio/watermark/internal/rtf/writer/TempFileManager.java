@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.DataStream;
-import com.belvovio.watermark.internal.util.FileStream;
-import com.belvovio.watermark.internal.util.Guid;
+import com.belvovio.watermark.internal.io.DataStream;
+import com.belvovio.watermark.internal.io.FileStream;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.util.PathUtil;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;

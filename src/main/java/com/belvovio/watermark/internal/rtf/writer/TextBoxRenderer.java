@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.BoundsCalculator;
 import com.belvovio.watermark.internal.util.BrushTransform;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.Emf;
 import com.belvovio.watermark.internal.util.GroupNode;
-import com.belvovio.watermark.internal.util.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.util.PointHelper;
 

@@ -2,18 +2,19 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.Charset2;
-import com.belvovio.watermark.internal.util.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.MatchCollection;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
 import com.belvovio.watermark.internal.util.NumberHelper;
-import com.belvovio.watermark.internal.util.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.util.SizeHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 
 import java.util.ArrayList;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class VmlShapeReader extends ShapeAttributes {
     /**

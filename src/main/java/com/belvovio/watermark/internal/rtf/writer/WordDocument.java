@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.Charset;
-import com.belvovio.watermark.internal.util.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.Culture;
 import com.belvovio.watermark.internal.util.CultureProvider;
-import com.belvovio.watermark.internal.util.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.util.FileUtils;
 import com.belvovio.watermark.internal.util.MacroCollection;
 import com.belvovio.watermark.internal.util.ManagedStream;
-import com.belvovio.watermark.internal.util.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.util.PathUtils;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;
-import com.belvovio.watermark.internal.util.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.util.ResourceUtils;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.util.StructuredStream;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 // Converts an elliptical arc into cubic Bezier segments
 class ArcConverter {
-    private static void computeArcAngles(com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt0, com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt1, boolean largeArc, boolean sweep, float[] outCos, float[] outSin, int[] result) {
+    private static void computeArcAngles(com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt0, com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt1, boolean largeArc, boolean sweep, float[] outCos, float[] outSin, int[] result) {
         outCos[0] = pt0.getX() * pt1.getX() + pt0.getY() * pt1.getY();
         outSin[0] = pt0.getX() * pt1.getY() - pt0.getY() * pt1.getX();
         if (outCos[0] >= 0) {
@@ -47,19 +47,19 @@ class ArcConverter {
         return delta;
     }
 
-    static void arcToCurves(com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF startPoint, com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF endPoint, Point2 radii, float xAxisRotation, boolean largeArc, boolean sweep, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.Figure figure) {
+    static void arcToCurves(com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF startPoint, com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF endPoint, Point2 radii, float xAxisRotation, boolean largeArc, boolean sweep, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.Figure figure) {
         int[] calcMode = { 0 };
-        com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList<com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF> points = ArcConverter.computeArcCurvePoints(startPoint.getX(), startPoint.getY(), radii.getX(), radii.getY(), xAxisRotation, largeArc, sweep, endPoint.getX(), endPoint.getY(), calcMode);
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF> points = ArcConverter.computeArcCurvePoints(startPoint.getX(), startPoint.getY(), radii.getX(), radii.getY(), xAxisRotation, largeArc, sweep, endPoint.getX(), endPoint.getY(), calcMode);
         if (calcMode[0] == -1)
             figure.addSegment(new com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.LineSegment(startPoint.copy(), startPoint.copy()));
         else if (calcMode[0] == 0)
             figure.addSegment(new com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.LineSegment(startPoint.copy(), endPoint.copy()));
         else {
             for (int i = 0; i < points.size(); i += 3) {
-                com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt1 = (i == 0) ? startPoint : points.get_Item(i - 1).copy();
-                com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt2 = points.get_Item(i);
-                com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt3 = points.get_Item(i + 1);
-                com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt4 = points.get_Item(i + 2);
+                com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt1 = (i == 0) ? startPoint : points.get_Item(i - 1).copy();
+                com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt2 = points.get_Item(i);
+                com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt3 = points.get_Item(i + 1);
+                com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt4 = points.get_Item(i + 2);
                 figure.addSegment(new com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.BezierSegment(pt1, pt2.copy(), pt3.copy(), pt4.copy()));
             }
         }
@@ -71,7 +71,7 @@ class ArcConverter {
         return j;
     }
 
-    private static com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList<com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF> computeArcCurvePoints(float sx, float sy, float rx, float ry, float xAxisRotation, boolean largeArc, boolean sweep, float ex, float ey, int[] calcMode) {
+    private static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF> computeArcCurvePoints(float sx, float sy, float rx, float ry, float xAxisRotation, boolean largeArc, boolean sweep, float ex, float ey, int[] calcMode) {
         calcMode[0] = -1;
         float x1p2 = ((ex - sx) / 2) * ((ex - sx) / 2);
         float y1p2 = ((ey - sy) / 2) * ((ey - sy) / 2);
@@ -123,9 +123,9 @@ class ArcConverter {
                 dy = -cVal * x1;
             }
         }
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt0 = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(-x1 - dx, -y1 - dy);
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt1 = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(x1 - dx, y1 - dy);
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.drawing2d.Matrix m = new com.belvovio.watermark.internal.drawing.graphics.engine.render.drawing2d.Matrix(cosRotateRadian * rxL, -sinRotateRadian * rxL, sinRotateRadian * ryL, cosRotateRadian * ryL, (ex + sx) / 2, (ey + sy) / 2);
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt0 = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(-x1 - dx, -y1 - dy);
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt1 = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x1 - dx, y1 - dy);
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix m = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(cosRotateRadian * rxL, -sinRotateRadian * rxL, sinRotateRadian * ryL, cosRotateRadian * ryL, (ex + sx) / 2, (ey + sy) / 2);
         if (!q)
             m.translateWithOrder(m.getM11() * dx + m.getM21() * dy, m.getM12() * dx + m.getM22() * dy, 1);
         float[] cosαData = { 0 };
@@ -138,16 +138,16 @@ class ArcConverter {
             tanα2 = -tanα2;
         float cp1dx = -tanα2 * pt0.getY();
         float cp1dy = tanα2 * pt0.getX();
-        com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList<com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF> workPoints = new com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList<com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF> workPoints = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF>();
         for (int i = 1; i < calcMode[0]; i++) {
-            com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF pt = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(pt0.getX() * cosα - pt0.getY() * sinα, pt0.getX() * sinα + pt0.getY() * cosα);
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF pt = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(pt0.getX() * cosα - pt0.getY() * sinα, pt0.getX() * sinα + pt0.getY() * cosα);
             float cp2dx = -tanα2 * pt.getY();
             float cp2dy = tanα2 * pt.getX();
-            com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF cp1 = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(pt0.getX() + cp1dx, pt0.getY() + cp1dy);
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF cp1 = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(pt0.getX() + cp1dx, pt0.getY() + cp1dy);
             cp1 = m.transformPoint(cp1);
-            com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF cp2 = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(pt.getX() - cp2dx, pt.getY() - cp2dy);
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF cp2 = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(pt.getX() - cp2dx, pt.getY() - cp2dy);
             cp2 = m.transformPoint(cp2);
-            com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF p1 = m.transformPoint(pt.copy());
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p1 = m.transformPoint(pt.copy());
             workPoints.addItem(cp1.copy());
             workPoints.addItem(cp2.copy());
             workPoints.addItem(p1.copy());
@@ -157,13 +157,13 @@ class ArcConverter {
         }
         float pt1Bpx = -tanα2 * pt1.getY();
         float ptABpy = tanα2 * pt1.getX();
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF cp1B = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(pt0.getX() + cp1dx, pt0.getY() + cp1dy);
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF cp1B = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(pt0.getX() + cp1dx, pt0.getY() + cp1dy);
         cp1B = m.transformPoint(cp1B);
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF cp2B = new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(pt1.getX() - pt1Bpx, pt1.getY() - ptABpy);
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF cp2B = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(pt1.getX() - pt1Bpx, pt1.getY() - ptABpy);
         cp2B = m.transformPoint(cp2B);
         workPoints.addItem(cp1B.copy());
         workPoints.addItem(cp2B.copy());
-        workPoints.addItem(new com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.PointF(ex, ey));
+        workPoints.addItem(new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(ex, ey));
         return workPoints;
     }
 }

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.lang.StringExtensions;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.util.TypeHelper;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 // 
 // Parses CSS angle values.

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.svg.path;
 
-import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.geometry.Point2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.geometry.RectF;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.lang.StringExtensions;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.util.NameTable;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.util.TypeHelper;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 // 
 // Parses CSS length values into their pixel representation.

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.svg.path;
 
-import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.lang.StringExtensions;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 import java.util.Iterator;
 

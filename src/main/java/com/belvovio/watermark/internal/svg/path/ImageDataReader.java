@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.svg.path;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.foundation.FileHelper;
+import com.belvovio.watermark.internal.c.a.ms.d.io.FileHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.ImageData;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.ImageReference;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Uri;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.CellFormatter;
+import com.belvovio.watermark.internal.c.a.s.internal.jpeg.CellFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.RequestOptions;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.WebRequest;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.WebResponse;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.regex.Match;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.regex.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
 

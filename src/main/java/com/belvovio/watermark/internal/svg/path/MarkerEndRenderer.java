@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.MarkerPoint;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.Color3;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Places a single marker at the last point of the path.

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.svg.path;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.Exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.MarkerPoint;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.content.ContentStream;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.Color3;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Provides rendering support of the marker-mid elements.

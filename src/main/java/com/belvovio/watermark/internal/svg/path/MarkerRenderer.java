@@ -2,18 +2,18 @@ package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.content.ContentStream;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.content.PathGroup;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.Color3;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.conversion.TypeHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.MarkerPoint;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.units.MarkerUnits;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Provides rendering support of the marker elements.

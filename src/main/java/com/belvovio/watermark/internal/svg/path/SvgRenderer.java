@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.svg.path;
 
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.attributes.AttributeEntry;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.attributes.AttributeMap;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
@@ -16,16 +16,16 @@ import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.C
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.dom.SvgSection;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.foundation.StringSearch;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.geometry.Bitmap;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.geometry.Color3;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.geometry.Point2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.geometry.RectF;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.globalization.InvariantCulture;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.matrix.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceRequest;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceResponse;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.BoundsCalculator;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.ImageData;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderTarget;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderedImage;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.SceneElement;
@@ -33,13 +33,13 @@ import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.svgdefiniti
 import com.belvovio.watermark.internal.c.a.i.t.svgelement.SvgElementFactory;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.css.CssDisplayParser;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.css.DefaultCssStyles;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.text.Encoding;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.units.UnitConverter;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.util.NameTable;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.util.TypeHelper;
-import com.belvovio.watermark.internal.vendor.imaging.engine.system.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.vendor.imaging.engine.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 import java.util.Iterator;
@@ -552,7 +552,7 @@ public class SvgRenderer implements StyleContext {
      */
     public RenderedImage render(SvgSection svgSection) {
         if (svgSection == null) {
-            throw new ArgumentException2("svgSection");
+            throw new ArgumentException("svgSection");
         }
 
         // The order matters. collectStyles fills styleSheet before resolveAttributes reads class

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.core.api.impl.engine.fonts.FontDataStream;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.api.impl.engine.lang.MathUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.lang.ArrayUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.lang.CharUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Brushes;
-import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Font;
-import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Graphics;
-import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Bitmap;
-import com.belvovio.watermark.internal.core.api.impl.engine.drawing.SizeF;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.core.api.impl.engine.css.CssFontFaceRule;
 
 import java.util.Iterator;
@@ -36,14 +36,14 @@ class SvgTextRenderer {
      * Every group is optional, so the pattern can succeed on any input. Only the first capture of
      * the style, weight, size and family groups is read, in parseTextStyle.
      */
-    private final com.belvovio.watermark.internal.core.api.impl.engine.regex.Regex fontShorthandPattern = new com.belvovio.watermark.internal.core.api.impl.engine.regex.Regex("\\s*(?<style>normal|italic|oblique)?\\s*(?<variant>normal|small\\-caps)?\\s*(?<weight>normal|bold|100|200|300|400|500|600|700|800|900)?\\s*(?<size>\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<height>/+\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<family>[^,]*\\s*,*)*;?", 74);
-    private final com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<String, byte[]> fontDataCache = new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<>();
+    private final com.belvovio.watermark.internal.system.Regex fontShorthandPattern = new com.belvovio.watermark.internal.system.Regex("\\s*(?<style>normal|italic|oblique)?\\s*(?<variant>normal|small\\-caps)?\\s*(?<weight>normal|bold|100|200|300|400|500|600|700|800|900)?\\s*(?<size>\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<height>/+\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<family>[^,]*\\s*,*)*;?", 74);
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, byte[]> fontDataCache = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
     private FontLoader fontLoader;
     private float baseOffsetX = 0f;
     private float currentX = 0f;
     private float currentY = 0f;
-    private final com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<String, com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont> fontsByFamily = new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<>();
-    private final com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<String, String> glyphIdsByRef = new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<>();
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont> fontsByFamily = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
+    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> glyphIdsByRef = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
     private CssLengthResolver lengthConverter;
     private TransformParser transformParser;
     private ShapeConverter graphicsRenderer;
@@ -64,7 +64,7 @@ class SvgTextRenderer {
     /**
      * Returns the live map, so entries callers add are seen by drawGlyphReference.
      */
-    public com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<String, String> getGlyphIdsByRef() {
+    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> getGlyphIdsByRef() {
         return this.glyphIdsByRef;
     }
 
@@ -128,11 +128,11 @@ class SvgTextRenderer {
             com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Enumerator fontIter = this.fontsByFamily.getEnumerator();
             try {
                 while (fontIter.hasNext()) {
-                    String familyKey = ((String) ((com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.KeyValuePair) fontIter.next()).getKey()).toString();
+                    String familyKey = ((String) ((com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) fontIter.next()).getKey()).toString();
                     // Only the element's own 'font-family' attribute is tested, never an inherited
                     // one. The list order does not matter: the first registered family that
                     // appears in the list wins.
-                    if (textNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.List<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.split(textNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(familyKey)) {
+                    if (textNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.List<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.system.Strings.split(textNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(familyKey)) {
                         drawTextWithFont(textNode, container, context.copy(), familyKey, effectiveStyle, currentX, currentY, bounds);
                         return;
                     }
@@ -142,7 +142,7 @@ class SvgTextRenderer {
                     ((Disposable) fontIter).dispose();
                 }
             }
-            String content = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(textNode.text);
+            String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.text);
             float renderX = currentX;
             float renderY = currentY;
             // The parent's fill is applied first, so a fill on the element itself replaces it.
@@ -152,8 +152,8 @@ class SvgTextRenderer {
             if (textNode.attributes.containsKey("fill")) {
                 graphicsRenderer.getColorParser().parse(textNode.attributes.get("fill").toString()).copyTo(effectiveStyle.fillColor);
             }
-            if (textNode.parent.attributes.containsKey("font-variant") && com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(textNode.parent.attributes.get("font-variant").toString(), "small-caps")) {
-                content = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.toUpper(content);
+            if (textNode.parent.attributes.containsKey("font-variant") && com.belvovio.watermark.internal.system.Strings.equalsText(textNode.parent.attributes.get("font-variant").toString(), "small-caps")) {
+                content = com.belvovio.watermark.internal.system.Strings.toUpper(content);
                 // Small caps are drawn as upper case at a smaller, rounded size. For example, 13 /
                 // 1.3 gives 10.
                 effectiveStyle.fontSize = MathUtils.round(effectiveStyle.fontSize / 1.3f);
@@ -172,7 +172,7 @@ class SvgTextRenderer {
             // Families listed in customFontNames are drawn as glyph paths rather than as a text
             // fragment.
             for (String fontName : customFontNames) {
-                if (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(effectiveStyle.fontFamily, fontName)) {
+                if (com.belvovio.watermark.internal.system.Strings.equalsText(effectiveStyle.fontFamily, fontName)) {
                     drawTextAt(textNode, container, content, renderX, renderY, effectiveStyle, context.copy(), bounds);
                     return;
                 }
@@ -197,7 +197,7 @@ class SvgTextRenderer {
      * both the local pen and currentX, then draws any decoration.
      */
     void drawTextWithFont(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, String fontFamily, Slot style, float renderX, float renderY, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
-        String content = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(textNode.text);
+        String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.text);
         float penX = renderX;
         float penY = renderY;
         float startX = penX;
@@ -214,8 +214,8 @@ class SvgTextRenderer {
             }
             // Scale glyph outlines from the font's units-per-em to the requested font size.
             float scale = 1f;
-            if (!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(fontDef.unitsPerEm)) {
-                scale = style.fontSize / com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toFloat(com.belvovio.watermark.internal.core.api.impl.engine.lang.Convert.toNumber(fontDef.unitsPerEm), 15);
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fontDef.unitsPerEm)) {
+                scale = style.fontSize / com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toFloat(com.belvovio.watermark.internal.system.Convert.toNumber(fontDef.unitsPerEm), 15);
             }
             if (fontDef.glyphsByUnicode.containsKey(CharUtils.asString(ch))) {
                 drawGlyphRun(textNode, fontDef.glyphsByUnicode.get(CharUtils.asString(ch)).toString(), scale, penX, penY, container, context.copy(), true, bounds);
@@ -284,7 +284,7 @@ class SvgTextRenderer {
         SizeF context = font.measureString(text).copy();
         // The fill color is passed for both color arguments, and the render mode goes through
         // mapGenericFamily.
-        com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment element = new com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment(font, com.belvovio.watermark.internal.core.api.impl.engine.conversion.ColorConverter.toPdfColor(style.fillColor.copy()), com.belvovio.watermark.internal.core.api.impl.engine.conversion.ColorConverter.toPdfColor(style.fillColor.copy()), style.strokeWidth, new com.belvovio.watermark.internal.core.api.impl.engine.drawing.PointF(x, y), text, context.copy(), 0f, mapGenericFamily(style.renderMode));
+        com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment element = new com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment(font, com.belvovio.watermark.internal.core.api.impl.engine.conversion.ColorConverter.toPdfColor(style.fillColor.copy()), com.belvovio.watermark.internal.core.api.impl.engine.conversion.ColorConverter.toPdfColor(style.fillColor.copy()), style.strokeWidth, new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x, y), text, context.copy(), 0f, mapGenericFamily(style.renderMode));
         // A textLength target takes precedence over letter-spacing: each character advance
         // is adjusted so that the run spans the requested width.
         if (!com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.nearlyEquals(style.textLength, 0f) && text.length() > 1) {
@@ -326,7 +326,7 @@ class SvgTextRenderer {
         try {
             Slot useStyle = parseTextStyle(useNode.parent, null, context.copy());
             useStyle = parseTextStyle(useNode, useStyle, context.copy());
-            String displayText = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(useNode.text);
+            String displayText = com.belvovio.watermark.internal.system.Strings.trim(useNode.text);
             // Unlike updatePosition, a missing 'x' or 'y' on the parent keeps the current pen
             // position.
             if (useNode.parent.attributes.containsKey("x")) {
@@ -347,8 +347,8 @@ class SvgTextRenderer {
             com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Enumerator fontEnum = this.fontsByFamily.getEnumerator();
             try {
                 while (fontEnum.hasNext()) {
-                    String family = ((String) ((com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.KeyValuePair) fontEnum.next()).getKey()).toString();
-                    if (useNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.List<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.split(useNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(family)) {
+                    String family = ((String) ((com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) fontEnum.next()).getKey()).toString();
+                    if (useNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.List<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.system.Strings.split(useNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(family)) {
                         drawTextWithFont(useNode, container, context.copy(), family, useStyle, renderX, currentY, bounds);
                         return;
                     }
@@ -358,8 +358,8 @@ class SvgTextRenderer {
                     ((Disposable) fontEnum).dispose();
                 }
             }
-            if (useNode.parent.attributes.containsKey("font-variant") && com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(useNode.parent.attributes.get("font-variant").toString(), "small-caps")) {
-                displayText = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.toUpper(displayText);
+            if (useNode.parent.attributes.containsKey("font-variant") && com.belvovio.watermark.internal.system.Strings.equalsText(useNode.parent.attributes.get("font-variant").toString(), "small-caps")) {
+                displayText = com.belvovio.watermark.internal.system.Strings.toUpper(displayText);
                 useStyle.fontSize = MathUtils.round(useStyle.fontSize / 1.3f);
             }
             if (useNode.parent.attributes.containsKey("textLength")) {
@@ -391,12 +391,12 @@ class SvgTextRenderer {
     private void applyTextAnchor(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement node, Slot style) {
         if (node.parent.attributes.containsKey("text-anchor")) {
             if ("middle".equals(node.parent.attributes.get("text-anchor").toString())) {
-                String text = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(node.text);
+                String text = com.belvovio.watermark.internal.system.Strings.trim(node.text);
                 float width = measureTextWidth(text, style);
                 currentX = currentX - (width / 2f);
             }
             if ("end".equals(node.parent.attributes.get("text-anchor").toString())) {
-                String text = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(node.text);
+                String text = com.belvovio.watermark.internal.system.Strings.trim(node.text);
                 float width = measureTextWidth(text, style);
                 currentX = currentX - width;
             }
@@ -455,12 +455,12 @@ class SvgTextRenderer {
             float size = style.fontSize * 2f;
             float width = size;
             float height = size;
-            com.belvovio.watermark.internal.core.api.impl.engine.drawing.RectangleF metrics = new com.belvovio.watermark.internal.core.api.impl.engine.drawing.RectangleF(0f, 0f, width, height);
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF metrics = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF(0f, 0f, width, height);
             Bitmap bitmap = new Bitmap(com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(width)), com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(height)), 137224);
             Graphics canvas = Graphics.fromImage(bitmap);
             canvas.fillRectangle(Brushes.getWhite(), metrics.copy());
             Font outlineFont = new Font(style.fontFamily, style.fontSize * glyphScale);
-            canvas.drawString(CharUtils.asString(ch), outlineFont, Brushes.getBlack(), new com.belvovio.watermark.internal.core.api.impl.engine.drawing.PointF(0f, 0f));
+            canvas.drawString(CharUtils.asString(ch), outlineFont, Brushes.getBlack(), new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(0f, 0f));
             canvas.drawImage(bitmap, 0, 0);
             int scanPixel = com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(width - 1f));
             while (scanPixel >= 0) {
@@ -489,29 +489,29 @@ class SvgTextRenderer {
      * from right to left, so the orientation rotation acts on the outline first.
      */
     private void drawGlyphRun(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement source, String glyphRun, float scale, float baseX, float baseY, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, boolean flipVertical, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
-        com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<String, String> attrs = new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Dictionary<>();
+        com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> attrs = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
         attrs.addItem("d", glyphRun);
-        String transform = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY;
+        String transform = com.belvovio.watermark.internal.system.Strings.EMPTY;
         if (source.attributes.containsKey("transform")) {
-            transform = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(transform, source.attributes.get("transform"));
+            transform = com.belvovio.watermark.internal.system.Strings.concat(transform, source.attributes.get("transform"));
         }
         String chain = transform;
         // The invariant culture keeps the decimal separator a dot, whatever the default locale, so
         // the transform text still parses.
-        chain = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(chain, com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{" translate(", com.belvovio.watermark.internal.core.api.impl.engine.lang.Convert.toText((Object)(float)baseX, com.belvovio.watermark.internal.core.api.impl.engine.globalization.CultureInfo.getInvariantCulture()), ",", com.belvovio.watermark.internal.core.api.impl.engine.lang.Convert.toText((Object)(float)baseY, com.belvovio.watermark.internal.core.api.impl.engine.globalization.CultureInfo.getInvariantCulture()), ")"}));
+        chain = com.belvovio.watermark.internal.system.Strings.concat(chain, com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{" translate(", com.belvovio.watermark.internal.system.Convert.toText((Object)(float)baseX, com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), ",", com.belvovio.watermark.internal.system.Convert.toText((Object)(float)baseY, com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), ")"}));
         if (source.attributes.containsKey("rotate")) {
-            chain = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(chain, com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{" rotate(", source.attributes.get("rotate").toString(), ")"}));
+            chain = com.belvovio.watermark.internal.system.Strings.concat(chain, com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{" rotate(", source.attributes.get("rotate").toString(), ")"}));
         }
-        chain = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(chain, com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{" scale(", com.belvovio.watermark.internal.core.api.impl.engine.lang.Convert.toText((Object)(float)scale, com.belvovio.watermark.internal.core.api.impl.engine.globalization.CultureInfo.getInvariantCulture()), ","}));
+        chain = com.belvovio.watermark.internal.system.Strings.concat(chain, com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{" scale(", com.belvovio.watermark.internal.system.Convert.toText((Object)(float)scale, com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), ","}));
         // SVG font glyph outlines use a y-up axis, so a negative y scale turns them upright in
         // SVG's y-down space. For example, scale 0.02 gives " scale(0.02,-0.02)".
         if (flipVertical) {
-            chain = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(chain, "-");
+            chain = com.belvovio.watermark.internal.system.Strings.concat(chain, "-");
         }
-        chain = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(chain, com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{com.belvovio.watermark.internal.core.api.impl.engine.lang.Convert.toText((Object)(float)scale, com.belvovio.watermark.internal.core.api.impl.engine.globalization.CultureInfo.getInvariantCulture()), ")"}));
+        chain = com.belvovio.watermark.internal.system.Strings.concat(chain, com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{com.belvovio.watermark.internal.system.Convert.toText((Object)(float)scale, com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), ")"}));
         if (source.parent.attributes.containsKey("glyph-orientation-horizontal")) {
-            float orientation = this.lengthConverter.resolve(source.parent.attributes.get("glyph-orientation-horizontal").toString(), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY, source);
-            chain = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(chain, com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{" rotate(", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(orientation * -1f), ")"}));
+            float orientation = this.lengthConverter.resolve(source.parent.attributes.get("glyph-orientation-horizontal").toString(), com.belvovio.watermark.internal.system.Strings.EMPTY, source);
+            chain = com.belvovio.watermark.internal.system.Strings.concat(chain, com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{" rotate(", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(orientation * -1f), ")"}));
         }
         attrs.addItem("transform", chain);
         Iterator sourceAttrs = source.attributes.entryIterator();
@@ -522,7 +522,7 @@ class SvgTextRenderer {
                         // source's transform appears only once, inside the chain. 'rotate' is left
                         // out because the chain already holds it.
                         if (!attrs.containsKey(entry.getKey().toString()) && !"rotate".equals(entry.getKey().toString())) {
-                            attrs.addItem(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(entry.getKey().toString()), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(entry.getValue().toString()));
+                            attrs.addItem(com.belvovio.watermark.internal.system.Strings.trim(entry.getKey().toString()), com.belvovio.watermark.internal.system.Strings.trim(entry.getValue().toString()));
                         }
                     }
         } finally {
@@ -534,7 +534,7 @@ class SvgTextRenderer {
         com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap target = new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap();
         com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Enumerator attrItor = attrs.getEnumerator();
         while (attrItor.hasNext()) {
-            com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.KeyValuePair entry = (com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.KeyValuePair) attrItor.next();
+            com.belvovio.watermark.internal.lookup.Collections.KeyValuePair entry = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) attrItor.next();
             target.put(entry.getKey(), entry.getValue());
         }
         com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement pathNode = new com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement("path", target, null);
@@ -545,7 +545,7 @@ class SvgTextRenderer {
     // then advances the horizontal offset for the next reference.
     void drawGlyphReference(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement refNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
         try {
-            String fontFamily = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY;
+            String fontFamily = com.belvovio.watermark.internal.system.Strings.EMPTY;
             if (refNode.attributes.containsKey("font-family")) {
                 // The family must equal a registered family key exactly, because the attribute is
                 // not split or trimmed.
@@ -554,8 +554,8 @@ class SvgTextRenderer {
             if (this.fontsByFamily.containsKey(fontFamily)) {
                 com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont fontDef = this.fontsByFamily.get_Item(fontFamily);
                 String glyphRef = refNode.attributes.get("xlink:href").toString();
-                if (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.startsWith(glyphRef, "#")) {
-                    glyphRef = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.remove(glyphRef, 0, 1);
+                if (com.belvovio.watermark.internal.system.Strings.startsWith(glyphRef, "#")) {
+                    glyphRef = com.belvovio.watermark.internal.system.Strings.remove(glyphRef, 0, 1);
                 }
                 // The href, without its leading '#', is mapped to a glyph id through
                 // glyphIdsByRef, and that id is then looked up in the font's glyphsById.
@@ -574,7 +574,7 @@ class SvgTextRenderer {
                     if (refNode.getTextAncestor().attributes.containsKey("font-size")) {
                         fontSize = this.lengthConverter.resolve(refNode.getTextAncestor().attributes.get("font-size").toString(), "font-size", refNode);
                     }
-                    float scale = fontSize / com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toFloat(com.belvovio.watermark.internal.core.api.impl.engine.lang.Convert.toNumber(fontDef.unitsPerEm), 15);
+                    float scale = fontSize / com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toFloat(com.belvovio.watermark.internal.system.Convert.toNumber(fontDef.unitsPerEm), 15);
                     drawGlyphRun(refNode, fontDef.glyphsById.get(this.glyphIdsByRef.get_Item(glyphRef).toString()).toString(), scale, x + baseOffsetX, y, container, context.copy(), true, bounds);
                     // Each glyph reference advances by a fixed 0.7 em rather than by the glyph's
                     // width. For example, at font size 10 the next reference starts 7 units
@@ -599,7 +599,7 @@ class SvgTextRenderer {
             }
             // The list is applied from right to left, so the translate acts on the outline before
             // the rotation and the scale.
-            String transform = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concat(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{"scale(", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(1f / 100f), ", -1)"}), " rotate(180)"), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.concatAll(new String[]{" translate(", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(startX + xOffset), ",", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(startY), ")"}));
+            String transform = com.belvovio.watermark.internal.system.Strings.concat(com.belvovio.watermark.internal.system.Strings.concat(com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{"scale(", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(1f / 100f), ", -1)"}), " rotate(180)"), com.belvovio.watermark.internal.system.Strings.concatAll(new String[]{" translate(", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(startX + xOffset), ",", com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(startY), ")"}));
             pathNode.attributes.put("transform", transform);
             graphicsRenderer.convert(pathNode, container, context.copy(), bounds);
             xOffset += measureGlyphWidth(ch, style);
@@ -622,13 +622,13 @@ class SvgTextRenderer {
             }
             boolean hasFont = false;
             if (node.attributes.containsKey("style")) {
-                com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.split(normalizeWhitespace(node.attributes.get("style").toString()), new String[]{";"}, 1);
+                com.belvovio.watermark.internal.system.Strings.split(normalizeWhitespace(node.attributes.get("style").toString()), new String[]{";"}, 1);
             }
             if (node.attributes.containsKey("baseline-shift")) {
-                if (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("baseline-shift").toString(), "sub")) {
+                if (com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("baseline-shift").toString(), "sub")) {
                     merged.subscript = true;
                 }
-                if (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("baseline-shift").toString(), "super")) {
+                if (com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("baseline-shift").toString(), "super")) {
                     merged.superscript = true;
                 }
             }
@@ -638,18 +638,18 @@ class SvgTextRenderer {
                 merged.fontFamily = "Times-Roman";
             }
             if (node.attributes.containsKey("font-size")) {
-                merged.fontSize = this.lengthConverter.resolve(node.attributes.get("font-size").toString(), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY, node);
+                merged.fontSize = this.lengthConverter.resolve(node.attributes.get("font-size").toString(), com.belvovio.watermark.internal.system.Strings.EMPTY, node);
             }
-            if (node.attributes.containsKey("font-style") && com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-style").toString(), "italic")) {
+            if (node.attributes.containsKey("font-style") && com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-style").toString(), "italic")) {
                 merged.italic = true;
             }
             // Weights from 500 up count as bold, as do "bold" and "bolder". Anything else leaves
             // the inherited flag as it is.
-            if (node.attributes.containsKey("font-weight") && (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "bold") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "bolder") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "500") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "600") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "700") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "800") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(node.attributes.get("font-weight").toString(), "900"))) {
+            if (node.attributes.containsKey("font-weight") && (com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "bold") || com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "bolder") || com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "500") || com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "600") || com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "700") || com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "800") || com.belvovio.watermark.internal.system.Strings.equalsText(node.attributes.get("font-weight").toString(), "900"))) {
                 merged.bold = true;
             }
             if (node.attributes.containsKey("letter-spacing")) {
-                merged.letterSpacing = this.lengthConverter.resolve(node.attributes.get("letter-spacing").toString(), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY, node);
+                merged.letterSpacing = this.lengthConverter.resolve(node.attributes.get("letter-spacing").toString(), com.belvovio.watermark.internal.system.Strings.EMPTY, node);
             }
             boolean hasFill = false;
             boolean hasStroke = false;
@@ -662,7 +662,7 @@ class SvgTextRenderer {
                 graphicsRenderer.getColorParser().parse(node.attributes.get("fill").toString()).copyTo(merged.fillColor);
             }
             if (node.attributes.containsKey("stroke-width")) {
-                merged.strokeWidth = this.lengthConverter.resolve(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trim(node.attributes.get("stroke-width").toString()), "xy", node);
+                merged.strokeWidth = this.lengthConverter.resolve(com.belvovio.watermark.internal.system.Strings.trim(node.attributes.get("stroke-width").toString()), "xy", node);
             }
             // A 'fill' or 'stroke' of "none" counts as absent. Fill and stroke give 0, fill only
             // gives 1, stroke only gives 2. With neither, the inherited renderMode is kept.
@@ -687,11 +687,11 @@ class SvgTextRenderer {
                 }
             }
             if (node.attributes.containsKey("word-spacing")) {
-                merged.wordSpacing = this.lengthConverter.resolve(node.attributes.get("word-spacing").toString(), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY, node);
+                merged.wordSpacing = this.lengthConverter.resolve(node.attributes.get("word-spacing").toString(), com.belvovio.watermark.internal.system.Strings.EMPTY, node);
             }
             // Parse the CSS 'font' shorthand property (style, weight, size, line-height, family)
             if (node.attributes.containsKey("font")) {
-                com.belvovio.watermark.internal.core.api.impl.engine.regex.Match shortHandMatch = this.fontShorthandPattern.match((String) node.attributes.get("font"));
+                com.belvovio.watermark.internal.c.a.s.internal.regex.Match shortHandMatch = this.fontShorthandPattern.match((String) node.attributes.get("font"));
                 if (shortHandMatch.isSuccess()) {
                     com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection styleGroup = shortHandMatch.getGroups().getByName("style").getCaptures();
                     if (styleGroup.size() > 0 && "italic".equals(styleGroup.get(0).getValue())) {
@@ -699,19 +699,19 @@ class SvgTextRenderer {
                     }
                     shortHandMatch.getGroups().getByName("variant").getCaptures();
                     com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection weightGroup = shortHandMatch.getGroups().getByName("weight").getCaptures();
-                    if (weightGroup.size() > 0 && (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(weightGroup.get(0).getValue(), "bold") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(weightGroup.get(0).getValue(), "500") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(weightGroup.get(0).getValue(), "600") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(weightGroup.get(0).getValue(), "700") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(weightGroup.get(0).getValue(), "800") || com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.equalsText(weightGroup.get(0).getValue(), "900"))) {
+                    if (weightGroup.size() > 0 && (com.belvovio.watermark.internal.system.Strings.equalsText(weightGroup.get(0).getValue(), "bold") || com.belvovio.watermark.internal.system.Strings.equalsText(weightGroup.get(0).getValue(), "500") || com.belvovio.watermark.internal.system.Strings.equalsText(weightGroup.get(0).getValue(), "600") || com.belvovio.watermark.internal.system.Strings.equalsText(weightGroup.get(0).getValue(), "700") || com.belvovio.watermark.internal.system.Strings.equalsText(weightGroup.get(0).getValue(), "800") || com.belvovio.watermark.internal.system.Strings.equalsText(weightGroup.get(0).getValue(), "900"))) {
                         merged.bold = true;
                     }
                     com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection sizeGroup = shortHandMatch.getGroups().getByName("size").getCaptures();
                     if (sizeGroup.size() > 0) {
-                        merged.fontSize = this.lengthConverter.resolve(sizeGroup.get(0).getValue(), com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY, node);
+                        merged.fontSize = this.lengthConverter.resolve(sizeGroup.get(0).getValue(), com.belvovio.watermark.internal.system.Strings.EMPTY, node);
                     }
                     shortHandMatch.getGroups().getByName("height").getCaptures();
                     com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection familyGroup = shortHandMatch.getGroups().getByName("family").getCaptures();
                     if (familyGroup.size() > 0) {
                         // Only the first family in the shorthand is used, with commas and
                         // semicolons trimmed from its ends.
-                        merged.fontFamily = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.trimChars(familyGroup.get(0).getValue(), ',', ';');
+                        merged.fontFamily = com.belvovio.watermark.internal.system.Strings.trimChars(familyGroup.get(0).getValue(), ',', ';');
                     }
                 }
             }
@@ -725,7 +725,7 @@ class SvgTextRenderer {
     static String normalizeWhitespace(String text) {
         // Spaces inside values are removed too. For example, "font-family: Times New Roman"
         // becomes "font-family:TimesNewRoman".
-        return com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.replace(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.replace(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.replace(com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.replace(text, " ", com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY), "\r", com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY), "\n", com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY), "\t", com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY);
+        return com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(text, " ", com.belvovio.watermark.internal.system.Strings.EMPTY), "\r", com.belvovio.watermark.internal.system.Strings.EMPTY), "\n", com.belvovio.watermark.internal.system.Strings.EMPTY), "\t", com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
     // Resolves a 'font-family' value by checking:
@@ -735,7 +735,7 @@ class SvgTextRenderer {
     // 4. @font-face rules in the document's style sheets
     String resolveFontFamily(String spec) {
         try {
-            for (String token : com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.splitOn(spec, ',')) {
+            for (String token : com.belvovio.watermark.internal.system.Strings.splitOn(spec, ',')) {
                 for (com.belvovio.watermark.internal.core.api.impl.engine.drawing.FontFamily builtIn : com.belvovio.watermark.internal.core.api.impl.engine.drawing.FontFamily.getFamilies()) {
                     if (com.belvovio.watermark.internal.core.api.impl.engine.foundation.TextComparer.areEqual(builtIn.getName(), token, true)) {
                         return builtIn.getName();
@@ -743,7 +743,7 @@ class SvgTextRenderer {
                 }
             }
             Font requested = new Font(spec, defaultFontSize);
-            if (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.indexOf(requested.getName(), spec, (short)1) > -1) {
+            if (com.belvovio.watermark.internal.system.Strings.indexOf(requested.getName(), spec, (short)1) > -1) {
                 return requested.getName();
             }
             if (fontDataCache.containsKey(spec)) {
@@ -767,7 +767,7 @@ class SvgTextRenderer {
                             // containing the requested value. Otherwise the next source is tried.
                             if (source.isLocal()) {
                                 Font resolved = new Font(source.getUrl(), defaultFontSize);
-                                if (com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.indexOf(resolved.getName(), spec, (short)1) > -1) {
+                                if (com.belvovio.watermark.internal.system.Strings.indexOf(resolved.getName(), spec, (short)1) > -1) {
                                     return resolved.getName();
                                 }
                             } else {
@@ -775,9 +775,9 @@ class SvgTextRenderer {
                                 // Sources marked as WOFF (by format, file extension or MIME type) are decoded;
                                 // any other data is used as loaded.
                                 byte[] fontData;
-                                if ((!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(source.getFormat()) && com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.endsWith(source.getFormat(), "woff", (short)5)) ||
-                                    (!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(source.getUrl()) && com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.endsWith(com.belvovio.watermark.internal.core.api.impl.engine.paths.PathUtils.getExtension(source.getUrl()), ".woff", (short)5)) ||
-                                    (!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(source.getUrl()) && source.getUrl().contains("x-font-woff"))) {
+                                if ((!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getFormat()) && com.belvovio.watermark.internal.system.Strings.endsWith(source.getFormat(), "woff", (short)5)) ||
+                                    (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getUrl()) && com.belvovio.watermark.internal.system.Strings.endsWith(com.belvovio.watermark.internal.core.api.impl.engine.paths.PathUtils.getExtension(source.getUrl()), ".woff", (short)5)) ||
+                                    (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getUrl()) && source.getUrl().contains("x-font-woff"))) {
                                     com.belvovio.watermark.internal.core.api.impl.engine.fonts.WoffDecoder decoder = new com.belvovio.watermark.internal.core.api.impl.engine.fonts.WoffDecoder();
                                     com.belvovio.watermark.internal.io.MemoryStream output = new com.belvovio.watermark.internal.io.MemoryStream();
                                     decoder.decode(new com.belvovio.watermark.internal.io.MemoryStream(loaded.getBytes()), output);
@@ -823,9 +823,9 @@ class SvgTextRenderer {
                     }
                 }
                 if ("glyph".equals(child.name) || "missing-glyph".equals(child.name)) {
-                    String glyphKey = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY;
-                    String glyphRef = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY;
-                    String glyphPath = com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.EMPTY;
+                    String glyphKey = com.belvovio.watermark.internal.system.Strings.EMPTY;
+                    String glyphRef = com.belvovio.watermark.internal.system.Strings.EMPTY;
+                    String glyphPath = com.belvovio.watermark.internal.system.Strings.EMPTY;
                     if (child.attributes.containsKey("unicode")) {
                         glyphKey = child.attributes.get("unicode").toString();
                     }
@@ -834,7 +834,7 @@ class SvgTextRenderer {
                     }
                     if (child.attributes.containsKey("id")) {
                         glyphRef = child.attributes.get("id").toString();
-                        if (!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(glyphRef) && !fontDef.glyphsById.containsKey(glyphRef)) {
+                        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(glyphRef) && !fontDef.glyphsById.containsKey(glyphRef)) {
                             fontDef.glyphsById.put(glyphRef, glyphPath);
                         }
                     }
@@ -843,7 +843,7 @@ class SvgTextRenderer {
                     if ("missing-glyph".equals(child.name)) {
                         glyphKey = "missing-glyph";
                     }
-                    if (!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(glyphKey) && !fontDef.glyphsByUnicode.containsKey(glyphKey)) {
+                    if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(glyphKey) && !fontDef.glyphsByUnicode.containsKey(glyphKey)) {
                         fontDef.glyphsByUnicode.put(glyphKey, glyphPath);
                     }
                 }
@@ -853,7 +853,7 @@ class SvgTextRenderer {
                 ((Disposable) defsItor).dispose();
             }
         }
-        if (!com.belvovio.watermark.internal.core.api.impl.engine.lang.Strings.isNullOrEmpty(fontDef.fontFamily)) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fontDef.fontFamily)) {
             this.fontsByFamily.addItem(fontDef.fontFamily, fontDef);
         }
     }

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.geometry.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 class TransformParser {
     private CssLengthResolver lengthResolver;
 
     // Indices 0-5 are transform functions, 6-13 are preserveAspectRatio alignments
-    private static final com.belvovio.watermark.internal.drawing.graphics.engine.render.util.NameTable transformNames = new com.belvovio.watermark.internal.drawing.graphics.engine.render.util.NameTable("rotate", "translate", "scale", "shear", "skew", "matrix", "xMinYMin", "xMinYMid", "xMinYMax", "xMidYMin", "xMidYMid", "xMidYMax", "xMaxYMin", "xMaxYMid");
+    private static final com.belvovio.watermark.internal.system.xml.NameTable transformNames = new com.belvovio.watermark.internal.system.xml.NameTable("rotate", "translate", "scale", "shear", "skew", "matrix", "xMinYMin", "xMinYMid", "xMinYMax", "xMidYMin", "xMidYMid", "xMidYMax", "xMaxYMin", "xMaxYMid");
 
     TransformParser(CssLengthResolver lengthResolver) {
         this.lengthResolver = lengthResolver;
@@ -15,7 +15,7 @@ class TransformParser {
 
     void applyTransform(com.belvovio.watermark.internal.drawing.graphics.engine.render.dom.Element element, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.ShapeNode parentNode, Point2 size) {
         com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix transformMatrix = parseTransform(element.attributes.get("transform").toString(), size.copy());
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.drawing2d.Matrix transform = com.belvovio.watermark.internal.drawing.graphics.engine.render.conversion.MatrixConverter.toMatrix(transformMatrix);
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform = com.belvovio.watermark.internal.drawing.graphics.engine.render.conversion.MatrixConverter.toMatrix(transformMatrix);
         com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.GroupNode g = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.tryCast(parentNode, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.GroupNode.class);
         if (g != null) {
             if (g.getTransform() != null) {
@@ -33,7 +33,7 @@ class TransformParser {
     com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, Point2 dpi) {
         try {
             com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix matrix = new com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix();
-            com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericDictionary<Integer, TransformEntry> transforms = parseTransformList(transformString, dpi.copy());
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> transforms = parseTransformList(transformString, dpi.copy());
             for (int num = 0; num < transforms.size(); num++) {
                 TransformEntry transform = transforms.get_Item(num);
                 String transName = transform.name;
@@ -65,8 +65,8 @@ class TransformParser {
         }
     }
 
-    com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericDictionary<Integer, TransformEntry> parseTransformList(String transforms, Point2 dpi) {
-        com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericDictionary<Integer, TransformEntry> transformList = new com.belvovio.watermark.internal.drawing.graphics.engine.system.collections.Generic.GenericDictionary<Integer, TransformEntry>();
+    com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> parseTransformList(String transforms, Point2 dpi) {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> transformList = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry>();
         int num = 0;
         String[] strArray = com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.split(transforms, new String[] { "rotate", "translate", "scale", "shear", "skew", "matrix" }, 1);
         int pos = 0;
@@ -91,24 +91,24 @@ class TransformParser {
                 String[] split = com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.split(value, new String[] { ",", " " }, 1);
                 if (split.length <= 2) {
                     float x = horizontal ? com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(
-                            com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[0],
-                                    com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15)
+                            com.belvovio.watermark.internal.system.Convert.toDouble(split[0],
+                                    com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15)
                             : lengthResolver.resolveLength(split[0], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null);
 
                     float y = x;
                     if (split.length > 1) {
-                        y = horizontal ? com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[1], com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15) : lengthResolver.resolveLength(split[1], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null);
+                        y = horizontal ? com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.system.Convert.toDouble(split[1], com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15) : lengthResolver.resolveLength(split[1], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null);
                     }
                     transformList.addItem(num++, new TransformEntry(name, new float[] { x, y }));
                 } else if (split.length == 3 && "rotate".equals(name)) {
                     transformList.addItem(num++, new TransformEntry("translate", new float[] { lengthResolver.resolveLength(split[1], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null), lengthResolver.resolveLength(split[2], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null) }));
-                    transformList.addItem(num++, new TransformEntry("rotate", new float[] { com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[0], com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15) }));
+                    transformList.addItem(num++, new TransformEntry("rotate", new float[] { com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.system.Convert.toDouble(split[0], com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15) }));
                     transformList.addItem(num++, new TransformEntry("translate", new float[] { -lengthResolver.resolveLength(split[1], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null), -lengthResolver.resolveLength(split[2], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null) }));
                 } else if ("matrix".equals(name)) {
-                    float a = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[0], com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15);
-                    float b = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[1], com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15);
-                    float c = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[2], com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15);
-                    float d = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Convert.toDouble(split[3], com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.CultureInfo.getInvariantCulture()), 15);
+                    float a = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.system.Convert.toDouble(split[0], com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15);
+                    float b = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.system.Convert.toDouble(split[1], com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15);
+                    float c = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.system.Convert.toDouble(split[2], com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15);
+                    float d = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.castToFloat(com.belvovio.watermark.internal.system.Convert.toDouble(split[3], com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture()), 15);
                     float e = lengthResolver.resolveLength(split[4], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null);
                     float f = lengthResolver.resolveLength(split[5], com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.EMPTY, null);
                     transformList.addItem(num++, new TransformEntry("matrix", new float[] { a, b, c, d, e, f }));
@@ -119,8 +119,8 @@ class TransformParser {
     }
 
     // Maps the viewBox onto a viewport of the given size using the alignment value
-    com.belvovio.watermark.internal.drawing.graphics.engine.render.drawing2d.Matrix computeViewBoxTransform(float[] viewBox, float width, float height, String alignType) {
-        com.belvovio.watermark.internal.drawing.graphics.engine.render.drawing2d.Matrix transformMatrix = new com.belvovio.watermark.internal.drawing.graphics.engine.render.drawing2d.Matrix();
+    com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix computeViewBoxTransform(float[] viewBox, float width, float height, String alignType) {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transformMatrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
         float vbAspect = viewBox[2] / viewBox[3];
         float svgAspect = width / height;
         if ("none".equals(alignType)) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.swf.writer;
 
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.core.api.system.internal.util.XmlWriter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Outline tree node; objectId is stored but never written.

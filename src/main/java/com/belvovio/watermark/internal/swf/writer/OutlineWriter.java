@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.core.api.system.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.system.internal.util.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Emits an outlines element with the expanded level count. Only the root's children are written;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.swf.writer;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.api.system.internal.font.Font;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.TextRun;
 import com.belvovio.watermark.internal.util2.Units;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.swf.writer;
 
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 
 /**
  * Writer options and their defaults. Only outlineLevel has a setter. version and pageLayout stay

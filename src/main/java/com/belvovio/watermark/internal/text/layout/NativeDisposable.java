@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.core.api.shared.internal.drawing.FontFamily;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontCache;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 public abstract class NativeDisposable implements Disposable {
 	protected FontCache nativeHandle;

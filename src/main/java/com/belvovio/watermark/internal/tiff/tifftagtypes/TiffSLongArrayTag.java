@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.tiff.tifftagtypes;
 import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffTag;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.Exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.types.TypeHelper;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.utils.ArrayHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 
 /**
  * Class TiffSLongArrayTag. Implements the SLONG array TIFF tag value representation.

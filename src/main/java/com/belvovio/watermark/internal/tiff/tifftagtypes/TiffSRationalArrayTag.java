@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffSigne
 import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffTag;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.Exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.Exceptions.ValueSizeException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.engine.graphics.imaging.runtime.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Class TiffSRationalArrayTag. Implements the SRATIONAL array TIFF tag value representation.

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.tiff.tifftagtypes;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.tiff.TiffTag;
 import com.belvovio.watermark.internal.imaging.tiff.enums.TiffDataType;
-import com.belvovio.watermark.internal.core.drawing.graphics.ff.tiff.enums.TiffTags;
+import com.belvovio.watermark.internal.c.a.s.internal.tags.TiffTags;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.Exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.runtime.LongFormatter;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.runtime.StringUtil;
 import com.belvovio.watermark.internal.core.drawing.graphics.utils.EnumUtil;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.tiff.tiling;
 
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.PixelSink;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public class TileGrid {
     private final int imageWidth;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.video.vp8;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Arrays;
 

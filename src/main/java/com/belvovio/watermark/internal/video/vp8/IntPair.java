@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.video.vp8;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.types.ValueType;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ValueType;
 
 /**
  * The int pair.

@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.core.media.imaging.errors.ImagingExceptio
 import com.belvovio.watermark.internal.core.media.imaging.formats.system.HexFormatter;
 import com.belvovio.watermark.internal.core.media.imaging.formats.system.ByteConverter;
 import com.belvovio.watermark.internal.core.media.imaging.formats.system.ByteFormatter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.media.imaging.formats.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.numeric.NumericUtils;
 import com.belvovio.watermark.internal.c.a.i.t.bitstream.BitReader;
 import com.belvovio.watermark.internal.c.a.i.t.bitstream.BlockHeader;

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.pd;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventArgs;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventHandler;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.EventHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.Section;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.ChangeEvent;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

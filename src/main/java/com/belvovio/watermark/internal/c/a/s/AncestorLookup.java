@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class AncestorLookup
 {

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
-import com.belvovio.watermark.internal.c.a.s.internal.common.TypeUtils;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ByteArrayProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ColorStopProperty;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.common.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.FillRectData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GradientFillProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GradientStop;

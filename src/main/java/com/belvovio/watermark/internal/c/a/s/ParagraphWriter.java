@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListLevelStyleBullet;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphPropert
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextPropertiesElement;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.util.FloatChecks;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

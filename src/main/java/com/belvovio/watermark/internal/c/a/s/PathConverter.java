@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Converts the packed vertex, segment, formula, connection and adjustment records of a shape into

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AudioNode;
@@ -29,9 +29,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.Relation;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.RelationFlag;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.RelationKind;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.ShapeRelKind;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

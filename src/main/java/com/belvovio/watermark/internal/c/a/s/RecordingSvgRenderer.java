@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.MatrixUtils;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.MatrixUtils;
  */
 class RecordingSvgRenderer extends SvgRenderBase
 {
-    private ResizableList<com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath> paths = new ResizableList<>();
+    private ResizableList<com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath> paths = new ResizableList<>();
     private ResizableList<com.belvovio.watermark.internal.drawing.FloatRectangle> bounds = new ResizableList<>();
     private ResizableList<RenderContext> contexts = new ResizableList<>();
 
@@ -19,7 +19,7 @@ class RecordingSvgRenderer extends SvgRenderBase
     }
 
     @Override
-    public void drawPath(com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath path, LineFormat3 line, ShapeFill fill)
+    public void drawPath(com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath path, LineFormat3 line, ShapeFill fill)
     {
         throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
     }
@@ -38,7 +38,7 @@ class RecordingSvgRenderer extends SvgRenderBase
         // A non-zero spacing percent shrinks the glyph size to 66% of the spacing, so 30 becomes
         // 19.8.
         float size = context.getSpacingPercent() != 0 ? scaler * 0.66F : scaler;
-        com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath path = new com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath();
+        com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath path = new com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath();
         path.addString(text, font.getFamily(), selector, size, bound.getLocation().toPointF(), this.stringFormat);
         if (this.transform != null)
         {
@@ -62,7 +62,7 @@ class RecordingSvgRenderer extends SvgRenderBase
     /**
      * These getters return the live lists, so callers see every later drawString.
      */
-    public ResizableList<com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath> getPaths()
+    public ResizableList<com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath> getPaths()
     {
         return this.paths;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout.slides;
 
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.chart.layout.slides.internal.records.Shap
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextRecord;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.util.NumberHelper;

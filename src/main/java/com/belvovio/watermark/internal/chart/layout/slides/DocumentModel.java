@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout.slides;
 
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.slides.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LoadContext;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.MediaKey;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.slides;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.content.internal.operators;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -8,12 +8,13 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
-import com.belvovio.watermark.internal.c.a.s.internal.graphics.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.util.CharsetUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 
 public class ContentStreamParser extends MetafileRenderer {
 

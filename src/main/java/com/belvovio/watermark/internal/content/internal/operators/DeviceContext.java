@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.content.core.render.internal.font.FontCatalog;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.StrokePen;
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.TextFont;

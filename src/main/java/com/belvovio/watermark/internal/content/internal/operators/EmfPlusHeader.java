@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.content.internal.operators;
 
-import com.belvovio.watermark.internal.vendor.engine.core.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 
 public class EmfPlusHeader implements SaveStateful

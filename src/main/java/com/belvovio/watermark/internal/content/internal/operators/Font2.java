@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.content.core.render.internal.graphics.Tex
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.content.core.render.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.CodePages;
 import com.belvovio.watermark.internal.content.core.render.internal.util2.TextDecoder;
 

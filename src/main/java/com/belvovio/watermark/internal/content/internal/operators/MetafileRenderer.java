@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.content.internal.operators;
 
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.Stack2;
+import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.content.internal.operators;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.HatchBrush;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.TextureBrush;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.content.internal.operators;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Polygon fill modes: Alternate is 1 and Winding is 2. The private constructor means they are used

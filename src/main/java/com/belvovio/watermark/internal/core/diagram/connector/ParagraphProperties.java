@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.core.diagram.connector;
 
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.DoubleParser;
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.IntegerParser;
-import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.drawing.HtmlColor;
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.globalization.MimeMessage;
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.text.regex.RegexPattern;
 import com.belvovio.watermark.internal.core.diagram.connector.render.convert.NumberConvert;
-import com.belvovio.watermark.internal.core.diagram.connector.render.drawing.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.core.diagram.connector.render.drawing.DrawingFont;
 import com.belvovio.watermark.internal.core.diagram.connector.render.drawing.FillStyle;
 import com.belvovio.watermark.internal.core.diagram.connector.render.drawing.FontFactory;

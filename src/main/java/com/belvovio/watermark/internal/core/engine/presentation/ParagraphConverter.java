@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.core.engine.presentation;
 
-import com.belvovio.watermark.internal.core.engine.presentation.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.BulletAttributes;
 import com.belvovio.watermark.internal.c.a.s.internal.path.BulletSettings;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.LanguageAttributes;
@@ -15,13 +15,13 @@ import com.belvovio.watermark.internal.core.engine.presentation.internal.path.Ru
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.TabStopEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterLevel;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.support.FloatChecks;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

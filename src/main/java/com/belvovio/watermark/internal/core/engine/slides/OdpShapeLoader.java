@@ -18,13 +18,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RectElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBoxElement;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.core.engine.slides.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.core.engine.slides.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 
 class OdpShapeLoader {
     

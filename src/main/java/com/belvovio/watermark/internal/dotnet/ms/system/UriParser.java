@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.dotnet.ms.system;
 
 import com.belvovio.watermark.internal.dotnet.api.ms.system.collation.AttributeIndex;
 import com.belvovio.watermark.internal.dotnet.api.ms.system.collections.Container2;
-import com.belvovio.watermark.internal.dotnet.api.ms.system.text.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 
 public class UriParser {
     static Object syncRoot = new Object();

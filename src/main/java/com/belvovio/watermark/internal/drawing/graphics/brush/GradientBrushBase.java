@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.brush;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Matrix;
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.support.TypeMarker;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.draw.Colors;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.draw.FloatPoint;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.paint.GradientPaint;

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.drawing.graphics.brush;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.Image;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.ImageAttributes;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.support.TypeMarker;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.types.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 @TypeMarker
 public final class ImageBrush extends DisposableObject

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.options;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 public abstract class PageModeSettings
 {

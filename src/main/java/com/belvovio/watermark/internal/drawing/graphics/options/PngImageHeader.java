@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.options;
 
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
-import com.belvovio.watermark.internal.drawing.graphics.errors.ImageException;
-import com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.xmp.XmpDocument;
 
 public class PngImageHeader extends ImageOptionsBase

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.drawing.graphics.shapes;
 import com.belvovio.watermark.internal.drawing.graphics.LinkedResource;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.PathObject;
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.graphics.common.MarkerAttribute;
-import com.belvovio.watermark.internal.drawing.graphics.common.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.drawing.graphics.segments.LineSegment;
-import com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 /**
@@ -39,7 +39,7 @@ public class Polyline extends PathObject {
 	 */
 	public Polyline(PointF[] points, boolean closed) {
 		// A null array throws, but an empty array is accepted and gives a path with no segments.
-		if (points == null) throw new ArgumentException2("points");
+		if (points == null) throw new ArgumentException("points");
 		this.points.addRange(SystemArray.asGenericList(points));
 		this.closed = closed;
 	}
@@ -107,7 +107,7 @@ public class Polyline extends PathObject {
 	@Override
 	public void transform(Matrix2 transform) {
 		// A null transform throws before any point is changed.
-		if (transform == null) throw new ArgumentException2("transform");
+		if (transform == null) throw new ArgumentException("transform");
 
 		PointF[] values = new PointF[0];
 		values = points.toArray(values);

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.drawing.graphics.shapes;
 
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.PathObject;
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.drawing.graphics.common.MarkerAttribute;
-import com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.tiling.GeometryUtil;
 
 @MarkerAttribute
@@ -82,7 +82,7 @@ public abstract class RectangleBase extends PathObject
 	@Override
 	public void transform(Matrix2 transform)
 	{
-		if (transform == null) throw new ArgumentException2("transform");
+		if (transform == null) throw new ArgumentException("transform");
 
 		// The corner order is top left, top right, bottom left, bottom right. The indices used
 		// below depend on this order.

@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.drawing.graphics.shapes;
 import com.belvovio.watermark.internal.drawing.graphics.FontData;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.MailAddress;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.drawing.graphics.common.MarkerAttribute;
-import com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 @MarkerAttribute
 public final class TextShape extends RectangleBase

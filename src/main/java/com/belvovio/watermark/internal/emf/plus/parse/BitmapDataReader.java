@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.common.drawing.core.internal.enums.BitmapDataType;
 import com.belvovio.watermark.internal.common.drawing.core.internal.errors.MetafileReadException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.common.drawing.core.internal.layout.BitmapNode;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.BufferedSection;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Fragment;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexedPacket;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 class BitmapDataReader {

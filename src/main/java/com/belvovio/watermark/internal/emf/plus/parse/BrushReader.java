@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.common.drawing.core.internal.enums.BrushType;
 import com.belvovio.watermark.internal.common.drawing.core.internal.errors.MetafileReadException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ScalarNode;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public class BrushReader {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexedNode;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Placeholder;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class EmfPlusBrushReader {
     public static IndexedNode readBrush(BinaryReader reader) {

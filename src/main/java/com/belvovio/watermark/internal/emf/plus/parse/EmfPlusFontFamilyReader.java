@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.layout.RankedSection;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Source;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 class EmfPlusFontFamilyReader {
     public static RankedSection readFontFamily(BinaryReader reader) {

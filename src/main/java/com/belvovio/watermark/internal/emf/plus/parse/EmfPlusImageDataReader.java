@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.PathRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.DataException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 class EmfPlusImageDataReader {
     public static PathRecord readImageData(BinaryReader reader) {

@@ -8,11 +8,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.NibblePair;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ScalarRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.TableHeader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class EmfPlusPathReader {
     public static TableHeader readPath(BinaryReader reader) {

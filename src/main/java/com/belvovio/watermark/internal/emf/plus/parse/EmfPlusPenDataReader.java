@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.arrayio.RecordArrays;
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.RecordArray;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class EmfPlusPenDataReader {
     public static RecordArray readPenData(BinaryReader reader)

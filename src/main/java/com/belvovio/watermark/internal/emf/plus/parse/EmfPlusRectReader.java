@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.DataException;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class EmfPlusRectReader {
     public static RectangleF readRect(BinaryReader reader) {

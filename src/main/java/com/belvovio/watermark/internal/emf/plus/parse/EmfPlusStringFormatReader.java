@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.arrayio.PrimitiveArrays;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.FloatTrack;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 class EmfPlusStringFormatReader {
     public static FloatTrack readStringFormat(BinaryReader reader) {

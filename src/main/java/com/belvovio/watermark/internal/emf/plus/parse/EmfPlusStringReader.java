@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.StringRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 class EmfPlusStringReader {
     public static StringRecord readString(BinaryReader reader) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.common.drawing.core.internal.layout.LayerNode;
 import com.belvovio.watermark.internal.common.drawing.core.internal.layout.LayersRecord;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.internal.callbacks;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 
 /**
  * Defines interface for settings handler

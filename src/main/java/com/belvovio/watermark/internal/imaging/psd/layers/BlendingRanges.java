@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.psd.layers;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 // / Contains the data for Blending Ranges.
@@ -48,7 +48,7 @@ public final class BlendingRanges {
     public void writeTo(Stream streamContainer) {
         if (streamContainer == null) {
             // A null stream throws before anything is written.
-            throw new com.belvovio.watermark.internal.core.api.imaging.shared.Exceptions.ArgumentException2("streamContainer");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("streamContainer");
         }
 
         streamContainer.write(BigEndianConverter.getBytes(getLength()));

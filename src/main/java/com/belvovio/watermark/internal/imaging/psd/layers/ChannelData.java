@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.imaging.psd.layers;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.core.api.imaging.shared.conversion.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.io.ImageStream;
 

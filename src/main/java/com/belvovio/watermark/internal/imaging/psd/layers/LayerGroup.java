@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.psd.layers.layerresources.SectionDividerS
 import com.belvovio.watermark.internal.core.api.imaging.shared.predictors.AttributeIndex;
 import com.belvovio.watermark.internal.core.api.imaging.shared.psdimage.Container2;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
-import com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class LayerGroup extends Slot {
 

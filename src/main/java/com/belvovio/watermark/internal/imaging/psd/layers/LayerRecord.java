@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.psd.layers;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 // / Represents a layer record with its bounds, default color and flags.
@@ -89,7 +89,7 @@ public abstract class LayerRecord {
         // Only 0, 20 and 36 are accepted; any other value throws ArgumentOutOfRangeException
         // before the field is set.
         if (dataSize != 0 && dataSize != 20 && dataSize != 36) {
-            throw new com.belvovio.watermark.internal.core.api.imaging.shared.Exceptions.ArgumentOutOfRangeException("dataSize");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("dataSize");
         }
         this.dataSize = dataSize;
     }

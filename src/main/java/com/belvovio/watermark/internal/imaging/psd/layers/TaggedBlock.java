@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.imaging.psd.layers;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.core.api.imaging.shared.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.api.imaging.shared.lang.NumberFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
-import com.belvovio.watermark.internal.core.api.imaging.shared.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**
@@ -55,7 +55,7 @@ public abstract class TaggedBlock {
      */
     protected void writeHeader(Stream streamContainer) {
         if (streamContainer == null) {
-            throw new ArgumentException2("streamContainer");
+            throw new ArgumentException("streamContainer");
         }
 
         byte[] signature = BigEndianConverter.getBytes(getSignature());

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.psd.layers;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.EmbeddedResource16Reader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.EmbeddedResource32Reader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.LayerTextReader;
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.RawBlockReader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.SectionDividerReader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.TypeToolReader;
-import com.belvovio.watermark.internal.core.api.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 /**

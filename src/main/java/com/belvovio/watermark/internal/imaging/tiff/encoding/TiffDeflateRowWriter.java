@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.imaging.tiff.encoding;
 
 import com.belvovio.watermark.internal.imaging.engine.core.internal.compression.DeflateCompressor;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.rasterio.RowSink;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;

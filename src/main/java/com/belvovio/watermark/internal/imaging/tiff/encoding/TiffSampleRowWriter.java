@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.encoding;
 
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffTileBase;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.rasterio.RowSink;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;

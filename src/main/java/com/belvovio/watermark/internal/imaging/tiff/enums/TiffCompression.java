@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.enums;
 
-import com.belvovio.watermark.internal.components.shaded.imaging.system.Enum;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  * Defines TIFF compression types
@@ -9,7 +9,7 @@ public final class TiffCompression extends Enum {
     static {
         // Each value is the code stored in the TIFF Compression tag (259). Constants may be
         // renamed, but changing a value changes which files it matches.
-        register(new EnumDefinition(TiffCompression.class, Integer.class) {
+        register(new SimpleEnumInfo(TiffCompression.class, Integer.class) {
             {
                 addConstant("None", 1L);
                 addConstant("CcittRle", 2L);

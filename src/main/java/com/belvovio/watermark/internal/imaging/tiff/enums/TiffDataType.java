@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.enums;
 
-import com.belvovio.watermark.internal.components.shaded.imaging.system.Enum;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  * Defines data types which can be stored in an Image File Directory Entry
@@ -10,7 +10,7 @@ public final class TiffDataType extends Enum {
         // Field type codes of an IFD entry. Bytes per value: Byte, Ascii, Sbyte and Undefined take
         // 1; Short and Sshort take 2; Long, Slong, Float and Ifd take 4; Rational, Srational and
         // Double take 8. So 3 Rationals occupy 24 bytes.
-        register(new EnumDefinition(TiffDataType.class, Integer.class) {
+        register(new SimpleEnumInfo(TiffDataType.class, Integer.class) {
             {
                 addConstant("Byte", 1L);
                 addConstant("Ascii", 2L);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.enums;
 
-import com.belvovio.watermark.internal.components.shaded.imaging.system.Enum;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  * TIFF photometric interpretation tags
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.components.shaded.imaging.system.Enum;
 public final class TiffPhotometric extends Enum {
     static {
         // Values of the Photometric tag (262), exactly as stored in the file.
-        register(new EnumDefinition(TiffPhotometric.class, Integer.class) {
+        register(new SimpleEnumInfo(TiffPhotometric.class, Integer.class) {
             {
                 // With 0 a zero sample is white, and with 1 it is black, so swapping the two
                 // inverts bilevel and grayscale images.

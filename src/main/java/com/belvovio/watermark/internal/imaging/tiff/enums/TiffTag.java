@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.enums;
 
-import com.belvovio.watermark.internal.components.shaded.imaging.system.Enum;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  * List of standard TIFF tags.
@@ -11,7 +11,7 @@ public final class TiffTag extends Enum {
         // exactly. The order of this list means nothing for files: TIFF requires the entries of
         // one IFD to be written sorted by ascending tag number, whatever order the constants are
         // declared in.
-        register(new EnumDefinition(TiffTag.class, Integer.class) {
+        register(new SimpleEnumInfo(TiffTag.class, Integer.class) {
             {
                 addConstant("SubFileType", 254L);
                 addConstant("OsubfileType", 255L);

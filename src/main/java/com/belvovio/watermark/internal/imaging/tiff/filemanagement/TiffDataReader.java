@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.imaging.tiff.filemanagement;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.components.shaded.imaging.ff.tiff.TiffRational;
 import com.belvovio.watermark.internal.components.shaded.imaging.ff.tiff.TiffSignedRational;
-import com.belvovio.watermark.internal.components.shaded.imaging.runtime.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.components.shaded.imaging.runtime.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.i.t.bytes.ByteConverter;
 import com.belvovio.watermark.internal.components.shaded.imaging.runtime.tiling.StreamLock;
-import com.belvovio.watermark.internal.components.shaded.imaging.runtime.util.Brush;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.components.shaded.imaging.runtime.util.NumberText;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
@@ -56,7 +56,7 @@ public class TiffDataReader {
 
     public TiffDataReader(byte[] data, int startIndex, int dataLength) {
         if (data == null) {
-            throw new ArgumentException2("data");
+            throw new ArgumentException("data");
         }
 
         if (startIndex < 0) {
@@ -101,7 +101,7 @@ public class TiffDataReader {
      */
     public long readBytes(byte[] array, int startIndex, long offset, long length) {
         if (array == null) {
-            throw new ArgumentException2("array");
+            throw new ArgumentException("array");
         }
 
         if (length + startIndex > array.length) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.filemanagement;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
  * Helper class for write TIFF data from particular arrays

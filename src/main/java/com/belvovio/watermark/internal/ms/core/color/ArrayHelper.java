@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.ms.core.color;
 
-import com.belvovio.watermark.internal.dotnet.compat.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.dotnet.compat.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 public class ArrayHelper {
     public static int[] getColors(int colorsCount) {

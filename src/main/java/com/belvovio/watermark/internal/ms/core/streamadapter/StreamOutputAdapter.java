@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.ms.core.streamadapter;
 
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 import java.io.OutputStream;
 

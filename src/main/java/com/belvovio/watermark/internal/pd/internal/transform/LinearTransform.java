@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pd.internal.transform;
 
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.ObjectUtils;
 import com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Vector3;
 

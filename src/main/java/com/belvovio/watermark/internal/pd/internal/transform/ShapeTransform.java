@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pd.internal.transform;
 
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.ObjectUtils;
-import com.belvovio.watermark.internal.core.formats.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -2,19 +2,19 @@ package com.belvovio.watermark.internal.pd.internal.transform;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.ObjectUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
 import com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Matrix3D;
 import com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Vector3;
-import com.belvovio.watermark.internal.core.formats.pd.internal.styles.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.formats.pd.internal.styles.Fill;
 import com.belvovio.watermark.internal.core.formats.pd.internal.styles.FillStyle;
 import com.belvovio.watermark.internal.core.formats.pd.internal.styles.StrokeStyle;
 import com.belvovio.watermark.internal.core.formats.pd.internal.drawing.PageSize;
-import com.belvovio.watermark.internal.core.formats.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class WarpTransform extends Warp
 {

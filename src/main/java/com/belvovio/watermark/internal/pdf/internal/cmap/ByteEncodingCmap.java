@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf.internal.cmap;
 
 import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
-import com.belvovio.watermark.internal.pdf.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectHelper;
-import com.belvovio.watermark.internal.pdf.internal.runtime.Struct;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.system.Struct;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphCollection;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphEntry;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pdf.internal.cmap;
 
-import com.belvovio.watermark.internal.pdf.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.pdf.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphCollection;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.cmap;
 
-import com.belvovio.watermark.internal.pdf.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphCollection;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphEntry;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Values are distinct powers of two, so several families can be combined in one mask and tested

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
-import com.belvovio.watermark.internal.pdf.internal.colors.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.pdf.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;
 

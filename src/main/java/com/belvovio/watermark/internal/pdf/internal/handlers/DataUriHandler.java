@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.pdf.internal.handlers;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.pdf.internal.matchers.SchemeMatcher;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
-import com.belvovio.watermark.internal.pdf.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.pdf.internal.regex.RegexMatch2;
 
 public class DataUriHandler extends UriHandler {

@@ -7,9 +7,9 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.FileWebRequest
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.FileWebResponse;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.RequestCache;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.WebRequest;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.PathUtil;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.handlers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.pdf.internal.matchers.SchemeMatcher;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.UriHelper;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.HeaderRestrictions;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.HttpWebRequest;
@@ -10,14 +10,14 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.HttpWebRespons
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.RequestCache;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.WebRequest;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.WebResponse;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.StreamRequest;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
 import com.belvovio.watermark.internal.pdf.internal.runtime.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.utils.FloatComparer;
 
 import java.util.Iterator;

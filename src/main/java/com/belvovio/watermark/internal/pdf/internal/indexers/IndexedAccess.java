@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.engine.ExcelDate;
 import com.belvovio.watermark.internal.pdf.internal.engine.PdfPage;
 import com.belvovio.watermark.internal.pdf.internal.engine.PropertyValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.AppearanceContext;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class IndexedAccess<T extends PdfPage<TR>, TR> extends AppearanceContext implements ExcelDate {
     private final ElementContext scope;

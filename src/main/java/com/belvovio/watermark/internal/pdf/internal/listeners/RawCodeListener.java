@@ -2,14 +2,14 @@ package com.belvovio.watermark.internal.pdf.internal.listeners;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectHelper;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.pdf.internal.events.Container2;
 import com.belvovio.watermark.internal.pdf.internal.events.Element2;
 import com.belvovio.watermark.internal.pdf.internal.engine.ScriptException;
 import com.belvovio.watermark.internal.pdf.internal.services.ScriptingService;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * A listener that runs a stored script text through the scripting service when the event fires.

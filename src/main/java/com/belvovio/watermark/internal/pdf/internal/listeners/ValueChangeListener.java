@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.pdf.internal.listeners;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.pdf.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.pdf.internal.events.Element2;
 import com.belvovio.watermark.internal.pdf.internal.engine.EventHandlerInvoker;
 import com.belvovio.watermark.internal.pdf.internal.engine.PropertyValue;
 import com.belvovio.watermark.internal.pdf.internal.services.ScriptingService;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * A listener that passes a stored script value to the scripting invoker when the event fires.

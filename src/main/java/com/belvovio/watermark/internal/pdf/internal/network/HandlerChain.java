@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf.internal.network;
 
 import com.belvovio.watermark.internal.pdf.internal.collections.ItemCollection;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pdf.internal.network;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposal;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class HttpResponse implements Disposable {
 

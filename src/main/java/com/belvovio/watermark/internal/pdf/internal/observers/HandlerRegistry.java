@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf.internal.observers;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.errors.ExceptionUtility;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class HandlerRegistry implements Listener {
     private Container2 owner;

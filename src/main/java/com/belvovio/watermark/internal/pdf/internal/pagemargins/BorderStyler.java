@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.pdf.internal.properties.Attributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingOptions;
 import com.belvovio.watermark.internal.pdf.internal.runtime.FilterNames;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.rawcode;
 
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class RawCodeReader {
     /**

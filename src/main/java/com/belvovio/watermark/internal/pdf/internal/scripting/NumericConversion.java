@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.scripting;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Decimal;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class NumericConversion {
     private static boolean isNumeric(Object obj) {

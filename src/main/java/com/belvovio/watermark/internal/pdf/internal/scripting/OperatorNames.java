@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.pdf.internal.scripting;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.BlockElement;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidNodeException;
 import com.belvovio.watermark.internal.pdf.internal.engine.ObjectList;
-import com.belvovio.watermark.internal.pdf.internal.engine.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.pdf.internal.operators.DefaultOperatorNames;
 import com.belvovio.watermark.internal.pdf.internal.operators.ObjectListOperatorNames;
 import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
-import com.belvovio.watermark.internal.pdf.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public abstract class OperatorNames {
     public abstract String getName(int kind);

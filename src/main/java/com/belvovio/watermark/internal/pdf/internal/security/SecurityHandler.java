@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.security;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 
 /**

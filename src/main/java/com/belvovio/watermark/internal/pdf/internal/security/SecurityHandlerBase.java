@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf.internal.security;
 
 import com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.UnsupportedException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.DateTimeHelper;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IOException;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.security;
 
 import com.belvovio.watermark.internal.pdf.exceptions.PdfException;
 import com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.pdf.internal.truetype;
 
 import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
 import com.belvovio.watermark.internal.pdf.internal.io.MathUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericEnumerable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericEnumerator;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import java.util.Iterator;
 
 class RunCollection implements GenericEnumerable<Run> {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf.internal.xobjects;
 
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
-import com.belvovio.watermark.internal.pdf.internal.geometry.Rectangle;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.pdf.internal.xobjects;
 
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfName;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStream;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.psd.layers.layerresources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.Slot;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
-import com.belvovio.watermark.internal.c.a.i.t.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 import com.belvovio.watermark.internal.c.a.i.t.layers.LayerContainer;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.PixelCodec;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.Zip16Codec;
-import com.belvovio.watermark.internal.c.a.i.t.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**

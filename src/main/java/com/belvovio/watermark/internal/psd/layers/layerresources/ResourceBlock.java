@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.psd.layers.layerresources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.c.a.i.t.Exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 /**
  * Resource Blocks Data.

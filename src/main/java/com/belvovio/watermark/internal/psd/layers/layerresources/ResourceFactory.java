@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.psd.layers.layerresources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.AlphaChannelLoader;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.ColorSpaceLoader;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.GuideLoader;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.PathResourceLoader;
-import com.belvovio.watermark.internal.c.a.i.t.loaders.ThumbnailLoader;
+import com.belvovio.watermark.internal.c.a.i.t.psdresources.ThumbnailLoader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors.TypeToolInfoLoader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors.UnitValueLoader;
-import com.belvovio.watermark.internal.c.a.i.y.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 /// Factory class that create the types of data resources.

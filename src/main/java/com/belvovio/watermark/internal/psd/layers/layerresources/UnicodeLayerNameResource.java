@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers.layerresources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.sorted.Collections.Generic;
 
-import com.belvovio.watermark.internal.core.runtime.system.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.core.runtime.system.internal.iteration.SafeEnumerator;
-import com.belvovio.watermark.internal.core.runtime.system.internal.support.Action;
+import com.belvovio.watermark.internal.system.Action;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Comparer;
+import com.belvovio.watermark.internal.lookup.Collections.Comparer;
 import com.belvovio.watermark.internal.core.runtime.system.internal.support.Converter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Predicate;
 import com.belvovio.watermark.internal.core.runtime.system.internal.types.ChartComponent;

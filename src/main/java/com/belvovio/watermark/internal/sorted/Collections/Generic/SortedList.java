@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.sorted.Collections.Generic;
 
-import com.belvovio.watermark.internal.core.port.system.Collections.Collection2;
-import com.belvovio.watermark.internal.core.port.system.Collections.DictionaryEntry;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -9,9 +9,9 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.KeyNotFoundException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.port.system.internal.runtime.ChartComponent;
-import com.belvovio.watermark.internal.core.port.system.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 import java.util.Comparator;
@@ -730,11 +730,11 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
         }
 
         @Override
-        public final com.belvovio.watermark.internal.core.port.system.Collections.KeyValuePair getPair() {
+        public final com.belvovio.watermark.internal.lookup.Collections.KeyValuePair getPair() {
             if ((this.index == 0) || (this.index == (this.owner.size() + 1))) {
                 ExceptionThrower.throwInvalidOperationException("Enum operation cant happen");
             }
-            return new com.belvovio.watermark.internal.core.port.system.Collections.KeyValuePair(this.currentKey, this.currentValue);
+            return new com.belvovio.watermark.internal.lookup.Collections.KeyValuePair(this.currentKey, this.currentValue);
         }
 
         @Override
@@ -744,7 +744,7 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             }
             // mode 2 yields non-generic entries, otherwise generic pairs
             if (this.mode == 2) {
-                return new com.belvovio.watermark.internal.core.port.system.Collections.KeyValuePair(this.currentKey, this.currentValue);
+                return new com.belvovio.watermark.internal.lookup.Collections.KeyValuePair(this.currentKey, this.currentValue);
             }
             return new KeyValuePair<TKey, TValue>(this.currentKey, this.currentValue);
         }

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.tiff.internal.tags;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
@@ -36,7 +36,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.RationalArr
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.UnsignedIntValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.UnsignedShortValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories2.ValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 
 /// Provides tiff options.

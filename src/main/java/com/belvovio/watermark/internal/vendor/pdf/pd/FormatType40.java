@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.EventArgs;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.EventHandler;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.StringExtensions;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.EventHandler;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.JustifiedTextLine;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.textlayout.TextLayout;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.MathExtensions;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.SystemException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.PdfArray;
 

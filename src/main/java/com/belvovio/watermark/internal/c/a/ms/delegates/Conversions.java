@@ -8,9 +8,9 @@ import com.belvovio.watermark.internal.dotnet.ms.system.TypeInfo;
 import com.belvovio.watermark.internal.dotnet.ms.system.UnsignedLong;
 import com.belvovio.watermark.internal.common.ported.ms.system.reflection.TypeInfoFactory;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
-import com.belvovio.watermark.internal.common.ported.ms.system.Decimal;
+import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.dotnet.ms.system.DoubleMath;
-import com.belvovio.watermark.internal.dotnet.ms.system.InvalidCastException;
+import com.belvovio.watermark.internal.exceptions.InvalidCastException;
 
 /**
  * Type codes in the castTo methods follow the case labels, 4 (Char) through 15 (Decimal). Any

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.delegates;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 
 /**
  * Handlers are kept in an InvocationList, whose iterator walks a copy of the list.

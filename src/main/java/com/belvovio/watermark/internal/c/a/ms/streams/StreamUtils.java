@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.ms.streams;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.FileIOException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 /**
  * Copies an entire input into memory in 64 KiB reads.

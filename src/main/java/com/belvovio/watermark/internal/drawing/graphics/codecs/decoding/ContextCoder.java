@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.drawing.graphics.codecs.decoding;
 
-import com.belvovio.watermark.internal.drawing.graphics.Point;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.Table;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.arithmetic.AttributeIndex;
-import com.belvovio.watermark.internal.drawing.graphics.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Shared state for the context decoders. Subclasses supply the actual bit and value decoding, and

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.codecs.decoding;
 
-import com.belvovio.watermark.internal.drawing.graphics.Point;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.Exceptions.DecodeException;
-import com.belvovio.watermark.internal.drawing.graphics.codecs.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.io.StreamWrapper;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.arithmetic.ArithDecoder;

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
 import com.belvovio.watermark.internal.drawing.graphics.DisposableObject;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.core.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BufferPool;
 import com.belvovio.watermark.internal.drawing.graphics.core.tiling.WrappedStream;
 
@@ -45,7 +45,7 @@ public class BitmapRegionLocator extends DisposableObject
         // Only the stream is required. The header and alpha stream are stored as given, and the
         // wrapped alpha stream exists only when an alpha stream is passed.
         if (streamContainer == null)
-            throw new ArgumentException2("streamContainer");
+            throw new ArgumentException("streamContainer");
         this.header = header;
         this.streamContainer = streamContainer;
         this.alphaStream = alphaStream;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.Palette;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 public class PixelCodecFactory {
     /**

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.core.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.readers.Bit1Reader;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.readers.Indexed4Reader;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.readers.Indexed8Reader;

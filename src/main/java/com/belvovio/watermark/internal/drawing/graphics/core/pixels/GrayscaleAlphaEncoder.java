@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.Renderer;
-import com.belvovio.watermark.internal.drawing.graphics.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Writes two bytes per pixel, gray then alpha.

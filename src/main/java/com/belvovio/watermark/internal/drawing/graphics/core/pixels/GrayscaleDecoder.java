@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 import com.belvovio.watermark.internal.drawing.graphics.Palette;
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.core.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
 
 /**

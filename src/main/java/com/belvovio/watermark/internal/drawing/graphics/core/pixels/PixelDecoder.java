@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
-import com.belvovio.watermark.internal.drawing.graphics.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.drawing.graphics.Renderer;
 import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;

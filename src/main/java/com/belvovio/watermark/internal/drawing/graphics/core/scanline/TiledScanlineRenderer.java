@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.scanline;
 
-import com.belvovio.watermark.internal.drawing.graphics.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.drawing.graphics.Renderer;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.core.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.core.filter.RowTransformer;
 import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
 import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelSource;

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 @com.belvovio.watermark.internal.drawing.graphics.extensions.Border2
 public abstract class SystemArray
-    implements BreakType, com.belvovio.watermark.internal.drawing.graphics.system.collections.ICollection, com.belvovio.watermark.internal.drawing.graphics.system.collections.IList, com.belvovio.watermark.internal.drawing.graphics.system.collections.IEnumerable {
+    implements BreakType, com.belvovio.watermark.internal.lookup.Collections.ICollection, com.belvovio.watermark.internal.lookup.Collections.IList, com.belvovio.watermark.internal.lookup.Collections.IEnumerable {
     /**
      * Private, so only the nested holder classes can extend SystemArray.
      */
@@ -46,7 +46,7 @@ public abstract class SystemArray
             return null;
         }
         if (rank < 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Incorrect dimension of array", "rank");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Incorrect dimension of array", "rank");
         }
         if (rank == 1) {
             return new SingleDimArray(array, jagged);
@@ -59,7 +59,7 @@ public abstract class SystemArray
      */
     public static Object unwrap(SystemArray array) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array is null");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array is null");
         }
         return array.getArray();
     }
@@ -67,7 +67,7 @@ public abstract class SystemArray
     /**
      * A null array gives a null list, not an empty one.
      */
-    public static <T> com.belvovio.watermark.internal.drawing.graphics.extensions.collections.Generic.IGenericList<T> asGenericList(final T[] items) {
+    public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> asGenericList(final T[] items) {
         SystemArray array = wrap(items);
         if (array == null) {
             return null;
@@ -75,7 +75,7 @@ public abstract class SystemArray
         return toGenericList(array);
     }
 
-    public static <T> com.belvovio.watermark.internal.drawing.graphics.extensions.collections.Generic.IGenericList<T> toGenericList(SystemArray array) {
+    public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> toGenericList(SystemArray array) {
         return new GenericArrayList<T>(array);
     }
 
@@ -86,24 +86,24 @@ public abstract class SystemArray
      */
     public static void clearRange(SystemArray array, int index, int length) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         if (length < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("Non-negative number required.");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("Non-negative number required.");
         }
         int lowerBound = array.getLowerBound(0);
         if (index < lowerBound) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("index < lower bound");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("index < lower bound");
         }
         index -= lowerBound;
         if (index > array.getLength() - length) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("index + length > size");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("index + length > size");
         }
         // hasNext moves onto each slot before setCurrent writes it, so the loop never calls next.
         SettableEnumerator enumerator = array.createRangeEnumerator(index, length);
         Class elementType = array.getShape().elementType;
         while (enumerator.hasNext()) {
-            enumerator.setCurrent(com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getDefaultValue(elementType));
+            enumerator.setCurrent(com.belvovio.watermark.internal.util.TypeHelper.getDefaultValue(elementType));
         }
     }
 
@@ -115,10 +115,10 @@ public abstract class SystemArray
     @Override
     public Object cloneObject() {
         if (getRank() > 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotImplementedException();
+            throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
         }
         ArrayShape shape = getShape();
-        SystemArray copy = createArray(com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(shape.elementType), (int) shape.totalLength);
+        SystemArray copy = createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(shape.elementType), (int) shape.totalLength);
         copyTo(copy, 0);
         return copy;
     }
@@ -129,10 +129,10 @@ public abstract class SystemArray
      */
     public static void copy(SystemArray sourceArray, SystemArray destinationArray, int length) {
         if (sourceArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("sourceArray");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("sourceArray");
         }
         if (destinationArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("destinationArray");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("destinationArray");
         }
 
         int sourceLower = sourceArray.getLowerBound(0);
@@ -149,32 +149,32 @@ public abstract class SystemArray
      */
     public static void copyRange(SystemArray sourceArray, int sourceIndex, SystemArray destinationArray, int destinationIndex, int length) {
         if (sourceArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("sourceArray");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("sourceArray");
         }
         if (destinationArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("destinationArray");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("destinationArray");
         }
         if (length < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("length", "Non-negative number required.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("length", "Non-negative number required.");
         }
         if (sourceIndex < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("sourceIndex", "Non-negative number required.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("sourceIndex", "Non-negative number required.");
         }
         if (destinationIndex < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("destinationIndex", "Non-negative number required.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("destinationIndex", "Non-negative number required.");
         }
         // Compared as index > length - count instead of index + count > length, so large values
         // cannot overflow int. For a source of length 10, sourceIndex 8 with length 3 fails since
         // 8 > 7.
         if (sourceIndex > sourceArray.getLength() - length) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("length");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("length");
         }
         if (destinationIndex > destinationArray.getLength() - length) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException(ErrorCodes.concat(new String[]{"Destination array was not long enough. Check ", "destIndex and length, and the array's lower bounds"}), ErrorCodes.paramName);
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ErrorCodes.concat(new String[]{"Destination array was not long enough. Check ", "destIndex and length, and the array's lower bounds"}), ErrorCodes.paramName);
         }
 
         if (sourceArray.getRank() != destinationArray.getRank()) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Arrays must be of same size.");
+            throw new com.belvovio.watermark.internal.exceptions.RankException("Arrays must be of same size.");
         }
 
         Class sourceElementType = sourceArray.getShape().elementType;
@@ -193,7 +193,7 @@ public abstract class SystemArray
         // buffer takes the source range first. Clones are made on the way into the buffer, so the
         // second pass copies without cloning.
         if (ObjectUtil.referenceEquals(unwrap(sourceArray), unwrap(destinationArray)) && rangesOverlap(sourceIndex, destinationIndex, length)) {
-            SystemArray buffer = createArray(com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(sourceElementType), length);
+            SystemArray buffer = createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(sourceElementType), length);
             copyElements(sourceArray, sourceIndex, buffer, 0, length, needClone);
             copyElements(buffer, 0, destinationArray, destinationIndex, length, false);
         } else {
@@ -231,12 +231,12 @@ public abstract class SystemArray
             Class destinationElementClass = destinationArray.getShape().elementType;
 
             if (sourceElementClass.equals(Object.class)) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArrayTypeMismatchException();
+                throw new com.belvovio.watermark.internal.exceptions.ArrayTypeMismatchException();
             }
-            TypeInfo sourceTypeInfo = com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(sourceElementClass);
-            TypeInfo destinationTypeInfo = com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(destinationElementClass);
+            TypeInfo sourceTypeInfo = com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(sourceElementClass);
+            TypeInfo destinationTypeInfo = com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(destinationElementClass);
 
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidCastException(ErrorCodes.format("sourceArray and destinationArray are of incompatible types (Types: source={0};  target={1})",
+            throw new com.belvovio.watermark.internal.exceptions.InvalidCastException(ErrorCodes.format("sourceArray and destinationArray are of incompatible types (Types: source={0};  target={1})",
                     new Object[]{sourceTypeInfo.getFullName(), destinationTypeInfo.getFullName()}
             ));
         }
@@ -248,19 +248,19 @@ public abstract class SystemArray
      */
     public static void copyRangeLong(SystemArray sourceArray, long sourceIndex, SystemArray destinationArray, long destinationIndex, long length) {
         if (sourceArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("sourceArray");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("sourceArray");
         }
         if (destinationArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("destinationArray");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("destinationArray");
         }
         if (sourceIndex < (long) Integer.MIN_VALUE || sourceIndex > (long) Integer.MAX_VALUE) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("sourceIndex", "Must be in the Int32 range.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("sourceIndex", "Must be in the Int32 range.");
         }
         if (destinationIndex < (long) Integer.MIN_VALUE || destinationIndex > (long) Integer.MAX_VALUE) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("destinationIndex", "Must be in the Int32 range.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("destinationIndex", "Must be in the Int32 range.");
         }
         if (length < 0L || length > (long) Integer.MAX_VALUE) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("length", "Value must be >= 0 and <= Int32.MaxValue.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("length", "Value must be >= 0 and <= Int32.MaxValue.");
         }
         copyRange(sourceArray, (int) sourceIndex, destinationArray, (int) destinationIndex, (int) length);
     }
@@ -278,18 +278,18 @@ public abstract class SystemArray
     public void copyTo(SystemArray destinationArray, int destinationIndex) {
 
         if (destinationArray == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         if (getRank() > 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Only single dimension arrays are supported.");
+            throw new com.belvovio.watermark.internal.exceptions.RankException("Only single dimension arrays are supported.");
         } else if (destinationIndex + getLength(0) > (destinationArray.getLowerBound(0) + destinationArray.getLength(0))) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException(ErrorCodes.concat(new String[]{"Destination array was not long ", "enough. Check destIndex and length, and the array's ", "lower bounds."}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ErrorCodes.concat(new String[]{"Destination array was not long ", "enough. Check destIndex and length, and the array's ", "lower bounds."}));
         } else {
             if (destinationArray.getRank() > 1) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Only single dimension arrays are supported.");
+                throw new com.belvovio.watermark.internal.exceptions.RankException("Only single dimension arrays are supported.");
             }
             if (destinationIndex < 0) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index", "Non-negative number required.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index", "Non-negative number required.");
             }
             copyRange(this, getLowerBound(0), destinationArray, destinationIndex, getLength(0));
         }
@@ -297,7 +297,7 @@ public abstract class SystemArray
 
     public static int indexOf(SystemArray array, final Object item) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         return indexOfRange(array, item, 0, array.getLength());
     }
@@ -308,16 +308,16 @@ public abstract class SystemArray
      */
     public static int indexOfRange(SystemArray array, Object item, int index, int count) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         if (array.getRank() > 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Only single dimension arrays are supported.");
+            throw new com.belvovio.watermark.internal.exceptions.RankException("Only single dimension arrays are supported.");
         }
         // (index - 1) > upperBound - count is the same as index + count > length. For length 5,
         // index 3 and count 3, 2 > 1 rejects the range. The message names count when count is
         // negative, otherwise startIndex.
         if (count < 0 || index < array.getLowerBound(0) || (index - 1) > (array.getUpperBound(0) - count)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException((count < 0) ? "count" : "startIndex", (count < 0) ? "Count must be positive and count must refer to a location within the string/array/collection." : "Index was out of range. Must be non-negative and less than the size of the collection.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException((count < 0) ? "count" : "startIndex", (count < 0) ? "Count must be positive and count must refer to a location within the string/array/collection." : "Index was out of range. Must be non-negative and less than the size of the collection.");
         }
         int endIndex = index + count;
         for (int i = index; i < endIndex; i++) {
@@ -330,7 +330,7 @@ public abstract class SystemArray
 
     public static <T> int indexOfGeneric(T[] array, T item) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         return indexOfGenericRange(array, item, 0, wrap(array).getLength());
     }
@@ -341,14 +341,14 @@ public abstract class SystemArray
      */
     public static <T> int indexOfGenericRange(T[] array, T item, int index, int count) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         if (count < 0 || index < wrap(array).getLowerBound(0) || (index - 1) > (wrap(array).getUpperBound(0) - count)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException((count < 0) ? "count" : "startIndex", (count < 0) ? "Count must be positive and count must refer to a location within the string/array/collection." : "Index was out of range. Must be non-negative and less than the size of the collection.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException((count < 0) ? "count" : "startIndex", (count < 0) ? "Count must be positive and count must refer to a location within the string/array/collection." : "Index was out of range. Must be non-negative and less than the size of the collection.");
         }
         int i;
         int endIndex = index + count;
-        com.belvovio.watermark.internal.drawing.graphics.system.comparers.EqualityComparer comparer = new com.belvovio.watermark.internal.drawing.graphics.system.comparers.EqualityComparer.Default<T>();
+        com.belvovio.watermark.internal.lookup.Collections.EqualityComparer comparer = new com.belvovio.watermark.internal.lookup.Collections.EqualityComparer.Default<T>();
         for (i = index; i < endIndex; i++) {
             if (comparer.equals(array[i], item)) {
                 return i;
@@ -399,7 +399,7 @@ public abstract class SystemArray
 
     public static void reverse(SystemArray array) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         reverseRange(array, array.getLowerBound(0), array.getLength(0));
     }
@@ -410,16 +410,16 @@ public abstract class SystemArray
      */
     public static void reverseRange(SystemArray array, int index, int length) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         if (array.getRank() > 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Only single dimension arrays are supported.");
+            throw new com.belvovio.watermark.internal.exceptions.RankException("Only single dimension arrays are supported.");
         }
         if (index < array.getLowerBound(0) || length < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException((index < 0) ? "index" : "length", "Non-negative number required.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException((index < 0) ? "index" : "length", "Non-negative number required.");
         }
         if (index > ((array.getUpperBound(0) + 1) - length)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
         }
         int i = index;
         int j = (index + length) - 1;
@@ -454,7 +454,7 @@ public abstract class SystemArray
     public void fillNullsWithDefaults() {
         SettableEnumerator enumerator = createRangeEnumerator(0, getLength());
         Class elementType = getShape().elementType;
-        Object nullValue = com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getDefaultValue(elementType);
+        Object nullValue = com.belvovio.watermark.internal.util.TypeHelper.getDefaultValue(elementType);
         if (nullValue != null) {
             if (enumerator.hasNext()) {
                 Object arrayElement = enumerator.next();
@@ -463,7 +463,7 @@ public abstract class SystemArray
                 }
             }
             while (enumerator.hasNext()) {
-                nullValue = com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getDefaultValue(elementType);
+                nullValue = com.belvovio.watermark.internal.util.TypeHelper.getDefaultValue(elementType);
                 Object arrayElement = enumerator.next();
                 if (arrayElement == null) {
                     enumerator.setCurrent(nullValue);
@@ -480,10 +480,10 @@ public abstract class SystemArray
     @Override
     public Object get_Item(int index) {
         if (index >= getLength() || index < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index");
         }
         if (getRank() > 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Only single dimension arrays are supported.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Only single dimension arrays are supported.");
         }
         return getElementAt(index);
     }
@@ -494,12 +494,12 @@ public abstract class SystemArray
      */
     @Override
     public int addItem(Object item) {
-        throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection was of a fixed size.");
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection was of a fixed size.");
     }
 
     @Override
     public void removeAt(int i) {
-        throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection was of a fixed size.");
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection was of a fixed size.");
     }
 
 
@@ -508,7 +508,7 @@ public abstract class SystemArray
      */
     public boolean contains(final Object item) {
         if (getRank() > 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Only single dimension arrays are supported.");
+            throw new com.belvovio.watermark.internal.exceptions.RankException("Only single dimension arrays are supported.");
         }
         int length = getLength();
         for (int i = 0; i < length; i++) {
@@ -533,7 +533,7 @@ public abstract class SystemArray
     }
 
     @Override
-    public com.belvovio.watermark.internal.drawing.graphics.system.collections.IEnumerator getEnumerator() {
+    public com.belvovio.watermark.internal.lookup.Collections.IEnumerator getEnumerator() {
         return createRangeEnumerator(0, getLength());
     }
 
@@ -545,9 +545,9 @@ public abstract class SystemArray
         try {
             accessor.set(arr, ndx, value);
         } catch (ArrayIndexOutOfBoundsException exc) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes for the current Array", exc);
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes for the current Array", exc);
         } catch (ArrayStoreException exc) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArrayTypeMismatchException(exc.getMessage());
+            throw new com.belvovio.watermark.internal.exceptions.ArrayTypeMismatchException(exc.getMessage());
         }
     }
 
@@ -559,7 +559,7 @@ public abstract class SystemArray
         try {
             return accessor.get(arr, ndx);
         } catch (ArrayIndexOutOfBoundsException exc) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("index is outside the range of valid indexes for the current Array", exc);
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("index is outside the range of valid indexes for the current Array", exc);
         }
     }
 
@@ -571,7 +571,7 @@ public abstract class SystemArray
      * This one-dimensional store always throws; SingleDimArray and MultiDimArray override it.
      */
     protected void setElementAt(Object value, int index) {
-        throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Array was not a one-dimensional array.");
+        throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Array was not a one-dimensional array.");
     }
 
     protected Object getElementAt(int... indices) {
@@ -591,12 +591,12 @@ public abstract class SystemArray
     protected void setElementAt(Object value, int... indices) {
         Class elementType = getShape().elementType;
         if (value == null && elementType.isPrimitive()) {
-            value = com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getDefaultValue(elementType);
+            value = com.belvovio.watermark.internal.util.TypeHelper.getDefaultValue(elementType);
         }
 
         if (value != null && !com.belvovio.watermark.internal.drawing.graphics.system.conversion.PrimitiveTypes.canWiden(value.getClass(), elementType)
                 && (elementType.isPrimitive() || (com.belvovio.watermark.internal.drawing.graphics.system.conversion.PrimitiveTypes.getUnboxedType(elementType) != null))) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Cannot widen from source type to target type either because the source type is a not a primitive type or the conversion cannot be accomplished");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Cannot widen from source type to target type either because the source type is a not a primitive type or the conversion cannot be accomplished");
         }
 
         Object array = getArray();
@@ -608,10 +608,10 @@ public abstract class SystemArray
         }
         try {
             setElement(getElementAccessor(), array, indices[last], value);
-        } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException ex) {
+        } catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
             throw ex;
         } catch (Exception ex) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArrayTypeMismatchException("Cannot save value in this array");
+            throw new com.belvovio.watermark.internal.exceptions.ArrayTypeMismatchException("Cannot save value in this array");
         }
     }
 
@@ -620,10 +620,10 @@ public abstract class SystemArray
      */
     public void setElementAtIndices(Object value, int... indices) {
         if (indices == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("indices");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("indices");
         }
         if (getRank() != indices.length) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("The number of dimensions in the current Array is not equal to the number of elements in indices");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("The number of dimensions in the current Array is not equal to the number of elements in indices");
         }
         setElementAt(value, indices);
     }
@@ -637,10 +637,10 @@ public abstract class SystemArray
      */
     public int getLowerBound(int dimension) {
         if (dimension < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("dimension is less than zero");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("dimension is less than zero");
         }
         if (dimension >= getRank()) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("dimension is equal to or greater than Rank");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("dimension is equal to or greater than Rank");
         }
         return 0;
     }
@@ -655,17 +655,17 @@ public abstract class SystemArray
      */
     public static SystemArray createArray(TypeInfo elementType, int... lengths) {
         if (elementType == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("elementType");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("elementType");
         }
         if (lengths == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("lengths");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("lengths");
         }
         if (lengths.length > 32) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.TypeLoadException("Array has too many dimensions.");
+            throw new com.belvovio.watermark.internal.exceptions.TypeLoadException("Array has too many dimensions.");
         }
         int[] lowerBounds = null;
-        if (elementType.equalsType(com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(void.class))) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Array type can not be void");
+        if (elementType.equalsType(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(void.class))) {
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Array type can not be void");
         }
         return createArrayInternal(elementType, lengths, lowerBounds);
     }
@@ -673,20 +673,20 @@ public abstract class SystemArray
     private static SystemArray createArrayInternal(TypeInfo elementType, int[] lengths, int[] lowerBounds) {
         if (lowerBounds != null) {
 
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotImplementedException("Not implemented yet");
+            throw new com.belvovio.watermark.internal.exceptions.NotImplementedException("Not implemented yet");
         }
         if (lengths == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("lengths");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("lengths");
         }
         if (lengths.length < 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Arrays must contain >= 1 elements.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Arrays must contain >= 1 elements.");
         }
         if (lengths.length > 32) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.TypeLoadException("Array has too many dimensions.");
+            throw new com.belvovio.watermark.internal.exceptions.TypeLoadException("Array has too many dimensions.");
         }
         for (int i = 0; i < lengths.length; i++) {
             if (lengths[i] < 0) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("lengths[" + i + ']', "Non-negative number required.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("lengths[" + i + ']', "Non-negative number required.");
             }
         }
         // rank counts how deeply elementType itself nests arrays. When it is an array type, the
@@ -722,10 +722,10 @@ public abstract class SystemArray
      */
     public static <T> void resizeArray(T[][] array, int newSize) {
         if (newSize < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("Non-negative number required.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("Non-negative number required.");
         }
         if (array[0] == null) {
-            array[0] = (T[]) SystemArray.unwrap(SystemArray.createArray(com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(array.getClass().getComponentType().getComponentType()), newSize));
+            array[0] = (T[]) SystemArray.unwrap(SystemArray.createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(array.getClass().getComponentType().getComponentType()), newSize));
             return;
         }
         int oldSize = array[0].length;
@@ -740,7 +740,7 @@ public abstract class SystemArray
         }
 
 
-        SystemArray newArr = SystemArray.createArray(com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getTypeInfo(array[0].getClass().getComponentType()), newSize);
+        SystemArray newArr = SystemArray.createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(array[0].getClass().getComponentType()), newSize);
         if (oldSize != 0) {
             SystemArray oldArr = SystemArray.wrapChecked(array[0], 1, rank > 0);
             tryFastCopy(oldArr, 0, newArr, 0, MathUtil.min(newSize, oldSize));
@@ -765,10 +765,10 @@ public abstract class SystemArray
      */
     public Object getValueAt(int index) {
         if (getRank() != 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Array was not a one-dimensional array.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Array was not a one-dimensional array.");
         }
         if (index < getLowerBound(0) || index > getUpperBound(0)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("index is outside the range of valid indexes for the current Array");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("index is outside the range of valid indexes for the current Array");
         }
 
         return getElementAt(index);
@@ -776,10 +776,10 @@ public abstract class SystemArray
 
     public void setValueAt(Object value, int index) {
         if (getRank() != 1) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Array was not a one-dimensional array.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Array was not a one-dimensional array.");
         }
         if (index < getLowerBound(0) || index > getUpperBound(0)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("index is outside the range of valid indexes for the current Array");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("index is outside the range of valid indexes for the current Array");
         }
         setElementAt(value, index - getLowerBound(0));
     }
@@ -789,20 +789,20 @@ public abstract class SystemArray
      */
     public int getUpperBound(int dimension) {
         if (dimension < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("dimension is less than zero");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("dimension is less than zero");
         }
         if (dimension >= getRank()) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("dimension is equal to or greater than Rank");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("dimension is equal to or greater than Rank");
         }
         return getShape().lengths[dimension];
     }
 
     public int getLength(int dimension) {
         if (dimension < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("dimension is less than zero");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("dimension is less than zero");
         }
         if (dimension >= getRank()) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException("dimension is equal to or greater than Rank");
+            throw new com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException("dimension is equal to or greater than Rank");
         }
         return getShape().lengths[dimension] + 1;
     }
@@ -813,14 +813,14 @@ public abstract class SystemArray
     public static void sort(SystemArray keys, SystemArray items) {
         Comparator comparer = null;
         if (keys == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("keys");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("keys");
         }
         sortRange(keys, items, keys.getLowerBound(0), keys.getLength(), comparer);
     }
 
     public static void sort(SystemArray array, final Comparator comparer) {
         if (array == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("array");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("array");
         }
         sortRange(array, null, array.getLowerBound(0), array.getLength(), comparer);
     }
@@ -831,7 +831,7 @@ public abstract class SystemArray
     public static <TKey, TValue> void sort(TKey[] keys, TValue[] items) {
         Comparator<TKey> comparer = null;
         if (keys == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("keys");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("keys");
         }
         sortRange(keys, items, 0, keys.length, comparer);
     }
@@ -846,22 +846,22 @@ public abstract class SystemArray
      */
     public static <TKey, TValue> void sortRange(TKey[] keys, TValue[] items, int index, int length, Comparator<TKey> comparer) {
         if (keys == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("keys");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("keys");
         }
         if (index < 0 || length < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException((length < 0) ? "length" : "index", "Non-negative number required");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException((length < 0) ? "length" : "index", "Non-negative number required");
         }
         if (((keys.length - index) < length) || (items != null && index > items.length - length)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
         }
         if (comparer == null) {
-            comparer = com.belvovio.watermark.internal.drawing.graphics.system.comparers.Comparer.getDefault();
+            comparer = com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault();
         }
         if (length > 1) {
-            if (comparer != null && comparer != com.belvovio.watermark.internal.drawing.graphics.system.comparers.Comparer.getDefault()) {
+            if (comparer != null && comparer != com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault()) {
                 quickSort(keys, items, index, (index + length) - 1, comparer);
             } else {
-                quickSort(keys, items, index, (index + length) - 1, com.belvovio.watermark.internal.drawing.graphics.system.comparers.Comparer.getDefault());
+                quickSort(keys, items, index, (index + length) - 1, com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault());
             }
         }
     }
@@ -918,20 +918,20 @@ public abstract class SystemArray
      */
     public static void sortRange(SystemArray keys, SystemArray items, int index, int length, Comparator comparer) {
         if (keys == null) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException2("keys");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("keys");
         }
         if (keys.getRank() != 1 || (items != null && items.getRank() != 1)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.RankException("Only single dimension arrays are supported");
+            throw new com.belvovio.watermark.internal.exceptions.RankException("Only single dimension arrays are supported");
         } else if (items != null && keys.getLowerBound(0) != items.getLowerBound(0)) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Lower bounds must match");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Lower bounds must match");
         } else if (index < keys.getLowerBound(0) || length < 0) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException((length < 0) ? "length" : "index", "Non-negative number required");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException((length < 0) ? "length" : "index", "Non-negative number required");
         } else {
             // Compared against the remaining element count rather than index + length, so a large
             // length cannot overflow. With lower bound 0, keys of length 5, index 3 and length 3
             // fail because only 2 elements remain.
             if (((keys.getLength() - (index - keys.getLowerBound(0))) < length) || (items != null && (index - items.getLowerBound(0)) > (items.getLength() - length))) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
             } else if (length > 1) {
 
                 Object arr = unwrap(keys);
@@ -944,7 +944,7 @@ public abstract class SystemArray
                 }
 
                 if (comparer == null) {
-                    comparer = com.belvovio.watermark.internal.drawing.graphics.system.comparers.Comparer.getDefault();
+                    comparer = com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault();
                 }
                 // Direct Object[] access is used only when keys are an Object[] and items are
                 // either absent or also an Object[]. Primitive arrays, or a mixed pair, go through
@@ -986,10 +986,10 @@ public abstract class SystemArray
                     values[b] = value;
                 }
             }
-        } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException ex) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
-        } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.SystemException ex) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
+        } catch (com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
+        } catch (com.belvovio.watermark.internal.exceptions.SystemException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
         }
     }
 
@@ -1005,10 +1005,10 @@ public abstract class SystemArray
                     values.setValueAt(value, b);
                 }
             }
-        } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException ex) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
-        } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.SystemException ex) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
+        } catch (com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
+        } catch (com.belvovio.watermark.internal.exceptions.SystemException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
         }
     }
 
@@ -1033,10 +1033,10 @@ public abstract class SystemArray
                     while (comparer.compare(pivot, keys[j]) < 0) {
                         j--;
                     }
-                } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException ex) {
-                    throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
-                } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.SystemException ex) {
-                    throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
+                } catch (com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException ex) {
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
+                } catch (com.belvovio.watermark.internal.exceptions.SystemException ex) {
+                    throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
                 }
                 if (i > j) {
                     break;
@@ -1090,10 +1090,10 @@ public abstract class SystemArray
                     while (comparer.compare(pivot, keys.getValueAt(j)) < 0) {
                         j--;
                     }
-                } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.IndexOutOfRangeException ex) {
-                    throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
-                } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.SystemException ex) {
-                    throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
+                } catch (com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException ex) {
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index is outside the range of valid indexes during the sorting operation", ex);
+                } catch (com.belvovio.watermark.internal.exceptions.SystemException ex) {
+                    throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Unexpected exception during the sorting operation", ex);
                 }
                 if (i > j) {
                     break;
@@ -1174,7 +1174,7 @@ public abstract class SystemArray
         protected Object getElementAt(int... indices) {
             // Throws when the number of indices differs from the rank.
             if (getShape().rank != indices.length) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Indices length does not match the array rank.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Indices length does not match the array rank.");
             }
             Object arr = getArray();
             for (int i = 0; i < indices.length; i++) {
@@ -1229,19 +1229,19 @@ public abstract class SystemArray
             int index = indices[0];
             Class elementType = getShape().elementType;
             if (value == null && elementType.isPrimitive()) {
-                value = com.belvovio.watermark.internal.drawing.graphics.system.types.TypeHelper.getDefaultValue(elementType);
+                value = com.belvovio.watermark.internal.util.TypeHelper.getDefaultValue(elementType);
             }
 
             if (value != null && !com.belvovio.watermark.internal.drawing.graphics.system.conversion.PrimitiveTypes.canWiden(value.getClass(), elementType)
                     && (elementType.isPrimitive() || (com.belvovio.watermark.internal.drawing.graphics.system.conversion.PrimitiveTypes.getUnboxedType(elementType) != null))) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Cannot widen from source type to target type either because the source type is a not a primitive type or the conversion cannot be accomplished");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Cannot widen from source type to target type either because the source type is a not a primitive type or the conversion cannot be accomplished");
             }
             try {
                 setElement(getElementAccessor(), getArray(), index, value);
-            } catch (com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException ex) {
+            } catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
                 throw ex;
             } catch (Exception ex) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArrayTypeMismatchException("Cannot save value in this array");
+                throw new com.belvovio.watermark.internal.exceptions.ArrayTypeMismatchException("Cannot save value in this array");
             }
         }
     }
@@ -1292,7 +1292,7 @@ public abstract class SystemArray
      * same position. Both throw InvalidOperationException before the first hasNext and after the
      * range is used up.
      */
-    private interface SettableEnumerator extends BreakType, com.belvovio.watermark.internal.drawing.graphics.system.collections.IEnumerator, Cloneable {
+    private interface SettableEnumerator extends BreakType, com.belvovio.watermark.internal.lookup.Collections.IEnumerator, Cloneable {
         void setCurrent(Object value);
     }
 
@@ -1324,10 +1324,10 @@ public abstract class SystemArray
 
         private void checkEnumerating() {
             if (position < startIndex) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Enumeration has not started.");
+                throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Enumeration has not started.");
             }
             if (ended) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Enumeration has already ended");
+                throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Enumeration has already ended");
             }
         }
 
@@ -1391,11 +1391,11 @@ public abstract class SystemArray
 
         @Override
         public void remove() {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection was of a fixed size.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection was of a fixed size.");
         }
     }
 
-    private static class MultiDimEnumerator implements BreakType, SettableEnumerator, com.belvovio.watermark.internal.drawing.graphics.system.collections.IEnumerator, Cloneable {
+    private static class MultiDimEnumerator implements BreakType, SettableEnumerator, com.belvovio.watermark.internal.lookup.Collections.IEnumerator, Cloneable {
         private final SystemArray owner;
         private int endIndex;
         private int position;
@@ -1426,10 +1426,10 @@ public abstract class SystemArray
 
         private void checkEnumerating() {
             if (position < startIndex) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Enumeration has not started");
+                throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Enumeration has not started");
             }
             if (ended) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.InvalidOperationException("Enumeration has already ended");
+                throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Enumeration has already ended");
             }
         }
 
@@ -1526,7 +1526,7 @@ public abstract class SystemArray
 
         @Override
         public void remove() {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection was of a fixed size.");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection was of a fixed size.");
         }
     }
 
@@ -1563,10 +1563,10 @@ public abstract class SystemArray
                 }
             }
             if (rank2 == 0) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Array required");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Array required");
             }
             if (rank > rank2) {
-                throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Required arrays dimension doesn't match to actual", "rank");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Required arrays dimension doesn't match to actual", "rank");
             }
             this.rank = rank;
             this.elementType = elementType;
@@ -1591,7 +1591,7 @@ public abstract class SystemArray
             // is read.
             while (true) {
                 if (nextArray == null && !jagged) {
-                    throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.ArgumentException("Jagged array not expected", "array");
+                    throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Jagged array not expected", "array");
                 }
                 // Every level but the last is read as an Object array. The last uses the accessor
                 // for elementType, so primitive arrays report their own length.
@@ -1615,7 +1615,7 @@ public abstract class SystemArray
      * Fixed-size view over a SystemArray. Reads and copies go through the owner; every structural
      * change throws NotSupportedException.
      */
-    private static class GenericArrayList<T> implements com.belvovio.watermark.internal.drawing.graphics.extensions.collections.Generic.IGenericList<T> {
+    private static class GenericArrayList<T> implements com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> {
         private SystemArray owner;
 
         private GenericArrayList(SystemArray owner) {
@@ -1624,12 +1624,12 @@ public abstract class SystemArray
 
         @Override
         public void insertItem(int index, T item) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection is of a fixed size");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is of a fixed size");
         }
 
         @Override
         public void removeAt(int index) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection is of a fixed size");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is of a fixed size");
         }
 
 
@@ -1645,12 +1645,12 @@ public abstract class SystemArray
 
         @Override
         public void addItem(T item) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection is of a fixed size");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is of a fixed size");
         }
 
         @Override
         public void clear() {
-            throw new com.belvovio.watermark.internal.drawing.graphics.system.Exceptions.NotSupportedException("Collection is read-only");
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is read-only");
         }
 
         @Override
@@ -1662,8 +1662,8 @@ public abstract class SystemArray
          * Delegates to the array enumerator, so hasNext also advances here and must be called once
          * before each next.
          */
-        private class GenericEnumerator<T> implements com.belvovio.watermark.internal.drawing.graphics.extensions.collections.Generic.IGenericEnumerator<T> {
-            com.belvovio.watermark.internal.drawing.graphics.system.collections.IEnumerator enumerator = owner.getEnumerator();
+        private class GenericEnumerator<T> implements com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator<T> {
+            com.belvovio.watermark.internal.lookup.Collections.IEnumerator enumerator = owner.getEnumerator();
 
             @Override
             public T next() {
@@ -1688,12 +1688,12 @@ public abstract class SystemArray
         }
 
         @Override
-        public com.belvovio.watermark.internal.drawing.graphics.extensions.collections.Generic.IGenericEnumerator<T> getGenericEnumerator() {
+        public com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator<T> getGenericEnumerator() {
             return new GenericEnumerator<T>();
         }
 
         @Override
-        public com.belvovio.watermark.internal.drawing.graphics.system.collections.IEnumerator getEnumerator() {
+        public com.belvovio.watermark.internal.lookup.Collections.IEnumerator getEnumerator() {
             return getGenericEnumerator();
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.emf.emfplus.records;
 
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.core.api.imaging.system.Exceptions.IO.IOException;
 
 public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {

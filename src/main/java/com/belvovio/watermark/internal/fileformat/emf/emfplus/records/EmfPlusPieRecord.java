@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.fileformat.emf.emfplus.records;
 
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
-import com.belvovio.watermark.internal.core.api.imaging.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 public final class EmfPlusPieRecord extends EmfPlusDrawingRecord {
     private float startAngle;

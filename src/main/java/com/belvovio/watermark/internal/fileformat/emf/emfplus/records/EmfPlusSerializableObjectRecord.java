@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.fileformat.emf.emfplus.records;
 
-import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.dtyp.commondatastructures.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.consts.EmfPlusGuids;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.emfplus.objects.SerializedObject;
-import com.belvovio.watermark.internal.core.api.imaging.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Record with an EMF+ GUID and a data buffer.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf;
 
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.Exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 class CidFontWriter extends PdfObject {
     private final FontProgram font;

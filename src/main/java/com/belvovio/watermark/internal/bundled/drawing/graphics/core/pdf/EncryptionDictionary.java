@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf;
 
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.Exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.convert.TypeConvert;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.crypto.Md5Hasher;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.crypto.Rc4Cipher;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.foundation.ByteArrays;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.foundation.StringHelper;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.lang.ArrayHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.lang.MathHelper;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.text.Encoding;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 public class EncryptionDictionary extends PdfObject {
     private int revision;

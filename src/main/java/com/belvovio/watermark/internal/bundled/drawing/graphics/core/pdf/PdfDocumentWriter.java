@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf;
 
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.Exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.crypto.Md5Hasher;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.format.NumberText;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.foundation.StringHelper;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.geometry.SizeF;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.text.Encoding;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 public class PdfDocumentWriter {
     private PdfWriter writer;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.Dom;
 
-import com.belvovio.watermark.internal.c.a.i.t.util.NameTable;
-import com.belvovio.watermark.internal.c.a.i.t.util.TypeHelper;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Exception for DOM operation failures. The numeric code selects a fixed name and message,

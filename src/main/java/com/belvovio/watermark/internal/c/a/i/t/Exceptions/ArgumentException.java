@@ -75,6 +75,6 @@ public class ArgumentException extends StandardException {
         if (paramName == null || paramName.length() <= 0) {
             return super.getMessage();
         }
-        return super.getMessage() + '\n' + com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.format("Parameter name: {0}", new Object[]{paramName});
+        return super.getMessage() + '\n' + com.belvovio.watermark.internal.util.StringHelper.format("Parameter name: {0}", new Object[]{paramName});
     }
 }

@@ -89,7 +89,7 @@ public class ArgumentOutOfRangeException extends ArgumentException {
         if (actualValue == null) {
             return super.getMessage();
         }
-        String text = com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.format("Actual value was {0}.", new Object[]{actualValue});
+        String text = com.belvovio.watermark.internal.util.StringHelper.format("Actual value was {0}.", new Object[]{actualValue});
         // With no base text, the value line stands alone without a leading line break.
         if (super.getMessage() == null) {
             return text;

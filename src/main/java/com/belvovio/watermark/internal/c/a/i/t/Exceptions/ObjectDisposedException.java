@@ -54,6 +54,6 @@ public class ObjectDisposedException extends OperationException {
         if (objectName == null || objectName.length() <= 0) {
             return super.getMessage();
         }
-        return super.getMessage() + '\n' + com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.format("Object name: '{0}'.", new Object[]{objectName});
+        return super.getMessage() + '\n' + com.belvovio.watermark.internal.util.StringHelper.format("Object name: '{0}'.", new Object[]{objectName});
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.Exceptions;
 
-import com.belvovio.watermark.internal.c.a.i.t.system.Environment;
+import com.belvovio.watermark.internal.system.Environment;
 
 public class SystemException extends java.lang.RuntimeException {
 

@@ -41,10 +41,10 @@ public class TypeLoadException extends StandardException {
         if (typeName != null) {
             // An empty assembly name counts as absent. This gives "Could not load type 'T'."
             // rather than naming an empty assembly.
-            if (assemblyName == null || com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.areEqual(assemblyName, com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.EMPTY)) {
-                return com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.format("Could not load type '{0}'.", new Object[]{typeName});
+            if (assemblyName == null || com.belvovio.watermark.internal.util.StringHelper.areEqual(assemblyName, com.belvovio.watermark.internal.util.StringHelper.EMPTY)) {
+                return com.belvovio.watermark.internal.util.StringHelper.format("Could not load type '{0}'.", new Object[]{typeName});
             }
-            return com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.format("Could not load type '{0}' from assembly '{1}'.", new Object[]{typeName, assemblyName});
+            return com.belvovio.watermark.internal.util.StringHelper.format("Could not load type '{0}' from assembly '{1}'.", new Object[]{typeName, assemblyName});
         }
         return super.getMessage();
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 
 /**
  * Packs bits most-significant first and inserts a zero byte after every emitted 0xFF.

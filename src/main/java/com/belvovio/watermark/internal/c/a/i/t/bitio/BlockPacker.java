@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.errors.ImageException;
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.impl.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 public class BlockPacker
 {

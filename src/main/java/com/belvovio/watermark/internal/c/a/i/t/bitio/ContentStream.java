@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.core.api.imaging.PixelWriter;
-import com.belvovio.watermark.internal.core.api.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.core.api.imaging.impl.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.compression.CompressionMode;
-import com.belvovio.watermark.internal.core.api.imaging.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.api.imaging.impl.encoding.Slot;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 

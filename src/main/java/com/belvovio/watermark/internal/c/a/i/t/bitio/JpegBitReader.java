@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.core.api.imaging.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.JpegMarker;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.api.imaging.impl.threading.SyncRootProvider;

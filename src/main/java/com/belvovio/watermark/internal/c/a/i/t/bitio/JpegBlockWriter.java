@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
 import com.belvovio.watermark.internal.thirdparty.lib.imaging.OutputSink;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.thirdparty.lib.imaging.RasterImage;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.formats.jpeg.JpegParams;
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.impl.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.jpeg.JpegParams;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.jpeg.LosslessScanDecoder;
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
 import com.belvovio.watermark.internal.thirdparty.lib.imaging.errors.ExceptionMessage;
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.errors.ImageException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 public class JpegScanHeader
 {

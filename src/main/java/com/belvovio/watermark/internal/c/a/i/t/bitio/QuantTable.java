@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.coding.ZigZagOrder;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class QuantTable {
     public byte tableInfo;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 public class StripeBounds {
     public static Rectangle2 stripeArea(int componentIdx, int maxComponentIdx, int verticalSamplingFactor, Rectangle2 areaToProcess) {
         if (areaToProcess == null) {
-            throw new ArgumentException2("areaToProcess");
+            throw new ArgumentException("areaToProcess");
         } else {
             int blockHeightPixels = 8 * verticalSamplingFactor;
             int firstBlockRow = areaToProcess.getY() / blockHeightPixels;

@@ -3,19 +3,19 @@ package com.belvovio.watermark.internal.c.a.i.t.bitio;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSink;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSurface;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImageException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.formats.jpeg.AttributeIndex;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.AllocationException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.RecoverableException;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.c.a.i.t.color.CmykToBgrConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.color.DirectPixelConverter;
-import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformer;
 import com.belvovio.watermark.internal.jpeg.ProgressiveJpegDecoder;
@@ -23,8 +23,8 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MemoryInfo;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BufferPool;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.ResourcePools;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.TileProcessor;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class TileEncoder implements TileProcessor {
@@ -195,7 +195,7 @@ public class TileEncoder implements TileProcessor {
 
     private int computeTileHeight(int triplesRows, int firstBlockRow, int lastBlockRow, int pitchInBlocks, int blockHeightPixels, Rectangle2 areaToProcess) {
         if (areaToProcess == null) {
-            throw new ArgumentException2("areaToProcess");
+            throw new ArgumentException("areaToProcess");
         } else {
 
             long minMem = 524288000L;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.core.lib.imaging.system.collections.BitArray;
+import com.belvovio.watermark.internal.lookup.Collections.BitArray;
 import com.belvovio.watermark.internal.c.a.i.t.numeric.NumericUtils;
 
 /**

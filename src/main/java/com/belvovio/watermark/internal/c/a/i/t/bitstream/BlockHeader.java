@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
-import com.belvovio.watermark.internal.core.lib.imaging.system.collections.BitArray;
+import com.belvovio.watermark.internal.lookup.Collections.BitArray;
 
 /**
  * Holds the fields of one block header. Flags go into and come out of one byte through packFlags

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
-import com.belvovio.watermark.internal.core.lib.imaging.system.collections.BitArray;
+import com.belvovio.watermark.internal.lookup.Collections.BitArray;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 public class ByteOrderUtils {

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
-import com.belvovio.watermark.internal.core.lib.imaging.Color2;
-import com.belvovio.watermark.internal.core.lib.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.lib.imaging.RenderOptions;
 import com.belvovio.watermark.internal.core.lib.imaging.RenderState;
 import com.belvovio.watermark.internal.core.lib.imaging.TileSink;
 import com.belvovio.watermark.internal.core.lib.imaging.ff.webp.WebpImage;
-import com.belvovio.watermark.internal.core.lib.imaging.system.Exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 
 /**
  * Feeds pixels from a WebpImage to a TileSink. render always throws, renderState is never assigned

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.PhotometricBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.PlanarTiffTagBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.TiffTagBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tiff.TiffPixelFormats;
-import com.belvovio.watermark.internal.core.imaging.engine.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 
 public class TiffBuilderFactory {

@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.core.drawing.imaging.PixelSink;
-import com.belvovio.watermark.internal.core.drawing.imaging.Point;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.core.drawing.imaging.exceptions.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.BitReader;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.DecodeResult;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.FaxCode;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.LineBuffer;
-import com.belvovio.watermark.internal.core.drawing.imaging.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.faxcodes.FaxCodeTables;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.system.IntFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff.TiffReaderBase;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.core.api.imaging.Canvas;
-import com.belvovio.watermark.internal.core.api.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.core.api.imaging.impl.decoding.MimeMessage;
@@ -11,13 +11,13 @@ import com.belvovio.watermark.internal.core.api.imaging.impl.memory.MemoryLimitA
 import com.belvovio.watermark.internal.core.api.imaging.impl.strips.FieldEndNode;
 import com.belvovio.watermark.internal.core.api.imaging.impl.system.Numbers;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.api.imaging.impl.tiles.TileDecoder;
+import com.belvovio.watermark.internal.ccitt.TileDecoder;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.TileCallback;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
-import com.belvovio.watermark.internal.core.api.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.api.imaging.impl.ycbcr.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.i.t.subsample.YCbCrSubsampleBase;
 
@@ -144,7 +144,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
             long blockSize = (long) decoder.imageHeight * decoder.imageWidth * decoder.getBytesPerRow();
             if (decoder.imageHeight < 0 || decoder.imageWidth < 0 || decoder.getBytesPerRow() < 0
                     || blockSize > Integer.MAX_VALUE) {
-                throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(
+                throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(
                         "Invalid tile size " + decoder.imageWidth + "x" + decoder.imageHeight);
             }
             decoder.checkMemoryLimit(blockSize);
@@ -159,7 +159,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     : bytes.length;
             ChartTypeHelper res = decoder.decodeBlock(bytes, size).getResult();
             if (!res.succeeded)
-                throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(res.error);
+                throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(res.error);
 
             bytes = hasYCbCr ? ycbcrConverter.convert(bytes) : bytes;
             // A new decompressor starting at position 0 is made for every tile, because tiles are
@@ -200,7 +200,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
             int samples = TypeHelper.orDefault(decoder.getImageInfo().getSamplesPerPixel(), 8);
             if (decoder.imageHeight < 0 || decoder.imageWidth < 0 || samples <= 0
                     || tileArea * samples > Integer.MAX_VALUE) {
-                throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(
+                throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(
                         "Invalid tile size " + decoder.imageWidth + "x" + decoder.imageHeight);
             }
             // Room is checked for the separate planes plus the interleaved copy, hence the factor
@@ -223,7 +223,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
 
                 ChartTypeHelper res = decoder.decodeBlock(bytes, size).getResult();
                 if (!res.succeeded)
-                    throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(res.error);
+                    throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(res.error);
 
                 samp[i] = (i == 1 || i == 2)
                         ? hasYCbCr
@@ -295,12 +295,12 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
             // The offset and byte-count arrays must split evenly into one group per sample,
             // otherwise strips would be assigned to the wrong plane.
             if (offsets.length % samples != 0)
-                throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.format(
+                throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(com.belvovio.watermark.internal.system.ErrorCodes.format(
                         "Invalid strip offsets value {0} for samples count {1}",
                         new Object[]{TypeHelper.box(Integer.valueOf(offsets.length)),
                                 TypeHelper.box(Integer.valueOf(decoder.getImageInfo().getSamplesPerPixel()))}));
             if (byteCounts.length % samples != 0)
-                throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.format(
+                throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(com.belvovio.watermark.internal.system.ErrorCodes.format(
                         "Invalid strip bytes count {0} for samples count {1}",
                         new Object[]{TypeHelper.box(Integer.valueOf(byteCounts.length)),
                                 TypeHelper.box(Integer.valueOf(decoder.getImageInfo().getSamplesPerPixel()))}));
@@ -451,7 +451,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     }
 
                     // if counts are not equal, interleave only up to the smallest count
-                    boolean allCountsEqual = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.containsMatch(pixelCounts, new com.belvovio.watermark.internal.core.api.imaging.impl.system.Predicate<Integer>() {
+                    boolean allCountsEqual = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.containsMatch(pixelCounts, new com.belvovio.watermark.internal.system.Predicate<Integer>() {
                         @Override
                         public boolean test(Integer integer) {
                             return integer.intValue() == pixelCount2[0];
@@ -461,7 +461,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     int[] minCount = new int[1];
                     minCount[0] = pixelCount2[0];
                     if (!allCountsEqual) {
-                        int[] minArray = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.filterMatching(pixelCounts, new com.belvovio.watermark.internal.core.api.imaging.impl.system.Predicate<Integer>() {
+                        int[] minArray = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.filterMatching(pixelCounts, new com.belvovio.watermark.internal.system.Predicate<Integer>() {
                             @Override
                             public boolean test(Integer integer) {
                                 return integer.intValue() != pixelCount2[0];
@@ -488,7 +488,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     if (!allCountsEqual) {
                         // plane with unexpected count of pixels
                         i = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.findIndex(pixelCounts,
-                                new com.belvovio.watermark.internal.core.api.imaging.impl.system.Predicate<Integer>() {
+                                new com.belvovio.watermark.internal.system.Predicate<Integer>() {
                                     @Override
                                     public boolean test(Integer integer) {
                                         return integer.intValue() == minCount[0];
@@ -500,7 +500,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                             this.stripLimit = stripReaders[i].getRowLimit(targetStart);
                             needsReset = true;
                         } else {
-                            throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.format(
+                            throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(com.belvovio.watermark.internal.system.ErrorCodes.format(
                                     "The strip {0} in {1} colour plane has corrupt data and cannot be decoded. Error: {2}",
                                     new Object[]{TypeHelper.box(Integer.valueOf(stripReaders[i].getStripIndex())),
                                             TypeHelper.box(Integer.valueOf(i)), results[i].error}));
@@ -656,7 +656,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                             this.stripLimit = stripReaders[i].getRowLimit(targetStart);
                             needsReset = true;
                         } else {
-                            throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.format(
+                            throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(com.belvovio.watermark.internal.system.ErrorCodes.format(
                                     "The strip {0} in {1} colour plane has corrupt data and cannot be decoded. Error: {2}",
                                     new Object[]{TypeHelper.box(Integer.valueOf(stripReaders[i].getStripIndex())),
                                             TypeHelper.box(Integer.valueOf(i)), results[i].error}));
@@ -836,7 +836,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                             this.stripLimit = stripReader.getRowLimit(targetStart);
                             needsReset = true;
                         } else {
-                            throw new com.belvovio.watermark.internal.core.api.imaging.errors.imageformats.ImageFormatException(com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.concat(new String[]{"The strip ",
+                            throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"The strip ",
                                     Numbers.format(stripReader.getStripIndex()), " has corrupt data and cannot be decoded. Error: ", res.error}));
                         }
                     }

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.PixelSink;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.DataInput;
-import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.formats.huffman.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.imageloaders.ImageLoader;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.imageloaders.ImageLoaderFactory;
@@ -18,9 +18,9 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff.TiffRe
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiles.TileCallback;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.PhotometricInterpretation;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.TileDecoder;
+import com.belvovio.watermark.internal.ccitt.TileDecoder;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.util.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
 import com.belvovio.watermark.internal.io.MemoryStream;
 

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.ImageDa
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.AttachmentList;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.Border2;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.GlyphMap;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 public class CmapFormat4 extends CmapSubtable {

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.i.t.fonts.GlyphLookup;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.GlyphMetrics;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.ImageData;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.AttachmentList;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class CmapFormat6 extends CmapSubtable {
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /// <summary>
 /// BGR swap converter.

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.c.a.i.t.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /// <summary>
 /// Inverted YCCK to BGR converter.

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.core.lib.imaging.impl.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.core.lib.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.core.lib.imaging.impl.tiling.PaletteColorMatcher;
 
@@ -36,7 +36,7 @@ public class PaletteDitherConverter extends YCbCrConverterBase
 
         // A palette is required only at 8 bits per pixel or fewer.
         if ( bitsPerPixel <= 8 && destinationPalette == null ) {
-            throw new ArgumentException2( "DestinationColorPalette" );
+            throw new ArgumentException( "DestinationColorPalette" );
         }
 
         this.colorMatcher = new PaletteColorMatcher( this.destinationPalette );

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
-import com.belvovio.watermark.internal.core.lib.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.jpeg.ProgressiveJpegDecoder;
 import com.belvovio.watermark.internal.jpeg.SharedSampleTable;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
-import com.belvovio.watermark.internal.core.lib.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 
 //Converts YCbCr to 32-bit data in R, G, B, A byte order.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
-import com.belvovio.watermark.internal.core.lib.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Same 16.16 tables as the 5-bit converter, but each channel is written as a full byte in R, G, B

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
-import com.belvovio.watermark.internal.core.lib.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Packs 5 bits per channel, with red in bits 10–14, green in 5–9 and blue in 0–4. Each pixel is

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.i.t.colorconversion;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.c.a.i.t.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformer;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BlockElement;
@@ -25,7 +25,7 @@ public abstract class AbstractPixelConverter implements com.belvovio.watermark.i
         }
 
         if (imageBitmap == null) {
-            throw new ArgumentException2("imageBitmap");
+            throw new ArgumentException("imageBitmap");
         }
 
         ImageStream stream = BlockElement.getInstance().createStream();
@@ -47,11 +47,11 @@ public abstract class AbstractPixelConverter implements com.belvovio.watermark.i
                 null, getColorSpace(), sourceRectangle.toRectangle(), null,
                 PixelFormat.rgb24Bpp(), sourceRectangle.getWidth() * PixelFormat.rgb24Bpp().getChannelsCount(), 0,
                 null, null, 0, additionalParameters);
-        com.belvovio.watermark.internal.drawing.graphics.Stream streamFrom = null;
-        com.belvovio.watermark.internal.drawing.graphics.Stream streamTo = null;
+        com.belvovio.watermark.internal.c.a.s.internal.io.Stream streamFrom = null;
+        com.belvovio.watermark.internal.c.a.s.internal.io.Stream streamTo = null;
         try {
-            streamFrom = new com.belvovio.watermark.internal.drawing.graphics.Stream(imageStream);
-            streamTo = new com.belvovio.watermark.internal.drawing.graphics.Stream(stream);
+            streamFrom = new com.belvovio.watermark.internal.c.a.s.internal.io.Stream(imageStream);
+            streamTo = new com.belvovio.watermark.internal.c.a.s.internal.io.Stream(stream);
             // The flag passed here is true only when the subclass color space is CMYK.
             pixelTransformer.setStreams(streamFrom, streamTo, PixelFormat.areEqual(getColorSpace(), PixelFormat.cmyk()), true);
             pixelTransformer.convert(sourceRectangle.toRectangle(), source, 0, buff, 0);

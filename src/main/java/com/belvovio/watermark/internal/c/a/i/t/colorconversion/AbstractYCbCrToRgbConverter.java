@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.colorconversion;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.c.a.i.c.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.c.a.i.t.types.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.filters.common.BaseImageFilter;
 import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffRational;
 

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.i.t.dng;
 
 import com.belvovio.watermark.internal.c.a.i.ff.dng.decoder.RawData;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ByteConverter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.IntegerHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.c.a.i.t.be.Encoding;
-import com.belvovio.watermark.internal.c.a.i.t.dN.TypeHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TextHelper;
 import com.belvovio.watermark.internal.c.a.i.t.ex.TiffState;
 import com.belvovio.watermark.internal.c.a.i.t.ex.TiffValueReader;

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.BulletFormat;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.PathPointType;
-import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Color3;
-import com.belvovio.watermark.internal.lib.core.imaging.port.helpers.TypeHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.lib.core.imaging.port.paths.PathFigure;
 import com.belvovio.watermark.internal.lib.core.imaging.port.paths.PathGroup;
 import com.belvovio.watermark.internal.lib.core.imaging.port.points.PointArrays;
-import com.belvovio.watermark.internal.lib.core.imaging.runtime.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class PathConverter
 {

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.PenObject;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.PenOptionalData;
-import com.belvovio.watermark.internal.lib.core.imaging.port.painting.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.lib.core.imaging.port.painting.FilterUtils;
-import com.belvovio.watermark.internal.lib.core.imaging.port.painting.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 public class PenConverter
 {

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
-import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Color3;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Rect;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF;
-import com.belvovio.watermark.internal.lib.core.imaging.port.helpers.TypeHelper;
-import com.belvovio.watermark.internal.lib.core.imaging.port.painting.Matrix;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 public class RectConverter

@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.RegionObject;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.RegionPathNode;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.RegionRectNode;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
-import com.belvovio.watermark.internal.lib.core.imaging.port.painting.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.lib.core.imaging.port.paths.PathGroup;
 
 public class RegionConverter
@@ -20,7 +20,7 @@ public class RegionConverter
     public static Region createRegion(RegionObject region, Matrix transform)
     {
         if (region == null)
-            throw new ArgumentException2("region");
+            throw new ArgumentException("region");
 
         RegionNode[] nodes = region.getNodes();
         if (nodes.length == 0)

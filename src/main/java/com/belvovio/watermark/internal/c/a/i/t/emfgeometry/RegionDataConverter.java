@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emf.objects.RegionData;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
-import com.belvovio.watermark.internal.lib.core.imaging.port.painting.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 public class RegionDataConverter
 {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfobjectreaders;
 
-import com.belvovio.watermark.internal.components.api.imaging.core.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
-import com.belvovio.watermark.internal.components.api.imaging.core.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.components.api.imaging.core.utils.ByteConverter;
 import com.belvovio.watermark.internal.c.a.i.t.writer.ArrayReader;
 import com.belvovio.watermark.internal.c.a.i.t.writer.PointReader;

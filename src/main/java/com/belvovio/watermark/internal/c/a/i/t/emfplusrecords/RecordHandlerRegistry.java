@@ -55,7 +55,7 @@ import com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers.SetWorldTransfor
 import com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers.StateRecordHandler;
 import com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers.TransformRecordHandler;
 import com.belvovio.watermark.internal.components.api.imaging.core.emfplushandlers.TranslateWorldTransformRecordHandler;
-import com.belvovio.watermark.internal.components.api.imaging.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 public class RecordHandlerRegistry {
     public static final GenericDictionary<Short, RecordHandler> recordHandlers;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplusrecords;
 
-import com.belvovio.watermark.internal.components.api.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.components.api.imaging.core.diagnostics.Debug;
 import com.belvovio.watermark.internal.components.api.imaging.core.emfplus.EmfPlusResources;
 import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
-import com.belvovio.watermark.internal.components.api.imaging.core.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.components.api.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class RecordReader {

@@ -24,7 +24,7 @@ public class CharToGlyphMap {
     public int getGlyphIndex(char ch) {
         Object cached = charIndexCache.get(ch);
         if (cached != null) {
-            return com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.unbox(cached, int.class).intValue();
+            return com.belvovio.watermark.internal.util.TypeHelper.unbox(cached, int.class).intValue();
         }
 
         Slot glyph = font.getGlyphTable().getGlyph(ch);
@@ -35,14 +35,14 @@ public class CharToGlyphMap {
 
         Object glyphCached = glyphIndexCache.get(glyph.getGlyphIndex());
         if (glyphCached != null) {
-            int result = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.unbox(glyphCached, int.class).intValue();
-            charIndexCache.put(ch, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(result)));
+            int result = com.belvovio.watermark.internal.util.TypeHelper.unbox(glyphCached, int.class).intValue();
+            charIndexCache.put(ch, com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(result)));
             return result;
         }
 
         int index = glyphIndexCache.getCount();
-        glyphIndexCache.put(glyph.getGlyphIndex(), com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(index)));
-        charIndexCache.put(ch, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(index)));
+        glyphIndexCache.put(glyph.getGlyphIndex(), com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(index)));
+        charIndexCache.put(ch, com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(index)));
         return index;
     }
 
@@ -65,7 +65,7 @@ public class CharToGlyphMap {
     }
 
     private void buildCharCache() {
-        com.belvovio.watermark.internal.c.a.i.t.cmap.CmapFormat4 cmapFormat4 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.c.a.i.t.cmap.CmapFormat4.class);
+        com.belvovio.watermark.internal.c.a.i.t.cmap.CmapFormat4 cmapFormat4 = com.belvovio.watermark.internal.util.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.c.a.i.t.cmap.CmapFormat4.class);
         if (cmapFormat4 != null) {
             int segCount = cmapFormat4.getSegmentCount();
             for (int segment = 0; segment < segCount; ++segment) {
@@ -74,15 +74,15 @@ public class CharToGlyphMap {
                 for (int code = startCode; code <= endCode; ++code) {
                     char ch = (char) code;
                     Slot glyph = font.getGlyphTable().getGlyph(ch);
-                    charIndexCache.put(ch, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(glyph.getGlyphIndex())));
+                    charIndexCache.put(ch, com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(glyph.getGlyphIndex())));
                 }
             }
         } else {
-            com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.cmap.CmapLookup cmapLookup = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.cmap.CmapLookup.class);
+            com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.cmap.CmapLookup cmapLookup = com.belvovio.watermark.internal.util.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.cmap.CmapLookup.class);
             if (cmapLookup != null) {
                 for (char ch = 0; ch < '\uFFFF'; ++ch) {
                     int index = cmapLookup.getGlyphIndex(ch);
-                    charIndexCache.put(ch, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(index)));
+                    charIndexCache.put(ch, com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(index)));
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
 import com.belvovio.watermark.internal.c.a.i.t.collections.AttributeMap;
-import com.belvovio.watermark.internal.c.a.i.t.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import java.util.Iterator;
 
 class FontCache

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.S
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.DictionaryFactory;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.NameMatcher;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.FontSet;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.Strings;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.lang.NameTable;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.typography.FontFileReader;
 
 public class FontCollection {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.c.a.i.t.foundation.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Holds one face's naming strings and its metrics in font design units. The glyph table must be

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.OperationException;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.drawing.Font;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Base class for finding fonts by family name.

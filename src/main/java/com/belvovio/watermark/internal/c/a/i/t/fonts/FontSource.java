@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFo
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat2Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat4Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat6Subtable;
-import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapSubtable;
-import com.belvovio.watermark.internal.ported.engine.core.typography.collections.KeyCollection;
-import com.belvovio.watermark.internal.ported.engine.core.typography.collections.KeyValuePair;
+import com.belvovio.watermark.internal.cmap.CmapSubtable;
+import com.belvovio.watermark.internal.c.a.s.internal.mapview.KeyCollection;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.ported.engine.core.typography.foundation.GlyphMap;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ public class FontSource extends FontTable {
      * Maps "platform_encoding" keys from makeKey to lists of CmapRecord, so one pair can hold
      * several records listed with different formats.
      */
-    private com.belvovio.watermark.internal.ported.engine.core.typography.collections.Dictionary tables = new com.belvovio.watermark.internal.ported.engine.core.typography.collections.Dictionary();
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary tables = new com.belvovio.watermark.internal.lookup.Collections.Dictionary();
 
     //endregion
 
@@ -96,9 +96,9 @@ public class FontSource extends FontTable {
                 // order.
                 String key = makeKey(platformId, encodingId);
                 if (!tables.containsKey(key)) {
-                    tables.add(key, new com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList<CmapRecord>());
+                    tables.add(key, new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<CmapRecord>());
                 }
-                ((com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList) tables.get(key)).addItem(record);
+                ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) tables.get(key)).addItem(record);
             }
 
             // Return to the directory so the next entry is read, whether this subtable was read or
@@ -124,8 +124,8 @@ public class FontSource extends FontTable {
             return new CmapSubtable[0];
         }
 
-        CmapRecord[] records = (CmapRecord[]) ((com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList) tables.get(key)).toArray(new CmapRecord[0]);
-        com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList subtables = new com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList<>();
+        CmapRecord[] records = (CmapRecord[]) ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) tables.get(key)).toArray(new CmapRecord[0]);
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList subtables = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 
         for (CmapRecord record : records) {
             subtables.addItem(record.subtable);
@@ -180,10 +180,10 @@ public class FontSource extends FontTable {
             String key = makeKey(3, 1);
             if (!tables.containsKey(key))
             {
-                tables.add(key, new com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList());
+                tables.add(key, new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList());
             }
 
-            ((com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList) tables.get(key)).addItem(quaternary);
+            ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) tables.get(key)).addItem(quaternary);
         }
     }
 
@@ -194,14 +194,14 @@ public class FontSource extends FontTable {
      */
     public CmapSubtable findPreferredSubtable()
     {
-        com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList<CmapSubtable> subtables = new com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList<CmapSubtable>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<CmapSubtable> subtables = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<CmapSubtable>();
 
         boolean windows = false;
         // Key order decides the winner among non-Windows subtables and which Windows subtable is
         // met first.
         for (String key : (KeyCollection<String>) tables.getKeys())
         {            
-            Iterator iterator = ((com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList) tables.get(key)).itemIterator();
+            Iterator iterator = ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) tables.get(key)).itemIterator();
             try
             {
                 while (iterator.hasNext())
@@ -287,7 +287,7 @@ public class FontSource extends FontTable {
         {
             while (iterator.hasNext())
             {
-                com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList records = (com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList) ((KeyValuePair) iterator.next()).getValue();
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList records = (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) ((KeyValuePair) iterator.next()).getValue();
                 if (records.size() == 0)
                 {
                     continue;
@@ -359,11 +359,11 @@ public class FontSource extends FontTable {
     //region Methods: Private
     private CmapRecord findRecord(CmapSubtable subtable) {
         for (String key : (KeyCollection<String>) tables.getKeys()) {
-            Iterator iterator = ((com.belvovio.watermark.internal.ported.engine.core.system.collections.Generic.GenericList) tables.get(key)).itemIterator();
+            Iterator iterator = ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) tables.get(key)).itemIterator();
             try {
                 while (iterator.hasNext()) {
                     CmapRecord record = (CmapRecord) iterator.next();
-                    if (com.belvovio.watermark.internal.ported.engine.core.typography.lang.ObjectExtensions.areEqual(record.subtable, subtable)) {
+                    if (com.belvovio.watermark.internal.system.ObjectExtensions.areEqual(record.subtable, subtable)) {
                         return record;
                     }
                 }
@@ -388,7 +388,7 @@ public class FontSource extends FontTable {
 
     private String makeKey(int platformId, int encodingId) {
         // Example: platform 3, encoding 1 gives "3_1".
-        return com.belvovio.watermark.internal.ported.engine.core.typography.lang.StringExtensions.format(keyFormat, new Object[]{com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.box(platformId), com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.box(encodingId)});
+        return com.belvovio.watermark.internal.system.StringExtensions.format(keyFormat, new Object[]{com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.box(platformId), com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.box(encodingId)});
     }
 
     //region Nested Classes: CmapRecord

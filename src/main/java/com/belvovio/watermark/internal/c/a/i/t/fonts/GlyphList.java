@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 import java.util.Iterator;
 
-class GlyphList implements com.belvovio.watermark.internal.shaded.lib.graphics.system.collections.Generic.GenericEnumerable<AttachmentList> {
+class GlyphList implements com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerable<AttachmentList> {
 
-    private final com.belvovio.watermark.internal.shaded.lib.graphics.system.collections.Generic.GenericList<AttachmentList> glyphs = new com.belvovio.watermark.internal.shaded.lib.graphics.system.collections.Generic.GenericList<>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AttachmentList> glyphs = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
     private final float scale;
     private int lastX;
     private int lastY;
@@ -49,7 +49,7 @@ class GlyphList implements com.belvovio.watermark.internal.shaded.lib.graphics.s
     }
 
     @Override
-    public com.belvovio.watermark.internal.shaded.lib.graphics.system.collections.Generic.GenericEnumerator<AttachmentList> getGenericEnumerator() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator<AttachmentList> getGenericEnumerator() {
         return glyphs.getListEnumerator();
     }
 

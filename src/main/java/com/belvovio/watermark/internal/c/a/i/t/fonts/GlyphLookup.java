@@ -11,21 +11,21 @@ public class GlyphLookup {
     }
 
     public Slot findGlyph(char ch) {
-        Slot glyph = (Slot) glyphsByChar.get(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Character.valueOf(ch)));
+        Slot glyph = (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(ch)));
         if (glyph != null) {
             return glyph;
         }
         if (useFallback) {
             if (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.isUpperCase(ch)) {
-                return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Character.valueOf(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.toLowerCase(ch))));
+                return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.toLowerCase(ch))));
             }
-            return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Character.valueOf(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.toUpperCase(ch))));
+            return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.toUpperCase(ch))));
         }
         return null;
     }
 
     public void addGlyph(Slot glyph) {
-        glyphsByChar.put(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Character.valueOf(glyph.getCharCode())), glyph);
+        glyphsByChar.put(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(glyph.getCharCode())), glyph);
     }
 
     /**
@@ -56,7 +56,7 @@ public class GlyphLookup {
     }
 
     public Slot findGlyphByCode(int code) {
-        for (Slot slot : (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.ValueCollection<Slot>) glyphsByChar.getValues()) {
+        for (Slot slot : (com.belvovio.watermark.internal.c.a.s.internal.mapview.ValueCollection<Slot>) glyphsByChar.getValues()) {
             if (slot.getGlyphIndex() == code) {
                 return slot;
             }

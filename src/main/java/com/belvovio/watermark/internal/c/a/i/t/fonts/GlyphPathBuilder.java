@@ -28,9 +28,9 @@ public class GlyphPathBuilder {
                 AttachmentList point2 = (i + 1) >= glyphs.getCount() || point.isEndOfContour() ? swapCurrent(glyphs.getGlyphAt(i + 1)) : glyphs.getGlyphAt(i + 1);
                 if (point2.isOnCurve()) {
                     current.addSegment(new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathRectangle(
-                            new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.geometry.Color3(prevPoint.getX(), -prevPoint.getY()),
-                            new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.geometry.Color3(point.getX(), -point.getY()),
-                            new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.geometry.Color3(point2.getX(), -point2.getY())));
+                            new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3(prevPoint.getX(), -prevPoint.getY()),
+                            new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3(point.getX(), -point.getY()),
+                            new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3(point2.getX(), -point2.getY())));
                     prevPoint = point;
                     point = point2;
                     i += 1;
@@ -40,9 +40,9 @@ public class GlyphPathBuilder {
                     int ty = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CommonUtils.roundToInt((point2.getY() - point.getY()) / 2.0F);
                     AttachmentList midPoint = new AttachmentList(tx, ty, point.getX() + tx, point.getY() + ty, true, false);
                     current.addSegment(new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathRectangle(
-                            new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.geometry.Color3(prevPoint.getX(), -prevPoint.getY()),
-                            new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.geometry.Color3(point.getX(), -point.getY()),
-                            new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.geometry.Color3(midPoint.getX(), -midPoint.getY())));
+                            new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3(prevPoint.getX(), -prevPoint.getY()),
+                            new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3(point.getX(), -point.getY()),
+                            new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3(midPoint.getX(), -midPoint.getY())));
                     prevPoint = point;
                     point = midPoint;
                 }

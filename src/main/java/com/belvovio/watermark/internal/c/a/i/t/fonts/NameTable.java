@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ public class NameTable {
         }
         com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap records = getRecordsFor(key);
         if (records != null) {
-            records.put(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(lcid)), value);
+            records.put(com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(lcid)), value);
         }
     }
 
@@ -34,7 +34,7 @@ public class NameTable {
         if (records == null || records.size() <= 0) {
             return null;
         }
-        String name = (String) records.get(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(1033)));
+        String name = (String) records.get(com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(1033)));
         if (name == null) {
             name = (String) getFirstValue(records);
         }
@@ -46,7 +46,7 @@ public class NameTable {
         if (records == null || records.size() <= 0) {
             return null;
         }
-        return com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.castAs(records.get(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(lang))), String.class);
+        return com.belvovio.watermark.internal.util.TypeHelper.castAs(records.get(com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(lang))), String.class);
     }
 
     public String[] getAllNames(int key) {
@@ -78,7 +78,7 @@ public class NameTable {
                 com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry entry = (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry) it.next();
                 String familyName = (String) families.get(entry.getKey());
                 if (familyName == null) {
-                    familyName = (String) families.get(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.box(Integer.valueOf(1033)));
+                    familyName = (String) families.get(com.belvovio.watermark.internal.util.TypeHelper.box(Integer.valueOf(1033)));
                 }
                 if (familyName == null) {
                     familyName = (String) getFirstValue(families);
@@ -86,7 +86,7 @@ public class NameTable {
                 result[index++] = new FontNameEntry(familyName, (String) entry.getValue());
             }
         } finally {
-            if (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.isInstanceOf(it, Disposable.class)) {
+            if (com.belvovio.watermark.internal.util.TypeHelper.isInstanceOf(it, Disposable.class)) {
                 ((Disposable) it).dispose();
             }
         }

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.OperationException;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.KeyCollection;
+import com.belvovio.watermark.internal.c.a.s.internal.mapview.KeyCollection;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.StringDictionary;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.DictionaryFactory;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.PlatformInfo;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.io.DirectoryUtil;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.typography.FontDefaults;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.util.StringComparer;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.shared.toolkit.core.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Represents a font catalog for fonts installed on the system.
@@ -77,7 +77,7 @@ public class SystemFontManager extends FontResolver {
      */
     public void setFontFolders(String[] fontFolders, boolean searchSubfolders) {
         if (fontFolders == null) {
-            throw new ArgumentException2("fontsFolders");
+            throw new ArgumentException("fontsFolders");
         }
 
         synchronized (lock) {

@@ -7,14 +7,14 @@ public class TableHeader {
     public int offset;
     int length;
 
-    public TableHeader(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryReader reader) {
-        tag = com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.fromChars(reader.readChars(4));
+    public TableHeader(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
+        tag = com.belvovio.watermark.internal.system.ErrorCodes.fromChars(reader.readChars(4));
         checkSum = reader.readInt32();
         offset = reader.readInt32();
         length = reader.readInt32();
     }
 
-    void write(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryWriter writer) {
+    void write(com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer) {
         for (int i = 0; i < tag.length(); i++) {
             writer.writeByte((byte) tag.charAt(i));
         }
@@ -36,10 +36,10 @@ public class TableHeader {
         int position = tableOffset;
         int quadLength = tableLength / 4;
         for (int i = 0; i < quadLength; i++) {
-            int b0 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
-            int b1 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
-            int b2 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
-            int b3 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            int b0 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            int b1 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            int b2 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            int b3 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
             sum += b3 | b2 << 8 | b1 << 16 | b0 << 24;
         }
         int end = tableOffset + tableLength;
@@ -48,13 +48,13 @@ public class TableHeader {
         int extra2 = 0;
         int extra3 = 0;
         if (position < end) {
-            extra0 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            extra0 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
         }
         if (position < end) {
-            extra1 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            extra1 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
         }
         if (position < end) {
-            extra2 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
+            extra2 = com.belvovio.watermark.internal.util.TypeHelper.convertToInt(Byte.valueOf(table[position++]), 6);
         }
         sum += extra3 | extra2 << 8 | extra1 << 16 | extra0 << 24;
         return sum;

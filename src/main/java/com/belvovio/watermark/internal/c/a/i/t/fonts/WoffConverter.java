@@ -22,7 +22,7 @@ public class WoffConverter {
     }
 
     public void convertWoff(com.belvovio.watermark.internal.io.ImageStream woffStream, com.belvovio.watermark.internal.io.ImageStream outputStream) {
-        com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryReader reader = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryReader(woffStream);
+        com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader = new com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader(woffStream);
         com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.binary.StreamBinaryWriter writer = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.binary.StreamBinaryWriter(outputStream);
         WoffHeader header = new WoffHeader();
         header.read(reader);
@@ -65,11 +65,11 @@ public class WoffConverter {
         outputStream.flush();
     }
 
-    private byte[] readTableData(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryReader reader, WoffTableEntry table) {
+    private byte[] readTableData(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader, WoffTableEntry table) {
         reader.getBaseStream().seek(table.offset & 0xFFFFFFFFL, 0);
         byte[] rawData = reader.readBytes((int) (table.compLength & 0xFFFFFFFFL));
         if ((table.origLength & 0xFFFFFFFFL) > (table.compLength & 0xFFFFFFFFL)) {
-            com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.compression.DeflateStream zip = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.compression.DeflateStream(new com.belvovio.watermark.internal.io.MemoryStream(rawData), 1);
+            com.belvovio.watermark.internal.io.DeflateStream zip = new com.belvovio.watermark.internal.io.DeflateStream(new com.belvovio.watermark.internal.io.MemoryStream(rawData), 1);
             byte[] unpackedData = new byte[(int) (table.origLength & 0xFFFFFFFFL)];
             zip.read(unpackedData, 0, unpackedData.length);
             return unpackedData;
@@ -92,7 +92,7 @@ public class WoffConverter {
         public long privOffset;
         public long privLength;
 
-        public void read(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryReader reader) {
+        public void read(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
             signature = reader.readUInt32();
             // 0x774F4646 is the 'wOFF' signature.
             if ((signature & 0xFFFFFFFFL) != 2001684038L) {
@@ -117,8 +117,8 @@ public class WoffConverter {
 
         @Override
         public int compare(Object x, Object y) {
-            WoffTableEntry t1 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.castAs(x, WoffTableEntry.class);
-            WoffTableEntry t2 = com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.lang.TypeHelper.castAs(y, WoffTableEntry.class);
+            WoffTableEntry t1 = com.belvovio.watermark.internal.util.TypeHelper.castAs(x, WoffTableEntry.class);
+            WoffTableEntry t2 = com.belvovio.watermark.internal.util.TypeHelper.castAs(y, WoffTableEntry.class);
             return Document2.compare(t1.tag, t2.tag);
         }
     }
@@ -132,7 +132,7 @@ public class WoffConverter {
         public long origChecksum;
         public long newOffset;
 
-        public void read(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.BinaryReader reader) {
+        public void read(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
             tag = reader.readUInt32();
             offset = reader.readUInt32();
             compLength = reader.readUInt32();

@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.c.a.i.t.gdi;
 import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfBitmap;
 import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfDibHeader;
 import com.belvovio.watermark.internal.imaging.core.graphics.options.RasterOptions;
-import com.belvovio.watermark.internal.imaging.core.graphics.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.imaging.core.graphics.system.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.imaging.core.graphics.formats.bmp.BmpImage;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -26,15 +26,15 @@ public class BitmapConverter {
      * unset until fillBitmapData runs on the result.
      */
     public static WmfBitmap renderToBitmap(Image2 image, RectangleF bitmapBounds) {
-        if (!com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(image, ImageSource.class)) {
+        if (!com.belvovio.watermark.internal.util.TypeHelper.is(image, ImageSource.class)) {
             throw new NotSupportedException("Support only raster images.");
         }
         // The float bounds become integers before the save, so the raster covers whole-pixel
         // bounds.
-        Rectangle2 destRect = new Rectangle2(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.toInt32(bitmapBounds.getX()),
-                com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.toInt32(bitmapBounds.getY()),
-                com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.toInt32(bitmapBounds.getWidth()),
-                com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.toInt32(bitmapBounds.getHeight()));
+        Rectangle2 destRect = new Rectangle2(com.belvovio.watermark.internal.util.TypeHelper.toInt32(bitmapBounds.getX()),
+                com.belvovio.watermark.internal.util.TypeHelper.toInt32(bitmapBounds.getY()),
+                com.belvovio.watermark.internal.util.TypeHelper.toInt32(bitmapBounds.getWidth()),
+                com.belvovio.watermark.internal.util.TypeHelper.toInt32(bitmapBounds.getHeight()));
         MemoryStream msBitmap = new MemoryStream();
         image.save(msBitmap, new RasterOptions(), destRect.deepClone());
 
@@ -73,17 +73,17 @@ public class BitmapConverter {
     private static WmfDibHeader createBitmapHeader(BmpImage image) {
         WmfDibHeader dib = new WmfDibHeader();
 
-        dib.setBitCount(toBitCount(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32((image.getBitmapInfoHeader().getBitsPerPixel()), 8)));
-        dib.setColorImportant(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32(
+        dib.setBitCount(toBitCount(com.belvovio.watermark.internal.util.TypeHelper.castToInt32((image.getBitmapInfoHeader().getBitsPerPixel()), 8)));
+        dib.setColorImportant(com.belvovio.watermark.internal.util.TypeHelper.castToInt32(
                 (image.getBitmapInfoHeader().getBitmapColorsImportant()), 10));
-        dib.setColorUsed(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32(
+        dib.setColorUsed(com.belvovio.watermark.internal.util.TypeHelper.castToInt32(
                 (image.getBitmapInfoHeader().getBitmapColorsUsed()), 10));
         // Compression, planes and header size are fixed values. The other fields come from the
         // loaded BMP header.
         dib.setCompression(0); // BI_RGB
         dib.setHeight(image.getHeight());
         dib.setWidth(image.getWidth());
-        dib.setImageSize(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32(
+        dib.setImageSize(com.belvovio.watermark.internal.util.TypeHelper.castToInt32(
                 (image.getBitmapInfoHeader().getBitmapImageSize()), 10));
         dib.setPlanes((short)1);
         dib.setHeaderSize(40);

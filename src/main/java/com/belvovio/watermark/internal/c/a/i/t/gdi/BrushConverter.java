@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.imaging.core.graphics.formats.emf.EmfObje
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogBrush;
 import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfBitmap;
 import com.belvovio.watermark.internal.imaging.core.graphics.system.brushes.EmfTextureBrush;
-import com.belvovio.watermark.internal.imaging.core.graphics.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.imaging.core.graphics.brush.HatchBrush;
 import com.belvovio.watermark.internal.drawing.graphics.brush.ImageBrush;
-import com.belvovio.watermark.internal.imaging.core.graphics.brush.SolidBrush;
+import com.belvovio.watermark.internal.drawing.SolidBrush;
 
 /**
  * Maps a drawing brush to an EMF brush object. The type checks run in order, so a brush that
@@ -15,19 +15,19 @@ import com.belvovio.watermark.internal.imaging.core.graphics.brush.SolidBrush;
  */
 public class BrushConverter {
     public static EmfObject toEmfBrush(Brush brush) {
-        if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(brush, SolidBrush.class)) {
+        if (com.belvovio.watermark.internal.util.TypeHelper.is(brush, SolidBrush.class)) {
             // Only the solid colour is kept, packed as a 32-bit ARGB value.
-            int argb32ColorRef = com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(brush, SolidBrush.class).getColor().toArgb();
+            int argb32ColorRef = com.belvovio.watermark.internal.util.TypeHelper.as(brush, SolidBrush.class).getColor().toArgb();
             LogBrush emfBrush = new LogBrush();
             emfBrush.setArgb32ColorRef(argb32ColorRef);
             emfBrush.setBrushStyle(0);
 
             return emfBrush;
 
-        } else if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(brush, HatchBrush.class)) {
+        } else if (com.belvovio.watermark.internal.util.TypeHelper.is(brush, HatchBrush.class)) {
             // Only the foreground colour and the hatch pattern carry over. The background colour
             // is not written to the EMF brush.
-            HatchBrush brush1 = (HatchBrush) com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(brush, HatchBrush.class);
+            HatchBrush brush1 = (HatchBrush) com.belvovio.watermark.internal.util.TypeHelper.as(brush, HatchBrush.class);
             int brushHatch = toBrushHatch(brush1.getHatchStyle());
             int argb32ColorRef = brush1.getForegroundColor().toArgb();
             LogBrush emfBrush = new LogBrush();
@@ -37,8 +37,8 @@ public class BrushConverter {
 
             return emfBrush;
 
-        } else if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(brush, ImageBrush.class)) {
-            ImageBrush imgBrush = (ImageBrush) com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(brush, ImageBrush.class);
+        } else if (com.belvovio.watermark.internal.util.TypeHelper.is(brush, ImageBrush.class)) {
+            ImageBrush imgBrush = (ImageBrush) com.belvovio.watermark.internal.util.TypeHelper.as(brush, ImageBrush.class);
             // The image is rendered into a memory stream here, at conversion time, using the
             // brush's destination rectangle.
             WmfBitmap bmp = BitmapConverter.renderToBitmap(imgBrush.getImage(), imgBrush.getDestRect().deepClone());
@@ -50,7 +50,7 @@ public class BrushConverter {
             return emfBrush;
         } else {
             // Any other brush type is rejected here rather than approximated.
-            throw new com.belvovio.watermark.internal.imaging.core.graphics.system.Exceptions.ArgumentOutOfRangeException("brush", "Support only SolidBrush, HatchBrush and TextureBrush.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("brush", "Support only SolidBrush, HatchBrush and TextureBrush.");
         }
     }
 

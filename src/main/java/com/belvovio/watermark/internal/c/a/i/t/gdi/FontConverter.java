@@ -7,12 +7,12 @@ public class FontConverter {
     public static LogFont toEmfFont(Font font) {
         // Only unit 3 is accepted, the unit the message names Point.
         if (font.getUnit() != 3) {
-            throw new com.belvovio.watermark.internal.imaging.core.graphics.system.Exceptions.ArgumentOutOfRangeException("font", "Support only Point unit.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("font", "Support only Point unit.");
         }
         LogFont logFont = new LogFont();
         logFont.setFacename(font.getName());
         // The size goes into the height as is, without any scaling.
-        logFont.setHeight(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32(Float.valueOf(font.getSize()), 13));
+        logFont.setHeight(com.belvovio.watermark.internal.util.TypeHelper.castToInt32(Float.valueOf(font.getSize()), 13));
         // Style bits map as 1 bold, 2 italic, 4 underline and 8 strikeout. For example, style 5
         // gives weight 700 and underline set.
         logFont.setWeight((font.getStyle() & 1) == 1 ? 700 : 400);

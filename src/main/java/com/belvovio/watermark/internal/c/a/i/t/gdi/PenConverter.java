@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.gdi;
 
 import com.belvovio.watermark.internal.imaging.core.graphics.formats.emf.emf.objects.EmfPen;
-import com.belvovio.watermark.internal.imaging.core.graphics.formats.emf.emf.objects.LogPen;
-import com.belvovio.watermark.internal.imaging.core.graphics.Pen;
-import com.belvovio.watermark.internal.imaging.core.graphics.PointF;
-import com.belvovio.watermark.internal.imaging.core.graphics.brush.SolidBrush;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogPen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.drawing.SolidBrush;
 
 public class PenConverter {
     /**
@@ -17,10 +17,10 @@ public class PenConverter {
         }
         int penStyleFlags = getPenStyleFlags(pen);
 
-        if (com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.is(pen.getBrush(), SolidBrush.class)) {
+        if (com.belvovio.watermark.internal.util.TypeHelper.is(pen.getBrush(), SolidBrush.class)) {
             // The width is cast to an integer and stored as the point's x; y stays 0.
-            PointF penWidth = new PointF(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32((pen.getWidth()), 13), 0);
-            int argb32ColorRef = com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.as(pen.getBrush(), SolidBrush.class).getColor().toArgb();
+            PointF penWidth = new PointF(com.belvovio.watermark.internal.util.TypeHelper.castToInt32((pen.getWidth()), 13), 0);
+            int argb32ColorRef = com.belvovio.watermark.internal.util.TypeHelper.as(pen.getBrush(), SolidBrush.class).getColor().toArgb();
             LogPen emfPen = new LogPen();
             emfPen.setPenStyle(penStyleFlags);
             emfPen.setWidth(penWidth.deepClone());
@@ -28,7 +28,7 @@ public class PenConverter {
 
             return emfPen;
         } else {
-            throw new com.belvovio.watermark.internal.imaging.core.graphics.system.Exceptions.ArgumentOutOfRangeException("pen", "Support only SolidBrush pen brushes.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("pen", "Support only SolidBrush pen brushes.");
         }
     }
 

@@ -5,11 +5,11 @@ import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.imaging.core.graphics.system.geometry.RectF;
-import com.belvovio.watermark.internal.imaging.core.graphics.system.transform.Matrix;
-import com.belvovio.watermark.internal.imaging.core.graphics.GraphicsPath;
-import com.belvovio.watermark.internal.imaging.core.graphics.PointF;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.imaging.core.graphics.paths.PathHelper;
 
 public class RegionConverter {
@@ -41,13 +41,13 @@ public class RegionConverter {
         region2.setScans(new WmfRegionScan[rects.length]);
         for (int i = 0; i < rects.length; i++) {
             region2.getScans()[i] = new WmfRegionScan();
-            region2.getScans()[i].setScanLines((PointF[])(PointF[])SystemArray.unwrap(SystemArray.createArray(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.typeOf(PointF.class), 1)));
+            region2.getScans()[i].setScanLines((PointF[])(PointF[])SystemArray.unwrap(SystemArray.createArray(com.belvovio.watermark.internal.util.TypeHelper.typeOf(PointF.class), 1)));
 
             (new PointF(
-                    com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32((MathUtil.round(rects[i].getLocation().getX())), 14),
-                    com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32((MathUtil.round(rects[i].getLocation().getY())), 14))).copyTo(region2.getScans()[i].getScanLines()[0]);
-            region2.getScans()[i].setTop(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32((MathUtil.round(rects[i].getTop())), 14));
-            region2.getScans()[i].setBottom(com.belvovio.watermark.internal.imaging.core.graphics.system.types.TypeHelper.castToInt32((MathUtil.round(rects[i].getBottom())), 14));
+                    com.belvovio.watermark.internal.util.TypeHelper.castToInt32((MathUtil.round(rects[i].getLocation().getX())), 14),
+                    com.belvovio.watermark.internal.util.TypeHelper.castToInt32((MathUtil.round(rects[i].getLocation().getY())), 14))).copyTo(region2.getScans()[i].getScanLines()[0]);
+            region2.getScans()[i].setTop(com.belvovio.watermark.internal.util.TypeHelper.castToInt32((MathUtil.round(rects[i].getTop())), 14));
+            region2.getScans()[i].setBottom(com.belvovio.watermark.internal.util.TypeHelper.castToInt32((MathUtil.round(rects[i].getBottom())), 14));
         }
 
         return region2;

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.i.t.gif;
 
 import com.belvovio.watermark.internal.lib.core.imaging.ArgbColorPalette;
 import com.belvovio.watermark.internal.lib.core.imaging.ColorPalette;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.lib.core.imaging.errors.imageformats.ImageLoadException;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.io.ImageStream;
 
@@ -21,7 +21,7 @@ public class GifIo
 	 public static ColorPalette readPalette(Stream stream, int palSize)
 	 {
          if (stream == null)
-        	 throw new ArgumentException2("stream");
+        	 throw new ArgumentException("stream");
 
          if (palSize <= 0)
         	 throw new NotSupportedException("palSize");
@@ -54,10 +54,10 @@ public class GifIo
     public static void writePalette(Stream stream, ColorPalette palette)
     {
         if (stream == null)
-        	throw new ArgumentException2("stream");
+        	throw new ArgumentException("stream");
 
         if (palette == null)
-        	throw new ArgumentException2("palette");
+        	throw new ArgumentException("palette");
 
         int[] argb = palette.getArgb32Entries();
         byte[] macros = new byte[argb.length * 3];
@@ -82,7 +82,7 @@ public class GifIo
    public static byte[] readData(Stream streamContainer, int dataSize)
    {
        if (streamContainer == null)
-    	   throw new ArgumentException2("streamContainer");
+    	   throw new ArgumentException("streamContainer");
 
        byte[] macros = new byte[dataSize];
 

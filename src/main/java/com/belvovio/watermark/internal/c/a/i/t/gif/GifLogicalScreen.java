@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.i.t.gif;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.lib.core.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.lib.core.imaging.port.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.lib.core.imaging.port.helpers.TypeHelper;
-import com.belvovio.watermark.internal.lib.core.imaging.port.system.BitConverter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.BitConverter;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 /**
@@ -45,7 +45,7 @@ public class GifLogicalScreen
             byte aspectRatio)
     {
         if (formatVersion ==null)
-        	throw new ArgumentException2("formatVersion");
+        	throw new ArgumentException("formatVersion");
         
         // The six bytes are split into a 3-byte signature and a 3-byte version. Their contents are
         // checked only in read.
@@ -198,7 +198,7 @@ public class GifLogicalScreen
     public void write(Stream streamContainer)
     {
         if (streamContainer == null)
-        	throw new ArgumentException2("stream");
+        	throw new ArgumentException("stream");
         
         // Writing always starts at position 0 and overwrites the start of the stream.
         streamContainer.setPosition(0L);

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.handlers;
 
-import com.belvovio.watermark.internal.libs.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.libs.graphics.imaging.core.io.RecordReader;
 import com.belvovio.watermark.internal.c.a.i.t.writer.WmfWriter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.libs.graphics.imaging.core.util.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.MetaRecord;
 import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.ObjectNameRecord;
-import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.RecordHeader;
+import com.belvovio.watermark.internal.c.a.s.internal.path.RecordHeader;
 
 public class ObjectNameRecordHandler extends RecordHandler {
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.imaging;
 
 import com.belvovio.watermark.internal.core.engine.graphics.ImageOptions;
 import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
-import com.belvovio.watermark.internal.core.engine.graphics.exceptions.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channeldecoders.BitmapChannelDecoder;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channeldecoders.Cmyk16ChannelDecoder;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channeldecoders.CmykChannelDecoder;
@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.core.engine.graphics.impl.channeldecoders
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channeldecoders.RgbChannelDecoder;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channeldecoders.RleChannelDecompressor;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
-import com.belvovio.watermark.internal.core.engine.graphics.runtime.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Maps each color mode, compression and bit count to its decoder. The table is filled once, when

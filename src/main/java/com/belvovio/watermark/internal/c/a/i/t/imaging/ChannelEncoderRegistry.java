@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.i.t.imaging;
 import com.belvovio.watermark.internal.core.engine.graphics.ImageOptions;
 import com.belvovio.watermark.internal.core.engine.graphics.ProcessingHelper;
 import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
-import com.belvovio.watermark.internal.core.engine.graphics.exceptions.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channelencoders.BitmapChannelEncoder;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channelencoders.Cmyk16ChannelEncoder;
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channelencoders.CmykChannelEncoder;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.core.engine.graphics.impl.channelencoders
 import com.belvovio.watermark.internal.core.engine.graphics.impl.channelencoders.RleChannelCompressor;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
 import com.belvovio.watermark.internal.core.engine.graphics.primitives.MimeMessage;
-import com.belvovio.watermark.internal.core.engine.graphics.runtime.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Maps each color mode and compression combination to its encoder. The table is filled once, when

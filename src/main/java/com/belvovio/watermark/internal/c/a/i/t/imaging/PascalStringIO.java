@@ -5,12 +5,12 @@ import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.types.TypeHelper;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.text.Encoding;
-import com.belvovio.watermark.internal.core.engine.graphics.exceptions.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 public class PascalStringIO {
 
@@ -45,7 +45,7 @@ public class PascalStringIO {
      */
     public static byte[] readExactBytes(StreamContainer source, int bytesCount) {
         if (source == null) {
-            throw new ArgumentException2("streamContainer");
+            throw new ArgumentException("streamContainer");
         }
 
         final int chunkSize = 65536;

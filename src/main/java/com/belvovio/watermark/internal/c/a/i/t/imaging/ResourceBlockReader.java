@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.i.t.imaging;
 
 import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.collections.AttributeMap;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.types.TypeHelper;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.text.Encoding;
+import com.belvovio.watermark.internal.c.a.s.internal.svgdom.AttributeMap;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.core.engine.graphics.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.core.engine.graphics.exceptions.imageformats.ImageFormatException2;
 import com.belvovio.watermark.internal.imaging.psd.ResourceBlock;
 import com.belvovio.watermark.internal.c.a.i.t.psdresources.GridAndGuidesLoader;
@@ -48,7 +48,7 @@ public class ResourceBlockReader {
 
     public static ResourceBlock readResourceBlock(StreamContainer stream) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         // header: signature (4 bytes), resource ID (2 bytes), name length (1 byte)

@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.lib.imaging.core.codecs.bitio.ImageScan;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.helpers.TypeHelper;
-import com.belvovio.watermark.internal.lib.imaging.core.exceptions.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.lib.imaging.core.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Chooses, per scan component, how a 2x2 sample block is averaged down to the component's sampling factors.

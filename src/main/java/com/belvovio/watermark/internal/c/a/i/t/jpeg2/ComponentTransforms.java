@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
-import com.belvovio.watermark.internal.lib.imaging.core.exceptions.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.lib.imaging.core.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Chooses a downsampling transform for each component from its sampling factors.

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.FrameHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
-import com.belvovio.watermark.internal.lib.imaging.core.exceptions.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.lib.imaging.core.exceptions.ExceptionMessage;
-import com.belvovio.watermark.internal.lib.imaging.core.exceptions.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.lib.imaging.core.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Chooses, per scan component, how a sample is replicated into its 2x2 block.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class FancyUpsampler implements Upsampler {
     private final ScanComponent component;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.lib.imaging.core.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Selects the upsampler that scales each component to the required size.

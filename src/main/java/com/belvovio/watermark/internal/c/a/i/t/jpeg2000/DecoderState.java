@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2000;
 
 import com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.EncodedArray;
-import com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class DecoderState implements Cloneable {
     private long baseOffset;
@@ -19,14 +19,14 @@ public class DecoderState implements Cloneable {
     private float[] scales = new float[100];
     private com.belvovio.watermark.internal.c.a.i.t.jpeg2000.SubbandState[] components;
     private long pageCount;
-    private com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<Byte> byteList;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Byte> byteList;
     private long bitCount;
     private float[] weights;
-    private com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.EncodedArray> segments = new GenericList<EncodedArray>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.EncodedArray> segments = new GenericList<EncodedArray>();
     private long peak;
     private long total;
     private long cursor;
-    private com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Coefficients> entries;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Coefficients> entries;
     private long limit;
     private long step = 1;
     private boolean enabled = true;
@@ -116,11 +116,11 @@ public class DecoderState implements Cloneable {
         this.pageCount = value;
     }
 
-    public com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<Byte> getByteList() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Byte> getByteList() {
         return byteList;
     }
 
-    public void setByteList(com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<Byte> value) {
+    public void setByteList(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Byte> value) {
         this.byteList = value;
     }
 
@@ -132,11 +132,11 @@ public class DecoderState implements Cloneable {
         this.weights = value;
     }
 
-    public com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<EncodedArray> getSegments() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<EncodedArray> getSegments() {
         return segments;
     }
 
-    public void setSegments(com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<EncodedArray> value) {
+    public void setSegments(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<EncodedArray> value) {
         this.segments = value;
     }
 
@@ -148,11 +148,11 @@ public class DecoderState implements Cloneable {
         this.cursor = value;
     }
 
-    public com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Coefficients> getEntries() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Coefficients> getEntries() {
         return entries;
     }
 
-    public void setEntries(com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Coefficients> value) {
+    public void setEntries(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Coefficients> value) {
         this.entries = value;
     }
 

@@ -8,7 +8,7 @@ public class ImageHeader {
     private long timestamp;
     private int flags;
     private float ratio;
-    private com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Segment> nodes;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Segment> nodes;
     private long checksum;
 
     public int getRows() {
@@ -67,11 +67,11 @@ public class ImageHeader {
         this.ratio = value;
     }
 
-    public com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Segment> getNodes() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Segment> getNodes() {
         return nodes;
     }
 
-    public void setNodes(com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Segment> value) {
+    public void setNodes(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Segment> value) {
         this.nodes = value;
     }
 

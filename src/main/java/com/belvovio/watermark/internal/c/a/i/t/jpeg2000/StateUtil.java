@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2000;
 
-import com.belvovio.watermark.internal.lib.core.imaging.codecs.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.ArrayDecoder;
 import com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.DataTypeInfo;
 import com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.EncodedArray;
 import com.belvovio.watermark.internal.lib.core.imaging.codecs.jpeg2000support.IntMath;
-import com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class StateUtil {
 
@@ -49,7 +49,7 @@ public class StateUtil {
 
     public static void copyLowBands(Reader reader) {
         if (reader == null) {
-            throw new ArgumentException2("Reader is null");
+            throw new ArgumentException("Reader is null");
         }
         CodestreamHeader header = reader.getCodestreamHeader();
         DecoderState state = ((reader.getCodingContext().getState() & 0xFFFFFFFFL) == 16) ?
@@ -70,7 +70,7 @@ public class StateUtil {
 
     public static void copyHighBands(Reader reader) {
         if (reader == null) {
-            throw new ArgumentException2("Reader is null");
+            throw new ArgumentException("Reader is null");
         }
         CodestreamHeader header = reader.getCodestreamHeader();
         DecoderState state = ((reader.getCodingContext().getState() & 0xFFFFFFFFL) == 16) ?

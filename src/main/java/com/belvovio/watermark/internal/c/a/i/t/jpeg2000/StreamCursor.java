@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2000;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 public class StreamCursor implements Disposable {
     private com.belvovio.watermark.internal.io.ImageStream stream;

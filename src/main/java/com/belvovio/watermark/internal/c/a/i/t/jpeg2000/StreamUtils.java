@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2000;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.Exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.util.ByteConverter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.errors.Jpeg2000Exception;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class StreamUtils {
     // Reads streamLength bytes starting at offset as a big-endian value.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2000;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.errors.Jpeg2000Exception;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class TileContext {
     private long x0;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.layout;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.media.MediaFeature;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.util.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.values.CssPrimitiveValue;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.values.CssValue;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.values.CssValueList;

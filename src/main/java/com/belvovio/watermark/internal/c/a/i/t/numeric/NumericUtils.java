@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.numeric;
 
-import com.belvovio.watermark.internal.core.lib.imaging.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.lib.imaging.system.common.NumberText;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.lib.imaging.system.errors.InstanceCreationException;

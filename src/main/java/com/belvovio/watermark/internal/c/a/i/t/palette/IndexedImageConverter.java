@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.i.t.palette;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.RasterImage;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.Exceptions.SystemException;
-import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.system.conversion.Operators;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
@@ -27,7 +27,7 @@ public class IndexedImageConverter {
     public IndexedImageConverter(byte alphaComponent, byte[] indexData, Rectangle2 rectangle,
                                  RasterImage sourceImage, Object colorTable) {
         if (indexData == null || indexData.length == 0) {
-            throw new ArgumentException2("bw1BppIndexedImage");
+            throw new ArgumentException("bw1BppIndexedImage");
         }
 
         this.lineSize = sourceImage.getLineSize();

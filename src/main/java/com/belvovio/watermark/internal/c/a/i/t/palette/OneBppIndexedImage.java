@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.palette;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.Palette;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.system.conversion.Operators;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.system.tiling.ColorTransform;
@@ -21,7 +21,7 @@ public class OneBppIndexedImage {
     public OneBppIndexedImage(byte alphaComponent, byte[] indexData, Rectangle2 rectangle,
                               Palette palette) {
         if (indexData == null || indexData.length == 0) {
-            throw new ArgumentException2("bw1BppIndexedImage");
+            throw new ArgumentException("bw1BppIndexedImage");
         }
 
         int[] colors = createPalette(alphaComponent, palette);

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.i.t.pixelconvert;
 
 import com.belvovio.watermark.internal.engine.imaging.drawing.Palette;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.engine.imaging.drawing.impl.buffers.BufferAccess;
-import com.belvovio.watermark.internal.engine.imaging.drawing.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData;
-import com.belvovio.watermark.internal.engine.imaging.drawing.impl.graphics.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.engine.imaging.drawing.impl.graphics.BitmapRect;
-import com.belvovio.watermark.internal.engine.imaging.drawing.impl.graphics.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.engine.imaging.drawing.impl.quantization.PaletteQuantizer;
 
 /**

@@ -52,7 +52,7 @@ import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfPo
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfPolyline16;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfPolylineTo;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfPolylineTo16;
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfRectangle;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfRestoreDc;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfRoundRect;
@@ -93,11 +93,11 @@ import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfSt
 import com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget;
 import com.belvovio.watermark.internal.c.a.i.t.system.PlayerLabel;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.PointD;
-import com.belvovio.watermark.internal.c.a.i.t.drawing.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.RectF;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.RectInt;
-import com.belvovio.watermark.internal.c.a.i.t.drawing.Size;
-import com.belvovio.watermark.internal.c.a.i.t.rendering.PathRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.c.a.s.internal.path.PathRecord;
 import com.belvovio.watermark.internal.c.a.i.t.converters.FillModeConverter;
 import com.belvovio.watermark.internal.c.a.i.t.converters.TransformConverter;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.RectConverter;
@@ -364,7 +364,7 @@ public class RecordPlayer {
 				// through. With 256 entries and count 16, start 240 passes and start 241 throws. A
 				// negative start or count also throws.
 				if (start < 0 || count < 0 || count > pal.length || start > palEntries.length - count) {
-					throw new com.belvovio.watermark.internal.c.a.i.c.imageformats.ImageFormatException("The source palette values is outside of the destination palette.");
+					throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException("The source palette values is outside of the destination palette.");
 				}
 
 				// Copies count entries from the front of the record's array into the array
@@ -651,11 +651,11 @@ public class RecordPlayer {
 						renderer.getState().resetWorldTransform();
 						break;
 					case 2: // LeftMultiply
-						com.belvovio.watermark.internal.c.a.i.t.transform.Matrix m2 = TransformConverter.toMatrix(r.getXform());
+						com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix m2 = TransformConverter.toMatrix(r.getXform());
 						renderer.getState().multiplyWorldTransform(m2, 0);
 						break;
 					case 3: // RightMultiply
-						com.belvovio.watermark.internal.c.a.i.t.transform.Matrix m = TransformConverter.toMatrix(r.getXform());
+						com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix m = TransformConverter.toMatrix(r.getXform());
 						renderer.getState().multiplyWorldTransform(m, 1);
 						break;
 					case 4: // Set
@@ -663,13 +663,13 @@ public class RecordPlayer {
 						renderer.getState().setWorldTransform(m);
 						break;
 					default:
-						throw new com.belvovio.watermark.internal.c.a.i.t.Exceptions.NotSupportedException();
+						throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
 				}
 				break;
 			}
 			case 35: {
 				EmfSetWorldTransform r = (EmfSetWorldTransform) record;
-				com.belvovio.watermark.internal.c.a.i.t.transform.Matrix m = TransformConverter.toMatrix(r.getXform());
+				com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix m = TransformConverter.toMatrix(r.getXform());
 				renderer.getState().setWorldTransform(m);
 				break;
 			}
@@ -829,7 +829,7 @@ public class RecordPlayer {
 								plus.setData(r.getRawData());
 								break;
 							default:
-								throw new com.belvovio.watermark.internal.c.a.i.t.Exceptions.NotImplementedException();
+								throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
 						}
 
 						break;
@@ -839,7 +839,7 @@ public class RecordPlayer {
 					case 3:
 						switch (renderer.getState().getIcmMode()) {
 							case 2:
-								throw new com.belvovio.watermark.internal.c.a.i.t.Exceptions.NotImplementedException();
+								throw new com.belvovio.watermark.internal.exceptions.NotImplementedException();
 							default:
 								plus.reset();
 								break;
@@ -872,7 +872,7 @@ public class RecordPlayer {
 							}
 						} else {
 							com.belvovio.watermark.internal.c.a.i.t.logging.Logger.error(
-									com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Emf+ comment is empty"}));
+									com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Emf+ comment is empty"}));
 						}
 						break;
 
@@ -880,7 +880,7 @@ public class RecordPlayer {
 					// and otherwise ignored.
 					default:
 						com.belvovio.watermark.internal.c.a.i.t.logging.Logger.error(
-								com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex),
+								com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex),
 										"] NotImplemented Comment record type: ",
 										com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil.getType(r).getTypeName()}));
 						break;
@@ -892,8 +892,8 @@ public class RecordPlayer {
 				// Only RGB and palette color usages are drawn
 				if (r.getUsageSrc() != 0 && r.getUsageSrc() != 1) {
 					com.belvovio.watermark.internal.c.a.i.t.logging.Logger.warning(
-							com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "]"}),
-							com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.concat(new String[]{com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.EmfRecordType.class, record.getType()),
+							com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "]"}),
+							com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.EmfRecordType.class, record.getType()),
 									" NotImplemented UsageSrc: ",
 									com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.ColorUsage.class, r.getUsageSrc())}));
 					break;
@@ -930,7 +930,7 @@ public class RecordPlayer {
 			// record does not stop playback of the rest.
 			default:
 				com.belvovio.watermark.internal.c.a.i.t.logging.Logger.error(
-						com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Unknown record: ", com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.EmfRecordType.class, record.getType())}));
+						com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Unknown record: ", com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.EmfRecordType.class, record.getType())}));
 				break;
 		}
 	}

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.Exceptions.SystemException;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.foundation.BinaryReader;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.foundation.BinaryWriter;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.runtime.Brush;
+import com.belvovio.watermark.internal.exceptions.SystemException;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.runtime.Int16Converter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.io.MemoryStream;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.Exceptions.SystemException;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.compression.DeflateStream;
+import com.belvovio.watermark.internal.exceptions.SystemException;
+import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 import com.belvovio.watermark.internal.io.MemoryStream;
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.helpers.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 

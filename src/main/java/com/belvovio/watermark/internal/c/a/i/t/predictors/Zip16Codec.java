@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.helpers.TypeHelper;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.runtime.Brush;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.runtime.Int16Converter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * 32-bits pixel codec

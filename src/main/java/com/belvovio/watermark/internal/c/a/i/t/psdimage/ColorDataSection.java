@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
 import java.io.ByteArrayOutputStream;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**
@@ -36,7 +36,7 @@ public class ColorDataSection {
 
     public static ColorDataSection read(Stream stream) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         ColorDataSection colorData = new ColorDataSection();
@@ -69,7 +69,7 @@ public class ColorDataSection {
 
     public void write(Stream stream) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         // Mirrors read: first the 4-byte length, then the bytes.

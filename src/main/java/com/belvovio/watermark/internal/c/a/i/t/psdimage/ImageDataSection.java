@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
 import com.belvovio.watermark.internal.engine.drawing.graphics.LoadOptions;
-import com.belvovio.watermark.internal.engine.drawing.graphics.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.CompressionMethod;
 import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.PsdHelper;
-import com.belvovio.watermark.internal.engine.drawing.graphics.geometry.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.engine.drawing.graphics.system.EnumUtil;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.ChannelEncoderRegistry;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ContentStream;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.DecodedImage;
@@ -48,10 +48,10 @@ public class ImageDataSection {
     public static ImageDataSection read(Stream stream, PsdHeader psdHeader, LoadOptions loadOptions) {
 
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
         if (psdHeader == null) {
-            throw new ArgumentException2("psdHeader");
+            throw new ArgumentException("psdHeader");
         }
 
         ImageDataSection imageData = new ImageDataSection();
@@ -84,7 +84,7 @@ public class ImageDataSection {
 
     public void write(Stream stream) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         // Only raw (0) and RLE (1) may be written; the ZIP methods throw before anything is

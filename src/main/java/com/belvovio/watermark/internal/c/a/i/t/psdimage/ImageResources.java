@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ResourceFormatException;
 import com.belvovio.watermark.internal.imaging.psd.ResourceBlock;
-import com.belvovio.watermark.internal.engine.drawing.graphics.system.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.conversion.TypeHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.ResourceBlockReader;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 /**
@@ -54,7 +54,7 @@ public class ImageResources {
     private ImageResources(GenericList<ResourceBlock> resources) {
         super();
         if (resources == null) {
-            throw new ArgumentException2("resources");
+            throw new ArgumentException("resources");
         }
 
         this.resources = resources;
@@ -82,7 +82,7 @@ public class ImageResources {
 
     public static ImageResources read(Stream stream) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
         // A 4-byte section length followed by resource blocks filling that length
         byte[] bytes = new byte[4];
@@ -104,7 +104,7 @@ public class ImageResources {
 
     public void write(Stream stream, int version) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         try {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**
@@ -24,7 +24,7 @@ public class LayerAndMaskSection extends ImageSection {
      */
     public static LayerAndMaskSection read(Stream stream, int psdVersion) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         LayerAndMaskSection layerAndMask = new LayerAndMaskSection();

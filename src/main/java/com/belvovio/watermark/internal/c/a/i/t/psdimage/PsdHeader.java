@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.imaging.psd.ColorMode;
 import com.belvovio.watermark.internal.engine.drawing.graphics.system.EnumUtil;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 /**
  Represents the PSD header section.
@@ -181,7 +181,7 @@ public class PsdHeader {
 
         } else {
             if (!isPsd) {
-                throw new ArgumentException2("stream");
+                throw new ArgumentException("stream");
             }
         }
 
@@ -203,7 +203,7 @@ public class PsdHeader {
     */
     public void write(Stream stream) {
         if (stream == null) {
-            throw new ArgumentException2("stream");
+            throw new ArgumentException("stream");
         }
 
         // Validated first, so an invalid header throws before any byte reaches the stream.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdresources;
 
 import com.belvovio.watermark.internal.imaging.psd.ResourceBlock;
-import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.IccProfileResource;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources.IccProfileResource;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ResourceLoader;
 
 /**
@@ -19,7 +19,7 @@ public class ByteResourceLoader implements ResourceLoader {
     @Override
     public ResourceBlock load(byte[] dataBytes) {
         if (dataBytes == null) {
-            throw new ArgumentException2("dataBytes");
+            throw new ArgumentException("dataBytes");
         }
         IccProfileResource resource = new IccProfileResource();
         // Empty data gives a resource that never read anything rather than an error; null data

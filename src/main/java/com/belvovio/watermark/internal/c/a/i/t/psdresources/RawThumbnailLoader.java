@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdresources;
 
 import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.RawThumbnailResource;
-import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.ThumbnailResource;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources.ThumbnailResource;
 
 /**
  A resource loader that deserializes raw thumbnail resources.

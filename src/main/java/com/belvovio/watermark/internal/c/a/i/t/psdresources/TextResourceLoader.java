@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.c.a.i.t.psdresources;
 import com.belvovio.watermark.internal.imaging.psd.ResourceBlock;
 import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.XmpMetadataResource;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.encodingio.EncodedStreamHelper;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ResourceLoader;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.xmpparse.XmpParser;
 
 /**
@@ -22,7 +22,7 @@ public class TextResourceLoader implements ResourceLoader {
     public ResourceBlock load(byte[] dataBytes) {
 
         if (dataBytes == null) {
-            throw new ArgumentException2("dataBytes");
+            throw new ArgumentException("dataBytes");
         }
         XmpMetadataResource resource = new XmpMetadataResource();
         // Empty data returns a resource with no XMP set; null data throws above.

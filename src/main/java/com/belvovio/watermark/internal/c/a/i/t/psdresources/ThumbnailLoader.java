@@ -5,9 +5,9 @@ import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ResourceFormatException;
 import com.belvovio.watermark.internal.engine.drawing.graphics.formats.jpeg.JpegImage;
 import com.belvovio.watermark.internal.imaging.psd.ResourceBlock;
-import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.ThumbnailResource;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources.ThumbnailResource;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.reflect;
 
-import com.belvovio.watermark.internal.engine.core.runtime.system.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.engine.core.runtime.system.Exceptions.Reflection.AmbiguousMatchException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.AmbiguousMatchException;
 import com.belvovio.watermark.internal.engine.core.runtime.system.binding.SignatureMatcher;
-import com.belvovio.watermark.internal.engine.core.runtime.system.interop.TypeConverter;
-import com.belvovio.watermark.internal.engine.core.runtime.system.lang.Predicate;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.system.Predicate;
 import com.belvovio.watermark.internal.engine.core.runtime.system.lang.RuntimeType;
-import com.belvovio.watermark.internal.engine.core.runtime.system.lang.StringHelper;
-import com.belvovio.watermark.internal.engine.core.runtime.util.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.engine.core.runtime.util.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

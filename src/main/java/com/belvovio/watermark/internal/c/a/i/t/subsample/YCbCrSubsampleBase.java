@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.subsample;
 
-import com.belvovio.watermark.internal.bundled.library.imaging.core.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.bundled.library.imaging.engine.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.bundled.library.imaging.engine.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.tiff.tifftagtypes.TiffUShortArrayTag;
 
 public class YCbCrSubsampleBase {
@@ -22,7 +22,7 @@ public class YCbCrSubsampleBase {
 
     public YCbCrSubsampleBase(ImageInfo options, int width, int height) {
         if (options == null) {
-            throw new ArgumentException2("options");
+            throw new ArgumentException("options");
         }
 
         // Only photometric 6 (YCbCr) and 8 (CIE L*a*b) are accepted
@@ -59,7 +59,7 @@ public class YCbCrSubsampleBase {
 
     public byte[] expandChroma(byte[] data) {
         if (data == null) {
-            throw new ArgumentException2("data");
+            throw new ArgumentException("data");
         }
 
         long blockCount = (long) blocksPerRow * blockRows;
@@ -90,7 +90,7 @@ public class YCbCrSubsampleBase {
     public byte[] subsampleChroma(byte[] data) {
         int len = this.width * this.height;
         if (data == null) {
-            throw new ArgumentException2("data");
+            throw new ArgumentException("data");
         }
 
         if (data.length < len) {

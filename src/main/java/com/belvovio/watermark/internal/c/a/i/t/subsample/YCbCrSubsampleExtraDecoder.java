@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.subsample;
 
-import com.belvovio.watermark.internal.bundled.library.imaging.core.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.bundled.library.imaging.engine.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.bundled.library.imaging.engine.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class YCbCrSubsampleExtraDecoder extends YCbCrSubsampleBase implements SubsampleDecoder {
 
@@ -15,7 +15,7 @@ public class YCbCrSubsampleExtraDecoder extends YCbCrSubsampleBase implements Su
     @Override
     public byte[] decode(byte[] data) {
         if (data == null) {
-            throw new ArgumentException2("data");
+            throw new ArgumentException("data");
         }
 
         long totalSize = getTotalSize();

@@ -6,13 +6,13 @@ import com.belvovio.watermark.internal.core.engine.imaging.toolkit.collections.E
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.elements.SvgElement;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.exceptions.SvgParseException;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.io.StringSource;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.lang.StringExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.nodes.StyleDocument;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.util.NameTable;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.util.TypeHelper;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.svgelement;
 
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.interop.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom.SvgAltGlyph;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom.SvgCircle;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom.SvgDefaultElement;
@@ -47,12 +47,12 @@ public class SvgElementFactory {
     /**
      * tagName is a one-element output array and must not be null or empty. It receives the element
      * name, or "default-element" when the name is unknown. A null svgElementName throws
-     * ArgumentException2.
+     * ArgumentException.
      */
     public static SvgElement createElement(String svgElementName, String[] tagName) {
         SvgElement tag;
         if (svgElementName == null) {
-            throw new ArgumentException2("svgElementName");
+            throw new ArgumentException("svgElementName");
         }
 
         // This is written before the switch so that known names report themselves; only the

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiff;
 
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.bundled.library.imaging.engine.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.bundled.library.imaging.engine.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class TiffPixelFormats {
 
     // Returns 0 when no known pixel format matches.
     public static int detectPixelFormat(ImageInfo options) {
         if (options == null) {
-            throw new ArgumentException2("options");
+            throw new ArgumentException("options");
         }
 
         if (options.getFileStandard() != 0) {

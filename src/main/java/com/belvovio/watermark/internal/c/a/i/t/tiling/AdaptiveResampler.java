@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
 import com.belvovio.watermark.internal.shaded.vendor.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 /**
  * Represents the class for adaptive resampling.
@@ -12,7 +12,7 @@ class AdaptiveResampler implements ImageFilter {
 	@Override
 	public int[] resample(int[] packedImage, int width, int newWidth, int newHeight) {
 		if (packedImage == null) {
-			throw new ArgumentException2("packedImage");
+			throw new ArgumentException("packedImage");
 		}        
 		
 		// A width of zero is accepted only for an empty pixel array.

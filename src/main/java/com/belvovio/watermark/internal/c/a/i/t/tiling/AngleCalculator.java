@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.core.lib.imaging.impl.conversion.PointConverter;
-import com.belvovio.watermark.internal.core.lib.imaging.impl.transform.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 public class AngleCalculator

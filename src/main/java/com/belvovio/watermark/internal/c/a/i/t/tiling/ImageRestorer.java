@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.FunctionBase;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.OutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class ImageRestorer implements ImageFilter {
     /**
@@ -51,7 +51,7 @@ public class ImageRestorer implements ImageFilter {
     @Override
     public int[] process(int[] packedImage, int width, int height, int bpp) {
         if (packedImage == null) {
-            throw new ArgumentException2("packedImage");
+            throw new ArgumentException("packedImage");
         }
 
         ImageUnpacker unpacker = new ImageUnpacker(new PackingOptions());
@@ -119,9 +119,9 @@ public class ImageRestorer implements ImageFilter {
      */
     private void copyPlane(byte[][] srcPlane, byte[][] dstPlane) {
         if (srcPlane == null) {
-            throw new ArgumentException2("srcPlane");
+            throw new ArgumentException("srcPlane");
         } else if (dstPlane == null) {
-            throw new ArgumentException2("dstPlane");
+            throw new ArgumentException("dstPlane");
         }
         int width = SystemArray.wrap(srcPlane, 2).getLength(0);
         int height = SystemArray.wrap(srcPlane, 2).getLength(1);
@@ -147,7 +147,7 @@ public class ImageRestorer implements ImageFilter {
         int tileSize = 13;
         int regionSize = 7;
         if (plane == null) {
-            throw new ArgumentException2("plane");
+            throw new ArgumentException("plane");
         } else if (offsetX + tileSize > SystemArray.wrap(plane, 2).getLength(0)
                 || offsetY + tileSize > SystemArray.wrap(plane, 2).getLength(1)) {
             throw new InvalidArgumentException(ErrorCodes.format(
@@ -184,7 +184,7 @@ public class ImageRestorer implements ImageFilter {
         int centerCoord = 3;
 
         if (region == null) {
-            throw new ArgumentException2("region");
+            throw new ArgumentException("region");
         }
 
         GenericList<Double> weights = new GenericList<Double>();
@@ -224,7 +224,7 @@ public class ImageRestorer implements ImageFilter {
         int centerCoord = 3;
 
         if (region == null) {
-            throw new ArgumentException2("region");
+            throw new ArgumentException("region");
         }
 
         GenericList<Double> weights = new GenericList<Double>();
@@ -252,7 +252,7 @@ public class ImageRestorer implements ImageFilter {
      */
     private GenericList<Double> computeEdgeWeights(PixelRegion region) {
         if (region == null) {
-            throw new ArgumentException2("region");
+            throw new ArgumentException("region");
         }
 
         double Di0 = MathUtil.abs(((2 * region.cellAverage(3, 3))
@@ -294,7 +294,7 @@ public class ImageRestorer implements ImageFilter {
     private void computeKernelWeights(PixelRegion region, double[] w0,
             double[] w1, double[] w2, double[] w3) {
         if (region == null) {
-            throw new ArgumentException2("region");
+            throw new ArgumentException("region");
         }
         GenericList<Double> spatialResult = computeSpatialWeights(region);
         GenericList<Double> rangeResult = computeRangeWeights(region);
@@ -493,7 +493,7 @@ public class ImageRestorer implements ImageFilter {
          */
         public PixelRegion(PixelSample[][] pixels) {
             if (pixels == null) {
-                throw new ArgumentException2("pixels");
+                throw new ArgumentException("pixels");
             }
             validateRegion(pixels);
             stepX = pixels[1][0].getX() - pixels[0][0].getX();

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.i.t.tiling;
 import com.belvovio.watermark.internal.drawing.graphics.ObjectKey;
 import com.belvovio.watermark.internal.c.a.i.t.threshold.ReadOnlyMarker;
 import com.belvovio.watermark.internal.c.a.i.t.palette.ObjectInfo;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Caches ObjectInfo instances per key.

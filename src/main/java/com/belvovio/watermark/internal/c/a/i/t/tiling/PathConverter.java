@@ -3,14 +3,14 @@ package com.belvovio.watermark.internal.c.a.i.t.tiling;
 import com.belvovio.watermark.internal.drawing.graphics.PathCollection;
 import com.belvovio.watermark.internal.drawing.graphics.PathFigureResult;
 import com.belvovio.watermark.internal.drawing.graphics.PathObject;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.colors.Color3;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.LineShape;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathFigure;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathGroup;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathRectangle;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathSegment;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.PathSegment;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.shapes.BezierPath;
 import com.belvovio.watermark.internal.drawing.graphics.shapes.Polyline;
 

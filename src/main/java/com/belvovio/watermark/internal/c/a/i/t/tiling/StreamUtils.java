@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.core.lib.imaging.impl.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.core.lib.imaging.impl.access.StreamAccessChecker;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
@@ -51,7 +51,7 @@ public class StreamUtils
             if ( allowNull ) {
                 return null;
             } else {
-                throw new ArgumentException2( "stream" );
+                throw new ArgumentException( "stream" );
             }
         }
 

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.errors.MemoryLimitException;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.processing.tiles.ProgressiveTileProcessor;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MemoryInfo;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.system.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.shaded.vendor.imaging.system.collections.Generic.IGenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList;
 
 import java.util.Iterator;
 
@@ -60,7 +60,7 @@ public class TileProcessor {
     {
         if (partialProcessor == null)
         {
-            throw new ArgumentException2("partialProcessor");
+            throw new ArgumentException("partialProcessor");
         }
 
         if (areaToProcess.getWidth() <= 0)

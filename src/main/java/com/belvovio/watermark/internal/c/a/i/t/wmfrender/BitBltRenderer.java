@@ -20,7 +20,7 @@ public class BitBltRenderer extends RecordRenderer
 		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitBltRecord bitBltRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitBltRecord.class);
 		if (bitBltRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The measuring pass adds the destination rectangle to the bounds and copies no bits.
@@ -28,7 +28,7 @@ public class BitBltRenderer extends RecordRenderer
 		{
 			// The rectangle starts at the destination point. For example, (0, 0) with size 64 by
 			// 32 covers x 0 to 64 and y 0 to 32.
-			renderer.measureBounds(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Rectangle(bitBltRecord.getDestination().getValue(), new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Size(bitBltRecord.getDestWidth(), bitBltRecord.getDestHeight())));
+			renderer.measureBounds(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(bitBltRecord.getDestination().getValue(), new com.belvovio.watermark.internal.c.a.s.internal.drawing.Size(bitBltRecord.getDestWidth(), bitBltRecord.getDestHeight())));
 		}
 		else
 		{

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
 
-import com.belvovio.watermark.internal.common.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RegionMapper;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.emf.emf.objects.EmfRegion;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PaintRectRecord;
-import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 /**
  * Renderer implementation for PaintRectRecord.

@@ -22,12 +22,12 @@ public class PixelRenderer extends RecordRenderer
 		WmfPixelRecord posRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfPixelRecord.class);
 		if (posRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// This runs in both passes because measureOnly is not checked. The parameter's X and Y
 		// become the viewport width and height; for example, X 800 and Y 600 give an 800 by 600
 		// extent.
-		renderer.getGraphics().getState().setViewportExtent(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.SizeConverter.convert(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Size(posRecord.getParameter().getX(), posRecord.getParameter().getY())).toSize());
+		renderer.getGraphics().getState().setViewportExtent(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.SizeConverter.convert(new com.belvovio.watermark.internal.c.a.s.internal.drawing.Size(posRecord.getParameter().getX(), posRecord.getParameter().getY())).toSize());
 	}
 }

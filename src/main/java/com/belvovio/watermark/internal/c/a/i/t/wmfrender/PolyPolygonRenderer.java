@@ -20,7 +20,7 @@ public class PolyPolygonRenderer extends RecordRenderer
 		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfPolyPolygonRecord polyRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfPolyPolygonRecord.class);
 		if (polyRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The measuring pass only passes the shape's points to the bounds; nothing is drawn and
@@ -33,7 +33,7 @@ public class PolyPolygonRenderer extends RecordRenderer
 		{
 			// The brush color is converted once and used twice: to fill the polygons and as the
 			// current brush afterwards.
-			com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.drawing.Color brushColor = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter.from(polyRecord.getBrush().getValue()).toColor();
+			com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color brushColor = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter.from(polyRecord.getBrush().getValue()).toColor();
 			renderer.getGraphics().drawPolyPolygon(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.PointsConverter.convert(polyRecord.getShape().getPoints()).toPoints(), com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter.from(polyRecord.getPen().getValue()).toColor(), brushColor.toNative());
 			// This is set after drawing, so it affects the records that follow. This fill already
 			// received its color as an argument above.

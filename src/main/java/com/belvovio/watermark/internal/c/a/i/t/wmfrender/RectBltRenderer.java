@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.Size2;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.BitBltRecord;
-import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 /** Renders {@link BitBltRecord} objects. */
 public class RectBltRenderer extends AttributeIndex

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
 
-import com.belvovio.watermark.internal.common.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.gdi.Transform;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.ModifyXformRecord;
-import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 /**
  * Renders {@link ModifyXformRecord} objects.

@@ -22,7 +22,7 @@ public class StretchDibBitsRenderer extends RecordRenderer
 		WmfStretchDibBitsRecord strDibRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfStretchDibBitsRecord.class);
 		if (strDibRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The measuring pass only widens the bounds; it draws nothing and builds no bitmap.
@@ -31,7 +31,7 @@ public class StretchDibBitsRenderer extends RecordRenderer
 			// The rectangle starts at the destination point and spans the destination width and
 			// height. For example, destination (10, 20) with size 100 by 50 covers x 10 to 110 and
 			// y 20 to 70.
-			renderer.measureBounds(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Rectangle(strDibRecord.getDestination().getValue(), new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())));
+			renderer.measureBounds(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(strDibRecord.getDestination().getValue(), new com.belvovio.watermark.internal.c.a.s.internal.drawing.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())));
 		}
 		else
 		{
@@ -41,7 +41,7 @@ public class StretchDibBitsRenderer extends RecordRenderer
 			wmfBitmap.setAData(strDibRecord.getBitmap().getBits());
 			// The destination point and size are converted to float form for drawing. The record's
 			// raster operation is passed on unchanged.
-			renderer.getGraphics().drawBitmap(wmfBitmap, com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter.convert(com.belvovio.watermark.internal.thirdparty.graphics.imaging.Point.from(strDibRecord.getDestination()).toPointF()).toDrawingPoint(), com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.SizeConverter.convertToFloat(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())).toSizeF(), strDibRecord.getRasterOperation());
+			renderer.getGraphics().drawBitmap(wmfBitmap, com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter.convert(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point.from(strDibRecord.getDestination()).toPointF()).toDrawingPoint(), com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.SizeConverter.convertToFloat(new com.belvovio.watermark.internal.c.a.s.internal.drawing.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())).toSizeF(), strDibRecord.getRasterOperation());
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class StretchDibRenderer extends RecordRenderer
 		WmfStretchDibRecord strDibRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfStretchDibRecord.class);
 		if (strDibRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The measuring pass adds the destination rectangle to the bounds and draws nothing.
@@ -30,13 +30,13 @@ public class StretchDibRenderer extends RecordRenderer
 		{
 			// The corner comes from the separate XDest and YDest values. For example, (5, 5) with
 			// size 40 by 30 reaches (45, 35).
-			renderer.measureBounds(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Rectangle(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Point(strDibRecord.getXDest(), strDibRecord.getYDest()), new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())));
+			renderer.measureBounds(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point(strDibRecord.getXDest(), strDibRecord.getYDest()), new com.belvovio.watermark.internal.c.a.s.internal.drawing.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())));
 		}
 		else
 		{
 			// The record's image is drawn at the destination point with the destination size,
 			// using the record's raster operation.
-			renderer.getGraphics().drawImage(strDibRecord.getImage(), com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter.convert(new com.belvovio.watermark.internal.drawing.graphics.PointF(strDibRecord.getXDest(), strDibRecord.getYDest())).toDrawingPoint(), com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.SizeConverter.convertToFloat(new com.belvovio.watermark.internal.thirdparty.graphics.imaging.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())).toSizeF(), strDibRecord.getRasterOperation());
+			renderer.getGraphics().drawImage(strDibRecord.getImage(), com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter.convert(new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(strDibRecord.getXDest(), strDibRecord.getYDest())).toDrawingPoint(), com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.geometry.SizeConverter.convertToFloat(new com.belvovio.watermark.internal.c.a.s.internal.drawing.Size(strDibRecord.getDestWidth(), strDibRecord.getDestHeight())).toSizeF(), strDibRecord.getRasterOperation());
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class TextOutRenderer extends RecordRenderer
 		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfTextOutRecord textRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfTextOutRecord.class);
 		if (textRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.Strings.concat(new String[]{com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The same parameter value is used differently in each pass.
@@ -34,7 +34,7 @@ public class TextOutRenderer extends RecordRenderer
 		{
 			// When drawing, the same value is converted to a color and set as the foreground
 			// color; no text is drawn here.
-			renderer.getGraphics().getState().setForegroundColor(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.drawing.Color.fromConverter(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter.from(textRecord.getParameter().getValue())).toDrawingColor());
+			renderer.getGraphics().getState().setForegroundColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromConverter(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter.from(textRecord.getParameter().getValue())).toDrawingColor());
 		}
 	}
 }

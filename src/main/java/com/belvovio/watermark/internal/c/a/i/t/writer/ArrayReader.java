@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
 import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.text.Encoding;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.types.TypeHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class ArrayReader
 {

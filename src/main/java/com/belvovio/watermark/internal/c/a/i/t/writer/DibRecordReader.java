@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
-import com.belvovio.watermark.internal.lib.core.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.BitmapFileHeader;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.DibObject;
 import com.belvovio.watermark.internal.io.MemoryStream;

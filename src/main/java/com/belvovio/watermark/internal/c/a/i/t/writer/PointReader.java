@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
-import com.belvovio.watermark.internal.lib.core.imaging.Point;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 public class PointReader

@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.lib.core.imaging.common.ExceptionMessage;
-import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.WmfMetafile;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.EndOfMetafileRecord;
-import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.RecordHeader;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.mapping.MetafileMapper;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.readerbase.StreamReaderBase;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.records.RecordFactory;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 public class WmfRecordReader extends StreamReaderBase

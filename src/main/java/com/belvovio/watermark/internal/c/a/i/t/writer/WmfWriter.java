@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
-import com.belvovio.watermark.internal.drawing.graphics.Point;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.ff.wmf.Metafile;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.EndOfFileRecord;
-import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
-import com.belvovio.watermark.internal.c.a.i.t.handlers.RecordHandler;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.header.MetafileHeader;
 import com.belvovio.watermark.internal.c.a.i.t.records.RecordFunctions;
-import com.belvovio.watermark.internal.c.a.i.t.text.Encoding;
-import com.belvovio.watermark.internal.c.a.i.t.util.TypeHelper;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Writes a metafile in little-endian order. Call beginMetafile first, then writeRecord for each

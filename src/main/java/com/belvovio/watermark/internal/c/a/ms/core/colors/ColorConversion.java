@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.shared.lib.ms.core.OperatingSystem;
 import com.belvovio.watermark.internal.shared.lib.ms.core.resources.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.WritableRaster;

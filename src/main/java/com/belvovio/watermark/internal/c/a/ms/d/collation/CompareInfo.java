@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.ms.d.collation;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringExtensions;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 import java.text.CollationKey;
 import java.text.Collator;

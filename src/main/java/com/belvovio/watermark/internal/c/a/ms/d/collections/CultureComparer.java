@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.ms.d.collections;
 
-import com.belvovio.watermark.internal.ported.dotnet.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.ported.dotnet.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.ms.d.collation.CompareInfo;
-import com.belvovio.watermark.internal.ported.dotnet.ms.system.collation.CultureInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.collections;
 
-import com.belvovio.watermark.internal.ported.dotnet.ms.lang.Struct;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 
 import java.util.Map;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.ms.d.collections;
 
 import com.belvovio.watermark.internal.shared.lib.ms.system.DeepCloneable;
-import com.belvovio.watermark.internal.shared.lib.ms.system.InvalidOperationException;
-import com.belvovio.watermark.internal.shared.lib.ms.system.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
-import com.belvovio.watermark.internal.shared.lib.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.shared.lib.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.shared.lib.ms.system.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
 
 import java.util.Arrays;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.Decoder;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Decoder;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
  * Reads little-endian values from a ReadableStream. Fixed-size reads go through a small internal

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Environment;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringHelper;
+import com.belvovio.watermark.internal.system.Environment;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public final class DirectoryInfo extends FileSystemInfo {
     private String name;

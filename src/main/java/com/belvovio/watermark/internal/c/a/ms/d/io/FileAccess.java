@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Flag values where ReadWrite (3) is Read | Write. FileStream accepts only 1 to 3.

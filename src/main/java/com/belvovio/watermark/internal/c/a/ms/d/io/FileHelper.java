@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.io.File;
 

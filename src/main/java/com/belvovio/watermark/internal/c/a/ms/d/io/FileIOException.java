@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.SystemException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 
 /**
  * Base for these I/O exceptions. The no-argument form carries a generic message.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * These values are passed to FileStream as plain ints, and it rejects anything outside 1 to 6.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Environment;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringHelper;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.globalization.CultureInfo;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.text.TextBuilder;
+import com.belvovio.watermark.internal.system.Environment;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 public class FileNotFoundException extends FileIOException {
     /**
@@ -43,7 +43,7 @@ public class FileNotFoundException extends FileIOException {
     public String toString() {
         // Output is the type name, ": " and the message, then the file name line, the cause
         // message after " ---> ", and one stack frame per line.
-        TextBuilder sb = new TextBuilder("com.belvovio.watermark.internal.c.a.ms.d.e.FileNotFoundException");
+        TextBuilder sb = new TextBuilder("com.belvovio.watermark.internal.exceptions.FileNotFoundException");
         sb.appendFormat(": {0}", getMessage());
         if (this.fileName != null && this.fileName.length() > 0) {
             sb.append(Environment.NewLine);

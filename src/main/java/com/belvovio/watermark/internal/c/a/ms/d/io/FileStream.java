@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
 import com.belvovio.watermark.internal.dotnet.runtime.ms.core.io.file.BufferedRandomAccessFile;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.EnumBase;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.io.File;
 

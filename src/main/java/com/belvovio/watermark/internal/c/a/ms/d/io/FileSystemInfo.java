@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.DateTime;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.StringHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Base for path info types. Subclasses set FullPath and OriginalPath.

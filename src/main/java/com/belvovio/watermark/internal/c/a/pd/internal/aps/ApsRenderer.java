@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.aps;
 
-import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ButtonField;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ComboBoxField;
@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.GroupNode;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.ParentNode;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.RootNode;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.Attachment;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.ObjectArray;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.ObjectReference;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.TextString;
@@ -33,8 +33,8 @@ import com.belvovio.watermark.internal.core.engine.pdf.internal.operators.Operan
 import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.LayoutResult;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.PaperSize;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.text.TextBuilder;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.rendering.Font;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.rendering.Transform;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.sources.ImageSource;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.arrays;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.watermark.internal.system.Predicate;
 
 import java.util.Arrays;
 

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes the properties of an Attr node to scripts.

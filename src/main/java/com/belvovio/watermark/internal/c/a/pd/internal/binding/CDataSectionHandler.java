@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Script binding for CDataNode, named "CDATASection" but reporting "Text" as its data type name,

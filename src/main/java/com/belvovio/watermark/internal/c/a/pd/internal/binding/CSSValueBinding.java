@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.CharacterData;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.convert.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssImportRule;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes CssPageRule under the name CSSPageRule, with CSSRule as its parent name. selectorText

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.traversal.NodeFilter;
-import com.belvovio.watermark.internal.c.a.pd.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.xpath.NamespaceResolver;
 
 /**

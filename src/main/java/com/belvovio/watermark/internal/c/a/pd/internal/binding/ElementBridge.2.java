@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Chang
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.html.events.HtmlElement;
-import com.belvovio.watermark.internal.pdf.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.values.PropertyValue;
 
 /**

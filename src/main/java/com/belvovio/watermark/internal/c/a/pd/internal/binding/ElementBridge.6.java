@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
-import com.belvovio.watermark.internal.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChangeDispatcher;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.pdf.internal.events.Callback;

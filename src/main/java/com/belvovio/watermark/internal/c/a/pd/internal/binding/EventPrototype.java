@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.Callbac
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue;
 
-import static com.belvovio.watermark.internal.vendor.engine.pdf.internal.interop.TypeConverter.box;
-import static com.belvovio.watermark.internal.vendor.engine.pdf.internal.interop.TypeConverter.createNumber;
-import static com.belvovio.watermark.internal.vendor.engine.pdf.internal.interop.TypeConverter.tryCast;
+import static com.belvovio.watermark.internal.util.TypeConverter.box;
+import static com.belvovio.watermark.internal.util.TypeConverter.createNumber;
+import static com.belvovio.watermark.internal.util.TypeConverter.tryCast;
 
 /**
  * Script-side Event binding over CallbackContext. It registers phase constants, read-only
@@ -226,14 +226,14 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
     }
 
     private void setIsTrusted(CallbackContext event, PropertyValue PropertyValue) {
-        event.setIsTrusted(((Boolean) Base64.convert(PropertyValue.unwrap(), com.belvovio.watermark.internal.vendor.engine.pdf.internal.interop.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        event.setIsTrusted(((Boolean) Base64.convert(PropertyValue.unwrap(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private void initEvent(CallbackContext event, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
         // Expects three arguments: type (must be a String), bubbles and cancelable. Both flags go
         // through Base64.convert to Boolean before unboxing. Fewer than three arguments throw
         // ArrayIndexOutOfBoundsException.
-        event.initEvent((String) args[0].getValue(), ((Boolean) Base64.convert(args[1].getValue(), com.belvovio.watermark.internal.vendor.engine.pdf.internal.interop.TypeConverter.typeOf(Boolean.class))).booleanValue(), ((Boolean) Base64.convert(args[2].getValue(), com.belvovio.watermark.internal.vendor.engine.pdf.internal.interop.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        event.initEvent((String) args[0].getValue(), ((Boolean) Base64.convert(args[1].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue(), ((Boolean) Base64.convert(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     /**

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes HtmlMenuElement under the name HTMLMenuElement, with HTMLElement as its parent name. Its

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlUListElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.PropertyV
 import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.ValueGetter;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.ValueSetter;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Script binding for Node objects. Each registered property or method forwards to a private helper

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes an OListElement to scripts as HTMLOListElement, with compact, start and type all

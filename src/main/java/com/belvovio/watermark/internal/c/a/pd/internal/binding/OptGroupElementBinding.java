@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes an OptGroupElement to scripts as HTMLOptGroupElement, with disabled and label both

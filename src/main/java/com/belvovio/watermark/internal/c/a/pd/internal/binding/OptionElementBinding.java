@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes an OptionElement to scripts as HTMLOptionElement. form, text and index are read-only;

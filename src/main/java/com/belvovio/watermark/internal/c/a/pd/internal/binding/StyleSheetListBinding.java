@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.convert.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
-import com.belvovio.watermark.internal.c.a.pd.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Exposes a TextArea to scripts as "HTMLTextAreaElement", with "HTMLElement" as its base. Each

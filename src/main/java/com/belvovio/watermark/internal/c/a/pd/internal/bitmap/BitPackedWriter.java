@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**

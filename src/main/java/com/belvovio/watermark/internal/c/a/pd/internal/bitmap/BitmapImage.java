@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ByteConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Integers;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidDataException;
+import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageFormatException;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.ImageBase;
-import com.belvovio.watermark.internal.c.a.pd.internal.core.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Holds the 14-byte file header and the 40-byte info header of a bitmap, and keeps the stored data

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.common.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.decoders.Indexed1BitDecoder;
 import com.belvovio.watermark.internal.c.a.pd.internal.decoders.Indexed4BitDecoder;
 import com.belvovio.watermark.internal.c.a.pd.internal.decoders.Indexed8BitDecoder;
@@ -8,9 +8,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.decoders.Rgb16BitDecoder;
 import com.belvovio.watermark.internal.c.a.pd.internal.decoders.Rgb24BitDecoder;
 import com.belvovio.watermark.internal.c.a.pd.internal.decoders.Rgb32BitDecoder;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidDataException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.io.DataStream;
+import com.belvovio.watermark.internal.exceptions.InvalidDataException;
+import com.belvovio.watermark.internal.system.Strings;
 
 public class DecoderFactory {
     /**

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.common.CopyableBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.c.a.pd.internal.processing.ColorMapWrapper;
 
 public class RasterReaderBase {

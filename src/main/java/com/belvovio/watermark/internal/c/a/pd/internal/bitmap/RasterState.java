@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.common.CopyableBase;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 
 /**
  * Mutable value holder. Copies and equality both cover all five fields.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;

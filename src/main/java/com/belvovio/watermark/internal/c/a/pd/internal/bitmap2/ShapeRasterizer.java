@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.bitmap2;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.ImageChecks;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.PaletteMapper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;

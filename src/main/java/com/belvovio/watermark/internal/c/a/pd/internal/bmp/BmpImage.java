@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bmp;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BreakType;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BulletFormat;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colornames.ChunkSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.ImageData;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.PixelRegionAdapter;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.RawDataRegionAdapter;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.marshal.TypeSize;
 
 /**
@@ -71,7 +71,7 @@ public final class BmpImage extends RasterImage2 {
         return infoHeader.getBitCount();
     }
 
-    public static void decodeRaster(RasterImage image, com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream stream, com.belvovio.watermark.internal.c.a.pd.internal.bitmap.BitmapImage info, com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions pal,
+    public static void decodeRaster(RasterImage image, com.belvovio.watermark.internal.io.DataStream stream, com.belvovio.watermark.internal.c.a.pd.internal.bitmap.BitmapImage info, com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions pal,
                               com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
         // Writes the header, then the palette, then the pixel data. This order matches the BMP
         // file layout and must not change.
@@ -100,7 +100,7 @@ public final class BmpImage extends RasterImage2 {
     }
 
     @Override
-    protected void saveData(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream source) {
+    protected void saveData(com.belvovio.watermark.internal.c.a.s.internal.io.Stream source) {
         if (getCodecOptions() != null) {
             // A compact palette stores only its own entry count. Otherwise the full table size is
             // used: 8 bits per pixel gives 256 entries.
@@ -117,7 +117,7 @@ public final class BmpImage extends RasterImage2 {
                     ((infoHeader.getClrUsed() & 0xFFFFFFFFL) * 4L & 0xFFFFFFFFL) & 0xFFFFFFFFL);
         }
 
-        com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream stream = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream(source);
+        com.belvovio.watermark.internal.io.DataStream stream = new com.belvovio.watermark.internal.io.DataStream(source);
         try {
 
             decodeRaster(this, stream, infoHeader.copy(), getCodecOptions(), getBounds().copy());
@@ -139,7 +139,7 @@ public final class BmpImage extends RasterImage2 {
         // applies the change.
         if ((getBitsPerPixel()) == 1 || (getBitsPerPixel()) == 4 || (getBitsPerPixel()) == 8) {
             if (newPalette == null)
-                throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException("newPalette", "The palette must present for 1,4 and 8 bits per pixel.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("newPalette", "The palette must present for 1,4 and 8 bits per pixel.");
             else if ((newPalette.getCount()) == 0)
                 throw new ArgumentOutOfRangeException("newPalette", "The palette entries count should be more than 0 for 1,4 and 8 bits per pixel.");
         }
@@ -148,12 +148,12 @@ public final class BmpImage extends RasterImage2 {
     }
 
     private static void writePalette(com.belvovio.watermark.internal.c.a.pd.internal.bitmap.BitmapImage info, com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions palette,
-                                     com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream stream) {
+                                     com.belvovio.watermark.internal.io.DataStream stream) {
         // The palette is checked again when writing, since the save path does not pass through
         // onCodecOptionsChanged.
         if (((info.getBitCount() & 0xFFFF) == 1 || (info.getBitCount() & 0xFFFF) == 4 || (info.getBitCount() & 0xFFFF) == 8)
                 && palette == null)
-            throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException("palette", "The palette must present for 1,4 and 8 bits per pixel.");
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("palette", "The palette must present for 1,4 and 8 bits per pixel.");
 
         if (palette != null) {
             int i;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bmp;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.bitmap.BitPackedWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.bitmap.BitmapImage;
@@ -18,7 +18,7 @@ class PixelReaderFactory {
     public static BitPackedWriter createPixelReader(DataStream stream, BitmapImage info, CodecOptions pal) {
         // Any nonzero compression is rejected before the bit count is looked at.
         if (info.getCompression() != 0L) {
-            throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidDataException("Compression other than RGB currently is not supported at the moment.");
+            throw new com.belvovio.watermark.internal.exceptions.InvalidDataException("Compression other than RGB currently is not supported at the moment.");
         }
 
         switch (info.getBitCount()) {
@@ -38,8 +38,8 @@ class PixelReaderFactory {
                 return new OneBitWriter(info, stream, pal);
             // Every other depth throws, 2 bits per pixel included.
             default:
-                throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidDataException(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.format("The requested {0} bits count is not supported.",
-                        new Object[]{com.belvovio.watermark.internal.c.a.pd.internal.interop.TypeConverter.toObject(Integer.valueOf(info.getBitCount()))}));
+                throw new com.belvovio.watermark.internal.exceptions.InvalidDataException(com.belvovio.watermark.internal.system.Strings.format("The requested {0} bits count is not supported.",
+                        new Object[]{com.belvovio.watermark.internal.util.TypeConverter.toObject(Integer.valueOf(info.getBitCount()))}));
         }
     }
 }

@@ -10,7 +10,7 @@ public abstract class CMapBase {
      */
     protected boolean suspended = false;
 
-    protected com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary<Long, Integer> codeCidMap = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary<Long, Integer>();
+    protected com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Integer> codeCidMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Integer>();
 
     protected CMapBase(ByteRangeMatcher owner) {
         this.owner = owner;
@@ -24,7 +24,7 @@ public abstract class CMapBase {
         // The full owner is serialized on every call, not only the changed entry. The encoder and
         // filter are both created with type 0.
         byte[] data = com.belvovio.watermark.internal.c.a.pd.internal.filters.ByteEncoderFactory.create(0).encode(CMapFactory.getInfoProvider().serialize(this.owner));
-        this.owner.getSource().getOwnerDocument().writeStream(com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory.create(0), this.owner.getSource(), new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.MemoryStream(data));
+        this.owner.getSource().getOwnerDocument().writeStream(com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory.create(0), this.owner.getSource(), new com.belvovio.watermark.internal.io.MemoryStream(data));
     }
 
     public void suspend() {

@@ -33,7 +33,7 @@ public class CMapFactory {
         return cMap;
     }
 
-    public static ByteRangeMatcher createFromStream(byte type, com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream cmap) {
+    public static ByteRangeMatcher createFromStream(byte type, com.belvovio.watermark.internal.c.a.s.internal.io.Stream cmap) {
         ByteRangeMatcher cMap = newCMap(type);
         try {
             cMap.setEnabled(true);

@@ -5,8 +5,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.cmap;
  * method here that writes to both.
  */
 public class EmbeddedList extends CMapBase implements CidMapping {
-    public final com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary<Long, Integer> codeToCid = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary<>();
-    final com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long>> cidToCodes = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary<>();
+    public final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Integer> codeToCid = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long>> cidToCodes = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
 
     public EmbeddedList(ByteRangeMatcher source) {
         super(source);
@@ -18,16 +18,16 @@ public class EmbeddedList extends CMapBase implements CidMapping {
     }
 
     @Override
-    public com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long> getCodesForCid(int cid) {
-        com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long> result;
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long> getCodesForCid(int cid) {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long> result;
         // One-element array used as the out slot for tryGetValue.
-        com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList[] tmpList = { null };
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList[] tmpList = { null };
         if (cidToCodes.tryGetValue(cid, tmpList)) {
             result = tmpList[0];
         } else {
             // An unknown CID yields a new empty list that is not stored, so adding to it does not
             // register a mapping.
-            result = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long>();
+            result = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long>();
         }
         return result;
     }
@@ -40,7 +40,7 @@ public class EmbeddedList extends CMapBase implements CidMapping {
         }
         this.codeToCid.set_Item(charcode, cid);
         if (!this.cidToCodes.containsKey(cid)) {
-            this.cidToCodes.set_Item(cid, new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long>());
+            this.cidToCodes.set_Item(cid, new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long>());
         }
         // Every call appends, so mapping the same code to the same CID twice lists it twice.
         this.cidToCodes.get_Item(cid).addItem(charcode);
@@ -63,8 +63,8 @@ public class EmbeddedList extends CMapBase implements CidMapping {
     }
 
     @Override
-    public com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long> getAllCodes() {
-        return new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Long>(this.codeToCid.getKeys());
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long> getAllCodes() {
+        return new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long>(this.codeToCid.getKeys());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.engine.core.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.engine.core.pd.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.engine.core.pd.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.engine.core.pd.internal.parsing.RawStream;
-import com.belvovio.watermark.internal.engine.core.pd.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

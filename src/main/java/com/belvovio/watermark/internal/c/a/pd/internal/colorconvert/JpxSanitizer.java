@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.colorconvert;
 
 import com.belvovio.watermark.internal.pdf.Annotation;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.engine.core.pd.internal.xref.PdfObjectId;
 import com.belvovio.watermark.internal.engine.core.pd.internal.parsing.RawStream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.colornames;
 
 import com.belvovio.watermark.internal.shared.lib.pd.internal.collections.KeyValueMap;
-import com.belvovio.watermark.internal.shared.lib.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Static lookup from a colour index to a display name and to a packed ARGB int. Both tables cover

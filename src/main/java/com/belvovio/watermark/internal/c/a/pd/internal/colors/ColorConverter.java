@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.pdf.internal.colorvalues.IndexedColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.LabColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.SeparationColor;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.UnsupportedException;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.csswriter;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.system.Convert;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.FormatSettings;
 import com.belvovio.watermark.internal.c.a.pd.internal.cssom.RgbColor;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList;

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dimensions;
 
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.UnsupportedException;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.Operand;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.OperandList;
 import com.belvovio.watermark.internal.core.engine.pd.internal.context.ResolveContext;
 import com.belvovio.watermark.internal.core.engine.pd.internal.resolvers.OperandResolver;
-import com.belvovio.watermark.internal.core.engine.pd.internal.typing.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.core.engine.pd.internal.operands.Operand;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.Scaler;
 import com.belvovio.watermark.internal.core.engine.pd.internal.context.ResolveContext;
 import com.belvovio.watermark.internal.core.engine.pd.internal.resolvers.OperandResolver;
-import com.belvovio.watermark.internal.core.engine.pd.internal.typing.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Resolves a positive integer; values below one become one.

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.core.engine.pd.internal.context.ResolveCo
 import com.belvovio.watermark.internal.core.engine.pd.internal.resolvers.OperandResolver;
 import com.belvovio.watermark.internal.core.engine.pd.internal.metrics.Metrics;
 import com.belvovio.watermark.internal.core.engine.pd.internal.metrics.MetricsProvider;
-import com.belvovio.watermark.internal.core.engine.pd.internal.typing.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Converts a length reference to an operand for its unit type. Unit types with no case fall

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.djvu;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemQueue;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.CultureHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.EmbeddedList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.FileStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.io.FileStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
@@ -18,8 +18,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RawDataSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RawDataSettings;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.multipage.Action;
-import com.belvovio.watermark.internal.c.a.pd.internal.multipage.Predicate;
+import com.belvovio.watermark.internal.system.Action;
+import com.belvovio.watermark.internal.system.Predicate;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.Collections2;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.DjvuStreamReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.MultipageException;
@@ -38,7 +38,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeListener;
 import com.belvovio.watermark.internal.c.a.pd.internal.timers.Timer2;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

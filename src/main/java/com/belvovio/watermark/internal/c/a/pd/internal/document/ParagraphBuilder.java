@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.document;
 import com.belvovio.watermark.internal.pdf.Paragraph;
 import com.belvovio.watermark.internal.pdf.StructureElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.LayoutContext;
 
 /**

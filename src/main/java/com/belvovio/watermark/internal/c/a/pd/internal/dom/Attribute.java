@@ -19,7 +19,7 @@ public final class Attribute extends Node2
 		super(document);
 
 		this.definition = definition;
-		this.idAttribute = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal(definition.getNamespaceUri(), "id");
+		this.idAttribute = com.belvovio.watermark.internal.system.Strings.equal(definition.getNamespaceUri(), "id");
 	}
 
 

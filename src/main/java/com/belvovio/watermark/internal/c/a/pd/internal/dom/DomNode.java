@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericIterator;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericLinkedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericLinkedNode;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.EventTarget;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ListenerRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ListenerWrapper;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.EventTargetBase;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Event target with its own listener registry. Dispatch runs in three phases: capturing (1),

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.serialization.TextCollect
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.CdataService;
 import com.belvovio.watermark.internal.c.a.pd.internal.services.NodeSelector;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

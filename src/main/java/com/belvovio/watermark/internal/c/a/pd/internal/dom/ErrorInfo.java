@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * DOM-style error with a fixed message. Subclasses supply the error name.

@@ -6,7 +6,7 @@ public class FlagSet
 	 * Flag names are shared by all instances. A flag's number is its 1-based position in this
 	 * list, so bit 0 is never used by a registered flag.
 	 */
-	private static com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<String> names = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<String>();
+	private static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> names = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
 
 	private static int registerName(String name)
 	{
@@ -19,7 +19,7 @@ public class FlagSet
 	 * names are already registered here. The array length is 8 + 1 = 9, which covers flag numbers
 	 * 1 to 8.
 	 */
-	private final com.belvovio.watermark.internal.c.a.pd.internal.collections.BitArray flags = new com.belvovio.watermark.internal.c.a.pd.internal.collections.BitArray(names.size() + 1);
+	private final com.belvovio.watermark.internal.lookup.Collections.BitArray flags = new com.belvovio.watermark.internal.lookup.Collections.BitArray(names.size() + 1);
 	/**
 	 * registerName returns the list size after adding, so this flag is 1 and ready is 8. Changing
 	 * the order of these lines renumbers the flags.
@@ -68,7 +68,7 @@ public class FlagSet
 	public String toString()
 	{
 		final String separator = " | ";
-		com.belvovio.watermark.internal.c.a.pd.internal.text.TextBuilder result = new com.belvovio.watermark.internal.c.a.pd.internal.text.TextBuilder();
+		com.belvovio.watermark.internal.encoding.TextBuilder result = new com.belvovio.watermark.internal.encoding.TextBuilder();
 
 		// i indexes the 0-based name list while flag numbers are 1-based, hence i + 1. Set flags
 		// are joined with " | ", and a set with no flags gives an empty string.

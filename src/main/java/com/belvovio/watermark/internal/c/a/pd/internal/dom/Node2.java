@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtil;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.SiblingNodeList;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.EventRegistry;
@@ -11,8 +11,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFa
 import com.belvovio.watermark.internal.c.a.pd.internal.eventtargets.EventTarget;
 import com.belvovio.watermark.internal.pdf.internal.observers.Binding;
 import com.belvovio.watermark.internal.c.a.pd.internal.mutations.MutationRecord;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Base class of the nodes in a document tree.

@@ -52,11 +52,11 @@ public class QualifiedName
 		{
 			String value;
 
-			if (!com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(this.getPrefix()))
+			if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getPrefix()))
 			{
-				if (!com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(this.getNamespaceUri()))
+				if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getNamespaceUri()))
 				{
-					value = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{this.getPrefix(), ":", this.getNamespaceUri()});
+					value = com.belvovio.watermark.internal.system.Strings.concat(new String[]{this.getPrefix(), ":", this.getNamespaceUri()});
 				}
 				else
 				{
@@ -102,7 +102,7 @@ public class QualifiedName
 
 			if (com.belvovio.watermark.internal.c.a.pd.internal.utils.NodeTypeChecker.isOneOf(this.getDocument().getBaseUrl(), new com.belvovio.watermark.internal.c.a.pd.internal.mime.MimeType[]{HtmlDocument.MimeTypes.htmlMime, HtmlDocument.MimeTypes.xhtmlMime}))
 			{
-				value = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.toLowerCase(value);
+				value = com.belvovio.watermark.internal.system.Strings.toLowerCase(value);
 			}
 
 			this.cachedNormalizedName = value;
@@ -184,7 +184,7 @@ public class QualifiedName
 	{
 		// An empty namespace counts as no namespace, so "" and null behave the same in every check
 		// below.
-		if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(namespaceUri[0]))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(namespaceUri[0]))
 		{
 			namespaceUri[0] = null;
 		}
@@ -203,12 +203,12 @@ public class QualifiedName
 
 		// The name is split at the first colon; for example, "xlink:href" gives prefix "xlink" and
 		// local name "href". With no colon, i is -1 and the whole name becomes the local name.
-		int i = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.indexOf(name, ':');
+		int i = com.belvovio.watermark.internal.system.Strings.indexOf(name, ':');
 
 		if (i > 0)
 		{
-			prefix[0] = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.substring(name, 0, i);
-			localName[0] = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.substringFrom(name, i + 1);
+			prefix[0] = com.belvovio.watermark.internal.system.Strings.substring(name, 0, i);
+			localName[0] = com.belvovio.watermark.internal.system.Strings.substringFrom(name, i + 1);
 		}
 		else
 		{
@@ -223,20 +223,20 @@ public class QualifiedName
 		}
 
 		// The xml prefix is only allowed with the XML namespace URI.
-		if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("xml", prefix[0]) && !com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("http://www.w3.org/XML/1998/namespace", namespaceUri[0]))
+		if (com.belvovio.watermark.internal.system.Strings.equal("xml", prefix[0]) && !com.belvovio.watermark.internal.system.Strings.equal("http://www.w3.org/XML/1998/namespace", namespaceUri[0]))
 		{
 			throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance().createException("NamespaceError");
 		}
 
 		// The xmlns prefix, or the bare name xmlns, requires the xmlns namespace URI.
-		if ((com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("xmlns", prefix[0]) || com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("xmlns", name)) && !com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("http://www.w3.org/2000/xmlns/", namespaceUri[0]))
+		if ((com.belvovio.watermark.internal.system.Strings.equal("xmlns", prefix[0]) || com.belvovio.watermark.internal.system.Strings.equal("xmlns", name)) && !com.belvovio.watermark.internal.system.Strings.equal("http://www.w3.org/2000/xmlns/", namespaceUri[0]))
 		{
 			throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance().createException("NamespaceError");
 		}
 
 		// The xmlns namespace URI is only allowed with xmlns as prefix or as the whole name.
 		// Together with the previous check, this makes the pairing hold both ways.
-		if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("http://www.w3.org/2000/xmlns/", namespaceUri[0]) && !(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("xmlns", prefix[0]) || com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.equal("xmlns", name)))
+		if (com.belvovio.watermark.internal.system.Strings.equal("http://www.w3.org/2000/xmlns/", namespaceUri[0]) && !(com.belvovio.watermark.internal.system.Strings.equal("xmlns", prefix[0]) || com.belvovio.watermark.internal.system.Strings.equal("xmlns", name)))
 		{
 			throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance().createException("NamespaceError");
 		}

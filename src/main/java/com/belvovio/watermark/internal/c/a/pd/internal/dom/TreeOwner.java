@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 /**
  * Document type node. Its four strings are final, so they are fixed once the node is built.

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.paint.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Point3D;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.ShapeElement;

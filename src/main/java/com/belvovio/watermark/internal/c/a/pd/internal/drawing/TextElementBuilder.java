@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ArcSegment;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.paint.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.TextElement;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeGroup;
-import com.belvovio.watermark.internal.c.a.pd.internal.paint.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.TextLine;
 

@@ -2,15 +2,15 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.CharUtils;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.NumberParser;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.api.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontFace;
-import com.belvovio.watermark.internal.core.api.pd.internal.graphics.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.core.api.pd.internal.graphics.Fill;
 import com.belvovio.watermark.internal.core.api.pd.internal.graphics.FillStyle;
 import com.belvovio.watermark.internal.core.api.pd.internal.graphics.FontEntry;
@@ -24,8 +24,8 @@ import com.belvovio.watermark.internal.core.api.pd.internal.elements.BlockElemen
 import com.belvovio.watermark.internal.core.api.pd.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.core.api.pd.internal.geometry.PaperSize;
 import com.belvovio.watermark.internal.core.api.pd.internal.globalization.NumericFormat;
-import com.belvovio.watermark.internal.core.api.pd.internal.text.TextBuilder;
-import com.belvovio.watermark.internal.core.api.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dxf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChartTypeHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EnumHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DxfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.tables.BlockTable;
 import com.belvovio.watermark.internal.c.a.pd.internal.tables.DimStyleTable;
@@ -46,7 +46,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.EntityReade
 import com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.RecordReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * DXF format reader

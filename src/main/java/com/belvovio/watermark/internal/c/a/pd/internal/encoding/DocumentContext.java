@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Names
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ServiceRegistry;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.TextService;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.StyleSheets;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 
@@ -201,7 +201,7 @@ public class DocumentContext implements ElementContext, IServiceHost {
         }
         // Built as an empty document in the XHTML namespace, then filled from the response.
         document = getDomFactory().createDocument("http://www.w3.org/1999/xhtml",
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.Empty, null);
+            com.belvovio.watermark.internal.system.Strings.Empty, null);
         document.read(response);
         return getDocument();
     }

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.HtmlTags;
 import com.belvovio.watermark.internal.c.a.pd.internal.validation.Preconditions;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Interned element names hold one instance per trimmed, lower-cased name. This is what lets

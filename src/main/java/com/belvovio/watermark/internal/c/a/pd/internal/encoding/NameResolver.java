@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MimeMessage;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.BaseNameResolver;
 

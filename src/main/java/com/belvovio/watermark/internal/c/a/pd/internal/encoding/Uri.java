@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.IO.r;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.a;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.aQ;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.l;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Holds one UriInfo. Strings selected by the "data:" test are kept verbatim as a DataUri. All

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.djvu.DjvuImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DrawingOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.DjvuOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Picks ImageExportHandler for a DjvuImage saved with DjvuOptions as its format options.

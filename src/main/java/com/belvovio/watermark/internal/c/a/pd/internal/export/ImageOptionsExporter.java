@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.core.lib.pdf.internal.animation.GifAnimation;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.bitmaps.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.colors.ColorValues;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.document.PdfInfoSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.drawing.Image;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.gif.GifImage;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.graphics.DrawingSurface;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.graphics.GraphicsContext;
@@ -14,20 +14,20 @@ import com.belvovio.watermark.internal.core.lib.pdf.internal.imaging.fileformats
 import com.belvovio.watermark.internal.core.lib.pdf.internal.imaging.fileformats.tiff.TiffImage;
 import com.belvovio.watermark.internal.psd.layers.ChannelInfo;
 import com.belvovio.watermark.internal.psd.layers.Layer;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.ObjectTypes;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.options.ImageOptions;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.pages.PageContent;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.pixels.PixelCopier;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.psd.PsdImage;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.rendering.PageRenderer;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.util.FilterNames;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Renders the selected frames of a PdfInfoSet and packs them into a multipage TIFF, an animated

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ExportException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.Jpeg2000Options;
 import com.belvovio.watermark.internal.c.a.pd.internal.jpeg2000.Jpeg2000Writer;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.Jpeg2000Options;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;

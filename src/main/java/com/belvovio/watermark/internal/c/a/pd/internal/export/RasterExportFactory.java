@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.emf.EmfImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.RasterOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Picks RasterImageExporter when the export options are RasterOptions.

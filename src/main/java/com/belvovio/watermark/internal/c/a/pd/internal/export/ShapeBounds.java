@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfInfoSet;
@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadSplineEntity;
 import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTraceEntity;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.FaceEntity;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

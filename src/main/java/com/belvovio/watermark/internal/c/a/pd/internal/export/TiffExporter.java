@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.TiffOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffPage;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.filters;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.filters;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Pair;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 public class QualifiedNameFilter extends NodeFilter {
     private final ItemSet<String> names;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.filters;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.elements.LinkElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.ListItemElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.MarkerElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.PageNumberElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.TableElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.TableRowElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.WrapperElement;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.fontmetrics;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontencoding.EncodingDefaults;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontencoding.FontEncoding;
 

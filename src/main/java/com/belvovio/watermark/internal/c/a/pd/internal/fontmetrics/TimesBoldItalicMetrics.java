@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.fontmetrics;
 
-import com.belvovio.watermark.internal.core.lib.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.lib.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.lib.pd.internal.encoding.EncodingDefaults;
 import com.belvovio.watermark.internal.core.lib.pd.internal.encoding.FontEncoding;
 

@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.pdf.internal.fontdefinitions.FileFontSour
 import com.belvovio.watermark.internal.pdf.internal.fontdefinitions.FontFileDefinition;
 import com.belvovio.watermark.internal.pdf.internal.fontdefinitions.MemoryFontSource;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.AddressList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.EventHandler;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.EventHandler;
+import com.belvovio.watermark.internal.system.Strings;
 
 import java.awt.Font;
 import java.awt.FontFormatException;

@@ -5,15 +5,15 @@ import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.PageState;
 import com.belvovio.watermark.internal.pdf.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.flow.PageFlow;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.Element;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PaperSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

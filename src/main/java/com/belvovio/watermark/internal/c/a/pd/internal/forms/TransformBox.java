@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.forms;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.c.a.pd.internal.paths.PathData;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.GraphicsState;
-import com.belvovio.watermark.internal.c.a.pd.internal.transform.Matrix;
+import com.belvovio.watermark.internal.pdf.Matrix;
 
 /**
  * Graphics state that also writes each change to the source page's canvas state writer. The source

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventArgs;
+import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.FloatParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ShortParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ThemeContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.NodeIterator;
@@ -21,10 +21,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.Callback;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.style.StyleDeclaration;
-import com.belvovio.watermark.internal.c.a.pd.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

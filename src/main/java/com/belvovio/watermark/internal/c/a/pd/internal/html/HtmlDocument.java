@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericPair;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ElementIterator;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Delegate;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.builders.DomBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentValidator;
 import com.belvovio.watermark.internal.c.a.pd.internal.lang.ChangeEvent;
 import com.belvovio.watermark.internal.c.a.pd.internal.lang.FilterNames;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.Body;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.FrameSetElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HeadElement;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html2;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.services.ElementHandlerFactory;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.WriterService;

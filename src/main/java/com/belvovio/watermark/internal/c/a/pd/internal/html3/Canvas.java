@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.ExportFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.FormatFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.HexColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.ImageWriter;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageCodecs;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.Attachment;
-import com.belvovio.watermark.internal.c.a.pd.internal.pen.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.Fill;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.Resettable;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Represents the HTMLLabelElement interface for LABEL elements.

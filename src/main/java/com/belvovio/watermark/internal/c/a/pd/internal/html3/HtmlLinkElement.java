@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.StyleSheet;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.Lazy;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNameFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.lazy.Lazy;
 import com.belvovio.watermark.internal.c.a.pd.internal.lazy.LazyValueFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
 

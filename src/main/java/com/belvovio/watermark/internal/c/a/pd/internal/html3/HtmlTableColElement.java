@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Column element. Its string getters return an empty string when the attribute is absent.

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.engine.core.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChainProvider;
 import com.belvovio.watermark.internal.engine.core.pd.internal.util.Lazy;
 import com.belvovio.watermark.internal.engine.core.pd.internal.util.LazyValueFactory;

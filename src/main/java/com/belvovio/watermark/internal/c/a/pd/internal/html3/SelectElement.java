@@ -5,12 +5,12 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.engine.core.pd.internal.dom.Element;
 import com.belvovio.watermark.internal.engine.core.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
-import com.belvovio.watermark.internal.engine.core.pd.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Collections.Generic.GenericIterator;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html4;
 
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Collections.Generic.GenericCollection;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.DomType;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.TypeUtil;
 import com.belvovio.watermark.internal.core.engine.pd.internal.binding.NodeBinding;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -132,7 +132,7 @@ import com.belvovio.watermark.internal.core.engine.pd.internal.jshandlers.Script
 import com.belvovio.watermark.internal.pdf.internal.indexers.IndexedAccess;
 import com.belvovio.watermark.internal.core.engine.pd.internal.window.Window;
 import com.belvovio.watermark.internal.core.engine.pd.internal.diagnostics.Errors;
-import com.belvovio.watermark.internal.core.engine.pd.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

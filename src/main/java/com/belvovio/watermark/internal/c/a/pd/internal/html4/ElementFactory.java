@@ -74,9 +74,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlSvgElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlTimeElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlVideoElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.listeners.Listener;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 
 /**

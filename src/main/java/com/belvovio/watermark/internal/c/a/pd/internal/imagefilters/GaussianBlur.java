@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.pd.internal.imagefilters;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterData;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.ArrayHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Use this class for Gaussian blur.

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.surfaces.RasterSurface;
 import com.belvovio.watermark.internal.c.a.pd.internal.surfaces.Surface;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -21,7 +21,7 @@ public class ImageConverter {
         RasterImage ras = TypeConverter.<RasterImage>asType(img, RasterImage.class);
 
         if (ras == null)
-            throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidDataException("Only raster images are supported at the moment");
+            throw new com.belvovio.watermark.internal.exceptions.InvalidDataException("Only raster images are supported at the moment");
 
         int[] pixels = ras.getPixels(ras.getBounds());
         RasterSurface srf = new RasterSurface(ras.getWidth(), ras.getHeight());

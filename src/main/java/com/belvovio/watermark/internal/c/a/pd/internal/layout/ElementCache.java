@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.layout;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.AttributeService;

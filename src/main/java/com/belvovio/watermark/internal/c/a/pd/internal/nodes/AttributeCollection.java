@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
@@ -22,8 +22,8 @@ import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Chang
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ElementService;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
 import com.belvovio.watermark.internal.c.a.pd.internal.iteration.NodeEnumerable;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.HtmlTextAnnotation;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.traversal.TreeWalkerFacto
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.NodeFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
 import com.belvovio.watermark.internal.c.a.pd.internal.iteration.NodeEnumerable;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;

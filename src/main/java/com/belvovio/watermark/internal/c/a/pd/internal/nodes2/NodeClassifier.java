@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Sorts table-part children into caption, columns, a single header and footer group, and

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableRowElement
 import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.IntValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.PseudoElementHandler;
 
 public class SpanNodeProcessor extends PseudoElementHandler {

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.table.CadRadialDimension;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadRotatedDimension;
 import com.belvovio.watermark.internal.engine.core.pd.internal.records.ContentType;
 import com.belvovio.watermark.internal.engine.core.pd.internal.records.Document2;
-import com.belvovio.watermark.internal.engine.core.pd.internal.records.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.engine.core.pd.internal.records.TableBorder;
 import com.belvovio.watermark.internal.engine.core.pd.internal.records.TableBreak;
 import com.belvovio.watermark.internal.engine.core.pd.internal.records.TableBrush;
@@ -46,9 +46,9 @@ import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.SolidEnt
 import com.belvovio.watermark.internal.engine.core.pd.internal.entities.SurfaceEntity;
 import com.belvovio.watermark.internal.engine.core.pd.internal.entities.ThreeDEntity;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.TraceEntity;
-import com.belvovio.watermark.internal.engine.core.pd.internal.streams.StreamReader;
+import com.belvovio.watermark.internal.c.a.pd.internal.parser2.StreamReader;
 import com.belvovio.watermark.internal.engine.core.pd.internal.streams.StreamReaderImpl;
-import com.belvovio.watermark.internal.engine.core.pd.internal.streams.StreamWriter;
+import com.belvovio.watermark.internal.io.StreamWriter;
 import com.belvovio.watermark.internal.engine.core.pd.internal.streams.StreamWriterImpl;
 import com.belvovio.watermark.internal.engine.core.pd.internal.sources.ByteArraySource;
 import com.belvovio.watermark.internal.engine.core.pd.internal.sources.ByteSource;
@@ -58,11 +58,11 @@ import com.belvovio.watermark.internal.engine.core.pd.internal.buffers.ByteBuffe
 import com.belvovio.watermark.internal.engine.core.pd.internal.context.ResourceContext;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.BlockElement;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.BreakType;
-import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.BulletFormat;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.CellBorder;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ClipPath;
-import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ColumnLayout;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.CommentBlock;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ContentOperationVisitor;
@@ -110,7 +110,7 @@ import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.Transpar
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ViewSetting;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.WidgetReference;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ZoomSetting;
-import com.belvovio.watermark.internal.engine.core.pd.internal.collections.BitArray;
+import com.belvovio.watermark.internal.lookup.Collections.BitArray;
 import com.belvovio.watermark.internal.engine.core.pd.internal.collections.KeyValueMap;
 
 /**

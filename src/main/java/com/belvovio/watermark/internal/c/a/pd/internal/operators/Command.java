@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 
 import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
 import com.belvovio.watermark.internal.pdf.internal.p773.Writable;

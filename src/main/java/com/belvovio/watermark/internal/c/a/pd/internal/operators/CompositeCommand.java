@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Delegate;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectReference;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p20.ContentServices;
 import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
 import com.belvovio.watermark.internal.pdf.internal.p773.ItemEnumerator;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.p953.ChangeEvent;
-import com.belvovio.watermark.internal.pdf.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.DoubleParser;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.FloatParser;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.p953.ChangeEvent;
-import com.belvovio.watermark.internal.pdf.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -3,16 +3,16 @@ package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.exceptions.PdfException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentTokenizer;
 import com.belvovio.watermark.internal.pdf.internal.p21.KeyValueMap;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfComment;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -1,21 +1,21 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p119;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Logger;
 import com.belvovio.watermark.internal.c.a.pd.internal.p126.PathCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.p126.Resources;
-import com.belvovio.watermark.internal.pdf.internal.graphics.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Operator;
-import com.belvovio.watermark.internal.pdf.internal.graphics.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Shape;
 import com.belvovio.watermark.internal.pdf.internal.graphics.SoftMask;
 import com.belvovio.watermark.internal.c.a.pd.internal.p36.PageBounds;
 import com.belvovio.watermark.internal.c.a.pd.internal.p953.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

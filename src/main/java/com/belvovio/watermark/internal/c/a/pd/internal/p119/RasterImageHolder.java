@@ -2,14 +2,14 @@ package com.belvovio.watermark.internal.c.a.pd.internal.p119;
 
 import com.belvovio.watermark.internal.pdf.PdfDocument;
 import com.belvovio.watermark.internal.pdf.ImageRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.p581.RasterImageData;
 import com.belvovio.watermark.internal.c.a.pd.internal.p583.VectorImageData;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Holds one loaded image, wrapped as raster or vector data depending on kind.

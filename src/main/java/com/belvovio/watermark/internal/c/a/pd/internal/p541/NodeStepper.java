@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p541;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.c.a.pd.internal.p451.FoNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p541;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.p810.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 class OrCondition<TEntity> extends Condition<TEntity> {
     private final ICondition<TEntity> left;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p541;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectExtensions;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.p810.TextBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Base for rules that match a pending node against the values held in items.

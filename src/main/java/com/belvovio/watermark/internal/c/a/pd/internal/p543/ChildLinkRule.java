@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class ChildLinkRule
     extends RuleList<HtmlName> {

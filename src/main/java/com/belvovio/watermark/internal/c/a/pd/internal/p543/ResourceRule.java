@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.p355.EnumParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.p360.InputType;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlInputElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class ResourceRule
     extends RuleList<InputType> {

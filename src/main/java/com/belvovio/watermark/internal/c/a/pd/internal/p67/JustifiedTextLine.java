@@ -22,14 +22,14 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.iteration.Enumerat
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.layout.BlockPosition;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.metrics.FontMetrics;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.DoubleUtils;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.TypeAttributesHelper;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfArrayImpl;
@@ -39,10 +39,10 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfNumber;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.scripts.ScriptClassifier;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.scripts.SimpleScript;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 import java.util.Iterator;
 

@@ -17,10 +17,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSizeSourc
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Rect;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Pair;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
@@ -29,9 +29,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.operands.OperandValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.positioning.Position;
 import com.belvovio.watermark.internal.c.a.pd.internal.segments.TextSegment;
 import com.belvovio.watermark.internal.c.a.pd.internal.textoperands.TextOperand;
-import com.belvovio.watermark.internal.c.a.pd.internal.textutils.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.transforms.Transform;
-import com.belvovio.watermark.internal.c.a.pd.internal.typeutils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class TextRenderer extends TextElement {
     TextRenderer(String str, TextLayout.TextStyle textStyle, TextLayout.TextStyle textStyle2, TextLayout layout, Rect rect, Transform transform, double x, double y, Border2 border, Flags flags) {

@@ -9,8 +9,8 @@ import com.belvovio.watermark.internal.pdf.PageResources;
 import com.belvovio.watermark.internal.pdf.PageState;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChartTypeHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ValueConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.p21.KeyValueMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.p228.FontProgram;
@@ -40,7 +40,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p73.PdfName;
 import com.belvovio.watermark.internal.c.a.pd.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.p773.StateStack;
 import com.belvovio.watermark.internal.c.a.pd.internal.p953.FilterNames;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Walks a content stream while tracking graphics and text state, and builds a TextElement for each

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pagination;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ListSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class AreaLayouter {
 

@@ -9,10 +9,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.formatting.DocumentRoot;
 import com.belvovio.watermark.internal.c.a.pd.internal.formatting.FootnoteProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.formatting.LayoutContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.LayoutNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Layout container for a footnote area or a before-float separator region, chosen by the layout

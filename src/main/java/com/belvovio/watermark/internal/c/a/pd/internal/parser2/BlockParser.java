@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.parser2;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.bits.BitArray;
+import com.belvovio.watermark.internal.lookup.Collections.BitArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.readers.CountReader;

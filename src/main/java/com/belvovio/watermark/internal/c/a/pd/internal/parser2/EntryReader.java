@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.model.IndexEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.EmbeddedList;
 
 class EntryReader extends com.belvovio.watermark.internal.c.a.pd.internal.parser2.BaseReader {
-    private com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream stream;
+    private com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream;
     private com.belvovio.watermark.internal.c.a.pd.internal.model.IndexTable index;
 
-    public EntryReader(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream stream, com.belvovio.watermark.internal.c.a.pd.internal.model.IndexTable source) {
+    public EntryReader(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.pd.internal.model.IndexTable source) {
         this.stream = stream;
         this.index = source;
     }

@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.c.a.pd.internal.parser2;
 import com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.EmbeddedList;
 
 class HeaderReader extends com.belvovio.watermark.internal.c.a.pd.internal.parser2.BaseReader {
-    private com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream stream;
-    private com.belvovio.watermark.internal.c.a.pd.internal.model.Directory directory;
+    private com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream;
+    private com.belvovio.watermark.internal.c.a.s.internal.io.Directory directory;
     private com.belvovio.watermark.internal.c.a.pd.internal.model.IndexTable index;
     private long offset;
 
-    public HeaderReader(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream stream, com.belvovio.watermark.internal.c.a.pd.internal.model.FileData data) {
+    public HeaderReader(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.pd.internal.model.FileData data) {
         this.stream = stream;
         this.directory = data.getDirectory();
         this.index = data.getIndex();

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.readers.Int64Reader;
  */
 public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.internal.parser2.BaseReader {
     private int position;
-    private com.belvovio.watermark.internal.c.a.pd.internal.bits.BitArray data;
+    private com.belvovio.watermark.internal.lookup.Collections.BitArray data;
     private com.belvovio.watermark.internal.c.a.pd.internal.model.ParseContext owner;
     protected com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.Codec codec;
     protected int codecIndex;
@@ -19,7 +19,7 @@ public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.interna
         this.owner = source;
     }
 
-    public StreamReader(int position, com.belvovio.watermark.internal.c.a.pd.internal.bits.BitArray input, com.belvovio.watermark.internal.c.a.pd.internal.model.ParseContext source) {
+    public StreamReader(int position, com.belvovio.watermark.internal.lookup.Collections.BitArray input, com.belvovio.watermark.internal.c.a.pd.internal.model.ParseContext source) {
         this(source);
         setPosition(position);
         setData(input);
@@ -47,14 +47,14 @@ public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.interna
     /**
      * Gets the data that this reader parses.
      */
-    public com.belvovio.watermark.internal.c.a.pd.internal.bits.BitArray getData() {
+    public com.belvovio.watermark.internal.lookup.Collections.BitArray getData() {
         return this.data;
     }
 
     /**
      * Sets the data that this reader parses.
      */
-    public void setData(com.belvovio.watermark.internal.c.a.pd.internal.bits.BitArray value) {
+    public void setData(com.belvovio.watermark.internal.lookup.Collections.BitArray value) {
         this.data = value;
     }
 
@@ -144,7 +144,7 @@ public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.interna
      */
     protected void readPair(com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2 pair) {
         com.belvovio.watermark.internal.c.a.pd.internal.readers.PairReader br = new com.belvovio.watermark.internal.c.a.pd.internal.readers.PairReader(this.data, getPosition());
-        com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.Point point = br.getPoint();
+        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point point = br.getPoint();
         pair.setX(point.getX());
         pair.setY(point.getY());
         this.position = br.getPosition();
@@ -283,7 +283,7 @@ public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.interna
      * @return The string.
      */
     protected String readString() {
-        com.belvovio.watermark.internal.c.a.pd.internal.readers.TextReader br = new com.belvovio.watermark.internal.c.a.pd.internal.readers.TextReader(this.data, getPosition());
+        com.belvovio.watermark.internal.io.TextReader br = new com.belvovio.watermark.internal.io.TextReader(this.data, getPosition());
         String value = br.getValue();
         this.position = br.getPosition();
         return value;

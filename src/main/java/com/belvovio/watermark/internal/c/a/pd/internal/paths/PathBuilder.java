@@ -7,12 +7,12 @@ import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Path
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Segment;
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Subpath;
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
-import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.NotImplementedException;
-import com.belvovio.watermark.internal.c.a.pd.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.awt.geom.Point2D;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.graphics.Pattern;
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PatternSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.gradients.ScalarFunction;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.NotImplementedException;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 
 /**
  * Adapts a PatternSource to Pattern; the scalar function is built once, at a scale of 1.0, and

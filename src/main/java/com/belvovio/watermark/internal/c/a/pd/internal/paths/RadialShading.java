@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.paths;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.p119.PaintOperations;
 import com.belvovio.watermark.internal.c.a.pd.internal.painting.GraphicsStates;
-import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PatternSource;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Vertex;
 import com.belvovio.watermark.internal.c.a.pd.internal.gradients.ColorStop;
 import com.belvovio.watermark.internal.c.a.pd.internal.gradients.ColorUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.gradients.StopShading;
-import com.belvovio.watermark.internal.c.a.pd.internal.utils.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.PathData;
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Subpath;
 import com.belvovio.watermark.internal.c.a.pd.internal.shading.ColorValue;

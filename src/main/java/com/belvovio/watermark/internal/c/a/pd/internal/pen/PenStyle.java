@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pen;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Enums;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LineEndTarget;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.CapPath;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.CapStyle;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.LineCap;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.LineEndType;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Base pen settings (width, dashes, compound lines, join, miter limit, alignment and both line

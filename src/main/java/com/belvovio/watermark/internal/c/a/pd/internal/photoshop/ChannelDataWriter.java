@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.channels.ChannelPipe;
 import com.belvovio.watermark.internal.c.a.pd.internal.psd.layers.ImageInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.io.StreamFactory;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /// <summary>
 /// Defines key for using as a key for storing collection of codecs

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.psd.layers.ImageInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageException;
 import com.belvovio.watermark.internal.c.a.pd.internal.codecs.EightBitColorModeSpec;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageException;
 
 /// <summary>

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceBlock;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.io.BigEndianBitConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ResourceBlockException;
 import com.belvovio.watermark.internal.c.a.pd.internal.handlers.AlphaChannelsDataHandler;

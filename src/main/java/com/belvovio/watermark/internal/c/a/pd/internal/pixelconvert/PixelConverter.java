@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.PaletteLookup;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ConverterException;
-import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelFormat;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 import java.util.Iterator;
 
@@ -200,7 +200,7 @@ public class PixelConverter {
                     if ((dstBitsPerPixel <= 8)
                             && (transparentIndex >= (int) MathUtils.pow(2.0, dstBitsPerPixel)))
                     {
-                        throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException("fallbackIndex", Strings.concat(new Object[]{"Cannot use fallback index since the index value is out of range for the ", destinationFormat, " format."}));
+                        throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("fallbackIndex", Strings.concat(new Object[]{"Cannot use fallback index since the index value is out of range for the ", destinationFormat, " format."}));
                     }
                 }
             }
@@ -240,12 +240,12 @@ public class PixelConverter {
             if ((srcBitsPerPixel <= 8)
                     && (sourcePalette == null))
             {
-                throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException("sourcePalette", "The source palette must exist for bits count <= 8.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("sourcePalette", "The source palette must exist for bits count <= 8.");
             }
 
             if ((dstBitsPerPixel <= 8) && (destinationPalette == null))
             {
-                throw new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException("destinationColorPalette", "The destination palette must exist for bits count <= 8.");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("destinationColorPalette", "The destination palette must exist for bits count <= 8.");
             }
 
             retValue = (canCopyPalette(sourcePalette, destinationPalette, srcBitsPerPixel, dstBitsPerPixel));

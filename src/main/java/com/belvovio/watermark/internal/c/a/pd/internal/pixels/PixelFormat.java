@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
-import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Immutable pixel layout descriptor. Equality and hashing go by the description text alone: name

@@ -7,16 +7,16 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colornames.CacheWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.EvaluationColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.RectangleAction;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.RectangleProcessor;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.AllocationException;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.LimitExceededException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BitConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.BitConverter;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.OverflowException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
 import com.belvovio.watermark.internal.pdf.internal.caching.MimeMessage;
 import com.belvovio.watermark.internal.pdf.internal.exceptions.Container2;
-import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.imaging.fileformats.tiff.Image3;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.pdf.internal.loading.ImageLoader;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
 import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
-import com.belvovio.watermark.internal.pdf.internal.helpers.Struct;
-import com.belvovio.watermark.internal.pdf.internal.helpers.TypeConverter;
+import com.belvovio.watermark.internal.system.Struct;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Mutable value type whose right and bottom edges are exclusive.

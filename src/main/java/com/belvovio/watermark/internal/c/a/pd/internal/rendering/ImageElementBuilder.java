@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.document.ImageAppender;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.ParagraphBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlImageElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Uri;
+import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 
 /**
  * IMG elements become an image stamp. Every other element becomes an inline paragraph that carries

@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.IndexedNodeAppender;
 import com.belvovio.watermark.internal.c.a.pd.internal.forms.FormsDocumentModel;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Per-render state: the style cache, the current frame and the line builder, which starts out

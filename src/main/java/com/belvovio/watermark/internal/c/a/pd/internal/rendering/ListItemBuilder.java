@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.watermark.internal.pdf.Paragraph;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.ComputedStyle;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.ParagraphBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.lists.ListStyleDefinition;
 import com.belvovio.watermark.internal.c.a.pd.internal.lists.ListStyleType;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.styling.StyleHost;
 

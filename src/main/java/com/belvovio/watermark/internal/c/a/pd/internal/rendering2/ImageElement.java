@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Color;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Region;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.Attachment;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ImageInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Adapter that exposes an ImageContent through ImageInfo. Every getter reads the adaptee on each

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Drawing target for one page at a time. beginPage resets the graphics state and endPage closes

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Path;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
  * Base for page renderers. It keeps the graphics-state stack and opens one output stream per page

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.scheduling;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.pdf.internal.observers.Listener;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.script;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Ternary node: condition, then whenTrue or whenFalse.

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.script;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.IntList;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.MatchGroups;
-import com.belvovio.watermark.internal.c.a.pd.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatches;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Built-in string methods, chosen by name in call; every method works on the string form of the

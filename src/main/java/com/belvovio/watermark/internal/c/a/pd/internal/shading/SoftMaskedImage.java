@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.shading;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.RasterImage;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.primitives.GraphicsValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.primitives.ImageValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.primitives.ResourceValue;

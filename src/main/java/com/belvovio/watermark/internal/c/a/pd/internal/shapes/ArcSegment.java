@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.shapes;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.angles.AngleUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PaperSize;

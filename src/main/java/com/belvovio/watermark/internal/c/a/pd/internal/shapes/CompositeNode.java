@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.shapes;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * Forwards the visitor to each child in insertion order. The composite itself gets no visit or

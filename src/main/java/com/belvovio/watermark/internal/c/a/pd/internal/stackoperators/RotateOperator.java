@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.stackoperators;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.OperandStack;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operator;
 
 public class RotateOperator extends Operator {

@@ -54,7 +54,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.lists.OutsideMarkerStrate
 import com.belvovio.watermark.internal.c.a.pd.internal.lists.UnmarkedListItemStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.Matcher2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes2.CaptionStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes2.CellStrategy;

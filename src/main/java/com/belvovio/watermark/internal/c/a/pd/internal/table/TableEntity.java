@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.table;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.factory.DxfValueFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.ColorValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.DoubleProperty;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.IntValue;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.traversal;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Walker bound to root. Every search moves current only when it finds a node; on null, current is

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.traversal;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Shared filter state for subtree walkers: a root, a node-type bit mask and an optional attribute

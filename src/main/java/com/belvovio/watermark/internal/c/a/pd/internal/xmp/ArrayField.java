@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.entries.Entry;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.ContentOperator;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmpDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

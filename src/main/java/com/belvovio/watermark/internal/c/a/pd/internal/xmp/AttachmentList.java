@@ -2,18 +2,18 @@ package com.belvovio.watermark.internal.c.a.pd.internal.xmp;
 
 import com.belvovio.watermark.internal.pdf.PdfAExtensionHelper;
 import com.belvovio.watermark.internal.pdf.PdfAExtensionSchema;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.entries.Entry;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.ContentOperator;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmpDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 import java.util.logging.Level;

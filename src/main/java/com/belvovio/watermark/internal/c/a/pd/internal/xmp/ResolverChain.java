@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.xmp;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
 
 /**

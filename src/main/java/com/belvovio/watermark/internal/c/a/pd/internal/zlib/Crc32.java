@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.zlib;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * CRC-32 using the reflected polynomial 0xEDB88320. The register starts at 0xFFFFFFFF and getValue

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.zlib;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Holds the caller's buffers and running counters plus at most one codec state. The init methods

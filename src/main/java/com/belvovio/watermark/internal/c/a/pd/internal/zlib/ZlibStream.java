@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.zlib;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.GC;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectDisposedException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.appearance;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 import java.util.Iterator;

@@ -4,13 +4,13 @@ import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.Anchor;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.GradientBrush;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.PatternBrush;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Collects the smallest and largest coordinate values found in an element tree.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.appearance;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageParameters;

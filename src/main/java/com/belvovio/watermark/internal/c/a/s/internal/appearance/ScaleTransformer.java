@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.c.a.s.internal.appearance;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.Anchor;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.GradientBrush;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.PatternBrush;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Scales the geometry of an element tree by a given factor.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.arrayio;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class PrimitiveArrays {
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.arrayio;
 
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.core.runtime.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class RecordArrays {
 

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
-import com.belvovio.watermark.internal.core.common.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.core.common.system.internal.conversion.Operators;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.core.common.system.internal.util.ArrayHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 
 import static com.belvovio.watermark.internal.core.common.system.internal.conversion.Operators.castToFloat;
-import static com.belvovio.watermark.internal.core.common.system.internal.util.MathHelper.abs;
-import static com.belvovio.watermark.internal.core.common.system.internal.util.MathHelper.absFloat;
-import static com.belvovio.watermark.internal.core.common.system.internal.util.MathHelper.atan2;
-import static com.belvovio.watermark.internal.core.common.system.internal.util.MathHelper.pow;
-import static com.belvovio.watermark.internal.core.common.system.internal.util.MathHelper.sqrt;
+import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.abs;
+import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.absFloat;
+import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.atan2;
+import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.pow;
+import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.sqrt;
 
 /// Represents Bezier curve flattener.
 class BezierFlattener {

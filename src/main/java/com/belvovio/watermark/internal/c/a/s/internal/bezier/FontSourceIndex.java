@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.font.ContentOperator;
 import com.belvovio.watermark.internal.c.a.s.internal.font.Font2;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 import com.belvovio.watermark.internal.chart.layout.Copyable;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.common.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Line appearance. copy() duplicates the fill and both arrows rather than sharing them.

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * Auxiliary class, composes Bezier path.

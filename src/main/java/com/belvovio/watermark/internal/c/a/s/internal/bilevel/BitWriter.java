@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bilevel;
 
 import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attachment;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.Container2;
 
 public class BitWriter extends BitReaderBase {

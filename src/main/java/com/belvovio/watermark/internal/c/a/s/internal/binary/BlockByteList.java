@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.common.lib.system.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.common.lib.system.Collections.Generic.ICollectionView;
-import com.belvovio.watermark.internal.common.lib.system.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.common.lib.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;

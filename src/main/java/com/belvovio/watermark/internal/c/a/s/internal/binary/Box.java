@@ -24,11 +24,11 @@ class Box<T> extends Boxed {
         return new Box<>(this.value);
     }
 
-    public T getValue() {
+    public T getValue4() {
         return this.value;
     }
 
-    public void setValue(T value) {
+    public void setValue2(T value) {
         this.value = value;
     }
 

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.IoException;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class ImageHeaderReader {
     private static final String[] formatNames = new String[]{"JPEG", "GIF", "PNG", "BMP"};

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.gif.io.ImageStream;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.AttributeWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ElementBuffer;
-import com.belvovio.watermark.internal.c.a.s.internal.loading.EventArgs;
+import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageEventListener;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ListItem;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.LoadEvent;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.SheetRange;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.TextElement;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Base;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

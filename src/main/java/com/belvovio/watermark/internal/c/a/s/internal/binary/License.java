@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.chart.layout.ResourceLoader;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.strings.StringExtensions;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 import java.io.InputStream;

@@ -4,12 +4,12 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.encoding.UTF8Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.gif.io.EncodedStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.imageio.ImageBase;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;

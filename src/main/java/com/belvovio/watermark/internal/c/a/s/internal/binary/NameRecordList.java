@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.shaded.office.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.strings.StringExtensions;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.shaded.office.slides.internal.text.Utf16Encoding;
 
 public class NameRecordList implements ByteSource {

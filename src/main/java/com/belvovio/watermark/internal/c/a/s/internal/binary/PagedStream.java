@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Read/write stream over a BlockByteList. The position stays within 0..length and addresses block

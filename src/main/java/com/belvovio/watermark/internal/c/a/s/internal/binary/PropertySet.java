@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IEnumerable;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 

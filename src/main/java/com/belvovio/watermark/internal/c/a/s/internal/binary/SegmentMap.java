@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * Ordered list of segments keyed by logical offset. It starts as one source segment covering

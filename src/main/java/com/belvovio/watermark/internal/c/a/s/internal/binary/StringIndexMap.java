@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.shaded.office.slides.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.strings.StringExtensions;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 public class StringIndexMap {
     String[] values;

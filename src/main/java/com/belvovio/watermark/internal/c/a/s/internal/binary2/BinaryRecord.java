@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.ByteStreamEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * A record made of a head, a body and a tail, followed by a fixed end marker. It is read from and

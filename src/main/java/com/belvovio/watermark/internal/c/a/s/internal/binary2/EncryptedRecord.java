@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.ByteStreamEntry;

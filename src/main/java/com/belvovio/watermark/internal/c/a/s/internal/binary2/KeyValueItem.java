@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.gif.io.TextWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter;
 
 abstract class KeyValueItem {
     private String value;

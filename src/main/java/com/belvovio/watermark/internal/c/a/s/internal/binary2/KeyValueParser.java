@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class LanguageRecord extends TaggedRecord
 {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
-import com.belvovio.watermark.internal.gif.io.TextWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 class ProjectInfo

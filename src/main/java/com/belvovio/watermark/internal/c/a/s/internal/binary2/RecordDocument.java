@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class RecordDocument extends Record {
 

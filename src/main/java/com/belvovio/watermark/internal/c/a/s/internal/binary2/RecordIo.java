@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class RecordIo
 {

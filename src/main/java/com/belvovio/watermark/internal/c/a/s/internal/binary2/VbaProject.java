@@ -5,12 +5,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.CompoundFile;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.CompoundFileException;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.DirectoryEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.StorageEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * VBA project representation.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.ByteStreamEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Holds only the header check of the _VBA_PROJECT stream. Bytes after the header are consumed and

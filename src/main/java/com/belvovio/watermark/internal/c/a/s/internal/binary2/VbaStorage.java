@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.DirectoryEntr
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.StorageEntry;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 
 /**
  * Contents of the "VBA" storage: the _VBA_PROJECT header, the dir record and one stream per dir

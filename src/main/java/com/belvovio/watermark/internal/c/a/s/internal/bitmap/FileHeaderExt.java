@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bitmap;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.common.CloneableBase;
+import com.belvovio.watermark.internal.c.a.s.internal.common.ObjectList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.AbstractBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 //The Graphic Control Extension specifies the disposal method and delay time of the following graphic block.
 //  In addition, in case of showing in transparent mode, index of the color that will be considered as transparent can be also defined with this extension.

@@ -11,8 +11,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.imageops.ImageOperationExc
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attachment;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.BreakType;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.CachedMapping;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Disposable;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.lookup.Collections.List2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ScanlineRenderer;
@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.raster.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.Slot;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * A GIF image descriptor plus its LZW-encoded pixels. Width and height are stored here; left, top

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gif.AbstractBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * GIF plain text extension. The grid position and size are written as 2-byte fields, followed by

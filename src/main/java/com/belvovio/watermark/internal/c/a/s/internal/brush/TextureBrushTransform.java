@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.common.graphics.render.internal.geometry.Geometry;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 import java.awt.geom.Rectangle2D;

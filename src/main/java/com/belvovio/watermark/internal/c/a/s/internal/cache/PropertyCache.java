@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.cache;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.RationalArrayTagValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedShortValue;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.collections;
 
-import com.belvovio.watermark.internal.core.runtime.system.Collections.List2;
-import com.belvovio.watermark.internal.core.runtime.system.Collections.SyncCollection;
+import com.belvovio.watermark.internal.lookup.Collections.List2;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 
 /**
  * Simple utility for adding all items from a collection to another one.

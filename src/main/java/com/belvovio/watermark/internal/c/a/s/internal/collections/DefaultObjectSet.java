@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.collections;
 
-import com.belvovio.watermark.internal.core.runtime.system.Collections.Collection2;
-import com.belvovio.watermark.internal.core.runtime.system.Collections.Dictionary;
-import com.belvovio.watermark.internal.core.runtime.system.Collections.Enumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.core.runtime.system.internal.factories.AttributeCollectionFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 

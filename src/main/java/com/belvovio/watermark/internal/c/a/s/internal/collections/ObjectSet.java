@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.collections;
 
-import com.belvovio.watermark.internal.core.runtime.system.Collections.SyncCollection;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 
 /**
  * Unordered collection of distinct items; adding an item that is already present has no effect.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.colorconv;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.GenericFontResolver;

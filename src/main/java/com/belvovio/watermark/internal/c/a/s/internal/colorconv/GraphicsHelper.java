@@ -2,16 +2,16 @@ package com.belvovio.watermark.internal.c.a.s.internal.colorconv;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.engine.imaging.render.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.drawing.IntPoint2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.GeometryUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;

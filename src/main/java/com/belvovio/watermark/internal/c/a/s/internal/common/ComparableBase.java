@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.common;
 
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.common;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.c.a.s.internal.lists.ListBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

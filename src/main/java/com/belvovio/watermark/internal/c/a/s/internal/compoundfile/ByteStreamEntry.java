@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.compoundfile;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.numeric.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.compoundfile;
 import java.util.ArrayDeque;
 import java.util.HashSet;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.c.a.s.internal.encoding.StringEncoder;

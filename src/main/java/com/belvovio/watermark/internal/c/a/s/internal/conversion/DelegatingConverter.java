@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.conversion;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.colors.ColorConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 
 /**

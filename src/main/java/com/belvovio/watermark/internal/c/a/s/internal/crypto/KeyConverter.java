@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.core.runtime.system.internal.cryptography
 import com.belvovio.watermark.internal.c.a.s.internal.names.NtlmMessage;
 import com.belvovio.watermark.internal.core.runtime.system.internal.providers.Provider;
 import com.belvovio.watermark.internal.core.runtime.system.internal.providers.ProviderBuilder;
-import com.belvovio.watermark.internal.core.runtime.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.o.b.asn1.ag;
 import com.belvovio.watermark.internal.o.b.asn1.r;
 import com.belvovio.watermark.internal.o.b.crypto.params.B;

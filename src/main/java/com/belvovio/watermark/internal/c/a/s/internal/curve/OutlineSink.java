@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.curve;
 
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.chart.layout.render.internal.joins.JoinRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathPlayback;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSink;

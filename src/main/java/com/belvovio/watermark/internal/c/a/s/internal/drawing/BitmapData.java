@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.gdiplus.constants.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Describes a bitmap by width, height, stride, pixel format and type, plus the nested bitmap

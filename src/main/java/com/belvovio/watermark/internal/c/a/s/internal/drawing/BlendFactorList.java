@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.reflection.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

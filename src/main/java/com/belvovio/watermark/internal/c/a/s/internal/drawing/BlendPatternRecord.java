@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.core.graphics.shared.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /// <summary>
 /// Blend pattern record

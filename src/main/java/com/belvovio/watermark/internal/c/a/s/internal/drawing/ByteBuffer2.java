@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
-import com.belvovio.watermark.internal.thirdparty.rendering.metafiles.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

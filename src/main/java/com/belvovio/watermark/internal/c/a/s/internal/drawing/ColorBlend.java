@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public final class ColorBlend extends SizeBase	{
 	private int countField;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

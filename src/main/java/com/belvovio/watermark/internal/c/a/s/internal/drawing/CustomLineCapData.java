@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.gdiplus.constants.CustomLineCapDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.constants.LineCapType;
 import com.belvovio.watermark.internal.gdiplus.constants.LineJoinType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

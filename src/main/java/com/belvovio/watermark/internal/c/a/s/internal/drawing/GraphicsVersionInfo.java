@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.gdiplus.constants.GraphicsVersion;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.graphics.shared.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Holds a graphics version and a metafile signature. Every write goes through the checking setter,

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 public class SizeF extends AbstractPolyData	{

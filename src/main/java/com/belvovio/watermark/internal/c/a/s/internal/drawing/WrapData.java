@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.gdiplus.constants.WrapMode;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public final class WrapData extends MetafileRecordBase {
     private long flagsField;

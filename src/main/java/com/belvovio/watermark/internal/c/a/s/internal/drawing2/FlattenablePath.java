@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.drawing.FloatRect;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.drawing.IntRect;
-import com.belvovio.watermark.internal.engine.graphics.shared.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 

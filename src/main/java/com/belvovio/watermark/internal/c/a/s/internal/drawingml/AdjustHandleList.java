@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class AdjustHandleList extends AnimationElement {
 
     // Adjust Handle List
-    private ResizableList<ShapeChild> handles;
+    private ResizableList<ColorChoice2> handles;
 
     /**
      * Reads ahXY and ahPolar children, in document order, into handles. Any other child element is
@@ -50,12 +50,12 @@ public class AdjustHandleList extends AnimationElement {
                 switch (elementNames.indexOf(reader.getName())) {
                     case 0: {// "ahXY"
                         XyHandle ishandle = new XyHandle(reader);
-                        handles.addItem(ShapeChild.of("ahXY", ishandle));
+                        handles.addItem(ColorChoice2.of("ahXY", ishandle));
                         break;
                     }
                     case 1: {// "ahPolar"
                         GuideGeometry ahpolar = new GuideGeometry(reader);
-                        handles.addItem(ShapeChild.of("ahPolar", ahpolar));
+                        handles.addItem(ColorChoice2.of("ahPolar", ahpolar));
                         break;
                     }
                     default: {
@@ -76,7 +76,7 @@ public class AdjustHandleList extends AnimationElement {
      */
     public AdjustHandleList(XmlReader reader) {
         super();
-        InitFromReader(reader);
+        initFromReader(reader);
     }
 
     /**
@@ -84,7 +84,7 @@ public class AdjustHandleList extends AnimationElement {
      */
     public AdjustHandleList() {
         super();
-        InitEmpty();
+        initEmpty();
     }
 
     /**
@@ -94,7 +94,7 @@ public class AdjustHandleList extends AnimationElement {
     protected void initDefaults() {
         // parseContent and createHandle both append to this list, so it has to exist before either
         // runs.
-        this.handles = new ResizableList<ShapeChild>();
+        this.handles = new ResizableList<ColorChoice2>();
     }
 
     /**
@@ -102,14 +102,14 @@ public class AdjustHandleList extends AnimationElement {
      */
     @Override
     protected void initDelegates() {
-        this.handleFactory = new ShapeChild.ChildFactory() {
+        this.handleFactory = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_AdjustHandleListElementData.AddAdjustHandleInternal(System.String)";
             }
 
             @Override
-            public ShapeChild createChild(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createHandle(name);
             }
         };
@@ -133,10 +133,10 @@ public class AdjustHandleList extends AnimationElement {
     public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         // Handles are written in list order, which is the order they were read or created.
-        Iterator<ShapeChild> enumerator = handles.getEnumerator();
+        Iterator<ColorChoice2> enumerator = handles.getEnumerator();
         try {
             while (enumerator.hasNext()) {
-                ShapeChild item = enumerator.next();
+                ColorChoice2 item = enumerator.next();
                 switch (elementNames.indexOf(item.getName())) {
                     case 0: {// "ahXY"
                         ((XyHandle) item.getValue()).writeElement("a", writer, item.getName());
@@ -182,12 +182,12 @@ public class AdjustHandleList extends AnimationElement {
         public abstract AdjustHandleList create();
     }
 
-    private ShapeChild.ChildFactory handleFactory;
+    private ColorChoice2.ElementFactory handleFactory;
 
     /**
-     * Gets the <see cref='ShapeChild.ChildFactory'/> delegate.
+     * Gets the <see cref='ColorChoice2.ElementFactory'/> delegate.
      */
-    public final ShapeChild.ChildFactory getHandleFactory() {
+    public final ColorChoice2.ElementFactory getHandleFactory() {
         return handleFactory;
     }
 
@@ -195,19 +195,19 @@ public class AdjustHandleList extends AnimationElement {
      * Builds an empty handle of the named kind, appends it to handles and returns it. An unknown
      * name throws BaseException and adds nothing.
      */
-    private ShapeChild createHandle(String name) {
-        ResizableList<ShapeChild> lst = handles;
+    private ColorChoice2 createHandle(String name) {
+        ResizableList<ColorChoice2> lst = handles;
 
-        ShapeChild shChild;
+        ColorChoice2 shChild;
         switch (elementNames.indexOf(name)) {
             case 0: {// "ahXY"
                 XyHandle ishandle = new XyHandle();
-                shChild = ShapeChild.of("ahXY", ishandle);
+                shChild = ColorChoice2.of("ahXY", ishandle);
                 break;
             }
             case 1: {// "ahPolar"
                 GuideGeometry ahpolar = new GuideGeometry();
-                shChild = ShapeChild.of("ahPolar", ahpolar);
+                shChild = ColorChoice2.of("ahPolar", ahpolar);
                 break;
             }
             default:
@@ -218,10 +218,10 @@ public class AdjustHandleList extends AnimationElement {
     }
 
     /**
-     * Gets the <see cref='ShapeChild'/> array.
+     * Gets the <see cref='ColorChoice2'/> array.
      */
-    public final ShapeChild[] getHandles() {
-        return handles.toArray(new ShapeChild[0]);
+    public final ColorChoice2[] getHandles() {
+        return handles.toArray(new ColorChoice2[0]);
     }
 
     /**

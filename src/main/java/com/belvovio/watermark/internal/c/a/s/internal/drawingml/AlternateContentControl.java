@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.OfficeNamespaces;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -36,7 +36,7 @@ public class AlternateContentControl extends XmlElementBase
      * left untouched.
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // The VML variant goes to the choice branch, anything else to the fallback.
         if (OfficeNamespaces.knownNamespaces.containsItem("urn:schemas-microsoft-com:vml") &&
@@ -49,7 +49,7 @@ public class AlternateContentControl extends XmlElementBase
     /**
      * Package-private: instances are created only from within this package.
      */
-    AlternateContentControl(SheetRange reader)
+    AlternateContentControl(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -128,7 +128,7 @@ public class AlternateContentControl extends XmlElementBase
      * Writes nothing when both branches are null.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer,
+    public void writeElement(String prefix, XmlWriter writer,
                              String localName)
     {
         // With a VML choice present, both variants are wrapped in mc:AlternateContent.

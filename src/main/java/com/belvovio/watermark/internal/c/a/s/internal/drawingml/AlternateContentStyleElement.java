@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.OfficeNamespaces;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Style element that can come in two forms: a c14 choice and a plain fallback. Either, both or

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads and writes an animate-behavior entry: the required cBhvr child plus optional by, from, to
@@ -28,7 +28,7 @@ public class AnimateBehaviorElement extends AnimationElement {
 	);
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 		String startName = reader.getName();
 		// attributes
 		readAttributes(reader);
@@ -58,7 +58,7 @@ public class AnimateBehaviorElement extends AnimationElement {
 		}
 	}
 
-	private void readAttributes(SheetRange reader) {
+	private void readAttributes(XmlReader reader) {
 		String attributeValue;
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix())) {
@@ -102,7 +102,7 @@ public class AnimateBehaviorElement extends AnimationElement {
 		reader.moveToElement();
 	}
 
-	public AnimateBehaviorElement(SheetRange reader) {
+	public AnimateBehaviorElement(XmlReader reader) {
 		initFromReader(reader);
 	}
 
@@ -134,7 +134,7 @@ public class AnimateBehaviorElement extends AnimationElement {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
 		if (!FloatExtensions.isNaN(by)) {
 			// Rounds half to even after scaling. For example, 90.0 gives 5400000, and a product of

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads and writes an animate-scale entry. Here by, from and to are PointElement children rather
@@ -39,7 +39,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 	);
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 		String startName = reader.getName();
 		// attributes
 		readAttributes(reader);
@@ -86,7 +86,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 		}
 	}
 
-	private void readAttributes(SheetRange reader) {
+	private void readAttributes(XmlReader reader) {
 		String attributeValue;
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix())) {
@@ -117,7 +117,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 		reader.moveToElement();
 	}
 
-	public AnimateScaleBehaviorElement(SheetRange reader) {
+	public AnimateScaleBehaviorElement(XmlReader reader) {
 		initFromReader(reader);
 	}
 
@@ -202,7 +202,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
 		// A byte value other than -1 or 1 is written as "0".
 		if (getZoomContents() != -1) {

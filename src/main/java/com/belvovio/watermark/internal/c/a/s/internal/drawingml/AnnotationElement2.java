@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import java.util.Iterator;
  */
 public class AnnotationElement2 extends XmlElementBase {
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // This is captured before the attributes are read, so the loop below stops only at the end
         // tag whose local name matches this element's own.
         final String closingElement = reader.getLocalName();
@@ -107,7 +107,7 @@ public class AnnotationElement2 extends XmlElementBase {
     /**
      * Unknown attributes are ignored, so their fields keep the defaults from initDefaults.
      */
-    private void parseAttributes(final SheetRange reader) {
+    private void parseAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             final String namespace = reader.getPrefix();
             // Namespace declarations are not values of this element.
@@ -226,7 +226,7 @@ public class AnnotationElement2 extends XmlElementBase {
         reader.moveToElement();
     }
     
-    public AnnotationElement2(final SheetRange reader) {
+    public AnnotationElement2(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -257,7 +257,7 @@ public class AnnotationElement2 extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 invoke(String name) {
+            public ColorChoice2 createElement(String name) {
                 return AnnotationElement2.this.createElement(name);
             }
         };
@@ -268,7 +268,7 @@ public class AnnotationElement2 extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String eletype) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String eletype) {
         // Every attribute is written before any child, since attributes belong to the still-open
         // start tag.
         writer.writeStartElement(prefix, eletype, null);
@@ -401,7 +401,7 @@ public class AnnotationElement2 extends XmlElementBase {
         if (this.creator != null) {
             final XmlElementBase xmlElementBase = this;
             final String space = "dc";
-            final XmlWriter3 writer2 = writer;
+            final XmlWriter writer2 = writer;
             final String name2 = "creator";
             final String value = this.creator;
             xmlElementBase.writeTextElement(space, writer2, name2, value, false);
@@ -409,7 +409,7 @@ public class AnnotationElement2 extends XmlElementBase {
         if (this.date != null) {
             final XmlElementBase xmlElementBase2 = this;
             final String space2 = "dc";
-            final XmlWriter3 writer3 = writer;
+            final XmlWriter writer3 = writer;
             final String name3 = "date";
             final String value = this.date;
             xmlElementBase2.writeTextElement(space2, writer3, name3, value, false);
@@ -417,7 +417,7 @@ public class AnnotationElement2 extends XmlElementBase {
         if (this.dateString != null) {
             final XmlElementBase xmlElementBase3 = this;
             final String space3 = "meta";
-            final XmlWriter3 writer4 = writer;
+            final XmlWriter writer4 = writer;
             final String name4 = "date-string";
             final String data = this.dateString;
             xmlElementBase3.writeTextElement(space3, writer4, name4, data, false);

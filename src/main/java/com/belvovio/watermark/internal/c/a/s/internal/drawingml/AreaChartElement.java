@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -25,7 +25,7 @@ public class AreaChartElement extends ChartElementBase {
     private ExtensionList4 extLst;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // The name is captured here so the loop can stop at the end tag of this same element.
         String nodeName = reader.getName();
         readAttributes(reader);
@@ -105,7 +105,7 @@ public class AreaChartElement extends ChartElementBase {
     /*
      * read attributes that belongs to CT_AreaChartElementData
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     /**
@@ -123,7 +123,7 @@ public class AreaChartElement extends ChartElementBase {
     );
 
 
-    public AreaChartElement(SheetRange reader) {
+    public AreaChartElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -267,7 +267,7 @@ public class AreaChartElement extends ChartElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String name) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String name) {
         writer.writeStartElement(nsPrefix, name, null);
 
         if (this.grouping != null) {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -28,7 +28,7 @@ public class AreaRectangleElement extends XmlElementBase {
     private EventListeners.EventListenerBase setEventListenersDelegate;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before parseAttributes moves onto attributes, where getName would report an
         // attribute name instead.
         java.lang.String startName = reader.getName();
@@ -86,7 +86,7 @@ public class AreaRectangleElement extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations carry no data for this element.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -132,7 +132,7 @@ public class AreaRectangleElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public AreaRectangleElement(SheetRange reader) {
+    public AreaRectangleElement(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -172,7 +172,7 @@ public class AreaRectangleElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         // Every attribute is written before any child element, because attributes cannot follow
         // child content.
         writer.writeStartElement(prefix, name, null);

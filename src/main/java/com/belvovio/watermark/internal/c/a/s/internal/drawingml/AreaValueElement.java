@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one int read from the val attribute. Child elements are skipped and never kept.
@@ -25,7 +25,7 @@ public class AreaValueElement extends XmlElementBase {
             "val");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured up front so the loop stops at this element's own end tag and not at a nested
         // one.
         String elementName = reader.getLocalName();
@@ -52,7 +52,7 @@ public class AreaValueElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Attributes with the xmlns prefix are namespace declarations, not data, so they are
             // passed over.
@@ -71,7 +71,7 @@ public class AreaValueElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public AreaValueElement(SheetRange reader) {
+    public AreaValueElement(XmlReader reader) {
        initFromReader(reader);
     }
 
@@ -93,7 +93,7 @@ public class AreaValueElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String formatPrefix, XmlWriter3 writer,
+    public void writeElement(String formatPrefix, XmlWriter writer,
                                    String elementName) {
         writer.writeStartElement(formatPrefix, elementName, null);
         // val is written only when it differs from the default, so a value equal to defaultValue

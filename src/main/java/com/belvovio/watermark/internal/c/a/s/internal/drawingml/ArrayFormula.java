@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 
 /**
  * Formula text with an optional array flag.
@@ -23,7 +23,7 @@ public class ArrayFormula extends XmlElementBase {
     private static final NameTable attributeKeys;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // The return value is unused because no child loop follows that would need the element's
         // name.
         reader.getName();
@@ -41,7 +41,7 @@ public class ArrayFormula extends XmlElementBase {
         text = reader.getAttributeValue();
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
 
 
@@ -63,7 +63,7 @@ public class ArrayFormula extends XmlElementBase {
     }
 
 
-    public ArrayFormula(SheetRange reader) {
+    public ArrayFormula(XmlReader reader) {
         super();
         initFromReader(reader);
     }
@@ -89,7 +89,7 @@ public class ArrayFormula extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String tag) {
+    public void writeElement(String prefix, XmlWriter writer, String tag) {
 
         writer.writeStartElement(prefix, tag, null);
 

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public class AttributeNameListElement extends AnimationElement {
 	);
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 
 		String startName = reader.getName();
 
@@ -101,11 +101,11 @@ public class AttributeNameListElement extends AnimationElement {
 
 	}
 
-	private void readAttributes(SheetRange reader) {
+	private void readAttributes(XmlReader reader) {
 
 	}
 
-	public AttributeNameListElement(SheetRange reader) {
+	public AttributeNameListElement(XmlReader reader) {
 
 		initFromReader(reader);
 
@@ -137,7 +137,7 @@ public class AttributeNameListElement extends AnimationElement {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 
 		writer.writeStartElement(prefix, localName, null);
 

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds a start point, an end point and an optional extension list. Output is always st, then end,
@@ -19,7 +19,7 @@ public class AudioCdData extends XmlElementBase {
     private static final NameTable childNames = new NameTable("st", "end", "extLst");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         boolean calculatedType = false;
 
         String startName = reader.getName();
@@ -54,10 +54,10 @@ public class AudioCdData extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public AudioCdData(SheetRange reader) {
+    public AudioCdData(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -106,7 +106,7 @@ public class AudioCdData extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPref, XmlWriter3 writer, String nodeName) {
+    public void writeElement(String nsPref, XmlWriter writer, String nodeName) {
         writer.writeStartElement(nsPref, nodeName, null);
         startPoint.writeElement("a", writer, "st");
         endPoint.writeElement("a", writer, "end");

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -15,7 +15,7 @@ public class AudioTrackTime extends XmlElementBase {
     private static final NameTable attrNames = new NameTable("track", "time");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         boolean calculatedType = false;
 
         String startName = reader.getName();
@@ -41,7 +41,7 @@ public class AudioTrackTime extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data attributes.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -63,7 +63,7 @@ public class AudioTrackTime extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public AudioTrackTime(SheetRange reader) {
+    public AudioTrackTime(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -86,7 +86,7 @@ public class AudioTrackTime extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPref, XmlWriter3 writer, String nodeName) {
+    public void writeElement(String nsPref, XmlWriter writer, String nodeName) {
         writer.writeStartElement(nsPref, nodeName, null);
         // track is always written, even when it is zero.
         writer.writeAttributeString("track", LongConverter.fromByte(track));

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class AutomaticStylesElement extends XmlElementBase {
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // This is captured before child reading, so the loop stops only at the matching end tag.
         final String closingElement = reader.getLocalName();
         this.parseAttributes(reader);
@@ -96,10 +96,10 @@ public class AutomaticStylesElement extends XmlElementBase {
         }
     }
     
-    private void parseAttributes(final SheetRange reader) {
+    private void parseAttributes(final XmlReader reader) {
     }
     
-    public AutomaticStylesElement(final SheetRange reader) {
+    public AutomaticStylesElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -121,7 +121,7 @@ public class AutomaticStylesElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 invoke(final String name) {
+            public ColorChoice2 createElement(final String name) {
                 return AutomaticStylesElement.this.createElement(name);
             }
         };
@@ -132,7 +132,7 @@ public class AutomaticStylesElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String eletype) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String eletype) {
         writer.writeStartElement(prefix, eletype, null);
         final Iterator iterator = this.elements.getEnumerator();
         try {

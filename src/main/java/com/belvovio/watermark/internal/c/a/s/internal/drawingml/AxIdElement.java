@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one integer val attribute. ScatterChartElement keeps two of these and writes both.
@@ -14,7 +14,7 @@ public class AxIdElement extends XmlElementBase {
     private int value;
     private static final NameTable attrNames;
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String elementLocalName = reader.getLocalName();
         this.readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -37,7 +37,7 @@ public class AxIdElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data and are left out of the lookup.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -54,7 +54,7 @@ public class AxIdElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public AxIdElement(final SheetRange reader) {
+    public AxIdElement(final XmlReader reader) {
         super();
         this.initFromReader(reader);
     }
@@ -80,7 +80,7 @@ public class AxIdElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+    public void writeElement(final String ns, final XmlWriter writer, final String elementName) {
         writer.writeStartElement(ns, elementName, null);
         // Written on every call, zero included, unlike ByteValElement and IntValElement, which
         // drop a zero.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Axis title with optional tx, spPr, txPr and extLst children, each held once.
@@ -17,7 +17,7 @@ public class AxisTitleElement extends XmlElementBase {
     private ExtensionListParser extLst;
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Taken before the attribute step so the matching end tag can be found.
         final String endElement = reader.getName();
         readAttributes(reader);
@@ -73,10 +73,10 @@ public class AxisTitleElement extends XmlElementBase {
     /**
      * Reads nothing, so attributes on the title are not kept or written.
      */
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
     }
     
-    public AxisTitleElement(final SheetRange reader) {
+    public AxisTitleElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -165,7 +165,7 @@ public class AxisTitleElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String name) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String name) {
         // Children are written in the fixed order tx, spPr, txPr, extLst regardless of input
         // order.
         writer.writeStartElement(prefix, name, null);

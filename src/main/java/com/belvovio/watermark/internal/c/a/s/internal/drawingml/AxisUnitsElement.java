@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Axis units: an optional unit attribute plus optional unitsLabel and extLst children.
@@ -15,7 +15,7 @@ public class AxisUnitsElement extends XmlElementBase {
     private ExtensionListParser extLst;
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String endElement = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -51,7 +51,7 @@ public class AxisUnitsElement extends XmlElementBase {
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
@@ -71,7 +71,7 @@ public class AxisUnitsElement extends XmlElementBase {
         reader.moveToElement();
     }
     
-    public AxisUnitsElement(final SheetRange reader) {
+    public AxisUnitsElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -118,7 +118,7 @@ public class AxisUnitsElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String name) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String name) {
         writer.writeStartElement(prefix, name, null);
         // A unit that parses to 0 is indistinguishable from an absent one and is not written.
         if (this.unit != 0) {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds at most one fill and at most one effect for a background. writeElement emits the fill
@@ -127,7 +127,7 @@ public class BackgroundFormatting extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 invoke(String name) {
+            public ColorChoice2 createElement(String name) {
                 return addFillByName(name);
             }
         };
@@ -139,7 +139,7 @@ public class BackgroundFormatting extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 invoke(String name) {
+            public ColorChoice2 createElement(String name) {
                 return addEffectByName(name);
             }
         };

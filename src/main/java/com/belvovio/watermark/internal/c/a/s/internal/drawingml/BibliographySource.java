@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Bibliography source: one type, up to 31 optional string attributes and the element's text

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a binning element: the intervalClosed, underflow and overflow attributes plus at most one
@@ -16,10 +16,10 @@ public class BinningElement extends XmlElementBase {
     private int intervalClosed;
     private String underflow;
     private String overflow;
-    private ShapeChild binning;
+    private ColorChoice2 binning;
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String endElement = reader.getName();
         readAttributes(reader);
         // A self-closing element has no content and no end tag, so reading on would consume the
@@ -43,14 +43,14 @@ public class BinningElement extends XmlElementBase {
                         // overwrites the earlier one while parsing, whereas addValue throws.
                         reader.read();
                         double binSize = parseDouble(reader.getValue());
-                        this.binning = ShapeChild.create("binSize", binSize);
+                        this.binning = ColorChoice2.create("binSize", binSize);
                         break;
                     }
                     case 1: {
                         reader.read();
                         // binCount is an unsigned 32-bit value
                         long binCount = LongConverter.toUInt32(reader.getValue()) & 0xffffffffL;
-                        this.binning = ShapeChild.create("binCount", binCount);
+                        this.binning = ColorChoice2.create("binCount", binCount);
                         break;
                     }
                     default:
@@ -63,7 +63,7 @@ public class BinningElement extends XmlElementBase {
         
     }
     
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
@@ -87,7 +87,7 @@ public class BinningElement extends XmlElementBase {
         reader.moveToElement();
     }
     
-    public BinningElement(final SheetRange reader) {
+    public BinningElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -102,14 +102,14 @@ public class BinningElement extends XmlElementBase {
     
     @Override
     protected void initDelegates() {
-        this.valueAdder = new ShapeChild.ChildFactory() {
+        this.valueAdder = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_BinningElementData.AddValueInternal(System.String)";
             }
 
             @Override
-            public ShapeChild addValue(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return BinningElement.this.addValue(elementName);
             }
         };
@@ -120,7 +120,7 @@ public class BinningElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String name) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String name) {
         writer.writeStartElement(prefix, name, null);
         // Zero counts as unset and is not written, so a value that parses to 0 is dropped on
         // output.
@@ -154,17 +154,17 @@ public class BinningElement extends XmlElementBase {
      * Only one binning child may be added. It starts at the primitive default (zero), and unknown
      * names throw.
      */
-    private ShapeChild addValue(final String elementName) {
+    private ColorChoice2 addValue(final String elementName) {
         if (this.binning != null) {
             throw new BaseException("Value already is initialized.");
         }
         switch (binningNames.indexOf(elementName)) {
             case 0: {
-                this.binning = ShapeChild.create("binSize", ((Double)TypeUtils.getDefaultValue(Double.TYPE)).doubleValue());
+                this.binning = ColorChoice2.create("binSize", ((Double)TypeUtils.getDefaultValue(Double.TYPE)).doubleValue());
                 break;
             }
             case 1: {
-                this.binning = ShapeChild.create("binCount", ((Long)TypeUtils.getDefaultValue(Long.TYPE)).longValue());
+                this.binning = ColorChoice2.create("binCount", ((Long)TypeUtils.getDefaultValue(Long.TYPE)).longValue());
                 break;
             }
             default: {
@@ -174,7 +174,7 @@ public class BinningElement extends XmlElementBase {
         return this.binning;
     }
     
-    private ShapeChild.ChildFactory valueAdder;
+    private ColorChoice2.ElementFactory valueAdder;
     
     private static final NameTable binningNames;
     

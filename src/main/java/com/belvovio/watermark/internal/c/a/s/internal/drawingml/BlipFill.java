@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Fill that wraps a single blip child and has no attributes of its own.
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
 public class BlipFill extends XmlElementBase {
     private BlipElement blip;
 
-    public BlipFill(SheetRange reader) {
+    public BlipFill(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -36,7 +36,7 @@ public class BlipFill extends XmlElementBase {
     private static final NameTable BLIP_NAME_TAGS = new NameTable("blip");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement())
@@ -63,12 +63,12 @@ public class BlipFill extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         /* there are no attributes */
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // Children are always written with the "a" prefix, whatever prefix this element was given.
         blip.writeElement("a", writer, "blip");

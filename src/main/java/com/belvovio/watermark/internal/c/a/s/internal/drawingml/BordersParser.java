@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -51,7 +51,7 @@ public class BordersParser extends XmlElementBase
 	}
 	
 	@Override 
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// The root name is read before the attributes, because the loop ends only at a closing
 		// node with this name.
@@ -95,7 +95,7 @@ public class BordersParser extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
     {
         for (;reader.moveToNextAttribute();)
         {
@@ -119,7 +119,7 @@ public class BordersParser extends XmlElementBase
         reader.moveToElement();
     }
 	
-	public BordersParser(SheetRange reader)
+	public BordersParser(XmlReader reader)
 	{
 		this.initFromReader(reader);
 	}
@@ -168,7 +168,7 @@ public class BordersParser extends XmlElementBase
 	}
 
 	@Override 
-	public void writeElement(String pfx, XmlWriter3 writer, String tag)
+	public void writeElement(String pfx, XmlWriter writer, String tag)
 	{
 		writer.writeStartElement(pfx, tag, null);
 		

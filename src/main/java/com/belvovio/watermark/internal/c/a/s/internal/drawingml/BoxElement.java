@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one val attribute parsed through ShapeTypes. A value equal to DEFAULT is never written.
@@ -17,7 +17,7 @@ public class BoxElement extends XmlElementBase {
     public static final int DEFAULT;
     private static final NameTable attrNames;
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String elementLocalName = reader.getLocalName();
         this.readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -40,7 +40,7 @@ public class BoxElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data and are left out of the lookup.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -56,7 +56,7 @@ public class BoxElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public BoxElement(final SheetRange reader) {
+    public BoxElement(final XmlReader reader) {
         super();
         this.initFromReader(reader);
     }
@@ -81,7 +81,7 @@ public class BoxElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+    public void writeElement(final String ns, final XmlWriter writer, final String elementName) {
         writer.writeStartElement(ns, elementName, null);
         // Parsing an absent val gives back DEFAULT, so omitting it here loses nothing on a reread.
         if (this.value != BoxElement.DEFAULT) {

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Reads and writes one build-paragraph animation entry: nine attributes and an optional tmplLst
@@ -40,7 +40,7 @@ public class BuildParagraphElement extends AnimationElement {
     );
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         // attributes
         readAttributes(reader);
@@ -79,7 +79,7 @@ public class BuildParagraphElement extends AnimationElement {
      * Names not in the table, and the tmplLst name at index 0, match no case and are ignored.
      * Namespace declarations are passed over.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         String attributeValue;
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
@@ -150,7 +150,7 @@ public class BuildParagraphElement extends AnimationElement {
         reader.moveToElement();
     }
 
-    public BuildParagraphElement(SheetRange reader) {
+    public BuildParagraphElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -202,7 +202,7 @@ public class BuildParagraphElement extends AnimationElement {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         // spid and grpId are written on every call, whatever their values.
         writer.writeStartElement(prefix, localName, null);
         writer.writeAttributeString("spid", getShapeId());

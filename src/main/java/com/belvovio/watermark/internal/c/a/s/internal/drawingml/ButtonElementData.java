@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * The form:button element represents a button.
@@ -69,7 +69,7 @@ public class ButtonElementData extends AnimationElement
      * its subtree. An empty element stops right after the attributes.
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // This must be captured before the attribute pass, because the end tag is recognised by
         // comparing against this name.
@@ -117,7 +117,7 @@ public class ButtonElementData extends AnimationElement
      * repeated attribute keeps the last value. Namespace declarations are skipped. Afterwards the
      * reader returns to content so parseContent can test emptiness and read children.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.hasNextAttribute())
         {
@@ -199,7 +199,7 @@ public class ButtonElementData extends AnimationElement
         reader.moveToContent();
     }
 
-    public ButtonElementData(SheetRange reader)
+    public ButtonElementData(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -277,7 +277,7 @@ public class ButtonElementData extends AnimationElement
      * event listeners, whatever order they were read in.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String prefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(prefix, elementName, null);
         if (this.name != null)

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one byte val attribute. Zero stands for an absent attribute, both when reading and when
@@ -16,7 +16,7 @@ public class ByteValElement extends XmlElementBase {
     private static final NameTable attrNames = new NameTable("val");
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String elementLocalName = reader.getLocalName();
         this.readAttributes(reader);
         // A self-closing element has no children, so only its attributes are read.
@@ -40,7 +40,7 @@ public class ByteValElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data and are left out of the lookup.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -58,7 +58,7 @@ public class ByteValElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public ByteValElement(final SheetRange reader) {
+    public ByteValElement(final XmlReader reader) {
         super();
         this.initFromReader(reader);
     }
@@ -83,7 +83,7 @@ public class ByteValElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+    public void writeElement(final String ns, final XmlWriter writer, final String elementName) {
         writer.writeStartElement(ns, elementName, null);
         // Zero is the default, so it is not written. A value set to 0 reads back as 0 with no
         // attribute present.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one signed Java byte (-128 to 127) read from the val attribute. Child elements are
@@ -19,7 +19,7 @@ public class ByteValueElement extends XmlElementBase {
             "val");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured up front so the loop stops at this element's own end tag and not at a nested
         // one.
         String elementName = reader.getLocalName();
@@ -46,7 +46,7 @@ public class ByteValueElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Attributes with the xmlns prefix are namespace declarations, not data, so they are
             // passed over.
@@ -65,7 +65,7 @@ public class ByteValueElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public ByteValueElement(SheetRange reader) {
+    public ByteValueElement(XmlReader reader) {
        initFromReader(reader);
     }
 
@@ -89,7 +89,7 @@ public class ByteValueElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String formatPrefix, XmlWriter3 writer,
+    public void writeElement(String formatPrefix, XmlWriter writer,
                                    String elementName) {
         writer.writeStartElement(formatPrefix, elementName, null);
         // val is always written, including 0, because this element has no default to omit.

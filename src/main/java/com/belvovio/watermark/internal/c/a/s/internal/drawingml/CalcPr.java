@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 
 /**
  * Calculation settings held entirely in attributes. Each one is written back only when it differs

@@ -2,18 +2,18 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.lib.office.slides.Collections.Generic.ObjectList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.lib.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.lib.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
 /**
- * Caption drawing element. It reads its attributes and child elements from a SheetRange and writes
+ * Caption drawing element. It reads its attributes and child elements from a XmlReader and writes
  * them back with the same names.
  */
 public class CaptionElement extends AnimationElement {
@@ -60,7 +60,7 @@ public class CaptionElement extends AnimationElement {
 
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String parent = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement())
@@ -138,7 +138,7 @@ public class CaptionElement extends AnimationElement {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveNextAttribute()) {
             // Namespace declaration attributes are passed over. Names that are not attribute
             // entries of the table fall to default and are ignored.
@@ -180,7 +180,7 @@ public class CaptionElement extends AnimationElement {
         reader.finishAttributes();
     }
 
-    public CaptionElement(SheetRange reader) {
+    public CaptionElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -243,7 +243,7 @@ public class CaptionElement extends AnimationElement {
 
 
             @Override
-            public ColorChoice2 createChild(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createTextElement(name);
             }
         };
@@ -255,7 +255,7 @@ public class CaptionElement extends AnimationElement {
 
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String localName) {
+    public void writeElement(String ns, XmlWriter writer, String localName) {
         // Attributes come before any child, in a fixed order, each only when set.
         writer.writeStartElement(ns, localName, null);
         if (captionPointX != null)

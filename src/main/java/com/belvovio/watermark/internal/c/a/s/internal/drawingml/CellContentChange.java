@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Cell content change record. Attributes and child elements are parsed from a reader and written
@@ -189,7 +189,7 @@ public class CellContentChange extends XmlElementBase
 	 * @param parentTag Parent tag name
 	 */
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String parentTag)
+	public void writeElement(String prefix, XmlWriter writer, String parentTag)
 	{
 		writer.writeStartElement(prefix, parentTag, null);
 

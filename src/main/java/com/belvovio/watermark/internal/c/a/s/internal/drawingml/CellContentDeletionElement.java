@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Reads and writes a cell-content-deletion element: an optional table:id attribute and optional

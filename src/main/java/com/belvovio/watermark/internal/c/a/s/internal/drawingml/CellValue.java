@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a cell-style value: name, formula, typed value in one of several forms, display mode,
@@ -39,7 +39,7 @@ public class CellValue extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:name", "text:formula", "office:value-type", "office:value", "office:currency", "office:date-value", "office:time-value", "office:boolean-value", "office:string-value", "text:display", "style:data-style-name"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Captured before readAttributes moves the reader, so the matching end element can be
         // found.
         final String currentElementName = reader.getLocalName();
@@ -75,7 +75,7 @@ public class CellValue extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are ignored, as is any attribute not in the table. Repeats
             // overwrite earlier values.
@@ -136,7 +136,7 @@ public class CellValue extends XmlElementBase
         reader.moveToElement();
     }
     
-    public CellValue(final SheetRange reader) {
+    public CellValue(final XmlReader reader) {
         // Allocated before base initialisation, because initDefaults and readAttributes copy into
         // these objects rather than replace them.
         this.dateValue = new DateTime();
@@ -173,7 +173,7 @@ public class CellValue extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         writer.writeAttributeString("text:name", this.name);
         if (this.formula != null) {

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class ChangeInfoElement extends XmlElementBase {
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // This is captured before child reading, so the loop stops only at the matching end tag.
         final String closingElement = reader.getLocalName();
         this.parseAttributes(reader);
@@ -72,10 +72,10 @@ public class ChangeInfoElement extends XmlElementBase {
         }
     }
     
-    private void parseAttributes(final SheetRange reader) {
+    private void parseAttributes(final XmlReader reader) {
     }
     
-    public ChangeInfoElement(final SheetRange reader) {
+    public ChangeInfoElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -109,7 +109,7 @@ public class ChangeInfoElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String eletype) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String eletype) {
         writer.writeStartElement(prefix, eletype, null);
         // Creator and date are passed on every call, even when null. The output order is always
         // creator, date, then the paragraphs.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Wraps a single change-info child element. It has no attributes of its own.
@@ -13,7 +13,7 @@ public class ChangeInfoElement2 extends XmlElementBase {
     private static final NameTable attributeNames = new NameTable("change-info");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elemName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -45,10 +45,10 @@ public class ChangeInfoElement2 extends XmlElementBase {
     /**
      * No attributes are kept, and the reader is never moved off the element.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public ChangeInfoElement2(SheetRange reader) {
+    public ChangeInfoElement2(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -72,7 +72,7 @@ public class ChangeInfoElement2 extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+    public void writeElement(String ns, XmlWriter writer, String elementName) {
         writer.startElement(ns, elementName, null);
         changeInfo.writeElement("office", writer, "change-info");
         writer.endElement();

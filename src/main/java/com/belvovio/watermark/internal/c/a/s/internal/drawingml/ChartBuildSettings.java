@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Chart Animation Build Settings
@@ -81,7 +81,7 @@ public class ChartBuildSettings extends AnimationElement {
      */
     public ChartBuildSettings(XmlReader reader) {
         super();
-        InitFromReader(reader);
+        initFromReader(reader);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ChartBuildSettings extends AnimationElement {
      */
     public ChartBuildSettings() {
         super();
-        InitEmpty();
+        initEmpty();
     }
 
     /**

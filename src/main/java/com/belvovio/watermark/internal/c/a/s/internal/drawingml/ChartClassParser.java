@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Handles an element carrying chart:class and an optional chart:style-name. It has no recognized
@@ -16,7 +16,7 @@ public class ChartClassParser extends XmlElementBase
     private String chartStyleName;
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         String topElementName = reader.getName();
 
@@ -56,7 +56,7 @@ public class ChartClassParser extends XmlElementBase
         "chart:style-name"
     );
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -79,7 +79,7 @@ public class ChartClassParser extends XmlElementBase
         reader.moveToElement();
     }
 
-    public ChartClassParser(SheetRange reader)
+    public ChartClassParser(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -106,7 +106,7 @@ public class ChartClassParser extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
 

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ public class ChartDataElement extends XmlElementBase {
     private ExtensionListParser extLst;
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String endElement = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -66,10 +66,10 @@ public class ChartDataElement extends XmlElementBase {
     /**
      * No attributes are read here, so any on this element are neither kept nor written back.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
     
-    public ChartDataElement(final SheetRange reader) {
+    public ChartDataElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -130,7 +130,7 @@ public class ChartDataElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String name) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String name) {
         // Output order is fixed as externalData, then data, then extLst, whatever the input order
         // was.
         writer.writeStartElement(prefix, name, null);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds the children of a chart element in one field per child name. Every child is optional

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -30,7 +30,7 @@ public class ChartExTextElement extends XmlElementBase
     private ExtensionListParser.AddExtLstDelegate addExtLstDelegate;
     private ExtensionListParser.SetExtLstDelegate setExtLstDelegate;
 
-    public ChartExTextElement(SheetRange reader)
+    public ChartExTextElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -47,7 +47,7 @@ public class ChartExTextElement extends XmlElementBase
     private static final NameTable childNames = new NameTable("tx", "spPr", "txPr", "extLst");
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         String name = reader.getLocalName();
         readAttributes(reader);
@@ -96,7 +96,7 @@ public class ChartExTextElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
     }
 
@@ -208,7 +208,7 @@ public class ChartExTextElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String lcNamespace, XmlWriter3 writer, String lcName)
+    public void writeElement(String lcNamespace, XmlWriter writer, String lcName)
     {
         // Children are always written in the order tx, spPr, txPr, extLst with the cx prefix,
         // whatever order they were read in.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -27,7 +27,7 @@ public class ChartExValElement extends XmlElementBase
         this.value = value;
     }
 
-    public ChartExValElement(SheetRange reader)
+    public ChartExValElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -40,7 +40,7 @@ public class ChartExValElement extends XmlElementBase
     }
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         String name = reader.getLocalName();
         readAttributes(reader);
@@ -73,7 +73,7 @@ public class ChartExValElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -115,7 +115,7 @@ public class ChartExValElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String lcNamespace, XmlWriter3 writer, String lcName)
+    public void writeElement(String lcNamespace, XmlWriter writer, String lcName)
     {
         writer.writeStartElement(lcNamespace, lcName, null);
         writer.writeAttributeString("val", IntValueConverter.format(value));

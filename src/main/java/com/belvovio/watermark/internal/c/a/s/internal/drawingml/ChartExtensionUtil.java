@@ -3,14 +3,14 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.vendor.office.slides.DataLabelsSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.AttributeNode;
 import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.TextRegion;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlTextReader;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlTextWriter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlTextReader;
+import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Reads and rewrites the single extension entry whose uri attribute equals urnCE6537A1. Public

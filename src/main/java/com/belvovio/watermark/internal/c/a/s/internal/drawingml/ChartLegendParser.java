@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.R;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Legend element with seven optional attributes and no recognized children. Child elements are
@@ -23,7 +23,7 @@ public class ChartLegendParser extends XmlElementBase
     private String chartStyleName;
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         String topElementName = reader.getName();
 
@@ -67,7 +67,7 @@ public class ChartLegendParser extends XmlElementBase
         "chart:style-name"
     );
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -105,7 +105,7 @@ public class ChartLegendParser extends XmlElementBase
         reader.moveToElement();
     }
 
-    public ChartLegendParser(SheetRange reader)
+    public ChartLegendParser(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -137,7 +137,7 @@ public class ChartLegendParser extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
 

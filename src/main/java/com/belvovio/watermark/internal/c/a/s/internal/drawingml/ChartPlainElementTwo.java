@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Adds no members; reading and storage come from UnsupportedOuterXmlElementData.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Reads and writes a plot-area element: four optional string attributes plus at most one paragraph
@@ -21,7 +21,7 @@ public class ChartPlotAreaParser extends XmlElementBase
     private OdfParagraphElement.TextElementBase setDelegate;
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // The loop below stops at the end tag bearing this name, so the name is taken before the
         // cursor moves.
@@ -72,7 +72,7 @@ public class ChartPlotAreaParser extends XmlElementBase
         "chart:style-name"
     );
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -104,7 +104,7 @@ public class ChartPlotAreaParser extends XmlElementBase
         reader.moveToElement();
     }
 
-    public ChartPlotAreaParser(SheetRange reader)
+    public ChartPlotAreaParser(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -146,7 +146,7 @@ public class ChartPlotAreaParser extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Keeps only the chart:style-name attribute. Child elements are read past and discarded.
@@ -13,7 +13,7 @@ public class ChartStyleNameElement extends XmlElementBase
     private String styleName;
 
     @Override
-    protected void parseContent(SheetRange slreader)
+    protected void parseContent(XmlReader slreader)
     {
         String nodeName = slreader.getName();
 
@@ -43,7 +43,7 @@ public class ChartStyleNameElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -66,7 +66,7 @@ public class ChartStyleNameElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public ChartStyleNameElement(SheetRange slreader)
+    public ChartStyleNameElement(XmlReader slreader)
     {
         initFromReader(slreader);
     }
@@ -92,7 +92,7 @@ public class ChartStyleNameElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         // When styleName is null the attribute is omitted and an empty element is written.
         writer.writeStartElement(prefix, name, null);
@@ -104,11 +104,11 @@ public class ChartStyleNameElement extends XmlElementBase
         writer.writeEndElement();
     }
 
-    public static abstract class ChartStyleProperties extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+    public static abstract class ChartStyleProperties extends com.belvovio.watermark.internal.system.Delegate
     {
     }
 
-    public static abstract class ChartStyleContent extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+    public static abstract class ChartStyleContent extends com.belvovio.watermark.internal.system.Delegate
     {
     }
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds only chart:style-name. Every child element is skipped and not written back.
@@ -14,7 +14,7 @@ public class ChartStyleParser extends XmlElementBase
     private String chartStyleName;
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         String topElementName = reader.getName();
 
@@ -52,7 +52,7 @@ public class ChartStyleParser extends XmlElementBase
         "chart:style-name"
     );
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -74,7 +74,7 @@ public class ChartStyleParser extends XmlElementBase
         reader.moveToElement();
     }
 
-    public ChartStyleParser(SheetRange reader)
+    public ChartStyleParser(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -100,7 +100,7 @@ public class ChartStyleParser extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.api.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.core.api.slides.internal.support.DoubleHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.api.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.core.api.slides.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

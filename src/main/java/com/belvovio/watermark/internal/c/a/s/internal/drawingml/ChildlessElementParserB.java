@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.util.NameTable;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Reads an element whose children and attributes are all ignored, and writes it back as an empty

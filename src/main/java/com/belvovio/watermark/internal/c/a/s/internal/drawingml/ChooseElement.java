@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.bundled.ported.system.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.bundled.ported.system.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.bundled.ported.system.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.bundled.ported.system.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.bundled.ported.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 

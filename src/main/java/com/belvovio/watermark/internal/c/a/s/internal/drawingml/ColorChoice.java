@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -12,11 +12,11 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
  */
 public class ColorChoice extends XmlElementBase
 {
-	public static abstract class Setter extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+	public static abstract class ColorChoiceHolder extends com.belvovio.watermark.internal.system.Delegate
 	{
 	}
 
-	public static abstract class Factory extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+	public static abstract class ColorChoiceFactory extends com.belvovio.watermark.internal.system.Delegate
 	{
 		public abstract ColorChoice create();
 	}

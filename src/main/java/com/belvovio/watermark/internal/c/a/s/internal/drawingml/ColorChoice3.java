@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.api.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 /**
@@ -122,7 +122,7 @@ public class ColorChoice3 extends XmlElementBase
 			}
 
 			@Override
-			public ColorChoice2 create(String s)
+			public ColorChoice2 createElement(String s)
 			{
 				return ColorChoice3.this.addColor(s);
 			}

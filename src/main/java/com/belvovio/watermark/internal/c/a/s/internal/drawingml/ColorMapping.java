@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -11,11 +11,11 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 */
 public class ColorMapping extends XmlElementBase
 {
-	public static abstract class Setter extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+	public static abstract class Setter extends com.belvovio.watermark.internal.system.Delegate
 	{
 	}
 
-	public static abstract class Factory extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+	public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
 	{
 		public abstract ColorMapping create();
 	}

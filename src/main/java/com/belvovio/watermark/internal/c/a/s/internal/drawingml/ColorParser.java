@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  Represents XmlParser for an element carrying an "rgb" attribute.
@@ -40,7 +40,7 @@ public class ColorParser extends XmlElementBase
 	}
 	
 	@Override 
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// The root name is taken before the attributes so the loop can recognise its own closing
 		// node.
@@ -74,7 +74,7 @@ public class ColorParser extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
     {
         for (;reader.moveToNextAttribute();)
         {
@@ -97,7 +97,7 @@ public class ColorParser extends XmlElementBase
         reader.moveToElement();
     }
 	
-	public ColorParser(SheetRange reader)
+	public ColorParser(XmlReader reader)
 	{
 		this.initFromReader(reader);
 	}
@@ -130,7 +130,7 @@ public class ColorParser extends XmlElementBase
 	}
 
 	@Override 
-	public void writeElement(String pfx, XmlWriter3 writer, String tag)
+	public void writeElement(String pfx, XmlWriter writer, String tag)
 	{
 		writer.writeStartElement(pfx, tag, null);
 		

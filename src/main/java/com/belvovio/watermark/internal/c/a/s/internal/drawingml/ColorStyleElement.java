@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.IllegalOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.util.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
@@ -199,7 +199,7 @@ public class ColorStyleElement extends AnimationElement {
             }
 
             @Override
-            public ColorChoice2 createColor(String fromNodeName)
+            public ColorChoice2 createElement(String fromNodeName)
             {
                 return ColorStyleElement.this.addColor(fromNodeName);
             }

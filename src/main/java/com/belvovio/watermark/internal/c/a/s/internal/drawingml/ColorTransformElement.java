@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds at most one color transform, either rgb or hsl, wrapped in a ColorChoice2 whose name
@@ -30,7 +30,7 @@ public class ColorTransformElement extends AnimationElement {
 	);
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 
 		String startName = reader.getName();
 
@@ -95,11 +95,11 @@ public class ColorTransformElement extends AnimationElement {
 	/**
 	 * This element has no attributes of its own.
 	 */
-	private void readAttributes(SheetRange reader) {
+	private void readAttributes(XmlReader reader) {
 
 	}
 
-	public ColorTransformElement(SheetRange reader) {
+	public ColorTransformElement(XmlReader reader) {
 
 		initFromReader(reader);
 
@@ -131,7 +131,7 @@ public class ColorTransformElement extends AnimationElement {
 			}
 
 			@Override
-			public ColorChoice2 addColorChoice(String elementName) {
+			public ColorChoice2 createElement(String elementName) {
 
 				return createColorTransform(elementName);
 
@@ -147,7 +147,7 @@ public class ColorTransformElement extends AnimationElement {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 
 		writer.writeStartElement(prefix, localName, null);
 

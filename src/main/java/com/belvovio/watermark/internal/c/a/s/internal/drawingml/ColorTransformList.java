@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.api.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.api.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.core.api.slides.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -83,7 +83,7 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 2:
                     {
-                        ComplementTransform ctComplementTransform = new ComplementTransform(reader);
+                        Section ctComplementTransform = new Section(reader);
                         transforms.addItem(ColorChoice2.create("comp", ctComplementTransform));
                         break;
                     }
@@ -97,7 +97,7 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 4:
                     {
-                        GrayscaleTransform ctGrayscaleTransform = new GrayscaleTransform(reader);
+                        Section ctGrayscaleTransform = new Section(reader);
                         transforms.addItem(ColorChoice2.create("gray", ctGrayscaleTransform));
                         break;
                     }
@@ -123,13 +123,13 @@ public class ColorTransformList extends XmlElementBase
                     {
                         // "hue" and "hueOff" use HueTransform, while "hueMod" below uses
                         // LineWidthData. The cast in writeElement follows the same split.
-                        HueTransform ctHueTransform = new HueTransform(reader);
+                        ValueElement ctHueTransform = new ValueElement(reader);
                         transforms.addItem(ColorChoice2.create("hue", ctHueTransform));
                         break;
                     }
                     case 9:
                     {
-                        HueTransform ctHueTransform = new HueTransform(reader);
+                        ValueElement ctHueTransform = new ValueElement(reader);
                         transforms.addItem(ColorChoice2.create("hueOff", ctHueTransform));
                         break;
                     }
@@ -231,13 +231,13 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 26:
                     {
-                        GammaTransform ctGammaTransform = new GammaTransform(reader);
+                        Section ctGammaTransform = new Section(reader);
                         transforms.addItem(ColorChoice2.create("gamma", ctGammaTransform));
                         break;
                     }
                     case 27:
                     {
-                        InverseGammaTransform ctInverseGammaTransform = new InverseGammaTransform(reader);
+                        Section ctInverseGammaTransform = new Section(reader);
                         transforms.addItem(ColorChoice2.create("invGamma", ctInverseGammaTransform));
                         break;
                     }
@@ -292,7 +292,7 @@ public class ColorTransformList extends XmlElementBase
             }
 
             @Override
-            public ColorChoice2 createTransform(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return ColorTransformList.this.createTransform(name);
             }
@@ -332,7 +332,7 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 2:
                     {
-                        ((ComplementTransform) transform.getValue()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getValue()).writeElement("a", writer, transform.getName());
                         break;
                     }
                     case 3:
@@ -342,7 +342,7 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 4:
                     {
-                        ((GrayscaleTransform) transform.getValue()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getValue()).writeElement("a", writer, transform.getName());
                         break;
                     }
                     case 5:
@@ -362,12 +362,12 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 8:
                     {
-                        ((HueTransform) transform.getValue()).writeElement("a", writer, transform.getName());
+                        ((ValueElement) transform.getValue()).writeElement("a", writer, transform.getName());
                         break;
                     }
                     case 9:
                     {
-                        ((HueTransform) transform.getValue()).writeElement("a", writer, transform.getName());
+                        ((ValueElement) transform.getValue()).writeElement("a", writer, transform.getName());
                         break;
                     }
                     case 10:
@@ -452,12 +452,12 @@ public class ColorTransformList extends XmlElementBase
                     }
                     case 26:
                     {
-                        ((GammaTransform) transform.getValue()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getValue()).writeElement("a", writer, transform.getName());
                         break;
                     }
                     case 27:
                     {
-                        ((InverseGammaTransform) transform.getValue()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getValue()).writeElement("a", writer, transform.getName());
                         break;
                     }
                 }
@@ -498,7 +498,7 @@ public class ColorTransformList extends XmlElementBase
             }
             case 2:
             {
-                transform = ColorChoice2.create("comp", new ComplementTransform());
+                transform = ColorChoice2.create("comp", new Section());
                 break;
             }
             case 3:
@@ -508,7 +508,7 @@ public class ColorTransformList extends XmlElementBase
             }
             case 4:
             {
-                transform = ColorChoice2.create("gray", new GrayscaleTransform());
+                transform = ColorChoice2.create("gray", new Section());
                 break;
             }
             case 5:
@@ -528,12 +528,12 @@ public class ColorTransformList extends XmlElementBase
             }
             case 8:
             {
-                transform = ColorChoice2.create("hue", new HueTransform());
+                transform = ColorChoice2.create("hue", new ValueElement());
                 break;
             }
             case 9:
             {
-                transform = ColorChoice2.create("hueOff", new HueTransform());
+                transform = ColorChoice2.create("hueOff", new ValueElement());
                 break;
             }
             case 10:
@@ -618,12 +618,12 @@ public class ColorTransformList extends XmlElementBase
             }
             case 26:
             {
-                transform = ColorChoice2.create("gamma", new GammaTransform());
+                transform = ColorChoice2.create("gamma", new Section());
                 break;
             }
             case 27:
             {
-                transform = ColorChoice2.create("invGamma", new InverseGammaTransform());
+                transform = ColorChoice2.create("invGamma", new Section());
                 break;
             }
             default:

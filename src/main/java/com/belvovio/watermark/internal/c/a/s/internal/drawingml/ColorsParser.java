@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.components.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -34,7 +34,7 @@ public class ColorsParser extends XmlElementBase {
     private static final NameTable NAMES = new NameTable("scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr", "meth", "hueDir");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Only the closing tag with this name ends the scan.
         String startName = reader.getName();
 
@@ -100,7 +100,7 @@ public class ColorsParser extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // The bare xmlns declaration is not an attribute of this element.
             if ("xmlns".equals(reader.getAttributeName())) { continue; }
@@ -119,7 +119,7 @@ public class ColorsParser extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public ColorsParser(SheetRange reader) {
+    public ColorsParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -141,7 +141,7 @@ public class ColorsParser extends XmlElementBase {
             public String getDelegateId() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ColorsElementData.AddColorInternal(System.String)"; }
 
             @Override
-            public ColorChoice2 createColor(String name) {
+            public ColorChoice2 createElement(String name) {
                 return ColorsParser.this.createColor(name);
             }
         };
@@ -151,7 +151,7 @@ public class ColorsParser extends XmlElementBase {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
 
         // An explicit meth="span" in the input is therefore not reproduced; the output still means

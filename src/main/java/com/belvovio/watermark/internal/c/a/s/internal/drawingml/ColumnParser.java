@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  Represents XmlParser for an element with "r", "i", "s", "l", "t" and "a" attributes.
@@ -50,7 +50,7 @@ public class ColumnParser extends XmlElementBase
 	}
 	
 	@Override 
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// The root name is captured before the attributes so the loop can find its own closing
 		// node.
@@ -83,7 +83,7 @@ public class ColumnParser extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
     {
         for (;reader.moveToNextAttribute();)
         {
@@ -134,7 +134,7 @@ public class ColumnParser extends XmlElementBase
         reader.moveToElement();
     }
 	
-	public ColumnParser(SheetRange reader)
+	public ColumnParser(XmlReader reader)
 	{
 		this.initFromReader(reader);
 	}
@@ -171,7 +171,7 @@ public class ColumnParser extends XmlElementBase
 	}
 
 	@Override 
-	public void writeElement(String pfx, XmlWriter3 writer, String tag)
+	public void writeElement(String pfx, XmlWriter writer, String tag)
 	{
 		writer.writeStartElement(pfx, tag, null);
 		// "r" is written on every call. The other attributes are written only when they differ

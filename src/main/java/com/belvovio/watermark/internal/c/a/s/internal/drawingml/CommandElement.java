@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -41,7 +41,7 @@ public class CommandElement extends XmlElementBase {
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("param", "presentation:node-type", "presentation:preset-id", "presentation:preset-sub-type", "presentation:preset-class", "presentation:master-element", "presentation:group-id", "anim:id", "anim:command", "smil:begin", "smil:end", "smil:targetElement", "anim:sub-item");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Read before readAttributes moves the reader onto attributes, so the end-tag check below
         // compares against this element's own name.
         String elementName = reader.getLocalName();
@@ -75,7 +75,7 @@ public class CommandElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not part of the model and are passed over.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -126,7 +126,7 @@ public class CommandElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public CommandElement(SheetRange reader) {
+    public CommandElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -162,7 +162,7 @@ public class CommandElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (this.nodeType != NODE_TYPE_DEFAULT) {
             writer.writeAttributeString("presentation:node-type", NodeTypeEnum.format(this.nodeType));

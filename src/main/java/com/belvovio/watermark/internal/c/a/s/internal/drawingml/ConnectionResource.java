@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.thirdparty.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -80,7 +80,7 @@ public class ConnectionResource extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChild(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createItem(name);
             }
         };

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.lib.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.core.lib.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.core.lib.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.lib.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Lock flags read from attributes plus an optional extLst child; only flags set to true are

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 public class ContainerBlend extends XmlElementBase {
     private int blend;
@@ -15,7 +15,7 @@ public class ContainerBlend extends XmlElementBase {
     private static final NameTable childNames = new NameTable("cont", "blend");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         boolean calculatedType = false;
 
         String startName = reader.getName();
@@ -42,7 +42,7 @@ public class ContainerBlend extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
@@ -58,7 +58,7 @@ public class ContainerBlend extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public ContainerBlend(SheetRange reader) {
+    public ContainerBlend(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -82,7 +82,7 @@ public class ContainerBlend extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPref, XmlWriter3 writer, String nodeName) {
+    public void writeElement(String nsPref, XmlWriter writer, String nodeName) {
         writer.writeStartElement(nsPref, nodeName, null);
         // Attributes must come before the child element, because a writer cannot add attributes
         // once child content has started.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element holding an effect container.
@@ -57,7 +57,7 @@ public class ContinueElement extends AnimationElement {
      */
     public ContinueElement(XmlReader reader) {
         super();
-        InitFromReader(reader);
+        initFromReader(reader);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ContinueElement extends AnimationElement {
      */
     public ContinueElement() {
         super();
-        InitEmpty();
+        initEmpty();
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ public class CopyrightListElement extends XmlElementBase {
     private ResizableList<String> copyrights;
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -64,10 +64,10 @@ public class CopyrightListElement extends XmlElementBase {
         while (true);
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
     }
 
-    public CopyrightListElement(SheetRange reader) {
+    public CopyrightListElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -90,7 +90,7 @@ public class CopyrightListElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         Iterator iterator = copyrights.getEnumerator();
         try {

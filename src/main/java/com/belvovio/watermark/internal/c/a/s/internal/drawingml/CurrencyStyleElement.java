@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -71,7 +71,7 @@ public class CurrencyStyleElement extends XmlElementBase {
     private MapElement.AppendMapDelegate appendMapDelegate;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
 
@@ -127,7 +127,7 @@ public class CurrencyStyleElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -181,7 +181,7 @@ public class CurrencyStyleElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public CurrencyStyleElement(SheetRange reader) {
+    public CurrencyStyleElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -231,7 +231,7 @@ public class CurrencyStyleElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return addNumberPart(name);
             }
         };
@@ -256,7 +256,7 @@ public class CurrencyStyleElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String elementPrefix, XmlWriter writer, String localName) {
         writer.writeStartElement(elementPrefix, localName, null);
 
         // style:name is written even when it was never set.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.lib.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.core.lib.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.lib.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Optional name attribute plus at most one color child chosen from six color element kinds.
@@ -115,7 +115,7 @@ public class CustomColor extends AnimationElement {
             }
 
             @Override
-            public ColorChoice2 createTransform(final String elementName) {
+            public ColorChoice2 createElement(final String elementName) {
                 return CustomColor.this.addColor(elementName);
             }
         };

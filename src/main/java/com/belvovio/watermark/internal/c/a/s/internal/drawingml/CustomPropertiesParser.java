@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.components.office.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ public class CustomPropertiesParser extends XmlElementBase {
     private static final NameTable NAMES = new NameTable("property");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before the loop so that only a closing tag with this same name ends the scan.
         String startName = reader.getName();
 
@@ -57,10 +57,10 @@ public class CustomPropertiesParser extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public CustomPropertiesParser(SheetRange reader) {
+    public CustomPropertiesParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -94,7 +94,7 @@ public class CustomPropertiesParser extends XmlElementBase {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         // The prefix argument is not used: the element is always written in the default namespace.
         writer.writeStartElement("", localName, "http://schemas.openxmlformats.org/officeDocument/2006/custom-properties");
 

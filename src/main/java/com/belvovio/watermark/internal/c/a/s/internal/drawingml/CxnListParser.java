@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.components.office.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ public class CxnListParser extends XmlElementBase {
     private static final NameTable NAMES = new NameTable("cxn");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Remembered so that only the matching closing tag stops the loop.
         String startName = reader.getName();
 
@@ -56,10 +56,10 @@ public class CxnListParser extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public CxnListParser(SheetRange reader) {
+    public CxnListParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -93,7 +93,7 @@ public class CxnListParser extends XmlElementBase {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         // The list uses the caller's prefix, but each connection is always written with "dgm".
         writer.writeStartElement(prefix, localName, null);
 

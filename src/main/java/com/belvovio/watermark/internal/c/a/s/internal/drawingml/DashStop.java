@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.shaded.office.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A single dash/space pair of a line dash pattern. It has no child content and exactly two

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ public class DataElement extends XmlElementBase {
     private ExtensionListParser extensionList;
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -72,7 +72,7 @@ public class DataElement extends XmlElementBase {
         while (true);
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Skip namespace declarations
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -93,7 +93,7 @@ public class DataElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public DataElement(SheetRange reader) {
+    public DataElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -118,7 +118,7 @@ public class DataElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 addDimension(String name) {
+            public ColorChoice2 createElement(String name) {
                 return DataElement.this.addDimension(name);
             }
         };
@@ -141,7 +141,7 @@ public class DataElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         // Always written, as 0 when id was absent.
         writer.writeAttribute("id", LongConverter.format(id));

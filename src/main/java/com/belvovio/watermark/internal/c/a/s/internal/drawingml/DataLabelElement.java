@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one data label: the idx and pos attributes plus optional numFmt, spPr, txPr, visibility,
@@ -28,7 +28,7 @@ public class DataLabelElement extends XmlElementBase {
      * elements that are not recognised are skipped.
      */
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -97,7 +97,7 @@ public class DataLabelElement extends XmlElementBase {
         while (true);
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Skip namespace declarations
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -122,7 +122,7 @@ public class DataLabelElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public DataLabelElement(SheetRange reader) {
+    public DataLabelElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -229,7 +229,7 @@ public class DataLabelElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         // idx is always written, as 0 when the attribute was absent.
         writer.writeAttribute("idx", LongConverter.format(index));

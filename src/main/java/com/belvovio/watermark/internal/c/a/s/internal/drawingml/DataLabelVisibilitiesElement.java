@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Three tri-state flags: -1 means unset, 1 means on, and any other value is written as 0.
@@ -15,7 +15,7 @@ public class DataLabelVisibilitiesElement extends XmlElementBase {
     private byte value;
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -52,7 +52,7 @@ public class DataLabelVisibilitiesElement extends XmlElementBase {
         while (true);
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Skip namespace declarations
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -79,7 +79,7 @@ public class DataLabelVisibilitiesElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public DataLabelVisibilitiesElement(SheetRange reader) {
+    public DataLabelVisibilitiesElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -106,7 +106,7 @@ public class DataLabelVisibilitiesElement extends XmlElementBase {
 
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         // Unset flags are omitted, so absent attributes stay absent after a round trip. Only
         // exactly 1 writes "1".

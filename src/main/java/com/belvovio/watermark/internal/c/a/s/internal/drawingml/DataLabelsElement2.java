@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.bundled.office.slides.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.bundled.office.slides.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.bundled.office.slides.internal.runtime.Operators;
 import com.belvovio.watermark.internal.bundled.office.slides.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.bundled.office.slides.internal.system.IDisposable;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.system.Strings;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public class DataLabelsElement2 extends XmlElementBase
     private String separator;
     private BooleanElementData showLeaderLines;
     private ChartLines leaderLines;
-    private ShapeChild delete;
+    private ColorChoice2 delete;
     private ExtensionList4 extLst;
 
     private DataLabel.Factory addDLblDelegate;
@@ -62,7 +62,7 @@ public class DataLabelsElement2 extends XmlElementBase
     private BooleanElementData.Setter setShowLeaderLinesDelegate;
     private ChartLines.ChartLinesFactory addLeaderLinesDelegate;
     private ChartLines.ChartLinesReader setLeaderLinesDelegate;
-    private ShapeChild.ChildFactory addDeleteDelegate;
+    private ColorChoice2.ElementFactory addDeleteDelegate;
     private ExtensionListData.ExtLstFactory addExtLstDelegate;
     private ExtensionListData.ExtLstSetter setExtLstDelegate;
     /**
@@ -110,7 +110,7 @@ public class DataLabelsElement2 extends XmlElementBase
                     case 1: {
                         // Wrapped under the name "delete" because writeElement and createDelete
                         // recognize this child by that name.
-                        this.delete = ShapeChild.create("delete", new BooleanElementData(reader));
+                        this.delete = ColorChoice2.create("delete", new BooleanElementData(reader));
                         continue;
                     }
                     case 2: {
@@ -492,14 +492,14 @@ public class DataLabelsElement2 extends XmlElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.SetLeaderLinesInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ChartLinesElementData)";
             }
         };
-        this.addDeleteDelegate = new ShapeChild.ChildFactory() {
+        this.addDeleteDelegate = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddDeleteInternal(System.String)";
             }
             
             @Override
-            public ShapeChild create(final String localName) {
+            public ColorChoice2 createElement(final String localName) {
                 return DataLabelsElement2.this.createDelete(localName);
             }
         };
@@ -549,7 +549,7 @@ public class DataLabelsElement2 extends XmlElementBase
                 ((IDisposable)enumerator).dispose();
             }
         }
-        // Only a child whose name maps to index 1 ("delete") is written. A ShapeChild under any
+        // Only a child whose name maps to index 1 ("delete") is written. A ColorChoice2 under any
         // other name is left out without an error.
         if (this.delete != null) {
             switch (DataLabelsElement2.ELEMENT_NAMES.indexOf(this.delete.getName())) {
@@ -870,7 +870,7 @@ public class DataLabelsElement2 extends XmlElementBase
         this.extLst = (ExtensionList4)element;
     }
     
-    public final ShapeChild.ChildFactory getAddDeleteDelegate() {
+    public final ColorChoice2.ElementFactory getAddDeleteDelegate() {
         return this.addDeleteDelegate;
     }
     
@@ -878,7 +878,7 @@ public class DataLabelsElement2 extends XmlElementBase
      * The existing-value check runs before the name is validated, so a second call throws "already
      * initialized" even when the name is wrong.
      */
-    private ShapeChild createDelete(final String name) {
+    private ColorChoice2 createDelete(final String name) {
         if (this.delete != null) {
             throw new InvalidOperationException("Delete already is initialized.");
         }
@@ -886,7 +886,7 @@ public class DataLabelsElement2 extends XmlElementBase
         // ELEMENT_NAMES.
         switch (DataLabelsElement2.ELEMENT_NAMES.indexOf(name)) {
             case 1: {
-                this.delete = ShapeChild.create("delete", new BooleanElementData());
+                this.delete = ColorChoice2.create("delete", new BooleanElementData());
                 return this.delete;
             }
             default: {
@@ -963,7 +963,7 @@ public class DataLabelsElement2 extends XmlElementBase
         return this.leaderLines;
     }
     
-    public final ShapeChild getDelete() {
+    public final ColorChoice2 getDelete() {
         return this.delete;
     }
     

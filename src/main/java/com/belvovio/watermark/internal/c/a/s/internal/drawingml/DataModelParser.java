@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.components.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.components.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Data model holding at most one of each child: ptLst, cxnLst, bg, whole and extLst. Only ptLst is
@@ -32,7 +32,7 @@ public class DataModelParser extends XmlElementBase {
     private static final NameTable NAMES = new NameTable("ptLst", "cxnLst", "bg", "whole", "extLst");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Used to recognise the closing tag of this element; nested children are ended by their
         // own parsers.
         String startName = reader.getName();
@@ -79,10 +79,10 @@ public class DataModelParser extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public DataModelParser(SheetRange reader) {
+    public DataModelParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -164,7 +164,7 @@ public class DataModelParser extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         // Children are written in a fixed order, whatever the order they were read in. ptLst comes
         // first and the rest follow only when set.
         writer.writeStartElement(prefix, localName, null);

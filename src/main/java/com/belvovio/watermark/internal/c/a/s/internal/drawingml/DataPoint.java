@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A single data point: the idx and formatCode attributes plus the text of a "v" child element.
@@ -25,7 +25,7 @@ public class DataPoint extends XmlElementBase {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elementName = reader.getLocalName();
 
         readAttributes(reader);
@@ -63,7 +63,7 @@ public class DataPoint extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasAttribute()) {
             // Namespace declarations are passed over without a name lookup.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -88,7 +88,7 @@ public class DataPoint extends XmlElementBase {
     }
 
 
-    public DataPoint(SheetRange reader) {
+    public DataPoint(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -112,7 +112,7 @@ public class DataPoint extends XmlElementBase {
      * idx is written even when never set, as 0. formatCode is omitted when null.
      */
     @Override
-    public void writeElement(String elementNS, XmlWriter3 writer, String elementName) {
+    public void writeElement(String elementNS, XmlWriter writer, String elementName) {
         writer.writeStartElement(elementNS, elementName, null);
         writer.writeAttributeString("idx", LongConverter.format(index));
         if (formatCode != null)

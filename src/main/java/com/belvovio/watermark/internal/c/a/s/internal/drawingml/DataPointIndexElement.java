@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Carries only the idx attribute. Any child element is skipped on read, and none is written.
@@ -15,7 +15,7 @@ public class DataPointIndexElement extends XmlElementBase {
     private long index;
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -53,7 +53,7 @@ public class DataPointIndexElement extends XmlElementBase {
         while (true);
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Skip namespace declarations
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -73,7 +73,7 @@ public class DataPointIndexElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public DataPointIndexElement(SheetRange reader) {
+    public DataPointIndexElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -95,7 +95,7 @@ public class DataPointIndexElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         // Always written, as 0 when idx was absent.
         writer.writeAttribute("idx", LongConverter.format(index));

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -155,12 +155,12 @@ public class DataRangeElementData extends XmlElementBase
 	/**
 	 * No attributes are read for this element.
 	 */
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 	}
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String tagName = reader.getName();
 
@@ -229,13 +229,13 @@ public class DataRangeElementData extends XmlElementBase
 		while (false);
 	}
 
-	public DataRangeElementData(SheetRange reader)
+	public DataRangeElementData(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String name)
+	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		// Output order is fixed: ptCount, then every pt in list order, then extLst, all with the
 		// "c" prefix.

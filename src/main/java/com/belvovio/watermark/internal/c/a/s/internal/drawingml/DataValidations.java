@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.TypeCheck;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.lib.office.slides.Collections.Generic.ObjectList;
 
@@ -54,7 +54,7 @@ public class DataValidations extends AnimationElement {
     }
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         final String element = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -91,7 +91,7 @@ public class DataValidations extends AnimationElement {
         }
     }
     
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data attributes and would otherwise reach the name
             // lookup.
@@ -125,7 +125,7 @@ public class DataValidations extends AnimationElement {
      * Initializes a new instance of DataValidations.
      * @param reader The reader.
      */
-    public DataValidations(SheetRange reader) {
+    public DataValidations(XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -175,7 +175,7 @@ public class DataValidations extends AnimationElement {
      * @param element Element name.
      */
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String element) {
+    public void writeElement(String ns, XmlWriter writer, String element) {
         writer.writeStartElement(ns, element, null);
         // The flag is written only when true, so the ternary always yields "1". A false value is
         // left to the default.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a database name and a query name taken from attributes. All child content is skipped.
@@ -16,7 +16,7 @@ public class DatabaseQuery extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("table:database-name", "table:query-name"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Saved before readAttributes moves the reader, so the matching end tag can be recognised.
         final String currentElementName = reader.getLocalName();
         this.readAttributes(reader);
@@ -47,7 +47,7 @@ public class DatabaseQuery extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data. Other unknown attributes are dropped, and a
             // repeat keeps the last value.
@@ -68,7 +68,7 @@ public class DatabaseQuery extends XmlElementBase
         reader.moveToElement();
     }
     
-    public DatabaseQuery(final SheetRange reader) {
+    public DatabaseQuery(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -89,7 +89,7 @@ public class DatabaseQuery extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // Both attributes are written on every call, with no unset check.
         writer.writeAttributeString("table:database-name", this.databaseName);

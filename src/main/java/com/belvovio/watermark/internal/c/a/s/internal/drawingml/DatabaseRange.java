@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
 /**
  * Holds a database range's sort-groups child, its subtotal-rule children and three boolean table
- * attributes. It reads them from a SheetRange and writes them back out.
+ * attributes. It reads them from a XmlReader and writes them back out.
  */
 public class DatabaseRange extends AnimationElement
 {
@@ -40,7 +40,7 @@ public class DatabaseRange extends AnimationElement
 			"table:page-breaks-on-group-change"
 		);
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// Kept so the loop stops at the closing node with this same name, not at one belonging to
 		// a nested child.
@@ -100,7 +100,7 @@ public class DatabaseRange extends AnimationElement
 		}
 	}
 	
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -135,7 +135,7 @@ public class DatabaseRange extends AnimationElement
 		}
 		reader.finishAttributes();
 	}
-	public DatabaseRange(SheetRange reader)
+	public DatabaseRange(XmlReader reader)
 	{
 		super();
 		
@@ -210,7 +210,7 @@ public class DatabaseRange extends AnimationElement
 	{
 	}
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName)
+	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement(prefix, localName, null);
 		// Written only when it differs from the default of true, so the value written here is

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ public class DatabaseRanges extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("database-range"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Captured for the end-tag match. readAttributes does nothing here, so the reader stays on
         // the element.
         final String currentElementName = reader.getLocalName();
@@ -62,10 +62,10 @@ public class DatabaseRanges extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
     }
     
-    public DatabaseRanges(final SheetRange reader) {
+    public DatabaseRanges(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -102,7 +102,7 @@ public class DatabaseRanges extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // An empty list writes the element with no children.
         final Iterator iterator = this.ranges.getEnumerator();

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a database name, an SQL statement and a flag telling whether to parse it. Child elements
@@ -19,7 +19,7 @@ public class DatabaseSqlStatement extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("table:database-name", "table:sql-statement", "table:parse-sql-statement"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Kept to match the closing tag once readAttributes has moved the reader.
         final String currentElementName = reader.getLocalName();
         this.readAttributes(reader);
@@ -49,7 +49,7 @@ public class DatabaseSqlStatement extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are skipped. Unknown attributes fall through, and a repeat
             // overwrites.
@@ -74,7 +74,7 @@ public class DatabaseSqlStatement extends XmlElementBase
         reader.moveToElement();
     }
     
-    public DatabaseSqlStatement(final SheetRange reader) {
+    public DatabaseSqlStatement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -98,7 +98,7 @@ public class DatabaseSqlStatement extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // Name and statement are written on every call. Only the flag is optional.
         writer.writeAttributeString("table:database-name", this.databaseName);

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// DataStore item element.
 public class DatastoreItemElement extends ElementData {
@@ -23,7 +23,7 @@ public class DatastoreItemElement extends ElementData {
     private static final NameTable attributeNames = new NameTable("schemaRefs", "ds:itemID");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before attribute navigation moves the reader, so the end-tag test compares
         // against this element's own name.
         String name = reader.getName();
@@ -60,7 +60,7 @@ public class DatastoreItemElement extends ElementData {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are passed over; attributes not in the table fall through the
             // switch and are ignored.
@@ -77,7 +77,7 @@ public class DatastoreItemElement extends ElementData {
         reader.finishAttributes();
     }
 
-    public DatastoreItemElement(SheetRange reader) {
+    public DatastoreItemElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -119,7 +119,7 @@ public class DatastoreItemElement extends ElementData {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         // The prefix argument is not used: this element is always written as ds in the customXml
         // namespace.
         writer.writeStartElement("ds", name, "http://schemas.openxmlformats.org/officeDocument/2006/customXml");

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.lookup.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.calendars.Culture;
 
@@ -312,7 +312,7 @@ public class DateControlElement extends XmlElementBase {
      @param localName  The local name.
     */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // The four dates are always written, even at their defaults, with seven fractional-second
         // digits and the offset designator K.

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A date field made of a fixed flag, a data style name, a date value and the element's text.
@@ -28,7 +28,7 @@ public class DateField extends XmlElementBase {
 
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String name = reader.getName();
         parseAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -58,7 +58,7 @@ public class DateField extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -88,7 +88,7 @@ public class DateField extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public DateField(SheetRange reader) {
+    public DateField(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -113,7 +113,7 @@ public class DateField extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String elementLocalName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String elementLocalName) {
         writer.writeStartElement(nsPrefix, elementLocalName, null);
         if (fixed != -1) {
             writer.writeAttribute("text:fixed", fixed == 1 ? "true" : "false");

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a dde-source child and a table child. The element's own attributes are not read.
@@ -17,7 +17,7 @@ public class DdeSourceTable extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("dde-source", "table"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Saved for the end-tag match. The empty readAttributes leaves the reader on the element.
         final String currentElementName = reader.getLocalName();
         this.readAttributes(reader);
@@ -58,10 +58,10 @@ public class DdeSourceTable extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
     }
     
-    public DdeSourceTable(final SheetRange reader) {
+    public DdeSourceTable(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -86,7 +86,7 @@ public class DdeSourceTable extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // dde-source is written before table, regardless of their order in the source document.
         this.sourceTable.writeElement("office", writer, "dde-source");

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a single val attribute decoded by AlignLookup, with std as its default.
@@ -22,7 +22,7 @@ public class DefaultableValueElement extends XmlElementBase
 	private static final NameTable attrNames = new NameTable("val");
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		readAttributes(reader);
@@ -53,7 +53,7 @@ public class DefaultableValueElement extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -70,7 +70,7 @@ public class DefaultableValueElement extends XmlElementBase
 		reader.moveToElement();
 	}
 
-	public DefaultableValueElement(SheetRange reader)
+	public DefaultableValueElement(XmlReader reader)
 	{
 		this.load(reader);
 	}
@@ -98,7 +98,7 @@ public class DefaultableValueElement extends XmlElementBase
 	}
 
 	@Override
-	public void writeElement(String tagNamespace, XmlWriter3 writer, String elementName)
+	public void writeElement(String tagNamespace, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(tagNamespace, elementName, null);
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 
 /**
  * Defined Name
@@ -66,7 +66,7 @@ public class DefinedName extends AnimationElement {
     }
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         reader.getLocalName();
         readAttributes(reader);
         // For an empty element body stays null, and so do any string attributes that were absent.
@@ -80,7 +80,7 @@ public class DefinedName extends AnimationElement {
         body = reader.getValue();
     }
     
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
@@ -143,7 +143,7 @@ public class DefinedName extends AnimationElement {
      * Initializes a new instance of DefinedName.
      * @param reader The reader.
      */
-    public DefinedName(SheetRange reader) {
+    public DefinedName(XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -183,7 +183,7 @@ public class DefinedName extends AnimationElement {
      * @param element Element name.
      */
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String element) {
+    public void writeElement(String ns, XmlWriter writer, String element) {
         writer.writeStartElement(ns, element, null);
         // name is written unconditionally. The other string attributes are skipped when null.
         writer.writeAttributeString("name", this.name);

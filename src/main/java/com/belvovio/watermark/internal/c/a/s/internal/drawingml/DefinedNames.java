@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.TypeCheck;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.lib.office.slides.Collections.Generic.ObjectList;
 
@@ -47,7 +47,7 @@ public class DefinedNames extends AnimationElement {
     }
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         final String element = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -86,14 +86,14 @@ public class DefinedNames extends AnimationElement {
     /**
      * This element has no attributes to read, so the reader stays on the element node.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
     
     /**
      * Initializes a new instance of DefinedNames.
      * @param reader The reader.
      */
-    public DefinedNames(SheetRange reader) {
+    public DefinedNames(XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -138,7 +138,7 @@ public class DefinedNames extends AnimationElement {
      * @param element Element name.
      */
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String element) {
+    public void writeElement(String ns, XmlWriter writer, String element) {
         writer.writeStartElement(ns, element, null);
         Iterator<DefinedName> nestedElementsIter = this.definedNames.getEnumerator();
         try {

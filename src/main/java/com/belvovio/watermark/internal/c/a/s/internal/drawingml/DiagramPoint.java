@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Model element.
 public class DiagramPoint extends ElementData {
@@ -45,7 +45,7 @@ public class DiagramPoint extends ElementData {
             "spPr", "t", "extLst", "modelId", "type", "cxnId");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before attribute navigation moves the reader, so the end-tag test uses this
         // element's name.
         String name = reader.getName();
@@ -98,7 +98,7 @@ public class DiagramPoint extends ElementData {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
@@ -125,7 +125,7 @@ public class DiagramPoint extends ElementData {
         reader.finishAttributes();
     }
 
-    public DiagramPoint(SheetRange reader) {
+    public DiagramPoint(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -240,7 +240,7 @@ public class DiagramPoint extends ElementData {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         // The element uses the caller's prefix with no namespace, but its children below are
         // always written with the dgm prefix.
         writer.writeStartElement(prefix, name, null);

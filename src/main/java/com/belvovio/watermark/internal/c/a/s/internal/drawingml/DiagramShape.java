@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Shape definition.
 public class DiagramShape extends ElementData {
@@ -39,7 +39,7 @@ public class DiagramShape extends ElementData {
             "lkTxEntry", "blipPhldr");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before attribute navigation moves the reader, so the end-tag test uses this
         // element's name.
         String name = reader.getName();
@@ -79,7 +79,7 @@ public class DiagramShape extends ElementData {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
@@ -126,7 +126,7 @@ public class DiagramShape extends ElementData {
         reader.finishAttributes();
     }
 
-    public DiagramShape(SheetRange reader) {
+    public DiagramShape(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -194,7 +194,7 @@ public class DiagramShape extends ElementData {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         // Compared with !=, so -0.0 counts as zero and is omitted; 0.0 is left out while 45.5 is
         // written through formatDouble.

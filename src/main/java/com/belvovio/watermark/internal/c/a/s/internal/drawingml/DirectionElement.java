@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element with only the attributes orient and dir. Every child element is skipped, since the child
@@ -22,7 +22,7 @@ public class DirectionElement extends XmlElementBase
             "orient", "dir");
 
     @Override
-    protected void parseElement(SheetRange reader)
+    protected void parseElement(XmlReader reader)
     {
         String startName = reader.getLocalName();
         // Attributes are read while the reader is on the start tag, and readAttributes returns it
@@ -48,7 +48,7 @@ public class DirectionElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -70,7 +70,7 @@ public class DirectionElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public DirectionElement(SheetRange reader)
+    public DirectionElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -100,7 +100,7 @@ public class DirectionElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
         if (orient != HORZ_DEFAULT)

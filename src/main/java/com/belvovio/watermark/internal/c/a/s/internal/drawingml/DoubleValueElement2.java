@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -58,7 +58,7 @@ public class DoubleValueElement2 extends XmlElementBase
 
 	private static final NameTable attrNames = new NameTable("val");
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -80,7 +80,7 @@ public class DoubleValueElement2 extends XmlElementBase
 	}
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String tagName = reader.getName();
 
@@ -131,13 +131,13 @@ public class DoubleValueElement2 extends XmlElementBase
 		while (false);
 	}
 
-	public DoubleValueElement2(SheetRange reader)
+	public DoubleValueElement2(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String name)
+	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		writer.writeStartElement(prefix, name, null);
 		// val is written every time with no default skipped, so a value still at NaN also goes

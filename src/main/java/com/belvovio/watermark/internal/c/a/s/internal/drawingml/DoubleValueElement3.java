@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Models an element whose only content is the double "val" attribute. Child elements are read past
@@ -15,7 +15,7 @@ public class DoubleValueElement3 extends XmlElementBase {
     private double value;
 
     ///#region Constructors
-    public DoubleValueElement3(SheetRange reader) {
+    public DoubleValueElement3(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -41,7 +41,7 @@ public class DoubleValueElement3 extends XmlElementBase {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String tagName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement())
@@ -63,13 +63,13 @@ public class DoubleValueElement3 extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String tagName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String tagName) {
         writer.writeStartElement(nsPrefix, tagName, null);
         writer.writeAttributeString("val", LongConverter.toString(value));
         writer.writeEndElement();
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data attributes and must not be matched against
             // valueNames.

@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * An element whose only data is a double in its val attribute.

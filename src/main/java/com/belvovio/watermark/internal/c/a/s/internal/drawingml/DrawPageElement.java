@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -29,15 +29,15 @@ public class DrawPageElement extends XmlElementBase
     private String elementId;
     private String navOrder;
     private Forms forms;
-    private ResizableList<ShapeChild> shapes;
-    private ShapeChild animation;
+    private ResizableList<ColorChoice2> shapes;
+    private ColorChoice2 animation;
     private PageShapes notes;
 
     private Forms.FormsFactory addFormsDelegate;
     private Forms.FormsBase setFormsDelegate;
 
-    private ShapeChild.ChildFactory addShapeDelegate;
-    private ShapeChild.ChildFactory addAnimationDelegate;
+    private ColorChoice2.ElementFactory addShapeDelegate;
+    private ColorChoice2.ElementFactory addAnimationDelegate;
 
     private PageShapes.AddDelegate addNotesDelegate;
     private PageShapes.SetDelegate setNotesDelegate;
@@ -64,7 +64,7 @@ public class DrawPageElement extends XmlElementBase
         // draw:name attribute. It is captured before readAttributes moves the reader onto the
         // attributes.
         final String name = reader.getName();
-        ShapeChild item;
+        ColorChoice2 item;
         // Attributes must be read before the empty-element check, so a self-closing page still
         // gets its attribute fields.
         readAttributes(reader);
@@ -94,88 +94,88 @@ public class DrawPageElement extends XmlElementBase
                 // that same order.
                 case 1://"rect"
                     RectElement rectElement = new RectElement(reader);
-                    item = ShapeChild.create("rect", rectElement);
+                    item = ColorChoice2.create("rect", rectElement);
                     shapes.addItem(item);
                     break;
                 case 2://"line"
                     DrawLineElement drawLineElement = new DrawLineElement(reader);
-                    item = ShapeChild.create("line", drawLineElement);
+                    item = ColorChoice2.create("line", drawLineElement);
                     shapes.addItem(item);
                     break;
                 case 3://"polyline"
                     PolylineElement2 polylineElement = new PolylineElement2(reader);
-                    item = ShapeChild.create("polyline", polylineElement);
+                    item = ColorChoice2.create("polyline", polylineElement);
                     shapes.addItem(item);
                     break;
                 case 4://"polygon"
                     PolygonElement polygonElement = new PolygonElement(reader);
-                    item = ShapeChild.create("polygon", polygonElement);
+                    item = ColorChoice2.create("polygon", polygonElement);
                     shapes.addItem(item);
                     break;
                 case 5://"regular-polygon"
                     RegularPolygonElement regularPolygonElement = new RegularPolygonElement(reader);
-                    item = ShapeChild.create("regular-polygon", regularPolygonElement);
+                    item = ColorChoice2.create("regular-polygon", regularPolygonElement);
                     shapes.addItem(item);
                     break;
                 case 6://"path"
                     PathElement2 pathElement = new PathElement2(reader);
-                    item = ShapeChild.create("path", pathElement);
+                    item = ColorChoice2.create("path", pathElement);
                     shapes.addItem(item);
                     break;
                 case 7://"circle"
                     CircleElement circleElement = new CircleElement(reader);
-                    item = ShapeChild.create("circle", circleElement);
+                    item = ColorChoice2.create("circle", circleElement);
                     shapes.addItem(item);
                     break;
                 case 8://"ellipse"
                     EllipseElement ellipseElement = new EllipseElement(reader);
-                    item = ShapeChild.create("ellipse", ellipseElement);
+                    item = ColorChoice2.create("ellipse", ellipseElement);
                     shapes.addItem(item);
                     break;
                 case 9://"g"
                     GroupShape groupShape = new GroupShape(reader);
-                    item = ShapeChild.create("g", groupShape);
+                    item = ColorChoice2.create("g", groupShape);
                     shapes.addItem(item);
 
                     break;
                 case 10://"page-thumbnail"
                     DrawPageElement2 pageElement = new DrawPageElement2(reader);
-                    item = ShapeChild.create("page-thumbnail", pageElement);
+                    item = ColorChoice2.create("page-thumbnail", pageElement);
                     shapes.addItem(item);
                     break;
                 case 11://"frame"
                     DrawFrameElement drawFrameElement = new DrawFrameElement(reader);
-                    item = ShapeChild.create("frame", drawFrameElement);
+                    item = ColorChoice2.create("frame", drawFrameElement);
                     shapes.addItem(item);
                     break;
                 case 12://"measure"
                     MeasureElement measureElement = new MeasureElement(reader);
-                    item = ShapeChild.create("measure", measureElement);
+                    item = ColorChoice2.create("measure", measureElement);
                     shapes.addItem(item);
                     break;
                 case 13://"caption"
                     CaptionElement captionElement = new CaptionElement(reader);
-                    item = ShapeChild.create("caption", captionElement);
+                    item = ColorChoice2.create("caption", captionElement);
                     shapes.addItem(item);
                     break;
                 case 14: //"connector"
                     ConnectorElement connectorElement = new ConnectorElement(reader);
-                    item = ShapeChild.create("connector", connectorElement);
+                    item = ColorChoice2.create("connector", connectorElement);
                     shapes.addItem(item);
                     break;
                 case 15://"control"
                     ControlElement controlElement = new ControlElement(reader);
-                    item = ShapeChild.create("control", controlElement);
+                    item = ColorChoice2.create("control", controlElement);
                     shapes.addItem(item);
                     break;
                 case 16://"scene"
                     SceneElement sceneElement = new SceneElement(reader);
-                    item = ShapeChild.create("scene", sceneElement);
+                    item = ColorChoice2.create("scene", sceneElement);
                     shapes.addItem(item);
                     break;
                 case 17://"custom-shape"
                     CustomShapeElement customShapeElement = new CustomShapeElement(reader);
-                    item = ShapeChild.create("custom-shape", customShapeElement);
+                    item = ColorChoice2.create("custom-shape", customShapeElement);
                     shapes.addItem(item);
                     break;
                 // Cases 18 to 29 all write the single animation slot, so when several animation
@@ -183,51 +183,51 @@ public class DrawPageElement extends XmlElementBase
                 // unlike addAnimation.
                 case 18://"animations"
                     AnimationsElement animationsElement = new AnimationsElement(reader);
-                    animation = ShapeChild.create("animations", animationsElement);
+                    animation = ColorChoice2.create("animations", animationsElement);
                     break;
                 case 19://"animate"
                     SetAttributes setAttributes = new SetAttributes(reader);
-                    animation = ShapeChild.create("animate", setAttributes);
+                    animation = ColorChoice2.create("animate", setAttributes);
                     break;
                 case 20://"set"
                     SetElement setElement = new SetElement(reader);
-                    animation = ShapeChild.create("set", setElement);
+                    animation = ColorChoice2.create("set", setElement);
                     break;
                 case 21://"animateMotion"
                     AnimateMotionElement animateMotionElement = new AnimateMotionElement(reader);
-                    animation = ShapeChild.create("animateMotion", animateMotionElement);
+                    animation = ColorChoice2.create("animateMotion", animateMotionElement);
                     break;
                 case 22://"animateColor"
                     AnimateAttributes animateAttributes = new AnimateAttributes(reader);
-                    animation = ShapeChild.create("animateColor", animateAttributes);
+                    animation = ColorChoice2.create("animateColor", animateAttributes);
                     break;
                 case 23://"animateTransform"
                     AnimateElement animateElement = new AnimateElement(reader);
-                    animation = ShapeChild.create("animateTransform", animateElement);
+                    animation = ColorChoice2.create("animateTransform", animateElement);
                     break;
                 case 24://"transitionFilter"
                     AnimationTiming timing = new AnimationTiming(reader);
-                    animation = ShapeChild.create("transitionFilter", timing);
+                    animation = ColorChoice2.create("transitionFilter", timing);
                     break;
                 case 25://"par"
                     ParAnimation parAnimation = new ParAnimation(reader);
-                    animation = ShapeChild.create("par", parAnimation);
+                    animation = ColorChoice2.create("par", parAnimation);
                     break;
                 case 26://"seq"
                     SeqElement seqElement = new SeqElement(reader);
-                    animation = ShapeChild.create("seq", seqElement);
+                    animation = ColorChoice2.create("seq", seqElement);
                     break;
                 case 27://"iterate"
                     IterateElement iterateElement = new IterateElement(reader);
-                    animation = ShapeChild.create("iterate", iterateElement);
+                    animation = ColorChoice2.create("iterate", iterateElement);
                     break;
                 case 28://"audio"
                     PresetAnimationNode nodeElement = new PresetAnimationNode(reader);
-                    animation = ShapeChild.create("audio", nodeElement);
+                    animation = ColorChoice2.create("audio", nodeElement);
                     break;
                 case 29://"command"
                     CommandElement commandElement = new CommandElement(reader);
-                    animation = ShapeChild.create("command", commandElement);
+                    animation = ColorChoice2.create("command", commandElement);
                     break;
                 case 30://"notes"
                     notes = new PageShapes(reader);
@@ -308,7 +308,7 @@ public class DrawPageElement extends XmlElementBase
         // The shapes list must be non-null, because parseContent and addShape append to it without
         // checking. No other field gets a default, so attributes, forms, animation and notes start
         // as null.
-        shapes = new ResizableList<ShapeChild>();
+        shapes = new ResizableList<ColorChoice2>();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class DrawPageElement extends XmlElementBase
 
         // This delegate and addAnimationDelegate forward to addShape and addAnimation. Children
         // created through them get the same name checks and the same single-animation rule.
-        addShapeDelegate = new ShapeChild.ChildFactory()
+        addShapeDelegate = new ColorChoice2.ElementFactory()
         {
             @Override
             public String getDelegateId()
@@ -345,13 +345,13 @@ public class DrawPageElement extends XmlElementBase
             }
 
             @Override
-            public ShapeChild createChild(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return addShape(name);
             }
         };
 
-        addAnimationDelegate = new ShapeChild.ChildFactory()
+        addAnimationDelegate = new ColorChoice2.ElementFactory()
         {
             @Override
             public String getDelegateId()
@@ -360,7 +360,7 @@ public class DrawPageElement extends XmlElementBase
             }
 
             @Override
-            public ShapeChild createChild(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return addAnimation(name);
             }
@@ -427,12 +427,12 @@ public class DrawPageElement extends XmlElementBase
         if (forms != null)
             forms.writeElement("office", writer, "forms");
 
-        Iterator<ShapeChild> iter = shapes.getEnumerator();
+        Iterator<ColorChoice2> iter = shapes.getEnumerator();
         try
         {
             while (iter.hasNext())
             {
-                ShapeChild item = (ShapeChild)iter.next();
+                ColorChoice2 item = (ColorChoice2)iter.next();
                 // The case order here does not matter, because a switch picks by value. A shape
                 // whose name has no case, such as an index outside 1 to 17, is dropped silently.
                 switch (KNOWN_ELEMENTS.indexOf(item.getName()))
@@ -587,7 +587,7 @@ public class DrawPageElement extends XmlElementBase
      * throws if the slot is already filled, so a second call fails rather than replacing the
      * first. An unknown name also throws and leaves the slot unchanged.
      */
-    private ShapeChild addAnimation(String name) {
+    private ColorChoice2 addAnimation(String name) {
         if (animation != null) {
             throw new BaseException("Animation already is initialized.");
         }
@@ -595,51 +595,51 @@ public class DrawPageElement extends XmlElementBase
         {
             case 18: //"animations"
                 AnimationsElement animationsElement = new AnimationsElement();
-                animation = ShapeChild.create("animations", animationsElement);
+                animation = ColorChoice2.create("animations", animationsElement);
                 break;
             case 19: //"animate"
                 SetAttributes setAttributes = new SetAttributes();
-                animation = ShapeChild.create("animate", setAttributes);
+                animation = ColorChoice2.create("animate", setAttributes);
                 break;
             case 20: //"set"
                 SetElement setElement = new SetElement();
-                animation = ShapeChild.create("set", setElement);
+                animation = ColorChoice2.create("set", setElement);
                 break;
             case 21: //"animateMotion"
                 AnimateMotionElement animateMotionElement = new AnimateMotionElement();
-                animation = ShapeChild.create("animateMotion", animateMotionElement);
+                animation = ColorChoice2.create("animateMotion", animateMotionElement);
                 break;
             case 22: //"animateColor"
                 AnimateAttributes animateAttributes = new AnimateAttributes();
-                animation = ShapeChild.create("animateColor", animateAttributes);
+                animation = ColorChoice2.create("animateColor", animateAttributes);
                 break;
             case 23: //"animateTransform"
                 AnimateElement animateElement = new AnimateElement();
-                animation = ShapeChild.create("animateTransform", animateElement);
+                animation = ColorChoice2.create("animateTransform", animateElement);
                 break;
             case 24: //"transitionFilter"
                 AnimationTiming timing = new AnimationTiming();
-                animation = ShapeChild.create("transitionFilter", timing);
+                animation = ColorChoice2.create("transitionFilter", timing);
                 break;
             case 25: //"par"
                 ParAnimation parAnimation = new ParAnimation();
-                animation = ShapeChild.create("par", parAnimation);
+                animation = ColorChoice2.create("par", parAnimation);
                 break;
             case 26: //"seq"
                 SeqElement seqElement = new SeqElement();
-                animation = ShapeChild.create("seq", seqElement);
+                animation = ColorChoice2.create("seq", seqElement);
                 break;
             case 27: //"iterate"
                 IterateElement iterateElement = new IterateElement();
-                animation = ShapeChild.create("iterate", iterateElement);
+                animation = ColorChoice2.create("iterate", iterateElement);
                 break;
             case 28: //"audio"
                 PresetAnimationNode nodeElement = new PresetAnimationNode();
-                animation = ShapeChild.create("audio", nodeElement);
+                animation = ColorChoice2.create("audio", nodeElement);
                 break;
             case 29: //"command"
                 CommandElement commandElement = new CommandElement();
-                animation = ShapeChild.create("command", commandElement);
+                animation = ColorChoice2.create("command", commandElement);
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", name));
@@ -650,7 +650,7 @@ public class DrawPageElement extends XmlElementBase
     /**
      * Callers use this delegate to add shapes; it ends in addShape.
      */
-    public final ShapeChild.ChildFactory getAddShapeDelegate()
+    public final ColorChoice2.ElementFactory getAddShapeDelegate()
     {
         return addShapeDelegate;
     }
@@ -660,78 +660,78 @@ public class DrawPageElement extends XmlElementBase
      * existing shapes. Only names at positions 1 to 17 are accepted. Any other name throws before
      * anything is added.
      */
-    private ShapeChild addShape(String name)
+    private ColorChoice2 addShape(String name)
     {
-        ShapeChild item;
+        ColorChoice2 item;
         switch (KNOWN_ELEMENTS.indexOf(name))
         {
             case 1://"rect"
                 RectElement rectElement = new RectElement();
-                item = ShapeChild.create("rect", rectElement);
+                item = ColorChoice2.create("rect", rectElement);
                 break;
             case 2://"line"
                 DrawLineElement drawLineElement = new DrawLineElement();
-                item = ShapeChild.create("line", drawLineElement);
+                item = ColorChoice2.create("line", drawLineElement);
                 break;
             case 3://"polyline"
                 PolylineElement2 polylineElement = new PolylineElement2();
-                item = ShapeChild.create("polyline", polylineElement);
+                item = ColorChoice2.create("polyline", polylineElement);
                 break;
             case 4://"polygon"
                 PolygonElement polygonElement = new PolygonElement();
-                item = ShapeChild.create("polygon", polygonElement);
+                item = ColorChoice2.create("polygon", polygonElement);
                 break;
             case 5://"regular-polygon"
                 RegularPolygonElement regularPolygonElement = new RegularPolygonElement();
-                item = ShapeChild.create("regular-polygon", regularPolygonElement);
+                item = ColorChoice2.create("regular-polygon", regularPolygonElement);
                 break;
             case 6://"path"
                 PathElement2 pathElement = new PathElement2();
-                item = ShapeChild.create("path", pathElement);
+                item = ColorChoice2.create("path", pathElement);
                 break;
             case 7://"circle"
                 CircleElement circleElement = new CircleElement();
-                item = ShapeChild.create("circle", circleElement);
+                item = ColorChoice2.create("circle", circleElement);
                 break;
             case 8://"ellipse"
                 EllipseElement ellipseElement = new EllipseElement();
-                item = ShapeChild.create("ellipse", ellipseElement);
+                item = ColorChoice2.create("ellipse", ellipseElement);
                 break;
             case 9://"g"
                 GroupShape groupShape = new GroupShape();
-                item = ShapeChild.create("g", groupShape);
+                item = ColorChoice2.create("g", groupShape);
                 break;
             case 10://"page-thumbnail"
                 DrawPageElement2 pageElement = new DrawPageElement2();
-                item = ShapeChild.create("page-thumbnail", pageElement);
+                item = ColorChoice2.create("page-thumbnail", pageElement);
                 break;
             case 11://"frame"
                 DrawFrameElement drawFrameElement = new DrawFrameElement();
-                item = ShapeChild.create("frame", drawFrameElement);
+                item = ColorChoice2.create("frame", drawFrameElement);
                 break;
             case 12://"measure"
                 MeasureElement measureElement = new MeasureElement();
-                item = ShapeChild.create("measure", measureElement);
+                item = ColorChoice2.create("measure", measureElement);
                 break;
             case 13://"caption"
                 CaptionElement captionElement = new CaptionElement();
-                item = ShapeChild.create("caption", captionElement);
+                item = ColorChoice2.create("caption", captionElement);
                 break;
             case 14://"connector"
                 ConnectorElement connectorElement = new ConnectorElement();
-                item = ShapeChild.create("connector", connectorElement);
+                item = ColorChoice2.create("connector", connectorElement);
                 break;
             case 15://"control"
                 ControlElement controlElement = new ControlElement();
-                item = ShapeChild.create("control", controlElement);
+                item = ColorChoice2.create("control", controlElement);
                 break;
             case 16://"scene"
                 SceneElement sceneElement = new SceneElement();
-                item = ShapeChild.create("scene", sceneElement);
+                item = ColorChoice2.create("scene", sceneElement);
                 break;
             case 17://"custom-shape"
                 CustomShapeElement customShapeElement = new CustomShapeElement();
-                item = ShapeChild.create("custom-shape", customShapeElement);
+                item = ColorChoice2.create("custom-shape", customShapeElement);
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", name));
@@ -789,15 +789,15 @@ public class DrawPageElement extends XmlElementBase
     /**
      * The shapes come back in the order they were parsed or added.
      */
-    public final ShapeChild[] getShapes()
+    public final ColorChoice2[] getShapes()
     {
-        return shapes.toArray(new ShapeChild[0]);
+        return shapes.toArray(new ColorChoice2[0]);
     }
 
     /**
      * This is null until an animation element is parsed or addAnimation is called.
      */
-    public final ShapeChild getAnimation()
+    public final ColorChoice2 getAnimation()
     {
         return animation;
     }

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /// <summary>
 /// Element with name, style, color, distance and rotation attributes.
@@ -23,7 +23,7 @@ public class DrawingStyleElement extends XmlElementBase
     private String distance; // draw:distance
     private int rotation; // draw:rotation
 
-    public DrawingStyleElement(SheetRange reader)
+    public DrawingStyleElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -64,7 +64,7 @@ public class DrawingStyleElement extends XmlElementBase
       "draw:rotation");
 
     @Override
-    protected void readElement(SheetRange reader)
+    protected void readElement(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);
@@ -100,7 +100,7 @@ public class DrawingStyleElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -143,7 +143,7 @@ public class DrawingStyleElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String elementPrefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(elementPrefix, elementName, null);
         // name and style are always written. The remaining attributes are written only when set.

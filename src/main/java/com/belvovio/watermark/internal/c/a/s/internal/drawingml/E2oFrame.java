@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A group-style frame holding a shape list, group properties and an optional extension list.
@@ -13,9 +13,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
 public class E2oFrame extends GroupBase {
     private NonVisualGroupProps nonVisualProps;
     private GroupProps transform;
-    private ResizableList<ShapeChild> shapes;
+    private ResizableList<ColorChoice2> shapes;
     private ExtensionListModify extLst;
-    private ShapeChild.ChildFactory addShapeDelegate;
+    private ColorChoice2.ElementFactory addShapeDelegate;
     private ExtensionListData.ExtLstFactory addExtLstDelegate;
     private ExtensionListData.ExtLstSetter setExtLstDelegate;
     /**
@@ -45,7 +45,7 @@ public class E2oFrame extends GroupBase {
             switch (ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 0:
                     GraphicFrame graphicFrame = new GraphicFrame(reader);
-                    this.shapes.addItem(ShapeChild.create("graphicFrame", graphicFrame));
+                    this.shapes.addItem(ColorChoice2.create("graphicFrame", graphicFrame));
                     break;
                 default:
                     reader.skipElement();
@@ -73,14 +73,14 @@ public class E2oFrame extends GroupBase {
 
     @Override
     protected void initDelegates() {
-        this.addShapeDelegate = new ShapeChild.ChildFactory() {
+        this.addShapeDelegate = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_E2oFrameElementData.AddShapeInternal(System.String)";
             }
 
             @Override
-            public ShapeChild addShape(String argument) {
+            public ColorChoice2 createElement(String argument) {
                 return E2oFrame.this.addShape(argument);
             }
         };
@@ -140,17 +140,17 @@ public class E2oFrame extends GroupBase {
     }
 
     @Override
-    public ShapeChild.ChildFactory getAddShapeDelegate() {
+    public ColorChoice2.ElementFactory getAddShapeDelegate() {
         return this.addShapeDelegate;
     }
 
-    private ShapeChild addShape(String elementId) {
+    private ColorChoice2 addShape(String elementId) {
         // Only the name at table position 1 is accepted, creating a ConnectorShapeElement under
         // the key "cxnSp". For example, addShape("sp") appends one shape, while
         // addShape("E2oFrame") or any unknown name throws "Wrong element: ...".
         switch (ELEMENT_NAMES.indexOf(elementId)) {
             case 1:
-                ShapeChild data = ShapeChild.create("cxnSp", new ConnectorShapeElement());
+                ColorChoice2 data = ColorChoice2.create("cxnSp", new ConnectorShapeElement());
                 this.shapes.addItem(data);
                 return data;
         }
@@ -168,9 +168,9 @@ public class E2oFrame extends GroupBase {
     }
 
     @Override
-    public ShapeChild[] getShapes() {
+    public ColorChoice2[] getShapes() {
         // Returns the shapes in insertion order as an array.
-        return this.shapes.toArray(new ShapeChild[0]);
+        return this.shapes.toArray(new ColorChoice2[0]);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.shaded.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -324,7 +324,7 @@ public class EffectContainer extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChild(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createEffect(name);
             }
         };

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Keeps nothing from its element: attributes are not read and every child is skipped. writeElement
@@ -10,12 +10,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
  */
 public class EmptyElementParser extends XmlElementBase
 {
-    private static final com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable elementNames =
-        new com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable elementNames =
+        new com.belvovio.watermark.internal.system.xml.NameTable(
             new String[] { "" });
 
     @Override
-    protected void parseContent(com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader xml)
+    protected void parseContent(com.belvovio.watermark.internal.system.xml.XmlReader xml)
     {
         final String name = xml.getName();
         readAttributes(xml);

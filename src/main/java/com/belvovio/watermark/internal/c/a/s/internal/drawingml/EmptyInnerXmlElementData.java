@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Stands for an element whose attributes and children are all discarded. It is written back as an
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
 public class EmptyInnerXmlElementData extends AnimationElement
 {
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String name = reader.name();
 		parseAttributes(reader);
@@ -48,11 +48,11 @@ public class EmptyInnerXmlElementData extends AnimationElement
 		}
 	}
 	
-	private void parseAttributes(SheetRange reader)
+	private void parseAttributes(XmlReader reader)
 	{
 	}
 	
-	public EmptyInnerXmlElementData(SheetRange reader)
+	public EmptyInnerXmlElementData(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -81,7 +81,7 @@ public class EmptyInnerXmlElementData extends AnimationElement
 	}
 	
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String optionalName)
+	public void writeElement(String prefix, XmlWriter writer, String optionalName)
 	{
 		// Nothing read earlier is reproduced; only the start and end of the element are written.
 		writer.writeStartElement(prefix, optionalName, null);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -18,7 +18,7 @@ public class EntityReference extends XmlElementBase {
             "entityId");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -42,7 +42,7 @@ public class EntityReference extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!("xmlns".equals(reader.getAttributeName()))) {
                 // Matched by local name, and unknown attributes are ignored.
@@ -68,7 +68,7 @@ public class EntityReference extends XmlElementBase {
     // Initializes a new instance of the <c>EntityReference</c> class.
     // </summary>
     // <param name="reader">XML element reader.</param>
-    public EntityReference(SheetRange reader) {
+    public EntityReference(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -96,7 +96,7 @@ public class EntityReference extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         writer.writeElementString("entityType", EntityTypeCodec.format(entityType));
         Trace.assertTrueWithMessage(entityId != null, "Required property \"EntityId\" is uninitialized.");

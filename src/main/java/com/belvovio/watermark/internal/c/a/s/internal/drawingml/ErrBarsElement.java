@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one error-bars element of a chart. Each child is kept in a single field. On output,
@@ -23,7 +23,7 @@ public class ErrBarsElement extends XmlElementBase {
     private ExtensionList4 extLst;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // The name is captured here so the loop below can recognise the end tag that closes this
         // same element.
         String nodeName = reader.getName();
@@ -108,7 +108,7 @@ public class ErrBarsElement extends XmlElementBase {
     /*
      * read attributes that belongs to CT_ErrBarsElementData
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     /**
@@ -131,7 +131,7 @@ public class ErrBarsElement extends XmlElementBase {
     /**
      * Builds the element from the reader's current node.
      */
-    public ErrBarsElement(SheetRange reader) {
+    public ErrBarsElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -300,7 +300,7 @@ public class ErrBarsElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String name) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String name) {
         // Children are written in the same order as elementNames and always with the c prefix,
         // whatever nsPrefix this element itself uses.
         writer.writeStartElement(nsPrefix, name, null);

@@ -1,25 +1,25 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
 
 /**
- * Ordered list of event-listener children from two namespaces, each wrapped in a ShapeChild that
+ * Ordered list of event-listener children from two namespaces, each wrapped in a ColorChoice2 that
  * is tagged with its qualified name.
  */
 public class EventListeners extends AnimationElement
 {
-	private ResizableList<ShapeChild> listeners;
-	private ShapeChild.ChildFactory listenerDelegate;
+	private ResizableList<ColorChoice2> listeners;
+	private ColorChoice2.ElementFactory listenerDelegate;
 	
 	/**
 	 * Both entries are qualified names. Parsing, writing and createChild all look names up in this
@@ -30,7 +30,7 @@ public class EventListeners extends AnimationElement
 			"presentation:event-listener"
 		);
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		
@@ -67,16 +67,16 @@ public class EventListeners extends AnimationElement
 					case 0:
 					{
 						ScriptEventListener scriptEventListener = new ScriptEventListener(reader);
-						// The ShapeChild name equals the table entry, which is how writeElement
+						// The ColorChoice2 name equals the table entry, which is how writeElement
 						// later picks the type to cast to.
-						listeners.addItem(ShapeChild.create(StringHelper.concatAll("script:", "event-listener"), scriptEventListener));
+						listeners.addItem(ColorChoice2.create(StringHelper.concatAll("script:", "event-listener"), scriptEventListener));
 						
 						break;
 					}
 					case 1:
 					{
 						EventListenerElement eventListenerElement = new EventListenerElement(reader);
-						listeners.addItem(ShapeChild.create(StringHelper.concatAll("presentation:", "event-listener"), eventListenerElement));
+						listeners.addItem(ColorChoice2.create(StringHelper.concatAll("presentation:", "event-listener"), eventListenerElement));
 						
 						break;
 					}
@@ -92,10 +92,10 @@ public class EventListeners extends AnimationElement
 		}
 	}
 	
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 	}
-	public EventListeners(SheetRange reader)
+	public EventListeners(XmlReader reader)
 	{
 		super();
 		
@@ -110,14 +110,14 @@ public class EventListeners extends AnimationElement
 	@Override
 	protected void initDefaults()
 	{
-		listeners = new ResizableList<ShapeChild>();
+		listeners = new ResizableList<ColorChoice2>();
 	}
 	@Override
 	protected void initDelegates()
 	{
 		// Creation is handed to createChild, so children made through this factory land in this
 		// object's list.
-		listenerDelegate = new ShapeChild.ChildFactory()
+		listenerDelegate = new ColorChoice2.ElementFactory()
 		{
 			@Override
 			public String getDelegateId()
@@ -130,7 +130,7 @@ public class EventListeners extends AnimationElement
 			}
 			
 			@Override
-			public ShapeChild createChild(String qualifiedName)
+			public ColorChoice2 createElement(String qualifiedName)
 			{
 				return EventListeners.this.createChild(
 					qualifiedName);
@@ -143,18 +143,18 @@ public class EventListeners extends AnimationElement
 	{
 	}
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName)
+	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement(prefix, localName, null);
 		
-		// Listeners are written in list order, and a ShapeChild whose name is not in the table
+		// Listeners are written in list order, and a ColorChoice2 whose name is not in the table
 		// writes nothing.
-		Iterator<ShapeChild> iterator = listeners.getEnumerator();
+		Iterator<ColorChoice2> iterator = listeners.getEnumerator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				ShapeChild item = iterator.next();
+				ColorChoice2 item = iterator.next();
 				
 				switch (KNOWN_ATTRIBUTES.indexOf(item.getName()))
 				{
@@ -189,21 +189,21 @@ public class EventListeners extends AnimationElement
 	 * rest. Any name other than the two table entries throws BaseException with "Wrong element: "
 	 * plus the name.
 	 */
-	private ShapeChild createChild(String qualifiedName)
+	private ColorChoice2 createChild(String qualifiedName)
 	{
-		ShapeChild child = null;
+		ColorChoice2 child = null;
 		
 		switch (KNOWN_ATTRIBUTES.indexOf(qualifiedName))
 		{
 			case 0:
 			{
-				child = ShapeChild.create(StringHelper.concatAll("script:", "event-listener"), new ScriptEventListener());
+				child = ColorChoice2.create(StringHelper.concatAll("script:", "event-listener"), new ScriptEventListener());
 				
 				break;
 			}
 			case 1:
 			{
-				child = ShapeChild.create(StringHelper.concatAll("presentation:", "event-listener"), new EventListenerElement());
+				child = ColorChoice2.create(StringHelper.concatAll("presentation:", "event-listener"), new EventListenerElement());
 				
 				break;
 			}

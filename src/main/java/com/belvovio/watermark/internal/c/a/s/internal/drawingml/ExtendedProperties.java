@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.lib.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Extended document properties element. It reads the known children of its root and writes them
@@ -44,7 +44,7 @@ public class ExtendedProperties extends AnimationElement {
 
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String parent = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement())
@@ -252,11 +252,11 @@ public class ExtendedProperties extends AnimationElement {
     /**
      * This element carries no attributes of its own, so nothing is read.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
 
     }
 
-    public ExtendedProperties(SheetRange reader) {
+    public ExtendedProperties(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -333,7 +333,7 @@ public class ExtendedProperties extends AnimationElement {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String localName) {
+    public void writeElement(String ns, XmlWriter writer, String localName) {
         // The ns argument is ignored. The element is always written unprefixed, declaring the
         // extended-properties namespace as default.
         writer.writeStartElement("", localName, "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * All reading and storage comes from UnsupportedOuterXmlElementData; this class only adds
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
  */
 public class ExtensionElement extends UnsupportedOuterXmlElementData
 {
-    public ExtensionElement(SheetRange reader)
+    public ExtensionElement(XmlReader reader)
     {
         super(reader);
     }

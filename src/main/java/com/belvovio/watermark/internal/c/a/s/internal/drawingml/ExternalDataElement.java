@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds the r:id relationship reference and an optional autoUpdate flag, where -1 means unset.
@@ -15,7 +15,7 @@ public class ExternalDataElement extends XmlElementBase {
     private byte autoUpdate;
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -51,7 +51,7 @@ public class ExternalDataElement extends XmlElementBase {
         while (true);
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Skip namespace declarations
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -74,7 +74,7 @@ public class ExternalDataElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public ExternalDataElement(SheetRange reader) {
+    public ExternalDataElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -98,7 +98,7 @@ public class ExternalDataElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         // r:id is required. A null id is reported through Trace before the attribute is written.
         Trace.assertTrueWithMessage(relationshipId != null, "Required property \"R_Id\" is uninitialized.");

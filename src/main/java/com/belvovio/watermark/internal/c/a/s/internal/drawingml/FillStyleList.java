@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -17,8 +17,8 @@ import java.util.Iterator;
  */
 public class FillStyleList extends XmlElementBase
 {
-    private ResizableList<ShapeChild> items;
-    private ShapeChild.ChildFactory childFactory;
+    private ResizableList<ColorChoice2> items;
+    private ColorChoice2.ElementFactory childFactory;
     /**
      * Positions here are the case numbers in parseContent, writeElement and addFillProperties.
      * Reordering or inserting names shifts all three.
@@ -49,44 +49,44 @@ public class FillStyleList extends XmlElementBase
 
                     {
                         NoFill item = new NoFill(namedXmlReader);
-                        // The tag given to ShapeChild.of must match the item's class, since
+                        // The tag given to ColorChoice2.of must match the item's class, since
                         // writeElement casts by the tag.
-                        this.items.addItem(ShapeChild.of("noFill", item));
+                        this.items.addItem(ColorChoice2.of("noFill", item));
                         break;
                     }
                     case 1:
 
                     {
                         ColorChoice3 item = new ColorChoice3(namedXmlReader);
-                        this.items.addItem(ShapeChild.of("solidFill", item));
+                        this.items.addItem(ColorChoice2.of("solidFill", item));
                         break;
                     }
                     case 2:
 
                     {
                         GradientFillProperties item = new GradientFillProperties(namedXmlReader);
-                        this.items.addItem(ShapeChild.of("gradFill", item));
+                        this.items.addItem(ColorChoice2.of("gradFill", item));
                         break;
                     }
                     case 3:
 
                     {
                         BlipFillElement item = new BlipFillElement(namedXmlReader);
-                        this.items.addItem(ShapeChild.of("blipFill", item));
+                        this.items.addItem(ColorChoice2.of("blipFill", item));
                         break;
                     }
                     case 4:
 
                     {
                         PatternFill item = new PatternFill(namedXmlReader);
-                        this.items.addItem(ShapeChild.of("pattFill", item));
+                        this.items.addItem(ColorChoice2.of("pattFill", item));
                         break;
                     }
                     case 5:
 
                     {
                         GroupFill item = new GroupFill(namedXmlReader);
-                        this.items.addItem(ShapeChild.of("grpFill", item));
+                        this.items.addItem(ColorChoice2.of("grpFill", item));
                         break;
                     }
                     // Unrecognised children are read past and not kept, so they are absent when
@@ -118,7 +118,7 @@ public class FillStyleList extends XmlElementBase
     protected void initDefaults()
     {
         // Must exist before parseContent or addFillProperties runs, since both append to it.
-        this.items = new ResizableList<ShapeChild>();
+        this.items = new ResizableList<ColorChoice2>();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FillStyleList extends XmlElementBase
     {
         // Callers add a fill by element name through this factory. The new entry goes to the end
         // of the list.
-        this.childFactory = new ShapeChild.ChildFactory()
+        this.childFactory = new ColorChoice2.ElementFactory()
         {
             @Override
             public String getDelegateId()
@@ -135,7 +135,7 @@ public class FillStyleList extends XmlElementBase
             }
 
             @Override
-            public ShapeChild createChild(String str)
+            public ColorChoice2 createElement(String str)
             {
                 return FillStyleList.this.addFillProperties(str);
             }
@@ -158,7 +158,7 @@ public class FillStyleList extends XmlElementBase
         {
             while (iterator.hasNext())
             {
-                ShapeChild child = (ShapeChild) iterator.next();
+                ColorChoice2 child = (ColorChoice2) iterator.next();
                 // An entry whose name is not in NAMES writes nothing. Children are always written
                 // with the prefix "a", whatever prefix the list element gets.
                 switch (NAMES.indexOf(child.getName()))
@@ -192,7 +192,7 @@ public class FillStyleList extends XmlElementBase
         xmlWriter.writeEndElement();
     }
 
-    public final ShapeChild.ChildFactory getChildFactory()
+    public final ColorChoice2.ElementFactory getChildFactory()
     {
         return this.childFactory;
     }
@@ -201,28 +201,28 @@ public class FillStyleList extends XmlElementBase
      * Unknown names throw before anything is added, so the list is unchanged on failure. Otherwise
      * an empty fill of that kind is appended and returned for the caller to fill in.
      */
-    private ShapeChild addFillProperties(String str)
+    private ColorChoice2 addFillProperties(String str)
     {
-        ShapeChild item;
+        ColorChoice2 item;
         switch (NAMES.indexOf(str))
         {
             case 0:
-                item = ShapeChild.of("noFill", new NoFill());
+                item = ColorChoice2.of("noFill", new NoFill());
                 break;
             case 1:
-                item = ShapeChild.of("solidFill", new ColorChoice3());
+                item = ColorChoice2.of("solidFill", new ColorChoice3());
                 break;
             case 2:
-                item = ShapeChild.of("gradFill", new GradientFillProperties());
+                item = ColorChoice2.of("gradFill", new GradientFillProperties());
                 break;
             case 3:
-                item = ShapeChild.of("blipFill", new BlipFillElement());
+                item = ColorChoice2.of("blipFill", new BlipFillElement());
                 break;
             case 4:
-                item = ShapeChild.of("pattFill", new PatternFill());
+                item = ColorChoice2.of("pattFill", new PatternFill());
                 break;
             case 5:
-                item = ShapeChild.of("grpFill", new GroupFill());
+                item = ColorChoice2.of("grpFill", new GroupFill());
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", str));
@@ -231,9 +231,9 @@ public class FillStyleList extends XmlElementBase
         return item;
     }
 
-    public final ShapeChild[] getChildren()
+    public final ColorChoice2[] getChildren()
     {
-        return this.items.toArray(new ShapeChild[0]);
+        return this.items.toArray(new ColorChoice2[0]);
     }
 
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * An element with only a three-state text:fixed flag and its text content.
@@ -18,7 +18,7 @@ public class FixedIndicator extends XmlElementBase {
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:fixed");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String name = reader.getName();
         parseAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -50,7 +50,7 @@ public class FixedIndicator extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -67,7 +67,7 @@ public class FixedIndicator extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public FixedIndicator(SheetRange reader) {
+    public FixedIndicator(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -89,7 +89,7 @@ public class FixedIndicator extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String elementLocalName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String elementLocalName) {
         writer.writeStartElement(nsPrefix, elementLocalName, null);
         if (fixed != -1) {
             writer.writeAttribute("text:fixed", fixed == 1 ? "true" : "false");

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Reads and writes one element with an optional text:fixed flag and its text content.
@@ -14,7 +14,7 @@ public class FixedTextItem extends XmlElementBase {
     private static final NameTable attributeNames = new NameTable("text:fixed");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elemName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -46,7 +46,7 @@ public class FixedTextItem extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
@@ -60,7 +60,7 @@ public class FixedTextItem extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public FixedTextItem(SheetRange reader) {
+    public FixedTextItem(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -83,7 +83,7 @@ public class FixedTextItem extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+    public void writeElement(String ns, XmlWriter writer, String elementName) {
         writer.startElement(ns, elementName, null);
         if (fixed != -1) {
             // Any set value other than 1 is written as "false".

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public class FontFaceDecls extends AnimationElement
 			"font-face"
 		);
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// Kept so the loop stops at the closing node with this name, not at one from a nested
 		// child.
@@ -78,10 +78,10 @@ public class FontFaceDecls extends AnimationElement
 		}
 	}
 	
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 	}
-	public FontFaceDecls(SheetRange reader)
+	public FontFaceDecls(XmlReader reader)
 	{
 		super();
 		
@@ -130,7 +130,7 @@ public class FontFaceDecls extends AnimationElement
 	{
 	}
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName)
+	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		// There are no attributes of its own, so an empty list still writes a start and an end
 		// element.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.api.slides.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 /**
@@ -156,7 +156,7 @@ public class FontReferenceColor extends XmlElementBase
             }
 
             @Override
-            public ColorChoice2 createTransform(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return createColor(name);
             }

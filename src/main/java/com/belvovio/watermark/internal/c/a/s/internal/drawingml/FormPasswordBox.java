@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Password form control. Its attribute set is the text box's minus current-value, readonly and
@@ -103,7 +103,7 @@ public class FormPasswordBox extends AnimationElement
      * element returns right after its attributes.
      */
     @Override
-    protected void parseContent( SheetRange reader )
+    protected void parseContent( XmlReader reader )
     {
         // Taken before the attributes are read, because the loop stops on an end tag with this
         // name.
@@ -150,7 +150,7 @@ public class FormPasswordBox extends AnimationElement
      * Copies each recognized attribute into its field. Unrecognized names match no case and are
      * ignored, and absent attributes leave their field as it was.
      */
-    private void readAttributes( SheetRange reader )
+    private void readAttributes( XmlReader reader )
     {
         while ( reader.moveToNextAttribute( ) )
         {
@@ -217,7 +217,7 @@ public class FormPasswordBox extends AnimationElement
         reader.close( );
     }
 
-    public FormPasswordBox( SheetRange reader )
+    public FormPasswordBox( XmlReader reader )
     {
         initFromReader( reader );
     }
@@ -290,7 +290,7 @@ public class FormPasswordBox extends AnimationElement
      * the writer, even when null.
      */
     @Override
-    public void writeElement( String prefix, XmlWriter3 writer,
+    public void writeElement( String prefix, XmlWriter writer,
             String elementName )
     {
         writer.writeStartElement( prefix, elementName, null );

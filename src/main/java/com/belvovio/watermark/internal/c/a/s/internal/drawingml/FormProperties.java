@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -22,9 +22,9 @@ public class FormProperties extends AnimationElement
     /**
      * Created in initDefaults. writeElement outputs items in this list's order.
      */
-    private ResizableList<ShapeChild> items;
+    private ResizableList<ColorChoice2> items;
 
-    private ShapeChild.ChildFactory itemFactory;
+    private ColorChoice2.ElementFactory itemFactory;
 
     /**
      * Names of the two child kinds. parseContent, writeElement and createItem all rely on index 0
@@ -34,7 +34,7 @@ public class FormProperties extends AnimationElement
             "list-property");
 
     @Override
-    protected void parseContent( SheetRange reader )
+    protected void parseContent( XmlReader reader )
     {
         // Taken before the attributes are read, because the loop stops on an end tag with this
         // name.
@@ -65,14 +65,14 @@ public class FormProperties extends AnimationElement
                 {
                     FormPropertyElement value = new FormPropertyElement( reader );
 
-                    items.addItem( ShapeChild.create( "property", value ) );
+                    items.addItem( ColorChoice2.create( "property", value ) );
                 }
                     break;
                 case 1:
                 {
                     ListPropertyElement value = new ListPropertyElement( reader );
 
-                    items.addItem( ShapeChild
+                    items.addItem( ColorChoice2
                             .create( "list-property", value ) );
                 }
                     break;
@@ -86,12 +86,12 @@ public class FormProperties extends AnimationElement
         }
     }
 
-    private void readAttributes( SheetRange reader )
+    private void readAttributes( XmlReader reader )
     {
         // this element has no attributes of its own
     }
 
-    public FormProperties( SheetRange reader )
+    public FormProperties( XmlReader reader )
     {
         initFromReader( reader );
     }
@@ -104,13 +104,13 @@ public class FormProperties extends AnimationElement
     @Override
     protected void initDefaults( )
     {
-        items = new ResizableList<ShapeChild>( );
+        items = new ResizableList<ColorChoice2>( );
     }
 
     @Override
     protected void initDelegates( )
     {
-        this.itemFactory = new ShapeChild.ChildFactory( )
+        this.itemFactory = new ColorChoice2.ElementFactory( )
         {
             @Override
             public String getDelegateId( )
@@ -119,7 +119,7 @@ public class FormProperties extends AnimationElement
             }
 
             @Override
-            public ShapeChild createItem( String name )
+            public ColorChoice2 createElement( String name )
             {
                 return FormProperties.this.createItem( name );
             }
@@ -132,7 +132,7 @@ public class FormProperties extends AnimationElement
     }
 
     @Override
-    public void writeElement( String prefix, XmlWriter3 writer,
+    public void writeElement( String prefix, XmlWriter writer,
             String elementName )
     {
         writer.writeStartElement( prefix, elementName, null );
@@ -144,7 +144,7 @@ public class FormProperties extends AnimationElement
         {
             while ( iterator.hasNext( ) )
             {
-                ShapeChild item = (ShapeChild)iterator.next( );
+                ColorChoice2 item = (ColorChoice2)iterator.next( );
                 // An item whose name matches neither entry writes nothing.
                 switch ( ATTRIBUTES.indexOf( item.getName( ) ) )
                 {
@@ -173,16 +173,16 @@ public class FormProperties extends AnimationElement
      * Builds an empty child of the named kind, appends it to items and returns it. Any other name
      * throws a BaseException with "Wrong element: " followed by the name, and nothing is added.
      */
-    private ShapeChild createItem( String name )
+    private ColorChoice2 createItem( String name )
     {
-        ShapeChild child;
+        ColorChoice2 child;
         switch ( ATTRIBUTES.indexOf( name ) )
         {
         case 0:
-            child = ShapeChild.create( "property", new FormPropertyElement( ) );
+            child = ColorChoice2.create( "property", new FormPropertyElement( ) );
             break;
         case 1:
-            child = ShapeChild
+            child = ColorChoice2
                     .create( "list-property", new ListPropertyElement( ) );
             break;
         default:

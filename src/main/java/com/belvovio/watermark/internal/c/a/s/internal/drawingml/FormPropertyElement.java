@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.system.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * A single form property: a name, a value type, and one slot per typed value. Each slot has a "not
@@ -83,7 +83,7 @@ public class FormPropertyElement extends AnimationElement
             "office:boolean-value", "office:string-value");
 
     @Override
-    protected void parseContent( SheetRange reader )
+    protected void parseContent( XmlReader reader )
     {
         String containerName = reader.getName();
         readAttributes( reader );
@@ -116,7 +116,7 @@ public class FormPropertyElement extends AnimationElement
         }
     }
 
-    private void readAttributes( SheetRange reader )
+    private void readAttributes( XmlReader reader )
     {
         while ( reader.moveToNextAttribute( ) )
         {
@@ -165,7 +165,7 @@ public class FormPropertyElement extends AnimationElement
         reader.close( );
     }
 
-    public FormPropertyElement( SheetRange reader )
+    public FormPropertyElement( XmlReader reader )
     {
         super( );
         initFromReader( reader );
@@ -201,7 +201,7 @@ public class FormPropertyElement extends AnimationElement
     }
 
     @Override
-    public void writeElement( String prefix, XmlWriter3 writer,
+    public void writeElement( String prefix, XmlWriter writer,
             String elementName )
     {
         writer.writeStartElement( prefix, elementName, null );

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Text-box form control. It reads its attributes and its properties and event-listeners children
@@ -115,7 +115,7 @@ public class FormTextBox extends AnimationElement
      * element has no children, so parsing stops right after its attributes.
      */
     @Override
-    protected void parseContent( SheetRange reader )
+    protected void parseContent( XmlReader reader )
     {
         // The name is taken before the attributes are read, because the loop below stops on an end
         // tag bearing this name.
@@ -164,7 +164,7 @@ public class FormTextBox extends AnimationElement
      * Copies each recognized attribute into its field. Unrecognized names match no case and are
      * ignored, and absent attributes leave their field as it was.
      */
-    private void readAttributes( SheetRange reader )
+    private void readAttributes( XmlReader reader )
     {
         while ( reader.moveToNextAttribute( ) )
         {
@@ -237,7 +237,7 @@ public class FormTextBox extends AnimationElement
         reader.close( );
     }
 
-    public FormTextBox( SheetRange reader )
+    public FormTextBox( XmlReader reader )
     {
         initFromReader( reader );
     }
@@ -314,7 +314,7 @@ public class FormTextBox extends AnimationElement
      * are always passed to the writer, even when null.
      */
     @Override
-    public void writeElement( String prefix, XmlWriter3 writer,
+    public void writeElement( String prefix, XmlWriter writer,
             String elementName )
     {
         writer.writeStartElement( prefix, elementName, null );

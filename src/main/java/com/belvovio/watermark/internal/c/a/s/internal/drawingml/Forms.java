@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
@@ -20,8 +20,8 @@ public class Forms extends AnimationElement
 {
 	private boolean automaticFocus;
 	private boolean applyDesignMode;
-	private ResizableList<ShapeChild> items;
-	private ShapeChild.ChildFactory itemDelegate;
+	private ResizableList<ColorChoice2> items;
+	private ColorChoice2.ElementFactory itemDelegate;
 	
 	/**
 	 * Indices 0 and 1 are child element names used by parsing, writing and createChild; 2 and 3
@@ -34,7 +34,7 @@ public class Forms extends AnimationElement
 			"form:apply-design-mode"
 		);
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		
@@ -65,16 +65,16 @@ public class Forms extends AnimationElement
 					case 0:
 					{
 						FormElement formElement = new FormElement(reader);
-						// The ShapeChild name is reused as the local name when the item is
+						// The ColorChoice2 name is reused as the local name when the item is
 						// written.
-						items.addItem(ShapeChild.create("form", formElement));
+						items.addItem(ColorChoice2.create("form", formElement));
 						
 						break;
 					}
 					case 1:
 					{
 						IndexTextBase model = new IndexTextBase(reader);
-						items.addItem(ShapeChild.create("model", model));
+						items.addItem(ColorChoice2.create("model", model));
 						skipRead = true;
 						
 						break;
@@ -91,7 +91,7 @@ public class Forms extends AnimationElement
 		}
 	}
 	
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -118,7 +118,7 @@ public class Forms extends AnimationElement
 		}
 		reader.finishAttributes();
 	}
-	public Forms(SheetRange reader)
+	public Forms(XmlReader reader)
 	{
 		super();
 		
@@ -137,12 +137,12 @@ public class Forms extends AnimationElement
 		// written only when true, and apply-design-mode only when false.
 		automaticFocus = false;
 		applyDesignMode = true;
-		items = new ResizableList<ShapeChild>();
+		items = new ResizableList<ColorChoice2>();
 	}
 	@Override
 	protected void initDelegates()
 	{
-		itemDelegate = new ShapeChild.ChildFactory()
+		itemDelegate = new ColorChoice2.ElementFactory()
 		{
 			@Override
 			public String getDelegateId()
@@ -155,7 +155,7 @@ public class Forms extends AnimationElement
 			}
 			
 			@Override
-			public ShapeChild createChild(String qualifiedName)
+			public ColorChoice2 createElement(String qualifiedName)
 			{
 				return Forms.this.createChild(
 					qualifiedName);
@@ -168,7 +168,7 @@ public class Forms extends AnimationElement
 	{
 	}
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName)
+	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement(prefix, localName, null);
 		if (automaticFocus)
@@ -180,12 +180,12 @@ public class Forms extends AnimationElement
 			writer.writeAttribute("form:apply-design-mode", applyDesignMode ? "true" : "false");
 		}
 		
-		Iterator<ShapeChild> iterator = items.getEnumerator();
+		Iterator<ColorChoice2> iterator = items.getEnumerator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				ShapeChild item = iterator.next();
+				ColorChoice2 item = iterator.next();
 				
 				switch (KNOWN_ATTRIBUTES.indexOf(item.getName()))
 				{
@@ -218,21 +218,21 @@ public class Forms extends AnimationElement
 	 * Builds an empty form or model for the name and appends it to items. Any other name throws
 	 * BaseException with "Wrong element: " plus the name.
 	 */
-	private ShapeChild createChild(String qualifiedName)
+	private ColorChoice2 createChild(String qualifiedName)
 	{
-		ShapeChild child = null;
+		ColorChoice2 child = null;
 		
 		switch (KNOWN_ATTRIBUTES.indexOf(qualifiedName))
 		{
 			case 0:
 			{
-				child = ShapeChild.create("form", new FormElement());
+				child = ColorChoice2.create("form", new FormElement());
 				
 				break;
 			}
 			case 1:
 			{
-				child = ShapeChild.create("model", new IndexTextBase());
+				child = ColorChoice2.create("model", new IndexTextBase());
 				
 				break;
 			}

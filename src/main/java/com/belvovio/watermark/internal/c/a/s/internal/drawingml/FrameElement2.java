@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /// <summary>
 /// Element with a frame name and XLink attributes.
@@ -23,7 +23,7 @@ public class FrameElement2 extends XmlElementBase
      */
     public static final int typeSimple = XLinkType.parse("simple");
 
-    public FrameElement2(SheetRange reader)
+    public FrameElement2(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -60,7 +60,7 @@ public class FrameElement2 extends XmlElementBase
     private static final NameTable attributeNames = new NameTable("draw:frame-name", "xlink:href", "xlink:type", "xlink:show", "xlink:actuate");
 
     @Override
-    protected void readElement(SheetRange reader)
+    protected void readElement(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);
@@ -97,7 +97,7 @@ public class FrameElement2 extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -136,7 +136,7 @@ public class FrameElement2 extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String elementPrefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(elementPrefix, elementName, null);
         if (this.frameName != null)

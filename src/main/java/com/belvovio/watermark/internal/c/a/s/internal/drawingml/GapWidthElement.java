@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Carries only the gapWidth attribute as raw text, which is written back unchanged and not
@@ -13,7 +13,7 @@ public class GapWidthElement extends XmlElementBase {
     private String gapWidth;
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String endElement = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -41,7 +41,7 @@ public class GapWidthElement extends XmlElementBase {
         
     }
     
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data of this element and are ignored.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -60,7 +60,7 @@ public class GapWidthElement extends XmlElementBase {
         reader.moveToElement();
     }
     
-    public GapWidthElement(final SheetRange reader) {
+    public GapWidthElement(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -81,7 +81,7 @@ public class GapWidthElement extends XmlElementBase {
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 writer, final String name) {
+    public void writeElement(final String prefix, final XmlWriter writer, final String name) {
         writer.writeStartElement(prefix, name, null);
         // An absent attribute stays null and is omitted on output.
         if (this.gapWidth != null) {

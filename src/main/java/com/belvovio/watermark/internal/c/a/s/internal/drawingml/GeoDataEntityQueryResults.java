@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.dotnet.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -32,7 +32,7 @@ public class GeoDataEntityQueryResults extends XmlElementBase {
     private static final NameTable attributeNames = new NameTable("geoDataEntityQueryResult");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -64,14 +64,14 @@ public class GeoDataEntityQueryResults extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     // <summary>
     // Initializes a new instance of the <c>GeoDataEntityQueryResults</c> class.
     // </summary>
     // <param name="reader">XML element reader.</param>
-    public GeoDataEntityQueryResults(SheetRange reader) {
+    public GeoDataEntityQueryResults(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -112,7 +112,7 @@ public class GeoDataEntityQueryResults extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         // Items are written in list order, each with the cx prefix regardless of the prefix passed
         // in.

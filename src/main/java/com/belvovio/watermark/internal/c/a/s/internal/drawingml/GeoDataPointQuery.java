@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -24,7 +24,7 @@ public class GeoDataPointQuery extends XmlElementBase {
             "latitude", "longitude");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -49,7 +49,7 @@ public class GeoDataPointQuery extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!("xmlns".equals(reader.getAttributeName()))) {
                 // Matched by local name, and attributes with no case are ignored.
@@ -78,7 +78,7 @@ public class GeoDataPointQuery extends XmlElementBase {
     // Initializes a new instance of the <c>GeoDataPointQuery</c> class.
     // </summary>
     // <param name="reader">XML element reader.</param>
-    public GeoDataPointQuery(SheetRange reader) {
+    public GeoDataPointQuery(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -112,7 +112,7 @@ public class GeoDataPointQuery extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         writer.writeElementString("entityType", EntityTypeCodec.format(entityType));
         Trace.assertTrueWithMessage(!DoubleHelper.isNaN(latitude), "Required property \"Latitude\" is uninitialized.");

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -38,7 +38,7 @@ public class GeoDataPointToEntityQueryResult extends XmlElementBase {
             "geoDataPointToEntityQuery");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -74,14 +74,14 @@ public class GeoDataPointToEntityQueryResult extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     // <summary>
     // Initializes a new instance of the <c>GeoDataPointToEntityQueryResult</c> class.
     // </summary>
     // <param name="reader">XML element reader.</param>
-    public GeoDataPointToEntityQueryResult(SheetRange reader) {
+    public GeoDataPointToEntityQueryResult(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -134,7 +134,7 @@ public class GeoDataPointToEntityQueryResult extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         // Output order is fixed, point query first, whatever order the input had. Any child that
         // is null is left out.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -38,7 +38,7 @@ public class GeoLocation extends XmlElementBase {
             "latitude", "longitude", "entityName", "entityType");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -70,7 +70,7 @@ public class GeoLocation extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations carry no field data and are passed over.
             if (!("xmlns".equals(reader.getAttributeName()))) {
@@ -105,7 +105,7 @@ public class GeoLocation extends XmlElementBase {
     // Initializes a new instance of the <c>GeoLocation</c> class.
     // </summary>
     // <param name="reader">XML element reader.</param>
-    public GeoLocation(SheetRange reader) {
+    public GeoLocation(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -152,7 +152,7 @@ public class GeoLocation extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         if (!DoubleHelper.isNaN(latitude)) {
             writer.writeElementString("latitude", LongConverter.formatDouble(latitude));

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -20,7 +20,7 @@ public class GeoPolygon extends XmlElementBase {
             "numPoints", "pcaRings");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -44,7 +44,7 @@ public class GeoPolygon extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!("xmlns".equals(reader.getAttributeName()))) {
                 // Matched by local name, and unknown attributes are ignored.
@@ -72,7 +72,7 @@ public class GeoPolygon extends XmlElementBase {
     // Initializes a new instance of the <c>GeoPolygon</c> class.
     // </summary>
     // <param name="reader">XML element reader.</param>
-    public GeoPolygon(SheetRange reader) {
+    public GeoPolygon(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -101,7 +101,7 @@ public class GeoPolygon extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         // polygonId and pcaRings are both checked before they are written, since neither has a
         // default.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 public class GeographyElement extends XmlElementBase
 {
@@ -23,7 +23,7 @@ public class GeographyElement extends XmlElementBase
     private String attribution;
     
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // The name is taken before the attributes are walked. The loop ends at a node of type 15
         // with this name, or when input runs out.
@@ -52,7 +52,7 @@ public class GeographyElement extends XmlElementBase
         }
     }
     
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -85,7 +85,7 @@ public class GeographyElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public GeographyElement(SheetRange reader)
+    public GeographyElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -132,7 +132,7 @@ public class GeographyElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, XmlWriter3 writer, final String localName)
+    public void writeElement(final String prefix, XmlWriter writer, final String localName)
     {
         // All attributes go out before geoCache, because attributes can no longer be added to this
         // element once a child has been started.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -23,7 +23,7 @@ public class GluePoint extends XmlElementBase {
         "draw:align");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elementName = reader.getName();
         parseAttributes(reader);
         // An empty element has no end tag. Looping here would read on into the parent's following
@@ -61,7 +61,7 @@ public class GluePoint extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute())
         {
             if ("xmlns".equals(reader.getAttributeName()))
@@ -97,7 +97,7 @@ public class GluePoint extends XmlElementBase {
 
     }
 
-    public GluePoint(SheetRange reader) {
+    public GluePoint(XmlReader reader) {
         super();
         initFromReader(reader);
     }

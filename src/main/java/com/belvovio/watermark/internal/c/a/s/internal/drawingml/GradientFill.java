@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -36,7 +36,7 @@ public class GradientFill extends XmlElementBase {
         "draw:end-intensity");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elementName = reader.getName();
         parseAttributes(reader);
         // An empty element has no end tag, so nothing more belongs to it.
@@ -73,7 +73,7 @@ public class GradientFill extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute())
         {
             // Only the bare "xmlns" declaration is dropped here. Prefixed declarations reach the
@@ -138,7 +138,7 @@ public class GradientFill extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public GradientFill(SheetRange reader) {
+    public GradientFill(XmlReader reader) {
         super();
         initFromReader(reader);
     }

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Gradient fill element with an optional stop list, one shade (lin or path), an optional tile
@@ -126,7 +126,7 @@ public class GradientFillProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createColor(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return GradientFillProperties.this.createShadeProperties(elementName);
             }
         };

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds at most one build choice, tagged either bldDgm or bldChart. The tag decides which concrete
@@ -20,7 +20,7 @@ public class GraphicalObjectBuildProperties extends XmlElementBase {
     private static final NameTable buildTypes = new NameTable("bldDgm", "bldChart");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         boolean calculatedType = false;
 
         // The reader must be on this element's start tag. Its name is the end tag the loop stops
@@ -56,10 +56,10 @@ public class GraphicalObjectBuildProperties extends XmlElementBase {
     /**
      * No attributes are read; any present on the element are ignored.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public GraphicalObjectBuildProperties(SheetRange reader) {
+    public GraphicalObjectBuildProperties(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -92,7 +92,7 @@ public class GraphicalObjectBuildProperties extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPref, XmlWriter3 writer, String nodeName) {
+    public void writeElement(String nsPref, XmlWriter writer, String nodeName) {
         writer.writeStartElement(nsPref, nodeName, null);
         // With no build set, an empty element is written. A tag outside the table writes nothing
         // for the child.

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.system.DelegateBase;
+import com.belvovio.watermark.internal.system.DelegateBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.BooleanParser;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Locking flags stored as boolean attributes, plus an optional extLst child.

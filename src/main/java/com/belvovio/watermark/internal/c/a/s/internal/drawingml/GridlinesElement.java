@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 public class GridlinesElement extends XmlElementBase
 {
@@ -18,7 +18,7 @@ public class GridlinesElement extends XmlElementBase
     private ExtensionListParser extLst;
     
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // The name is taken first. The loop ends at a node of type 15 with this name, or when
         // input runs out.
@@ -55,11 +55,11 @@ public class GridlinesElement extends XmlElementBase
      * No attributes are visited, so the reader never leaves the element and needs no
      * moveToElement.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
     }
 
-    public GridlinesElement(SheetRange reader)
+    public GridlinesElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -130,7 +130,7 @@ public class GridlinesElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, XmlWriter3 writer, final String localName)
+    public void writeElement(final String prefix, XmlWriter writer, final String localName)
     {
         writer.writeStartElement(prefix, localName, null);
         // Output order is fixed as spPr then extLst, whatever order the input had. Absent children

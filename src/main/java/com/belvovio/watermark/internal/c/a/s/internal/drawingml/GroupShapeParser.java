@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -38,11 +38,11 @@ public class GroupShapeParser extends GroupBase {
         "extLst"
     );
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before attributes are read so the end-tag check uses this element's name.
         String localName = reader.getName();
 
@@ -99,7 +99,7 @@ public class GroupShapeParser extends GroupBase {
         }
     }
 
-    public GroupShapeParser(SheetRange reader) {
+    public GroupShapeParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -118,7 +118,7 @@ public class GroupShapeParser extends GroupBase {
     protected void initDelegates() {
         this.addShapeCreator = new ColorChoice2.ElementFactory() {
             @Override
-            public ColorChoice2 addShape(String name) {
+            public ColorChoice2 createElement(String name) {
                 return GroupShapeParser.this.addShape(name);
             }
 
@@ -159,7 +159,7 @@ public class GroupShapeParser extends GroupBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
 
         // Written without null checks: both must be set, which holds after initEmptyState or when

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.WrongElementException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -26,12 +26,12 @@ public class HandoutMasterElement extends AnimationElement {
      * A mixed list kept in document order. Each entry pairs a child's local name with its parsed
      * element.
      */
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<ShapeChild> shapes;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<ColorChoice2> shapes;
     
     /**
      * Used to add an empty shape by element name. It appends through getOrCreateShape.
      */
-    private ShapeChild.ChildFactory shapeFactory;
+    private ColorChoice2.ElementFactory shapeFactory;
     
     // indexes 0-16 are child element names, 17-22 attribute names
     private static final NameTable NAMES = new NameTable(
@@ -80,87 +80,87 @@ public class HandoutMasterElement extends AnimationElement {
                         RectElement rectElement = new RectElement(reader);
                         // The stored name is the same string as the table entry. writeElement uses
                         // it both to pick the cast and as the output node name.
-                        this.shapes.addItem(ShapeChild.create("rect", rectElement));
+                        this.shapes.addItem(ColorChoice2.create("rect", rectElement));
                         break;
                     
                     case 1:
                         DrawLineElement drawLine = new DrawLineElement(reader);
-                        this.shapes.addItem(ShapeChild.create("line", drawLine));
+                        this.shapes.addItem(ColorChoice2.create("line", drawLine));
                         break;
                     
                     case 2:
                         PolylineElement2 polyline2 = new PolylineElement2(reader);
-                        this.shapes.addItem(ShapeChild.create("polyline", polyline2));
+                        this.shapes.addItem(ColorChoice2.create("polyline", polyline2));
                         break;
                     
                     case 3:
                         PolygonElement polygon = new PolygonElement(reader);
-                        this.shapes.addItem(ShapeChild.create("polygon", polygon));
+                        this.shapes.addItem(ColorChoice2.create("polygon", polygon));
                         break;
                     
                     case 4:
                         RegularPolygonElement regularPolygon = new RegularPolygonElement(reader);
-                        this.shapes.addItem(ShapeChild.create("regular-polygon", regularPolygon));
+                        this.shapes.addItem(ColorChoice2.create("regular-polygon", regularPolygon));
                         break;
                     
                     case 5:
                         PathElement2 path2 = new PathElement2(reader);
-                        this.shapes.addItem(ShapeChild.create("path", path2));
+                        this.shapes.addItem(ColorChoice2.create("path", path2));
                         break;
                     
                     case 6:
                         CircleElement circle = new CircleElement(reader);
-                        this.shapes.addItem(ShapeChild.create("circle", circle));
+                        this.shapes.addItem(ColorChoice2.create("circle", circle));
                         break;
                     
                     case 7:
                         EllipseElement ellipse = new EllipseElement(reader);
-                        this.shapes.addItem(ShapeChild.create("ellipse", ellipse));
+                        this.shapes.addItem(ColorChoice2.create("ellipse", ellipse));
                         break;
                     
                     case 8:
                         GroupShape groupShape = new GroupShape(reader);
-                        this.shapes.addItem(ShapeChild.create("g", groupShape));
+                        this.shapes.addItem(ColorChoice2.create("g", groupShape));
                         break;
                     
                     case 9:
                         DrawPageElement2 drawPage2 = new DrawPageElement2(reader);
-                        this.shapes.addItem(ShapeChild.create("page-thumbnail", drawPage2));
+                        this.shapes.addItem(ColorChoice2.create("page-thumbnail", drawPage2));
                         break;
                     
                     case 10:
                         DrawFrameElement drawFrame = new DrawFrameElement(reader);
-                        this.shapes.addItem(ShapeChild.create("frame", drawFrame));
+                        this.shapes.addItem(ColorChoice2.create("frame", drawFrame));
                         break;
                     
                     case 11:
                         MeasureElement measure = new MeasureElement(reader);
-                        this.shapes.addItem(ShapeChild.create("measure", measure));
+                        this.shapes.addItem(ColorChoice2.create("measure", measure));
                         break;
                     
                     case 12:
                         CaptionElement caption = new CaptionElement(reader);
-                        this.shapes.addItem(ShapeChild.create("caption", caption));
+                        this.shapes.addItem(ColorChoice2.create("caption", caption));
                         break;
                     
                     case 13:
                         ConnectorElement connector = new ConnectorElement(reader);
-                        this.shapes.addItem(ShapeChild.create("connector", connector));
+                        this.shapes.addItem(ColorChoice2.create("connector", connector));
                         break;
                     
                     case 14:
                         ControlElement control = new ControlElement(reader);
-                        this.shapes.addItem(ShapeChild.create("control", control));
+                        this.shapes.addItem(ColorChoice2.create("control", control));
                         break;
                     
                     case 15:
                         SceneElement scene = new SceneElement(reader);
-                        this.shapes.addItem(ShapeChild.create("scene", scene));
+                        this.shapes.addItem(ColorChoice2.create("scene", scene));
                         break;
                     
                     case 16:
                         CustomShapeElement customShape = new CustomShapeElement(reader);
-                        this.shapes.addItem(ShapeChild.create("custom-shape", customShape));
+                        this.shapes.addItem(ColorChoice2.create("custom-shape", customShape));
                         break;
                     
                     default:
@@ -223,21 +223,21 @@ public class HandoutMasterElement extends AnimationElement {
     protected void initDefaults() {
         // Only the list is created. Attribute fields stay null, and each is then omitted on write
         // except style:page-layout-name.
-        this.shapes = new ResizableList<ShapeChild>();
+        this.shapes = new ResizableList<ColorChoice2>();
     }
     
     @Override
     protected void initDelegates() {
         // invoke builds an empty shape for the given name and appends it to shapes. An unknown
         // name throws WrongElementException.
-        this.shapeFactory = new ShapeChild.ChildFactory() {
+        this.shapeFactory = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfstyle_CT_HandoutMasterElementData.AddShapeInternal(System.String)";
             }
             
             @Override
-            public ShapeChild invoke(String nodeName) {
+            public ColorChoice2 createElement(String nodeName) {
                 // The factory's delegate identifier is a fixed string that plays no part in which
                 // shape gets built.
                 return HandoutMasterElement.this.getOrCreateShape(nodeName);
@@ -279,10 +279,10 @@ public class HandoutMasterElement extends AnimationElement {
         }
         
         {
-            Iterator<ShapeChild> iterator = this.shapes.iterator();
+            Iterator<ColorChoice2> iterator = this.shapes.iterator();
             try {
                 while (iterator.hasNext()) {
-                    ShapeChild shape = iterator.next();
+                    ColorChoice2 shape = iterator.next();
                     // The cast must match the type created for the same index in parseContent and
                     // getOrCreateShape. An entry named outside 0-16 matches no case and is not
                     // written.
@@ -390,75 +390,75 @@ public class HandoutMasterElement extends AnimationElement {
      * Builds a new empty element for the name, appends it at the end of shapes and returns it.
      * Existing entries are not searched, so calling it twice with one name adds two shapes.
      */
-    private ShapeChild getOrCreateShape(String nodeName) {
-        ShapeChild shape;
+    private ColorChoice2 getOrCreateShape(String nodeName) {
+        ColorChoice2 shape;
         switch (NAMES.indexOf(nodeName)) {
             case 0:
-                shape = ShapeChild.create("rect", new RectElement());
+                shape = ColorChoice2.create("rect", new RectElement());
                 break;
             
             case 1:
-                shape = ShapeChild.create("line", new DrawLineElement());
+                shape = ColorChoice2.create("line", new DrawLineElement());
                 break;
             
             case 2:
-                shape = ShapeChild.create("polyline", new PolylineElement2());
+                shape = ColorChoice2.create("polyline", new PolylineElement2());
                 break;
             
             case 3:
-                shape = ShapeChild.create("polygon", new PolygonElement());
+                shape = ColorChoice2.create("polygon", new PolygonElement());
                 break;
             
             case 4:
-                shape = ShapeChild.create("regular-polygon", new RegularPolygonElement());
+                shape = ColorChoice2.create("regular-polygon", new RegularPolygonElement());
                 break;
             
             case 5:
-                shape = ShapeChild.create("path", new PathElement2());
+                shape = ColorChoice2.create("path", new PathElement2());
                 break;
             
             case 6:
-                shape = ShapeChild.create("circle", new CircleElement());
+                shape = ColorChoice2.create("circle", new CircleElement());
                 break;
             
             case 7:
-                shape = ShapeChild.create("ellipse", new EllipseElement());
+                shape = ColorChoice2.create("ellipse", new EllipseElement());
                 break;
             
             case 8:
-                shape = ShapeChild.create("g", new GroupShape());
+                shape = ColorChoice2.create("g", new GroupShape());
                 break;
             
             case 9:
-                shape = ShapeChild.create("page-thumbnail", new DrawPageElement2());
+                shape = ColorChoice2.create("page-thumbnail", new DrawPageElement2());
                 break;
             
             case 10:
-                shape = ShapeChild.create("frame", new DrawFrameElement());
+                shape = ColorChoice2.create("frame", new DrawFrameElement());
                 break;
             
             case 11:
-                shape = ShapeChild.create("measure", new MeasureElement());
+                shape = ColorChoice2.create("measure", new MeasureElement());
                 break;
             
             case 12:
-                shape = ShapeChild.create("caption", new CaptionElement());
+                shape = ColorChoice2.create("caption", new CaptionElement());
                 break;
             
             case 13:
-                shape = ShapeChild.create("connector", new ConnectorElement());
+                shape = ColorChoice2.create("connector", new ConnectorElement());
                 break;
             
             case 14:
-                shape = ShapeChild.create("control", new ControlElement());
+                shape = ColorChoice2.create("control", new ControlElement());
                 break;
             
             case 15:
-                shape = ShapeChild.create("scene", new SceneElement());
+                shape = ColorChoice2.create("scene", new SceneElement());
                 break;
             
             case 16:
-                shape = ShapeChild.create("custom-shape", new CustomShapeElement());
+                shape = ColorChoice2.create("custom-shape", new CustomShapeElement());
                 break;
             
             default:

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 public class HeaderFooter extends XmlElementBase
 {
@@ -26,7 +26,7 @@ public class HeaderFooter extends XmlElementBase
     private boolean differentFirst;
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // The name is taken first. The loop ends at a node of type 15 with this name, or when
         // input runs out.
@@ -111,7 +111,7 @@ public class HeaderFooter extends XmlElementBase
         }
     }
     
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -138,7 +138,7 @@ public class HeaderFooter extends XmlElementBase
         reader.moveToElement();
     }
 
-    public HeaderFooter(SheetRange reader)
+    public HeaderFooter(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -168,7 +168,7 @@ public class HeaderFooter extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, XmlWriter3 writer, final String localName)
+    public void writeElement(final String prefix, XmlWriter writer, final String localName)
     {
         writer.writeStartElement(prefix, localName, null);
         // alignWithMargins is written only when false, so always as "0".

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * The form:hidden element represents a hidden control.
@@ -29,7 +29,7 @@ public class HiddenElementData extends AnimationElement
      * loop, form:properties and office:event-listeners are kept, and other children are skipped.
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Taken before readAttributes moves the reader, since the end-tag test compares against
         // it.
@@ -74,7 +74,7 @@ public class HiddenElementData extends AnimationElement
      * Only five attributes are recognised, at table indexes 2 to 6. Anything else is ignored and
      * namespace declarations are skipped. A repeated attribute keeps its last value.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.hasNextAttribute())
         {
@@ -106,7 +106,7 @@ public class HiddenElementData extends AnimationElement
         reader.moveToContent();
     }
 
-    public HiddenElementData(SheetRange reader)
+    public HiddenElementData(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -172,7 +172,7 @@ public class HiddenElementData extends AnimationElement
      * non-null, and children come last, properties first.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String prefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(prefix, elementName, null);
         if (this.name != null)

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -82,8 +82,8 @@ public class HslColorElement extends XmlElementBase {
                 }
                 case 4:
                 {
-                    GrayscaleTransform grayscaleTransform = new GrayscaleTransform(reader);
-                    colorTransforms.addItem(ColorChoice2.<GrayscaleTransform>create("gray", grayscaleTransform));
+                    Section grayscaleTransform = new Section(reader);
+                    colorTransforms.addItem(ColorChoice2.<Section>create("gray", grayscaleTransform));
                     break;
                 }
                 case 5:
@@ -106,14 +106,14 @@ public class HslColorElement extends XmlElementBase {
                 }
                 case 8:
                 {
-                    HueTransform hueTransform = new HueTransform(reader);
-                    colorTransforms.addItem(ColorChoice2.<HueTransform>create("hue", hueTransform));
+                    ValueElement hueTransform = new ValueElement(reader);
+                    colorTransforms.addItem(ColorChoice2.<ValueElement>create("hue", hueTransform));
                     break;
                 }
                 case 9:
                 {
-                    HueTransform hueTransform = new HueTransform(reader);
-                    colorTransforms.addItem(ColorChoice2.<HueTransform>create("hueOff", hueTransform));
+                    ValueElement hueTransform = new ValueElement(reader);
+                    colorTransforms.addItem(ColorChoice2.<ValueElement>create("hueOff", hueTransform));
                     break;
                 }
                 case 10:
@@ -214,14 +214,14 @@ public class HslColorElement extends XmlElementBase {
                 }
                 case 26:
                 {
-                    GammaTransform gammaTransform = new GammaTransform(reader);
-                    colorTransforms.addItem(ColorChoice2.<GammaTransform>create("gamma", gammaTransform));
+                    Section gammaTransform = new Section(reader);
+                    colorTransforms.addItem(ColorChoice2.<Section>create("gamma", gammaTransform));
                     break;
                 }
                 case 27:
                 {
-                    InverseGammaTransform gammaTransform = new InverseGammaTransform(reader);
-                    colorTransforms.addItem(ColorChoice2.<InverseGammaTransform>create("invGamma", gammaTransform));
+                    Section gammaTransform = new Section(reader);
+                    colorTransforms.addItem(ColorChoice2.<Section>create("invGamma", gammaTransform));
                     break;
                 }
                 default:
@@ -309,7 +309,7 @@ public class HslColorElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createTransform(String name) {
+            public ColorChoice2 createElement(String name) {
                 return HslColorElement.this.createTransform(name);
             }
         };
@@ -359,7 +359,7 @@ public class HslColorElement extends XmlElementBase {
                     }
                     case 4:
                     {
-                        ((GrayscaleTransform) item.getValue()).writeElement("a", writer, item.getName());
+                        ((Section) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     }
                     case 5:
@@ -379,12 +379,12 @@ public class HslColorElement extends XmlElementBase {
                     }
                     case 8:
                     {
-                        ((HueTransform) item.getValue()).writeElement("a", writer, item.getName());
+                        ((ValueElement) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     }
                     case 9:
                     {
-                        ((HueTransform) item.getValue()).writeElement("a", writer, item.getName());
+                        ((ValueElement) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     }
                     case 10:
@@ -469,12 +469,12 @@ public class HslColorElement extends XmlElementBase {
                     }
                     case 26:
                     {
-                        ((GammaTransform) item.getValue()).writeElement("a", writer, item.getName());
+                        ((Section) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     }
                     case 27:
                     {
-                        ((InverseGammaTransform) item.getValue()).writeElement("a", writer, item.getName());
+                        ((Section) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     }
                 }
@@ -521,7 +521,7 @@ public class HslColorElement extends XmlElementBase {
             }
             case 4:
             {
-                transform = ColorChoice2.<GrayscaleTransform>create("gray", new GrayscaleTransform());
+                transform = ColorChoice2.<Section>create("gray", new Section());
                 break;
             }
             case 5:
@@ -541,12 +541,12 @@ public class HslColorElement extends XmlElementBase {
             }
             case 8:
             {
-                transform = ColorChoice2.<HueTransform>create("hue", new HueTransform());
+                transform = ColorChoice2.<ValueElement>create("hue", new ValueElement());
                 break;
             }
             case 9:
             {
-                transform = ColorChoice2.<HueTransform>create("hueOff", new HueTransform());
+                transform = ColorChoice2.<ValueElement>create("hueOff", new ValueElement());
                 break;
             }
             case 10:
@@ -631,12 +631,12 @@ public class HslColorElement extends XmlElementBase {
             }
             case 26:
             {
-                transform = ColorChoice2.<GammaTransform>create("gamma", new GammaTransform());
+                transform = ColorChoice2.<Section>create("gamma", new Section());
                 break;
             }
             case 27:
             {
-                transform = ColorChoice2.<InverseGammaTransform>create("invGamma", new InverseGammaTransform());
+                transform = ColorChoice2.<Section>create("invGamma", new Section());
                 break;
             }
             default:

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Consumes an element together with all of its content and keeps nothing. Writing it yields an
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWrit
 public class IgnoredElement extends XmlElementBase {
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         String end = reader.readName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -51,10 +51,10 @@ public class IgnoredElement extends XmlElementBase {
     /**
      * Attributes are not read, so none are kept.
      */
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
     }
 
-    public IgnoredElement(SheetRange reader) {
+    public IgnoredElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -76,7 +76,7 @@ public class IgnoredElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         writer.writeEndElement();
     }

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -31,7 +31,7 @@ public class ImageElement extends XmlElementBase
     private ResizableList<ColorChoice2> children;
     private ColorChoice2.ElementFactory elementFactory;
 
-    public ImageElement(SheetRange reader)
+    public ImageElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -61,7 +61,7 @@ public class ImageElement extends XmlElementBase
     {
         this.elementFactory = new ColorChoice2.ElementFactory() {
             @Override
-            public ColorChoice2 createItem(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createElement(name);
             }
             @Override
@@ -104,7 +104,7 @@ public class ImageElement extends XmlElementBase
     }
 
     @Override
-    protected void readElement(SheetRange reader)
+    protected void readElement(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);
@@ -175,7 +175,7 @@ public class ImageElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -213,7 +213,7 @@ public class ImageElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String elementPrefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(elementPrefix, elementName, null);
         if (this.filterName != null)

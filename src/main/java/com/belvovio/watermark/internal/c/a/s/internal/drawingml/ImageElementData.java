@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * The form:image element represents an image control.
@@ -47,7 +47,7 @@ public class ImageElementData extends AnimationElement
      * attributes.
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Must be read before the attribute pass, because the end-tag check compares against it.
         String startName = reader.getName();
@@ -91,7 +91,7 @@ public class ImageElementData extends AnimationElement
      * Indexes differ from ButtonElementData: this table has no form:label, so form:image-data is 8
      * here, not 9. Each class's cases must follow its own table. Unknown attributes are ignored.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.hasNextAttribute())
         {
@@ -151,7 +151,7 @@ public class ImageElementData extends AnimationElement
         reader.moveToContent();
     }
 
-    public ImageElementData(SheetRange reader)
+    public ImageElementData(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -224,7 +224,7 @@ public class ImageElementData extends AnimationElement
      * listeners.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String prefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(prefix, elementName, null);
         if (this.name != null)

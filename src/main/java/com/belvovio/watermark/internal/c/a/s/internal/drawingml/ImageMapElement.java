@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -25,7 +25,7 @@ public class ImageMapElement extends XmlElementBase
      */
     private ColorChoice2.ElementFactory areaFactory;
 
-    public ImageMapElement(SheetRange reader)
+    public ImageMapElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -47,7 +47,7 @@ public class ImageMapElement extends XmlElementBase
     {
         this.areaFactory = new ColorChoice2.ElementFactory() {
             @Override
-            public ColorChoice2 createItem(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createElement(name);
             }
             @Override
@@ -69,7 +69,7 @@ public class ImageMapElement extends XmlElementBase
     private static final NameTable attributeNames = new NameTable("area-rectangle", "area-circle", "area-polygon");
 
     @Override
-    protected void readElement(SheetRange reader)
+    protected void readElement(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);
@@ -134,12 +134,12 @@ public class ImageMapElement extends XmlElementBase
     /**
      * This element defines no attributes, and the reader is left on the element node.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String elementName)
+    public void writeElement(String elementPrefix, XmlWriter writer, String elementName)
     {
         writer.writeStartElement(elementPrefix, elementName, null);
         Iterator<?> enumerator = this.areas.getEnumerator();

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
 
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
     public static abstract class IndexSourceStyleAdder extends Delegate {
     }
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elemName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -57,7 +57,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
@@ -73,7 +73,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public IndexSourceStylesElement(SheetRange reader) {
+    public IndexSourceStylesElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -110,7 +110,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+    public void writeElement(String ns, XmlWriter writer, String elementName) {
         writer.startElement(ns, elementName, null);
         // This attribute is written every time, unlike the optional attributes elsewhere. When it
         // was absent, this class never assigns the field, so the long default 0 is written.

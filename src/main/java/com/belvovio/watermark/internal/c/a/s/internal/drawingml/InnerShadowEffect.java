@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Inner shadow effect: blur radius and distance are held in points, and direction in degrees. It
@@ -129,7 +129,7 @@ public class InnerShadowEffect extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createColor(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return InnerShadowEffect.this.createColor(elementName);
             }
         };

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementContent;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementNode;
 
@@ -13,7 +13,7 @@ public class InnerXmlElementData extends UnsupportedOuterXmlElementData
 {
     private XmlElementNode element;
     
-    InnerXmlElementData(SheetRange reader)
+    InnerXmlElementData(XmlReader reader)
     {
         super(reader);
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one val attribute in an int, written through the unsigned 16-bit formatter.
@@ -14,7 +14,7 @@ public class IntValElement extends XmlElementBase {
     private int value;
     private static final NameTable attrNames= new NameTable("val");
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String elementLocalName = reader.getLocalName();
         this.readAttributes(reader);
         // A self-closing element has no children, so only its attributes are read.
@@ -38,7 +38,7 @@ public class IntValElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data and are left out of the lookup.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -57,7 +57,7 @@ public class IntValElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public IntValElement(final SheetRange reader) {
+    public IntValElement(final XmlReader reader) {
         super();
         this.initFromReader(reader);
     }
@@ -82,7 +82,7 @@ public class IntValElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+    public void writeElement(final String ns, final XmlWriter writer, final String elementName) {
         // Example: after setValue(65536), value & 65535 is 0, so no val attribute is written and
         // rereading the element gives 0.
         writer.writeStartElement(ns, elementName, null);

@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element with one integer val attribute. Its child elements are skipped.
  */
 public class IntValue extends com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase {
-    public abstract static class IntValueBase extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate {
+    public abstract static class IntValueBase extends com.belvovio.watermark.internal.system.Delegate {
 
     }
 
-    public abstract static class IntValueExtBase extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate {
+    public abstract static class IntValueExtBase extends com.belvovio.watermark.internal.system.Delegate {
 
     }
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one int read from the val attribute. Child elements are skipped and never kept.
@@ -18,7 +18,7 @@ public class IntValueElement extends XmlElementBase {
             "val");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured up front so the loop stops at this element's own end tag and not at a nested
         // one.
         String elementName = reader.getLocalName();
@@ -45,7 +45,7 @@ public class IntValueElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Attributes with the xmlns prefix are namespace declarations, not data, so they are
             // passed over.
@@ -64,7 +64,7 @@ public class IntValueElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public IntValueElement(SheetRange reader) {
+    public IntValueElement(XmlReader reader) {
        initFromReader(reader);
     }
 
@@ -88,7 +88,7 @@ public class IntValueElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String formatPrefix, XmlWriter3 writer,
+    public void writeElement(String formatPrefix, XmlWriter writer,
                                    String elementName) {
         writer.writeStartElement(formatPrefix, elementName, null);
         // val is always written, including when the value is 0, because this element has no

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -60,7 +60,7 @@ public class IntValueElement3 extends XmlElementBase
 
 	private static final NameTable valAttrName = new NameTable("val");
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -83,7 +83,7 @@ public class IntValueElement3 extends XmlElementBase
 	}
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String tagName = reader.getName();
 
@@ -135,13 +135,13 @@ public class IntValueElement3 extends XmlElementBase
 		while (false);
 	}
 
-	public IntValueElement3(SheetRange reader)
+	public IntValueElement3(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String name)
+	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		writer.writeStartElement(prefix, name, null);
 		if (value != standardValue)

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element with one integer in its "val" attribute. The value defaults to 100, and 100 is left out
@@ -12,12 +12,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
  */
 public class IntValueElement4 extends XmlElementBase
 {
-    public static abstract class Factory extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
     {
         public abstract IntValueElement4 create();
     }
 
-    public static abstract class Delegate extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate
+    public static abstract class Delegate extends com.belvovio.watermark.internal.system.Delegate
     {
     }
 

@@ -2,14 +2,14 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -43,8 +43,8 @@ public class IterateElement extends XmlElementBase {
     private double decelerate;
     private boolean autoReverse;
     private int endSync;
-    private ObjectList<ShapeChild> children;
-    private ShapeChild.ChildFactory childFactory;
+    private ObjectList<ColorChoice2> children;
+    private ColorChoice2.ElementFactory childFactory;
     public static final int NODE_TYPE_DEFAULT = NodeTypeEnum.parse("default");
     public static final int PRESET_CLASS_CUSTOM = PresetClassEnum.parse("custom");
     public static final TimeOfDay DEFAULT_INTERVAL = TimeOfDay.EMPTY.copy();
@@ -58,7 +58,7 @@ public class IterateElement extends XmlElementBase {
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("animate", "set", "animateMotion", "animateColor", "animateTransform", "transitionFilter", "par", "seq", "iterate", "audio", "command", "presentation:node-type", "presentation:preset-id", "presentation:preset-sub-type", "presentation:preset-class", "presentation:master-element", "presentation:group-id", "anim:id", "smil:targetElement", "anim:sub-item", "anim:iterate-type", "anim:iterate-interval", "smil:begin", "smil:end", "smil:dur", "smil:repeatDur", "smil:repeatCount", "smil:restart", "smil:restartDefault", "smil:fill", "smil:fillDefault", "smil:accelerate", "smil:decelerate", "smil:autoReverse", "smil:endsync");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Read before readAttributes moves the reader onto attributes, so the end-tag check below
         // compares against this element's own name.
         String elementName = reader.getLocalName();
@@ -79,49 +79,49 @@ public class IterateElement extends XmlElementBase {
                     switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             SetAttributes setAttributes = new SetAttributes(reader);
-                            this.children.addItem(ShapeChild.create("animate", setAttributes));
+                            this.children.addItem(ColorChoice2.create("animate", setAttributes));
                             break;
                         case 1:
                             SetElement setElement = new SetElement(reader);
-                            this.children.addItem(ShapeChild.create("set", setElement));
+                            this.children.addItem(ColorChoice2.create("set", setElement));
                             break;
                         case 2:
                             AnimateMotionElement animateMotionElement = new AnimateMotionElement(reader);
-                            this.children.addItem(ShapeChild.create("animateMotion", animateMotionElement));
+                            this.children.addItem(ColorChoice2.create("animateMotion", animateMotionElement));
                             break;
                         case 3:
                             AnimateAttributes animateAttributes = new AnimateAttributes(reader);
-                            this.children.addItem(ShapeChild.create("animateColor", animateAttributes));
+                            this.children.addItem(ColorChoice2.create("animateColor", animateAttributes));
                             break;
                         case 4:
                             AnimateElement animateElement = new AnimateElement(reader);
-                            this.children.addItem(ShapeChild.create("animateTransform", animateElement));
+                            this.children.addItem(ColorChoice2.create("animateTransform", animateElement));
                             break;
                         case 5:
                             AnimationTiming animationTiming = new AnimationTiming(reader);
-                            this.children.addItem(ShapeChild.create("transitionFilter", animationTiming));
+                            this.children.addItem(ColorChoice2.create("transitionFilter", animationTiming));
                             break;
                         case 6:
                             ParAnimation parAnimation = new ParAnimation(reader);
-                            this.children.addItem(ShapeChild.create("par", parAnimation));
+                            this.children.addItem(ColorChoice2.create("par", parAnimation));
                             break;
                         case 7:
                             SeqElement seqElement = new SeqElement(reader);
-                            this.children.addItem(ShapeChild.create("seq", seqElement));
+                            this.children.addItem(ColorChoice2.create("seq", seqElement));
                             break;
                         case 8:
                             // A nested iterate re-enters this same parser and consumes its own end
                             // tag before control returns here.
                             IterateElement iterateElement = new IterateElement(reader);
-                            this.children.addItem(ShapeChild.create("iterate", iterateElement));
+                            this.children.addItem(ColorChoice2.create("iterate", iterateElement));
                             break;
                         case 9:
                             PresetAnimationNode presetAnimationNode = new PresetAnimationNode(reader);
-                            this.children.addItem(ShapeChild.create("audio", presetAnimationNode));
+                            this.children.addItem(ColorChoice2.create("audio", presetAnimationNode));
                             break;
                         case 10:
                             CommandElement commandElement = new CommandElement(reader);
-                            this.children.addItem(ShapeChild.create("command", commandElement));
+                            this.children.addItem(ColorChoice2.create("command", commandElement));
                             break;
                         default:
                             // Unknown child elements are skipped and not kept, so they are lost on
@@ -137,7 +137,7 @@ public class IterateElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
@@ -224,7 +224,7 @@ public class IterateElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public IterateElement(SheetRange reader) {
+    public IterateElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -250,7 +250,7 @@ public class IterateElement extends XmlElementBase {
 
     @Override
     protected void initDelegates() {
-        this.childFactory = new ShapeChild.ChildFactory() {
+        this.childFactory = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 // Only this identifier string is returned; it plays no part in parsing or writing
@@ -259,7 +259,7 @@ public class IterateElement extends XmlElementBase {
             }
 
             @Override
-            public ShapeChild create(String tagName) {
+            public ColorChoice2 createElement(String tagName) {
                 // Delegates to createChild, which appends the new child to this element's list
                 // before returning it.
                 return IterateElement.this.createChild(tagName);
@@ -272,7 +272,7 @@ public class IterateElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (this.nodeType != NODE_TYPE_DEFAULT) {
             writer.writeAttributeString("presentation:node-type", NodeTypeEnum.format(this.nodeType));
@@ -353,7 +353,7 @@ public class IterateElement extends XmlElementBase {
         Iterator it = this.children.getEnumerator();
         try {
             while (it.hasNext()) {
-                ShapeChild child = (ShapeChild) it.next();
+                ColorChoice2 child = (ColorChoice2) it.next();
                 // The stored tag name picks the cast, so each case must use the class that
                 // parseContent and createChild pair with that tag, or the cast fails at run time.
                 // A name outside indexes 0 to 10 matches no case and the child is not written.
@@ -408,41 +408,41 @@ public class IterateElement extends XmlElementBase {
      * the caller to fill. A name outside the eleven child tags throws BaseException, and nothing
      * is appended.
      */
-    private ShapeChild createChild(String name) {
-        ShapeChild child;
+    private ColorChoice2 createChild(String name) {
+        ColorChoice2 child;
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 0:
-                child = ShapeChild.create("animate", new SetAttributes());
+                child = ColorChoice2.create("animate", new SetAttributes());
                 break;
             case 1:
-                child = ShapeChild.create("set", new SetElement());
+                child = ColorChoice2.create("set", new SetElement());
                 break;
             case 2:
-                child = ShapeChild.create("animateMotion", new AnimateMotionElement());
+                child = ColorChoice2.create("animateMotion", new AnimateMotionElement());
                 break;
             case 3:
-                child = ShapeChild.create("animateColor", new AnimateAttributes());
+                child = ColorChoice2.create("animateColor", new AnimateAttributes());
                 break;
             case 4:
-                child = ShapeChild.create("animateTransform", new AnimateElement());
+                child = ColorChoice2.create("animateTransform", new AnimateElement());
                 break;
             case 5:
-                child = ShapeChild.create("transitionFilter", new AnimationTiming());
+                child = ColorChoice2.create("transitionFilter", new AnimationTiming());
                 break;
             case 6:
-                child = ShapeChild.create("par", new ParAnimation());
+                child = ColorChoice2.create("par", new ParAnimation());
                 break;
             case 7:
-                child = ShapeChild.create("seq", new SeqElement());
+                child = ColorChoice2.create("seq", new SeqElement());
                 break;
             case 8:
-                child = ShapeChild.create("iterate", new IterateElement());
+                child = ColorChoice2.create("iterate", new IterateElement());
                 break;
             case 9:
-                child = ShapeChild.create("audio", new PresetAnimationNode());
+                child = ColorChoice2.create("audio", new PresetAnimationNode());
                 break;
             case 10:
-                child = ShapeChild.create("command", new CommandElement());
+                child = ColorChoice2.create("command", new CommandElement());
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", name));

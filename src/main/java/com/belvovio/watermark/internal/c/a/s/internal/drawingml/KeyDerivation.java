@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -26,7 +26,7 @@ public class KeyDerivation extends XmlElementBase {
     private long iterationCount;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getName();
         readAttributes(reader);
 
@@ -54,7 +54,7 @@ public class KeyDerivation extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -79,7 +79,7 @@ public class KeyDerivation extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public KeyDerivation(SheetRange reader) {
+    public KeyDerivation(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -100,7 +100,7 @@ public class KeyDerivation extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String elementPrefix, XmlWriter writer, String localName) {
         writer.writeStartElement(elementPrefix, localName, null);
 
         writer.writeAttributeString("manifest:key-derivation-name", keyDerivationName);

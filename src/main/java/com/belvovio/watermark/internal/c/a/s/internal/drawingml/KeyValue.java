@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.ported.dotnet.system.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 
 /**
  * A key/val attribute pair with no content of its own. Child elements are skipped on read and

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.ported.slides.internal.common.DelegateBase;
+import com.belvovio.watermark.internal.system.DelegateBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.core.ported.slides.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.core.ported.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.ported.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element with lang and val attributes. Any child content is read past and discarded.

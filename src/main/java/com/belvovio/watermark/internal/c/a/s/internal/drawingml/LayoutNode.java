@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.core.ported.slides.Collections.Generic.List;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.ported.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.ported.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.core.ported.slides.internal.runtime.StringSwitchMap;
 import com.belvovio.watermark.internal.core.ported.slides.internal.runtime.Operators;
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -19,8 +19,8 @@ import java.util.Iterator;
 public class LayoutNodeElement extends XmlElementBase
 {
 	private String name;
-	private ResizableList<ShapeChild> children;
-	private ShapeChild.ChildFactory childNodeFactory;
+	private ResizableList<ColorChoice2> children;
+	private ColorChoice2.ElementFactory childNodeFactory;
 
 	/**
 	 * One table serves both child elements (indexes 0 to 8) and the name attribute (index 9).
@@ -29,7 +29,7 @@ public class LayoutNodeElement extends XmlElementBase
 	private static final NameTable childNames = new NameTable("alg", "shape", "presOf", "constrLst", "ruleLst", "forEach", "layoutNode", "choose", "extLst", "name");
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		readAttributes(reader);
@@ -54,47 +54,47 @@ public class LayoutNodeElement extends XmlElementBase
 				{
 					case 0:// alg
 						AlgorithmElement algorithmElement = new AlgorithmElement(reader);
-						children.addItem(ShapeChild.create("alg", algorithmElement));
+						children.addItem(ColorChoice2.create("alg", algorithmElement));
 
 						break;
 					case 1:// shape
 						DiagramShape diagramShape = new DiagramShape(reader);
-						children.addItem(ShapeChild.create("shape", diagramShape));
+						children.addItem(ColorChoice2.create("shape", diagramShape));
 
 						break;
 					case 2:// presOf
 						PresentationOfElement presentationOfElement = new PresentationOfElement(reader);
-						children.addItem(ShapeChild.create("presOf", presentationOfElement));
+						children.addItem(ColorChoice2.create("presOf", presentationOfElement));
 
 						break;
 					case 3:// constrLst
 						ConstraintsElement constraintsElement = new ConstraintsElement(reader);
-						children.addItem(ShapeChild.create("constrLst", constraintsElement));
+						children.addItem(ColorChoice2.create("constrLst", constraintsElement));
 
 						break;
 					case 4:// ruleLst
 						RuleListElement ruleListElement = new RuleListElement(reader);
-						children.addItem(ShapeChild.create("ruleLst", ruleListElement));
+						children.addItem(ColorChoice2.create("ruleLst", ruleListElement));
 
 						break;
 					case 5:// forEach
 						ForEach forEach = new ForEach(reader);
-						children.addItem(ShapeChild.create("forEach", forEach));
+						children.addItem(ColorChoice2.create("forEach", forEach));
 
 						break;
 					case 6:// layoutNode
 						LayoutNode layoutNode = new LayoutNode(reader);
-						children.addItem(ShapeChild.create("layoutNode", layoutNode));
+						children.addItem(ColorChoice2.create("layoutNode", layoutNode));
 
 						break;
 					case 7:// choose
 						ChooseElement chooseElement = new ChooseElement(reader);
-						children.addItem(ShapeChild.create("choose", chooseElement));
+						children.addItem(ColorChoice2.create("choose", chooseElement));
 
 						break;
 					case 8:// extLst
 						ExtensionList3 extensionList = new ExtensionList3(reader);
-						children.addItem(ShapeChild.create("extLst", extensionList));
+						children.addItem(ColorChoice2.create("extLst", extensionList));
 
 						break;
 
@@ -108,7 +108,7 @@ public class LayoutNodeElement extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -129,7 +129,7 @@ public class LayoutNodeElement extends XmlElementBase
 		reader.moveToElement();
 	}
 
-	public LayoutNodeElement(SheetRange reader)
+	public LayoutNodeElement(XmlReader reader)
 	{
 		this.load(reader);
 	}
@@ -144,16 +144,16 @@ public class LayoutNodeElement extends XmlElementBase
 	{
 		// An empty name is never written, so name="" in the input does not survive a round trip.
 		name = "";
-		children = new ResizableList<ShapeChild>();
+		children = new ResizableList<ColorChoice2>();
 	}
 
 	@Override
 	protected void initDelegates()
 	{
-		childNodeFactory = new ShapeChild.ChildFactory()
+		childNodeFactory = new ColorChoice2.ElementFactory()
 		{
 			@Override
-			public ShapeChild createChild(String name)
+			public ColorChoice2 createElement(String name)
 			{
 				return addChildNode(name);
 			}
@@ -173,19 +173,19 @@ public class LayoutNodeElement extends XmlElementBase
 	}
 
 	@Override
-	public void writeElement(String tagNamespace, XmlWriter3 writer, String elementName)
+	public void writeElement(String tagNamespace, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(tagNamespace, elementName, null);
 
 		if (!"".equals(name))
 			writer.writeAttributeString("name", name);
 
-		Iterator<ShapeChild> tempEnum_children = children.getEnumerator();
+		Iterator<ColorChoice2> tempEnum_children = children.getEnumerator();
 		try
 		{
 			while (tempEnum_children.hasNext())
 			{
-				ShapeChild child = tempEnum_children.next();
+				ColorChoice2 child = tempEnum_children.next();
 				// Each cast must match the type stored under that name by parseContent or
 				// addChildNode, or a ClassCastException is thrown. A child whose name matches no
 				// case writes nothing.
@@ -240,47 +240,47 @@ public class LayoutNodeElement extends XmlElementBase
 		writer.writeEndElement();
 	}
 
-	private ShapeChild addChildNode(String name)
+	private ColorChoice2 addChildNode(String name)
 	{
-		ShapeChild child;
+		ColorChoice2 child;
 		// Only indexes 0 to 8 are accepted. "name" is in the table but is an attribute, so it
 		// throws like any unknown name.
 		switch (childNames.indexOf(name))
 		{
 			case 0:
-				child = ShapeChild.create("alg", new AlgorithmElement());
+				child = ColorChoice2.create("alg", new AlgorithmElement());
 				break;
 
 			case 1:
-				child = ShapeChild.create("shape", new DiagramShape());
+				child = ColorChoice2.create("shape", new DiagramShape());
 				break;
 
 			case 2:
-				child = ShapeChild.create("presOf", new PresentationOfElement());
+				child = ColorChoice2.create("presOf", new PresentationOfElement());
 				break;
 
 			case 3:
-				child = ShapeChild.create("constrLst", new ConstraintsElement());
+				child = ColorChoice2.create("constrLst", new ConstraintsElement());
 				break;
 
 			case 4:
-				child = ShapeChild.create("ruleLst", new RuleListElement());
+				child = ColorChoice2.create("ruleLst", new RuleListElement());
 				break;
 
 			case 5:
-				child = ShapeChild.create("forEach", new ForEach());
+				child = ColorChoice2.create("forEach", new ForEach());
 				break;
 
 			case 6:
-				child = ShapeChild.create("layoutNode", new LayoutNode());
+				child = ColorChoice2.create("layoutNode", new LayoutNode());
 				break;
 
 			case 7:
-				child = ShapeChild.create("choose", new ChooseElement());
+				child = ColorChoice2.create("choose", new ChooseElement());
 				break;
 
 			case 8:
-				child = ShapeChild.create("extLst", new ExtensionList3());
+				child = ColorChoice2.create("extLst", new ExtensionList3());
 				break;
 
 			default:
@@ -292,9 +292,9 @@ public class LayoutNodeElement extends XmlElementBase
 		return child;
 	}
 
-	public final ShapeChild[] getChildren()
+	public final ColorChoice2[] getChildren()
 	{
-		return children.toArray(new ShapeChild[0]);
+		return children.toArray(new ColorChoice2[0]);
 	}
 
 	public static abstract class ChildNodeSetter extends Delegate

@@ -1,185 +1,349 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
+import java.util.Iterator;
+
+/**
+ * Chart legend with up to seven kinds of child. legendEntry may repeat. Each other child is held
+ * once, as a field left null when absent.
+ */
 public class LegendElement extends XmlElementBase
 {
-    /**
-     * Indexes 0 to 2 are child elements and 3 to 5 are attributes. The attribute is named pos,
-     * while the field is named position.
-     */
-    private static final NameTable NAMES = new NameTable("spPr", "txPr", "extLst", "pos", "align", "overlay");
-    private int position;
-    private int align;
-    private boolean overlay;
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract LegendElement create();
+    }
+
+    public static abstract class Delegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    private LegendPos legendPos;
+    private ResizableList<LegendEntryElementData> legendEntries;
+    private LayoutElementData layout;
+    private BooleanElementData overlay;
     private ShapeProperties spPr;
     private TextBody txPr;
-    private ExtensionListParser extLst;
+    private ExtensionList4 extLst;
+
+    private LegendPos.Factory legendPosFactory;
+    private LegendPos.Delegate legendPosDelegate;
+    private LegendEntryElementData.Factory legendEntryFactory;
+    private LegendEntryElementData.Base legendEntryDelegate;
+    private LayoutElementData.LayoutElementDataFactory layoutFactory;
+    private LayoutElementData.LayoutElementDataApplier layoutDelegate;
+    private BooleanElementData.Adder overlayFactory;
+    private BooleanElementData.Setter overlayDelegate;
+    private ShapeProperties.ShapePropertiesFactory spPrFactory;
+    private ShapeProperties.ShapePropertiesSetter spPrDelegate;
+    private TextBody.Factory txPrFactory;
+    private TextBody.Visitor txPrDelegate;
+    private ExtensionListData.ExtLstFactory extLstFactory;
+    private ExtensionListData.ExtLstSetter extLstDelegate;
+
+    private static final NameTable legendNames = new NameTable("legendPos", "legendEntry", "layout", "overlay", "spPr", "txPr", "extLst");
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader r)
     {
-        // The name is taken first. The loop ends at a node of type 15 with this name, or when
-        // input runs out.
-        String rootName = reader.getLocalName();
-        readAttributes(reader);
-        // A self-closing element has no children. Reading on would run into its siblings.
-        if(reader.isEmptyElement()) return;
-        // After skip() the reader already stands on the next node, so read() is not called again
-        boolean skipped = false;
-        while ((skipped && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), rootName)))
+        String localName = r.getLocalName();
+        readAttributes(r);
+
+        if (r.isEmptyElement())
         {
-            skipped = false;
-            // Text and other non-type-1 nodes are passed over.
-            if (reader.getNodeType() != 1) continue;
-            String elementName = reader.getLocalName();
-            switch (NAMES.indexOf(elementName))
+            return;
+        }
+
+        boolean needRead = false;
+        // r.skip() leaves the reader on the node after the skipped subtree. needRead then makes
+        // the next pass examine that node instead of calling read() and stepping over it.
+        while (needRead && !r.isEof() || r.read())
+        {
+            needRead = false;
+            switch (r.getNodeType())
             {
-                case 0:
-                    // Parsing assigns directly, so a repeated spPr, txPr or extLst replaces the
-                    // earlier one. The one-only checks of createSpPr and createTxPr do not apply
-                    // here.
-                    spPr = new ShapeProperties(reader);
+                case 1: // element start
+                    // The case numbers are positions in legendNames: 0 is legendPos and 6 is
+                    // extLst.
+                    switch (legendNames.indexOf(r.getLocalName()))
+                    {
+                        case 0:
+                            // When parsing, a repeated single-valued child replaces the earlier
+                            // one without error. Only the create* factory methods refuse a second
+                            // instance.
+                            legendPos = new LegendPos(r);
+                            break;
+                        case 1:
+                            LegendEntryElementData legendEntryElem = new LegendEntryElementData(r);
+                            // Entries are kept in document order, and writeElement writes them
+                            // back in that order.
+                            legendEntries.addItem(legendEntryElem);
+                            break;
+                        case 2:
+                            layout = new LayoutElementData(r);
+                            break;
+                        case 3:
+                            overlay = new BooleanElementData(r);
+                            break;
+                        case 4:
+                            spPr = new ShapeProperties(r);
+                            break;
+                        case 5:
+                            txPr = new TextBody(r);
+                            break;
+                        case 6:
+                            extLst = new ExtensionList4(r);
+                            break;
+                        // Unknown children are skipped with their whole subtree.
+                        default:
+                            r.skip();
+                            needRead = true;
+                    }
                     break;
-                case 1:
-                    txPr = new TextBody(reader);
+                case 15: // element end
+                    // Parsing stops at this element's own end tag, captured before the attributes
+                    // were read.
+                    if (StringHelper.equals(r.getLocalName(), localName))
+                    {
+                        return;
+                    }
+
                     break;
-                case 2:
-                    extLst = new ExtensionListParser(reader);
-                    break;
-                default:
-                    reader.skip();
-                    skipped = true;
             }
         }
-    }
-    
-    private void readAttributes(SheetRange reader)
-    {
-        while (reader.moveToNextAttribute())
-        {
-            // Namespace declarations are not properties. Unknown names are dropped.
-            if ("xmlns".equals(reader.getPrefix()))
-            {
-                continue;
-            }
-            String name = readLocalName(reader);
-            switch (NAMES.indexOf(name))
-            {
-                case 3:
-                    position = PositionCodec.parse(reader.getValue());
-                    break;
-                case 4:
-                    align = AlignCodec.parse(reader.getValue());
-                    break;
-                case 5:
-                    overlay = LongConverter.toBoolean(reader.getValue());
-                    break;
-            }
-        }
-        // Returns the reader to the element so the isEmptyElement check applies to it.
-        reader.moveToElement();
     }
 
-    public LegendElement(SheetRange reader)
+    private void readAttributes(XmlReader r)
     {
-        initFromReader(reader);
+    }
+
+    public LegendElement(XmlReader r)
+    {
+        load(r);
     }
 
     public LegendElement()
     {
-        initEmpty();
+        initialize();
     }
 
     @Override
     protected void initDefaults()
     {
-        // writeElement leaves out position and align while they equal these defaults, and leaves
-        // out overlay while it is false.
-        position = DEFAULT_POSITION;
-        align = DEFAULT_ALIGN;
-        overlay = false;
+        // parseContent and createLegendEntry both add to this list, so it must exist before either
+        // runs.
+        legendEntries = new ResizableList<>();
     }
 
     @Override
     protected void initDelegates()
     {
-        // The factories route to createSpPr and createTxPr, and the setter and visitor to setSpPr
-        // and setTxPr. The extLst delegates only report their id string.
+        // Each factory calls the matching create* method, so the one-instance check there also
+        // applies to factory use. Each setter delegate calls the matching set* method, which
+        // replaces without any check.
+        legendPosFactory = new LegendPos.Factory()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddLegendPosInternal()";
+            }
+
+            @Override
+            public LegendPos create()
+            {
+                return createLegendPos();
+            }
+        };
+
+        legendPosDelegate = new LegendPos.Delegate()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.SetLegendPosInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendPosElementData)";
+            }
+        };
+
+        legendEntryFactory = new LegendEntryElementData.Factory()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddLegendEntryInternal()";
+            }
+
+            @Override
+            public LegendEntryElementData create()
+            {
+                return createLegendEntry();
+            }
+        };
+
+        legendEntryDelegate = new LegendEntryElementData.Base()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AppendLegendEntryInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendEntryElementData)";
+            }
+        };
+
+        layoutFactory = new LayoutElementData.LayoutElementDataFactory()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddLayoutInternal()";
+            }
+
+            @Override
+            public LayoutElementData createElement()
+            {
+                return createLayout();
+            }
+        };
+
+        layoutDelegate = new LayoutElementData.LayoutElementDataApplier()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.SetLayoutInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LayoutElementData)";
+            }
+
+            @Override
+            public void apply(LayoutElementData element)
+            {
+                setLayout(element);
+            }
+        };
+
+        overlayFactory = new BooleanElementData.Adder()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddOverlayInternal()";
+            }
+
+            @Override
+            public BooleanElementData create()
+            {
+                return createOverlay();
+            }
+        };
+
+        overlayDelegate = new BooleanElementData.Setter()
+        {
+            @Override
+            public String getDelegateId()
+            {
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.SetOverlayInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BooleanElementData)";
+            }
+
+            @Override
+            public void apply(BooleanElementData element)
+            {
+                setOverlay(element);
+            }
+        };
+
         spPrFactory = new ShapeProperties.ShapePropertiesFactory()
         {
             @Override
             public String getDelegateId()
             {
-                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.AddSpPrInternal()";
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddSpPrInternal()";
             }
+
             @Override
             public ShapeProperties create()
             {
                 return createSpPr();
             }
         };
-        spPrSetter = new ShapeProperties.ShapePropertiesSetter()
+
+        spPrDelegate = new ShapeProperties.ShapePropertiesSetter()
         {
             @Override
             public String getDelegateId()
             {
-                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.SetSpPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData)";
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.SetSpPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData)";
             }
 
             @Override
-            public void set(ShapeProperties spPr)
+            public void apply(ShapeProperties element)
             {
-                setSpPr(spPr);
+                setSpPr(element);
             }
         };
+
         txPrFactory = new TextBody.Factory()
         {
             @Override
             public String getDelegateId()
             {
-                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.AddTxPrInternal()";
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddTxPrInternal()";
             }
+
             @Override
             public TextBody createOwner()
             {
                 return createTxPr();
             }
         };
-        txPrVisitor = new TextBody.Visitor()
+
+        txPrDelegate = new TextBody.Visitor()
         {
             @Override
             public String getDelegateId()
             {
-                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.SetTxPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData)";
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.SetTxPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData)";
             }
 
             @Override
-            public void visit(TextBody txPr)
+            public void visit(TextBody element)
             {
-                setTxPr(txPr);
+                setTxPr(element);
             }
         };
-        extLstAdder = new ExtensionListParser.AddExtLstDelegate()
+
+        extLstFactory = new ExtensionListData.ExtLstFactory()
         {
             @Override
             public String getDelegateId()
             {
-                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.AddExtLstInternal()";
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.AddExtLstInternal()";
+            }
+
+            @Override
+            public ExtensionListData createExtLst()
+            {
+                return LegendElement.this.createExtLst();
             }
         };
-        extLstSetter = new ExtensionListParser.SetExtLstDelegate()
+
+        extLstDelegate = new ExtensionListData.ExtLstSetter()
         {
             @Override
             public String getDelegateId()
             {
-                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_LegendElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)";
+                return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
+            }
+
+            @Override
+            public void applyExtLst(ExtensionListData element)
+            {
+                setExtLst(element);
             }
         };
     }
@@ -190,97 +354,228 @@ public class LegendElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, XmlWriter3 writer, final String localName)
+    public void writeElement(String nsPrefix, XmlWriter w, String localName)
     {
-        // All attributes are written before any child, because attributes can no longer be added
-        // to this element once a child has been started.
-        writer.writeStartElement(prefix, localName, null);
-        // A value equal to the default is omitted, so an explicit pos="r" or align="ctr" in the
-        // input is not written back.
-        if (position != DEFAULT_POSITION)
+        w.writeStartElement(nsPrefix, localName, null);
+
+        // Children are written in legendNames order: legendPos, each legendEntry, layout, overlay,
+        // spPr, txPr, extLst. They always use the "c" prefix, whatever nsPrefix is. Null children
+        // are omitted.
+        if (legendPos != null)
         {
-            writer.writeAttribute("pos", PositionCodec.format(position));
+            legendPos.writeElement("c", w, "legendPos");
         }
-        if (align != DEFAULT_ALIGN)
+
+        Iterator<LegendEntryElementData> iterator = legendEntries.getEnumerator();
+        try
         {
-            writer.writeAttribute("align", AlignCodec.format(align));
+            while (iterator.hasNext())
+            {
+                LegendEntryElementData elem = iterator.next();
+                elem.writeElement("c", w, "legendEntry");
+            }
         }
-        // overlay is written only when true, so always as "1".
-        if (overlay)
+        finally
         {
-            writer.writeAttribute("overlay", overlay ? "1" : "0");
+            // Disposal sits in finally, so the iterator is released even when writing an entry
+            // throws.
+            if (TypeUtils.isInstanceOf(iterator, Disposable.class))
+            {
+                ((Disposable) iterator).dispose();
+            }
         }
-        // Children go out in the fixed order spPr, txPr, extLst, whatever order the input had.
-        // Absent ones are left out.
+
+        if (layout != null)
+        {
+            layout.writeElement("c", w, "layout");
+        }
+
+        if (overlay != null)
+        {
+            overlay.writeElement("c", w, "overlay");
+        }
+
         if (spPr != null)
         {
-            spPr.writeElement("cx", writer, "spPr");
+            spPr.writeElement("c", w, "spPr");
         }
+
         if (txPr != null)
         {
-            txPr.writeElement("cx", writer, "txPr");
+            txPr.writeElement("c", w, "txPr");
         }
+
         if (extLst != null)
         {
-            extLst.writeElement("cx", writer, "extLst");
+            extLst.writeElement("c", w, "extLst");
         }
-        writer.writeEndElement();
+
+        w.writeEndElement();
     }
 
-    private ShapeProperties.ShapePropertiesFactory spPrFactory;
-    private ShapeProperties.ShapePropertiesSetter spPrSetter;
+    public final LegendPos.Factory getLegendPosFactory()
+    {
+        return legendPosFactory;
+    }
+
+    private LegendPos createLegendPos()
+    {
+        // A second call throws rather than replacing the existing child; no setter is shown for
+        // legendPos.
+        if (legendPos != null)
+        {
+            throw new BaseException("Only one <legendPos> element can be added.");
+        }
+
+        return legendPos = new LegendPos();
+    }
+
+    public final LegendEntryElementData.Factory getLegendEntryFactory()
+    {
+        return legendEntryFactory;
+    }
+
+    private LegendEntryElementData createLegendEntry()
+    {
+        // There is no limit on entries; each new one is appended after the existing ones.
+        LegendEntryElementData elem = new LegendEntryElementData();
+        legendEntries.addItem(elem);
+        return elem;
+    }
+
+    public final LayoutElementData.LayoutElementDataFactory getLayoutFactory()
+    {
+        return layoutFactory;
+    }
+
+    private LayoutElementData createLayout()
+    {
+        // Same one-instance rule as createLegendPos; setLayout is the way to replace the child.
+        if (layout != null)
+        {
+            throw new BaseException("Only one <layout> element can be added.");
+        }
+
+        return layout = new LayoutElementData();
+    }
+
+    private void setLayout(LayoutElementData layoutElem)
+    {
+        // This replaces without a check. Passing null removes the child, so it is then omitted on
+        // write.
+        layout = layoutElem;
+    }
+
+    public final BooleanElementData.Adder getOverlayFactory()
+    {
+        return overlayFactory;
+    }
+
+    private BooleanElementData createOverlay()
+    {
+        if (overlay != null)
+        {
+            throw new BaseException("Only one <overlay> element can be added.");
+        }
+
+        return overlay = new BooleanElementData();
+    }
+
+    private void setOverlay(BooleanElementData overlayElem)
+    {
+        overlay = overlayElem;
+    }
+
+    public final ShapeProperties.ShapePropertiesFactory getSpPrFactory()
+    {
+        return spPrFactory;
+    }
+
     private ShapeProperties createSpPr()
     {
-        // Only one spPr may be created this way. A second call throws and keeps the first.
         if (spPr != null)
         {
             throw new BaseException("Only one <spPr> element can be added.");
         }
-        spPr = new ShapeProperties();
-        return spPr;
+
+        return spPr = new ShapeProperties();
     }
 
-    /**
-     * Replaces spPr without the one-only check. Null removes spPr from the output.
-     */
-    private void setSpPr(ShapeProperties spPr)
+    private void setSpPr(ShapeProperties spPrElem)
     {
-        this.spPr = spPr;
+        spPr = spPrElem;
     }
 
-    private TextBody.Factory txPrFactory;
-    private TextBody.Visitor txPrVisitor;
+    public final TextBody.Factory getTxPrFactory()
+    {
+        return txPrFactory;
+    }
+
     private TextBody createTxPr()
     {
-        // Only one txPr may be created this way. A second call throws and keeps the first.
         if (txPr != null)
         {
             throw new BaseException("Only one <txPr> element can be added.");
         }
-        txPr = new TextBody();
+
+        return txPr = new TextBody();
+    }
+
+    private void setTxPr(TextBody txPrElem)
+    {
+        txPr = txPrElem;
+    }
+
+    private ExtensionListData createExtLst()
+    {
+        if (extLst != null)
+        {
+            throw new BaseException("Only one <extLst> element can be added.");
+        }
+
+        return extLst = new ExtensionList4();
+    }
+
+    private void setExtLst(ExtensionListData extLstElem)
+    {
+        // Any ExtensionListData that is not an ExtensionList4 makes this cast throw
+        // ClassCastException.
+        extLst = (ExtensionList4) extLstElem;
+    }
+
+    public final LegendPos getLegendPos()
+    {
+        return legendPos;
+    }
+
+    public final LegendEntryElementData[] getLegendEntries()
+    {
+        // Returns an array; an empty list gives an empty array, not null.
+        return legendEntries.toArray(new LegendEntryElementData[0]);
+    }
+
+    public final LayoutElementData getLayout()
+    {
+        return layout;
+    }
+
+    public final BooleanElementData getOverlay()
+    {
+        return overlay;
+    }
+
+    public final ShapeProperties getSpPr()
+    {
+        return spPr;
+    }
+
+    public final TextBody getTxPr()
+    {
         return txPr;
     }
 
-    /**
-     * Replaces txPr without the one-only check. Null removes txPr from the output.
-     */
-    private void setTxPr(TextBody txPr)
+    public final ExtensionListData getExtLst()
     {
-        this.txPr = txPr;
-    }
-    private ExtensionListParser.AddExtLstDelegate extLstAdder;
-    private ExtensionListParser.SetExtLstDelegate extLstSetter;
-    /**
-     * Static fields are set once, in textual order, when the class initializes, which is before
-     * any instance runs initDefaults.
-     */
-    public static final int DEFAULT_POSITION = PositionCodec.parse("r");
-    public static final int DEFAULT_ALIGN = AlignCodec.parse("ctr");
-    public static abstract class LegendSetter extends Delegate
-    {
-    }
-
-    public static abstract class LegendAdder extends Delegate
-    {
+        return extLst;
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * One legend entry: an idx, then either a delete flag or a txPr text body (never both), then an
@@ -13,9 +13,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
  */
 public class LegendEntryElementData extends XmlElementBase {
 	private PtCount idx;
-	private ShapeChild deleteOrContent;
+	private ColorChoice2 deleteOrContent;
 	private ExtensionList4 extLst;
-	private ShapeChild.ChildFactory deleteOrContentAdder;
+	private ColorChoice2.ElementFactory deleteOrContentAdder;
 	private ExtensionListData.ExtLstFactory extLstAdder;
 	private ExtensionListData.ExtLstSetter extLstSetter;
 	private static final NameTable childNames;
@@ -45,11 +45,11 @@ public class LegendEntryElementData extends XmlElementBase {
 					case 1: {
 						// delete and txPr share one slot. When input carries both, whichever comes
 						// last is kept.
-						this.deleteOrContent = ShapeChild.create("delete", new BooleanElementData(reader));
+						this.deleteOrContent = ColorChoice2.create("delete", new BooleanElementData(reader));
 						continue;
 					}
 					case 2: {
-						this.deleteOrContent = ShapeChild.create("txPr", new TextBody(reader));
+						this.deleteOrContent = ColorChoice2.create("txPr", new TextBody(reader));
 						continue;
 					}
 					case 3: {
@@ -78,14 +78,14 @@ public class LegendEntryElementData extends XmlElementBase {
 
 	@Override
 	protected void initDelegates() {
-		this.deleteOrContentAdder = new ShapeChild.ChildFactory() {
+		this.deleteOrContentAdder = new ColorChoice2.ElementFactory() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LegendEntryElementData.AddDeleteOrContentInternal(System.String)";
 			}
 
 			@Override
-			public ShapeChild create(String name) {
+			public ColorChoice2 createElement(String name) {
 				return addDeleteOrContent(name);
 			}
 		};
@@ -163,11 +163,11 @@ public class LegendEntryElementData extends XmlElementBase {
 		this.extLst = (ExtensionList4) list;
 	}
 
-	public final ShapeChild.ChildFactory getDeleteOrContentAdder() {
+	public final ColorChoice2.ElementFactory getDeleteOrContentAdder() {
 		return this.deleteOrContentAdder;
 	}
 
-	private ShapeChild addDeleteOrContent(String name) {
+	private ColorChoice2 addDeleteOrContent(String name) {
 		// Only one of delete or txPr may be added per entry, and a second call throws even for the
 		// same name.
 		if (this.deleteOrContent != null) {
@@ -180,11 +180,11 @@ public class LegendEntryElementData extends XmlElementBase {
 				throw new BaseException(StringHelper.concatAll("Wrong element: ", name));
 			}
 			case 1: {
-				this.deleteOrContent = ShapeChild.create("delete", new BooleanElementData());
+				this.deleteOrContent = ColorChoice2.create("delete", new BooleanElementData());
 				break;
 			}
 			case 2: {
-				this.deleteOrContent = ShapeChild.create("txPr", new TextBody());
+				this.deleteOrContent = ColorChoice2.create("txPr", new TextBody());
 				break;
 			}
 		}
@@ -195,7 +195,7 @@ public class LegendEntryElementData extends XmlElementBase {
 		return this.idx;
 	}
 
-	public final ShapeChild getDeleteOrContent() {
+	public final ColorChoice2 getDeleteOrContent() {
 		return this.deleteOrContent;
 	}
 

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -23,7 +23,7 @@ public class LevelElement extends XmlElementBase {
     ///#endregion
 
     ///#region Constructors
-    public LevelElement(SheetRange reader) {
+    public LevelElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -67,7 +67,7 @@ public class LevelElement extends XmlElementBase {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String tagName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement())
@@ -95,7 +95,7 @@ public class LevelElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String tagName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String tagName) {
         // A level with no points is still written, as a start and end tag with nothing between
         // them.
         writer.writeStartElement(nsPrefix, tagName, null);
@@ -112,7 +112,7 @@ public class LevelElement extends XmlElementBase {
         writer.writeEndElement();
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
     ///#endregion
 

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.system.NumberHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 /**
@@ -70,7 +70,7 @@ public class LineProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createLineFill(name);
             }
         };
@@ -81,7 +81,7 @@ public class LineProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createLineDash(name);
             }
         };
@@ -92,7 +92,7 @@ public class LineProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createLineJoin(name);
             }
         };

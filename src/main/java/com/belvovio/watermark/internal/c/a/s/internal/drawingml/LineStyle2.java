@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.api.slides.internal.common.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -123,7 +123,7 @@ public class LineStyle2 extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChild(String source) {
+            public ColorChoice2 createElement(String source) {
                 return LineStyle2.this.createEffectProps(source);
             }
         };

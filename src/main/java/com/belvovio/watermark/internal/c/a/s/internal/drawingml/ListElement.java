@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -44,7 +44,7 @@ public class ListElement extends XmlElementBase {
 			"text:continue-numbering");
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 		// Read before the attributes are walked, because that moves the reader. The loop stops at
 		// a type-15 node carrying this same name.
 		String name = reader.getName();
@@ -86,7 +86,7 @@ public class ListElement extends XmlElementBase {
 		}
 	}
 
-	private void parseAttributes(SheetRange reader) {
+	private void parseAttributes(XmlReader reader) {
 		while (reader.moveNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
 				continue;
@@ -108,7 +108,7 @@ public class ListElement extends XmlElementBase {
 		reader.moveToContent();
 	}
 
-	public ListElement(SheetRange reader) {
+	public ListElement(XmlReader reader) {
 		initFromReader(reader);
 	}
 
@@ -169,7 +169,7 @@ public class ListElement extends XmlElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
 		if (this.styleName != null) {
 			writer.writeAttributeString("text:style-name", this.styleName);

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * One image list level: level number, link attributes, inline binary data, and optional level
@@ -39,7 +39,7 @@ public class ListLevelStyleImage extends XmlElementBase {
 			"xlink:href", "xlink:type", "xlink:show", "xlink:actuate");
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 		String name = reader.getName();
 		parseAttributes(reader);
 		if (reader.isEmptyElement()) {
@@ -84,7 +84,7 @@ public class ListLevelStyleImage extends XmlElementBase {
 		}
 	}
 
-	private void parseAttributes(SheetRange reader) {
+	private void parseAttributes(XmlReader reader) {
 		while (reader.moveNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
 				continue;
@@ -114,7 +114,7 @@ public class ListLevelStyleImage extends XmlElementBase {
 		reader.moveToContent();
 	}
 
-	public ListLevelStyleImage(SheetRange reader) {
+	public ListLevelStyleImage(XmlReader reader) {
 		initFromReader(reader);
 	}
 
@@ -159,7 +159,7 @@ public class ListLevelStyleImage extends XmlElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
 		writer.writeAttributeString("text:level", LongConverter.toUnsignedString(this.level));
 		if (this.href != null) {

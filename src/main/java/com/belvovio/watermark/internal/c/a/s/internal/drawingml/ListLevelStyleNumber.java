@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one numbered list level: its attributes plus at most one list-level-properties and one
@@ -45,7 +45,7 @@ public class ListLevelStyleNumber extends XmlElementBase {
      * element stops after its attributes.
      */
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String name = reader.getName();
         parseAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -81,7 +81,7 @@ public class ListLevelStyleNumber extends XmlElementBase {
      * Namespace declarations are passed over before the name lookup, and unknown attributes are
      * ignored.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -123,7 +123,7 @@ public class ListLevelStyleNumber extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public ListLevelStyleNumber(SheetRange reader) {
+    public ListLevelStyleNumber(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -187,7 +187,7 @@ public class ListLevelStyleNumber extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String elementLocalName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String elementLocalName) {
         // All attributes must be written before the first child element starts.
         writer.writeStartElement(nsPrefix, elementLocalName, null);
         // text:level is always written, as 0 when it was never set.

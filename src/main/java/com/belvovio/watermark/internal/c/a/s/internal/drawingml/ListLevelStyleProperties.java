@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.m;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -37,7 +37,7 @@ public class ListLevelStyleProperties extends AnimationElement {
             "text:min-label-width", "text:min-label-distance", "style:font-name",
             "fo:width", "fo:height", "style:vertical-rel", "style:vertical-pos", "svg:y");
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName;
         boolean skip;
         String localName;
@@ -83,7 +83,7 @@ public class ListLevelStyleProperties extends AnimationElement {
      * Copies recognised attributes into their fields and ignores the rest, then moves the reader
      * back to the element for the child reads.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         String attributeName;
         String localName;
 
@@ -143,7 +143,7 @@ public class ListLevelStyleProperties extends AnimationElement {
         }
         reader.moveToElement();
     }
-    public ListLevelStyleProperties(SheetRange reader) {
+    public ListLevelStyleProperties(XmlReader reader) {
         initFromReader(reader);
     }
     public ListLevelStyleProperties() {
@@ -177,7 +177,7 @@ public class ListLevelStyleProperties extends AnimationElement {
     protected void initEmptyState() {
     }
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (textAlign != 0) {
             writer.writeAttributeString("fo:text-align", TextAlignment2.formatValue(textAlign));

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -41,7 +41,7 @@ public class ManifestFileEntry extends XmlElementBase {
     private ManifestEncryptionData.ManifestKeyDelegateA setEncryptionDataDelegate;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before the attributes are walked. The loop below ends at the end node carrying
         // this name.
         String startName = reader.getName();
@@ -77,7 +77,7 @@ public class ManifestFileEntry extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         // Attributes not listed in the table fall through the switch and are ignored.
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -104,7 +104,7 @@ public class ManifestFileEntry extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public ManifestFileEntry(SheetRange reader) {
+    public ManifestFileEntry(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -141,7 +141,7 @@ public class ManifestFileEntry extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String elementPrefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String elementPrefix, XmlWriter writer, String localName) {
         writer.writeStartElement(elementPrefix, localName, null);
 
         writer.writeAttributeString("manifest:full-path", fullPath);

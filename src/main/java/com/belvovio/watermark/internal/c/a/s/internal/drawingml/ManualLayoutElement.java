@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds at most one of each child: layoutTarget, the four mode children, x, y, w, h and extLst.
@@ -27,7 +27,7 @@ public class ManualLayoutElement extends XmlElementBase {
     ///#endregion
 
     ///#region Constructors
-    public ManualLayoutElement(SheetRange reader) {
+    public ManualLayoutElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -245,7 +245,7 @@ public class ManualLayoutElement extends XmlElementBase {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // The name is captured before any reading so the loop can stop at this element's own end
         // tag, for example </manualLayout> when tagName is "manualLayout".
         String tagName = reader.getName();
@@ -312,7 +312,7 @@ public class ManualLayoutElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String tagName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String tagName) {
         // Children are always written in the fixed order below, whatever order they were parsed or
         // added in. Only the outer element uses nsPrefix, and every child gets the prefix "c". If
         // every field is null, an empty element is written.
@@ -342,7 +342,7 @@ public class ManualLayoutElement extends XmlElementBase {
     ///#endregion
 
     ///#region Private Methods
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     ///#endregion

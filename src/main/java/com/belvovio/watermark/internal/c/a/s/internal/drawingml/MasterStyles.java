@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
@@ -18,8 +18,8 @@ import java.util.Iterator;
  */
 public class MasterStyles extends AnimationElement
 {
-	private ResizableList<ShapeChild> items;
-	private ShapeChild.ChildFactory itemDelegate;
+	private ResizableList<ColorChoice2> items;
+	private ColorChoice2.ElementFactory itemDelegate;
 	
 	/**
 	 * Entry order fixes the case numbers in parseContent, writeElement and createChild alike, so
@@ -31,7 +31,7 @@ public class MasterStyles extends AnimationElement
 			"layer-set"
 		);
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// Kept so the loop stops at the closing node with this name, not at one from a nested
 		// child.
@@ -64,21 +64,21 @@ public class MasterStyles extends AnimationElement
 					case 0:
 					{
 						MasterPage masterPage = new MasterPage(reader);
-						items.addItem(ShapeChild.create("master-page", masterPage));
+						items.addItem(ColorChoice2.create("master-page", masterPage));
 						
 						break;
 					}
 					case 1:
 					{
 						HandoutMasterElement handoutMaster = new HandoutMasterElement(reader);
-						items.addItem(ShapeChild.create("handout-master", handoutMaster));
+						items.addItem(ColorChoice2.create("handout-master", handoutMaster));
 						
 						break;
 					}
 					case 2:
 					{
 						LayerSetElement layerSet = new LayerSetElement(reader);
-						items.addItem(ShapeChild.create("layer-set", layerSet));
+						items.addItem(ColorChoice2.create("layer-set", layerSet));
 						
 						break;
 					}
@@ -94,10 +94,10 @@ public class MasterStyles extends AnimationElement
 		}
 	}
 	
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 	}
-	public MasterStyles(SheetRange reader)
+	public MasterStyles(XmlReader reader)
 	{
 		super();
 		
@@ -112,12 +112,12 @@ public class MasterStyles extends AnimationElement
 	@Override
 	protected void initDefaults()
 	{
-		items = new ResizableList<ShapeChild>();
+		items = new ResizableList<ColorChoice2>();
 	}
 	@Override
 	protected void initDelegates()
 	{
-		itemDelegate = new ShapeChild.ChildFactory()
+		itemDelegate = new ColorChoice2.ElementFactory()
 		{
 			@Override
 			public String getDelegateId()
@@ -130,7 +130,7 @@ public class MasterStyles extends AnimationElement
 			}
 			
 			@Override
-			public ShapeChild createChild(String qualifiedName)
+			public ColorChoice2 createElement(String qualifiedName)
 			{
 				return MasterStyles.this.createChild(
 					qualifiedName);
@@ -143,19 +143,19 @@ public class MasterStyles extends AnimationElement
 	{
 	}
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName)
+	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement(prefix, localName, null);
 		
-		Iterator<ShapeChild> iterator = items.getEnumerator();
+		Iterator<ColorChoice2> iterator = items.getEnumerator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				ShapeChild item = iterator.next();
+				ColorChoice2 item = iterator.next();
 				
 				// The prefix depends on the type: "style" for master page and handout master,
-				// "draw" for the layer set. The local name is the stored ShapeChild name.
+				// "draw" for the layer set. The local name is the stored ColorChoice2 name.
 				switch (KNOWN_ATTRIBUTES.indexOf(item.getName()))
 				{
 					case 0:
@@ -193,7 +193,7 @@ public class MasterStyles extends AnimationElement
 	 * Children created through this factory are appended to this object's items and written with
 	 * them.
 	 */
-	public final ShapeChild.ChildFactory getItemDelegate()
+	public final ColorChoice2.ElementFactory getItemDelegate()
 	{
 		return itemDelegate;
 	}
@@ -202,27 +202,27 @@ public class MasterStyles extends AnimationElement
 	 * Builds an empty child for one of the three table names and appends it. Any other name throws
 	 * BaseException with "Wrong element: " plus the name.
 	 */
-	private ShapeChild createChild(String qualifiedName)
+	private ColorChoice2 createChild(String qualifiedName)
 	{
-		ShapeChild child = null;
+		ColorChoice2 child = null;
 		
 		switch (KNOWN_ATTRIBUTES.indexOf(qualifiedName))
 		{
 			case 0:
 			{
-				child = ShapeChild.create("master-page", new MasterPage());
+				child = ColorChoice2.create("master-page", new MasterPage());
 				
 				break;
 			}
 			case 1:
 			{
-				child = ShapeChild.create("handout-master", new HandoutMasterElement());
+				child = ColorChoice2.create("handout-master", new HandoutMasterElement());
 				
 				break;
 			}
 			case 2:
 			{
-				child = ShapeChild.create("layer-set", new LayerSetElement());
+				child = ColorChoice2.create("layer-set", new LayerSetElement());
 				
 				break;
 			}
@@ -239,9 +239,9 @@ public class MasterStyles extends AnimationElement
 	/**
 	 * Returns the children in the order they were read or created.
 	 */
-	public final ShapeChild[] getItems()
+	public final ColorChoice2[] getItems()
 	{
-		return items.toArray(new ShapeChild[0]);
+		return items.toArray(new ColorChoice2[0]);
 	}	public abstract static class MasterStylesBase extends Delegate
 	{
 	}	public abstract static class MasterStylesFactory extends Delegate

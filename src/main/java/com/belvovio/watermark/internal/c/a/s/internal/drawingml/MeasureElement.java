@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.vendor.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -84,7 +84,7 @@ public class MeasureElement extends XmlElementBase {
         "draw:caption-id");
 
     @Override 
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elementName = reader.getName();
         parseAttributes(reader);
         if (reader.isEmpty())
@@ -181,7 +181,7 @@ public class MeasureElement extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute())
         {
             if ("xmlns".equals(reader.getAttributeName()))
@@ -287,7 +287,7 @@ public class MeasureElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public MeasureElement(SheetRange reader) {
+    public MeasureElement(XmlReader reader) {
         super();
         initFromReader(reader);
     }
@@ -346,7 +346,7 @@ public class MeasureElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return addTextElement(name);
             }
         };

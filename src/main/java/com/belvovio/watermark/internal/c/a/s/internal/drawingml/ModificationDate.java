@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.calendars.Culture;
 
 /**
@@ -30,7 +30,7 @@ public class ModificationDate extends XmlElementBase {
 			"text:date-value");
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 		String name = reader.getName();
 		parseAttributes(reader);
 		if (reader.isEmptyElement()) {
@@ -76,7 +76,7 @@ public class ModificationDate extends XmlElementBase {
 		}
 	}
 
-	private void parseAttributes(SheetRange reader) {
+	private void parseAttributes(XmlReader reader) {
 		while (reader.moveNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
 				continue;
@@ -103,7 +103,7 @@ public class ModificationDate extends XmlElementBase {
 		reader.moveToContent();
 	}
 
-	public ModificationDate(SheetRange reader) {
+	public ModificationDate(XmlReader reader) {
 		initFromReader(reader);
 	}
 
@@ -126,7 +126,7 @@ public class ModificationDate extends XmlElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
 		if (this.fixed != -1) {
 			writer.writeAttributeString("text:fixed", (this.fixed == 1) ? "true" : "false");

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.thirdparty.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Multi-level string reference element. It holds the formula text <f>, an optional

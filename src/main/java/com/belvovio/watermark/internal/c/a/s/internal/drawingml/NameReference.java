@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * An element carrying only a text:name attribute. Its text content and child elements are read
@@ -14,7 +14,7 @@ public class NameReference extends XmlElementBase {
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:name");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // This local holds the tag name and hides the field. The field is set only through
         // this.name in parseAttributes.
         String name = reader.getName();
@@ -41,7 +41,7 @@ public class NameReference extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -58,7 +58,7 @@ public class NameReference extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public NameReference(SheetRange reader) {
+    public NameReference(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -79,7 +79,7 @@ public class NameReference extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String elementLocalName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String elementLocalName) {
         writer.writeStartElement(nsPrefix, elementLocalName, null);
         // Always written, even when no text:name attribute was read.
         writer.writeAttribute("text:name", name);

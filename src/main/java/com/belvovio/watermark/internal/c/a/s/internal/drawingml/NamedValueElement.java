@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element holding two string attributes, name and val; child elements are skipped.
@@ -25,7 +25,7 @@ public class NamedValueElement extends XmlElementBase
             "name", "val");
 
     @Override
-    protected void parseElement(SheetRange reader)
+    protected void parseElement(XmlReader reader)
     {
         String startName = reader.getLocalName();
         readAttributes(reader);
@@ -51,7 +51,7 @@ public class NamedValueElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -75,7 +75,7 @@ public class NamedValueElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public NamedValueElement(SheetRange reader)
+    public NamedValueElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -101,7 +101,7 @@ public class NamedValueElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
         // The parameter name shadows the field, so the attribute value must come from this.name.

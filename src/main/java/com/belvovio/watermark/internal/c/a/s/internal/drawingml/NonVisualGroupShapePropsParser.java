@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Non-visual group properties: a cNvPr and a cNvGrpSpPr child, both always written.
@@ -17,11 +17,11 @@ public class NonVisualGroupShapePropsParser extends NonVisualGroupBase {
         "cNvGrpSpPr"
     );
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String localName = reader.getName();
 
         this.readAttributes(reader);
@@ -58,7 +58,7 @@ public class NonVisualGroupShapePropsParser extends NonVisualGroupBase {
         }
     }
 
-    public NonVisualGroupShapePropsParser(SheetRange reader) {
+    public NonVisualGroupShapePropsParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -83,7 +83,7 @@ public class NonVisualGroupShapePropsParser extends NonVisualGroupBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
 
         // No null checks: both children must be set before writing.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one numeric source for a chart series: either a "numRef" reference or a "numLit" literal.
@@ -211,7 +211,7 @@ public class NumDataSource extends ChartContainerBase
                     }
 
                     @Override
-                    public ColorChoice2 create(String name)
+                    public ColorChoice2 createElement(String name)
                     {
                         // Delegates to initDataSource, so it throws once a source already exists.
                         return NumDataSource.this.initDataSource(name);

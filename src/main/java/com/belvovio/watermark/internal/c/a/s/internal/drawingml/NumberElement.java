@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Numbered paragraph element. It has level, style name, continue-numbering and start-value
@@ -132,7 +132,7 @@ public class NumberElement extends XmlElementBase {
         // Lets callers build the single child by element name through createText.
         childFactory = new ColorChoice2.ElementFactory() {
             @Override
-            public ColorChoice2 createChild(String rootName) {
+            public ColorChoice2 createElement(String rootName) {
                 return createText(rootName);
             }
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 public class NumberFormatElement extends XmlElementBase
 {
@@ -18,7 +18,7 @@ public class NumberFormatElement extends XmlElementBase
     private byte sourceLinked;
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // The name is taken before the attributes are walked. The loop below ends only at a node
         // of type 15 with this local name, or when input runs out.
@@ -42,7 +42,7 @@ public class NumberFormatElement extends XmlElementBase
         }
     }
     
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -68,7 +68,7 @@ public class NumberFormatElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public NumberFormatElement(SheetRange reader)
+    public NumberFormatElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -97,7 +97,7 @@ public class NumberFormatElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, XmlWriter3 writer, final String localName)
+    public void writeElement(final String prefix, XmlWriter writer, final String localName)
     {
         writer.writeStartElement(prefix, localName, null);
         // formatCode has no default and must be set before writing.

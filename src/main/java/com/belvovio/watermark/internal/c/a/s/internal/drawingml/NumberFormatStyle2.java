@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 public class NumberFormatStyle2 extends XmlElementBase {
     private String numFormat;
@@ -16,7 +16,7 @@ public class NumberFormatStyle2 extends XmlElementBase {
     private static final NameTable attrKeys = new NameTable("style:num-format", "style:num-letter-sync");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String rootName = reader.getName();
         readAttributes(reader);
         // An empty element has no children, so content stays null and writeElement writes no text.
@@ -50,7 +50,7 @@ public class NumberFormatStyle2 extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveNextAttribute()) {
             // Namespace declarations are not style attributes and must not be matched.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -69,7 +69,7 @@ public class NumberFormatStyle2 extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public NumberFormatStyle2(SheetRange reader) {
+    public NumberFormatStyle2(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -94,7 +94,7 @@ public class NumberFormatStyle2 extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (numFormat != null) {
             writer.writeAttribute("style:num-format", numFormat);

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds numbering settings: the num-format string, a tri-state letter-sync flag and any text
@@ -18,7 +18,7 @@ public class NumberingStyle extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("style:num-format", "style:num-letter-sync"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Read before readAttributes repositions the reader, for matching the closing tag.
         final String currentElementName = reader.getLocalName();
         this.readAttributes(reader);
@@ -52,7 +52,7 @@ public class NumberingStyle extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are skipped. Unknown attributes are ignored, and a repeated
             // one keeps its last value.
@@ -74,7 +74,7 @@ public class NumberingStyle extends XmlElementBase
         reader.moveToElement();
     }
     
-    public NumberingStyle(final SheetRange reader) {
+    public NumberingStyle(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -98,7 +98,7 @@ public class NumberingStyle extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // Neither attribute is required. An empty instance writes a bare element.
         if (this.styleNumFormat != null) {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 /**
@@ -15,14 +15,14 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 public class OfPieChartElement extends ChartElementBase {
     private PieTypeValElement pieType;
     private BooleanElementData varyColors;
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<PieSeriesParser> series;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<PieSeriesParser> series;
     private DataLabelsElement2 dLbls;
     private BaseScale gapWidth;
     private AutoValueElement splitType;
     private DoubleValueElement2 splitPos;
     private SecondPiePtParser custSplit;
     private SecondPieSizeElement secondPieSize;
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<ChartLines> serLines;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<ChartLines> serLines;
     private ExtensionList4 extLst;
     private BooleanElementData.Adder varyColorsAdder;
     private BooleanElementData.Setter varyColorsSetter;
@@ -151,8 +151,8 @@ public class OfPieChartElement extends ChartElementBase {
      */
     @Override
     protected void initDefaults() {
-        series = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<PieSeriesParser>();
-        serLines = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<ChartLines>();
+        series = new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<PieSeriesParser>();
+        serLines = new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<ChartLines>();
     }
 
     /**

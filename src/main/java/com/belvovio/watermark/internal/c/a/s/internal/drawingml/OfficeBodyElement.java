@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds at most one body, which is text, drawing, presentation, spreadsheet, chart or image
@@ -96,7 +96,7 @@ public class OfficeBodyElement extends XmlElementBase {
     protected void initDelegates() {
         bodyDelegate = new ColorChoice2.ElementFactory() {
             @Override
-            public ColorChoice2 createChild(String rootName) {
+            public ColorChoice2 createElement(String rootName) {
                 return createBody(rootName);
             }
 

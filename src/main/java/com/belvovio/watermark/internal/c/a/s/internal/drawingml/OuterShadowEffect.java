@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.system.MathHelper;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.s.internal.util.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Outer shadow element. Numeric attributes are converted to floating values on read and back to
@@ -144,7 +144,7 @@ public class OuterShadowEffect extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createColor(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return addNew(elementName);
             }
         };

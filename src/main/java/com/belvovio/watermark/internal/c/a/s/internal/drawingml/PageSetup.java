@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Page setup element made of attributes only; child elements are skipped. Each attribute is
@@ -12,11 +12,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
  * element.
  */
 public class PageSetup extends com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase {
-    public abstract static class PageSetupBase extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate {
+    public abstract static class PageSetupBase extends com.belvovio.watermark.internal.system.Delegate {
 
     }
 
-    public abstract static class PageSetupExtBase extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate {
+    public abstract static class PageSetupExtBase extends com.belvovio.watermark.internal.system.Delegate {
 
     }
 

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -64,44 +64,44 @@ public class PageShapes extends XmlElementBase {
                         break;
 
                     case 1:
-                        RectShape rect = new RectShape(xmlReader);
+                        RectElement rect = new RectElement(xmlReader);
                         // The wrapper name must be the table entry for the same index, because
                         // writeElement looks the kind up again by this name.
                         shapes.addItem(ColorChoice2.create("rect", rect));
                         break;
 
                     case 2:
-                        LineShape line = new LineShape(xmlReader);
+                        DrawLineElement line = new DrawLineElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("line", line));
                         break;
 
                     case 3:
-                        PolylineShape polyline = new PolylineShape(xmlReader);
+                        PolylineElement2 polyline = new PolylineElement2(xmlReader);
                         shapes.addItem(ColorChoice2.create("polyline", polyline));
                         break;
 
                     case 4:
-                        PolygonShape polygon = new PolygonShape(xmlReader);
+                        PolygonElement polygon = new PolygonElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("polygon", polygon));
                         break;
 
                     case 5:
-                        RegularPolygonShape regularPolygon = new RegularPolygonShape(xmlReader);
+                        RegularPolygonElement regularPolygon = new RegularPolygonElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("regular-polygon", regularPolygon));
                         break;
 
                     case 6:
-                        PathShape path = new PathShape(xmlReader);
+                        PathElement2 path = new PathElement2(xmlReader);
                         shapes.addItem(ColorChoice2.create("path", path));
                         break;
 
                     case 7:
-                        CircleShape circle = new CircleShape(xmlReader);
+                        CircleElement circle = new CircleElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("circle", circle));
                         break;
 
                     case 8:
-                        EllipseShape ellipse = new EllipseShape(xmlReader);
+                        EllipseElement ellipse = new EllipseElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("ellipse", ellipse));
                         break;
 
@@ -111,42 +111,42 @@ public class PageShapes extends XmlElementBase {
                         break;
 
                     case 10:
-                        PageThumbnailShape pageThumbnail = new PageThumbnailShape(xmlReader);
+                        DrawPageElement2 pageThumbnail = new DrawPageElement2(xmlReader);
                         shapes.addItem(ColorChoice2.create("page-thumbnail", pageThumbnail));
                         break;
 
                     case 11:
-                        FrameShape frame = new FrameShape(xmlReader);
+                        DrawFrameElement frame = new DrawFrameElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("frame", frame));
                         break;
 
                     case 12:
-                        MeasureShape measure = new MeasureShape(xmlReader);
+                        MeasureElement measure = new MeasureElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("measure", measure));
                         break;
 
                     case 13:
-                        CaptionShape caption = new CaptionShape(xmlReader);
+                        CaptionElement caption = new CaptionElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("caption", caption));
                         break;
 
                     case 14:
-                        ConnectorShape connector = new ConnectorShape(xmlReader);
+                        ConnectorElement connector = new ConnectorElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("connector", connector));
                         break;
 
                     case 15:
-                        ControlShape control = new ControlShape(xmlReader);
+                        ControlElement control = new ControlElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("control", control));
                         break;
 
                     case 16:
-                        SceneShape scene = new SceneShape(xmlReader);
+                        SceneElement scene = new SceneElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("scene", scene));
                         break;
 
                     case 17:
-                        CustomShape customShape = new CustomShape(xmlReader);
+                        CustomShapeElement customShape = new CustomShapeElement(xmlReader);
                         shapes.addItem(ColorChoice2.create("custom-shape", customShape));
                         break;
 
@@ -240,7 +240,7 @@ public class PageShapes extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChild(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return PageShapes.this.createShape(elementName);
             }
         };
@@ -281,42 +281,42 @@ public class PageShapes extends XmlElementBase {
                     // to 17 writes nothing for that item.
                     switch (attributeNames.indexOf(item.getName())) {
                         case 1:
-                            RectShape rect = (RectShape) item.getValue();
+                            RectElement rect = (RectElement) item.getValue();
                             rect.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 2:
-                            LineShape line = (LineShape) item.getValue();
+                            DrawLineElement line = (DrawLineElement) item.getValue();
                             line.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 3:
-                            PolylineShape polyline = (PolylineShape) item.getValue();
+                            PolylineElement2 polyline = (PolylineElement2) item.getValue();
                             polyline.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 4:
-                            PolygonShape polygon = (PolygonShape) item.getValue();
+                            PolygonElement polygon = (PolygonElement) item.getValue();
                             polygon.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 5:
-                            RegularPolygonShape regularPolygon = (RegularPolygonShape) item.getValue();
+                            RegularPolygonElement regularPolygon = (RegularPolygonElement) item.getValue();
                             regularPolygon.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 6:
-                            PathShape path = (PathShape) item.getValue();
+                            PathElement2 path = (PathElement2) item.getValue();
                             path.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 7:
-                            CircleShape circle = (CircleShape) item.getValue();
+                            CircleElement circle = (CircleElement) item.getValue();
                             circle.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 8:
-                            EllipseShape ellipse = (EllipseShape) item.getValue();
+                            EllipseElement ellipse = (EllipseElement) item.getValue();
                             ellipse.writeElement("draw", xmlWriter, item.getName());
                             break;
 
@@ -326,44 +326,44 @@ public class PageShapes extends XmlElementBase {
                             break;
 
                         case 10:
-                            PageThumbnailShape pageThumbnail = (PageThumbnailShape) item.getValue();
+                            DrawPageElement2 pageThumbnail = (DrawPageElement2) item.getValue();
                             pageThumbnail.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 11:
-                            FrameShape frame = (FrameShape) item.getValue();
+                            DrawFrameElement frame = (DrawFrameElement) item.getValue();
                             frame.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 12:
-                            MeasureShape measure = (MeasureShape) item.getValue();
+                            MeasureElement measure = (MeasureElement) item.getValue();
                             measure.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 13:
-                            CaptionShape caption = (CaptionShape) item.getValue();
+                            CaptionElement caption = (CaptionElement) item.getValue();
                             caption.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 14:
-                            ConnectorShape connector = (ConnectorShape) item.getValue();
+                            ConnectorElement connector = (ConnectorElement) item.getValue();
                             connector.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         case 15:
-                            ControlShape control = (ControlShape) item.getValue();
+                            ControlElement control = (ControlElement) item.getValue();
                             control.writeElement("draw", xmlWriter, item.getName());
                             break;
 
                         // scene is the only shape written with the dr3d prefix; all others use
                         // draw.
                         case 16:
-                            SceneShape scene = (SceneShape) item.getValue();
+                            SceneElement scene = (SceneElement) item.getValue();
                             scene.writeElement("dr3d", xmlWriter, item.getName());
                             break;
 
                         case 17:
-                            CustomShape customShape = (CustomShape) item.getValue();
+                            CustomShapeElement customShape = (CustomShapeElement) item.getValue();
                             customShape.writeElement("draw", xmlWriter, item.getName());
                             break;
 
@@ -392,35 +392,35 @@ public class PageShapes extends XmlElementBase {
 
         switch (attributeNames.indexOf(elementName)) {
             case 1:
-                result = ColorChoice2.create("rect", new RectShape());
+                result = ColorChoice2.create("rect", new RectElement());
                 break;
 
             case 2:
-                result = ColorChoice2.create("line", new LineShape());
+                result = ColorChoice2.create("line", new DrawLineElement());
                 break;
 
             case 3:
-                result = ColorChoice2.create("polyline", new PolylineShape());
+                result = ColorChoice2.create("polyline", new PolylineElement2());
                 break;
 
             case 4:
-                result = ColorChoice2.create("polygon", new PolygonShape());
+                result = ColorChoice2.create("polygon", new PolygonElement());
                 break;
 
             case 5:
-                result = ColorChoice2.create("regular-polygon", new RegularPolygonShape());
+                result = ColorChoice2.create("regular-polygon", new RegularPolygonElement());
                 break;
 
             case 6:
-                result = ColorChoice2.create("path", new PathShape());
+                result = ColorChoice2.create("path", new PathElement2());
                 break;
 
             case 7:
-                result = ColorChoice2.create("circle", new CircleShape());
+                result = ColorChoice2.create("circle", new CircleElement());
                 break;
 
             case 8:
-                result = ColorChoice2.create("ellipse", new EllipseShape());
+                result = ColorChoice2.create("ellipse", new EllipseElement());
                 break;
 
             case 9:
@@ -428,35 +428,35 @@ public class PageShapes extends XmlElementBase {
                 break;
 
             case 10:
-                result = ColorChoice2.create("page-thumbnail", new PageThumbnailShape());
+                result = ColorChoice2.create("page-thumbnail", new DrawPageElement2());
                 break;
 
             case 11:
-                result = ColorChoice2.create("frame", new FrameShape());
+                result = ColorChoice2.create("frame", new DrawFrameElement());
                 break;
 
             case 12:
-                result = ColorChoice2.create("measure", new MeasureShape());
+                result = ColorChoice2.create("measure", new MeasureElement());
                 break;
 
             case 13:
-                result = ColorChoice2.create("caption", new CaptionShape());
+                result = ColorChoice2.create("caption", new CaptionElement());
                 break;
 
             case 14:
-                result = ColorChoice2.create("connector", new ConnectorShape());
+                result = ColorChoice2.create("connector", new ConnectorElement());
                 break;
 
             case 15:
-                result = ColorChoice2.create("control", new ControlShape());
+                result = ColorChoice2.create("control", new ControlElement());
                 break;
 
             case 16:
-                result = ColorChoice2.create("scene", new SceneShape());
+                result = ColorChoice2.create("scene", new SceneElement());
                 break;
 
             case 17:
-                result = ColorChoice2.create("custom-shape", new CustomShape());
+                result = ColorChoice2.create("custom-shape", new CustomShapeElement());
                 break;
 
             // Any name outside indices 1 to 17, including "forms" and the attribute names, throws

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.m;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -60,7 +60,7 @@ public class PageStyleProperties extends AnimationElement {
             "style:border-line-width-right", "fo:padding", "fo:padding-top",
             "fo:padding-bottom", "fo:padding-left", "fo:padding-right", "fo:background-color", "style:shadow", "style:dynamic-spacing");
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName;
         boolean skip;
         String localName;
@@ -113,7 +113,7 @@ public class PageStyleProperties extends AnimationElement {
      * returns the reader to the element, so the empty check and the child reads in parseContent
      * start from the element rather than from its last attribute.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         String attributeName;
         String localName;
 
@@ -234,7 +234,7 @@ public class PageStyleProperties extends AnimationElement {
         }
         reader.moveToElement();
     }
-    public PageStyleProperties(SheetRange reader) {
+    public PageStyleProperties(XmlReader reader) {
         initFromReader(reader);
     }
     public PageStyleProperties() {
@@ -278,7 +278,7 @@ public class PageStyleProperties extends AnimationElement {
     protected void initEmptyState() {
     }
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (height != null) {
             writer.writeAttributeString("svg:height", height);

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -37,7 +37,7 @@ public class ParAnimation extends AnimationElement {
     private double decelerate;
     private boolean autoReverse;
     private int endSync;
-    private ResizableList<ShapeChild> children;
+    private ResizableList<ColorChoice2> children;
 
     /**
      * The four constants below are the defaults writeElement compares against. A field equal to
@@ -107,24 +107,24 @@ public class ParAnimation extends AnimationElement {
     /**
      * Returns the children as an array in the order they were parsed or added.
      */
-    public final ShapeChild[] getChildren() {
-        return children.toArray(new ShapeChild[0]);
+    public final ColorChoice2[] getChildren() {
+        return children.toArray(new ColorChoice2[0]);
     }
 
-    private ShapeChild.ChildFactory childResolver;
+    private ColorChoice2.ElementFactory childResolver;
 
     @Override
     protected void initDelegates() {
         // Lets outside code create a child by element name. Each call goes through addChild, so an
         // unknown name throws and a known one is appended.
-        childResolver = new ShapeChild.ChildFactory() {
+        childResolver = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfanim_CT_ParElementData.AddAnimationElementsInternal(System.String)";
             }
 
             @Override
-            public ShapeChild invoke(String name) {
+            public ColorChoice2 createElement(String name) {
                 return addChild(name);
             }
         };
@@ -144,7 +144,7 @@ public class ParAnimation extends AnimationElement {
         this.decelerate = 0.0;
         this.autoReverse = false;
         this.endSync = 0;
-        this.children = new ResizableList<ShapeChild>();
+        this.children = new ResizableList<ColorChoice2>();
     }
 
     public ParAnimation(XmlReader reader) {
@@ -259,47 +259,47 @@ public class ParAnimation extends AnimationElement {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                     case 0:
                         SetAttributes setAttrs = new SetAttributes(reader);
-                        children.addItem(ShapeChild.create("animate", setAttrs));
+                        children.addItem(ColorChoice2.create("animate", setAttrs));
                         break;
                     case 1:
                         SetElement setElement = new SetElement(reader);
-                        children.addItem(ShapeChild.create("set", setElement));
+                        children.addItem(ColorChoice2.create("set", setElement));
                         break;
                     case 2:
                         AnimateMotionElement motionElement = new AnimateMotionElement(reader);
-                        children.addItem(ShapeChild.create("animateMotion", motionElement));
+                        children.addItem(ColorChoice2.create("animateMotion", motionElement));
                         break;
                     case 3:
                         AnimateAttributes animateAttrs = new AnimateAttributes(reader);
-                        children.addItem(ShapeChild.create("animateColor", animateAttrs));
+                        children.addItem(ColorChoice2.create("animateColor", animateAttrs));
                         break;
                     case 4:
                         AnimateElement animElement = new AnimateElement(reader);
-                        children.addItem(ShapeChild.create("animateTransform", animElement));
+                        children.addItem(ColorChoice2.create("animateTransform", animElement));
                         break;
                     case 5:
                         AnimationTiming timing = new AnimationTiming(reader);
-                        children.addItem(ShapeChild.create("transitionFilter", timing));
+                        children.addItem(ColorChoice2.create("transitionFilter", timing));
                         break;
                     case 6:
                         ParAnimation parElement = new ParAnimation(reader);
-                        children.addItem(ShapeChild.create("par", parElement));
+                        children.addItem(ColorChoice2.create("par", parElement));
                         break;
                     case 7:
                         SeqElement seqElement = new SeqElement(reader);
-                        children.addItem(ShapeChild.create("seq", seqElement));
+                        children.addItem(ColorChoice2.create("seq", seqElement));
                         break;
                     case 8:
                         IterateElement iterElement = new IterateElement(reader);
-                        children.addItem(ShapeChild.create("iterate", iterElement));
+                        children.addItem(ColorChoice2.create("iterate", iterElement));
                         break;
                     case 9:
                         PresetAnimationNode presetNode = new PresetAnimationNode(reader);
-                        children.addItem(ShapeChild.create("audio", presetNode));
+                        children.addItem(ColorChoice2.create("audio", presetNode));
                         break;
                     case 10:
                         CommandElement cmdElement = new CommandElement(reader);
-                        children.addItem(ShapeChild.create("command", cmdElement));
+                        children.addItem(ColorChoice2.create("command", cmdElement));
                         break;
                     default:
                         // Unknown elements are passed over with their whole subtree and are not
@@ -361,10 +361,10 @@ public class ParAnimation extends AnimationElement {
             writer.writeAttributeString("smil:endsync", MediaScope.format(this.endSync));
         // Children are written in list order, always with the "anim" prefix, whatever prefix the
         // input used. A child whose name has no case is silently not written.
-        Iterator<ShapeChild> iter = children.getEnumerator();
+        Iterator<ColorChoice2> iter = children.getEnumerator();
         try {
             while (iter.hasNext()) {
-                ShapeChild child = iter.next();
+                ColorChoice2 child = iter.next();
                 switch (ATTRIBUTE_NAMES.indexOf(child.getName())) {
                     case 0:
                         ((SetAttributes) child.getValue()).writeElement("anim", writer, child.getName());
@@ -415,41 +415,41 @@ public class ParAnimation extends AnimationElement {
      * children. Names outside indices 0 to 10 throw a BaseException, as do attribute names that
      * happen to be in the table.
      */
-    private ShapeChild addChild(String elementName) {
-        ShapeChild child;
+    private ColorChoice2 addChild(String elementName) {
+        ColorChoice2 child;
         switch (ATTRIBUTE_NAMES.indexOf(elementName)) {
             case 0:
-                child = ShapeChild.create("animate", new SetAttributes());
+                child = ColorChoice2.create("animate", new SetAttributes());
                 break;
             case 1:
-                child = ShapeChild.create("set", new SetElement());
+                child = ColorChoice2.create("set", new SetElement());
                 break;
             case 2:
-                child = ShapeChild.create("animateMotion", new AnimateMotionElement());
+                child = ColorChoice2.create("animateMotion", new AnimateMotionElement());
                 break;
             case 3:
-                child = ShapeChild.create("animateColor", new AnimateAttributes());
+                child = ColorChoice2.create("animateColor", new AnimateAttributes());
                 break;
             case 4:
-                child = ShapeChild.create("animateTransform", new AnimateElement());
+                child = ColorChoice2.create("animateTransform", new AnimateElement());
                 break;
             case 5:
-                child = ShapeChild.create("transitionFilter", new AnimationTiming());
+                child = ColorChoice2.create("transitionFilter", new AnimationTiming());
                 break;
             case 6:
-                child = ShapeChild.create("par", new ParAnimation());
+                child = ColorChoice2.create("par", new ParAnimation());
                 break;
             case 7:
-                child = ShapeChild.create("seq", new SeqElement());
+                child = ColorChoice2.create("seq", new SeqElement());
                 break;
             case 8:
-                child = ShapeChild.create("iterate", new IterateElement());
+                child = ColorChoice2.create("iterate", new IterateElement());
                 break;
             case 9:
-                child = ShapeChild.create("audio", new PresetAnimationNode());
+                child = ColorChoice2.create("audio", new PresetAnimationNode());
                 break;
             case 10:
-                child = ShapeChild.create("command", new CommandElement());
+                child = ColorChoice2.create("command", new CommandElement());
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", elementName));

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Reads and writes one element that carries only text:style-name. Child elements are skipped.
@@ -13,7 +13,7 @@ public class ParagraphStyleRef extends XmlElementBase {
     private static final NameTable attributeNames = new NameTable("text:style-name");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elemName = reader.getName();
         readAttributes(reader);
         // An empty element has no end tag to stop at, so parsing ends here.
@@ -40,7 +40,7 @@ public class ParagraphStyleRef extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
@@ -56,7 +56,7 @@ public class ParagraphStyleRef extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public ParagraphStyleRef(SheetRange reader) {
+    public ParagraphStyleRef(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -77,7 +77,7 @@ public class ParagraphStyleRef extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+    public void writeElement(String ns, XmlWriter writer, String elementName) {
         writer.startElement(ns, elementName, null);
         // The attribute is written only when it was read or set, so an absent one stays absent.
         if (styleName != null) {

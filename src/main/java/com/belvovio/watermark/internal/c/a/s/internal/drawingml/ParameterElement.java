@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a type code and a text value. No child elements are kept.
@@ -17,7 +17,7 @@ public class ParameterElement extends XmlElementBase
 	private static final NameTable attrNames = new NameTable("type", "val");
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		readAttributes(reader);
@@ -50,7 +50,7 @@ public class ParameterElement extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -71,7 +71,7 @@ public class ParameterElement extends XmlElementBase
 		reader.moveToElement();
 	}
 
-	public ParameterElement(SheetRange reader)
+	public ParameterElement(XmlReader reader)
 	{
 		this.load(reader);
 	}
@@ -100,7 +100,7 @@ public class ParameterElement extends XmlElementBase
 	}
 
 	@Override
-	public void writeElement(String tagNamespace, XmlWriter3 writer, String elementName)
+	public void writeElement(String tagNamespace, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(tagNamespace, elementName, null);
 

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.system.FloatHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.system.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.s.internal.util.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element carrying a single lim attribute, stored as a float percentage.

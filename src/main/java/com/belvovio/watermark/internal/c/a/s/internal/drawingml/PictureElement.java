@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Picture element with required nvPicPr, blipFill and spPr children and optional style and extLst.
@@ -25,7 +25,7 @@ public class PictureElement extends BaseElement
             "nvPicPr", "blipFill", "spPr", "style", "extLst");
 
     @Override
-    protected void parseElement(SheetRange reader)
+    protected void parseElement(XmlReader reader)
     {
         // Captured before the loop moves the reader, so the loop can recognise this element's own
         // end tag by name.
@@ -70,11 +70,11 @@ public class PictureElement extends BaseElement
         }
     }
 
-    private void skipAttributes(SheetRange reader)
+    private void skipAttributes(XmlReader reader)
     {
     }
 
-    public PictureElement(SheetRange reader)
+    public PictureElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -155,7 +155,7 @@ public class PictureElement extends BaseElement
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         // Children are written in a fixed order and always with the "p" prefix, whatever prefix
         // this element uses. nvPicPr, blipFill and spPr have no null check, so they must be set;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Non-visual picture properties made of cNvPr, cNvPicPr and nvPr. No attributes are read, and
@@ -18,7 +18,7 @@ public class PictureNvProps extends NonVisualPropsBase2
             "cNvPr", "cNvPicPr", "nvPr");
 
     @Override
-    protected void parseElement(SheetRange reader)
+    protected void parseElement(XmlReader reader)
     {
         // Captured before reading children, so the matching end tag can be found by name.
         String startName = reader.getLocalName();
@@ -55,11 +55,11 @@ public class PictureNvProps extends NonVisualPropsBase2
         }
     }
 
-    private void skipAttributes(SheetRange reader)
+    private void skipAttributes(XmlReader reader)
     {
     }
 
-    public PictureNvProps(SheetRange reader)
+    public PictureNvProps(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -88,7 +88,7 @@ public class PictureNvProps extends NonVisualPropsBase2
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         // All three children are written unconditionally and in this order, so none may be null;
         // createChildren supplies them for an empty element.

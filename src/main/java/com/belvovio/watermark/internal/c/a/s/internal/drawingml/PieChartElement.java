@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -47,7 +47,7 @@ public class PieChartElement extends ChartElementBase {
      * throwing as the add methods do. Unknown children are skipped.
      */
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elementName = reader.getLocalName();
 
         readAttributes(reader);
@@ -101,11 +101,11 @@ public class PieChartElement extends ChartElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
 
-    public PieChartElement(SheetRange reader) {
+    public PieChartElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -245,7 +245,7 @@ public class PieChartElement extends ChartElementBase {
      * are omitted. Children always use prefix "c", whatever elementNS is given.
      */
     @Override
-    public void writeElement(String elementNS, XmlWriter3 writer, String elementName) {
+    public void writeElement(String elementNS, XmlWriter writer, String elementName) {
         writer.writeStartElement(elementNS, elementName, null);
 
         if (varyColors != null) {

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.lib.office.slides.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -74,7 +74,7 @@ public class PivotArea extends AnimationElement {
     }
     
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         final String element = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -108,7 +108,7 @@ public class PivotArea extends AnimationElement {
         }
     }
     
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
@@ -180,7 +180,7 @@ public class PivotArea extends AnimationElement {
      * Initializes a new instance of PivotArea.
      * @param reader The reader.
      */
-    public PivotArea(SheetRange reader) {
+    public PivotArea(XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -231,7 +231,7 @@ public class PivotArea extends AnimationElement {
      * @param element Element name.
      */
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String element) {
+    public void writeElement(String ns, XmlWriter writer, String element) {
         writer.writeStartElement(ns, element, null);
         // A pane equal to TOP_LEFT is left out and falls back to the default.
         if (this.pane != TOP_LEFT) {

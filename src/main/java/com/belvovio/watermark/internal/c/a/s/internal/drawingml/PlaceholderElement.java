@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Placeholder element with the attributes type, orient, sz, idx and hasCustomPrompt plus an
@@ -41,7 +41,7 @@ public class PlaceholderElement extends XmlElementBase
             "extLst", "type", "orient", "sz", "idx", "hasCustomPrompt");
 
     @Override
-    protected void parseElement(SheetRange reader)
+    protected void parseElement(XmlReader reader)
     {
         // Taken while the reader is on the element itself, before readAttributes moves across its
         // attributes.
@@ -74,7 +74,7 @@ public class PlaceholderElement extends XmlElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -108,7 +108,7 @@ public class PlaceholderElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public PlaceholderElement(SheetRange reader)
+    public PlaceholderElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -169,7 +169,7 @@ public class PlaceholderElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
         // Example: a type of "obj" read from input is dropped on write because it equals

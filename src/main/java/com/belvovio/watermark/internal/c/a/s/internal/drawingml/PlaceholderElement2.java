@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A placeholder field made of type and description attributes plus its text content.
@@ -16,7 +16,7 @@ public class PlaceholderElement2 extends XmlElementBase {
             "text:description");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String name = reader.getName();
         parseAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -48,7 +48,7 @@ public class PlaceholderElement2 extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -70,7 +70,7 @@ public class PlaceholderElement2 extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public PlaceholderElement2(SheetRange reader) {
+    public PlaceholderElement2(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -92,7 +92,7 @@ public class PlaceholderElement2 extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String elementLocalName) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String elementLocalName) {
         writer.writeStartElement(nsPrefix, elementLocalName, null);
         writer.writeAttribute("text:placeholder-type", PlaceholderTypeConverter.format(placeholderType));
         if (description != null) {

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ public class PointListElement extends XmlElementBase
 	private static final NameTable ptNames = new NameTable("pt");
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		readAttributes(reader);
@@ -64,11 +64,11 @@ public class PointListElement extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 	}
 
-	public PointListElement(SheetRange reader)
+	public PointListElement(XmlReader reader)
 	{
 		this.load(reader);
 	}
@@ -121,7 +121,7 @@ public class PointListElement extends XmlElementBase
 	}
 
 	@Override
-	public void writeElement(String tagNamespace, XmlWriter3 writer, String elementName)
+	public void writeElement(String tagNamespace, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(tagNamespace, elementName, null);
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -204,7 +204,7 @@ public class PolygonElement extends AnimationElement {
      * them all.
      */
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before the reader moves on, so the loop can tell this element's end tag from
         // the end tag of a nested child.
         String name = reader.getName();
@@ -305,7 +305,7 @@ public class PolygonElement extends AnimationElement {
     /**
      * Attributes missing from the table match no case and are dropped.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()){
             // Namespace declarations are passed over before the name lookup.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -399,7 +399,7 @@ public class PolygonElement extends AnimationElement {
      * 
      * @param reader The xml-stream.
      */
-    public PolygonElement(SheetRange reader) {
+    public PolygonElement(XmlReader reader) {
         // Fills the object from the reader's current element.
         initFromReader(reader);
     }
@@ -558,7 +558,7 @@ public class PolygonElement extends AnimationElement {
      * @param elementName Element name 
      */
     @Override
-    public void writeElement(String nodePrefixUri, XmlWriter3 writer, String elementName) {
+    public void writeElement(String nodePrefixUri, XmlWriter writer, String elementName) {
         // All attributes are written before any child element, as an XML writer requires.
         writer.writeStartElement(nodePrefixUri, elementName, null);
  

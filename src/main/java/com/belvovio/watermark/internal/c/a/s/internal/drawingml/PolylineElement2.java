@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -201,7 +201,7 @@ public class PolylineElement2 extends AnimationElement {
      * the array silently remaps every case below.
      */
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Kept so the loop stops at this element's own end tag, not at a nested one with a
         // different name.
         String name = reader.getName();
@@ -298,7 +298,7 @@ public class PolylineElement2 extends AnimationElement {
     /**
      * Unknown attributes match no case and are lost.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()){
             // Namespace declarations are not treated as attributes.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -389,7 +389,7 @@ public class PolylineElement2 extends AnimationElement {
     // Creates an instance of the class from an XML reader.
     // </summary>
     // <param name="reader">The xml-stream.</param>
-    public PolylineElement2(SheetRange reader) {
+    public PolylineElement2(XmlReader reader) {
         // Reads the element at the reader's current position.
         initFromReader(reader);
     }
@@ -472,7 +472,7 @@ public class PolylineElement2 extends AnimationElement {
     // <param name="writer">XML writer</param>
     // <param name="elementName">Element name</param>
     @Override
-    public void writeElement(String nodePrefixUri, XmlWriter3 writer, String elementName) {
+    public void writeElement(String nodePrefixUri, XmlWriter writer, String elementName) {
         // Attributes precede every child element in the output.
         writer.writeStartElement(nodePrefixUri, elementName, null);
  

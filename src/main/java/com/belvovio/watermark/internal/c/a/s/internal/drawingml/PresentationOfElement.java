@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Keeps presOf attributes as raw strings, plus at most one extension list.
@@ -28,7 +28,7 @@ public class PresentationOfElement extends XmlElementBase
 	private static final NameTable attrNames = new NameTable("extLst", "axis", "ptType", "hideLastTrans", "st", "cnt", "step");
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String startName = reader.getName();
 		readAttributes(reader);
@@ -65,7 +65,7 @@ public class PresentationOfElement extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -102,7 +102,7 @@ public class PresentationOfElement extends XmlElementBase
 		reader.moveToElement();
 	}
 
-	public PresentationOfElement(SheetRange reader)
+	public PresentationOfElement(XmlReader reader)
 	{
 		this.load(reader);
 	}
@@ -165,7 +165,7 @@ public class PresentationOfElement extends XmlElementBase
 	}
 
 	@Override
-	public void writeElement(String tagNamespace, XmlWriter3 writer, String elementName)
+	public void writeElement(String tagNamespace, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(tagNamespace, elementName, null);
 

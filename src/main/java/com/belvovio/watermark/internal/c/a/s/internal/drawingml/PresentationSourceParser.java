@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -14,12 +14,12 @@ public class PresentationSourceParser extends XmlElementBase
     private int sourceType;
     private String dataStyleName;
     private String content;
-    private static final com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable attributeNames =
-        new com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable attributeNames =
+        new com.belvovio.watermark.internal.system.xml.NameTable(
             new String[] { "presentation:name", "presentation:source", "style:data-style-name" });
 
     @Override
-    protected void parseContent(com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader xml)
+    protected void parseContent(com.belvovio.watermark.internal.system.xml.XmlReader xml)
     {
         final String name = xml.getName();
         readAttributes(xml);

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.vendor.office.slides.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Holds the attributes of a preset animation node. Its children are skipped, and only the

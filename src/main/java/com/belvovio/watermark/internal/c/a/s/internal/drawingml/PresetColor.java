@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -62,8 +62,8 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 2:
                     {
-                        ComplementTransform value1;
-                        value1 = new ComplementTransform(reader);
+                        Section value1;
+                        value1 = new Section(reader);
                         this.transforms.addItem(ColorChoice2.create("comp", value1));
                         break;
                     }
@@ -76,8 +76,8 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 4:
                     {
-                        GrayscaleTransform value3;
-                        value3 = new GrayscaleTransform(reader);
+                        Section value3;
+                        value3 = new Section(reader);
                         this.transforms.addItem(ColorChoice2.create("gray", value3));
                         break;
                     }
@@ -107,15 +107,15 @@ public class PresetColor extends XmlElementBase  {
                     // the cast on write throws ClassCastException.
                     case 8:
                     {
-                        HueTransform value4;
-                        value4 = new HueTransform(reader);
+                        ValueElement value4;
+                        value4 = new ValueElement(reader);
                         this.transforms.addItem(ColorChoice2.create("hue", value4));
                         break;
                     }
                     case 9:
                     {
-                        HueTransform value4;
-                        value4 = new HueTransform(reader);
+                        ValueElement value4;
+                        value4 = new ValueElement(reader);
                         this.transforms.addItem(ColorChoice2.create("hueOff", value4));
                         break;
                     }
@@ -233,15 +233,15 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 26:
                     {
-                        GammaTransform value5;
-                        value5 = new GammaTransform(reader);
+                        Section value5;
+                        value5 = new Section(reader);
                         this.transforms.addItem(ColorChoice2.create("gamma", value5));
                         break;
                     }
                     case 27:
                     {
-                        InverseGammaTransform value6;
-                        value6 = new InverseGammaTransform(reader);
+                        Section value6;
+                        value6 = new Section(reader);
                         this.transforms.addItem(ColorChoice2.create("invGamma", value6));
                         break;
                     }
@@ -308,7 +308,7 @@ public class PresetColor extends XmlElementBase  {
             }
 
             @Override
-            public ColorChoice2 invoke(String tag) {
+            public ColorChoice2 createElement(String tag) {
                 return PresetColor.this.createByName(tag);
             }
         };
@@ -350,7 +350,7 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 2:
                     {
-                        ((ComplementTransform) item.getElement()).writeElement("a", writer, item.getTag());
+                        ((Section) item.getElement()).writeElement("a", writer, item.getTag());
                         break;
                     }
                     case 3:
@@ -360,7 +360,7 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 4:
                     {
-                        ((GrayscaleTransform) item.getElement()).writeElement("a", writer, item.getTag());
+                        ((Section) item.getElement()).writeElement("a", writer, item.getTag());
                         break;
                     }
                     case 5:
@@ -380,12 +380,12 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 8:
                     {
-                        ((HueTransform) item.getElement()).writeElement("a", writer, item.getTag());
+                        ((ValueElement) item.getElement()).writeElement("a", writer, item.getTag());
                         break;
                     }
                     case 9:
                     {
-                        ((HueTransform) item.getElement()).writeElement("a", writer, item.getTag());
+                        ((ValueElement) item.getElement()).writeElement("a", writer, item.getTag());
                         break;
                     }
                     case 10:
@@ -470,12 +470,12 @@ public class PresetColor extends XmlElementBase  {
                     }
                     case 26:
                     {
-                        ((GammaTransform) item.getElement()).writeElement("a", writer, item.getTag());
+                        ((Section) item.getElement()).writeElement("a", writer, item.getTag());
                         break;
                     }
                     case 27:
                     {
-                        ((InverseGammaTransform) item.getElement()).writeElement("a", writer, item.getTag());
+                        ((Section) item.getElement()).writeElement("a", writer, item.getTag());
                         break;
                     }
                     default:
@@ -509,13 +509,13 @@ public class PresetColor extends XmlElementBase  {
                 transform = ColorChoice2.create("shade", new LineWidthData());
                 break;
             case 2:
-                transform = ColorChoice2.create("comp", new ComplementTransform());
+                transform = ColorChoice2.create("comp", new Section());
                 break;
             case 3:
                 transform = ColorChoice2.create("inv", new Section());
                 break;
             case 4:
-                transform = ColorChoice2.create("gray", new GrayscaleTransform());
+                transform = ColorChoice2.create("gray", new Section());
                 break;
             case 5:
                 transform = ColorChoice2.create("alpha", new LineWidthData());
@@ -527,10 +527,10 @@ public class PresetColor extends XmlElementBase  {
                 transform = ColorChoice2.create("alphaMod", new LineWidthData());
                 break;
             case 8:
-                transform = ColorChoice2.create("hue", new HueTransform());
+                transform = ColorChoice2.create("hue", new ValueElement());
                 break;
             case 9:
-                transform = ColorChoice2.create("hueOff", new HueTransform());
+                transform = ColorChoice2.create("hueOff", new ValueElement());
                 break;
             case 10:
                 transform = ColorChoice2.create("hueMod", new LineWidthData());
@@ -581,10 +581,10 @@ public class PresetColor extends XmlElementBase  {
                 transform = ColorChoice2.create("blueMod", new LineWidthData());
                 break;
             case 26:
-                transform = ColorChoice2.create("gamma", new GammaTransform());
+                transform = ColorChoice2.create("gamma", new Section());
                 break;
             case 27:
-                transform = ColorChoice2.create("invGamma", new InverseGammaTransform());
+                transform = ColorChoice2.create("invGamma", new Section());
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", tag));

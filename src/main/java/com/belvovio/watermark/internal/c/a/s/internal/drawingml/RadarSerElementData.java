@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -63,7 +63,7 @@ public class RadarSerElementData extends ChartElementBase2 {
      * tag.
      */
     @Override
-    protected void readChildren(SheetRange reader) {
+    protected void readChildren(XmlReader reader) {
         // Captured before any movement so the loop can recognise its own closing tag.
         String name = reader.getLocalName();
         skipHeader(reader);
@@ -126,10 +126,10 @@ public class RadarSerElementData extends ChartElementBase2 {
         }
     }
 
-    private void skipHeader(SheetRange reader) {
+    private void skipHeader(XmlReader reader) {
     }
 
-    public RadarSerElementData(SheetRange reader) {
+    public RadarSerElementData(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -308,7 +308,7 @@ public class RadarSerElementData extends ChartElementBase2 {
      * extLst; keep this sequence when adding children.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // Only the outer element uses the caller's prefix; every child is always written with
         // prefix "c".

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /*
  * Radius Effect
@@ -74,7 +74,7 @@ public class RadiusEffect extends AnimationElement {
      */
     public RadiusEffect(XmlReader reader) {
         super();
-        InitFromReader(reader);
+        initFromReader(reader);
     }
 
     /**
@@ -82,7 +82,7 @@ public class RadiusEffect extends AnimationElement {
      */
     public RadiusEffect() {
         super();
-        InitEmpty();
+        initEmpty();
     }
 
     /**

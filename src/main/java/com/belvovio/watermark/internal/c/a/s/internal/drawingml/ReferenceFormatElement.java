@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 public class ReferenceFormatElement extends XmlElementBase {
     private String refName;
@@ -16,7 +16,7 @@ public class ReferenceFormatElement extends XmlElementBase {
     private static final NameTable attrKeys = new NameTable("text:ref-name", "text:reference-format");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String rootName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -49,7 +49,7 @@ public class ReferenceFormatElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveNextAttribute()) {
             // Skipping xmlns keeps namespace declarations out of the attribute switch.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -69,7 +69,7 @@ public class ReferenceFormatElement extends XmlElementBase {
         reader.finishAttributes();
     }
 
-    public ReferenceFormatElement(SheetRange reader) {
+    public ReferenceFormatElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -95,7 +95,7 @@ public class ReferenceFormatElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         if (refName != null) {
             writer.writeAttribute("text:ref-name", refName);

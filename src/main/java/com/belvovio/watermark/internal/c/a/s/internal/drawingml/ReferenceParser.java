@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  Represents XmlParser for an element carrying an "r" attribute.
@@ -39,7 +39,7 @@ public class ReferenceParser extends XmlElementBase
 	}
 	
 	@Override 
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// The name is captured first so the end-of-element test can compare against it.
 		String rootName = reader.getLocalName();
@@ -72,7 +72,7 @@ public class ReferenceParser extends XmlElementBase
 		}
 	}
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
     {
         for (;reader.moveToNextAttribute();)
         {
@@ -95,7 +95,7 @@ public class ReferenceParser extends XmlElementBase
         reader.moveToElement();
     }
 	
-	public ReferenceParser(SheetRange reader)
+	public ReferenceParser(XmlReader reader)
 	{
 		this.initFromReader(reader);
 	}
@@ -125,7 +125,7 @@ public class ReferenceParser extends XmlElementBase
 	}
 
 	@Override 
-	public void writeElement(String pfx, XmlWriter3 writer, String tag)
+	public void writeElement(String pfx, XmlWriter writer, String tag)
 	{
 		writer.writeStartElement(pfx, tag, null);
 		// Unlike the other parsers, this attribute is written on every call, with no default held

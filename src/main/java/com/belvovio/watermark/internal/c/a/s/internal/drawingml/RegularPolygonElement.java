@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.shaded.library.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -452,7 +452,7 @@ public class RegularPolygonElement extends XmlElementBase {
         };
         this.textElementAdder = new ColorChoice2.ElementFactory() {
             @Override
-            public ColorChoice2 createChild(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 // Routing creation through createTextElement is what adds the new child to
                 // textElements.
                 return RegularPolygonElement.this.createTextElement(elementName);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds a single r:id attribute value. Child elements are read past and not kept.
@@ -14,7 +14,7 @@ public class RelIdElement extends XmlElementBase {
     private static final NameTable attrNames = new NameTable("r:id");
 
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String elementLocalName = reader.getLocalName();
         this.readAttributes(reader);
         // A self-closing element has no children, so reading ends once its attributes are taken.
@@ -38,7 +38,7 @@ public class RelIdElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations carry no element data and are kept out of the name lookup.
             if ("xmlns".equals(reader.getPrefix())) {
@@ -56,7 +56,7 @@ public class RelIdElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public RelIdElement(final SheetRange reader) {
+    public RelIdElement(final XmlReader reader) {
         super();
         this.initFromReader(reader);
     }
@@ -79,7 +79,7 @@ public class RelIdElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+    public void writeElement(final String ns, final XmlWriter writer, final String elementName) {
         writer.writeStartElement(ns, elementName, null);
         // The attribute is written on every call, whatever relId holds.
         writer.writeAttributeString("r:id", this.relId);

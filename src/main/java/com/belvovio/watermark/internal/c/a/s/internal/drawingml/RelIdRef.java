@@ -2,15 +2,15 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element with a single relationship id attribute. Its child elements are never kept.
  */
 public class RelIdRef extends com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase {
-    public abstract static class BaseElement extends com.belvovio.watermark.internal.c.a.s.internal.support.Delegate {
+    public abstract static class BaseElement extends com.belvovio.watermark.internal.system.Delegate {
 
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.lookup.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -106,7 +106,7 @@ public class RelSizeAnchorData extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChild(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return RelSizeAnchorData.this.createShape(elementName);
             }
         };

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gl.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Relationship reference.
 public class RelationshipRef extends ElementData {
@@ -22,7 +22,7 @@ public class RelationshipRef extends ElementData {
     private static final NameTable attributeNames = new NameTable("val");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String name = reader.getName();
 
         parseAttributes(reader);
@@ -48,7 +48,7 @@ public class RelationshipRef extends ElementData {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
@@ -65,7 +65,7 @@ public class RelationshipRef extends ElementData {
         reader.finishAttributes();
     }
 
-    public RelationshipRef(SheetRange reader) {
+    public RelationshipRef(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -87,7 +87,7 @@ public class RelationshipRef extends ElementData {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         if (this.value != defaultValue) writer.writeAttribute("val", ResizeLookup.format(this.value));
 

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
@@ -314,7 +314,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String choiceName) {
+            public ColorChoice2 createElement(String choiceName) {
                 return RunProperties.this.addFillProperties(choiceName);
             }
         };
@@ -325,7 +325,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String choiceName) {
+            public ColorChoice2 createElement(String choiceName) {
                 return RunProperties.this.addEffectProperties(choiceName);
             }
         };
@@ -353,7 +353,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String choiceName) {
+            public ColorChoice2 createElement(String choiceName) {
                 return RunProperties.this.addTextUnderlineLine(choiceName);
             }
         };
@@ -364,7 +364,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String choiceName) {
+            public ColorChoice2 createElement(String choiceName) {
                 return RunProperties.this.addTextUnderlineFill(choiceName);
             }
         };

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gl.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Sample data element.
 public class SampleData extends ElementData {
@@ -23,7 +23,7 @@ public class SampleData extends ElementData {
             "useDef");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before attribute navigation moves the reader, so the end-tag test uses this
         // element's name.
         String name = reader.getName();
@@ -57,7 +57,7 @@ public class SampleData extends ElementData {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
@@ -73,7 +73,7 @@ public class SampleData extends ElementData {
         reader.finishAttributes();
     }
 
-    public SampleData(SheetRange reader) {
+    public SampleData(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -109,7 +109,7 @@ public class SampleData extends ElementData {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
         // useDef is written only when true, so the written value is always "1".
         if (this.useDefault) writer.writeAttribute("useDef", this.useDefault ? "1" : "0");

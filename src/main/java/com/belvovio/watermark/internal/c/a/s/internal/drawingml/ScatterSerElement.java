@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.bundled.office.slides.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class ScatterSerElement extends ChartElementBase2
      * name.
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Kept so the loop can recognise the end tag that closes this element.
         final String parentName = reader.getName();
@@ -208,14 +208,14 @@ public class ScatterSerElement extends ChartElementBase2
     /**
      * Reads nothing; any attributes on this element are ignored.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
     }
 
     /**
      * Builds the element from the reader's current node.
      */
-    public ScatterSerElement(SheetRange reader)
+    public ScatterSerElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -551,7 +551,7 @@ public class ScatterSerElement extends ChartElementBase2
      * with the "c" prefix, whatever prefix is passed.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName)
+    public void writeElement(String prefix, XmlWriter writer, String localName)
     {
         // The children below follow the sequence the chart schema fixes for a scatter series: idx,
         // order, tx, spPr, marker, dPt, dLbls, trendline, errBars, xVal, yVal, smooth, extLst.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
@@ -13,15 +13,15 @@ import java.util.Iterator;
 
 /**
  * Scheme colour element: an integer val attribute plus an ordered list of colour-transform
- * children. Each child is held as a ShapeChild that pairs the element name with its object.
+ * children. Each child is held as a ColorChoice2 that pairs the element name with its object.
  * Transforms are written back in the order they were read or added.
  */
 public class SchemeColor extends XmlElementBase {
     private int value;
 
-    private ResizableList<ShapeChild> children;
+    private ResizableList<ColorChoice2> children;
 
-    private ShapeChild.ChildFactory childFactory;
+    private ColorChoice2.ElementFactory childFactory;
 
     /**
      * Positions in this table are the case labels used by writeElement, createChildByName,
@@ -31,7 +31,7 @@ public class SchemeColor extends XmlElementBase {
      */
     private static final NameTable transformNames = new NameTable(new String[]{"tint", "shade", "comp", "inv", "gray", "alpha", "alphaOff", "alphaMod", "hue", "hueOff", "hueMod", "sat", "satOff", "satMod", "lum", "lumOff", "lumMod", "red", "redOff", "redMod", "green", "greenOff", "greenMod", "blue", "blueOff", "blueMod", "gamma", "invGamma", "val"});
 
-    public SchemeColor(SheetRange reader) {
+    public SchemeColor(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -42,21 +42,21 @@ public class SchemeColor extends XmlElementBase {
     @Override
     protected void initDefaults() {
         value = 0;
-        children = new ResizableList<ShapeChild>();
+        children = new ResizableList<ColorChoice2>();
     }
 
     @Override
     protected void initDelegates() {
         // Exposes the private createChildByName to outside code. Each call through this factory
         // appends a new transform to children.
-        childFactory = new ShapeChild.ChildFactory() {
+        childFactory = new ColorChoice2.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_SchemeColorElementData.AddColorTransformInternal(System.String)";
             }
 
             @Override
-            public ShapeChild createChildByName(String name) {
+            public ColorChoice2 createElement(String name) {
                 return SchemeColor.this.createChildByName(name);
             }
         };
@@ -66,15 +66,15 @@ public class SchemeColor extends XmlElementBase {
     protected void initEmptyState() {}
 
     @Override
-    public void writeElement(String elementName, XmlWriter3 writer, String parentNamespace) {
+    public void writeElement(String elementName, XmlWriter writer, String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // The val attribute is always written, even when it holds 0.
         writer.writeAttribute("val", ValueHelper.format(value));
 
-        Iterator<ShapeChild> iterator = children.getEnumerator();
+        Iterator<ColorChoice2> iterator = children.getEnumerator();
         try {
             while (iterator.hasNext()) {
-                ShapeChild shapeChild = iterator.next();
+                ColorChoice2 shapeChild = iterator.next();
                 // A child whose name is not in the table, or is "val", matches no case and is
                 // dropped from the output without error. Each cast must match the class that
                 // createChildByName and parseContent create for that name, or a ClassCastException
@@ -91,7 +91,7 @@ public class SchemeColor extends XmlElementBase {
                                 writer, shapeChild.getName());
                         break;
                     case 2:
-                        ((ComplementElement) shapeChild.getElement())
+                        ((Section) shapeChild.getElement())
                                 .writeElement("a", writer, shapeChild.getName());
                         break;
                     case 3:
@@ -99,7 +99,7 @@ public class SchemeColor extends XmlElementBase {
                                 writer, shapeChild.getName());
                         break;
                     case 4:
-                        ((GrayscaleElement) shapeChild.getElement())
+                        ((Section) shapeChild.getElement())
                                 .writeElement("a", writer, shapeChild.getName());
                         break;
                     case 5:
@@ -115,11 +115,11 @@ public class SchemeColor extends XmlElementBase {
                                 writer, shapeChild.getName());
                         break;
                     case 8:
-                        ((HueElement) shapeChild.getElement()).writeElement("a",
+                        ((ValueElement) shapeChild.getElement()).writeElement("a",
                                 writer, shapeChild.getName());
                         break;
                     case 9:
-                        ((HueElement) shapeChild.getElement()).writeElement("a",
+                        ((ValueElement) shapeChild.getElement()).writeElement("a",
                                 writer, shapeChild.getName());
                         break;
                     case 10:
@@ -187,11 +187,11 @@ public class SchemeColor extends XmlElementBase {
                                 writer, shapeChild.getName());
                         break;
                     case 26:
-                        ((GammaElement) shapeChild.getElement()).writeElement("a",
+                        ((Section) shapeChild.getElement()).writeElement("a",
                                 writer, shapeChild.getName());
                         break;
                     case 27:
-                        ((InvGammaElement) shapeChild.getElement())
+                        ((Section) shapeChild.getElement())
                                 .writeElement("a", writer, shapeChild.getName());
                         break;
                 }
@@ -207,7 +207,7 @@ public class SchemeColor extends XmlElementBase {
         writer.writeEndElement();
     }
 
-    public final ShapeChild.ChildFactory getChildFactory() {
+    public final ColorChoice2.ElementFactory getChildFactory() {
         return childFactory;
     }
 
@@ -215,94 +215,94 @@ public class SchemeColor extends XmlElementBase {
      * Creates an empty transform for a known name and appends it, so it will be written out. An
      * unknown name, or "val", throws with the name in the message, and nothing is added.
      */
-    private ShapeChild createChildByName(String name) {
+    private ColorChoice2 createChildByName(String name) {
         int pos;
         pos = transformNames.indexOf(name);
-        ShapeChild instance;
+        ColorChoice2 instance;
         switch (pos) {
             case 0:
-                instance = ShapeChild.create("tint", new LineWidthData());
+                instance = ColorChoice2.create("tint", new LineWidthData());
                 break;
             case 1:
-                instance = ShapeChild.create("shade", new LineWidthData());
+                instance = ColorChoice2.create("shade", new LineWidthData());
                 break;
             case 2:
-                instance = ShapeChild.create("comp", new ComplementElement());
+                instance = ColorChoice2.create("comp", new Section());
                 break;
             case 3:
-                instance = ShapeChild.create("inv", new Section());
+                instance = ColorChoice2.create("inv", new Section());
                 break;
             case 4:
-                instance = ShapeChild.create("gray", new GrayscaleElement());
+                instance = ColorChoice2.create("gray", new Section());
                 break;
             case 5:
-                instance = ShapeChild.create("alpha", new LineWidthData());
+                instance = ColorChoice2.create("alpha", new LineWidthData());
                 break;
             case 6:
-                instance = ShapeChild.create("alphaOff", new LineWidthData());
+                instance = ColorChoice2.create("alphaOff", new LineWidthData());
                 break;
             case 7:
-                instance = ShapeChild.create("alphaMod", new LineWidthData());
+                instance = ColorChoice2.create("alphaMod", new LineWidthData());
                 break;
             case 8:
-                instance = ShapeChild.create("hue", new HueElement());
+                instance = ColorChoice2.create("hue", new ValueElement());
                 break;
             case 9:
-                instance = ShapeChild.create("hueOff", new HueElement());
+                instance = ColorChoice2.create("hueOff", new ValueElement());
                 break;
             case 10:
-                instance = ShapeChild.create("hueMod", new LineWidthData());
+                instance = ColorChoice2.create("hueMod", new LineWidthData());
                 break;
             case 11:
-                instance = ShapeChild.create("sat", new LineWidthData());
+                instance = ColorChoice2.create("sat", new LineWidthData());
                 break;
             case 12:
-                instance = ShapeChild.create("satOff", new LineWidthData());
+                instance = ColorChoice2.create("satOff", new LineWidthData());
                 break;
             case 13:
-                instance = ShapeChild.create("satMod", new LineWidthData());
+                instance = ColorChoice2.create("satMod", new LineWidthData());
                 break;
             case 14:
-                instance = ShapeChild.create("lum", new LineWidthData());
+                instance = ColorChoice2.create("lum", new LineWidthData());
                 break;
             case 15:
-                instance = ShapeChild.create("lumOff", new LineWidthData());
+                instance = ColorChoice2.create("lumOff", new LineWidthData());
                 break;
             case 16:
-                instance = ShapeChild.create("lumMod", new LineWidthData());
+                instance = ColorChoice2.create("lumMod", new LineWidthData());
                 break;
             case 17:
-                instance = ShapeChild.create("red", new LineWidthData());
+                instance = ColorChoice2.create("red", new LineWidthData());
                 break;
             case 18:
-                instance = ShapeChild.create("redOff", new LineWidthData());
+                instance = ColorChoice2.create("redOff", new LineWidthData());
                 break;
             case 19:
-                instance = ShapeChild.create("redMod", new LineWidthData());
+                instance = ColorChoice2.create("redMod", new LineWidthData());
                 break;
             case 20:
-                instance = ShapeChild.create("green", new LineWidthData());
+                instance = ColorChoice2.create("green", new LineWidthData());
                 break;
             case 21:
-                instance = ShapeChild.create("greenOff", new LineWidthData());
+                instance = ColorChoice2.create("greenOff", new LineWidthData());
                 break;
             case 22:
-                instance = ShapeChild.create("greenMod", new LineWidthData());
+                instance = ColorChoice2.create("greenMod", new LineWidthData());
                 break;
             case 23:
-                instance = ShapeChild.create("blue", new LineWidthData());
+                instance = ColorChoice2.create("blue", new LineWidthData());
                 break;
             case 24:
-                instance = ShapeChild.create("blueOff", new LineWidthData());
+                instance = ColorChoice2.create("blueOff", new LineWidthData());
                 break;
             case 25:
-                instance = ShapeChild.create("blueMod", new LineWidthData());
+                instance = ColorChoice2.create("blueMod", new LineWidthData());
                 break;
             case 26:
-                instance = ShapeChild.create("gamma", new GammaElement());
+                instance = ColorChoice2.create("gamma", new Section());
                 break;
             case 27:
-                instance = ShapeChild.create("invGamma", new InvGammaElement());
+                instance = ColorChoice2.create("invGamma", new Section());
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", name));
@@ -317,7 +317,7 @@ public class SchemeColor extends XmlElementBase {
      * only val is read, and all other attributes are ignored. If val is absent, value keeps
      * whatever it held before.
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         int pos;
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -338,7 +338,7 @@ public class SchemeColor extends XmlElementBase {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         int pos;
 
         // The name is captured before the attribute walk. It is the local name whose end element
@@ -367,115 +367,115 @@ public class SchemeColor extends XmlElementBase {
             // transforms are each appended, and their order is kept.
             switch (pos) {
                 case 0: {
-                    children.addItem(ShapeChild.create("tint", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("tint", new LineWidthData(reader)));
                     break;
                 }
                 case 1: {
-                    children.addItem(ShapeChild.create("shade", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("shade", new LineWidthData(reader)));
                     break;
                 }
                 case 2: {
-                    children.addItem(ShapeChild.create("comp", new ComplementElement(reader)));
+                    children.addItem(ColorChoice2.create("comp", new Section(reader)));
                     break;
                 }
                 case 3: {
-                    children.addItem(ShapeChild.create("inv", new Section(reader)));
+                    children.addItem(ColorChoice2.create("inv", new Section(reader)));
                     break;
                 }
                 case 4: {
-                    children.addItem(ShapeChild.create("gray", new GrayscaleElement(reader)));
+                    children.addItem(ColorChoice2.create("gray", new Section(reader)));
                     break;
                 }
                 case 5: {
-                    children.addItem(ShapeChild.create("alpha", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("alpha", new LineWidthData(reader)));
                     break;
                 }
                 case 6: {
-                    children.addItem(ShapeChild.create("alphaOff", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("alphaOff", new LineWidthData(reader)));
                     break;
                 }
                 case 7: {
-                    children.addItem(ShapeChild.create("alphaMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("alphaMod", new LineWidthData(reader)));
                     break;
                 }
                 case 8: {
-                    children.addItem(ShapeChild.create("hue", new HueElement(reader)));
+                    children.addItem(ColorChoice2.create("hue", new ValueElement(reader)));
                     break;
                 }
                 case 9: {
-                    children.addItem(ShapeChild.create("hueOff", new HueElement(reader)));
+                    children.addItem(ColorChoice2.create("hueOff", new ValueElement(reader)));
                     break;
                 }
                 case 10: {
-                    children.addItem(ShapeChild.create("hueMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("hueMod", new LineWidthData(reader)));
                     break;
                 }
                 case 11: {
-                    children.addItem(ShapeChild.create("sat", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("sat", new LineWidthData(reader)));
                     break;
                 }
                 case 12: {
-                    children.addItem(ShapeChild.create("satOff", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("satOff", new LineWidthData(reader)));
                     break;
                 }
                 case 13: {
-                    children.addItem(ShapeChild.create("satMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("satMod", new LineWidthData(reader)));
                     break;
                 }
                 case 14: {
-                    children.addItem(ShapeChild.create("lum", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("lum", new LineWidthData(reader)));
                     break;
                 }
                 case 15: {
-                    children.addItem(ShapeChild.create("lumOff", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("lumOff", new LineWidthData(reader)));
                     break;
                 }
                 case 16: {
-                    children.addItem(ShapeChild.create("lumMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("lumMod", new LineWidthData(reader)));
                     break;
                 }
                 case 17: {
-                    children.addItem(ShapeChild.create("red", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("red", new LineWidthData(reader)));
                     break;
                 }
                 case 18: {
-                    children.addItem(ShapeChild.create("redOff", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("redOff", new LineWidthData(reader)));
                     break;
                 }
                 case 19: {
-                    children.addItem(ShapeChild.create("redMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("redMod", new LineWidthData(reader)));
                     break;
                 }
                 case 20: {
-                    children.addItem(ShapeChild.create("green", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("green", new LineWidthData(reader)));
                     break;
                 }
                 case 21: {
-                    children.addItem(ShapeChild.create("greenOff", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("greenOff", new LineWidthData(reader)));
                     break;
                 }
                 case 22: {
-                    children.addItem(ShapeChild.create("greenMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("greenMod", new LineWidthData(reader)));
                     break;
                 }
                 case 23: {
-                    children.addItem(ShapeChild.create("blue", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("blue", new LineWidthData(reader)));
                     break;
                 }
                 case 24: {
-                    children.addItem(ShapeChild.create("blueOff", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("blueOff", new LineWidthData(reader)));
                     break;
                 }
                 case 25: {
-                    children.addItem(ShapeChild.create("blueMod", new LineWidthData(reader)));
+                    children.addItem(ColorChoice2.create("blueMod", new LineWidthData(reader)));
                     break;
                 }
                 case 26: {
-                    children.addItem(ShapeChild.create("gamma", new GammaElement(reader)));
+                    children.addItem(ColorChoice2.create("gamma", new Section(reader)));
                     break;
                 }
                 case 27: {
-                    children.addItem(ShapeChild.create("invGamma", new InvGammaElement(reader)));
+                    children.addItem(ColorChoice2.create("invGamma", new Section(reader)));
                     break;
                 }
                 default:
@@ -496,7 +496,7 @@ public class SchemeColor extends XmlElementBase {
         this.value = value;
     }
 
-    public final ShapeChild[] getChildren() {
-        return children.toArray(new ShapeChild[0]);
+    public final ColorChoice2[] getChildren() {
+        return children.toArray(new ColorChoice2[0]);
     }
 }

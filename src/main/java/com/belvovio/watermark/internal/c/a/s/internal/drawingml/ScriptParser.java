@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
@@ -17,17 +17,17 @@ import java.util.Iterator;
 public class ScriptParser extends XmlElementBase
 {
     private String scriptLanguage;
-    private ResizableList<ShapeChild> mixedContent;
-    private ShapeChild.ChildFactory mixedContentDelegate;
+    private ResizableList<ColorChoice2> mixedContent;
+    private ColorChoice2.ElementFactory mixedContentDelegate;
     /**
      * Index 0 is an attribute name. Indices 1 and 2 are the tags that mark the two kinds of
      * mixed-content item, and writeElement and createMixedItem look items up by these tags.
      */
-    private static final com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable elementNames = new com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable elementNames = new com.belvovio.watermark.internal.system.xml.NameTable(
         new String[] { "script:language", "_AnyElement", "_TEXT" });
 
     @Override
-    protected void parseContent(com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader xml)
+    protected void parseContent(com.belvovio.watermark.internal.system.xml.XmlReader xml)
     {
         final String name = xml.getName();
         readAttributes(xml);
@@ -51,7 +51,7 @@ public class ScriptParser extends XmlElementBase
                     default:
                         com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChildElement item =
                             new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChildElement(xml);
-                        mixedContent.addItem(ShapeChild.createElement("_AnyElement", item));
+                        mixedContent.addItem(ColorChoice2.createElement("_AnyElement", item));
                         continue;
                 }
             }
@@ -63,7 +63,7 @@ public class ScriptParser extends XmlElementBase
             {
                 String item =
                     xml.getText();
-                mixedContent.addItem(ShapeChild.createText("_TEXT", item));
+                mixedContent.addItem(ColorChoice2.createText("_TEXT", item));
             }
         }
     }
@@ -101,13 +101,13 @@ public class ScriptParser extends XmlElementBase
     @Override
     protected void initDefaults()
     {
-        mixedContent = new ResizableList<ShapeChild>();
+        mixedContent = new ResizableList<ColorChoice2>();
     }
 
     @Override
     protected void initDelegates()
     {
-        mixedContentDelegate = new ShapeChild.ChildFactory()
+        mixedContentDelegate = new ColorChoice2.ElementFactory()
         {
             @Override
             public String getDelegateId()
@@ -117,7 +117,7 @@ public class ScriptParser extends XmlElementBase
             }
 
             @Override
-            public ShapeChild createChild(String type)
+            public ColorChoice2 createElement(String type)
             {
                 return ScriptParser.this.createMixedItem(type);
             }
@@ -135,12 +135,12 @@ public class ScriptParser extends XmlElementBase
     {
         xml.writeStartElement(defaultNamespace, name, null);
         xml.writeAttribute("script:language", scriptLanguage);
-        final Iterator<ShapeChild> iterator1 = mixedContent.getEnumerator();
+        final Iterator<ColorChoice2> iterator1 = mixedContent.getEnumerator();
         try
         {
             while (iterator1.hasNext())
             {
-                ShapeChild item = iterator1.next();
+                ColorChoice2 item = iterator1.next();
                 // Items are dispatched by tag name. An item with any name other than _AnyElement
                 // or _TEXT writes nothing.
                 switch (elementNames.indexOf(item.getName()))
@@ -157,7 +157,7 @@ public class ScriptParser extends XmlElementBase
         }
         finally
         {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.TypeUtils.isInstance(iterator1, Disposable.class))
+            if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(iterator1, Disposable.class))
                 ((Disposable)iterator1).dispose();
         }
         xml.writeEndElement();
@@ -168,18 +168,18 @@ public class ScriptParser extends XmlElementBase
      * Creates an empty item of the given kind, appends it to mixedContent and returns it. Any type
      * other than _AnyElement or _TEXT throws a BaseException that names the type.
      */
-    private ShapeChild createMixedItem(String type)
+    private ColorChoice2 createMixedItem(String type)
     {
-        ShapeChild item;
+        ColorChoice2 item;
         switch (elementNames.indexOf(type))
         {
             case 1:
                 item =
-                    ShapeChild.createElement("_AnyElement",
+                    ColorChoice2.createElement("_AnyElement",
                         new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChildElement());
                 break;
             case 2:
-                item = ShapeChild.createText("_TEXT", StringHelper.empty);
+                item = ColorChoice2.createText("_TEXT", StringHelper.empty);
                 break;
             default:
                 throw new BaseException(StringHelper.concatAll("Wrong element: ", type));

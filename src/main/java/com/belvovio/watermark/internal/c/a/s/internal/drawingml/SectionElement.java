@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -91,7 +91,7 @@ public class SectionElement extends XmlElementBase {
     });
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before the attributes are consumed, because the loop below stops only on an end
         // tag carrying this same name.
         final String startName = reader.getName();
@@ -333,7 +333,7 @@ public class SectionElement extends XmlElementBase {
      * Reads every attribute of the start tag. Names that match no entry, or that match a child
      * entry (0-36), hit no case and are ignored. A repeated attribute keeps its last value.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Only the bare default namespace declaration is skipped here. A prefixed declaration
             // goes to the lookup, matches nothing and is ignored as well.
@@ -379,7 +379,7 @@ public class SectionElement extends XmlElementBase {
     }
 
 
-    public SectionElement(SheetRange reader) {
+    public SectionElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -412,7 +412,7 @@ public class SectionElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createSource(name);
             }
         };
@@ -425,7 +425,7 @@ public class SectionElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String name) {
+            public ColorChoice2 createElement(String name) {
                 return createChild(name);
             }
         };
@@ -436,7 +436,7 @@ public class SectionElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         // Attributes are emitted in this fixed order, whatever order they were read in.
         writer.writeStartElement(prefix, localName, null);
 

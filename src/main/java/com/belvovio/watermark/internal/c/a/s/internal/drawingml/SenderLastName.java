@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Text element holding an optional text:fixed flag and its character content. Child elements are
@@ -19,7 +19,7 @@ public class SenderLastName extends XmlElementBase {
     });
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         final String startName = reader.getName();
 
         parseAttributes(reader);
@@ -61,7 +61,7 @@ public class SenderLastName extends XmlElementBase {
         }
     }
 
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
@@ -80,7 +80,7 @@ public class SenderLastName extends XmlElementBase {
     }
 
 
-    public SenderLastName(SheetRange reader) {
+    public SenderLastName(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -103,7 +103,7 @@ public class SenderLastName extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
 
         // The attribute is omitted while the value is still -1. 1 is written as "true" and any

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.PptxReadException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Series text: holds either a strRef element or a literal v string. The name stored with the
@@ -20,7 +20,7 @@ public class SeriesTextElement extends XmlElementBase {
      */
     private static final NameTable attrNames = new NameTable("strRef", "v");
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         final String elementLocalName = reader.getLocalName();
         this.readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -57,10 +57,10 @@ public class SeriesTextElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
     }
 
-    public SeriesTextElement(final SheetRange reader) {
+    public SeriesTextElement(final XmlReader reader) {
         super();
         this.initFromReader(reader);
     }
@@ -83,7 +83,7 @@ public class SeriesTextElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createText(final String name) {
+            public ColorChoice2 invoke(final String name) {
                 return SeriesTextElement.this.createText(name);
             }
         };
@@ -94,7 +94,7 @@ public class SeriesTextElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(final String ns, final XmlWriter3 writer, final String elementName) {
+    public void writeElement(final String ns, final XmlWriter writer, final String elementName) {
         writer.writeStartElement(ns, elementName, null);
         if (this.text != null) {
             // A choice whose name is neither strRef nor v produces an empty element.

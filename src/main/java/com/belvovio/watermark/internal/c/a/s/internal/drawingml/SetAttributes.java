@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.shared.internal.collections.StringIndexMap;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.text.Strings;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds the SMIL animation attributes of an element.

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Shape element with a useBgFill attribute, required nvSpPr and spPr, and optional style, txBody
@@ -33,7 +33,7 @@ public class ShapeElement2 extends ShapeElementBase
             "nvSpPr", "spPr", "style", "txBody", "extLst", "useBgFill");
 
     @Override
-    protected void parseElement(SheetRange reader)
+    protected void parseElement(XmlReader reader)
     {
         // Taken while the reader is still on the element, before readAttributes visits its
         // attributes.
@@ -79,7 +79,7 @@ public class ShapeElement2 extends ShapeElementBase
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -99,7 +99,7 @@ public class ShapeElement2 extends ShapeElementBase
         reader.moveToElement();
     }
 
-    public ShapeElement2(SheetRange reader)
+    public ShapeElement2(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -210,7 +210,7 @@ public class ShapeElement2 extends ShapeElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name)
+    public void writeElement(String prefix, XmlWriter writer, String name)
     {
         writer.writeStartElement(prefix, name, null);
         // Written only when true, and then always as "1".

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A single shape: a modelId attribute, nvSpPr and spPr, and optional style, txBody, txXfrm and
@@ -45,7 +45,7 @@ public class ShapeParser extends ShapeElementBase {
         "modelId"
     );
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // Namespace declarations are not shape attributes.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -63,7 +63,7 @@ public class ShapeParser extends ShapeElementBase {
     }
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before readAttributes moves the reader across the attributes.
         String localName = reader.getName();
         this.readAttributes(reader);
@@ -113,7 +113,7 @@ public class ShapeParser extends ShapeElementBase {
         }
     }
 
-    public ShapeParser(SheetRange reader) {
+    public ShapeParser(XmlReader reader) {
         this.initFromReader(reader);
     }
 
@@ -221,7 +221,7 @@ public class ShapeParser extends ShapeElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String name) {
+    public void writeElement(String prefix, XmlWriter writer, String name) {
         writer.writeStartElement(prefix, name, null);
 
         // The attribute must come before any child element, so it is written first; the call is

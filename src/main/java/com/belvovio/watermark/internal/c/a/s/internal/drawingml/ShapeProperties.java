@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 /**
@@ -444,7 +444,7 @@ public class ShapeProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String geometryName) {
+            public ColorChoice2 createElement(String geometryName) {
                 return addGeometry(geometryName);
             }
         };
@@ -455,7 +455,7 @@ public class ShapeProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String colorName) {
+            public ColorChoice2 createElement(String colorName) {
                 return addFill(colorName);
             }
         };
@@ -488,7 +488,7 @@ public class ShapeProperties extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 create(String effectName) {
+            public ColorChoice2 createElement(String effectName) {
                 return addEffect(effectName);
             }
         };

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -23,7 +23,7 @@ public class SlideData extends XmlElementBase
     private ExtensionListModify extLst;
 
     @Override
-    protected void parseContent(final SheetRange reader)
+    protected void parseContent(final XmlReader reader)
     {
         // Captured first, because the loop ends only at an end tag with this local name.
         final String elementName = reader.getLocalName();
@@ -86,7 +86,7 @@ public class SlideData extends XmlElementBase
         }
     }
 
-    private void readAttributes(final SheetRange reader)
+    private void readAttributes(final XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -121,7 +121,7 @@ public class SlideData extends XmlElementBase
         reader.moveToElement();
     }
 
-    public SlideData(final SheetRange reader)
+    public SlideData(final XmlReader reader)
     {
         this.initFromReader(reader);
     }
@@ -248,7 +248,7 @@ public class SlideData extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 xmlWriter, final String localName)
+    public void writeElement(final String prefix, final XmlWriter xmlWriter, final String localName)
     {
         // The root always uses the p prefix and the PresentationML namespace, whatever prefix the
         // caller passes.

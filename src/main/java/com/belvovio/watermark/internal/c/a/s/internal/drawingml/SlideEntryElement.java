@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Slide List Entry Element.
@@ -36,12 +36,12 @@ public class SlideEntryElement extends AnimationElement
 	private String relationshipId;
 
 	/**
-	 * Parse slide list entry from <see cref="SheetRange"/>.
+	 * Parse slide list entry from <see cref="XmlReader"/>.
 	 *
 	 * @param reader
 	 *            The XML reader to parse.
 	 */
-	public SlideEntryElement(SheetRange reader)
+	public SlideEntryElement(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -55,10 +55,10 @@ public class SlideEntryElement extends AnimationElement
 	}
 
 	/**
-	 * Reads data from <see cref="SheetRange"/>; child elements are skipped.
+	 * Reads data from <see cref="XmlReader"/>; child elements are skipped.
 	 */
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String elementName = reader.getLocalName();
 
@@ -96,7 +96,7 @@ public class SlideEntryElement extends AnimationElement
 	/**
 	 * Reads attributes of the element.
 	 */
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -152,7 +152,7 @@ public class SlideEntryElement extends AnimationElement
 	 *            Name of the element.
 	 */
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String elementName)
+	public void writeElement(String prefix, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(prefix, elementName, null);
 		// Written unconditionally; the value is whatever was read or set, and null if neither

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -29,12 +29,12 @@ public class SlideListElement extends AnimationElement
 	private SlideEntryElement.Appender slideAppender;
 
 	/**
-	 * Parse slide list from <see cref="SheetRange"/>.
+	 * Parse slide list from <see cref="XmlReader"/>.
 	 *
 	 * @param reader
 	 *            The XML reader to parse.
 	 */
-	public SlideListElement(SheetRange reader)
+	public SlideListElement(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -51,7 +51,7 @@ public class SlideListElement extends AnimationElement
 	 * Parses the slide entries.
 	 */
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// Used to recognise this element's own end tag; nested elements with other names do not
 		// stop the loop.
@@ -98,7 +98,7 @@ public class SlideListElement extends AnimationElement
 	/**
 	 * Reads attributes of the element; this element has none.
 	 */
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 	}
 
@@ -160,7 +160,7 @@ public class SlideListElement extends AnimationElement
 	 *            Name of the element.
 	 */
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String elementName)
+	public void writeElement(String prefix, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(prefix, elementName, null);
 		{

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -36,7 +36,7 @@ public class SortCondition extends XmlElementBase {
     private static final NameTable attributeKeys;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String initialName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -67,7 +67,7 @@ public class SortCondition extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
 
 
@@ -111,7 +111,7 @@ public class SortCondition extends XmlElementBase {
     }
 
 
-    public SortCondition(SheetRange reader) {
+    public SortCondition(XmlReader reader) {
         super();
         initFromReader(reader);
     }
@@ -142,7 +142,7 @@ public class SortCondition extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String tag) {
+    public void writeElement(String prefix, XmlWriter writer, String tag) {
 
         writer.writeStartElement(prefix, tag, null);
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * A sort key that is made up of attributes only. Any child element found in the source is skipped
@@ -25,7 +25,7 @@ public class SortKeyElement extends XmlElementBase {
             "table:sort-mode", "table:data-field", "table:order");
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         String startName = reader.getLocalName();
         readAttributes(reader);
@@ -57,7 +57,7 @@ public class SortKeyElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         for (; reader.moveToNextAttribute(); )
         {
@@ -83,7 +83,7 @@ public class SortKeyElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public SortKeyElement(SheetRange reader)
+    public SortKeyElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -116,7 +116,7 @@ public class SortKeyElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String p0, XmlWriter3 writer, String eName)
+    public void writeElement(String p0, XmlWriter writer, String eName)
     {
         writer.writeStartElement(p0, eName, null);
 

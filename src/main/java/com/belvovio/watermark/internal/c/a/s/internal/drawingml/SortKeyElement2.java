@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.common.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Sort key with a key code and a direction; every child element is skipped.

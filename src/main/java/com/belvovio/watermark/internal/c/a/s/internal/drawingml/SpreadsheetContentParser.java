@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gl.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
@@ -72,11 +72,11 @@ public class SpreadsheetContentParser extends XmlElementBase
     private DdeLinks.AddDelegate ddeLinksAddDelegate;
     private DdeLinks.AppendDelegate ddeLinksSetDelegate;
     // Element names (0-14) followed by attribute names (15-16)
-    private static final com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable elementNames = new com.belvovio.watermark.internal.c.a.s.internal.m7.NameTable(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable elementNames = new com.belvovio.watermark.internal.system.xml.NameTable(
         new String[] { "tracked-changes", "variable-decls", "sequence-decls", "user-field-decls", "dde-connection-decls", "alphabetical-index-auto-mark-file", "calculation-settings", "content-validations", "label-ranges", "table", "named-expressions", "database-ranges", "data-pilot-tables", "consolidation", "dde-links", "table:structure-protected", "table:protection-key" });
 
     @Override
-    protected void parseContent(com.belvovio.watermark.internal.c.a.s.internal.gl.XmlReader xml)
+    protected void parseContent(com.belvovio.watermark.internal.system.xml.XmlReader xml)
     {
         // Taken before readAttributes moves the reader across the attributes. The loop ends at the
         // end tag that carries this name.
@@ -591,7 +591,7 @@ public class SpreadsheetContentParser extends XmlElementBase
         {
             // The dispose step is in finally so the enumerator is released even if writing a table
             // throws. Only enumerators that implement Disposable are disposed.
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.TypeUtils.isInstance(iterator1, Disposable.class))
+            if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(iterator1, Disposable.class))
                 ((Disposable)iterator1).dispose();
         }
         if (namedExpressions != null)

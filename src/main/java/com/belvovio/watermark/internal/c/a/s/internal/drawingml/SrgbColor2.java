@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class SrgbColor2 extends AnimationElement {
                     }
 
                     case 2: {
-                        ComplementTransform comp = new ComplementTransform(reader);
+                        Section comp = new Section(reader);
                         transforms.addItem(ColorChoice2.create("comp", comp));
                         break;
                     }
@@ -81,7 +81,7 @@ public class SrgbColor2 extends AnimationElement {
                     }
 
                     case 4: {
-                        GrayTransform gray = new GrayTransform(reader);
+                        Section gray = new Section(reader);
                         transforms.addItem(ColorChoice2.create("gray", gray));
                         break;
                     }
@@ -105,13 +105,13 @@ public class SrgbColor2 extends AnimationElement {
                     }
 
                     case 8: {
-                        HueTransform hue = new HueTransform(reader);
+                        ValueElement hue = new ValueElement(reader);
                         transforms.addItem(ColorChoice2.create("hue", hue));
                         break;
                     }
 
                     case 9: {
-                        HueTransform hueOff = new HueTransform(reader);
+                        ValueElement hueOff = new ValueElement(reader);
                         transforms.addItem(ColorChoice2.create("hueOff", hueOff));
                         break;
                     }
@@ -213,13 +213,13 @@ public class SrgbColor2 extends AnimationElement {
                     }
 
                     case 26: {
-                        GammaTransform gamma = new GammaTransform(reader);
+                        Section gamma = new Section(reader);
                         transforms.addItem(ColorChoice2.create("gamma", gamma));
                         break;
                     }
 
                     case 27: {
-                        InvGammaTransform invGamma = new InvGammaTransform(reader);
+                        Section invGamma = new Section(reader);
                         transforms.addItem(ColorChoice2.create("invGamma", invGamma));
                         break;
                     }
@@ -303,7 +303,7 @@ public class SrgbColor2 extends AnimationElement {
             }
 
             @Override
-            public ColorChoice2 createTransform(String elementName) {
+            public ColorChoice2 createElement(String elementName) {
                 return SrgbColor2.this.createTransform(elementName);
             }
         };
@@ -341,7 +341,7 @@ public class SrgbColor2 extends AnimationElement {
                         break;
 
                     case 2:
-                        ((ComplementTransform) transform.getElement()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getElement()).writeElement("a", writer, transform.getName());
                         break;
 
                     case 3:
@@ -349,7 +349,7 @@ public class SrgbColor2 extends AnimationElement {
                         break;
 
                     case 4:
-                        ((GrayTransform) transform.getElement()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getElement()).writeElement("a", writer, transform.getName());
                         break;
 
                     case 5:
@@ -365,11 +365,11 @@ public class SrgbColor2 extends AnimationElement {
                         break;
 
                     case 8:
-                        ((HueTransform) transform.getElement()).writeElement("a", writer, transform.getName());
+                        ((ValueElement) transform.getElement()).writeElement("a", writer, transform.getName());
                         break;
 
                     case 9:
-                        ((HueTransform) transform.getElement()).writeElement("a", writer, transform.getName());
+                        ((ValueElement) transform.getElement()).writeElement("a", writer, transform.getName());
                         break;
 
                     case 10:
@@ -437,11 +437,11 @@ public class SrgbColor2 extends AnimationElement {
                         break;
 
                     case 26:
-                        ((GammaTransform) transform.getElement()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getElement()).writeElement("a", writer, transform.getName());
                         break;
 
                     case 27:
-                        ((InvGammaTransform) transform.getElement()).writeElement("a", writer, transform.getName());
+                        ((Section) transform.getElement()).writeElement("a", writer, transform.getName());
                         break;
 
                     // A transform whose name is not one of the 28 transform names is silently not
@@ -480,7 +480,7 @@ public class SrgbColor2 extends AnimationElement {
             }
 
             case 2: {
-                transform = ColorChoice2.create("comp", new ComplementTransform());
+                transform = ColorChoice2.create("comp", new Section());
                 break;
             }
 
@@ -490,7 +490,7 @@ public class SrgbColor2 extends AnimationElement {
             }
 
             case 4: {
-                transform = ColorChoice2.create("gray", new GrayTransform());
+                transform = ColorChoice2.create("gray", new Section());
                 break;
             }
 
@@ -510,12 +510,12 @@ public class SrgbColor2 extends AnimationElement {
             }
 
             case 8: {
-                transform = ColorChoice2.create("hue", new HueTransform());
+                transform = ColorChoice2.create("hue", new ValueElement());
                 break;
             }
 
             case 9: {
-                transform = ColorChoice2.create("hueOff", new HueTransform());
+                transform = ColorChoice2.create("hueOff", new ValueElement());
                 break;
             }
 
@@ -600,12 +600,12 @@ public class SrgbColor2 extends AnimationElement {
             }
 
             case 26: {
-                transform = ColorChoice2.create("gamma", new GammaTransform());
+                transform = ColorChoice2.create("gamma", new Section());
                 break;
             }
 
             case 27: {
-                transform = ColorChoice2.create("invGamma", new InvGammaTransform());
+                transform = ColorChoice2.create("invGamma", new Section());
                 break;
             }
 

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public class StrDataElement extends XmlElementBase {
             "ptCount", "pt", "extLst");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured up front so the loop stops at this element's own end tag and not at a nested
         // one.
         String elementName = reader.getLocalName();
@@ -78,10 +78,10 @@ public class StrDataElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
     }
 
-    public StrDataElement(SheetRange reader) {
+    public StrDataElement(XmlReader reader) {
        initFromReader(reader);
     }
 
@@ -173,7 +173,7 @@ public class StrDataElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String formatPrefix, XmlWriter3 writer,
+    public void writeElement(String formatPrefix, XmlWriter writer,
                                    String elementName) {
         writer.writeStartElement(formatPrefix, elementName, null);
         if (ptCount != null)

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.shaded.library.slides.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Dash pattern element: draw:dots1, draw:dots2 and draw:distance.

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -87,7 +87,7 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 2: //comp
                         {
-                            ColorComplement obj = new ColorComplement(reader);
+                            Section obj = new Section(reader);
                             this.transforms.addItem(ColorChoice2.create("comp", obj));
                         }
                         break;
@@ -101,7 +101,7 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 4: //gray
                         {
-                            ColorGray obj = new ColorGray(reader);
+                            Section obj = new Section(reader);
                             this.transforms.addItem(ColorChoice2.create("gray", obj));
                         }
                         break;
@@ -127,13 +127,13 @@ public class StyleColorElement extends XmlElementBase {
                         {
                             // hue and hueOff use ColorHue, while hueMod uses LineWidthData like
                             // the other Mod transforms.
-                            ColorHue obj = new ColorHue(reader);
+                            ValueElement obj = new ValueElement(reader);
                             this.transforms.addItem(ColorChoice2.create("hue", obj));
                         }
                         break;
                     case 9: //hueOff
                         {
-                            ColorHue obj = new ColorHue(reader);
+                            ValueElement obj = new ValueElement(reader);
                             this.transforms.addItem(ColorChoice2.create("hueOff", obj));
                         }
                         break;
@@ -235,13 +235,13 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 26: //gamma
                         {
-                            ColorGamma obj = new ColorGamma(reader);
+                            Section obj = new Section(reader);
                             this.transforms.addItem(ColorChoice2.create("gamma", obj));
                         }
                         break;
                     case 27: //invGamma
                         {
-                            ColorInvGamma obj = new ColorInvGamma(reader);
+                            Section obj = new Section(reader);
                             this.transforms.addItem(ColorChoice2.create("invGamma", obj));
                         }
                         break;
@@ -321,7 +321,7 @@ public class StyleColorElement extends XmlElementBase {
 
 
             @Override
-            public ColorChoice2 create(String elementName)
+            public ColorChoice2 createElement(String elementName)
             {
                 return addTransformByName(elementName);
             }
@@ -371,7 +371,7 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 2: //comp
                         {
-                            ColorComplement transformElt = (ColorComplement)transform.getElement();
+                            Section transformElt = (Section)transform.getElement();
                             transformElt.writeElement("a", writer, transform.getName());
                         }
                         break;
@@ -383,7 +383,7 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 4: //gray
                         {
-                            ColorGray transformElt = (ColorGray)transform.getElement();
+                            Section transformElt = (Section)transform.getElement();
                             transformElt.writeElement("a", writer, transform.getName());
                         }
                         break;
@@ -407,13 +407,13 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 8: //hue
                         {
-                            ColorHue transformElt = (ColorHue)transform.getElement();
+                            ValueElement transformElt = (ValueElement)transform.getElement();
                             transformElt.writeElement("a", writer, transform.getName());
                         }
                         break;
                     case 9: //hueOff
                         {
-                            ColorHue transformElt = (ColorHue)transform.getElement();
+                            ValueElement transformElt = (ValueElement)transform.getElement();
                             transformElt.writeElement("a", writer, transform.getName());
                         }
                         break;
@@ -515,13 +515,13 @@ public class StyleColorElement extends XmlElementBase {
                         break;
                     case 26: //gamma
                         {
-                            ColorGamma transformElt = (ColorGamma)transform.getElement();
+                            Section transformElt = (Section)transform.getElement();
                             transformElt.writeElement("a", writer, transform.getName());
                         }
                         break;
                     case 27: //invGamma
                         {
-                            ColorInvGamma transformElt = (ColorInvGamma)transform.getElement();
+                            Section transformElt = (Section)transform.getElement();
                             transformElt.writeElement("a", writer, transform.getName());
                         }
                         break;
@@ -568,7 +568,7 @@ public class StyleColorElement extends XmlElementBase {
                 }
             case 2: //comp
                 {
-                    ColorComplement transform = new ColorComplement();
+                    Section transform = new Section();
                     transformCh = ColorChoice2.create("comp", transform);
                     break;
                 }
@@ -580,7 +580,7 @@ public class StyleColorElement extends XmlElementBase {
                 }
             case 4: //gray
                 {
-                    ColorGray transform = new ColorGray();
+                    Section transform = new Section();
                     transformCh = ColorChoice2.create("gray", transform);
                     break;
                 }
@@ -604,13 +604,13 @@ public class StyleColorElement extends XmlElementBase {
                 }
             case 8: //hue
                 {
-                    ColorHue transform = new ColorHue();
+                    ValueElement transform = new ValueElement();
                     transformCh = ColorChoice2.create("hue", transform);
                     break;
                 }
             case 9: //hueOff
                 {
-                    ColorHue transform = new ColorHue();
+                    ValueElement transform = new ValueElement();
                     transformCh = ColorChoice2.create("hueOff", transform);
                     break;
                 }
@@ -712,13 +712,13 @@ public class StyleColorElement extends XmlElementBase {
                 }
             case 26: //gamma
                 {
-                    ColorGamma transform = new ColorGamma();
+                    Section transform = new Section();
                     transformCh = ColorChoice2.create("gamma", transform);
                     break;
                 }
             case 27: //invGamma
                 {
-                    ColorInvGamma transform = new ColorInvGamma();
+                    Section transform = new Section();
                     transformCh = ColorChoice2.create("invGamma", transform);
                     break;
                 }

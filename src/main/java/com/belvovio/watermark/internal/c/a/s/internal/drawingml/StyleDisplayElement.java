@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Reads and writes one element with text:style-name and text:display. Child elements are skipped,
@@ -20,7 +20,7 @@ public class StyleDisplayElement extends XmlElementBase {
     private static final NameTable attributeNames = new NameTable("text:style-name", "text:display");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elemName = reader.getName();
         readAttributes(reader);
         // An empty element has no end tag to stop at, so parsing ends here.
@@ -47,7 +47,7 @@ public class StyleDisplayElement extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
@@ -66,7 +66,7 @@ public class StyleDisplayElement extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public StyleDisplayElement(SheetRange reader) {
+    public StyleDisplayElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -88,7 +88,7 @@ public class StyleDisplayElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+    public void writeElement(String ns, XmlWriter writer, String elementName) {
         writer.startElement(ns, elementName, null);
         if (styleName != null) {
             writer.writeAttribute("text:style-name", styleName);

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.api.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.api.slides.internal.runtime.NameTable;
-import com.belvovio.watermark.internal.core.api.slides.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class SystemColor extends XmlElementBase
 					}
 					case 2:
 					{
-						ColorChoice2 transform = ColorChoice2.of("comp", new ComplementTransform(reader));
+						ColorChoice2 transform = ColorChoice2.of("comp", new Section(reader));
 						transforms.addItem(transform);
 						break;
 					}
@@ -83,7 +83,7 @@ public class SystemColor extends XmlElementBase
 					}
 					case 4:
 					{
-						ColorChoice2 transform = ColorChoice2.of("gray", new GrayTransform(reader));
+						ColorChoice2 transform = ColorChoice2.of("gray", new Section(reader));
 						transforms.addItem(transform);
 						break;
 					}
@@ -107,13 +107,13 @@ public class SystemColor extends XmlElementBase
 					}
 					case 8:
 					{
-						ColorChoice2 transform = ColorChoice2.of("hue", new HueData(reader));
+						ColorChoice2 transform = ColorChoice2.of("hue", new ValueElement(reader));
 						transforms.addItem(transform);
 						break;
 					}
 					case 9:
 					{
-						ColorChoice2 transform = ColorChoice2.of("hueOff", new HueData(reader));
+						ColorChoice2 transform = ColorChoice2.of("hueOff", new ValueElement(reader));
 						transforms.addItem(transform);
 						break;
 					}
@@ -215,13 +215,13 @@ public class SystemColor extends XmlElementBase
 					}
 					case 26:
 					{
-						ColorChoice2 transform = ColorChoice2.of("gamma", new GammaTransform(reader));
+						ColorChoice2 transform = ColorChoice2.of("gamma", new Section(reader));
 						transforms.addItem(transform);
 						break;
 					}
 					case 27:
 					{
-						ColorChoice2 transform = ColorChoice2.of("invGamma", new InverseGammaTransform(reader));
+						ColorChoice2 transform = ColorChoice2.of("invGamma", new Section(reader));
 						transforms.addItem(transform);
 						break;
 					}
@@ -308,7 +308,7 @@ public class SystemColor extends XmlElementBase
 			}
 
 			@Override
-			public ColorChoice2 create(String s)
+			public ColorChoice2 createElement(String s)
 			{
 				return SystemColor.this.addTransform(s);
 			}
@@ -356,7 +356,7 @@ public class SystemColor extends XmlElementBase
 					}
 					case 2:
 					{
-						((ComplementTransform)transform.getValue()).writeElement("a", writer, transform.getName());
+						((Section)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					}
 					case 3:
@@ -366,7 +366,7 @@ public class SystemColor extends XmlElementBase
 					}
 					case 4:
 					{
-						((GrayTransform)transform.getValue()).writeElement("a", writer, transform.getName());
+						((Section)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					}
 					case 5:
@@ -386,12 +386,12 @@ public class SystemColor extends XmlElementBase
 					}
 					case 8:
 					{
-						((HueData)transform.getValue()).writeElement("a", writer, transform.getName());
+						((ValueElement)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					}
 					case 9:
 					{
-						((HueData)transform.getValue()).writeElement("a", writer, transform.getName());
+						((ValueElement)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					}
 					case 10:
@@ -476,12 +476,12 @@ public class SystemColor extends XmlElementBase
 					}
 					case 26:
 					{
-						((GammaTransform)transform.getValue()).writeElement("a", writer, transform.getName());
+						((Section)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					}
 					case 27:
 					{
-						((InverseGammaTransform)transform.getValue()).writeElement("a", writer, transform.getName());
+						((Section)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					}
 				}
@@ -526,7 +526,7 @@ public class SystemColor extends XmlElementBase
 			}
 			case 2:
 			{
-				t = ColorChoice2.of("comp", new ComplementTransform());
+				t = ColorChoice2.of("comp", new Section());
 				break;
 			}
 			case 3:
@@ -536,7 +536,7 @@ public class SystemColor extends XmlElementBase
 			}
 			case 4:
 			{
-				t = ColorChoice2.of("gray", new GrayTransform());
+				t = ColorChoice2.of("gray", new Section());
 				break;
 			}
 			case 5:
@@ -556,12 +556,12 @@ public class SystemColor extends XmlElementBase
 			}
 			case 8:
 			{
-				t = ColorChoice2.of("hue", new HueData());
+				t = ColorChoice2.of("hue", new ValueElement());
 				break;
 			}
 			case 9:
 			{
-				t = ColorChoice2.of("hueOff", new HueData());
+				t = ColorChoice2.of("hueOff", new ValueElement());
 				break;
 			}
 			case 10:
@@ -646,12 +646,12 @@ public class SystemColor extends XmlElementBase
 			}
 			case 26:
 			{
-				t = ColorChoice2.of("gamma", new GammaTransform());
+				t = ColorChoice2.of("gamma", new Section());
 				break;
 			}
 			case 27:
 			{
-				t = ColorChoice2.of("invGamma", new InverseGammaTransform());
+				t = ColorChoice2.of("invGamma", new Section());
 				break;
 			}
 			default:

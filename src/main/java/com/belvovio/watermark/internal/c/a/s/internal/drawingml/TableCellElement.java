@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -71,7 +71,7 @@ public class TableCellElement extends XmlElementBase {
      * start tag. Text and other non-element nodes between children are ignored.
      */
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before parseAttributes moves the reader onto the attributes. The loop uses it
         // to find this element's own end tag.
         String startName = reader.getName();
@@ -119,7 +119,7 @@ public class TableCellElement extends XmlElementBase {
                         break;
                     }
                     case 5: {
-                        TextList list = new TextList(reader);
+                        ListElement list = new ListElement(reader);
                         contentElements.addItem(ColorChoice2.create("list", list));
                         break;
                     }
@@ -303,7 +303,7 @@ public class TableCellElement extends XmlElementBase {
      * Reads each attribute into its field. Attribute names outside indices 38-53 are silently
      * ignored, and a repeated attribute keeps its last value.
      */
-    private void parseAttributes(SheetRange reader) {
+    private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not cell data and are skipped.
             if ("xmlns".equals(reader.getPrefix()))
@@ -398,7 +398,7 @@ public class TableCellElement extends XmlElementBase {
     /**
      * Builds a cell from the reader's current element.
      */
-    public TableCellElement(SheetRange reader) {
+    public TableCellElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -503,7 +503,7 @@ public class TableCellElement extends XmlElementBase {
      * children in list order. Attributes must all come before any child element is started.
      */
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String elementName) {
+    public void writeElement(String prefix, XmlWriter writer, String elementName) {
         writer.writeStartElement(prefix, elementName, null);
         // Compared on the low 32 bits, matching how parseAttributes stores the value. For example,
         // 1 is omitted and 3 is written as "3".
@@ -595,7 +595,7 @@ public class TableCellElement extends XmlElementBase {
                             break;
                         }
                         case 5: {
-                            ((TextList) child.getValue()).writeElement("text", writer, child.getName());
+                            ((ListElement) child.getValue()).writeElement("text", writer, child.getName());
                             break;
                         }
                         case 6: {
@@ -764,7 +764,7 @@ public class TableCellElement extends XmlElementBase {
                 break;
             }
             case 5: {
-                element = ColorChoice2.create("list", new TextList());
+                element = ColorChoice2.create("list", new ListElement());
                 break;
             }
             case 6: {

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -82,7 +82,7 @@ public class TableCellElement2 extends XmlElementBase {
             "office:boolean-value", "office:string-value", "table:protect");
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Captured before readAttributes moves the reader onto the attributes. The loop below
         // stops at the end tag with this name.
@@ -389,7 +389,7 @@ public class TableCellElement2 extends XmlElementBase {
      * Reads every attribute of the cell element. Attributes not in the table are ignored. If an
      * attribute appears more than once, the last value read wins.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         for (; reader.moveToNextAttribute(); )
         {
@@ -461,7 +461,7 @@ public class TableCellElement2 extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public TableCellElement2(SheetRange reader)
+    public TableCellElement2(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -551,7 +551,7 @@ public class TableCellElement2 extends XmlElementBase {
         addContentElementsDelegate = new ColorChoice2.ElementFactory()
         {
             @Override
-            public ColorChoice2 invoke(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return createChild(name);
             }
@@ -736,7 +736,7 @@ public class TableCellElement2 extends XmlElementBase {
      * element. After them come the three singletons and then the content children.
      */
     @Override
-    public void writeElement(String p0, XmlWriter3 writer, String eName)
+    public void writeElement(String p0, XmlWriter writer, String eName)
     {
         writer.writeStartElement(p0, eName, null);
 

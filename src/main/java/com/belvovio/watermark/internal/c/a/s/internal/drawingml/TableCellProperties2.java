@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
 * Table cell properties element data: margins, anchoring, border lines, fill and extension list.
@@ -119,7 +119,7 @@ public class TableCellProperties2 extends XmlElementBase
      * @param reader                the xmlReader
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Name of the element being parsed. The loop stops at the type-15 node that carries this
         // same name.
@@ -280,7 +280,7 @@ public class TableCellProperties2 extends XmlElementBase
      * The method reads attributes
      * @param reader                the xmlReader
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         // Each attribute is matched by local name against the same table as the child elements.
         // Indexes 0-13 land in the default branch and are ignored.
@@ -379,7 +379,7 @@ public class TableCellProperties2 extends XmlElementBase
      * Initializes a new instance of the object
      * @param reader                xmlReader
      */
-    public TableCellProperties2(SheetRange reader)
+    public TableCellProperties2(XmlReader reader)
     {
         // Fills the object from the element the reader is on.
         initFromReader(reader);
@@ -627,7 +627,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public ColorChoice2 createChoice(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return addFillProperties(name);
             }
@@ -672,7 +672,7 @@ public class TableCellProperties2 extends XmlElementBase
 
 
     @Override
-    public void writeElement(String element, XmlWriter3 writer, String rootNamespace)
+    public void writeElement(String element, XmlWriter writer, String rootNamespace)
     {
         // All attributes are written before any child element. Each margin is multiplied by 12700
         // and rounded half to even before the cast; for example, 7.25 points is written as 92075.

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.office.slides.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.core.office.slides.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.core.office.slides.internal.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.core.office.slides.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.core.office.slides.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
@@ -119,7 +119,7 @@ public class TableColumnGroup extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChild(String key)
+            public ColorChoice2 createElement(String key)
             {
                 return TableColumnGroup.this.createChild(key);
             }

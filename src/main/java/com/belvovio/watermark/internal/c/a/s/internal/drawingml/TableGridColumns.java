@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ public class TableGridColumns extends XmlElementBase
      * @param reader                the xmlReader
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Name of the element being parsed. The loop below stops at the type-15 node that carries
         // this same name.
@@ -93,7 +93,7 @@ public class TableGridColumns extends XmlElementBase
      * This element has no attributes to read.
      * @param reader                the xmlReader
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         
     }
@@ -106,7 +106,7 @@ public class TableGridColumns extends XmlElementBase
      * Initializes a new instance of the object
      * @param reader                xmlReader
      */
-    public TableGridColumns(SheetRange reader)
+    public TableGridColumns(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -172,7 +172,7 @@ public class TableGridColumns extends XmlElementBase
 
 
     @Override
-    public void writeElement(String element, XmlWriter3 writer, String rootNamespace)
+    public void writeElement(String element, XmlWriter writer, String rootNamespace)
     {
         writer.writeStartElement(element, rootNamespace, null);
 

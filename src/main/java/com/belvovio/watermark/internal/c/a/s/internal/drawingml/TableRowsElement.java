@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.bundled.office.presentation.internal.util.NameTable;
-import com.belvovio.watermark.internal.bundled.office.presentation.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.bundled.office.presentation.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds at most one soft-page-break and one table-row. On write, the page break always comes

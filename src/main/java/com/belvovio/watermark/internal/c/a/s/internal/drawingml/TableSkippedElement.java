@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
 * Element whose children are all skipped on reading and which is written back empty.
@@ -31,7 +31,7 @@ public class TableSkippedElement extends XmlElementBase
      * @param reader                the xmlReader
      */
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         // Name of the element being parsed. Reading stops at the type-15 node that carries this
         // same name.
@@ -75,7 +75,7 @@ public class TableSkippedElement extends XmlElementBase
      * This element has no attributes to read.
      * @param reader                the xmlReader
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         
     }
@@ -88,7 +88,7 @@ public class TableSkippedElement extends XmlElementBase
      * Initializes a new instance of the object
      * @param reader                xmlReader
      */
-    public TableSkippedElement(SheetRange reader)
+    public TableSkippedElement(XmlReader reader)
     {
         // Reading consumes this element up to its end node without storing anything.
         initFromReader(reader);
@@ -127,7 +127,7 @@ public class TableSkippedElement extends XmlElementBase
      * kept.
      */
     @Override
-    public void writeElement(String element, XmlWriter3 writer, String rootNamespace)
+    public void writeElement(String element, XmlWriter writer, String rootNamespace)
     {
         writer.writeStartElement(element, rootNamespace, null);
         

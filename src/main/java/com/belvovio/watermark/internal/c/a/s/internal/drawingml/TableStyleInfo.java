@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -28,7 +28,7 @@ public class TableStyleInfo extends XmlElementBase {
     private static final NameTable attributeKeys;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String initialName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -57,7 +57,7 @@ public class TableStyleInfo extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
             // xmlns declarations fall into this empty branch and are ignored.
             if ("xmlns".equals(reader.getAttributeName())) {
@@ -93,7 +93,7 @@ public class TableStyleInfo extends XmlElementBase {
     }
 
 
-    public TableStyleInfo(SheetRange reader) {
+    public TableStyleInfo(XmlReader reader) {
         super();
         initFromReader(reader);
     }
@@ -123,7 +123,7 @@ public class TableStyleInfo extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String tag) {
+    public void writeElement(String prefix, XmlWriter writer, String tag) {
 
         writer.writeStartElement(prefix, tag, null);
 

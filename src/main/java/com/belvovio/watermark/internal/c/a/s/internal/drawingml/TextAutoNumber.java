@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Auto-numbered bullet element with a numbering type and a starting number. startAt defaults to 1,
@@ -14,7 +14,7 @@ public class TextAutoNumber extends XmlElementBase {
     private byte type;
     private int startAt;
 
-    public TextAutoNumber(SheetRange reader) {
+    public TextAutoNumber(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -41,7 +41,7 @@ public class TextAutoNumber extends XmlElementBase {
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("type", "startAt");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String startName = reader.getLocalName();
         readAttributes(reader);
         if (reader.isEmptyElement())
@@ -67,7 +67,7 @@ public class TextAutoNumber extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data attributes.
             if ("xmlns".equals(reader.getPrefix()))
@@ -89,7 +89,7 @@ public class TextAutoNumber extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+    public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         writer.writeAttributeString("type", AutoNumberTypeMapper.toXml(type));
         // Left out when 1, so a default value produces no startAt, and parsing that output gives 1

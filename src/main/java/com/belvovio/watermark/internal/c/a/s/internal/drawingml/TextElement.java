@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.system.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.system.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Element whose content is either a txData or a rich child.
@@ -93,7 +93,7 @@ public class TextElement extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 initContentByName(String name) {
+            public ColorChoice2 createElement(String name) {
                 return TextElement.this.initContentByName(name);
             }
         };

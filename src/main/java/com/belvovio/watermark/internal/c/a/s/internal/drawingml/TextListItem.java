@@ -2,14 +2,14 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -34,7 +34,7 @@ public class TextListItem extends XmlElementBase {
 			"text:start-value");
 
 	@Override
-	protected void parseContent(SheetRange reader) {
+	protected void parseContent(XmlReader reader) {
 		String name = reader.getName();
 		parseAttributes(reader);
 		if (reader.isEmptyElement()) {
@@ -92,7 +92,7 @@ public class TextListItem extends XmlElementBase {
 		}
 	}
 
-	private void parseAttributes(SheetRange reader) {
+	private void parseAttributes(XmlReader reader) {
 		while (reader.moveNextAttribute()) {
 			if ("xmlns".equals(reader.getAttributeName())) {
 				continue;
@@ -110,7 +110,7 @@ public class TextListItem extends XmlElementBase {
 		reader.moveToContent();
 	}
 
-	public TextListItem(SheetRange reader) {
+	public TextListItem(XmlReader reader) {
 		initFromReader(reader);
 	}
 
@@ -134,7 +134,7 @@ public class TextListItem extends XmlElementBase {
 
 
 			@Override
-			public ColorChoice2 createChild(String childType) {
+			public ColorChoice2 createElement(String childType) {
 				// createElement both builds the child and appends it, so calling order becomes
 				// output order.
 				return TextListItem.this.createElement(childType);
@@ -147,7 +147,7 @@ public class TextListItem extends XmlElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String localName) {
+	public void writeElement(String prefix, XmlWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
 		// Compares only the low 32 bits. A value set to -1L is therefore also treated as unset.
 		if ((0xFFFFFFFFL & this.startValue) != 4294967295L) {

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one named text field: its name, display mode, data style name and the text content. Child
@@ -19,7 +19,7 @@ public class TextNamedField extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:name", "text:display", "style:data-style-name"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Taken before readAttributes moves the reader, so the closing tag can be matched by name
         // later.
         final String currentElementName = reader.getLocalName();
@@ -57,7 +57,7 @@ public class TextNamedField extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations carry no field data. Any other unlisted attribute is ignored,
             // and a repeated one keeps the last value.
@@ -83,7 +83,7 @@ public class TextNamedField extends XmlElementBase
         reader.moveToElement();
     }
     
-    public TextNamedField(final SheetRange reader) {
+    public TextNamedField(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -105,7 +105,7 @@ public class TextNamedField extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // The name is written on every call. The other attributes are written only when set.
         writer.writeAttributeString("text:name", this.name);

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.util.NameTable;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds at most one spacing choice, either spcPct or spcPts, and writes it as the single child.
@@ -34,7 +34,7 @@ public class TextSpacingGroupWrapper extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChoice(String name)
+            public ColorChoice2 createElement(String name)
             {
                 return TextSpacingGroupWrapper.this.selectSpacing(name);
             }

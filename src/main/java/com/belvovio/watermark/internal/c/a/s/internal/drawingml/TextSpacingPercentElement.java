@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.util.NameTable;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Text spacing given as a percentage.

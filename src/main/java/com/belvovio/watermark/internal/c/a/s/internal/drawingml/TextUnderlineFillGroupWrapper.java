@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.util.NameTable;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.chart.layout.presentation.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds the single fill choice (noFill, solidFill, gradFill, blipFill,
@@ -32,7 +32,7 @@ public class TextUnderlineFillGroupWrapper extends XmlElementBase {
             }
 
             @Override
-            public ColorChoice2 createChoice(String name) {
+            public ColorChoice2 createElement(String name) {
                 return TextUnderlineFillGroupWrapper.this.selectFill(name);
             }
         };

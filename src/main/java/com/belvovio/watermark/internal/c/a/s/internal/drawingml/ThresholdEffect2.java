@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Threshold Effect
@@ -75,7 +75,7 @@ public class ThresholdEffect2 extends AnimationElement {
      */
     public ThresholdEffect2(XmlReader reader) {
         super();
-        InitFromReader(reader);
+        initFromReader(reader);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ThresholdEffect2 extends AnimationElement {
      */
     public ThresholdEffect2() {
         super();
-        InitEmpty();
+        initEmpty();
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * One index-source-style entry that holds only text:style-name. Child elements are skipped.
@@ -21,7 +21,7 @@ public class TocStyleRef extends XmlElementBase {
     public static abstract class StyleAppendHandler extends Delegate {
     }
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String elemName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -48,7 +48,7 @@ public class TocStyleRef extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
@@ -62,7 +62,7 @@ public class TocStyleRef extends XmlElementBase {
         reader.moveToElement();
     }
 
-    public TocStyleRef(SheetRange reader) {
+    public TocStyleRef(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -83,7 +83,7 @@ public class TocStyleRef extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String ns, XmlWriter3 writer, String elementName) {
+    public void writeElement(String ns, XmlWriter writer, String elementName) {
         writer.startElement(ns, elementName, null);
         // text:style-name is written every time, not only when styleName was set.
         writer.writeAttribute("text:style-name", styleName);

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Slide Transition Element.
@@ -33,7 +33,7 @@ public class TransitionElement extends AnimationElement
 	/**
 	 * Utility factory to add transition effect.
 	 */
-	private ShapeChild.ChildFactory effectFactory;
+	private ColorChoice2.ElementFactory effectFactory;
 	/**
 	 * Utility factory to add sound action.
 	 */
@@ -77,19 +77,19 @@ public class TransitionElement extends AnimationElement
 	/**
 	 * @see #getEffect()
 	 */
-	private ShapeChild effect;
+	private ColorChoice2 effect;
 	/**
 	 * @see #getExtLst()
 	 */
 	private ExtensionListElement extLst;
 
 	/**
-	 * Parse transition from <see cref="SheetRange"/>.
+	 * Parse transition from <see cref="XmlReader"/>.
 	 *
 	 * @param reader
 	 *            The XML reader to parse.
 	 */
-	public TransitionElement(SheetRange reader)
+	public TransitionElement(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -103,10 +103,10 @@ public class TransitionElement extends AnimationElement
 	}
 
 	/**
-	 * Reads data from <see cref="SheetRange"/>.
+	 * Reads data from <see cref="XmlReader"/>.
 	 */
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// The loop below stops only on an end tag with this name, so nested elements with other
 		// names do not end parsing early.
@@ -140,129 +140,129 @@ public class TransitionElement extends AnimationElement
 				switch (effectNames.indexOf(reader.getLocalName()))
 				{
 					case 0:
-						effect = ShapeChild.create("blinds", new OrientationTransition(reader));
+						effect = ColorChoice2.create("blinds", new OrientationTransition(reader));
 						// continue leaves recheck false, so the next pass calls read() to move on
 						// from wherever the child constructor left the reader.
 						continue;
 					case 1:
-						effect = ShapeChild.create("checker", new OrientationTransition(reader));
+						effect = ColorChoice2.create("checker", new OrientationTransition(reader));
 						continue;
 					case 2:
-						effect = ShapeChild.create("circle", new EmptyTransition(reader));
+						effect = ColorChoice2.create("circle", new EmptyTransition(reader));
 						continue;
 					case 3:
-						effect = ShapeChild.create("dissolve", new EmptyTransition(reader));
+						effect = ColorChoice2.create("dissolve", new EmptyTransition(reader));
 						continue;
 					case 4:
-						effect = ShapeChild.create("comb", new OrientationTransition(reader));
+						effect = ColorChoice2.create("comb", new OrientationTransition(reader));
 						continue;
 					case 5:
-						effect = ShapeChild.create("cover", new EightDirectionTransition(reader));
+						effect = ColorChoice2.create("cover", new EightDirectionTransition(reader));
 						continue;
 					case 6:
-						effect = ShapeChild.create("cut", new OptionalBlackTransition(reader));
+						effect = ColorChoice2.create("cut", new OptionalBlackTransition(reader));
 						continue;
 					case 7:
-						effect = ShapeChild.create("diamond", new EmptyTransition(reader));
+						effect = ColorChoice2.create("diamond", new EmptyTransition(reader));
 						continue;
 					case 8:
-						effect = ShapeChild.create("fade", new OptionalBlackTransition(reader));
+						effect = ColorChoice2.create("fade", new OptionalBlackTransition(reader));
 						continue;
 					case 9:
-						effect = ShapeChild.create("newsflash", new EmptyTransition(reader));
+						effect = ColorChoice2.create("newsflash", new EmptyTransition(reader));
 						continue;
 					case 10:
-						effect = ShapeChild.create("plus", new EmptyTransition(reader));
+						effect = ColorChoice2.create("plus", new EmptyTransition(reader));
 						continue;
 					case 11:
-						effect = ShapeChild.create("pull", new EightDirectionTransition(reader));
+						effect = ColorChoice2.create("pull", new EightDirectionTransition(reader));
 						continue;
 					case 12:
-						effect = ShapeChild.create("push", new SideDirectionTransition(reader));
+						effect = ColorChoice2.create("push", new SideDirectionTransition(reader));
 						continue;
 					case 13:
-						effect = ShapeChild.create("random", new EmptyTransition(reader));
+						effect = ColorChoice2.create("random", new EmptyTransition(reader));
 						continue;
 					case 14:
-						effect = ShapeChild.create("randomBar", new OrientationTransition(reader));
+						effect = ColorChoice2.create("randomBar", new OrientationTransition(reader));
 						continue;
 					case 15:
-						effect = ShapeChild.create("split", new SplitTransition(reader));
+						effect = ColorChoice2.create("split", new SplitTransition(reader));
 						continue;
 					case 16:
-						effect = ShapeChild.create("strips", new CornerDirectionTransition(reader));
+						effect = ColorChoice2.create("strips", new CornerDirectionTransition(reader));
 						continue;
 					case 17:
-						effect = ShapeChild.create("wedge", new EmptyTransition(reader));
+						effect = ColorChoice2.create("wedge", new EmptyTransition(reader));
 						continue;
 					case 18:
-						effect = ShapeChild.create("wheel", new WheelTransition(reader));
+						effect = ColorChoice2.create("wheel", new WheelTransition(reader));
 						continue;
 					case 19:
-						effect = ShapeChild.create("wipe", new SideDirectionTransition(reader));
+						effect = ColorChoice2.create("wipe", new SideDirectionTransition(reader));
 						continue;
 					case 20:
-						effect = ShapeChild.create("zoom", new InOutTransition(reader));
+						effect = ColorChoice2.create("zoom", new InOutTransition(reader));
 						continue;
 					case 21:
-						effect = ShapeChild.create("vortex", new SideDirectionTransition(reader));
+						effect = ColorChoice2.create("vortex", new SideDirectionTransition(reader));
 						continue;
 					case 22:
-						effect = ShapeChild.create("switch", new LeftRightDirectionTransition(reader));
+						effect = ColorChoice2.create("switch", new LeftRightDirectionTransition(reader));
 						continue;
 					case 23:
-						effect = ShapeChild.create("flip", new LeftRightDirectionTransition(reader));
+						effect = ColorChoice2.create("flip", new LeftRightDirectionTransition(reader));
 						continue;
 					case 24:
-						effect = ShapeChild.create("ripple", new RippleTransition(reader));
+						effect = ColorChoice2.create("ripple", new RippleTransition(reader));
 						continue;
 					case 25:
-						effect = ShapeChild.create("honeycomb", new EmptyTransition(reader));
+						effect = ColorChoice2.create("honeycomb", new EmptyTransition(reader));
 						continue;
 					case 26:
-						effect = ShapeChild.create("prism", new PrismTransition(reader));
+						effect = ColorChoice2.create("prism", new PrismTransition(reader));
 						continue;
 					case 27:
-						effect = ShapeChild.create("doors", new OrientationTransition(reader));
+						effect = ColorChoice2.create("doors", new OrientationTransition(reader));
 						continue;
 					case 28:
-						effect = ShapeChild.create("window", new OrientationTransition(reader));
+						effect = ColorChoice2.create("window", new OrientationTransition(reader));
 						continue;
 					case 29:
-						effect = ShapeChild.create("ferris", new LeftRightDirectionTransition(reader));
+						effect = ColorChoice2.create("ferris", new LeftRightDirectionTransition(reader));
 						continue;
 					case 30:
-						effect = ShapeChild.create("gallery", new LeftRightDirectionTransition(reader));
+						effect = ColorChoice2.create("gallery", new LeftRightDirectionTransition(reader));
 						continue;
 					case 31:
-						effect = ShapeChild.create("conveyor", new LeftRightDirectionTransition(reader));
+						effect = ColorChoice2.create("conveyor", new LeftRightDirectionTransition(reader));
 						continue;
 					case 32:
-						effect = ShapeChild.create("pan", new SideDirectionTransition(reader));
+						effect = ColorChoice2.create("pan", new SideDirectionTransition(reader));
 						continue;
 					case 33:
-						effect = ShapeChild.create("glitter", new GlitterTransition(reader));
+						effect = ColorChoice2.create("glitter", new GlitterTransition(reader));
 						continue;
 					case 34:
-						effect = ShapeChild.create("warp", new InOutTransition(reader));
+						effect = ColorChoice2.create("warp", new InOutTransition(reader));
 						continue;
 					case 35:
-						effect = ShapeChild.create("flythrough", new FlythroughTransition(reader));
+						effect = ColorChoice2.create("flythrough", new FlythroughTransition(reader));
 						continue;
 					case 36:
-						effect = ShapeChild.create("flash", new EmptyTransition(reader));
+						effect = ColorChoice2.create("flash", new EmptyTransition(reader));
 						continue;
 					case 37:
-						effect = ShapeChild.create("shred", new ShredTransition(reader));
+						effect = ColorChoice2.create("shred", new ShredTransition(reader));
 						continue;
 					case 38:
-						effect = ShapeChild.create("reveal", new RevealTransition(reader));
+						effect = ColorChoice2.create("reveal", new RevealTransition(reader));
 						continue;
 					case 39:
-						effect = ShapeChild.create("wheelReverse", new WheelTransition(reader));
+						effect = ColorChoice2.create("wheelReverse", new WheelTransition(reader));
 						continue;
 					case 40:
-						effect = ShapeChild.create("prstTrans", new PresetTransition(reader));
+						effect = ColorChoice2.create("prstTrans", new PresetTransition(reader));
 						continue;
 					case 41:
 						soundAction = new SoundActionElement(reader);
@@ -282,7 +282,7 @@ public class TransitionElement extends AnimationElement
 	/**
 	 * Reads attributes of the element.
 	 */
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -340,7 +340,7 @@ public class TransitionElement extends AnimationElement
 	protected void initDelegates()
 	{
 		// Exposes createEffect through a delegate; the same one-effect and known-name rules apply.
-		effectFactory = new ShapeChild.ChildFactory()
+		effectFactory = new ColorChoice2.ElementFactory()
 		{
 			@Override
 			public String getDelegateId()
@@ -348,7 +348,7 @@ public class TransitionElement extends AnimationElement
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_SlideTransitionElementData.AddTransitionInternal(System.String)";
 			}
 			@Override
-			public ShapeChild createChild(String name)
+			public ColorChoice2 createElement(String name)
 			{
 				return createEffect(name);
 			}
@@ -421,7 +421,7 @@ public class TransitionElement extends AnimationElement
 	 *            Name of the element.
 	 */
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String elementName)
+	public void writeElement(String prefix, XmlWriter writer, String elementName)
 	{
 		writer.writeStartElement(prefix, elementName, null);
 		// Attributes are written before any child element, and each is omitted when it holds its
@@ -649,7 +649,7 @@ public class TransitionElement extends AnimationElement
 	/**
 	 * Returns factory for transition effect.
 	 */
-	public final ShapeChild.ChildFactory getEffectFactory()
+	public final ColorChoice2.ElementFactory getEffectFactory()
 	{
 		return effectFactory;
 	}
@@ -662,7 +662,7 @@ public class TransitionElement extends AnimationElement
 	 *
 	 * @return The transition object.
 	 */
-	private ShapeChild createEffect(String name)
+	private ColorChoice2 createEffect(String name)
 	{
 		// Only one effect per transition; a second request throws even for the same name.
 		if (effect != null)
@@ -674,127 +674,127 @@ public class TransitionElement extends AnimationElement
 		switch (effectNames.indexOf(name))
 		{
 			case 0:
-				effect = ShapeChild.create("blinds", new OrientationTransition());
+				effect = ColorChoice2.create("blinds", new OrientationTransition());
 				break;
 			case 1:
-				effect = ShapeChild.create("checker", new OrientationTransition());
+				effect = ColorChoice2.create("checker", new OrientationTransition());
 				break;
 			case 2:
-				effect = ShapeChild.create("circle", new EmptyTransition());
+				effect = ColorChoice2.create("circle", new EmptyTransition());
 				break;
 			case 3:
-				effect = ShapeChild.create("dissolve", new EmptyTransition());
+				effect = ColorChoice2.create("dissolve", new EmptyTransition());
 				break;
 			case 4:
-				effect = ShapeChild.create("comb", new OrientationTransition());
+				effect = ColorChoice2.create("comb", new OrientationTransition());
 				break;
 			case 5:
-				effect = ShapeChild.create("cover", new EightDirectionTransition());
+				effect = ColorChoice2.create("cover", new EightDirectionTransition());
 				break;
 			case 6:
-				effect = ShapeChild.create("cut", new OptionalBlackTransition());
+				effect = ColorChoice2.create("cut", new OptionalBlackTransition());
 				break;
 			case 7:
-				effect = ShapeChild.create("diamond", new EmptyTransition());
+				effect = ColorChoice2.create("diamond", new EmptyTransition());
 				break;
 			case 8:
-				effect = ShapeChild.create("fade", new OptionalBlackTransition());
+				effect = ColorChoice2.create("fade", new OptionalBlackTransition());
 				break;
 			case 9:
-				effect = ShapeChild.create("newsflash", new EmptyTransition());
+				effect = ColorChoice2.create("newsflash", new EmptyTransition());
 				break;
 			case 10:
-				effect = ShapeChild.create("plus", new EmptyTransition());
+				effect = ColorChoice2.create("plus", new EmptyTransition());
 				break;
 			case 11:
-				effect = ShapeChild.create("pull", new EightDirectionTransition());
+				effect = ColorChoice2.create("pull", new EightDirectionTransition());
 				break;
 			case 12:
-				effect = ShapeChild.create("push", new SideDirectionTransition());
+				effect = ColorChoice2.create("push", new SideDirectionTransition());
 				break;
 			case 13:
-				effect = ShapeChild.create("random", new EmptyTransition());
+				effect = ColorChoice2.create("random", new EmptyTransition());
 				break;
 			case 14:
-				effect = ShapeChild.create("randomBar", new OrientationTransition());
+				effect = ColorChoice2.create("randomBar", new OrientationTransition());
 				break;
 			case 15:
-				effect = ShapeChild.create("split", new SplitTransition());
+				effect = ColorChoice2.create("split", new SplitTransition());
 				break;
 			case 16:
-				effect = ShapeChild.create("strips", new CornerDirectionTransition());
+				effect = ColorChoice2.create("strips", new CornerDirectionTransition());
 				break;
 			case 17:
-				effect = ShapeChild.create("wedge", new EmptyTransition());
+				effect = ColorChoice2.create("wedge", new EmptyTransition());
 				break;
 			case 18:
-				effect = ShapeChild.create("wheel", new WheelTransition());
+				effect = ColorChoice2.create("wheel", new WheelTransition());
 				break;
 			case 19:
-				effect = ShapeChild.create("wipe", new SideDirectionTransition());
+				effect = ColorChoice2.create("wipe", new SideDirectionTransition());
 				break;
 			case 20:
-				effect = ShapeChild.create("zoom", new InOutTransition());
+				effect = ColorChoice2.create("zoom", new InOutTransition());
 				break;
 			case 21:
-				effect = ShapeChild.create("vortex", new SideDirectionTransition());
+				effect = ColorChoice2.create("vortex", new SideDirectionTransition());
 				break;
 			case 22:
-				effect = ShapeChild.create("switch", new LeftRightDirectionTransition());
+				effect = ColorChoice2.create("switch", new LeftRightDirectionTransition());
 				break;
 			case 23:
-				effect = ShapeChild.create("flip", new LeftRightDirectionTransition());
+				effect = ColorChoice2.create("flip", new LeftRightDirectionTransition());
 				break;
 			case 24:
-				effect = ShapeChild.create("ripple", new RippleTransition());
+				effect = ColorChoice2.create("ripple", new RippleTransition());
 				break;
 			case 25:
-				effect = ShapeChild.create("honeycomb", new EmptyTransition());
+				effect = ColorChoice2.create("honeycomb", new EmptyTransition());
 				break;
 			case 26:
-				effect = ShapeChild.create("prism", new PrismTransition());
+				effect = ColorChoice2.create("prism", new PrismTransition());
 				break;
 			case 27:
-				effect = ShapeChild.create("doors", new OrientationTransition());
+				effect = ColorChoice2.create("doors", new OrientationTransition());
 				break;
 			case 28:
-				effect = ShapeChild.create("window", new OrientationTransition());
+				effect = ColorChoice2.create("window", new OrientationTransition());
 				break;
 			case 29:
-				effect = ShapeChild.create("ferris", new LeftRightDirectionTransition());
+				effect = ColorChoice2.create("ferris", new LeftRightDirectionTransition());
 				break;
 			case 30:
-				effect = ShapeChild.create("gallery", new LeftRightDirectionTransition());
+				effect = ColorChoice2.create("gallery", new LeftRightDirectionTransition());
 				break;
 			case 31:
-				effect = ShapeChild.create("conveyor", new LeftRightDirectionTransition());
+				effect = ColorChoice2.create("conveyor", new LeftRightDirectionTransition());
 				break;
 			case 32:
-				effect = ShapeChild.create("pan", new SideDirectionTransition());
+				effect = ColorChoice2.create("pan", new SideDirectionTransition());
 				break;
 			case 33:
-				effect = ShapeChild.create("glitter", new GlitterTransition());
+				effect = ColorChoice2.create("glitter", new GlitterTransition());
 				break;
 			case 34:
-				effect = ShapeChild.create("warp", new InOutTransition());
+				effect = ColorChoice2.create("warp", new InOutTransition());
 				break;
 			case 35:
-				effect = ShapeChild.create("flythrough", new FlythroughTransition());
+				effect = ColorChoice2.create("flythrough", new FlythroughTransition());
 				break;
 			case 36:
-				effect = ShapeChild.create("flash", new EmptyTransition());
+				effect = ColorChoice2.create("flash", new EmptyTransition());
 				break;
 			case 37:
-				effect = ShapeChild.create("shred", new ShredTransition());
+				effect = ColorChoice2.create("shred", new ShredTransition());
 				break;
 			case 38:
-				effect = ShapeChild.create("reveal", new RevealTransition());
+				effect = ColorChoice2.create("reveal", new RevealTransition());
 				break;
 			case 39:
-				effect = ShapeChild.create("wheelReverse", new WheelTransition());
+				effect = ColorChoice2.create("wheelReverse", new WheelTransition());
 				break;
 			case 40:
-				effect = ShapeChild.create("prstTrans", new PresetTransition());
+				effect = ColorChoice2.create("prstTrans", new PresetTransition());
 				break;
 			default:
 				throw new BaseException(StringHelper.concatAll("Wrong element: ", name));
@@ -857,7 +857,7 @@ public class TransitionElement extends AnimationElement
 	/**
 	 * Main transition instance.
 	 */
-	public final ShapeChild getEffect()
+	public final ColorChoice2 getEffect()
 	{
 		return effect;
 	}

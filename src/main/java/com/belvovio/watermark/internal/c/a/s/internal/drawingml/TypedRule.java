@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -26,7 +26,7 @@ public class TypedRule extends XmlElementBase {
     private static final NameTable attributeKeys;
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String initialName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -55,7 +55,7 @@ public class TypedRule extends XmlElementBase {
         }
     }
 
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.hasNextAttribute()) {
 
 
@@ -85,7 +85,7 @@ public class TypedRule extends XmlElementBase {
     }
 
 
-    public TypedRule(SheetRange reader) {
+    public TypedRule(XmlReader reader) {
         super();
         initFromReader(reader);
     }
@@ -116,7 +116,7 @@ public class TypedRule extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String tag) {
+    public void writeElement(String prefix, XmlWriter writer, String tag) {
 
         writer.writeStartElement(prefix, tag, null);
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public class UnsignedByteValueElement extends XmlElementBase
@@ -59,7 +59,7 @@ public class UnsignedByteValueElement extends XmlElementBase
 
 	private static final NameTable valAttrName = new NameTable("val");
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -79,7 +79,7 @@ public class UnsignedByteValueElement extends XmlElementBase
 	}
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String tagName = reader.getName();
 
@@ -129,13 +129,13 @@ public class UnsignedByteValueElement extends XmlElementBase
 		while (false);
 	}
 
-	public UnsignedByteValueElement(SheetRange reader)
+	public UnsignedByteValueElement(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String name)
+	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		writer.writeStartElement(prefix, name, null);
 		// & 255 turns the signed byte back into 0 to 255 before comparing, so -56 becomes 200.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -59,7 +59,7 @@ public class UnsignedShortValueElement extends XmlElementBase
 
 	private static final NameTable valAttrName = new NameTable("val");
 
-	private void readAttributes(SheetRange reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -80,7 +80,7 @@ public class UnsignedShortValueElement extends XmlElementBase
 	}
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String tagName = reader.getName();
 
@@ -131,13 +131,13 @@ public class UnsignedShortValueElement extends XmlElementBase
 		while (false);
 	}
 
-	public UnsignedShortValueElement(SheetRange reader)
+	public UnsignedShortValueElement(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String name)
+	public void writeElement(String prefix, XmlWriter writer, String name)
 	{
 		writer.writeStartElement(prefix, name, null);
 		// Only the low 16 bits are compared. Both 100 and 65636 (0x10064) mask to 100 and write no

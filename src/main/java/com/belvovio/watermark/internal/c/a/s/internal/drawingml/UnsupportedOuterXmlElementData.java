@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Keeps an element's content as raw XML text and writes it back unchanged, apart from namespace
@@ -14,13 +14,13 @@ public class UnsupportedOuterXmlElementData extends AnimationElement
 	private String innerXml;
 	
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 	    // Stores the content as one string; no child is interpreted.
 	    innerXml = reader.readInnerXml();
 	}
 	
-	UnsupportedOuterXmlElementData(SheetRange reader)
+	UnsupportedOuterXmlElementData(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -56,7 +56,7 @@ public class UnsupportedOuterXmlElementData extends AnimationElement
         };
 	
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String optionalName)
+    public void writeElement(String prefix, XmlWriter writer, String optionalName)
     {
         // prefix and optionalName are not used. Only the stored text is written, with no start or
         // end tag added here.

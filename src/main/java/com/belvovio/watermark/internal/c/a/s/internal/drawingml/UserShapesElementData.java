@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ public class UserShapesElementData extends AnimationElement
 	private ColorChoice2.ElementFactory anchorAdder;
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		String name = reader.name();
 		parseAttributes(reader);
@@ -75,11 +75,11 @@ public class UserShapesElementData extends AnimationElement
 		}
 	}
 	
-    private void parseAttributes(SheetRange reader)
+    private void parseAttributes(XmlReader reader)
     {
     }
 
-	public UserShapesElementData(SheetRange reader)
+	public UserShapesElementData(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -103,7 +103,7 @@ public class UserShapesElementData extends AnimationElement
         {
             @Override public String getDelegateId() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.UserShapesElementData.AddAnchorInternal(System.String)"; }
             
-            @Override public ColorChoice2 create(String name) { return UserShapesElementData.this.addAnchor(name); } 
+            @Override public ColorChoice2 createElement(String name) { return UserShapesElementData.this.addAnchor(name); } 
         };
 	}
 	
@@ -114,7 +114,7 @@ public class UserShapesElementData extends AnimationElement
 	}
 	
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String optionalName)
+	public void writeElement(String prefix, XmlWriter writer, String optionalName)
 	{
         // prefix is not used. The element goes in the chart namespace with prefix "c", and anchors
         // are written with prefix "cdr".

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.util.NameTable;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Element carrying one enumerated value in its val attribute. Child elements carry no data and are
@@ -19,7 +19,7 @@ public class ValElement extends XmlElementBase {
     public static final int DEFAULT_VALUE = EnumValueConverter.parse("r");
 
     @Override
-    protected void parseContent(SheetRange reader) {
+    protected void parseContent(XmlReader reader) {
         String nodeName = reader.getName();
         readAttributes(reader);
         if (reader.isEmptyElement()) {
@@ -51,7 +51,7 @@ public class ValElement extends XmlElementBase {
     /*
      * read attributes that belongs to CT_ValElement
      */
-    private void readAttributes(SheetRange reader) {
+    private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not data attributes and are passed over.
             if ("xmlns".equals(reader.getAttributePrefix())) {
@@ -86,7 +86,7 @@ public class ValElement extends XmlElementBase {
     );
 
 
-    public ValElement(SheetRange reader) {
+    public ValElement(XmlReader reader) {
         initFromReader(reader);
     }
 
@@ -110,7 +110,7 @@ public class ValElement extends XmlElementBase {
     }
 
     @Override
-    public void writeElement(String nsPrefix, XmlWriter3 writer, String name) {
+    public void writeElement(String nsPrefix, XmlWriter writer, String name) {
         writer.writeStartElement(nsPrefix, name, null);
 
         // An explicit val equal to the default is not written back, so input that spells out the

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Element whose only content is the integer val attribute. Any child elements are skipped on read
@@ -22,7 +22,7 @@ public class ValueElement extends XmlElementBase
     }
 
     @Override
-    protected void parseContent(SheetRange reader)
+    protected void parseContent(XmlReader reader)
     {
         final String parentName = reader.getName();
         readAttributes(reader);
@@ -55,7 +55,7 @@ public class ValueElement extends XmlElementBase
      * Walks all attributes. The one named exactly xmlns is ignored, and the rest are matched by
      * local name.
      */
-    private void readAttributes(SheetRange reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveNextAttribute())
         {
@@ -80,7 +80,7 @@ public class ValueElement extends XmlElementBase
         reader.moveToElement();
     }
 
-    public ValueElement(SheetRange reader)
+    public ValueElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -107,7 +107,7 @@ public class ValueElement extends XmlElementBase
     }
 
     @Override
-    public void writeElement(String prefix, XmlWriter3 writer, String localName)
+    public void writeElement(String prefix, XmlWriter writer, String localName)
     {
         writer.writeStartElement(prefix, localName, null);
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
  * Holds one variable declaration: name, optional description, value type, display mode, data style
@@ -21,7 +21,7 @@ public class VariableDeclaration extends XmlElementBase
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:name", "text:description", "office:value-type", "text:display", "style:data-style-name"); 
     
     @Override
-    protected void parseContent(final SheetRange reader) {
+    protected void parseContent(final XmlReader reader) {
         // Taken before readAttributes moves the reader, so the closing element can be matched by
         // local name.
         final String currentElementName = reader.getLocalName();
@@ -57,7 +57,7 @@ public class VariableDeclaration extends XmlElementBase
         }
     }
     
-    private void readAttributes(final SheetRange reader) {
+    private void readAttributes(final XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             // xmlns declarations are not field data. Unknown attributes fall through the switch,
             // and a repeated attribute keeps its last value.
@@ -90,7 +90,7 @@ public class VariableDeclaration extends XmlElementBase
         reader.moveToElement();
     }
     
-    public VariableDeclaration(final SheetRange reader) {
+    public VariableDeclaration(final XmlReader reader) {
         this.initFromReader(reader);
     }
     
@@ -112,7 +112,7 @@ public class VariableDeclaration extends XmlElementBase
     }
     
     @Override
-    public void writeElement(final String elementName, final XmlWriter3 writer, final String parentNamespace) {
+    public void writeElement(final String elementName, final XmlWriter writer, final String parentNamespace) {
         writer.writeStartElement(elementName, parentNamespace, null);
         // Name and value type are written on every call, whether or not they were read.
         writer.writeAttributeString("text:name", this.name);

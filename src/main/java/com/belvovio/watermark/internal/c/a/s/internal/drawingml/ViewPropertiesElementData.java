@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -48,7 +48,7 @@ public class ViewPropertiesElementData extends AnimationElement
 	public static final int sldViewKey = ViewTypeCodec.parse("sldView");
 
 	@Override
-	protected void parseContent(SheetRange reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// Captured before attribute parsing so the matching end tag can be recognised below.
 		String name = reader.name();
@@ -157,7 +157,7 @@ public class ViewPropertiesElementData extends AnimationElement
      * Only lastView and showComments are read. Other attributes are ignored, and both fields keep
      * their defaults when absent.
      */
-    private void parseViewAttributes(SheetRange reader)
+    private void parseViewAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -190,7 +190,7 @@ public class ViewPropertiesElementData extends AnimationElement
         reader.moveToElement();
     }
 	
-	public ViewPropertiesElementData(SheetRange reader)
+	public ViewPropertiesElementData(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -415,7 +415,7 @@ public class ViewPropertiesElementData extends AnimationElement
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter3 writer, String optionalName)
+	public void writeElement(String prefix, XmlWriter writer, String optionalName)
 	{
         // The prefix argument is not used. The element is always written in the presentationml
         // namespace with prefix "p".

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -28,7 +28,7 @@ public class VmlFill extends XmlElementBase
     private String matrix;
 
     @Override
-    protected void parseContent(final SheetRange reader)
+    protected void parseContent(final XmlReader reader)
     {
         final String elementName = reader.getLocalName();
         this.readAttributes(reader);
@@ -54,7 +54,7 @@ public class VmlFill extends XmlElementBase
         }
     }
 
-    private void readAttributes(final SheetRange reader)
+    private void readAttributes(final XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -128,7 +128,7 @@ public class VmlFill extends XmlElementBase
         reader.moveToElement();
     }
 
-    public VmlFill(final SheetRange reader)
+    public VmlFill(final XmlReader reader)
     {
         this.initFromReader(reader);
     }
@@ -159,7 +159,7 @@ public class VmlFill extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 xmlWriter, final String localName)
+    public void writeElement(final String prefix, final XmlWriter xmlWriter, final String localName)
     {
         xmlWriter.writeStartElement(prefix, localName, null);
         // String attributes are written verbatim and only when non-null. An empty string is still

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SheetRange;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriter3;
-import com.belvovio.watermark.internal.c.a.s.internal.collections.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -33,7 +33,7 @@ public class VmlShape4 extends XmlElementBase
     private int extrusionOk;
 
     @Override
-    protected void parseContent(final SheetRange reader)
+    protected void parseContent(final XmlReader reader)
     {
         // Captured before the attributes are walked, because the loop below stops only at an end
         // tag with this same local name.
@@ -63,7 +63,7 @@ public class VmlShape4 extends XmlElementBase
         }
     }
 
-    private void readAttributes(final SheetRange reader)
+    private void readAttributes(final XmlReader reader)
     {
         while (reader.moveToNextAttribute())
         {
@@ -159,7 +159,7 @@ public class VmlShape4 extends XmlElementBase
         reader.moveToElement();
     }
 
-    public VmlShape4(final SheetRange reader)
+    public VmlShape4(final XmlReader reader)
     {
         this.initFromReader(reader);
     }
@@ -198,7 +198,7 @@ public class VmlShape4 extends XmlElementBase
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlWriter3 xmlWriter, final String localName)
+    public void writeElement(final String prefix, final XmlWriter xmlWriter, final String localName)
     {
         xmlWriter.writeStartElement(prefix, localName, null);
         if (this.shapeId != null)

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.IntPairReader;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.BoundsRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class BoundsRecordReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         BoundsRecord boundsRecord = new BoundsRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
         boundsRecord.setBounds((IntPair) new IntPairReader().read(binaryReader));

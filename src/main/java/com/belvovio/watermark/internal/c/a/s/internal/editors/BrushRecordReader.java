@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ShortRecord;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.objectreaders.ShortRecordReader;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.BrushRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class BrushRecordReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         BrushRecord brushRecord = new BrushRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
         brushRecord.setBrush((ShortRecord) new ShortRecordReader().read(binaryReader));

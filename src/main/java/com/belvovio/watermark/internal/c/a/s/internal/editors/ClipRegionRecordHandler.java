@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfModifyWorldTransformRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.MatrixReader;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.Tr
 
 public class ClipRegionRecordHandler extends StreamFilter {
     @Override
-    public boolean apply(EmfRecord[] records, Stream stream) {
+    public boolean filter(EmfRecord[] records, Stream stream) {
         EmfModifyWorldTransformRecord emfRecord = new EmfModifyWorldTransformRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
 

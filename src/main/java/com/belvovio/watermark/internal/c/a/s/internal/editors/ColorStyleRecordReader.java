@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.core.imaging.engine.internal.bitmap.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.ColorReader;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.records.ColorStyleRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class ColorStyleRecordReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         ColorStyleRecord colorStyleRecord = new ColorStyleRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
         colorStyleRecord.setColor((Color2) new ColorReader().read(binaryReader));

@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 import java.util.ArrayList;
 import java.util.List;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ColorRecord;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.DescriptorReader;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 public class ColorTableFilter extends StreamFilter
 {
     @Override
-    public boolean apply(EmfRecord[] arr, Stream s)
+    public boolean filter(EmfRecord[] arr, Stream s)
     {
         final ColorTable record = new ColorTable(arr[0]);
         BinaryReader reader = new BinaryReader(s);

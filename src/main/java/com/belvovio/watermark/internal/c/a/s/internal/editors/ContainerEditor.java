@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.c.a.s.internal.primitives.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.ColorReader;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.IntPairReader;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.MatrixReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.LineStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class ContainerEditor extends StreamFilter {

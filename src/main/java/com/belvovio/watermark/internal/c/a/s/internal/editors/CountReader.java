@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.IndexArrayRe
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TableRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordDecoder;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class CountReader extends StreamFilter {

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import java.io.ByteArrayOutputStream;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.DeflatedBlock;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 public class DeflatedBlockFilter extends StreamFilter
 {
     @Override
-    public boolean apply(EmfRecord[] arr, Stream s)
+    public boolean filter(EmfRecord[] arr, Stream s)
     {
         DeflatedBlock record = new DeflatedBlock(arr[0]);
         BinaryReader br = new BinaryReader(s);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Logger2;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.exceptions.BaseException;
@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class EmfHeaderReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         try {
             BinaryReader binaryReader = new BinaryReader(stream);
             // The 88 bytes are the 8-byte type and size fields plus the 80 bytes of fixed fields

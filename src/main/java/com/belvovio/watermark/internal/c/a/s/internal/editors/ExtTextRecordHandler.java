@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.ColorReader;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordReader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.FourByteValue;
 import com.belvovio.watermark.internal.metafile.records.StyledRectRecord;
@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.Tr
 
 public class ExtTextRecordHandler extends StreamFilter {
     @Override
-    public boolean apply(EmfRecord[] records, Stream stream) {
+    public boolean filter(EmfRecord[] records, Stream stream) {
         // Record start, 8 bytes before the current position
         long offset = stream.getPosition() - 8L;
 

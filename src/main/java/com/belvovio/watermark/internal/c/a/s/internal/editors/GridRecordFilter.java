@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ObjectArrayRecord;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.FieldReader;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.metafile.records.GridRecord;
 public class GridRecordFilter extends StreamFilter
 {
     @Override
-    public boolean apply(EmfRecord[] arr, Stream s)
+    public boolean filter(EmfRecord[] arr, Stream s)
     {
         BinaryReader br = new BinaryReader(s);
         GridRecord record = new GridRecord(arr[0]);

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.LabelRecord;
 
 public class ImageDataRecordHandler extends StreamFilter {
     @Override
-    public boolean apply(EmfRecord[] records, Stream stream) {
+    public boolean filter(EmfRecord[] records, Stream stream) {
 
         LabelRecord record = new LabelRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.ObjectHandle;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class ObjectHandleReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         ObjectHandle objectHandle = new ObjectHandle(emfRecordArr[0]);
         objectHandle.setHandle(new BinaryReader(stream).readUInt32());
         emfRecordArr[0] = objectHandle;

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.DataRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 
 public class ObjectRecordHandler extends StreamFilter {
     @Override
-    public boolean apply(EmfRecord[] records, Stream stream) {
+    public boolean filter(EmfRecord[] records, Stream stream) {
         DataRecord emfRecord = new DataRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         emfRecord.setBrush((Matrix) (new RecordFactory().read(reader)));

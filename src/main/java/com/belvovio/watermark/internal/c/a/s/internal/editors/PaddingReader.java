@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.Padding;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class PaddingReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         Padding padding = new Padding(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
         padding.setLeft(binaryReader.readInt32());

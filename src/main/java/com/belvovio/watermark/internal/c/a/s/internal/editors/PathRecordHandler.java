@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.parsing.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.records.CommentRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 
 public class PathRecordHandler extends StreamFilter {
     @Override
-    public boolean apply(EmfRecord[] records, Stream stream) {
+    public boolean filter(EmfRecord[] records, Stream stream) {
         CommentRecord emfRecord = new CommentRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         emfRecord.setOffset(reader.readUInt32() & 4294967295L);

@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 import java.util.ArrayList;
 import java.util.List;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordFactory;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.TextRegion;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.EntryReader;
@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.metafile.records.PieRecord;
 public class PieFilter extends StreamFilter
 {
     @Override
-    public boolean apply(EmfRecord[] arr, Stream s)
+    public boolean filter(EmfRecord[] arr, Stream s)
     {
         long __dsr = s.getPosition() - 8; // start of the record, 8 bytes before the current position
         BinaryReader br = new BinaryReader(s);

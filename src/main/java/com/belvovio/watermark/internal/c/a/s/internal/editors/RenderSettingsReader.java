@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.RecordFactory;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.RecordReader;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.readers.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.RenderSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  */
 public class RenderSettingsReader extends StreamFilter {
     @Override
-    public boolean read(EmfRecord[] emfRecordArr, Stream stream) {
+    public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         // position of the record start, before its 8-byte type and size fields
         long size = stream.getPosition() - 8;
         BinaryReader binaryReader = new BinaryReader(stream);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordEncoder;
 import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordFactory;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TransformPointsAlt;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.metafile.records.TransformPointsAlt;
 public class TransformPointsAltFilter extends StreamFilter
 {
     @Override
-    public boolean apply(EmfRecord[] arr, Stream s)
+    public boolean filter(EmfRecord[] arr, Stream s)
     {
         BinaryReader br = new BinaryReader(s);
         TransformPointsAlt record = new TransformPointsAlt(arr[0]);

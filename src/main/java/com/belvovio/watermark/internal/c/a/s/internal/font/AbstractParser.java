@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Base of a tree of marker-driven byte parsers that all scan one content array. Each parser starts

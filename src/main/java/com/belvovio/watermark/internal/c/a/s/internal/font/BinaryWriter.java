@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**

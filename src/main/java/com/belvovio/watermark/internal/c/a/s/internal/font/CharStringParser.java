@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Operators go to the writer, and numbers and fixed values are pushed onto operands. Any other

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads charstring tokens from a ByteSource at the inherited position, one token per call. No

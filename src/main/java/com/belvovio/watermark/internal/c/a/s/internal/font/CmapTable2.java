@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /// <summary>
 /// Base class for cmap tables, functions common to all implementations.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.lang.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /// Code lookup table.

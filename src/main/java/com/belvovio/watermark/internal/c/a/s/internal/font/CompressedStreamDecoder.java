@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.vendor.lib.system.internal.numeric.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads single bytes from data according to format; the public run fields cache the last run found

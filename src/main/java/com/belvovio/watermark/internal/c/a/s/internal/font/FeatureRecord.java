@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 public class FeatureRecord extends BaseRecord
 {
 	private int featureParams;
-	private com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<Integer> indices = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList<Integer>();
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<Integer> indices = new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<Integer>();
 
 	public FeatureRecord(long recordOffset, String tag)
 	{

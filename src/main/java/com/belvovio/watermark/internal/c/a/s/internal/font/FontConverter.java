@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.exceptions.EndOfStreamException;
 import com.belvovio.watermark.internal.gif.io.FilePath;
-import com.belvovio.watermark.internal.gif.io.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Hashtable2;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 import com.belvovio.watermark.internal.exceptions.EndOfStreamException;
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.system.StringExtensions;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.StringExtensions;
 
 import java.util.Iterator;
 

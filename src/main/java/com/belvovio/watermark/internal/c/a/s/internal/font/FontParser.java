@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
-import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 
 class FontParser {
     private DataSource source;

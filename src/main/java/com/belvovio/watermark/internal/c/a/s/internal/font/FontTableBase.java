@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.exceptions.EndOfStreamException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.common.base.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Table located by tag, offset and length in a source stream, loaded lazily on first use. A direct

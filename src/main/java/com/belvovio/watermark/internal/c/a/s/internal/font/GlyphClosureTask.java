@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import java.util.Iterator;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.common.base.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Before writing, adds to the tracker every value that a tracked value renders as a component, so

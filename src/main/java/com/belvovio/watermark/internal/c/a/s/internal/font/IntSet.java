@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.Collections.Enumerable;
-import com.belvovio.watermark.internal.chart.layout.Collections.Hashtable2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.EventArgs;
 
 /**
  * Carries the value just added to a FontValueList to each added handler.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Hashtable2;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 
 class ItemTable extends Hashtable2 {
 

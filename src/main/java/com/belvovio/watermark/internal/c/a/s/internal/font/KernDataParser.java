@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Parses one StartKernData ... EndKernData block and keeps the latest kern-pair and track-kern

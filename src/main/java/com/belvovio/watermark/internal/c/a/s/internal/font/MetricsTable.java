@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
-import com.belvovio.watermark.internal.core.api.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * A header table with a fixed field order. readHeader and writeTable must list the fields in the

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.CollectionBase;
+import com.belvovio.watermark.internal.lookup.Collections.CollectionBase;
 
 public class MovableCollection extends CollectionBase {
     MovableCollection() {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class NameToken extends AbstractParser {
     private String text;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 public class OffsetTable extends FontTableBase {
     private OffsetTable.Offsets offsets;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.chart.layout.Collections.EmbeddedList;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads one key and value at a time into currentEntry, and also pushes every number onto the

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-class PsEntryCollection extends com.belvovio.watermark.internal.chart.layout.Collections.CollectionBase {
+class PsEntryCollection extends com.belvovio.watermark.internal.lookup.Collections.CollectionBase {
     public PsEntryCollection() {
     }
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 public abstract class RuleTable extends ListItem {
 	RuleTable() {

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -16,7 +16,7 @@ public class SegmentedCmapTable extends CmapTable2
     private int[] idRangeOffsets;
     private int[] glyphIdArray;
 
-    private com.belvovio.watermark.internal.chart.layout.Collections.Dictionary glyphMap = new com.belvovio.watermark.internal.chart.layout.Collections.Dictionary();
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary glyphMap = new com.belvovio.watermark.internal.lookup.Collections.Dictionary();
 
 	SegmentedCmapTable(int platformId, int encodingId, TrueTypeReader reader)
 	{

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Maps characters to glyphs through glyph names. It uses a fixed table of 391 standard names (ids

@@ -44,6 +44,6 @@ class StreamFilter {
             }
         }
 
-        info.output().setData(deflater.deflate(com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.toBytes(info.body().size(), 9)));
+        info.output().setData(deflater.deflate(com.belvovio.watermark.internal.util.TypeUtils.toBytes(info.body().size(), 9)));
     }
 }

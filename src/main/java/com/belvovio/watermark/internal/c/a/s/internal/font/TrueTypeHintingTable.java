@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.core.engine.system.internal.runtime.ChartComponent;
-import com.belvovio.watermark.internal.core.engine.system.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.core.engine.system.Collections.ArrayList2;
-import com.belvovio.watermark.internal.core.engine.system.Collections.SyncCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 
 class TrueTypeHintingTable
 {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public class TtcParser implements FontParser {

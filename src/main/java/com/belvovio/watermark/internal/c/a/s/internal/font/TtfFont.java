@@ -2,14 +2,14 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import java.util.Iterator;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.system.EventArgs;
-import com.belvovio.watermark.internal.c.a.s.internal.system.EventHandler;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.EventHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class TtfFont extends Font2
 {

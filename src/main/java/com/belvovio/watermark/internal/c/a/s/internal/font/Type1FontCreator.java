@@ -2,19 +2,19 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import java.util.Iterator;
 
-import com.belvovio.watermark.internal.engine.core.runtime.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.engine.core.runtime.internal.globalization.CultureInfo;
-import com.belvovio.watermark.internal.engine.core.runtime.internal.lang.NameTable;
+import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.lang.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
-import com.belvovio.watermark.internal.engine.core.runtime.internal.regex.Regex;
+import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.system.BooleanParser;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.system.DoubleParser;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.system.Int32;
-import com.belvovio.watermark.internal.engine.core.runtime.internal.system.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 class Type1FontCreator extends FontCreatorBase implements ParseListener {

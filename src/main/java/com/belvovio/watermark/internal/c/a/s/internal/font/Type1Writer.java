@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 
 /**

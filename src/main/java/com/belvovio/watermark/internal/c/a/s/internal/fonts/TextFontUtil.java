@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.fonts;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.FontFamily;
-import com.belvovio.watermark.internal.drawing.Graphics;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.PointF;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.TextFont;
 
 /**

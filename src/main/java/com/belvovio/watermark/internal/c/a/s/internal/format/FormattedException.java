@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.format;
 
 import com.belvovio.watermark.internal.exceptions.ExternalException;
 import com.belvovio.watermark.internal.c.a.s.internal.console.ConsoleLog;
-import com.belvovio.watermark.internal.c.a.s.internal.errors.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 import java.util.ArrayList;
 import java.util.Formatter;

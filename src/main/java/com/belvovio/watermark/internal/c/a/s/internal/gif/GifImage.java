@@ -1,24 +1,24 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gif;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.ImageFrame;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.CompletableBlock;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Encoder;
+import com.belvovio.watermark.internal.encoding.Encoder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.OwnedBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelBuffer;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelRegion;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelSource;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Represents a screen descriptor of the GIF format (internal usage).

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gradient;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient2.GradientPaintContext;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 import java.awt.Paint;
 import java.awt.PaintContext;

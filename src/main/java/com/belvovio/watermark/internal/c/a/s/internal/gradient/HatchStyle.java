@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gradient;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Integer-backed constants covering 0 through 52 with no gaps; some names share a value, so one

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gradient;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 public final class StrokeJoin extends EnumBase {
 	/**

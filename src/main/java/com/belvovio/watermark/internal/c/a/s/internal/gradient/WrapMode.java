@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gradient;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * These numbers are what GradientBrush stores as its wrap mode, with Clamp (4) as its default. Any

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.CoordinateBuffer;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.PathData;
 import com.belvovio.watermark.internal.c.a.s.internal.brush.TextureBrushTransform;

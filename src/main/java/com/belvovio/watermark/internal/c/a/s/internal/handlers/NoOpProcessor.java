@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.handlers;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.core.runtime.system.internal.properties.RecordContext;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 public class NoOpProcessor implements Processor {
 
     @Override
-    public void process(RecordContext context, MetafileContext metafile, Metafile page) throws RenderException {
+    public void process(Record context, MetafileContext metafile, Metafile page) throws RenderException {
 
     }
 }

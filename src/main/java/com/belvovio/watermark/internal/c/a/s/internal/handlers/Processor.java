@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.handlers;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.core.runtime.system.internal.properties.RecordContext;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -11,5 +11,5 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public interface Processor {
 
-    void process(RecordContext context, MetafileContext metafile, Metafile page) throws RenderException;
+    void process(Record context, MetafileContext metafile, Metafile page) throws RenderException;
 }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.QuantValues;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ScanHeader;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.core.runtime.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * Encoder implementation with Huffman encoding.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.common.library.system.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * CLUT with four input channels.
@@ -137,7 +137,7 @@ class Clut4D extends ClutBase {
                 value += this.data[offset + this.offsets[j] + i] * weights[j];
             }
 
-            values[i] = MathHelper.clamp(value);
+            values[i] = MathHelper.clamp01(value);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.lib.imaging.core.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class ClutBase {
 	protected byte[] reserved = null;

@@ -30,9 +30,9 @@ class ColorMatrix {
      * @param color The color.
      */
     public void apply(float[] color) {
-        float r = MathHelper.clamp(color[0]);
-        float g = MathHelper.clamp(color[1]);
-        float b = MathHelper.clamp(color[2]);
+        float r = MathHelper.clamp01(color[0]);
+        float g = MathHelper.clamp01(color[1]);
+        float b = MathHelper.clamp01(color[2]);
 
         float x = values[0] * r + values[1] * g + values[2] * b;
         float y = values[3] * r + values[4] * g + values[5] * b;
@@ -44,8 +44,8 @@ class ColorMatrix {
             z += values[11];
         }
 
-        color[0] = MathHelper.clamp(x);
-        color[1] = MathHelper.clamp(y);
-        color[2] = MathHelper.clamp(z);
+        color[0] = MathHelper.clamp01(x);
+        color[1] = MathHelper.clamp01(y);
+        color[2] = MathHelper.clamp01(z);
     }
 }

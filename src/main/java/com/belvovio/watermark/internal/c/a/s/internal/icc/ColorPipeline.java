@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -88,7 +88,7 @@ public class ColorPipeline {
         // Only these three profile classes are accepted; any other class throws
         // NotSupportedException.
         if (profileClass != 1935896178 && profileClass != 1835955314 && profileClass != 1886549106) {
-            throw new NotSupportedException(StringHelper.format("Type of profile {0} is not supported", MathHelper.toSignatureString(profileClass)));
+            throw new NotSupportedException(StringHelper.format("Type of profile {0} is not supported", MathHelper.profileClassName(profileClass)));
         }
 
         // Identify channel count
@@ -114,7 +114,7 @@ public class ColorPipeline {
         }
 
         // Check pipeline matches previous output
-        if (this.transforms.size() > 0 && !MathHelper.channelsMatch(((ColorTransform)this.transforms.get_Item(this.transforms.size() - 1)).getOutputSpace(), inputSpace)) {
+        if (this.transforms.size() > 0 && !MathHelper.areCompatibleSpaces(((ColorTransform)this.transforms.get_Item(this.transforms.size() - 1)).getOutputSpace(), inputSpace)) {
             throw new IccTagException();
         }
 

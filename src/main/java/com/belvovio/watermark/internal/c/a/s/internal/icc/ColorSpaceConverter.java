@@ -91,7 +91,7 @@ class ColorSpaceConverter {
 
         // clamp values if requested
         if (clamp) {
-            MathHelper.clampArray(color);
+            MathHelper.clamp01All(color);
         }
     }
 
@@ -104,7 +104,7 @@ class ColorSpaceConverter {
     public static void convertXyzToLab(float[] color, boolean clamp) {
         // perform conversion
         if (clamp) {
-            MathHelper.clampArray(color);
+            MathHelper.clamp01All(color);
         }
 
         fromFixed16Array(color);
@@ -113,7 +113,7 @@ class ColorSpaceConverter {
 
         // clamp values if requested
         if (clamp) {
-            MathHelper.clampArray(color);
+            MathHelper.clamp01All(color);
         }
     }
 
@@ -157,7 +157,7 @@ class ColorSpaceConverter {
         color[2] = color[2] * 65535.0f / 65280.0f;
 
         if (clamp) {
-            MathHelper.clampArray(color);
+            MathHelper.clamp01All(color);
         }
     }
 

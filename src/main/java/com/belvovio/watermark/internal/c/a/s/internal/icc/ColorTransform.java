@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /** 
@@ -260,9 +260,9 @@ abstract class ColorTransform
 		}
 
 		// Apply transform
-		input[0] = (MathHelper.clamp(input[0] * scale[0] + offset[0]));
-		input[1] = (MathHelper.clamp(input[1] * scale[1] + offset[1]));
-		input[2] = (MathHelper.clamp(input[2] * scale[2] + offset[2]));
+		input[0] = (MathHelper.clamp01(input[0] * scale[0] + offset[0]));
+		input[1] = (MathHelper.clamp01(input[1] * scale[1] + offset[1]));
+		input[2] = (MathHelper.clamp01(input[2] * scale[2] + offset[2]));
 
 		if (this.profile.getHeader().pcsSpace == 1281450528) // ColorSpace.Lab
 		{

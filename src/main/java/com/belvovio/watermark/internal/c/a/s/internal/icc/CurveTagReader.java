@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.common.library.system.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Tag that stores each table value as 16-bit integer.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.c.a.s.internal.system.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.system.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -90,7 +90,7 @@ public class IccHeader extends ChartComponent {
         sb.appendFormat(" CmmId={0};", TypeUtils.box(cmmId));
         byte[] convertedVersion = ByteConverter.getBytes(version);
         sb.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};", TypeUtils.box(convertedVersion[3]), TypeUtils.box(convertedVersion[2]), TypeUtils.box(convertedVersion[1]), TypeUtils.box(convertedVersion[0]));
-        sb.appendFormat(" DeviceClass={0};", MathHelper.getDeviceClassName(deviceClass));
+        sb.appendFormat(" DeviceClass={0};", MathHelper.profileClassName(deviceClass));
         sb.appendFormat(" ColorSpace={0};", TypeUtils.box(colorSpace));
         sb.appendFormat(" Pcs={0};", TypeUtils.box(pcs));
         sb.appendFormat(" Date={0};", TypeUtils.box(date));

@@ -2,11 +2,15 @@ package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.lib.imaging.core.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class MathHelper {
 	public static boolean isOne(float a) {
 		return a > 1 - 0.0000001 && a < 1 + 0.0000001;
+	}
+
+	public static boolean isNegative(float v) {
+		return v < 0;
 	}
 
 	public static float clampNonNegative(float v) {

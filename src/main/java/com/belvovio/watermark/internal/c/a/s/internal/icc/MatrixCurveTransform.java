@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.common.library.system.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Matrix-based (not CLUT-based) transformation.
@@ -42,7 +42,7 @@ class MatrixCurveTransform extends ColorTransform {
             curves[1] = getCurveTable(1733579331);
             curves[2] = getCurveTable(1649693251);
 
-            if (!MathHelper.isInvertible(matrix)) {
+            if (!MathHelper.invert3x3(matrix)) {
                 throw new IccException();
             }
         }
@@ -98,9 +98,9 @@ class MatrixCurveTransform extends ColorTransform {
             float z = ColorSpaceConverter.fromFixed16(color[2]);
 
             // transform from XYZ to RGB (floats)
-            float r = MathHelper.clamp(matrix[0] * x + matrix[1] * y + matrix[2] * z);
-            float g = MathHelper.clamp(matrix[3] * x + matrix[4] * y + matrix[5] * z);
-            float b = MathHelper.clamp(matrix[6] * x + matrix[7] * y + matrix[8] * z);
+            float r = MathHelper.clamp01(matrix[0] * x + matrix[1] * y + matrix[2] * z);
+            float g = MathHelper.clamp01(matrix[3] * x + matrix[4] * y + matrix[5] * z);
+            float b = MathHelper.clamp01(matrix[6] * x + matrix[7] * y + matrix[8] * z);
 
             // apply tone reproduction curves
             color[0] = curves[0].evaluate(r);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.lib.imaging.core.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class MatrixShaperTransform extends ColorTransform {
 	private ProfileTransform profile;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.system.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 class ParametricCurveTag extends TransferCurve {
     private int reserved;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.common.library.system.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**

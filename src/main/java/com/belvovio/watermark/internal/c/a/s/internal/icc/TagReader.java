@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.lib.imaging.core.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class TagReader
 {

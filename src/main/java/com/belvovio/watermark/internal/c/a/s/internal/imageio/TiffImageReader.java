@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imageio;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ImageHeaderParser;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.TiffLoader;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;

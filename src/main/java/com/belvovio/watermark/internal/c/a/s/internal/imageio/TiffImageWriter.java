@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imageio;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffio.TiffStreamWriter;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
 public class CmykConverter {
 
@@ -14,7 +14,7 @@ public class CmykConverter {
         int g = (color >> 8) & 0xff;
         int r = (color >> 16) & 0xff;
 
-        int k = com.belvovio.watermark.internal.c.a.s.internal.support.MathHelper.minInt(com.belvovio.watermark.internal.c.a.s.internal.support.MathHelper.minInt(255 - b, 255 - g), 255 - r);
+        int k = com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.minInt(com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.minInt(255 - b, 255 - g), 255 - r);
         // k of 255 means pure black and would make 255 - k zero, so that case returns 0, 0, 0, 255
         // directly.
         if (k < 255)

@@ -25,7 +25,7 @@ public class ColorReplacer implements com.belvovio.watermark.internal.c.a.s.inte
     }
 
     @Override
-    public void apply(com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2 colorModel, int[] indices, com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 dstOffset, com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 srcOffset) {
+    public void apply(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 colorModel, int[] indices, com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 dstOffset, com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 srcOffset) {
         for (int i = 0; i < indices.length; i++) {
             // Index 0 is replaced as well as match, whatever match is.
             if (indices[i] == match || indices[i] == 0) {

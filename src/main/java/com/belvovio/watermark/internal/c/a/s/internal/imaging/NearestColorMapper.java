@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 import com.belvovio.watermark.internal.c.a.s.internal.image.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.image.RasterData;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * The buffer counts as owned only when the raster data is a PixelBuffer. Until then, pixel data is

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.system.ArrayInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.system.IntegerHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.system.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

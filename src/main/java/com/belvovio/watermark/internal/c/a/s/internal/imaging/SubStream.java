@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
  * Window onto another stream that begins where the base stream stood on creation; positions and
  * lengths are reported relative to that start.
  */
-public class SubStream extends com.belvovio.watermark.internal.c.a.s.internal.imaging.Disposable {
+public class SubStream extends com.belvovio.watermark.internal.system.Disposable {
 
     // --------
     // Fields
@@ -147,7 +147,7 @@ public class SubStream extends com.belvovio.watermark.internal.c.a.s.internal.im
         byte[] internalBuffer = new byte[4096];
         long remainingBytesCount = count;
         while (remainingBytesCount > 0) {
-            bytesRead = (int)(com.belvovio.watermark.internal.c.a.s.internal.support.MathHelper.minLong(internalBuffer.length, remainingBytesCount));
+            bytesRead = (int)(com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.minLong(internalBuffer.length, remainingBytesCount));
             // Any short read aborts the copy with an exception; nothing is retried.
             if (baseStream.read(internalBuffer, 0, bytesRead) == bytesRead) {
                 System.arraycopy(internalBuffer, 0, buffer, bytesCopied, bytesRead);

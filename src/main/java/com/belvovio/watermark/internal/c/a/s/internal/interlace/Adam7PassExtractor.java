@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.interlace;
 
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkHeaderSource;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.encoder.RowEncoder;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.imaging.Size2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink;

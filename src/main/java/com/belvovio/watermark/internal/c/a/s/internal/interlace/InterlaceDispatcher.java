@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkHeaderSource;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkOutput;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.encoder.RowEncoder;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink;
-import com.belvovio.watermark.internal.core.graphics.engine.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.writer.ImageWriter;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.errors.ImageException;
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.interlace;
 
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkHeaderSource;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.imaging.Size2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink;
-import com.belvovio.watermark.internal.core.graphics.engine.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.errors.ImageException;
 
 public class SubImageAssembler implements PixelSink {

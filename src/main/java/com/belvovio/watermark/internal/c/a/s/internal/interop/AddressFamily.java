@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.interop;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Specifies the addressing scheme that an instance of the NetSocket class can use.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.interop;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 public final class IoControlCodes extends EnumBase
 {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.interop;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Queue;
+import com.belvovio.watermark.internal.lookup.Collections.Queue;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -17,17 +17,17 @@ import com.belvovio.watermark.internal.c.a.s.internal.net.SocketAddress;
 import com.belvovio.watermark.internal.socket.SocketHandle;
 import com.belvovio.watermark.internal.c.a.s.internal.sockets.SocketHandleFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.system.ArrayUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.system.AsyncCallback;
+import com.belvovio.watermark.internal.system.AsyncCallback;
 import com.belvovio.watermark.internal.c.a.s.internal.system.AsyncResult;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.system.GC;
-import com.belvovio.watermark.internal.c.a.s.internal.system.ObjectExtensions;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.ManualResetEvent;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.ThreadPool;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.WaitCallback;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.WaitHandle;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Represents a socket.

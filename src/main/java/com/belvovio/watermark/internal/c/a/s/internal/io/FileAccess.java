@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.io;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Defines constants for read, write access to a file.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.io;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * File open modes, registered with EnumBase when the class loads. The numbers 1 to 6 are the

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.io;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.AsyncCallback;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Brush;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.AsyncCallback;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.EventHandle;
 import com.belvovio.watermark.internal.c.a.s.internal.async.AsyncHelper;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.async.AsyncInvocation;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.InputStreamAdapter;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamInputStream;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamOutputStream;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.io;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.FormatProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.Marker;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads bytes from a SubStream through a 4096-byte window that is reloaded when empty, and tracks

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.codec.Codec;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 /**
  * Mutable holder for per-image codec state. It does no checking, so every setter accepts null and

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 
 /**

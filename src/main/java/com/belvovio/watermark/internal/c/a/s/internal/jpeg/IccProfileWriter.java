@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.parsing.ParseException;
 import com.belvovio.watermark.internal.c.a.s.internal.parsing.InnerException;
-import com.belvovio.watermark.internal.c.a.s.internal.math.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 /**
  * Writes an ICC profile as APP2 chunks, and when reading collects the chunk payloads into

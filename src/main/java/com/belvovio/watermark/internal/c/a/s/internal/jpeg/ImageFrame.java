@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.tables.JpegTables;
 
 /**

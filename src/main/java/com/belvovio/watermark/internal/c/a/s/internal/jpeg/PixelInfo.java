@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Mutable per-pixel record. Two 4-bit values share packedNibbles, the third in the high bits and

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.sinks.ByteSink;
 import com.belvovio.watermark.internal.c.a.s.internal.sinks.PixelSink;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.encoders.JpegScanEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.encoders.LzwScanEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.encoders.PackBitsScanEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.encoders.RawScanEncoder;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorProfileProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;

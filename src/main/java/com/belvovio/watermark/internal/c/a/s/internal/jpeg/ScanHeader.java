@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.c.a.s.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

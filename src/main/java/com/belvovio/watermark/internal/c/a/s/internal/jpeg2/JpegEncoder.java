@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg2;
 
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.common.api.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.QuantValues;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg3;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.cache.CacheInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.cache.TagCache;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageReadException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.helpers.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.BigEndianConverter;
@@ -33,7 +33,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.tiffexceptions.InvalidTiff
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedIntValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedShortValue;
 import com.belvovio.watermark.internal.c.a.s.internal.utils.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Reads TIFF and EXIF data.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.lzw;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.core.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**

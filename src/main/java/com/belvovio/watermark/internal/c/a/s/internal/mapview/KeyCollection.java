@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.mapview;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.Collections.SyncCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.mapview;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.Collections.DictionaryEntry;
-import com.belvovio.watermark.internal.chart.layout.Collections.Hashtable2;
-import com.belvovio.watermark.internal.chart.layout.Collections.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.SyncCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;

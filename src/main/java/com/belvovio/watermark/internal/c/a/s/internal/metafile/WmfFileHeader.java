@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.metafile;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Fixed 18-byte header read in file order. Only the object count is exposed.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.metafile;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Placeable header of 22 bytes: two 32-bit fields, seven 16-bit ones, read in file order.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.metafiles;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Stack;
+import com.belvovio.watermark.internal.lookup.Collections.Stack;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.ContainerNode;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.Node2;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.OperationBatch;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.appearance.PictureElement;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.TextRun;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.Metafile;
@@ -19,15 +19,15 @@ import com.belvovio.watermark.internal.content.internal.operators.MetafileRender
 import com.belvovio.watermark.internal.content.internal.operators.MetafileVisitor;
 import com.belvovio.watermark.internal.c.a.s.internal.paths.PathConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 
 /**

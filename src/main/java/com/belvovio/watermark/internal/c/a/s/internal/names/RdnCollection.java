@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.names;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ArrayList2;
-import com.belvovio.watermark.internal.chart.layout.Collections.Collection2;
-import com.belvovio.watermark.internal.chart.layout.Collections.CollectionBase;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.CollectionBase;
 import java.util.Iterator;
 
 /**

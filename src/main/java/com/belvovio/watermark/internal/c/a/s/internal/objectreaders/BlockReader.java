@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorPixelData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PaletteData;
 import com.belvovio.watermark.internal.gdiplus.constants.PixelFormatBits;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 public class BlockReader extends RecordReader {
 	

@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BoundaryPathData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BrushData2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BrushSettings;
-import com.belvovio.watermark.internal.imaging.formats.vector.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorBlend;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeBase;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ScaleSettingRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Reads a float and a 32-bit integer used as a flag.

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenStyle2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.StyledPen;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.StyledValue;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Reads the optional parts selected by the flag bits.

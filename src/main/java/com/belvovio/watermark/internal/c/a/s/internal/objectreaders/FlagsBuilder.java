@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.DashedLineData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectReference;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class FlagsBuilder extends RecordReader {
 	

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.EmfPlusRecordBase;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ImageBrushData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

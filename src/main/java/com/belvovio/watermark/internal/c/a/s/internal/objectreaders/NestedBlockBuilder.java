@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawin
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ImageBrushData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ImageTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class NestedBlockBuilder extends RecordReader {
 	

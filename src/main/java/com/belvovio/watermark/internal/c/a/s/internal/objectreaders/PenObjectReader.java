@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenObjectRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TypedBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 
 /**

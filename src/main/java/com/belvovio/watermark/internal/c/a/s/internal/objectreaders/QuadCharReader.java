@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBlockRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Reads four 256-byte blocks.

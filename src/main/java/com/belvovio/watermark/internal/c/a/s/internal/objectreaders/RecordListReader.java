@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Pen Data reader.

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawin
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.StringFormatData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TextRangeData;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class SectionBuilder extends RecordReader {
 	

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
-import com.belvovio.watermark.internal.imaging.formats.vector.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.WrapSettings;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 
 /**

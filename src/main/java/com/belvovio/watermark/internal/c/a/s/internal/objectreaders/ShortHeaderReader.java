@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.CustomLineCap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectReference;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Reads a handle followed by a line cap record.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class SizeObjectReader extends RecordReader {
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawin
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.StringFormatData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TextRangeData;
 import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.formats.ColorFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 
 public class StreamInfoBuilder extends RecordReader {

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.PathData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PathPointInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PathPointType;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PointBase;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 
 /**

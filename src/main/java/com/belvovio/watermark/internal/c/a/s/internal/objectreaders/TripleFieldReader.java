@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntTriple;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Reads three 32-bit integer fields.

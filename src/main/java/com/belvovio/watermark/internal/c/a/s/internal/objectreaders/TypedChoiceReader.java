@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.CustomLineCap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.CustomLineCapData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.EmptyBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PenSettings;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 
 /**

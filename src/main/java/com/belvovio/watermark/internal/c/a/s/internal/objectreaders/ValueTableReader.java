@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 import com.belvovio.watermark.internal.imaging.formats.vector.internal.codec.RecordEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PathPoints;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Reads a count followed by that many points.

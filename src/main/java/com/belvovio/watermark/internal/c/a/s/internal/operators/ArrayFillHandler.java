@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.ExtentRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class ArrayFillHandler implements Processor {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
+    public void process(Record propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
         final ExtentRecord record = (ExtentRecord) propertyRecord;
 
         TransformablePaint paint;

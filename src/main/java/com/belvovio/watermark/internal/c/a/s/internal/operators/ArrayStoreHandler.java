@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.ClipIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ModeHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.PairRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 public class ArrayStoreHandler implements Processor
 {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         PairRecord objectView = (PairRecord) propertyRecord;
         ImageEncoder encoder;

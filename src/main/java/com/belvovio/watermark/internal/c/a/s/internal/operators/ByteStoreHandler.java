@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.ColorRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class ByteStoreHandler implements Processor {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
+    public void process(Record propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
         final ColorRecord record = (ColorRecord) propertyRecord;
         // Masking gives 0 to 255, so a value of -1 reaches setFillRule as 255.
         metafileContext.getPage().setFillRule(record.getLevelByte() & 0xff);

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.LayerStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -16,7 +16,7 @@ public class ConstantPushHandler implements Processor
 {
 
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         // Throws ClassCastException if a record other than LayerStyle reaches this processor.
         LayerStyle objectView = (LayerStyle) propertyRecord;

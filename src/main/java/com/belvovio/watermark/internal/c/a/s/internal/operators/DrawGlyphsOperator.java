@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusBrushConverter;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.AttributeRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class DrawGlyphsOperator implements Processor {
 	@Override
-	public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+	public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
 		AttributeRecord attr = (AttributeRecord) record;
 
         TransformablePaint paint;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.DimensionRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -14,7 +14,7 @@ public class FlagHandler implements Processor
 {
 
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         DimensionRecord objectView = (DimensionRecord) propertyRecord;
         // The flag is passed as an int: 1 when flagged, 0 otherwise.

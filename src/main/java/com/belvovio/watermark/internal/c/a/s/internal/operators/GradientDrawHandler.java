@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenObjectConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.CharArrayFactory;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.PaintIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.GradientStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class GradientDrawHandler implements Processor {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
+    public void process(Record propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
         final GradientStyle record = (GradientStyle) propertyRecord;
 
         // The pen slot is the low flags byte, 0 to 255, and the slot must hold a PaintIndex.

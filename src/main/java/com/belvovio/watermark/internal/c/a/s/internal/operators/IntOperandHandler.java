@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.geometry.RectFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.LabelRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -16,7 +16,7 @@ public class IntOperandHandler implements Processor
 {
 
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         LabelRecord objectView = (LabelRecord) propertyRecord;
         FloatRectangle rect = RectFactory.createRectangle(objectView.getBoundsState());

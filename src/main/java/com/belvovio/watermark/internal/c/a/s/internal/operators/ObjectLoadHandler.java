@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusBrushConverter;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.ParagraphStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 public class ObjectLoadHandler implements Processor
 {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         // This cast throws ClassCastException unless this processor only ever receives
         // ParagraphStyle records.

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenConverter;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenObjectConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.PaintIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.TableHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.LineCapStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class ObjectPairDrawHandler implements Processor {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
+    public void process(Record propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
         final LineCapStyle record = (LineCapStyle) propertyRecord;
 
         // The pen slot comes from the full value, not the flags byte. intValue keeps only the low

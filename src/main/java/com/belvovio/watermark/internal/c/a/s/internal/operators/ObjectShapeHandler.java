@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.RegionIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.IndexedRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class ObjectShapeHandler implements Processor {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
+    public void process(Record propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
         final IndexedRecord record = (IndexedRecord) propertyRecord;
 
         TransformablePaint paint;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenObjectConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.CharArrayFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.PaintIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.ShadowStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class PolyDrawHandler implements Processor {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
+    public void process(Record propertyRecord, MetafileContext metafileContext, Metafile metafile) throws RenderException {
         final ShadowStyle record = (ShadowStyle) propertyRecord;
 
         // Only the low 8 bits select the object slot, so the index is always 0 to 255, and a

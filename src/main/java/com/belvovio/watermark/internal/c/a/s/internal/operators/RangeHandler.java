@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.OffsetStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -15,7 +15,7 @@ public class RangeHandler implements Processor
 {
 
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         OffsetStyle objectView = (OffsetStyle) propertyRecord;
         // Left is passed first and top second, so swapping them moves content along the wrong

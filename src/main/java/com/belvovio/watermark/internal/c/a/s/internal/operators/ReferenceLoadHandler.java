@@ -2,17 +2,17 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusBrushConverter;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenConverter;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.TableHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.MarginStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 public class ReferenceLoadHandler implements Processor
 {
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         MarginStyle objectView = (MarginStyle) propertyRecord;
         Object pen = null;

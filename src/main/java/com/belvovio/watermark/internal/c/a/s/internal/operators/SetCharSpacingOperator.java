@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.ItemRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class SetCharSpacingOperator implements Processor {
     @Override
-    public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+    public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
         ItemRecord idxRecord = (ItemRecord) record;
         context.releasePath(idxRecord.getItemIndex());
     }

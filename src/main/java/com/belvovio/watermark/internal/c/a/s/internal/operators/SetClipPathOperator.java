@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.TableHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.NibbleRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class SetClipPathOperator implements Processor {
 	@Override
-	public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+	public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
 		NibbleRecord nibbleRecord = (NibbleRecord) record;
 
 		TableHeader tableHeader = (TableHeader) context.getObject2(nibbleRecord.getFlagsLowByte() & 0xff);

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusPenObjectConverter;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.RectFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.PaintIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.ReflectionStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 public class SetFontOperator implements Processor {
 
 	@Override
-	public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+	public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
 		ReflectionStyle reflectionStyle = (ReflectionStyle) record;
 
 		// Only the low byte of the flags selects the object slot. Masking with 0xff keeps it in

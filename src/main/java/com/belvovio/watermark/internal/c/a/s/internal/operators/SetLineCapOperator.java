@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.ColorIndexRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class SetLineCapOperator implements Processor {
     @Override
-    public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+    public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
         ColorIndexRecord colorRec = (ColorIndexRecord) record;
 
         // A custom record and cap style 0x05 both map to unit mode 4. Any other style value is

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.IndexRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class SetLineWidthOperator implements Processor {
 	@Override
-	public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+	public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
 		IndexRecord indexRecord = (IndexRecord) record;
 		context.applyFontMode(indexRecord.getIndex());
 	}

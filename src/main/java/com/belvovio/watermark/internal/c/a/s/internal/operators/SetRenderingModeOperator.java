@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.OpacityStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class SetRenderingModeOperator implements Processor {
 	@Override
-	public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+	public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
 		OpacityStyle opacityStyle = (OpacityStyle) record;
 
 		// Masked to 0..255 so a byte read as signed, for example -128, becomes 128 rather than a

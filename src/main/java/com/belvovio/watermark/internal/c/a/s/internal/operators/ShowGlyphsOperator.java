@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.ClipIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ModeHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.CharacterStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
  */
 public class ShowGlyphsOperator implements Processor {
     @Override
-    public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+    public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
         CharacterStyle characterStyle = (CharacterStyle) record;
 
         ClipIndex imgIdxRecord = (ClipIndex) context.getObject2(characterStyle.getFlagsLowByte() & 0xff);

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusBrushConverter;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusEnumConverter;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.StyleRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.ImageStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -29,7 +29,7 @@ public class ShowTextAdjustedOperator implements Processor {
     private static int nextId = 0;
 
     @Override
-    public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+    public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
         ImageStyle imageStyle = (ImageStyle) record;
 
         // The format record is optional. When the slot is empty, no format, no vertical flag and

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators;
 
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusBrushConverter;
 import com.belvovio.watermark.internal.emfplus.convert.EmfPlusEnumConverter;
-import com.belvovio.watermark.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
@@ -13,14 +13,14 @@ import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.CharArrayFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointF;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.LabeledEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.OperandRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.properties.StyleRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
@@ -34,7 +34,7 @@ import java.awt.geom.AffineTransform;
  */
 public class ShowTextOperator implements Processor {
     @Override
-    public void process(OperandRecord record, MetafileContext context, Metafile metafile) throws RenderException {
+    public void process(Record record, MetafileContext context, Metafile metafile) throws RenderException {
 
         StyleRecord styleRecord = (StyleRecord)record;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.handlers.Processor;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.FillStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 /**
@@ -15,7 +15,7 @@ public class ValuePushHandler implements Processor
 {
 
     @Override
-    public void process(PropertyRecord propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
+    public void process(Record propertyRecord, MetafileContext ctx, Metafile metafile) throws RenderException
     {
         FillStyle objectView = (FillStyle) propertyRecord;
         // The slot is masked to 0 to 255, matching the masked lookups other handlers use.

@@ -3,16 +3,16 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusIntArrayReader;
 import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusFloatArrayReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.RuleBase;
 import com.belvovio.watermark.internal.properties.AttributeRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.Element;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 public class BranchingRule extends RuleBase {
     @Override
-    public boolean read(Element[] stack, Stream input) {
+    public boolean read(Record[] stack, Stream input) {
         AttributeRecord attribute = new AttributeRecord(stack[0]);
         BinaryReader reader = new BinaryReader(input);
         attribute.setNameIndex(reader.readInt());

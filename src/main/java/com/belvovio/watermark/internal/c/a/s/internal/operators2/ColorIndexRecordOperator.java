@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.properties.ColorIndexRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 
-public class ColorIndexRecordOperator extends BaseOperator {
+public class ColorIndexRecordOperator extends OperatorBase {
     @java.lang.Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Color index record
         expandoRecords[0] = new ColorIndexRecord(expandoRecords[0]);

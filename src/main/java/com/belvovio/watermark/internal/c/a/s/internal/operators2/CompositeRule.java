@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.RuleBase;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.Element;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.PropertiesRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusAttributeReader;
 import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusStringReader;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class CompositeRule extends RuleBase {
     @Override
-    public boolean read(Element[] stack, Stream input) {
+    public boolean read(Record[] stack, Stream input) {
         PropertiesRecord props = new PropertiesRecord(stack[0]);
         BinaryReader reader = new BinaryReader(input);
         props.setKind(TypeUtils.extractBits(reader.readByte(), 6));

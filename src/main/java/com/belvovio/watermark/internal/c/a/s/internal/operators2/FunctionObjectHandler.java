@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusFillReader;
@@ -8,12 +8,12 @@ import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusMatrixReader;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusPatternReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
 import com.belvovio.watermark.internal.properties.CharacterStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.RecordBase;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 public class FunctionObjectHandler extends OperatorBase {
     @Override
-    public boolean apply(RecordBase[] records, Stream stream) {
+    public boolean apply(Record[] records, Stream stream) {
         CharacterStyle styleRecord = new CharacterStyle(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         styleRecord.setCharSpacing(reader.readInt());

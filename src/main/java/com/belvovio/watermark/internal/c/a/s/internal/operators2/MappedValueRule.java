@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.RuleBase;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.Element;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.SpacingStyle;
 
 public class MappedValueRule extends RuleBase {
     @Override
-    public boolean read(Element[] stack, Stream input) {
+    public boolean read(Record[] stack, Stream input) {
         SpacingStyle spacing = new SpacingStyle(stack[0]);
         spacing.setValue(new BinaryReader(input).readInt());
         stack[0] = spacing;

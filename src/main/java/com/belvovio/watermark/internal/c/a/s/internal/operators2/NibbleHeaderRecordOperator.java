@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.properties.NibbleHeaderRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 
-public class NibbleHeaderRecordOperator extends BaseOperator {
+public class NibbleHeaderRecordOperator extends OperatorBase {
     @Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Nibble header record
         expandoRecords[0] = new NibbleHeaderRecord(expandoRecords[0]);

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.errors.RecordParseException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.metrics.TextMetrics;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ParameterBase;
@@ -18,10 +18,10 @@ import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusRegionReader;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusStringFormatReader;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusTextReader;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.ParameterReader;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.RecordBase;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.StringRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 public class ObjectGuidHandler extends OperatorBase {
     private static final NameTable guidTable = new NameTable("{633C80A4-1843-482B-9EF2-BE2834C5FDD4}",
@@ -37,7 +37,7 @@ public class ObjectGuidHandler extends OperatorBase {
                                                              "{1077AF00-2848-4441-9489-44AD4C2D7A2C}");
 
     @Override
-    public boolean apply(RecordBase[] records, Stream stream) {
+    public boolean apply(Record[] records, Stream stream) {
         StringRecord strRecord = new StringRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         strRecord.setMetrics(new TextMetrics(reader.readInt(), reader.readShort(), reader.readShort(), reader.readDouble()));

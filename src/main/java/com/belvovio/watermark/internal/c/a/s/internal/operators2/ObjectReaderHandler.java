@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.RecordParseException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ContextBase;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
@@ -17,15 +17,15 @@ import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusMetafileReade
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPathReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPenReader;
 import com.belvovio.watermark.internal.properties.FillStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.RecordBase;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class ObjectReaderHandler extends OperatorBase {
     @Override
-    public boolean apply(RecordBase[] records, Stream stream) {
+    public boolean apply(Record[] records, Stream stream) {
         FillStyle styleRecord = new FillStyle(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         int dataSize;

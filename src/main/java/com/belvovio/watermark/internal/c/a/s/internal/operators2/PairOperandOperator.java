@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.properties.OffsetStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 
-public class PairOperandOperator extends BaseOperator {
+public class PairOperandOperator extends OperatorBase {
     @Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Offset style
         OffsetStyle offsetStyle = new OffsetStyle(expandoRecords[0]);

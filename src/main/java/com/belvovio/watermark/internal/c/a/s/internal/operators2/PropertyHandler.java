@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.properties.DataRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.RecordBase;
+import com.belvovio.watermark.internal.properties.Record;
 
 public class PropertyHandler extends OperatorBase {
     @Override
-    public boolean apply(RecordBase[] records, Stream stream) {
+    public boolean apply(Record[] records, Stream stream) {
         DataRecord styleRecord = new DataRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         styleRecord.setData(reader.readBytes(styleRecord.getExtra()));

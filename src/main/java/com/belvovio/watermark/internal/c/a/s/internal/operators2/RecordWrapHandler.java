@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.properties.ColumnStyle;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.RecordBase;
+import com.belvovio.watermark.internal.properties.Record;
 
 public class RecordWrapHandler extends OperatorBase {
     @Override
-    public boolean apply(RecordBase[] records, Stream stream) {
+    public boolean apply(Record[] records, Stream stream) {
         records[0] = new ColumnStyle(records[0]);
         return true;
     }

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusArgbColorReader;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusColorReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.ShadowStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
-public class ShadowStyleOperator extends BaseOperator {
+public class ShadowStyleOperator extends OperatorBase {
     @Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Shadow style
         ShadowStyle shadowStyle = new ShadowStyle(expandoRecords[0]);

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusMatrixReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusRectReader;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.SizeRecord;
 
-public class SizeRecordOperator extends BaseOperator {
+public class SizeRecordOperator extends OperatorBase {
     @Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Size record
         SizeRecord sizeRecord = new SizeRecord(expandoRecords[0]);

@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
 import com.belvovio.watermark.internal.c.a.s.internal.parse.EmfPlusFontStyleReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPointReader;
 import com.belvovio.watermark.internal.c.a.s.internal.arrayio.PrimitiveArrays;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.StyleRecord;
 
-public class StyleRecordOperator extends BaseOperator {
+public class StyleRecordOperator extends OperatorBase {
     @Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Style record
         StyleRecord styleRecord = new StyleRecord(expandoRecords[0]);

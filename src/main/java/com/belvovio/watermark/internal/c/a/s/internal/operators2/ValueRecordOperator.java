@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.c.a.s.internal.operators2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.operators.BaseOperator;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.PropertyRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.OperatorBase;
+import com.belvovio.watermark.internal.properties.Record;
 import com.belvovio.watermark.internal.properties.ValueRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
-public class ValueRecordOperator extends BaseOperator {
+public class ValueRecordOperator extends OperatorBase {
     @Override
-    public boolean apply(PropertyRecord[] expandoRecords, Stream stream) {
+    public boolean apply(Record[] expandoRecords, Stream stream) {
 
         // Value record
         ValueRecord valueRecord = new ValueRecord(expandoRecords[0]);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.pagesizes;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.imageformat.TiffHeaderReader;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageData;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 

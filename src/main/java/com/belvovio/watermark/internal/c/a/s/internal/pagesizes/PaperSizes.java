@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pagesizes;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.core.api.system.internal.reflection.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.util2.Units;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.core.api.system.Collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 
 import java.util.Iterator;
 

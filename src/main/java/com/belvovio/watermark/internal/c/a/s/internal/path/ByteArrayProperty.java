@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.c.a.s.internal.encoding.TextEncoding;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 public class ByteArrayProperty extends PathSegment {

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * A flag word, three colour channels stored as fixed-point, and an alpha value kept as a raw long.

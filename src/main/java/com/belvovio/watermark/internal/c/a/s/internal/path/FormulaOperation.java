@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Operation codes 0 to 16. SgStructure rejects any low byte of its flag word outside this set, so

@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.ImageHeaderReader;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 public abstract class ImageObject extends MetafileObjectBase
 {

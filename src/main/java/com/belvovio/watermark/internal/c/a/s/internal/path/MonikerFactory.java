@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Guid;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 
 /*
  * Creates and loads moniker objects by their class identifier.

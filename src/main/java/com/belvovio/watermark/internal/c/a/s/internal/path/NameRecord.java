@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.BinaryHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.encoding.UnicodeEncoding;
+import com.belvovio.watermark.internal.encoding.UnicodeEncoding;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.core.formats.slides.internal.convert.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Paragraph formatting in which presentMask says which properties are stored. readFrom, writeTo

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Values 0-6 fit the 3 type bits of an encoded word. A decoded 7 is not defined here, so parse

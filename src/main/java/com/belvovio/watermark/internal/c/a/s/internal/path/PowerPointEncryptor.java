@@ -8,9 +8,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.PropertySetStream;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.ByteStreamEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.CompoundFile;
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.DirectoryEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public final class PowerPointEncryptor {
 

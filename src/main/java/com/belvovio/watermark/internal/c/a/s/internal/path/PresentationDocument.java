@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.chart.layout.PresentationException;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 import java.util.Objects;
@@ -86,7 +86,7 @@ public final class PresentationDocument extends ContainerBase
 		long maxId = 0;
 		for (int i = 0; i < getChildren().size(); i++)
 		{
-			if (com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.isInstance(getChildren().get_Item(i), AddressList.class))
+			if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(getChildren().get_Item(i), AddressList.class))
 			{
 				maxId = MathUtils.maxUnsignedLong(maxId, ((AddressList)(getChildren().get_Item(i))).getPersistId());
 			}
@@ -105,7 +105,7 @@ public final class PresentationDocument extends ContainerBase
 		{
 			// Ids are matched by their decimal string forms. The first matching AddressList wins,
 			// and null is returned when none matches.
-			if (getChildren().get_Item(i) instanceof AddressList && Objects.equals(com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.toRadixString(Long.valueOf(((AddressList)(getChildren().get_Item(i))).getPersistId()), 10), com.belvovio.watermark.internal.c.a.s.internal.lang.TypeUtils.toRadixString(Long.valueOf(id), 10)))
+			if (getChildren().get_Item(i) instanceof AddressList && Objects.equals(com.belvovio.watermark.internal.util.TypeUtils.toRadixString(Long.valueOf(((AddressList)(getChildren().get_Item(i))).getPersistId()), 10), com.belvovio.watermark.internal.util.TypeUtils.toRadixString(Long.valueOf(id), 10)))
 			{
 				return (Node2) getChildren().get_Item(i);
 			}

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

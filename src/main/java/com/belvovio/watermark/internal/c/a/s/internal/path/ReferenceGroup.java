@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class ReferenceGroup extends RecordGroup {
     private static final int[] typeIds = {61762, Integer.MAX_VALUE};

@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
-import com.belvovio.watermark.internal.c.a.s.internal.common.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Parsed from exactly 8 bytes: a little-endian 16-bit flag word followed by three 16-bit values.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.common.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Lock flag word for property id 255. Each getter tests one bit and is true only when that bit is

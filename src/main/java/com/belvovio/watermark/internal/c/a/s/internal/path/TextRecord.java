@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.common.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Record of type 12052 whose whole body is one string atom.

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.appearance.PictureElement;
 import com.belvovio.watermark.internal.c.a.s.internal.scene.ShadingElement;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.TextRun;
 import com.belvovio.watermark.internal.c.a.s.internal.scene.TextRunItem;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.imageformat.Hashing;

@@ -6,10 +6,10 @@ import com.belvovio.watermark.internal.chart.layout.internal.filters.FlateFilter
 import com.belvovio.watermark.internal.chart.layout.internal.filters.JpegQualityFilter;
 import com.belvovio.watermark.internal.chart.layout.internal.filters.LzwFilter;
 import com.belvovio.watermark.internal.chart.layout.internal.filters.RunLengthFilter;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.encryption.Encryptor;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.util2.ObjectUtils;
 
 /**

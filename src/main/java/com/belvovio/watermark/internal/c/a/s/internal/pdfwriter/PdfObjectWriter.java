@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumberFormatter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.SortedIntMap;
 
 public class PdfObjectWriter extends PdfStreamWriter {

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.DictionaryFactory;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IDictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * Holds resources that are written at finish in insertion order. Every resource receives both

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util2.StreamUtils;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pngwrite;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkOutput;
 import com.belvovio.watermark.internal.chart.layout.support.internal.checksum.Crc32;
-import com.belvovio.watermark.internal.chart.layout.support.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Base class for serialization of the PNG chunks.

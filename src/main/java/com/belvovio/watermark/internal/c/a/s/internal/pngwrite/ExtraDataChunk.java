@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pngwrite;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 /**
  * Extra data chunk.

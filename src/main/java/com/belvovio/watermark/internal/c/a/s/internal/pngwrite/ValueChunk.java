@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pngwrite;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
-import com.belvovio.watermark.internal.chart.layout.support.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Chunk to hold some numeric value.

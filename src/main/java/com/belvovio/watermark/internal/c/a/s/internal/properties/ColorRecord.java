@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRen
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush2;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
-import com.belvovio.watermark.internal.c.a.s.internal.paint.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.region.ColorBrush;
 
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

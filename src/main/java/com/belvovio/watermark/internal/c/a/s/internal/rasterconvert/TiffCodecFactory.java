@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffDeflateRowWrite
 import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffLzwRowWriter;
 import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffSampleRowWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.SignedShortValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedShortValue;

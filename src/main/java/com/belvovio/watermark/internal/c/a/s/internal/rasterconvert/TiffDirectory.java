@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.BigEndianStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.BlockElement;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Encoder;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.encoding.Encoder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeOptions;

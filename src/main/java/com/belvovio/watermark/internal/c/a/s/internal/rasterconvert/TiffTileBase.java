@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.TileDecodeOptions;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.c.a.s.internal.records;
 
 import com.belvovio.watermark.internal.gdiplus.constants.EmfPlusRecordType;
 import com.belvovio.watermark.internal.core.ported.system.internal.records2.BaseRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.ported.system.internal.types.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumBase;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.EnumBase;
 
 /**
  * Base for per-type record parsers. The static helper reads the common header, and each subclass

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records;
 
-import com.belvovio.watermark.internal.core.ported.system.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.parsing.rewriters.PageObjectStep;
 import com.belvovio.watermark.internal.parsing.rewriters.ResourceRefStep;
 import com.belvovio.watermark.internal.parsing.rewriters.ContentLengthStep;

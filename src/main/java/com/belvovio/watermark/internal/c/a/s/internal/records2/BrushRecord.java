@@ -31,7 +31,7 @@ public abstract class BrushRecord extends ObjectRecord4
 
 	protected final boolean equalsBrush(BrushRecord other)
 	{
-		return super.equalsCore(other) && brushId == other.brushId;
+		return super.equalsBaseRecord(other) && brushId == other.brushId;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class ClipRectRecord extends ControlRecord
 	protected final boolean equalsClipRect(ClipRectRecord other)
 	{
 		// The clip rectangle may be null on either side.
-		return super.equalsCore(other) && ObjectHelper.equalsNullSafe(clipRect, other.clipRect);
+		return super.equalsBaseRecord(other) && ObjectHelper.equalsNullSafe(clipRect, other.clipRect);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.records2;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.PointBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;

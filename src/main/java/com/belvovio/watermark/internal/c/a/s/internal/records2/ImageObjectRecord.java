@@ -79,7 +79,7 @@ public class ImageObjectRecord extends BaseRecord2 {
     protected final boolean equalsRecord(ImageObjectRecord other) {
         // Base fields must match first. Then the GUID, object id, data bytes and image attributes
         // are compared.
-        return super.equalsRecord(other) &&
+        return super.equalsBaseRecord(other) &&
                 textBuffer.equals(other.textBuffer.copy()) &&
                 getObjectId() == other.getObjectId() &&
                 ArrayEquality.byteArrayEquals(getData(), other.getData()) &&

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -53,7 +53,7 @@ public class MatrixOffsetRecord extends ObjectRecord
 
 	protected final boolean equalsMatrixOffset(MatrixOffsetRecord other)
 	{
-		return super.equalsCore(other) && FloatExtensions.areEqual(getDx(), other.getDx()) && FloatExtensions.areEqual(getDy(), other.getDy());
+		return super.equalsBaseRecord(other) && FloatExtensions.areEqual(getDx(), other.getDx()) && FloatExtensions.areEqual(getDy(), other.getDy());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -53,7 +53,7 @@ public class MatrixScaleRecord extends ObjectRecord
 
 	protected final boolean equalsMatrixScale(MatrixScaleRecord other)
 	{
-		return super.equalsCore(other) && FloatExtensions.areEqual(getSx(), other.getSx()) && FloatExtensions.areEqual(getSy(), other.getSy());
+		return super.equalsBaseRecord(other) && FloatExtensions.areEqual(getSx(), other.getSx()) && FloatExtensions.areEqual(getSy(), other.getSy());
 	}
 
 	@Override

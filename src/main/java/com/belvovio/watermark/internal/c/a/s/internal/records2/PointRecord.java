@@ -35,7 +35,7 @@ public class PointRecord extends AbstractRecord {
 
     protected final boolean equalsPoint(PointRecord other) {
         // Unlike the other records, equality here also depends on inherited AbstractRecord state.
-        return super.equalsAbstractRecord(other) && getX() == other.getX() && getY() == other.getY();
+        return super.equalsBaseRecord(other) && getX() == other.getX() && getY() == other.getY();
     }
 
     public boolean equals(Object obj) {

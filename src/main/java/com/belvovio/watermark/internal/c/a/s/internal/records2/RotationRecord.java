@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -35,7 +35,7 @@ public class RotationRecord extends ObjectRecord {
      * Base fields must match before the angle is compared.
      */
     protected final boolean equalsRecord(RotationRecord other) {
-        return super.equalsRecord(other) &&
+        return super.equalsBaseRecord(other) &&
                 FloatExtensions.equalsFloat(getAngle(), other.getAngle());
     }
 

@@ -32,7 +32,7 @@ public class SaveStackRecord extends StackRecord
 
 	protected final boolean equalsSaveStack(SaveStackRecord other)
 	{
-		return super.equalsCore(other) && getStackIndex() == other.getStackIndex();
+		return super.equalsBaseRecord(other) && getStackIndex() == other.getStackIndex();
 	}
 
 	@Override

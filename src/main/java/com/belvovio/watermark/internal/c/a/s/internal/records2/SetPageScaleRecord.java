@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
 import com.belvovio.watermark.internal.gdiplus.constants.UnitType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -42,7 +42,7 @@ public class SetPageScaleRecord extends ObjectRecord {
      * FloatExtensions.areEqual.
      */
     protected final boolean isEqual(SetPageScaleRecord other) {
-        return super.isEqual(other) && FloatExtensions.areEqual(getpageScale(), other.getpageScale());
+        return super.equalsBaseRecord(other) && FloatExtensions.areEqual(getpageScale(), other.getpageScale());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.reflection;
 
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.ExportedName;
 import com.belvovio.watermark.internal.c.a.s.internal.runtime.MemberAlias;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

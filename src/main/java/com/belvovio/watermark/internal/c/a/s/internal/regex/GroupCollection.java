@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.regex;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.core.base.system.Collections.Enumerable;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.core.base.system.Collections.Enumerator;
-import com.belvovio.watermark.internal.core.base.system.Collections.SyncCollection;
-import com.belvovio.watermark.internal.core.base.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 import java.util.regex.Matcher;

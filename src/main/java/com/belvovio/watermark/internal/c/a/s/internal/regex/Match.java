@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.regex;
 
-import com.belvovio.watermark.internal.core.base.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

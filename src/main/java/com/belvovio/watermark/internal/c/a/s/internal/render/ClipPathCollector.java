@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.render;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Stack2;
+import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.MatrixConverter;
 import com.belvovio.watermark.internal.drawing.PathDrawing;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
 /**
  * Merges the paths of all visited path groups into one clip geometry.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.render;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Stack2;
+import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.BrushConverter;
@@ -9,23 +9,23 @@ import com.belvovio.watermark.internal.c.a.s.internal.convert.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.FontConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.MatrixConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.PenConverter;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.drawing.PathDrawing;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Pen;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 import com.belvovio.watermark.internal.imageio.DrawOptions;
 import com.belvovio.watermark.internal.memory.MemoryCopy;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 /**
  * Provides rendering utilities.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.render;
 
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
 /**
  * Builds one GraphicsPath per path group from the visited batches, lines and quads. Each new group

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.rendering;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Pen;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.PathConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.region.FontDescriptor;

@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.composite.ReflectiveCompos
 import com.belvovio.watermark.internal.c.a.s.internal.composite.XnorComposite;
 import com.belvovio.watermark.internal.c.a.s.internal.composite.XorComposite;
 import com.belvovio.watermark.internal.drawing.FontFamily;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.InvalidRecordException;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;

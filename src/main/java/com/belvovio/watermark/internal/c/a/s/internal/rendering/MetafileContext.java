@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rendering;
 
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rendering;
 
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 public class PlainContext extends GraphicsStateRenderer {

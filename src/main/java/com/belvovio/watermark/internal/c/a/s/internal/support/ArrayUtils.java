@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.CultureComparer2;
+import com.belvovio.watermark.internal.lookup.Collections.CultureComparer2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
 import com.belvovio.watermark.internal.c.a.s.internal.numbers.NumberFormatter;
-import com.belvovio.watermark.internal.c.a.s.internal.numbers.NumberParser;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 
 /**
  * Helper class with byte related conversions.

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.compat.api.system.internal.codec.Base64Decoder;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.compat.api.system.internal.utils.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * A base class that converts a boxed value type to another base type.

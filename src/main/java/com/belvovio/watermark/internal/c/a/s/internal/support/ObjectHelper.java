@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Internal helper method for common reference object cases.

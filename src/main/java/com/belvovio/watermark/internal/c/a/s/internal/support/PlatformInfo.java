@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
-import com.belvovio.watermark.internal.core.shared.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.core.shared.system.exceptions.FileAccessException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.IoException;
@@ -16,8 +16,8 @@ import java.net.UnknownHostException;
 
 public class PlatformInfo {
     private static int counter = 0;
-    private static com.belvovio.watermark.internal.core.shared.system.Collections.Hashtable2 envVars = null;
-    private static com.belvovio.watermark.internal.core.shared.system.Collections.Hashtable2 emptyMap = new com.belvovio.watermark.internal.core.shared.system.Collections.Hashtable2();
+    private static com.belvovio.watermark.internal.lookup.Collections.Hashtable2 envVars = null;
+    private static com.belvovio.watermark.internal.lookup.Collections.Hashtable2 emptyMap = new com.belvovio.watermark.internal.lookup.Collections.Hashtable2();
     public static String emptyString = com.belvovio.watermark.internal.core.shared.system.internal.platform.SystemInfo.emptyString;
     public static boolean isWindows = com.belvovio.watermark.internal.core.shared.system.internal.platform.SystemInfo.isWindows;
 
@@ -227,12 +227,12 @@ public class PlatformInfo {
      * assigned before the command runs, so after an IOException later calls get whatever was
      * collected and never rerun the command.
      */
-    private static com.belvovio.watermark.internal.core.shared.system.Collections.Hashtable2 getEnvironmentVariables() {
+    private static com.belvovio.watermark.internal.lookup.Collections.Hashtable2 getEnvironmentVariables() {
         if (envVars == null) {
             Process process = null;
             Runtime runtime = Runtime.getRuntime();
             String os_string = System.getProperty("os.name").toLowerCase();
-            envVars = new com.belvovio.watermark.internal.core.shared.system.Collections.Hashtable2();
+            envVars = new com.belvovio.watermark.internal.lookup.Collections.Hashtable2();
             try {
                 // "windows 9" is tested before the broader "windows" match so that those systems
                 // run command.com rather than cmd.exe.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumericFormatter;
-import com.belvovio.watermark.internal.c.a.s.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Helper class for string

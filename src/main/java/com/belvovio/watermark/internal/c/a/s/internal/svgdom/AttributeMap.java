@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgdom;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.IDictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 
 /**

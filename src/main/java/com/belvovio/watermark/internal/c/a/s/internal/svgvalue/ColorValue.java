@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumericFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Renders a color as #RRGGBB; alpha is not written.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgvalue;
 
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatExtensions;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 
 public class FloatFormatter {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgvalue;
 
-import com.belvovio.watermark.internal.c.a.s.internal.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 public class LineCapStyle {
     private static final NameTable lineCapNames = new NameTable("round", "square");

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCopy;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 public final class ByteArrayTagValue extends TiffValue

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 public final class RationalArrayTagValue extends TiffValue

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.tiffvalues;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 public abstract class TiffValue extends TiffDataType

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.upsampling;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.FrameHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.jpeg.sampling.BlockUpsampler;

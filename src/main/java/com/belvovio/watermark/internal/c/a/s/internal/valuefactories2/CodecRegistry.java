@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.valuefactories2;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.ByteArrayTagValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.DoubleArrayTagValueFactory;

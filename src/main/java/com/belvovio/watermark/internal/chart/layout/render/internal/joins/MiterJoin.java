@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.chart.layout.render.internal.curve.FieldE
 import com.belvovio.watermark.internal.c.a.s.internal.curve.OutlineSink;
 import com.belvovio.watermark.internal.chart.layout.render.internal.curve.Slot;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.chart.layout.render.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.common.graphics.render.internal.geometry.Conic;
 import com.belvovio.watermark.internal.common.graphics.render.internal.geometry.Geometry;
 import com.belvovio.watermark.internal.common.graphics.render.internal.geometry.Line;

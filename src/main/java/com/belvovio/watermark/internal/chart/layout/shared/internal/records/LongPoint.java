@@ -10,6 +10,22 @@ public class LongPoint extends StructBase {
 
     private long y;
 
+    public LongPoint() {
+    }
+
+    public LongPoint(long x, long y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final long getX() {
+        return this.x;
+    }
+
+    public final long getY() {
+        return this.y;
+    }
+
     /**
      * Sets the x.
      *

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.cb.RecordSignature;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.m7.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Header holding bounds, frame, device and millimetre sizes and record counts. It is also the base

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.chart.layout.support.internal.buffers.Pix
 import com.belvovio.watermark.internal.chart.layout.support.internal.pixelio.ByteBuffer2;
 import com.belvovio.watermark.internal.chart.layout.support.internal.pixelio.PackedByteBuffer;
 import com.belvovio.watermark.internal.chart.layout.support.internal.pixelio.RowIterator;
-import com.belvovio.watermark.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 import java.awt.image.DataBufferByte;
 import java.awt.image.WritableRaster;

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewrite
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.codec.graphics.metafile.internal.geometry.ShortRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadFieldReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.ArcRecord;
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 
 public class ArcRecordRewriter extends RecordHandler
 {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewrite
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.ClipRecord;
 
 public class ClipRecordRewriter extends RecordHandler

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewrite
 
 import com.belvovio.watermark.internal.codec.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SixFieldReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.ObjectArrayRecord;
 
 public class ObjectArrayRecordRewriter extends RecordHandler

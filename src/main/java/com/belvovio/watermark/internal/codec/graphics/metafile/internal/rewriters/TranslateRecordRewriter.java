@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.TranslateRecord;
 
 public class TranslateRecordRewriter extends RecordHandler

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.drawing.FontFamily;
 import com.belvovio.watermark.internal.drawing.IntPoint2;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.drawing.PathRenderer;
-import com.belvovio.watermark.internal.common.adapter.system.internal.drawing.Pen;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.ShapeWrapper;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;

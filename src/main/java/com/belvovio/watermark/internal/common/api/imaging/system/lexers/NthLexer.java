@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.common.api.imaging.system.lexers;
 
-import com.belvovio.watermark.internal.common.api.imaging.system.io.TextReader;
+import com.belvovio.watermark.internal.io.TextReader;
 import com.belvovio.watermark.internal.common.api.imaging.system.parsing.Lexer;
 import com.belvovio.watermark.internal.common.api.imaging.system.parsing.LexerErrors;
 

@@ -84,7 +84,7 @@ public class NthExpression {
 	private boolean hasVariable;
 
 	public String format() {
-		com.belvovio.watermark.internal.common.api.imaging.system.text.TextBuilder result = new com.belvovio.watermark.internal.common.api.imaging.system.text.TextBuilder();
+		com.belvovio.watermark.internal.encoding.TextBuilder result = new com.belvovio.watermark.internal.encoding.TextBuilder();
 		if (hasCoefficient) {
 			result.appendInt(coefficient);
 		}

@@ -17,10 +17,10 @@ import com.belvovio.watermark.internal.common.formats.pd.internal.layout.TableFo
 import com.belvovio.watermark.internal.common.formats.pd.internal.layout.TableHeader;
 import com.belvovio.watermark.internal.common.formats.pd.internal.layout.TablePart;
 import com.belvovio.watermark.internal.common.formats.pd.internal.layout.TableRow;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.DocumentRoot;
 import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.NodeGroup;
 import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.RootNode;
@@ -29,7 +29,7 @@ import com.belvovio.watermark.internal.common.formats.pd.internal.stamps.Stamp;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Attribute;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Node2;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.NodeIterator;
-import com.belvovio.watermark.internal.common.formats.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.common.formats.pd.internal.xml.ParseLocation;
 import com.belvovio.watermark.internal.common.formats.pd.internal.xml.XmlAttributes;
 

@@ -11,16 +11,16 @@ import com.belvovio.watermark.internal.common.formats.pd.internal.fo.LayoutHandl
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.LayoutVisitor;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.NamespaceNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.TextNode;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Collections.Generic.GenericEnumerable;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.IO.MemoryStream;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.IO.StringWriter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerable;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.io.StringWriter;
 import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.RootNode;
 import com.belvovio.watermark.internal.common.formats.pd.internal.serialization.AbstractTreeVisitor;
-import com.belvovio.watermark.internal.common.formats.pd.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Attribute;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Node2;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.TreeBuilder;
-import com.belvovio.watermark.internal.common.formats.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.common.formats.pd.internal.xml.ParseLocation;
 
 /**

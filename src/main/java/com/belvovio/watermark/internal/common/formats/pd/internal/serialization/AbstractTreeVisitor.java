@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.common.formats.pd.internal.serialization
 import com.belvovio.watermark.internal.common.formats.pd.internal.elements.ElementPair;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.NamespaceNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.TextNode;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.IO.ImageData;
 import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.MailAddress;
 import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.DocumentRoot;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.NodeGrou
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Node2;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.NodeIterator;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.TreeBuilder;
-import com.belvovio.watermark.internal.common.formats.pd.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.common.formats.pd.internal.serialization
 import com.belvovio.watermark.internal.common.formats.pd.internal.buffers.TextBuffer;
 import com.belvovio.watermark.internal.common.formats.pd.internal.fo.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.TextNode;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Collections.Generic.GenericEnumerable;
-import com.belvovio.watermark.internal.common.formats.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.common.formats.pd.internal.text.TextBuilder;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerable;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Attribute;
 import com.belvovio.watermark.internal.common.formats.pd.internal.tree.Node2;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.compat.api.system.Collections.Specialized;
 
-import com.belvovio.watermark.internal.compat.api.system.Collections.ArrayList2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;

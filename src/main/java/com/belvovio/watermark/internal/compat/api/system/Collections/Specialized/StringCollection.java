@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.compat.api.system.Collections.Specialized;
 
-import com.belvovio.watermark.internal.compat.api.system.Collections.ArrayList2;
-import com.belvovio.watermark.internal.compat.api.system.Collections.SyncCollection;
-import com.belvovio.watermark.internal.compat.api.system.Collections.Enumerable;
-import com.belvovio.watermark.internal.compat.api.system.Collections.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
+import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.c.a.i.t.bitstream.ByteOrderUtils;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.diagnostics.Preconditions;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.dithering.Dither;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.i.t.numeric.NumericUtils;
 
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.converted.lib.system.internal.digest;
 
-import com.belvovio.watermark.internal.converted.lib.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.IoException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.buffers.DigestBuffer;
 import com.belvovio.watermark.internal.converted.lib.system.internal.io.DigestInput;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.converted.lib.system.internal.drawing;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 
-public class TokenEnumerator implements com.belvovio.watermark.internal.converted.lib.system.Collections.Generic.IEnumerable {
+public class TokenEnumerator implements com.belvovio.watermark.internal.lookup.Collections.IEnumerable {
     private String text;
     private int index = -1;
     private int length;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.converted.lib.system.internal.enumerators;
 
-import com.belvovio.watermark.internal.converted.lib.system.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.converted.lib.system.Collections.SyncCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
-import com.belvovio.watermark.internal.converted.lib.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 

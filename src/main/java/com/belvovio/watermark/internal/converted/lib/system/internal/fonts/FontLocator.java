@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.converted.lib.system.internal.fonts;
 
-import com.belvovio.watermark.internal.converted.lib.system.Collections.Generic.Dictionary;
-import com.belvovio.watermark.internal.converted.lib.system.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.imaging.internal.callbacks.ISettingsHandler;
@@ -9,13 +9,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Attachment;
 import com.belvovio.watermark.internal.converted.lib.system.internal.fields.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
-import com.belvovio.watermark.internal.converted.lib.system.internal.io.FileHelper;
+import com.belvovio.watermark.internal.c.a.ms.d.io.FileHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.converted.lib.system.internal.platform.OperatingSystemDetector;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.converted.lib.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.xml.TextRegion;
 import com.belvovio.watermark.internal.converted.lib.system.internal.xml.XmlDocument;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.core.api.imaging.toolkit.chunks;
 
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.helpers.ContentOperationVisitor;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.helpers.StringPair;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.system.IntFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
@@ -23,7 +23,7 @@ public class ChunkReader
 
 	public ChunkReader(TiffDataReader readingStream, long startPosition, long bytesCount)
 	{
-		if (readingStream == null) { throw new ArgumentException2("stream"); }
+		if (readingStream == null) { throw new ArgumentException("stream"); }
 		if (bytesCount < 0) { throw new ArgumentOutOfRangeException("bytesCount", "Must be positive number."); }
 		this.source = readingStream;
 		position = startPosition;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.colorconversion
 
 import com.belvovio.watermark.internal.core.api.imaging.ConversionContext;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.colors.ColorConverter;
+import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
 
 /**
  * Represents RGB pixel packing to 24bpp class.

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.colorconversion
 
 import com.belvovio.watermark.internal.core.api.imaging.ConversionContext;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.colors.ColorConverter;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.conversion.TypeHelper;
+import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Represents RGB to grayscale (luma) color pixel conversion class.

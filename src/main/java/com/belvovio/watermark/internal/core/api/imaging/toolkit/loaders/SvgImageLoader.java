@@ -1,22 +1,22 @@
 package com.belvovio.watermark.internal.core.api.imaging.toolkit.loaders;
 
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.core.api.imaging.RasterImage;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.api.imaging.codecs.imageformats.ImageLoadException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.buffers.StreamFactory;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.containers.Container2;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.documents.SvgDocument;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.Bitmap;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.ImageReader;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.Painter;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.formats.ImageFormat;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.svg.path.SvgRenderer;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.writers.StreamWriter;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.io.StreamWriter;
 
 /**
  * Rasterizes an SVG document by rendering it to a container, writing that to a temporary stream,

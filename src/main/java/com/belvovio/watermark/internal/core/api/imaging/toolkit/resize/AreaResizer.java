@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.core.api.imaging.toolkit.resize;
 
 import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
-import com.belvovio.watermark.internal.core.api.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.buffers.TileBuffer;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.api.imaging.toolkit.resize;
 
 import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
-import com.belvovio.watermark.internal.core.api.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.helpers.TypeHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Box-filter downscaler. Each destination pixel is the mean of a block of source pixels whose size

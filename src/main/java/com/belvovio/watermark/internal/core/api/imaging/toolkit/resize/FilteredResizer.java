@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.resize;
 
 import com.belvovio.watermark.internal.core.api.imaging.Document2;
 import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
-import com.belvovio.watermark.internal.core.api.imaging.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.buffers.PixelBlock;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.filters.ImageFilter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.resize;
 
 import com.belvovio.watermark.internal.core.api.imaging.ImageTransform;
 import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Base for resizers. It is a PixelSink that receives source tiles and writes scaled pixels to

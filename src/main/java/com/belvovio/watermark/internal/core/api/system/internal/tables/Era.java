@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.api.system.internal.tables;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 
 /**
  * One era: startTicks is its first day, and adding yearOffset to a year between minYear and

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.api.system.internal.tables;
 
 import com.belvovio.watermark.internal.calendars.Calendar2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DateTime;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 

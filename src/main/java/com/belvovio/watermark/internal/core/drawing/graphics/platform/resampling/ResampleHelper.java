@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.platform.resampling;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
-import com.belvovio.watermark.internal.core.drawing.graphics.platform.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.drawing.graphics.platform.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.drawing.graphics.platform.text.NumberFormatter;
-import com.belvovio.watermark.internal.core.drawing.graphics.runtime.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class ResampleHelper {
     // Returns the smallest width of the three and stores the smallest height in height[0].

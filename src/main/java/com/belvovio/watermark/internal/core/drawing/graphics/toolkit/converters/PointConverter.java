@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.PointD;
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.geometry.Color3;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.geometry.PointDouble;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class PointConverter {
     /**

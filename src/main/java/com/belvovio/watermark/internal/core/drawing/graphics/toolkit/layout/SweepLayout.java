@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.core.drawing.graphics.LayoutState;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.PathCollection;
 import com.belvovio.watermark.internal.core.drawing.graphics.PointD;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.emf.MetafileObject;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.WmfRecord;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Comparator;
 

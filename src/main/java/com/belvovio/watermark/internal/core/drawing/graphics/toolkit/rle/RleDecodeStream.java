@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.rle;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.DisposableObject;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.drawing.graphics.codecs.compressors.CompressorException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.io.BufferAllocator;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.io.StreamPool;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.rle;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.BufferProcessor;
 import com.belvovio.watermark.internal.core.drawing.graphics.codecs.compressors.CompressorException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.io.BufferAllocator;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.io.ByteConverter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;

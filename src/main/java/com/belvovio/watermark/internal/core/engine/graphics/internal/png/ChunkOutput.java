@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.engine.graphics.internal.png;
 
-import com.belvovio.watermark.internal.core.engine.graphics.internal.conversion.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.core.engine.graphics.internal.png;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.engine.graphics.internal.conversion.TypeUtils;
-import com.belvovio.watermark.internal.core.engine.graphics.internal.imageerrors.ImageException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Encoder;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.encoding.Encoder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.imaging.RasterImage;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.core.engine.graphics.internal.options.Png
 import com.belvovio.watermark.internal.core.engine.graphics.internal.palette.Palette;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.GrayscaleAlphaPixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.GrayscalePixelWriter;
-import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.IndexedPixelWriter;
+import com.belvovio.watermark.internal.c.a.pd.internal.bitmap2.IndexedPixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.PixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.RgbPixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.RgbaPixelWriter;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.core.engine.output.pdf.actions;
 
 import com.belvovio.watermark.internal.core.engine.output.pdf.collections.ObjectDictionary;
 import com.belvovio.watermark.internal.core.engine.output.pdf.objects.PdfDestination;
-import com.belvovio.watermark.internal.core.engine.output.pdf.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 public class AppearanceContext extends AttributeIndex {
     private final String name;

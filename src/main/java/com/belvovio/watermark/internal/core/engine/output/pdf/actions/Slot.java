@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.actions;
 
 import com.belvovio.watermark.internal.core.engine.output.pdf.objects.PdfObjectWriter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 class Slot extends FieldEndNode {
     private final String destination;

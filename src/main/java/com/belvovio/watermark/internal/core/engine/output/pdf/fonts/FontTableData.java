@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.fonts;
 
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryReader;
-import com.belvovio.watermark.internal.core.engine.output.pdf.types.TypeHelper;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 class FontTableData {
     int version;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.fonts;
 
-import com.belvovio.watermark.internal.core.engine.output.pdf.collections.AttributeMap;
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryReader;
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.svgdom.AttributeMap;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BitHelper;
 import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.IntList;
 import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.IntSortedList;
-import com.belvovio.watermark.internal.core.engine.output.pdf.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 import java.util.HashSet;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.fonts;
 
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryReader;
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryWriter;
-import com.belvovio.watermark.internal.core.engine.output.pdf.types.TypeHelper;
-import com.belvovio.watermark.internal.core.engine.output.pdf.types.ValueType;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ValueType;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 
 public class LongHorMetric extends ValueType {

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.fonts;
 
-import com.belvovio.watermark.internal.core.engine.output.pdf.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryReader;
-import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BinaryWriter;
-import com.belvovio.watermark.internal.core.engine.output.pdf.types.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 class MaximumProfile extends TableEntry {
     long version;

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.core.export.system.internal.forms;
 
-import com.belvovio.watermark.internal.core.export.system.Collections.Generic.SortedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.core.export.system.internal.appearance.AppearanceContext;
 import com.belvovio.watermark.internal.core.export.system.internal.fonts.FontEntry;
 import com.belvovio.watermark.internal.core.export.system.internal.pdf.PdfDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.core.export.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StringDictionary;
 
 import java.util.Iterator;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.core.graphics.imaging.impl.loaders;
 
-import com.belvovio.watermark.internal.core.graphics.imaging.Brush;
-import com.belvovio.watermark.internal.core.graphics.imaging.Color2;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.graphics.imaging.PixelDataHandler;
-import com.belvovio.watermark.internal.core.graphics.imaging.Point;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 import com.belvovio.watermark.internal.core.graphics.imaging.RawDataHandler;
 import com.belvovio.watermark.internal.core.graphics.imaging.RawDataSettings;
 import com.belvovio.watermark.internal.core.graphics.imaging.fileformats.dng.DngImage;
 import com.belvovio.watermark.internal.core.graphics.imaging.fileformats.dng.decoder.DngDecoder;
-import com.belvovio.watermark.internal.core.graphics.imaging.impl.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.i.t.dng.DngContext;
 import com.belvovio.watermark.internal.c.a.i.t.dng.RawImageInfo;
 import com.belvovio.watermark.internal.core.graphics.imaging.impl.tiling.TileCallback;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.dicomsyntax;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 import com.belvovio.watermark.internal.core.imaging.api.impl.text.AttributeIndex;
-import com.belvovio.watermark.internal.core.imaging.api.impl.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class BigEndianReader implements EmbeddedList {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.dicomsyntax;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 public class TransferSyntaxes {
 

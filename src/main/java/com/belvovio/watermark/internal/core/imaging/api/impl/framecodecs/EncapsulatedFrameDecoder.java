@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.drawing.graphics.errors.DecoderException;
 import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.helpers.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.rle.RleDecodeStream;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 public class EncapsulatedFrameDecoder extends FrameCodec {

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 
 import com.belvovio.watermark.internal.core.imaging.api.ManagedObject;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.imaging.api.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.core.imaging.api.formats.jpeg2000.Jpeg2000Image;
-import com.belvovio.watermark.internal.core.imaging.api.impl.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.imaging.api.impl.Exceptions.PositionOutOfRangeException;
 import com.belvovio.watermark.internal.core.imaging.api.impl.common.ByteConverter;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.core.imaging.api.impl.lang.TypeHelper;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public abstract class FrameCodec extends ManagedObject {

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.imaging.api.exceptions.InvalidStateException;
 import com.belvovio.watermark.internal.core.imaging.api.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.core.imaging.api.formats.jpeg2000.Jpeg2000Image;
-import com.belvovio.watermark.internal.core.imaging.api.impl.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.imaging.api.impl.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imageloaders.Jpeg2000Loader;
 import com.belvovio.watermark.internal.core.imaging.api.impl.streams.StreamFactory;
 import com.belvovio.watermark.internal.io.ImageStream;

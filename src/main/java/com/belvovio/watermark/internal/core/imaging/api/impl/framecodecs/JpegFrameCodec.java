@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.imaging.api.exceptions.InvalidStateException;
 import com.belvovio.watermark.internal.core.imaging.api.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.core.imaging.api.formats.jpeg.JpegImage;
-import com.belvovio.watermark.internal.core.imaging.api.impl.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.imaging.api.impl.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.imaging.api.impl.loaders.JpegLoader;
 import com.belvovio.watermark.internal.core.imaging.api.impl.options.JpegDecodeOptions;
 import com.belvovio.watermark.internal.io.ImageStream;

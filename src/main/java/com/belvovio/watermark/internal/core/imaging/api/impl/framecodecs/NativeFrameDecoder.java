@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 public class NativeFrameDecoder extends FrameCodec {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.core.lib.system.internal.lzw;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.core.lib.system.internal.types.TypeUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Holds the input and output windows and running totals that DeflateState reads and advances

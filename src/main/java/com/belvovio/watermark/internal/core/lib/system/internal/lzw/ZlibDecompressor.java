@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.core.lib.system.internal.data.InputData;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attributes;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 
 /**
  * Inflates zlib-wrapped or raw deflate data from the source's buffered read result into a caller

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.drawing.core.graphics.runtime.tiff;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.types.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 // / <summary>
 // / Validates the bits per sample combination for compression types 6 and 7.

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.drawing.core.graphics.runtime.tiff;
 
-import com.belvovio.watermark.internal.drawing.core.graphics.codecs.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.drawing.core.graphics.runtime.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.core.graphics.runtime.convert.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.core.graphics.runtime.system.BulletFormat;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.drawing.core.graphics.runtime.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 /**
  * Checks that the TIFF settings in an ImageInfo fit together: the photometric against samples,

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.lang.OsTypeKey;
-import com.belvovio.watermark.internal.drawing.graphics.core.exceptions.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ClassId;
 import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.layerresources.ResourceReader;
 

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
-import com.belvovio.watermark.internal.drawing.graphics.core.engine.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ClassId;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ResourceBlock;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ResourceFactory;
 import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.ClassDescriptor;
 import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.KeyedDataDescriptor;
-import com.belvovio.watermark.internal.drawing.graphics.core.exceptions.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.core.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class TypeToolInfoLoader extends AbstractResourceLoader {
     @Override

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
-import com.belvovio.watermark.internal.drawing.graphics.core.engine.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ClassId;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ResourceBlock;
 import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.UnitValueDescriptor;

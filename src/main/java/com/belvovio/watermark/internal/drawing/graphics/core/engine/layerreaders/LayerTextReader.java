@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
-import com.belvovio.watermark.internal.engine.api.imaging.ff.psd.layers.TaggedBlockReader;
+import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlockReader;
 import com.belvovio.watermark.internal.engine.api.imaging.ff.psd.layers.layerresources.CharacterRecord;
 import com.belvovio.watermark.internal.psd.layers.layerresources.FontInfo;
 import com.belvovio.watermark.internal.psd.layers.layerresources.TextStyleRecord;
 import com.belvovio.watermark.internal.psd.layers.layerresources.TypeToolObjectSetting;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
-import com.belvovio.watermark.internal.engine.api.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class LayerTextReader implements TaggedBlockReader {
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.BlendingRange;
 import com.belvovio.watermark.internal.imaging.psd.layers.BlendingRanges;
 import com.belvovio.watermark.internal.imaging.psd.layers.ChannelData;
@@ -17,13 +17,13 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
-import com.belvovio.watermark.internal.drawing.graphics.core.engine.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.PixelCodec;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.Zip16Codec;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.Zip32Codec;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.containers.LayerContainer;
-import com.belvovio.watermark.internal.drawing.graphics.core.exceptions.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.core.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class PsdLayerReader {
 

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.core.exceptions.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.BlockReader;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
 import com.belvovio.watermark.internal.psd.layers.layerresources.SectionDividerSetting;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.core.engine.text.Encoding;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
-import com.belvovio.watermark.internal.engine.api.imaging.ff.psd.layers.TaggedBlockReader;
-import com.belvovio.watermark.internal.engine.api.imaging.impl.text.Encoding;
+import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlockReader;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ClassId;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.psd.layers.layerresources.ResourceFactory
 import com.belvovio.watermark.internal.psd.layers.layerresources.WarpResource;
 import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.KeyedDataDescriptor;
 import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.RawDataDescriptor;
-import com.belvovio.watermark.internal.engine.api.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class TypeToolReader
         implements TaggedBlockReader {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.core.filters;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 // / <summary>
 // / Class that calculates summary for a horizontal window

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.core.filters;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.tiling.TiledImage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.processing.filteroptions.FilterOptions;

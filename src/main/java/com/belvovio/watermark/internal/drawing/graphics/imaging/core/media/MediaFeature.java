@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.core.media;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.values.StyleValue;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.lookup.NameTable;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.strings.TextBuilder;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Attachment;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.AttachmentList;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Border2;
@@ -27,7 +27,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Obje
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.OrientationFeature;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.ResolutionFeature;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.ScanFeature;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Slot;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.decoding.Slot;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.WidthFeature;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.gif.blockreaders.GifApplicationExtensionReader;
 import com.belvovio.watermark.internal.gif.blockreaders.GifCommentExtensionReader;

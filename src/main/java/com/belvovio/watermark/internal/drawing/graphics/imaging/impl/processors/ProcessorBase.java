@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.impl.processors;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.LoadOptions;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.AttributeIndex;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.Border2;
+import com.belvovio.watermark.internal.c.a.pd.internal.xmp.Border2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.ContentStream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.FieldBeginNode;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.ImageProvider;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * The header is built once from the block type, the provider's id and the minimum length. Loading

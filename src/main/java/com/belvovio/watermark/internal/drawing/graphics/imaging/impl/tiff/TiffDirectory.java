@@ -5,11 +5,11 @@ import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReade
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffTypedArrayWriter;
 import com.belvovio.watermark.internal.tiff.tifftagtypes.UndefinedTag;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class TiffDirectory {
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.emf.emf.records.Border2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.tiling.TileRenderer;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.render.TileRenderer;
 
 /**
  * Renders a tile of the source into the target, using the alpha format and constant alpha from the

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.emf.emfplus.objects.BitmapData;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.emf.emfplus.objects.BitmapObject;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.png.PngImage;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.tiling.TileRenderer;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.render.TileRenderer;
 
 /**
  * Decodes pixel data from a bitmap object into a PNG-backed image sized to the given rectangle.

@@ -2,15 +2,15 @@ package com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixel
 
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.i.ff.emf.AppearanceContext;
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.BrushObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.BrushObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.FontObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.TextObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.StringRun;
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.Border2;
+import com.belvovio.watermark.internal.c.a.pd.internal.xmp.Border2;
 import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffFrame;
-import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffImage;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.BitmapObject;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
 import com.belvovio.watermark.internal.c.a.i.t.brushes.PatternBrush;
@@ -22,12 +22,12 @@ import com.belvovio.watermark.internal.c.a.i.t.graphics.PenElement;
 import com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.i.t.shapes.ObjectList;
 import com.belvovio.watermark.internal.c.a.i.t.paths.GlyphRun;
-import com.belvovio.watermark.internal.c.a.i.t.paths.ImageData;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathContainer;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathGroup;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathPoint;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathRectangle;
-import com.belvovio.watermark.internal.c.a.i.t.paths.PathSegment;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.PathSegment;
 import com.belvovio.watermark.internal.c.a.i.t.paths.RenderTarget;
 import com.belvovio.watermark.internal.c.a.i.t.pixelops.ClipHelper;
 import com.belvovio.watermark.internal.c.a.i.t.pixelops.PixelHelper;
@@ -36,15 +36,15 @@ import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.CharConverter;
-import com.belvovio.watermark.internal.c.a.i.t.types.TypeHelper;
-import com.belvovio.watermark.internal.c.a.i.t.drawing.Color3;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.FieldBeginNode;
-import com.belvovio.watermark.internal.c.a.i.t.drawing.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.RectF;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.Region;
-import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.BitmapConverter;
-import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.BrushConverter;
+import com.belvovio.watermark.internal.c.a.i.t.gdi.BitmapConverter;
+import com.belvovio.watermark.internal.c.a.i.t.gdi.BrushConverter;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.FontMetricsConverter;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.PenConverter;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.RectConverter;
@@ -362,7 +362,7 @@ public class EmfRecordRenderer {
                 // close bit is read only from the first point of the triple.
                 boolean valid = i + 2 < flags.length && (flags[i + 1] == 4) && (flags[i + 2] == 4);
                 if (!valid) {
-                    throw new com.belvovio.watermark.internal.c.a.i.c.imageformats.ImageFormatException(
+                    throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(
                             "Invalid EmfPointEnum value, PT_BEZIERTO expected.");
                 }
 

@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.decoding;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSourceBase;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.RawData;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ReadContext;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.jpeg2000.Jpeg2000Session;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.DecodingOptions;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.Attachment;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.time.FieldBeginNode;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.TileTask;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.ContentOperationVisitor;
@@ -28,7 +28,7 @@ import com.belvovio.watermark.internal.c.a.i.t.colorconversion.ArgbPixelConverte
 import com.belvovio.watermark.internal.c.a.i.t.colorconversion.RgbPixelConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.icc.ProfileInspector;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.streams.StreamAdapter;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.io.ImageStream;
 
@@ -378,7 +378,7 @@ public class Slot extends ImageSourceBase implements Color2 {
          */
         private void readProfileFlags(ImageStream rawProfile, boolean[] refUseSRGB, boolean[] refUseSYCC) {
             if (rawProfile == null) {
-                throw new ArgumentException2("srcProfile");
+                throw new ArgumentException("srcProfile");
             }
 
             ProfileInspector inspector = new ProfileInspector();

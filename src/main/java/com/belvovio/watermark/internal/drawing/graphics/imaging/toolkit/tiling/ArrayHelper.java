@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.conversion.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 public class ArrayHelper {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericCollection;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class CollectionConverter {
 

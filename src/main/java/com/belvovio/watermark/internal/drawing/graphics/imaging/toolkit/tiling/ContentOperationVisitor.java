@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ImageException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.diagnostics.OutOfMemoryHandler;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.util.LongFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MemoryInfo;
 

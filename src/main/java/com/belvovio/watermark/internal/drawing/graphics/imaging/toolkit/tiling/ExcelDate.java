@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.util.FloatingPointBits;
 
 /**
@@ -124,7 +124,7 @@ public final class ExcelDate {
      */
     public static long readLong(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 8 <= buffer.length) {
             long result = (long)buffer[index + 0] & 255L;
             result = result << 8 | (long)buffer[index + 1] & 255L;
@@ -142,7 +142,7 @@ public final class ExcelDate {
 
     public static int readInt(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 4 <= buffer.length) {
             // Masking with 255 stops sign extension of each byte. Bytes 01 02 03 04 give
             // 0x01020304.
@@ -158,7 +158,7 @@ public final class ExcelDate {
 
     public static float readFloat(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 4 <= buffer.length) {
             // Reversing the bytes here matches the order writeFloat produces.
             byte[] val = new byte[4];
@@ -174,7 +174,7 @@ public final class ExcelDate {
 
     public static double readDouble(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 8 <= buffer.length) {
             byte[] val = new byte[8];
             val[0] = buffer[index + 7];
@@ -193,7 +193,7 @@ public final class ExcelDate {
 
     public static long readUnsignedInt(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 4 <= buffer.length) {
             int result = buffer[index + 0] & 255;
             result = result << 8 | buffer[index + 1] & 255;
@@ -209,7 +209,7 @@ public final class ExcelDate {
 
     public static short readShort(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 2 <= buffer.length) {
             // Bytes FF FE give -2, because the cast to short restores the sign.
             short result = (short)(buffer[index + 0] & 255);
@@ -222,7 +222,7 @@ public final class ExcelDate {
 
     public static int readUnsignedShort(byte[] buffer, int index) {
         if(buffer == null) {
-            throw new ArgumentException2("bytes");
+            throw new ArgumentException("bytes");
         } else if(index >= 0 && index + 2 <= buffer.length) {
             int result = buffer[index + 0] & 255;
             result = result << 8 | buffer[index + 1] & 255;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.collections.Generic.KeyValuePair;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public class StringEncoder {
 
     public StringEncoder(int[] entries) {
         if(entries == null) {
-            throw new ArgumentException2("entries");
+            throw new ArgumentException("entries");
         } else if(entries.length == 0) {
             throw new ArgumentOutOfRangeException("entries", "At least one palette entry should be specified.");
         } else {

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.drawing.graphics.runtime.system.Threading;
 
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.SecurityViolationException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.core.ObjectBase;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectBase;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.globalization.InvariantCulture;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.system.StartTarget;
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.runtime.system.Threading;
 
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Timer;
 import java.util.TimerTask;

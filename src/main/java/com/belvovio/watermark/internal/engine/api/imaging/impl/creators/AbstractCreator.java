@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.engine.api.imaging.impl.creators;
 
 import com.belvovio.watermark.internal.engine.api.imaging.LoadOptions;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.engine.api.imaging.geometry.Bounds;
 import com.belvovio.watermark.internal.engine.api.imaging.impl.core.ContentStream;
 import com.belvovio.watermark.internal.engine.api.imaging.impl.core.Creator;

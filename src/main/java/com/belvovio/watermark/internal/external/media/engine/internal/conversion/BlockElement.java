@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.external.media.engine.internal.conversio
 import com.belvovio.watermark.internal.external.media.engine.internal.colors.AttributeIndex;
 import com.belvovio.watermark.internal.external.media.engine.internal.colors.ColorMap;
 import com.belvovio.watermark.internal.external.media.engine.internal.colors.Palette;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

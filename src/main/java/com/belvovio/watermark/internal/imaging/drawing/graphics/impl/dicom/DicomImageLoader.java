@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Color2;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Point;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.RasterImage;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataListener;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.RenderTarget;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.fileformats.dicom.MimeMessage;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.impl.Exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.impl.decoding.FrameDecoder;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Renders one frame of a DICOM message. The frame index is fixed at construction.

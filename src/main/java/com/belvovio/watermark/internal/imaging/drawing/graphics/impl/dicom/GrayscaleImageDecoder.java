@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.fileformats.dicom.AppearanceContext;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.impl.Exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.impl.conversion.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class GrayscaleImageDecoder extends PixelDecoder {

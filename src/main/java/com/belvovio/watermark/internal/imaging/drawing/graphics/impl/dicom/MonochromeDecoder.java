@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.drawing.graphics.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.core.drawing.graphics.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.helpers.TypeHelper;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.system.BitConverter;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 

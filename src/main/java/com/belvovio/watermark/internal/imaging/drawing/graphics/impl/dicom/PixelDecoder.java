@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.helpers.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.pixels.PixelReader;
 
 public abstract class PixelDecoder

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.tools.readers;
 
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
 import com.belvovio.watermark.internal.drawing.graphics.core.bmp.RasterDecoder;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.conversion.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class Rgb32Reader extends RasterDecoder {
     /**

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.tools.writers;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.Palette;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
 import com.belvovio.watermark.internal.drawing.graphics.core.bmp.LowBitDepthDecoder;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders;
 
-import com.belvovio.watermark.internal.imaging.engine.core.errors.imageformats.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.BackgroundChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.GrayBackgroundChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PaletteBackgroundChunk;

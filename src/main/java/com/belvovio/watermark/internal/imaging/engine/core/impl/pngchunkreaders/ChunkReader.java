@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders
 
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.imaging.engine.core.errors.ImageLoadException;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;
 import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;

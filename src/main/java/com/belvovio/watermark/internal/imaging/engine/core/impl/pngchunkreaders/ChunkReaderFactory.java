@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders;
 
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;
-import com.belvovio.watermark.internal.imaging.engine.core.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class ChunkReaderFactory {
     /**

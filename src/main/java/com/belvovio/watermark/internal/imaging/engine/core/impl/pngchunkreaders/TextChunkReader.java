@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.TextChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 class TextChunkReader extends ChunkReader {
     TextChunkReader() {

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders;
 
 import com.belvovio.watermark.internal.imaging.engine.core.errors.ImageLoadException;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.TimeChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.util.DateTime;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 public class TimeChunkReader
         extends ChunkReader {

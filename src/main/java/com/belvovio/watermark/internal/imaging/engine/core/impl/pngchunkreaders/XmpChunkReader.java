@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.encodingio.EncodedStreamHelper;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.XmpChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 public class XmpChunkReader extends ChunkReader {

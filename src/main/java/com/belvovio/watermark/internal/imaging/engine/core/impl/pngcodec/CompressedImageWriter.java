@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngcodec;
 
 import com.belvovio.watermark.internal.imaging.engine.core.PixelDataProcessor;
-import com.belvovio.watermark.internal.imaging.engine.core.Point;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.Exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.compression.CompressionStream;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;

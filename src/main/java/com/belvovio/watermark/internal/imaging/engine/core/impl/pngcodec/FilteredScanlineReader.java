@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngcodec;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.compression.DecompressionStream;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.helpers.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngfilters.ScanlinePredictor;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngImageInfo;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 /**

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngcodec;
 
 import com.belvovio.watermark.internal.imaging.engine.core.PixelDataProcessor;
-import com.belvovio.watermark.internal.imaging.engine.core.Point;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.imaging.engine.core.impl.Exceptions.SystemException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngfilters.ScanlineFilterWriter;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngImageInfo;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.lib.core.imaging.tools.bezier;
 
-import com.belvovio.watermark.internal.lib.core.imaging.Point;
-import com.belvovio.watermark.internal.drawing.graphics.PointF;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.graphics.PathFigureResult;
 import com.belvovio.watermark.internal.drawing.graphics.PathObject;
 import com.belvovio.watermark.internal.drawing.graphics.shapes.BezierPath;
 import com.belvovio.watermark.internal.drawing.graphics.shapes.Polyline;
-import com.belvovio.watermark.internal.lib.core.imaging.system.collections.Generic.GenericList;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.util.Extensions;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.util.NumberHelper;

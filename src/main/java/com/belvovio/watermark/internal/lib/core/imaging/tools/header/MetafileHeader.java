@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.lib.core.imaging.tools.header;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.MetafileHeaderBase;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 public class MetafileHeader extends MetafileHeaderBase

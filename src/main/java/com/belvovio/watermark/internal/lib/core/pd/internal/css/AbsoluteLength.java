@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.MathUtils;
 import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.LongUtils;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
 import com.belvovio.watermark.internal.lib.core.pd.internal.common.HashCombiner;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
-import com.belvovio.watermark.internal.lib.core.pd.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Keeps the value as given and also as a fixed-point long in its unit's base unit. Comparisons use

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 
 import com.belvovio.watermark.internal.lib.core.pd.internal.common.Lazy;
 import com.belvovio.watermark.internal.lib.core.pd.internal.common.LazyValueFactory;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Represents a Unit for CSS Value.
@@ -136,7 +136,7 @@ public final class CssUnit {
 
     @Override
     public boolean equals(Object obj) {
-        CssUnit other = com.belvovio.watermark.internal.lib.core.pd.internal.types.TypeConverter.cast(obj, CssUnit.class);
+        CssUnit other = com.belvovio.watermark.internal.util.TypeConverter.cast(obj, CssUnit.class);
         return this.isSameAs(other);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 
 import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
-import com.belvovio.watermark.internal.lib.core.pd.internal.types.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * The unit is fixed at construction. At this level, equality depends only on the unit's type

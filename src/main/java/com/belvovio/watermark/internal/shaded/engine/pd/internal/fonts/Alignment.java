@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Builds lookup handlers for a font. Table number 0 selects GSUB lookups, and any other value

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * Context rule: checks the current glyph against coverage, picks its class rule set, takes the

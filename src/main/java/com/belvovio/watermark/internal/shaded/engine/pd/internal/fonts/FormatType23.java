@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 
 /**
  * Holds a 16.16 version and fourteen 16-bit limits, read and written in the same fixed order.

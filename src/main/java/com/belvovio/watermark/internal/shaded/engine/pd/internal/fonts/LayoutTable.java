@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * The shared header of a layout table: version, then three 16-bit offsets relative to the table

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /*
     the LookupList table

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 // a layout table whose lookup list holds Lookup entries
 

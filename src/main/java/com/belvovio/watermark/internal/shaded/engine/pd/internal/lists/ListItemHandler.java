@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.Pred
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.OListElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollection;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.PseudoElementHandler;
@@ -20,8 +20,8 @@ import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properti
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.LIST_STYLE_IMAGE;
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.LIST_STYLE_TYPE;
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.WIDTH;
-import static com.belvovio.watermark.internal.shaded.engine.pd.internal.util.TypeConverter.cast;
-import static com.belvovio.watermark.internal.shaded.engine.pd.internal.util.TypeConverter.instanceOf;
+import static com.belvovio.watermark.internal.util.TypeConverter.cast;
+import static com.belvovio.watermark.internal.util.TypeConverter.instanceOf;
 
 /**
  * Shared list logic: marker text or image for an item, and percentage width resolution.

@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.ObjectElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.layout.RenderElement;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.PendingNode;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
@@ -24,7 +24,7 @@ import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properti
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.DISPLAY;
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.PSEUDO_STYLE;
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.QUOTES;
-import static com.belvovio.watermark.internal.shaded.engine.pd.internal.util.TypeConverter.instanceOf;
+import static com.belvovio.watermark.internal.util.TypeConverter.instanceOf;
 
 /**
  * Emits the content of a "before" or "after" pseudo-element as a generated child element and

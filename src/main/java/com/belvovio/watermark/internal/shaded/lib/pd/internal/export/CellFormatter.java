@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.shaded.lib.pd.internal.export;
 
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.Convert;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.ValueFormatter;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IO.PathUtils;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfColor;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.shaded.lib.pd.internal.fonts.FontNames;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontFace;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontInfo;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontSpec;
-import com.belvovio.watermark.internal.shaded.lib.pd.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadDimensionBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadObjectState;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities;
 
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.dxf.DimensionRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadAlignedDimension;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadAngularDimension;

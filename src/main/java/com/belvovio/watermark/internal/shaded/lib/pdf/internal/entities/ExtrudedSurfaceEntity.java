@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities;
 
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory.DxfValueFactory;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Point3D;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.BoolValue;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ColorValue;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities;
 
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory.DxfValueFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.table.ICadObjectState;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities;
 
 import com.belvovio.watermark.internal.pd.internal.transform.DataValue;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.SabReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.text.TextEncoding;

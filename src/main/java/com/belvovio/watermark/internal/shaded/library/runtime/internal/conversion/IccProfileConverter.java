@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.library.runtime.internal.conversion;
 
-import com.belvovio.watermark.internal.shaded.library.runtime.Collections.Generic.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.icc.CachingTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.icc.ColorPipeline;
 import com.belvovio.watermark.internal.shaded.library.runtime.internal.icc.InvalidProfileException;

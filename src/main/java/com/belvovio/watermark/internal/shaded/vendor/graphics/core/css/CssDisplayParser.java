@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.shaded.vendor.graphics.core.css;
 
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.interop.NameTable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.rendering.PathSegment;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.shaded.vendor.graphics.core.css;
 
-import com.belvovio.watermark.internal.shaded.vendor.graphics.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Default values for SVG/CSS presentation properties, keyed by property name. All values are

@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.shaded.vendor.graphics.core.style;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.collections.AttributeEntry;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.collections.AttributeMap;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.drawing2d.GraphicsObject;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.drawing2d.Matrix;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.interop.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.system.collections.Generic.GenericKeyValuePair;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.system.collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.core.pd.internal.css;
 
-import com.belvovio.watermark.internal.vendor.core.pd.internal.ms.System.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.Element2;
 import com.belvovio.watermark.internal.vendor.core.pd.internal.properties.Attributes;
 import com.belvovio.watermark.internal.vendor.core.pd.internal.rules.PrefixRule;

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.vendor.engine.imaging.internals.trellis;
 
 import com.belvovio.watermark.internal.vendor.engine.imaging.errors.ImagingException;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.DeepCloner;
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.vendor.engine.imaging.system.Serializable;
-import com.belvovio.watermark.internal.vendor.engine.imaging.system.collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * DC codes, AC codes and quantization table per component number; addComponent keeps the three

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.editors;
 
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.SaveDcRecord;

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers;
 
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.TextRegion;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.encoding.Encoding;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decodin
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ExtendedRecord;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import java.util.Arrays;
 
 public class ExtendedRecordReader extends RecordReader {

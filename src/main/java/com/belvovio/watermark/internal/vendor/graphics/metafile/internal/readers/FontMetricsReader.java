@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.reader
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.FontMetrics2;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class FontMetricsReader extends RecordReader {
     public StructBase read(BinaryReader reader) {

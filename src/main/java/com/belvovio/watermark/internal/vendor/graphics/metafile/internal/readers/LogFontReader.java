@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.bitmap.PackedByte;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.LogFont;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class LogFontReader extends RecordReader {
     public StructBase read(BinaryReader reader) {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers;
 
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.structs.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class MatrixReader extends RecordReader {
     public StructBase read(BinaryReader reader) {

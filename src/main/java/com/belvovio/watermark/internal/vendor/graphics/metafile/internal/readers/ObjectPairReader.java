@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decodin
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ObjectPairRecord;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
-import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 public class ObjectPairReader extends RecordReader {
     public StructBase read(BinaryReader reader) {

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.exceptions.NullReferenceException;
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.awt.Shape;
 import java.awt.Stroke;

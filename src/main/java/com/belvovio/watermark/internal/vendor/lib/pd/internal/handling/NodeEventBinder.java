@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.vendor.lib.pd.internal.handling;
 
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.dispatch.EventDispatcher;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.events.EventArgs;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.events.EventHandler;
+import com.belvovio.watermark.internal.system.EventArgs;
+import com.belvovio.watermark.internal.system.EventHandler;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.EventDelegates;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.nodes.Node;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.values.EventId;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.library.pd.internal.defaultservices;
 
-import com.belvovio.watermark.internal.vendor.library.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ServiceBase;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.EmbeddedList;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.PageProperties;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.library.pd.internal.defaultservices;
 
-import com.belvovio.watermark.internal.vendor.library.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.exceptions.DomExceptionFactory;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.CdataService;
@@ -27,11 +27,11 @@ public class RenderingFactory extends ServiceBase implements CdataService {
         return new com.belvovio.watermark.internal.vendor.library.pd.internal.patterns.PatternImpl(context);
     }
 
-    public com.belvovio.watermark.internal.vendor.library.pd.internal.rendering.Matrix createMatrix() {
+    public com.belvovio.watermark.internal.pdf.Matrix createMatrix() {
         return new com.belvovio.watermark.internal.vendor.library.pd.internal.rendering.MatrixImpl();
     }
 
-    public com.belvovio.watermark.internal.vendor.library.pd.internal.rendering.Brush createBrush() {
+    public com.belvovio.watermark.internal.bitmap.internal.codec.Brush createBrush() {
         return new com.belvovio.watermark.internal.vendor.library.pd.internal.rendering.BrushImpl();
     }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.vendor.library.pd.internal.services;
 
-import com.belvovio.watermark.internal.vendor.library.pd.internal.conversion.TypeConverter;
-import com.belvovio.watermark.internal.vendor.library.pd.internal.ms.System.Disposable;
-import com.belvovio.watermark.internal.vendor.library.pd.internal.ms.System.ObjectHelper;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 
 import java.util.Iterator;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Maps a service's Class key to its instance. Disposing the registry disposes every held service
  * except the registry itself, then empties it.
  */
-public class ServiceRegistry extends com.belvovio.watermark.internal.vendor.library.pd.internal.ms.System.Collections.Generic.GenericDictionary<Class<?>, IService> implements Disposable, IServiceAware {
+public class ServiceRegistry extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Class<?>, IService> implements Disposable, IServiceAware {
     /**
      * Keys match by identity, so a subclass or interface key is a separate entry. One comparer
      * instance serves all registries.
@@ -28,7 +28,7 @@ public class ServiceRegistry extends com.belvovio.watermark.internal.vendor.libr
     public ServiceRegistry(ServiceRegistry registry) {
         super(keyComparer);
         for (Iterator iterator = registry.iterator(); iterator.hasNext();) {
-            com.belvovio.watermark.internal.vendor.library.pd.internal.ms.System.Collections.Generic.KeyValuePair next = (com.belvovio.watermark.internal.vendor.library.pd.internal.ms.System.Collections.Generic.KeyValuePair) iterator.next();
+            com.belvovio.watermark.internal.lookup.Collections.KeyValuePair next = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) iterator.next();
             // Services whose mode is 1 are not copied.
             if (!TypeConverter.isInstance(next.getValue(), ServiceBase.class)
                     || ((ServiceBase) next.getValue()).getMode() != 1) {
@@ -95,7 +95,7 @@ public class ServiceRegistry extends com.belvovio.watermark.internal.vendor.libr
     }
 
     private static final class ClassKeyComparer
-            implements com.belvovio.watermark.internal.vendor.library.pd.internal.ms.System.Collections.Generic.EqualityComparer<Class<?>> {
+            implements com.belvovio.watermark.internal.lookup.Collections.EqualityComparer<Class<?>> {
         public boolean keysEqual(Class<?> class1, Class<?> class2) {
             return class1 == class2;
         }

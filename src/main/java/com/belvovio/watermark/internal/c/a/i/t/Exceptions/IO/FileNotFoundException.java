@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.Exceptions.IO;
 
 import com.belvovio.watermark.internal.c.a.i.t.globalization.InvariantCulture;
-import com.belvovio.watermark.internal.c.a.i.t.system.Environment;
-import com.belvovio.watermark.internal.c.a.i.t.text.TextBuilder;
+import com.belvovio.watermark.internal.system.Environment;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.i.y.Marker;
 
 @Marker
@@ -35,8 +35,8 @@ public class FileNotFoundException extends IOException {
         // example, (null, "a.dll") gives "Could not load file or assembly 'a.dll' or one of its
         // dependencies. The system cannot find the file specified."
         if (super.getMessage() == null && fileName != null) {
-            return com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.format(InvariantCulture.getInstance(),
-                    com.belvovio.watermark.internal.c.a.i.t.system.StringHelper.concat(new String[]{
+            return com.belvovio.watermark.internal.util.StringHelper.format(InvariantCulture.getInstance(),
+                    com.belvovio.watermark.internal.util.StringHelper.concat(new String[]{
                             "Could not load file or assembly '{0}' or one of",
                             " its dependencies. The system cannot find the",
                             " file specified."}), new Object[]{fileName});
@@ -49,7 +49,7 @@ public class FileNotFoundException extends IOException {
         // The header uses this fixed type name rather than getClass, so subclasses print the same
         // name.
         TextBuilder message = new TextBuilder(
-                "com.belvovio.watermark.internal.c.a.i.t.ms.System.IO.FileNotFoundException");
+                "com.belvovio.watermark.internal.exceptions.FileNotFoundException");
         message.appendFormat(": {0}", this.getMessage());
         if (fileName != null && fileName.length() > 0) {
             message.append(Environment.NEW_LINE);

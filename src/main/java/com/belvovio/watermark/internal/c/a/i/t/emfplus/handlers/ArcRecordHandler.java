@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.drawing.graphics.RectangleF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord;
 import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;

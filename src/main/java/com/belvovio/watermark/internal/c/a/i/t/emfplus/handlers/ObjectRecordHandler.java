@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.lib.vendor.imaging.exceptions.imageformats.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.objects.EmfPlusObject;
 import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.objects.EmfPlusRegion;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord;
@@ -16,11 +16,11 @@ import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.FontObjec
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.ImageAttributesObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.ImageObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.PathObjectReader;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.PenObjectReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.PenObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.RegionObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.StringFormatObjectReader;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.types.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.util.NumberFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.c.a.i.core.lang.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.c.a.i.core.lang.TypeHelper;
-import com.belvovio.watermark.internal.c.a.i.core.readers.MatrixReader;
-import com.belvovio.watermark.internal.c.a.i.core.readers.PaletteReader;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.PaletteReader;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.RenderingOptions;

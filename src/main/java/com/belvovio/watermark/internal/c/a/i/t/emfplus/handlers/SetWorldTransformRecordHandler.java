@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetWorldTransformRecord;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.SetWorldTransformRecord;
 
 public class SetWorldTransformRecordHandler extends RecordHandler {
 	@Override

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord;
 import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.RecordReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.MatrixReader;
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
 import com.belvovio.watermark.internal.imaging.engine.ms.core.drawing.image.color.colorspace.operations.ColorConvertOperation;
-import com.belvovio.watermark.internal.imaging.engine.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 /**
  * Hands every block to the supplied color conversion operation, passing both color models so that

@@ -5,12 +5,12 @@ import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
 import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.ColorPalette;
 import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.Container2;
 import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.FieldEndNode;
-import com.belvovio.watermark.internal.lib.dotnet.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.lib.dotnet.ms.system.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.lib.dotnet.ms.system.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
-import com.belvovio.watermark.internal.lib.dotnet.ms.system.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Picks a pixel converter from the numeric pixel format codes and bit depths of the source and

@@ -5,11 +5,11 @@ import com.belvovio.watermark.internal.shared.framework.ms.core.drawing.imaging.
 import com.belvovio.watermark.internal.shared.framework.ms.core.drawing.imaging.common.memory.fileformats.tiff.URational;
 import com.belvovio.watermark.internal.shared.framework.ms.core.drawing.imaging.common.memory.fileformats.tiff.SRational;
 import com.belvovio.watermark.internal.shared.framework.ms.core.drawing.imaging.common.memory.fileformats.tiff.types.TiffTypeSizes;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
-import com.belvovio.watermark.internal.shared.framework.ms.system.ArgumentException;
+import com.belvovio.watermark.internal.io.ReadableStream;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
 import com.belvovio.watermark.internal.shared.framework.ms.system.Array;
-import com.belvovio.watermark.internal.shared.framework.ms.system.BitConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 import java.util.Arrays;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.tiff.io;
 
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 public class TiffStreamFactory {
 	public static TiffLittleEndianStream create(ReadableStream stream, int byteOrder) {

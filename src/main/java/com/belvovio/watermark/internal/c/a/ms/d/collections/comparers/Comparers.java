@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.collections.comparers;
 
-import com.belvovio.watermark.internal.shared.lib.ms.system.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 import java.util.Comparator;
 

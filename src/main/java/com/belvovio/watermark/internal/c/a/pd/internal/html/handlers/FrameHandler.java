@@ -18,13 +18,13 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
         attrs = new AttributeCollection();
         // The computed style wins. Otherwise the document-level style resolved for WIDTH is used,
         // and nothing is set if that is null too.
-        width = n.getComputedStyle().filter(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.VALUE_FILTER).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH));
+        width = n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH));
         if (width != null)
         {
             attrs.setItem205(width);
         }
 
-        height = n.getComputedStyle().filter(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.VALUE_FILTER).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT));
+        height = n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT));
         if (height != null)
         {
             attrs.setItem86(height);
@@ -34,7 +34,7 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
         // frameborder value adds none.
         if (n.hasAttribute("frameborder") && "1".equals(n.getAttribute("frameborder")))
         {
-            attrs.setItems25_28_35_18(com.belvovio.watermark.internal.c.a.pd.internal.values.Color.fromRgb((float)204, (float)204, (float)204));
+            attrs.setItems25_28_35_18(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromRgb((float)204, (float)204, (float)204));
             attrs.setItems27_30_37_20(new com.belvovio.watermark.internal.c.a.pd.internal.values.IntValue(1, (short)9));
             attrs.setItems26_29_36_19(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.solid);
             attrs.setItem135(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.hidden);
@@ -43,7 +43,7 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
 
         getContext().getRenderer().getElementWriter().withAttributes(attrs);
         // The attributes are already handed to the element writer before this cast is checked.
-        HtmlIFrameElement frame = com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter.castTo(n, HtmlIFrameElement.class);
+        HtmlIFrameElement frame = com.belvovio.watermark.internal.util.TypeConverter.castTo(n, HtmlIFrameElement.class);
         if (frame == null)
         {
             // Any node other than an iframe raises InvalidNodeException here.

@@ -12,9 +12,9 @@ public class ImageHandler extends com.belvovio.watermark.internal.shaded.engine.
     {
         HtmlImageElement img;
         AttributeCollection attrbs;
-        img = com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter.castTo(n, HtmlImageElement.class);
+        img = com.belvovio.watermark.internal.util.TypeConverter.castTo(n, HtmlImageElement.class);
         // A null or empty src renders the alt text instead of an image.
-        if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(img.getSrc()))
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(img.getSrc()))
         {
             attrbs = new AttributeCollection();
             attrbs.setItem69(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.none);
@@ -25,7 +25,7 @@ public class ImageHandler extends com.belvovio.watermark.internal.shaded.engine.
             attrbs = new AttributeCollection();
             // A data: URI is passed through unchanged. Any other src is resolved against the
             // document's base URI.
-            if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.startsWith(img.getSrc(), "data:"))
+            if (com.belvovio.watermark.internal.system.Strings.startsWith(img.getSrc(), "data:"))
             {
                 attrbs.setItem181(new com.belvovio.watermark.internal.c.a.pd.internal.values.StringValue(img.getSrc()));
             }
@@ -38,7 +38,7 @@ public class ImageHandler extends com.belvovio.watermark.internal.shaded.engine.
             attrbs.setItem69(null);
             // The width attribute is used only when it is present and not "auto", and neither the
             // computed style nor the CSS width supplies a value.
-            if (n.hasAttribute("width") && !"auto".equals(n.getAttribute("width")) && (n.getComputedStyle().filter(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.VALUE_FILTER).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH))) == null)
+            if (n.hasAttribute("width") && !"auto".equals(n.getAttribute("width")) && (n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH))) == null)
             {
                 // The same Length goes into both slots, as height does below.
                 com.belvovio.watermark.internal.c.a.pd.internal.values.Length l = new com.belvovio.watermark.internal.c.a.pd.internal.values.Length(img.getWidth(), (short)5);
@@ -46,7 +46,7 @@ public class ImageHandler extends com.belvovio.watermark.internal.shaded.engine.
                 attrbs.setItem205(l);
             }
 
-            if (n.hasAttribute("height") && !"auto".equals(n.getAttribute("height")) && (n.getComputedStyle().filter(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.VALUE_FILTER).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT))) == null)
+            if (n.hasAttribute("height") && !"auto".equals(n.getAttribute("height")) && (n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT))) == null)
             {
                 com.belvovio.watermark.internal.c.a.pd.internal.values.Length l = new com.belvovio.watermark.internal.c.a.pd.internal.values.Length(img.getHeight(), (short)5);
                 attrbs.setItem57(l);

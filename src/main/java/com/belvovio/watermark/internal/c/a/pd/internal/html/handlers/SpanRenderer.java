@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html.handlers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.PseudoElementHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.support.AttributeReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollection;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Writes a span as a wrapped element, adding the hidden flag and auto width to the attributes it

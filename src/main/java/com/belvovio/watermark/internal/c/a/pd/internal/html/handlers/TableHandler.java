@@ -28,18 +28,18 @@ public class TableHandler extends SpanRenderer {
         attrs.setItem186(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.auto);
         getContext().getRenderer().getTableWriter().withAttributes(attrs).openTable();
         // A missing or empty cols attribute gives one "auto" column. rows is handled the same way.
-        if (element.hasAttribute("cols") && !com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(element.getAttribute("cols")))
+        if (element.hasAttribute("cols") && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(element.getAttribute("cols")))
         {
-            cols = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.split(element.getAttribute("cols"), ',');
+            cols = com.belvovio.watermark.internal.system.Strings.split(element.getAttribute("cols"), ',');
         }
         else
         {
             cols = new String[] { "auto" };
         }
 
-        if (element.hasAttribute("rows") && !com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(element.getAttribute("rows")))
+        if (element.hasAttribute("rows") && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(element.getAttribute("rows")))
         {
-            rows = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.split(element.getAttribute("rows"), ',');
+            rows = com.belvovio.watermark.internal.system.Strings.split(element.getAttribute("rows"), ',');
         }
         else
         {
@@ -51,12 +51,12 @@ public class TableHandler extends SpanRenderer {
         // auto, auto, 50.
         for (int i = 0; i < cols.length; i++)
         {
-            cols[i] = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.trim(cols[i]);
+            cols[i] = com.belvovio.watermark.internal.system.Strings.trim(cols[i]);
         }
 
         for (int i = 0; i < rows.length; i++)
         {
-            rows[i] = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings.trim(rows[i]);
+            rows[i] = com.belvovio.watermark.internal.system.Strings.trim(rows[i]);
         }
 
         current = getContext().getNavigator().current();
@@ -80,7 +80,7 @@ public class TableHandler extends SpanRenderer {
                 tdAttrs = new AttributeCollection();
                 tdAttrs.setItem205(com.belvovio.watermark.internal.c.a.pd.internal.values.ValueParser.parse(TableHandler.valueOrAuto(cols, j)));
                 // Every cell gets the same solid border, 1 unit wide, in RGB 204,204,204.
-                tdAttrs.setItems25_28_35_18(com.belvovio.watermark.internal.c.a.pd.internal.values.Color.fromRgb((float)204, (float)204, (float)204));
+                tdAttrs.setItems25_28_35_18(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromRgb((float)204, (float)204, (float)204));
                 tdAttrs.setItems27_30_37_20(com.belvovio.watermark.internal.c.a.pd.internal.values.Length.of(1f, (short)9));
                 tdAttrs.setItems26_29_36_19(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.solid);
                 tdAttrs.setItem131(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.oneNumber);

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.Pseud
 import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.support.TextFormatter;
 import com.belvovio.watermark.internal.c.a.pd.internal.units.Lengths;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Renders an input element as a non-editable, sized field, followed by its cached value as text.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.layout.flow;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.common.ListEnumerable;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.LayoutNode;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.context.LayoutHost;
 import com.belvovio.watermark.internal.c.a.pd.internal.context.LayoutOwner;
 import com.belvovio.watermark.internal.c.a.pd.internal.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.BoxItem;
-import com.belvovio.watermark.internal.c.a.pd.internal.pagination.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.EmptyItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutBox;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutItem;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutCursor;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.BoxLayout;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutContainer;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.ImageData;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  Layouts a box.

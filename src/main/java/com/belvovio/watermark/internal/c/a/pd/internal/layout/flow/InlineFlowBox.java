@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.layout.flow;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.common.LineBox;
 import com.belvovio.watermark.internal.c.a.pd.internal.common.ListEnumerable;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.BlockElement;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.attachments.Attachment;
 import com.belvovio.watermark.internal.c.a.pd.internal.context.LayoutContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.BoxItem;
-import com.belvovio.watermark.internal.c.a.pd.internal.pagination.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutCursor;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.FieldResult;
@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutBox;
 import com.belvovio.watermark.internal.c.a.pd.internal.containers.Container2;
 import com.belvovio.watermark.internal.c.a.pd.internal.slots.Slot;
 import com.belvovio.watermark.internal.c.a.pd.internal.units.Length;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

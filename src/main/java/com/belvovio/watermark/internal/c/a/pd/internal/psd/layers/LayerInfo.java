@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.psd.layers;
 
 import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Strings;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.IO.MemoryStream;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.drawing.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.drawing.ColorComponents;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.drawing.ColorConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.DataStream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.psd.layers.BlendRange;
@@ -28,7 +28,7 @@ import com.belvovio.watermark.internal.psd.layers.TaggedBlock;
 import com.belvovio.watermark.internal.psd.layers.TaggedBlockReader;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.taggedblocks.UnknownBlock;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.readers.ChannelReader;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.exceptions.InvalidDataException;
+import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.utils.BigEndianConverter;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.utils.BreakType;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.packbits.ChannelPipe;
@@ -37,7 +37,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.ChannelDataWrit
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.PascalString;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.collections.ItemCollection;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.globalization.NumberFormat;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.TypeConverter;
+import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.bounds.BoundsCollector;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfHeader;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfPlaceableHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.WmfRecord524;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.model.AttachmentList;
 import com.belvovio.watermark.internal.c.a.s.internal.model.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.model.MimeMessage;
@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.PlainContext;
 import com.belvovio.watermark.internal.wmf.WmfReader;
 import com.belvovio.watermark.internal.metafile.records2.DimensionRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;

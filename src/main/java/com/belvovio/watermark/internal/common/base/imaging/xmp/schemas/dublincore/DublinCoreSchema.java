@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.common.base.imaging.xmp.schemas.dublincore;
 
-import com.belvovio.watermark.internal.common.base.imaging.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.common.base.imaging.system.util.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpArray;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 
@@ -38,7 +38,7 @@ public final class DublinCoreSchema extends XmpSchema
     {
         if (ErrorCodes.isNullOrEmpty(key))
         {
-            throw new ArgumentException2("key", "DublinCore property could not be null");
+            throw new ArgumentException("key", "DublinCore property could not be null");
         }
 
         // The key is looked up exactly as given, without the lowercasing the other schemas apply.

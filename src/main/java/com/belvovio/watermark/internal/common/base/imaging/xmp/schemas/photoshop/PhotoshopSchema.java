@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.common.base.imaging.xmp.schemas.photoshop;
 
 import com.belvovio.watermark.internal.common.base.imaging.errors.ColorModeException;
-import com.belvovio.watermark.internal.common.base.imaging.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.common.base.imaging.system.util.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 
 /**
@@ -37,7 +37,7 @@ public final class PhotoshopSchema extends XmpSchema
     {
         if (ErrorCodes.isNullOrEmpty(key))
         {
-            throw new ArgumentException2("key", "Photoshop property could not be null");
+            throw new ArgumentException("key", "Photoshop property could not be null");
         }
 
         // Only the lookup uses the lowercased key. The caller's original key is what gets stored.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.common.base.imaging.xmp.schemas.xmpbaseschema;
 
-import com.belvovio.watermark.internal.common.base.imaging.system.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.base.imaging.system.constants.XmpNames;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.common.base.imaging.system.lang.ValueHolder;
-import com.belvovio.watermark.internal.common.base.imaging.system.util.NameTable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpArray;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.basic.DateType;
@@ -53,7 +53,7 @@ public class XmpBaseSchema extends XmpSchema
     {
         if (ErrorCodes.isNullOrEmpty(key))
         {
-            throw new ArgumentException2("key", "Metadata key is not provided");
+            throw new ArgumentException("key", "Metadata key is not provided");
         }
 
         // The lowercased key is used only for the lookup. Properties are stored under the caller's

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
-import com.belvovio.watermark.internal.core.drawing.graphics.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Both matrices are copied on the way in and out, so callers never share the stored instances.

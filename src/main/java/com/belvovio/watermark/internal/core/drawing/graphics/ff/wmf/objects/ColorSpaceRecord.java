@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
-import com.belvovio.watermark.internal.core.drawing.graphics.ff.emf.EmfRecord;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Signature and version are checked on set, and a rejected value leaves the field unchanged. All

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
-import com.belvovio.watermark.internal.core.drawing.graphics.ff.emf.EmfRecord;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Behaves the same as ColorSpaceRecord. The int casts in the checks change nothing.

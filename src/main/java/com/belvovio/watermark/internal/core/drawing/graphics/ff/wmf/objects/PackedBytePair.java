@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.types.StructBase;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Keeps the packed byte next to its split parts. equals and hashCode use all three, so pairs with

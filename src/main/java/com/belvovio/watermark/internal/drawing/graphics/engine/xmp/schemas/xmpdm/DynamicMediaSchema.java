@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.schemas.xmpdm;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.helpers.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 
 /**
@@ -20,7 +20,7 @@ public final class DynamicMediaSchema extends XmpSchema {
     public void addValue(String key, String value) {
         // A null or empty key is refused before the key table is searched.
         if (ErrorCodes.isNullOrEmpty(key)) {
-            throw new ArgumentException2("key", "DynamicMedia property could not be null");
+            throw new ArgumentException("key", "DynamicMedia property could not be null");
         }
 
         // The key is lowercased for lookup only. The original spelling is what gets stored.

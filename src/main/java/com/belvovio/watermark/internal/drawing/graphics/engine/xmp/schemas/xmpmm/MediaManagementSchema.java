@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.schemas.xmpmm;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.helpers.NameTable;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.drawing.graphics.engine.system.mediamanagement.MediaManagementKeys;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 

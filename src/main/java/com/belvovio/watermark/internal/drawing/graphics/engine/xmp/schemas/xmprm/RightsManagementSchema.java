@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.schemas.xmprm;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.helpers.NameTable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.basic.TextType;
 
@@ -20,7 +20,7 @@ public final class RightsManagementSchema extends XmpSchema {
     public void addValue(String key, String value) {
         // A null or empty key is refused before it is lowercased for lookup.
         if (ErrorCodes.isNullOrEmpty(key)) {
-            throw new ArgumentException2("key", "Key should be provided for XMP Rights Management namespace");
+            throw new ArgumentException("key", "Key should be provided for XMP Rights Management namespace");
         }
         switch (keys.indexOf(ErrorCodes.toLowerCase(key))) {
             // Marked is stored as a TextType under the key as passed. Usage terms and all other

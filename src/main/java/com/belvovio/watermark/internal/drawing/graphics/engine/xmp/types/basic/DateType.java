@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.basic;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.engine.system.globalization.InvariantCulture;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.DateTime;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.DateTimeParts;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.XmpType;
 
@@ -87,7 +87,7 @@ public final class DateType extends XmpType {
     {
         // Null or empty text is refused before any format is tried.
         if (ErrorCodes.isNullOrEmpty(dateString)) {
-            throw new ArgumentException2("dateString");
+            throw new ArgumentException("dateString");
         }
 
         boolean parsed = false;

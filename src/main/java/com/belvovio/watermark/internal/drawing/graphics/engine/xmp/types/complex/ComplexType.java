@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.complex;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.Disposable;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.Comparers;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.helpers.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.text.TextBuilder;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.XmpType;
-import com.belvovio.watermark.internal.drawing.graphics.engine.util.collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.drawing.graphics.engine.util.collections.Generic.KeyValuePair;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 
 import java.util.Iterator;
 
@@ -60,11 +60,11 @@ public class ComplexType extends XmpType {
         // Both namespace parts must be non-empty. They are final, so they stay fixed for the
         // object's lifetime.
         if (ErrorCodes.isNullOrEmpty(prefix)) {
-            throw new ArgumentException2("prefix");
+            throw new ArgumentException("prefix");
         }
 
         if (ErrorCodes.isNullOrEmpty(namespaceUri)) {
-            throw new ArgumentException2("namespaceUri");
+            throw new ArgumentException("namespaceUri");
         }
 
         this.prefix = prefix;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.derived;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.Guid;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.helpers.TypeHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.XmpType;
 
 /**
@@ -77,7 +77,7 @@ public final class GuidType extends XmpType {
     {
         if (ErrorCodes.isNullOrEmpty(value))
         {
-            throw new ArgumentException2("value");
+            throw new ArgumentException("value");
         }
 
         // At most one ':' is allowed, so "a:b:c" is refused. With exactly one, the left side

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects;
 
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
 
 public class EmfHeader extends ObjectList {
@@ -48,7 +48,7 @@ public class EmfHeader extends ObjectList {
 
     public void setVersion(int value) {
         if (version != value) {
-            throw new com.belvovio.watermark.internal.drawing.graphics.core.imageformats.ImageFormatException("Invalid value");
+            throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException("Invalid value");
         }
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects;
 
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.EmfObject;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.PackedBytePair;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 public class LogFont extends ObjectList {
     private int height;

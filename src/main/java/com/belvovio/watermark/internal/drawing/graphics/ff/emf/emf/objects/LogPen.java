@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.EmfObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.wmf.objects.DeviceIndependentBitmap;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.drawing.graphics.system.runtime.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 public final class LogPen extends MimeMessage {
     private int penStyle;

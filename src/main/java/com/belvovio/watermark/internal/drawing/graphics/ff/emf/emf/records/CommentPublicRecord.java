@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
-import com.belvovio.watermark.internal.drawing.graphics.system.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 public final class CommentPublicRecord extends SimpleRecord {
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.RegionData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.RegionData;
 
 /**
  * EMR_EXTSELECTCLIPRGN Record Specification

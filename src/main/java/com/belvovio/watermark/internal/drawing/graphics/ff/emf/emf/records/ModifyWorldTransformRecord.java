@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
-import com.belvovio.watermark.internal.drawing.graphics.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public final class ModifyWorldTransformRecord extends DrawingRecord {
     private Rectangle2 bounds = new Rectangle2();

@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.emf.graphics;
 
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Pen;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Point2;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ClipState;
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Brush;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Color;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.brushes.SolidBrush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.emf.EmfObject;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.wmf.objects.BitmapObject;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.Font;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.i.t.gdi.BitmapConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.casting.Casts;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.emfrendering.ObjectTable;

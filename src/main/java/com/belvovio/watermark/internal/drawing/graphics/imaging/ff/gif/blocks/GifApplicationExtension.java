@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ErrorCodes;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.gifwriters.GifDataWriter;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.text.Encoding2;
 
 /**
@@ -140,7 +140,7 @@ public class GifApplicationExtension extends GifBlock
 	 */
 	@Override
 	public void writeTo(ImageStream stream) {
-		if (stream == null) throw new ArgumentException2("stream");
+		if (stream == null) throw new ArgumentException("stream");
 		// 33 (0x21) is the extension introducer, 255 the application label and 11 the size of
 		// identifier plus code.
 		stream.writeByte((byte) 33);

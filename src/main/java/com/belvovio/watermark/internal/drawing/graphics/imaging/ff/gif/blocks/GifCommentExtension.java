@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.gifwriters.GifDataWriter;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.text.Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
  * Content of Comment Extension Block
@@ -27,7 +27,7 @@ public class GifCommentExtension extends GifBlock
 
 	@Override
 	public void writeTo(ImageStream stream) {
-		if (stream == null) throw new ArgumentException2("stream");
+		if (stream == null) throw new ArgumentException("stream");
 		stream.writeByte((byte) 33);
 		// 254 (0xFE) is the GIF comment label.
 		stream.writeByte((byte) 254);

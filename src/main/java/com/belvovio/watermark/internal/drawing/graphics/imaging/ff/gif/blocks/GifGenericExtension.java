@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.gifwriters.GifDataWriter;
 
 /**
@@ -23,7 +23,7 @@ public class GifGenericExtension extends GifBlock
 	}
 	@Override
 	public void writeTo(ImageStream stream) {
-		if (stream == null) throw new ArgumentException2("stream");
+		if (stream == null) throw new ArgumentException("stream");
 		stream.writeByte((byte) 33);
 		// The label is written unchecked, so any extension type can pass through unchanged.
 		stream.writeByte(this.label);

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.Exceptions.ArgumentException2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.common.BitConverter;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.gifwriters.GifDataWriter;
 
 /**
@@ -43,7 +43,7 @@ public class GifPlainTextExtension extends GifBlock
 
 	@Override
 	public void writeTo(ImageStream stream) {
-		if (stream == null) throw new ArgumentException2("stream");
+		if (stream == null) throw new ArgumentException("stream");
 		stream.writeByte((byte) 33);
 		// 1 is the plain text label; 12 is the block size, four 2-byte position and size fields
 		// plus four 1-byte fields.

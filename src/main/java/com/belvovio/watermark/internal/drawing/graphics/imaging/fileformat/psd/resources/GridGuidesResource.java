@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
@@ -12,7 +12,7 @@ public final class GridGuidesResource extends com.belvovio.watermark.internal.im
 	/**
 	 * Guides
 	 */
-	private final com.belvovio.watermark.internal.drawing.graphics.imaging.runtime.collections.Generic.GenericList<AppearanceContext> guides = new com.belvovio.watermark.internal.drawing.graphics.imaging.runtime.collections.Generic.GenericList<AppearanceContext>();
+	private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AppearanceContext> guides = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AppearanceContext>();
 	
 	/**
 	 * Header's version

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.types.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Resolution Info Resource.

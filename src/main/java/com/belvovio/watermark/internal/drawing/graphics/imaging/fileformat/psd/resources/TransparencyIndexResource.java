@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources;
 
-import com.belvovio.watermark.internal.drawing.graphics.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.ms.System.streams;
 
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Array;
 import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.InvalidDataException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ObjectDisposedException;
+import com.belvovio.watermark.internal.exceptions.InvalidDataException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 
 /**
  * Represents a buffered stream object.

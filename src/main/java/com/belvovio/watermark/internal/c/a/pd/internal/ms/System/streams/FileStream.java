@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.ms.System.streams;
 
 import com.belvovio.watermark.internal.components.lib.pd.internal.files.FileHandle;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentNullException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.AsyncCallback;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Enum;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.AsyncCallback;
+import com.belvovio.watermark.internal.system.Enum;
 import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.IAsyncResult;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.InvalidDataException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ObjectDisposedException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.exceptions.InvalidDataException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.system.Strings;
 
 import java.io.File;
 

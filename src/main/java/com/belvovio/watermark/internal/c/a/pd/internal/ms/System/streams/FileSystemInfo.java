@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.ms.System.streams;
 
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.DateTimeHelper;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Strings;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * Base for file and directory info. It holds the full path and the path as originally given.

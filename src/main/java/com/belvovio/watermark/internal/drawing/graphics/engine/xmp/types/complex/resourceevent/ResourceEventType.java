@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.complex.resourceevent;
 
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.DateTime;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.Guid;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.helpers.TypeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.system.resourceevent.ResourceEventKeys;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.text.TextBuilder;
+import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.basic.DateType;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.complex.ComplexType;
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
-import com.belvovio.watermark.internal.dotnet.port.ms.system.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.OutOfMemoryException;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.collections.comparers.GenericList;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.collections.comparers.IGenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList;
 
 public class ArrayAllocator {
     private static int maxAllowedAllocation = 0;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
-import com.belvovio.watermark.internal.dotnet.port.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.BitConverter;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 /**
  * Provides big-endian conversion methods.

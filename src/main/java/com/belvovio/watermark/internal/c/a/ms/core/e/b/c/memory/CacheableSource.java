@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
-import com.belvovio.watermark.internal.dotnet.port.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 /**
  * Implements basic functionality of cacheable data sources.

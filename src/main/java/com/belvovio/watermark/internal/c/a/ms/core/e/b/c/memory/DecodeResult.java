@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
-import com.belvovio.watermark.internal.dotnet.port.ms.delegates.ValueType;
+import com.belvovio.watermark.internal.system.ValueType;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 
 import java.util.Arrays;

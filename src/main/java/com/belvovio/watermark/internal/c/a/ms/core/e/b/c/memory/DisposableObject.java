@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
-import com.belvovio.watermark.internal.dotnet.port.ms.system.Disposable;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
-import com.belvovio.watermark.internal.dotnet.port.ms.system.Guid;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.OutOfMemoryException;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.StringHelper;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.collections.comparers.GenericList;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.FileHelper;
 import com.belvovio.watermark.internal.dotnet.port.ms.system.io.PathHelper;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 /**
  * Temporary stream cache that keeps data either in memory or in temporary files on disk,

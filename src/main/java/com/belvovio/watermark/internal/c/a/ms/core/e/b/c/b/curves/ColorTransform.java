@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.b.curves;
 
 import com.belvovio.watermark.internal.common.platform.ms.system.collections.ObjectList;
-import com.belvovio.watermark.internal.c.a.ms.d.io.ReadableStream;
+import com.belvovio.watermark.internal.io.ReadableStream;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
-import com.belvovio.watermark.internal.common.platform.ms.system.StringHelper;
-import com.belvovio.watermark.internal.common.platform.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
 
 /** 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raste
 
 import com.belvovio.watermark.internal.vendor.lib.ms.lang.Operators;
 import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
-import com.belvovio.watermark.internal.vendor.lib.ms.system.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Contains misc utility functions used by the ICC code

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster
 import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.TiffTag;
 import com.belvovio.watermark.internal.c.a.ms.core.tiff.io.TiffLittleEndianStream;
 import com.belvovio.watermark.internal.vendor.lib.ms.lang.Operators;
-import com.belvovio.watermark.internal.vendor.lib.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.vendor.lib.ms.system.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
 
 /**

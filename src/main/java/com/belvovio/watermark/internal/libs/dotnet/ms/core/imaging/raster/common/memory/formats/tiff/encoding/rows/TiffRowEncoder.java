@@ -11,12 +11,12 @@ import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common
 import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common.memory.contracts.RowSink;
 import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common.memory.exceptions.buffers.BufferTooSmallException;
 import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
-import com.belvovio.watermark.internal.libs.dotnet.ms.system.ArgumentException;
-import com.belvovio.watermark.internal.libs.dotnet.ms.system.ArgumentNullException;
-import com.belvovio.watermark.internal.libs.dotnet.ms.system.BitConverter;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.libs.dotnet.ms.system.ImageFormatException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.libs.dotnet.ms.system.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.awt.Color;
 

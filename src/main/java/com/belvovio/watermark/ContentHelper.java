@@ -1,0 +1,65 @@
+package com.belvovio.watermark;
+
+import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+
+/**
+ * Holds the content stream of a document, an image watermark or an image criteria. A stream that
+ * the library opened itself is owned and closed on dispose; a stream the caller passed in is left
+ * open for the caller.
+ */
+class ContentHelper
+{
+    private final p stream;
+    private final boolean ownsStream;
+
+    /**
+     * @param stream The content stream.
+     * @param ownsStream Whether dispose closes the stream (true for streams the library opened).
+     */
+    ContentHelper( p stream, boolean ownsStream )
+    {
+        this.stream = stream;
+        this.ownsStream = ownsStream;
+    }
+
+    final p getStream()
+    {
+        return stream;
+    }
+
+    final java.io.InputStream getInputStream()
+    {
+        return stream.toInputStream();
+    }
+
+    /**
+     * Rewinds the stream, so the next reader starts at the first byte.
+     */
+    final void seekBegin()
+    {
+        stream.setPosition( 0L );
+    }
+
+    final void dispose()
+    {
+        if ( ownsStream )
+        {
+            stream.dispose();
+        }
+    }
+
+    /**
+     * Reads the stream from its current position to its end.
+     */
+    static byte[] readAllBytes( com.belvovio.watermark.internal.c.a.ms.d.e.p stream )
+    {
+        try
+        {
+            return stream.toInputStream().readAllBytes();
+        }
+        catch ( java.io.IOException e )
+        {
+            throw new RuntimeException( e );
+        }
+    }
+}

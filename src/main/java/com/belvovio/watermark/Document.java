@@ -1,0 +1,336 @@
+package com.belvovio.watermark;
+
+import com.belvovio.watermark.internal.c.a.ms.d.io.f;
+import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Represents a loaded document: the start of the library. The load methods read the content,
+ * pick the document class that its format calls for and return an instance of it.
+ */
+public abstract class Document extends DocumentPart implements Closeable
+{
+    /**
+     * The document classes that load picks from, in the order they are asked. Each has
+     * static boolean isFormatOf(ContentHelper) and static Document create(ContentHelper, LoadOptions),
+     * which use its own engine to tell its formats; a class that the build does not hold is
+     * passed over.
+     */
+    private static final String[] DOCUMENT_CLASSES = {
+            "EmailDocument",
+            "TiffImageDocument",
+    };
+
+    private final ContentHelper sourceStream;
+    private boolean evaluationNoticeApplied;
+    private boolean disposed;
+
+    Document( ContentHelper stream, DocumentPartStrategyManager strategyManager )
+    {
+        super( null, strategyManager );
+        this.sourceStream = stream;
+    }
+
+    final ContentHelper getSourceStream()
+    {
+        return sourceStream;
+    }
+
+    final ContentHelper getDocumentStream()
+    {
+        return sourceStream;
+    }
+
+    /**
+     * Loads a document from a file.
+     *
+     * @param filePath The file path.
+     * @return The loaded document of the class its format calls for.
+     */
+    public static Document load( String filePath )
+    {
+        return load( filePath, new LoadOptions() );
+    }
+
+    public static Document load( String filePath, LoadOptions loadOptions )
+    {
+        ArgumentChecks.checkNotNullOrEmpty( "filePath", filePath );
+        // The file stream is opened here, so the document owns it and closes it on dispose.
+        return create( new ContentHelper( f.mK( filePath ), true ), loadOptions );
+    }
+
+    /**
+     * Loads a document from a stream. The stream stays open, and must stay so while the document
+     * is in use.
+     *
+     * @param stream The document content.
+     * @return The loaded document of the class its format calls for.
+     */
+    public static Document load( InputStream stream )
+    {
+        return load( stream, new LoadOptions() );
+    }
+
+    public static Document load( InputStream stream, LoadOptions loadOptions )
+    {
+        ArgumentChecks.checkNotNull( "stream", stream );
+        return create( new ContentHelper( p.C( stream ), false ), loadOptions );
+    }
+
+    /**
+     * Loads a document of the specified type from a file.
+     *
+     * @param documentType The expected document class, e.g. TiffImageDocument.class.
+     * @param filePath The file path.
+     * @return The loaded document.
+     * @throws UnsupportedFileTypeException when the content is not of that type.
+     */
+    public static <TDocument extends Document> TDocument load( Class<TDocument> documentType, String filePath )
+    {
+        return load( documentType, filePath, new LoadOptions() );
+    }
+
+    public static <TDocument extends Document> TDocument load( Class<TDocument> documentType, String filePath,
+                                                              LoadOptions loadOptions )
+    {
+        return ofType( documentType, load( filePath, loadOptions ) );
+    }
+
+    public static <TDocument extends Document> TDocument load( Class<TDocument> documentType, InputStream stream )
+    {
+        return load( documentType, stream, new LoadOptions() );
+    }
+
+    public static <TDocument extends Document> TDocument load( Class<TDocument> documentType, InputStream stream,
+                                                              LoadOptions loadOptions )
+    {
+        return ofType( documentType, load( stream, loadOptions ) );
+    }
+
+    /**
+     * Reads the information about a document in a file without loading it.
+     */
+    public static DocumentInfo getInfo( String filePath )
+    {
+        ArgumentChecks.checkNotNullOrEmpty( "filePath", filePath );
+        ContentHelper content = new ContentHelper( f.mK( filePath ), true );
+        try
+        {
+            return readInfo( content );
+        }
+        finally
+        {
+            content.dispose();
+        }
+    }
+
+    /**
+     * Reads the information about a document in a stream without loading it. The stream is read
+     * from its start and left open.
+     */
+    public static DocumentInfo getInfo( InputStream stream )
+    {
+        ArgumentChecks.checkNotNull( "stream", stream );
+        return readInfo( new ContentHelper( p.C( stream ), false ) );
+    }
+
+    /**
+     * Saves the document to a file.
+     */
+    public final void save( String filePath )
+    {
+        ArgumentChecks.checkNotNullOrEmpty( "filePath", filePath );
+        saveToPath( filePath );
+    }
+
+    /**
+     * Saves the document to a stream, which is left open.
+     */
+    public final void save( OutputStream stream )
+    {
+        ArgumentChecks.checkNotNull( "stream", stream );
+        saveToStream( stream );
+    }
+
+    /**
+     * Releases the resources of the document. A document loaded from a file closes that file.
+     */
+    public final void dispose()
+    {
+        dispose( true );
+    }
+
+    @Override
+    public final void close()
+    {
+        dispose();
+    }
+
+    protected void dispose( boolean disposing )
+    {
+        if ( disposed )
+        {
+            return;
+        }
+        if ( disposing && sourceStream != null )
+        {
+            sourceStream.dispose();
+        }
+        disposed = true;
+    }
+
+    void saveToPath( String path )
+    {
+        saveToFile( path );
+    }
+
+    /**
+     * Writes the file through saveToStream; a format that writes files itself overrides this.
+     */
+    void saveToFile( String fileName )
+    {
+        try ( OutputStream stream = new java.io.FileOutputStream( fileName ) )
+        {
+            saveToStream( stream );
+        }
+        catch ( java.io.IOException e )
+        {
+            throw new RuntimeException( e );
+        }
+    }
+
+    abstract void saveToStream( OutputStream stream );
+
+    /**
+     * Marks the document as made by an unlicensed run, once per document however many watermarks
+     * are added.
+     */
+    final void applyEvaluationNoticeOnce()
+    {
+        if ( !evaluationNoticeApplied )
+        {
+            evaluationNoticeApplied = true;
+            applyEvaluationNotice();
+        }
+    }
+
+    /**
+     * Puts the evaluation notice into the document; by default as an evaluation watermark.
+     */
+    void applyEvaluationNotice()
+    {
+        addEvaluationWatermark();
+    }
+
+    void addEvaluationWatermark()
+    {
+    }
+
+    private static <TDocument extends Document> TDocument ofType( Class<TDocument> documentType, Document document )
+    {
+        if ( !documentType.isInstance( document ) )
+        {
+            document.dispose();
+            throw new UnsupportedFileTypeException();
+        }
+        return documentType.cast( document );
+    }
+
+    private static DocumentInfo readInfo( ContentHelper content )
+    {
+        content.seekBegin();
+        Class<? extends Document> documentType = findDocumentClass( content );
+        long size = content.getStream().getLength();
+        return new DocumentInfo( documentType, size );
+    }
+
+    /**
+     * Builds the document that the content calls for. A content stream that fails to load is
+     * released before the error leaves.
+     */
+    private static Document create( ContentHelper content, LoadOptions loadOptions )
+    {
+        ArgumentChecks.checkNotNull( "loadOptions", loadOptions );
+        try
+        {
+            Class<? extends Document> documentType = findDocumentClass( content );
+            if ( documentType == null )
+            {
+                throw new UnsupportedFileTypeException();
+            }
+            content.seekBegin();
+            return (Document) invoke( documentType, "create", new Class<?>[] { ContentHelper.class, LoadOptions.class },
+                                     content, loadOptions );
+        }
+        catch ( RuntimeException e )
+        {
+            content.dispose();
+            throw e;
+        }
+    }
+
+    /**
+     * Gives the first document class that accepts the content; null when none does.
+     */
+    @SuppressWarnings( "unchecked" )
+    private static Class<? extends Document> findDocumentClass( ContentHelper content )
+    {
+        for ( String name : DOCUMENT_CLASSES )
+        {
+            Class<?> documentType;
+            try
+            {
+                documentType = Class.forName( Document.class.getPackage().getName() + "." + name );
+            }
+            catch ( ClassNotFoundException e )
+            {
+                continue;
+            }
+            content.seekBegin();
+            if ( Boolean.TRUE.equals( invoke( documentType, "isFormatOf", new Class<?>[] { ContentHelper.class }, content ) ) )
+            {
+                return (Class<? extends Document>) documentType;
+            }
+        }
+        return null;
+    }
+
+    private static Object invoke( Class<?> documentType, String methodName, Class<?>[] parameterTypes,
+                                  Object... arguments )
+    {
+        try
+        {
+            return documentType.getDeclaredMethod( methodName, parameterTypes ).invoke( null, arguments );
+        }
+        catch ( java.lang.reflect.InvocationTargetException e )
+        {
+            if ( e.getCause() instanceof RuntimeException )
+            {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new RuntimeException( e.getCause() );
+        }
+        catch ( ReflectiveOperationException e )
+        {
+            throw new IllegalStateException( documentType.getSimpleName() + " cannot be loaded.", e );
+        }
+    }
+
+    /**
+     * Reads up to count bytes from the content's current position; fewer at its end.
+     */
+    static byte[] readHead( ContentHelper content, int count )
+    {
+        try
+        {
+            return content.getInputStream().readNBytes( count );
+        }
+        catch ( java.io.IOException e )
+        {
+            throw new RuntimeException( e );
+        }
+    }
+}

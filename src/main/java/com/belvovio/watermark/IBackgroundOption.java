@@ -1,0 +1,8 @@
+package com.belvovio.watermark;
+
+/**
+ * An option of a background watermark.
+ */
+interface IBackgroundOption
+{
+}

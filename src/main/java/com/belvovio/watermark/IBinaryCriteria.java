@@ -1,0 +1,11 @@
+package com.belvovio.watermark;
+
+/**
+ * A search criteria made of two operands.
+ */
+interface IBinaryCriteria
+{
+    SearchCriteria getLeft();
+
+    SearchCriteria getRight();
+}

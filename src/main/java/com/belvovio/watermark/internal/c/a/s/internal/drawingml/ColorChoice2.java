@@ -1,0 +1,170 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.system.Delegate;
+
+/**
+ * One child of a choice or sequence, kept with the element name it was read under, so that
+ * writeElement can switch on the name and cast the value back to the matching type.
+ */
+public class ColorChoice2
+{
+	/**
+	 * Creates an empty child of the named kind, stores it in its owner and returns it.
+	 */
+	public static abstract class ElementFactory extends Delegate
+	{
+		public abstract ColorChoice2 createElement(String name);
+	}
+
+	public static abstract class Factory extends Delegate
+	{
+		public abstract ColorChoice2 invoke(String name);
+	}
+
+	public static abstract class AddDelegate extends Delegate
+	{
+		public abstract ColorChoice2 createChild(String name);
+	}
+
+	public static abstract class AddPositionDelegate extends Delegate
+	{
+		public abstract ColorChoice2 createPosition(String name);
+	}
+
+	private final String name;
+
+	private final Object value;
+
+	public ColorChoice2(String name, Object value)
+	{
+		this.name = name;
+		this.value = value;
+	}
+
+	public static ColorChoice2 create(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 of(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 ofElement(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 ofText(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 fromObject(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 fromString(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 createElement(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 createText(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 createString(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 createDate(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 createLong(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	public static ColorChoice2 createDuration(String name, Object value)
+	{
+		return new ColorChoice2(name, value);
+	}
+
+	/**
+	 * The element name; getTag, getElementName and getChoiceName return the same.
+	 */
+	public final String getName()
+	{
+		return name;
+	}
+
+	public final String getTag()
+	{
+		return name;
+	}
+
+	public final String getElementName()
+	{
+		return name;
+	}
+
+	public final String getChoiceName()
+	{
+		return name;
+	}
+
+	/**
+	 * The child itself; getElement, getChild, getDelegate, getData, getChoice, getContent and
+	 * getPayload return the same.
+	 */
+	public final Object getValue()
+	{
+		return value;
+	}
+
+	public final Object getElement()
+	{
+		return value;
+	}
+
+	public final Object getChild()
+	{
+		return value;
+	}
+
+	public final Object getDelegate()
+	{
+		return value;
+	}
+
+	public final Object getData()
+	{
+		return value;
+	}
+
+	public final Object getChoice()
+	{
+		return value;
+	}
+
+	public final Object getContent()
+	{
+		return value;
+	}
+
+	public final Object getPayload()
+	{
+		return value;
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.s.internal.layout;
+
+/**
+ * Held by reference by the layout nodes; callers use it only as a type.
+ */
+public class BlockStyle {
+}

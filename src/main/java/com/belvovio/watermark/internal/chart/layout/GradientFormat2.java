@@ -1,0 +1,66 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+
+/**
+ * Gradient settings: start and end stops, direction and color space.
+ * 
+ */
+public class GradientFormat2 extends AnimationBase implements TextShape
+{	
+	ColorFormat startStop;		
+	ColorFormat endStop;		
+	int direction;
+	int colorSpace;
+	ColorValues3 shadeSettings = new ColorValues3();
+	/**
+	 * Both stops are parented to this format. direction and colorSpace start at 0, and their
+	 * setters store any value without checks.
+	 */
+	public GradientFormat2()
+	{
+		startStop = new ColorFormat(this);
+		endStop = new ColorFormat(this);
+	}
+
+	@Override
+	public ColorModel2 getStartStop()
+	{
+		return startStop;
+	}
+	
+	@Override
+	public ColorModel2 getEndStop()
+	{
+		return endStop;
+	}
+	
+	@Override
+	public IColorValues getShadeSettings()
+	{
+		return shadeSettings;
+	}
+	
+	@Override
+	public int getColorSpace()
+	{
+		return colorSpace;
+	}
+
+	@Override
+	public void setColorSpace(int value)
+	{
+		colorSpace = value;
+	}
+	@Override
+	public int getDirection()
+	{
+		return direction;
+	}
+
+	@Override
+	public void setDirection(int value)
+	{
+		direction = value;
+	}
+}

@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats;
+
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+
+/**
+ * Thrown when image data does not follow its format.
+ */
+public class ImageFormatException extends ImageException {
+    public ImageFormatException(String message) {
+        super(message);
+    }
+
+    public ImageFormatException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

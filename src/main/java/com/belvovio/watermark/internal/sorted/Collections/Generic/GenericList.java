@@ -1,0 +1,113 @@
+package com.belvovio.watermark.internal.sorted.Collections.Generic;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A growable list in the manner of the platform's generic List: items by index through
+ * {@link #get_Item}/{@link #set_Item}, added by {@link #addItem} and {@link #addRange}. An index out
+ * of range throws {@link ArgumentOutOfRangeException}.
+ */
+public class GenericList<T> extends ArrayList<T> {
+
+    public GenericList() {
+        super();
+    }
+
+    public GenericList(int capacity) {
+        super(capacity);
+    }
+
+    public GenericList(Iterable<? extends T> items) {
+        super();
+        if (items != null) {
+            for (T item : items) {
+                add(item);
+            }
+        }
+    }
+
+    public static <T> GenericList<T> fromList(List<T> items) {
+        return new GenericList<T>(items);
+    }
+
+    private void checkIndex(int index) {
+        if (index < 0 || index >= size()) {
+            throw new ArgumentOutOfRangeException("index");
+        }
+    }
+
+    public T get_Item(int index) {
+        checkIndex(index);
+        return get(index);
+    }
+
+    public void set_Item(int index, T value) {
+        checkIndex(index);
+        set(index, value);
+    }
+
+    public void addItem(T item) {
+        add(item);
+    }
+
+    public void addRange(T[] items) {
+        addAll(Arrays.asList(items));
+    }
+
+    public void addRange(Iterable<? extends T> items) {
+        for (T item : items) {
+            add(item);
+        }
+    }
+
+    public void insertItem(int index, T item) {
+        if (index < 0 || index > size()) {
+            throw new ArgumentOutOfRangeException("index");
+        }
+        add(index, item);
+    }
+
+    public void insertRange(int index, Collection<? extends T> items) {
+        if (index < 0 || index > size()) {
+            throw new ArgumentOutOfRangeException("index");
+        }
+        addAll(index, items);
+    }
+
+    public boolean containsItem(T item) {
+        return contains(item);
+    }
+
+    public boolean removeItem(T item) {
+        return remove(item);
+    }
+
+    public void removeAt(int index) {
+        checkIndex(index);
+        remove(index);
+    }
+
+    public void removeRange(int index, int count) {
+        if (index < 0 || count < 0 || index + count > size()) {
+            throw new ArgumentOutOfRangeException("index");
+        }
+        super.removeRange(index, index + count);
+    }
+
+    public Iterator<T> getEnumerator() {
+        return iterator();
+    }
+
+    public Iterator<T> getListEnumerator() {
+        return iterator();
+    }
+
+    public Iterator<T> itemIterator() {
+        return iterator();
+    }
+}

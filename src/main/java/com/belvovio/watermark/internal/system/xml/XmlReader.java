@@ -1,0 +1,517 @@
+package com.belvovio.watermark.internal.system.xml;
+
+import com.belvovio.watermark.internal.system.Disposable;
+
+/**
+ * A forward-only reader of XML nodes. Node types follow the usual numbering: 1 element, 2 attribute,
+ * 3 text, 4 CDATA, 7 processing instruction, 8 comment, 13 whitespace, 14 significant whitespace,
+ * 15 end element, 17 XML declaration; 0 before the first read and after the end.
+ * <p>
+ * Callers read in the loop {@code while ((skipped && !reader.isEof()) || reader.read())}; the tree
+ * names the same few operations in many ways, so those names are kept as plain forwards to the
+ * operation each one stands for.
+ */
+public abstract class XmlReader implements Disposable {
+
+    /** Moves to the next node; false at the end of the document. */
+    public abstract boolean read();
+
+    public abstract int getNodeType();
+
+    /** The qualified name of the current node or attribute. */
+    public abstract String getName();
+
+    public abstract String getLocalName();
+
+    public abstract String getPrefix();
+
+    public abstract String getNamespaceUri();
+
+    /** The text of a text-like node, or the value of the current attribute. */
+    public abstract String getValue();
+
+    public abstract boolean isEmptyElement();
+
+    public abstract boolean isEof();
+
+    /** The depth of the current node, the root element being at depth 0. */
+    public abstract int getDepth();
+
+    public abstract int getAttributeCount();
+
+    /** The value of the attribute of that qualified name on the current element, or null. */
+    public abstract String getAttribute(String name);
+
+    public abstract void moveToAttribute(int index);
+
+    public abstract boolean moveToNextAttribute();
+
+    /** Moves back from an attribute to the element that holds it; false when not on an attribute. */
+    public abstract boolean moveToElement();
+
+    public abstract void close();
+
+    public void dispose() {
+        close();
+    }
+
+    public final boolean hasAttributes() {
+        return getAttributeCount() > 0;
+    }
+
+    /**
+     * Skips the children of the current element, leaving the reader on the node after its end
+     * element; on any other node it only reads on.
+     */
+    public void skip() {
+        moveToElement();
+        if (getNodeType() == 1 && !isEmptyElement()) {
+            int depth = getDepth();
+            while (read()) {
+                if (getNodeType() == 15 && getDepth() == depth) {
+                    break;
+                }
+            }
+        }
+        read();
+    }
+
+    /**
+     * Skips whitespace, comments, processing instructions and the declaration, stopping on content
+     * (an element, text, CDATA, an entity reference or an end element); returns the node type.
+     */
+    public final int moveToContent() {
+        do {
+            int type = getNodeType();
+            if (type == 2) {
+                moveToElement();
+                type = getNodeType();
+            }
+            switch (type) {
+                case 1:
+                case 3:
+                case 4:
+                case 5:
+                case 15:
+                case 16:
+                    return type;
+                default:
+                    break;
+            }
+        } while (read());
+        return getNodeType();
+    }
+
+    /**
+     * Reads the text content of the current element (or of the text nodes the reader stands on)
+     * and stops on the first node that is not text.
+     */
+    public String readString() {
+        StringBuilder text = new StringBuilder();
+        moveToElement();
+        if (getNodeType() == 1) {
+            if (isEmptyElement()) {
+                return "";
+            }
+            if (!read()) {
+                return "";
+            }
+        }
+        while (true) {
+            int type = getNodeType();
+            if (type != 3 && type != 4 && type != 13 && type != 14) {
+                break;
+            }
+            text.append(getValue());
+            if (!read()) {
+                break;
+            }
+        }
+        return text.toString();
+    }
+
+    /** Reads the text of the current element and moves past its end element. */
+    public final String readElementString() {
+        String text = readString();
+        if (getNodeType() == 15) {
+            read();
+        }
+        return text;
+    }
+
+    public final boolean hasNext() {
+        return read();
+    }
+
+    public final boolean hasMore() {
+        return read();
+    }
+
+    public final boolean hasNextNode() {
+        return read();
+    }
+
+    public final boolean moveNext() {
+        return read();
+    }
+
+    public final boolean readNext() {
+        return read();
+    }
+
+    public final boolean advance() {
+        return read();
+    }
+
+    public final boolean hasMoreContent() {
+        return read();
+    }
+
+    public final boolean hasMoreNodes() {
+        return read();
+    }
+
+    public final boolean hasChildren() {
+        return read();
+    }
+
+    public final boolean hasNextChild() {
+        return read();
+    }
+
+    public final boolean hasMoreChildren() {
+        return read();
+    }
+
+    public final boolean hasContent() {
+        return read();
+    }
+
+    public final boolean hasPendingContent() {
+        return read();
+    }
+
+    public final boolean moveToNext() {
+        return read();
+    }
+
+    public final boolean next() {
+        return read();
+    }
+
+    public final boolean moveToNextNode() {
+        return read();
+    }
+
+    public final boolean moveToNextChild() {
+        return read();
+    }
+
+    public final boolean moveNextContent() {
+        return read();
+    }
+
+    public final boolean hasNextContent() {
+        return read();
+    }
+
+    public final boolean hasPendingNode() {
+        return read();
+    }
+
+    public final boolean canRead() {
+        return read();
+    }
+
+    public final boolean isNextAvailable() {
+        return read();
+    }
+
+    public final boolean isContinuing() {
+        return read();
+    }
+
+    public final boolean isReadable() {
+        return read();
+    }
+
+    public final boolean isAtContent() {
+        return read();
+    }
+
+    public final boolean isStartOfContent() {
+        return read();
+    }
+
+    public final boolean hasTextPending() {
+        return read();
+    }
+
+    public final boolean isElement() {
+        return read();
+    }
+
+    public final boolean isStart() {
+        return read();
+    }
+
+    public final boolean isStartElement() {
+        return read();
+    }
+
+    public final boolean isText() {
+        return read();
+    }
+
+    public final boolean hasChildNodes() {
+        return read();
+    }
+
+    public final boolean isEOF() {
+        return isEof();
+    }
+
+    public final boolean getEof() {
+        return isEof();
+    }
+
+    public final boolean isEnd() {
+        return isEof();
+    }
+
+    public final boolean isAtEnd() {
+        return isEof();
+    }
+
+    public final boolean isEndOfElement() {
+        return isEof();
+    }
+
+    public final boolean isEndElement() {
+        return isEof();
+    }
+
+    public final boolean isDone() {
+        return isEof();
+    }
+
+    public final boolean isEndOfNode() {
+        return isEof();
+    }
+
+    public final boolean isClosed() {
+        return isEof();
+    }
+
+    public final boolean isComplete() {
+        return isEof();
+    }
+
+    public final boolean isCompleted() {
+        return isEof();
+    }
+
+    public final boolean isFinished() {
+        return isEof();
+    }
+
+    public final boolean isEndReached() {
+        return isEof();
+    }
+
+    public final boolean isNodeComplete() {
+        return isEof();
+    }
+
+    public final boolean isSkipped() {
+        return isEof();
+    }
+
+    public final boolean wasSkipped() {
+        return isEof();
+    }
+
+    public final boolean isAtEndElement() {
+        return isEof();
+    }
+
+    public final boolean isAtNodeEnd() {
+        return isEof();
+    }
+
+    public final boolean isAtElementEnd() {
+        return isEof();
+    }
+
+    public final boolean isAtEndOfElement() {
+        return isEof();
+    }
+
+    public final boolean isElementEnd() {
+        return isEof();
+    }
+
+    public final boolean isEndOfContent() {
+        return isEof();
+    }
+
+    public final boolean isEndOfFile() {
+        return isEof();
+    }
+
+    public final boolean isEndOfInput() {
+        return isEof();
+    }
+
+    public final boolean isEndOfStream() {
+        return isEof();
+    }
+
+    public final boolean isEndOfDocument() {
+        return isEof();
+    }
+
+    public final boolean isStopped() {
+        return isEof();
+    }
+
+    public final boolean atEnd() {
+        return isEof();
+    }
+
+    public final String getAttributeValue() {
+        return getValue();
+    }
+
+    public final String attributeValue() {
+        return getValue();
+    }
+
+    public final String getText() {
+        return getValue();
+    }
+
+    public final String getTextContent() {
+        return getValue();
+    }
+
+    public final String getAttributeName() {
+        return getName();
+    }
+
+    public final String attributeName() {
+        return getName();
+    }
+
+    public final String name() {
+        return getName();
+    }
+
+    public final String getQualifiedName() {
+        return getName();
+    }
+
+    public final String localName() {
+        return getLocalName();
+    }
+
+    public final String getAttributeLocalName() {
+        return getLocalName();
+    }
+
+    public final String getAttributePrefix() {
+        return getPrefix();
+    }
+
+    public final String getNamespaceURI() {
+        return getNamespaceUri();
+    }
+
+    public final String getAttributeNamespace() {
+        return getNamespaceUri();
+    }
+
+    public final int nodeType() {
+        return getNodeType();
+    }
+
+    public final int getEventType() {
+        return getNodeType();
+    }
+
+    public final boolean moveNextAttribute() {
+        return moveToNextAttribute();
+    }
+
+    public final boolean hasNextAttribute() {
+        return moveToNextAttribute();
+    }
+
+    public final boolean nextAttribute() {
+        return moveToNextAttribute();
+    }
+
+    public final boolean finishAttributes() {
+        return moveToElement();
+    }
+
+    public final boolean endAttributes() {
+        return moveToElement();
+    }
+
+    public final boolean closeAttributes() {
+        return moveToElement();
+    }
+
+    public final boolean finishStartTag() {
+        return moveToElement();
+    }
+
+    public final void skipElement() {
+        skip();
+    }
+
+    public final void skipNode() {
+        skip();
+    }
+
+    public final void skipCurrent() {
+        skip();
+    }
+
+    public final void skipCurrentElement() {
+        skip();
+    }
+
+    public final void skipUnknownElement() {
+        skip();
+    }
+
+    public final void skipUnknown() {
+        skip();
+    }
+
+    public final boolean isEmpty() {
+        return isEmptyElement();
+    }
+
+    public final boolean getIsEmptyElement() {
+        return isEmptyElement();
+    }
+
+    public final String readValue() {
+        return readString();
+    }
+
+    public final String readText() {
+        return readString();
+    }
+
+    public final String readContent() {
+        return readString();
+    }
+
+    public final String readElementText() {
+        return readString();
+    }
+}

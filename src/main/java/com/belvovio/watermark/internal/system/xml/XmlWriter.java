@@ -1,0 +1,117 @@
+package com.belvovio.watermark.internal.system.xml;
+
+import com.belvovio.watermark.internal.system.Disposable;
+
+/**
+ * A forward-only writer of XML. Names given with a prefix in them ("style:family") are written as
+ * they stand; a null prefix or namespace means none. The tree names a few of the operations in
+ * several ways; those names are kept as plain forwards.
+ */
+public abstract class XmlWriter implements Disposable {
+
+    public abstract void writeStartDocument(boolean standalone);
+
+    public abstract void writeEndDocument();
+
+    public abstract void writeStartElement(String prefix, String localName, String ns);
+
+    /** Closes the innermost open element ("/>" when it holds nothing). */
+    public abstract void writeEndElement();
+
+    public abstract void writeAttributeString(String prefix, String localName, String ns, String value);
+
+    /** Writes text, escaping the markup characters. */
+    public abstract void writeString(String text);
+
+    /** Writes the text as it stands, with no escaping. */
+    public abstract void writeRaw(String data);
+
+    /** The prefix bound to the namespace in the open elements, or null when none is. */
+    public abstract String lookupPrefix(String ns);
+
+    public abstract void flush();
+
+    public abstract void close();
+
+    public void dispose() {
+        close();
+    }
+
+    public void writeStartDocument() {
+        writeStartDocument(false);
+    }
+
+    public final void writeStartElement(String localName) {
+        writeStartElement(null, localName, null);
+    }
+
+    public final void writeStartElement(String localName, String ns) {
+        writeStartElement(null, localName, ns);
+    }
+
+    public final void startElement(String prefix, String localName, String ns) {
+        writeStartElement(prefix, localName, ns);
+    }
+
+    public final void endElement() {
+        writeEndElement();
+    }
+
+    public final void writeAttributeString(String localName, String value) {
+        writeAttributeString(null, localName, null, value);
+    }
+
+    public final void writeAttributeString(String localName, String ns, String value) {
+        writeAttributeString(null, localName, ns, value);
+    }
+
+    public final void writeAttribute(String localName, String value) {
+        writeAttributeString(null, localName, null, value);
+    }
+
+    public final void writeAttribute(String prefix, String localName, String ns, String value) {
+        writeAttributeString(prefix, localName, ns, value);
+    }
+
+    public final void writeAttributeNs(String prefix, String localName, String ns, String value) {
+        writeAttributeString(prefix, localName, ns, value);
+    }
+
+    public final void writeFullAttribute(String prefix, String localName, String ns, String value) {
+        writeAttributeString(prefix, localName, ns, value);
+    }
+
+    /** Declares a namespace: called as ("xmlns", prefix, null, uri). */
+    public final void addNamespace(String prefix, String localName, String ns, String value) {
+        writeAttributeString(prefix, localName, ns, value);
+    }
+
+    public final void writeNamespace(String prefix, String localName, String ns, String value) {
+        writeAttributeString(prefix, localName, ns, value);
+    }
+
+    public final String getNamespace(String ns) {
+        return lookupPrefix(ns);
+    }
+
+    public final String getPrefixOfNamespace(String ns) {
+        return lookupPrefix(ns);
+    }
+
+    public final void writeText(String text) {
+        writeString(text);
+    }
+
+    /** Writes an element that holds only the text. */
+    public final void writeElementString(String localName, String value) {
+        writeStartElement(null, localName, null);
+        writeString(value);
+        writeEndElement();
+    }
+
+    public final void writeElementString(String prefix, String localName, String ns, String value) {
+        writeStartElement(prefix, localName, ns);
+        writeString(value);
+        writeEndElement();
+    }
+}
