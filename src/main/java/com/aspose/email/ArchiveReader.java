@@ -2,6 +2,7 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
@@ -19,7 +20,7 @@ class ArchiveReader {
 
         String signature = Encoding.getASCII().getString(signatureBytes);
 
-        if (!StringHelper.areEqual(id, signature)) {
+        if (!Strings.areEqual(id, signature)) {
             throw new InvalidDataException(StringDecoder.decode(new byte[]{}));
         }
 

@@ -51,8 +51,8 @@ public class Attachment extends AttachmentBase {
             }
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this.data, MultipartEntity.class)) {
-            MultipartEntity multi = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(this.data, MultipartEntity.class);
+        if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(this.data, MultipartEntity.class)) {
+            MultipartEntity multi = com.belvovio.watermark.internal.util.TypeUtils.as(this.data, MultipartEntity.class);
             clone.data = multi.deepCopy();
         } else {
             clone.data = this.data.copy();
@@ -76,8 +76,8 @@ public class Attachment extends AttachmentBase {
     /// <param name="encoding">The encoding; if null, it is detected.</param>
     /// <param name="subType">The media type; a default is used if null or empty.</param>
     /// <returns>The processed Attachment.</returns>
-    static Attachment createFromName(String fileName, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, String subType) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(subType)) {
+    static Attachment createFromName(String fileName, com.belvovio.watermark.internal.encoding.Encoding encoding, String subType) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(subType)) {
             subType = MimeTypes.MarkupTypes.DEFAULT;
         }
 
@@ -95,7 +95,7 @@ public class Attachment extends AttachmentBase {
         return build(fileName, null, ct, 0);
     }
 
-    private static Attachment build(String fileName, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, ContentType ct, int options) {
+    private static Attachment build(String fileName, com.belvovio.watermark.internal.encoding.Encoding encoding, ContentType ct, int options) {
         if (fileName == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
@@ -110,7 +110,7 @@ public class Attachment extends AttachmentBase {
 
         // Rebuild the content type from the detected text format
         if (com.belvovio.watermark.internal.c.a.e.i.b.j.d(ct.getMediaType(), StringDecoder.decode(new byte[]{}), (short) 5)) {
-            DetectedTextFormat pdi = DetectedTextFormat.detect(new com.belvovio.watermark.internal.io.MemoryStream(encoding.c(fileName)));
+            DetectedTextFormat pdi = DetectedTextFormat.detect(new com.belvovio.watermark.internal.io.MemoryStream(encoding.getBytes(fileName)));
             if (pdi != null) {
                 String preambleStr = CodePageEncodings.getCharsetName(encoding);
                 ct = new ContentType(MessageBuilder.formatText(pdi.getFormat().getMediaType(), preambleStr));

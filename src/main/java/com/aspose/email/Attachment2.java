@@ -25,7 +25,7 @@ public class Attachment2 extends AbstractStoreEntry
     {
         this();
         int isMessage = 0;
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+        com.belvovio.watermark.internal.encoding.Encoding encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
         if(codePage != 0)
         {
             try
@@ -35,13 +35,13 @@ public class Attachment2 extends AbstractStoreEntry
             }
             catch(RuntimeException e)
             {
-                encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
             }
         }
         if(embbedMessageCount == 1)
         {
             isMessage = 1;
-            encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+            encoding = com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
         }
 
         initFromBytes(fileName, data, attachNumber, isMessage, encoding, hasDefaultCodepage);
@@ -58,11 +58,11 @@ public class Attachment2 extends AbstractStoreEntry
     {
         this();
         int isMessage = 0;
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+        com.belvovio.watermark.internal.encoding.Encoding encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
         if(embbedMessageCount == 1)
         {
             isMessage = 1;
-            encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+            encoding = com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
         }
 
         initFromNamedBytes(fileName, longFileName, data, attachNumber, isMessage, encoding, hasDefaultCodepage);
@@ -80,7 +80,7 @@ public class Attachment2 extends AbstractStoreEntry
         this.name = fileName;
 
         int isMessage = 0;
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+        com.belvovio.watermark.internal.encoding.Encoding encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
         if(msgMessage.codePage != 0)
         {
             try
@@ -90,13 +90,13 @@ public class Attachment2 extends AbstractStoreEntry
             }
             catch(RuntimeException e)
             {
-                encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
             }
         }
         if(embbedMessageCount == 1)
         {
             isMessage = 1;
-            encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+            encoding = com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
         }
 
         initFromMessage(fileName, msgMessage, attachNumber, isMessage, encoding, hasDefaultCodepage);
@@ -174,7 +174,7 @@ public class Attachment2 extends AbstractStoreEntry
         {
             if (!property.isVariableLength())
                 continue;
-            String streamName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[]{Long.valueOf(property.getRawType())});
+            String streamName = com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Long.valueOf(property.getRawType())});
             switch ((int)(property.getRawType() & 0xFFFFL))
             {
                 case 0x1102:
@@ -187,10 +187,10 @@ public class Attachment2 extends AbstractStoreEntry
 
                         for (Object o : property.getValues())
                         {
-                            byte[] messageContent = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(o, byte[].class);
+                            byte[] messageContent = com.belvovio.watermark.internal.util.TypeUtils.as(o, byte[].class);
                             if (messageContent != null)
                             {
-                                String streamItemName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[]{streamName, Integer.valueOf(i)});
+                                String streamItemName = com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{streamName, Integer.valueOf(i)});
 
                                 // Saving the length of the value to the meta stream.
                                 byte[] buf = new byte[8];
@@ -230,20 +230,20 @@ public class Attachment2 extends AbstractStoreEntry
 
     String getResolvedName()
     {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(resolvedName))
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(resolvedName))
         {
             // Falls back to the stored name, then to a generated one.
             this.resolvedName = getStringProperty(0x3712001E);
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.resolvedName) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(getName2()))
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.resolvedName) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getName2()))
             {
-                this.resolvedName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(getName2(), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+                this.resolvedName = com.belvovio.watermark.internal.system.Strings.replace(getName2(), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
             }
 
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.resolvedName))
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.resolvedName))
             {
-                this.resolvedName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{
+                this.resolvedName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{
                     StringDecoder.decode(new byte[]{}),
-                    com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(StringDecoder.decode(new byte[]{}))
+                    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(StringDecoder.decode(new byte[]{}))
                     });
             }
         }
@@ -257,7 +257,7 @@ public class Attachment2 extends AbstractStoreEntry
      */
     public DocumentEntry getEmbeddedObject()
     {
-        DocumentEntry documentEntry = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(properties.get(0x3701000D), DocumentEntry.class);
+        DocumentEntry documentEntry = com.belvovio.watermark.internal.util.TypeUtils.as(properties.get(0x3701000D), DocumentEntry.class);
         if (documentEntry == null)
         {
             return null;
@@ -370,7 +370,7 @@ public class Attachment2 extends AbstractStoreEntry
         attachedMessage.writeMsgFile(output);
     }
 
-    private void initFromBytes(String fileName, byte[] content, int numFiles, int isMsg, com.belvovio.watermark.internal.c.a.e.i.ac.l codePage, boolean skipDefaults)
+    private void initFromBytes(String fileName, byte[] content, int numFiles, int isMsg, com.belvovio.watermark.internal.encoding.Encoding codePage, boolean skipDefaults)
     {
         initBasicProperties(fileName, numFiles, isMsg, codePage, skipDefaults);
         setFileNames(fileName, numFiles, isMsg, codePage);
@@ -383,7 +383,7 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(PropertyValue.createInt(0x0E200003, getPropertySize() + skipByte));
     }
 
-    private void initFromNamedBytes(String fileName, String longName, byte[] content, int numFiles, int isMsg, com.belvovio.watermark.internal.c.a.e.i.ac.l codePage, boolean skipDefaults)
+    private void initFromNamedBytes(String fileName, String longName, byte[] content, int numFiles, int isMsg, com.belvovio.watermark.internal.encoding.Encoding codePage, boolean skipDefaults)
     {
         initNamedProperties(fileName, longName, numFiles, isMsg, codePage, skipDefaults);
 
@@ -405,7 +405,7 @@ public class Attachment2 extends AbstractStoreEntry
      * 
      * @param msgMessage the attached message
      */
-    private void initFromMessage(String fileName, MsgMessage msgMessage, int numFiles, int isEmbbededMsg, com.belvovio.watermark.internal.c.a.e.i.ac.l codePage, boolean skipDefaults)
+    private void initFromMessage(String fileName, MsgMessage msgMessage, int numFiles, int isEmbbededMsg, com.belvovio.watermark.internal.encoding.Encoding codePage, boolean skipDefaults)
     {
         initBasicProperties(fileName, numFiles, isEmbbededMsg, codePage, skipDefaults);
 
@@ -413,12 +413,12 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(PropertyValue.createInt(0x37050003, 5));
         if (fileName != null)
         {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.c(fileName, StringDecoder.decode(new byte[]{})))
+            if (com.belvovio.watermark.internal.system.Strings.endsWith(fileName, StringDecoder.decode(new byte[]{})))
             {
-                fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.b(fileName, 0, fileName.length() - 4);
+                fileName = com.belvovio.watermark.internal.system.Strings.substring(fileName, 0, fileName.length() - 4);
             }
-            setProperty(PropertyValue.createFromBytes(0x3001001E + isEmbbededMsg, codePage.c(fileName)));
-            setProperty(PropertyValue.createFromBytes(0x3704001E + isEmbbededMsg, codePage.c(fileName)));
+            setProperty(PropertyValue.createFromBytes(0x3001001E + isEmbbededMsg, codePage.getBytes(fileName)));
+            setProperty(PropertyValue.createFromBytes(0x3704001E + isEmbbededMsg, codePage.getBytes(fileName)));
         }
 
         com.belvovio.watermark.internal.io.MemoryStream mem = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -442,7 +442,7 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(entry);
     }
 
-    private void initNamedProperties(String fileName, String longName, int numFiles, int isMsg, com.belvovio.watermark.internal.c.a.e.i.ac.l codePage, boolean skipDefaults)
+    private void initNamedProperties(String fileName, String longName, int numFiles, int isMsg, com.belvovio.watermark.internal.encoding.Encoding codePage, boolean skipDefaults)
     {
         long flagsTag = 0x37140003L;
         long linkTag = 0x7FFA0003L;
@@ -461,7 +461,7 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(PropertyValue.createLongPair(0x7FFD0003, 0L, 0L));
 
         setProperty(PropertyValue.createFromBytes(0x0FF90102, EmailValidator.createKey(numFiles)));
-        setProperty(PropertyValue.createFromBytes(0x3001001E + isMsg, codePage.c(fileName)));
+        setProperty(PropertyValue.createFromBytes(0x3001001E + isMsg, codePage.getBytes(fileName)));
         setProperty(PropertyValue.createFromBytes(0x37020102, new byte[0]));
         if (!skipDefaults)
         {
@@ -472,12 +472,12 @@ public class Attachment2 extends AbstractStoreEntry
         }
         setProperty(PropertyValue.createInt(0x340D0003, isMsg == 1 ? 0x00040E79 : 0x00020E79));
 
-        setProperty(PropertyValue.createFromBytes(0x3712001E + isMsg, codePage.c(longName)));
+        setProperty(PropertyValue.createFromBytes(0x3712001E + isMsg, codePage.getBytes(longName)));
         setProperty(PropertyValue.createLongPair(0x37140003, 4L, 0L));
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(fileName)) setProperty(PropertyValue.createFromBytes(0x3707001E + isMsg, codePage.c(fileName)));
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fileName)) setProperty(PropertyValue.createFromBytes(0x3707001E + isMsg, codePage.getBytes(fileName)));
     }
 
-    private void initBasicProperties(String fileName, int numFiles, int isMsg, com.belvovio.watermark.internal.c.a.e.i.ac.l codePage, boolean skipDefaults)
+    private void initBasicProperties(String fileName, int numFiles, int isMsg, com.belvovio.watermark.internal.encoding.Encoding codePage, boolean skipDefaults)
     {
         long flagsTag = 0x37140003L;
         long linkTag = 0x7FFA0003L;
@@ -495,7 +495,7 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(PropertyValue.createLongPair(0x7FFD0003, 0L, 0L));
 
         setProperty(PropertyValue.createFromBytes(0x0FF90102, EmailValidator.createKey(numFiles)));
-        if (fileName != null) setProperty(PropertyValue.createFromBytes(0x3001001E + isMsg, codePage.c(fileName)));
+        if (fileName != null) setProperty(PropertyValue.createFromBytes(0x3001001E + isMsg, codePage.getBytes(fileName)));
         if (!skipDefaults)
         {
             setProperty(PropertyValue.createFromBytes(0x30070040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
@@ -506,24 +506,24 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(PropertyValue.createInt(0x340D0003, isMsg == 1 ? 0x00040E79 : 0x00020E79));
     }
 
-    private void setFileNames(String fileName, int numFiles, int isMsg, com.belvovio.watermark.internal.c.a.e.i.ac.l codePage)
+    private void setFileNames(String fileName, int numFiles, int isMsg, com.belvovio.watermark.internal.encoding.Encoding codePage)
     {
-        String shortFilename = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        String shortFilename = com.belvovio.watermark.internal.system.Strings.EMPTY;
         if (fileName == null)
         {
-            fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(numFiles + 1)});
+            fileName = com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(numFiles + 1)});
         }
-        String[] partsOfFilename = com.belvovio.watermark.internal.c.a.e.i.b.j.f(fileName, new char[]{});
+        String[] partsOfFilename = com.belvovio.watermark.internal.system.Strings.split(fileName, new char[]{});
         String extension = partsOfFilename[partsOfFilename.length - 1];
         // Names longer than 12 characters are cut to 12, keeping a short extension
-        String strShortened = fileName.length() > 12 ? (extension.length() > 0 && extension.length() < 12 ? com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{com.belvovio.watermark.internal.c.a.e.i.b.j.b(fileName, 0, 12 - extension.length() - 1), StringDecoder.decode(new byte[]{}), extension}) : com.belvovio.watermark.internal.c.a.e.i.b.j.b(fileName, 0, 12)) : fileName;
+        String strShortened = fileName.length() > 12 ? (extension.length() > 0 && extension.length() < 12 ? com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.Strings.substring(fileName, 0, 12 - extension.length() - 1), StringDecoder.decode(new byte[]{}), extension}) : com.belvovio.watermark.internal.system.Strings.substring(fileName, 0, 12)) : fileName;
         this.name = fileName;
         // Now set the names
-        setProperty(PropertyValue.createFromBytes(0x3704001E + isMsg, codePage.c(strShortened)));
-        setProperty(PropertyValue.createFromBytes(0x3707001E + isMsg, codePage.c(this.name)));
+        setProperty(PropertyValue.createFromBytes(0x3704001E + isMsg, codePage.getBytes(strShortened)));
+        setProperty(PropertyValue.createFromBytes(0x3707001E + isMsg, codePage.getBytes(this.name)));
         if (partsOfFilename.length > 1 && extension.length() > 0)
         {
-            setProperty(PropertyValue.createFromBytes(0x3703001E + isMsg, codePage.c(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{StringDecoder.decode(new byte[]{}), extension}))));
+            setProperty(PropertyValue.createFromBytes(0x3703001E + isMsg, codePage.getBytes(com.belvovio.watermark.internal.system.Strings.concat(new String[]{StringDecoder.decode(new byte[]{}), extension}))));
         }
     }
 

@@ -1,7 +1,8 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.e.i.b.w;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -10,8 +11,8 @@ import java.io.InputStream;
 
 public class Attachment3 extends AttachmentBase
 {
-  private l defaultEncoding;
-  private l encoding;
+  private Encoding defaultEncoding;
+  private Encoding encoding;
   private boolean nameSet = false;
   private String nameOverride;
 
@@ -36,7 +37,7 @@ public class Attachment3 extends AttachmentBase
   {
     super(stream, null, mediaType);
     if(name != null)
-      this.setName(mediaType != null && j.d(mediaType, ie.a(new byte[]{}), (short) 5) ? j.a(name, ie.a(new byte[]{}), ie.a(new byte[]{})) : name);
+      this.setName(mediaType != null && j.d(mediaType, ie.a(new byte[]{}), (short) 5) ? Strings.replace(name, ie.a(new byte[]{}), ie.a(new byte[]{})) : name);
     this.ensureFileInfo();
   }
 
@@ -64,11 +65,11 @@ public class Attachment3 extends AttachmentBase
       this.getData().a(stream, null, null);
       this.setName(name);
     }
-    if(j.a(this.getName()))
+    if(Strings.isNullOrEmpty(this.getName()))
       this.setName(name);
-    if(!j.a(contentID))
+    if(!Strings.isNullOrEmpty(contentID))
       this.setContentId(contentID);
-    if(!j.a(fileName))
+    if(!Strings.isNullOrEmpty(fileName))
       this.getData().b(fileName);
     this.ensureFileInfo();
   }
@@ -128,9 +129,9 @@ public class Attachment3 extends AttachmentBase
     this.nameOverride = value;
   }
 
-  l getEncoding()
+  Encoding getEncoding()
   {
-    l encoding = this.encoding;
+    Encoding encoding = this.encoding;
     if(encoding == null)
       encoding = this.defaultEncoding;
     return encoding;
@@ -180,28 +181,28 @@ public class Attachment3 extends AttachmentBase
           memoryStream.dispose();
       }
     }
-    if(this.getContentHeader() != null && !j.a(this.getContentHeader().getMediaType()))
+    if(this.getContentHeader() != null && !Strings.isNullOrEmpty(this.getContentHeader().getMediaType()))
     {
       if(placeholder == 1)
       {
-        byte[] bytes = l.aKN().c(this.getContentHeader().getMediaType());
+        byte[] bytes = Encoding.getUnicode().getBytes(this.getContentHeader().getMediaType());
         record.a(new bx(923664415L, bytes));
       }
       else
       {
-        byte[] bytes = l.kE().c(this.getContentHeader().getMediaType());
+        byte[] bytes = Encoding.getASCII().getBytes(this.getContentHeader().getMediaType());
         record.a(new bx(923664414L, bytes));
       }
     }
     String headerValue = this.getData().kJ().get_Item(cX.a(5));
-    if(!j.a(headerValue))
+    if(!Strings.isNullOrEmpty(headerValue))
     {
       String trimmed = j.e(j.d(headerValue, new char[]{}), new char[]{});
       if(trimmed.length() > 0)
       {
         long tag = placeholder == 0 ? 923926558L : 923926559L;
-        l valueEncoding = placeholder == 0 ? l.kE() : l.aKN();
-        record.a(new bx(tag, valueEncoding.c(trimmed)));
+        Encoding valueEncoding = placeholder == 0 ? Encoding.getASCII() : Encoding.getUnicode();
+        record.a(new bx(tag, valueEncoding.getBytes(trimmed)));
         record.a(bx.f(924057603L, 4L));
       }
     }
@@ -212,21 +213,21 @@ public class Attachment3 extends AttachmentBase
   private String resolveFileName(boolean[] foundInFileInfo)
   {
     ContentDisposition mimeContentDisposition = this.getData().kQ();
-    if(mimeContentDisposition != null && !j.a(mimeContentDisposition.getFileName()))
+    if(mimeContentDisposition != null && !Strings.isNullOrEmpty(mimeContentDisposition.getFileName()))
     {
       foundInFileInfo[0] = true;
       return mimeContentDisposition.getFileName();
     }
     foundInFileInfo[0] = false;
     ContentType contentType = this.getData().kK();
-    return contentType != null && !j.a(contentType.getName()) ? contentType.getName() : j.a;
+    return contentType != null && !Strings.isNullOrEmpty(contentType.getName()) ? contentType.getName() : Strings.EMPTY;
   }
 
   private String resolveName()
   {
-    if(this.getData().kK() != null && !j.a(this.getData().kK().getName()))
+    if(this.getData().kK() != null && !Strings.isNullOrEmpty(this.getData().kK().getName()))
       return this.getData().kK().getName();
-    return this.getData().kQ() != null && !j.a(this.getData().kQ().getFileName()) ? this.getData().kQ().getFileName() : j.a;
+    return this.getData().kQ() != null && !Strings.isNullOrEmpty(this.getData().kQ().getFileName()) ? this.getData().kQ().getFileName() : Strings.EMPTY;
   }
 
   private void applyName(String value)
@@ -234,19 +235,19 @@ public class Attachment3 extends AttachmentBase
     boolean[] foundInFileInfo = {false};
     this.resolveFileName(foundInFileInfo);
     boolean flag = foundInFileInfo[0];
-    if(!j.a(value) && !dP.a(value, true))
+    if(!Strings.isNullOrEmpty(value) && !dP.a(value, true))
     {
-      l encoding = this.defaultEncoding;
+      Encoding encoding = this.defaultEncoding;
       if(encoding == null)
         encoding = kw.W(dP.a);
-      l text = encoding;
+      Encoding text = encoding;
       value = dP.b(value, text, dP.c(text));
     }
     ContentType contentType = this.getData().kK();
     if(flag)
     {
       this.getData().kQ().setFileName(value);
-      if(contentType != null && !j.a(contentType.getName()))
+      if(contentType != null && !Strings.isNullOrEmpty(contentType.getName()))
         contentType.setName(value);
     }
     else

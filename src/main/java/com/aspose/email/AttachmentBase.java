@@ -1,18 +1,19 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.system.n;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.io.InputStream;
 
 /// <summary>
 /// Base class for attachments.
 /// </summary>
-public abstract class AttachmentBase implements n
+public abstract class AttachmentBase implements Disposable
 {
   boolean disposed = false;
   dX data = new dX();
@@ -34,7 +35,7 @@ public abstract class AttachmentBase implements n
   AttachmentBase(Stream stream, String name, String mediaType)
   {
     super();
-    if(!j.a(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
+    if(!Strings.isNullOrEmpty(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
     {
       MemoryStream memoryStream = new MemoryStream();
       az.m(stream).r(memoryStream);
@@ -47,7 +48,7 @@ public abstract class AttachmentBase implements n
   protected AttachmentBase(String filePath)
   {
     super();
-    this.loadFromPath(filePath, j.a);
+    this.loadFromPath(filePath, Strings.EMPTY);
   }
 
   AttachmentBase(Stream stream)
@@ -114,13 +115,13 @@ public abstract class AttachmentBase implements n
   public String getContentId()
   {
     String contentId = this.data.b();
-    if(j.a(contentId))
+    if(Strings.isNullOrEmpty(contentId))
     {
-      String guid = com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().toString();
+      String guid = com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString();
       this.setContentId(guid);
       return guid;
     }
-    return contentId.length() < 2 || (int) contentId.charAt(0) != 60 || (int) contentId.charAt(contentId.length() - 1) != 62 ? contentId : j.b(contentId, 1, contentId.length() - 2);
+    return contentId.length() < 2 || (int) contentId.charAt(0) != 60 || (int) contentId.charAt(contentId.length() - 1) != 62 ? contentId : Strings.substring(contentId, 1, contentId.length() - 2);
   }
 
   /// <summary>
@@ -130,7 +131,7 @@ public abstract class AttachmentBase implements n
   /// <value>The content identifier without &lt; or &gt; characters in it.</value>
   public void setContentId(String value)
   {
-    if(j.a(value))
+    if(Strings.isNullOrEmpty(value))
     {
       this.data.a((String) null);
     }
@@ -138,11 +139,11 @@ public abstract class AttachmentBase implements n
     {
       if(j.a(value, new char[]{}) == -1)
       {
-        this.data.a(j.a(new String[]{ie.a(new byte[]{}), value, ie.a(new byte[]{})}));
+        this.data.a(Strings.concat(new String[]{ie.a(new byte[]{}), value, ie.a(new byte[]{})}));
       }
       else
       {
-        if(!j.b(value, ie.a(new byte[]{})) || !j.c(value, ie.a(new byte[]{})))
+        if(!Strings.startsWith(value, ie.a(new byte[]{})) || !Strings.endsWith(value, ie.a(new byte[]{})))
           throw new com.belvovio.watermark.internal.exceptions.ArgumentException("The ContentID cannot contain a \'&lt;\' or \'&gt;\' character.", ie.a(new byte[]{}));
         this.data.a(value);
       }
@@ -230,13 +231,13 @@ public abstract class AttachmentBase implements n
   {
     if(filePath == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
-    if(j.e(filePath, j.a))
+    if(Strings.areEqual(filePath, Strings.EMPTY))
     {
       Object[] objArray = new Object[0];
-      String message = j.a("The parameter \'{0}\' cannot be an empty string.", objArray);
+      String message = Strings.format("The parameter \'{0}\' cannot be an empty string.", objArray);
       throw new com.belvovio.watermark.internal.exceptions.ArgumentException(message, ie.a(new byte[]{}));
     }
-    if(!j.a(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
+    if(!Strings.isNullOrEmpty(mediaType) && j.d(mediaType, ie.a(new byte[]{}), (short) 5))
     {
       MemoryStream memoryStream = new MemoryStream();
       az.V(filePath).r(memoryStream);
@@ -264,7 +265,7 @@ public abstract class AttachmentBase implements n
     this.setTextContent(text, null, contentType, -1);
   }
 
-  void setTextContent(String text, l encoding, ContentType contentType, int transferEncoding)
+  void setTextContent(String text, Encoding encoding, ContentType contentType, int transferEncoding)
   {
     if(text == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
@@ -275,7 +276,7 @@ public abstract class AttachmentBase implements n
     if(encoding == null)
       encoding = AttachmentBase.selectEncoding(text, contentType);
     contentType.setCharSet(encoding.g());
-    byte[] bytes = encoding.c(text);
+    byte[] bytes = encoding.getBytes(text);
     this.data.a(new d(bytes), contentType);
     if(transferEncoding != -1)
       this.data.a(transferEncoding);
@@ -283,21 +284,21 @@ public abstract class AttachmentBase implements n
       this.data.a(dP.c(encoding) ? 1 : 0);
   }
 
-  static l selectEncoding(String text, ContentType contentType)
+  static Encoding selectEncoding(String text, ContentType contentType)
   {
     if(contentType != null && contentType.getCharSet() != null)
     {
-      l[] results = {null};
+      Encoding[] results = {null};
       boolean lookupFailed = !jm.a(contentType.getCharSet(), results);
-      l result = results[0];
+      Encoding result = results[0];
       if(lookupFailed)
-        return l.aKM();
+        return Encoding.getUTF8();
       return result;
     }
     else
     {
       if(dP.a(text, false))
-        return l.kE();
+        return Encoding.getASCII();
       return kw.W(dP.a);
     }
   }

@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-public class AttachmentCollection extends com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<Attachment2>
+public class AttachmentCollection extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<Attachment2>
 {
     private MapiMessageBase parentMessage;
 
@@ -29,7 +29,7 @@ public class AttachmentCollection extends com.belvovio.watermark.internal.c.a.e.
      */
     public void add(String name, byte[] data)
     {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name))
         {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }

@@ -1,13 +1,14 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.system.n;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
-public final class AttachmentCollection2 extends a implements n
+public final class AttachmentCollection2 extends ObjectCollection implements Disposable
 {
   private boolean disposed = false;
 
@@ -47,13 +48,13 @@ public final class AttachmentCollection2 extends a implements n
 
   String buildNameList()
   {
-    String s = j.a;
+    String s = Strings.EMPTY;
     if(this.aWC() != null && this.aWC().size() != 0)
     {
       for(int index = 0; index < this.aWC().size(); ++index)
       {
         String str1;
-        if(j.a(((Attachment3) this.aWC().get_Item(index)).getName()) && (ie.a(new byte[]{})).equals(((Attachment3) this.aWC().get_Item(index)).getContentHeader().getMediaType()))
+        if(Strings.isNullOrEmpty(((Attachment3) this.aWC().get_Item(index)).getName()) && (ie.a(new byte[]{})).equals(((Attachment3) this.aWC().get_Item(index)).getContentHeader().getMediaType()))
         {
           try
           {
@@ -61,13 +62,13 @@ public final class AttachmentCollection2 extends a implements n
           }
           catch(RuntimeException ex)
           {
-            str1 = j.a;
+            str1 = Strings.EMPTY;
           }
         }
         else
           str1 = ((Attachment3) this.aWC().get_Item(index)).getName();
         String str2 = str1;
-        String s1 = j.a(s, index == 0 ? str2 : j.a(ie.a(new byte[]{}), new Object[]{str2}));
+        String s1 = Strings.concat(s, index == 0 ? str2 : Strings.format(ie.a(new byte[]{}), new Object[]{str2}));
         s = s1;
       }
     }

@@ -22,7 +22,7 @@ class Base64Decoder extends MimeDecoder implements Cloneable
     /// <returns>The new object</returns>
     @Override
     final MimeDecoder cloneDecoder() throws CloneNotSupportedException {
-        return (Base64Decoder)com.belvovio.watermark.internal.c.a.e.i.eh.b.a(super.clone(), Base64Decoder.class);
+        return (Base64Decoder)com.belvovio.watermark.internal.util.TypeUtils.as(super.clone(), Base64Decoder.class);
     }
 
 	/**

@@ -1,7 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.common.base.runtime.impl.operators.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.common.base.runtime.system.ArrayWrapper;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 

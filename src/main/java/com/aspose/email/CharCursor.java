@@ -142,7 +142,7 @@ class CharCursor extends com.belvovio.watermark.internal.c.a.e.s.s
 
     private boolean sameAs(CharCursor other)
     {
-        return (com.belvovio.watermark.internal.c.a.e.i.b.c.a(other.source, this.source));
+        return (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.equals(other.source, this.source));
     }
 
     @Override
@@ -159,11 +159,11 @@ class CharCursor extends com.belvovio.watermark.internal.c.a.e.s.s
     public boolean equals(Object obj)
     {
         assert (obj != null);
-        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b((Object)null, obj))
+        if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals((Object)null, obj))
         {
             return false;
         }
-        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b((Object) this, obj))
+        if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals((Object) this, obj))
         {
             return true;
         }

@@ -1,12 +1,12 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encodings.n;
 import com.belvovio.watermark.internal.c.a.e.i.b.c;
 import com.belvovio.watermark.internal.c.a.e.i.b.i;
 import com.belvovio.watermark.internal.c.a.e.i.k.b;
 import com.belvovio.watermark.internal.system.s;
-import com.belvovio.watermark.internal.c.a.e.s.collections.generic.a;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.e.s.collections.generic.f;
 
 final class CodePageSelector
@@ -715,7 +715,7 @@ final class CodePageSelector
             if (node.getInfo() == null)
             {
                 int codePage = 1200;
-                l[] encodingOut = { null };
+                Encoding[] encodingOut = { null };
                 if (node.tryGetEncoding(encodingOut))
                 {
                     codePage = CodePageEncodings.getCodePageOf(encodingOut[0]);
@@ -1368,20 +1368,20 @@ final class CodePageSelector
     
     static class CodePageTable
     {
-        a<Integer, CharsetNode> nodesByCodePage;
+        GenericDictionary<Integer, CharsetNode> nodesByCodePage;
         int[] allowedCodePages;
         CharsetInfo fallbackCharset;
         CharsetInfo defaultCharset;
-        a<Integer, CharsetInfo> charsetsByCodePage;
-        a<String, CharsetNode> nodesByName;
-        a<String, CharsetInfo> charsetsByName;
+        GenericDictionary<Integer, CharsetInfo> charsetsByCodePage;
+        GenericDictionary<String, CharsetNode> nodesByName;
+        GenericDictionary<String, CharsetInfo> charsetsByName;
         
         public CodePageTable()
         {
-            nodesByCodePage = new a<Integer, CharsetNode>(integerComparer);
-            charsetsByCodePage = new a<Integer, CharsetInfo>(integerComparer);
-            nodesByName = new a<String, CharsetNode>(i.aQT());
-            charsetsByName = new a<String, CharsetInfo>(i.aQT());
+            nodesByCodePage = new GenericDictionary<Integer, CharsetNode>(integerComparer);
+            charsetsByCodePage = new GenericDictionary<Integer, CharsetInfo>(integerComparer);
+            nodesByName = new GenericDictionary<String, CharsetNode>(i.aQT());
+            charsetsByName = new GenericDictionary<String, CharsetInfo>(i.aQT());
         }
     }
 }

@@ -20,7 +20,7 @@ class CommandWriter
         this.buffer.chars = eventBuffer;
         this.buffer.tokens = (TokenBuffer.Token[]) com.belvovio.watermark.internal.c.a.e.s.b.a(
                 com.belvovio.watermark.internal.c.a.e.s.b.a(
-                        com.belvovio.watermark.internal.c.a.e.i.eh.b.h(TokenBuffer.Token.class), CapacityIncrement));
+                        com.belvovio.watermark.internal.util.TypeUtils.typeOf(TokenBuffer.Token.class), CapacityIncrement));
 
     }
 
@@ -107,7 +107,7 @@ class CommandWriter
 		}
 		TokenBuffer.Token[] newBuffer = (TokenBuffer.Token[]) com.belvovio.watermark.internal.c.a.e.s.b.a(
 				com.belvovio.watermark.internal.c.a.e.s.b.a(
-						com.belvovio.watermark.internal.c.a.e.i.eh.b.h(TokenBuffer.Token.class), newSize));
+						com.belvovio.watermark.internal.util.TypeUtils.typeOf(TokenBuffer.Token.class), newSize));
 		// Only the first count tokens are in use, so only those are copied.
 		com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.buffer.tokens), 0,
 				com.belvovio.watermark.internal.c.a.e.s.b.aJ(newBuffer), 0, this.buffer.writeCursor.count);

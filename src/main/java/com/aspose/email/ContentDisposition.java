@@ -106,13 +106,13 @@ public class ContentDisposition
 	{
 		if (value == null || dirty || (parameters != null && parameters.isModified()))
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
-			builder.hQ(dispositionType);
+			StringBuilder builder = new StringBuilder();
+			builder.append(dispositionType);
 			for (String param : (Iterable<String>) getParameters())
 			{
-				builder.hQ(com.aspose.email.StringDecoder.readString(new byte[]{}));
-				builder.hQ(param);
-				builder.ae('=');
+				builder.append(com.aspose.email.StringDecoder.readString(new byte[]{}));
+				builder.append(param);
+				builder.append('=');
 				String paramValue = parameters.get_Item(param);
 				if (MimePart.containsSpecial(paramValue, true))
 				{
@@ -120,7 +120,7 @@ public class ContentDisposition
 				}
 				else
 				{
-					builder.hQ(paramValue);
+					builder.append(paramValue);
 				}
 			}
 			value = builder.toString();
@@ -165,7 +165,7 @@ public class ContentDisposition
 		{
 			int[] index = new int[] { 0 };
 			dispositionType = TokenReader.readToken(value, index, null);
-			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(dispositionType)) formatEx = new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in the mail header.");
+			if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(dispositionType)) formatEx = new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in the mail header.");
 			if (formatEx == null)
 			{
 				parameters.parseParameters(value, index[0]);
@@ -192,7 +192,7 @@ public class ContentDisposition
 	{
 		String result = getParameters().get_Item(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		if (result == null)
-			result = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+			result = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		if (MimePart.isEncodedWord(result))
 			return MimePart.decodeEncodedWord(result);
 		else if (MimePart.isRfc2231(result))
@@ -213,13 +213,13 @@ public class ContentDisposition
 	 */
 	public void setFileName(String value)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))
 			getParameters().remove(com.aspose.email.StringDecoder.readString(new byte[]{}));
-		else if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value) || MimePart.containsSpecial(value, true))
+		else if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value) || MimePart.containsSpecial(value, true))
 			getParameters().set_Item(com.aspose.email.StringDecoder.readString(new byte[]{}), value);
 		else
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.l enc = CodePageEncodings.getEncoding(MimePart.DEFAULT_CHARSET);
+			com.belvovio.watermark.internal.encoding.Encoding enc = CodePageEncodings.getEncoding(MimePart.DEFAULT_CHARSET);
 			getParameters().set_Item(com.aspose.email.StringDecoder.readString(new byte[]{}), MimePart.encodeWord(value, enc, MimePart.getWordLimit(enc)));
 		}
 	}

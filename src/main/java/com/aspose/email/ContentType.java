@@ -34,7 +34,7 @@ public class ContentType
 	private String cachedString;
 	private boolean quoted;
 	
-	private static final com.belvovio.watermark.internal.c.a.e.i.eh.e TOKEN_CLASSIFIER = new com.belvovio.watermark.internal.c.a.e.i.eh.e(com.aspose.email.StringDecoder.readString(new byte[]{}), com.aspose.email.StringDecoder.readString(new byte[]{}));
+	private static final com.belvovio.watermark.internal.system.xml.NameTable TOKEN_CLASSIFIER = new com.belvovio.watermark.internal.system.xml.NameTable(com.aspose.email.StringDecoder.readString(new byte[]{}), com.aspose.email.StringDecoder.readString(new byte[]{}));
 	
 	
 
@@ -61,20 +61,20 @@ public class ContentType
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		}
 		// Remove three substrings from the value and trim it before parsing
-		mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(mediaType,
-				com.aspose.email.StringDecoder.readString(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a), com.aspose.email.StringDecoder.readString(new byte[]{}),
-				com.belvovio.watermark.internal.c.a.e.i.b.j.a), com.aspose.email.StringDecoder.readString(new byte[]{}),
-				com.belvovio.watermark.internal.c.a.e.i.b.j.a));
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType, com.aspose.email.StringDecoder.readString(new byte[]{})))
+		mediaType = com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(mediaType,
+				com.aspose.email.StringDecoder.readString(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY), com.aspose.email.StringDecoder.readString(new byte[]{}),
+				com.belvovio.watermark.internal.system.Strings.EMPTY), com.aspose.email.StringDecoder.readString(new byte[]{}),
+				com.belvovio.watermark.internal.system.Strings.EMPTY));
+		if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType, com.aspose.email.StringDecoder.readString(new byte[]{})))
 		{
-			mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.aspose.email.StringDecoder.readString(new byte[]{}), new Object[]{mediaType});
+			mediaType = com.belvovio.watermark.internal.system.Strings.format(com.aspose.email.StringDecoder.readString(new byte[]{}), new Object[]{mediaType});
 		}
 		modified = true;
 		parse(mediaType);
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.subType))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.subType))
 		{
 			String tempStr = mainType != null ? mainType : com.aspose.email.StringDecoder.readString(new byte[0]);
-			switch (TOKEN_CLASSIFIER.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(tempStr)))
+			switch (TOKEN_CLASSIFIER.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(tempStr)))
 			{
 				case 0:
 					this.subType = com.aspose.email.StringDecoder.readString(new byte[]{});
@@ -106,7 +106,7 @@ public class ContentType
 	 */
 	public void setBoundary(String value)
 	{
-		if (value == null || com.belvovio.watermark.internal.c.a.e.i.b.j.e(value, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
+		if (value == null || com.belvovio.watermark.internal.system.Strings.areEqual(value, com.belvovio.watermark.internal.system.Strings.EMPTY))
 		{
 			getParameters().remove(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		}
@@ -134,7 +134,7 @@ public class ContentType
 	 */
 	public void setCharSet(String value)
 	{
-		if (value == null || com.belvovio.watermark.internal.c.a.e.i.b.j.e(value, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
+		if (value == null || com.belvovio.watermark.internal.system.Strings.areEqual(value, com.belvovio.watermark.internal.system.Strings.EMPTY))
 		{
 			getParameters().remove(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		}
@@ -151,7 +151,7 @@ public class ContentType
 	 */
 	public String getMediaType()
 	{
-		return com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{mainType, com.aspose.email.StringDecoder.readString(new byte[]{}), subType});
+		return com.belvovio.watermark.internal.system.Strings.concat(new String[]{mainType, com.aspose.email.StringDecoder.readString(new byte[]{}), subType});
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class ContentType
 	{
 		if (value == null)
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(com.aspose.email.StringDecoder.readString(new byte[]{}));
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(value, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
+		if (com.belvovio.watermark.internal.system.Strings.areEqual(value, com.belvovio.watermark.internal.system.Strings.EMPTY))
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentException("This property cannot be set to an empty string.", com.aspose.email.StringDecoder.readString(new byte[]{}));
 		int[] startIndex = new int[] { 0 };
 		mainType = TokenReader.readToken(value, startIndex, null);
@@ -197,7 +197,7 @@ public class ContentType
 	{
 		String result = getParameters().get_Item(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		if (result == null)
-			result = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+			result = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		if (MimePart.isEncodedWord(result))
 			return MimePart.decodeEncodedWord(result);
 		else
@@ -212,13 +212,13 @@ public class ContentType
 	 */
 	public void setName(String value)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))
 			getParameters().remove(com.aspose.email.StringDecoder.readString(new byte[]{}));
 		else if (MimePart.containsSpecial(value, true))
 			getParameters().set_Item(com.aspose.email.StringDecoder.readString(new byte[]{}), value);
 		else
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.l enc = CodePageEncodings.getEncoding(MimePart.DEFAULT_CHARSET);
+			com.belvovio.watermark.internal.encoding.Encoding enc = CodePageEncodings.getEncoding(MimePart.DEFAULT_CHARSET);
 			getParameters().set_Item(com.aspose.email.StringDecoder.readString(new byte[]{}), MimePart.encodeWord(value, enc, MimePart.getWordLimit(enc)));
 		}
 	}
@@ -255,22 +255,22 @@ public class ContentType
 	{
 		if (cachedString == null || isDirty())
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.t result = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
-			result.hQ(mainType);
-			result.ae('/');
-			result.hQ(subType);
+			StringBuilder result = new StringBuilder();
+			result.append(mainType);
+			result.append('/');
+			result.append(subType);
 			for (String s : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) getParameters().aVW())
 			{
-				result.hQ(com.aspose.email.StringDecoder.readString(new byte[]{}));
-				result.hQ(s);
-				result.ae('=');
+				result.append(com.aspose.email.StringDecoder.readString(new byte[]{}));
+				result.append(s);
+				result.append('=');
 				try
 				{
 					String value = parameters.get_Item(s);
 					if (MimePart.containsSpecial(value, true))
 						TokenReader.appendQuoted(value, result);
 					else
-						result.hQ(value);
+						result.append(value);
 				}
 				catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException fe)
 				{
@@ -345,9 +345,9 @@ public class ContentType
 			mainType = TokenReader.readToken(value, index, null);
 			int pos = index[0];
 			subType = null;
-			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(mainType) || pos >= value.length() || value.charAt(pos) == ';' || value.charAt(pos++) != '/')
+			if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(mainType) || pos >= value.length() || value.charAt(pos) == ';' || value.charAt(pos++) != '/')
 			{
-				subType = (com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+				subType = (com.belvovio.watermark.internal.system.Strings.EMPTY);
 			}
 
 			// Read the subtype after the slash
@@ -356,7 +356,7 @@ public class ContentType
 				index[0] = pos;
 				subType = TokenReader.readToken(value, index, null);
 				pos = index[0];
-				if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(subType))
+				if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(subType))
 				{
 					formatEx = new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The specified content type is invalid.");
 				}

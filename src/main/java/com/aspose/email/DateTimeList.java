@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import java.util.Date;
 
-public class DateTimeList extends com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<com.belvovio.watermark.internal.c.a.e.s.f>
+public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<com.belvovio.watermark.internal.c.a.e.s.f>
 {
 	DateTimeList()
 	{
@@ -25,7 +25,7 @@ public class DateTimeList extends com.belvovio.watermark.internal.c.a.e.s.collec
 		super.set_Item(index, value.aVM());
 	}
 
-	public void addDateTimes(com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a items)
+	public void addDateTimes(com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection items)
 	{
 		for (Object item : items)
 		{
@@ -42,16 +42,16 @@ public class DateTimeList extends com.belvovio.watermark.internal.c.a.e.s.collec
 
 	public void sort()
 	{
-		com.belvovio.watermark.internal.c.a.e.s.collections.a.b(aWE()).sort();
+		com.belvovio.watermark.internal.lookup.Collections.ArrayList.b(aWE()).sort();
 	}
 
 	public boolean equalsUnordered(DateTimeList other)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, other))
+		if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, other))
 		{
 			return false;
 		}
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, other))
+		if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, other))
 		{
 			return true;
 		}
@@ -83,15 +83,15 @@ public class DateTimeList extends com.belvovio.watermark.internal.c.a.e.s.collec
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, obj))
+		if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, obj))
 		{
 			return false;
 		}
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, obj))
+		if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, obj))
 		{
 			return true;
 		}
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) != com.belvovio.watermark.internal.c.a.e.i.eh.b.h(DateTimeList.class))
+		if (com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) != com.belvovio.watermark.internal.util.TypeUtils.typeOf(DateTimeList.class))
 		{
 			return false;
 		}

@@ -10,7 +10,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	/** 
 	 The inner collection that holds items.
 	*/
-	private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<RoutingAddress> items;
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<RoutingAddress> items;
 
 	/** 
 	 Gets the item by routing type if it is marked as default.
@@ -191,7 +191,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 
 	public DefaultableItemCollection()
 	{
-		items = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<RoutingAddress>();
+		items = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<RoutingAddress>();
 	}
 
 	@Override

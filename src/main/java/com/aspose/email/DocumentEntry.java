@@ -12,7 +12,7 @@ public class DocumentEntry extends PropertyValue implements RenderContext {
     }
 
     public boolean hasStorageEntries() {
-        return (com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entries.get(0x1A001EL), PropertyValue.class) != null) || (com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entries.get(0x1A001FL), PropertyValue.class) != null) || entries.containsKey(0x10090102L);
+        return (com.belvovio.watermark.internal.util.TypeUtils.as(entries.get(0x1A001EL), PropertyValue.class) != null) || (com.belvovio.watermark.internal.util.TypeUtils.as(entries.get(0x1A001FL), PropertyValue.class) != null) || entries.containsKey(0x10090102L);
     }
 
     void setRootNode(RelationType value) {
@@ -44,7 +44,7 @@ public class DocumentEntry extends PropertyValue implements RenderContext {
             return null;
         }
 
-        com.belvovio.watermark.internal.io.MemoryStream value = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(stream.getContent(), com.belvovio.watermark.internal.io.MemoryStream.class);
+        com.belvovio.watermark.internal.io.MemoryStream value = com.belvovio.watermark.internal.util.TypeUtils.as(stream.getContent(), com.belvovio.watermark.internal.io.MemoryStream.class);
         if (value != null) {
             // Drop the 8 bytes at offset 24
             byte[] items = value.toArray();

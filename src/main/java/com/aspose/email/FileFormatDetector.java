@@ -61,19 +61,19 @@ public class FileFormatDetector {
         int partSize = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 10);
         int containerMajorVersion = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 12);
 
-        if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(headerVal), 10) == 0x4E444221L) {
-            if (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partCnt), 8) == 0x4D53
-                    && (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partSize), 8) == 0x000E
-                    || com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partSize), 8) == 0x000F
-                    || com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partSize), 8) == 0x0017)
-                    && com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(containerMajorVersion), 8) == 0x0013) {
+        if (com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(headerVal), 10) == 0x4E444221L) {
+            if (com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partCnt), 8) == 0x4D53
+                    && (com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partSize), 8) == 0x000E
+                    || com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partSize), 8) == 0x000F
+                    || com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partSize), 8) == 0x0017)
+                    && com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(containerMajorVersion), 8) == 0x0013) {
                 return 7;
-            } else if (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partCnt), 8) == 0x4F53
-                    && (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partSize), 8) == 0x000E
-                    || com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partSize), 8) == 0x0017
-                    || com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(partSize), 8) == 0x0024)
-                    && (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(containerMajorVersion), 8) == 0x000B
-                    || com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(containerMajorVersion), 8) == 0x000C)) {
+            } else if (com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partCnt), 8) == 0x4F53
+                    && (com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partSize), 8) == 0x000E
+                    || com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partSize), 8) == 0x0017
+                    || com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(partSize), 8) == 0x0024)
+                    && (com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(containerMajorVersion), 8) == 0x000B
+                    || com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(containerMajorVersion), 8) == 0x000C)) {
                 return 6;
             }
         }
@@ -85,14 +85,14 @@ public class FileFormatDetector {
         final int nl = 10;
         ByteArrayOutputStream header = new ByteArrayOutputStream();
         while ((readByte = inputStream.readByte()) != -1 && readByte != nl) {
-            header.write(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(readByte), 9));
+            header.write(com.belvovio.watermark.internal.util.TypeUtils.castToByte(Integer.valueOf(readByte), 9));
         }
 
-        com.belvovio.watermark.internal.c.a.e.i.ac.l enc = EncodingDetector.detect(header.toByteArray());
-        if (enc.equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN())
-                || enc.equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKI())) {
+        com.belvovio.watermark.internal.encoding.Encoding enc = EncodingDetector.detect(header.toByteArray());
+        if (enc.equals(com.belvovio.watermark.internal.encoding.Encoding.getUnicode())
+                || enc.equals(com.belvovio.watermark.internal.encoding.Encoding.getBigEndianUnicode())) {
             int bom_len = enc.c().length;
-            String h = com.belvovio.watermark.internal.c.a.e.i.b.j.a(enc.a(header.toByteArray()), bom_len - 1);
+            String h = com.belvovio.watermark.internal.system.Strings.substring(enc.getString(header.toByteArray()), bom_len - 1);
             if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(h, EncodedStrings.decode(new byte[]{}), CodePageEncodings.getComparisonType())) {
                 return 5;
             } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(h, EncodedStrings.decode(new byte[]{}), CodePageEncodings.getComparisonType())
@@ -104,11 +104,11 @@ public class FileFormatDetector {
         int count = 0;
         final int[] countRef = {count};
         boolean noSpecials = com.belvovio.watermark.internal.c.a.e.i.b.N.a(
-                com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(header.toByteArray()), countRef);
+                com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(header.toByteArray()), countRef);
         count = countRef[0];
         long k = 0;
         if (noSpecials) {
-            k = (count == 0) ? 1 : (inputStream.getLength() / com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(count), 9));
+            k = (count == 0) ? 1 : (inputStream.getLength() / com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(count), 9));
         } else {
             inputStream.seek(0, 0);
         }
@@ -118,7 +118,7 @@ public class FileFormatDetector {
 
         if (mp.getHeaders().size() > 0) {
             String hl = mp.getHeaders().get_Item(EncodedStrings.decode(new byte[]{}));
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(hl)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(hl)) {
                 if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(hl, EncodedStrings.decode(new byte[]{}), CodePageEncodings.getComparisonType())) {
                     return 5;
                 } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(hl, EncodedStrings.decode(new byte[]{}), CodePageEncodings.getComparisonType())
@@ -127,7 +127,7 @@ public class FileFormatDetector {
                 }
             }
 
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(mp.getHeaders().get_Item(EncodedStrings.decode(new byte[]{})))) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(mp.getHeaders().get_Item(EncodedStrings.decode(new byte[]{})))) {
                 if (k == 1) {
                     return 3;
                 } else {
@@ -146,7 +146,7 @@ public class FileFormatDetector {
             if ((c = inputStream.readByte()) == -1) {
                 break;
             }
-            line.write(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(c), 9));
+            line.write(com.belvovio.watermark.internal.util.TypeUtils.castToByte(Integer.valueOf(c), 9));
         }
         while (c != 10);
         if (line.size() > 0) {
@@ -160,11 +160,11 @@ public class FileFormatDetector {
         if (line.length < 5) {
             return false;
         }
-        return com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Byte.valueOf(line[0]), 6) == 70
-                && com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Byte.valueOf(line[1]), 6) == 114
-                && com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Byte.valueOf(line[2]), 6) == 111
-                && com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Byte.valueOf(line[3]), 6) == 109
-                && com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Byte.valueOf(line[4]), 6) == 32;
+        return com.belvovio.watermark.internal.util.TypeUtils.toInt(Byte.valueOf(line[0]), 6) == 70
+                && com.belvovio.watermark.internal.util.TypeUtils.toInt(Byte.valueOf(line[1]), 6) == 114
+                && com.belvovio.watermark.internal.util.TypeUtils.toInt(Byte.valueOf(line[2]), 6) == 111
+                && com.belvovio.watermark.internal.util.TypeUtils.toInt(Byte.valueOf(line[3]), 6) == 109
+                && com.belvovio.watermark.internal.util.TypeUtils.toInt(Byte.valueOf(line[4]), 6) == 32;
     }
 
     private static boolean isMboxFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
@@ -213,8 +213,8 @@ public class FileFormatDetector {
         byte[] headerBuf = new byte[4];
         inputStream.read(headerBuf, 0, headerBuf.length);
         inputStream.seek(0, 0);
-        if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(com.belvovio.watermark.internal.system.BitConverter.toUInt32(headerBuf, 0)), 10)
-                != com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(h), 10)) {
+        if (com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(com.belvovio.watermark.internal.system.BitConverter.toUInt32(headerBuf, 0)), 10)
+                != com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(h), 10)) {
             return false;
         }
         return true;
@@ -226,8 +226,8 @@ public class FileFormatDetector {
         }
 
         MapiReaderSource source = new MapiReaderSource(inputStream);
-        return com.belvovio.watermark.internal.c.a.e.i.b.I.a(source.getRoot().getRootEntry(),
-                new com.belvovio.watermark.internal.c.a.e.i.b.I(EncodedStrings.decode(new byte[]{})));
+        return com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(source.getRoot().getRootEntry(),
+                new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(EncodedStrings.decode(new byte[]{})));
     }
 
     private static boolean isOleExcelDocument(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
@@ -236,8 +236,8 @@ public class FileFormatDetector {
         }
 
         MapiReaderSource source = new MapiReaderSource(inputStream);
-        return com.belvovio.watermark.internal.c.a.e.i.b.I.a(source.getRoot().getRootEntry(),
-                new com.belvovio.watermark.internal.c.a.e.i.b.I(EncodedStrings.decode(new byte[]{})));
+        return com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(source.getRoot().getRootEntry(),
+                new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(EncodedStrings.decode(new byte[]{})));
     }
 
 
@@ -279,8 +279,8 @@ public class FileFormatDetector {
         }
 
         int majorVersion = com.belvovio.watermark.internal.system.BitConverter.toUInt16(headerBuf, 26);
-        if (com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(majorVersion), 8) != 0x0004
-                && com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(majorVersion), 8) != 0x0003) {
+        if (com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(majorVersion), 8) != 0x0004
+                && com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(majorVersion), 8) != 0x0003) {
             return false;
         }
 
@@ -289,7 +289,7 @@ public class FileFormatDetector {
 
     private static boolean hasMarkerEntry(MapiReaderSource source) {
         for (Object entry : source.getRoot().aVW()) {
-            Object entryName = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entry, String.class);
+            Object entryName = com.belvovio.watermark.internal.util.TypeUtils.as(entry, String.class);
             if (EncodedStrings.decode(new byte[]{}).equals(entryName)) {
                 return true;
             }

@@ -66,7 +66,7 @@ public final class FileProperties
 	{
 		int count;
 		short type;
-		String body = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+		String body = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		if (data != null)
 		{
 			com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.io.MemoryStream(data));
@@ -87,9 +87,9 @@ public final class FileProperties
 							{
 								chunk[index] = (byte)reader.h();
 								byte[] nameBytes = reader.b(reader.d());
-								String part = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(nameBytes);
+								String part = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(nameBytes);
 								byte[] valueBytes = reader.b(reader.d());
-								com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(valueBytes);
+								com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(valueBytes);
 								byte b = reader.d();
 								if (b != 0)
 								{
@@ -97,7 +97,7 @@ public final class FileProperties
 								}
 								reader.b(reader.d());
 								reader.b(29);
-								body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(body, com.belvovio.watermark.internal.c.a.e.i.b.j.a) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
+								body = com.belvovio.watermark.internal.system.Strings.format(com.belvovio.watermark.internal.system.Strings.areEqual(body, com.belvovio.watermark.internal.system.Strings.EMPTY) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
 							}
 						}
 						break;
@@ -113,8 +113,8 @@ public final class FileProperties
 							for (int index = 0; index < count; index++)
 							{
 								byte[] nameBytes = reader.b(reader.d() * 2);
-								String part = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(nameBytes);
-								body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(body, com.belvovio.watermark.internal.c.a.e.i.b.j.a) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
+								String part = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(nameBytes);
+								body = com.belvovio.watermark.internal.system.Strings.format(com.belvovio.watermark.internal.system.Strings.areEqual(body, com.belvovio.watermark.internal.system.Strings.EMPTY) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
 								reader.b(reader.d() * 2);
 							}
 							break;
@@ -140,7 +140,7 @@ public final class FileProperties
 		{
 			byte[] titleBytes = new byte[512];
 			com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12, com.belvovio.watermark.internal.c.a.e.s.b.aJ(titleBytes), 0, 512);
-			title = com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(titleBytes), new char[] { '\u0000' });
+			title = com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(titleBytes), new char[] { '\u0000' });
 		}
 		if ((flags & 0x8) == 8)
 		{

@@ -34,9 +34,9 @@ class FormatType61 extends FormatResult
 				mimeBody = rtfSearch.c();
 			}
 		}
-		mimeBody = com.belvovio.watermark.internal.c.a.e.i.b.j.a(mimeBody, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
-		mimeBody = com.belvovio.watermark.internal.c.a.e.i.b.j.a(mimeBody, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
-		mimeBody = com.belvovio.watermark.internal.c.a.e.i.b.j.a(mimeBody, StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+		mimeBody = com.belvovio.watermark.internal.system.Strings.replace(mimeBody, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+		mimeBody = com.belvovio.watermark.internal.system.Strings.replace(mimeBody, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+		mimeBody = com.belvovio.watermark.internal.system.Strings.replace(mimeBody, StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY);
 		parsed = new com.belvovio.watermark.internal.c.a.e.i.b.q(mimeBody,0);
 	}
 
@@ -50,6 +50,6 @@ class FormatType61 extends FormatResult
 		catch (RuntimeException ignored)
 		{
 		}
-		return parsed != null ? parsed.r() : com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+		return parsed != null ? parsed.r() : com.belvovio.watermark.internal.system.Strings.EMPTY;
 	}
 }

@@ -18,10 +18,10 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     private List<String> keysView;
     private List<String> keyList;
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.a nullKeyValues;
-    private Map<String, com.belvovio.watermark.internal.c.a.e.s.collections.a> valuesByKey;
+    private com.belvovio.watermark.internal.lookup.Collections.ArrayList nullKeyValues;
+    private Map<String, com.belvovio.watermark.internal.lookup.Collections.ArrayList> valuesByKey;
     private int version;
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e prefixMatcher = new com.belvovio.watermark.internal.c.a.e.i.eh.e(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable prefixMatcher = new com.belvovio.watermark.internal.system.xml.NameTable(
             StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}));
 
@@ -97,9 +97,9 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(key, com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+        if (com.belvovio.watermark.internal.system.Strings.areEqual(key, com.belvovio.watermark.internal.system.Strings.EMPTY)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+                    com.belvovio.watermark.internal.system.Strings.format(
                             "The parameter '{0}' cannot be an empty string.",
                             new Object[]{StringDecoder.decode(new byte[]{})}),
                     StringDecoder.decode(new byte[]{}));
@@ -109,7 +109,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     }
 
     String toHeaderString() {
-        com.belvovio.watermark.internal.c.a.e.i.ac.t sb = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+        StringBuilder sb = new StringBuilder();
         for (String key : this.getKeys()) {
             if (StringDecoder.decode(new byte[]{}).equals(key)) {
                 String[] values = getValues(key);
@@ -136,9 +136,9 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(key, com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+        if (com.belvovio.watermark.internal.system.Strings.areEqual(key, com.belvovio.watermark.internal.system.Strings.EMPTY)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+                    com.belvovio.watermark.internal.system.Strings.format(
                             "The parameter '{0}' cannot be an empty string.",
                             new Object[]{StringDecoder.decode(new byte[]{})}),
                     StringDecoder.decode(new byte[]{}));
@@ -171,7 +171,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
         // Parse the value
         Object objectVal;
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(key)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key)) {
             objectVal = value;
         } else {
             objectVal = HeaderValueParser.parseValue(key, value);
@@ -181,11 +181,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
 
         // Get any existing list for this header
-        com.belvovio.watermark.internal.c.a.e.s.collections.a entries = findEntry(key);
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList entries = findEntry(key);
 
         if (entries == null) {
             // Create the list for a new header
-            entries = new com.belvovio.watermark.internal.c.a.e.s.collections.a(1);
+            entries = new com.belvovio.watermark.internal.lookup.Collections.ArrayList(1);
             if (value != null) {
                 entries.addItem(objectVal);
             }
@@ -213,7 +213,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
 
         for (String key : hcol.keyList) {
-            com.belvovio.watermark.internal.c.a.e.s.collections.a values;
+            com.belvovio.watermark.internal.lookup.Collections.ArrayList values;
             values = copyValues(hcol.findEntry(key), findEntry(key));
 
             if (values != null) {
@@ -243,30 +243,30 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      * @param destinationValues The list to fill, or null to create one.
      * @return The filled list.
      */
-    private com.belvovio.watermark.internal.c.a.e.s.collections.a copyValues(
-            com.belvovio.watermark.internal.c.a.e.s.collections.a values,
-            com.belvovio.watermark.internal.c.a.e.s.collections.a destinationValues) {
-        com.belvovio.watermark.internal.c.a.e.s.collections.a toFill = destinationValues;
+    private com.belvovio.watermark.internal.lookup.Collections.ArrayList copyValues(
+            com.belvovio.watermark.internal.lookup.Collections.ArrayList values,
+            com.belvovio.watermark.internal.lookup.Collections.ArrayList destinationValues) {
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList toFill = destinationValues;
 
         if (values != null) {
             if (toFill == null) {
-                toFill = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+                toFill = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
             }
 
             for (Object value : values) {
-                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(value, MultiValueHeader.class)) {
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, MultiValueHeader.class)) {
                     MultiValueHeader multi = (MultiValueHeader) value;
                     toFill.addItem(multi.copy());
-                } else if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(value, ContentType.class)) {
+                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, ContentType.class)) {
                     ContentType ct = (ContentType) value;
                     toFill.addItem(ct.copy());
-                } else if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(value, ContentDisposition.class)) {
+                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, ContentDisposition.class)) {
                     ContentDisposition cd = (ContentDisposition) value;
                     toFill.addItem(cd.copy());
-                } else if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(value, MailAddressCollection.class)) {
+                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, MailAddressCollection.class)) {
                     MailAddressCollection mac = (MailAddressCollection) value;
                     toFill.addItem(mac.copy());
-                } else if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(value, MailAddress.class)) {
+                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, MailAddress.class)) {
                     MailAddress ma = (MailAddress) value;
                     toFill.addItem(ma.copy());
                 } else {
@@ -296,9 +296,9 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(key, com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+        if (com.belvovio.watermark.internal.system.Strings.areEqual(key, com.belvovio.watermark.internal.system.Strings.EMPTY)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+                    com.belvovio.watermark.internal.system.Strings.format(
                             "The parameter '{0}' cannot be an empty string.",
                             new Object[]{StringDecoder.decode(new byte[]{})}),
                     StringDecoder.decode(new byte[]{}));
@@ -310,11 +310,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             // Encode the value with a detected charset
             ShapeBase dc = new ShapeBase();
             dc.feed(encodedValue);
-            com.belvovio.watermark.internal.c.a.e.i.ac.l headerEnc = CodePageEncodings.getEncoding(dc.getResult());
+            com.belvovio.watermark.internal.encoding.Encoding headerEnc = CodePageEncodings.getEncoding(dc.getResult());
             dc.reset();
-            encodedValue = com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+            encodedValue = com.belvovio.watermark.internal.system.Strings.format(
                     StringDecoder.decode(new byte[]{}),
-                    new Object[]{headerEnc.g(), com.belvovio.watermark.internal.c.a.e.i.b.z.a(headerEnc.c(encodedValue))});
+                    new Object[]{headerEnc.g(), com.belvovio.watermark.internal.c.a.e.i.b.z.a(headerEnc.getBytes(encodedValue))});
         }
 
         String cleanKey = HeaderNames.normalize(key);
@@ -330,24 +330,24 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
     }
 
-    void addHeader(MimeHeader header, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    void addHeader(MimeHeader header, com.belvovio.watermark.internal.encoding.Encoding encoding) {
         if (header == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(header.getName())) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(header.getName())) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
         Object hnoa = HeaderValueParser.parseHeader(header, encoding);
         if (hnoa == null) {
-            hnoa = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+            hnoa = com.belvovio.watermark.internal.system.Strings.EMPTY;
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.collections.a entries = null;
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList entries = null;
         if (!valuesByKey.containsKey(header.getName())) {
 
-            entries = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+            entries = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
             valuesByKey.put(header.getName(), entries);
         } else {
             entries = valuesByKey.get(header.getName());
@@ -388,14 +388,14 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         if (readOnly) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
-        Object valueObject = com.belvovio.watermark.internal.c.a.e.i.b.j.a(key) ? value : HeaderValueParser.parseValue(key, value);
+        Object valueObject = com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key) ? value : HeaderValueParser.parseValue(key, value);
 
         if (valueObject == null) {
             // Remove the whole entry
             removeKey(key);
             return;
         }
-        com.belvovio.watermark.internal.c.a.e.s.collections.a entry = new com.belvovio.watermark.internal.c.a.e.s.collections.a(1);
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList entry = new com.belvovio.watermark.internal.lookup.Collections.ArrayList(1);
         entry.addItem(valueObject);
 
         boolean hasKey = (findEntry(key) != null);
@@ -413,7 +413,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     }
 
     Object getFirstObject(String key) {
-        com.belvovio.watermark.internal.c.a.e.s.collections.a values = getValuesFor(key);
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList values = getValuesFor(key);
         if (values == null || values.size() < 1) {
             return null;
         } else {
@@ -421,11 +421,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.collections.a getValuesFor(String key) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(key)) {
+    com.belvovio.watermark.internal.lookup.Collections.ArrayList getValuesFor(String key) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
-        com.belvovio.watermark.internal.c.a.e.s.collections.a values = null;
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList values = null;
         if (valuesByKey.containsKey(key)) {
             values = valuesByKey.get(key);
         }
@@ -439,11 +439,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      * @param value The value to store.
      */
     void putSingle(String key, Object value) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(key)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.collections.a multi = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList multi = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         multi.addItem(value);
         valuesByKey.put(key, multi);
 
@@ -456,9 +456,9 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         if (readOnly) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
-        com.belvovio.watermark.internal.c.a.e.s.collections.a entry = findEntry(key);
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList entry = findEntry(key);
         if (entry == null) {
-            entry = new com.belvovio.watermark.internal.c.a.e.s.collections.a(1);
+            entry = new com.belvovio.watermark.internal.lookup.Collections.ArrayList(1);
             if (value != null) {
                 entry.addItem(value);
             }
@@ -474,22 +474,22 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      * @param values The values to join.
      * @return The joined string, or null if there are no values.
      */
-    private static String joinValues(com.belvovio.watermark.internal.c.a.e.s.collections.a values) {
+    private static String joinValues(com.belvovio.watermark.internal.lookup.Collections.ArrayList values) {
         if (values == null || values.size() < 1) {
             return null;
         }
         if (values.size() == 1) {
             return HeaderValueParser.valueToString(values.get_Item(0));
         }
-        com.belvovio.watermark.internal.c.a.e.i.ac.t sb = new com.belvovio.watermark.internal.c.a.e.i.ac.t(HeaderValueParser.valueToString(values.get_Item(0)));
+        StringBuilder sb = new StringBuilder(HeaderValueParser.valueToString(values.get_Item(0)));
         for (int j = 1; j < values.size(); ++j) {
-            sb.ae(',');
-            sb.hQ(HeaderValueParser.valueToString(values.get_Item(j)));
+            sb.append(',');
+            sb.append(HeaderValueParser.valueToString(values.get_Item(j)));
         }
         return sb.toString();
     }
 
-    private static String[] toStringArray(com.belvovio.watermark.internal.c.a.e.s.collections.a values) {
+    private static String[] toStringArray(com.belvovio.watermark.internal.lookup.Collections.ArrayList values) {
         if (values == null || values.size() < 1) {
             return null;
         } else {
@@ -505,15 +505,15 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         if (key == null) {
             return value;
         }
-        switch (prefixMatcher.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(key))) {
+        switch (prefixMatcher.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(key))) {
             case 0:
-                return com.belvovio.watermark.internal.c.a.e.i.b.j.a(
-                        com.belvovio.watermark.internal.c.a.e.i.b.j.a(value, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})),
+                return com.belvovio.watermark.internal.system.Strings.replace(
+                        com.belvovio.watermark.internal.system.Strings.replace(value, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})),
                         StringDecoder.decode(new byte[]{}),
                         StringDecoder.decode(new byte[]{})
                 );
             case 1:
-                return com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+                return com.belvovio.watermark.internal.system.Strings.replace(
                         value,
                         StringDecoder.decode(new byte[]{}),
                         StringDecoder.decode(new byte[]{})
@@ -527,7 +527,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         return formatValue(key, joinValues(findEntry(key)));
     }
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.a findEntry(String key) {
+    private com.belvovio.watermark.internal.lookup.Collections.ArrayList findEntry(String key) {
         if (key != null) {
             return valuesByKey.get(key);
         } else {
@@ -539,12 +539,12 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     private void reset() {
         this.keyList = new ArrayList<String>();
         this.keysView = Collections.unmodifiableList(this.keyList);
-        this.valuesByKey = new ConcurrentSkipListMap<String, com.belvovio.watermark.internal.c.a.e.s.collections.a>(String.CASE_INSENSITIVE_ORDER);
+        this.valuesByKey = new ConcurrentSkipListMap<String, com.belvovio.watermark.internal.lookup.Collections.ArrayList>(String.CASE_INSENSITIVE_ORDER);
         this.nullKeyValues = null;
         this.version++;
     }
 
-    private void putEntry(String key, com.belvovio.watermark.internal.c.a.e.s.collections.a values) {
+    private void putEntry(String key, com.belvovio.watermark.internal.lookup.Collections.ArrayList values) {
         if (readOnly) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is readonly.");
         }
@@ -600,7 +600,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
 
         if (offset < 0) {
-            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a("Index out of range: {0}", new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.N.a(offset, com.belvovio.watermark.internal.c.a.e.i.k.b.aUg())}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.format("Index out of range: {0}", new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.N.a(offset, com.belvovio.watermark.internal.c.a.e.i.k.b.aUg())}));
         }
 
         if (dest.length - offset < size()) {
@@ -617,7 +617,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
         if (key.length() == 0) {
-            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.", new Object[]{StringDecoder.decode(new byte[]{})}), StringDecoder.decode(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(com.belvovio.watermark.internal.system.Strings.format("The parameter '{0}' cannot be an empty string.", new Object[]{StringDecoder.decode(new byte[]{})}), StringDecoder.decode(new byte[]{}));
         }
 
         boolean contains = contains(key);
@@ -628,7 +628,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     }
 
     public com.belvovio.watermark.internal.c.a.e.s.collections.generic.e<String> getEnumerator() {
-        return com.belvovio.watermark.internal.c.a.e.s.collections.generic.i.m(this.getKeys()).aWl();
+        return com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList.m(this.getKeys()).aWl();
     }
 
     @Override

@@ -8,7 +8,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 	 * Key order for iteration comes from this list, so every change to the base collection must be
 	 * mirrored here.
 	 */
-	private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> keys = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> keys = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
 	private boolean modified;
 	private boolean readOnly;
 	
@@ -104,7 +104,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 			name = HeaderParser.readToken(value, indexWrapper, null);
 			index = indexWrapper[0];
 
-			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
+			if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name))
 			{
 				throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in header value.");
 			}
@@ -133,7 +133,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 					throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("An invalid character was found in header value.");
 				}
 				proposedValue = com.belvovio.watermark.internal.c.a.e.i.b.j.c(
-						com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, index, comma - index), ' ', '\t', '\r', '\n');
+						com.belvovio.watermark.internal.system.Strings.substring(value, index, comma - index), ' ', '\t', '\r', '\n');
 				comma += 1;
 			}
 			else
@@ -146,7 +146,7 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 					comma = value.length();
 				}
 				proposedValue = com.belvovio.watermark.internal.c.a.e.i.b.j.c(
-						com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, temp, comma - temp), ' ', '\t', '\r', '\n');
+						com.belvovio.watermark.internal.system.Strings.substring(value, temp, comma - temp), ' ', '\t', '\r', '\n');
 			}
 
 			if (proposedValue == null)

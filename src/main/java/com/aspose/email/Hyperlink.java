@@ -53,7 +53,7 @@ public class Hyperlink implements Comparable {
         @return The text representation of this instance.
     */
     public String toString() {
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { getLinkType(), getHref() });
+        return com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] { getLinkType(), getHref() });
     }
 
     public int hashCode() {
@@ -65,15 +65,15 @@ public class Hyperlink implements Comparable {
     public boolean equals(Object obj) {
         if (obj == null)
             return false;
-        if (!com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, Hyperlink.class))
+        if (!com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, Hyperlink.class))
             throw new TypeMismatchException("Parameter is not compatible");
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), obj.toString());
+        return com.belvovio.watermark.internal.system.Strings.areEqual(this.toString(), obj.toString());
     }
 
     public int compareTo(Object value) {
         if (value == null)
             return 1;
-        if (!com.belvovio.watermark.internal.c.a.e.i.eh.b.b(value, Hyperlink.class))
+        if (!com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, Hyperlink.class))
             throw new TypeMismatchException("Parameter is not compatible");
         Hyperlink other = (Hyperlink) value;
         return com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.getHref(), other.getHref(), ComparisonOptions.getDefault());

@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-public class ItemList extends com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<ListItem> 
+public class ItemList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<ListItem> 
 {
 
     ItemList()
@@ -23,12 +23,12 @@ public class ItemList extends com.belvovio.watermark.internal.c.a.e.s.collection
 
     public boolean sameItemsAnyOrder(ItemList instance)
     {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, instance))
+        if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, instance))
         {
             return false;
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, instance))
+        if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, instance))
         {
             return true;
         }
@@ -63,11 +63,11 @@ public class ItemList extends com.belvovio.watermark.internal.c.a.e.s.collection
 
 	@Override
 	public boolean equals(Object obj) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, obj))
+        if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, obj))
             return false;
-        if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, obj))
+        if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, obj))
             return true;
-        if (!(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) == com.belvovio.watermark.internal.c.a.e.i.eh.b.h(ItemList.class)))
+        if (!(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) == com.belvovio.watermark.internal.util.TypeUtils.typeOf(ItemList.class)))
             return false;
         return sameItemsAnyOrder((ItemList) obj);
 	}

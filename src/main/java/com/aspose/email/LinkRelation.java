@@ -9,13 +9,13 @@ public class LinkRelation {
     public static final String KIND_FIFTH = StringDecoder.decode(new byte[] {});
     public static final String KIND_SIXTH = StringDecoder.decode(new byte[] {});
     public static final String KIND_DEFAULT = StringDecoder.decode(new byte[] {});
-    private static final LinkRelation FIRST = new LinkRelation(KIND_FIRST, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-    private static final LinkRelation SECOND = new LinkRelation(KIND_SECOND, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-    private static final LinkRelation THIRD = new LinkRelation(KIND_THIRD, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-    private static final LinkRelation FOURTH = new LinkRelation(KIND_FOURTH, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-    private static final LinkRelation FIFTH = new LinkRelation(KIND_FIFTH, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-    private static final LinkRelation SIXTH = new LinkRelation(KIND_SIXTH, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-    private static final LinkRelation DEFAULT = new LinkRelation(KIND_DEFAULT, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+    private static final LinkRelation FIRST = new LinkRelation(KIND_FIRST, com.belvovio.watermark.internal.system.Strings.EMPTY);
+    private static final LinkRelation SECOND = new LinkRelation(KIND_SECOND, com.belvovio.watermark.internal.system.Strings.EMPTY);
+    private static final LinkRelation THIRD = new LinkRelation(KIND_THIRD, com.belvovio.watermark.internal.system.Strings.EMPTY);
+    private static final LinkRelation FOURTH = new LinkRelation(KIND_FOURTH, com.belvovio.watermark.internal.system.Strings.EMPTY);
+    private static final LinkRelation FIFTH = new LinkRelation(KIND_FIFTH, com.belvovio.watermark.internal.system.Strings.EMPTY);
+    private static final LinkRelation SIXTH = new LinkRelation(KIND_SIXTH, com.belvovio.watermark.internal.system.Strings.EMPTY);
+    private static final LinkRelation DEFAULT = new LinkRelation(KIND_DEFAULT, com.belvovio.watermark.internal.system.Strings.EMPTY);
     private final String name;
     private final String value;
     private final int hash;
@@ -52,13 +52,13 @@ public class LinkRelation {
         {
             this.text = name;
         }
-        else if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
+        else if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))
         {
             this.text = name;
         }
         else
         {
-            this.text = com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { KIND_DEFAULT, value });
+            this.text = com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] { KIND_DEFAULT, value });
         }
         this.hash = text.hashCode();
     }
@@ -85,9 +85,9 @@ public class LinkRelation {
     public boolean equals(Object obj) {
         if (obj == null)
             return false;
-        if (!com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, LinkRelation.class))
+        if (!com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, LinkRelation.class))
             throw new TypeMismatchException("Parameter is not compatible");
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), obj.toString());
+        return com.belvovio.watermark.internal.system.Strings.areEqual(this.toString(), obj.toString());
     }
 
     /**

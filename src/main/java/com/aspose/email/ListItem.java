@@ -12,11 +12,12 @@ import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.core.vendor.email.util.lang.GuidHelper;
 import com.belvovio.watermark.internal.core.vendor.email.util.lang.IntegerHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.vendor.email.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
 import com.belvovio.watermark.internal.system.Regex;
-import com.belvovio.watermark.internal.core.vendor.email.util.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.core.vendor.email.util.runtime.StringSwitch;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -189,7 +190,7 @@ abstract class ListItem {
             subject = msg.getConversationTopic();
         if (StringHelper.isNullOrEmpty(result.getSubject()) || !StringHelper.equals(result.getSubject(), subject))
             if (msg.getSubject() != null) {
-                result.setSubject(StringHelper.replace(StringHelper.replace(msg.getSubject(), StringDecoder.decode(new byte[]{}), StringHelper.EMPTY),
+                result.setSubject(Strings.replace(Strings.replace(msg.getSubject(), StringDecoder.decode(new byte[]{}), StringHelper.EMPTY),
                         StringDecoder.decode(new byte[]{}), StringHelper.EMPTY));
                 result.setSubjectEncoding(encoding);
             } else if (msg.getConversationTopic() != null) {
@@ -200,10 +201,10 @@ abstract class ListItem {
         String id = msg.getInternetMessageId();
         if (id != null) {
             if (id.length() > 1 && id.charAt(0) == '<' && id.charAt(id.length() - 1) == '>')
-                id = StringHelper.substring(id, 1, id.length() - 2);
+                id = Strings.substring(id, 1, id.length() - 2);
             if (result.getHeaders().contains(NamedConstant.toText(NamedConstant.getDefault()))) {
                 String messageId = result.getHeaders().get_Item(NamedConstant.toText(NamedConstant.getDefault()));
-                if (messageId == null || messageId.length() <= id.length() || !StringHelper.startsWith(messageId, id))
+                if (messageId == null || messageId.length() <= id.length() || !Strings.startsWith(messageId, id))
                     result.setMessageId(id);
             } else
                 result.setMessageId(id);
@@ -357,11 +358,11 @@ abstract class ListItem {
                     boolean needUnused = false;
                     Encoding dec = CodePageEncodings.getEncoding(msg.codePage);
                     text = dec.decode(rawBody);
-                    if (StringHelper.contains(text, StringDecoder.decode(new byte[]{}))) {
-                        text = StringHelper.replace(text, StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
+                    if (Strings.contains(text, StringDecoder.decode(new byte[]{}))) {
+                        text = Strings.replace(text, StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
                         needUnused = true;
                     }
-                    if (StringHelper.contains(text, StringDecoder.decode(new byte[]{})) && !StringHelper.contains(text, StringDecoder.decode(new byte[]{}))) {
+                    if (Strings.contains(text, StringDecoder.decode(new byte[]{})) && !Strings.contains(text, StringDecoder.decode(new byte[]{}))) {
                         text = new Regex(StringDecoder.decode(new byte[]{})).replace(text, StringHelper.EMPTY);
                         needUnused = true;
                     }
@@ -401,20 +402,20 @@ abstract class ListItem {
                                     msg.getAttachments().get_Item((attachmentIndexMap.get_Item(offset))).getBinaryData()))) {
 
                         value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
-                                StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), IntegerHelper.toText(offset) }));
+                                Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntegerHelper.toText(offset) }));
                     } else {
                         if (result.linkedResources.size() <= currentIndex)
                             continue;
 
                         if (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(), StringDecoder.decode(new byte[]{})))
                             value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
-                                    StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
+                                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
                         else if (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(), StringDecoder.decode(new byte[]{}))
-                                && StringHelper.contains(value, StringDecoder.decode(new byte[]{})))
+                                && Strings.contains(value, StringDecoder.decode(new byte[]{})))
                             value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
-                                    StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
+                                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
 
-                        else if (StringHelper.contains(value, StringDecoder.decode(new byte[]{}))
+                        else if (Strings.contains(value, StringDecoder.decode(new byte[]{}))
                                 && (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(),
                                         StringDecoder.decode(new byte[]{}))
                                         || StringHelper.equals(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(),
@@ -425,8 +426,8 @@ abstract class ListItem {
                                 int indexOfStartEnd = StringHelper.indexOfFrom(value, StringDecoder.decode(new byte[]{}),
                                         imageTagIndex + StringDecoder.decode(new byte[]{}).length(), CodePageEncodings.getCodePage());
                                 int length = indexOfStartEnd - imageTagIndex - StringDecoder.decode(new byte[]{}).length();
-                                String substring = StringHelper.substring(value, (imageTagIndex + StringDecoder.decode(new byte[]{}).length()), length);
-                                value = EmailValidator.replaceText(value, substring, StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}),
+                                String substring = Strings.substring(value, (imageTagIndex + StringDecoder.decode(new byte[]{}).length()), length);
+                                value = EmailValidator.replaceText(value, substring, Strings.concat(new String[] { StringDecoder.decode(new byte[]{}),
                                         ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
                             }
                         }
@@ -482,7 +483,7 @@ abstract class ListItem {
         if (msg.getPropertyStore().contains(8192030L) || msg.getPropertyStore().contains(8192031L)) {
             String text = msg.getString(8192030L);
             if (text != null && StringHelper.trim(text, new char[] {}).length() != 0) {
-                Encoding encoding = MimePart.isUnicodeCharset(text, true) ? Encoding.getUtf8() : msg.getEncoding();
+                Encoding encoding = MimePart.isUnicodeCharset(text, true) ? Encoding.getUTF8() : msg.getEncoding();
                 MemoryStream tmpStream = new MemoryStream(encoding.getBytes(text));
                 try {
                     result.setRtfBody(tmpStream);
@@ -534,8 +535,8 @@ abstract class ListItem {
         Iterator iterator = attachmentIndexMap.getKeys().iterator();
         while (iterator.hasNext()) {
             int index = (Integer) iterator.next();
-            if (StringHelper.contains(item,
-                    StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), IntegerHelper.toText(index) })))
+            if (Strings.contains(item,
+                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntegerHelper.toText(index) })))
                 return false;
         }
 
@@ -600,7 +601,7 @@ abstract class ListItem {
                     || HtmlMatcher.matches(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}),
                             new Object[] { StringHelper.trimEnd(StringHelper.trimStart(contentId, new char[] {}), new char[] {}) }))
                     || StringHelper.contains(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}),
-                            new Object[] { StringHelper.replace(contentId, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})) })))) {
+                            new Object[] { Strings.replace(contentId, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})) })))) {
 
                 ContentType header = new ContentType(attachmentExtensionType);
                 if (!StringHelper.isNullOrEmpty(attachmentName))
@@ -635,8 +636,8 @@ abstract class ListItem {
                     }
                     mail.getLinkedResources().addItem(res);
                     mail.setHtmlBody(StringHelper.replace(mail.getHtmlBody(),
-                            StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) }),
-                            StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) })));
+                            Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) }),
+                            Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) })));
                 }
             } else {
                 MailAttachment attachment = new MailAttachment(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
@@ -743,7 +744,7 @@ abstract class ListItem {
 
         String attachmentExtensionType;
         if (!StringHelper.isNullOrEmpty(attachmentType)) {
-            String[] tokens = StringHelper.split(attachmentType, pathSeparators);
+            String[] tokens = Strings.split(attachmentType, pathSeparators);
             if (tokens.length > 1)
                 attachmentExtensionType = StringHelper.concatObjects(new Object[] { tokens[0], Character.valueOf('/'), tokens[tokens.length - 1] });
             else
@@ -808,7 +809,7 @@ abstract class ListItem {
                     }
 
                     if (!StringHelper.equals(code, StringHelper.EMPTY) && !StringHelper.equals(name, StringHelper.EMPTY))
-                        result = StringHelper.concat(new String[] { StringHelper.trimEnd(code, new char[] { '\0' }), name });
+                        result = Strings.concat(new String[] { StringHelper.trimEnd(code, new char[] { '\0' }), name });
                 } finally {
                     if (reader != null)
                         reader.dispose();
@@ -853,7 +854,7 @@ abstract class ListItem {
                                 break;
                             }
                         }
-                        linkedResource.setContentId(StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
+                        linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
                     } else {
                         String messageMimeType = EmailValidator.detectMimeType(attachment.getEmbeddedObject().getPropertyStore()
                                 .getProperty(3L).getData());
@@ -864,7 +865,7 @@ abstract class ListItem {
                             linkedResource = new LinkedResource(
                                     new MemoryStream(attachment.getEmbeddedObject().getPropertyStore().getProperty(3L).getData()));
 
-                        linkedResource.setContentId(StringHelper.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
+                        linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
                         linkedResource.setContentHeader(new ContentType(messageMimeType));
                     }
                 }
@@ -895,8 +896,8 @@ abstract class ListItem {
     private void extractEmbeddedImages(byte[] bodyRawData, MailMessage mail) {
         if (bodyRawData == null || bodyRawData.length == 0)
             return;
-        String text = Encoding.getUtf8().decode(bodyRawData);
-        if (StringHelper.indexOf(text, endMarker, (short) 5) == -1)
+        String text = Encoding.getUTF8().decode(bodyRawData);
+        if (Strings.indexOf(text, endMarker, (short) 5) == -1)
             return;
         int imgSrcIndex = 0;
         int attachmentEnd = 0;
@@ -919,7 +920,7 @@ abstract class ListItem {
                 int contentIdIndex = StringHelper.indexOfInRange(text, contentIdLabel, attachmentStart, (imgSrcIndex - attachmentStart), (short) 5);
                 if (contentIdIndex == -1)
                     continue;
-                int contentLength = IntegerHelper.parse(StringHelper.substringFrom(StringHelper.substring(text, contentStart, contentEnd - contentStart), 4));
+                int contentLength = IntegerHelper.parse(Strings.substringFrom(Strings.substring(text, contentStart, contentEnd - contentStart), 4));
                 if (contentLength < 0 || (long) contentEnd + 1L + (long) contentLength > (long) bodyRawData.length)
                     continue;
 
@@ -927,11 +928,11 @@ abstract class ListItem {
                 ArrayHelper.perform(ArrayWrapper.wrap(bodyRawData), contentEnd + 1, ArrayWrapper.wrap(content), 0, contentLength);
                 LinkedResource linkedResource = new LinkedResource(new MemoryStream(content));
                 linkedResource.setContentHeader(new ContentType(inlineFileName));
-                linkedResource.setContentId(StringHelper.concat(new String[] { contentIdPrefix, cid }));
+                linkedResource.setContentId(Strings.concat(new String[] { contentIdPrefix, cid }));
 
                 Iterator iterator = mail.linkedResources.iterator();
                 while (iterator.hasNext()) {
-                    if (StringHelper.equals(((LinkedResource) iterator.next()).getContentId(), StringHelper.concat(new String[] { contentIdPrefix, cid }))) {
+                    if (StringHelper.equals(((LinkedResource) iterator.next()).getContentId(), Strings.concat(new String[] { contentIdPrefix, cid }))) {
                         containsAttachmentWithCid = true;
                         break;
                     }
@@ -963,7 +964,7 @@ abstract class ListItem {
                     int start = -1;
                     int counter = StringHelper.indexOfAfter(bodyText, attachmentPlaceholder, index);
                     while (counter >= 0 && start + 1 < attachmentList.size()) {
-                        sb.appendString(StringHelper.substring(bodyText, index, counter - index));
+                        sb.appendString(Strings.substring(bodyText, index, counter - index));
                         if (attachmentList.get_Item(start + 1) != null
                                 && attachmentList.get_Item(start + 1).getEmbeddedObject().getDocumentName() != null)
                             sb.appendString(MarkupCodec.escape(StringHelper.format(StringDecoder.decode(new byte[]{}),
@@ -974,7 +975,7 @@ abstract class ListItem {
                         index = counter + attachmentPlaceholder.length();
                         counter = StringHelper.indexOfAfter(bodyText, attachmentPlaceholder, index);
                     }
-                    sb.appendString(StringHelper.substringFrom(bodyText, index));
+                    sb.appendString(Strings.substringFrom(bodyText, index));
                     bodyText = sb.toString();
                 }
             } catch (RuntimeException ex) {
@@ -991,8 +992,8 @@ abstract class ListItem {
             return true;
 
         String src = collection.getMatch(0).getGroups().get(1).getValue();
-        return !StringHelper.contains(src, StringDecoder.decode(new byte[]{}))
-                || !StringHelper.contains(src, StringDecoder.decode(new byte[]{}))
-                || !StringHelper.contains(src, StringDecoder.decode(new byte[]{}));
+        return !Strings.contains(src, StringDecoder.decode(new byte[]{}))
+                || !Strings.contains(src, StringDecoder.decode(new byte[]{}))
+                || !Strings.contains(src, StringDecoder.decode(new byte[]{}));
     }
 }

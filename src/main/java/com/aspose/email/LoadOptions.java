@@ -1,6 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.e.s.collections.specialized.b;
 import com.belvovio.watermark.internal.c.a.e.s.io.f;
 
@@ -51,13 +52,13 @@ public class LoadOptions extends StatefulBase {
 
         try {
             for (Field currentField : staticFields) {
-                if (j.e(currentField.getName(),
+                if (Strings.areEqual(currentField.getName(),
                         StringDecoder.decode(new byte[] {}))) {
                     this.getSettings().add((String) currentField.get(null), LoadOptions.ACTION_NAME);
-                } else if (!j.e(currentField.getName(),
+                } else if (!Strings.areEqual(currentField.getName(),
                         StringDecoder.decode(new byte[] {}))) {
                     this.getSettings().add((String) currentField.get(null),
-                            j.a(LoadOptions.DEFAULT_VALUE, new Object[] { currentField.get(null) }));
+                            Strings.format(LoadOptions.DEFAULT_VALUE, new Object[] { currentField.get(null) }));
                 }
             }
         } catch (Exception e) {
@@ -79,7 +80,7 @@ public class LoadOptions extends StatefulBase {
             for (Field currentField : legacyStaticFields) {
                 if (!this.getSettings().containsKey((String) currentField.get(null))) {
                     this.getSettings().add((String) currentField.get(null),
-                            j.a(LoadOptions.DEFAULT_VALUE, new Object[] { currentField.get(null) }));
+                            Strings.format(LoadOptions.DEFAULT_VALUE, new Object[] { currentField.get(null) }));
                 }
             }
         } catch (Exception e) {
@@ -87,7 +88,7 @@ public class LoadOptions extends StatefulBase {
         }
 
         f resourceReader = new f(com.belvovio.watermark.internal.c.a.e.i.r.a.aUu()
-                .b(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(this.getClass()), LoadOptions.RESOURCE_PATH));
+                .b(com.belvovio.watermark.internal.util.TypeUtils.typeOf(this.getClass()), LoadOptions.RESOURCE_PATH));
 
         try {
             resourceText = resourceReader.readToEnd();

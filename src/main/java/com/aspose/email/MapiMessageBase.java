@@ -3,7 +3,7 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.system.StringExtensions;
-import com.belvovio.watermark.internal.common.api.email.runtime.operators.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.system.BitConverter;

@@ -1,10 +1,11 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.encodings.l;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.system.b;
-import com.belvovio.watermark.internal.system.d;
-import com.belvovio.watermark.internal.c.a.e.s.collections.generic.i;
+import com.belvovio.watermark.internal.system.BitConverter;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /// <summary>
 /// Represents Mapi recipient.
@@ -39,8 +40,8 @@ public final class MapiRecipient {
         message.readIntProperty(message.findPropertyId(33065), recipientFlags);
         flags = recipientFlags[0];
 
-        if (!j.a(message.getSenderName()) && !j.a(message.getSenderAddressType()) &&
-                !j.a(message.getSenderEmail())) {
+        if (!Strings.isNullOrEmpty(message.getSenderName()) && !Strings.isNullOrEmpty(message.getSenderAddressType()) &&
+                !Strings.isNullOrEmpty(message.getSenderEmail())) {
             address = new EmailAddressInfo(message.getSenderName(), message.getSenderAddressType(),
                     message.getSenderEmail());
         }
@@ -57,15 +58,15 @@ public final class MapiRecipient {
         writeString(entryIdProp, 33061, message);
         writeString(searchKeyProp, 33055, message);
 
-        message.setPropertyBytes(3, d.getBytesInt64(flags), 33065L, PropertyFlags.DEFAULT.copy());
+        message.setPropertyBytes(3, BitConverter.getBytesInt64(flags), 33065L, PropertyFlags.DEFAULT.copy());
 
-        if (!j.a(getAddress().getDisplayName()))
+        if (!Strings.isNullOrEmpty(getAddress().getDisplayName()))
         {
             message.setSenderName(getAddress().getDisplayName());
             message.setSentRepresentingName(getAddress().getDisplayName());
         }
 
-        if (!j.a(getAddress().getEmailAddress()))
+        if (!Strings.isNullOrEmpty(getAddress().getEmailAddress()))
         {
             message.setSenderEmail(getAddress().getEmailAddress());
             message.setSentRepresentingEmail(getAddress().getEmailAddress());
@@ -73,17 +74,17 @@ public final class MapiRecipient {
 
         int unicodeFlag = (message.isUnicode() ? 1 : 0);
 
-        if (!j.a(getAddress().getAddressType()))
+        if (!Strings.isNullOrEmpty(getAddress().getAddressType()))
         {
             message.addProperty(
-                    new PropertyValue(203292702L + unicodeFlag, message.getEncoding().c(getAddress().getAddressType())));
+                    new PropertyValue(203292702L + unicodeFlag, message.getEncoding().getBytes(getAddress().getAddressType())));
             message.addProperty(
-                    new PropertyValue(6553630L + unicodeFlag, message.getEncoding().c(getAddress().getAddressType())));
+                    new PropertyValue(6553630L + unicodeFlag, message.getEncoding().getBytes(getAddress().getAddressType())));
         }
         else
         {
             message.addProperty(
-                    new PropertyValue(203292702L + unicodeFlag, message.getEncoding().c(StringDecoder
+                    new PropertyValue(203292702L + unicodeFlag, message.getEncoding().getBytes(StringDecoder
                             .decode(new byte[] {}))));
         }
 
@@ -102,13 +103,13 @@ public final class MapiRecipient {
 
     private void writeRecipientData(MsgMessage message)
     {
-        i<Byte> recipientData = new i<>();
+        GenericList<Byte> recipientData = new GenericList<>();
 
         recipientData.b(b.b(b.aJ( new byte[] {})));
         recipientData.b(b.b(b.aJ( new byte[] {})));
         recipientData.b(b.b(b.aJ( new byte[] {})));
         recipientData.b(b.b(b.aJ( new byte[] {})));
-        if (!j.a(getAddress().getEmailAddress()))
+        if (!Strings.isNullOrEmpty(getAddress().getEmailAddress()))
         {
 
             recipientData.b(b.b(b.aJ( EncodingProvider
@@ -118,7 +119,7 @@ public final class MapiRecipient {
         }
 
         int invalidEntryIdBaseLength = recipientData.size();
-        if (!j.a(getAddress().getDisplayName()))
+        if (!Strings.isNullOrEmpty(getAddress().getDisplayName()))
         {
 
             recipientData.b(b.b(b.aJ(EncodingProvider.getEncoding(message.codePage)
@@ -127,21 +128,21 @@ public final class MapiRecipient {
             recipientData.addItem(new Byte((byte)0));
         }
 
-        if (!j.a(getAddress().getDisplayName()))
+        if (!Strings.isNullOrEmpty(getAddress().getDisplayName()))
         {
-            recipientData.b(b.b(b.aJ(l.aKN()
-                    .c(getAddress().getDisplayName()))));
+            recipientData.b(b.b(b.aJ(Encoding.getUnicode()
+                    .getBytes(getAddress().getDisplayName()))));
 
             recipientData.addItem(new Byte((byte)0));
             recipientData.addItem(new Byte((byte)0));
         }
 
         // Each header value is inserted at the front, so they end up in reverse order of these calls.
-        recipientData.a(0, b.b(b.aJ(d.getBytesInt32(invalidEntryIdBaseLength))));
+        recipientData.a(0, b.b(b.aJ(BitConverter.getBytesInt32(invalidEntryIdBaseLength))));
 
-        recipientData.a(0, b.b(b.aJ(d.getBytesInt32(recipientData.size()))));
+        recipientData.a(0, b.b(b.aJ(BitConverter.getBytesInt32(recipientData.size()))));
 
-        recipientData.a(0, b.b(b.aJ(d.getBytesInt32(1))));
+        recipientData.a(0, b.b(b.aJ(BitConverter.getBytesInt32(1))));
         message.setPropertyBytes(258, toByteArray(recipientData.toArray(new Byte[0])), 33047L, PropertyFlags.DEFAULT.copy());
     }
 

@@ -9,10 +9,10 @@ final class MarkupCodec
         if (s == null)
             return null;
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.d(s, '&') < 0)
+        if (com.belvovio.watermark.internal.system.Strings.indexOf(s, '&') < 0)
             return s;
 
-        com.belvovio.watermark.internal.c.a.e.i.ac.t sb = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+        StringBuilder sb = new StringBuilder();
 
         unescapeTo(s, new com.belvovio.watermark.internal.c.a.e.i.l.g(sb));
 
@@ -24,7 +24,7 @@ final class MarkupCodec
         if (s == null)
             return;
 
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.d(s, '&') < 0) {
+        if (com.belvovio.watermark.internal.system.Strings.indexOf(s, '&') < 0) {
             writer.write(s);
             return;
         }
@@ -35,17 +35,17 @@ final class MarkupCodec
             char c = s.charAt(i);
 
             if (c == '&') {
-                int index = com.belvovio.watermark.internal.c.a.e.i.b.j.a(s, ENTITY_DELIMITERS, i + 1);
+                int index = com.belvovio.watermark.internal.system.Strings.replace(s, ENTITY_DELIMITERS, i + 1);
 
                 if (index > 0 && s.charAt(index) == ';') {
-                    String key = com.belvovio.watermark.internal.c.a.e.i.b.j.b(s, i + 1, index - i - 1);
+                    String key = com.belvovio.watermark.internal.system.Strings.substring(s, i + 1, index - i - 1);
 
                     char c2;
                     if (key.length() <= 1 || key.charAt(0) != '#') {
                         // Named entity; unknown names are written back unchanged
                         i = index;
                         c2 = HtmlEntityTable.lookup(key);
-                        if (c2 == com.belvovio.watermark.internal.c.a.e.i.eh.b.k(Integer.valueOf(0), 9)) {
+                        if (c2 == com.belvovio.watermark.internal.util.TypeUtils.toChar(Integer.valueOf(0), 9)) {
                             writer.write('&');
                             writer.write(key);
                             writer.write(';');
@@ -55,9 +55,9 @@ final class MarkupCodec
                     } else {
                         // Numeric character reference, decimal or hexadecimal
                         try {
-                            c = com.belvovio.watermark.internal.c.a.e.i.eh.b.k(key.charAt(1) != 'x' && key.charAt(1) != 'X'
-                                    ? com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(key, 1))
-                                    : com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(key, 2), 512), 9);
+                            c = com.belvovio.watermark.internal.util.TypeUtils.toChar(key.charAt(1) != 'x' && key.charAt(1) != 'X'
+                                    ? com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.system.Strings.substring(key, 1))
+                                    : com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.system.Strings.substring(key, 2), 512), 9);
                             i = index;
                         } catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException | com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
                             i++;
@@ -80,7 +80,7 @@ final class MarkupCodec
         if (n == -1)
             return s;
 
-        com.belvovio.watermark.internal.c.a.e.i.ac.t buf = new com.belvovio.watermark.internal.c.a.e.i.ac.t(s.length() + 5);
+        StringBuilder buf = new StringBuilder(s.length() + 5);
         int length = s.length();
         int start = 0;
 
@@ -92,26 +92,26 @@ final class MarkupCodec
             if (c <= '>') {
                 switch (c) {
                     case '<':
-                        buf.hQ(StringDecoder.decode(new byte[]{}));
+                        buf.append(StringDecoder.decode(new byte[]{}));
                         break;
                     case '>':
-                        buf.hQ(StringDecoder.decode(new byte[]{}));
+                        buf.append(StringDecoder.decode(new byte[]{}));
                         break;
                     case '&':
-                        buf.hQ(StringDecoder.decode(new byte[]{}));
+                        buf.append(StringDecoder.decode(new byte[]{}));
                         break;
                     case '"':
-                        buf.hQ(StringDecoder.decode(new byte[]{}));
+                        buf.append(StringDecoder.decode(new byte[]{}));
                         break;
                     default:
-                        DebugAssert.check(false, com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[]{}));
+                        DebugAssert.check(false, com.belvovio.watermark.internal.system.Strings.concat(new Object[]{}));
                         break;
                 }
             } else {
                 // Other characters are written as numeric character references
-                buf.hQ(StringDecoder.decode(new byte[]{}));
-                buf.hQ(com.belvovio.watermark.internal.c.a.e.i.b.N.a(c, com.belvovio.watermark.internal.c.a.e.i.k.j.aUr()));
-                buf.ae(';');
+                buf.append(StringDecoder.decode(new byte[]{}));
+                buf.append(com.belvovio.watermark.internal.c.a.e.i.b.N.a(c, com.belvovio.watermark.internal.c.a.e.i.k.j.aUr()));
+                buf.append(';');
             }
 
             start = n + 1;
@@ -166,10 +166,10 @@ final class MarkupCodec
         if (s == null)
             return null;
         else
-            return decodeUrl(s, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM());
+            return decodeUrl(s, com.belvovio.watermark.internal.encoding.Encoding.getUTF8());
     }
 
-    static String decodeUrl(String s, com.belvovio.watermark.internal.c.a.e.i.ac.l e)
+    static String decodeUrl(String s, com.belvovio.watermark.internal.encoding.Encoding e)
     {
         if (s == null)
             return null;
@@ -177,7 +177,7 @@ final class MarkupCodec
             return decodeUrlWith(s, e);
     }
 
-    private static String decodeUrlWith(String s, com.belvovio.watermark.internal.c.a.e.i.ac.l e)
+    private static String decodeUrlWith(String s, com.belvovio.watermark.internal.encoding.Encoding e)
     {
         int length = s.length();
 
@@ -201,7 +201,7 @@ final class MarkupCodec
                             int c4 = hexDigitValue(s.charAt(i + 5));
 
                             if (c1 >= 0 && c2 >= 0 && c3 >= 0 && c4 >= 0) {
-                                c = com.belvovio.watermark.internal.c.a.e.i.eh.b.k((c1 << 12) | (c2 << 8) | (c3 << 4) | c4, 9);
+                                c = com.belvovio.watermark.internal.util.TypeUtils.toChar((c1 << 12) | (c2 << 8) | (c3 << 4) | c4, 9);
                                 i += 5;
                                 db.appendChar(c);
 
@@ -212,7 +212,7 @@ final class MarkupCodec
                             int c2 = hexDigitValue(s.charAt(i + 2));
 
                             if (c1 >= 0 && c2 >= 0) {
-                                byte b = com.belvovio.watermark.internal.c.a.e.i.eh.b.a((c1 << 4) | c2, 9);
+                                byte b = com.belvovio.watermark.internal.util.TypeUtils.castToByte((c1 << 4) | c2, 9);
 
                                 i += 2;
                                 db.appendByte(b);
@@ -225,7 +225,7 @@ final class MarkupCodec
             }
 
             if ((c & 0xff80) == 0)
-                db.appendByte(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(c, 4));
+                db.appendByte(com.belvovio.watermark.internal.util.TypeUtils.castToByte(c, 4));
             else
                 db.appendChar(c);
         }
@@ -253,17 +253,17 @@ final class MarkupCodec
         private char[] chars;
         private int pendingCount;
         private byte[] pendingBytes;
-        private com.belvovio.watermark.internal.c.a.e.i.ac.l decoder;
+        private com.belvovio.watermark.internal.encoding.Encoding decoder;
 
         private void flush()
         {
             if (this.pendingCount > 0) {
-                this.length += this.decoder.a(this.pendingBytes, 0, this.pendingCount, this.chars, this.length);
+                this.length += this.decoder.getChars(this.pendingBytes, 0, this.pendingCount, this.chars, this.length);
                 this.pendingCount = 0;
             }
         }
 
-        DecodeBuffer(int capacity, com.belvovio.watermark.internal.c.a.e.i.ac.l e)
+        DecodeBuffer(int capacity, com.belvovio.watermark.internal.encoding.Encoding e)
         {
             this.capacity = capacity;
             this.decoder = e;
@@ -293,7 +293,7 @@ final class MarkupCodec
             if (this.length > 0) {
                 return com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.chars, 0, this.length);
             } else {
-                return com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                return com.belvovio.watermark.internal.system.Strings.EMPTY;
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.aspose.email;
 
+import com.belvovio.watermark.internal.exceptions.ApplicationException;
 import java.util.Iterator;
 
 public class MessageBuilder
@@ -10,9 +11,9 @@ public class MessageBuilder
 
     private ContentInfo dataBlock = new ContentInfo();
 
-    private final com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> keywords = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> keywords = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
 
-    private final com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<com.belvovio.watermark.internal.c.a.e.s.f> entries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<com.belvovio.watermark.internal.c.a.e.s.f>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.e.s.f> entries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.e.s.f>();
 
     private com.belvovio.watermark.internal.c.a.e.s.f startDate = new com.belvovio.watermark.internal.c.a.e.s.f();
 
@@ -40,7 +41,7 @@ public class MessageBuilder
 
     private int flags;
 
-    private final com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<String, MessagePart> partsByName = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<String, MessagePart>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, MessagePart> partsByName = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, MessagePart>();
 
     private String sourceKey;
 
@@ -60,13 +61,13 @@ public class MessageBuilder
 
     private boolean isGenerated = false;
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<CacheKey, Object> cache = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<CacheKey, Object>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CacheKey, Object> cache = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CacheKey, Object>();
 
     private com.belvovio.watermark.internal.c.a.e.s.collections.generic.g<TagEntry> attachmentParts;
 
     private final ValueCache propertyBag = new ValueCache();
 
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e lookupTable = new com.belvovio.watermark.internal.c.a.e.i.eh.e(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable lookupTable = new com.belvovio.watermark.internal.system.xml.NameTable(
     	StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[] {}),
 			StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[] {}),
 			StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[] {}),
@@ -232,7 +233,7 @@ public class MessageBuilder
 
     void setSourceEntry(MessagePart part)
     {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.sourceKey, part.getKey()))
+        if (com.belvovio.watermark.internal.system.Strings.areEqual(this.sourceKey, part.getKey()))
             return;
 
         this.sourceKey = part.getKey();
@@ -246,7 +247,7 @@ public class MessageBuilder
 
     void setTargetEntry(MessagePart part)
     {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.targetKey, part.getKey()))
+        if (com.belvovio.watermark.internal.system.Strings.areEqual(this.targetKey, part.getKey()))
             return;
 
         this.targetKey = part.getKey();
@@ -295,9 +296,9 @@ public class MessageBuilder
         if (recipientList.size() == 0)
             throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[] {}));
         if (opts.getEntryIndex() >= recipientList.size())
-            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(com.belvovio.watermark.internal.system.Strings.format(
             	StringDecoder.decode(new byte[] {}),
-				new Object[] { com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(opts.getEntryIndex())) }));
+				new Object[] { com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(opts.getEntryIndex())) }));
 
         int messageType = toMapiType(entity.getMessageType());
         return createFromEntries(recipientList, headers, opts.getEntryIndex(), opts.getAddDefaults(), opts.getParseNames(), messageType);
@@ -305,7 +306,7 @@ public class MessageBuilder
 
     static MessageBuilder createFromEntries(TagCollection tagEntries, TagCollection headerTags, int index, boolean addDefaults, boolean parseNames, int messageType)
     {
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<String, MessagePart> partsMap = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<String, MessagePart>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, MessagePart> partsMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, MessagePart>();
         Iterator headerIterator = headerTags.iterator();
         while (headerIterator.hasNext())
         {
@@ -317,13 +318,13 @@ public class MessageBuilder
         }
 
         TagEntry entry = (TagEntry)tagEntries.get_Item(index);
-        String subject = entry.getNameValue() != null ? entry.getNameValue().getText() : com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        String subject = entry.getNameValue() != null ? entry.getNameValue().getText() : com.belvovio.watermark.internal.system.Strings.EMPTY;
         FormatType39 props = entry.getCustomProps();
         BodyProperties body = entry.getBodyProps();
         ContentInfo info = null;
         if (entry.getContentTag() != null)
         {
-            String infoText = com.belvovio.watermark.internal.c.a.e.i.b.j.a(entry.getContentTag().getText(), StringDecoder.decode(new byte[] {}),
+            String infoText = com.belvovio.watermark.internal.system.Strings.replace(entry.getContentTag().getText(), StringDecoder.decode(new byte[] {}),
 					StringDecoder.decode(new byte[] {}));
             info = new ContentInfo(entry.getContentTag().getChildren(), infoText);
         }
@@ -362,9 +363,9 @@ public class MessageBuilder
 
         int eventFlag = 0;
         FormatResult timeZoneTag = entry.getTag(StringDecoder.decode(new byte[] {}));
-        if (timeZoneTag != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(timeZoneTag.getValue()))
+        if (timeZoneTag != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(timeZoneTag.getValue()))
         {
-            switch (lookupTable.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(timeZoneTag.getValue())))
+            switch (lookupTable.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(timeZoneTag.getValue())))
             {
                 case 0:
                 	eventFlag = 1;
@@ -468,15 +469,15 @@ public class MessageBuilder
         if (entry.getAltTag() != null)
         {
             TextBase senderZone = entry.getAltTag().getChild(StringDecoder.decode(new byte[] {}));
-            String senderName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(entry.getAltTag().getText(),
+            String senderName = com.belvovio.watermark.internal.system.Strings.replace(entry.getAltTag().getText(),
             							StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[0]));
             if (EmailValidator.isValid(senderName))
             {
-                organizer = (senderZone != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(senderZone.getText(), senderName)) ? new MailAddress(senderName, senderZone.getText()) : new MailAddress(senderName);
+                organizer = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? new MailAddress(senderName, senderZone.getText()) : new MailAddress(senderName);
             }
-            else if (senderZone != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(senderZone.getText()))
+            else if (senderZone != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(senderZone.getText()))
             {
-                organizer = new MailAddress(com.belvovio.watermark.internal.c.a.e.i.b.j.a, senderZone.getText(), true);
+                organizer = new MailAddress(com.belvovio.watermark.internal.system.Strings.EMPTY, senderZone.getText(), true);
             }
         }
 
@@ -488,14 +489,14 @@ public class MessageBuilder
             for (PlainTextValue tagItem : (Iterable<PlainTextValue>) recipientIterable)
             {
                 TextBase senderZone = tagItem.getChild(StringDecoder.decode(new byte[] {}));
-                String senderName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(tagItem.getText(),
+                String senderName = com.belvovio.watermark.internal.system.Strings.replace(tagItem.getText(),
                 		StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[0]));
                 TextBase kindItem = tagItem.getChild(StringDecoder.decode(new byte[] {}));
                 MailAddress mailAddress;
                 if (parseNames)
-                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(senderZone.getText(), senderName)) ? MailAddress.parseWithName(senderName, senderZone.getText()) : MailAddress.parse(senderName);
+                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? MailAddress.parseWithName(senderName, senderZone.getText()) : MailAddress.parse(senderName);
                 else
-                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(senderZone.getText(), senderName)) ? new MailAddress(senderName, senderZone.getText()) : new MailAddress(senderName);
+                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? new MailAddress(senderName, senderZone.getText()) : new MailAddress(senderName);
 
                 for (TextBase item : (Iterable<TextBase>) tagItem.getChildren().getItems())
                 {
@@ -507,7 +508,7 @@ public class MessageBuilder
             }
         }
 
-        EncodedPacket packet = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entry.getTag(StringDecoder.decode(new byte[] {})),
+        EncodedPacket packet = com.belvovio.watermark.internal.util.TypeUtils.as(entry.getTag(StringDecoder.decode(new byte[] {})),
         	EncodedPacket.class);
         MessageBuilder result = null;
         if (packet == null)
@@ -519,13 +520,13 @@ public class MessageBuilder
         }
 
         result.isGenerated = true;
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i tagNames = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<TagEntry>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList tagNames = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<TagEntry>();
         Iterator entryIterator = tagEntries.iterator();
         while (entryIterator.hasNext())
         {
             TagEntry item = (TagEntry) entryIterator.next();
-            if (item.getKeyTag() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(item.getKeyTag().getText()) && item.getNameValue() != null
-                    && com.belvovio.watermark.internal.c.a.e.i.b.j.e(item.getNameValue().getText(), subject))
+            if (item.getKeyTag() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(item.getKeyTag().getText()) && item.getNameValue() != null
+                    && com.belvovio.watermark.internal.system.Strings.areEqual(item.getNameValue().getText(), subject))
             {
                 tagNames.addItem(item);
             }
@@ -555,7 +556,7 @@ public class MessageBuilder
             }
         }
 
-        FormatType59 keywordTag = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entry.getTag(FormatResult.KEYWORDS), FormatType59.class);
+        FormatType59 keywordTag = com.belvovio.watermark.internal.util.TypeUtils.as(entry.getTag(FormatResult.KEYWORDS), FormatType59.class);
         if (keywordTag != null)
         {
             for (String keyword : (Iterable<String>) keywordTag.getKeywords().getValues())
@@ -577,14 +578,14 @@ public class MessageBuilder
         }
 
         FormatResult subjectTag = entry.getTag(FormatResult.SUBJECT);
-        if (subjectTag != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(subjectTag.getValue()))
+        if (subjectTag != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(subjectTag.getValue()))
             result.subject = subjectTag.getValue();
 
         int sensitivityValue = -1;
         FormatResult sensitivityTag = entry.getTag(FormatResult.SENSITIVITY);
-        if (sensitivityTag != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(sensitivityTag.getValue()))
+        if (sensitivityTag != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(sensitivityTag.getValue()))
         {
-            switch (lookupTable.a(com.belvovio.watermark.internal.c.a.e.i.b.j.h(sensitivityTag.getValue())))
+            switch (lookupTable.indexOf(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(sensitivityTag.getValue())))
             {
                 case 2:
                 	sensitivityValue = 0;
@@ -599,7 +600,7 @@ public class MessageBuilder
                 	sensitivityValue = 3;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
 						new Object[] { sensitivityTag.getValue() }));
             }
         }
@@ -607,9 +608,9 @@ public class MessageBuilder
         result.setSensitivity(sensitivityValue);
         int priorityValue = -1;
         FormatResult priorityTag = entry.getTag(FormatResult.PRIORITY);
-        if (priorityTag != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(priorityTag.getValue()))
+        if (priorityTag != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(priorityTag.getValue()))
         {
-            switch (lookupTable.a(com.belvovio.watermark.internal.c.a.e.i.b.j.h(priorityTag.getValue())))
+            switch (lookupTable.indexOf(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(priorityTag.getValue())))
             {
                 case 2:
                 	priorityValue = 0;
@@ -624,7 +625,7 @@ public class MessageBuilder
                 	priorityValue = 3;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
 						new Object[] { priorityTag.getValue() }));
             }
         }
@@ -632,9 +633,9 @@ public class MessageBuilder
         result.setPriority(priorityValue);
         int transparencyValue = -1;
         FormatResult transparencyTag = entry.getTag(FormatResult.TRANSPARENCY);
-        if (transparencyTag != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(transparencyTag.getValue()))
+        if (transparencyTag != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(transparencyTag.getValue()))
         {
-            switch (lookupTable.a(com.belvovio.watermark.internal.c.a.e.i.b.j.h(transparencyTag.getValue())))
+            switch (lookupTable.indexOf(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(transparencyTag.getValue())))
             {
                 case 6:
                 	transparencyValue = 2;
@@ -643,7 +644,7 @@ public class MessageBuilder
                 	transparencyValue = 0;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
 						new Object[] { transparencyTag.getValue() }));
             }
         }
@@ -651,9 +652,9 @@ public class MessageBuilder
         result.setTransparency(transparencyValue);
         int statusValue = -1;
         FormatResult statusTag = entry.getTag(FormatResult.STATUS);
-        if (statusTag != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(statusTag.getValue()))
+        if (statusTag != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(statusTag.getValue()))
         {
-            switch (lookupTable.a(com.belvovio.watermark.internal.c.a.e.i.b.j.h(statusTag.getValue())))
+            switch (lookupTable.indexOf(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(statusTag.getValue())))
             {
                 case 3:
                 	statusValue = 1;
@@ -665,7 +666,7 @@ public class MessageBuilder
                 	statusValue = 2;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
 						new Object[] { statusTag.getValue() }));
             }
         }
@@ -712,10 +713,10 @@ public class MessageBuilder
 
     static int toMapiType(FormatType37 kind)
     {
-        if (kind == null || com.belvovio.watermark.internal.c.a.e.i.b.j.a(kind.getValue()))
+        if (kind == null || com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(kind.getValue()))
             return 0;
 
-        switch (lookupTable.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(kind.getValue())))
+        switch (lookupTable.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(kind.getValue())))
         {
             case 10:
             	return 1;
@@ -740,32 +741,32 @@ public class MessageBuilder
 
     static String formatText(String text, String value)
     {
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] {});
+        return com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] {});
     }
 
     static EncodedPacket extractTypedData(ScheduleBase schedule)
     {
         if (schedule != null)
         {
-            NumberedItem flagged = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(schedule, NumberedItem.class);
+            NumberedItem flagged = com.belvovio.watermark.internal.util.TypeUtils.as(schedule, NumberedItem.class);
             if (flagged != null)
             {
                 return ScheduleBase.buildFlagged(flagged);
             }
 
-            ListSchedule listed = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(schedule, ListSchedule.class);
+            ListSchedule listed = com.belvovio.watermark.internal.util.TypeUtils.as(schedule, ListSchedule.class);
             if (listed != null)
             {
                 return ScheduleBase.buildList(listed);
             }
 
-            Level2 basic = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(schedule, Level2.class);
+            Level2 basic = com.belvovio.watermark.internal.util.TypeUtils.as(schedule, Level2.class);
             if (basic != null)
             {
                 return ScheduleBase.buildBasic(basic);
             }
 
-            ScheduleSource full = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(schedule, ScheduleSource.class);
+            ScheduleSource full = com.belvovio.watermark.internal.util.TypeUtils.as(schedule, ScheduleSource.class);
             if (full != null)
             {
                 return ScheduleBase.buildFull(full);
@@ -783,16 +784,16 @@ public class MessageBuilder
         }
 
         // drop every entry that is neither the source nor the target
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i staleKeys = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList staleKeys = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
         for (String key : this.partsByName.aVZ())
         {
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.sourceKey, key) && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.targetKey, key))
+            if (!com.belvovio.watermark.internal.system.Strings.areEqual(this.sourceKey, key) && !com.belvovio.watermark.internal.system.Strings.areEqual(this.targetKey, key))
             {
                 staleKeys.addItem(key);
             }
         }
 
-        for (String key : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>)staleKeys)
+        for (String key : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>)staleKeys)
         {
             this.partsByName.removeItemByKey(key);
         }
@@ -800,7 +801,7 @@ public class MessageBuilder
 
     private Attachment buildMimePart(MimeEntity entity, String name)
     {
-        Attachment attachment = Attachment.createFromName(entity.toString(), com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM(), formatText(name,
+        Attachment attachment = Attachment.createFromName(entity.toString(), com.belvovio.watermark.internal.encoding.Encoding.getUTF8(), formatText(name,
         			StringDecoder.decode(new byte[] {})));
         attachment.setTransferEncoding(1);
         attachment.content = this;
@@ -812,13 +813,13 @@ public class MessageBuilder
         if (com.belvovio.watermark.internal.c.a.e.s.t.f(time, com.belvovio.watermark.internal.c.a.e.s.t.epN))
         {
             time.aVS().j(time);
-            return com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+            return com.belvovio.watermark.internal.system.Strings.concat(
 					new String[] { StringDecoder.decode(new byte[] {}),
 							com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getHours(), StringDecoder.decode(new byte[] {})),
 							com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getMinutes(), StringDecoder.decode(new byte[] {})) });
         }
 
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[] { StringDecoder.decode(new byte[] {}),
+        return com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
         	com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getHours(), StringDecoder.decode(new byte[] {})),
 			com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getMinutes(), StringDecoder.decode(new byte[] {})) });
     }
@@ -840,11 +841,11 @@ public class MessageBuilder
         com.belvovio.watermark.internal.c.a.e.s.t startTime = window.source.getValue().aVT();
         String format = StringDecoder.decode(new byte[] {});
         TagCollection tags = TagFactory.createTags(com.belvovio.watermark.internal.c.a.e.s.t.f(startTime, com.belvovio.watermark.internal.c.a.e.s.t.epN)
-        			? com.belvovio.watermark.internal.c.a.e.i.b.j.a(format,
-        			new Object[] { com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[] { StringDecoder.decode(new byte[] {}),
+        			? com.belvovio.watermark.internal.system.Strings.format(format,
+        			new Object[] { com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
         					com.belvovio.watermark.internal.c.a.e.i.b.N.a(startTime.aVS().getHours(), StringDecoder.decode(new byte[] {})) }) })
-        			: com.belvovio.watermark.internal.c.a.e.i.b.j.a(format,
-        			new Object[] { com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[] { StringDecoder.decode(new byte[] {}),
+        			: com.belvovio.watermark.internal.system.Strings.format(format,
+        			new Object[] { com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
         				com.belvovio.watermark.internal.c.a.e.i.b.N.a(startTime.getHours(), StringDecoder.decode(new byte[] {})) }) }));
         for (int tagIndex = 0; tagIndex < tags.size(); tagIndex++)
         {
@@ -855,9 +856,9 @@ public class MessageBuilder
                 candidate = TimeZoneResolver.findZoneOrAlias(nodeKey);
 
             MessagePart candidateCopy = candidate;
-            if (candidateCopy != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(candidateCopy.getKey(), part.getKey()))
+            if (candidateCopy != null && com.belvovio.watermark.internal.system.Strings.areEqual(candidateCopy.getKey(), part.getKey()))
             {
-                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(node.getName().getText(), part.getKey()))
+                if (!com.belvovio.watermark.internal.system.Strings.areEqual(node.getName().getText(), part.getKey()))
                 {
                     node.getName().setText(part.getKey());
                 }
@@ -915,11 +916,11 @@ public class MessageBuilder
         {
             OrganizerValue senderField = new OrganizerValue();
             String address = this.sender.getAddress();
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.sender.getDisplayName()))
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.sender.getDisplayName()))
                 address = this.sender.getDisplayName();
 
             senderField.getChildren().add(new DisplayName(address));
-            senderField.setText(com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { this.sender.getAddress() }));
+            senderField.setText(com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] { this.sender.getAddress() }));
             fields.add(senderField);
         }
 
@@ -943,7 +944,7 @@ public class MessageBuilder
                 }
 
                 recipient.setName(((address.getDisplayName().length() > 0) ? new DisplayName(address.getDisplayName()) : new DisplayName(address.getAddress())));
-                fields.add(new PlainTextValue(recipient, com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { address.getAddress() })));
+                fields.add(new PlainTextValue(recipient, com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] { address.getAddress() })));
             }
         }
 
@@ -955,8 +956,8 @@ public class MessageBuilder
                 EmailRecipient recipient = new EmailRecipient();
                 recipient.add(LineFormat.ROLE_CC);
                 recipient.add(MailboxType.DEFAULT_KIND);
-                recipient.add((com.belvovio.watermark.internal.c.a.e.i.b.j.a(address.getDisplayName())) ? new DisplayName(address.getAddress()) : new DisplayName(address.getDisplayName()));
-                fields.add(new PlainTextValue(recipient, com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { address.getAddress() })));
+                recipient.add((com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address.getDisplayName())) ? new DisplayName(address.getAddress()) : new DisplayName(address.getDisplayName()));
+                fields.add(new PlainTextValue(recipient, com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] { address.getAddress() })));
             }
         }
 
@@ -988,7 +989,7 @@ public class MessageBuilder
 
         if (this.getSubject() == null)
         {
-            this.setSubject(com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().toString());
+            this.setSubject(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString());
         }
 
         fields.add(new IdHeader(this.getSubject()));
@@ -1011,8 +1012,8 @@ public class MessageBuilder
                 	sensitivityKind = FormatType21.CONFIDENTIAL;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
-						new Object[] { com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(this.getSensitivity())) }));
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
+						new Object[] { com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(this.getSensitivity())) }));
             }
 
             fields.add(sensitivityKind);
@@ -1036,8 +1037,8 @@ public class MessageBuilder
                 	priorityKind = FormatType04.VERY_HIGH;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
-						new Object[] { com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(this.getPriority())) }));
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
+						new Object[] { com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(this.getPriority())) }));
             }
 
             fields.add(priorityKind);
@@ -1059,8 +1060,8 @@ public class MessageBuilder
                 	transparencyKind = FormatType17.TRANSPARENT;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
-						new Object[] { com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(this.getTransparency())) }));
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
+						new Object[] { com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(this.getTransparency())) }));
             }
 
             fields.add(transparencyKind);
@@ -1081,8 +1082,8 @@ public class MessageBuilder
                 	statusKind = BusyStatusValue.BUSY;
                 	break;
                 default:
-                	throw new ApplicationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a("Unexpected value is discovered: {0}",
-						new Object[] { com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(this.getStatus())) }));
+                	throw new ApplicationException(com.belvovio.watermark.internal.system.Strings.format("Unexpected value is discovered: {0}",
+						new Object[] { com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(this.getStatus())) }));
             }
 
             fields.add(statusKind);
@@ -1094,7 +1095,7 @@ public class MessageBuilder
         if (packet != null)
             fields.add(packet);
 
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.subject))
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.subject))
         {
             EmailRecipient description = new EmailRecipient();
             description.add(new Comment(StringDecoder.decode(new byte[] {})));
@@ -1132,7 +1133,7 @@ public class MessageBuilder
             payloadTags.tryAdd(this.buildCalendarEntry(this.getSourceEntry(), this.getStartDate().aVM()));
         }
 
-        if (this.getSourceEntry() != null && this.getTargetEntry() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.getSourceEntry().getKey(), this.getTargetEntry().getKey())
+        if (this.getSourceEntry() != null && this.getTargetEntry() != null && !com.belvovio.watermark.internal.system.Strings.areEqual(this.getSourceEntry().getKey(), this.getTargetEntry().getKey())
                 && com.belvovio.watermark.internal.c.a.e.s.f.h(this.getEndDate(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
         {
             payloadTags.tryAdd(this.buildCalendarEntry(this.getTargetEntry(), this.getEndDate().aVM()));

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.common.api.email.impl.lang.UriReference;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.common.api.email.impl.util.EncodingTypeLookup;
-import com.belvovio.watermark.internal.common.api.email.impl.util.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.common.api.email.system.Buffer;
 import com.belvovio.watermark.internal.system.DateTime;
@@ -511,7 +511,7 @@ public final class MessageItem extends MapiMessageBase
             }
         }
 
-        if (islzfu) { return Encoding.getAscii().getString(data, 13, data.length - 13); }
+        if (islzfu) { return Encoding.getASCII().getString(data, 13, data.length - 13); }
 
         TextBuilder sb = new TextBuilder();
         for (byte byteVal : rawBytes)

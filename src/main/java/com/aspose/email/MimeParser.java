@@ -6,18 +6,18 @@ package com.aspose.email;
 class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
 
     // encoding helper instance.
-    final static com.belvovio.watermark.internal.c.a.e.i.ac.l encodingHelper = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+    final static com.belvovio.watermark.internal.encoding.Encoding encodingHelper = com.belvovio.watermark.internal.encoding.Encoding.getUTF8();
 
     //user specified encoding
-    private com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = null;
+    private com.belvovio.watermark.internal.encoding.Encoding encoding = null;
     // detected encoding for headers
-    private com.belvovio.watermark.internal.c.a.e.i.ac.l detectedEncoding = null;
+    private com.belvovio.watermark.internal.encoding.Encoding detectedEncoding = null;
     private boolean disposed;
 
     private MimeReader reader;
 
     // maps header values to the codes used by getTypeCode
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e mediaTypeLookup = new com.belvovio.watermark.internal.c.a.e.i.eh.e(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}),
+    private static final com.belvovio.watermark.internal.system.xml.NameTable mediaTypeLookup = new com.belvovio.watermark.internal.system.xml.NameTable(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}),
@@ -56,14 +56,14 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
      * @param value    The stream.
      * @param encoding The encoding.
      */
-    public MimeParser(com.belvovio.watermark.internal.c.a.s.internal.io.Stream value, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    public MimeParser(com.belvovio.watermark.internal.c.a.s.internal.io.Stream value, com.belvovio.watermark.internal.encoding.Encoding encoding) {
         this(value);
         if (encoding != null) {
             setEncoding(encoding);
         }
     }
 
-    void setEncoding(com.belvovio.watermark.internal.c.a.e.i.ac.l value) {
+    void setEncoding(com.belvovio.watermark.internal.encoding.Encoding value) {
         this.encoding = value;
     }
 
@@ -79,12 +79,12 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
             throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(StringDecoder.decode(new byte[]{}));
         }
 
-        return (MimeMultipart) (parseEntity((byte[]) null, (com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart>) null));
+        return (MimeMultipart) (parseEntity((byte[]) null, (com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart>) null));
     }
 
     HeaderCollection readHeaders() {
 
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<MimeHeader> headers = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<MimeHeader> headers = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         int pos = reader.getPosition();
 
         // read all headers
@@ -115,13 +115,13 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
             }
         });
 
-        com.belvovio.watermark.internal.c.a.e.i.ac.l headerEncoding = null;
+        com.belvovio.watermark.internal.encoding.Encoding headerEncoding = null;
         if (ctHeader != null) {
             // detect encoding
             String value = encodingHelper.a(ctHeader.getRawValue());
             ContentType ct = new ContentType(value);
             {
-                com.belvovio.watermark.internal.c.a.e.i.ac.l[] tempRef_headerEncoding = {headerEncoding};
+                com.belvovio.watermark.internal.encoding.Encoding[] tempRef_headerEncoding = {headerEncoding};
                 boolean tempVar = CharsetNode.tryGetEncoding(ct.getCharSet(), tempRef_headerEncoding);
                 headerEncoding = tempRef_headerEncoding[0];
                 if (tempVar) {
@@ -143,7 +143,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         return hc;
     }
 
-    MimePart parseEntity(byte[] boundaryBytes, com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> uplevelParts) {
+    MimePart parseEntity(byte[] boundaryBytes, com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> uplevelParts) {
 
         // nothing left to parse
         if (this.isAtEnd()) {
@@ -165,15 +165,15 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         Object ctHeader = headers.getParsedValue(HeaderNames.get(8));
 
         // get the content type
-        ContentType contentType = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(ctHeader, ContentType.class);
+        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(ctHeader, ContentType.class);
         byte[] boundaryBytes2 = null;
 
-        if (contentType != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(contentType.getBoundary())
+        if (contentType != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(contentType.getBoundary())
                 && com.belvovio.watermark.internal.c.a.e.i.b.j.a(contentType.getMediaType(),
                 StringDecoder.decode(new byte[]{}),
                 (short) 5)) {
             // boundary of the nested parts
-            boundaryBytes2 = encodingHelper.c(contentType.getBoundary());
+            boundaryBytes2 = encodingHelper.getBytes(contentType.getBoundary());
         } else {
             boundaryBytes2 = boundaryBytes;
         }
@@ -199,7 +199,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
                 boundaryBytes == null &&
                 boundaryBytes2 != null && boundaryBytes2.length > 0)) {
 
-            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> children = new com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> children = new com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart>();
 
             // parse all parts
             while (!this.isAtEnd() && !this.reader.isBoundaryReached()) {
@@ -241,7 +241,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
             // root part
             {
                 // extract and parse all parts
-                com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> parts = splitParts(decodedStream, headers);
+                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> parts = splitParts(decodedStream, headers);
                 if ((parts == null) || parts.size() == 0) {
                     me = new MimeMultipart(headers);
                 } else {
@@ -304,10 +304,10 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
     }
 
     private static boolean isEmptyOrNone(String value) {
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(value) || StringDecoder.decode(new byte[]{}).equals(value);
+        return com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value) || StringDecoder.decode(new byte[]{}).equals(value);
     }
 
-    private static com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> splitParts(com.belvovio.watermark.internal.c.a.s.internal.io.Stream data, HeaderCollection headers)
+    private static com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> splitParts(com.belvovio.watermark.internal.c.a.s.internal.io.Stream data, HeaderCollection headers)
 
     {
         if (data == null) {
@@ -320,7 +320,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         }
 
         // collect start and end offsets of the encoded blocks in the body
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.g uuencodedParts = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        com.belvovio.watermark.internal.c.a.e.s.collections.generic.g uuencodedParts = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         if (boundary == null) {
             long position = 0;
             com.belvovio.watermark.internal.c.a.e.s.io.f sr = new com.belvovio.watermark.internal.c.a.e.s.io.f(data);
@@ -338,7 +338,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
                             uuencodedParts.addItem(position + 8);
                         }
                     }
-                    position += com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(line)).getLongLength() + 2L;
+                    position += com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(line)).getLongLength() + 2L;
                 }
             }
         }
@@ -348,7 +348,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         }
 
         // get uuencoded slices
-        com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> uuencodedParsed = new com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> uuencodedParsed = new com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart>();
 
         data.setPosition(0L);
         byte[] rawTextbytes = null;
@@ -403,7 +403,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         if (value == null) {
             return -1;
         }
-        switch (mediaTypeLookup.a(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.e(value)))) {
+        switch (mediaTypeLookup.indexOf(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(value)))) {
             case 0:
                 return 1;
             case 1:
@@ -425,13 +425,13 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         }
     }
 
-    private static boolean containsBoundaryIn(com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> parts, String boundary) {
+    private static boolean containsBoundaryIn(com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> parts, String boundary) {
         if (parts == null || isEmptyOrNone(boundary)) {
             return false;
         }
 
         for (MimePart part : parts) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(part.getIdentifier(), boundary)) {
+            if (com.belvovio.watermark.internal.system.Strings.areEqual(part.getIdentifier(), boundary)) {
                 return true;
             }
             if (part instanceof MultipartEntity) {
@@ -443,19 +443,19 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         return false;
     }
 
-    private static boolean containsBoundary(com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> parts, String boundary) {
-        if (parts == null || com.belvovio.watermark.internal.c.a.e.i.b.j.a(boundary)) {
+    private static boolean containsBoundary(com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> parts, String boundary) {
+        if (parts == null || com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(boundary)) {
             return false;
         }
 
         for (MimePart part : parts) {
             if ((part.getContentType() != null)) {
-                if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(part.getContentType().getBoundary(), boundary)) {
+                if (com.belvovio.watermark.internal.system.Strings.areEqual(part.getContentType().getBoundary(), boundary)) {
                     return true;
                 }
             }
 
-            MultipartEntity me = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(part, MultipartEntity.class);
+            MultipartEntity me = com.belvovio.watermark.internal.util.TypeUtils.as(part, MultipartEntity.class);
             if (me != null) {
                 if (containsBoundaryIn(me.getChildren(), boundary) == true) {
                     return true;

@@ -1,14 +1,15 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh.e;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Provide some helper MimeTypes
  */
 public class MimeTypes {
-    private static final e extensionMap =
-            new e(
+    private static final NameTable extensionMap =
+            new NameTable(
                     StringDecoder.decode(new byte[] {}),
                     StringDecoder.decode(new byte[] {}),
                     StringDecoder.decode(new byte[] {}),
@@ -36,12 +37,12 @@ public class MimeTypes {
      * @return string.
      */
     public static String getContentType(String name) {
-        if (j.a(name)) {
+        if (Strings.isNullOrEmpty(name)) {
             return ApplicationTypes.DEFAULT_TYPE;
         }
-        String[] parts = j.a(j.b(name), '.');
+        String[] parts = Strings.split(Strings.trim(name), '.');
         String extension = parts[parts.length - 1];
-        switch (extensionMap.a(j.e(extension))) {
+        switch (extensionMap.indexOf(Strings.toLowerInvariant(extension))) {
             case 0:
                 return DocumentTypes.FOR_EXTENSION_0;
             case 1:

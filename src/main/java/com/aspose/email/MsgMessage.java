@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.TimeZone;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 
 /**
  * An email message in the MSG format.
@@ -35,16 +36,16 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     public MsgMessage() {
         addProperty(PropertyValue.createInt(873267203L, 265849L));
         addProperty(new PropertyValue(1703967L,
-                com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()
-                        .c(StringDecoder.decode(new byte[]{}))));
+                com.belvovio.watermark.internal.encoding.Encoding.getUnicode()
+                        .getBytes(StringDecoder.decode(new byte[]{}))));
         customProperties = null;
     }
 
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e propertyNames = new com.belvovio.watermark.internal.c.a.e.i.eh.e(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+    private static final com.belvovio.watermark.internal.system.xml.NameTable propertyNames = new com.belvovio.watermark.internal.system.xml.NameTable(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
 
     MsgMessage(String sender, String senderName, String subject, String body, int format, boolean checked) {
         if (checked) {
-            if (j.a(senderName)) {
+            if (Strings.isNullOrEmpty(senderName)) {
                 throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}),
                         StringDecoder.decode(new byte[]{}));
             }
@@ -53,8 +54,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        if (!com.belvovio.watermark.internal.c.a.e.s.i.a(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(IntegerEnum.class), format)) {
-            throw new com.belvovio.watermark.internal.exceptions.InvalidEnumArgumentException(StringDecoder.decode(new byte[]{}), format, com.belvovio.watermark.internal.c.a.e.i.eh.b.h(IntegerEnum.class));
+        if (!com.belvovio.watermark.internal.c.a.e.s.i.a(com.belvovio.watermark.internal.util.TypeUtils.typeOf(IntegerEnum.class), format)) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidEnumArgumentException(StringDecoder.decode(new byte[]{}), format, com.belvovio.watermark.internal.util.TypeUtils.typeOf(IntegerEnum.class));
         }
 
         int unicodeFlag = (format == 1) ? 1 : 0;
@@ -73,12 +74,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         if (unicodeFlag != 0) {
             addProperty(PropertyValue.createInt(873267203L, 265849L));
-            addProperty(new PropertyValue(1703967L, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(senderAddress)));
-            addProperty(new PropertyValue(203292703L, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(senderText)));
+            addProperty(new PropertyValue(1703967L, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(senderAddress)));
+            addProperty(new PropertyValue(203292703L, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(senderText)));
         } else {
             addProperty(PropertyValue.createInt(873267203L, 3705L));
-            addProperty(new PropertyValue(1703966L, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(senderAddress)));
-            addProperty(new PropertyValue(203292702L, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(senderText)));
+            addProperty(new PropertyValue(1703966L, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(senderAddress)));
+            addProperty(new PropertyValue(203292702L, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(senderText)));
         }
 
         setSubject(subject);
@@ -89,29 +90,29 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         if (senderName != null) {
-            String[] parts = j.a(senderName, ';');
+            String[] parts = Strings.split(senderName, ';');
             for (String part : parts) {
-                String trimmed = j.b(part);
-                if (!j.e(trimmed, j.a)) {
+                String trimmed = Strings.trim(part);
+                if (!Strings.areEqual(trimmed, Strings.EMPTY)) {
                     if (!EmailValidator.isEmailAddress(trimmed)) {
                         throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                     }
 
-                    String displayName = j.a;
-                    String address = j.a;
-                    int openIndex = j.d(trimmed, '<');
+                    String displayName = Strings.EMPTY;
+                    String address = Strings.EMPTY;
+                    int openIndex = Strings.indexOf(trimmed, '<');
                     if (openIndex > 0) {
-                        int closeIndex = j.d(trimmed, '>');
+                        int closeIndex = Strings.indexOf(trimmed, '>');
                         if (closeIndex > 0 && openIndex < closeIndex) {
-                            displayName = j.b(j.b(trimmed, 0, openIndex));
-                            address = j.b(trimmed, openIndex + 1, closeIndex - openIndex - 1);
+                            displayName = Strings.trim(Strings.substring(trimmed, 0, openIndex));
+                            address = Strings.substring(trimmed, openIndex + 1, closeIndex - openIndex - 1);
                         }
                     }
 
-                    if (j.a(displayName)) {
+                    if (Strings.isNullOrEmpty(displayName)) {
                         getRecipients().add(trimmed, trimmed, 1);
                     } else {
-                        getRecipients().add(j.a(address) ? trimmed : address, j.a(address) ? trimmed : displayName, 1);
+                        getRecipients().add(Strings.isNullOrEmpty(address) ? trimmed : address, Strings.isNullOrEmpty(address) ? trimmed : displayName, 1);
                     }
                 }
             }
@@ -158,7 +159,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      */
     public String getRecipientsText() {
         byte[] recipientBytes = getBytesProperty(5177602L);
-        return recipientBytes != null ? decodeRecipients(recipientBytes) : j.a;
+        return recipientBytes != null ? decodeRecipients(recipientBytes) : Strings.EMPTY;
     }
 
     /**
@@ -171,19 +172,19 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         }
 
-        String normalized = j.c(j.b(value),
+        String normalized = j.c(Strings.trim(value),
                 new char[]{});
         byte[] combined = null;
-        String[] parts = j.a(normalized, ';');
+        String[] parts = Strings.split(normalized, ';');
 
         for (String part : parts) {
-            if (j.e(part, j.a)) {
+            if (Strings.areEqual(part, Strings.EMPTY)) {
                 continue;
             }
 
             byte[] partBytes = getRecipientEntryId(part);
             if (partBytes == null) {
-                if (!lenient && !EmailValidator.isValidAddress(j.b(part))) {
+                if (!lenient && !EmailValidator.isValidAddress(Strings.trim(part))) {
                     throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
 
@@ -193,12 +194,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             combined = ByteArrays.concat(combined, encodeProperty(partBytes));
         }
 
-        if (combined != null && !j.e(normalized, j.a)) {
+        if (combined != null && !Strings.areEqual(normalized, Strings.EMPTY)) {
             byte[] header = ByteArrays.concat(ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(parts.length), com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(combined.length)), combined);
             addProperty(new PropertyValue(5177602L, header));
 
             boolean unicode = isUnicode();
-            byte[] valueBytes = (unicode) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(normalized) : CodePageEncodings.getEncoding(getCodePage()).c(normalized);
+            byte[] valueBytes = (unicode) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(normalized) : CodePageEncodings.getEncoding(getCodePage()).c(normalized);
             int unicodeIndex = unicode ? 1 : 0;
 
             addProperty(new PropertyValue(5242910L + unicodeIndex, valueBytes));
@@ -228,15 +229,15 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     public void setSenderEmail(String value) {
         checkNotDisposed();
         if (value == null) {
-            value = j.a;
+            value = Strings.EMPTY;
         }
         storeAddress(value, 203358238L);
     }
 
     private void storeAddress(String value, long propertyId) {
         int unicodeIndex = isUnicode() ? 1 : 0;
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = isUnicode() ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()
-                : com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+        com.belvovio.watermark.internal.encoding.Encoding encoding = isUnicode() ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode()
+                : com.belvovio.watermark.internal.encoding.Encoding.getASCII();
         long keyValue = propertyId + unicodeIndex;
         byte[] addressBytes = null;
         long addressKey;
@@ -260,33 +261,33 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         byte[] emailBytes = null;
         String prefix = null;
         if (EmailValidator.isEmailAddress(value)) {
-            addressBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(j.a(j.a(new String[]{emailAddressType, ""}), new Object[]{j.h(value)}));
+            addressBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(Strings.format(Strings.concat(new String[]{emailAddressType, ""}), new Object[]{Strings.toUpperInvariant(value)}));
             emailBytes = EmailValidator.createEntryId(value, null, emailAddressType);
             prefix = emailAddressType;
         } else if (EmailValidator.isDirectoryAddress(value)) {
-            addressBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(j.a(j.a(new String[]{directoryAddressType, ""}), new Object[]{j.h(value)}));
+            addressBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(Strings.format(Strings.concat(new String[]{directoryAddressType, ""}), new Object[]{Strings.toUpperInvariant(value)}));
             emailBytes = EmailValidator.createEntryId(value, null, directoryAddressType);
             prefix = directoryAddressType;
         } else if (EmailValidator.isRoutedAddress(value)) {
-            addressBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(j.a(j.a(new String[]{routedAddressType, ""}), new Object[]{j.h(value)}));
+            addressBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(Strings.format(Strings.concat(new String[]{routedAddressType, ""}), new Object[]{Strings.toUpperInvariant(value)}));
             emailBytes = EmailValidator.createEntryId(value, null, routedAddressType);
             prefix = routedAddressType;
         } else if (EmailValidator.isGenericAddress(value)) {
-            addressBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(j.a(j.a(new String[]{genericAddressType, ""}), new Object[]{j.h(value)}));
+            addressBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(Strings.format(Strings.concat(new String[]{genericAddressType, ""}), new Object[]{Strings.toUpperInvariant(value)}));
             emailBytes = EmailValidator.createEntryId(value, null, genericAddressType);
             prefix = genericAddressType;
-        } else if (j.e(value, j.a) || j.b(j.h(value), StringDecoder.decode(new byte[]{})) || addressBytes != null || emailBytes != null || prefix != null) {
+        } else if (Strings.areEqual(value, Strings.EMPTY) || Strings.startsWith(Strings.toUpperInvariant(value), StringDecoder.decode(new byte[]{})) || addressBytes != null || emailBytes != null || prefix != null) {
             return;
         } else {
-            addressBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(j.a(j.a(new String[]{emailAddressType, ""}), new Object[]{j.h(value)}));
+            addressBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(Strings.format(Strings.concat(new String[]{emailAddressType, ""}), new Object[]{Strings.toUpperInvariant(value)}));
             emailBytes = EmailValidator.createEntryId(value, null, emailAddressType);
             prefix = emailAddressType;
         }
 
         addProperty(new PropertyValue(addressKey, addressBytes));
         addProperty(new PropertyValue(emailKey, emailBytes));
-        addProperty(new PropertyValue(nameKey, encoding.c(prefix)));
-        addProperty(new PropertyValue(keyValue, encoding.c(value)));
+        addProperty(new PropertyValue(nameKey, encoding.getBytes(prefix)));
+        addProperty(new PropertyValue(keyValue, encoding.getBytes(value)));
     }
 
     /**
@@ -296,11 +297,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         checkNotDisposed();
         String address = isUnicode() ? getStringProperty(1560346655L) : getStringProperty(1560346654L);
 
-        if (!j.a(address)) {
+        if (!Strings.isNullOrEmpty(address)) {
             return address;
         }
 
-        if (j.a(address) && emailAddressType.equals(getSenderAddressType())) {
+        if (Strings.isNullOrEmpty(address) && emailAddressType.equals(getSenderAddressType())) {
             return getStringProperty(203358238L);
         }
 
@@ -329,16 +330,16 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     public void setSenderName(String value) {
         checkNotDisposed();
         if (value == null) {
-            value = j.a;
+            value = Strings.EMPTY;
         }
 
-        if (j.e(value, j.a)) {
-            value = !j.a(getSenderEmail()) ? getSenderEmail() : j.a;
+        if (Strings.areEqual(value, Strings.EMPTY)) {
+            value = !Strings.isNullOrEmpty(getSenderEmail()) ? getSenderEmail() : Strings.EMPTY;
         }
 
         addProperty(isUnicode() ?
-                new PropertyValue(203030559L, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(value)) :
-                new PropertyValue(203030558L, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(value)));
+                new PropertyValue(203030559L, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(value)) :
+                new PropertyValue(203030558L, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(value)));
     }
 
     /**
@@ -363,7 +364,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     public void setSentRepresentingEmail(String value) {
         checkNotDisposed();
         if (value == null) {
-            value = j.a;
+            value = Strings.EMPTY;
         }
 
         storeAddress(value, 6619166L);
@@ -388,16 +389,16 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     public void setSentRepresentingName(String value) {
         checkNotDisposed();
         if (value == null) {
-            value = j.a;
+            value = Strings.EMPTY;
         }
 
-        if (j.e(value, j.a)) {
-            value = !j.a(getSentRepresentingEmail()) ? getSentRepresentingEmail() : j.a;
+        if (Strings.areEqual(value, Strings.EMPTY)) {
+            value = !Strings.isNullOrEmpty(getSentRepresentingEmail()) ? getSentRepresentingEmail() : Strings.EMPTY;
         }
 
         addProperty(isUnicode() ?
-                new PropertyValue(4325407L, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(value)) :
-                new PropertyValue(4325406L, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(value)));
+                new PropertyValue(4325407L, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(value)) :
+                new PropertyValue(4325406L, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(value)));
     }
 
     com.belvovio.watermark.internal.c.a.e.s.f getPermissionFlags() {
@@ -422,12 +423,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         if (customProperties == null) {
             String text = getStringProperty(8192030L);
 
-            if (j.a(text)) {
+            if (Strings.isNullOrEmpty(text)) {
                 customProperties = new HeaderCollection();
             }
 
             if (text != null) {
-                com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(text));
+                com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(text));
                 try {
                     customProperties = new HeaderReader(stream).readHeaders();
                 } finally {
@@ -461,7 +462,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         if (getEntries().containsKey(2686987L)) {
             byte[] data = getEntries().get(2686987L).getData();
             if (data != null && data.length >= 4) {
-                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(com.belvovio.watermark.internal.system.BitConverter.toUInt32(data, 0)), 10) == 1L) {
+                if (com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(com.belvovio.watermark.internal.system.BitConverter.toUInt32(data, 0)), 10) == 1L) {
                     return true;
                 }
             }
@@ -498,15 +499,15 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         if (state == 1) {
             String stateText = SubjectHelper.buildText(stateBytes);
             if (stateText == null) {
-                stateText = j.a;
+                stateText = Strings.EMPTY;
             }
-            subjectText = j.a(StringDecoder.decode(new byte[]{}), new Object[]{stateText});
+            subjectText = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{stateText});
         } else if (state == 0 && ConfigHelper.getState() == 0) {
             subjectText = SubjectHelper.getDefaultText();
         }
 
-        if (subjectText != null && (getSubject() == null || !j.c(getSubject(), subjectText))) {
-            setSubject(j.a(new String[]{getSubject(), subjectText}));
+        if (subjectText != null && (getSubject() == null || !Strings.endsWith(getSubject(), subjectText))) {
+            setSubject(Strings.concat(new String[]{getSubject(), subjectText}));
         }
     }
 
@@ -614,10 +615,10 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
         }
 
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoder = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+        com.belvovio.watermark.internal.encoding.Encoding encoder = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
         long key;
         if (isUnicode()) {
-            encoder = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+            encoder = com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
             key = propertyId & 0xFFFF0000L | 0x1FL;
         } else {
             key = propertyId & 0xFFFF0000L | 0x1EL;
@@ -649,7 +650,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         } else if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
             return new MapiMessage(this);
         } else {
-            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(j.a(StringDecoder.decode(new byte[]{}), new Object[]{getMessageClass()}));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{getMessageClass()}));
         }
     }
 
@@ -673,7 +674,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        writeMsgTo(stream, new MapiReaderSource(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}))));
+        writeMsgTo(stream, new MapiReaderSource(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}))));
     }
 
     void writeMsgFileCompat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
@@ -682,7 +683,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        writeMsgTo(stream, new MapiReaderSource(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}))));
+        writeMsgTo(stream, new MapiReaderSource(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}))));
     }
 
     private void writeMsgTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiReaderSource source) {
@@ -691,7 +692,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         if (customProperties != null && customProperties.size() != 0) {
-            addProperty(new PropertyValue(8192030L, isUnicode() ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(customProperties.toHeaderString()) : com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(customProperties.toHeaderString())));
+            addProperty(new PropertyValue(8192030L, isUnicode() ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(customProperties.toHeaderString()) : com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(customProperties.toHeaderString())));
         }
 
         Iterator iterator = getEntries().getKeys().iterator();
@@ -702,7 +703,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         for (int recipientIndex = 0; recipientIndex < recipients.size(); recipientIndex++) {
-            source.getPropertyDictionary().addItem(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(recipientIndex)}), recipients.get_Item(recipientIndex).getContent());
+            source.getPropertyDictionary().addItem(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(recipientIndex)}), recipients.get_Item(recipientIndex).getContent());
         }
 
         for (int attachmentIndex = 0; attachmentIndex < attachments.size(); attachmentIndex++) {
@@ -711,17 +712,17 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 attachmentNumber = attachments.get_Item(attachmentIndex).getEntries().get(237043715L).getIntValue();
             }
 
-            String attachmentName = j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentNumber)});
+            String attachmentName = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentNumber)});
             source.getPropertyDictionary().addItem(attachmentName, attachments.get_Item(attachmentIndex).getContent());
             if (attachments.get_Item(attachmentIndex).getEmbeddedObject() != null) {
                 ((PropertyDictionary) source.getPropertyDictionary().get_Item(attachmentName))
                         .removeItem(StringDecoder.decode(new byte[]{}));
                 if (attachments.get_Item(attachmentIndex).getEmbeddedObject().isEmbeddedMessage()) {
-                    writeAttachmentNode(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(source.getPropertyDictionary()
+                    writeAttachmentNode(com.belvovio.watermark.internal.util.TypeUtils.as(source.getPropertyDictionary()
                             .get_Item(attachmentName), PropertyDictionary.class), attachments.get_Item(attachmentIndex)
                             .getEmbeddedObject());
                 } else {
-                    writeAttachmentStorage(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(source.getPropertyDictionary()
+                    writeAttachmentStorage(com.belvovio.watermark.internal.util.TypeUtils.as(source.getPropertyDictionary()
                             .get_Item(attachmentName), PropertyDictionary.class), attachments.get_Item(attachmentIndex)
                             .getEmbeddedObject());
                 }
@@ -737,24 +738,24 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             return;
         }
 
-        String name = j.a(StringDecoder.decode(new byte[]{}), new Object[]{Long.valueOf(property.getRawType())});
+        String name = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Long.valueOf(property.getRawType())});
         int propertyType = (int) (property.getRawType() & 0xffffL);
         switch (propertyType) {
             case 0x101e:
             case 0x101f:
-                com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = (propertyType != 0x101f) ? CodePageEncodings.getEncoding(getCodePage()) : com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+                com.belvovio.watermark.internal.encoding.Encoding encoding = (propertyType != 0x101f) ? CodePageEncodings.getEncoding(getCodePage()) : com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
                 com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                 try {
                     int index = 0;
                     for (Object item : property.getValues()) {
-                        String text = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(item, String.class);
+                        String text = com.belvovio.watermark.internal.util.TypeUtils.as(item, String.class);
                         if (text == null) {
-                            text = j.a;
+                            text = Strings.EMPTY;
                         }
 
-                        byte[] textBytes = encoding.c(j.a(new String[]{text, ""}));
+                        byte[] textBytes = encoding.getBytes(Strings.concat(new String[]{text, ""}));
                         stream.write(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(textBytes.length), 0, 4);
-                        target.addStream(j.a(StringDecoder.decode(new byte[]{}), new Object[]{name, Integer.valueOf(index)}),
+                        target.addStream(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{name, Integer.valueOf(index)}),
                                 new com.belvovio.watermark.internal.io.MemoryStream(textBytes));
                         index++;
                     }
@@ -771,10 +772,10 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 try {
                     int index = 0;
                     for (Object item : property.getValues()) {
-                        byte[] itemBytes = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(item, byte[].class);
+                        byte[] itemBytes = com.belvovio.watermark.internal.util.TypeUtils.as(item, byte[].class);
                         if (itemBytes != null) {
                             stream.write(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(itemBytes.length), 0, 8);
-                            target.addStream(j.a(StringDecoder.decode(new byte[]{}),
+                            target.addStream(Strings.format(StringDecoder.decode(new byte[]{}),
                                     new Object[]{name, Integer.valueOf(index)}), new com.belvovio.watermark.internal.io.MemoryStream(itemBytes));
                             index++;
                         }
@@ -845,7 +846,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         int unicodeOffset = (unicodeFlag == 1) ? 1 : 0;
 
         result.addProperty(PropertyValue.createFromBytes(8192030L + unicodeOffset,
-                (unicodeFlag == 1 ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN() : message.getEncoding()).c(message.getHeaderText())));
+                (unicodeFlag == 1 ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode() : message.getEncoding()).c(message.getHeaderText())));
 
         if (com.belvovio.watermark.internal.c.a.e.s.f.h(message.getDate(), com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
             result.addProperty(PropertyValue.createDate(3735616L, message.getDate().aVM()));
@@ -859,11 +860,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         if (sender != null) {
             String address = sender.getAddress();
-            byte[] addressBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(address) : message.getEncoding().c(address);
+            byte[] addressBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(address) : message.getEncoding().c(address);
             String displayName = sender.getDisplayName().length() > 0 ? sender.getDisplayName() : sender.getAddress();
-            byte[] nameBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(displayName) : message.getEncoding().c(displayName);
-            String addressText = j.a("", new Object[]{j.h(address)});
-            byte[] addressTextBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(addressText);
+            byte[] nameBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(displayName) : message.getEncoding().c(displayName);
+            String addressText = Strings.format("", new Object[]{Strings.toUpperInvariant(address)});
+            byte[] addressTextBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(addressText);
 
             result.addProperty(new PropertyValue(3866882L, addressTextBytes));
             result.addProperty(new PropertyValue(203227394L, addressTextBytes));
@@ -875,7 +876,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             result.addProperty(new PropertyValue(203030558L + unicodeOffset, nameBytes));
             result.addProperty(new PropertyValue(6619166L + unicodeOffset, addressBytes));
 
-            if (j.a(address) || EmailValidator.isEmailAddress(address)) {
+            if (Strings.isNullOrEmpty(address) || EmailValidator.isEmailAddress(address)) {
                 result.addProperty(new PropertyValue(203358238L + unicodeOffset, addressBytes));
             }
 
@@ -903,7 +904,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
 
             String toText = EmailValidator.formatAddressList(message.getToRecipients(), options.isPreserveAddresses());
-            byte[] toBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(toText) : message.getEncoding().c(toText);
+            byte[] toBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(toText) : message.getEncoding().c(toText);
             result.addProperty(new PropertyValue(235143198L + unicodeOffset, toBytes));
 
             if (message.getCcRecipients() != null && message.getCcRecipients().size() != 0) {
@@ -915,13 +916,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 }
 
                 String ccText = EmailValidator.formatAddressList(message.getCcRecipients(), options.isPreserveAddresses());
-                byte[] ccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(ccText) : message.getEncoding().c(ccText);
+                byte[] ccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ccText) : message.getEncoding().c(ccText);
                 result.addProperty(new PropertyValue(235077662L + unicodeOffset, ccBytes));
             }
 
             if (message.getBccRecipients() != null && message.getBccRecipients().size() != 0) {
                 String bccText = EmailValidator.formatAddressList(message.getBccRecipients(), options.isPreserveAddresses());
-                byte[] bccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(bccText) : message.getEncoding().c(bccText);
+                byte[] bccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(bccText) : message.getEncoding().c(bccText);
                 result.addProperty(new PropertyValue(235012126L + unicodeOffset, bccBytes));
 
                 for (Iterator iterator2 = message.getBccRecipients().iterator(); iterator2.hasNext();) {
@@ -962,7 +963,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     private static MsgMessage fromMessageFallback(MailMessage message, SaveOptions options) {
         return populateMessage(message, new MsgMessage(null, StringDecoder.decode(new byte[]{}),
-                j.a, j.a, options.getFormat()), options);
+                Strings.EMPTY, Strings.EMPTY, options.getFormat()), options);
     }
 
     MsgMessage toUnicodeCopy() {
@@ -1002,18 +1003,18 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     }
 
     private void convertProperties(EntryCollection entries, long fromType, long toType) {
-        com.belvovio.watermark.internal.c.a.e.i.ac.l ansiEncoding = CodePageEncodings.getEncoding(getCodePage());
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i keysToRemove = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i entriesToAdd = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        com.belvovio.watermark.internal.encoding.Encoding ansiEncoding = CodePageEncodings.getEncoding(getCodePage());
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList keysToRemove = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList entriesToAdd = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 
         for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) entries.getItems()) {
-            if (property.getDataType() == com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(fromType), 10)
+            if (property.getDataType() == com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(fromType), 10)
                     && property.getData() != null && property.getData().length != 0) {
                 keysToRemove.addItem(property.getRawType());
-                long newKey = property.getRawType() & 0xFFFF0000L | com.belvovio.watermark.internal.c.a.e.i.eh.b.f(toType, 10);
-                property.setData((com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(fromType), 10) == 31L
-                        ? com.belvovio.watermark.internal.c.a.e.i.ac.l.kE()
-                        : com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()).c(ansiEncoding.a(property.getData())));
+                long newKey = property.getRawType() & 0xFFFF0000L | com.belvovio.watermark.internal.util.TypeUtils.toLong(toType, 10);
+                property.setData((com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(fromType), 10) == 31L
+                        ? com.belvovio.watermark.internal.encoding.Encoding.getASCII()
+                        : com.belvovio.watermark.internal.encoding.Encoding.getUnicode()).c(ansiEncoding.getString(property.getData())));
                 property.setRawType(newKey);
                 entriesToAdd.addItem(property);
             }
@@ -1024,7 +1025,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
             keysToRemove.addItem(property.getRawType());
             property.setRawType(property.getRawType() & 0xFFFF0000L
-                    | com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Long.valueOf(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Integer.valueOf(property.getDataType()
+                    | com.belvovio.watermark.internal.util.TypeUtils.toLong(Long.valueOf(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Integer.valueOf(property.getDataType()
                     == 4126 ? 4127 : 4126), 9)), 10));
             entriesToAdd.addItem(property);
         }
@@ -1034,7 +1035,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             entries.remove((Long) iterator.next());
         }
 
-        for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<PropertyValue>) entriesToAdd) {
+        for (PropertyValue property : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PropertyValue>) entriesToAdd) {
             entries.add(property.getRawType(), property);
         }
     }
@@ -1047,10 +1048,10 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             byte[] stateBytes = holder[0];
             if (state != 1 && (state != 0 || ConfigHelper.getState() != 0)) {
                 attachments.add(attachment);
-            } else if (j.a(getSubject())) {
+            } else if (Strings.isNullOrEmpty(getSubject())) {
                 setSubject(defaultSubject);
-            } else if (!j.i(getSubject(), defaultSubject)) {
-                setSubject(j.a(StringDecoder.decode(new byte[]{}), new Object[]{getSubject(), defaultSubject}));
+            } else if (!Strings.contains(getSubject(), defaultSubject)) {
+                setSubject(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{getSubject(), defaultSubject}));
             }
         } else {
             attachments.add(attachment);
@@ -1085,13 +1086,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         String bodyText = StringDecoder.decode(new byte[]{});
 
         MsgMessage result = populateMessage(message, new MsgMessage(null, StringDecoder.decode(new byte[]{}),
-                j.a, j.a, options.getFormat()), options);
+                Strings.EMPTY, Strings.EMPTY, options.getFormat()), options);
 
         if (StringDecoder.decode(new byte[]{}).equals(contentType.getMediaType()) ||
                 StringDecoder.decode(new byte[]{}).equals(contentType.getMediaType()) ||
                 StringDecoder.decode(new byte[]{}).equals(contentType.getMediaType())) {
             if (StringDecoder.decode(new byte[]{}).equals(contentType.getMediaType())) {
-                bodyText = j.a(bodyText, StringDecoder.decode(new byte[]{}));
+                bodyText = Strings.concat(bodyText, StringDecoder.decode(new byte[]{}));
             } else {
                 result.getEntries().remove(268435486L + unicodeFlag);
             }
@@ -1100,7 +1101,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             result.getAttachments().clear();
             result.addNamedPropertyByName(30 + unicodeFlag,
                     EmailValidator.encodeForFormat(contentTypeText, options.getFormat()), StringDecoder.decode(new byte[]{}),
-                    new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
+                    new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
 
             com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
@@ -1181,8 +1182,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 TnefReader reader = TnefReader.load(view.getStream());
                 if (reader != null) {
                     result = fromTnefStream(reader, options.getFormat(), message.getFrom() != null
-                            ? j.a(message.getFrom().getAddress()) ? j.a : message.getFrom().toString()
-                            : j.a);
+                            ? Strings.isNullOrEmpty(message.getFrom().getAddress()) ? Strings.EMPTY : message.getFrom().toString()
+                            : Strings.EMPTY);
 
                     if (result == null) {
                         throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
@@ -1207,7 +1208,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             result.addAttachment((Attachment3) iterator.next(), options);
         }
 
-        if (!j.a(message.getSubject()) && message.getBody() != null
+        if (!Strings.isNullOrEmpty(message.getSubject()) && message.getBody() != null
                 && message.getFrom() != null) {
             result.copyMessageFields(message, options);
         }
@@ -1257,7 +1258,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         result.addRecipients(message, options);
 
         if (message.getReplyToList() != null && message.getReplyToList().size() != 0) {
-            String replyToText = j.a;
+            String replyToText = Strings.EMPTY;
 
             for (Iterator iterator1 = message.getReplyToList().iterator(); iterator1.hasNext();) {
                 MailAddress2 mailAddress = (MailAddress2) iterator1.next();
@@ -1265,10 +1266,10 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     continue;
                 }
 
-                replyToText = j.a(replyToText, j.a(StringDecoder.decode(new byte[]{}), new Object[]{mailAddress.getAddress()}));
+                replyToText = Strings.concat(replyToText, Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{mailAddress.getAddress()}));
             }
 
-            if (!j.a(replyToText)) {
+            if (!Strings.isNullOrEmpty(replyToText)) {
                 result.parseRecipients(replyToText, options.isPreserveAddresses());
             }
         }
@@ -1289,9 +1290,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
             if (StringDecoder.decode(new byte[]{}).equals(((Attachment) message.getAlternateViews()
                     .get_Item(viewIndex)).getContentHeader().getMediaType())) {
-                String viewName = !j.a(((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getName())
+                String viewName = !Strings.isNullOrEmpty(((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getName())
                         ? ((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getName()
-                        : j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentNumber++)});
+                        : Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentNumber++)});
 
                 result.addAttachment(new Attachment3(((Attachment) message.getAlternateViews().get_Item(viewIndex)).getStream(), viewName,
                         ((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getMediaType()), options);
@@ -1321,10 +1322,10 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     private void addRecipients(MailMessage message, SaveOptions options) {
         for (Iterator iterator = message.getToRecipients().iterator(); iterator.hasNext();) {
             MailAddress2 mailAddress = (MailAddress2) iterator.next();
-            String address = options.isPreserveAddresses() ? j.a(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
+            String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
 
-            Recipient recipient = new Recipient(j.a(address) ? mailAddress.getDisplayName() : address, mailAddress.getDisplayName(),
+            Recipient recipient = new Recipient(Strings.isNullOrEmpty(address) ? mailAddress.getDisplayName() : address, mailAddress.getDisplayName(),
                     1, getRecipients().size(), options.getFormat(), getCodePage());
 
             recipients.add(recipient);
@@ -1332,7 +1333,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         for (Iterator iterator1 = message.getCcRecipients().iterator(); iterator1.hasNext();) {
             MailAddress2 mailAddress = (MailAddress2) iterator1.next();
-            String address = options.isPreserveAddresses() ? j.a(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
+            String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
 
             Recipient recipient = new Recipient(address, mailAddress.getDisplayName(),
@@ -1343,7 +1344,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         for (Iterator iterator2 = message.getBccRecipients().iterator(); iterator2.hasNext();) {
             MailAddress2 mailAddress = (MailAddress2) iterator2.next();
-            String address = options.isPreserveAddresses() ? j.a(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
+            String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
 
             Recipient recipient = new Recipient(address, mailAddress.getDisplayName(),
@@ -1355,7 +1356,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     private static byte[] encodeProperty(byte[] data) {
         return ByteArrays.concat(ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(data.length), data),
-                com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(0), 9)));
+                com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(0), 9)));
     }
 
     private void addAttachmentFrom(LinkedResource resource, int format, int index, boolean useGlobal) {
@@ -1386,8 +1387,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 nestedMessage = new MailMessage();
             }
 
-            String attachmentName = j.a(source.getName()) ? nestedMessage.getSubject()
-                    : j.a(source.getName(), name, j.a);
+            String attachmentName = Strings.isNullOrEmpty(source.getName()) ? nestedMessage.getSubject()
+                    : Strings.replace(source.getName(), name, Strings.EMPTY);
 
             for (Iterator iterator = nestedMessage.getAlternateViews().iterator(); iterator.hasNext();) {
                 Attachment view = (Attachment) iterator.next();
@@ -1401,7 +1402,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 nestedMsg = convertToMsg(nestedMessage, options.getFormat());
                 copyProperties(nestedMsg);
             } else {
-                if (nestedMessage.getEncoding() != null && nestedMessage.getEncoding().equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM())) {
+                if (nestedMessage.getEncoding() != null && nestedMessage.getEncoding().equals(com.belvovio.watermark.internal.encoding.Encoding.getUTF8())) {
                     SaveOptions altOptions = options.getSaveSettings();
                     altOptions.setFormat(1);
                     nestedMsg = fromMessageWithOptions(nestedMessage, altOptions);
@@ -1416,8 +1417,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             attachment = new Attachment2(attachmentName, nestedMsg, attachments.size(), options.getFormat(), options.isPreserveDates());
         } else {
             String attachmentName = StringDecoder.decode(new byte[]{}).equals(source.getContentHeader().getMediaType())
-                    && j.c(source.getName(), StringDecoder.decode(new byte[]{})) ?
-                    j.a(source.getName(), name, j.a) : source.getName();
+                    && Strings.endsWith(source.getName(), StringDecoder.decode(new byte[]{})) ?
+                    Strings.replace(source.getName(), name, Strings.EMPTY) : source.getName();
 
             byte[] contentBytes;
             com.belvovio.watermark.internal.io.MemoryStream copyStream = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -1436,13 +1437,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     options.isPreserveDates(), codePage);
         }
 
-        if (source.getContentHeader() != null && !j.a(source.getContentHeader().getMediaType())) {
+        if (source.getContentHeader() != null && !Strings.isNullOrEmpty(source.getContentHeader().getMediaType())) {
             byte[] mediaBytes;
             if (options.getFormat() == 1) {
-                mediaBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(source.getContentHeader().getMediaType());
+                mediaBytes = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(source.getContentHeader().getMediaType());
                 attachment.addProperty(new PropertyValue(923664415L, mediaBytes));
             } else {
-                mediaBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(source.getContentHeader().getMediaType());
+                mediaBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(source.getContentHeader().getMediaType());
                 attachment.addProperty(new PropertyValue(923664414L, mediaBytes));
             }
 
@@ -1455,14 +1456,14 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         String fileName = source.contentDisposition.getParameters().get_Item(HeaderNames.get(5));
-        if (!j.a(fileName)) {
+        if (!Strings.isNullOrEmpty(fileName)) {
             String extension = j.e(j.d(fileName, new char[]{}), new char[]{});
 
             if (extension.length() > 0) {
                 long extensionKey = options.getFormat() == 0 ? 923926558L : 923926559L;
-                com.belvovio.watermark.internal.c.a.e.i.ac.l extensionEncoding = (options.getFormat() == 0) ? com.belvovio.watermark.internal.c.a.e.i.ac.l.kE() : com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+                com.belvovio.watermark.internal.encoding.Encoding extensionEncoding = (options.getFormat() == 0) ? com.belvovio.watermark.internal.encoding.Encoding.getASCII() : com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
 
-                attachment.addProperty(new PropertyValue(extensionKey, extensionEncoding.c(extension)));
+                attachment.addProperty(new PropertyValue(extensionKey, extensionEncoding.getBytes(extension)));
                 attachment.addProperty(PropertyValue.createInt(924057603L, 4L));
                 attachment.addProperty(PropertyValue.createInt(236978179L, attachment.getEntries().containsKey(236978179L) ?
                         attachment.getPropertySize() : attachment.getPropertySize() + 4));
@@ -1500,17 +1501,17 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     }
 
     private void copyProperties(MsgMessage source) {
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i keysToRemove = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList keysToRemove = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         Iterator iterator = source.getProperties().getItems().iterator();
         while (iterator.hasNext()) {
             keysToRemove.addItem((PropertyTag) iterator.next());
         }
 
-        for (PropertyTag tag : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<PropertyTag>) keysToRemove) {
+        for (PropertyTag tag : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PropertyTag>) keysToRemove) {
             source.getEntries().remove(tag.getRawType());
         }
 
-        for (PropertyTag tag : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<PropertyTag>) keysToRemove) {
+        for (PropertyTag tag : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PropertyTag>) keysToRemove) {
             if (tag.getKind() == 0) {
                 addPropertyBytes(source, tag.getDataType(), tag.getData(), Long.valueOf(tag.id),
                         tag.getPropertySet().getGuid());
@@ -1533,22 +1534,22 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
         if (mainEvent == null && events.size() > 0) {
-            mainEvent = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(events.get_Item(0), CalendarEvent.class);
+            mainEvent = com.belvovio.watermark.internal.util.TypeUtils.as(events.get_Item(0), CalendarEvent.class);
         }
         if (mainEvent != null) {
-            com.belvovio.watermark.internal.c.a.e.s.collections.generic.i exceptionEvents = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList exceptionEvents = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
             Iterator iterator1 = events.iterator();
             while (iterator1.hasNext()) {
                 CalendarEvent event = (CalendarEvent) (CalendarComponent) iterator1.next();
-                if (event.getRecurrenceId() != null && !j.a(event.getRecurrenceId().getValue()) && event.getUid() != null
-                        && j.e(event.getUid().getValue(), mainEvent.getUid().getValue())) {
+                if (event.getRecurrenceId() != null && !Strings.isNullOrEmpty(event.getRecurrenceId().getValue()) && event.getUid() != null
+                        && Strings.areEqual(event.getUid().getValue(), mainEvent.getUid().getValue())) {
                     exceptionEvents.addItem(event);
                 }
             }
-            String summary = mainEvent.getSummary() != null ? mainEvent.getSummary().getValue() : j.a;
+            String summary = mainEvent.getSummary() != null ? mainEvent.getSummary().getValue() : Strings.EMPTY;
             String organizer = mainEvent.getOrganizer() != null ? mainEvent.getOrganizer().getEmail() : senderText;
-            String description = j.a(j.a(j.a(j.a(mainEvent.getDescription()
-                    != null ? mainEvent.getDescription().getValue() : j.a, StringDecoder.decode(new byte[]{}),
+            String description = Strings.replace(Strings.replace(Strings.replace(Strings.replace(mainEvent.getDescription()
+                    != null ? mainEvent.getDescription().getValue() : Strings.EMPTY, StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})), StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})),
                     StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{}));
@@ -1568,16 +1569,16 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 responseStatus = 3L;
                 messageClass = StringDecoder.decode(new byte[]{});
             }
-            MsgMessage message = new MsgMessage(organizer, j.a, summary, description, format, false);
+            MsgMessage message = new MsgMessage(organizer, Strings.EMPTY, summary, description, format, false);
             CalendarProperty altDescription = mainEvent.getProperty(CalendarProperty.altDescription);
             byte[] rtfBytes;
-            if (altDescription != null && !j.a(altDescription.getValue())) {
-                rtfBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE()
-                        .c(BodyConverter.toRtf(j.a(j.a(altDescription.getValue(),
-                        StringDecoder.decode(new byte[]{}), j.a),
+            if (altDescription != null && !Strings.isNullOrEmpty(altDescription.getValue())) {
+                rtfBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII()
+                        .c(BodyConverter.toRtf(Strings.replace(Strings.replace(altDescription.getValue(),
+                        StringDecoder.decode(new byte[]{}), Strings.EMPTY),
                         StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))));
             } else {
-                rtfBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(BodyConverter.textToRtf(description));
+                rtfBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(BodyConverter.textToRtf(description));
             }
             message.addProperty(new PropertyValue(269025538L, new RtfCompressor().compress(rtfBytes)));
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 33350L, PropertySets.appointment.getGuid());
@@ -1586,11 +1587,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             long busyStatus = 1L;
             BusyStatusProperty statusProperty = (BusyStatusProperty) mainEvent.getProperty(CalendarProperty.busyStatus);
             if (statusProperty != null) {
-                if (j.e(statusProperty.getValue(), BusyStatusProperty.free.getValue())) {
+                if (Strings.areEqual(statusProperty.getValue(), BusyStatusProperty.free.getValue())) {
                     busyStatus = 0L;
-                } else if (j.e(statusProperty.getValue(), BusyStatusProperty.tentative.getValue())) {
+                } else if (Strings.areEqual(statusProperty.getValue(), BusyStatusProperty.tentative.getValue())) {
                     busyStatus = 1L;
-                } else if (j.e(statusProperty.getValue(), BusyStatusProperty.busy.getValue())) {
+                } else if (Strings.areEqual(statusProperty.getValue(), BusyStatusProperty.busy.getValue())) {
                     busyStatus = 2L;
                 }
             }
@@ -1603,7 +1604,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(2L), 33316L, PropertySets.appointment.getGuid());
             CalendarTimeZone timeZone = (CalendarTimeZone) reader.getComponent(StringDecoder.decode(new byte[]{}));
             int offsetMinutes = timeZone == null
-                    ? com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Double.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.k.a(TimeZone.getDefault(),
+                    ? com.belvovio.watermark.internal.util.TypeUtils.toInt(Double.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.k.a(TimeZone.getDefault(),
                     com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()).getTotalMinutes()), 14)
                     : new TimeZoneInfo(timeZone).getOffsetMillis() / 60000;
             long isRecurring = 0L;
@@ -1622,9 +1623,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 rule.setBias(-offsetMinutes);
                 rule.setStandardBias(daylight == null ? 0
                         : offsetMinutes
-                        - com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(standard.getOffsetTo().getOffset().getTotalMillis()), 11) / 60000);
+                        - com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(standard.getOffsetTo().getOffset().getTotalMillis()), 11) / 60000);
                 rule.setDaylightBias(daylight == null ? 0
-                        : com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(daylight.getOffsetFrom().getOffset().getTotalMillis()
+                        : com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(daylight.getOffsetFrom().getOffset().getTotalMillis()
                         - daylight.getOffsetTo().getOffset().getTotalMillis()), 11) / 60000);
                 rule.setStandardDate(buildSystemTime(standard));
                 rule.setDaylightDate(buildSystemTime(daylight));
@@ -1633,12 +1634,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 message.addNamedPropertyById(258, definition.toBytes(), 33374L, PropertySets.appointment.getGuid());
                 message.addNamedPropertyById(258, definition.toBytes(), 33375L, PropertySets.appointment.getGuid());
                 message.addNamedPropertyById(258, rule.toBytes(), 33331L, PropertySets.appointment.getGuid());
-                String biasText = j.a(StringDecoder.decode(new byte[]{}),
-                        new Object[]{com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(rule.getBias() / 60))});
+                String biasText = Strings.format(StringDecoder.decode(new byte[]{}),
+                        new Object[]{com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(rule.getBias() / 60))});
                 if (format == 1) {
-                    message.addNamedPropertyById(31, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(biasText), 33332L, PropertySets.appointment.getGuid());
+                    message.addNamedPropertyById(31, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(biasText), 33332L, PropertySets.appointment.getGuid());
                 } else {
-                    message.addNamedPropertyById(30, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(biasText), 33332L, PropertySets.appointment.getGuid());
+                    message.addNamedPropertyById(30, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(biasText), 33332L, PropertySets.appointment.getGuid());
                 }
             }
             EndProperty end = (EndProperty) mainEvent.getProperty(CalendarProperty.end);
@@ -1660,11 +1661,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(isRecurring), 5L, PropertySets.meeting.getGuid());
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(isRecurring), 33315L, PropertySets.appointment.getGuid());
-            String location = mainEvent.getLocation() != null ? mainEvent.getLocation().getValue() : j.a;
+            String location = mainEvent.getLocation() != null ? mainEvent.getLocation().getValue() : Strings.EMPTY;
             if (format == 1) {
-                message.addNamedPropertyById(31, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(location), 33288L, PropertySets.appointment.getGuid());
+                message.addNamedPropertyById(31, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(location), 33288L, PropertySets.appointment.getGuid());
             } else {
-                message.addNamedPropertyById(30, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(location), 33288L, PropertySets.appointment.getGuid());
+                message.addNamedPropertyById(30, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(location), 33288L, PropertySets.appointment.getGuid());
             }
             CreatedProperty created = (CreatedProperty) mainEvent.getProperty(CalendarProperty.created);
             com.belvovio.watermark.internal.c.a.e.s.f modifiedDate = new com.belvovio.watermark.internal.c.a.e.s.f();
@@ -1693,9 +1694,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 message.addProperty(PropertyValue.createInt(1507331L, com.belvovio.watermark.internal.c.a.e.i.b.N.a(importanceProperty.getValue())));
             }
             if (format == 1) {
-                message.addProperty(PropertyValue.createFromBytes(1703967L, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(messageClass)));
+                message.addProperty(PropertyValue.createFromBytes(1703967L, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(messageClass)));
             } else {
-                message.addProperty(PropertyValue.createFromBytes(1703966L, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(messageClass)));
+                message.addProperty(PropertyValue.createFromBytes(1703966L, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(messageClass)));
             }
             message.addProperty(PropertyValue.createInt(202833931L, 1L));
             message.addProperty(PropertyValue.createInt(6488075L, 1L));
@@ -1707,13 +1708,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(allDay), 33301L, PropertySets.appointment.getGuid());
             if (format == 1) {
                 message.addNamedPropertyById(31,
-                        com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()
-                        .c(StringDecoder.decode(new byte[]{})),
+                        com.belvovio.watermark.internal.encoding.Encoding.getUnicode()
+                        .getBytes(StringDecoder.decode(new byte[]{})),
                         36L, PropertySets.meeting.getGuid());
             } else {
                 message.addNamedPropertyById(30,
-                        com.belvovio.watermark.internal.c.a.e.i.ac.l.kE()
-                        .c(StringDecoder.decode(new byte[]{})),
+                        com.belvovio.watermark.internal.encoding.Encoding.getASCII()
+                        .getBytes(StringDecoder.decode(new byte[]{})),
                         36L, PropertySets.meeting.getGuid());
             }
             message.setFlagsValue(1L);
@@ -1733,16 +1734,16 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     reminderMinutes = (int) new com.belvovio.watermark.internal.c.a.e.s.t(start.getDateTime().getValue().aVL().getTicks()
                             - alarm.getTrigger().getDateTime().getValue().getTicks()).getTotalMinutes();
                 }
-                message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.t.a(reminderMinutes)),
+                message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.t.a(reminderMinutes)),
                         9)), 34049L, PropertySets.common.getGuid());
-                if (j.e(alarm.getAction().getValue(), AlarmAction.audio.getValue())) {
+                if (Strings.areEqual(alarm.getAction().getValue(), AlarmAction.audio.getValue())) {
                     message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 34078L, PropertySets.common.getGuid());
                     if (alarm.getAttachment() != null && alarm.getAttachment().getUri() != null
-                            && !j.a(alarm.getAttachment().getUri().isAbsolute() ? alarm.getAttachment().getUri().getUriString()
+                            && !Strings.isNullOrEmpty(alarm.getAttachment().getUri().isAbsolute() ? alarm.getAttachment().getUri().getUriString()
                             : alarm.getAttachment().getUri().toString())) {
                         message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 34076L, PropertySets.common.getGuid());
                         message.addNamedPropertyById(31,
-                                com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN()
+                                com.belvovio.watermark.internal.encoding.Encoding.getUnicode()
                                 .c(alarm.getAttachment().getUri().isAbsolute() ? alarm.getAttachment().getUri().getUriString() : alarm.getAttachment().getUri().toString()), 34079L, PropertySets.common.getGuid());
                     }
                 }
@@ -1759,11 +1760,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         SystemTime time = new SystemTime();
         if (observance != null && observance.getStart() != null) {
             com.belvovio.watermark.internal.c.a.e.s.f startDate = observance.getStart().getDateTime().getValue().aVM();
-            time.setMilliseconds(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(startDate.getMillisecond()), 9));
-            time.setSeconds(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(startDate.getSecond()), 9));
-            time.setMinute(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(startDate.getMinute()), 9));
-            time.setHour(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(startDate.getHour()), 9));
-            time.setMonth(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(startDate.getMonth()), 9));
+            time.setMilliseconds(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getMillisecond()), 9));
+            time.setSeconds(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getSecond()), 9));
+            time.setMinute(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getMinute()), 9));
+            time.setHour(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getHour()), 9));
+            time.setMonth(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getMonth()), 9));
             RecurrenceRuleProperty ruleProperty = (RecurrenceRuleProperty) observance.getProperty(StringDecoder.decode(new byte[]{}));
             if (ruleProperty != null) {
                 WeekdayList days = ruleProperty.getRule().getByDay();
@@ -1813,9 +1814,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     private void copyMessageFields(MailMessage msg, SaveOptions options) {
         boolean useGlobal = options.isPreserveDates();
         int unicodeOffset = 0;
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoder = CodePageEncodings.getEncoding(codePage);
+        com.belvovio.watermark.internal.encoding.Encoding encoder = CodePageEncodings.getEncoding(codePage);
         if (options.getFormat() == 1) {
-            encoder = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN();
+            encoder = com.belvovio.watermark.internal.encoding.Encoding.getUnicode();
             unicodeOffset = 1;
         }
 
@@ -1856,7 +1857,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         com.belvovio.watermark.internal.c.a.e.s.f receivedDate = com.belvovio.watermark.internal.c.a.e.s.f.epD.aVM();
-        FieldBeginNode receivedNode = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(msg.getHeaders().getRaw(HeaderNames.get(27)), FieldBeginNode.class);
+        FieldBeginNode receivedNode = com.belvovio.watermark.internal.util.TypeUtils.as(msg.getHeaders().getRaw(HeaderNames.get(27)), FieldBeginNode.class);
 
         (receivedNode != null ? receivedNode.getDate() : sentDate).P(receivedDate);
 
@@ -1868,12 +1869,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         addProperty(PropertyValue.createInt(1071513603L, getCodePage()));
 
-        String subjectText = msg.getSubject().length() > 255 ? j.b(msg.getSubject(), 0, 255) : msg.getSubject();
-        addProperty(new PropertyValue(3604510L + unicodeOffset, encoder.c(subjectText)));
-        addProperty(new PropertyValue(7340062L + unicodeOffset, encoder.c(subjectText)));
-        addProperty(new PropertyValue(236781598L + unicodeOffset, encoder.c(subjectText)));
+        String subjectText = msg.getSubject().length() > 255 ? Strings.substring(msg.getSubject(), 0, 255) : msg.getSubject();
+        addProperty(new PropertyValue(3604510L + unicodeOffset, encoder.getBytes(subjectText)));
+        addProperty(new PropertyValue(7340062L + unicodeOffset, encoder.getBytes(subjectText)));
+        addProperty(new PropertyValue(236781598L + unicodeOffset, encoder.getBytes(subjectText)));
 
-        if (!j.a(getMessageClass()) && !j.a(getMessageClass(),
+        if (!Strings.isNullOrEmpty(getMessageClass()) && !j.a(getMessageClass(),
                 StringDecoder.decode(new byte[]{}), (short) 5) && !j.a(getMessageClass(),
                 StringDecoder.decode(new byte[]{}), (short) 5)) {
             setSenderProperties(msg, unicodeOffset, encoder);
@@ -1887,39 +1888,39 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         String bodyText = EmailValidator.getPlainText(msg);
         String htmlText = EmailValidator.getHtmlText(msg);
 
-        if (!j.a(getMessageClass()) && (j.a(getMessageClass(),
+        if (!Strings.isNullOrEmpty(getMessageClass()) && (j.a(getMessageClass(),
                 StringDecoder.decode(new byte[]{}), (short) 5) || j.a(getMessageClass(),
                 StringDecoder.decode(new byte[]{}), (short) 5))) {
             setBodyProperty(msg, options.isCompressRtf());
         } else {
-            if (msg.getBodyType() == 0 && !j.a(bodyText) && j.a(htmlText)) {
-                addProperty(new PropertyValue(268435486L + unicodeOffset, encoder.c(bodyText)));
-            } else if ((j.a(bodyText) && !j.a(htmlText)) || (msg.getBodyType() == 1 && !j.a(htmlText))) {
+            if (msg.getBodyType() == 0 && !Strings.isNullOrEmpty(bodyText) && Strings.isNullOrEmpty(htmlText)) {
+                addProperty(new PropertyValue(268435486L + unicodeOffset, encoder.getBytes(bodyText)));
+            } else if ((Strings.isNullOrEmpty(bodyText) && !Strings.isNullOrEmpty(htmlText)) || (msg.getBodyType() == 1 && !Strings.isNullOrEmpty(htmlText))) {
                 addProperty(PropertyValue.createFromBytes(269680898L, msg.getEncoding().c(htmlText)));
 
                 addProperty(PropertyValue.createInt(236912651L, 1L));
                 addProperty(PropertyValue.createInt(873267203L, unicodeOffset == 1 ? 331385L : 200313L));
 
-                if (!j.a(htmlText) && htmlText.length() < 50000000) {
+                if (!Strings.isNullOrEmpty(htmlText) && htmlText.length() < 50000000) {
                     String plainFromHtml = BodyConverter.htmlToText(htmlText, msg.getEncoding());
 
-                    if (!j.a(bodyText) && !j.a(plainFromHtml) && plainFromHtml.length() > 10 &&
-                            bodyText.length() > 10 && !j.e(j.b(plainFromHtml, 0, 10), j.b(bodyText, 0, 10))) {
+                    if (!Strings.isNullOrEmpty(bodyText) && !Strings.isNullOrEmpty(plainFromHtml) && plainFromHtml.length() > 10 &&
+                            bodyText.length() > 10 && !Strings.areEqual(Strings.substring(plainFromHtml, 0, 10), Strings.substring(bodyText, 0, 10))) {
                         bodyText = plainFromHtml;
                     }
                 }
             }
 
-            if (!j.a(htmlText)) {
+            if (!Strings.isNullOrEmpty(htmlText)) {
                 setBodyTextProperties(msg, bodyText, htmlText, unicodeOffset, encoder, options.getFormat(), options.isCompressRtf());
             }
         }
 
-        if (!j.a(bodyText) && j.a(getBody())) {
-            addProperty(new PropertyValue(268435486L + unicodeOffset, encoder.c(bodyText)));
+        if (!Strings.isNullOrEmpty(bodyText) && Strings.isNullOrEmpty(getBody())) {
+            addProperty(new PropertyValue(268435486L + unicodeOffset, encoder.getBytes(bodyText)));
         }
 
-        if (!j.a(msg.getMessageId())) {
+        if (!Strings.isNullOrEmpty(msg.getMessageId())) {
             addProperty(PropertyValue.createFromBytes(271908894L + unicodeOffset, encoder.c(msg.getMessageId())));
         }
 
@@ -1976,14 +1977,14 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             addProperty(PropertyValue.createInt(2293771L, 1L));
         }
 
-        byte[] timeBytes = ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(!j.a(subjectText) ? HashCalculator.create(0L, 0L)
+        byte[] timeBytes = ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(!Strings.isNullOrEmpty(subjectText) ? HashCalculator.create(0L, 0L)
                 .compute(subjectText) & 0xFFFFFFFFL : 0L), com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(msg.getDate().getTicks()));
         addProperty(new PropertyValue(806027522L, timeBytes));
 
-        setStringProperty(options.getFormat() == 1 ? 6553631L : 6553630L, j.a);
+        setStringProperty(options.getFormat() == 1 ? 6553631L : 6553630L, Strings.EMPTY);
     }
 
-    private void setSenderProperties(MailMessage message, int unicodeOffset, com.belvovio.watermark.internal.c.a.e.i.ac.l encoder) {
+    private void setSenderProperties(MailMessage message, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder) {
         MailAddress2 sender = message.getSender();
         if (sender == null && message.getFrom() != null) {
             sender = message.getFrom();
@@ -2009,23 +2010,23 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             MailAddress2 from = message.getFrom();
             String address = from.getAddress();
             String displayName = from.getDisplayName().length() > 0 ? from.getDisplayName() : from.getAddress();
-            String addressText = j.a("", new Object[]{j.h(address)});
-            byte[] addressTextBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(addressText);
+            String addressText = Strings.format("", new Object[]{Strings.toUpperInvariant(address)});
+            byte[] addressTextBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(addressText);
             byte[] emailBytes = EmailValidator.createEntryId(address, null, StringDecoder.decode(new byte[]{}));
 
             addProperty(PropertyValue.createFromBytes(3866882L, addressTextBytes));
-            addProperty(PropertyValue.createFromBytes(4325406L + unicodeOffset, encoder.c(displayName)));
+            addProperty(PropertyValue.createFromBytes(4325406L + unicodeOffset, encoder.getBytes(displayName)));
             addProperty(PropertyValue.createFromBytes(4260098L, emailBytes));
 
-            if (j.a(address) || EmailValidator.isEmailAddress(address)) {
-                addProperty(PropertyValue.createFromBytes(6619166L + unicodeOffset, encoder.c(address)));
+            if (Strings.isNullOrEmpty(address) || EmailValidator.isEmailAddress(address)) {
+                addProperty(PropertyValue.createFromBytes(6619166L + unicodeOffset, encoder.getBytes(address)));
             } else {
                 getEntries().remove(6619166L);
             }
         }
     }
 
-    private void setAddressProperties(String address, String displayName, long propertyId, int unicodeOffset, com.belvovio.watermark.internal.c.a.e.i.ac.l encoder) {
+    private void setAddressProperties(String address, String displayName, long propertyId, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder) {
         long nameKey;
         long addressKey;
         long emailKey;
@@ -2042,17 +2043,17 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(StringDecoder.decode(new byte[]{}));
         }
 
-        String addressText = j.a("", new Object[]{j.h(address)});
-        byte[] addressTextBytes = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(addressText);
+        String addressText = Strings.format("", new Object[]{Strings.toUpperInvariant(address)});
+        byte[] addressTextBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(addressText);
         byte[] emailBytes = EmailValidator.createEntryId(address, null, StringDecoder.decode(new byte[]{}));
 
         addProperty(new PropertyValue(addressKey, addressTextBytes));
         addProperty(new PropertyValue(emailKey, emailBytes));
-        addProperty(new PropertyValue(nameKey, encoder.c(displayName)));
-        if (j.a(address) || !EmailValidator.isEmailAddress(address)) {
+        addProperty(new PropertyValue(nameKey, encoder.getBytes(displayName)));
+        if (Strings.isNullOrEmpty(address) || !EmailValidator.isEmailAddress(address)) {
             getEntries().remove(keyValue);
         } else {
-            addProperty(new PropertyValue(keyValue, encoder.c(address)));
+            addProperty(new PropertyValue(keyValue, encoder.getBytes(address)));
         }
     }
 
@@ -2061,14 +2062,14 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         addProperty(new PropertyValue(269025538L, useGlobal ? new RtfCompressor().compress(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes)));
     }
 
-    private void setBodyTextProperties(MailMessage msg, String bodyText, String htmlText, int unicodeOffset, com.belvovio.watermark.internal.c.a.e.i.ac.l encoder,
+    private void setBodyTextProperties(MailMessage msg, String bodyText, String htmlText, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder,
                                        int format, boolean useGlobal) {
         byte[] rtfBytes = EmailValidator.getRtfBody(msg);
 
         try {
             if (rtfBytes == null) {
                 String rtfSource;
-                if (!j.a(htmlText)) {
+                if (!Strings.isNullOrEmpty(htmlText)) {
                     for (Iterator iterator = msg.getLinkedResources().iterator(); iterator.hasNext();) {
                         LinkedResource resource = (LinkedResource) iterator.next();
                         if (resource.getContentId() == null || resource.getContentId().isEmpty()) {
@@ -2076,8 +2077,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                         }
 
                         String resourceId = resource.getContentId().getValue();
-                        htmlText = j.a(htmlText, j.a(StringDecoder.decode(new byte[]{}), new Object[]{resourceId}),
-                                j.a(StringDecoder.decode(new byte[]{}), new Object[]{resourceId}));
+                        htmlText = Strings.replace(htmlText, Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{resourceId}),
+                                Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{resourceId}));
                     }
 
                     rtfSource = BodyConverter.htmlToRtf(htmlText);
@@ -2100,8 +2101,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     private byte[] getRecipientEntryId(String address) {
         for (Recipient recipient : getRecipients()) {
-            if (j.e(recipient.getEmailAddress(),
-                    j.b(address))) {
+            if (Strings.areEqual(recipient.getEmailAddress(),
+                    Strings.trim(address))) {
                 return recipient.entries.get(268370178L).getData();
             }
         }
@@ -2123,28 +2124,28 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         for (int recipientIndex = 0; recipientIndex < message.recipients.size(); recipientIndex++) {
             ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                    .addItem(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(recipientIndex)}), message.recipients.get_Item(recipientIndex).getContent());
+                    .addItem(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(recipientIndex)}), message.recipients.get_Item(recipientIndex).getContent());
         }
 
         for (int attachmentIndex = 0; attachmentIndex < message.attachments.size(); attachmentIndex++) {
             ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                    .addItem(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)}), message.attachments.get_Item(attachmentIndex).getContent());
+                    .addItem(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)}), message.attachments.get_Item(attachmentIndex).getContent());
             if (message.attachments.get_Item(attachmentIndex).getEmbeddedObject() != null) {
                 if (message.attachments.get_Item(attachmentIndex).getEmbeddedObject().isEmbeddedMessage()) {
                     ((PropertyDictionary) ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                            .get_Item(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})))
+                            .get_Item(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})))
                             .removeItem(StringDecoder.decode(new byte[]{}));
 
-                    writeAttachmentNode(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                            .get_Item(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})), PropertyDictionary.class),
+                    writeAttachmentNode(com.belvovio.watermark.internal.util.TypeUtils.as(((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
+                            .get_Item(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})), PropertyDictionary.class),
                             message.attachments.get_Item(attachmentIndex).getEmbeddedObject());
                 } else {
                     ((PropertyDictionary) ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                            .get_Item(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})))
+                            .get_Item(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})))
                             .removeItem(StringDecoder.decode(new byte[]{}));
 
-                    writeAttachmentStorage(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
-                            .get_Item(j.a(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})), PropertyDictionary.class),
+                    writeAttachmentStorage(com.belvovio.watermark.internal.util.TypeUtils.as(((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
+                            .get_Item(Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentIndex)})), PropertyDictionary.class),
                             message.attachments.get_Item(attachmentIndex).getEmbeddedObject());
                 }
             }
@@ -2156,13 +2157,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     private String decodeRecipients(byte[] data) {
         if (data == null || data.length == 0) {
-            return j.a;
+            return Strings.EMPTY;
         }
 
         int count = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 0);
         int offset = 8;
 
-        com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+        StringBuilder builder = new StringBuilder();
         for (int index = 0; index < count; index++) {
             int entryLength = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, offset);
             if (entryLength <= 0 || entryLength > 1000) {
@@ -2191,9 +2192,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
             offset += entryLength - 20;
 
-            builder.hQ(text);
-            if (!j.a(text) && index != count - 1) {
-                builder.hQ(StringDecoder.decode(new byte[]{}));
+            builder.append(text);
+            if (!Strings.isNullOrEmpty(text) && index != count - 1) {
+                builder.append(StringDecoder.decode(new byte[]{}));
             }
         }
 
@@ -2205,13 +2206,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         offset += 4;
 
         try {
-            String[] parts = j.a(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().b(data, offset, length - unusedSize),
+            String[] parts = j.a(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(data, offset, length - unusedSize),
                     new char[]{'\u0000'}, (short) 1);
 
-            return j.e(parts[0], parts[2]) ? parts[0] :
-                    j.a(StringDecoder.decode(new byte[]{}), new Object[]{parts[0], parts[2]});
+            return Strings.areEqual(parts[0], parts[2]) ? parts[0] :
+                    Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{parts[0], parts[2]});
         } catch (RuntimeException e) {
-            return j.a;
+            return Strings.EMPTY;
         }
     }
 
@@ -2220,12 +2221,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         offset += 4;
         offset += 4;
 
-        return com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().b(data, offset, length - unusedSize - 1);
+        return com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(data, offset, length - unusedSize - 1);
     }
 
     private void writeAttachmentStorage(PropertyDictionary node, AttachmentStorage storage) {
         node.addStorage(StringDecoder.decode(new byte[]{}), storage.getStorageType() == RelationType.getDefault() ?
-                new PropertyDictionary(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}))) :
+                new PropertyDictionary(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}))) :
                 new PropertyDictionary(storage.getStorageType().getPropertySet().getGuid()));
 
         for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) storage.getEntries().getItems()) {

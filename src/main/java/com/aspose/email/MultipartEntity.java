@@ -3,7 +3,7 @@ package com.aspose.email;
 class MultipartEntity extends MimeEntity {
 
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> children;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> children;
 
     MultipartEntity() {
     }
@@ -16,7 +16,7 @@ class MultipartEntity extends MimeEntity {
         configure(type, reset);
     }
 
-    MultipartEntity(HeaderCollection headers, com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> subparts) {
+    MultipartEntity(HeaderCollection headers, com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> subparts) {
         super(headers);
         if (subparts == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
@@ -24,8 +24,8 @@ class MultipartEntity extends MimeEntity {
         children = subparts;
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart> getChildren() {
-        return children == null ? (children = new com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a<MimePart>()) : children;
+    com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> getChildren() {
+        return children == null ? (children = new com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart>()) : children;
     }
 
     private static int counter = 0;
@@ -49,11 +49,11 @@ class MultipartEntity extends MimeEntity {
                 boundaryValue = reset ? boundaryGenerator.a() : boundaryGenerator.b();
             }
         } else {
-            boundaryValue = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{
+            boundaryValue = com.belvovio.watermark.internal.system.Strings.concat(new String[]{
                     StringDecoder.decode(new byte[]{}),
                     com.belvovio.watermark.internal.c.a.e.i.b.N.a(counter, com.belvovio.watermark.internal.c.a.e.i.k.b.aUf()),
                     StringDecoder.decode(new byte[]{}),
-                    com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(null, com.belvovio.watermark.internal.c.a.e.i.k.b.aUf())
+                    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(null, com.belvovio.watermark.internal.c.a.e.i.k.b.aUf())
             });
             counter++;
         }
@@ -64,7 +64,7 @@ class MultipartEntity extends MimeEntity {
     void writeTo(EntityWriter mw, boolean invertExternalString_RandomByteFixed) {
         if (!invertExternalString_RandomByteFixed) {
             mw.writeHeaders(this.getHeaders());
-            MimeSignatureHelper msh = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(mw, MimeSignatureHelper.class);
+            MimeSignatureHelper msh = com.belvovio.watermark.internal.util.TypeUtils.as(mw, MimeSignatureHelper.class);
             if (msh != null) {
                 if (!(StringDecoder.decode(new byte[]{}).equals(getContentType().getMediaType()))
                 ) {
@@ -87,12 +87,12 @@ class MultipartEntity extends MimeEntity {
         stream.close();
     }
 
-    com.belvovio.watermark.internal.c.a.e.i.ac.l getCharset() {
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = null;
+    com.belvovio.watermark.internal.encoding.Encoding getCharset() {
+        com.belvovio.watermark.internal.encoding.Encoding encoding = null;
         {
             ContentType ct = getContentType();
             if (ct != null) {
-                com.belvovio.watermark.internal.c.a.e.i.ac.l[] tempRef_encoding = {encoding};
+                com.belvovio.watermark.internal.encoding.Encoding[] tempRef_encoding = {encoding};
                 boolean tempVar = CharsetNode.tryGetEncoding(ct.getCharSet(), tempRef_encoding);
                 encoding = tempRef_encoding[0];
                 if (tempVar) {
@@ -109,7 +109,7 @@ class MultipartEntity extends MimeEntity {
             } else {
                 ContentType ct = ((MimeEntity) subpart).getContentType();
                 if (ct != null) {
-                    com.belvovio.watermark.internal.c.a.e.i.ac.l[] tempRef_encoding2 = {encoding};
+                    com.belvovio.watermark.internal.encoding.Encoding[] tempRef_encoding2 = {encoding};
                     boolean tempVar2 = CharsetNode.tryGetEncoding(ct.getCharSet(), tempRef_encoding2);
                     encoding = tempRef_encoding2[0];
                     if (tempVar2) {

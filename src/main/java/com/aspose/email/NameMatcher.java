@@ -1,6 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 
 class NameMatcher
 {
@@ -11,6 +12,6 @@ class NameMatcher
 
     public static boolean isSupportedName(je attr)
     {
-        return attr != null && (j.e(primaryName, attr.c()) || j.e(secondaryName, attr.c()));
+        return attr != null && (Strings.areEqual(primaryName, attr.c()) || Strings.areEqual(secondaryName, attr.c()));
     }
 }

@@ -2,54 +2,54 @@ package com.aspose.email;
 
 public final class NamedConstant
 {
-	private final com.belvovio.watermark.internal.c.a.e.i.b.I wrapped = new com.belvovio.watermark.internal.c.a.e.i.b.I();
+	private final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid wrapped = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
 
 	private static com.belvovio.watermark.internal.c.a.e.s.collections.c
 		nameMap;
 	private static NamedConstant
-		symbol1 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol2 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol3 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol4 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol5 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol6 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol7 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol8 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol9 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol10 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol11 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol12 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol13 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol14 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol15 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol16 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol17 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol18 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol19 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol20 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol21 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol22 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol23 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol24 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol25 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol26 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {}))),
-		symbol27 = new NamedConstant(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {})));
+		symbol1 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol2 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol3 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol4 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol5 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol6 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol7 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol8 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol9 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol10 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol11 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol12 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol13 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol14 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol15 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol16 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol17 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol18 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol19 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol20 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol21 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol22 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol23 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol24 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol25 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol26 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
+		symbol27 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {})));
 	
-	private NamedConstant(com.belvovio.watermark.internal.c.a.e.i.b.I i)
+	private NamedConstant(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid i)
 	{
-		i.n(wrapped);
+		i.copyTo(wrapped);
 	}
 	
 	@Override
 	public boolean equals(Object obj)
 	{
 		final NamedConstant result =
-			com.belvovio.watermark.internal.c.a.e.i.eh.b.a(obj, NamedConstant.class);
+			com.belvovio.watermark.internal.util.TypeUtils.as(obj, NamedConstant.class);
 		if (result == null)
 		{
 			return false;
 		}
-		return com.belvovio.watermark.internal.c.a.e.i.b.I.a(
+		return com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(
 			wrapped, result.wrapped);
 	}
 	
@@ -64,11 +64,11 @@ public final class NamedConstant
 	{
 		if (nameMap.contains(this))
 		{
-			return com.belvovio.watermark.internal.c.a.e.i.eh.b.a(nameMap.get_Item(this), String.class);
+			return com.belvovio.watermark.internal.util.TypeUtils.as(nameMap.get_Item(this), String.class);
 		}
 		else
 		{
-			return com.belvovio.watermark.internal.c.a.e.i.b.j.a(
+			return com.belvovio.watermark.internal.system.Strings.concat(
 				new Object[] {});
 		}
 	}

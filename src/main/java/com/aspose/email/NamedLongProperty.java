@@ -1,40 +1,41 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.c.a.e.i.b.I;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.e.i.b.O;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class NamedLongProperty extends PropertyDescriptor {
 
     private final long key;
-    private final I hashState = new I();
+    private final Guid hashState = new Guid();
     private final String stringValue;
     private final int hashValue;
 
-    NamedLongProperty(long key, int dataType, I digestProvider) {
-        this(j.a, key, dataType, digestProvider.aRk());
+    NamedLongProperty(long key, int dataType, Guid digestProvider) {
+        this(Strings.EMPTY, key, dataType, digestProvider.copy());
     }
 
-    NamedLongProperty(String namespace, long key, int dataType, I digestProvider) {
-        this(namespace, null, key, dataType, digestProvider.aRk());
+    NamedLongProperty(String namespace, long key, int dataType, Guid digestProvider) {
+        this(namespace, null, key, dataType, digestProvider.copy());
     }
 
-    NamedLongProperty(String namespace, String name, long key, int dataType, I digestProvider) {
+    NamedLongProperty(String namespace, String name, long key, int dataType, Guid digestProvider) {
         super(namespace, name, dataType);
         this.key = key;
 
-        digestProvider.n(hashState);
+        digestProvider.copyTo(hashState);
 
-        this.hashValue = j.a(StringDecoder.decode(new byte[]{}), new Object[]{O.a(this.getKey(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType()), b.a(this.getHashState())}).hashCode();
-        this.stringValue = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), O.a(getKey(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType()), b.a(this.getHashState())});
+        this.hashValue = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{O.a(this.getKey(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())}).hashCode();
+        this.stringValue = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), O.a(getKey(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())});
     }
 
     public long getKey() {
         return key;
     }
 
-    I getHashState() {
+    Guid getHashState() {
         return hashState;
     }
 
@@ -57,12 +58,12 @@ public class NamedLongProperty extends PropertyDescriptor {
      */
     @Override
     public boolean equalsProperty(PropertyDescriptor obj) {
-        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!b.b(obj, NamedLongProperty.class))) {
+        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!TypeUtils.isInstanceOf(obj, NamedLongProperty.class))) {
             return false;
         }
 
         NamedLongProperty namedProp = (NamedLongProperty) obj;
-        return (this.getKey() == namedProp.getKey()) && I.a(this.getHashState(), namedProp.getHashState());
+        return (this.getKey() == namedProp.getKey()) && Guid.isEqual(this.getHashState(), namedProp.getHashState());
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.aspose.email;
 
 public final class NamedPropertyStore extends AbstractStoreEntry {
-    private static final com.belvovio.watermark.internal.c.a.e.i.b.I EMPTY_MARKER = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
-    static final com.belvovio.watermark.internal.c.a.e.i.b.I STREAM_MARKER = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+    private static final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid EMPTY_MARKER = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}));
+    static final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid STREAM_MARKER = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}));
 
     public String getName() {
         return StringDecoder.decode(new byte[]{});
@@ -15,7 +15,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
     private PropertyDictionary collectEntries() {
         PropertyDictionary dictionary = new PropertyDictionary();
         for (long key : getEntries().getKeys()) {
-            dictionary.add(com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[]{}), new Object[] {key}), new com.belvovio.watermark.internal.io.MemoryStream(getEntries().get(key).getData()));
+            dictionary.add(com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), new Object[] {key}), new com.belvovio.watermark.internal.io.MemoryStream(getEntries().get(key).getData()));
         }
         return dictionary;
     }
@@ -36,13 +36,13 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             byte[] temp = new byte[8];
             com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), nameIndex, com.belvovio.watermark.internal.c.a.e.s.b.aJ(temp), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(temp).getLength());
             result.setHeader(temp);
-            com.belvovio.watermark.internal.c.a.e.i.b.I id = new com.belvovio.watermark.internal.c.a.e.i.b.I();
+            com.belvovio.watermark.internal.c.a.s.internal.guid.Guid id = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
             if (result.variant == 1) {
-                id = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+                id = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}));
             } else
             {
                 if (result.variant == 2) {
-                    id = new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{}));
+                    id = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}));
                 } else
                 {
                     if (result.variant >= 3) {
@@ -53,7 +53,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
                             return null;
                         }
                         com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(guidBuf), (result.variant - 3) * 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(master), 0, master.length);
-                        id = new com.belvovio.watermark.internal.c.a.e.i.b.I(master);
+                        id = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(master);
                     }
                 }
             }
@@ -69,12 +69,12 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
                 }
                 byte[] utf8 = new byte[(int)(length & 0xffffffffL)];
                 com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(strBuf), (result.offset & 0xffffffffL) + 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(utf8), 0L, (int)(length & 0xffffffffL));
-                strName = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(utf8);
+                strName = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(utf8);
             } else
             {
                 strName = com.belvovio.watermark.internal.c.a.e.i.b.n.a(result.offset, StringDecoder.decode(new byte[]{}));
             }
-            result.initialize(id.aRk(), strName, entry);
+            result.initialize(id.copy(), strName, entry);
             return result;
         } catch (RuntimeException ex) {
             com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
@@ -87,40 +87,40 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         if (getEntries().size() != 0) {
             entryCount = getEntries().get(0x30102L).getData().length / 8;
         }
-        return ((0x8000L | entryCount) << 16 | com.belvovio.watermark.internal.c.a.e.i.eh.b.f((long) item, 10)) & 0xFFFFFFFFL;
+        return ((0x8000L | entryCount) << 16 | com.belvovio.watermark.internal.util.TypeUtils.toLong((long) item, 10)) & 0xFFFFFFFFL;
     }
 
-    void writeEntry(PropertyValue entry, long id, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
-        writeEntryCore(entry, Long.valueOf(id), uuid.aRk());
+    void writeEntry(PropertyValue entry, long id, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
+        writeEntryCore(entry, Long.valueOf(id), uuid.copy());
     }
 
-    void writeNamedEntry(PropertyValue entry, String name, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+    void writeNamedEntry(PropertyValue entry, String name, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
         if (name == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
-        writeEntryCore(entry, name, uuid.aRk());
+        writeEntryCore(entry, name, uuid.copy());
     }
 
-    private void writeEntryCore(PropertyValue entry, Object data, com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+    private void writeEntryCore(PropertyValue entry, Object data, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
         if (entry == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         if (!entry.isNamed())
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
-        boolean numericId = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(data, String.class) == null;
+        boolean numericId = com.belvovio.watermark.internal.util.TypeUtils.as(data, String.class) == null;
         long upid = entry.getHighWord() - 0x8000L;
         byte[] record = new byte[8];
         int index;
         // 1 and 2 are the predefined property sets, other GUIDs are indexed in the GUID stream from 3 on
-        if (uuid.b(EMPTY_MARKER.aRk()) == 0)
+        if (uuid.b(EMPTY_MARKER.copy()) == 0)
             index = 1;
         else
         {
-            if (uuid.b(STREAM_MARKER.aRk()) == 0)
+            if (uuid.b(STREAM_MARKER.copy()) == 0)
                 index = 2;
             else
             {
-                index = findIndex(uuid.aRk());
+                index = findIndex(uuid.copy());
                 if (index == -1) {
-                    index = appendToStream(uuid.aRk());
+                    index = appendToStream(uuid.copy());
                 }
 
                 index += 3;
@@ -152,7 +152,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             id = record;
         } else
         {
-            long hash = ByteArrays.hash(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c((String)data));
+            long hash = ByteArrays.hash(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes((String)data));
             key = (com.belvovio.watermark.internal.c.a.e.i.b.z.e(Long.valueOf(4096L + (((hash & 0xFFFFFFFFL) ^ (index << 1 | 1)) % 31L))) & 0xFFFF) << 16 | 0x102;
             com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(hash)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 0, 4);
             com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 4, 4);
@@ -165,7 +165,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             getEntries().put(key, new PropertyValue(key, id));
     }
 
-    private int appendToStream(com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+    private int appendToStream(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
         byte[] src = uuid.a();
         int length = 0;
         if (getEntries().get(0x20102L).getData() != null) {
@@ -183,7 +183,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
     }
 
     private long appendName(String str) {
-        byte[] src = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(str);
+        byte[] src = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(str);
         int padding = 4 - src.length % 4;
         byte[] align = new byte[padding];
         int length = 0;
@@ -206,7 +206,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         return length;
     }
 
-    private int findIndex(com.belvovio.watermark.internal.c.a.e.i.b.I uuid) {
+    private int findIndex(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
         int result = -1;
         PropertyValue streamId = getEntries().get(0x20102L);
         if (streamId.getData() == null || streamId.getData().length == 0) {

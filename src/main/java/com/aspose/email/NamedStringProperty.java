@@ -1,27 +1,28 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.c.a.e.i.b.I;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class NamedStringProperty extends PropertyDescriptor {
 
-    private final I hashState = new I();
+    private final Guid hashState = new Guid();
     private final int hash;
     private final String text;
 
-    NamedStringProperty(String name, int dataType, I digestProvider) {
-        this(j.a, name, dataType, digestProvider.aRk());
+    NamedStringProperty(String name, int dataType, Guid digestProvider) {
+        this(Strings.EMPTY, name, dataType, digestProvider.copy());
     }
 
-    NamedStringProperty(String namespace, String name, int dataType, I digestProvider) {
+    NamedStringProperty(String namespace, String name, int dataType, Guid digestProvider) {
         super(namespace, name, dataType);
-        digestProvider.n(hashState);
-        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{name, b.a(this.getDataType()), b.a(this.getHashState())}).hashCode();
-        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), name, b.a(this.getDataType()), b.a(this.getHashState())});
+        digestProvider.copyTo(hashState);
+        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{name, TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())}).hashCode();
+        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), name, TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())});
     }
 
-    I getHashState() {
+    Guid getHashState() {
         return hashState;
     }
 
@@ -44,12 +45,12 @@ public class NamedStringProperty extends PropertyDescriptor {
      */
     @Override
     public boolean equalsProperty(PropertyDescriptor obj) {
-        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!b.b(obj, NamedStringProperty.class))) {
+        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!TypeUtils.isInstanceOf(obj, NamedStringProperty.class))) {
             return false;
         }
 
         NamedStringProperty namedProp = (NamedStringProperty) obj;
-        return j.e(this.getName(), namedProp.getName()) && I.a(this.getHashState(), namedProp.getHashState());
+        return Strings.areEqual(this.getName(), namedProp.getName()) && Guid.isEqual(this.getHashState(), namedProp.getHashState());
     }
 
     /**

@@ -2,7 +2,8 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.N;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Represents a numbered property.
@@ -16,7 +17,7 @@ public class NumberedProperty extends PropertyDescriptor {
     private final String text;
 
     public NumberedProperty(int id, int dataType) {
-        this(j.a, id, dataType);
+        this(Strings.EMPTY, id, dataType);
     }
 
     public NumberedProperty(String nameSpace, int id, int dataType) {
@@ -27,19 +28,19 @@ public class NumberedProperty extends PropertyDescriptor {
         super(nameSpace, name, dataType);
 
         this.propertyNumber = id;
-        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())}).hashCode();
-        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())});
+        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())}).hashCode();
+        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())});
 
         // Property id in the high 16 bits, data type in the low 16 bits.
-        this.packedValue = (b.f(id, 9) << 16) | b.f(this.getDataType(), 9);
+        this.packedValue = (TypeUtils.toLong(id, 9) << 16) | TypeUtils.toLong(this.getDataType(), 9);
     }
 
     public NumberedProperty(String nameSpace, String name, long packedData) {
-        super(nameSpace, name, b.d(packedData & 0xFFFFL, 11));
+        super(nameSpace, name, TypeUtils.toInt(packedData & 0xFFFFL, 11));
 
-        this.propertyNumber = b.d((packedData & 0xFFFF0000L) >> 16, 11);
-        this.hash = j.a(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())}).hashCode();
-        this.text = j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), b.a(this.getDataType())});
+        this.propertyNumber = TypeUtils.toInt((packedData & 0xFFFF0000L) >> 16, 11);
+        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())}).hashCode();
+        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())});
 
         this.packedValue = packedData;
     }
@@ -67,7 +68,7 @@ public class NumberedProperty extends PropertyDescriptor {
      */
     @Override
     public boolean equalsProperty(PropertyDescriptor obj) {
-        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!b.b(obj, NumberedProperty.class))) {
+        if ((obj == null) || (obj.getDataType() != this.getDataType()) || (!TypeUtils.isInstanceOf(obj, NumberedProperty.class))) {
             return false;
         }
 

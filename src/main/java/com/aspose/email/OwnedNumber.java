@@ -1,7 +1,9 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class OwnedNumber implements Comparable {
 
@@ -35,7 +37,7 @@ public class OwnedNumber implements Comparable {
 
     @Override
     public String toString() {
-        return j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getOwner(), this.getNumber()});
+        return Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getOwner(), this.getNumber()});
     }
 
     @Override
@@ -47,17 +49,17 @@ public class OwnedNumber implements Comparable {
     public boolean equals(Object obj) {
         if (obj == null) return false;
 
-        if (!b.b(obj, OwnedNumber.class))
+        if (!TypeUtils.isInstanceOf(obj, OwnedNumber.class))
             throw new TypeMismatchException("Parameter is not compatible");
 
-        return j.e(this.toString(), obj.toString());
+        return Strings.areEqual(this.toString(), obj.toString());
     }
 
     @Override
     public int compareTo(Object obj) {
         if (obj == null) return 1;
 
-        if (!b.b(obj, OwnedNumber.class))
+        if (!TypeUtils.isInstanceOf(obj, OwnedNumber.class))
             throw new TypeMismatchException("Parameter is not compatible");
 
         OwnedNumber ownedNumber = (OwnedNumber) obj;

@@ -36,8 +36,8 @@ public class OwnedTimestamp implements Comparable
 	@Override
 	public String toString()
 	{
-		return com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.aspose.email.StringDecoder.readString(new byte[]{}),
-				new Object[]{getOwner(), com.belvovio.watermark.internal.c.a.e.i.eh.b.a(getDateTime())});
+		return com.belvovio.watermark.internal.system.Strings.format(com.aspose.email.StringDecoder.readString(new byte[]{}),
+				new Object[]{getOwner(), com.belvovio.watermark.internal.util.TypeUtils.box(getDateTime())});
 	}
 	@Override
 	public int hashCode()
@@ -51,12 +51,12 @@ public class OwnedTimestamp implements Comparable
 	{
 		if (obj == null)
 			return false;
-		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, OwnedTimestamp.class)))
+		if (!(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, OwnedTimestamp.class)))
 		{
 			throw new TypeMismatchException("Parameter is not compatible");
 		}
 
-		boolean result = com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), obj.toString());
+		boolean result = com.belvovio.watermark.internal.system.Strings.areEqual(this.toString(), obj.toString());
 		return result;
 	}
 
@@ -65,7 +65,7 @@ public class OwnedTimestamp implements Comparable
 	{
 		if (obj == null)
 			return 1;
-		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, OwnedTimestamp.class)))
+		if (!(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, OwnedTimestamp.class)))
 		{
 			throw new TypeMismatchException("Parameter is not compatible");
 		}

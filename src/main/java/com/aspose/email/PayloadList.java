@@ -1,5 +1,5 @@
 package com.aspose.email;
 
-public class PayloadList extends com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2<BinaryPayload>
+public class PayloadList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<BinaryPayload>
 {
 }

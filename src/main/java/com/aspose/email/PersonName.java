@@ -82,7 +82,7 @@ public final class PersonName {
 
         Contacts.put(entry.getName(), entry);
 
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(getDisplayName())) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getDisplayName())) {
             ContactEntry displayNameEntry = new ContactEntry();
             displayNameEntry.setName(StringDecoder.decode(new byte[] { }));
             displayNameEntry.setValue(getDisplayName());
@@ -94,7 +94,7 @@ public final class PersonName {
     }
 
     void writeNames(MsgMessage Session) {
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = Session.getEncoding();
+        com.belvovio.watermark.internal.encoding.Encoding encoding = Session.getEncoding();
         // Unicode string tags are one above their 8-bit counterparts
         int offset = Session.isUnicode() ? 1 : 0;
 
@@ -107,17 +107,17 @@ public final class PersonName {
         EmailValidator.setStringProperty( (long) 0x3a0a001e + offset, initials, Session);
         EmailValidator.setStringProperty( (long) 0x3001001e + offset, displayName, Session);
 
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(entryId)) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(entryId)) {
             Session.setPropertyBytes(offset == 1 ? 0x001f : 0x001e,
-                    encoding.c(entryId),
+                    encoding.getBytes(entryId),
                     ( long) 0x8005,
-                    PropertySets.ADDRESS.aRk());
+                    PropertySets.ADDRESS.copy());
 
             Session.setPropertyBytes(0x0003,
                     com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(
-                            com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Long.valueOf(0xfffffffdL), 10)),
+                            com.belvovio.watermark.internal.util.TypeUtils.toLong(Long.valueOf(0xfffffffdL), 10)),
                     ( long) 0x8006,
-                    PropertySets.ADDRESS.aRk());
+                    PropertySets.ADDRESS.copy());
         }
     }
 }

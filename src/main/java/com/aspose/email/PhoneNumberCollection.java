@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 public class PhoneNumberCollection implements i {
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<OwnedNumber> phoneNumbers = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<OwnedNumber>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<OwnedNumber> phoneNumbers = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<OwnedNumber>();
 
     /**
      * Adds a new Business phone number.

@@ -1,7 +1,8 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Represents the type of phone number.
@@ -33,24 +34,24 @@ public class PhoneNumberType {
     public static final String TAG_OTHER_FAX = StringDecoder.decode(new byte[]{});
     public static final String TAG_WORK_MOBILE = StringDecoder.decode(new byte[]{});
 
-    private static final PhoneNumberType CUSTOM = new PhoneNumberType(TAG_CUSTOM, j.a);
-    private static final PhoneNumberType BUSINESS = new PhoneNumberType(TAG_BUSINESS, j.a);
-    private static final PhoneNumberType HOME = new PhoneNumberType(TAG_HOME, j.a);
-    private static final PhoneNumberType BUSINESS_FAX = new PhoneNumberType(TAG_BUSINESS_FAX, j.a);
-    private static final PhoneNumberType HOME_FAX = new PhoneNumberType(TAG_HOME_FAX, j.a);
-    private static final PhoneNumberType MOBILE = new PhoneNumberType(TAG_MOBILE, j.a);
-    private static final PhoneNumberType OTHER = new PhoneNumberType(TAG_OTHER, j.a);
-    private static final PhoneNumberType PAGER = new PhoneNumberType(TAG_PAGER, j.a);
-    private static final PhoneNumberType CALLBACK = new PhoneNumberType(TAG_CALLBACK, j.a);
-    private static final PhoneNumberType CAR = new PhoneNumberType(TAG_CAR, j.a);
-    private static final PhoneNumberType ISDN = new PhoneNumberType(TAG_ISDN, j.a);
-    private static final PhoneNumberType RADIO = new PhoneNumberType(TAG_RADIO, j.a);
-    private static final PhoneNumberType TELEX = new PhoneNumberType(TAG_TELEX, j.a);
-    private static final PhoneNumberType TTY_TDD = new PhoneNumberType(TAG_TTY_TDD, j.a);
-    private static final PhoneNumberType COMPANY = new PhoneNumberType(TAG_COMPANY, j.a);
-    private static final PhoneNumberType ASSISTANT = new PhoneNumberType(TAG_ASSISTANT, j.a);
-    private static final PhoneNumberType OTHER_FAX = new PhoneNumberType(TAG_OTHER_FAX, j.a);
-    private static final PhoneNumberType WORK_MOBILE = new PhoneNumberType(TAG_WORK_MOBILE, j.a);
+    private static final PhoneNumberType CUSTOM = new PhoneNumberType(TAG_CUSTOM, Strings.EMPTY);
+    private static final PhoneNumberType BUSINESS = new PhoneNumberType(TAG_BUSINESS, Strings.EMPTY);
+    private static final PhoneNumberType HOME = new PhoneNumberType(TAG_HOME, Strings.EMPTY);
+    private static final PhoneNumberType BUSINESS_FAX = new PhoneNumberType(TAG_BUSINESS_FAX, Strings.EMPTY);
+    private static final PhoneNumberType HOME_FAX = new PhoneNumberType(TAG_HOME_FAX, Strings.EMPTY);
+    private static final PhoneNumberType MOBILE = new PhoneNumberType(TAG_MOBILE, Strings.EMPTY);
+    private static final PhoneNumberType OTHER = new PhoneNumberType(TAG_OTHER, Strings.EMPTY);
+    private static final PhoneNumberType PAGER = new PhoneNumberType(TAG_PAGER, Strings.EMPTY);
+    private static final PhoneNumberType CALLBACK = new PhoneNumberType(TAG_CALLBACK, Strings.EMPTY);
+    private static final PhoneNumberType CAR = new PhoneNumberType(TAG_CAR, Strings.EMPTY);
+    private static final PhoneNumberType ISDN = new PhoneNumberType(TAG_ISDN, Strings.EMPTY);
+    private static final PhoneNumberType RADIO = new PhoneNumberType(TAG_RADIO, Strings.EMPTY);
+    private static final PhoneNumberType TELEX = new PhoneNumberType(TAG_TELEX, Strings.EMPTY);
+    private static final PhoneNumberType TTY_TDD = new PhoneNumberType(TAG_TTY_TDD, Strings.EMPTY);
+    private static final PhoneNumberType COMPANY = new PhoneNumberType(TAG_COMPANY, Strings.EMPTY);
+    private static final PhoneNumberType ASSISTANT = new PhoneNumberType(TAG_ASSISTANT, Strings.EMPTY);
+    private static final PhoneNumberType OTHER_FAX = new PhoneNumberType(TAG_OTHER_FAX, Strings.EMPTY);
+    private static final PhoneNumberType WORK_MOBILE = new PhoneNumberType(TAG_WORK_MOBILE, Strings.EMPTY);
 
     /**
      * Gets the Custom phone number type.
@@ -224,8 +225,8 @@ public class PhoneNumberType {
         this.tag = tag;
         this.culture = culture;
         // Only custom types include the culture in their text.
-        this.text = TAG_CUSTOM.equals(tag) ? j.a(culture) ? tag
-                : j.a(StringDecoder.decode(new byte[]{}), new Object[]{TAG_CUSTOM, culture})
+        this.text = TAG_CUSTOM.equals(tag) ? Strings.isNullOrEmpty(culture) ? tag
+                : Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{TAG_CUSTOM, culture})
                 : tag;
         this.hash = this.text.hashCode();
     }
@@ -268,10 +269,10 @@ public class PhoneNumberType {
         if (obj == null) {
             return false;
         }
-        if (!b.b(obj, PhoneNumberType.class)) {
+        if (!TypeUtils.isInstanceOf(obj, PhoneNumberType.class)) {
             throw new TypeMismatchException("Parameter is not compatible");
         }
-        return j.e(this.toString(), obj.toString());
+        return Strings.areEqual(this.toString(), obj.toString());
     }
 
     /**

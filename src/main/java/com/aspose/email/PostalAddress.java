@@ -1,7 +1,8 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.i.eh.b;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Stores postal address information.
@@ -165,7 +166,7 @@ public class PostalAddress implements Comparable {
      */
     @Override
     public String toString() {
-        return j.a(StringDecoder.decode(new byte[]{}), new Object[]{this.getLabel(), this.getStreet(), this.getCity(), this.getState(), this.getCountry(), this.getPostalCode()});
+        return Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getLabel(), this.getStreet(), this.getCity(), this.getState(), this.getCountry(), this.getPostalCode()});
     }
 
     /**
@@ -188,10 +189,10 @@ public class PostalAddress implements Comparable {
         if (obj == null) {
             return false;
         }
-        if (!b.b(obj, PostalAddress.class)) {
+        if (!TypeUtils.isInstanceOf(obj, PostalAddress.class)) {
             throw new TypeMismatchException("Parameter is not compatible");
         }
-        return j.e(this.toString(), obj.toString());
+        return Strings.areEqual(this.toString(), obj.toString());
     }
 
     /**
@@ -205,7 +206,7 @@ public class PostalAddress implements Comparable {
         if (obj == null) {
             return 1;
         }
-        if (!b.b(obj, PostalAddress.class)) {
+        if (!TypeUtils.isInstanceOf(obj, PostalAddress.class)) {
             throw new TypeMismatchException("Parameter is not compatible");
         }
         PostalAddress target = (PostalAddress) obj;

@@ -3,9 +3,9 @@ package com.aspose.email;
 public final class PropertyFlags
 {
 
-    private final com.belvovio.watermark.internal.c.a.e.i.b.I value = new com.belvovio.watermark.internal.c.a.e.i.b.I();
+    private final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
     private static PropertyFlags first = null;
-    private static PropertyFlags empty = new PropertyFlags(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
+    private static PropertyFlags empty = new PropertyFlags(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
     private static PropertyFlags second = null;
     private static PropertyFlags third = null;
     private static PropertyFlags fourth = null;
@@ -13,28 +13,28 @@ public final class PropertyFlags
 
     static
     {
-        first = new PropertyFlags(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
-        third = new PropertyFlags(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
-        fourth = new PropertyFlags(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
-        second = new PropertyFlags(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
-        fifth = new PropertyFlags(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[]{})));
+        first = new PropertyFlags(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
+        third = new PropertyFlags(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
+        fourth = new PropertyFlags(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
+        second = new PropertyFlags(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
+        fifth = new PropertyFlags(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{})));
     }
 
-    private PropertyFlags(com.belvovio.watermark.internal.c.a.e.i.b.I valueElem)
+    private PropertyFlags(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid valueElem)
     {
-        valueElem.n(this.value);
+        valueElem.copyTo(this.value);
     }
 
     @Override
     public boolean equals(Object other)
     {
-        PropertyFlags thisElem = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(other, PropertyFlags.class);
+        PropertyFlags thisElem = com.belvovio.watermark.internal.util.TypeUtils.as(other, PropertyFlags.class);
         if (thisElem == null)
         {
             return false;
         }
 
-        return com.belvovio.watermark.internal.c.a.e.i.b.I.a(this.value, thisElem.value);
+        return com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(this.value, thisElem.value);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PropertyFlags
         }
         else
         {
-            return com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[]{});
+            return com.belvovio.watermark.internal.system.Strings.concat(new Object[]{});
         }
 
     }

@@ -5,10 +5,10 @@ import java.util.Iterator;
 public class PropertyHelper
 {
 	private static final String propertyKey = ie.a(new byte[] {  });
-	private static final com.belvovio.watermark.internal.c.a.e.i.b.I fontKey = new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[] {  }));
-	private static final com.belvovio.watermark.internal.c.a.e.i.b.I colorKey = new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[] {  }));
+	private static final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid fontKey = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[] {  }));
+	private static final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid colorKey = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[] {  }));
 
-	private static final com.belvovio.watermark.internal.c.a.e.i.b.I guidKey = new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[] {  }));
+	private static final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid guidKey = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[] {  }));
 
 	public static void addStringProperty(bo message, String value)
 	{
@@ -22,7 +22,7 @@ public class PropertyHelper
 		{
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[] {  }));
 		}
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))
 		{
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[] {  }), ie.a(new byte[] {  }));
 		}
@@ -39,7 +39,7 @@ public class PropertyHelper
 		else
 		{
 			propertyId = message.hX() ? 4127 : 4126;
-			com.belvovio.watermark.internal.c.a.e.s.collections.i values = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+			com.belvovio.watermark.internal.c.a.e.s.collections.i values = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
 			values.addItem(value);
 			long tempLong[] = new long[] {namedId};
 			findPropertyId(message, propertyId, tempLong);
@@ -53,7 +53,7 @@ public class PropertyHelper
 			{
 				long storeId = message.hv().X(propertyId);
 				propertyValue = new bx(storeId, values);
-				message.hv().a(propertyValue, propertyKey, guidKey.aRk());
+				message.hv().a(propertyValue, propertyKey, guidKey.copy());
 			}
 			message.a(propertyValue);
 		}
@@ -150,10 +150,10 @@ public class PropertyHelper
 
 	private static String joinStrings(com.belvovio.watermark.internal.c.a.e.s.collections.i items)
 	{
-		String result = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+		String result = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		for (int index = 0; index < items.size(); index++)
 		{
-			result = com.belvovio.watermark.internal.c.a.e.i.b.j.a(index == 0 ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { result, items.get_Item(index) });
+			result = com.belvovio.watermark.internal.system.Strings.format(index == 0 ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { result, items.get_Item(index) });
 		}
 		return result;
 	}
@@ -162,8 +162,8 @@ public class PropertyHelper
 	{
 		long target;
 		ids[0] = 1;
-		String name = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(message.hv().hO().K(262402).getData());
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
+		String name = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(message.hv().hO().K(262402).getData());
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name))
 		{
 			return;
 		}
@@ -196,7 +196,7 @@ public class PropertyHelper
 		Iterator iterator = message.hO().K(namedId).hT().iterator();
 		while (iterator.hasNext())
 		{
-			if (com.belvovio.watermark.internal.c.a.e.i.b.j.e((String)iterator.next(), value))
+			if (com.belvovio.watermark.internal.system.Strings.areEqual((String)iterator.next(), value))
 			{
 				return true;
 			}

@@ -9,7 +9,7 @@ public class PropertyValue
      private long typeCode;
      private long signState;
      private byte[] data;
-     private com.belvovio.watermark.internal.c.a.e.s.collections.a valuesO;
+     private com.belvovio.watermark.internal.lookup.Collections.ArrayList valuesO;
      static long signedMarker = 6;
      static long unsignedMarker = 2;
 	
@@ -30,7 +30,7 @@ public class PropertyValue
 		}
 		
 		final int type = (int) (typeCode & 0xffff);		
-		com.belvovio.watermark.internal.c.a.e.s.collections.a local = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+		com.belvovio.watermark.internal.lookup.Collections.ArrayList local = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
 		
 		for (Object obj :  values)
 			local.add(obj);
@@ -40,12 +40,12 @@ public class PropertyValue
 
         this.typeCode = typeCode;
         this.signState = 6L;
-        this.name = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        this.name = com.belvovio.watermark.internal.system.Strings.EMPTY;
 
 		switch (type) {			
 			case 4098: 
 			{
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val: list)
 				{
@@ -55,7 +55,7 @@ public class PropertyValue
 				break;
 			}
 			case 4099: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
 					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt32((Integer)val)));
@@ -64,7 +64,7 @@ public class PropertyValue
 				break;
 			}
 			case 4100: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val: list)
 				{
@@ -74,7 +74,7 @@ public class PropertyValue
 				break;
 			}
 			case 4101: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
 					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesDouble((Double)val)));
@@ -84,14 +84,14 @@ public class PropertyValue
 			}
 			case 4102:
 			{
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object obj : list) {
 	               com.belvovio.watermark.internal.c.a.e.i.b.C val;
 	               if (obj instanceof com.belvovio.watermark.internal.c.a.e.i.b.C) {
 	            	   val = (com.belvovio.watermark.internal.c.a.e.i.b.C)obj;
 	               } else if (obj instanceof Double){
-	            	   val = com.belvovio.watermark.internal.c.a.e.i.eh.b.n((Double)obj,14);
+	            	   val = com.belvovio.watermark.internal.util.TypeUtils.toDouble((Double)obj,14);
 	               }else{
 	            	   val = null;
 	               }
@@ -106,7 +106,7 @@ public class PropertyValue
 				break;
 			}
 			case 4103: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
 					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesDouble((Double)val)));
@@ -115,19 +115,19 @@ public class PropertyValue
 				break;
 			}
 			case 4107: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
-					long sVal = com.belvovio.watermark.internal.c.a.e.i.eh.b.b(val,Boolean.class)
-							? com.belvovio.watermark.internal.c.a.e.i.b.z.d(com.belvovio.watermark.internal.c.a.e.i.eh.b.d(val,boolean.class))
-							: com.belvovio.watermark.internal.c.a.e.i.eh.b.d(val,short.class).shortValue();
+					long sVal = com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(val,Boolean.class)
+							? com.belvovio.watermark.internal.c.a.e.i.b.z.d(com.belvovio.watermark.internal.util.TypeUtils.cast(val,boolean.class))
+							: com.belvovio.watermark.internal.util.TypeUtils.cast(val,short.class).shortValue();
 					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(sVal)));
 				}
 				this.data = ret;
 				break;
 			}
 			case 4116: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object val : list) {
 					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt64((Long)val)));
@@ -145,11 +145,11 @@ public class PropertyValue
 				break;
 			}
 			case 4168: {
-				com.belvovio.watermark.internal.c.a.e.s.collections.a list = this.valuesO;
+				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object guid : list) {
 					ret = ByteArrays.concat(ret,
-							(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(guid,UUID.class) ? ((com.belvovio.watermark.internal.c.a.e.i.b.I.d((UUID)guid)).a()) : (((com.belvovio.watermark.internal.c.a.e.i.b.I)guid).a())));
+							(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(guid,UUID.class) ? ((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.fromUuid((UUID)guid)).a()) : (((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid)guid).a())));
 				}
 				this.data = ret;
 				break;
@@ -159,17 +159,17 @@ public class PropertyValue
 				for (Object dt : this.valuesO)
 				{
 					long timeT;
-					if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(dt,com.belvovio.watermark.internal.c.a.e.s.f.class))
+					if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(dt,com.belvovio.watermark.internal.c.a.e.s.f.class))
 					{
 						timeT = ((com.belvovio.watermark.internal.c.a.e.s.f)dt).toFileTime();
 					}
-					else if (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(dt,Date.class))
+					else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(dt,Date.class))
 					{
 						timeT = com.belvovio.watermark.internal.c.a.e.s.f.d((Date)dt).toFileTime();
 					}
 					else
 					{
-						timeT = com.belvovio.watermark.internal.c.a.e.i.eh.b.d(dt,long.class).longValue();
+						timeT = com.belvovio.watermark.internal.util.TypeUtils.cast(dt,long.class).longValue();
 					}
 					byte[] ticke = com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(timeT);
 					ret = ByteArrays.concat(ret, (ticke));
@@ -248,9 +248,9 @@ public class PropertyValue
 	}
 	
 	public com.belvovio.watermark.internal.c.a.e.s.collections.i getValues() {
-		if (valuesO == (com.belvovio.watermark.internal.c.a.e.s.collections.a) null)
+		if (valuesO == (com.belvovio.watermark.internal.lookup.Collections.ArrayList) null)
 		{
-			valuesO = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+			valuesO = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
 		}
 		return valuesO;
 	}
@@ -345,23 +345,23 @@ public class PropertyValue
 		String res = null;
 		if (data != null && data.length > 0) {
 			long type = (this.typeCode & 0xFFFF);
-			if (this.valuesO != (com.belvovio.watermark.internal.c.a.e.s.collections.a) null && this.valuesO.size() > 0) {
+			if (this.valuesO != (com.belvovio.watermark.internal.lookup.Collections.ArrayList) null && this.valuesO.size() > 0) {
 				return joinValues();
 			}							
 		    switch ((int)type)
             {
                 case 30:
                 case 4126:
-                	res = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(data);
+                	res = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(data);
                     break;
 
                 case 31:
                 case 4127:
-                	res = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(data);
+                	res = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(data);
                     break;
 
                 default:
-                	res = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(data);
+                	res = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(data);
                     break;
             }
 		}
@@ -373,13 +373,13 @@ public class PropertyValue
 		
 		if (data != null && data.length > 0) {
 			
-			com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = null;
+			com.belvovio.watermark.internal.encoding.Encoding encoding = null;
 
 			try 
 			{
 				encoding = CodePageEncodings.getEncoding(codepage);
 				if (
-						!encoding.equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM())
+						!encoding.equals(com.belvovio.watermark.internal.encoding.Encoding.getUTF8())
 						)
 					encoding = CodePageEncodings.wrapEncoding(encoding);
 			} catch (com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
@@ -388,7 +388,7 @@ public class PropertyValue
 
 			}
 
-			if (valuesO != (com.belvovio.watermark.internal.c.a.e.s.collections.a) null && valuesO.size() > 0) {
+			if (valuesO != (com.belvovio.watermark.internal.lookup.Collections.ArrayList) null && valuesO.size() > 0) {
 				return joinValues();
 			}
 
@@ -396,16 +396,16 @@ public class PropertyValue
 			switch ((int) (typeCode & 0xFFFF)) {
 			case 30:
 			case 4126:
-				decString =  (encoding != (com.belvovio.watermark.internal.c.a.e.i.ac.l) null) ? encoding.a(data) :com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(data);
+				decString =  (encoding != (com.belvovio.watermark.internal.encoding.Encoding) null) ? encoding.getString(data) :com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(data);
 				break;
 
 			case 31:
 			case 4127:
-				decString = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(data);
+				decString = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(data);
 				break;
 
 			default:
-				decString = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().a(data);
+				decString = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(data);
 				break;
 			}
 			return normalizeString(decString);
@@ -505,10 +505,10 @@ public class PropertyValue
 		return val;
 	}
 
-	static PropertyValue createString(long typeCode, String s, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding)
+	static PropertyValue createString(long typeCode, String s, com.belvovio.watermark.internal.encoding.Encoding encoding)
 	{
 		PropertyValue val = new PropertyValue(typeCode, (byte[]) null);
-		val.data = encoding.c(s);
+		val.data = encoding.getBytes(s);
 		return val;
 	}
 
@@ -595,30 +595,30 @@ public class PropertyValue
 	}
 	
 	static String normalizeString(String s) {
-		if ( com.belvovio.watermark.internal.c.a.e.i.b.j.a(s)) return s;
+		if ( com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(s)) return s;
 		
-		com.belvovio.watermark.internal.c.a.e.i.ac.t b = new com.belvovio.watermark.internal.c.a.e.i.ac.t(s, s.length());
-		b.U("", com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+		StringBuilder b = new StringBuilder(s, s.length());
+		b.U("", com.belvovio.watermark.internal.system.Strings.EMPTY);
 		return b.toString();
 		
 	}
 
 	private String joinValues() {
-		com.belvovio.watermark.internal.c.a.e.i.ac.t sb = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+		StringBuilder sb = new StringBuilder();
 	
 		for (Object obj :  getValues()) 
 		{
 			sb.b(StringDecoder.decode(new byte[]{}), obj);
 		}
 	
-		return sb.b() > 0 ? sb.a(0, sb.b() - 1) : com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+		return sb.length() > 0 ? sb.substring(0, sb.length() - 1) : com.belvovio.watermark.internal.system.Strings.EMPTY;
 	}
 
 	private String toByteString() 
 	{
 		if ( data == null )	return StringDecoder.decode(new byte[]{});
 	
-		com.belvovio.watermark.internal.c.a.e.i.ac.t sb = new com.belvovio.watermark.internal.c.a.e.i.ac.t();	
+		StringBuilder sb = new StringBuilder();	
 	
 		for (int i = 0; i < data.length; i++) 
 		{
@@ -658,7 +658,7 @@ public class PropertyValue
 	
 	PropertyValue copy() {
         PropertyValue pv = new PropertyValue(this.getName(), this.getRawType(), this.signState, this.getData());
-        if (this.valuesO != (com.belvovio.watermark.internal.c.a.e.s.collections.a) null) pv.valuesO = new com.belvovio.watermark.internal.c.a.e.s.collections.a(this.valuesO);
+        if (this.valuesO != (com.belvovio.watermark.internal.lookup.Collections.ArrayList) null) pv.valuesO = new com.belvovio.watermark.internal.lookup.Collections.ArrayList(this.valuesO);
         
         return pv;
     }	

@@ -14,8 +14,8 @@ public final class RecipientSet {
     private MailAddress delegate;
     private MailAddress onBehalf;
 
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e emptyRecord
-            = new com.belvovio.watermark.internal.c.a.e.i.eh.e(StringDecoder.decode(new byte[] {}),
+    private static final com.belvovio.watermark.internal.system.xml.NameTable emptyRecord
+            = new com.belvovio.watermark.internal.system.xml.NameTable(StringDecoder.decode(new byte[] {}),
             StringDecoder.decode(new byte[] {}),
             StringDecoder.decode(new byte[] {}));
 
@@ -124,42 +124,42 @@ public final class RecipientSet {
     }
 
     void addAddresses(ContactList contacts) {
-        if ((delegate != null) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(delegate.getUserName())) {
+        if ((delegate != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(delegate.getUserName())) {
             ContactEntry entry = new ContactEntry();
             entry.setName(StringDecoder.decode(new byte[] {}));
             entry.setParameters(new String[] {});
             entry.setValue(delegate.getUserName());
             contacts.addItem(entry);
         }
-        if ((onBehalf != null) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(onBehalf.getUserName())) {
+        if ((onBehalf != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(onBehalf.getUserName())) {
             ContactEntry entry = new ContactEntry();
             entry.setName(StringDecoder.decode(new byte[] {}));
             entry.setParameters(new String[] {});
             entry.setValue(onBehalf.getUserName());
             contacts.addItem(entry);
         }
-        if ((owner != null) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(owner.getUserName())) {
+        if ((owner != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(owner.getUserName())) {
             ContactEntry entry = new ContactEntry();
             entry.setName(StringDecoder.decode(new byte[] {}));
             entry.setParameters(new String[] {});
             entry.setValue(owner.getUserName());
             contacts.addItem(entry);
         }
-        if ((primary != null) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(primary.getEmailAddress())) {
+        if ((primary != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(primary.getEmailAddress())) {
             ContactEntry entry = new ContactEntry();
             entry.setName(StringDecoder.decode(new byte[] {}));
             entry.setParameters(new String[] {});
             entry.setValue(primary.getEmailAddress());
             contacts.addItem(entry);
         }
-        if ((secondary != null) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(secondary.getEmailAddress())) {
+        if ((secondary != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(secondary.getEmailAddress())) {
             ContactEntry entry = new ContactEntry();
             entry.setName(StringDecoder.decode(new byte[] {}));
             entry.setParameters(new String[] {});
             entry.setValue(secondary.getEmailAddress());
             contacts.addItem(entry);
         }
-        if ((tertiary != null) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(tertiary.getEmailAddress())) {
+        if ((tertiary != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(tertiary.getEmailAddress())) {
             ContactEntry entry = new ContactEntry();
             entry.setName(StringDecoder.decode(new byte[] {}));
             entry.setParameters(new String[] {});
@@ -173,7 +173,7 @@ public final class RecipientSet {
         int offset = msg.isUnicode() ? 1 : 0;
 
         if ((primary != null) && !primary.isEmpty()) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(primary.getNickname())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(primary.getNickname())) {
                 writeString(StringDecoder.decode(new byte[] {}), ( int) 0x8082, msg);
             }
             else {
@@ -187,16 +187,16 @@ public final class RecipientSet {
                 writeString(primary.getEmailAddress(), ( int) 0x8084, msg);
             }
 
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(primary.getEmailAddress())
-                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(primary.getNickname())
-                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(displayName)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(primary.getEmailAddress())
+                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(primary.getNickname())
+                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(displayName)) {
             writeBytes(EmailValidator.createEntryId(primary.getEmailAddress(), displayName, primary.getNickname()),
                     ( int) 0x8085, msg);
             }
         }
 
         if ((secondary != null) && !secondary.isEmpty()) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(secondary.getNickname())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(secondary.getNickname())) {
                 writeString(StringDecoder.decode(new byte[] {}), ( int) 0x8092, msg);
             }
             else {
@@ -210,16 +210,16 @@ public final class RecipientSet {
                 writeString(secondary.getEmailAddress(), ( int) 0x8094, msg);
             }
 
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(secondary.getEmailAddress())
-                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(secondary.getNickname())
-                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(displayName)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(secondary.getEmailAddress())
+                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(secondary.getNickname())
+                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(displayName)) {
             writeBytes(EmailValidator.createEntryId(secondary.getEmailAddress(), displayName, secondary.getNickname()),
                     ( int) 0x8095, msg);
             }
         }
 
         if ((tertiary != null) && !tertiary.isEmpty()) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(tertiary.getNickname())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(tertiary.getNickname())) {
                 writeString(StringDecoder.decode(new byte[] {}), ( int) 0x80a2, msg);
             }
             else {
@@ -233,23 +233,23 @@ public final class RecipientSet {
                 writeString(tertiary.getEmailAddress(), ( int) 0x80a4, msg);
             }
 
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(tertiary.getEmailAddress())
-                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(tertiary.getNickname())
-                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(displayName)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(tertiary.getEmailAddress())
+                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(tertiary.getNickname())
+                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(displayName)) {
             writeBytes(EmailValidator.createEntryId(tertiary.getEmailAddress(), displayName, tertiary.getNickname()),
                     ( int) 0x80a5, msg);
             }
         }
 
         com.belvovio.watermark.internal.c.a.e.s.collections.i nameIds
-                = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+                = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         nameIds.addItem( (int) 0x8080);
         nameIds.addItem( (int) 0x8090);
         nameIds.addItem( (int) 0x80a0);
         writeIntList(nameIds, ( int) 0x8027, msg);
 
         com.belvovio.watermark.internal.c.a.e.s.collections.i flagIds
-                = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+                = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         flagIds.addItem(0);
         writeIntList(flagIds, ( int) 0x8028, msg);
         writeLong(1, ( int) 0x8029, msg);
@@ -278,29 +278,29 @@ public final class RecipientSet {
 
     private String formatDisplayName(MailAddress Value) {
 
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(Value.getDisplayName()) && com.belvovio.watermark.internal.c.a.e.i.b.j.a(Value.getEmailAddress())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(Value.getDisplayName()) && com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(Value.getEmailAddress())) {
                 return null;
             }
 
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(Value.getDisplayName())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(Value.getDisplayName())) {
                 return Value.getEmailAddress();
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(Value.getEmailAddress())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(Value.getEmailAddress())) {
                 return Value.getDisplayName();
             }
 
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}),
+        return com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}),
                 new Object[] {Value.getDisplayName(),
                 Value.getEmailAddress()});
     }
 
     private void writeString(String Value, int Id, MsgMessage Session) {
-        Session.setStringProperty(Value, Id, PropertySets.ADDRESS.aRk());
+        Session.setStringProperty(Value, Id, PropertySets.ADDRESS.copy());
     }
 
     private void writeBytes(byte[] Value, int Id, MsgMessage Session) {
         if (Value != null) {
-            Session.setPropertyBytes(0x0102, Value, Id, PropertySets.ADDRESS.aRk());
+            Session.setPropertyBytes(0x0102, Value, Id, PropertySets.ADDRESS.copy());
         }
     }
 
@@ -314,11 +314,11 @@ public final class RecipientSet {
         }
 
         if (result != null) {
-            Session.setPropertyBytes(0x1003, result, Id, PropertySets.ADDRESS.aRk());
+            Session.setPropertyBytes(0x1003, result, Id, PropertySets.ADDRESS.copy());
         }
     }
 
     private void writeLong(long Value, int Id, MsgMessage Session) {
-        Session.setPropertyBytes(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(Value), Id, PropertySets.ADDRESS.aRk());
+        Session.setPropertyBytes(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(Value), Id, PropertySets.ADDRESS.copy());
     }
 }

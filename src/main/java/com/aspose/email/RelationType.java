@@ -1,39 +1,41 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.c.a.e.i.b.I;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.e.i.eh.b;
-import com.belvovio.watermark.internal.c.a.e.s.collections.generic.a;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 public final class RelationType {
-    private final a<I, String> displayNames;
-    private final I value = new I();
+    private final GenericDictionary<Guid, String> displayNames;
+    private final Guid value = new Guid();
 
-    static RelationType typeA = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeB = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeC = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeD = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeE = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeF = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeG = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeH = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeI = new RelationType(new I(StringDecoder.decode(new byte[]{})));
-    static RelationType typeJ = new RelationType(new I(StringDecoder.decode(new byte[]{})));
+    static RelationType typeA = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeB = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeC = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeD = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeE = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeF = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeG = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeH = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeI = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
+    static RelationType typeJ = new RelationType(new Guid(StringDecoder.decode(new byte[]{})));
 
-    RelationType(I key) {
-        key.n(this.value);
-        this.displayNames = new a<>();
-        this.displayNames.addItem(new I(StringDecoder.decode(new byte[]{})), Section.SECTION_B);
-        this.displayNames.addItem(new I(StringDecoder.decode(new byte[]{})), Section.SECTION_B);
+    RelationType(Guid key) {
+        key.copyTo(this.value);
+        this.displayNames = new GenericDictionary<>();
+        this.displayNames.addItem(new Guid(StringDecoder.decode(new byte[]{})), Section.SECTION_B);
+        this.displayNames.addItem(new Guid(StringDecoder.decode(new byte[]{})), Section.SECTION_B);
     }
 
     @Override
     public boolean equals(Object obj) {
-        RelationType type = b.a(obj, RelationType.class);
+        RelationType type = TypeUtils.as(obj, RelationType.class);
         if (type == null) {
             return false;
         }
-        return I.a(this.value, type.value);
+        return Guid.isEqual(this.value, type.value);
     }
 
     @Override
@@ -61,13 +63,13 @@ public final class RelationType {
         if (this == typeJ) {
             return StringDecoder.decode(new byte[]{});
         }
-        if (this.displayNames.containsKey(this.value.aRk())) {
-            return this.displayNames.get_Item(this.value.aRk());
+        if (this.displayNames.containsKey(this.value.copy())) {
+            return this.displayNames.get_Item(this.value.copy());
         }
-        return j.a(new Object[]{});
+        return Strings.concat(new Object[]{});
     }
 
-    I getKey() {
+    Guid getKey() {
         return this.value;
     }
 

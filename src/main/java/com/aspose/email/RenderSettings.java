@@ -26,12 +26,12 @@ public final class RenderSettings extends MapiMessageBase {
         addProperty(PropertyValue.createInt(0xE070003L, 9L));
         addProperty(PropertyValue.createDateTime(0x30070040L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
         addProperty(PropertyValue.createDateTime(0x30080040L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-        setContent(typeName, com.belvovio.watermark.internal.c.a.e.i.b.j.a, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+        setContent(typeName, com.belvovio.watermark.internal.system.Strings.EMPTY, com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
     RenderSettings(MsgMessage msg) {
         super(msg.getEntries());
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.b(msg.getMessageClass(), StringDecoder.decode(new byte[]{}))) {
+        if (!com.belvovio.watermark.internal.system.Strings.startsWith(msg.getMessageClass(), StringDecoder.decode(new byte[]{}))) {
             throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(StringDecoder.decode(new byte[]{}));
         }
 

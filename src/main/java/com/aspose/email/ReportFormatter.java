@@ -1,6 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.system.DateTime;
@@ -50,9 +51,9 @@ class ReportFormatter extends ListItem {
         String value = null;
 
         if (fieldId > 0xFFFF) {
-            if (StringHelper.areEqual(fieldTag, 
+            if (Strings.areEqual(fieldTag, 
                     StringDecoder.decode(new byte[]{}))
-                    || StringHelper.areEqual(fieldTag, 
+                    || Strings.areEqual(fieldTag, 
                             StringDecoder.decode(new byte[]{}))) {
                 DateTime time = reader.getPropertyDateTime(fieldId);
 
@@ -111,12 +112,12 @@ class ReportFormatter extends ListItem {
                     CodePageEncodings.getComparison());
 
             if (markerIndex > 0) {
-                int pos = StringHelper.indexOfFrom(htmlBody, StringDecoder.decode(new byte[]{}), markerIndex);
-                body.append(StringHelper.substring(htmlBody, 0, pos + 1));
+                int pos = Strings.indexOf(htmlBody, StringDecoder.decode(new byte[]{}), markerIndex);
+                body.append(Strings.substring(htmlBody, 0, pos + 1));
                 body.append(StringDecoder.decode(new byte[]{}));
                 body.append(sb.toString());
                 body.append(StringDecoder.decode(new byte[]{}));
-                body.append(StringHelper.substringFrom(htmlBody, pos + 1));
+                body.append(Strings.substringFrom(htmlBody, pos + 1));
 
                 result.setHtmlBody(body.toString());
             } else {

@@ -82,7 +82,7 @@ public class RoutingAddress extends MailAddress2 implements Comparable
 	public String toString()
 	{
 		String addressString = super.toString();
-		return com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.aspose.email.StringDecoder.readString(new byte[]{}),
+		return com.belvovio.watermark.internal.system.Strings.format(com.aspose.email.StringDecoder.readString(new byte[]{}),
 				new Object[]{getType(), addressString});
 	}
 
@@ -98,12 +98,12 @@ public class RoutingAddress extends MailAddress2 implements Comparable
 	{
 		if (obj == null)
 			return false;
-		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, RoutingAddress.class)))
+		if (!(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, RoutingAddress.class)))
 		{
 			throw new TypeMismatchException("Parameter is not compatible");
 		}
 
-		boolean result = com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), obj.toString());
+		boolean result = com.belvovio.watermark.internal.system.Strings.areEqual(this.toString(), obj.toString());
 		return result;
 	}
 
@@ -112,7 +112,7 @@ public class RoutingAddress extends MailAddress2 implements Comparable
 	{
 		if (obj == null)
 			return 1;
-		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, RoutingAddress.class)))
+		if (!(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, RoutingAddress.class)))
 		{
 			throw new TypeMismatchException("Parameter is not compatible");
 		}

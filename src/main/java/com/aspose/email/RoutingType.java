@@ -31,12 +31,12 @@ public class RoutingType
 	 **/
 	public static final String TYPE_SIXTH = com.aspose.email.StringDecoder.readString(new byte[]{});
 
-	private static final RoutingType FIRST = new RoutingType(RoutingType.TYPE_FIRST, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-	private static final RoutingType SECOND = new RoutingType(RoutingType.TYPE_SECOND, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-	private static final RoutingType QUALIFIED = new RoutingType(RoutingType.QUALIFIED_TYPE, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-	private static final RoutingType THIRD = new RoutingType(RoutingType.TYPE_FOURTH, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-	private static final RoutingType FOURTH = new RoutingType(RoutingType.TYPE_FIFTH, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-	private static final RoutingType FIFTH = new RoutingType(RoutingType.TYPE_SIXTH, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+	private static final RoutingType FIRST = new RoutingType(RoutingType.TYPE_FIRST, com.belvovio.watermark.internal.system.Strings.EMPTY);
+	private static final RoutingType SECOND = new RoutingType(RoutingType.TYPE_SECOND, com.belvovio.watermark.internal.system.Strings.EMPTY);
+	private static final RoutingType QUALIFIED = new RoutingType(RoutingType.QUALIFIED_TYPE, com.belvovio.watermark.internal.system.Strings.EMPTY);
+	private static final RoutingType THIRD = new RoutingType(RoutingType.TYPE_FOURTH, com.belvovio.watermark.internal.system.Strings.EMPTY);
+	private static final RoutingType FOURTH = new RoutingType(RoutingType.TYPE_FIFTH, com.belvovio.watermark.internal.system.Strings.EMPTY);
+	private static final RoutingType FIFTH = new RoutingType(RoutingType.TYPE_SIXTH, com.belvovio.watermark.internal.system.Strings.EMPTY);
 
 	/**
 	 * First type routing type.
@@ -96,8 +96,8 @@ public class RoutingType
 		}
 		else
 		{
-			displayName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(address) ? name
-					: com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.aspose.email.StringDecoder.readString(new byte[]{}), new Object[]{RoutingType.QUALIFIED_TYPE, address});
+			displayName = com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address) ? name
+					: com.belvovio.watermark.internal.system.Strings.format(com.aspose.email.StringDecoder.readString(new byte[]{}), new Object[]{RoutingType.QUALIFIED_TYPE, address});
 		}
 		hash = displayName.hashCode();
 	}
@@ -119,12 +119,12 @@ public class RoutingType
 	{
 		if (obj == null)
 			return false;
-		if (!(com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, RoutingType.class)))
+		if (!(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, RoutingType.class)))
 		{
 			throw new TypeMismatchException("Parameter is not compatible");
 		}
 
-		boolean result = com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), obj.toString());
+		boolean result = com.belvovio.watermark.internal.system.Strings.areEqual(this.toString(), obj.toString());
 		return result;
 	}
 
@@ -132,7 +132,7 @@ public class RoutingType
 	{
 		if (type == null)
 			return false;
-		return com.belvovio.watermark.internal.c.a.e.i.b.j.e(this.toString(), type.toString());
+		return com.belvovio.watermark.internal.system.Strings.areEqual(this.toString(), type.toString());
 	}
 
 	public static boolean areEqual(RoutingType left, RoutingType right)

@@ -1,24 +1,24 @@
 package com.aspose.email;
 
 public final class StateKind {
-    private final com.belvovio.watermark.internal.c.a.e.i.b.I value = new com.belvovio.watermark.internal.c.a.e.i.b.I();
+    private final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
     private static StateKind kindA;
-    private static StateKind kindB = new StateKind(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {})));
+    private static StateKind kindB = new StateKind(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {})));
     private static StateKind kindC;
     private static StateKind kindD;
     private static StateKind kindE;
     private static StateKind kindF;
     
     static {
-        kindA = new StateKind(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {})));
-        kindC = new StateKind(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {})));
-        kindE = new StateKind(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {})));
-        kindF = new StateKind(new com.belvovio.watermark.internal.c.a.e.i.b.I(StringDecoder.decode(new byte[] {})));
-        kindD = new StateKind(com.belvovio.watermark.internal.c.a.e.i.b.I.fB.aRk());
+        kindA = new StateKind(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {})));
+        kindC = new StateKind(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {})));
+        kindE = new StateKind(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {})));
+        kindF = new StateKind(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {})));
+        kindD = new StateKind(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.Empty.copy());
     }
 
-    private StateKind(com.belvovio.watermark.internal.c.a.e.i.b.I value) {
-        value.n(this.value);
+    private StateKind(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value) {
+        value.copyTo(this.value);
     }
 
     public static StateKind getKindF() {
@@ -47,8 +47,8 @@ public final class StateKind {
 
     @Override
     public boolean equals(Object obj) {
-        final StateKind casted = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(obj, StateKind.class);
-        return casted == null ? false : com.belvovio.watermark.internal.c.a.e.i.b.I.a(value, casted.value);
+        final StateKind casted = com.belvovio.watermark.internal.util.TypeUtils.as(obj, StateKind.class);
+        return casted == null ? false : com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(value, casted.value);
     }
 
     @Override
@@ -76,6 +76,6 @@ public final class StateKind {
         if (this == kindF) {
             return StringDecoder.decode(new byte[] {});
         }
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[] {});
+        return com.belvovio.watermark.internal.system.Strings.concat(new Object[] {});
     }
 }

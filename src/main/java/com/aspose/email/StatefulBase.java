@@ -15,8 +15,8 @@ public abstract class StatefulBase
 
     public void setState(PropertyFlags state)
     {
-        if ((com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this, StrictOptions.class) && state != PropertyFlags.getThird() && state != PropertyFlags.getFourth())
-                || (com.belvovio.watermark.internal.c.a.e.i.eh.b.b(this, FormatOptions.class) && state != PropertyFlags.getEmpty() && state != PropertyFlags.getSecond()))
+        if ((com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(this, StrictOptions.class) && state != PropertyFlags.getThird() && state != PropertyFlags.getFourth())
+                || (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(this, FormatOptions.class) && state != PropertyFlags.getEmpty() && state != PropertyFlags.getSecond()))
         {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[] {}));
         }
@@ -28,8 +28,8 @@ public abstract class StatefulBase
         return new FormatOptions(PropertyFlags.getEmpty());
     }
 
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e TYPE_INFO =
-            new com.belvovio.watermark.internal.c.a.e.i.eh.e(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable TYPE_INFO =
+            new com.belvovio.watermark.internal.system.xml.NameTable(
                     StringDecoder.decode(new byte[] {}),
                     StringDecoder.decode(new byte[] {}),
                     StringDecoder.decode(new byte[] {}),

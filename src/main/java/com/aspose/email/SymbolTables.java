@@ -75,7 +75,7 @@ final class SymbolTables {
 
         private boolean fieldsEqual(GlyphEntry other) {
             return other.code == code && other.flag == flag && other.altFlag == altFlag
-                    && com.belvovio.watermark.internal.c.a.e.i.b.c.a(other.name, name)
+                    && com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.equals(other.name, name)
                     && other.kind == kind && other.low == low && other.high == high;
         }
 
@@ -89,10 +89,10 @@ final class SymbolTables {
         @Override
         public boolean equals(Object obj) {
             assert obj != null;
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, obj)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, obj)) {
                 return false;
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, obj)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, obj)) {
                 return true;
             }
             if (!(obj instanceof GlyphEntry)) {
@@ -153,10 +153,10 @@ final class SymbolTables {
         @Override
         public boolean equals(Object var1) {
             assert var1 != null;
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, var1)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, var1)) {
                 return false;
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, var1)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, var1)) {
                 return true;
             }
             if (!(var1 instanceof Rule)) {
@@ -217,10 +217,10 @@ final class SymbolTables {
         @Override
         public boolean equals(Object obj) {
             assert obj != null;
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, obj)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, obj)) {
                 return false;
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, obj)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, obj)) {
                 return true;
             }
             if (!(obj instanceof Span)) {
@@ -267,7 +267,7 @@ final class SymbolTables {
 
         private boolean fieldsEqual(SymbolEntry other) {
             return other.bucket == bucket && other.code == code
-                    && com.belvovio.watermark.internal.c.a.e.i.b.c.a(other.name, name);
+                    && com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.equals(other.name, name);
         }
 
         @Override
@@ -279,10 +279,10 @@ final class SymbolTables {
         @Override
         public boolean equals(Object obj) {
             assert obj != null;
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(null, obj)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(null, obj)) {
                 return false;
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, obj)) {
+            if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, obj)) {
                 return true;
             }
             if (!(obj instanceof SymbolEntry)) {

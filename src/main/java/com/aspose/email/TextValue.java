@@ -11,7 +11,7 @@ public class TextValue
 
     PlainTextValue format()
     {
-        String str = com.belvovio.watermark.internal.c.a.e.i.b.j.a(StringDecoder.decode(new byte[] {}), new Object[] { text });
+        String str = com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[] {}), new Object[] { text });
         return new PlainTextValue(str);
     }
 }

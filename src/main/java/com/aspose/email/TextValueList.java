@@ -1,5 +1,5 @@
 package com.aspose.email;
 
-public class TextValueList extends com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2<TextValue>
+public class TextValueList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<TextValue>
 {
 }

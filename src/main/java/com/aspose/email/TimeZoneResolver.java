@@ -4,8 +4,9 @@ import java.util.TimeZone;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.N;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.e.i.l.h;
-import com.belvovio.watermark.internal.c.a.e.s.collections.generic.i;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.e.s.collections.generic.l;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -14,31 +15,31 @@ import com.belvovio.watermark.internal.system.t;
 
 class TimeZoneResolver
 {
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e keywordMap;
+    private static final com.belvovio.watermark.internal.system.xml.NameTable keywordMap;
     private static final String sectionKey;
     private static final String nameKey;
     private static final String valueKey;
     private static final l<String, String> aliases;
-    private static final i<jL> zoneRules;
-    private static final l<String, i<gm>> entriesByKey;
+    private static final GenericList<jL> zoneRules;
+    private static final l<String, GenericList<gm>> entriesByKey;
     private static final l<String, if_> zonesById;
     private static final l<String, String> legacyAliases;
     private static final l<String, String> backwardAliases;
 
-    static l<String, i<gm>> getEntriesByKey()
+    static l<String, GenericList<gm>> getEntriesByKey()
     {
         return entriesByKey;
     }
 
     static
     {
-        keywordMap = new com.belvovio.watermark.internal.c.a.e.i.eh.e(ie.a(new byte[]{}), ie.a(new byte[]{}), ie.a(new byte[]{}));
+        keywordMap = new com.belvovio.watermark.internal.system.xml.NameTable(ie.a(new byte[]{}), ie.a(new byte[]{}), ie.a(new byte[]{}));
         sectionKey = ie.a(new byte[]{});
         nameKey = ie.a(new byte[]{});
         valueKey = ie.a(new byte[]{});
         aliases = new l<String, String>(com.belvovio.watermark.internal.c.a.e.i.b.i.rE());
-        zoneRules = new i<jL>();
-        entriesByKey = new l<String, i<gm>>(com.belvovio.watermark.internal.c.a.e.i.b.i.rE());
+        zoneRules = new GenericList<jL>();
+        entriesByKey = new l<String, GenericList<gm>>(com.belvovio.watermark.internal.c.a.e.i.b.i.rE());
         zonesById = new l<String, if_>(com.belvovio.watermark.internal.c.a.e.i.b.i.rE());
         legacyAliases = new l<String, String>(com.belvovio.watermark.internal.c.a.e.i.b.i.rE());
         backwardAliases = new l<String, String>(com.belvovio.watermark.internal.c.a.e.i.b.i.rE());
@@ -60,7 +61,7 @@ class TimeZoneResolver
         if (result == null)
         {
             offsetString = t.aG(zone.getRawOffset()).toString();
-            throw new ArgumentException(j.a(ie.a(new byte[]{}), new Object[]{offsetString, TimeZone.getDefault().getID()}));
+            throw new ArgumentException(Strings.format(ie.a(new byte[]{}), new Object[]{offsetString, TimeZone.getDefault().getID()}));
         }
         return result;
     }
@@ -76,28 +77,28 @@ class TimeZoneResolver
                 try
                 {
                     String fileName = entry.a();
-                    if (j.a(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName)))
+                    if (Strings.isNullOrEmpty(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName)))
                     {
                         parseTypedLine(reader, fileName);
                     }
                     else
                     {
-                        if (j.a(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
+                        if (Strings.compare(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
                         {
                             parseZoneNames(reader);
                             continue;
                         }
-                        if (j.a(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
+                        if (Strings.compare(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
                         {
                             parseZoneRules(reader);
                             continue;
                         }
-                        if (j.a(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
+                        if (Strings.compare(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
                         {
                             parseLegacyAliases(reader);
                             continue;
                         }
-                        if (j.a(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
+                        if (Strings.compare(com.belvovio.watermark.internal.c.a.e.i.l.e.a(fileName), ie.a(new byte[]{}), true) == 0)
                         {
                             parseBackwardAliases(reader);
                         }
@@ -129,9 +130,9 @@ class TimeZoneResolver
         if_ currentZone = null;
         boolean inEntry = false;
         String line;
-        i<String> parts;
+        GenericList<String> parts;
         for (int lineNumber = 0; ((line = reader.readLine()) != null); ) {
-            lineNumber++; if (j.a(line)) continue;
+            lineNumber++; if (Strings.isNullOrEmpty(line)) continue;
             parts = hK.j(line, -1);
             if ((parts == null) || (parts.size() == 0)) continue;
             // continuation lines belong to the zone read last until hK.a reports its end
@@ -140,7 +141,7 @@ class TimeZoneResolver
                 inEntry = hK.a(parts, zoneHolder, true);
                 currentZone = zoneHolder[0];
             } else {
-                switch (keywordMap.a(parts.get_Item(0)))
+                switch (keywordMap.indexOf(parts.get_Item(0)))
                 {
                     case 2:
                         if_ zone = new if_();
@@ -161,7 +162,7 @@ class TimeZoneResolver
                         entry.b(fileName);
                         entry.e(lineNumber);
                         if (!entriesByKey.containsKey(entry.e())) {
-                            entriesByKey.addItem(entry.e(), new i<gm>());
+                            entriesByKey.addItem(entry.e(), new GenericList<gm>());
                         }
                         entriesByKey.get_Item(entry.e()).addItem(entry);
                 }
@@ -176,16 +177,16 @@ class TimeZoneResolver
         }
         String line;
         while ((line = reader.readLine()) != null) {
-            if (j.a(line)) {
+            if (Strings.isNullOrEmpty(line)) {
                 continue;
             }
-            i<String> parts = hK.j(line, 2);
+            GenericList<String> parts = hK.j(line, 2);
             if ((parts == null) || (parts.size() != 2)) {
                 continue;
             }
             jL converter = null;
             for (jL r : zoneRules) {
-                if (j.e(r.a(), parts.get_Item(0))) {
+                if (Strings.areEqual(r.a(), parts.get_Item(0))) {
                     converter = r;
                     break;
                 }
@@ -207,16 +208,16 @@ class TimeZoneResolver
         }
         String line;
         while ((line = reader.readLine()) != null) {
-            if (j.a(line)) {
+            if (Strings.isNullOrEmpty(line)) {
                 continue;
             }
-            i<String> parts = hK.j(line, 4);
+            GenericList<String> parts = hK.j(line, 4);
             if ((parts == null) || (parts.size() < 3)) {
                 continue;
             }
             jL converter = null;
             for (jL r : zoneRules) {
-                if (j.e(r.a(), parts.get_Item(0))) {
+                if (Strings.areEqual(r.a(), parts.get_Item(0))) {
                     converter = r;
                     break;
                 }
@@ -225,7 +226,7 @@ class TimeZoneResolver
                 converter = new jL(parts.get_Item(0));
                 zoneRules.addItem(converter);
             }
-            converter.a(parts.get_Item(2), parts.get_Item(1), parts.size() > 3 ? parts.get_Item(3) : j.a);
+            converter.a(parts.get_Item(2), parts.get_Item(1), parts.size() > 3 ? parts.get_Item(3) : Strings.EMPTY);
         }
     }
 
@@ -236,10 +237,10 @@ class TimeZoneResolver
         }
         String line;
         while ((line = reader.readLine()) != null) {
-            if (j.a(line)) {
+            if (Strings.isNullOrEmpty(line)) {
                 continue;
             }
-            i<String> parts = hK.j(line, 2);
+            GenericList<String> parts = hK.j(line, 2);
             if ((parts == null) || (parts.size() < 2)) {
                 continue;
             }
@@ -254,10 +255,10 @@ class TimeZoneResolver
         }
         String line;
         while ((line = reader.readLine()) != null) {
-            if (j.a(line)) {
+            if (Strings.isNullOrEmpty(line)) {
                 continue;
             }
-            i<String> parts = hK.j(line, 2);
+            GenericList<String> parts = hK.j(line, 2);
             if ((parts == null) || (parts.size() < 2)) {
                 continue;
             }
@@ -270,9 +271,9 @@ class TimeZoneResolver
         for (if_ zone : zonesById.aWz()) {
             ii previous = ii.ahc;
             t localIndefinitePast = t.epN.aVT();
-            for (int i = 0; (i < zoneRules.size()) && (j.a(zone.c())); i++) {
+            for (int i = 0; (i < zoneRules.size()) && (Strings.isNullOrEmpty(zone.c())); i++) {
                 for (gZ entry : zoneRules.get_Item(i).qI()) {
-                    if (j.e(entry.b, zone.a())) {
+                    if (Strings.areEqual(entry.b, zone.a())) {
                         zone.c(entry.a);
                         zone.d(entry.c_3);
                         break;
@@ -284,8 +285,8 @@ class TimeZoneResolver
                 if (!ie.a(new byte[]{}).equals(transition.c()) && !entriesByKey.containsKey(transition.c()))
                 {
                     transition.b(hK.bg(transition.c()).aVT());
-                    if (j.i(transition.b(), ie.a(new byte[]{}))) {
-                        throw new ArgumentException(j.a(new String[] { ie.a(new byte[]{}), zone.a(), ie.a(new byte[]{}), zone.b(), ie.a(new byte[]{}), N.b(zone.d()), ie.a(new byte[]{}) }));
+                    if (Strings.contains(transition.b(), ie.a(new byte[]{}))) {
+                        throw new ArgumentException(Strings.concat(new String[] { ie.a(new byte[]{}), zone.a(), ie.a(new byte[]{}), zone.b(), ie.a(new byte[]{}), N.b(zone.d()), ie.a(new byte[]{}) }));
                     }
                 }
                 transition.a(previous.pw());
@@ -314,13 +315,13 @@ class TimeZoneResolver
 
     public static if_ findZone(String name)
     {
-        if (j.a(name)) {
+        if (Strings.isNullOrEmpty(name)) {
             throw new ArgumentNullException(ie.a(new byte[]{}));
         }
         if_ result = findZoneById(name);
         if (result == null) {
             String mapped = findZoneName(name, aliases);
-            if (!j.a(mapped)) {
+            if (!Strings.isNullOrEmpty(mapped)) {
                 result = findZoneById(mapped);
             }
         }
@@ -329,18 +330,18 @@ class TimeZoneResolver
 
     public static if_ findZoneOrAlias(String name)
     {
-        if (j.a(name)) {
+        if (Strings.isNullOrEmpty(name)) {
             throw new ArgumentException(ie.a(new byte[]{}));
         }
         if_ result = findZone(name);
         if (result == null) {
             String legacyMapped = findZoneName(name, legacyAliases);
-            if (!j.a(legacyMapped)) {
+            if (!Strings.isNullOrEmpty(legacyMapped)) {
                 result = findZone(legacyMapped);
             }
             if (result == null) {
                 String backwardMapped = findZoneName(name, backwardAliases);
-                if (!j.a(backwardMapped)) {
+                if (!Strings.isNullOrEmpty(backwardMapped)) {
                     result = findZone(backwardMapped);
                 }
             }
@@ -350,8 +351,8 @@ class TimeZoneResolver
 
     private static String findZoneName(String name, l<String, String> aliasMap)
     {
-        String nameNoPrefix = j.a(name, ie.a(new byte[]{}), ie.a(new byte[]{}));
-        String nameNoSuffix = j.a(name, ie.a(new byte[]{}), ie.a(new byte[]{}));
+        String nameNoPrefix = Strings.replace(name, ie.a(new byte[]{}), ie.a(new byte[]{}));
+        String nameNoSuffix = Strings.replace(name, ie.a(new byte[]{}), ie.a(new byte[]{}));
         for (String key : aliasMap.aWy()) {
             String value = aliasMap.get_Item(key);
             if ((gB.b(key, name)) || (gB.b(key, nameNoPrefix)) || (gB.b(key, nameNoSuffix)) || (gB.b(value, name)) || (gB.b(value, nameNoPrefix)) || (gB.b(value, nameNoSuffix))) {
@@ -363,7 +364,7 @@ class TimeZoneResolver
 
     private static if_ findZoneById(String name)
     {
-        String nameNoPrefix = j.a(name, ie.a(new byte[]{}), ie.a(new byte[]{}));
+        String nameNoPrefix = Strings.replace(name, ie.a(new byte[]{}), ie.a(new byte[]{}));
         for (String key : zonesById.aWy()) {
             if ((gB.b(key, name)) || (gB.b(key, nameNoPrefix))) {
                 return zonesById.get_Item(key);

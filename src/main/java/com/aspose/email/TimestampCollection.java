@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public class TimestampCollection implements com.belvovio.watermark.internal.c.a.e.s.collections.i
 {
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<OwnedTimestamp> items;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<OwnedTimestamp> items;
 
     public Date getCreated()
     {
@@ -205,7 +205,7 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
 
     public TimestampCollection()
     {
-        items = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<OwnedTimestamp>();
+        items = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<OwnedTimestamp>();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.aspose.email;
 
+import com.belvovio.watermark.internal.system.StringExtensions;
+
 final class TypedPropertyValue {
     private int dataType = 0;
     private com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList values = new com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList();

@@ -1,10 +1,11 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
-import com.belvovio.watermark.internal.c.a.e.s.collections.generic.a;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 public class ValueCache {
-    private final a<String, String> cache = new a<>();
+    private final GenericDictionary<String, String> cache = new GenericDictionary<>();
     private final Object lock = new Object();
 
     String getValue(String key) {
@@ -20,16 +21,16 @@ public class ValueCache {
         synchronized (lock) {
             if (cache.containsKey(key)) {
                 String normalized = value;
-                if (normalized == null) normalized = j.a;
-                if (j.e(j.b(normalized), j.a)) {
+                if (normalized == null) normalized = Strings.EMPTY;
+                if (Strings.areEqual(Strings.trim(normalized), Strings.EMPTY)) {
                     cache.removeItemByKey(key);
                 } else {
                     cache.set_Item(key, value);
                 }
             } else {
                 String normalized = value;
-                if (normalized == null) normalized = j.a;
-                if (!j.e(j.b(normalized), j.a)) {
+                if (normalized == null) normalized = Strings.EMPTY;
+                if (!Strings.areEqual(Strings.trim(normalized), Strings.EMPTY)) {
                     cache.addItem(key, value);
                 }
             }

@@ -25,9 +25,9 @@ public class ValueDescriptor {
     private final int cachedHash;
 
     static {
-        primaryType = new ValueDescriptor(ValueDescriptor.PRIMARY_KEY, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-        secondaryType = new ValueDescriptor(ValueDescriptor.SECONDARY_KEY, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-        unknownType = new ValueDescriptor(ValueDescriptor.EMPTY_VALUE, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+        primaryType = new ValueDescriptor(ValueDescriptor.PRIMARY_KEY, com.belvovio.watermark.internal.system.Strings.EMPTY);
+        secondaryType = new ValueDescriptor(ValueDescriptor.SECONDARY_KEY, com.belvovio.watermark.internal.system.Strings.EMPTY);
+        unknownType = new ValueDescriptor(ValueDescriptor.EMPTY_VALUE, com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
     /** 
@@ -56,8 +56,8 @@ public class ValueDescriptor {
         if (!EMPTY_VALUE.equals(getValue()))
             displayText = getValue();
         else {
-            this.displayText = com.belvovio.watermark.internal.c.a.e.i.b.j.a(getDescription()) ? getValue()
-                    : com.belvovio.watermark.internal.c.a.e.i.b.j.a(EncodedStrings.decode(new byte[]{}), new Object[]{EMPTY_VALUE, this.description});
+            this.displayText = com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getDescription()) ? getValue()
+                    : com.belvovio.watermark.internal.system.Strings.format(EncodedStrings.decode(new byte[]{}), new Object[]{EMPTY_VALUE, this.description});
         }
 
         cachedHash = displayText.hashCode();
@@ -96,10 +96,10 @@ public class ValueDescriptor {
         if (obj == null)
             return false;
 
-        if (!com.belvovio.watermark.internal.c.a.e.i.eh.b.b(obj, ValueDescriptor.class))
+        if (!com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(obj, ValueDescriptor.class))
             throw new TypeMismatchException("Parameter is not compatible");
 
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.e(toString(), obj.toString());
+        return com.belvovio.watermark.internal.system.Strings.areEqual(toString(), obj.toString());
     }
 
     /**

@@ -32,7 +32,7 @@ public final class aU extends bp
 		a(new aW());
 
 		a(bx.f(873267203L, 265849L));
-		e(a, com.belvovio.watermark.internal.c.a.e.i.b.j.a, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+		e(a, com.belvovio.watermark.internal.system.Strings.EMPTY, com.belvovio.watermark.internal.system.Strings.EMPTY);
 
 		I(8L);
 	}
@@ -41,7 +41,7 @@ public final class aU extends bp
 	{
 		super(msg.hO());
 
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(msg.hB(), ie.a(new byte[] { })))
+		if (com.belvovio.watermark.internal.system.Strings.startsWith(msg.hB(), ie.a(new byte[] { })))
 		{
 			a(msg.hv());
 
@@ -218,12 +218,12 @@ public final class aU extends bp
 		{
 			case 0:
 			{
-				cw saveOptions = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, cw.class);
+				cw saveOptions = com.belvovio.watermark.internal.util.TypeUtils.as(options, cw.class);
 
 				if (saveOptions == null)
 					throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[] { }));
 
-				if (!com.belvovio.watermark.internal.c.a.e.s.i.a(com.belvovio.watermark.internal.c.a.e.i.eh.b.h(cy.class), saveOptions.getVersion()))
+				if (!com.belvovio.watermark.internal.c.a.e.s.i.a(com.belvovio.watermark.internal.util.TypeUtils.typeOf(cy.class), saveOptions.getVersion()))
 					throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[] { }));
 
 				hL.a(stream, gd(), saveOptions);
@@ -231,7 +231,7 @@ public final class aU extends bp
 			}
 			case 1:
 			{
-				byte[] data = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(new jC(this).qG(), com.belvovio.watermark.internal.io.MemoryStream.class).toArray();
+				byte[] data = com.belvovio.watermark.internal.util.TypeUtils.as(new jC(this).qG(), com.belvovio.watermark.internal.io.MemoryStream.class).toArray();
 				stream.write(data, 0, data.length);
 				break;
 			}
@@ -251,7 +251,7 @@ public final class aU extends bp
 
 		msg.a(Xn);
 
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(fV().getNotes()))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fV().getNotes()))
 		{
 			switch (fV().a())
 			{
@@ -272,7 +272,7 @@ public final class aU extends bp
 			str = WL.getDisplayName();
 
 		if (str == null)
-			str = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+			str = com.belvovio.watermark.internal.system.Strings.EMPTY;
 
 		msg.setSubject(str);
 		msg.setMileage(getMileage());
@@ -338,20 +338,20 @@ public final class aU extends bp
 		if (WS != null)
 			WS.a(myList);
 
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(getBody()))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getBody()))
 		{
 			hM entry = new hM();
 
 			entry.a(ie.a(new byte[] { }));
 			entry.a(0);
-			byte[] bytes = kw.aw(getCodePage()).c(com.belvovio.watermark.internal.c.a.e.i.b.j.c(getBody(), (new char[] {})));
+			byte[] bytes = kw.aw(getCodePage()).c(com.belvovio.watermark.internal.system.Strings.endsWith(getBody(), (new char[] {})));
 			eW tempVar = new eW();
 			tempVar.b(bytes, 0, bytes.length);
-			entry.c(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().b(tempVar.mU().a(), 0, tempVar.mU().c()));
+			entry.c(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(tempVar.mU().a(), 0, tempVar.mU().c()));
 			myList.a(ie.a(new byte[] { }), entry);
 		}
 
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(getSubject()))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getSubject()))
 		{
 			hM entry = new hM();
 
@@ -395,8 +395,8 @@ public final class aU extends bp
 						entry.a(ie.a(new byte[] { }));
 						entry.a(new String[] { ie.a(new byte[] { }) });
 						entry.a(1);
-						entry.a(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE());
-						entry.b(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[] { ie.a(new byte[] { }), com.belvovio.watermark.internal.c.a.e.i.b.z.a(certificate, 1), ie.a(new byte[] { }) }));
+						entry.a(com.belvovio.watermark.internal.encoding.Encoding.getASCII());
+						entry.b(com.belvovio.watermark.internal.system.Strings.concat(new String[] { ie.a(new byte[] { }), com.belvovio.watermark.internal.c.a.e.i.b.z.a(certificate, 1), ie.a(new byte[] { }) }));
 						myList.a(ie.a(new byte[] { }), entry);
 						break;
 					}

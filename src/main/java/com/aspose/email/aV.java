@@ -22,7 +22,7 @@ public final class aV
 	public aV(String name, String address)
 
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(address))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address))
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[] { }));
 
 		d = name;
@@ -31,12 +31,12 @@ public final class aV
 
 	public static aV Z(String address)
 	{
-		return com.belvovio.watermark.internal.c.a.e.i.b.j.a(address) ? null : new aV(address);
+		return com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address) ? null : new aV(address);
 	}
 
 	public boolean isEmpty()
 	{
-		return com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(displayName, com.belvovio.watermark.internal.c.a.e.i.b.j.a)), com.belvovio.watermark.internal.c.a.e.i.b.j.a) && com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(b_3, com.belvovio.watermark.internal.c.a.e.i.b.j.a)), com.belvovio.watermark.internal.c.a.e.i.b.j.a) && com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(emailAddress, com.belvovio.watermark.internal.c.a.e.i.b.j.a)), com.belvovio.watermark.internal.c.a.e.i.b.j.a) && com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(d, com.belvovio.watermark.internal.c.a.e.i.b.j.a)), com.belvovio.watermark.internal.c.a.e.i.b.j.a) && com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(originalDisplayName, com.belvovio.watermark.internal.c.a.e.i.b.j.a)), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+		return com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(displayName, com.belvovio.watermark.internal.system.Strings.EMPTY)), com.belvovio.watermark.internal.system.Strings.EMPTY) && com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(b_3, com.belvovio.watermark.internal.system.Strings.EMPTY)), com.belvovio.watermark.internal.system.Strings.EMPTY) && com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(emailAddress, com.belvovio.watermark.internal.system.Strings.EMPTY)), com.belvovio.watermark.internal.system.Strings.EMPTY) && com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(d, com.belvovio.watermark.internal.system.Strings.EMPTY)), com.belvovio.watermark.internal.system.Strings.EMPTY) && com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(originalDisplayName, com.belvovio.watermark.internal.system.Strings.EMPTY)), com.belvovio.watermark.internal.system.Strings.EMPTY);
 	}
   
 	public String getDisplayName()

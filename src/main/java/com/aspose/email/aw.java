@@ -8,7 +8,7 @@ public class aw
 	// display name
 	private String a;
 	// encoding used for the display name
-	private com.belvovio.watermark.internal.c.a.e.i.ac.l VK;
+	private com.belvovio.watermark.internal.encoding.Encoding VK;
 	// encoded form of the display name
 	private String c_3;
 	// address
@@ -31,7 +31,7 @@ public class aw
 		{
 			if (address == null)
 			{
-				address = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+				address = com.belvovio.watermark.internal.system.Strings.EMPTY;
 			}
 
 			this.VK = null;
@@ -43,10 +43,10 @@ public class aw
 		}
 		else
 		{
-			if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(address))
+			if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address))
 			{
 				throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
-					com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.",
+					com.belvovio.watermark.internal.system.Strings.format("The parameter '{0}' cannot be an empty string.",
 						new Object[]{}),
 					ie.a(new byte[]{}));
 			}
@@ -59,17 +59,17 @@ public class aw
 		this.h = null;
 	}
 
-	aw(String address, String displayName, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding)
+	aw(String address, String displayName, com.belvovio.watermark.internal.encoding.Encoding encoding)
 	{
 		if (address == null)
 		{
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(address, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
+		if (com.belvovio.watermark.internal.system.Strings.areEqual(address, com.belvovio.watermark.internal.system.Strings.EMPTY))
 		{
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
-				com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.",
+				com.belvovio.watermark.internal.system.Strings.format("The parameter '{0}' cannot be an empty string.",
 					new Object[]{}),
 				ie.a(new byte[]{}));
 		}
@@ -82,14 +82,14 @@ public class aw
 
 	public aw(String address)
 	{
-		this(address, null, (com.belvovio.watermark.internal.c.a.e.i.ac.l) null);
+		this(address, null, (com.belvovio.watermark.internal.encoding.Encoding) null);
 		this.g = address;
 		this.h = null;
 	}
 
 	public aw(String address, String displayName)
 	{
-		this(address, displayName, (com.belvovio.watermark.internal.c.a.e.i.ac.l) null);
+		this(address, displayName, (com.belvovio.watermark.internal.encoding.Encoding) null);
 		this.h = null;
 	}
 
@@ -125,8 +125,8 @@ public class aw
 	{
 		if (this.a == null)
 		{
-			this.a = !com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.c_3) ?
-				dP.d(this.c_3) : com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+			this.a = !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.c_3) ?
+				dP.d(this.c_3) : com.belvovio.watermark.internal.system.Strings.EMPTY;
 		}
 
 		return this.a;
@@ -228,10 +228,10 @@ public class aw
 	 **/
 	String a()
 	{
-		com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
-		builder.ae('<');
-		builder.hQ(this.getAddress());
-		builder.ae('>');
+		StringBuilder builder = new StringBuilder();
+		builder.append('<');
+		builder.append(this.getAddress());
+		builder.append('>');
 		return builder.toString();
 	}
 
@@ -257,18 +257,18 @@ public class aw
 	 */
 	String b(String quote)
 	{
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.c_3))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.c_3))
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
-			builder.hQ(quote);
-			builder.hQ(this.getDisplayName());
-			builder.hQ(quote);
+			StringBuilder builder = new StringBuilder();
+			builder.append(quote);
+			builder.append(this.getDisplayName());
+			builder.append(quote);
 
-			if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.getAddress()))
+			if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getAddress()))
 			{
-				builder.hQ(ie.a(new byte[]{}));
-				builder.hQ(this.getAddress());
-				builder.ae('>');
+				builder.append(ie.a(new byte[]{}));
+				builder.append(this.getAddress());
+				builder.append('>');
 			}
 
 			return builder.toString();
@@ -305,7 +305,7 @@ public class aw
 			return false;
 		}
 
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.b(this, value))
+		if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, value))
 		{
 			return true;
 		}
@@ -333,9 +333,9 @@ public class aw
 	// Falls back to storing the raw address when parsing fails.
 	static aw c(String address, String displayName, boolean allowParentheses)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(address))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address))
 		{
-			address = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+			address = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		}
 
 		aw result = new aw();
@@ -376,11 +376,11 @@ public class aw
 	}
 
 	// Falls back to storing the raw address when parsing fails.
-	static aw a(String address, String displayName, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding)
+	static aw a(String address, String displayName, com.belvovio.watermark.internal.encoding.Encoding encoding)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(address))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address))
 		{
-			address = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+			address = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		}
 
 		aw result = new aw();
@@ -423,7 +423,7 @@ public class aw
 		return result;
 	}
 
-	void a(com.belvovio.watermark.internal.c.a.e.i.ac.l encoding)
+	void a(com.belvovio.watermark.internal.encoding.Encoding encoding)
 	{
 		if (this.a != null && !dP.a(this.a, false))
 		{
@@ -450,9 +450,9 @@ public class aw
 	{
 		String result;
 
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.c_3))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.c_3))
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+			StringBuilder builder = new StringBuilder();
 
 			try
 			{
@@ -460,18 +460,18 @@ public class aw
 			}
 			catch (RuntimeException ex)
 			{
-				builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+				builder = new StringBuilder();
 				this.c_3 = dP.a(this.a, this.VK, dP.c(this.VK));
 				cW.b(this.c_3, builder);
 			}
 
 			builder.U(ie.a(new byte[]{}), ie.a(new byte[]{}));
 
-			if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.d))
+			if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.d))
 			{
-				builder.hQ(ie.a(new byte[]{}));
-				builder.hQ(this.getAddress());
-				builder.ae('>');
+				builder.append(ie.a(new byte[]{}));
+				builder.append(this.getAddress());
+				builder.append('>');
 			}
 
 			result = builder.toString();
@@ -482,14 +482,14 @@ public class aw
 		}
 
 		// Encode display name and address together when the address has characters flagged by cW.b.
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.d) && this.e(this.d))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.d) && this.e(this.d))
 		{
-			com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+			StringBuilder builder = new StringBuilder();
 
 			cW.b(
 				dP.a(
-					com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.getDisplayName()) ? this.getAddress() :
-						com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+					com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getDisplayName()) ? this.getAddress() :
+						com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
 							new Object[]{this.getDisplayName(), this.getAddress()}),
 					this.VK, dP.c(this.VK)), builder);
 			result = builder.toString();
@@ -506,20 +506,20 @@ public class aw
 
 	private void f()
 	{
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.a))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.a))
 		{
 			// Strip surrounding quotes and whitespace.
 			if (this.a.length() > 1 && this.a.charAt(0) == '\"' && this.a.charAt(
 				this.a.length() - 1) == '\"')
 			{
-				this.a = com.belvovio.watermark.internal.c.a.e.i.b.j.b(this.a, 1, this.a.length() - 2);
+				this.a = com.belvovio.watermark.internal.system.Strings.substring(this.a, 1, this.a.length() - 2);
 			}
 
-			this.a = com.belvovio.watermark.internal.c.a.e.i.b.j.b(this.a);
+			this.a = com.belvovio.watermark.internal.system.Strings.trim(this.a);
 		}
 
 		// Keep the display name as is when dP.a accepts it and no encoding is set; otherwise encode it.
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(this.a))
+		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.a))
 		{
 			if (dP.a(this.a, false) && this.VK == null)
 			{
@@ -557,18 +557,18 @@ public class aw
 			return;
 		}
 
-		int at = com.belvovio.watermark.internal.c.a.e.i.b.j.d(value, '@');
+		int at = com.belvovio.watermark.internal.system.Strings.indexOf(value, '@');
 
 		if (at > -1)
 		{
-			this.e = com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, 0, at);
-			this.f = com.belvovio.watermark.internal.c.a.e.i.b.j.a(value, at + 1);
+			this.e = com.belvovio.watermark.internal.system.Strings.substring(value, 0, at);
+			this.f = com.belvovio.watermark.internal.system.Strings.substring(value, at + 1);
 		}
 	}
 
 	private void g(String value)
 	{
-		int bracket = com.belvovio.watermark.internal.c.a.e.i.b.j.d(value, '<');
+		int bracket = com.belvovio.watermark.internal.system.Strings.indexOf(value, '<');
 
 		String name = null;
 
@@ -576,19 +576,19 @@ public class aw
 		{
 			if (bracket > 0)
 			{
-				name = com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, 0, bracket - 1);
+				name = com.belvovio.watermark.internal.system.Strings.substring(value, 0, bracket - 1);
 			}
 
-			value = com.belvovio.watermark.internal.c.a.e.i.b.j.a(value, bracket);
+			value = com.belvovio.watermark.internal.system.Strings.substring(value, bracket);
 		}
-		else if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, ie.a(new byte[]{})))
+		else if (com.belvovio.watermark.internal.system.Strings.startsWith(value, ie.a(new byte[]{})))
 		{
 			int closingQuote = com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, '"', 1);
 
 			if (closingQuote < value.length() - 1 && value.charAt(closingQuote + 1) == ' ')
 			{
-				name = com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, 1, closingQuote - 1);
-				value = com.belvovio.watermark.internal.c.a.e.i.b.j.a(value, closingQuote + 2);
+				name = com.belvovio.watermark.internal.system.Strings.substring(value, 1, closingQuote - 1);
+				value = com.belvovio.watermark.internal.system.Strings.substring(value, closingQuote + 2);
 			}
 		}
 
@@ -600,11 +600,11 @@ public class aw
 		this.h(this.a);
 
 		// Reject strings that are not in address form.
-		if (!com.belvovio.watermark.internal.c.a.e.i.b.j.b(value, ie.a(new byte[]{}))
-			&& !com.belvovio.watermark.internal.c.a.e.i.b.j.c(value, ie.a(new byte[]{}))
-			&& !com.belvovio.watermark.internal.c.a.e.i.b.j.i(value, ie.a(new byte[]{}))
-			&& com.belvovio.watermark.internal.c.a.e.i.b.j.i(value, ie.a(new byte[]{}))
-			&& !com.belvovio.watermark.internal.c.a.e.i.b.j.i(value, ie.a(new byte[]{})))
+		if (!com.belvovio.watermark.internal.system.Strings.startsWith(value, ie.a(new byte[]{}))
+			&& !com.belvovio.watermark.internal.system.Strings.endsWith(value, ie.a(new byte[]{}))
+			&& !com.belvovio.watermark.internal.system.Strings.contains(value, ie.a(new byte[]{}))
+			&& com.belvovio.watermark.internal.system.Strings.contains(value, ie.a(new byte[]{}))
+			&& !com.belvovio.watermark.internal.system.Strings.contains(value, ie.a(new byte[]{})))
 		{
 			int[] parsePos = new int[] { 0 };
 			String[] displayNames = new String[] { this.c_3 };
@@ -621,12 +621,12 @@ public class aw
 	// Rejects unescaped backslashes and quotes inside the display name.
 	private void h(String value)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))
 		{
 			return;
 		}
 
-		String trimmed = com.belvovio.watermark.internal.c.a.e.i.b.j.b(value);
+		String trimmed = com.belvovio.watermark.internal.system.Strings.trim(value);
 
 		int i = 0;
 
@@ -659,9 +659,9 @@ public class aw
 			return;
 		}
 
-		com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+		StringBuilder builder = new StringBuilder();
 		cW.b(this.getUser(), builder);
-		builder.ae('@');
+		builder.append('@');
 		cW.c(this.getHost(), builder);
 		this.d = builder.toString();
 	}

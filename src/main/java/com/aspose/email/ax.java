@@ -5,10 +5,10 @@ import java.util.Iterator;
 /**
  * Contains several mail addresses.
  */
-public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a
+public class ax extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection
 {
 	// encoding applied to added addresses
-	private com.belvovio.watermark.internal.c.a.e.i.ac.l cY;
+	private com.belvovio.watermark.internal.encoding.Encoding cY;
 	/**
 	 * This method parses a string and creates a mail address collection.
 	 *
@@ -18,7 +18,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 
 	public static ax U(String value)
 	{
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(value))
+		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))
 		{
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
@@ -53,7 +53,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	public String toString()
 	{
 		boolean first = true;
-		com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+		StringBuilder builder = new StringBuilder();
 
 		for (Iterator enumerator = this.iterator(); enumerator.hasNext();)
 		{
@@ -65,10 +65,10 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 			}
 			else
 			{
-				builder.hQ(ie.a(new byte[]{}));
+				builder.append(ie.a(new byte[]{}));
 			}
 
-			builder.hQ(address.toString());
+			builder.append(address.toString());
 		}
 
 		return builder.toString();
@@ -81,10 +81,10 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
 		}
 
-		if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(value, com.belvovio.watermark.internal.c.a.e.i.b.j.a))
+		if (com.belvovio.watermark.internal.system.Strings.areEqual(value, com.belvovio.watermark.internal.system.Strings.EMPTY))
 		{
 			throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
-				com.belvovio.watermark.internal.c.a.e.i.b.j.a("The parameter '{0}' cannot be an empty string.",
+				com.belvovio.watermark.internal.system.Strings.format("The parameter '{0}' cannot be an empty string.",
 					new Object[]{}),
 				ie.a(new byte[]{}));
 		}
@@ -105,7 +105,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 		return result;
 	}
 
-	void a(com.belvovio.watermark.internal.c.a.e.i.ac.l encoding)
+	void a(com.belvovio.watermark.internal.encoding.Encoding encoding)
 	{
 		this.cY = encoding;
 
@@ -151,7 +151,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	String b()
 	{
 		boolean first = true;
-		com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+		StringBuilder builder = new StringBuilder();
 
 		for (Iterator enumerator = this.iterator(); enumerator.hasNext();)
 		{
@@ -163,10 +163,10 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 			}
 			else
 			{
-				builder.hQ(ie.a(new byte[]{}));
+				builder.append(ie.a(new byte[]{}));
 			}
 
-			builder.hQ(address.e());
+			builder.append(address.e());
 		}
 
 		return builder.toString();
@@ -191,7 +191,7 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 	String c()
 	{
 		boolean first = true;
-		com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t();
+		StringBuilder builder = new StringBuilder();
 
 		for (Iterator enumerator = this.iterator(); enumerator.hasNext();)
 		{
@@ -203,10 +203,10 @@ public class ax extends com.belvovio.watermark.internal.c.a.e.s.collections.obje
 			}
 			else
 			{
-				builder.hQ(ie.a(new byte[]{}));
+				builder.append(ie.a(new byte[]{}));
 			}
 
-			builder.hQ(address.getAddress());
+			builder.append(address.getAddress());
 		}
 
 		return builder.toString();

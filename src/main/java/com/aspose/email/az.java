@@ -20,22 +20,22 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     ar VP = new ar();
     String d_3 = null;
     String e_3 = null;
-    com.belvovio.watermark.internal.c.a.e.i.ac.l VQ;
+    com.belvovio.watermark.internal.encoding.Encoding VQ;
     boolean g = false;
     boolean h = false;
     dM VR;
     private String[] VS;
     int j_3 = 0;
-    com.belvovio.watermark.internal.c.a.e.i.ac.l VT;
+    com.belvovio.watermark.internal.encoding.Encoding VT;
     private com.aspose.email.a VU;
     boolean l_3;
     private hj VV;
-    com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> VW = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+    com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> VW = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
     com.belvovio.watermark.internal.c.a.s.internal.io.Stream VX;
     boolean o = false;
-    private final com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<cc, Object> VY = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a<>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<cc, Object> VY = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
     private boolean B = false;
-    private static final com.belvovio.watermark.internal.c.a.e.i.eh.e VZ = new com.belvovio.watermark.internal.c.a.e.i.eh.e(ie.a(new byte[]{}), ie.a(new byte[]{}), ie.a(new byte[]{}),
+    private static final com.belvovio.watermark.internal.system.xml.NameTable VZ = new com.belvovio.watermark.internal.system.xml.NameTable(ie.a(new byte[]{}), ie.a(new byte[]{}), ie.a(new byte[]{}),
             ie.a(new byte[]{}), ie.a(new byte[]{}),
             ie.a(new byte[]{}),
             ie.a(new byte[]{}),
@@ -65,8 +65,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VR = new dM(this);
         eM().add(u, ie.a(new byte[]{}));
         eM().add(cX.a(15),
-                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
-                new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
+                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
+                new Object[]{com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
         z();
     }
 
@@ -97,16 +97,16 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     @Override
-    com.belvovio.watermark.internal.c.a.e.i.ac.l eu() {
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = VT;
+    com.belvovio.watermark.internal.encoding.Encoding eu() {
+        com.belvovio.watermark.internal.encoding.Encoding encoding = VT;
         if (encoding == null) {
-            encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+            encoding = com.belvovio.watermark.internal.encoding.Encoding.getUTF8();
         }
         return encoding;
     }
 
     @Override
-    void a(com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    void a(com.belvovio.watermark.internal.encoding.Encoding encoding) {
         VT = encoding;
         VR.kz().a(encoding);
         VR.kB().a(encoding);
@@ -176,7 +176,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public String getSubject() {
         String subject = VR.j();
         if (subject == null) {
-            subject = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+            subject = com.belvovio.watermark.internal.system.Strings.EMPTY;
         }
         return subject;
     }
@@ -200,7 +200,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public String getMessageId() {
         String messageId = VR.k();
         if (messageId == null) {
-            messageId = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+            messageId = com.belvovio.watermark.internal.system.Strings.EMPTY;
         }
         return messageId;
     }
@@ -209,11 +209,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VR.b(value);
     }
 
-    com.belvovio.watermark.internal.c.a.e.i.ac.l eL() {
+    com.belvovio.watermark.internal.encoding.Encoding eL() {
         return VR.kE();
     }
 
-    void b(com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    void b(com.belvovio.watermark.internal.encoding.Encoding encoding) {
         VR.a(encoding);
     }
 
@@ -224,7 +224,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public String getHtmlBody() {
         String html = this.e_3;
         if (html == null) {
-            html = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+            html = com.belvovio.watermark.internal.system.Strings.EMPTY;
         }
         return html;
     }
@@ -232,12 +232,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public void setHtmlBody(String value) {
         e_3 = value;
         u();
-        if (e_3 != null && !dP.a(e_3, true) && (VQ == null || com.belvovio.watermark.internal.c.a.e.i.b.j.e(VQ.e(),
-                com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().e()))) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(eu().e(),
-                    com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().e())) {
-                if (eL() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(eL().e(),
-                        com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().e())) {
+        if (e_3 != null && !dP.a(e_3, true) && (VQ == null || com.belvovio.watermark.internal.system.Strings.areEqual(VQ.e(),
+                com.belvovio.watermark.internal.encoding.Encoding.getASCII().e()))) {
+            if (com.belvovio.watermark.internal.system.Strings.areEqual(eu().e(),
+                    com.belvovio.watermark.internal.encoding.Encoding.getASCII().e())) {
+                if (eL() != null && !com.belvovio.watermark.internal.system.Strings.areEqual(eL().e(),
+                        com.belvovio.watermark.internal.encoding.Encoding.getASCII().e())) {
                     a(eL());
                 } else {
                     a(kv.ajo.eu());
@@ -268,11 +268,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public String eN() {
-        return !com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3) && e_3.length() < 50000000 ? hz.d(e_3, eu())
-                : com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        return !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3) && e_3.length() < 50000000 ? hz.d(e_3, eu())
+                : com.belvovio.watermark.internal.system.Strings.EMPTY;
     }
 
-    com.belvovio.watermark.internal.c.a.e.i.ac.l eO() {
+    com.belvovio.watermark.internal.encoding.Encoding eO() {
         return VQ;
     }
 
@@ -285,7 +285,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public boolean isSigned() {
-        B contentType = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(8)), B.class);
+        B contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(8)), B.class);
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5)
@@ -301,7 +301,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public boolean isEncrypted() {
-        B contentType = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(8)), B.class);
+        B contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(8)), B.class);
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5)
@@ -327,12 +327,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             if (name == null) {
                 name = ie.a(new byte[0]);
             }
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name)),
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.e(u))) {
+            if (!com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(name)),
+                    com.belvovio.watermark.internal.system.Strings.toLowerInvariant(u))) {
                 index++;
                 continue;
             }
-            String headerValue = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(eM().b(key), String.class);
+            String headerValue = com.belvovio.watermark.internal.util.TypeUtils.as(eM().b(key), String.class);
             if (headerValue == null) {
                 headerValue = ie.a(new byte[0]);
             }
@@ -359,8 +359,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             if (name == null) {
                 name = ie.a(new byte[0]);
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.b(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name)),
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.e(u))) {
+            if (com.belvovio.watermark.internal.system.Strings.areEqual(com.belvovio.watermark.internal.system.Strings.trim(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(name)),
+                    com.belvovio.watermark.internal.system.Strings.toLowerInvariant(u))) {
                 found = key;
                 break;
             }
@@ -432,7 +432,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public static az V(String fileName) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(fileName)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fileName)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}),
                     ie.a(new byte[]{}));
         }
@@ -463,21 +463,21 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         a(stream, loadOptionsRef);
         as options = loadOptionsRef[0];
         az message;
-        switch (VZ.a(options.ev().toString())) {
+        switch (VZ.indexOf(options.ev().toString())) {
             case 0:
-                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, L.class));
+                message = a(stream, com.belvovio.watermark.internal.util.TypeUtils.as(options, L.class));
                 break;
             case 1:
-                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, bO.class));
+                message = a(stream, com.belvovio.watermark.internal.util.TypeUtils.as(options, bO.class));
                 break;
             case 2:
-                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, bM.class));
+                message = a(stream, com.belvovio.watermark.internal.util.TypeUtils.as(options, bM.class));
                 break;
             case 3:
                 message = o(stream);
                 break;
             case 4:
-                message = a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(options, ac.class));
+                message = a(stream, com.belvovio.watermark.internal.util.TypeUtils.as(options, ac.class));
                 break;
             case 5:
                 message = n(stream);
@@ -510,7 +510,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new W(ie.a(new byte[]{}));
         }
         if (isMsg && loadOptions[0].ev() != bI.ij() || !isMsg && loadOptions[0].ev() == bI.ij()) {
-            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{loadOptions[0].ev().toString()}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{loadOptions[0].ev().toString()}));
         }
     }
 
@@ -574,7 +574,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         String html = new com.belvovio.watermark.internal.c.a.e.s.io.f(stream).readToEnd();
         az message = new az();
         String[] files = null;
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(loadOptions.ea())
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(loadOptions.ea())
                 && com.belvovio.watermark.internal.c.a.e.i.l.c.b(loadOptions.ea())) {
             files = com.belvovio.watermark.internal.c.a.e.i.l.c.c(loadOptions.ea());
         }
@@ -591,7 +591,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         disposition.setFileName(fileName);
                         resource.cT().abs
                                 .a(ie.a(new byte[]{}), disposition);
-                        resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
+                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
                         boolean[] isSuccess = {false};
                         html = a(html, fileName, resource.getContentId(), isSuccess);
                         if (isSuccess[0]) {
@@ -601,8 +601,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         String fullPath = com.belvovio.watermark.internal.c.a.e.i.l.d.g(path);
                         String escapedName = c(fileName);
                         html = com.belvovio.watermark.internal.c.a.e.i.ad.f.a(html,
-                                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{escapedName}),
-                                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{fullPath}), 66);
+                                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{escapedName}),
+                                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{fullPath}), 66);
                     }
                 }
             }
@@ -623,7 +623,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     // reads the leading length line, then parses the rest as MIME without the signature trailer
     private static az o(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i buffer = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList buffer = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         int readByte;
         while ((readByte = stream.readByte()) != -1 && readByte != 10) {
             buffer.addItem((byte) readByte);
@@ -633,7 +633,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         Byte[] boxedBytes = (Byte[]) buffer.toArray(new Byte[0]);
         com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(boxedBytes), 0,
                 com.belvovio.watermark.internal.c.a.e.s.b.aJ(lineBytes), 0, boxedBytes.length);
-        com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(lineBytes), length);
+        com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(lineBytes), length);
         if (length[0] == 0) {
             throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.w(ie.a(new byte[]{}));
         }
@@ -656,19 +656,19 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         byte[] bytes = buffered.toArray();
         com.belvovio.watermark.internal.c.a.e.s.b.d(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bytes));
         com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(new com.belvovio.watermark.internal.io.MemoryStream(bytes),
-                com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM());
+                com.belvovio.watermark.internal.encoding.Encoding.getUTF8());
         try {
             boolean afterSignature = false;
             String line;
             while ((line = reader.readLine()) != null) {
                 count += line.length() + 1;
-                if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(line,
+                if (com.belvovio.watermark.internal.system.Strings.areEqual(line,
                         ie.a(new byte[]{}))) {
                     afterSignature = true;
                 }
-                if (afterSignature && com.belvovio.watermark.internal.c.a.e.i.b.j.e(line,
-                        ie.a(new byte[]{})) || com.belvovio.watermark.internal.c.a.e.i.b.j.b(line, ie.a(new byte[]{}))
-                        && com.belvovio.watermark.internal.c.a.e.i.b.j.c(line, ie.a(new byte[]{}))) {
+                if (afterSignature && com.belvovio.watermark.internal.system.Strings.areEqual(line,
+                        ie.a(new byte[]{})) || com.belvovio.watermark.internal.system.Strings.startsWith(line, ie.a(new byte[]{}))
+                        && com.belvovio.watermark.internal.system.Strings.endsWith(line, ie.a(new byte[]{}))) {
                     break;
                 }
             }
@@ -684,33 +684,33 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private static String a(String html, az message) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(html,
+        if (com.belvovio.watermark.internal.system.Strings.contains(html,
                 ie.a(new byte[]{}))) {
             for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : new com.belvovio.watermark.internal.c.a.e.i.ad.f(ie.a(new byte[]{}), 0).hT(html)) {
                 String first = match.aKT().oN(2).c();
                 String second = match.aKT().oN(3).c();
                 String third = match.aKT().oN(4).c();
                 String payload = match.aKT().oN(5).c();
-                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(first)
-                        && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(second)
-                        && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(third)
-                        && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(payload)) {
+                if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(first)
+                        && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(second)
+                        && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(third)
+                        && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(payload)) {
                     byte[] data = com.belvovio.watermark.internal.c.a.e.i.b.z.g(payload);
                     aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data),
-                            com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{first, second}));
-                    resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.I.aRj().a(ie.a(new byte[]{}))}));
+                            com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{first, second}));
+                    resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
                     message.bL().addItem(resource);
                     html = ex.a(html, match.toString(),
-                            com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
+                            com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
                     int duplicateIndex = -1;
                     for (Iterator iterator = message.dt().iterator(); iterator.hasNext();) {
                         p attachment = (p) iterator.next();
-                        if (attachment.cR() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(attachment.cR().getMediaType(),
+                        if (attachment.cR() != null && com.belvovio.watermark.internal.system.Strings.areEqual(attachment.cR().getMediaType(),
                                 resource.cR().getMediaType()) && attachment.cT().kP() != null && resource.cT().kP() != null
                                 && attachment.cT().kP().getLength() == resource.cT().kP().getLength()
-                                && Arrays.equals(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(attachment.cT().kP(),
+                                && Arrays.equals(com.belvovio.watermark.internal.util.TypeUtils.as(attachment.cT().kP(),
                                 com.belvovio.watermark.internal.io.MemoryStream.class).toArray(),
-                                com.belvovio.watermark.internal.c.a.e.i.eh.b.a(resource.cT().kP(),
+                                com.belvovio.watermark.internal.util.TypeUtils.as(resource.cT().kP(),
                                 com.belvovio.watermark.internal.io.MemoryStream.class).toArray())) {
                             duplicateIndex = message.dt().indexOfItem(attachment);
                         }
@@ -778,7 +778,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public void a(String filePath, cn saveOptions) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(filePath)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(filePath)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[]{}));
         }
         com.belvovio.watermark.internal.c.a.e.s.io.c file = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 2);
@@ -802,25 +802,25 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         a(saveOptions);
         if (saveOptions.jM() != aA.eZ() && saveOptions.jM() != aA.fa()) {
             if (saveOptions.jM() == aA.fb()) {
-                bK options = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bK.class);
+                bK options = com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bK.class);
                 boolean currentValue = this.o;
                 this.o = options.dK();
                 a(options).r(stream);
                 this.o = currentValue;
             } else if (saveOptions.jM() == aA.fc()) {
                 bi options = bi.gZ();
-                options.D(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gX());
-                options.C(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gV());
-                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).iL()) {
+                options.D(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gX());
+                options.C(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gV());
+                if (com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).iL()) {
                     bo.a(this, options).s(stream);
                 } else {
                     bo.a(this, options).v(stream);
                 }
             } else if (saveOptions.jM() == aA.fd()) {
                 bi options = bi.ha();
-                options.D(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gX());
-                options.C(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).gV());
-                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bP.class).iL()) {
+                options.D(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gX());
+                options.C(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gV());
+                if (com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).iL()) {
                     bo.a(this, options).s(stream);
                 } else {
                     bo.a(this, options).v(stream);
@@ -829,10 +829,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 if (saveOptions.jM() != aA.fe()) {
                     throw new ay(ie.a(new byte[]{}));
                 }
-                a(stream, com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, ad.class));
+                a(stream, com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, ad.class));
             }
         } else {
-            M formatOptions = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, M.class);
+            M formatOptions = com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, M.class);
             boolean currentValue = this.o;
             this.o |= formatOptions.dK();
             dl helper = new dl(stream);
@@ -842,10 +842,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 helper.a(new byte[]{10});
                 stream.setPosition(stream.getPosition() + lineLength);
                 a(stream, formatOptions, helper);
-                String length = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                String length = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                         new Object[]{Long.valueOf(stream.getPosition() - position - lineLength)});
                 stream.setPosition(position);
-                stream.write(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(length), 0, lineLength - 1);
+                stream.write(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(length), 0, lineLength - 1);
                 stream.writeByte((byte) 10);
                 stream.seek(0L, 2);
             } else {
@@ -868,7 +868,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (formatOptions.dL() && VX != null) {
             az original = m(VX);
             for (String key : eM().getKeys()) {
-                if (original.eM().contains(key) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(original.eM().get_Item(key))) {
+                if (original.eM().contains(key) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(original.eM().get_Item(key))) {
                     continue;
                 }
                 helper.a(key, eM().get_Item(key));
@@ -894,12 +894,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         boolean isHtmlEncoding = false;
         if (saveOptions.jM() != aA.eZ() && saveOptions.jM() != aA.fa()) {
             if (saveOptions.jM() == aA.fb()) {
-                isHtmlEncoding = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, bK.class).dM();
+                isHtmlEncoding = com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bK.class).dM();
             } else if (saveOptions.jM() == aA.fe()) {
-                isHtmlEncoding = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, ad.class).dM();
+                isHtmlEncoding = com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, ad.class).dM();
             }
         } else {
-            isHtmlEncoding = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(saveOptions, M.class).dM();
+            isHtmlEncoding = com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, M.class).dM();
         }
         if (isHtmlEncoding) {
             if (a(e_3, VQ)) {
@@ -914,19 +914,19 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private boolean a(com.belvovio.watermark.internal.c.a.e.i.ac.l first,
-            com.belvovio.watermark.internal.c.a.e.i.ac.l second) {
+    private boolean a(com.belvovio.watermark.internal.encoding.Encoding first,
+            com.belvovio.watermark.internal.encoding.Encoding second) {
         if (first == null && second == null) {
             return true;
         }
-        if (first != null && second != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(first.e(), second.e())) {
+        if (first != null && second != null && com.belvovio.watermark.internal.system.Strings.areEqual(first.e(), second.e())) {
             return true;
         }
         return false;
     }
 
     // true when the text survives a round trip through the encoding, checked in chunks of 100 chars
-    private boolean a(String text, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    private boolean a(String text, com.belvovio.watermark.internal.encoding.Encoding encoding) {
         if (encoding == null) {
             return false;
         }
@@ -936,8 +936,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             if (i + chunk > length) {
                 chunk = length - i;
             }
-            String piece = com.belvovio.watermark.internal.c.a.e.i.b.j.b(text, i, chunk);
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(piece, encoding.a(encoding.c(piece)))) {
+            String piece = com.belvovio.watermark.internal.system.Strings.substring(text, i, chunk);
+            if (!com.belvovio.watermark.internal.system.Strings.areEqual(piece, encoding.getString(encoding.getBytes(piece)))) {
                 return false;
             }
         }
@@ -1037,12 +1037,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     // drops matches whose text repeats an earlier one
-    private static com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<com.belvovio.watermark.internal.c.a.e.i.ad.d> a(com.belvovio.watermark.internal.c.a.e.i.ad.e matches) {
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i result = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+    private static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.e.i.ad.d> a(com.belvovio.watermark.internal.c.a.e.i.ad.e matches) {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList result = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : matches) {
             if (!result.a(new com.belvovio.watermark.internal.c.a.e.s.r() {
                 public boolean a(com.belvovio.watermark.internal.c.a.e.i.ad.d other) {
-                    return com.belvovio.watermark.internal.c.a.e.i.b.j.e(other.c(), match.c());
+                    return com.belvovio.watermark.internal.system.Strings.areEqual(other.c(), match.c());
                 }
 
                 @Override
@@ -1064,28 +1064,28 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             aq resource = (aq) iterator.next();
             if (resource.es() != null) {
                 if (resource.es().q()) {
-                    if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(resource.es().b(),
+                    if (com.belvovio.watermark.internal.system.Strings.startsWith(resource.es().b(),
                             ie.a(new byte[]{}))) {
-                        String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                        String lastPart = com.belvovio.watermark.internal.system.Strings.EMPTY;
                         for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
-                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(match.c())) {
+                            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
                                 continue;
                             }
-                            lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.c.a.e.i.b.j.b(match.c(),
+                            lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
                                     5, match.c().length() - 6), new char[]{});
-                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.h(resource.es().r(), lastPart) != -1) {
+                            if (com.belvovio.watermark.internal.system.Strings.indexOf(resource.es().r(), lastPart) != -1) {
                                 break;
                             }
-                            lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                            lastPart = com.belvovio.watermark.internal.system.Strings.EMPTY;
                         }
-                        String internalId = com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.h(resource.getContentId()),
-                                ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
-                        resource.setContentId(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{resource.es().o()[com.belvovio.watermark.internal.c.a.e.s.b.aJ(resource.es()
+                        String internalId = com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(resource.getContentId()),
+                                ie.a(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY);
+                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{resource.es().o()[com.belvovio.watermark.internal.c.a.e.s.b.aJ(resource.es()
                                 .o()).getLength() - 1], ie.a(new byte[]{}),
-                                com.belvovio.watermark.internal.c.a.e.i.b.j.b(internalId, 0, 8), ie.a(new byte[]{}),
-                                com.belvovio.watermark.internal.c.a.e.i.b.j.b(internalId, 9, 8)}));
-                        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(lastPart,
-                                com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+                                com.belvovio.watermark.internal.system.Strings.substring(internalId, 0, 8), ie.a(new byte[]{}),
+                                com.belvovio.watermark.internal.system.Strings.substring(internalId, 9, 8)}));
+                        if (!com.belvovio.watermark.internal.system.Strings.areEqual(lastPart,
+                                com.belvovio.watermark.internal.system.Strings.EMPTY)) {
                             htmlBody = messageRef[0].a(htmlBody, resource, lastPart);
                         }
                         resource.b((com.belvovio.watermark.internal.c.a.e.i.b.q) null);
@@ -1093,10 +1093,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     continue;
                 }
                 if (resource.cT() != null && resource.cT().kQ() != null
-                        && com.belvovio.watermark.internal.c.a.e.i.b.j.e(resource.cT().kQ().getFileName(), resource.es().r())) {
+                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.cT().kQ().getFileName(), resource.es().r())) {
                     for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
-                        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(match.c())) {
-                            String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.c.a.e.i.b.j.b(match.c(),
+                        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
+                            String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
                                     5, match.c().length() - 6), new char[]{});
                             if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(resource.es().r(), lastPart, (short) 5) != -1) {
                                 htmlBody = messageRef[0].a(htmlBody, resource, lastPart);
@@ -1117,7 +1117,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         for (String key : entity.kJ().getAllKeys()) {
-            switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(key))) {
+            switch (VZ.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(key))) {
                 case 13:
                     break;
                 default:
@@ -1135,7 +1135,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void q() {
         if (eS() != null) {
-            com.belvovio.watermark.internal.c.a.e.s.collections.generic.i proxyContents = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList proxyContents = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
             Iterator attachmentIterator = VO.iterator();
             while (attachmentIterator.hasNext()) {
                 proxyContents.addItem((p) attachmentIterator.next());
@@ -1189,56 +1189,56 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (result == 1) {
             String hexText = cK.a(dataValue);
             if (hexText == null) {
-                hexText = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                hexText = com.belvovio.watermark.internal.system.Strings.EMPTY;
             }
             String digest = hexText;
-            subjectInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+            subjectInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                     new Object[]{digest});
-            htmlInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+            htmlInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                     new Object[]{digest});
-            if (body != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(body, digest)) {
-                bodyInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
-                        new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.a(digest,
+            if (body != null && !com.belvovio.watermark.internal.system.Strings.contains(body, digest)) {
+                bodyInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
+                        new Object[]{com.belvovio.watermark.internal.system.Strings.replace(digest,
                         ie.a(new byte[]{}), ie.a(new byte[]{})),
                         com.belvovio.watermark.internal.c.a.e.i.b.F.b()});
             }
         } else if (result == 0 && cL.b() == 0) {
             subjectInformation = cK.f();
-            String signatureStart = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+            String signatureStart = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                     new Object[]{cK.c(), cK.d()});
-            htmlInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{cK.e(), signatureStart});
-            if (body != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(body, cK.e())) {
-                String signatureText = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{cK.c(), cK.d()});
-                bodyInformation = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
-                        new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.a(cK.e(),
+            htmlInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{cK.e(), signatureStart});
+            if (body != null && !com.belvovio.watermark.internal.system.Strings.contains(body, cK.e())) {
+                String signatureText = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{cK.c(), cK.d()});
+                bodyInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
+                        new Object[]{com.belvovio.watermark.internal.system.Strings.replace(cK.e(),
                         ie.a(new byte[]{}), ie.a(new byte[]{})),
                         com.belvovio.watermark.internal.c.a.e.i.b.F.b(), signatureText});
             }
         }
-        if (subjectInformation != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.c(getSubject(), subjectInformation)) {
-            setSubject(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{getSubject(), subjectInformation}));
+        if (subjectInformation != null && !com.belvovio.watermark.internal.system.Strings.endsWith(getSubject(), subjectInformation)) {
+            setSubject(com.belvovio.watermark.internal.system.Strings.concat(new String[]{getSubject(), subjectInformation}));
         }
         if (htmlInformation != null && g && e_3 != null) {
             int headIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(e_3, ie.a(new byte[]{}),
                     (short) 5);
-            if (headIndex > 0 && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3, htmlInformation)) {
+            if (headIndex > 0 && !com.belvovio.watermark.internal.system.Strings.contains(e_3, htmlInformation)) {
                 int bodyIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, ie.a(new byte[]{}), headIndex, (short) 5);
                 setHtmlBody(bodyIndex > 0 ? com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, bodyIndex + 1, htmlInformation)
                         : com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, headIndex + 6, htmlInformation));
-            } else if (headIndex == -1 && !com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3, htmlInformation)) {
+            } else if (headIndex == -1 && !com.belvovio.watermark.internal.system.Strings.contains(e_3, htmlInformation)) {
                 setHtmlBody(com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3, 0, htmlInformation));
             } else if (e_3.length() == 0) {
-                setHtmlBody(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{htmlInformation}));
+                setHtmlBody(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{htmlInformation}));
             }
         }
         if (bodyInformation != null) {
-            d_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+            d_3 = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                     new Object[]{bodyInformation, com.belvovio.watermark.internal.c.a.e.i.b.F.b(), body});
             for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
                 com.aspose.email.a view = (com.aspose.email.a) iterator.next();
                 if (view.cR() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.cR().getMediaType(),
                         ie.a(new byte[]{}), (short) 5)) {
-                    com.belvovio.watermark.internal.c.a.e.i.ac.l[] encoding = {null};
+                    com.belvovio.watermark.internal.encoding.Encoding[] encoding = {null};
                     boolean clearCharset = view.cR().getCharSet() != null && !jm.a(view.cR().getCharSet(), encoding);
                     if (clearCharset) {
                         view.cR().setCharSet(dP.a);
@@ -1264,7 +1264,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
         }
         if (eL() == null && VT != null) {
-            gJ property = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(30)), gJ.class);
+            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(30)), gJ.class);
             if (property != null) {
                 property.b(VT);
             }
@@ -1272,9 +1272,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void a(dP current) {
-        if (current != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class));
-            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) current).kN();
+        if (current != null && com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) current).kN();
             if (collection != null && collection.size() >= 1) {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
@@ -1286,10 +1286,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         contentType = created;
                     }
                     B type = contentType;
-                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(type.getMediaType());
-                    switch (VZ.a(mediaType)) {
+                    String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(type.getMediaType());
+                    switch (VZ.indexOf(mediaType)) {
                         case 14:
-                            a((dU) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(entity, dU.class));
+                            a((dU) com.belvovio.watermark.internal.util.TypeUtils.as(entity, dU.class));
                             continue;
                         case 15:
                             a((dP) entity, true);
@@ -1314,9 +1314,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             if (entity.kJ()
                                     .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
                                     .equals(entity.kJ()
-                                    .get_Item(ie.a(new byte[]{}))) || com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                                    .get_Item(ie.a(new byte[]{}))) || com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                                     ie.a(new byte[]{}))
-                                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(type.getName())) {
+                                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(type.getName())) {
                                 dt().addItem(new p(entity));
                                 continue;
                             }
@@ -1342,18 +1342,18 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (current.kP() != null && current.kP().getLength() != 0L) {
             B contentType = current.kK();
-            com.belvovio.watermark.internal.c.a.e.i.ac.l[] encodingRef = {null};
+            com.belvovio.watermark.internal.encoding.Encoding[] encodingRef = {null};
             boolean charsetMissing = !(contentType != null && jm.a(contentType.getCharSet(), encodingRef));
-            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = encodingRef[0];
+            com.belvovio.watermark.internal.encoding.Encoding encoding = encodingRef[0];
             if (charsetMissing) {
                 if (contentType != null
                         && ie.a(new byte[]{}).equals(contentType.getMediaType())) {
-                    com.belvovio.watermark.internal.c.a.e.i.ac.l htmlEncoding = W(com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM()
+                    com.belvovio.watermark.internal.encoding.Encoding htmlEncoding = W(com.belvovio.watermark.internal.encoding.Encoding.getUTF8()
                             .a(((com.belvovio.watermark.internal.io.MemoryStream) current.kP()).toArray()));
                     if (htmlEncoding != null) {
                         encoding = htmlEncoding;
-                        if (eL() == null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(getSubject())) {
-                            gJ property = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(VR.kF().b(cX.a(30)), gJ.class);
+                        if (eL() == null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getSubject())) {
+                            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(30)), gJ.class);
                             if (property != null && property.a() != null && property.a().length > 0) {
                                 setSubject(encoding.a(property.a()));
                             }
@@ -1369,7 +1369,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         eu detector = new eu();
                         int readByte;
                         while ((readByte = current.kP().readByte()) != -1) {
-                            detector.a(com.belvovio.watermark.internal.c.a.e.i.eh.b.k(Integer.valueOf(readByte), 9));
+                            detector.a(com.belvovio.watermark.internal.util.TypeUtils.toChar(Integer.valueOf(readByte), 9));
                         }
                         int codePage = detector.a();
                         detector.b();
@@ -1379,7 +1379,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     }
                 }
             }
-            if (encoding.d() == 50220 && l(current.kP())) {
+            if (encoding.getCodePage() == 50220 && l(current.kP())) {
                 encoding = kw.aw(932);
             }
             current.m();
@@ -1387,13 +1387,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     encoding);
             String content;
             try {
-                content = com.belvovio.watermark.internal.c.a.e.i.b.j.a(reader.readToEnd(), ie.a(new byte[]{}),
+                content = com.belvovio.watermark.internal.system.Strings.replace(reader.readToEnd(), ie.a(new byte[]{}),
                         ie.a(new byte[]{}));
-                if (fillAttachments && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(content)) {
-                    if (com.belvovio.watermark.internal.c.a.e.i.b.j.c(content, ie.a(new byte[]{}))) {
-                        content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(content, 0, content.length() - 2);
+                if (fillAttachments && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(content)) {
+                    if (com.belvovio.watermark.internal.system.Strings.endsWith(content, ie.a(new byte[]{}))) {
+                        content = com.belvovio.watermark.internal.system.Strings.substring(content, 0, content.length() - 2);
                     } else if (content.charAt(content.length() - 1) == '\n') {
-                        content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(content, 0, content.length() - 1);
+                        content = com.belvovio.watermark.internal.system.Strings.substring(content, 0, content.length() - 1);
                     }
                 }
             } finally {
@@ -1401,7 +1401,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     reader.dispose();
                 }
             }
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(content)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(content)) {
                 text = content;
                 if (view == null) {
                     com.aspose.email.a created = com.aspose.email.a.a(text, contentType);
@@ -1443,8 +1443,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             contentType = created;
         }
         B type = contentType;
-        String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(type.getMediaType());
-        switch (VZ.a(mediaType)) {
+        String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(type.getMediaType());
+        switch (VZ.indexOf(mediaType)) {
             case 7:
                 a(container, true);
                 break;
@@ -1485,12 +1485,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     break;
                 }
             default:
-                if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                         ie.a(new byte[]{}))) {
                     a((dP) container, true);
                     break;
                 }
-                if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType, ie.a(new byte[]{}))) {
+                if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType, ie.a(new byte[]{}))) {
                     c(container, true, null);
                     break;
                 }
@@ -1511,7 +1511,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 iX document = iX.D(view.cT().kP());
                 if (document != null) {
                     kR section = (kR) document.bm(iR.c);
-                    if (section != null && section.rH() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(section.rH().a())) {
+                    if (section != null && section.rH() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(section.rH().a())) {
                         d_3 = section.rH().a();
                     }
                     continue;
@@ -1527,7 +1527,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (e_3 == null) {
             e_3 = a(current, fillAttachments, view);
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3)) {
                 g = true;
             }
         } else {
@@ -1575,16 +1575,16 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void b(dP current) {
-        if (current.kK() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.kK().getBoundary())
+        if (current.kK() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.kK().getBoundary())
                 && !VW.containsItem(current.kK().getBoundary())) {
             VW.addItem(current.kK().getBoundary());
         }
     }
 
     private void c(dP container) {
-        if (container != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class));
-            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) container).kN();
+        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) container).kN();
             if (collection != null && collection.size() >= 1) {
                 for (int i = 0; i < collection.size(); i++) {
                     B contentType = ((dP) collection.get_Item(i)).kK();
@@ -1593,10 +1593,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         ((dP) collection.get_Item(i)).b(created);
                         contentType = created;
                     }
-                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType());
-                    switch (VZ.a(mediaType)) {
+                    String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
+                    switch (VZ.indexOf(mediaType)) {
                         case 18:
-                            c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i), dX.class), false, null);
+                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), dX.class), false, null);
                             break;
                         case 23:
                             dt().addItem(new p((dX) collection.get_Item(i)));
@@ -1615,20 +1615,20 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void a(dP container, boolean fillAttachments) {
-        if (container != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class));
-            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) container).kN();
+        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) container).kN();
             if (collection != null && collection.size() >= 1) {
                 if (collection.size() == 2 && ((dP) collection.get_Item(0)).kK() == null && ((dP) collection.get_Item(1)).kK() != null
                         && ie.a(new byte[]{})
                         .equals(((dP) collection.get_Item(1)).kK().getMediaType())) {
                     // the first part has no content type: give it a default one
                     ((dP) collection.get_Item(0)).b(new B(ie.a(new byte[]{})));
-                    dX first = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class);
+                    dX first = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class);
                     if (first != null) {
                         first.a(3);
                     }
-                    c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false, null);
+                    c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false, null);
                 } else {
                     B contentType = ((dP) collection.get_Item(0)).kK();
                     if (contentType == null) {
@@ -1636,8 +1636,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         ((dP) collection.get_Item(0)).b(created);
                         contentType = created;
                     }
-                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType());
-                    switch (VZ.a(mediaType)) {
+                    String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
+                    switch (VZ.indexOf(mediaType)) {
                         case 8:
                         case 15:
                             a((dP) collection.get_Item(0), false);
@@ -1649,17 +1649,17 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             d((dP) collection.get_Item(0));
                             break;
                         case 18:
-                            c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false, null);
+                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false, null);
                             break;
                         case 19:
-                            b(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false, null);
+                            b(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false, null);
                             break;
                         case 25:
                             c((dP) collection.get_Item(0));
                             break;
                         case 26:
                             {
-                                com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a innerCollection = ((dU) collection.get_Item(0))
+                                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection innerCollection = ((dU) collection.get_Item(0))
                                         .kN();
                                 if (innerCollection != null && innerCollection.size() >= 1) {
                                     Iterator iterator = innerCollection.iterator();
@@ -1675,13 +1675,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 break;
                             }
                         default:
-                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                            if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                                     ie.a(new byte[]{}))) {
-                                c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), false,
+                                c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false,
                                         null);
                                 break;
                             }
-                            a((dX) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(0), dX.class), fillAttachments);
+                            a((dX) com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), fillAttachments);
                             break;
                     }
                 }
@@ -1693,15 +1693,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         ((dP) collection.get_Item(i)).b(created);
                         contentType = created;
                     }
-                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType());
-                    switch (VZ.a(mediaType)) {
+                    String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
+                    switch (VZ.indexOf(mediaType)) {
                         case 14:
                         case 15:
                         case 16:
                         case 20:
                         case 26:
                             {
-                                com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a innerCollection = ((dU) collection.get_Item(i))
+                                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection innerCollection = ((dU) collection.get_Item(i))
                                         .kN();
                                 if (innerCollection != null && innerCollection.size() >= 1) {
                                     Iterator iterator = innerCollection.iterator();
@@ -1723,21 +1723,21 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                     .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
                                     .equals(((dP) collection.get_Item(i)).kJ()
                                     .get_Item(ie.a(new byte[]{})))
-                                    || !com.belvovio.watermark.internal.c.a.e.i.b.j.a(((dP) collection.get_Item(i)).kK()
+                                    || !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(((dP) collection.get_Item(i)).kK()
                                     .getName())) {
-                                dt().addItem(new p(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i),
+                                dt().addItem(new p(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i),
                                         dX.class)));
                                 break;
                             }
-                            c(com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i), dX.class), false, null);
+                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), dX.class), false, null);
                             break;
                         default:
                             {
-                                dX current = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i), dX.class);
+                                dX current = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), dX.class);
                                 if (current != null) {
                                     boolean isInlineResource = b(current);
                                     if (!isInlineResource && (current.b() == null || current.kQ() == null || !current.kQ().getInline() || !isInlineResource)) {
-                                        a((dX) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(collection.get_Item(i),
+                                        a((dX) com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i),
                                                 dX.class), false);
                                         break;
                                     }
@@ -1754,9 +1754,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void a(dP container, com.aspose.email.a view) {
-        if (container != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(container, dU.class));
-            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) container).kN();
+        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) container).kN();
             if (collection != null && collection.size() >= 1) {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
@@ -1767,7 +1767,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         child.b(created);
                         contentType = created;
                     }
-                    switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType()))) {
+                    switch (VZ.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType()))) {
                         case 14:
                             a((dP) child);
                             continue;
@@ -1808,9 +1808,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void d(dP current) {
-        if (current != null && com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.c.a.e.i.eh.b.a(current, dU.class));
-            com.belvovio.watermark.internal.c.a.e.s.collections.objectmodel.a collection = ((dU) current).kN();
+        if (current != null && com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class) != null) {
+            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) current).kN();
             if (collection != null && collection.size() >= 1) {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
@@ -1822,10 +1822,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         contentType = created;
                     }
                     B type = contentType;
-                    A disposition = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(child.kJ()
+                    A disposition = com.belvovio.watermark.internal.util.TypeUtils.as(child.kJ()
                             .b(ie.a(new byte[]{})), A.class);
-                    String mediaType = com.belvovio.watermark.internal.c.a.e.i.b.j.e(type.getMediaType());
-                    switch (VZ.a(mediaType)) {
+                    String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(type.getMediaType());
+                    switch (VZ.indexOf(mediaType)) {
                         case 14:
                             a((dP) child);
                             continue;
@@ -1834,7 +1834,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             continue;
                         case 18:
                             if (disposition != null && disposition.getFileName() != null
-                                    && com.belvovio.watermark.internal.c.a.e.i.b.j.e(disposition.getFileName(),
+                                    && com.belvovio.watermark.internal.system.Strings.areEqual(disposition.getFileName(),
                                     ie.a(new byte[]{}))) {
                                 a(child, false);
                                 continue;
@@ -1849,14 +1849,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 bL().addItem(new aq(child));
                                 continue;
                             }
-                            if (disposition == null && com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                            if (disposition == null && com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                                     ie.a(new byte[]{})) || disposition
-                                    == null && com.belvovio.watermark.internal.c.a.e.i.b.j.b(mediaType,
+                                    == null && com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                                     ie.a(new byte[]{}))
-                                    || com.belvovio.watermark.internal.c.a.e.i.b.j.e(mediaType,
+                                    || com.belvovio.watermark.internal.system.Strings.areEqual(mediaType,
                                     ie.a(new byte[]{})) || disposition != null
-                                    && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(disposition.getFileName())
-                                    && com.belvovio.watermark.internal.c.a.e.i.b.j.b(disposition.getFileName(),
+                                    && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(disposition.getFileName())
+                                    && com.belvovio.watermark.internal.system.Strings.substring(disposition.getFileName(),
                                     ie.a(new byte[]{}), (short) 5) || disposition != null
                                     && com.belvovio.watermark.internal.c.a.e.i.b.j.d(disposition.getDispositionType(),
                                     ie.a(new byte[]{}), (short) 5)) {
@@ -1875,18 +1875,18 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     // true when the HTML body refers to this part
     private boolean b(dX current) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3)) {
             return false;
         }
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.b())) {
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.c())) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.b())) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.c())) {
                 for (Iterator iterator = a(com.belvovio.watermark.internal.c.a.e.i.ad.f.m(e_3,
                         ie.a(new byte[]{}), 0)).iterator(); iterator.hasNext();) {
                     com.belvovio.watermark.internal.c.a.e.i.ad.d match = (com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next();
-                    if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(match.c())) {
-                        String matchValue = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.c.a.e.i.b.j.b(match.c(),
+                    if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
+                        String matchValue = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
                                 5, match.c().length() - 6), new char[]{});
-                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.h(current.c(), matchValue) != -1) {
+                        if (com.belvovio.watermark.internal.system.Strings.indexOf(current.c(), matchValue) != -1) {
                             return true;
                         }
                     }
@@ -1894,8 +1894,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
             return false;
         }
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
-                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+        return com.belvovio.watermark.internal.system.Strings.contains(e_3,
+                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                 new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.d(current.b(),
                 new char[]{}), new char[]{})}));
     }
@@ -1905,35 +1905,35 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         B contentType = current.kK();
-        String attachmentName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
-                new Object[]{com.belvovio.watermark.internal.c.a.e.i.eh.b.a(Integer.valueOf(VO.size() + 1))});
+        String attachmentName = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
+                new Object[]{com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(VO.size() + 1))});
         if (contentType.getMediaType() != null) {
             String fileName;
-            switch (VZ.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(contentType.getMediaType()))) {
+            switch (VZ.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType()))) {
                 case 18:
-                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                    fileName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{attachmentName,
                             ie.a(new byte[]{})});
                     break;
                 case 22:
-                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachmentName, ie.a(new byte[]{}));
+                    fileName = com.belvovio.watermark.internal.system.Strings.concat(attachmentName, ie.a(new byte[]{}));
                     break;
                 case 23:
                     fileName = ie.a(new byte[]{});
                     break;
                 case 27:
-                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                    fileName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{attachmentName,
                             ie.a(new byte[]{})});
                     break;
                 case 28:
-                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                    fileName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{attachmentName,
                             ie.a(new byte[]{})});
                     break;
                 case 29:
-                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                    fileName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{attachmentName,
                             ie.a(new byte[]{})});
                     break;
                 case 30:
-                    fileName = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{attachmentName,
+                    fileName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{attachmentName,
                             ie.a(new byte[]{})});
                     break;
                 default:
@@ -1960,17 +1960,17 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (fillAttachments) {
             String transferEncoding = current.kJ().get_Item(cX.a(7));
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getName())) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getName())) {
                 A disposition = current.kQ();
-                if (disposition != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(disposition.getFileName())) {
+                if (disposition != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(disposition.getFileName())) {
                     attachment.setName(disposition.getFileName());
                 }
             }
-            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(transferEncoding)) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(transferEncoding)) {
                 attachment.cT().kJ().set_Item(cX.a(7), transferEncoding);
             }
         }
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getName()) && !d(current)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getName()) && !d(current)) {
             if (current.kK() != null && ie.a(new byte[]{})
                     .equals(current.kK().getMediaType())) {
                 if (current.kP() != null && current.kP().getLength() > 0L) {
@@ -1979,9 +1979,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     try {
                         Z headers = new dS(current.kP()).kM();
                         current.m();
-                        property = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(headers.b(cX.a(30)), gJ.class);
+                        property = com.belvovio.watermark.internal.util.TypeUtils.as(headers.b(cX.a(30)), gJ.class);
                     } catch (RuntimeException ex) {}
-                    if (property != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(property.b())) {
+                    if (property != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(property.b())) {
                         attachment.a(property.b());
                     }
                 }
@@ -2004,8 +2004,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private boolean d(dX current) {
         A disposition = current.kQ();
-        if (disposition != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(G.INLINE, disposition.getDispositionType())) {
-            return !com.belvovio.watermark.internal.c.a.e.i.b.j.a(current.b());
+        if (disposition != null && com.belvovio.watermark.internal.system.Strings.areEqual(G.INLINE, disposition.getDispositionType())) {
+            return !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.b());
         }
         return false;
     }
@@ -2013,9 +2013,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private String a(A disposition) {
         String fileName = null;
         if (disposition != null && disposition.dx().containsKey(ie.a(new byte[]{}))) {
-            String[] tokens = com.belvovio.watermark.internal.c.a.e.i.b.j.a(disposition.dx()
+            String[] tokens = com.belvovio.watermark.internal.system.Strings.split(disposition.dx()
                     .get_Item(ie.a(new byte[]{})), '\'');
-            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding;
+            com.belvovio.watermark.internal.encoding.Encoding encoding;
             try {
                 encoding = kw.W(tokens[0]);
             } catch (RuntimeException ex) {
@@ -2057,32 +2057,32 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             int[] codePage = {0};
             byte[] bodyContent = container.a(codePage);
             int codePageValue = codePage[0];
-            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+            com.belvovio.watermark.internal.encoding.Encoding encoding = com.belvovio.watermark.internal.encoding.Encoding.getUTF8();
             if (codePageValue != 0) {
                 try {
                     encoding = kw.aw(codePageValue);
                 } catch (RuntimeException ex) {
-                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM();
+                    encoding = com.belvovio.watermark.internal.encoding.Encoding.getUTF8();
                 }
             }
             if (bodyContent == null && alternate != null) {
                 bodyContent = encoding.c(hz.a(new com.belvovio.watermark.internal.io.MemoryStream(alternate), encoding));
             }
             if (bodyContent != null) {
-                B type = new B(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+                B type = new B(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                         new Object[]{encoding.i()}));
                 com.aspose.email.a htmlView = new com.aspose.email.a(new com.belvovio.watermark.internal.io.MemoryStream(bodyContent),
                         type);
                 eQ().addItem(htmlView);
-                if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
-                    e_3 = encoding.a(bodyContent);
+                if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3)) {
+                    e_3 = encoding.getString(bodyContent);
                 }
-                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3) && dt().size() > 0) {
+                if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3) && dt().size() > 0) {
                     p[] attachmentsCopy = new p[dt().size()];
                     dt().copyToTArray(attachmentsCopy, 0);
                     for (p attachment : attachmentsCopy) {
-                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
-                                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{attachment.getContentId()}))) {
+                        if (com.belvovio.watermark.internal.system.Strings.contains(e_3,
+                                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{attachment.getContentId()}))) {
                             aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(((com.belvovio.watermark.internal.io.MemoryStream) attachment.cT()
                                     .kP()).toArray()));
                             resource.setContentId(attachment.getContentId());
@@ -2091,11 +2091,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             htmlView.bL().addItem(resource);
                             dt().removeItem(attachment);
                         }
-                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(e_3,
-                                ie.a(new byte[]{})) && com.belvovio.watermark.internal.c.a.e.i.b.j.b(attachment.getName(),
+                        if (com.belvovio.watermark.internal.system.Strings.contains(e_3,
+                                ie.a(new byte[]{})) && com.belvovio.watermark.internal.system.Strings.startsWith(attachment.getName(),
                                 ie.a(new byte[]{}))) {
                             e_3 = ex.a(e_3, ie.a(new byte[]{}),
-                                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), attachment.getContentId()}));
+                                    com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), attachment.getContentId()}));
                             byte[] data = ((com.belvovio.watermark.internal.io.MemoryStream) attachment.cT().kP()).toArray();
                             if (ex.a(data) != -1) {
                                 aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data));
@@ -2116,30 +2116,30 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private String a(String body, aq resource, String reference) {
         if (resource.es() != null) {
             if (resource.es().q()) {
-                if (com.belvovio.watermark.internal.c.a.e.i.b.j.b(resource.es().b(),
-                        ie.a(new byte[]{})) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(body)) {
-                    body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(body, reference,
-                            com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
+                if (com.belvovio.watermark.internal.system.Strings.startsWith(resource.es().b(),
+                        ie.a(new byte[]{})) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body)) {
+                    body = com.belvovio.watermark.internal.system.Strings.replace(body, reference,
+                            com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
                 }
-            } else if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(body)) {
+            } else if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body)) {
                 resource.setContentId(reference);
-                body = com.belvovio.watermark.internal.c.a.e.i.b.j.a(body, reference,
-                        com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{ie.a(new byte[]{}),
+                body = com.belvovio.watermark.internal.system.Strings.replace(body, reference,
+                        com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}),
                         resource.getContentId()}));
             }
         }
         return body;
     }
 
-    private void a(dX entity, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> list) {
+    private void a(dX entity, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> list) {
         if (entity != null && entity.kK() != null && entity.kK().getBoundary() != null && !list.containsItem(entity.kK().getBoundary())) {
             list.insertItem(0, entity.kK().getBoundary());
         }
     }
 
     // builds the MIME structure of the message
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> eV() {
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i fixBoundaries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> eV() {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList fixBoundaries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         if (dt().size() == 0 && eM()
                 .contains(ie.a(new byte[]{}))) {
             A disposition = new A(eM()
@@ -2227,7 +2227,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             } else if (e_3 != null) {
                 VU = com.aspose.email.a.a(e_3, VQ, bH.c.HTML);
             } else {
-                VU = com.aspose.email.a.y(com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+                VU = com.aspose.email.a.y(com.belvovio.watermark.internal.system.Strings.EMPTY);
             }
             if (VP.size() > 0) {
                 dU relatedPart = new dU(3);
@@ -2260,7 +2260,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 ie.a(new byte[]{}), (short) 4) == 0
                 || eQ().size() != 1 || ((com.aspose.email.a) eQ().get_Item(0)).bL().size() != 0 || dt().size() != 0
                 || bL().size() != 0 || !b(bH.c.XO) && !b(bH.c.HTML)
-                && !com.belvovio.watermark.internal.c.a.e.i.b.j.b(((com.aspose.email.a) eQ().get_Item(0)).cR()
+                && !com.belvovio.watermark.internal.system.Strings.startsWith(((com.aspose.email.a) eQ().get_Item(0)).cR()
                 .getMediaType(), ie.a(new byte[]{}))) {
             dU content = new dU(1);
             a(content, fixBoundaries);
@@ -2313,11 +2313,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             if (dt().size() <= 0 && (contentType == null || com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
                     ie.a(new byte[]{}), (short) 4)
                     == -1)) {
-                if (content.kN().size() == 1 && com.belvovio.watermark.internal.c.a.e.i.b.j.a(d_3)) {
-                    if (g && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(d_3,
-                            com.belvovio.watermark.internal.c.a.e.i.b.j.a)) {
+                if (content.kN().size() == 1 && com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(d_3)) {
+                    if (g && !com.belvovio.watermark.internal.system.Strings.areEqual(d_3,
+                            com.belvovio.watermark.internal.system.Strings.EMPTY)) {
                         VR.a(content);
-                    } else if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(e_3)) {
+                    } else if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3)) {
                         VR.a(content);
                     } else {
                         VR.a((dP) content.kN().get_Item(0));
@@ -2348,9 +2348,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     contentRoot.a(null, contentType);
                     if (dt().size() == 1) {
                         contentRoot.kN().addItem(content.kN().size() == 1 ? (dP) content.kN().get_Item(0) : content);
-                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.e(((p) dt().get_Item(0)).cR().getMediaType(),
+                        if (com.belvovio.watermark.internal.system.Strings.areEqual(((p) dt().get_Item(0)).cR().getMediaType(),
                                 ie.a(new byte[]{}))
-                                || com.belvovio.watermark.internal.c.a.e.i.b.j.e(((p) dt().get_Item(0)).cR()
+                                || com.belvovio.watermark.internal.system.Strings.areEqual(((p) dt().get_Item(0)).cR()
                                 .getMediaType(),
                                 ie.a(new byte[]{}))) {
                             ((p) dt().get_Item(0)).j();
@@ -2364,9 +2364,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
                     p attachment = (p) iterator.next();
                     if (attachment != null) {
-                        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.e(attachment.cR().getMediaType(),
+                        if (!com.belvovio.watermark.internal.system.Strings.areEqual(attachment.cR().getMediaType(),
                                 ie.a(new byte[]{}))
-                                && !com.belvovio.watermark.internal.c.a.e.i.b.j.e(attachment.cR().getMediaType(),
+                                && !com.belvovio.watermark.internal.system.Strings.areEqual(attachment.cR().getMediaType(),
                                 ie.a(new byte[]{}))) {
                             attachment.j();
                             if (ie.a(new byte[]{})
@@ -2399,7 +2399,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     // replaces the view with the same media type, keeping its linked resources, or adds it
     private void a(String mediaType, com.aspose.email.a view) {
         for (int i = 0; i < VN.size(); i++) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(((com.aspose.email.a) VN.get_Item(i)).cR()
+            if (com.belvovio.watermark.internal.system.Strings.compare(((com.aspose.email.a) VN.get_Item(i)).cR()
                     .getMediaType(), mediaType, true) == 0) {
                 if (((com.aspose.email.a) VN.get_Item(i)).bL() != null) {
                     for (Iterator iterator = ((com.aspose.email.a) VN.get_Item(i)).bL().iterator(); iterator.hasNext();) {
@@ -2416,7 +2416,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private boolean b(String mediaType) {
         for (int i = 0; i < VN.size(); i++) {
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(((com.aspose.email.a) VN.get_Item(i)).cR()
+            if (com.belvovio.watermark.internal.system.Strings.compare(((com.aspose.email.a) VN.get_Item(i)).cR()
                     .getMediaType(), mediaType, true) == 0) {
                 return true;
             }
@@ -2432,27 +2432,27 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             com.belvovio.watermark.internal.c.a.e.i.ad.e matches = new com.belvovio.watermark.internal.c.a.e.i.ad.f(pattern)
                     .hT(message.getHtmlBody());
             if (matches.a() > 0) {
-                com.belvovio.watermark.internal.c.a.e.i.ac.t builder = new com.belvovio.watermark.internal.c.a.e.i.ac.t(message.getHtmlBody());
+                StringBuilder builder = new StringBuilder(message.getHtmlBody());
                 Iterator iterator = matches.iterator();
                 while (iterator.hasNext()) {
                     builder.U(((com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next()).aKT().oN(1).c(),
-                            com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+                            com.belvovio.watermark.internal.system.Strings.EMPTY);
                 }
                 message.setHtmlBody(builder.toString());
             }
         }
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3)) {
-            message.e_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3,
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(message.e_3)) {
+            message.e_3 = com.belvovio.watermark.internal.system.Strings.replace(message.e_3,
                     ie.a(new byte[]{}),
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+                    com.belvovio.watermark.internal.system.Strings.EMPTY);
             if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3, ie.a(new byte[]{}),
                     kw.b()) == -1) {
                 int headTagPos = com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
                         ie.a(new byte[]{}), kw.b());
                 if (headTagPos > 0) {
-                    com.belvovio.watermark.internal.c.a.e.i.ac.t newHtml = new com.belvovio.watermark.internal.c.a.e.i.ac.t(1024);
+                    StringBuilder newHtml = new StringBuilder(1024);
                     newHtml.b(ie.a(new byte[]{}), message.VT.g());
-                    newHtml.hQ(com.belvovio.watermark.internal.c.a.e.i.b.j.b(message.e_3, headTagPos, message.e_3.length() - headTagPos));
+                    newHtml.append(com.belvovio.watermark.internal.system.Strings.substring(message.e_3, headTagPos, message.e_3.length() - headTagPos));
                     message.setHtmlBody(newHtml.toString());
                 }
             } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
@@ -2467,10 +2467,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         } else if (message.d_3 != null) {
             message.setHtmlBody(message.eu() != null
                     ? hz.b(message.d_3,
-                    message.eu().equals(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE())
-                    ? com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM() : message.eu()) : hz.a(message.d_3));
+                    message.eu().equals(com.belvovio.watermark.internal.encoding.Encoding.getASCII())
+                    ? com.belvovio.watermark.internal.encoding.Encoding.getUTF8() : message.eu()) : hz.a(message.d_3));
         } else {
-            message.setHtmlBody(com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{message.VT.g()}));
+            message.setHtmlBody(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{message.VT.g()}));
         }
         if ((flags & 1) == 1) {
             bJ buffer = options.iI();
@@ -2507,41 +2507,41 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         String header = message.eM().get_Item(ie.a(new byte[]{}));
         message.eM().clear();
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(header)) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(header)) {
             message.eM().set_Item(ie.a(new byte[]{}), header);
         }
         message.eM().set_Item(cX.a(16), ie.a(new byte[]{}));
         return message;
     }
 
-    private void a(az message, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding) {
+    private void a(az message, com.belvovio.watermark.internal.encoding.Encoding encoding) {
         int textIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
                 ie.a(new byte[]{}), kw.b());
         if (textIndex != -1) {
-            int contentEnd = com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3, ie.a(new byte[]{}), textIndex);
-            String content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(message.e_3,
+            int contentEnd = com.belvovio.watermark.internal.system.Strings.replace(message.e_3, ie.a(new byte[]{}), textIndex);
+            String content = com.belvovio.watermark.internal.system.Strings.substring(message.e_3,
                     textIndex + ie.a(new byte[]{}).length(),
                     contentEnd - (textIndex + ie.a(new byte[]{}).length()));
-            message.e_3 = com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.e_3, content,
-                    com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[]{encoding.g(), Character.valueOf('"')}));
+            message.e_3 = com.belvovio.watermark.internal.system.Strings.replace(message.e_3, content,
+                    com.belvovio.watermark.internal.system.Strings.concat(new Object[]{encoding.g(), Character.valueOf('"')}));
         }
     }
 
-    static com.belvovio.watermark.internal.c.a.e.i.ac.l W(String html) {
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(html)) {
+    static com.belvovio.watermark.internal.encoding.Encoding W(String html) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(html)) {
             return null;
         }
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = null;
+        com.belvovio.watermark.internal.encoding.Encoding encoding = null;
         int textIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(html,
                 ie.a(new byte[]{}), kw.b());
         if (textIndex != -1) {
-            int contentEnd = com.belvovio.watermark.internal.c.a.e.i.b.j.a(html, ie.a(new byte[]{}), textIndex);
-            String content = com.belvovio.watermark.internal.c.a.e.i.b.j.b(html,
+            int contentEnd = com.belvovio.watermark.internal.system.Strings.replace(html, ie.a(new byte[]{}), textIndex);
+            String content = com.belvovio.watermark.internal.system.Strings.substring(html,
                     textIndex + ie.a(new byte[]{}).length(),
                     contentEnd - (textIndex + ie.a(new byte[]{}).length()));
             try {
-                encoding = kw.W(com.belvovio.watermark.internal.c.a.e.i.b.j.a(content, ie.a(new byte[]{}),
-                        com.belvovio.watermark.internal.c.a.e.i.b.j.a));
+                encoding = kw.W(com.belvovio.watermark.internal.system.Strings.replace(content, ie.a(new byte[]{}),
+                        com.belvovio.watermark.internal.system.Strings.EMPTY));
             } catch (RuntimeException ex) {}
         }
         return encoding;
@@ -2557,22 +2557,22 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             boolean flag32 = (content.ed() & 0x20) == 32;
             boolean flag64 = (content.ed() & 0x40) == 64;
             bJ options = new bJ();
-            com.belvovio.watermark.internal.c.a.e.i.ac.t headerHtml = options.a(this, flag2, flag8, true, flag4, flag16, flag32, flag64);
-            if (headerHtml.b() > 0) {
-                headerHtml.hQ(ie.a(new byte[]{}));
+            StringBuilder headerHtml = options.a(this, flag2, flag8, true, flag4, flag16, flag32, flag64);
+            if (headerHtml.length() > 0) {
+                headerHtml.append(ie.a(new byte[]{}));
             }
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(html)) {
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(html)) {
                 if (d_3 != null) {
-                    headerHtml.hQ(hz.b(d_3, eu()));
+                    headerHtml.append(hz.b(d_3, eu()));
                 }
-                html = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{options.iB(), headerHtml});
+                html = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{options.iB(), headerHtml});
             } else {
                 lI document = new lI();
                 document.a(options.a(html));
                 html = document.b(headerHtml.toString());
             }
         }
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i bodies = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList bodies = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         Iterator resourceIterator = bL().iterator();
         while (resourceIterator.hasNext()) {
             bodies.addItem((aq) resourceIterator.next());
@@ -2594,17 +2594,17 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 html = a(html, (q) iterator.next());
             }
         } else if (content.ee() != null) {
-            for (q body : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q>) bodies) {
+            for (q body : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<q>) bodies) {
                 String[] replacement = {null};
                 content.ee().a(body, replacement);
                 html = a(html, body, replacement[0]);
             }
         }
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(html)
-                && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(d_3)) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(html)
+                && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(d_3)) {
             html = hz.b(d_3, eu());
         }
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = eO();
+        com.belvovio.watermark.internal.encoding.Encoding encoding = eO();
         if (encoding == null) {
             encoding = eu();
         }
@@ -2615,26 +2615,26 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     // inlines the body data in place of its content id reference
     private static String a(String html, q body) {
-        String mediaType = body.cR() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(body.cR().getMediaType())
+        String mediaType = body.cR() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body.cR().getMediaType())
                 ? body.cR().getMediaType() : ie.a(new byte[]{});
-        String prefix = com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{mediaType});
+        String prefix = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType});
         String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.io.MemoryStream) body.cP())
                 .toArray());
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(html,
-                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
-                new Object[]{body.getContentId()}), com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{prefix, data}));
+        return com.belvovio.watermark.internal.system.Strings.replace(html,
+                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
+                new Object[]{body.getContentId()}), com.belvovio.watermark.internal.system.Strings.concat(new String[]{prefix, data}));
     }
 
     private static String a(String html, q body, String replacement) {
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(html,
-                com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}),
+        return com.belvovio.watermark.internal.system.Strings.replace(html,
+                com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                 new Object[]{body.getContentId()}), replacement);
     }
 
     com.aspose.email.a eW() {
         for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
             com.aspose.email.a view = (com.aspose.email.a) iterator.next();
-            if (view.cR() != null && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(view.cR().getMediaType())
+            if (view.cR() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(view.cR().getMediaType())
                     && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.cR().getMediaType(), bH.c.HTML, (short) 5)) {
                 return view;
             }
@@ -2645,7 +2645,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private boolean w() {
         for (Iterator iterator = eX().iterator(); iterator.hasNext();) {
             q body = (q) iterator.next();
-            if (body.cR() != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.c(body.cR().getMediaType(),
+            if (body.cR() != null && (com.belvovio.watermark.internal.system.Strings.endsWith(body.cR().getMediaType(),
                     ie.a(new byte[]{})) || body.cR().dx()
                     .containsKey(ie.a(new byte[]{}))
                     && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.cR().dx()
@@ -2671,8 +2671,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return false;
     }
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q> eX() {
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.i bodies = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<q> eX() {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList bodies = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
             q body = (q) iterator.next();
             bodies.addItem(body);
@@ -2686,22 +2686,22 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private static String a(String data, String pattern, String replacement, boolean[] resultMatch) {
         resultMatch[0] = true;
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(data) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(pattern)
-                && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(replacement)) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(data) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(pattern)
+                && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(replacement)) {
             int startMatch = com.belvovio.watermark.internal.c.a.e.i.b.j.d(data, pattern);
             if (startMatch == -1) {
                 resultMatch[0] = false;
                 return data;
             }
-            String header = com.belvovio.watermark.internal.c.a.e.i.b.j.b(data, 0, startMatch);
+            String header = com.belvovio.watermark.internal.system.Strings.substring(data, 0, startMatch);
             int firstPos = com.belvovio.watermark.internal.c.a.e.i.b.j.c(header, ie.a(new byte[]{}), (short) 5);
             int secondPos = com.belvovio.watermark.internal.c.a.e.i.b.j.c(header, ie.a(new byte[]{}), (short) 5);
             if (firstPos > secondPos) {
                 int position = firstPos;
                 String format = ie.a(new byte[]{});
-                return com.belvovio.watermark.internal.c.a.e.i.b.j.a(data,
-                        com.belvovio.watermark.internal.c.a.e.i.b.j.b(data, position, startMatch + pattern.length() - position),
-                        com.belvovio.watermark.internal.c.a.e.i.b.j.a(format, new Object[]{replacement}));
+                return com.belvovio.watermark.internal.system.Strings.replace(data,
+                        com.belvovio.watermark.internal.system.Strings.substring(data, position, startMatch + pattern.length() - position),
+                        com.belvovio.watermark.internal.system.Strings.format(format, new Object[]{replacement}));
             }
             resultMatch[0] = false;
             return data;
@@ -2710,7 +2710,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private static String c(String value) {
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(com.belvovio.watermark.internal.c.a.e.i.b.j.a(value,
+        return com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(value,
                 ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
                 ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
                 ie.a(new byte[]{}), ie.a(new byte[]{})), ie.a(new byte[]{}), ie.a(new byte[]{})),
@@ -2719,9 +2719,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private String a(String id, String html) {
-        String pattern = com.belvovio.watermark.internal.c.a.e.i.b.j.a(new String[]{});
+        String pattern = com.belvovio.watermark.internal.system.Strings.concat(new String[]{});
         return new com.belvovio.watermark.internal.c.a.e.i.ad.f(pattern, 66)
-                .d(html, com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+                .d(html, com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
     private void z() {
@@ -2804,9 +2804,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void a(Object sender, dG args) {
         if (args.kr() != null && args.kr().cR() != null
-                && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(args.kr().cR().getMediaType())) {
+                && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(args.kr().cR().getMediaType())) {
             String mediaType = args.kr().cR().getMediaType();
-            switch (VZ.a(mediaType)) {
+            switch (VZ.indexOf(mediaType)) {
                 case 18:
                     d_3 = null;
                     break;

@@ -41,11 +41,11 @@ final class hj {
     public boolean c = false;
     public String b_3;
     private final a afX = new a();
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<hm> aM;
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<hm> aN;
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<cQ> afR;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<hm> aM;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<hm> aN;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<cQ> afR;
 
-    private final static com.belvovio.watermark.internal.c.a.e.i.eh.e eG = new com.belvovio.watermark.internal.c.a.e.i.eh.e(ie.a(new byte[]{}),
+    private final static com.belvovio.watermark.internal.system.xml.NameTable eG = new com.belvovio.watermark.internal.system.xml.NameTable(ie.a(new byte[]{}),
             ie.a(new byte[]{}),
             ie.a(new byte[]{}),
             "",
@@ -100,7 +100,7 @@ final class hj {
     }
 
     public void a(r list, boolean save) {
-        com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = kw.aw(com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0));
+        com.belvovio.watermark.internal.encoding.Encoding encoding = kw.aw(com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0));
         for (int i = 0; i < afR.size(); i++) {
             cQ item = afR.get_Item(i);
             p attachment = new p(new com.belvovio.watermark.internal.io.MemoryStream(), ie.a(new byte[0]));
@@ -119,11 +119,11 @@ final class hj {
                     case 430085:
                         int messageType = 5;
                         int storageType = 6;
-                        com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(((hm) record).b());
+                        com.belvovio.watermark.internal.lookup.Collections.ArrayList propertyValues = x(((hm) record).b());
                         byte[] nestedContent = null;
                         int nestedType = 0;
-                        String bodyPlain = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
-                        String bodyHtml = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                        String bodyPlain = com.belvovio.watermark.internal.system.Strings.EMPTY;
+                        String bodyHtml = com.belvovio.watermark.internal.system.Strings.EMPTY;
                         for (hr value : (Iterable<hr>) propertyValues) {
                             if (value.oJ().size() > 0)
                                 switch ((int) value.d()) {
@@ -168,8 +168,8 @@ final class hj {
                                         nested.v(nms);
                                         com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                                         if (save) {
-                                            attachment.cP().write(nms.toArray(), 0, com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(nms.getLength()), 11));
-                                            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.c(attachment.getName(), ie.a(new byte[]{})))
+                                            attachment.cP().write(nms.toArray(), 0, com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(nms.getLength()), 11));
+                                            if (!com.belvovio.watermark.internal.system.Strings.endsWith(attachment.getName(), ie.a(new byte[]{})))
                                                 attachment.setName(attachment.getName() + ie.a(new byte[]{}));
                                         } else {
                                             az.m(nms).r(stream);
@@ -184,22 +184,22 @@ final class hj {
                                 case 6: {
                                     lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16));
                                     for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
-                                        if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(name))
+                                        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name))
                                             continue;
 
-                                        com.belvovio.watermark.internal.io.MemoryStream valueStream = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(name), com.belvovio.watermark.internal.io.MemoryStream.class);
+                                        com.belvovio.watermark.internal.io.MemoryStream valueStream = com.belvovio.watermark.internal.util.TypeUtils.as(reader.hK().get_Item(name), com.belvovio.watermark.internal.io.MemoryStream.class);
                                         if (valueStream == null || valueStream.getLength() == 0L)
                                             continue;
 
-                                        switch (eG.a(com.belvovio.watermark.internal.c.a.e.i.b.j.e(name))) {
+                                        switch (eG.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(name))) {
                                             case 4:
                                                 if (reader.hK().contains("")) {
-                                                    com.belvovio.watermark.internal.io.MemoryStream body = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(reader.hK().get_Item(""), com.belvovio.watermark.internal.io.MemoryStream.class);
+                                                    com.belvovio.watermark.internal.io.MemoryStream body = com.belvovio.watermark.internal.util.TypeUtils.as(reader.hK().get_Item(""), com.belvovio.watermark.internal.io.MemoryStream.class);
                                                     if (body != null && body.getLength() != 0L)
                                                         continue;
                                                 }
 
-                                                if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(bodyHtml) && com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getName()))
+                                                if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(bodyHtml) && com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getName()))
                                                     attachment.setName(bodyHtml);
 
                                                 ex.b(valueStream, attachment);
@@ -208,7 +208,7 @@ final class hj {
                                                 ex.a(valueStream, attachment);
                                                 break;
                                             case 0: {
-                                                if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(bodyPlain))
+                                                if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(bodyPlain))
                                                     bodyPlain = attachment.getName();
                                                 String[] contentLocationRef = {bodyPlain};
                                                 B contentType = b(bodyHtml, contentLocationRef);
@@ -258,7 +258,7 @@ final class hj {
         for (hm topLevel : aM) {
             switch (topLevel.a()) {
                 case 430083: {
-                    com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(topLevel.b());
+                    com.belvovio.watermark.internal.lookup.Collections.ArrayList propertyValues = x(topLevel.b());
                     if (propertyValues != null && propertyValues.size() > 0) {
                         for (hr value : (Iterable<hr>) propertyValues) {
                             switch ((int) (4294967295L & value.c())) {
@@ -295,7 +295,7 @@ final class hj {
         for (hm topLevel : aM) {
             switch (topLevel.a()) {
                 case 430083: {
-                    com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(topLevel.b());
+                    com.belvovio.watermark.internal.lookup.Collections.ArrayList propertyValues = x(topLevel.b());
                     byte[] data = null;
                     for (hr value : (Iterable<hr>) propertyValues) {
                         switch ((int) (4294967295L & value.c())) {
@@ -309,14 +309,14 @@ final class hj {
                                     switch (value.a()) {
                                         case 30:
                                         case 31: {
-                                            String body = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(value.oJ().get_Item(0), String.class);
+                                            String body = com.belvovio.watermark.internal.util.TypeUtils.as(value.oJ().get_Item(0), String.class);
                                             if (body != null) {
-                                                data = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKM().c(body);
+                                                data = com.belvovio.watermark.internal.encoding.Encoding.getUTF8().getBytes(body);
                                             }
                                         }
                                         break;
                                         case 258:
-                                            data = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(value.oJ().get_Item(0), byte[].class);
+                                            data = com.belvovio.watermark.internal.util.TypeUtils.as(value.oJ().get_Item(0), byte[].class);
                                             break;
                                     }
                                 }
@@ -350,7 +350,7 @@ final class hj {
         writer.a(0, 0);
     }
 
-    public void a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<q> attachments) {
+    public void a(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<q> attachments) {
         if (attachments == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         if (attachments.size() == 0) {
@@ -358,7 +358,7 @@ final class hj {
             return;
         }
 
-        final com.belvovio.watermark.internal.c.a.e.s.collections.generic.i deleted = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList deleted = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         for (cQ item : afR) {
             if (!attachments.a(new com.belvovio.watermark.internal.c.a.e.s.r() {
                 public boolean a(q candidate) {
@@ -402,9 +402,9 @@ final class hj {
                             if (attachment instanceof p == false)
                                 break;
                             p attachment3 = (p) attachment;
-                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment3.getName()))
+                            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment3.getName()))
                                 break;
-                            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = attachment3.cM();
+                            com.belvovio.watermark.internal.encoding.Encoding encoding = attachment3.cM();
                             if (encoding == null)
                                 encoding = kw.cM();
                             byte[] data = encoding.c(attachment3.getName());
@@ -414,20 +414,20 @@ final class hj {
                             break;
                         }
                         case 430085: {
-                            p attachment3 = com.belvovio.watermark.internal.c.a.e.i.eh.b.a(attachment, p.class);
+                            p attachment3 = com.belvovio.watermark.internal.util.TypeUtils.as(attachment, p.class);
                             if (attachment3 == null) {
                                 break;
                             }
-                            com.belvovio.watermark.internal.c.a.e.s.collections.a propertyValues = x(record.b());
+                            com.belvovio.watermark.internal.lookup.Collections.ArrayList propertyValues = x(record.b());
 
                             boolean handlerFound = false;
                             for (hr value : (Iterable<hr>) propertyValues) {
-                                if (com.belvovio.watermark.internal.c.a.e.i.eh.b.e(Long.valueOf(value.c()), 10) == 12289L) {
+                                if (com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(value.c()), 10) == 12289L) {
                                     handlerFound = true;
                                 }
                             }
 
-                            if ((!handlerFound) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment3.getName()) && !com.belvovio.watermark.internal.c.a.e.i.b.j.d(attachment3.getName(), ie.a(new byte[]{}), (short) 5)) {
+                            if ((!handlerFound) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment3.getName()) && !com.belvovio.watermark.internal.c.a.e.i.b.j.d(attachment3.getName(), ie.a(new byte[]{}), (short) 5)) {
                                 propertyValues.addItem(new hr(bx.a(805371934L + (c() == 1 ? 1 : 0), new byte[0])));
                             }
 
@@ -482,7 +482,7 @@ final class hj {
                 } else if (afX.oI() != null && afX.oI().b() != null) {
                     encoding = com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0);
                 } else {
-                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().d();
+                    encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getCodePage();
                 }
 
                 aD attachment2 = attachment.a(c(), encoding, afR.size(), true);
@@ -501,7 +501,7 @@ final class hj {
         for (Iterator iterator = attachments.iterator(); iterator.hasNext();) {
             com.aspose.email.a attachment = (com.aspose.email.a) iterator.next();
             if (mediaType.equals(attachment.cR().getMediaType())) {
-                rtfBody = new byte[com.belvovio.watermark.internal.c.a.e.i.eh.b.d(Long.valueOf(attachment.cP().getLength()), 11)];
+                rtfBody = new byte[com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(attachment.cP().getLength()), 11)];
                 attachment.cP().read(rtfBody, 0, rtfBody.length);
             }
         }
@@ -510,7 +510,7 @@ final class hj {
             for (hm topLevelProp : aM) {
                 switch (topLevelProp.a()) {
                     case 430083: {
-                        com.belvovio.watermark.internal.c.a.e.s.collections.a list = x(topLevelProp.b());
+                        com.belvovio.watermark.internal.lookup.Collections.ArrayList list = x(topLevelProp.b());
                         com.belvovio.watermark.internal.io.MemoryStream strm = new com.belvovio.watermark.internal.io.MemoryStream();
                         try {
                             com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(strm);
@@ -555,7 +555,7 @@ final class hj {
         for (hm topLevelProp : aM) {
             switch (topLevelProp.a()) {
                 case 430083:
-                    com.belvovio.watermark.internal.c.a.e.s.collections.a values = x(topLevelProp.b());
+                    com.belvovio.watermark.internal.lookup.Collections.ArrayList values = x(topLevelProp.b());
                     if (values != null && values.size() > 0) {
                         for (hr value : (Iterable<hr>) values) {
                             if (value.d() == 873267203L && (value.oL().getLong() & bodyFlagsMask) == 262144L) {
@@ -587,7 +587,7 @@ final class hj {
         for (hm topLevelProp : aM) {
             switch (topLevelProp.a()) {
                 case 430083:
-                    com.belvovio.watermark.internal.c.a.e.s.collections.a values = x(topLevelProp.b());
+                    com.belvovio.watermark.internal.lookup.Collections.ArrayList values = x(topLevelProp.b());
                     if (values != null && values.size() > 0) {
                         for (hr value : (Iterable<hr>) values) {
                             if (value.d() == 0x001A001EL || value.d() == 0x001A001FL) {
@@ -600,7 +600,7 @@ final class hj {
             }
         }
 
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+        return com.belvovio.watermark.internal.system.Strings.EMPTY;
     }
 
     private static hj B(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
@@ -614,8 +614,8 @@ final class hj {
         return container;
     }
 
-    private static com.belvovio.watermark.internal.c.a.e.s.collections.a x(byte[] data) {
-        com.belvovio.watermark.internal.c.a.e.s.collections.a result = new com.belvovio.watermark.internal.c.a.e.s.collections.a();
+    private static com.belvovio.watermark.internal.lookup.Collections.ArrayList x(byte[] data) {
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList result = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.io.MemoryStream(data));
         try {
             while (reader.pB().getPosition() < reader.pB().getLength()) {
@@ -644,7 +644,7 @@ final class hj {
                         bx bodyProperty = value.oL();
                         if (message != null && message.hv() != null && bodyProperty.isNamed()) {
                             bodyProperty.b(message.hv().X(bodyProperty.getDataType()));
-                            if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(value.g()))
+                            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value.g()))
                                 message.hv().a(bodyProperty, value.g(), value.oK().aRk());
                             else if (value.f() != 0L)
                                 message.hv().a(bodyProperty, value.f(), value.oK().aRk());
@@ -654,7 +654,7 @@ final class hj {
                             case 13: {
                                 byte[] data = new byte[16];
                                 com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data).getLength());
-                                if (com.belvovio.watermark.internal.c.a.e.i.b.I.a(new com.belvovio.watermark.internal.c.a.e.i.b.I(data), new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[]{})))) {
+                                if (com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(data), new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[]{})))) {
                                     bo nested = a(B(new com.belvovio.watermark.internal.io.MemoryStream(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
                                     com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                     try {
@@ -674,8 +674,8 @@ final class hj {
                                         }
                                     }
 
-                                } else if (com.belvovio.watermark.internal.c.a.e.i.b.I.a(new com.belvovio.watermark.internal.c.a.e.i.b.I(data), new com.belvovio.watermark.internal.c.a.e.i.b.I(ie.a(new byte[]{})))) {
-                                    bw document = new bw(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(value.d(), 10));
+                                } else if (com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(data), new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[]{})))) {
+                                    bw document = new bw(com.belvovio.watermark.internal.util.TypeUtils.toLong(value.d(), 10));
                                     byte[] docData = new byte[bodyProperty.getData().length - 16];
                                     com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(docData), 0, docData.length);
                                     document.b(docData);
@@ -721,7 +721,7 @@ final class hj {
         }
         bo result = container.I(isParent);
         int index = 0;
-        for (com.belvovio.watermark.internal.c.a.e.s.collections.generic.i records : container.afR) {
+        for (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList records : container.afR) {
             aD attachment = a(records, result);
             attachment.hO().b(237043715L, bx.f(237043715L, index));
             result.hr().a(attachment);
@@ -735,10 +735,10 @@ final class hj {
     private static B b(String bodyType, String[] name) {
         String mediaType;
         String fileExtension;
-        if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(com.belvovio.watermark.internal.c.a.e.i.b.j.e(bodyType), ie.a(new byte[]{}))) {
+        if (com.belvovio.watermark.internal.system.Strings.contains(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(bodyType), ie.a(new byte[]{}))) {
             mediaType = ie.a(new byte[]{});
             fileExtension = ie.a(new byte[]{});
-        } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.i(com.belvovio.watermark.internal.c.a.e.i.b.j.e(bodyType), ie.a(new byte[]{}))) {
+        } else if (com.belvovio.watermark.internal.system.Strings.contains(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(bodyType), ie.a(new byte[]{}))) {
             mediaType = ie.a(new byte[]{});
             fileExtension = ie.a(new byte[]{});
         } else {
@@ -746,11 +746,11 @@ final class hj {
             fileExtension = ie.a(new byte[0]);
         }
 
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(fileExtension) && !com.belvovio.watermark.internal.c.a.e.i.b.j.a(name[0]) && !com.belvovio.watermark.internal.c.a.e.i.b.j.b(name[0], fileExtension, (short) 5)) {
-            name[0] = com.belvovio.watermark.internal.c.a.e.i.b.j.a(name[0], fileExtension);
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fileExtension) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) && !com.belvovio.watermark.internal.system.Strings.substring(name[0], fileExtension, (short) 5)) {
+            name[0] = com.belvovio.watermark.internal.system.Strings.concat(name[0], fileExtension);
         }
 
-        return new B(com.belvovio.watermark.internal.c.a.e.i.b.j.a(name[0]) ? mediaType : com.belvovio.watermark.internal.c.a.e.i.b.j.a(ie.a(new byte[]{}), new Object[]{mediaType, name[0]}));
+        return new B(com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) ? mediaType : com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType, name[0]}));
     }
 
     private bo I(boolean isParent) {
@@ -758,7 +758,7 @@ final class hj {
             return new bo();
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.a attachedProperties = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.a();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary attachedProperties = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary();
         by propertyCollection = new by();
         Iterable recipients = null;
         byte[] threadTopic = null;
@@ -776,7 +776,7 @@ final class hj {
                     body = topLevelProp.b();
                     break;
                 case 430083: {
-                    com.belvovio.watermark.internal.c.a.e.s.collections.a values = x(topLevelProp.b());
+                    com.belvovio.watermark.internal.lookup.Collections.ArrayList values = x(topLevelProp.b());
                     for (hr value : (Iterable<hr>) values) {
                         if (isUnicode == null) {
                             if (value.a() == 31 || value.a() == 0x101F) {
@@ -810,7 +810,7 @@ final class hj {
                     recipients = dI.v(topLevelProp.b());
                     break;
                 case 491528:
-                    messageClass = a(com.belvovio.watermark.internal.c.a.e.i.b.j.c(com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().a(topLevelProp.b()), new char[]{(char) 0}));
+                    messageClass = a(com.belvovio.watermark.internal.c.a.e.i.b.j.c(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(topLevelProp.b()), new char[]{(char) 0}));
                     break;
             }
 
@@ -824,28 +824,28 @@ final class hj {
             }
         }
 
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(messageClass)) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(messageClass)) {
             if (isUnicode != null && isUnicode == true) {
                 if (!propertyCollection.L(0x001A001FL))
-                    propertyCollection.b(0x001A001FL, new bx(ie.a(new byte[]{}), 0x001A001FL, bx.d_3, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(messageClass)));
+                    propertyCollection.b(0x001A001FL, new bx(ie.a(new byte[]{}), 0x001A001FL, bx.d_3, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(messageClass)));
             } else {
                 if (!propertyCollection.L(0x001A001EL))
-                    propertyCollection.b(0x001A001EL, new bx(ie.a(new byte[]{}), 0x001A001EL, bx.d_3, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(messageClass)));
+                    propertyCollection.b(0x001A001EL, new bx(ie.a(new byte[]{}), 0x001A001EL, bx.d_3, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(messageClass)));
             }
         }
 
         bo result = bo.a(propertyCollection);
         if (result.hX() && !result.hO().L(0x001A001FL)) {
-            result.a(new bx(0x001A001FL, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(ie.a(new byte[]{}))));
+            result.a(new bx(0x001A001FL, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ie.a(new byte[]{}))));
         } else if (!result.hX() && !result.hO().L(0x001A001EL)) {
-            result.a(new bx(0x001A001EL, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(ie.a(new byte[]{}))));
+            result.a(new bx(0x001A001EL, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(ie.a(new byte[]{}))));
         }
 
         if (result.hv() != null) {
-            for (hr key : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.a.b<hr, ?>) attachedProperties.aVZ()) {
+            for (hr key : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary.b<hr, ?>) attachedProperties.aVZ()) {
                 bx value = (bx) attachedProperties.get_Item(key);
                 if (value.getData() != null && value.getData().length > 0) {
-                    if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(key.g()))
+                    if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key.g()))
                         result.a(key.a(), value.getData(), key.g(), key.oK().aRk());
                     else if (key.f() != 0L)
                         result.a(key.a(), value.getData(), key.f(), key.oK().aRk());
@@ -860,25 +860,25 @@ final class hj {
         }
 
         if (isParent) {
-            com.belvovio.watermark.internal.c.a.e.i.ac.l encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+            com.belvovio.watermark.internal.encoding.Encoding encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
             if (afX.oI() != null && afX.oI().b() != null && afX.oI().b().length > 3) {
                 int cid = com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0);
                 try {
                     encoding = kw.aw(cid);
                 } catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
-                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                    encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
                 } catch (com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
-                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                    encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
                 } catch (UnsupportedOperationException ex) {
-                    encoding = com.belvovio.watermark.internal.c.a.e.i.ac.l.kE();
+                    encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII();
                 }
             }
 
-            if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(result.getSubject()) && threadTopic != null && threadTopic.length > 0) {
-                result.setSubject(encoding.a(threadTopic));
+            if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(result.getSubject()) && threadTopic != null && threadTopic.length > 0) {
+                result.setSubject(encoding.getString(threadTopic));
             }
             if (mapiFlags != null && mapiFlags.length > 0) {
-                result.ay(encoding.a(mapiFlags));
+                result.ay(encoding.getString(mapiFlags));
             }
         }
 
@@ -886,7 +886,7 @@ final class hj {
     }
 
     private String a(String valueName) {
-        switch (eG.a(valueName)) {
+        switch (eG.indexOf(valueName)) {
             case 5:
                 return ie.a(new byte[]{});
             case 6:
@@ -931,9 +931,9 @@ final class hj {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        aM = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        aM = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         aM.addItem(new hm(561158, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(65536)));
-        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.c.a.e.i.eh.b.f(Integer.valueOf(message.b_3), 9))));
+        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(message.b_3), 9))));
         if (ie.a(new byte[]{}).equals(message.hB())) {
             aM.addItem(new hm(491528, 1, b(ie.a(new byte[]{}))));
         } else {
@@ -946,7 +946,7 @@ final class hj {
             priority = com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) 2);
         }
         aM.addItem(new hm(294925, 1, priority));
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(message.getSubject())) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(message.getSubject())) {
             aM.addItem(new hm(98308, 1, b(message.getSubject())));
         }
         if (com.belvovio.watermark.internal.c.a.e.s.f.h(message.dA(), com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
@@ -971,7 +971,7 @@ final class hj {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        this.afR = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
+        this.afR = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         for (aD item : message.hr()) {
             afR.addItem(d(item));
         }
@@ -990,9 +990,9 @@ final class hj {
         if (attachment.getBinaryData() != null) {
             item.addItem(new hm(425999, 2, attachment.getBinaryData()));
         }
-        if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.fh()))
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.fh()))
             item.addItem(new hm(98320, 2, b(attachment.fh())));
-        else if (!com.belvovio.watermark.internal.c.a.e.i.b.j.a(attachment.getFileName()))
+        else if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getFileName()))
             item.addItem(new hm(98320, 2, b(attachment.getFileName())));
         if (attachment.hO().L(923336962L)) {
             item.addItem(new hm(426001, 2, attachment.Q(923336962L)));
@@ -1056,7 +1056,7 @@ final class hj {
     }
 
     private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bo message) {
-        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(message.hu().size(), 9));
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(message.hu().size(), 9));
         stream.write(data, 0, data.length);
         Iterator iterator = message.hu().iterator();
         while (iterator.hasNext()) {
@@ -1065,7 +1065,7 @@ final class hj {
     }
 
     private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, mW properties) {
-        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(properties.hQ().size(), 9));
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(properties.hQ().size(), 9));
         stream.write(data, 0, data.length);
         Iterator iterator = properties.hQ().iterator();
         while (iterator.hasNext()) {
@@ -1079,9 +1079,9 @@ final class hj {
     }
 
     private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
-        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Integer.valueOf(value.getDataType()), 9));
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(value.getDataType()), 9));
         stream.write(data, 0, data.length);
-        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.c.a.e.i.eh.b.c(Long.valueOf(value.hR()), 11));
+        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Long.valueOf(value.hR()), 11));
         stream.write(data, 0, data.length);
         if (value.hR() > 0x8000) {
             a(stream, (bt) value);
@@ -1091,7 +1091,7 @@ final class hj {
     private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
         byte[] data = value.hI().a();
         stream.write(data, 0, data.length);
-        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(value.getKind(), 9));
+        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(value.getKind(), 9));
         stream.write(data, 0, data.length);
         b(stream, value);
     }
@@ -1106,13 +1106,13 @@ final class hj {
     }
 
     private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
-        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.hG(), 0x203), 10));
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.hG(), 0x203), 10));
         stream.write(data, 0, data.length);
     }
 
     private void d(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
-        byte[] data = com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN().c(value.hG());
-        byte[] lengthBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.c.a.e.i.eh.b.e(data.length, 9));
+        byte[] data = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(value.hG());
+        byte[] lengthBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(data.length, 9));
         stream.write(lengthBytes, 0, lengthBytes.length);
         stream.write(data, 0, data.length);
         if (data.length % 4 != 0) {
@@ -1141,10 +1141,10 @@ final class hj {
                 a(stream, value.getDouble());
                 break;
             case 72:
-                a(stream, new com.belvovio.watermark.internal.c.a.e.i.b.I(value.getData()).aRk());
+                a(stream, new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(value.getData()).aRk());
                 break;
             case 4098:
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short> shorts = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short>();
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Short> shorts = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Short>();
                 if (value.getData() != null) {
                     int valueCount = value.getData().length / 2;
                     for (int index = 0; index < valueCount; index++) {
@@ -1154,13 +1154,13 @@ final class hj {
                 b(stream, shorts);
                 break;
             case 30: {
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
-                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE(), strings);
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
+                a(stream, com.belvovio.watermark.internal.encoding.Encoding.getASCII(), strings);
                 break;
             }
             case 31: {
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
-                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN(), strings);
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
+                a(stream, com.belvovio.watermark.internal.encoding.Encoding.getUnicode(), strings);
                 break;
             }
             case 20:
@@ -1170,7 +1170,7 @@ final class hj {
                 a(stream, value.eK().toFileTime());
                 break;
             case 4354: {
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> binaries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]>();
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]> binaries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]>();
                 Iterator iterator = value.hT().iterator();
                 while (iterator.hasNext()) {
                     binaries.addItem((byte[]) iterator.next());
@@ -1179,25 +1179,25 @@ final class hj {
                 break;
             }
             case 4127: {
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
                 Iterator iterator = value.hT().iterator();
                 while (iterator.hasNext()) {
                     strings.addItem((String) iterator.next());
                 }
-                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.aKN(), strings);
+                a(stream, com.belvovio.watermark.internal.encoding.Encoding.getUnicode(), strings);
                 break;
             }
             case 4126: {
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> strings = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String>();
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
                 Iterator iterator = value.hT().iterator();
                 while (iterator.hasNext()) {
                     strings.addItem((String) iterator.next());
                 }
-                a(stream, com.belvovio.watermark.internal.c.a.e.i.ac.l.kE(), strings);
+                a(stream, com.belvovio.watermark.internal.encoding.Encoding.getASCII(), strings);
                 break;
             }
             case 258: {
-                com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> binaries = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]>();
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]> binaries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]>();
                 binaries.addItem(value.getData());
                 a(stream, binaries);
                 break;
@@ -1210,7 +1210,7 @@ final class hj {
 
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<byte[]> list) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]> list) {
         byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(list.size());
         stream.write(data, 0, data.length);
         for (byte[] item : list) {
@@ -1226,14 +1226,14 @@ final class hj {
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.i.ac.l encoding, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<String> list) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.encoding.Encoding encoding, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> list) {
         byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(list.size());
         stream.write(data, 0, data.length);
         for (String item : list) {
             if (item == null) {
-                item = com.belvovio.watermark.internal.c.a.e.i.b.j.a;
+                item = com.belvovio.watermark.internal.system.Strings.EMPTY;
             }
-            byte[] encodedText = encoding.c(item);
+            byte[] encodedText = encoding.getBytes(item);
             byte[] n = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(encodedText.length);
             stream.write(n, 0, n.length);
             stream.write(encodedText, 0, encodedText.length);
@@ -1246,7 +1246,7 @@ final class hj {
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.i.b.I value) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value) {
         byte[] encodedData = value.a();
         stream.write(encodedData, 0, encodedData.length);
     }
@@ -1285,7 +1285,7 @@ final class hj {
         stream.write(valuePadBytes, 0, valuePadBytes.length);
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<Short> list) {
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Short> list) {
         byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(list.size());
         stream.write(data, 0, data.length);
         for (Short item : list) {
@@ -1315,11 +1315,11 @@ final class hj {
 
     private String b(byte[] binary) {
         String text = com.belvovio.watermark.internal.system.BitConverter.toString(binary);
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.a(text, ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.e.i.b.j.a);
+        return com.belvovio.watermark.internal.system.Strings.replace(text, ie.a(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
     private byte[] b(String text) {
-        return com.belvovio.watermark.internal.c.a.e.i.ac.l.kE().c(com.belvovio.watermark.internal.c.a.e.i.b.j.a(new Object[]{text, (char) 0}));
+        return com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(com.belvovio.watermark.internal.system.Strings.concat(new Object[]{text, (char) 0}));
     }
 
     private byte[] t(com.belvovio.watermark.internal.c.a.e.s.f value) {
@@ -1337,9 +1337,9 @@ final class hj {
     private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean isRta) {
         if (stream == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
-        aM = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
-        aN = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i();
-        afR = new com.belvovio.watermark.internal.c.a.e.s.collections.generic.i<cQ>();
+        aM = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
+        aN = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
+        afR = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<cQ>();
         try {
             com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(stream);
             try {

@@ -3,7 +3,7 @@ package com.belvovio.watermark;
 import com.belvovio.watermark.internal.cells.v;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ class CellsCellSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
+		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x10 selects worksheet cells
 		if ((searchableObjects.getCellsSearchableObjects() & 0x10) != 0)
 		{

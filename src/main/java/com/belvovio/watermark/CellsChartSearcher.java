@@ -1,14 +1,14 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 class CellsChartSearcher extends WorksheetSearcher<CellsWorksheet>
 {
     @Override
     f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
     {
-        ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
+        GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
         // 0x02 selects chart backgrounds, 0x20 selects hyperlinks
         if ((searchableObjects.getCellsSearchableObjects() & 0x22) != 0)
         {

@@ -2,7 +2,7 @@ package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ class CellsHeaderFooterSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
+		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x04 selects header and footer sections
 		if ((searchableObjects.getCellsSearchableObjects() & 4) != 0)
 		{

@@ -2,7 +2,7 @@ package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.cells.bA;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 class CellsHyperlinkSearcher extends WorksheetSearcher<CellsWorksheet>
 {
@@ -10,7 +10,7 @@ class CellsHyperlinkSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
+		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x20 selects hyperlinks
 		if ((searchableObjects.getCellsSearchableObjects() & 0x20) != 0)
 		{

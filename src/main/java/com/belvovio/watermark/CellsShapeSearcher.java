@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ class CellsShapeSearcher extends WorksheetSearcher<CellsWorksheet>
 	@Override
 	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
-		ResizableList<PossibleWatermark> possibleWatermarks = new ResizableList<PossibleWatermark>();
+		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x01 selects shapes, 0x20 selects hyperlinks
 		if ((searchableObjects.getCellsSearchableObjects() & 0x21) != 0)
 		{

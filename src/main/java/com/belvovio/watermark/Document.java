@@ -2,6 +2,7 @@ package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.f;
 import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -25,6 +26,7 @@ public abstract class Document extends DocumentPart implements Closeable
     };
 
     private final ContentHelper sourceStream;
+    private final java.util.List<Disposable> trackedStreams = new java.util.ArrayList<Disposable>();
     private boolean evaluationNoticeApplied;
     private boolean disposed;
 
@@ -42,6 +44,15 @@ public abstract class Document extends DocumentPart implements Closeable
     final ContentHelper getDocumentStream()
     {
         return sourceStream;
+    }
+
+    /**
+     * Keeps a stream that the document's content now reads from, so that it is disposed with the
+     * document.
+     */
+    final void trackStream( Disposable stream )
+    {
+        trackedStreams.add( stream );
     }
 
     /**
@@ -175,9 +186,17 @@ public abstract class Document extends DocumentPart implements Closeable
         {
             return;
         }
-        if ( disposing && sourceStream != null )
+        if ( disposing )
         {
-            sourceStream.dispose();
+            for ( Disposable stream : trackedStreams )
+            {
+                stream.dispose();
+            }
+            trackedStreams.clear();
+            if ( sourceStream != null )
+            {
+                sourceStream.dispose();
+            }
         }
         disposed = true;
     }

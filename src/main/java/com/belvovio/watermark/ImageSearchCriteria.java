@@ -3,7 +3,7 @@ package com.belvovio.watermark;
 import com.belvovio.watermark.internal.drawing.graphics.Q;
 import com.belvovio.watermark.internal.drawing.graphics.aj;
 import com.belvovio.watermark.internal.dotnet.ms.system.U;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.p;
 
 import java.io.InputStream;
@@ -22,8 +22,8 @@ public abstract class ImageSearchCriteria extends SearchCriteria
      * Images already judged to match or not. They are checked before any decoding, so an image
      * seen again is not compared a second time. resetCaches clears both.
      */
-    private ResizableList<WatermarkableImage> acceptedTexts = new ResizableList<WatermarkableImage>();
-    private ResizableList<WatermarkableImage> rejectedTexts = new ResizableList<WatermarkableImage>();
+    private GenericList<WatermarkableImage> acceptedTexts = new GenericList<WatermarkableImage>();
+    private GenericList<WatermarkableImage> rejectedTexts = new GenericList<WatermarkableImage>();
 
     /**
      * Initializes a new instance of the {@link ImageSearchCriteria} class.
@@ -172,7 +172,7 @@ public abstract class ImageSearchCriteria extends SearchCriteria
      */
     final void resetCaches()
     {
-        acceptedTexts = new ResizableList<WatermarkableImage>();
-        rejectedTexts = new ResizableList<WatermarkableImage>();
+        acceptedTexts = new GenericList<WatermarkableImage>();
+        rejectedTexts = new GenericList<WatermarkableImage>();
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.Nullable;
 import com.belvovio.watermark.internal.dotnet.ms.system.c_2;
 import com.belvovio.watermark.internal.dotnet.ms.system.x;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.f;
 import com.belvovio.watermark.internal.c.a.ms.d.io.m;
 import com.belvovio.watermark.internal.c.a.ms.d.io.p;
@@ -20,7 +20,7 @@ import java.io.InputStream;
 public class ImageWatermark extends Watermark implements Disposable, Closeable
 {
 	// Image format codes accepted as watermark content.
-	private static final ResizableList<Long> supportedFormats = new ResizableList<Long>();
+	private static final GenericList<Long> supportedFormats = new GenericList<Long>();
 
     /**
      * initialize rejects any stream whose detected format code is not in this set.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -10,14 +10,14 @@ import java.util.Iterator;
  */
 public abstract class ReadOnlyListBase<T> implements PartCollection<T>
 {
-    private final ResizableList<T> innerList =
-            new ResizableList<T>();
+    private final GenericList<T> innerList =
+            new GenericList<T>();
 
     ReadOnlyListBase()
     {
     }
 
-    final ResizableList<T> getInnerList()
+    final GenericList<T> getInnerList()
     {
         return innerList;
     }

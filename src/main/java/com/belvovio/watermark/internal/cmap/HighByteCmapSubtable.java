@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cmap;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.font.tables.CharMapEntry;
 import com.belvovio.watermark.internal.font.tables.CmapTable;
 import com.belvovio.watermark.internal.font.tables.FontSource;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.font.tables.HorizontalMetrics;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.types.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.types.ObjectFactory;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamReader;
@@ -103,7 +103,7 @@ public class HighByteCmapSubtable extends CmapSubtable {
         reader.readUInt16();
         reader.readUInt16();
 
-        Dictionary subHeaderKeysDict = new Dictionary<>();
+        GenericDictionary subHeaderKeysDict = new GenericDictionary<>();
         for (int i = 0; i < 256; i++) {
             subHeaderKeys[i] = reader.readUInt16() & 0xffff;
             subHeaderKeysDict.set_Item(subHeaderKeys[i], null);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.drawing;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RectangularShape;
 
-import com.belvovio.watermark.internal.common.ported.system.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

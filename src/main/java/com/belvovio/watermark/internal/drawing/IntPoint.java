@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
-import com.belvovio.watermark.internal.core.graphics.shared.internal.model.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing;
 
 import java.awt.Dimension;
 
-import com.belvovio.watermark.internal.common.ported.system.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

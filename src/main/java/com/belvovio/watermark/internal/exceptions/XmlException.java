@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.exceptions;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.compat.api.system.internal.xml.XmlLocation;
 
 public class XmlException extends SystemException {
@@ -57,6 +56,6 @@ public class XmlException extends SystemException {
             return super.getMessage();
         }
 
-        return StringHelper.formatCulture(Culture.getInvariantCulture(), "{0} {3} Line {1}, position {2}.", super.getMessage(), this.lineNumber, this.linePosition, this.sourceUri);
+        return StringHelper.format("{0} {3} Line {1}, position {2}.", super.getMessage(), this.lineNumber, this.linePosition, this.sourceUri);
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.core.api.imaging.errors.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.png.PngImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeUtils;

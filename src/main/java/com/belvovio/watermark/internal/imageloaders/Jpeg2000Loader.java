@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.jpeg
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.jpeg2000parsing.Jpeg2000Parser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.jpeg2000parsing.Jpeg2000Session;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.jpeg2000errors.Jpeg2000Exception;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.errors.Jpeg2000Exception;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.RenderOptions;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.ContentOperationVisitor;

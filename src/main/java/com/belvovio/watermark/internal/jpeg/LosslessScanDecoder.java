@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.jpeg;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
-import com.belvovio.watermark.internal.core.engine.imaging.exceptions.ExceptionMessage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.system.ErrorCodes;

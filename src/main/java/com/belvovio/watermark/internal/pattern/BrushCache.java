@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pattern;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.cryptography.Cipher;
@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  */
 public class BrushCache
 {
-	private final Dictionary<CacheKey, CacheEntry> entries;
+	private final GenericDictionary<CacheKey, CacheEntry> entries;
 
 	public static boolean isCacheable(Paint2 paint)
 	{
@@ -48,7 +48,7 @@ public class BrushCache
 
 	public BrushCache()
 	{	
-		this.entries = new Dictionary<CacheKey, CacheEntry>();
+		this.entries = new GenericDictionary<CacheKey, CacheEntry>();
 	}
 
 	public final void clear()

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Colors;
 import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics;
-import com.belvovio.watermark.internal.c.a.pd.internal.maps.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -55,7 +55,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      * Acroform field list.
      */
     private GenericList<Object> fieldList;
-    private KeyValueMap<String, Object> fieldCache;
+    private GenericDictionary<String, Object> fieldCache;
     String lastFieldName = null;
     String defaultValue = null;
     String exportValue = null;
@@ -77,7 +77,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
         return val;
     }
 
-    private static void cacheField(KeyValueMap<String, Object> fieldCache, String name,
+    private static void cacheField(GenericDictionary<String, Object> fieldCache, String name,
                                    FormField field) {
         // With duplicate names the first cached field stays and later ones are merged into it;
         // caching the same instance again does nothing.
@@ -97,7 +97,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      * @param name  Field name.
      * @return Returns found field.
      */
-    static WidgetAnnotation findField(KeyValueMap<String, Object> cache, String name) {
+    static WidgetAnnotation findField(GenericDictionary<String, Object> cache, String name) {
         WidgetAnnotation field = null;
         // A cached entry counts only when it is a field whose partial name equals the key. Entries
         // stored under an alias key, such as a name that matched only after trailing backslashes
@@ -122,7 +122,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      * @param fields List of fields.
      * @return Found field or null.
      */
-    static WidgetAnnotation findField(String name, KeyValueMap<String, Object> cache,
+    static WidgetAnnotation findField(String name, GenericDictionary<String, Object> cache,
                                       ItemCollection fields) {
         String fullName = name;
         String fieldRest = com.belvovio.watermark.internal.system.Strings.Empty;
@@ -359,7 +359,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      */
     void initFieldList() {
         this.fieldList = new GenericList<>();
-        this.fieldCache = new KeyValueMap<>();
+        this.fieldCache = new GenericDictionary<>();
     }
 
     /**
@@ -369,7 +369,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      */
     public AcroFormFieldCollection(Annotation document) {
         this.fieldList = new GenericList<>();
-        this.fieldCache = new KeyValueMap<>();
+        this.fieldCache = new GenericDictionary<>();
         this.document = document;
 
         // Only a present, non-null, non-empty Fields array fills the list; entries are stored raw

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumer
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.maps.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
@@ -129,7 +129,7 @@ public final class BridgeDictionary implements IGenericDictionary {
         }
     }
 
-    private KeyValueMap<KeyPath, Appearance> pathCache = new KeyValueMap<KeyPath, Appearance>();
+    private GenericDictionary<KeyPath, Appearance> pathCache = new GenericDictionary<KeyPath, Appearance>();
     private Object syncRoot = new Object();
 
     @Override

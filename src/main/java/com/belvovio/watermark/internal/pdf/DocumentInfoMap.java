@@ -8,13 +8,13 @@ import com.belvovio.watermark.internal.pdf.internal.core.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStringValue;
-import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
 
 /**
  * Represents the collection of document headers
  */
-public final class DocumentInfoMap extends KeyValueMap {
+public final class DocumentInfoMap extends GenericDictionary {
 
     private DocumentInfoStore documentInfo;
     private PdfDictionary infoDictionary;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Gen
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aN;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aP;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.az;
-import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.engine.DocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.engine.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.engine.RandomNumbers;
@@ -38,7 +38,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
     }
 
     DocumentContext document;
-    private KeyValueMap<String, Object> nameTree;
+    private GenericDictionary<String, Object> nameTree;
 
     public int size() {
         return this.nameTree.size();
@@ -68,7 +68,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         }
         // A missing tree, or one with neither Names nor Kids, gives an empty map. Either way a
         // fresh map replaces the old cache.
-        this.nameTree = ((embeddedFiles == null || (embeddedFiles.getNamesEntry() == null && embeddedFiles.getKidsEntry() == null)) ? new KeyValueMap<String, Object>() : RandomNumbers.load(embeddedFiles, new KeyValueMap<String, Object>()));
+        this.nameTree = ((embeddedFiles == null || (embeddedFiles.getNamesEntry() == null && embeddedFiles.getKidsEntry() == null)) ? new GenericDictionary<String, Object>() : RandomNumbers.load(embeddedFiles, new GenericDictionary<String, Object>()));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.pdf.internal.collections.PdfCollection;
 import com.belvovio.watermark.internal.pdf.internal.collections.PdfIterator;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.maps.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -31,7 +31,7 @@ public final class FormCollection implements PdfCollection
 	PageResources page;
 	private GenericList<Object> forms;
 	
-	private KeyValueMap<String, Object> formsByName;
+	private GenericDictionary<String, Object> formsByName;
 	
 	@Override
 	public int size()
@@ -50,7 +50,7 @@ public final class FormCollection implements PdfCollection
 		this.page = page;
 		this.resources = resources;
 		this.forms = new GenericList<>();
-		this.formsByName = new KeyValueMap<>();
+		this.formsByName = new GenericDictionary<>();
 		
 		// With no resources dictionary the collection is left empty.
 		if (resources == null) return;

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.pdf.internal.lists.IndexedList;
 import com.belvovio.watermark.internal.pdf.internal.lists.IntList;
 import com.belvovio.watermark.internal.pdf.internal.lists.ItemCollection;
 import com.belvovio.watermark.internal.pdf.internal.lists.OperatorIterable;
-import com.belvovio.watermark.internal.pdf.internal.maps.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -67,7 +67,7 @@ public class OperatorCollection extends ContentSequence {
             resetOperators();
         }
     };
-    private KeyValueMap<StreamKey, StreamKey> listeners = new KeyValueMap<StreamKey, StreamKey>();
+    private GenericDictionary<StreamKey, StreamKey> listeners = new GenericDictionary<StreamKey, StreamKey>();
 
     OperatorCollection(PdfEntry pageEntry) {
         this(((PageEntry) pageEntry).getDocument(), pageEntry);

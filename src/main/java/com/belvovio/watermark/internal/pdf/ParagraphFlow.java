@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DeepCloneable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UniqueId;
-import com.belvovio.watermark.internal.c.a.pd.internal.maps.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.numerics.DoubleUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.FilterNames;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operators;
@@ -55,7 +55,7 @@ class ParagraphFlow implements DeepCloneable {
      * Static, so shared by every flow. These hold link annotations waiting for a target page,
      * keyed by page number, and $P paragraphs deferred from layout.
      */
-    static KeyValueMap pageAnnotations = new KeyValueMap();
+    static GenericDictionary pageAnnotations = new GenericDictionary();
     static GenericList<PendingParagraph> floatingBoxes = new GenericList<PendingParagraph>();
 
     // Container and layout state

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlAttribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;
@@ -178,8 +178,8 @@ public class PdfAExtensionSchema {
      * each describe one schema. Other children are skipped. Returns null, not an empty map, when
      * bagNode has no child. Results are keyed by schema prefix.
      */
-    public static KeyValueMap<String, PdfAExtensionSchema> parseSchemas(XmlNode bagNode) {
-        final KeyValueMap<String, PdfAExtensionSchema> schemas = new KeyValueMap<String, PdfAExtensionSchema>();
+    public static GenericDictionary<String, PdfAExtensionSchema> parseSchemas(XmlNode bagNode) {
+        final GenericDictionary<String, PdfAExtensionSchema> schemas = new GenericDictionary<String, PdfAExtensionSchema>();
 
         XmlNode firstChild = bagNode.getFirstChild();
         if (firstChild == null) {

@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.TextLayout;
 import com.belvovio.watermark.internal.c.a.pd.internal.licensing.ErrorLogger;
 import com.belvovio.watermark.internal.c.a.pd.internal.licensing.EvaluationState;
-import com.belvovio.watermark.internal.c.a.pd.internal.maps.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.marking.ContentMarker;
 import com.belvovio.watermark.internal.c.a.pd.internal.marking.MarkedContentInfo;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -187,7 +187,7 @@ public abstract class PdfDocument2 implements Annotation
 
     private AcroForm acroForm = null;
 
-    private KeyValueMap<Integer, PageResources> pageCache = new KeyValueMap<Integer, PageResources>();
+    private GenericDictionary<Integer, PageResources> pageCache = new GenericDictionary<Integer, PageResources>();
 
     private boolean ownsStream = true;
 
@@ -253,7 +253,7 @@ public abstract class PdfDocument2 implements Annotation
      * Counts the values that are not PdfEntry objects and checks that count plus one. Example: 4
      * plain values gives 5, which is over the limit.
      */
-    static void checkEntryLimit(PdfDocument2 document, KeyValueMap<String, Object> values)
+    static void checkEntryLimit(PdfDocument2 document, GenericDictionary<String, Object> values)
     {
         int counter = 0;
         Iterator iterator = values.getKeys().getIterator();
@@ -268,7 +268,7 @@ public abstract class PdfDocument2 implements Annotation
         enforceTrialLimit(document, counter + 1);
     }
     
-    static void checkEntryLimit(PdfDocument document, KeyValueMap<String, Object> values)
+    static void checkEntryLimit(PdfDocument document, GenericDictionary<String, Object> values)
     {
         PdfDocument2 document2 = (PdfDocument2)document.getDocument().getOwner();
         checkEntryLimit(document2 , values);
@@ -1349,7 +1349,7 @@ public abstract class PdfDocument2 implements Annotation
      */
     void addOptionalContentGroupsIfNeeded()
     {
-        KeyValueMap<String, AnnotationSource> fields = new KeyValueMap<String, AnnotationSource>();
+        GenericDictionary<String, AnnotationSource> fields = new GenericDictionary<String, AnnotationSource>();
         for (Page page : getPages())
         {
             for (EntryImageRef annotation : page.getAnnotations())
@@ -2053,7 +2053,7 @@ public abstract class PdfDocument2 implements Annotation
      */
     protected static void collectFontRefs(PageCollection pages)
     {
-        KeyValueMap<PdfDictionary, KeyValueMap<String, String>> fontRefs = new KeyValueMap<PdfDictionary, KeyValueMap<String, String>>();
+        GenericDictionary<PdfDictionary, GenericDictionary<String, String>> fontRefs = new GenericDictionary<PdfDictionary, GenericDictionary<String, String>>();
         for (Page page : pages)
         {
             OperatorCollection contents = page.getContents();
@@ -2068,7 +2068,7 @@ public abstract class PdfDocument2 implements Annotation
         for (PdfDictionary fontDicKey : (GenericDictionary.KeyCollection<PdfDictionary, ?>)fontRefs.getKeys())
         {
             ArrayList<String> keysToRemove = new ArrayList<String>();
-            KeyValueMap<String, String> fontNameDic = (KeyValueMap<String, String>)fontRefs.get(fontDicKey);
+            GenericDictionary<String, String> fontNameDic = (GenericDictionary<String, String>)fontRefs.get(fontDicKey);
             for (String fontNameKey : (GenericDictionary.KeyCollection<String, ?>)fontDicKey.getKeys())
             {
                 if (!fontNameDic.containsKey(fontNameKey))
@@ -2150,7 +2150,7 @@ public abstract class PdfDocument2 implements Annotation
      * change. It also records, per font resource dictionary, which font names are shown at all.
      * Example: "/F1 Tf /F2 Tf (x) Tj" removes the /F1 operator and records only F2.
      */
-    private static void removeUnusedFontResources(PageResources resources, KeyValueMap<PdfDictionary, KeyValueMap<String, String>> fontRefs, OperatorCollection contents)
+    private static void removeUnusedFontResources(PageResources resources, GenericDictionary<PdfDictionary, GenericDictionary<String, String>> fontRefs, OperatorCollection contents)
     {
         IntKeyMap fontUsage = new IntKeyMap();
         ElementStack stack = new ElementStack();
@@ -2194,9 +2194,9 @@ public abstract class PdfDocument2 implements Annotation
                 current.usage++;
                 if (!fontRefs.containsKey(resources.getFontCache().getFontKey()))
                 {
-                    fontRefs.addItem(resources.getFontCache().getFontKey(), new KeyValueMap<String, String>());
+                    fontRefs.addItem(resources.getFontCache().getFontKey(), new GenericDictionary<String, String>());
                 }
-                KeyValueMap<String, String> fontNames = fontRefs.get(resources.getFontCache().getFontKey());
+                GenericDictionary<String, String> fontNames = fontRefs.get(resources.getFontCache().getFontKey());
                 if (!fontNames.containsKey(current.fontOperator.getName()))
                 {
                     fontNames.addItem(current.fontOperator.getName(), current.fontOperator.getName());

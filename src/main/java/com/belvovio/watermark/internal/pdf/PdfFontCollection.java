@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.exceptions.InvalidIndexException;
-import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.fonts.CachedFontDescriptor;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor;
@@ -32,7 +32,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	private PdfDictionary resources = null;
 	private GenericList<PdfFont> fonts = new GenericList<PdfFont>();
 	private final Object lock = new Object();
-	private KeyValueMap<String, PdfFont> fontsByName = new KeyValueMap<String, PdfFont>();
+	private GenericDictionary<String, PdfFont> fontsByName = new GenericDictionary<String, PdfFont>();
 	private PdfDocument2 context;
 	private boolean attached = false;
 	private boolean initialized = false;
@@ -273,7 +273,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	/**
 	 * Fonts of the collection by their resource names.
 	 */
-	KeyValueMap<String, PdfFont> getFontsByName() {
+	GenericDictionary<String, PdfFont> getFontsByName() {
 		return fontsByName;
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.crypto.HashAlgorithm;
 import com.belvovio.watermark.internal.pdf.internal.factory.IndirectObjectFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.Filter;
@@ -51,7 +51,7 @@ public class PdfObjectCopier {
     }
 
     private PdfDocument document;
-    private KeyValueMap<Long, int[]> objectIdCache = new KeyValueMap<>();
+    private GenericDictionary<Long, int[]> objectIdCache = new GenericDictionary<>();
 
     static class MemoryMonitor {
 
@@ -235,7 +235,7 @@ public class PdfObjectCopier {
         }
     }
 
-    private KeyValueMap<Integer, GenericList<IndirectObject>> stubsByPage = new KeyValueMap<>();
+    private GenericDictionary<Integer, GenericList<IndirectObject>> stubsByPage = new GenericDictionary<>();
 
     // registry hash in the upper 32 bits, object number added below
     private long computeCacheKey(ObjectRegistry key, int objectNumber, int generation) {
@@ -454,7 +454,7 @@ public class PdfObjectCopier {
     }
 
     private static class HashBucket {
-        private KeyValueMap<String, IndirectObject> pagesByHash = new KeyValueMap<>();
+        private GenericDictionary<String, IndirectObject> pagesByHash = new GenericDictionary<>();
         private GenericList<IndirectObject> pendingPages = new GenericList<>();
 
         /**

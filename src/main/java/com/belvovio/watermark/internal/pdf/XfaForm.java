@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNode;
 public final class XfaForm {
     private XfaDocument xfaDocument;
     private Annotation document;
-    private KeyValueMap<String, FormField> fieldsByName = null;
+    private GenericDictionary<String, FormField> fieldsByName = null;
 
     private XmlNamespaceManager namespaceManager = null;
 

@@ -1,12 +1,8 @@
 package com.belvovio.watermark.internal.system;
 
 /**
- * The base of the value-like classes (structs): each one copies itself by {@link #Clone()} and
- * {@link #clone()}.
+ * The struct base ({@link Struct}) under the name this code calls it by: each subclass copies
+ * itself by {@link #Clone()} and overrides {@code clone()}.
  */
-public abstract class ChartComponent implements Cloneable {
-
-    public abstract Object Clone();
-
-    public abstract Object clone();
+public abstract class ChartComponent extends Struct {
 }

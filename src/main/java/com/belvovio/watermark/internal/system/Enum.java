@@ -2,10 +2,8 @@ package com.belvovio.watermark.internal.system;
 
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.Type;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.reflection.TypeFactory;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.core.dotnet.system.exceptions.BlockElement;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -115,7 +113,7 @@ public abstract class Enum extends Struct {
                 if (longPart[0] <= Integer.MAX_VALUE && longPart[0] >= Integer.MIN_VALUE) {
                     return longPart[0];
                 } else {
-                    throw new BlockElement();
+                    throw new OverflowException();
                 }
             }
         }

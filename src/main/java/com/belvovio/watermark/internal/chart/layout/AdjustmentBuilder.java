@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.chart.layout.internal.path.PathContext;
@@ -15,13 +15,13 @@ class AdjustmentBuilder
      */
     static ShapeAdjustment[] buildAdjustments(IndentHolder aj, PathContext context, Object[] adjIndexOut)
     {
-        adjIndexOut[0] = new Dictionary<String, Integer>();
+        adjIndexOut[0] = new GenericDictionary<String, Integer>();
         ResizableList<ShapeAdjustment> adjs = new ResizableList<ShapeAdjustment>();
-        addAdjustments(aj.getCode(), context, ((Dictionary<String, Integer>) adjIndexOut[0]), adjs);
+        addAdjustments(aj.getCode(), context, ((GenericDictionary<String, Integer>) adjIndexOut[0]), adjs);
         return adjs.toArray(new ShapeAdjustment[] {  });
     }
 
-    private static void addAdjustments(byte code, PathContext context, Dictionary<String, Integer> adjIndex, ResizableList<ShapeAdjustment> adjs)
+    private static void addAdjustments(byte code, PathContext context, GenericDictionary<String, Integer> adjIndex, ResizableList<ShapeAdjustment> adjs)
     {
         AttributeEntry n1;
         n1 = TypeUtils.castTo(context.getContainer().getAttributes().getEntry(327), AttributeEntry.class);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.AdditiveType;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
  */
 class AnimationEffects {
     // Effect builders keyed by the name of the animation element
-    private final static Dictionary<String, AnimationEffects.AnimationBuilder> effectHandlers = new Dictionary<String, AnimationEffects.AnimationBuilder>();
+    private final static GenericDictionary<String, AnimationEffects.AnimationBuilder> effectHandlers = new GenericDictionary<String, AnimationEffects.AnimationBuilder>();
 
     static {
         // Only "set", "animateColor" and "animate" are registered. Any other element name is

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.LongPoint;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
@@ -21,7 +21,7 @@ class ArcDescriptor {
      * Parses the position and angle texts of a connection site through the guide names and
      * formulas, as the other geometry parts do.
      */
-    ArcDescriptor(String x, String y, String angle, Dictionary<String, Integer> guideIndexes, ResizableList<FormulaNode> formulas) {
+    ArcDescriptor(String x, String y, String angle, GenericDictionary<String, Integer> guideIndexes, ResizableList<FormulaNode> formulas) {
         this(GeometryDefinition.parseFormula(x, guideIndexes, formulas), GeometryDefinition.parseFormula(y, guideIndexes, formulas),
                 GeometryDefinition.parseFormula(angle, guideIndexes, formulas));
     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -320,9 +320,9 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     /**
      * Maps every value to itself.
      */
-    static Dictionary<Integer, Integer> toIdentityMap(int... ap)
+    static GenericDictionary<Integer, Integer> toIdentityMap(int... ap)
     {
-        Dictionary map = new Dictionary<>(ap.length);
+        GenericDictionary map = new GenericDictionary<>(ap.length);
         for (int i = 0; i < ap.length; i++)
         {
             map.addItem(Integer.valueOf(ap[i]), Integer.valueOf(ap[i]));
@@ -352,7 +352,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
      * With att false the map holds only ap. With att true it holds every AutoShapeType value
      * except those in ap.
      */
-    static Dictionary<Integer, Integer> toMapExcluding(boolean att, int... ap)
+    static GenericDictionary<Integer, Integer> toMapExcluding(boolean att, int... ap)
     {
         if (!att)
         {
@@ -364,7 +364,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         {
             ids[i] = types[i].intValue();
         }
-        Dictionary map = toIdentityMap(ids);
+        GenericDictionary map = toIdentityMap(ids);
         for (int i = 0; i < ap.length; i++)
         {
             map.removeItemByKey(ap[i]);

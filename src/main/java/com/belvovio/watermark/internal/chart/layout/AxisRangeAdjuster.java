@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 
 class AxisRangeAdjuster extends ChartComponent {
     public AxisRangeAdjuster() {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
@@ -1019,9 +1019,9 @@ class BarChartLayout {
         float categoryPointPos1 = categoryPointPos;
 
         float categoryPointPos3 = renderContext.getBackWall().getMidY();
-        Dictionary<Integer, FloatPoint> ellipse1 = null;
-        ellipse1 = new Dictionary<Integer, FloatPoint>();
-        Dictionary<Integer, FloatPoint> ellipse2 = new Dictionary<Integer, FloatPoint>();
+        GenericDictionary<Integer, FloatPoint> ellipse1 = null;
+        ellipse1 = new GenericDictionary<Integer, FloatPoint>();
+        GenericDictionary<Integer, FloatPoint> ellipse2 = new GenericDictionary<Integer, FloatPoint>();
         float seriesPos2 = seriesPos - seriesBarWidth / 2;
         // Each angle from 0 to 90 fills four keys: 180-angle, 180+angle, angle and 360-angle. Each
         // dictionary therefore ends with every whole-degree key from 0 to 360, which is 361
@@ -1347,7 +1347,7 @@ class BarChartLayout {
      * marks "not yet set", so a point exactly at the origin is replaced by the next point seen. An
      * empty dictionary leaves both at the origin with index 0.
      */
-    private static void findExtremePoints(Dictionary<Integer, FloatPoint> points,
+    private static void findExtremePoints(GenericDictionary<Integer, FloatPoint> points,
                                           FloatPoint[] min, FloatPoint[] max,
                                           int[] min_index, int[] max_index) {
         FloatPoint.origin.copyTo(min[0]);

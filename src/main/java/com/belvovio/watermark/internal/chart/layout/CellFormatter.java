@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.calendars.DateTimeFormatData;
-import com.belvovio.watermark.internal.cells.engine.sheets.internal.common.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.cells.engine.sheets.internal.diagnostics.ExceptionHandler;

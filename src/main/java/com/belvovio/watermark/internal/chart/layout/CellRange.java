@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
@@ -28,13 +28,13 @@ public class CellRange implements CellCollection, CellIterable {
      * Cells grouped by formula text, so addCell can find every entry already stored under the same
      * address.
      */
-    private final Dictionary<String, ResizableList<ChartDataCell>> cellsByName;
+    private final GenericDictionary<String, ResizableList<ChartDataCell>> cellsByName;
     private CellCollection parent;
 
     CellRange(CellCollection parent) {
         this.parent = parent;
         this.cells = new ResizableList<ChartDataCell>();
-        this.cellsByName = new Dictionary<String, ResizableList<ChartDataCell>>();
+        this.cellsByName = new GenericDictionary<String, ResizableList<ChartDataCell>>();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -22,7 +22,7 @@ public class ChartCategoryCollection implements CellCollection, CategoryList {
 	 */
 	private boolean useCells;
 	private final ParentedList<CategoryGroup> categoryList;
-	private final Dictionary<String, ChartCategory> categoryIndex;
+	private final GenericDictionary<String, ChartCategory> categoryIndex;
 	private final FormulaCache formulaCache;
 	private final ChartData chart;
 
@@ -31,7 +31,7 @@ public class ChartCategoryCollection implements CellCollection, CategoryList {
 		this.chart = chart;
 		this.useCells = true;
 		this.categoryList = new ParentedList<CategoryGroup>(chart);
-		this.categoryIndex = new Dictionary<String, ChartCategory>();
+		this.categoryIndex = new GenericDictionary<String, ChartCategory>();
 		this.formulaCache = new FormulaCache();
 	}
 

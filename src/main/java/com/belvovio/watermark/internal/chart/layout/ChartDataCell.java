@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.calendars.Culture;
@@ -31,7 +31,7 @@ public class ChartDataCell implements CellBase2 {
    private int row;
    private String customNumberFormat = "";
    private CellFormat styleRecord = new CellFormat();
-   private static Dictionary<Integer, String> builtInFormats = null;
+   private static GenericDictionary<Integer, String> builtInFormats = null;
 
    @Override
    public final int getRow() {
@@ -377,9 +377,9 @@ public class ChartDataCell implements CellBase2 {
    /**
     * Built on first use and then shared by every cell.
     */
-   private static Dictionary<Integer, String> getBuiltInFormats() {
+   private static GenericDictionary<Integer, String> getBuiltInFormats() {
       if (builtInFormats == null) {
-         Dictionary<Integer, String> formats = new Dictionary<>();
+         GenericDictionary<Integer, String> formats = new GenericDictionary<>();
          formats.addItem(0, "General");
          formats.addItem(1, "0");
          formats.addItem(2, "0.00");

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.G
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.Node2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.chart.layout.core.internal.support.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.ObjectList;
-import com.belvovio.watermark.internal.chart.layout.core.internal.common.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ChartElement;
@@ -279,7 +279,7 @@ class ChartLayoutHelper2 {
         }
 
         // Axes map to roles as: first x, second y, third x2, fourth y2, fifth series.
-        Dictionary<Axis, String> axisDataRoles = new Dictionary<Axis, String>();
+        GenericDictionary<Axis, String> axisDataRoles = new GenericDictionary<Axis, String>();
         if (plotArea.getFirstAxis() != null)
             axisDataRoles.addItem(plotArea.getFirstAxis(), xAxisRole);
         if (plotArea.getSecondAxis() != null)
@@ -292,7 +292,7 @@ class ChartLayoutHelper2 {
             axisDataRoles.addItem(plotArea.getFifthAxis(), seriesRole);
 
         // The fifth axis gets no source, so lookups for it yield a null series.
-        Dictionary<Axis, ChartSeries3> axisDataSource = new Dictionary<Axis, ChartSeries3>();
+        GenericDictionary<Axis, ChartSeries3> axisDataSource = new GenericDictionary<Axis, ChartSeries3>();
         if (plotArea.getFirstAxis() != null)
             axisDataSource.addItem(plotArea.getFirstAxis(), xAxisSeries);
         if (plotArea.getSecondAxis() != null)
@@ -368,7 +368,7 @@ class ChartLayoutHelper2 {
         return false;
     }
 
-    private static void applyAxisNumberFormat(ChartAxis axis, Dictionary<Axis, String> axisDataRoles, Dictionary<Axis,
+    private static void applyAxisNumberFormat(ChartAxis axis, GenericDictionary<Axis, String> axisDataRoles, GenericDictionary<Axis,
                                                                                                                     ChartSeries3> axisDataSource, ListCollection listCollection, ElementData elementData, PresentationExportContext context) {
         // One-element arrays act as out parameters. An axis missing from a map leaves the slot
         // null.

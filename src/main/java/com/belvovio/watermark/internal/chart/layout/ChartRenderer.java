@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Gra
 import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

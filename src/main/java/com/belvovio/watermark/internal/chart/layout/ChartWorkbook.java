@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -1054,7 +1054,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
 
         // The root part is seeded as seen, so the walk from the root relationships never adds it.
         // Only parts reachable through relationships are written.
-        Dictionary<PackagePart, PackagePart> seen = new Dictionary<PackagePart, PackagePart>();
+        GenericDictionary<PackagePart, PackagePart> seen = new GenericDictionary<PackagePart, PackagePart>();
         PackagePart rootPart = workbookPackage.getPart(OpenXmlPackage.normalizePartName("/"));
         seen.addItem(rootPart, rootPart);
 
@@ -1104,7 +1104,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             // has the same type. A conflict stores "", so no Default is written. Two .xml parts
             // with different types both get an Override, while .png parts that all share one type
             // get a single Default.
-            Dictionary<String, String> extMap = new Dictionary<String, String>();
+            GenericDictionary<String, String> extMap = new GenericDictionary<String, String>();
 
             Iterator<KeyValuePair<String, PackagePart>> tempVar4 = toWrite.getEnumerator();
             try {
@@ -1309,7 +1309,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
      * Walks relationships depth-first, adding each target part, plus its .rels part when that has
      * items. The containsKey check stops the walk from looping when parts refer to each other.
      */
-    private static void collectParts(OpenXmlPackage package1, RelationshipCollection rels, Dictionary<PackagePart, PackagePart> ret) {
+    private static void collectParts(OpenXmlPackage package1, RelationshipCollection rels, GenericDictionary<PackagePart, PackagePart> ret) {
         Iterator<Relationship> tempVar = rels.getIterator();
         try {
             while (tempVar.hasNext()) {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -62,7 +62,7 @@ public class ConnectorShape extends AutoShape implements IConnector {
     private int startSiteCache = -1;
     private int endSiteCache = -1;
 
-    static final Dictionary<Integer, Integer> allowedShapeTypes = toIdentityMap(
+    static final GenericDictionary<Integer, Integer> allowedShapeTypes = toIdentityMap(
             1, 96, 97, 98, 99, 100, 101, 102, 103, 104
     );
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
@@ -250,7 +250,7 @@ class DocumentStylesWriter extends NodeBase {
                 new ResizableList<KeyValuePair<MasterPage, ICollectionView<MasterPage>>>();
 
         // Maps the parsed number to the group's position in result.
-        Dictionary<Integer, Integer> indexMap = new Dictionary<Integer, Integer>(layouts.size());
+        GenericDictionary<Integer, Integer> indexMap = new GenericDictionary<Integer, Integer>(layouts.size());
         Iterator e = layouts.getGenericEnumerator();
         try {
             while (e.hasNext()) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetAttributes;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -18,7 +18,7 @@ class EffectMapper
     /**
      * "visible" is the only accepted "to" value, and it maps to itself.
      */
-    private static final Dictionary<String, String> visibleMap = new Dictionary<String, String>();
+    private static final GenericDictionary<String, String> visibleMap = new GenericDictionary<String, String>();
 
     static
     {
@@ -28,7 +28,7 @@ class EffectMapper
     /**
      * Keys are source attribute names; values are the names written into the shape model.
      */
-    private static final Dictionary<String, String> attributeMap = new Dictionary<String, String>();
+    private static final GenericDictionary<String, String> attributeMap = new GenericDictionary<String, String>();
 
     static
     {

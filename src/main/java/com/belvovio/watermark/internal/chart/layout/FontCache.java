@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 class FontCache {
     public static final FontDescriptor DefaultFont = new FontDescriptor("Arial");
     public final ResizableList<LinkedValueHolder> entries;
-    private final Dictionary<String, Integer> indexByKey;
+    private final GenericDictionary<String, Integer> indexByKey;
     /**
      * Shared buffer that buildKey overwrites on every call, so key building must not run
      * concurrently.
@@ -31,11 +31,11 @@ class FontCache {
     private final String[] keyParts = new String[3];
     private boolean charMode;
     private FieldSeparator substitutionRule;
-    private final IDictionary<Integer, Integer> glyphIndexMap = new Dictionary<Integer, Integer>();
+    private final IDictionary<Integer, Integer> glyphIndexMap = new GenericDictionary<Integer, Integer>();
 
     public FontCache() {
         entries = new ResizableList<LinkedValueHolder>();
-        indexByKey = new Dictionary<String, Integer>();
+        indexByKey = new GenericDictionary<String, Integer>();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 
 final class FontStyleOverride {
@@ -27,7 +27,7 @@ final class FontStyleOverride {
 	 * This field is declared before the static block, so it exists when the block fills it. Face
 	 * lookup ignores case.
 	 */
-	private static final Dictionary<String, FontStyleOverride> fallbackOverrides = new Dictionary<String, FontStyleOverride>(StringComparers.ordinalIgnoreCase());
+	private static final GenericDictionary<String, FontStyleOverride> fallbackOverrides = new GenericDictionary<String, FontStyleOverride>(StringComparers.ordinalIgnoreCase());
 
 	static {
 		fallbackOverrides.addItem("arial black", new FontStyleOverride(1 /* FontStyle.Bold */, 0 /* FontStyle.Regular */));

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -28,7 +28,7 @@ class FormulaLexer
 	 * Maps a token's first byte to the start case in readToken's switch. A byte with no entry
 	 * starts case 0, which gives a one-character token of type 10.
 	 */
-	private static final Dictionary<Integer, Integer> tokenTypes = new Dictionary<Integer, Integer>(128);
+	private static final GenericDictionary<Integer, Integer> tokenTypes = new GenericDictionary<Integer, Integer>(128);
 	private SyntaxToken head;
 
 	private SyntaxToken tail;

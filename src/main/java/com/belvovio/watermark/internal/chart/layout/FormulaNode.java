@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -30,7 +30,7 @@ final class FormulaNode {
 	 */
 	private static final NameTable operatorSet = new NameTable("*/", "+-", "+/", "?:", "abs", "at2", "cat2", "cos", "max", "min", "mod", "pin", "sat2", "sin", "sqrt", "tan", "val");
 
-	public FormulaNode(String name, String formula, Dictionary<String, Integer> names, ResizableList<FormulaNode> nodes) {
+	public FormulaNode(String name, String formula, GenericDictionary<String, Integer> names, ResizableList<FormulaNode> nodes) {
 		this.name = name;
 		int index = 0;
 		{
@@ -68,7 +68,7 @@ final class FormulaNode {
 	 * operand is read per arity. For example, "+- x y z" gives type 1 with three operands. Operand
 	 * slots beyond the arity are set to 0.
 	 */
-	static void parseOperands(String formula, Dictionary<String, Integer> names, ResizableList<FormulaNode> nodes, byte[] type, int[] arity, long[] operand1, long[] operand2, long[] operand3) {
+	static void parseOperands(String formula, GenericDictionary<String, Integer> names, ResizableList<FormulaNode> nodes, byte[] type, int[] arity, long[] operand1, long[] operand2, long[] operand3) {
 		int index = 0;
 		int length = formula.length();
 		while (index < length && formula.charAt(index) != ' ')
@@ -111,7 +111,7 @@ final class FormulaNode {
 	 * Skips leading spaces, then reads one token up to the next space and leaves index just past
 	 * it. At the end of the formula the token is empty.
 	 */
-	private static long parseOperand(String formula, Dictionary<String, Integer> names, ResizableList<FormulaNode> nodes, int[] index) {
+	private static long parseOperand(String formula, GenericDictionary<String, Integer> names, ResizableList<FormulaNode> nodes, int[] index) {
 		int length = formula.length();
 		while (index[0] < length && formula.charAt(index[0]) == ' ')
 			index[0]++;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
@@ -160,10 +160,18 @@ class GeometryDefinition extends GlyphTableBase
     }
 
     /**
+     * The same parse as parseFormula; the path readers call it by this name.
+     */
+    public static long resolveValue(String s, GenericDictionary<String, Integer> adjustables, ResizableList<FormulaNode> formulas)
+    {
+        return parseFormula(s, adjustables, formulas);
+    }
+
+    /**
      * Parses a literal or a named reference into the long encoding. Null or empty input gives
      * Long.MAX_VALUE.
      */
-    public static long parseFormula(String s, Dictionary<String, Integer> adjustables, ResizableList<FormulaNode> formulas)
+    public static long parseFormula(String s, GenericDictionary<String, Integer> adjustables, ResizableList<FormulaNode> formulas)
     {
         if (StringHelper.isNullOrEmpty(s))
         {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -236,7 +236,7 @@ class LayoutBuilder2 implements CellCollection {
      * for all three.
      */
     private void assignSiblingIndexes(ResizableList<ShapeNode> positionedNodes) {
-        Dictionary<String, ResizableList<LayoutNode>> dictionary = new Dictionary<String, ResizableList<LayoutNode>>();
+        GenericDictionary<String, ResizableList<LayoutNode>> dictionary = new GenericDictionary<String, ResizableList<LayoutNode>>();
         Iterator positionedEnumerator = positionedNodes.iterator();
         try {
             while (positionedEnumerator.hasNext()) {

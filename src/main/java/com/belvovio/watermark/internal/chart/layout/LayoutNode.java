@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresLayoutVars;
@@ -123,10 +123,10 @@ class LayoutNode extends MathNodeBase {
      * These maps exist only after reset(), so every value accessor, setter and scaleValue needs
      * reset() to have run on this node first.
      */
-    private Dictionary<Integer, Double> baseValues;
-    private Dictionary<Integer, Double> overrideValues;
-    private Dictionary<Integer, Double> minValues;
-    private Dictionary<Integer, Double> pendingValues;
+    private GenericDictionary<Integer, Double> baseValues;
+    private GenericDictionary<Integer, Double> overrideValues;
+    private GenericDictionary<Integer, Double> minValues;
+    private GenericDictionary<Integer, Double> pendingValues;
 
     public LayoutNode(LayoutNode parent, LayoutSpec layout, LayoutContext context, MathNode shape) {
         super(parent, layout);
@@ -593,10 +593,10 @@ class LayoutNode extends MathNodeBase {
      */
     public final void reset() {
         this.iterations = 0;
-        baseValues = new Dictionary<Integer, Double>();
-        overrideValues = new Dictionary<Integer, Double>();
-        pendingValues = new Dictionary<Integer, Double>();
-        minValues = new Dictionary<Integer, Double>();
+        baseValues = new GenericDictionary<Integer, Double>();
+        overrideValues = new GenericDictionary<Integer, Double>();
+        pendingValues = new GenericDictionary<Integer, Double>();
+        minValues = new GenericDictionary<Integer, Double>();
         getStyle().reset();
 
         Iterator iterator = getChildren().getEnumerator();

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
@@ -250,7 +250,7 @@ class LayoutTreeConstraintsNode extends LayoutRule {
 
         }
 
-        Dictionary<Integer, ResizableList<LayoutTreeConstraintNode>> byFor = groupByFor(sourceConstraints);
+        GenericDictionary<Integer, ResizableList<LayoutTreeConstraintNode>> byFor = groupByFor(sourceConstraints);
         ResizableList<LayoutTreeConstraintNode> others = null;
         if (byFor.containsKey(1)) {
             others = (ResizableList) byFor.get_Item(1);
@@ -433,7 +433,7 @@ class LayoutTreeConstraintsNode extends LayoutRule {
      * for the fill-in pass.
      */
     private static void addGroupedConstraints(IList<LayoutTreeConstraintNode> source, IList<LayoutContext> layoutContexts, ResizableList<LayoutTreeConstraintNode> target) {
-        Dictionary<String, ResizableList<LayoutTreeConstraintNode>> byForName = groupByForName(source);
+        GenericDictionary<String, ResizableList<LayoutTreeConstraintNode>> byForName = groupByForName(source);
         if (byForName.containsKey(StringHelper.empty)) {
             addSortedGroup(byForName.get_Item(StringHelper.empty), target);
             byForName.removeItemByKey(StringHelper.empty);
@@ -462,8 +462,8 @@ class LayoutTreeConstraintsNode extends LayoutRule {
      * Each list keeps source order. Callers look up keys explicitly, so the dictionary's own order
      * does not matter.
      */
-    private static Dictionary<Integer, ResizableList<LayoutTreeConstraintNode>> groupByFor(IList<LayoutTreeConstraintNode> source) {
-        Dictionary<Integer, ResizableList<LayoutTreeConstraintNode>> dict = new Dictionary();
+    private static GenericDictionary<Integer, ResizableList<LayoutTreeConstraintNode>> groupByFor(IList<LayoutTreeConstraintNode> source) {
+        GenericDictionary<Integer, ResizableList<LayoutTreeConstraintNode>> dict = new GenericDictionary();
         Iterator iterator = source.getGenericEnumerator();
 
         try {
@@ -489,8 +489,8 @@ class LayoutTreeConstraintsNode extends LayoutRule {
         return dict;
     }
 
-    private static Dictionary<String, ResizableList<LayoutTreeConstraintNode>> groupByForName(IList<LayoutTreeConstraintNode> source) {
-        Dictionary<String, ResizableList<LayoutTreeConstraintNode>> dict = new Dictionary();
+    private static GenericDictionary<String, ResizableList<LayoutTreeConstraintNode>> groupByForName(IList<LayoutTreeConstraintNode> source) {
+        GenericDictionary<String, ResizableList<LayoutTreeConstraintNode>> dict = new GenericDictionary();
         Iterator iterator = source.getGenericEnumerator();
 
         try {

@@ -1,38 +1,38 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Code translation tables, filled once when the class loads. Keys not listed have no entry.
  */
 class LookupTables {
 
-    public static final Dictionary<Integer, Byte> styleTypeCodes;
+    public static final GenericDictionary<Integer, Byte> styleTypeCodes;
 
-    public static final Dictionary<Integer, Byte> styleFlagCodes;
+    public static final GenericDictionary<Integer, Byte> styleFlagCodes;
 
-    public static final Dictionary<Integer, Byte> borderStyleCodes;
+    public static final GenericDictionary<Integer, Byte> borderStyleCodes;
 
-    public static final Dictionary<Integer, Byte> numberingCodes;
+    public static final GenericDictionary<Integer, Byte> numberingCodes;
 
-    public static final Dictionary<Integer, Byte> colorIndexCodes;
+    public static final GenericDictionary<Integer, Byte> colorIndexCodes;
 
-    public static final Dictionary<Byte, Integer> reverseStyleCodes;
+    public static final GenericDictionary<Byte, Integer> reverseStyleCodes;
 
-    public static final Dictionary<Byte, Integer> reverseBorderCodes;
+    public static final GenericDictionary<Byte, Integer> reverseBorderCodes;
 
-    public static final Dictionary<Integer, Integer> lineSpacingCodes;
+    public static final GenericDictionary<Integer, Integer> lineSpacingCodes;
 
     static {
-        styleTypeCodes = new Dictionary<Integer, Byte>();
-        styleFlagCodes = new Dictionary<Integer, Byte>();
-        borderStyleCodes = new Dictionary<Integer, Byte>();
-        numberingCodes = new Dictionary<Integer, Byte>();
-        colorIndexCodes = new Dictionary<Integer, Byte>();
+        styleTypeCodes = new GenericDictionary<Integer, Byte>();
+        styleFlagCodes = new GenericDictionary<Integer, Byte>();
+        borderStyleCodes = new GenericDictionary<Integer, Byte>();
+        numberingCodes = new GenericDictionary<Integer, Byte>();
+        colorIndexCodes = new GenericDictionary<Integer, Byte>();
 
-        reverseStyleCodes = new Dictionary<Byte, Integer>();
-        reverseBorderCodes = new Dictionary<Byte, Integer>();
-        lineSpacingCodes = new Dictionary<Integer, Integer>();
+        reverseStyleCodes = new GenericDictionary<Byte, Integer>();
+        reverseBorderCodes = new GenericDictionary<Byte, Integer>();
+        lineSpacingCodes = new GenericDictionary<Integer, Integer>();
 
         // Several keys share a value, so this table cannot be inverted. Only key 0 maps to -1.
         styleTypeCodes.set_Item(0, (byte) -1);

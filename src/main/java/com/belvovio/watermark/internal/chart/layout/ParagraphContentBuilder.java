@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -17,7 +17,7 @@ class ParagraphContentBuilder {
      * Handlers are keyed by child element name. Children with other names are skipped and produce
      * no run.
      */
-    private static final Dictionary<String, ElementHandler> elementHandlers = new Dictionary<String, ElementHandler>();
+    private static final GenericDictionary<String, ElementHandler> elementHandlers = new GenericDictionary<String, ElementHandler>();
 
     static {
         elementHandlers.set_Item("_TEXT", new ElementHandler() {

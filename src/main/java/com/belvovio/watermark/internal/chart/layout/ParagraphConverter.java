@@ -56,7 +56,7 @@ import com.belvovio.watermark.internal.core.api.slides.internal.records.TabStopR
 import com.belvovio.watermark.internal.core.api.slides.internal.records.TextBody;
 import com.belvovio.watermark.internal.core.api.slides.internal.records.TextMarker;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextSpacingRecord;
-import com.belvovio.watermark.internal.core.api.slides.internal.runtime.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.Disposable;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -99,7 +99,7 @@ class ParagraphListBuilder {
         }
 
         // Maps each list to the paragraph depth it was created for.
-        Dictionary<ListElement, Short> listDepths = new Dictionary<>();
+        GenericDictionary<ListElement, Short> listDepths = new GenericDictionary<>();
 
         // This is the list being filled. It is null between lists, so the next bulleted paragraph
         // starts a new root list. For example, depths 0, 1, 1, 0 give root A, then sublist B under
@@ -161,7 +161,7 @@ class ParagraphListBuilder {
      * Returns the list recorded at exactly this depth, the last one seen if there are several. It
      * forgets all deeper lists, so going deeper again creates a new sublist.
      */
-    private static ListElement findListAtDepth(short depth, Dictionary<ListElement, Short> listsDepth) {
+    private static ListElement findListAtDepth(short depth, GenericDictionary<ListElement, Short> listsDepth) {
         ListElement resultList = null;
 
         // Collect the lists deeper than the given depth

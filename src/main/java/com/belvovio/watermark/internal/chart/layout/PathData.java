@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
@@ -487,7 +487,7 @@ class PathData
 		this.stroked = stroked;
 	}
 
-	public PathData(ShapePath path, Dictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
+	public PathData(ShapePath path, GenericDictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
 	{
 		int verbCount = 0;
 		int pointCount = 0;
@@ -587,7 +587,7 @@ class PathData
 		stroked = path.isStroked();
 	}
 
-	private static long resolveValue(String value, Dictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
+	private static long resolveValue(String value, GenericDictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
 	{
 		return GeometryDefinition.resolveValue(value, guideIndices, formulas);
 	}
@@ -844,8 +844,8 @@ class PathData
 	/**
 	 * Parses a VML style path string whose values may refer to guides
 	 */
-	public PathData(String pathData, long width, long height, Dictionary<String, Integer> guideIndices,
-			ResizableList<FormulaNode> formulas, Dictionary<String, Double> guideValues)
+	public PathData(String pathData, long width, long height, GenericDictionary<String, Integer> guideIndices,
+			ResizableList<FormulaNode> formulas, GenericDictionary<String, Double> guideValues)
 	{
 		// Only the listed upper-case letters start a command. Each match is one such letter plus a
 		// non-empty run of the characters that follow it up to the next command letter.
@@ -1156,7 +1156,7 @@ class PathData
 	 * Adds an arc given by a bounding box (first four values) and start and end points
 	 */
 	private void appendArc(int[] verbIndex, int[] pointIndex, int commandIndex, TokenTable tokens, long[] bounds,
-			Dictionary<String, Double> guideValues, boolean absoluteSweep)
+			GenericDictionary<String, Double> guideValues, boolean absoluteSweep)
 	{
 		// The bounds array is shared between calls and holds 8 values, so an arc command with more
 		// than 8 values throws ArrayIndexOutOfBoundsException. verbIndex and pointIndex are
@@ -1196,7 +1196,7 @@ class PathData
 		}
 	}
 
-	private static double lookupGuide(Dictionary<String, Double> guideValues, String name)
+	private static double lookupGuide(GenericDictionary<String, Double> guideValues, String name)
 	{
 		return guideValues.get_Item(GuideNames.normalize(name));
 	}

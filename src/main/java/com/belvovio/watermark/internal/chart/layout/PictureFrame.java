@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.system.FloatExtensions;
@@ -14,7 +14,7 @@ public class PictureFrame extends AutoShape implements IPictureFrame
 	final PictureFillFormat pictureFormat = new PictureFillFormat(this);
 
 	// Shape types accepted by setShapeType.
-	static final Dictionary<Integer, Integer> shapeTypes = toLookup(true, 1, 96, 97, 98, 99, 100, 101, 102, 103, 104);
+	static final GenericDictionary<Integer, Integer> shapeTypes = toLookup(true, 1, 96, 97, 98, 99, 100, 101, 102, 103, 104);
 
 	PictureFrame(CellCollection container, PictureFrameData frameData)
 	{

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -82,8 +82,8 @@ public final class Presentation implements CellCollection, Document2 {
     private ExtendedDocumentProperties documentProperties;
     private long sequenceBase;
     private long nextSequence;
-    Dictionary<Long, ShapeList<FrameShape>> cachedBlobs =
-            new Dictionary<Long, ShapeList<FrameShape>>();
+    GenericDictionary<Long, ShapeList<FrameShape>> cachedBlobs =
+            new GenericDictionary<Long, ShapeList<FrameShape>>();
     static final ParagraphFormat defaultStyle;
     private LoadOptions loadOptions;
     private DateTime createdTime = DateTime.now().toTicks();
@@ -97,7 +97,7 @@ public final class Presentation implements CellCollection, Document2 {
     private Master master;
     private VbaProject nodeFactory;
     private Integer idCounter;
-    private final Dictionary<Long, Object> usedIds = new Dictionary<Long, Object>();
+    private final GenericDictionary<Long, Object> usedIds = new GenericDictionary<Long, Object>();
     private Object tag;
 
     VbaProject getFactory() {
@@ -223,7 +223,7 @@ public final class Presentation implements CellCollection, Document2 {
     static void loadSharedResources(DocumentProperties document, boolean legacy) {
         if (!FontRegistry.getInstance().isLoaded() && !legacy) {
             String[] fontFiles = FontFolders.getInstance().getFontFiles();
-            Dictionary embeddedFonts = EmbeddedFontStore.getEmbeddedFonts();
+            GenericDictionary embeddedFonts = EmbeddedFontStore.getEmbeddedFonts();
             for (String fontFile : fontFiles) {
                 FontRegistry.getInstance().loadFontFile(fontFile);
             }

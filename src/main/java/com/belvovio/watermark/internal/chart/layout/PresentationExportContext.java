@@ -15,14 +15,14 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
 {
     private final Settings options;
 
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, String> textSources;
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> shapeImages;
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> pictureImages;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, String> textSources;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> shapeImages;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> pictureImages;
 
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> frameImages;
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> mediaFiles;
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> audioVideoFiles;
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> frameImages;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> mediaFiles;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> audioVideoFiles;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
     private DiagnosticsOptions diagnostics;
     /**
      * Recognised modes are 0, 1 and 2. Modes 0 and 2 embed data in parts, and mode 1 marks them
@@ -35,16 +35,16 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         super(imageSaver);
         this.options = options;
         this.diagnostics = diagnostics;
-        this.textSources = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, String>();
-        this.shapeImages = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.frameImages = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.mediaFiles = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.audioVideoFiles = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.pictureImages = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.fontMap = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
+        this.textSources = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, String>();
+        this.shapeImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.frameImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.mediaFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.audioVideoFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.pictureImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.fontMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
         // styleMap is declared further down but is assigned here like the other maps, so
         // getStyleMap never returns null.
-        this.styleMap = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid>();
+        this.styleMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid>();
     }
 
     /**
@@ -145,17 +145,17 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         }
     }
 
-    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, String> getTextSources()
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, String> getTextSources()
     {
         return this.textSources;
     }
 
-    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getShapeImages()
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getShapeImages()
     {
         return this.shapeImages;
     }
 
-    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getPictureImages()
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getPictureImages()
     {
         return this.pictureImages;
     }
@@ -426,7 +426,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return part;
     }
 
-    final com.belvovio.watermark.internal.lookup.Collections.Dictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> getFontMap()
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> getFontMap()
     {
         return this.fontMap;
     }
@@ -441,9 +441,9 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         this.mode = value;
     }
 
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid> styleMap;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid> styleMap;
 
-    com.belvovio.watermark.internal.lookup.Collections.Dictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid> getStyleMap()
+    com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid> getStyleMap()
     {
         return this.styleMap;
     }

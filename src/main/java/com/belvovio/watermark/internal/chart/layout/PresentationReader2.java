@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideDataNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.HandoutMasterIdListEntry;
@@ -559,7 +559,7 @@ class PresentationReader2 extends PresentationBase
         // Set together with the font list, so the flag is never written without fonts.
         presentationDataNode.setEmbedTrueTypeFonts(true);
 
-        TagWriter.write(new Dictionary<String, TagItem>(
+        TagWriter.write(new GenericDictionary<String, TagItem>(
                         documentProperties.getFontCollection().getFonts()),
                 presentationDataNode.getEmbeddedFontListFactory(), getWriteContext());
     }

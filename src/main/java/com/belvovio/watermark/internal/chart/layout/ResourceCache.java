@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.chart.layout.internal.path.SlotTable;
@@ -136,7 +136,7 @@ class ResourceCache {
         return getPresentationDocument().getDocumentContainer();
     }
 
-    final Dictionary<Integer, ShapePattern> getShapeCache()
+    final GenericDictionary<Integer, ShapePattern> getShapeCache()
     {
         return shapePatterns;
     }
@@ -151,12 +151,12 @@ class ResourceCache {
         return masterRecords;
     }
 
-    final Dictionary<ImageContainer, RawRecord> getRecordCache()
+    final GenericDictionary<ImageContainer, RawRecord> getRecordCache()
     {
         return recordCache;
     }
 
-    final Dictionary<Byte, IndexedEntry> getEntryCache()
+    final GenericDictionary<Byte, IndexedEntry> getEntryCache()
     {
         return entryCache;
     }
@@ -170,15 +170,15 @@ class ResourceCache {
 
     private Presentation presentation;
 
-    private Dictionary<Integer, ShapePattern> shapePatterns = new Dictionary<Integer, ShapePattern>();
+    private GenericDictionary<Integer, ShapePattern> shapePatterns = new GenericDictionary<Integer, ShapePattern>();
 
     private ResizableList<RawRecord> slideRecords = new ResizableList<RawRecord>();
 
     private ResizableList<RawRecord> masterRecords = new ResizableList<RawRecord>();
 
-    private Dictionary<ImageContainer, RawRecord> recordCache = new Dictionary<ImageContainer, RawRecord>();
+    private GenericDictionary<ImageContainer, RawRecord> recordCache = new GenericDictionary<ImageContainer, RawRecord>();
 
-    private Dictionary<Byte, IndexedEntry> entryCache = new Dictionary<Byte, IndexedEntry>();
+    private GenericDictionary<Byte, IndexedEntry> entryCache = new GenericDictionary<Byte, IndexedEntry>();
 
     private SlotTable slotTable;
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -19,15 +19,15 @@ class ResourceCache3 extends ResourceCacheBase
 {
 	private Presentation context;
 	private int level = 0;
-	private final Dictionary<PackagePart, Shape2> imageCache;
-	private final Dictionary<PackagePart, CachedItem> streamCache;
-	private final Dictionary<PackagePart, IVideo> drawingCache;
-	private final Dictionary<PackagePart, FontData> fontCache;
-	private final Dictionary<PackagePart, TextPart> textCache;
-	private final Dictionary<String, ResizableList<Visitor>> symbolCache;
-	private final Dictionary<Integer, ResizableList<Visitor>> indexedCache;
-	private final Dictionary<Long, ICommentAuthor> objectCache;
-	private final Dictionary<String, ColorContext> stringCache;
+	private final GenericDictionary<PackagePart, Shape2> imageCache;
+	private final GenericDictionary<PackagePart, CachedItem> streamCache;
+	private final GenericDictionary<PackagePart, IVideo> drawingCache;
+	private final GenericDictionary<PackagePart, FontData> fontCache;
+	private final GenericDictionary<PackagePart, TextPart> textCache;
+	private final GenericDictionary<String, ResizableList<Visitor>> symbolCache;
+	private final GenericDictionary<Integer, ResizableList<Visitor>> indexedCache;
+	private final GenericDictionary<Long, ICommentAuthor> objectCache;
+	private final GenericDictionary<String, ColorContext> stringCache;
 	private final ResizableList<Shape3> pendingList = new ResizableList<Shape3>();
 	private final SortedList<String, SortedList<String, PackagePart>> nestedCache;
 
@@ -36,15 +36,15 @@ class ResourceCache3 extends ResourceCacheBase
 		// The settings must be a Presentation, or the cast throws.
 		context = (Presentation)settings;
 
-		imageCache = new Dictionary<PackagePart, Shape2>();
-		streamCache = new Dictionary<PackagePart, CachedItem>();
-		drawingCache = new Dictionary<PackagePart, IVideo>();
-		fontCache = new Dictionary<PackagePart, FontData>();
-		textCache = new Dictionary<PackagePart, TextPart>();
-		symbolCache = new Dictionary<String, ResizableList<Visitor>>();
-		indexedCache = new Dictionary<Integer, ResizableList<Visitor>>();
-		objectCache = new Dictionary<Long, ICommentAuthor>();
-		stringCache = new Dictionary<String, ColorContext>();
+		imageCache = new GenericDictionary<PackagePart, Shape2>();
+		streamCache = new GenericDictionary<PackagePart, CachedItem>();
+		drawingCache = new GenericDictionary<PackagePart, IVideo>();
+		fontCache = new GenericDictionary<PackagePart, FontData>();
+		textCache = new GenericDictionary<PackagePart, TextPart>();
+		symbolCache = new GenericDictionary<String, ResizableList<Visitor>>();
+		indexedCache = new GenericDictionary<Integer, ResizableList<Visitor>>();
+		objectCache = new GenericDictionary<Long, ICommentAuthor>();
+		stringCache = new GenericDictionary<String, ColorContext>();
 		nestedCache = new  SortedList<String, SortedList<String, PackagePart>>();
 	}
 
@@ -117,7 +117,7 @@ class ResourceCache3 extends ResourceCacheBase
 		}
 	}
 
-	Dictionary<PackagePart, Shape2> getImageCache()
+	GenericDictionary<PackagePart, Shape2> getImageCache()
 	{
 		return imageCache;
 	}
@@ -145,7 +145,7 @@ class ResourceCache3 extends ResourceCacheBase
 		else return streamCache.get_Item(item);
 	}
 
-	Dictionary<PackagePart, CachedItem> getStreamCache()
+	GenericDictionary<PackagePart, CachedItem> getStreamCache()
 	{
 		return streamCache;
 	}
@@ -167,7 +167,7 @@ class ResourceCache3 extends ResourceCacheBase
 		else return drawingCache.get_Item(item);
 	}
 
-	Dictionary<PackagePart, IVideo> getDrawingCache()
+	GenericDictionary<PackagePart, IVideo> getDrawingCache()
 	{
 		return drawingCache;
 	}
@@ -185,7 +185,7 @@ class ResourceCache3 extends ResourceCacheBase
 		else return textCache.get_Item(item);
 	}
 
-	final Dictionary<PackagePart, TextPart> getTextCache()
+	final GenericDictionary<PackagePart, TextPart> getTextCache()
 	{
 		return textCache;
 	}
@@ -201,22 +201,22 @@ class ResourceCache3 extends ResourceCacheBase
 		level = value;
 	}
 
-	Dictionary<String, ResizableList<Visitor>> getSymbolCache()
+	GenericDictionary<String, ResizableList<Visitor>> getSymbolCache()
 	{
 		return symbolCache;
 	}
 
-	final Dictionary<Integer, ResizableList<Visitor>> getIndexedCache()
+	final GenericDictionary<Integer, ResizableList<Visitor>> getIndexedCache()
 	{
 		return indexedCache;
 	}
 
-	Dictionary<Long, ICommentAuthor> getObjectCache()
+	GenericDictionary<Long, ICommentAuthor> getObjectCache()
 	{
 		return objectCache;
 	}
 
-	Dictionary<String, ColorContext> getStringCache()
+	GenericDictionary<String, ColorContext> getStringCache()
 	{
 		return stringCache;
 	}
@@ -231,7 +231,7 @@ class ResourceCache3 extends ResourceCacheBase
 		return nestedCache;
 	}
 
-	Dictionary<PackagePart, FontData> getFontCache()
+	GenericDictionary<PackagePart, FontData> getFontCache()
 	{
 		return fontCache;
 	}

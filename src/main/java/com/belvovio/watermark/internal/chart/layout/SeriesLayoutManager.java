@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
@@ -26,8 +26,8 @@ class SeriesLayoutManager extends ChartLayout3 {
         seriesLayouts = new ResizableList<>();
         // The flag is XORed with each series' second-axis setting, so passing true collects the
         // series not on the second axis and false collects those on it.
-        Dictionary primaryGroups = groupByAxis(chartContext.getAllSeries(), true);
-        Dictionary secondaryGroups = groupByAxis(chartContext.getAllSeries(), false);
+        GenericDictionary primaryGroups = groupByAxis(chartContext.getAllSeries(), true);
+        GenericDictionary secondaryGroups = groupByAxis(chartContext.getAllSeries(), false);
 
         // Primary-axis groups are added first, so the first layout, which applyPlotLayout reads,
         // comes from them whenever any primary-axis series exists.
@@ -112,7 +112,7 @@ class SeriesLayoutManager extends ChartLayout3 {
         }
     }
 
-    private void addSeriesGroups(Dictionary<Integer, ResizableList<ChartSeries>> groups) {
+    private void addSeriesGroups(GenericDictionary<Integer, ResizableList<ChartSeries>> groups) {
         Iterator iterator = groups.getKeys().keyIterator();
         try {
             while (iterator.hasNext()) {
@@ -133,9 +133,9 @@ class SeriesLayoutManager extends ChartLayout3 {
         }
     }
 
-    private static Dictionary<Integer, ResizableList<ChartSeries>> groupByAxis(IList<ChartSeries> series,
+    private static GenericDictionary<Integer, ResizableList<ChartSeries>> groupByAxis(IList<ChartSeries> series,
                                                                                boolean secondAxis) {
-        Dictionary groups = new Dictionary();
+        GenericDictionary groups = new GenericDictionary();
 
         Iterator iterator = series.getGenericEnumerator();
         try {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -109,9 +109,9 @@ class ShapeContext {
         return this.registerIdShape(id, shape, true);
     }
 
-    private final Dictionary<ShapeModel, ShapeData> shapeMap;
+    private final GenericDictionary<ShapeModel, ShapeData> shapeMap;
 
-    public final Dictionary<ShapeModel, ShapeData> getShapeMap() {
+    public final GenericDictionary<ShapeModel, ShapeData> getShapeMap() {
         return shapeMap;
     }
 
@@ -130,7 +130,7 @@ class ShapeContext {
         this.slideBase = slideInfo;
         namedShapes = new SortedList<String, ColorSpecification>(StringComparers.getDefault());
         namedShapeList = new ResizableList<ColorSpecification>();
-        shapeMap = new Dictionary<ShapeModel, ShapeData>();
+        shapeMap = new GenericDictionary<ShapeModel, ShapeData>();
         idShapes = new SortedList<Long, IdentifiedShape>();
         idShapeList = new ResizableList<IdentifiedShape>();
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeElement3;
@@ -67,7 +67,7 @@ class ShapeConverter2 {
 
         ShapeMapping mapping = new ShapeMapping(offsetX, offsetY, scaleWidth, scaleHeight);
 
-        Dictionary<String, ShapeTypeElement> typeIndex = collectShapeTypes(vmls);
+        GenericDictionary<String, ShapeTypeElement> typeIndex = collectShapeTypes(vmls);
 
         ParentLayout owner = (ParentLayout) dc.getParentLayout();
 
@@ -196,7 +196,7 @@ class ShapeConverter2 {
      * @param meta The metafile chain.
      * @param shapes The custom shape definitions found in the VML documents.
      */
-    private static void convertShape(VmlShape6 vElement, ParentLayout owner, ShapeMapping mapping, ResourceCache3 meta, Dictionary<String, ShapeTypeElement> shapes) {
+    private static void convertShape(VmlShape6 vElement, ParentLayout owner, ShapeMapping mapping, ResourceCache3 meta, GenericDictionary<String, ShapeTypeElement> shapes) {
         AutofitShape dshape = owner.getShape();
         applyGeometry(dshape, vElement, mapping);
         ShapeTypeElement parent = null;
@@ -340,8 +340,8 @@ class ShapeConverter2 {
      * @param vmls The document to collect shape definitions from.
      * @return The type definitions dictionary.
      */
-    private static Dictionary<String, ShapeTypeElement> collectShapeTypes(IList<VmlGroup> vmls) {
-        Dictionary<String, ShapeTypeElement> result = new Dictionary<String, ShapeTypeElement>();
+    private static GenericDictionary<String, ShapeTypeElement> collectShapeTypes(IList<VmlGroup> vmls) {
+        GenericDictionary<String, ShapeTypeElement> result = new GenericDictionary<String, ShapeTypeElement>();
 
         // Shapetype ids from every document share one dictionary.
         Iterator<VmlGroup> en = vmls.iterator();

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
@@ -24,17 +24,17 @@ import java.util.Iterator;
  * and evaluates them.
  */
 class ShapeGeometry2 {
-    private final Dictionary<String, String> originalGuides = new Dictionary<String, String>();
+    private final GenericDictionary<String, String> originalGuides = new GenericDictionary<String, String>();
     private final ResizableList<String> orderedNames;
-    private final Dictionary<String, String> valueNames;
-    private Dictionary<String, String> guideFormulas;
-    private final Dictionary<String, NamedValue> guideValues;
-    private final Dictionary<String, String> guideSourceNames;
-    private final Dictionary<String, Integer> guideIndexes;
+    private final GenericDictionary<String, String> valueNames;
+    private GenericDictionary<String, String> guideFormulas;
+    private final GenericDictionary<String, NamedValue> guideValues;
+    private final GenericDictionary<String, String> guideSourceNames;
+    private final GenericDictionary<String, Integer> guideIndexes;
     private final String sourceText;
     private final Rectangle2 bounds;
     private final String[] formulaNames;
-    private final Dictionary<String, String> expressions;
+    private final GenericDictionary<String, String> expressions;
     private static final CoordinateTriple zeroOffset = new CoordinateTriple("-5 0 1");
     private static final CoordinateTriple emptyPath = new CoordinateTriple("");
     private static final CoordinateTriple unitOffset = new CoordinateTriple("-5 0 1");
@@ -57,12 +57,12 @@ class ShapeGeometry2 {
 
     public ShapeGeometry2(EnhancedGeometryData geometry) {
         this.orderedNames = new ResizableList<String>();
-        this.valueNames = new Dictionary<String, String>();
-        this.guideFormulas = new Dictionary<String, String>();
-        this.guideValues = new Dictionary<String, NamedValue>();
-        this.guideSourceNames = new Dictionary<String, String>();
-        this.guideIndexes = new Dictionary<String, Integer>();
-        this.expressions = new Dictionary<String, String>();
+        this.valueNames = new GenericDictionary<String, String>();
+        this.guideFormulas = new GenericDictionary<String, String>();
+        this.guideValues = new GenericDictionary<String, NamedValue>();
+        this.guideSourceNames = new GenericDictionary<String, String>();
+        this.guideIndexes = new GenericDictionary<String, Integer>();
+        this.expressions = new GenericDictionary<String, String>();
         this.sourceText = geometry.getPath();
         int left = 0;
         int top = 0;
@@ -93,15 +93,15 @@ class ShapeGeometry2 {
         return this.orderedNames;
     }
 
-    public Dictionary<String, String> getValueNames() {
+    public GenericDictionary<String, String> getValueNames() {
         return this.valueNames;
     }
 
-    public Dictionary<String, String> getGuideFormulas() {
+    public GenericDictionary<String, String> getGuideFormulas() {
         return this.guideFormulas;
     }
 
-    public Dictionary<String, Integer> getGuideIndexes() {
+    public GenericDictionary<String, Integer> getGuideIndexes() {
         return this.guideIndexes;
     }
 
@@ -143,7 +143,7 @@ class ShapeGeometry2 {
         double hx = wy / 100.0;
         double hasStroke = 1.0;
         double hasFill = 1.0;
-        Dictionary<String, Double> functionDictionary = new Dictionary<String, Double>();
+        GenericDictionary<String, Double> functionDictionary = new GenericDictionary<String, Double>();
         // parseNumber reads only digits and a sign, so these values are rounded to whole numbers
         // before being written into formulas.
         functionDictionary.addItem("left", MathUtils.roundDigits(boundsArray[0], 0));
@@ -159,7 +159,7 @@ class ShapeGeometry2 {
         functionDictionary.addItem("logwidth", MathUtils.roundDigits(h1, 0));
         functionDictionary.addItem("logheight", MathUtils.roundDigits(hx, 0));
         functionDictionary.addItem("pi", 3.0);
-        Dictionary<String, String> guideDictionary = new Dictionary<String, String>(this.originalGuides);
+        GenericDictionary<String, String> guideDictionary = new GenericDictionary<String, String>(this.originalGuides);
         for (int i = 0; i < modifierValues.length; ++i) {
             // Modifier i is named "m" plus i and recorded as the replacement for the "$i"
             // reference.
@@ -178,7 +178,7 @@ class ShapeGeometry2 {
             this.orderedNames.addItem(name);
             // A one-element array serves as an out parameter, since expandRecursive replaces the
             // dictionary with a copy; it is read back right after the call.
-            Dictionary[] formulaHolder = new Dictionary[]{this.guideFormulas};
+            GenericDictionary[] formulaHolder = new GenericDictionary[]{this.guideFormulas};
             this.expandRecursive(name, formulaHolder, punctuationOperators, functionNames);
             this.guideFormulas = formulaHolder[0];
             // References written as "?" plus the guide name are later renamed to this generated
@@ -189,7 +189,7 @@ class ShapeGeometry2 {
             this.guideSourceNames.addItem(name, this.formulaNames[i]);
         }
         // Iterates over a copy because entries of guideFormulas are rewritten inside the loop.
-        Iterator<KeyValuePair<String, String>> formulaIterator = new Dictionary<String, String>(this.guideFormulas).entries();
+        Iterator<KeyValuePair<String, String>> formulaIterator = new GenericDictionary<String, String>(this.guideFormulas).entries();
         try {
             while (formulaIterator.hasNext()) {
                 KeyValuePair<String, String> entry = (KeyValuePair<String, String>)formulaIterator.next();
@@ -217,7 +217,7 @@ class ShapeGeometry2 {
                 ((Disposable)formulaIterator).dispose();
             }
         }
-        Iterator<KeyValuePair<String, String>> valueIterator = new Dictionary<String, String>(this.valueNames).entries();
+        Iterator<KeyValuePair<String, String>> valueIterator = new GenericDictionary<String, String>(this.valueNames).entries();
         try {
             while (valueIterator.hasNext()) {
                 KeyValuePair<String, String> entry = (KeyValuePair<String, String>)valueIterator.next();
@@ -271,10 +271,10 @@ class ShapeGeometry2 {
         }
     }
 
-    public final Dictionary<String, Double> getComputedValues() {
+    public final GenericDictionary<String, Double> getComputedValues() {
         // Keyed by original guide name; entries with no source name, such as modifiers and split
         // helpers, are skipped.
-        Dictionary<String, Double> result = new Dictionary<String, Double>();
+        GenericDictionary<String, Double> result = new GenericDictionary<String, Double>();
         Iterator<KeyValuePair<String, NamedValue>> iterator = this.guideValues.entries();
         try {
             while (iterator.hasNext()) {
@@ -296,7 +296,7 @@ class ShapeGeometry2 {
     // Converts an infix or function expression into "operator arg1 arg2 arg3" form.
     static String toFormulaSyntax(String source, String[] operators) {
         String formula = StringHelper.trim(source);
-        Dictionary<String, String> map = new Dictionary<String, String>();
+        GenericDictionary<String, String> map = new GenericDictionary<String, String>();
         map.addItem("*", "*/");
         map.addItem("/", "*/");
         map.addItem("+", "+-");
@@ -405,7 +405,7 @@ class ShapeGeometry2 {
         return result;
     }
 
-    static String substituteValues(String source, Dictionary<String, Double> valueTable) {
+    static String substituteValues(String source, GenericDictionary<String, Double> valueTable) {
         String result = source;
         Iterator<KeyValuePair<String, Double>> iterator = valueTable.entries();
         try {
@@ -458,11 +458,11 @@ class ShapeGeometry2 {
     }
 
     // Splits a compound formula into helper guides until each one holds a single operation.
-    void expandRecursive(String name, Dictionary<String, String>[] currentList, String[] operators, String[] functions) {
+    void expandRecursive(String name, GenericDictionary<String, String>[] currentList, String[] operators, String[] functions) {
         // Every call starts from a fresh copy of this.guideFormulas, not of currentList[0], so the
         // field must be set to currentList[0] before each recursive call below or the helper
         // guides added so far are lost.
-        currentList[0] = new Dictionary<String, String>(this.guideFormulas);
+        currentList[0] = new GenericDictionary<String, String>(this.guideFormulas);
         String newName = "";
         String newValue = "";
         String value = currentList[0].get_Item(name);
@@ -699,7 +699,7 @@ class ShapeGeometry2 {
     }
 
     // Moves guides referenced by the given guide in front of it, recursively.
-    void reorderDependencies(Dictionary<String, String> guides, String guideFormula) {
+    void reorderDependencies(GenericDictionary<String, String> guides, String guideFormula) {
         // Skips arr[0], the operator name, and looks only at arguments that are generated guides.
         // One listed after the current guide is moved into the current guide's slot, shifting it
         // one place later, and its own dependencies are then pulled in front of it. Example: [f0,

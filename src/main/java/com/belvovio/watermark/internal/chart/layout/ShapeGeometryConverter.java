@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AvList;
 import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.AvValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.ConnectionSite;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ConnectionSite;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ConnectionSiteList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CustomGeometry;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GuideGeometry;
@@ -50,7 +50,7 @@ class ShapeGeometryConverter {
         // The cast fails with ClassCastException for shapes that are not AutoShape.
         GeometryDefinition geom = ((AutoShape) shape).getOwnerSlide().getParent();
 
-        Dictionary<String, Integer> guideIndexes = null;
+        GenericDictionary<String, Integer> guideIndexes = null;
 
         int kind = geometryKinds.indexOf(shapeProps.getGeometry().getName());
         switch (kind) {
@@ -59,7 +59,7 @@ class ShapeGeometryConverter {
 
                 // A one-element array carries the dictionary out of buildGuideArray, which always
                 // replaces it with a new instance.
-                Dictionary<String, Integer>[] tempVar = new Dictionary[1];
+                GenericDictionary<String, Integer>[] tempVar = new GenericDictionary[1];
                 tempVar[0] = guideIndexes;
                 // Adjustments are bound first because the guide formulas, connection sites,
                 // handles, rect and paths parsed below all resolve names through guideIndexes.
@@ -82,10 +82,10 @@ class ShapeGeometryConverter {
                     // The rect's left and top are kept in the horizontal guide and its right and
                     // bottom in the vertical guide. Both are set together, so writeGeometry checks
                     // only the horizontal one.
-                    geom.setHorizontalGuides(new GuidePoint[1]);
-                    geom.getHorizontalGuides()[0] = new GuidePoint(rect.getLeft(), rect.getTop(), guideIndexes, formulas);
-                    geom.setVerticalGuides(new GuidePoint[1]);
-                    geom.getVerticalGuides()[0] = new GuidePoint(rect.getRight(), rect.getBottom(), guideIndexes, formulas);
+                    geom.setHorizontalGuides(new com.belvovio.watermark.internal.chart.layout.ConnectionSite[1]);
+                    geom.getHorizontalGuides()[0] = new com.belvovio.watermark.internal.chart.layout.ConnectionSite(rect.getLeft(), rect.getTop(), guideIndexes, formulas);
+                    geom.setVerticalGuides(new com.belvovio.watermark.internal.chart.layout.ConnectionSite[1]);
+                    geom.getVerticalGuides()[0] = new com.belvovio.watermark.internal.chart.layout.ConnectionSite(rect.getRight(), rect.getBottom(), guideIndexes, formulas);
                 }
 
                 PathListData pl = cgeom.getPathLst();
@@ -112,7 +112,7 @@ class ShapeGeometryConverter {
                 if (geom.getParent() == null)
                     return;
 
-                Dictionary<String, Integer>[] tempVar2 = new Dictionary[1];
+                GenericDictionary<String, Integer>[] tempVar2 = new GenericDictionary[1];
                 tempVar2[0] = guideIndexes;
                 // The parent's adjustments are copied first. The preset's values then override
                 // them by name, and new names are appended.
@@ -133,10 +133,10 @@ class ShapeGeometryConverter {
     // - Key - guide name
     // - Value - one-based array index
     static ShapeAdjustment[] buildGuideArray(AvList avList, ShapeAdjustment[] originGuides,
-                                             Dictionary<String, Integer>[] guideIndexes) {
+                                             GenericDictionary<String, Integer>[] guideIndexes) {
         // The output is replaced even when there is no avList, so callers always receive an empty
         // dictionary at least.
-        guideIndexes[0] = new Dictionary<String, Integer>();
+        guideIndexes[0] = new GenericDictionary<String, Integer>();
         //if layout contains no adjustments don't create a guide array
         if (avList == null) return new ShapeAdjustment[0];
 
@@ -186,7 +186,7 @@ class ShapeGeometryConverter {
     // Builds the formula list from an OOXML guide list
     // avList - collection that stores the guide formulas
     // guideIndexes - a collection that receives the references bound to guide names
-    static ResizableList<FormulaNode> buildGuideList(AvList avList, Dictionary<String, Integer> guideIndexes) {
+    static ResizableList<FormulaNode> buildGuideList(AvList avList, GenericDictionary<String, Integer> guideIndexes) {
         //bind ready names to preexisting formula indices
         int ndx = -1;
         // Built-in names are bound to -1 for "c" through -11 for "b". Because readGeometry passes
@@ -202,7 +202,7 @@ class ShapeGeometryConverter {
 
         // a duplicate name keeps the position of its first occurrence and the value of its last one
         ResizableList<AvValue> aux = new ResizableList<AvValue>(avs.length);
-        Dictionary<String, Integer> tmp = new Dictionary<String, Integer>();
+        GenericDictionary<String, Integer> tmp = new GenericDictionary<String, Integer>();
         ResizableList<FormulaNode> formulas = new ResizableList<FormulaNode>(avs.length);
 
         // A duplicate name keeps the slot of its first occurrence but takes the later value. For
@@ -246,7 +246,7 @@ class ShapeGeometryConverter {
     }
 
     // converts connection sites to descriptors referencing formulas/guides
-    static ArcDescriptor[] buildPathList(ConnectionSiteList cxnList, Dictionary<String, Integer> guideIndexes,
+    static ArcDescriptor[] buildPathList(ConnectionSiteList cxnList, GenericDictionary<String, Integer> guideIndexes,
                                          ResizableList<FormulaNode> formulas) {
         // A missing list yields null rather than an empty array, and writePaths accepts both.
         if (cxnList == null) return null;
@@ -264,7 +264,7 @@ class ShapeGeometryConverter {
         return arcs;
     }
 
-    static ShapePath[] buildHandleList(AdjustHandleList ahList, Dictionary<String, Integer> guideIndexes,
+    static ShapePath[] buildHandleList(AdjustHandleList ahList, GenericDictionary<String, Integer> guideIndexes,
                                        ResizableList<FormulaNode> formulas) {
         // indx always equals i, because every other handle kind throws.
         if (ahList == null) return null;
@@ -328,7 +328,7 @@ class ShapeGeometryConverter {
 
                 writePaths(arcs, exps, adjustments, custGeom.getAddCxnLstDelegate());
 
-                GuidePoint[] org = geom.getHorizontalGuides();
+                com.belvovio.watermark.internal.chart.layout.ConnectionSite[] org = geom.getHorizontalGuides();
                 if (org != null) {
                     Rect rect = custGeom.getAddRectDelegate().create();
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartOwner;
@@ -39,9 +39,9 @@ class ShapeIdRegistry {
         }
     }
 
-    private final Dictionary<Shape3, Long> shapeIdMap;
+    private final GenericDictionary<Shape3, Long> shapeIdMap;
 
-    Dictionary<Shape3, Long> getShapeIdMap() {
+    GenericDictionary<Shape3, Long> getShapeIdMap() {
         return shapeIdMap;
     }
 
@@ -55,9 +55,9 @@ class ShapeIdRegistry {
         layoutBase = value;
     }
 
-    private Dictionary<ColorSpecification, Integer> shapeIndexMap;
+    private GenericDictionary<ColorSpecification, Integer> shapeIndexMap;
 
-    Dictionary<ColorSpecification, Integer> getShapeIndexMap() {
+    GenericDictionary<ColorSpecification, Integer> getShapeIndexMap() {
         return shapeIndexMap;
     }
 
@@ -77,7 +77,7 @@ class ShapeIdRegistry {
         // slideInfo must be a SlideBase, or the cast throws ClassCastException.
         SlideBase asl = (SlideBase) slideInfo;
         this.slideInfo = asl.getSlideInfo();
-        shapeIdMap = new Dictionary<Shape3, Long>();
-        shapeIndexMap = new Dictionary<ColorSpecification, Integer>();
+        shapeIdMap = new GenericDictionary<Shape3, Long>();
+        shapeIndexMap = new GenericDictionary<ColorSpecification, Integer>();
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
@@ -391,7 +391,7 @@ class ShapeNode implements Comparable
     private ShapeNode parentNode;
 
     private ResizableList<ShapeNode> children;
-    private Dictionary<Integer, Double> cachedValues;
+    private GenericDictionary<Integer, Double> cachedValues;
 
     // Blend and render modes start at -1 and alignment at 0, which keeps applyTransform from
     // placing text.
@@ -402,7 +402,7 @@ class ShapeNode implements Comparable
         this.children = new ResizableList<ShapeNode>();
         this.blendMode = -1;
         this.renderMode = -1;
-        this.cachedValues = new Dictionary<Integer, Double>();
+        this.cachedValues = new GenericDictionary<Integer, Double>();
     }
 
     // Does nothing without a shape. Geometry is copied by writing the appearance into a fresh
@@ -464,7 +464,7 @@ class ShapeNode implements Comparable
                 this.shape.applyShapeType(modifier.getShapeType());
                 if ((modifier.getAdjustments()) != null)
                 {
-                    Dictionary<Integer, Boolean> types;
+                    GenericDictionary<Integer, Boolean> types;
                     GuideDefinition definition = this.shape.getGeometry().getGuides().getDefinition();
                     types = getAngleFlags(definition.getFormulas(), definition.getPaths().length);
                     for (AdjustmentElement av : modifier.getAdjustments())
@@ -1133,9 +1133,9 @@ class ShapeNode implements Comparable
         }
     }
 
-    private static Dictionary<Integer, Boolean> getAngleFlags(FormulaNode[] formulaNodes, int pathCount)
+    private static GenericDictionary<Integer, Boolean> getAngleFlags(FormulaNode[] formulaNodes, int pathCount)
     {
-        Dictionary<Integer, Boolean> results = new Dictionary<Integer, Boolean>();
+        GenericDictionary<Integer, Boolean> results = new GenericDictionary<Integer, Boolean>();
         for (FormulaNode frml : formulaNodes)
         {
             // only formulas of type 11 map to an adjustment index

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.ICollection;
 import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
@@ -56,15 +56,15 @@ final class Slide2 {
      * updateSlots indexes this array by slot target index, so target indices must stay below 9.
      */
     private SlideSlot[] slots = new SlideSlot[9];
-    private final IDictionary<Integer, Slide2> childSlides = new Dictionary<Integer, Slide2>();
+    private final IDictionary<Integer, Slide2> childSlides = new GenericDictionary<Integer, Slide2>();
     private GroupShape2 backgroundShape;
     private DefaultHandler headerFooter;
     private TimingAtom timingRoot;
     private ExtraSlideInfo slideExtras;
-    private final Dictionary<Long, ShapeLoader> shapesById = new Dictionary<Long, ShapeLoader>();
+    private final GenericDictionary<Long, ShapeLoader> shapesById = new GenericDictionary<Long, ShapeLoader>();
     private final ResizableList<ShapeLoader> shapeList = new ResizableList<ShapeLoader>();
-    private Dictionary<PersistRecord, CachedResource> cacheByKey
-            = new Dictionary<PersistRecord, CachedResource>();
+    private GenericDictionary<PersistRecord, CachedResource> cacheByKey
+            = new GenericDictionary<PersistRecord, CachedResource>();
     private SortedList<Integer, Slide2> masterSlides;
     private LayoutCache layoutCache;
     private SlideBase pendingContents = null;
@@ -97,7 +97,7 @@ final class Slide2 {
      */
     final void addShape(ShapeLoader shape) {
         long id = shape.getId();
-        Dictionary<Long, ShapeLoader> allShapes = this.getContext().getShapeLoadersById();
+        GenericDictionary<Long, ShapeLoader> allShapes = this.getContext().getShapeLoadersById();
         if (allShapes.containsKey(id)) {
             // the id is already taken: remember the duplicate and give this shape a fresh id
             allShapes.get_Item(id).getChildList().addItem(shape);
@@ -785,7 +785,7 @@ final class Slide2 {
 
         ResizableList<DrawingObject> drawings = Slide2.collectAll(layout);
 
-        shapeTypes = new Dictionary<Byte, ShapeIndexEntry>();
+        shapeTypes = new GenericDictionary<Byte, ShapeIndexEntry>();
 
         if (drawings.size() == 0) {
             return;
@@ -951,7 +951,7 @@ final class Slide2 {
         return shapeList;
     }
 
-    final Dictionary<Long, ShapeLoader> getShapesById() {
+    final GenericDictionary<Long, ShapeLoader> getShapesById() {
         return shapesById;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
@@ -2063,15 +2063,15 @@ class SlideConverter {
 
         st0Table_ab[0] = new AnimationData();
 
-        Dictionary<ShapeBase3, Long> shapeTargetMap = collectCommentTargets(ShapeIndex.collect(pptSlide));
+        GenericDictionary<ShapeBase3, Long> shapeTargetMap = collectCommentTargets(ShapeIndex.collect(pptSlide));
         rd1Table_ab[0] = new ShapeIdResolver(context.getConversionContext(),
             shapeTargetMap, context.getConversionContext().getShapeIdMap());
 
         TimeLineSerializer.applyTimingAttributes(pptSlide.getTimeline(), pptSlide.getShapes(), st0Table_ab[0], rd1Table_ab[0]);
     }
 
-    private static Dictionary<ShapeBase3, Long> collectCommentTargets(SortedList<String, ShapeElement> shapeMap) {
-        Dictionary<ShapeBase3, Long> shapeTargetMap = new Dictionary<ShapeBase3, Long>();
+    private static GenericDictionary<ShapeBase3, Long> collectCommentTargets(SortedList<String, ShapeElement> shapeMap) {
+        GenericDictionary<ShapeBase3, Long> shapeTargetMap = new GenericDictionary<ShapeBase3, Long>();
         Iterator shapeLoaderEnum = shapeMap.getEnumerator();
         try {
             while (shapeLoaderEnum.hasNext()) {

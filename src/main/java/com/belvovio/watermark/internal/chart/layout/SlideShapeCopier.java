@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeCopyState;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -132,7 +132,7 @@ class SlideShapeCopier
         {
             // Maps each source author to one target author, so authors are matched or created only
             // once per call.
-            Dictionary<CommentAuthor, CommentAuthor> authorMapping = new Dictionary<CommentAuthor, CommentAuthor>();
+            GenericDictionary<CommentAuthor, CommentAuthor> authorMapping = new GenericDictionary<CommentAuthor, CommentAuthor>();
             CommentAuthorCollection targetAuthors = targetSlide.getDocument().getCommentAuthors();
             for (int i = 0; i < sourceComments.length; i++)
             {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.lookup.Collections.Stack2;
@@ -51,7 +51,7 @@ import java.util.Iterator;
 
 // Renders drawing calls into an SVG document tree.
 final class SvgGraphicsRenderer extends SvgRenderBase {
-    private Dictionary<FloatRectangle, String> clipIdsByKey = new Dictionary<FloatRectangle, String>();
+    private GenericDictionary<FloatRectangle, String> clipIdsByKey = new GenericDictionary<FloatRectangle, String>();
     private int clipCounter;
     private String currentClipId;
     private float pageSize = 576;
@@ -1244,10 +1244,10 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     /**
      * Keyed by dash style, these are alternating dash and gap lengths in line widths.
      */
-    private static final Dictionary<Byte, float[]> dashPatterns;
+    private static final GenericDictionary<Byte, float[]> dashPatterns;
 
     static {
-        dashPatterns = new Dictionary<Byte, float[]>();
+        dashPatterns = new GenericDictionary<Byte, float[]>();
         dashPatterns.addItem((byte) 8, new float[] { 1f, 1f });
         dashPatterns.addItem((byte) 7, new float[] { 3f, 1f });
         dashPatterns.addItem((byte) 9, new float[] { 3f, 1f, 1f, 1f });

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
@@ -80,47 +80,47 @@ final class SvgPageBuilder
 {
     private final ImageRegistry context;
     private int pageIndex;
-    private final Dictionary<String, String> clipSources;
+    private final GenericDictionary<String, String> clipSources;
     private int clipCounter;
 
     /**
      * There is one counter per id type, shared by getOrCreateId and nextId.
      */
-    private final Dictionary<String, Integer> idCounters = new Dictionary<String, Integer>();
-    private final Dictionary<String, String> idByKey = new Dictionary<String, String>();
+    private final GenericDictionary<String, Integer> idCounters = new GenericDictionary<String, Integer>();
+    private final GenericDictionary<String, String> idByKey = new GenericDictionary<String, String>();
     /**
      * Callers fill this list. addEmbeddedFonts removes duplicates by resolved file path, not by
      * family name.
      */
     final ResizableList<String> fontFamilies = new ResizableList<String>();
 
-    final Dictionary<String, PictureEntry> pictureShapes;
-    final Dictionary<String, ArrowHead> arrowHeads;
-    final Dictionary<String, LinearGradient> linearGradients;
-    final Dictionary<String, RadialGradient> radialGradients;
-    final Dictionary<String, PatternFill> patternFills;
-    final Dictionary<String, PatternFill> tileFills;
-    final Dictionary<String, ImageFill> imageFills;
+    final GenericDictionary<String, PictureEntry> pictureShapes;
+    final GenericDictionary<String, ArrowHead> arrowHeads;
+    final GenericDictionary<String, LinearGradient> linearGradients;
+    final GenericDictionary<String, RadialGradient> radialGradients;
+    final GenericDictionary<String, PatternFill> patternFills;
+    final GenericDictionary<String, PatternFill> tileFills;
+    final GenericDictionary<String, ImageFill> imageFills;
     /**
      * Keys from every section live in this one map, so an id is written at most once across all
      * element kinds.
      */
-    final Dictionary<String, Object> writtenKeys;
+    final GenericDictionary<String, Object> writtenKeys;
 
     private static final ImageCodec jpegFormat = findJpegFormat();
 
     public SvgPageBuilder(ImageRegistry context)
     {
         this.context = context;
-        this.pictureShapes = new Dictionary<String, PictureEntry>();
-        this.arrowHeads = new Dictionary<String, ArrowHead>();
-        this.clipSources = new Dictionary<String, String>();
-        this.linearGradients = new Dictionary<String, LinearGradient>();
-        this.radialGradients = new Dictionary<String, RadialGradient>();
-        this.patternFills = new Dictionary<String, PatternFill>();
-        this.tileFills = new Dictionary<String, PatternFill>();
-        this.imageFills = new Dictionary<String, ImageFill>();
-        this.writtenKeys = new Dictionary<String, Object>();
+        this.pictureShapes = new GenericDictionary<String, PictureEntry>();
+        this.arrowHeads = new GenericDictionary<String, ArrowHead>();
+        this.clipSources = new GenericDictionary<String, String>();
+        this.linearGradients = new GenericDictionary<String, LinearGradient>();
+        this.radialGradients = new GenericDictionary<String, RadialGradient>();
+        this.patternFills = new GenericDictionary<String, PatternFill>();
+        this.tileFills = new GenericDictionary<String, PatternFill>();
+        this.imageFills = new GenericDictionary<String, ImageFill>();
+        this.writtenKeys = new GenericDictionary<String, Object>();
     }
 
     final ImageRegistry getContext()

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
@@ -22,7 +22,7 @@ public final class Table extends BaseShape implements GridTable
 	private byte flags;
 	private boolean layoutValid;
 	private boolean layoutPending;
-	private Dictionary<TableCell, LineBinding> rectCache;
+	private GenericDictionary<TableCell, LineBinding> rectCache;
 	
 	Table(CellCollection composer)
 	{
@@ -995,7 +995,7 @@ public final class Table extends BaseShape implements GridTable
 	{
 		if(rectCache == null)
 		{
-			rectCache = new Dictionary<TableCell, LineBinding>();	
+			rectCache = new GenericDictionary<TableCell, LineBinding>();	
 		}
 
 		if (!rectCache.containsKey(cell))

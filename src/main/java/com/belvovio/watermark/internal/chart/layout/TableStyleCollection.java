@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
@@ -14,7 +14,7 @@ import java.util.Iterator;
  * indices in two static tables shared by all instances.
  */
 class TableStyleCollection implements IList<StyleInfo>, CellCollection {
-    private Dictionary<Guid, StyleInfo> styleMap;
+    private GenericDictionary<Guid, StyleInfo> styleMap;
     private Presentation presentation;
     private CalloutElement calloutElement;
 
@@ -22,14 +22,14 @@ class TableStyleCollection implements IList<StyleInfo>, CellCollection {
      * Built-in style id to preset index, filled only by the static block. It must stay the exact
      * inverse of indexToGuid.
      */
-    private static final Dictionary<Guid, java.lang.Integer> guidToIndex;
-    private static final Dictionary<java.lang.Integer, Guid> indexToGuid;
+    private static final GenericDictionary<Guid, java.lang.Integer> guidToIndex;
+    private static final GenericDictionary<java.lang.Integer, Guid> indexToGuid;
 
     // Built-in table style ids and their preset indices.
     static {
         // Both maps must exist before the first register call, which writes to them.
-        guidToIndex = new Dictionary<Guid, java.lang.Integer>();
-        indexToGuid = new Dictionary<java.lang.Integer, Guid>();
+        guidToIndex = new GenericDictionary<Guid, java.lang.Integer>();
+        indexToGuid = new GenericDictionary<java.lang.Integer, Guid>();
         // Indices run from 1 to 73 with no gaps, and 0 is never registered. Each id and each index
         // must appear once, so that the two maps stay inverse to each other.
         register(1, new Guid(1545753674, (short) 32486, (short) 17218,
@@ -262,7 +262,7 @@ class TableStyleCollection implements IList<StyleInfo>, CellCollection {
      * the preset tables.
      */
     TableStyleCollection(Presentation presentation) {
-        this.styleMap = new Dictionary<Guid, StyleInfo>();
+        this.styleMap = new GenericDictionary<Guid, StyleInfo>();
         this.presentation = presentation;
         this.calloutElement = new CalloutElement();
 

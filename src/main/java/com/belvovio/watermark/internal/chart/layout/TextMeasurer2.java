@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Gra
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.system.Disposable;

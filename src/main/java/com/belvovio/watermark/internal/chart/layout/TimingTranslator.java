@@ -637,8 +637,8 @@ class TimingTranslator {
             createEffectWithNodes(container, ctnRoot);
         } else {
             // Groups are keyed first by the shape's unique id, then by the item's build index.
-            com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode> standByEffect = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode>();
-            com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode> autoEffect = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode> standByEffect = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode> autoEffect = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode>();
             ParallelNode paragraphEffect = null;
 
             for (int item = 0; item < container.getState().getItems().size(); ++item) {
@@ -699,7 +699,7 @@ class TimingTranslator {
     /**
      * Called only for keys not yet present, so each key is registered once.
      */
-    private static ParallelNode createKeyedEffect(com.belvovio.watermark.internal.lookup.Collections.Dictionary<Long, ParallelNode> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
+    private static ParallelNode createKeyedEffect(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
         ParallelNode effect = createEffectWithNodes(container, timingNodes);
         effect.getCommonTimeNode().getChildNodesHolder().create();
         registry.addItem(Long.valueOf(key), effect);

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.CharHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.List;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
@@ -41,7 +41,7 @@ import java.util.Iterator;
  * and groups back out as one VML part.
  */
 class VmlDrawingWriter extends PresentationBase {
-    private Dictionary<String, String> shapeIdMap;
+    private GenericDictionary<String, String> shapeIdMap;
     private static final NameTable shapeTags = new NameTable("shapelayout", "shapetype", "shape", "xml", "group");
 
     /**
@@ -273,7 +273,7 @@ class VmlDrawingWriter extends PresentationBase {
         FillImageWriter.applyFillImage(shape.getProperties(), vmlShape, resources);
     }
 
-    private static Dictionary<String, String> collectShapeIds(PackagePart part) {
+    private static GenericDictionary<String, String> collectShapeIds(PackagePart part) {
         XmlReader reader = new XmlReader();
         ByteArrayStream tempStream;
         // The whole slide part is parsed into memory, and the stream is disposed as soon as
@@ -287,12 +287,12 @@ class VmlDrawingWriter extends PresentationBase {
             }
         }
 
-        Dictionary<String, String> spids = new Dictionary<String, String>();
+        GenericDictionary<String, String> spids = new GenericDictionary<String, String>();
         collectSpids(spids, reader.getRoot());
         return spids;
     }
 
-    private static void collectSpids(Dictionary<String, String> spids, XmlNode node) {
+    private static void collectSpids(GenericDictionary<String, String> spids, XmlNode node) {
         // A node with a non-empty spid is recorded and its subtree is not searched. The dictionary
         // serves as a set, so duplicate spids collapse to one entry.
         String maybeSpid = node.getAttribute("spid", "");

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Equation;
@@ -366,7 +366,7 @@ class VmlGeometryParser {
     private static GuideFormula[] createGuides(VmlElement el) {
         Formulas formulas = (Formulas) el.getChild("formulas");
         if (formulas != null) {
-            Dictionary<String, Long> variables = createVariables(el);
+            GenericDictionary<String, Long> variables = createVariables(el);
             Equation[] equations = formulas.getEquations();
             GuideFormula[] guides = new GuideFormula[equations.length];
             for (int i = 0; i < equations.length; i++) {
@@ -379,8 +379,8 @@ class VmlGeometryParser {
     }
 
     // named values that formulas may refer to
-    private static Dictionary<String, Long> createVariables(VmlElement el) {
-        Dictionary<String, Long> variables = new Dictionary<>();
+    private static GenericDictionary<String, Long> createVariables(VmlElement el) {
+        GenericDictionary<String, Long> variables = new GenericDictionary<>();
         // coordsize and coordorigin are used only when they hold exactly two values. Otherwise the
         // size falls back to 10000 and the origin to 0.
         long[] size = parseLongs(el.getCoordSize(), 10000L);
@@ -438,7 +438,7 @@ class VmlGeometryParser {
      * parts. "prod" and "product" build the same guide. An unrecognised op throws
      * FormatReadException.
      */
-    private static GuideFormula createGuide(int index, String[] parts, Dictionary<String, Long> variables) {
+    private static GuideFormula createGuide(int index, String[] parts, GenericDictionary<String, Long> variables) {
         switch (formulaOps.indexOf(parts[0])) {
             case 6:
                 return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 11, 0L,
@@ -501,7 +501,7 @@ class VmlGeometryParser {
     }
 
     // '#' and '@' references are encoded as offsets from fixed base values
-    private static long resolveArgument(String arg, Dictionary<String, Long> variables) {
+    private static long resolveArgument(String arg, GenericDictionary<String, Long> variables) {
         String key = StringHelper.toLower(arg);
         // A known variable name wins over literal parsing. Lowercasing the key makes the lookup
         // case-insensitive. The argument must be non-empty, because its first character is read.

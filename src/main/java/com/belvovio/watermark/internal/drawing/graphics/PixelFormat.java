@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.core.ObjectExt;
+import com.belvovio.watermark.internal.core.engine.shared.internal.support.ObjectExt;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.util.TypeHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.api.system.internal.conversion.NumberUtil;
@@ -17,21 +17,21 @@ public class CffDictParser
      * Keys are operator codes. Escaped two-byte operators are stored as 1200 plus the second byte;
      * for example, bytes 12 7 become key 1207.
      */
-    private final Dictionary<Integer, ResizableList<Double>> operatorOperands;
+    private final GenericDictionary<Integer, ResizableList<Double>> operatorOperands;
     private ResizableList<Double> operands = new ResizableList<Double>();
     private int position;
 
     public CffDictParser(byte[] datA)
     {
         this.data = datA;
-        this.operatorOperands = new Dictionary<Integer, ResizableList<Double>>();
+        this.operatorOperands = new GenericDictionary<Integer, ResizableList<Double>>();
     }
 
     /**
      * Reads to the end of data. Operands after the last operator are not stored. A second call
      * returns the same map without rereading.
      */
-    public final Dictionary<Integer, ResizableList<Double>> parse()
+    public final GenericDictionary<Integer, ResizableList<Double>> parse()
     {
         while (position < data.length)
             readOperator();

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -31,7 +31,7 @@ public class CmapTable extends FontSource
      * Keyed by "platformId_encodingId". One key can hold several subtables when the font lists the
      * same pair more than once; they are kept in file order.
      */
-    private Dictionary<String, ResizableList<SubtableEntry>> subtables = new Dictionary<String, ResizableList<SubtableEntry>>();
+    private GenericDictionary<String, ResizableList<SubtableEntry>> subtables = new GenericDictionary<String, ResizableList<SubtableEntry>>();
 
     public CmapTable(StreamReader reader)
     {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class GlyphCollection
 {
-    private final Dictionary<Character, CharMapEntry> glyphs = new Dictionary<Character, CharMapEntry>();
+    private final GenericDictionary<Character, CharMapEntry> glyphs = new GenericDictionary<Character, CharMapEntry>();
     private CharMapEntry fallbackGlyph;
     private boolean searchCaseVariants;
 

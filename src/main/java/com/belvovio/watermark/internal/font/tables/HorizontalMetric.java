@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.common.api.system.internal.runtime.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.util2.StreamWriter;

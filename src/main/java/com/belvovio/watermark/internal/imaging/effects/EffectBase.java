@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imaging.effects;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.errors.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Painter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.tiling.EffectApplier;

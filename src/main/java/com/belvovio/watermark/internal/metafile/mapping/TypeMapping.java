@@ -71,7 +71,7 @@ import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.Se
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.StretchBltRecord;
 import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.TextColorRecord;
 import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.TextOutRecord;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.common.drawing.graphics.tools.system.Activator;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
@@ -156,7 +156,7 @@ import com.belvovio.watermark.internal.c.a.i.t.wmfrender.TextOutRenderer;
  */
 public class TypeMapping {
     // Maps each WMF record type to the renderer type that handles it.
-    public static final Dictionary<SystemType, SystemType> typeMap = new Dictionary<>();
+    public static final GenericDictionary<SystemType, SystemType> typeMap = new GenericDictionary<>();
 
     static {
         // Each entry pairs a record type (key) with the renderer type to instantiate for it

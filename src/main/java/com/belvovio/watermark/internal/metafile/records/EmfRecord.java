@@ -90,6 +90,14 @@ public class EmfRecord extends CloneableBase
         return type == other.type && size == other.size && offset == other.offset;
     }
 
+    /**
+     * The same comparison as deepEquals; subclasses extend it under this name.
+     */
+    protected final boolean equalsFields(EmfRecord other)
+    {
+        return deepEquals(other);
+    }
+
     @Override
     public boolean equals(Object obj)
     {

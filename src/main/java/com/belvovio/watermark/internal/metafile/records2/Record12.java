@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.codecs.graphics.metafile.internal.records.PointValueRecord;
+import com.belvovio.watermark.internal.records.PointValueRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 public final class Record12 extends PointValueRecord {

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.chart.layout.ShallowCopyable;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchive;
 
 public class NameMapping
 {
     public boolean useDefault = false;
-    Dictionary<String, String> aliases;
-    Dictionary<String, Boolean> excluded;
+    GenericDictionary<String, String> aliases;
+    GenericDictionary<String, Boolean> excluded;
     int counter = 0;
     ShallowCopyable settings;
     int maxDepth = 1038;
@@ -17,8 +17,8 @@ public class NameMapping
     public NameMapping(ZipArchive archive, ShallowCopyable settings)
     {
         this.archive = archive;
-        aliases = new Dictionary<String, String>();
-        excluded = new Dictionary<String, Boolean>();
+        aliases = new GenericDictionary<String, String>();
+        excluded = new GenericDictionary<String, Boolean>();
         if(settings != null)
         {
             // A null argument gets a fresh ShallowCopyable, so settings is never null.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.SegmentMap;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.SegmentedReader;
 import com.belvovio.watermark.internal.c.a.s.internal.dom.Element;
@@ -125,8 +125,8 @@ public abstract class OpenXmlPart extends NodeContainer
 
 //  OpenXml -> binary parsing support
 
-    public static final Dictionary<String,String> namespaceToPrefix = new Dictionary<String,String>();
-    public static final Dictionary<String,String> prefixToNamespace = new Dictionary<String,String>();
+    public static final GenericDictionary<String,String> namespaceToPrefix = new GenericDictionary<String,String>();
+    public static final GenericDictionary<String,String> prefixToNamespace = new GenericDictionary<String,String>();
 
     private final static String[] knownNamespacePairs =
             {

@@ -39,7 +39,7 @@ final class FontStyleResolver {
 
     static int getStyleIndex(String name) {
         Object oIndex = styleNames.get(name);
-        if (oIndex == null) {
+        if ((Integer) oIndex == -1) {
             // Any name not in the table throws, so callers must pass a listed spelling.
             throw new IllegalArgumentException(StringHelper.format("Unknown embedded font style name: {0}.", name));
         }

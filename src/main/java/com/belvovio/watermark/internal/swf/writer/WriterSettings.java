@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.swf.writer;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Writer options and their defaults. Only outlineLevel has a setter. version and pageLayout stay
@@ -30,11 +30,11 @@ public class WriterSettings
      * These dictionaries are created empty and returned as the same instance, so callers fill them
      * through the getters.
      */
-    private Dictionary<String, String> namedDestinations = new Dictionary<String, String>();
-    private Dictionary<String, String> infoEntries = new Dictionary<String, String>();
-    private Dictionary<String, String> metadataEntries = new Dictionary<String, String>();
-    private Dictionary<String, String> annotationEntries = new Dictionary<String, String>();
-    private Dictionary<String, String> resourceEntries = new Dictionary<String, String>();
+    private GenericDictionary<String, String> namedDestinations = new GenericDictionary<String, String>();
+    private GenericDictionary<String, String> infoEntries = new GenericDictionary<String, String>();
+    private GenericDictionary<String, String> metadataEntries = new GenericDictionary<String, String>();
+    private GenericDictionary<String, String> annotationEntries = new GenericDictionary<String, String>();
+    private GenericDictionary<String, String> resourceEntries = new GenericDictionary<String, String>();
     private int importLimit = 95;
 
     public final boolean isCompressed()
@@ -135,27 +135,27 @@ public class WriterSettings
         return defaultFont;
     }
 
-    public final Dictionary<String, String> getNamedDestinations()
+    public final GenericDictionary<String, String> getNamedDestinations()
     {
         return namedDestinations;
     }
 
-    public final Dictionary<String, String> getInfoEntries()
+    public final GenericDictionary<String, String> getInfoEntries()
     {
         return infoEntries;
     }
 
-    public final Dictionary<String, String> getMetadataEntries()
+    public final GenericDictionary<String, String> getMetadataEntries()
     {
         return metadataEntries;
     }
 
-    public final Dictionary<String, String> getAnnotationEntries()
+    public final GenericDictionary<String, String> getAnnotationEntries()
     {
         return annotationEntries;
     }
 
-    public final Dictionary<String, String> getResourceEntries()
+    public final GenericDictionary<String, String> getResourceEntries()
     {
         return resourceEntries;
     }

@@ -514,4 +514,46 @@ public abstract class XmlReader implements Disposable {
     public final String readElementText() {
         return readString();
     }
+
+    public final boolean hasPendingSkip() {
+        return read();
+    }
+
+    public final boolean isElementStart() {
+        return isEof();
+    }
+
+    public final boolean hasText() {
+        return isEof();
+    }
+
+    public final boolean hasAttribute() {
+        return hasAttributes();
+    }
+
+    /** The value of the attribute of that local name and namespace on the current element, or null. */
+    public String getAttribute(String localName, String namespaceUri) {
+        moveToElement();
+        String found = null;
+        for (int i = 0; i < getAttributeCount(); i++) {
+            moveToAttribute(i);
+            String ns = getNamespaceUri();
+            if (getLocalName().equals(localName)
+                    && (namespaceUri == null ? ns.length() == 0 : namespaceUri.equals(ns))) {
+                found = getValue();
+                break;
+            }
+        }
+        moveToElement();
+        return found;
+    }
+
+    /** Moves to content and tells whether it is an element of that qualified name. */
+    public final boolean isElement(String name) {
+        return moveToContent() == 1 && getName().equals(name);
+    }
+
+    public final boolean isStartElement(String name) {
+        return isElement(name);
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.slides;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -30,20 +30,20 @@ import java.util.Iterator;
 final class ConversionContext extends ResourceCache {
     private PresentationExportContext renderer;
     private long lastShapeId = 0L;
-    private final Dictionary<SlideBase, ShapeEntry> shapesById = new Dictionary();
-    private final Dictionary<SlideItem, Long> shapeIdsByKey = new Dictionary();
+    private final GenericDictionary<SlideBase, ShapeEntry> shapesById = new GenericDictionary();
+    private final GenericDictionary<SlideItem, Long> shapeIdsByKey = new GenericDictionary();
     private FormatType17 pictureStore;
     private TextMasterStyleAtom[] drawings = null;
     private PictureData pictureData;
     private TextRecord layoutData;
-    private Dictionary<ShapeKey, Slide> fillsByKey = new Dictionary();
+    private GenericDictionary<ShapeKey, Slide> fillsByKey = new GenericDictionary();
     private ResizableList<ShapeEntry> topLevelShapes = new ResizableList();
     private ResizableList<ShapeEntry> secondLevelShapes = new ResizableList();
     private ResizableList<ShapeEntry> thirdLevelShapes = new ResizableList();
     private boolean constFlag = false;
     private int finalCounter = 0;
     private int counterByte = 0;
-    private final Dictionary<Long, Long> idMap = new Dictionary();
+    private final GenericDictionary<Long, Long> idMap = new GenericDictionary();
     /**
      * Starts at 1, so the first allocated drawing ID is drawingIdBase + 1.
      */
@@ -259,11 +259,11 @@ final class ConversionContext extends ResourceCache {
         return this.renderer;
     }
 
-    public final Dictionary<SlideBase, ShapeEntry> getShapesById() {
+    public final GenericDictionary<SlideBase, ShapeEntry> getShapesById() {
         return this.shapesById;
     }
 
-    public final Dictionary<SlideItem, Long> getShapeIdsByKey() {
+    public final GenericDictionary<SlideItem, Long> getShapeIdsByKey() {
         return this.shapeIdsByKey;
     }
 
@@ -295,7 +295,7 @@ final class ConversionContext extends ResourceCache {
         return this.getLoadContext().getDrawingContainer().getDrawingGroup();
     }
 
-    public final Dictionary<ShapeKey, Slide> getFillsByKey() {
+    public final GenericDictionary<ShapeKey, Slide> getFillsByKey() {
         return this.fillsByKey;
     }
 
@@ -315,7 +315,7 @@ final class ConversionContext extends ResourceCache {
         return ++this.counterByte;
     }
 
-    public final Dictionary<Long, Long> getIdMap() {
+    public final GenericDictionary<Long, Long> getIdMap() {
         return this.idMap;
     }
 

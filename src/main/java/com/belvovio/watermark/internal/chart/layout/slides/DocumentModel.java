@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.slides;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LoadContext;
@@ -15,18 +15,18 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
  */
 final class DocumentModel extends ResourceCache {
     private long currentId;
-    private Dictionary<Long, Slide2> slidesByPersistId = new Dictionary();
+    private GenericDictionary<Long, Slide2> slidesByPersistId = new GenericDictionary();
     private Slide2 currentSlide;
     private SortedList<Long, DocumentModel.NestedEntry> nestedByKey = new SortedList();
     private ResourceCache3 slideBuilder;
     private Guid[] fontArray;
     private Encoding fontManager = Encoding.getDefault();
     private ResizableList<BulletNumbering> bulletNumberings = new ResizableList();
-    private Dictionary<Long, ShapeLoader> shapeLoaders = new Dictionary();
-    private final Dictionary<MediaKey, AudioContent> audioByKey = new Dictionary();
+    private GenericDictionary<Long, ShapeLoader> shapeLoaders = new GenericDictionary();
+    private final GenericDictionary<MediaKey, AudioContent> audioByKey = new GenericDictionary();
     private SummaryProperties layoutInfo;
-    private Dictionary<Slide, ShapeInfo> shapeInfoBySlide = new Dictionary();
-    private Dictionary<Integer, NumberedItem> numberedItems = new Dictionary();
+    private GenericDictionary<Slide, ShapeInfo> shapeInfoBySlide = new GenericDictionary();
+    private GenericDictionary<Integer, NumberedItem> numberedItems = new GenericDictionary();
     private ResizableList<Long> longList = new ResizableList();
     int primaryCount = 0;
     int secondaryCount = 0;
@@ -68,7 +68,7 @@ final class DocumentModel extends ResourceCache {
         return this.bulletNumberings;
     }
 
-    public final Dictionary<Long, ShapeLoader> getShapeLoaders() {
+    public final GenericDictionary<Long, ShapeLoader> getShapeLoaders() {
         return this.shapeLoaders;
     }
 
@@ -109,7 +109,7 @@ final class DocumentModel extends ResourceCache {
         }
     }
 
-    public final Dictionary<Long, Slide2> getSlidesByPersistId() {
+    public final GenericDictionary<Long, Slide2> getSlidesByPersistId() {
         return this.slidesByPersistId;
     }
 
@@ -132,7 +132,7 @@ final class DocumentModel extends ResourceCache {
         return this.nestedByKey;
     }
 
-    public final Dictionary<Integer, NumberedItem> getNumberedItems() {
+    public final GenericDictionary<Integer, NumberedItem> getNumberedItems() {
         return this.numberedItems;
     }
 

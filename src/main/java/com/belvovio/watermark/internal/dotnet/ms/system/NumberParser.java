@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+
 public class NumberParser
 {
 	/**
@@ -52,5 +54,52 @@ public class NumberParser
 			++index;
 		}
 		return index;
+	}
+
+	/**
+	 * Reads a whole decimal integer into result[0]; false (and 0) when the text is not one. The
+	 * styles are the number-style flags: 1 allows leading white space, 2 trailing white space and
+	 * 4 a leading sign (7, the integer style, allows all three). The provider is not used: the
+	 * digits are the invariant ones.
+	 */
+	public static boolean tryParse(String s, int styles, Object provider, long[] result)
+	{
+		result[0] = 0;
+		if (s == null)
+		{
+			return false;
+		}
+		int start = 0;
+		int end = s.length();
+		if ((styles & 1) != 0)
+		{
+			while (start < end && Character.isWhitespace(s.charAt(start)))
+				++start;
+		}
+		if ((styles & 2) != 0)
+		{
+			while (end > start && Character.isWhitespace(s.charAt(end - 1)))
+				--end;
+		}
+		if (start < end && (s.charAt(start) == '-' || s.charAt(start) == '+') && (styles & 4) == 0)
+		{
+			return false;
+		}
+		String digits = s.substring(start, end);
+		if (digits.startsWith("+"))
+		{
+			digits = digits.substring(1);
+			if (digits.startsWith("-") || digits.startsWith("+"))
+				return false;
+		}
+		try
+		{
+			result[0] = Long.parseLong(digits);
+			return true;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.cmap;
 
-import com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
@@ -29,7 +29,7 @@ public class ByteEncodingCmap extends CmapSubtable {
     public void read(BinaryReader reader) {
         reader.readUInt16();
         reader.readUInt16();
-        KeyValueMap unique = new KeyValueMap();
+        GenericDictionary unique = new GenericDictionary();
 
         int i;
         for(i = 0; i < 256; ++i) {

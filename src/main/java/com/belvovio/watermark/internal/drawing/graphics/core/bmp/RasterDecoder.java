@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.core.memory.TypeSizes;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.core.system.ValueFormatter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
+import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.util2.StreamReader;

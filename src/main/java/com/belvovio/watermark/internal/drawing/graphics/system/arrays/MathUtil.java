@@ -87,6 +87,16 @@ public final class MathUtil {
         return Math.rint(value);
     }
 
+    /**
+     * Rounds to the given number of fractional digits, ties to the even neighbour.
+     */
+    public static double round(double value, int digits) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return java.math.BigDecimal.valueOf(value).setScale(digits, java.math.RoundingMode.HALF_EVEN).doubleValue();
+    }
+
     public static double floor(double value) {
         return Math.floor(value);
     }

@@ -141,6 +141,13 @@ public abstract class SystemArray
         copyRange(sourceArray, sourceLower, destinationArray, destinationLower, length);
     }
 
+    /**
+     * Copies length elements from sourceIndex to destinationIndex; see copyRange.
+     */
+    public static void copy(SystemArray sourceArray, int sourceIndex, SystemArray destinationArray, int destinationIndex, int length) {
+        copyRange(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
+    }
+
 
     /**
      * Copies length elements from sourceIndex to destinationIndex, both zero-based offsets checked

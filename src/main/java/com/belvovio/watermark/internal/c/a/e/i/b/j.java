@@ -1,18 +1,12 @@
 package com.belvovio.watermark.internal.c.a.e.i.b;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-
 /**
- * String operations of the e-mail engine, under the short names its files call.
- * A {@code short} argument is the .NET StringComparison code: odd codes compare ignoring case.
+ * String operations of the e-mail engine that the runtime's system.Strings does not hold, under
+ * the short names its files call. A {@code short} argument is the .NET StringComparison code:
+ * odd codes compare ignoring case.
  */
 public final class j
 {
-    /** The empty string. */
-    public static final String a = "";
-
     private j()
     {
     }
@@ -27,115 +21,35 @@ public final class j
         return s.regionMatches(ignoreCase(comparison), offset, value, 0, value.length());
     }
 
-    /** Whether the string is null or empty. */
-    public static boolean a(String value)
+    private static boolean isWhiteSpace(char c)
     {
-        return value == null || value.length() == 0;
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
-    /** Joins the strings of the values (null gives nothing). */
-    public static String a(Object... values)
+    private static boolean contains(char[] chars, char c)
     {
-        StringBuilder sb = new StringBuilder();
-        if (values != null)
+        if (chars == null || chars.length == 0)
+            return isWhiteSpace(c);
+        for (char x : chars)
         {
-            for (Object v : values)
+            if (x == c)
+                return true;
+        }
+        return false;
+    }
+
+    /** Index of the first character of the set, or -1. */
+    public static int a(String s, char[] anyOf)
+    {
+        for (int k = 0; k < s.length(); k++)
+        {
+            for (char c : anyOf)
             {
-                if (v != null)
-                    sb.append(v);
+                if (s.charAt(k) == c)
+                    return k;
             }
         }
-        return sb.toString();
-    }
-
-    /** Joins the strings (null gives nothing). */
-    public static String a(String... values)
-    {
-        return a((Object[]) values);
-    }
-
-    /** Composite format: {n}, {n,width} and {n:format} items, with {{ and }} for braces. */
-    public static String a(String format, Object... args)
-    {
-        if (format == null)
-            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("format");
-        StringBuilder sb = new StringBuilder(format.length() + 16);
-        int i = 0;
-        int n = format.length();
-        while (i < n)
-        {
-            char c = format.charAt(i);
-            if (c == '{')
-            {
-                if (i + 1 < n && format.charAt(i + 1) == '{')
-                {
-                    sb.append('{');
-                    i += 2;
-                    continue;
-                }
-                int end = format.indexOf('}', i);
-                if (end < 0)
-                    throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException();
-                String item = format.substring(i + 1, end);
-                int colon = item.indexOf(':');
-                if (colon >= 0)
-                    item = item.substring(0, colon);
-                int width = 0;
-                int comma = item.indexOf(',');
-                if (comma >= 0)
-                {
-                    width = Integer.parseInt(item.substring(comma + 1).trim());
-                    item = item.substring(0, comma);
-                }
-                int index = Integer.parseInt(item.trim());
-                if (args == null || index < 0 || index >= args.length)
-                    throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException();
-                String text = args[index] == null ? "" : args[index].toString();
-                StringBuilder pad = new StringBuilder();
-                for (int k = text.length(); k < Math.abs(width); k++)
-                    pad.append(' ');
-                if (width > 0)
-                    sb.append(pad).append(text);
-                else
-                    sb.append(text).append(pad);
-                i = end + 1;
-            }
-            else if (c == '}')
-            {
-                sb.append('}');
-                i += (i + 1 < n && format.charAt(i + 1) == '}') ? 2 : 1;
-            }
-            else
-            {
-                sb.append(c);
-                i++;
-            }
-        }
-        return sb.toString();
-    }
-
-    /** Replaces each old character by the new one. */
-    public static String a(String s, char oldChar, char newChar)
-    {
-        return s.replace(oldChar, newChar);
-    }
-
-    /** Replaces each occurrence of the old value by the new one (null new value removes). */
-    public static String a(String s, String oldValue, String newValue)
-    {
-        return s.replace(oldValue, newValue == null ? "" : newValue);
-    }
-
-    /** The part from the start index on. */
-    public static String a(String s, int startIndex)
-    {
-        return s.substring(startIndex);
-    }
-
-    /** Splits at the separator. */
-    public static String[] a(String s, char separator)
-    {
-        return b(s, new char[] { separator });
+        return -1;
     }
 
     /** Index of the value from the start index, by the comparison, or -1. */
@@ -149,68 +63,16 @@ public final class j
         return -1;
     }
 
-    /** The string without leading and trailing white space. */
-    public static String b(String s)
+    /** Whether the string starts with the value, by the comparison. */
+    public static boolean b(String s, String value, short comparison)
     {
-        int start = 0;
-        int end = s.length();
-        while (start < end && Character.isWhitespace(s.charAt(start)))
-            start++;
-        while (end > start && Character.isWhitespace(s.charAt(end - 1)))
-            end--;
-        return s.substring(start, end);
-    }
-
-    /** Whether the string starts with the value. */
-    public static boolean b(String s, String value)
-    {
-        return s.startsWith(value);
+        return d(s, value, comparison);
     }
 
     /** Index of the character from the start index, or -1. */
     public static int b(String s, char value, int startIndex)
     {
         return s.indexOf(value, startIndex);
-    }
-
-    /** The part of the given length from the start index. */
-    public static String b(String s, int startIndex, int length)
-    {
-        return s.substring(startIndex, startIndex + length);
-    }
-
-    private static String[] b(String s, char[] separators)
-    {
-        List<String> parts = new ArrayList<String>();
-        int from = 0;
-        for (int k = 0; k < s.length(); k++)
-        {
-            if (contains(separators, s.charAt(k)))
-            {
-                parts.add(s.substring(from, k));
-                from = k + 1;
-            }
-        }
-        parts.add(s.substring(from));
-        return parts.toArray(new String[0]);
-    }
-
-    private static boolean contains(char[] chars, char c)
-    {
-        if (chars == null || chars.length == 0)
-            return Character.isWhitespace(c);
-        for (char x : chars)
-        {
-            if (x == c)
-                return true;
-        }
-        return false;
-    }
-
-    /** Whether the string ends with the value. */
-    public static boolean c(String s, String value)
-    {
-        return s.endsWith(value);
     }
 
     /** The string without leading and trailing characters of the set (white space when empty). */
@@ -223,12 +85,6 @@ public final class j
     public static boolean c(String s, String value, short comparison)
     {
         return s.length() >= value.length() && regionMatches(s, s.length() - value.length(), value, comparison);
-    }
-
-    /** Index of the character, or -1. */
-    public static int d(String s, char value)
-    {
-        return s.indexOf(value);
     }
 
     /** Whether the string starts with the value, by the comparison. */
@@ -246,19 +102,7 @@ public final class j
         return s.substring(start);
     }
 
-    /** The string in lower case, culture-invariant. */
-    public static String e(String s)
-    {
-        return s.toLowerCase(Locale.ROOT);
-    }
-
-    /** Whether the two strings are equal (both null counts as equal). */
-    public static boolean e(String s1, String s2)
-    {
-        return s1 == null ? s2 == null : s1.equals(s2);
-    }
-
-    /** Whether the two strings are equal, by the comparison. */
+    /** Whether the two strings are equal, by the comparison (both null counts as equal). */
     public static boolean e(String s1, String s2, short comparison)
     {
         if (s1 == null || s2 == null)
@@ -281,33 +125,9 @@ public final class j
         return s == null ? null : new String(s);
     }
 
-    /** Splits at any of the separators (white space when empty). */
-    public static String[] f(String s, char[] separators)
-    {
-        return b(s, separators);
-    }
-
     /** Index of the value, by the comparison, or -1. */
     public static int f(String s, String value, short comparison)
     {
         return a(s, value, 0, comparison);
-    }
-
-    /** The string in upper case, culture-invariant. */
-    public static String h(String s)
-    {
-        return s.toUpperCase(Locale.ROOT);
-    }
-
-    /** Index of the value, or -1. */
-    public static int h(String s, String value)
-    {
-        return s.indexOf(value);
-    }
-
-    /** Whether the string holds the value. */
-    public static boolean i(String s, String value)
-    {
-        return s.contains(value);
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.JpegParams;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
+import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.jpeg.LosslessScanDecoder;
 

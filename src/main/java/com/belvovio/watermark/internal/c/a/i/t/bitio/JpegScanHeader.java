@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
-import com.belvovio.watermark.internal.thirdparty.lib.imaging.errors.ExceptionMessage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.c.a.i.t.color.CmykToBgrConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.color.DirectPixelConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
+import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformer;
 import com.belvovio.watermark.internal.jpeg.ProgressiveJpegDecoder;
@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MemoryInfo;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BufferPool;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.ResourcePools;
-import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.TileProcessor;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 

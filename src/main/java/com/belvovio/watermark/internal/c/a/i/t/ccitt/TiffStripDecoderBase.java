@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.core.api.imaging.impl.memory.MemoryLimitA
 import com.belvovio.watermark.internal.core.api.imaging.impl.strips.FieldEndNode;
 import com.belvovio.watermark.internal.core.api.imaging.impl.system.Numbers;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.ccitt.TileDecoder;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiles.TileDecoder;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;

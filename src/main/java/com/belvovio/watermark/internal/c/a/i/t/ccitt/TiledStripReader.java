@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff.TiffRe
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiles.TileCallback;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.PhotometricInterpretation;
-import com.belvovio.watermark.internal.ccitt.TileDecoder;
+import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.TileDecoder;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;

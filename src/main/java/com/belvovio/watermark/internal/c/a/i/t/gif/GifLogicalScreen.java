@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.gif;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.lib.core.imaging.errors.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.util.TypeHelper;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.lib.imaging.core.exceptions.ExceptionMessage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;

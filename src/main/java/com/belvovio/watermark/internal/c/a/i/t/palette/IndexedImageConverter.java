@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.exceptions.SystemException;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
+import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.system.conversion.Operators;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
-import com.belvovio.watermark.internal.core.drawing.graphics.errors.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.FunctionBase;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.writer;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.lib.core.imaging.common.ExceptionMessage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.WmfMetafile;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.EndOfMetafileRecord;

@@ -7,6 +7,20 @@ import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.Callback;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChangeDispatcher;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
+import com.belvovio.watermark.internal.html.events.HtmlElement;
+import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.EventHooks;
+import com.belvovio.watermark.internal.core.lib.pd.internal.ms.System.EventSubscriptions;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventRouting;
+import com.belvovio.watermark.internal.pdf.internal.events.Listener;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Conversions;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.EventHandlers;
+import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 
 /**
  * Script binding for the DOM Window object.
@@ -1513,5 +1527,1587 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
                 set((DomNode) node, (PropertyValue[]) args);
             }
         });
+    }
+
+    /**
+     * Binds a DomNode to property values. Every getter returns null when the node is not an
+     * HtmlElement or the related object is not a DomElement, so callers must treat null as "no value"
+     * rather than as an error.
+     */
+    /**
+     * Wraps the element's event target through ElementCache.getOrAttach with this bridge's
+     * context. The result is resolved on every call rather than stored here.
+     */
+    private PropertyValue getSourceValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getEventTarget(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Same shape as getSourceValue but follows getDocumentTarget; the null cases are the same two
+     * casts.
+     */
+    private PropertyValue getTargetValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getDocumentTarget(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Follows getOwnerDocument. A null result also covers an owner that is not a DomElement.
+     */
+    private PropertyValue getOwnerValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getOwnerDocument(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * The only getter that does not go through ElementCache. It converts the event type directly
+     * and returns null only for non-HtmlElement sources.
+     */
+    private PropertyValue getDefaultValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null)
+            return toValue(element.getEventType());
+        return null;
+    }
+
+    /**
+     * For a non-HtmlElement source this does nothing and never touches value. Otherwise value must
+     * be non-null, since its raw value is read before the Base64 conversion to String.
+     */
+    private void setValue(DomNode source, PropertyValue value) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null)
+            element.setEventType((String) com.belvovio.watermark.internal.pdf.internal.ms.System.Base64.convert(value.getRawValue(), TypeConverter.typeOf(String.class)));
+    }
+
+    /**
+     * Follows createSelection, which is called on every read; its result is cached through
+     * ElementCache only if it is a DomElement.
+     */
+    private PropertyValue getBoundsValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.createSelection(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Follows getRootTarget, with the same null rules as getSourceValue.
+     */
+    private PropertyValue getOffsetValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getRootTarget(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Follows getParentTarget, with the same null rules as getSourceValue.
+     */
+    private PropertyValue getSizeValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getParentTarget(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Follows getParentView, with the same null rules as getSourceValue.
+     */
+    private PropertyValue getMarginValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getParentView(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Follows getLayout, with the same null rules as getSourceValue.
+     */
+    private PropertyValue getPaddingValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getLayout(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    /**
+     * Follows getEventSink, with the same null rules as getSourceValue.
+     */
+    private PropertyValue getAnchorValue(DomNode source) {
+        HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
+        if (element != null) {
+            DomElement node = TypeConverter.tryCast(element.getEventSink(), DomElement.class);
+            if (node != null)
+                return ElementCache.getOrAttach(node, getContext()).resolveResult();
+        }
+        return null;
+    }
+
+    // Attaches a handler to the node's event that forwards the change for the given node to the dispatcher.
+    private void subscribePrimary(DomNode source, final PropertyValue expr) {
+        // The handler keeps the source and expr given here. It looks up the ChangeDispatcher from
+        // getContext() each time the event fires, not at subscription, so it uses whatever context
+        // the bridge has then.
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.primaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    // Detaches a handler from the node's event; the handler forwards the change for the context's current node.
+    private void unsubscribePrimary(DomNode source, final PropertyValue expr) {
+        // The handler built here prepares the change for getContext().getCurrentNode() cast to
+        // DomNode, not for source, so that node must be a DomNode when it runs.
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.primaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Same pattern as subscribePrimary for secondaryChanged; the dispatched node is always the
+     * source passed here.
+     */
+    private void subscribeSecondary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.secondaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Counterpart of subscribeSecondary; like unsubscribePrimary, its handler targets the
+     * context's current node.
+     */
+    private void unsubscribeSecondary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.secondaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Same pattern as subscribePrimary for tertiaryChanged.
+     */
+    private void subscribeTertiary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.tertiaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Counterpart of subscribeTertiary, shaped like unsubscribePrimary.
+     */
+    private void unsubscribeTertiary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.tertiaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Same pattern as subscribePrimary for quaternaryChanged.
+     */
+    private void subscribeQuaternary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.quaternaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Counterpart of subscribeQuaternary, shaped like unsubscribePrimary.
+     */
+    private void unsubscribeQuaternary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.quaternaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Same pattern as subscribePrimary for quinaryChanged.
+     */
+    private void subscribeQuinary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.quinaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Counterpart of subscribeQuinary, shaped like unsubscribePrimary.
+     */
+    private void unsubscribeQuinary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.quinaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Same pattern as subscribePrimary for senaryChanged.
+     */
+    private void subscribeSenary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.senaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Counterpart of subscribeSenary, shaped like unsubscribePrimary.
+     */
+    private void unsubscribeSenary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.senaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
+            }
+        });
+    }
+
+    /**
+     * Same pattern as subscribePrimary for septenaryChanged; the handler dispatches for the source
+     * captured here.
+     */
+    private void subscribeSeptenary(DomNode source, final PropertyValue expr) {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.septenaryChanged, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext context) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
+            }
+        });
+    }
+
+    // Relay methods that hook callbacks onto a node's handler slots; each callback hands the
+    // node and value to the change dispatcher.
+    /**
+     * Own variant: the node parameter only chooses which handler list receives the callback,
+     * firstHandlers here. When the callback fires it dispatches against the binding's current
+     * node, not this node. The value is captured once and reused on every firing, and the owner
+     * argument is ignored.
+     */
+    private void relayFirstOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.firstHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        // The dispatcher is looked up on each firing rather than captured at
+                        // attach time, so it is whatever the context returns under
+                        // ChangeDispatcher.class at that moment. The cast requires that service to
+                        // be a ChangeDispatcher.
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        // The current node is read when the callback fires, not when it is
+                        // attached. If the context has moved to another node by then, the
+                        // dispatcher works on that node, even though this node's list holds the
+                        // callback.
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * SlotA variant: it attaches with attach rather than attachOwn, and to the list one step past
+     * the ordinal in its name. So relayFirstSlotA and relaySecondOwnSlot share secondHandlers, and
+     * every later pair shares a list the same way. Renumbering one method without its partner
+     * changes which list each callback joins.
+     */
+    private void relayFirstSlotA(final DomNode node, final PropertyValue value) {
+        // attach and attachOwn target the same kind of list. The only differences between the two
+        // variants are this call and the node handed to prepare.
+        EventHooks.attach(node.secondHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        // Dispatches against the node captured at attach time, whichever node is
+                        // current when the callback fires.
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * This list, secondHandlers, also receives the fixed-node callback from relayFirstSlotA. A
+     * node in it may carry both a current-node callback and a fixed-node callback for different
+     * values.
+     */
+    private void relaySecondOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.secondHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        // Same rule as in relayFirstOwnSlot: the target is resolved at firing
+                        // time, and the node parameter does not reach the dispatcher.
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Shares thirdHandlers with relayThirdOwnSlot. The callback keeps both node and value alive
+     * for as long as it stays in that list.
+     */
+    private void relaySecondSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.thirdHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Each Own method N uses list N and each SlotA method N uses list N+1. Keeping this offset is
+     * what lets a list hold one callback of each kind.
+     */
+    private void relayThirdOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.thirdHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayThirdSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.fourthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Shares fourthHandlers with relayThirdSlotA, following the same N / N+1 pairing.
+     */
+    private void relayFourthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.fourthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayFourthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.fifthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayFifthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.fifthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayFifthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.sixthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Shares sixthHandlers with relayFifthSlotA. The value passed in is what every later firing
+     * dispatches, even if the property changes afterwards.
+     */
+    private void relaySixthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.sixthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relaySixthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.seventhHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relaySeventhOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.seventhHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relaySeventhSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.eighthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayEighthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.eighthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayEighthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.ninthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Shares ninthHandlers with relayEighthSlotA; only the node sent to prepare differs between
+     * the two callbacks.
+     */
+    private void relayNinthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.ninthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayNinthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.tenthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayTenthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.tenthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayTenthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.eleventhHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayEleventhOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.eleventhHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    private void relayEleventhSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.twelfthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * Shares twelfthHandlers with relayEleventhSlotA. This is the last Own method, so its
+     * relayTwelfthSlotA counterpart is the only method that writes to thirteenthHandlers.
+     */
+    private void relayTwelfthOwnSlot(final DomNode node, final PropertyValue value) {
+        EventHooks.attachOwn(node.twelfthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        dispatcher.prepare(getContext().getCurrentNode(), value).handle(context);
+                    }
+                }
+        );
+    }
+
+    /**
+     * The sole user of thirteenthHandlers in this class. Like relayFirstOwnSlot, which alone uses
+     * firstHandlers, it has no partner on the same list.
+     */
+    private void relayTwelfthSlotA(final DomNode node, final PropertyValue value) {
+        EventHooks.attach(node.thirteenthHandlers,
+                new Callback() {
+                    @Override
+                    public void invoke(Object owner, CallbackContext context) {
+                        ChangeDispatcher dispatcher =
+                                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class);
+                        // prepare(...) returns the object whose handle receives this firing's
+                        // context. Each firing prepares afresh, so no state carries over between
+                        // firings from this callback.
+                        dispatcher.prepare(node, value).handle(context);
+                    }
+                }
+        );
+    }
+
+    // Binds DOM nodes to the change dispatcher by subscribing handlers to each of a node's
+    // change slots. The "Target" helpers dispatch for the given node; the "Source" helpers
+    // dispatch for the binding's owner node.
+    /**
+     * The owner is read from the binding context each time the callback fires, not when it
+     * subscribes. So item1 only picks which slot to listen on, and the handler is built for
+     * whatever the owner is at event time. If the owner is not a DomNode then, the cast throws
+     * ClassCastException inside the callback.
+     */
+    private void subscribeSourceB(final DomNode item1, final PropertyValue item2) {
+        // The dispatcher is also fetched from the binding context per event, and a fresh handler
+        // is created for every event rather than kept. If getService returns null, the cast still
+        // passes and createHandler throws NullPointerException.
+        EventSubscriptions.subscribeSource(item1.changeSlotB, new Callback() {
+            // item1 and item2 are final because the anonymous class captures them. The handler
+            // receives the same PropertyValue reference that was passed in, not a snapshot of its
+            // state at subscription time.
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * Unlike the Source variant, the handler is built for item1 itself. Events on this slot are
+     * attributed to the node that raised them, whatever the binding's owner is.
+     */
+    private void subscribeTargetD(final DomNode item1, final PropertyValue item2) {
+        // This calls subscribeTarget, whereas the Source helpers call subscribeSource on the same
+        // kind of slot. Calling both helpers for one node passes two separate Callback objects,
+        // and each builds its own handler per event.
+        EventSubscriptions.subscribeTarget(item1.changeSlotD, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * Source side of changeSlotD. It follows subscribeSourceB exactly, so the handler targets the
+     * owner, not item1.
+     */
+    private void subscribeSourceD(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotD, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * Target side of changeSlotF. This and every later Target helper repeat subscribeTargetD, and
+     * only the slot field differs.
+     */
+    private void subscribeTargetF(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotF, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * Source side of changeSlotF. This and every later Source helper repeat subscribeSourceB, and
+     * only the slot field differs.
+     */
+    private void subscribeSourceF(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotF, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * item1 is captured once, so a callback registered here keeps building handlers for that node.
+     * Covering another node needs another call.
+     */
+    private void subscribeTargetH(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotH, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * The owner read in this callback can differ from item1 and can change between events, because
+     * the owner is looked up on every invocation.
+     */
+    private void subscribeSourceH(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotH, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetJ(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotJ, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceJ(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotJ, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetL(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotL, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceL(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotL, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetN(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotN, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceN(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotN, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetP(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotP, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceP(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotP, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetR(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotR, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceR(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotR, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetT(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotT, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceT(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotT, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetV(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotV, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceV(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotV, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeTargetX(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotX, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+    private void subscribeSourceX(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeSource(item1.changeSlotX, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
+            }
+        });
+    }
+
+    /**
+     * Target side of changeSlotZ. It uses the same per-event dispatcher lookup as the other Target
+     * helpers.
+     */
+    private void subscribeTargetZ(final DomNode item1, final PropertyValue item2) {
+        EventSubscriptions.subscribeTarget(item1.changeSlotZ, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext e) {
+                ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+
+    // Paired handlers for the event slots of a DOM node: the subscribe handler dispatches
+    // an update for the given node, the relay handler dispatches it for the context's owner node.
+    /**
+     * Relay handlers never use the node argument inside the callback. node.slot1 only picks the
+     * slot, and the update targets whatever owner node the context holds when the event fires, not
+     * when this method runs.
+     */
+    private void relaySlot1(DomNode node, PropertyValue value) {
+        // The cast to DomNode runs inside invoke. An owner of another type fails with
+        // ClassCastException as the event is handled, not at registration.
+        EventRouting.relay(node.slot1, new Callback() {
+            // posted is ignored. The update is built only from the captured value and the target
+            // node, then dispatched with the callback's own context argument.
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Subscribe handlers capture node itself, so the update always targets the node whose slot was
+     * registered, even if the context's owner changes later.
+     */
+    private void subscribeSlot2(DomNode node, PropertyValue value) {
+        // The ChangeDispatcher is fetched from getContext() on every firing rather than once here,
+        // so each event uses whatever service the context returns at that moment.
+        EventRouting.subscribe(node.slot2, new Callback() {
+            // value is captured as a reference. If that PropertyValue object changes after
+            // registration, the changed state is what each firing passes to createUpdate.
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Same shape as relaySlot1: node only selects slot2, and the target is the context's owner
+     * node at firing time.
+     */
+    private void relaySlot2(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot2, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Same shape as subscribeSlot2: the update is fixed to this node and value on slot3.
+     */
+    private void subscribeSlot3(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot3, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot3; the owner cast and the service lookup both happen per event.
+     */
+    private void relaySlot3(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot3, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot4.
+     */
+    private void subscribeSlot4(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot4, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot4.
+     */
+    private void relaySlot4(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot4, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot5.
+     */
+    private void subscribeSlot5(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot5, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot5.
+     */
+    private void relaySlot5(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot5, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot6.
+     */
+    private void subscribeSlot6(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot6, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot6.
+     */
+    private void relaySlot6(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot6, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot7.
+     */
+    private void subscribeSlot7(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot7, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot7.
+     */
+    private void relaySlot7(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot7, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot8.
+     */
+    private void subscribeSlot8(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot8, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot8.
+     */
+    private void relaySlot8(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot8, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot9.
+     */
+    private void subscribeSlot9(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot9, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot9.
+     */
+    private void relaySlot9(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot9, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot10.
+     */
+    private void subscribeSlot10(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot10, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot10.
+     */
+    private void relaySlot10(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot10, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot11.
+     */
+    private void subscribeSlot11(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot11, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot11.
+     */
+    private void relaySlot11(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot11, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot12.
+     */
+    private void subscribeSlot12(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot12, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Owner-targeted relay on slot12.
+     */
+    private void relaySlot12(DomNode node, PropertyValue value) {
+        EventRouting.relay(node.slot12, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate((DomNode) getContext().getOwnerNode(),value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+    /**
+     * Node-targeted subscription on slot13; like the others, it passes the same captured value on
+     * every firing.
+     */
+    private void subscribeSlot13(DomNode node, PropertyValue value) {
+        EventRouting.subscribe(node.slot13, new Callback() {
+            @Override
+            public void invoke(Object posted, CallbackContext context) {
+        (
+                (ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).createUpdate(node, value
+        )
+                .dispatch(context);
+    }
+});
+    }
+
+
+    /**
+     * Exposes DomNode members to script-style callers. Each call method takes positional PropertyValue
+     * arguments and wraps results with toValue. Members that need an HtmlElement do nothing, or return
+     * null, when the node is not one.
+     */
+    // The detach methods remove a handler that relays the event for the binding's current object.
+    private void detachFourthSlot(DomNode node, PropertyValue value) {
+        // The handler passed for removal is a new instance. Its body reads the current object from
+        // the context when it runs, not the node argument.
+        EventHandlers.remove(node.fourthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    /**
+     * The subscribe methods pin relayed events to the node passed in. The detach counterparts use
+     * the context's current object at invoke time.
+     */
+    private void subscribeFifthSlot(DomNode node, PropertyValue value) {
+        // The ChangeDispatcher is looked up on every invocation, so the service registered when
+        // the event fires is the one used.
+        EventHandlers.add(node.fifthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachFifthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.fifthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeSixthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.add(node.sixthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachSixthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.sixthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeSeventhSlot(DomNode node, PropertyValue value) {
+        EventHandlers.add(node.seventhSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachSeventhSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.seventhSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeEighthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.add(node.eighthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachEighthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.eighthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeNinthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.add(node.ninthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachNinthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.ninthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeTenthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.add(node.tenthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachTenthSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.tenthSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeEleventhSlot(DomNode node, PropertyValue value) {
+        EventHandlers.add(node.eleventhSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachEleventhSlot(DomNode node, PropertyValue value) {
+        EventHandlers.remove(node.eleventhSlot, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    /**
+     * args[0] must hold a String. Another type throws ClassCastException, and an empty array
+     * throws ArrayIndexOutOfBoundsException. Nodes that are not HtmlElement are left untouched.
+     */
+    private void callApplyName(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            element.applyName((String) args[0].getValue());
+        }
+    }
+
+    /**
+     * Returns null rather than a boxed false when the node is not an HtmlElement.
+     */
+    private PropertyValue callContainsName(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            return toValue(TypeConverter.box(Boolean.valueOf(element.containsName((String) args[0].getValue()))));
+        }
+        return null;
+    }
+
+    /**
+     * Needs two String arguments, passed to resolve in the order args[0], args[1].
+     */
+    private PropertyValue callResolve(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            return toValue(element.resolve((String) args[0].getValue(), (String) args[1].getValue()));
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the other members, this calls addListener on any DomNode without an HtmlElement
+     * check. The third argument goes through Conversions to Boolean, so it need not already be a
+     * Boolean if Conversions can convert it.
+     */
+    private void callAddListener(DomNode node, PropertyValue[] args) {
+        node.addListener((String) args[0].getValue(), (Listener) args[1].getValue(),
+                ((Boolean) Conversions.convert(args[2].getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+    }
+
+    /**
+     * Removal only happens on HtmlElement nodes. A listener added to another DomNode through
+     * callAddListener is not removed here.
+     */
+    private void callRemoveListener(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            element.removeListener((String) args[0].getValue(), (Listener) args[1].getValue(),
+                    ((Boolean) Conversions.convert(args[2].getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        }
+    }
+
+    /**
+     * The HtmlElement check only gates the call. dispatch itself runs on the DomNode, and args[0]
+     * must be a CallbackContext.
+     */
+    private PropertyValue callDispatch(DomNode node, PropertyValue[] args) {
+        if ((HtmlElement) TypeConverter.asType(node, HtmlElement.class) != null) {
+            return toValue(TypeConverter.box(Boolean.valueOf(node.dispatch((CallbackContext) args[0].getValue()))));
+        }
+        return null;
+    }
+
+    /**
+     * The index in args[1] goes through NumericConversion.normalize before the int conversion, as
+     * in callRemoveItem. callAddItem and callDeleteItem convert their index without it, so
+     * changing one path does not change the others.
+     */
+    private PropertyValue callInsertItem(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            return toValue(TypeConverter.box(Integer.valueOf(element.insertItem(args[0].getValue(),
+                    TypeConverter.unbox(Conversions.convert(NumericConversion.normalize(args[1].getValue()), TypeConverter.typeOf(int.class)), int.class).intValue()))));
+        }
+        return null;
+    }
+
+    /**
+     * args[0] is the index, converted straight to int without normalization.
+     */
+    private void callDeleteItem(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            element.deleteItem(TypeConverter.unbox(Conversions.convert(args[0].getValue(), TypeConverter.typeOf(int.class)), int.class).intValue());
+        }
+    }
+
+    /**
+     * args[0] is passed to addItem unchanged. args[1] is converted to int without normalization.
+     */
+    private PropertyValue callAddItem(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            return toValue(TypeConverter.box(Integer.valueOf(element.addItem(args[0].getValue(),
+                    TypeConverter.unbox(Conversions.convert(args[1].getValue(), TypeConverter.typeOf(int.class)), int.class).intValue()))));
+        }
+        return null;
+    }
+
+    /**
+     * The index is normalized and then converted to int, matching callInsertItem rather than
+     * callDeleteItem.
+     */
+    private void callRemoveItem(DomNode node, PropertyValue[] args) {
+        HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
+        if (element != null) {
+            element.removeItem(TypeConverter.unbox(Conversions.convert(NumericConversion.normalize(args[0].getValue()), TypeConverter.typeOf(int.class)), int.class).intValue());
+        }
     }
 }

@@ -38,7 +38,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.docmodel.DocumentImpl;
 import com.belvovio.watermark.internal.c.a.pd.internal.checks.ResourceChecker;
 import com.belvovio.watermark.internal.c.a.pd.internal.xref.PdfObjectId;
 import com.belvovio.watermark.internal.c.a.pd.internal.xref.PdfObjectKey;
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ranges.RangeSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.ranges.RangeSourceImpl;
 import com.belvovio.watermark.internal.c.a.pd.internal.actions.ActionItem;
@@ -120,7 +120,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
 
     public static class ProblemLog {
 
-        public KeyValueMap<String, ProblemEntry> entries = new KeyValueMap<String, ProblemEntry>();
+        public GenericDictionary<String, ProblemEntry> entries = new GenericDictionary<String, ProblemEntry>();
 
 
         public void addProblem(String severity, String clause, int objectId, int page, String message, boolean convertible)

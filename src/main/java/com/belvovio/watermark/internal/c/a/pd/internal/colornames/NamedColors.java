@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.colornames;
 
-import com.belvovio.watermark.internal.shared.lib.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -15,12 +15,12 @@ public class NamedColors
      * also be added to the other. Otherwise getName and getArgb will disagree about whether the
      * index exists.
      */
-    private static final KeyValueMap names = new KeyValueMap();
+    private static final GenericDictionary names = new GenericDictionary();
     /**
      * Index to ARGB value. Several indices map to the same value, so this table cannot be inverted
      * into a unique value-to-index lookup.
      */
-    private static final KeyValueMap argbValues = new KeyValueMap();
+    private static final GenericDictionary argbValues = new GenericDictionary();
 
     /**
      * This block must stay below the two field declarations. Static initializers run in text

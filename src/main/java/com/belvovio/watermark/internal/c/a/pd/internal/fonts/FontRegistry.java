@@ -65,9 +65,9 @@ public class FontRegistry {
 
     private static boolean preferSystemFonts = false;
 
-    private com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2> fontsByFamily = new com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2>();
-    private com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2> fontsByFullName = new com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2>();
-    private com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2> standardFonts = new com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2> fontsByFamily = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2> fontsByFullName = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2> standardFonts = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2>();
 
     /**
      * Volatile so the unlocked check in ensureLoaded sees a value written under the lock.
@@ -438,7 +438,7 @@ public class FontRegistry {
         }
     }
 
-    private Document2 findInMap(com.belvovio.watermark.internal.pdf.internal.collections.KeyValueMap<String, Document2> fonts, String fontName, boolean exactMatch) {
+    private Document2 findInMap(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2> fonts, String fontName, boolean exactMatch) {
         Document2 font = fonts.getItem(fontName);
         if (font != null) {
             return font;

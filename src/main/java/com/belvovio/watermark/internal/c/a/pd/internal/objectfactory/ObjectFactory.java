@@ -111,7 +111,7 @@ import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ViewSett
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.WidgetReference;
 import com.belvovio.watermark.internal.engine.core.pd.internal.adapters.ZoomSetting;
 import com.belvovio.watermark.internal.lookup.Collections.BitArray;
-import com.belvovio.watermark.internal.engine.core.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Factory that pairs each adapter type with a fixed record class. Every create method returns a
@@ -125,10 +125,10 @@ public class ObjectFactory extends AttributeIndex {
      * with. Entries put in through one factory are seen by all the others for the life of the
      * class.
      */
-    static KeyValueMap sharedResources = new KeyValueMap();
+    static GenericDictionary sharedResources = new GenericDictionary();
 
     @Override
-    protected KeyValueMap getSharedResources() {
+    protected GenericDictionary getSharedResources() {
         // Hands out the static field itself rather than a copy, so changes made by a caller reach
         // every factory instance.
         return sharedResources;

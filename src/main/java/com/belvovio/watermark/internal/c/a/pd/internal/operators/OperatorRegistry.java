@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentTokenizer;
-import com.belvovio.watermark.internal.pdf.internal.p21.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfComment;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
@@ -27,7 +27,7 @@ public class OperatorRegistry {
      * Keyed by Command.getName(). Lookups hand out deep clones, so parsed operands never land on
      * the shared prototypes.
      */
-    private KeyValueMap<String, Command> commandsByName = new KeyValueMap();
+    private GenericDictionary<String, Command> commandsByName = new GenericDictionary();
     private GenericList<Long> offsets = new GenericList();
     private ContentTokenizer tokenizer;
     private PdfDocument contentSource;

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChartTypeHelper
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ValueConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.p21.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.p228.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.p228.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.p26.CmykColor;
@@ -53,7 +53,7 @@ public class TextStreamTracker implements CommandProvider {
     PageResources resources;
     private StateStack stateStack = new StateStack();
     private GenericList<TextElement> pendingElements = new GenericList<TextElement>();
-    private KeyValueMap<OperatorRef, TextStreamTracker> childStreams = new KeyValueMap<OperatorRef, TextStreamTracker>();
+    private GenericDictionary<OperatorRef, TextStreamTracker> childStreams = new GenericDictionary<OperatorRef, TextStreamTracker>();
     private GenericList<EditRecord> edits = new GenericList<EditRecord>();
 
     private Border2 graphicsState = new Border2();

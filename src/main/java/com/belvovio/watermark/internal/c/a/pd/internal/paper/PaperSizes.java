@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.paper;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.Entry;
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.math.FloatComparer;
 import com.belvovio.watermark.internal.c.a.pd.internal.math.Numeric;
@@ -15,7 +15,7 @@ public class PaperSizes {
      * Filled once by the static initializer, which the JVM runs before findName can be called.
      * Nothing in this class writes to it afterwards.
      */
-    private static final KeyValueMap sizeNames = new KeyValueMap();
+    private static final GenericDictionary sizeNames = new GenericDictionary();
     /**
      * Numeric.toPoints converts 2.0 into the same point units as the table, so one tolerance
      * serves both dimensions of every entry.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceBlock;
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.io.DataStream;
@@ -22,7 +22,7 @@ public class ResourceBlockReader {
     /**
      * Keyed by boxed resource id. Ids without an entry here go to defaultHandler.
      */
-    private static final KeyValueMap handlers = new KeyValueMap();
+    private static final GenericDictionary handlers = new GenericDictionary();
 
     private static final DefaultResourceHandler defaultHandler = new DefaultResourceHandler();
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**
@@ -132,9 +132,9 @@ public class PixelFormat
     public static boolean areEqual(PixelFormat pixelFormat1, PixelFormat pixelFormat2)
     {
         boolean result = false;
-        if (!ObjectUtils.referenceEquals(pixelFormat1, null) && !ObjectUtils.referenceEquals(pixelFormat2, null))
+        if (!ObjectHelper.referenceEquals(pixelFormat1, null) && !ObjectHelper.referenceEquals(pixelFormat2, null))
             result = Strings.areEqual(pixelFormat1.description, pixelFormat2.description);
-        else if (ObjectUtils.referenceEquals(pixelFormat1, null) && ObjectUtils.referenceEquals(pixelFormat2, null))
+        else if (ObjectHelper.referenceEquals(pixelFormat1, null) && ObjectHelper.referenceEquals(pixelFormat2, null))
             result = true;
 
         return result;

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
-import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 
 public class PointF extends Struct
@@ -51,7 +51,7 @@ public class PointF extends Struct
         PointF o = (PointF)TypeConverter.as(obj, PointF.class);
         // Float == comparison means NaN coordinates never match. It also requires the exact same
         // runtime type, so a subclass instance is never equal to a plain PointF.
-        return ((o.getX() == this.getX()) && (o.getY() == this.getY()) && ObjectUtils.getType(o).equalsType(ObjectUtils.getType(this)));
+        return ((o.getX() == this.getX()) && (o.getY() == this.getY()) && ObjectHelper.getType(o).equalsType(ObjectHelper.getType(this)));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PointF extends Struct
     @Override
     public String toString()
     {
-        return Strings.format(NumberFormat.getInvariant(), "{{X={0}, Y={1}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y));
+        return Strings.format(CultureInfo.getInvariantCulture(), "{{X={0}, Y={1}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y));
     }
 
     /**

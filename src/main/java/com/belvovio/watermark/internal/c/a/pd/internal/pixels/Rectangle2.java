@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
-import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**
@@ -126,10 +126,10 @@ public class Rectangle2 extends Struct
 
     public static Rectangle2 intersect(Rectangle2 rect1, Rectangle2 rect2)
     {
-        int num = MathUtils.max(rect1.getX(), rect2.getX());
-        int num2 = MathUtils.min(rect1.getX() + rect1.getWidth(), rect2.getX() + rect2.getWidth());
-        int num3 = MathUtils.max(rect1.getY(), rect2.getY());
-        int num4 = MathUtils.min(rect1.getY() + rect1.getHeight(), rect2.getY() + rect2.getHeight());
+        int num = MathHelper.max(rect1.getX(), rect2.getX());
+        int num2 = MathHelper.min(rect1.getX() + rect1.getWidth(), rect2.getX() + rect2.getWidth());
+        int num3 = MathHelper.max(rect1.getY(), rect2.getY());
+        int num4 = MathHelper.min(rect1.getY() + rect1.getHeight(), rect2.getY() + rect2.getHeight());
         // The >= lets touching rectangles yield a zero-size result: (0,0,10,10) and (10,0,5,5)
         // give (10,0,0,5). Disjoint rectangles yield all zeros.
         if ((num2 >= num) && (num4 >= num3))
@@ -224,7 +224,7 @@ public class Rectangle2 extends Struct
     @Override
     public String toString()
     {
-        return Strings.format(NumberFormat.getInvariant(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y), TypeConverter.box((Object)this.width), TypeConverter.box((Object)this.height));
+        return Strings.format(CultureInfo.getInvariantCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y), TypeConverter.box((Object)this.width), TypeConverter.box((Object)this.height));
     }
 
     /**

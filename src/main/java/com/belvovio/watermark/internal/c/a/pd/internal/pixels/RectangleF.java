@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
-import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.system.Strings;
@@ -101,7 +101,7 @@ public class RectangleF extends Struct
     @Override
     public String toString()
     {
-        return Strings.format(NumberFormat.getInvariant(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y), TypeConverter.box((Object)this.width), TypeConverter.box((Object)this.height));
+        return Strings.format(CultureInfo.getInvariantCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", TypeConverter.box((Object)this.x), TypeConverter.box((Object)this.y), TypeConverter.box((Object)this.width), TypeConverter.box((Object)this.height));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.KeyValueMap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.entries.Entry;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.ContentOperator;
@@ -30,8 +30,8 @@ public class AttachmentList extends FieldEndNode implements XmpNode {
      */
     private static final Logger logger = Logger.getLogger(AttachmentList.class.getName()); static { logger.setUseParentHandlers(false); }
     private String rdfNamespace = "http://www.w3.org/1999/02/22-rdf-syntax-ns#";
-    private KeyValueMap<String, String> namespaces;
-    private KeyValueMap<String, PdfAExtensionSchema> schemas;
+    private GenericDictionary<String, String> namespaces;
+    private GenericDictionary<String, PdfAExtensionSchema> schemas;
     private String prefix;
     private Resolver resolver;
 
@@ -48,8 +48,8 @@ public class AttachmentList extends FieldEndNode implements XmpNode {
      */
     public AttachmentList(XmpDocument document) {
         super(null, document);
-        this.namespaces = new KeyValueMap<String, String>();
-        this.schemas = new KeyValueMap<String, PdfAExtensionSchema>();
+        this.namespaces = new GenericDictionary<String, String>();
+        this.schemas = new GenericDictionary<String, PdfAExtensionSchema>();
         this.prefix = "rdf";
     }
 
@@ -156,8 +156,8 @@ public class AttachmentList extends FieldEndNode implements XmpNode {
      */
     @Override
     public void parse(Base3 element) {
-        namespaces = new KeyValueMap<String, String>();
-        schemas = new KeyValueMap<String, PdfAExtensionSchema>();
+        namespaces = new GenericDictionary<String, String>();
+        schemas = new GenericDictionary<String, PdfAExtensionSchema>();
         this.prefix = "rdf";
         this.rdfNamespace = "http://www.w3.org/1999/02/22-rdf-syntax-ns#";
         // Accepts only rdf:RDF, or an x:xmpmeta whose single child is rdf:RDF.

@@ -62,7 +62,7 @@ public class EncryptedRecord
     // Encodes the text with a trailing zero byte and stores it in the stream entry
     public void write(ByteStreamEntry streamEntry)
     {
-        Encoding encoding = Encoding.getEncoding(this.binaryRecord.getHead().getCodePageRecord().getCodePage());
+        Encoding encoding = Encoding.getEncoding(this.binaryRecord.getHead().getVersionInfo().getValue());
         ResizableList<Byte> textBytes = new ResizableList(ArrayUtil.asEnumerable(CoreUtils.toByteObjectArray(encoding.getBytes(this.text))));
         textBytes.addItem((byte)0);
         streamEntry.append(RecordCodec.encode(CoreUtils.toByteArray(textBytes)));
@@ -77,6 +77,6 @@ public class EncryptedRecord
         byte[] encoded = new byte[(int)(data.length - start)];
         ArrayCopier.copy(ArrayUtil.wrap(data), (int)this.document.getSectionOne().getSecondValue(),
                 ArrayUtil.wrap(encoded), 0, encoded.length);
-        this.text = StringDecoder.decodeWithCodePage(RecordCodec.decode(encoded), this.binaryRecord.getHead().getCodePageRecord().getCodePage());
+        this.text = StringDecoder.decodeWithCodePage(RecordCodec.decode(encoded), this.binaryRecord.getHead().getVersionInfo().getValue());
     }
 }

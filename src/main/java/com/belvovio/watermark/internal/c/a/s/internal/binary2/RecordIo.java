@@ -19,6 +19,19 @@ class RecordIo
         return value;
     }
 
+    /**
+     * The 16-bit tag of the next record, left unread.
+     */
+    public static int peekTag(BinaryReader reader)
+    {
+        return peekUnsignedShort(reader);
+    }
+
+    public static String readString(BinaryReader reader, int length, Encoding encoding)
+    {
+        return readStringWithEncoding(reader, length, encoding);
+    }
+
     public static byte peekByte(BinaryReader reader)
     {
         if (reader == null)

@@ -20,6 +20,11 @@ class StringDecoder
         return null;
     }
 
+    public static String decode(byte[] byteArray, int codePage)
+    {
+        return decodeWithCodePage(byteArray, codePage);
+    }
+
     public static String decodeWithCodePage(byte[] byteArray, int codePage)
     {
         if (byteArray == null)

@@ -54,7 +54,7 @@ public class AlternateContentStyleElement extends XmlElementBase {
             }
 
             @Override
-            public ByteValueElement create() {
+            public ByteValueElement createInstance() {
                 return AlternateContentStyleElement.this.addFallback();
             }
         };

@@ -18,4 +18,36 @@ public class AnchorType {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
+
+    public static String formatAnchorType(int value) {
+        return nameOf(value);
+    }
+
+    public static int fromString(String value) {
+        return parse(value);
+    }
+
+    public static int parseAnchorType(String value) {
+        return parse(value);
+    }
+
+    public static String toName(int value) {
+        return nameOf(value);
+    }
+
+    public static String toXml(int value) {
+        return nameOf(value);
+    }
+
+    public static String toXmlString(int value) {
+        return nameOf(value);
+    }
+
+    public static String toString(int value) {
+        return nameOf(value);
+    }
 }

@@ -126,7 +126,7 @@ public class AnimateColor extends XmlElementBase {
             }
 
             @Override
-            public ColorTransformElement createBy() {
+            public ColorTransformElement addColorTransformElement() {
                 return addBy();
             }
         };

@@ -145,7 +145,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 			}
 
 			@Override
-			public PointElement addPoint() {
+			public PointElement create() {
 				return addBy();
 			}
 		};
@@ -164,7 +164,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 			}
 
 			@Override
-			public PointElement addPoint() {
+			public PointElement create() {
 				return addFrom();
 			}
 		};
@@ -183,7 +183,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 			}
 
 			@Override
-			public PointElement addPoint() {
+			public PointElement create() {
 				return addTo();
 			}
 		};

@@ -138,7 +138,7 @@ public class AnimateTransform extends XmlElementBase
 			@Override
 			public String getDelegateId() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p_CT_TLCommonBehaviorDataElementData.AddAttrNameLstInternal()"; }
 			@Override
-			public AttributeNameListElement create() { return AnimateTransform.this.createAttrNameList(); }
+			public AttributeNameListElement addAttributeNameListElement() { return AnimateTransform.this.createAttrNameList(); }
 		};
 		attrNameListSetter = new AttributeNameListElement.AttributeNameListBase() {
 			@Override

@@ -150,7 +150,7 @@ public class AreaChartElement extends ChartElementBase {
                 }
 
                 @Override
-                public IntValueElement3 createElement() {
+                public IntValueElement3 create() {
                     return AreaChartElement.this.addGrouping();
                 }
             };

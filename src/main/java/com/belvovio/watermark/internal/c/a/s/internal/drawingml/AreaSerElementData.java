@@ -270,7 +270,7 @@ public class AreaSerElementData extends ChartElementBase2
             }
 
             @Override
-            public void set(ShapeProperties spPr)
+            public void apply(ShapeProperties spPr)
             {
                 setSpPr(spPr);
             }
@@ -378,7 +378,7 @@ public class AreaSerElementData extends ChartElementBase2
             }
 
             @Override
-            public ErrBarsElement create()
+            public ErrBarsElement createErrBars()
             {
                 return addErrBars();
             }

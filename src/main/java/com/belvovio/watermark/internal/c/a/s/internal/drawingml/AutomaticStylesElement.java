@@ -271,6 +271,7 @@ public class AutomaticStylesElement extends XmlElementBase {
     }
     
     public abstract static class AutomaticStylesFactory extends Delegate {
+        public abstract AutomaticStylesElement createAutomaticStyles();
     }
     
     public abstract static class AutomaticStylesReader extends Delegate {

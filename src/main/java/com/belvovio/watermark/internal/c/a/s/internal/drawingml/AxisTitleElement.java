@@ -120,7 +120,7 @@ public class AxisTitleElement extends XmlElementBase {
             }
             
             @Override
-            public void set(final ShapeProperties spPr) {
+            public void apply(final ShapeProperties spPr) {
                 setSpPr(spPr);
             }
         };

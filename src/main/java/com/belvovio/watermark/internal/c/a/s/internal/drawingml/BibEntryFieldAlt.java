@@ -19,4 +19,8 @@ public class BibEntryFieldAlt {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String toXmlValue(int value) {
+        return nameOf(value);
+    }
 }

@@ -122,4 +122,8 @@ public class BitValElement extends XmlElementBase {
 
 	;
 
+
+	public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

@@ -107,4 +107,9 @@ public class BooleanElementData extends XmlElementBase {
     public static abstract class Setter extends Delegate {
         public abstract void apply(BooleanElementData value);
     }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract BooleanElementData create();
+    }
 }

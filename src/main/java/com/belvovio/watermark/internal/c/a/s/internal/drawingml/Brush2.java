@@ -222,7 +222,7 @@ public class Brush2 extends XmlElementBase {
 			}
 
 			@Override
-			public LayoutElementData createElement() {
+			public LayoutElementData create() {
 				return createLayout();
 			}
 		};

@@ -344,7 +344,7 @@ public class BubbleSeriesData extends ChartElementBase2 {
             }
 
             @Override
-            public ErrBarsElement create() {
+            public ErrBarsElement createErrBars() {
                 return BubbleSeriesData.this.addErrBars();
             }
         };

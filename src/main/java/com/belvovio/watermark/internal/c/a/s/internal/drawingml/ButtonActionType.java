@@ -22,4 +22,8 @@ public class ButtonActionType {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
 }

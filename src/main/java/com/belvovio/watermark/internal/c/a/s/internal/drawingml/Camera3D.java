@@ -120,7 +120,7 @@ public class Camera3D extends XmlElementBase
         this.rotAdder = new GeoPosition.Creator()
         {
             @Override
-            public GeoPosition create()
+            public GeoPosition invoke()
             {
                 return Camera3D.this.addRot();
             }

@@ -147,4 +147,12 @@ public class CellStyleElement extends AnimationElement {
     
     public abstract static class AddColumnSepDelegate extends Delegate {
     }
+
+    public static abstract class CellStyleFactory extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class CellStyleVisitor extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

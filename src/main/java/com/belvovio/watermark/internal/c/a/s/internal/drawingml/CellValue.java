@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -23,7 +23,7 @@ public class CellValue extends XmlElementBase
     private double value;
     private String currency;
     private DateTime dateValue;
-    private TimeOfDay timeValue;
+    private TimeSpan timeValue;
     private byte booleanValue;
     private String stringValue;
     private int displayFormat;
@@ -34,7 +34,7 @@ public class CellValue extends XmlElementBase
      * written.
      */
     public static final DateTime EMPTY_DATE;
-    public static final TimeOfDay EMPTY_TIME;
+    public static final TimeSpan EMPTY_TIME;
     
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:name", "text:formula", "office:value-type", "office:value", "office:currency", "office:date-value", "office:time-value", "office:boolean-value", "office:string-value", "text:display", "style:data-style-name"); 
     
@@ -106,7 +106,7 @@ public class CellValue extends XmlElementBase
                 case 5: {
                     // The result is copied into the existing dateValue object, not assigned, so
                     // the field never aliases a parse result or the shared constant.
-                    DateTime.parse(reader.getValue(), Culture.getInvariantCulture(), 16).copyTo(this.dateValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.dateValue);
                     continue;
                 }
                 case 6: {
@@ -140,13 +140,13 @@ public class CellValue extends XmlElementBase
         // Allocated before base initialisation, because initDefaults and readAttributes copy into
         // these objects rather than replace them.
         this.dateValue = new DateTime();
-        this.timeValue = new TimeOfDay();
+        this.timeValue = new TimeSpan();
         this.initFromReader(reader);
     }
     
     public CellValue() {
         this.dateValue = new DateTime();
-        this.timeValue = new TimeOfDay();
+        this.timeValue = new TimeSpan();
         this.initEmpty();
     }
     
@@ -195,7 +195,7 @@ public class CellValue extends XmlElementBase
             writer.writeAttributeString("office:date-value", LongConverter.formatDateTime(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
         // A zero duration equals EMPTY_TIME and is not written.
-        if (TimeOfDay.notEquals(this.timeValue, CellValue.EMPTY_TIME)) {
+        if (TimeSpan.notEquals(this.timeValue, CellValue.EMPTY_TIME)) {
             writer.writeAttributeString("office:time-value", formatDuration(this.timeValue.copy()));
         }
         if (this.booleanValue != -1) {
@@ -219,7 +219,7 @@ public class CellValue extends XmlElementBase
     static {
         // Copies are kept so that the markers cannot share state with the library constants.
         EMPTY_DATE = DateTime.MIN_VALUE.copy();
-        EMPTY_TIME = TimeOfDay.ZERO.copy();
+        EMPTY_TIME = TimeSpan.ZERO.copy();
     }
     
 }

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Cell value carried in the value-type and date-value attributes; any child elements are skipped.
@@ -82,7 +82,7 @@ public class CellValueElement extends XmlElementBase
 				case 1:
 				{
 					// The parsed date is copied into the existing dateValue object.
-					DateTime.parseExact(reader.getAttributeValue(), Culture.getInvariantCulture(), 16).assign(dateValue);
+					DateTime.parseExact(reader.getAttributeValue(), CultureInfo.getInvariantCulture(), 16).assign(dateValue);
 					break;
 				}
 				default:

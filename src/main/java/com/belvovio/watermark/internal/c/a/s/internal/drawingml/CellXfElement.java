@@ -190,7 +190,7 @@ public class CellXfElement extends XmlElementBase {
                 }
 
             @Override
-            public void invoke(CellAlignment cellAlignment) {
+            public void visit(CellAlignment cellAlignment) {
                 setAlignment(cellAlignment);
             }
         };

@@ -230,7 +230,7 @@ public class ChartElement2 extends XmlElementBase {
             }
 
             @Override
-            public SurfaceChartElement newInstance() {
+            public SurfaceChartElement create() {
                 return ChartElement2.this.createFloor();
             }
         };
@@ -247,7 +247,7 @@ public class ChartElement2 extends XmlElementBase {
             }
 
             @Override
-            public SurfaceChartElement newInstance() {
+            public SurfaceChartElement create() {
                 return ChartElement2.this.createSideWall();
             }
         };
@@ -264,7 +264,7 @@ public class ChartElement2 extends XmlElementBase {
             }
 
             @Override
-            public SurfaceChartElement newInstance() {
+            public SurfaceChartElement create() {
                 return ChartElement2.this.createBackWall();
             }
         };

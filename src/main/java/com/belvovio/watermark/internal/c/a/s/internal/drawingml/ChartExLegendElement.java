@@ -134,7 +134,7 @@ public class ChartExLegendElement extends XmlElementBase
             }
 
             @Override
-            public void set(ShapeProperties spPr)
+            public void apply(ShapeProperties spPr)
             {
                 setSpPr(spPr);
             }

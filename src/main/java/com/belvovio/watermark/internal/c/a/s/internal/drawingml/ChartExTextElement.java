@@ -151,7 +151,7 @@ public class ChartExTextElement extends XmlElementBase
             }
 
             @Override
-            public void set(ShapeProperties shapeProperties)
+            public void apply(ShapeProperties shapeProperties)
             {
                 setShapeProperties(shapeProperties);
             }
@@ -274,11 +274,11 @@ public class ChartExTextElement extends XmlElementBase
         this.textProperties = textProperties;
     }
 
-    public abstract static class SetterBase extends Delegate
+    public abstract static class SpPrSetterBase extends Delegate
     {
     }
 
-    public abstract static class CreatorBase extends Delegate
+    public abstract static class SpPrCreatorBase extends Delegate
     {
     }
 }

@@ -72,7 +72,7 @@ public class ChartLines extends AnimationElement {
             }
 
             @Override
-            public ShapeProperties createInstance() {
+            public ShapeProperties create() {
                 return ChartLines.this.createShapeProperties();
             }
 
@@ -84,7 +84,7 @@ public class ChartLines extends AnimationElement {
             }
 
             @Override
-            public void setShapeProperties(ShapeProperties shapeProperties) {
+            public void apply(ShapeProperties shapeProperties) {
                 ChartLines.this.setShapeProperties(shapeProperties);
             }
 

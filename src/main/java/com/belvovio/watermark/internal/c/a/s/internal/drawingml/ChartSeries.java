@@ -226,7 +226,7 @@ public class ChartSeries extends com.belvovio.watermark.internal.c.a.s.internal.
             }
 
             @Override
-            public void setShapeProperties(ShapeProperties shapeProperties) {
+            public void apply(ShapeProperties shapeProperties) {
                 ChartSeries.this.setShapeProperties(shapeProperties);
             }
         };

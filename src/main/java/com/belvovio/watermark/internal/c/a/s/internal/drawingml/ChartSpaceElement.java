@@ -570,7 +570,7 @@ public class ChartSpaceElement extends XmlElementBase
 			}
 
 			@Override
-			public void set(ShapeProperties value)
+			public void apply(ShapeProperties value)
 			{
 				setSpPr(value);
 			}
@@ -626,7 +626,7 @@ public class ChartSpaceElement extends XmlElementBase
 			}
 
 			@Override
-			public void set(ExternalData value)
+			public void apply(ExternalData value)
 			{
 				setExternalData(value);
 			}

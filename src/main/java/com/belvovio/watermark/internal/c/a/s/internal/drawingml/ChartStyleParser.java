@@ -120,4 +120,12 @@ public class ChartStyleParser extends XmlElementBase
     public static abstract class ChartStyleUpdateHandler extends Delegate
     {
     }
+
+    public static abstract class MeanValueAdder extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class MeanValueSetter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -186,7 +186,7 @@ public class ChartTitle extends XmlElementBase {
             }
 
             @Override
-            public void set(ShapeProperties value) {
+            public void apply(ShapeProperties value) {
                 setShapeProperties(value);
             }
         };

@@ -134,7 +134,7 @@ public class ChartTitleElement extends XmlElementBase {
             }
 
             @Override
-            public final LayoutElementData createElement() {
+            public final LayoutElementData create() {
                 return ChartTitleElement.this.createLayout();
             }
         };

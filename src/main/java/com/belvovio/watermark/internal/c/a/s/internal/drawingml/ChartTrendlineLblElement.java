@@ -114,7 +114,7 @@ public class ChartTrendlineLblElement extends XmlElementBase {
             }
 
             @Override
-            public final LayoutElementData createElement() {
+            public final LayoutElementData create() {
                 return ChartTrendlineLblElement.this.createLayout();
             }
         };

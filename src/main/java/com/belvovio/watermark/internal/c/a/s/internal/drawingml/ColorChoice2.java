@@ -102,7 +102,7 @@ public class ColorChoice2
 	}
 
 	/**
-	 * The element name; getTag, getElementName and getChoiceName return the same.
+	 * The element name; getTag, getElementName, getChoiceName and getKey return the same.
 	 */
 	public final String getName()
 	{
@@ -120,6 +120,11 @@ public class ColorChoice2
 	}
 
 	public final String getChoiceName()
+	{
+		return name;
+	}
+
+	public final String getKey()
 	{
 		return name;
 	}

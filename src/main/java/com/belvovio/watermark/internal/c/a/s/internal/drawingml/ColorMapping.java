@@ -15,7 +15,7 @@ public class ColorMapping extends XmlElementBase
 	{
 	}
 
-	public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+	public static abstract class ColorMappingFactory extends com.belvovio.watermark.internal.system.Delegate
 	{
 		public abstract ColorMapping create();
 	}

@@ -17,4 +17,8 @@ public class ColorMode {
 	public static String toName(int value) {
 		return NAMES.nameOf(value);
 	}
+
+	public static String format(int value) {
+		return toName(value);
+	}
 }

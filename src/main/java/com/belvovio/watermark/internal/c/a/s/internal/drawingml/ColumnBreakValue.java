@@ -18,4 +18,16 @@ public class ColumnBreakValue {
     static public String formatValue(int value) {
         return values.nameOf(value);
     }
+
+    public static String format(int value) {
+        return formatValue(value);
+    }
+
+    public static int parse(String value) {
+        return parseValue(value);
+    }
+
+    public static String toXmlValue(int value) {
+        return formatValue(value);
+    }
 }

@@ -44,7 +44,7 @@ public class ColumnParser extends XmlElementBase
 	 Represents visitor to be applied to this parse result
 	 to update state of parsed object.
 	*/
-	public  static abstract class ColumnVisitor extends Delegate
+	public  static abstract class Visitor extends Delegate
 	{
 		
 	}

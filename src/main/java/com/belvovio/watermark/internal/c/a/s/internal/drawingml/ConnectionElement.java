@@ -38,7 +38,7 @@ public class ConnectionElement extends XmlElementBase {
     /**
      * Subclasses must supply applyConnection; ConnectionAdder declares no members.
      */
-    public static abstract class ConnectionSetter extends Delegate {
+    public static abstract class ConnectionApplier extends Delegate {
         public abstract void applyConnection(ConnectionElement connectionElement);
     }
 

@@ -89,7 +89,7 @@ public class ConnectionSiteList extends AnimationElement {
             }
 
             @Override
-            public ConnectionSite createConnectionSite() {
+            public ConnectionSite create() {
                 return ConnectionSiteList.this.addConnectionSite();
             }
         };

@@ -289,4 +289,12 @@ public class ContentValidation extends AnimationElement {
 
     public static abstract class AddDelegate extends Delegate {}
     public static abstract class AppendDelegate extends Delegate {}
+
+    public static abstract class AddContentValidationDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class AppendContentValidationDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

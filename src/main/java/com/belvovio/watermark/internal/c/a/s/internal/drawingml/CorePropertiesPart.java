@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -93,7 +93,7 @@ public class CorePropertiesPart extends XmlElementBase {
                         // Steps from the start node onto its content so getValue returns the date
                         // text.
                         reader.read();
-                        DateTime.parseExact(reader.getValue(), Culture.getInvariant(), 16).copyTo(created);
+                        DateTime.parseExact(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(created);
                         break;
                     case 4:
                         creator = reader.readText();
@@ -149,11 +149,11 @@ public class CorePropertiesPart extends XmlElementBase {
                         break;
                     case 10:
                         reader.read();
-                        DateTime.parseExact(reader.getValue(), Culture.getInvariant(), 16).copyTo(lastPrinted);
+                        DateTime.parseExact(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(lastPrinted);
                         break;
                     case 11:
                         reader.read();
-                        DateTime.parseExact(reader.getValue(), Culture.getInvariant(), 16).copyTo(modified);
+                        DateTime.parseExact(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(modified);
                         break;
                     case 12:
                         revision = reader.readText();

@@ -333,7 +333,7 @@ public class CustomShapeElement extends XmlElementBase {
             }
 
             @Override
-            public EnhancedGeometryData add() {
+            public EnhancedGeometryData create() {
                 return CustomShapeElement.this.createEnhancedGeometry();
             }
         };
@@ -345,7 +345,7 @@ public class CustomShapeElement extends XmlElementBase {
             }
 
             @Override
-            public void set(EnhancedGeometryData val) {
+            public void apply(EnhancedGeometryData val) {
                 CustomShapeElement.this.setEnhancedGeometry(val);
             }
         };

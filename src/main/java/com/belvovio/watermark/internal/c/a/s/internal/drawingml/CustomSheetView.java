@@ -633,4 +633,12 @@ public class CustomSheetView extends XmlElementBase {
             "showRuler",
             "topLeftCell"
     );
+
+    public static abstract class CustomSheetViewFactory extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class CustomSheetViewSetter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -486,12 +486,16 @@ public class CustomWorkbookView extends XmlElementBase
 	{
 		this.extLst = extLst;
 	}
-	public static abstract class CustomWorkbookViewFactory extends Delegate
+	public static abstract class AddDelegate extends Delegate
 	{
 	}
 	
 	
 	public static abstract class CustomWorkbookViewSetter extends Delegate
+	{
+	}
+
+	public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
 	{
 	}
 }

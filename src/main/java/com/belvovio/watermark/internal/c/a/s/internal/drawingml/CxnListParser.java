@@ -83,7 +83,7 @@ public class CxnListParser extends XmlElementBase {
             public String getDelegateId() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_CxnListElementData.AppendCxnInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_CxnElementData)"; }
 
             @Override
-            public void apply(ConnectionElement data) {
+            public void applyConnection(ConnectionElement data) {
                 CxnListParser.this.addConnection(data);
             }
         };

@@ -161,7 +161,7 @@ public class DataLabelElement extends XmlElementBase {
             }
 
             @Override
-            public ShapeProperties createOwner() {
+            public ShapeProperties create() {
                 return DataLabelElement.this.addShapeProperties();
             }
         };
@@ -172,7 +172,7 @@ public class DataLabelElement extends XmlElementBase {
             }
 
             @Override
-            public void set(ShapeProperties obj) {
+            public void apply(ShapeProperties obj) {
                 DataLabelElement.this.setShapeProperties(obj);
             }
         };

@@ -420,4 +420,9 @@ public class DataLabelsElement extends XmlElementBase {
       txPr = value;
     }
 
+
+	public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+	{
+		public abstract DataLabelsElement create();
+	}
 }

@@ -979,4 +979,17 @@ public class DataLabelsElement2 extends XmlElementBase
     {
         public abstract DataLabelsElement2 create();
     }
+
+    public static abstract class Adder extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract DataLabelsElement2 create();
+    }
+
+    public static abstract class Setter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -117,7 +117,7 @@ public class DataModelElement extends XmlElementBase {
             }
 
             @Override
-            public CxnListParser addCxnList() {
+            public CxnListParser create() {
                 return DataModelElement.this.addCxnList();
             }
         };

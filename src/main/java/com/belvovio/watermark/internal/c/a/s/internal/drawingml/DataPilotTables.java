@@ -117,4 +117,12 @@ public class DataPilotTables extends AnimationElement {
         }
         writer.writeEndElement();
     }
+
+    public static abstract class DataPilotTablesAdder extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class DataPilotTablesSetter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

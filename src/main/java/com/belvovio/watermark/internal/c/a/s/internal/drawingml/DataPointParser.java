@@ -124,7 +124,7 @@ public class DataPointParser extends AnimationElement {
             }
 
             @Override
-            public void set(ShapeProperties value) {
+            public void apply(ShapeProperties value) {
                 // This replaces unconditionally, and passing null drops spPr from the output.
                 setShapeProperties(value);
             }
@@ -185,6 +185,10 @@ public class DataPointParser extends AnimationElement {
     public abstract static class SetSpPrDelegate extends Delegate {
     }
 
-    public abstract static class AddSpPrDelegate extends Delegate {
+    public abstract static class AddDataPtDelegate extends Delegate {
     }
+
+	public static abstract class AppendDataPtDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

@@ -69,7 +69,7 @@ public class DataRangeElementData extends XmlElementBase
 			
 			
 			@Override
-			  public IndexedValueElement newInstance()
+			  public IndexedValueElement create()
 			{
 				return DataRangeElementData.this.addPoint();
 			}

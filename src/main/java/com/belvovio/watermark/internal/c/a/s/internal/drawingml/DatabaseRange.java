@@ -255,6 +255,10 @@ public class DatabaseRange extends AnimationElement
 		writer.writeEndElement();
 	}	public abstract static class DatabaseRangeSetDelegate extends Delegate
 	{
-	}	public abstract static class DatabaseRangeAddDelegate extends Delegate
+	}	public abstract static class AddDelegate extends Delegate
 	{
-	}}
+	}
+	public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+}

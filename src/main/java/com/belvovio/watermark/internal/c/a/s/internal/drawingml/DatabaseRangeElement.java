@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -24,7 +24,7 @@ public class DatabaseRangeElement extends XmlElementBase {
      * Field initializers run before the constructor body, so refreshDelay already exists when
      * initDefaults or parsing copy into it.
      */
-    private TimeOfDay refreshDelay = new TimeOfDay();
+    private TimeSpan refreshDelay = new TimeSpan();
     /**
      * This is resolved once, at class load, through the same parser used for xlink:type. The
      * default and the comparison in writeElement therefore agree with parsed input.
@@ -144,7 +144,7 @@ public class DatabaseRangeElement extends XmlElementBase {
         linkType = TYPE_SIMPLE;
         actuate = 0;
         // Copying keeps this element from holding the shared ZERO instance itself.
-        TimeOfDay.ZERO.copyTo(refreshDelay);
+        TimeSpan.ZERO.copyTo(refreshDelay);
     }
 
     @Override
@@ -179,4 +179,8 @@ public class DatabaseRangeElement extends XmlElementBase {
         xmlWriter.writeEndElement();
     }
 
+
+    public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Form date control element. It reads the date limits, the form attributes and the optional
@@ -112,16 +112,16 @@ public class DateControl extends XmlElementBase {
                     // The invariant culture keeps date parsing independent of the machine locale.
                     // The parsed result is assigned into the existing holder rather than replacing
                     // it.
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).assign(value);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).assign(value);
                     break;
                 case 3:
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).assign(currentValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).assign(currentValue);
                     break;
                 case 4:
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).assign(minValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).assign(minValue);
                     break;
                 case 5:
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).assign(maxValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).assign(maxValue);
                     break;
                 case 6:
                     name = reader.getValue();

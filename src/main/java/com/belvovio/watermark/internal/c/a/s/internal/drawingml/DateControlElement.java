@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Reads and writes a date form control: four date attributes, the common control attributes, and
@@ -135,22 +135,22 @@ public class DateControlElement extends XmlElementBase {
             case 2:
                 // Dates are parsed with the invariant culture, so the result does not depend on
                 // the host locale.
-                DateTime.parse(reader.getValue(), Culture.getInvariantCulture(), 16)
+                DateTime.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16)
                     .copyTo(value);
                 break;
 
             case 3:
-                DateTime.parse(reader.getValue(), Culture.getInvariantCulture(), 16)
+                DateTime.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16)
                     .copyTo(currentValue);
                 break;
 
             case 4:
-                DateTime.parse(reader.getValue(), Culture.getInvariantCulture(), 16)
+                DateTime.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16)
                     .copyTo(minValue);
                 break;
 
             case 5:
-                DateTime.parse(reader.getValue(), Culture.getInvariantCulture(), 16)
+                DateTime.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16)
                     .copyTo(maxValue);
                 break;
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * Element with fixed, data style, date value and date adjustment attributes and text content.
@@ -20,10 +20,10 @@ public class DateElement extends XmlElementBase {
     private byte fixed;
     private String dataStyleName;
     /**
-     * DateTime.minValue and TimeOfDay.zero mean the attribute is absent.
+     * DateTime.minValue and TimeSpan.zero mean the attribute is absent.
      */
     private DateTime dateValue;
-    private TimeOfDay dateAdjust;
+    private TimeSpan dateAdjust;
     /**
      * Stays null when the element has no direct text. Otherwise it joins all text and whitespace
      * nodes in order.
@@ -117,13 +117,13 @@ public class DateElement extends XmlElementBase {
         // Allocated before initialization because initDefaults and readAttributes fill these
         // instances with copyTo instead of assigning them.
         dateValue = new DateTime();
-        dateAdjust = new TimeOfDay();
+        dateAdjust = new TimeSpan();
         initFromReader(parser);
     }
 
     public DateElement() {
         dateValue = new DateTime();
-        dateAdjust = new TimeOfDay();
+        dateAdjust = new TimeSpan();
         initEmpty();
     }
 
@@ -160,7 +160,7 @@ public class DateElement extends XmlElementBase {
             writer.writeAttributeString("text:date-value", LongConverter.formatDate(dateValue.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
 
-        if (TimeOfDay.isNotEqual(dateAdjust, defaultAdjust)) {
+        if (TimeSpan.isNotEqual(dateAdjust, defaultAdjust)) {
             writer.writeAttributeString("text:date-adjust", formatDuration(dateAdjust.getValue()));
         }
 
@@ -176,6 +176,6 @@ public class DateElement extends XmlElementBase {
      * dateAdjust never alters them.
      */
     public static final DateTime defaultDate = DateTime.minValue.getValue();
-    public static final TimeOfDay defaultAdjust = TimeOfDay.zero.getValue();
+    public static final TimeSpan defaultAdjust = TimeSpan.zero.getValue();
 
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -77,7 +77,7 @@ public class DateField extends XmlElementBase {
                     // machine's locale.
                     DateTime d;
                     // 16: adjust the parsed value to universal time
-                    d = DateTime.parse(reader.getValue(), Culture.getInvariantCulture(), 16);
+                    d = DateTime.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16);
                     d.copyTo(dateValue);
                     break;
                 default:

@@ -308,7 +308,7 @@ public class DateStyle extends XmlElementBase {
     }
 
     @Override
-    protected void afterInit() {
+    protected void initEmptyState() {
     }
 
     /**

@@ -141,6 +141,6 @@ public class DdeConnectionDecls extends AnimationElement {
     /**
      * Delegate type with no members here.
      */
-    public static abstract class DdeConnectionDeclSetter extends Delegate {
+    public static abstract class DdeConnectionDeclsSetter extends Delegate {
     }
 }

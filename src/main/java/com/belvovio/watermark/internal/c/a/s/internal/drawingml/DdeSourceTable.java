@@ -101,4 +101,12 @@ public class DdeSourceTable extends XmlElementBase
     public abstract static class DdeTableBase extends Delegate
     {
     }
+
+    public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -22,7 +22,7 @@ public class DirectionElement extends XmlElementBase
             "orient", "dir");
 
     @Override
-    protected void parseElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String startName = reader.getLocalName();
         // Attributes are read while the reader is on the start tag, and readAttributes returns it
@@ -81,7 +81,7 @@ public class DirectionElement extends XmlElementBase
     }
 
     @Override
-    protected void reset()
+    protected void initDefaults()
     {
         // These match the values writeElement omits. Orient "horz" and dir "out" are never
         // written, so they are also what an absent attribute reads as.
@@ -95,7 +95,7 @@ public class DirectionElement extends XmlElementBase
     }
 
     @Override
-    protected void createChildren()
+    protected void initEmptyState()
     {
     }
 

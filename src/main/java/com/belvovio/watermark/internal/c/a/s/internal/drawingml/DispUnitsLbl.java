@@ -230,7 +230,7 @@ public class DispUnitsLbl extends XmlElementBase
             }
 
             @Override
-            public LayoutElementData createElement()
+            public LayoutElementData create()
             {
                 return DispUnitsLbl.this.createLayout();
             }

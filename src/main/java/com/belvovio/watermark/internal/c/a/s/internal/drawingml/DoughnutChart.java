@@ -209,7 +209,7 @@ public class DoughnutChart extends ChartElementBase {
             }
 
             @Override
-            public UnsignedByteValueElement createElement() {
+            public UnsignedByteValueElement create() {
                 return createHoleSize();
             }
 

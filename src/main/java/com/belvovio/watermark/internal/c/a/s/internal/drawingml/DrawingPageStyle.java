@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -46,7 +46,7 @@ public class DrawingPageStyle extends AnimationElement
 	private String smilSubtype;
 	private int smilDirection;
 	private String smilFadeColor;
-	private TimeOfDay duration = new TimeOfDay();
+	private TimeSpan duration = new TimeSpan();
 	private int visibility;
 	private int backgroundSize;
 	private byte backgroundObjectsVisible;
@@ -305,7 +305,7 @@ public class DrawingPageStyle extends AnimationElement
 	 * A parsed presentation:duration equal to this value is not written, so such an explicit
 	 * attribute is dropped on output.
 	 */
-	public static final TimeOfDay defaultDuration = TimeOfDay.DEFAULT_VALUE.cloneValue();
+	public static final TimeSpan defaultDuration = TimeSpan.DEFAULT_VALUE.cloneValue();
 	private static final NameTable attributeNames = new NameTable("sound", "draw:fill", "draw:fill-color", "draw:secondary-fill-color", "draw:fill-gradient-name", "draw:gradient-step-count", "draw:fill-hatch-name", "draw:fill-hatch-solid", "draw:fill-image-name", "style:repeat", "draw:fill-image-width", "draw:fill-image-height", "draw:fill-image-ref-point-x", "draw:fill-image-ref-point-y", "draw:fill-image-ref-point", "draw:tile-repeat-offset", "draw:opacity", "draw:opacity-name", "svg:fill-rule", "presentation:transition-type", "presentation:transition-style", "presentation:transition-speed", "smil:type", "smil:subtype", "smil:direction", "smil:fadeColor", "presentation:duration", "presentation:visibility", "draw:background-size", "presentation:background-objects-visible", "presentation:background-visible", "presentation:display-header", "presentation:display-footer", "presentation:display-page-number", "presentation:display-date-time");
 	
 	@Override
@@ -424,7 +424,7 @@ public class DrawingPageStyle extends AnimationElement
 		if (this.smilFadeColor != null) {
 			writer.writeAttributeString("smil:fadeColor", this.smilFadeColor);
 		}
-		if (TimeOfDay.notEquals(this.duration, defaultDuration)) {
+		if (TimeSpan.notEquals(this.duration, defaultDuration)) {
 			writer.writeAttributeString("presentation:duration", formatDuration(this.duration.cloneValue()));
 		}
 		if (this.visibility != 0) {

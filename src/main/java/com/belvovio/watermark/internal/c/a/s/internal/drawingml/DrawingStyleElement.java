@@ -64,7 +64,7 @@ public class DrawingStyleElement extends XmlElementBase
       "draw:rotation");
 
     @Override
-    protected void readElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);

@@ -369,7 +369,7 @@ public class EffectList extends XmlElementBase
         this.softEdgeAdder = new AngleElement.Creator()
         {
             @Override
-            public AngleElement create()
+            public AngleElement invoke()
             {
                 return EffectList.this.addSoftEdge();
             }

@@ -13,7 +13,7 @@ public class EmptyElement2 extends XmlElementBase {
     private static final StringSwitchMap childNames = new StringSwitchMap("");
 
     @Override
-    protected void readElement(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         final String localName = reader.getName();
         readAttributes(reader);
         if (reader.isEmpty())

@@ -17,11 +17,11 @@ import java.util.Iterator;
  * children into lists. On output, every attribute that equals its default is left out.
  */
 public class EnhancedGeometryData extends AnimationElement {
-    public abstract static class EnhancedGeometryFactory extends Delegate {
+    public abstract static class EnhancedGeometryAdder extends Delegate {
         public abstract EnhancedGeometryData create();
     }
 
-    public abstract static class EnhancedGeometryAppender extends Delegate {
+    public abstract static class EnhancedGeometrySetter extends Delegate {
         public abstract void apply(EnhancedGeometryData instance);
     }
 

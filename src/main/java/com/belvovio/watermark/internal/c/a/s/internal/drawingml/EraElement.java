@@ -80,7 +80,7 @@ public class EraElement extends XmlElementBase {
     }
 
     @Override
-    protected void afterInit() {
+    protected void initEmptyState() {
     }
 
     @Override

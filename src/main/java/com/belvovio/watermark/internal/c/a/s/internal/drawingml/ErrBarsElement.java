@@ -232,7 +232,7 @@ public class ErrBarsElement extends XmlElementBase {
                 }
 
                 @Override
-                public DoubleValueElement2 createElement() {
+                public DoubleValueElement2 create() {
                     return ErrBarsElement.this.addVal();
                 }
             };

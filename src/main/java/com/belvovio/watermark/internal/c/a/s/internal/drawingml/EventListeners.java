@@ -219,4 +219,16 @@ public class EventListeners extends AnimationElement
 	{
 	}	public abstract static class EventListenerFactory extends Delegate
 	{
-	}}
+	}
+	public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+
+	public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+
+	public static abstract class SetDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+}

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * A text field element that carries a typed value. Each absent attribute is marked by a sentinel
@@ -21,7 +21,7 @@ public class ExpressionField extends XmlElementBase {
     private double value;
     private String currency;
     private DateTime dateValue = new DateTime();
-    private TimeOfDay timeValue = new TimeOfDay();
+    private TimeSpan timeValue = new TimeSpan();
     private byte booleanValue;
     private String stringValue;
     private int display;
@@ -32,7 +32,7 @@ public class ExpressionField extends XmlElementBase {
      * rather than pointing at them.
      */
     final public static DateTime defaultDate = DateTime.DEFAULT_VALUE.copy();
-    final public static TimeOfDay defaultTime = TimeOfDay.DEFAULT_VALUE.copy();
+    final public static TimeSpan defaultTime = TimeSpan.DEFAULT_VALUE.copy();
     private static final NameTable attributeNames = new NameTable("text:formula", "office:value-type", "office:value", "office:currency", "office:date-value", "office:time-value", "office:boolean-value", "office:string-value", "text:display", "style:data-style-name");
 
     @Override
@@ -95,7 +95,7 @@ public class ExpressionField extends XmlElementBase {
                 case 4:
                     // The parsed result is copied into the existing dateValue object, so the field
                     // keeps its own instance.
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).copyTo(dateValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(dateValue);
                     break;
                 case 5:
                     parseDuration(reader.getValue()).copyTo(timeValue);
@@ -172,7 +172,7 @@ public class ExpressionField extends XmlElementBase {
             // The format gives seven fractional-second digits followed by the zone designator.
             writer.writeAttributeString("office:date-value", LongConverter.formatDateTime(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
-        if (TimeOfDay.notEquals(timeValue, defaultTime)) {
+        if (TimeSpan.notEquals(timeValue, defaultTime)) {
             writer.writeAttributeString("office:time-value", formatDuration(timeValue.copy()));
         }
         if (booleanValue != -1) {

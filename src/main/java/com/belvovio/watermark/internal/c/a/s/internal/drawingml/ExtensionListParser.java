@@ -128,4 +128,12 @@ public class ExtensionListParser extends AnimationElement {
 
     public abstract static class AddExtLstDelegate extends Delegate {
     }
+
+	public static abstract class AddExtensionListDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+
+	public static abstract class SetExtensionListDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

@@ -159,4 +159,9 @@ public class ExternalData extends XmlElementBase {
     public static abstract class Setter extends Delegate {
         public abstract void apply(ExternalData item);
     }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract ExternalData create();
+    }
 }

@@ -21,4 +21,16 @@ public class FieldValueMode {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
+
+    public static String formatValue(int value) {
+        return nameOf(value);
+    }
+
+    public static int parseValue(String value) {
+        return parse(value);
+    }
 }

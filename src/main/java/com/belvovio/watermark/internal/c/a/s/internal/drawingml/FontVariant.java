@@ -21,4 +21,8 @@ public class FontVariant {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
 }

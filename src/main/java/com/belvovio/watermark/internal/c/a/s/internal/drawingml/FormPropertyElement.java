@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.system.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.TimeSpan;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -45,7 +45,7 @@ public class FormPropertyElement extends AnimationElement
     /**
      * Value of the office:time-value attribute.
      */
-    private TimeOfDay timeValue;
+    private TimeSpan timeValue;
 
     /**
      * Value of the office:boolean-value attribute: 1 for true, -1 when not set.
@@ -61,17 +61,17 @@ public class FormPropertyElement extends AnimationElement
      * "Not set" markers for the date and time slots; writeElement compares against them.
      */
     public static final DateTime DEFAULT_DATE_VALUE;
-    public static final TimeOfDay DEFAULT_TIME_VALUE;
+    public static final TimeSpan DEFAULT_TIME_VALUE;
     {
         // Each instance gets its own date and time objects, because values are copied into them
         // with copyTo rather than assigned.
         dateValue = new DateTime( );
-        timeValue = new TimeOfDay( );
+        timeValue = new TimeSpan( );
     }
     static
     {
         DEFAULT_DATE_VALUE = DateTime.MIN_VALUE.copy( );
-        DEFAULT_TIME_VALUE = TimeOfDay.MIN_VALUE.copy( );
+        DEFAULT_TIME_VALUE = TimeSpan.MIN_VALUE.copy( );
     }
 
     /**
@@ -145,7 +145,7 @@ public class FormPropertyElement extends AnimationElement
                 // machine's locale. The result is copied into the existing dateValue object.
                 DateTime
                         .parse( reader.getAttributeValue( ),
-                                Culture.getInvariant( ), 16 ).copyTo(
+                                CultureInfo.getInvariant( ), 16 ).copyTo(
                                 this.dateValue );
                 break;
             case 5:
@@ -229,7 +229,7 @@ public class FormPropertyElement extends AnimationElement
                             "yyyy-MM-ddTHH:mm:ss.fffffffK" ) );
         }
         // A time equal to DEFAULT_TIME_VALUE is likewise treated as unset and dropped.
-        if ( TimeOfDay.notEquals( this.timeValue, DEFAULT_TIME_VALUE ) )
+        if ( TimeSpan.notEquals( this.timeValue, DEFAULT_TIME_VALUE ) )
         {
             writer.writeAttribute( "office:time-value",
                     formatDuration( this.timeValue.copy( ) ) );

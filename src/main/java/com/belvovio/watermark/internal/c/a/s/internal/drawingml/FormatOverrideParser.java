@@ -124,7 +124,7 @@ public class FormatOverrideParser extends AnimationElement {
             }
 
             @Override
-            public void set(ShapeProperties value) {
+            public void apply(ShapeProperties value) {
                 // Overwrites without checks, and null removes spPr from what gets written.
                 setShapeProperties(value);
             }

@@ -74,7 +74,7 @@ public class FormatType34 extends XmlElementBase {
             }
 
             @Override
-            public LineProperties create() {
+            public LineProperties createLineProperties() {
                 return FormatType34.this.createLine();
             }
         };

@@ -104,7 +104,7 @@ public class FractionElement extends XmlElementBase {
     }
 
     @Override
-    protected void afterInit() {
+    protected void initEmptyState() {
     }
 
     /**

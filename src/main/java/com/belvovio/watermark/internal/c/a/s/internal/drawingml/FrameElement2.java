@@ -60,7 +60,7 @@ public class FrameElement2 extends XmlElementBase
     private static final NameTable attributeNames = new NameTable("draw:frame-name", "xlink:href", "xlink:type", "xlink:show", "xlink:actuate");
 
     @Override
-    protected void readElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);

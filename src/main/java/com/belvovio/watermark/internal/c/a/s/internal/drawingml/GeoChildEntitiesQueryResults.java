@@ -150,4 +150,12 @@ public class GeoChildEntitiesQueryResults extends AnimationElement {
         }
         xtw.writeEndElement();
     }
+
+    public static abstract class GeoChildEntitiesQueryResultAddCallback extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class GeoChildEntitiesQueryResultAppendCallback extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -160,4 +160,12 @@ public class GeoDataEntityQueryResult extends AnimationElement {
         }
         xtw.writeEndElement();
     }
+
+    public static abstract class GeoDataEntityQueryAddCallback extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class GeoDataEntityQuerySetCallback extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -143,4 +143,8 @@ public class GeoDataEntityQueryResults extends XmlElementBase {
      */
     public abstract static class AddDelegate extends Delegate {
     }
+
+    public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

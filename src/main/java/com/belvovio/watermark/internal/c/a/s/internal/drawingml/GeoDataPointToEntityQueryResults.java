@@ -143,4 +143,8 @@ public class GeoDataPointToEntityQueryResults extends XmlElementBase {
      */
     public abstract static class AddDelegate extends Delegate {
     }
+
+    public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

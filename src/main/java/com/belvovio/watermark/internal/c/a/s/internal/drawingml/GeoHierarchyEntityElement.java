@@ -115,7 +115,11 @@ public class GeoHierarchyEntityElement extends XmlElementBase
     {
     }
 
-    public static abstract class GeoHierarchyEntityAdder extends Delegate
+    public static abstract class AddDelegate extends Delegate
+    {
+    }
+
+    public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
     {
     }
 }

@@ -144,4 +144,12 @@ public class GluePoint extends XmlElementBase {
 
     public abstract static class GluePointAdder extends Delegate {
     }
+
+    public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

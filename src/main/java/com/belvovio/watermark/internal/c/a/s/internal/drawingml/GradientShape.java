@@ -21,4 +21,12 @@ public class GradientShape {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
+
+    public static String toXmlString(int value) {
+        return nameOf(value);
+    }
 }

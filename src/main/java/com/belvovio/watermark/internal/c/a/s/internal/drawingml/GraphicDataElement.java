@@ -16,7 +16,7 @@ public class GraphicDataElement extends XmlElementBase {
     private static final StringSwitchMap childNames = new StringSwitchMap("graphicData");
 
     @Override
-    protected void readElement(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         final String localName = reader.getName();
         if (reader.isEmpty())
             return;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -49,7 +49,7 @@ public class GraphicStyleProperties extends XmlElementBase
 	 * This object is created once and afterwards only filled through copyTo, so it stays owned by
 	 * this instance.
 	 */
-	private TimeOfDay animationDelay = new TimeOfDay();
+	private TimeSpan animationDelay = new TimeSpan();
 	private String animationSteps;
 	private byte autoGrowWidth;
 	private byte autoGrowHeight;
@@ -210,7 +210,7 @@ public class GraphicStyleProperties extends XmlElementBase
 	private UnsupportedOuterXmlElementData.Adder unsupportedAdder;
 	private ChildElement.AnyElementAppendDelegate anyElementAppendDelegate;
 	
-	public static final TimeOfDay DEFAULT_DELAY;
+	public static final TimeSpan DEFAULT_DELAY;
 	public static final int DEFAULT_WRAP_INFLUENCE;
 	
 	private static final NameTable ATTRIBUTE_NAMES;
@@ -1050,7 +1050,7 @@ public class GraphicStyleProperties extends XmlElementBase
 		}
 		// The delay is compared by value with DEFAULT_DELAY, so a zero delay read from input is
 		// dropped on output. formatDuration gets a copy, so it cannot change the field.
-		if (TimeOfDay.notEquals(this.animationDelay, GraphicStyleProperties.DEFAULT_DELAY))
+		if (TimeSpan.notEquals(this.animationDelay, GraphicStyleProperties.DEFAULT_DELAY))
 		{
 			xmlWriter.writeAttributeString("text:animation-delay", formatDuration(this.animationDelay.copy()));
 		}
@@ -2070,9 +2070,9 @@ public class GraphicStyleProperties extends XmlElementBase
 	
 	static
 	{
-		// DEFAULT_DELAY is a copy of TimeOfDay.ZERO, so copying from it or comparing with it never
+		// DEFAULT_DELAY is a copy of TimeSpan.ZERO, so copying from it or comparing with it never
 		// involves the shared ZERO instance.
-		DEFAULT_DELAY = TimeOfDay.ZERO.copy();
+		DEFAULT_DELAY = TimeSpan.ZERO.copy();
 		// This is the code WrapInfluenceOnPosition.parse gives for "iterative". It serves both as
 		// the initial value and as the value that is left unwritten.
 		DEFAULT_WRAP_INFLUENCE = WrapInfluenceOnPosition.parse("iterative");

@@ -26,7 +26,7 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
     private static final StringSwitchMap childNames = new StringSwitchMap("extLst", "noGrp", "noDrilldown", "noSelect", "noChangeAspect", "noMove", "noResize");
 
     @Override
-    protected void readElement(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         final String localName = reader.getName();
         readAttributes(reader);
         if (reader.isEmpty())

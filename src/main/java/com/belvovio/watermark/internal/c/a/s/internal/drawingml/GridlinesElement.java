@@ -101,7 +101,7 @@ public class GridlinesElement extends XmlElementBase
             }
 
             @Override
-            public void set(ShapeProperties spPr)
+            public void apply(ShapeProperties spPr)
             {
                 setSpPr(spPr);
             }

@@ -220,11 +220,11 @@ public class HeaderFooter2 extends XmlElementBase {
      */
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("extLst", "sldNum", "hdr", "ftr", "dt");
 
-    public static abstract class Visitor extends Delegate {
+    public static abstract class HeaderFooterVisitor extends Delegate {
         public abstract void visit(HeaderFooter2 headerFooter);
     }
 
-    public static abstract class Factory extends Delegate {
+    public static abstract class HeaderFooterFactory extends Delegate {
         public abstract HeaderFooter2 createHeaderFooter();
     }
 }

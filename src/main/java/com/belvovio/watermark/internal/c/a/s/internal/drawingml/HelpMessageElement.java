@@ -149,7 +149,7 @@ public class HelpMessageElement extends XmlElementBase {
 		xmlWriter.writeEndElement();
 	}
 
-	public abstract static class AddParagraphDelegate extends Delegate {
+	public abstract static class HelpMessageElementFactory extends Delegate {
 	}
 
 	public abstract static class AppendParagraphDelegate extends Delegate {

@@ -336,6 +336,11 @@ public class HyperlinkElement2 extends XmlElementBase {
         public abstract HyperlinkElement2 createHyperlink();
     }
 
-    public static abstract class Setter extends Delegate {
+    public static abstract class HyperlinkSetter extends Delegate {
+    }
+
+    public static abstract class HyperlinkFactory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract HyperlinkElement2 create();
     }
 }

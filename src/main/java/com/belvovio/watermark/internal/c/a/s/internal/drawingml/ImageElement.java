@@ -62,7 +62,7 @@ public class ImageElement extends XmlElementBase
         this.elementFactory = new ColorChoice2.ElementFactory() {
             @Override
             public ColorChoice2 createElement(String name) {
-                return createElement(name);
+                return ImageElement.this.createElement(name);
             }
             @Override
             public String getDelegateId() {
@@ -104,7 +104,7 @@ public class ImageElement extends XmlElementBase
     }
 
     @Override
-    protected void readElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);

@@ -48,7 +48,7 @@ public class ImageMapElement extends XmlElementBase
         this.areaFactory = new ColorChoice2.ElementFactory() {
             @Override
             public ColorChoice2 createElement(String name) {
-                return createElement(name);
+                return ImageMapElement.this.createElement(name);
             }
             @Override
             public String getDelegateId() {
@@ -69,7 +69,7 @@ public class ImageMapElement extends XmlElementBase
     private static final NameTable attributeNames = new NameTable("area-rectangle", "area-circle", "area-polygon");
 
     @Override
-    protected void readElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String elementName = reader.getName();
         readAttributes(reader);

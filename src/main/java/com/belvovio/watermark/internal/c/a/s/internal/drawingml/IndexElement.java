@@ -131,4 +131,12 @@ public class IndexElement extends XmlElementBase {
         indexBody.writeElement("text", writer, "index-body");
         writer.writeEndElement();
     }
+
+    public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

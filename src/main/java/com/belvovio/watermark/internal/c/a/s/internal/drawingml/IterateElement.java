@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectLi
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -29,7 +29,7 @@ public class IterateElement extends XmlElementBase {
     private String targetElement;
     private String subItem;
     private String iterateType;
-    private TimeOfDay iterateInterval = new TimeOfDay();
+    private TimeSpan iterateInterval = new TimeSpan();
     private String begin;
     private String end;
     private String dur;
@@ -47,7 +47,7 @@ public class IterateElement extends XmlElementBase {
     private ColorChoice2.ElementFactory childFactory;
     public static final int NODE_TYPE_DEFAULT = NodeTypeEnum.parse("default");
     public static final int PRESET_CLASS_CUSTOM = PresetClassEnum.parse("custom");
-    public static final TimeOfDay DEFAULT_INTERVAL = TimeOfDay.EMPTY.copy();
+    public static final TimeSpan DEFAULT_INTERVAL = TimeSpan.EMPTY.copy();
     public static final int RESTART_DEFAULT = ActivationOption.parse("default");
     public static final int RESTART_DEFAULT_INHERIT = ActivationMode.parse("inherit");
     /**
@@ -175,7 +175,7 @@ public class IterateElement extends XmlElementBase {
                     iterateType = reader.getValue();
                     break;
                 case 21:
-                    TimeOfDay parseDuration = parseDuration(reader.getValue());
+                    TimeSpan parseDuration = parseDuration(reader.getValue());
                     parseDuration.copyTo(iterateInterval);
                     break;
                 case 22:
@@ -306,7 +306,7 @@ public class IterateElement extends XmlElementBase {
         }
         // The interval is compared by value with DEFAULT_INTERVAL and is written only when it
         // differs.
-        if (TimeOfDay.notEquals(this.iterateInterval, DEFAULT_INTERVAL)) {
+        if (TimeSpan.notEquals(this.iterateInterval, DEFAULT_INTERVAL)) {
             writer.writeAttributeString("anim:iterate-interval", formatDuration(this.iterateInterval.copy()));
         }
         if (this.begin != null) {

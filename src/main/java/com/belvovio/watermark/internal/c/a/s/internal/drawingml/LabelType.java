@@ -18,4 +18,12 @@ public class LabelType {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
+
+    public static String toXmlValue(int value) {
+        return nameOf(value);
+    }
 }

@@ -110,7 +110,7 @@ public class LayoutElementData extends XmlElementBase
 		return extLst;
 	}
 
-	public abstract static class LayoutElementDataBase extends Delegate
+	public abstract static class LayoutElementDataApplier extends Delegate
 	{
 		public abstract void apply(LayoutElementData value);
 	}

@@ -206,7 +206,7 @@ public class LegendElement extends XmlElementBase
             }
 
             @Override
-            public LayoutElementData createElement()
+            public LayoutElementData create()
             {
                 return createLayout();
             }

@@ -49,7 +49,7 @@ public class LevelElement extends XmlElementBase {
             }
 
             @Override
-            public IndexedValueElement newInstance() {
+            public IndexedValueElement create() {
                 return addPt();
             }
         };

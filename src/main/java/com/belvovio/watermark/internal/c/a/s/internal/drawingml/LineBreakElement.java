@@ -87,7 +87,7 @@ public class LineBreakElement extends AnimationElement {
             }
 
             @Override
-            public void set(RunProperties value) {
+            public void apply(RunProperties value) {
                 setRPr(value);
             }
         };

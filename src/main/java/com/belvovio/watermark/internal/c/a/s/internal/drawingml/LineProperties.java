@@ -536,14 +536,19 @@ public class LineProperties extends XmlElementBase {
         return tailEnd;
     }
 
-    public static abstract class Factory extends Delegate {
+    public static abstract class Appender extends Delegate {
         public abstract LineProperties createLineProperties();
     }
 
     public static abstract class Handler extends Delegate {
     }
 
-    public static abstract class Setter extends Delegate {
+    public static abstract class LinePropertiesSetter extends Delegate {
         public abstract void apply(LineProperties lineProperties);
+    }
+
+    public static abstract class LinePropertiesCreator extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract LineProperties createLineProperties();
     }
 }

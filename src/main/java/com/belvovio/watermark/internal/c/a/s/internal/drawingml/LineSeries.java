@@ -337,7 +337,7 @@ public class LineSeries extends ChartElementBase2
             }
 
             @Override
-            public ErrBarsElement create()
+            public ErrBarsElement createErrBars()
             {
                 return LineSeries.this.createErrorBars();
             }

@@ -99,7 +99,7 @@ public class LineStyle2 extends XmlElementBase {
             }
 
             @Override
-            public LineProperties create() {
+            public LineProperties createLineProperties() {
                 return LineStyle2.this.createLn();
             }
         };

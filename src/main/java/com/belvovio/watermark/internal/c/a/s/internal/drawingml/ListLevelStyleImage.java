@@ -140,7 +140,7 @@ public class ListLevelStyleImage extends XmlElementBase {
 
 
 			@Override
-			public ListLevelStyleProperties createListLevelProperties() {
+			public ListLevelStyleProperties create() {
 				return ListLevelStyleImage.this.addListLevelProperties();
 			}
 		};

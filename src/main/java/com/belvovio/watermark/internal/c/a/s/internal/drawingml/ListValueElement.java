@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * A single list value. Each typed attribute has its own marker for "absent", and writeElement
@@ -19,7 +19,7 @@ public class ListValueElement extends XmlElementBase {
     private double value;
     private String currency;
     private DateTime dateValue = new DateTime();
-    private TimeOfDay timeValue = new TimeOfDay();
+    private TimeSpan timeValue = new TimeSpan();
     /**
      * Tri-state: -1 means absent. On write, 1 means true and any other value means false.
      */
@@ -30,7 +30,7 @@ public class ListValueElement extends XmlElementBase {
      * filled from them with copyTo, not assigned to them.
      */
     public static final DateTime defaultDate = DateTime.DEFAULT.copy();
-    public static final TimeOfDay defaultTime = TimeOfDay.DEFAULT.copy();
+    public static final TimeSpan defaultTime = TimeSpan.DEFAULT.copy();
     private static final NameTable attributeNames = new NameTable(
             "office:value",
             "office:currency",
@@ -89,13 +89,13 @@ public class ListValueElement extends XmlElementBase {
                     // The parsed date is copied into this instance's own DateTime, so the field
                     // object is never replaced.
                     DateTime.parse(
-                            xr.getValue(), Culture.getDefault(),
+                            xr.getValue(), CultureInfo.getDefault(),
                             16).copyTo(this.dateValue);
                     continue;
 
                 case 3:
                     // The time value is read as a duration and copied into this instance's own
-                    // TimeOfDay.
+                    // TimeSpan.
                     parseDuration(xr.getValue()).copyTo(this.timeValue);
                     continue;
 
@@ -166,7 +166,7 @@ public class ListValueElement extends XmlElementBase {
                             "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
 
-        if (TimeOfDay.notEquals(
+        if (TimeSpan.notEquals(
                 this.timeValue, defaultTime)) {
             xw.writeAttributeString("office:time-value",
                     formatDuration(timeValue.copy()));

@@ -78,7 +78,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public void set(Factor factor) {
+            public void apply(Factor factor) {
                 setXMode(factor);
             }
         };
@@ -96,7 +96,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public void set(Factor factor) {
+            public void apply(Factor factor) {
                 setYMode(factor);
             }
         };
@@ -114,7 +114,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public void set(Factor factor) {
+            public void apply(Factor factor) {
                 setWMode(factor);
             }
         };
@@ -132,7 +132,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public void set(Factor factor) {
+            public void apply(Factor factor) {
                 setHMode(factor);
             }
         };
@@ -145,7 +145,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addX();
             }
         };
@@ -164,7 +164,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addY();
             }
         };
@@ -183,7 +183,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addW();
             }
         };
@@ -201,7 +201,7 @@ public class ManualLayoutElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addH();
             }
         };

@@ -206,4 +206,8 @@ public class Margins extends XmlElementBase {
     private static final short ATTRIBUTE_T = 1;
     private static final short ATTRIBUTE_R = 2;
     private static final short ATTRIBUTE_B = 3;
+
+    public static abstract class IMarginsCreator extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -283,7 +283,7 @@ public class Marker extends XmlElementBase
     }
 
     @Override
-    protected void postProcess()
+    protected void initEmptyState()
     {
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -163,7 +163,7 @@ public class MetadataElement extends XmlElementBase {
                     // write, so its text is rebuilt rather than passed through.
                     case 16: {
                         reader.moveNext();
-                        TimeOfDay value = parseDuration(reader.getValue()).copy();
+                        TimeSpan value = parseDuration(reader.getValue()).copy();
                         items.addItem(ColorChoice2.createElement("editing-duration", value.copy()));
                         break;
                     }
@@ -332,7 +332,7 @@ public class MetadataElement extends XmlElementBase {
                     }
                     case 16: {
                         writeTextElement("meta", writer, "editing-duration",
-                                formatDuration(((TimeOfDay) item.getValue()).copy()), false);
+                                formatDuration(((TimeSpan) item.getValue()).copy()), false);
                         break;
                     }
                     case 17: {
@@ -438,7 +438,7 @@ public class MetadataElement extends XmlElementBase {
                 break;
             }
             case 16: {
-                element = ColorChoice2.createElement("editing-duration", new TimeOfDay());
+                element = ColorChoice2.createElement("editing-duration", new TimeSpan());
                 break;
             }
             case 17: {

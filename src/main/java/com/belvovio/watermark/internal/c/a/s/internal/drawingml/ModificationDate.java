@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * A date field: a fixed flag, a data style name, a date-value attribute, and the character content
@@ -93,7 +93,7 @@ public class ModificationDate extends XmlElementBase {
 					// Parsed with the invariant culture so the result does not depend on the
 					// machine's locale.
 					DateTime.<DateTime>parse(reader.getValue(),
-							Culture.getInvariantCulture(),
+							CultureInfo.getInvariantCulture(),
 
 							16).copyTo(this.dateValue);
 					break;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * A time field: a fixed flag, a data style name, a time-value attribute, and the character content
@@ -92,7 +92,7 @@ public class ModificationTime extends XmlElementBase {
 				case 2:
 					// The time is held as a full DateTime and parsed with the invariant culture.
 					DateTime.<DateTime>parse(reader.getValue(),
-							Culture.getInvariantCulture(),
+							CultureInfo.getInvariantCulture(),
 
 							16).copyTo(this.dateValue);
 					break;

@@ -26,7 +26,7 @@ public class MultiLvlStrRef extends XmlElementBase
     private final static NameTable childElementNames = new NameTable("f", "multiLvlStrCache", "extLst");
 
     @Override
-    protected void parseChildren(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String elementName = reader.getName();
         readHeader(reader);
@@ -97,12 +97,12 @@ public class MultiLvlStrRef extends XmlElementBase
     }
 
     @Override
-    protected void initCollections()
+    protected void initDefaults()
     {
     }
 
     @Override
-    protected void initCallbacks()
+    protected void initDelegates()
     {
         multiLvlStrCacheFactory = new MultiLvlStrData.Factory()
         {

@@ -112,4 +112,12 @@ public class NamePagesElement
     public static abstract class PagesHook extends Delegate
     {
     }
+
+    public static abstract class AddShowDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class AppendShowDelegate extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

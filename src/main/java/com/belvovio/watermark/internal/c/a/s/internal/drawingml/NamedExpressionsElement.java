@@ -198,4 +198,12 @@ public class NamedExpressionsElement extends XmlElementBase
 		return namedItem;
 	}
 
+
+	public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+
+	public static abstract class SetDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

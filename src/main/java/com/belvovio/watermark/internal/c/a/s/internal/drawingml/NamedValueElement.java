@@ -25,7 +25,7 @@ public class NamedValueElement extends XmlElementBase
             "name", "val");
 
     @Override
-    protected void parseElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String startName = reader.getLocalName();
         readAttributes(reader);
@@ -86,7 +86,7 @@ public class NamedValueElement extends XmlElementBase
     }
 
     @Override
-    protected void reset()
+    protected void initDefaults()
     {
     }
 
@@ -96,7 +96,7 @@ public class NamedValueElement extends XmlElementBase
     }
 
     @Override
-    protected void createChildren()
+    protected void initEmptyState()
     {
     }
 

@@ -143,7 +143,7 @@ public class NonVisualDrawingProps extends XmlElementBase {
             }
 
             @Override
-            public HyperlinkElement2 createHyperlink() {
+            public HyperlinkElement2 create() {
                 return addHlinkClick();
             }
         };
@@ -160,7 +160,7 @@ public class NonVisualDrawingProps extends XmlElementBase {
             }
 
             @Override
-            public HyperlinkElement2 createHyperlink() {
+            public HyperlinkElement2 create() {
                 return addHlinkHover();
             }
         };

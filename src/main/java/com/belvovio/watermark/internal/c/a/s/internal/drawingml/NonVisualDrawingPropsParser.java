@@ -143,7 +143,7 @@ public class NonVisualDrawingPropsParser extends com.belvovio.watermark.internal
             }
 
             @Override
-            public PlaceholderElement create() {
+            public PlaceholderElement createPlaceholder() {
                 return NonVisualDrawingPropsParser.this.addPh();
             }
         };

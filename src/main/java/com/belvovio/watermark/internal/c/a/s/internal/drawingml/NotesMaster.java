@@ -127,7 +127,7 @@ public class NotesMaster extends XmlElementBase {
             }
 
             @Override
-            public HeaderFooter2 create() {
+            public HeaderFooter2 createHeaderFooter() {
                 return addHeaderFooter();
 
             }
@@ -142,7 +142,7 @@ public class NotesMaster extends XmlElementBase {
             }
 
             @Override
-            public void setHeaderFooter(HeaderFooter2 headerFooter) {
+            public void visit(HeaderFooter2 headerFooter) {
                 NotesMaster.this.setHeaderFooter(headerFooter);
             }
         };

@@ -120,7 +120,7 @@ public class NumFormat extends XmlElementBase
     }
 
     @Override
-    protected void postProcess()
+    protected void initEmptyState()
     {
     }
 

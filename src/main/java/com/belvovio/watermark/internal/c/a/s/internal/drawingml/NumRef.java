@@ -207,7 +207,7 @@ public class NumRef extends XmlElementBase
     }
 
     @Override
-    protected void postProcess()
+    protected void initEmptyState()
     {
     }
 

@@ -109,11 +109,15 @@ public class NumberFormatElement extends XmlElementBase
         }
         writer.writeEndElement();
     }
-    public static abstract class NumberFormatSetter extends Delegate
+    public static abstract class Setter extends Delegate
     {
     }
 
-    public static abstract class NumberFormatAdder extends Delegate
+    public static abstract class Adder extends Delegate
+    {
+    }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
     {
     }
 }

@@ -315,7 +315,7 @@ public class OdfDocumentPartSL extends XmlElementBase
             }
 
             @Override
-            public DrawPageElement invoke()
+            public DrawPageElement create()
             {
                 // Creates an empty page and appends it to pages, so the returned page already
                 // belongs to this element.

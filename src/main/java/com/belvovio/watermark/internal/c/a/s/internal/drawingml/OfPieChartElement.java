@@ -247,7 +247,7 @@ public class OfPieChartElement extends ChartElementBase {
             }
 
             @Override
-            public AutoValueElement create() {
+            public AutoValueElement createInstance() {
                 return createSplitType();
             }
         };
@@ -265,7 +265,7 @@ public class OfPieChartElement extends ChartElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return createSplitPos();
             }
         };
@@ -350,7 +350,7 @@ public class OfPieChartElement extends ChartElementBase {
             }
 
             @Override
-            public void apply(ExtensionListData value) {
+            public void applyExtLst(ExtensionListData value) {
                 setExtLst(value);
             }
         };

@@ -111,4 +111,12 @@ public class OrientedPosition extends XmlElementBase {
         }
         writer.writeEndElement();
     }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class Visitor extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

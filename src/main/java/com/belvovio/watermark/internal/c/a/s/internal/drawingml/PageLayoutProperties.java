@@ -666,4 +666,8 @@ public class PageLayoutProperties extends XmlElementBase {
 
     public abstract static class Builder extends Delegate {
     }
+
+    public static abstract class PageLayoutPropertiesSetter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -148,7 +148,7 @@ public class ParagraphElement extends AnimationElement {
             }
 
             @Override
-            public void set(RunProperties value) {
+            public void apply(RunProperties value) {
                 setEndParaRPr(value);
             }
         };

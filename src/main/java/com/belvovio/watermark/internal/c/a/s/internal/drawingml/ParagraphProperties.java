@@ -397,7 +397,7 @@ public class ParagraphProperties extends XmlElementBase {
 
 			@Override
 			public ColorChoice2 createElement(String localName) {
-				return createElement(localName);
+				return ParagraphProperties.this.createElement(localName);
 			}
 		};
 		// These two delegates only supply an id string and add no behavior in this class.

@@ -178,7 +178,7 @@ public class PieChartElement extends ChartElementBase {
             }
 
             @Override
-            public DataLabelsElement2 createDLbls() {
+            public DataLabelsElement2 create() {
                 return addDLbls();
             }
         };
@@ -197,7 +197,7 @@ public class PieChartElement extends ChartElementBase {
             }
 
             @Override
-            public ShortVal createFirstSliceAng() {
+            public ShortVal create() {
                 return addFirstSliceAng();
             }
         };
@@ -229,7 +229,7 @@ public class PieChartElement extends ChartElementBase {
             }
 
             @Override
-            public void apply(ExtensionListData value) {
+            public void applyExtLst(ExtensionListData value) {
                 setExtLst(value);
             }
         };

@@ -172,7 +172,7 @@ public class PieSeriesParser extends ChartElementBase2 {
             }
 
             @Override
-            public ShapeProperties createShapeProperties() {
+            public ShapeProperties create() {
                 return PieSeriesParser.this.addShapePropertiesElement();
             }
         };
@@ -185,7 +185,7 @@ public class PieSeriesParser extends ChartElementBase2 {
             }
 
             @Override
-            public void setShapeProperties(ShapeProperties shapeProperties) {
+            public void apply(ShapeProperties shapeProperties) {
                 PieSeriesParser.this.setShapeProperties(shapeProperties);
             }
         };
@@ -213,7 +213,7 @@ public class PieSeriesParser extends ChartElementBase2 {
             }
 
             @Override
-            public DataPointElement2 createDataPoint() {
+            public DataPointElement2 create() {
                 return PieSeriesParser.this.addDataPoint();
             }
         };
@@ -230,7 +230,7 @@ public class PieSeriesParser extends ChartElementBase2 {
             }
 
             @Override
-            public DataLabelsElement2 createDataLabels() {
+            public DataLabelsElement2 create() {
                 return PieSeriesParser.this.addDataLabelsElement();
             }
         };

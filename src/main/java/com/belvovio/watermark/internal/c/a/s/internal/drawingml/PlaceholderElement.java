@@ -41,7 +41,7 @@ public class PlaceholderElement extends XmlElementBase
             "extLst", "type", "orient", "sz", "idx", "hasCustomPrompt");
 
     @Override
-    protected void parseElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         // Taken while the reader is on the element itself, before readAttributes moves across its
         // attributes.
@@ -119,7 +119,7 @@ public class PlaceholderElement extends XmlElementBase
     }
 
     @Override
-    protected void reset()
+    protected void initDefaults()
     {
         // These defaults match what writeElement omits, so an element written with default values
         // reads back unchanged.
@@ -164,7 +164,7 @@ public class PlaceholderElement extends XmlElementBase
     }
 
     @Override
-    protected void createChildren()
+    protected void initEmptyState()
     {
     }
 

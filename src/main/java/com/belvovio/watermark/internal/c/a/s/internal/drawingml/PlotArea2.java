@@ -119,7 +119,7 @@ public class PlotArea2 extends XmlElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaElementData.SetSpPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData)"; }
             // The setter replaces spPr with no check, and it accepts any value, including null.
             @Override
-            public void set(ShapeProperties value) {
+            public void apply(ShapeProperties value) {
                 setShapeProperties(value);
             }
                 };

@@ -90,7 +90,7 @@ public class PlotSurface extends XmlElementBase {
             }
 
             @Override
-            public void set(ShapeProperties spPr) {
+            public void apply(ShapeProperties spPr) {
                 // Replaces any existing value without a check; passing null clears it.
                 PlotSurface.this.setSpPr(spPr);
             }

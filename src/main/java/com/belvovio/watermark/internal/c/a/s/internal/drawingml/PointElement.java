@@ -16,11 +16,11 @@ public class PointElement extends XmlElementBase {
     private float x;
     private float y;
 
-    public static abstract class AddDelegate extends Delegate {
+    public static abstract class AddPointHandler extends Delegate {
         public abstract PointElement create();
     }
 
-    static public abstract class SetDelegate extends Delegate {
+    static public abstract class SetPointHandler extends Delegate {
     }
 
     /**
@@ -139,5 +139,9 @@ public class PointElement extends XmlElementBase {
 
     public final void setY(float value) {
         this.y = value;
+    }
+
+    public static abstract class ChildFactory extends com.belvovio.watermark.internal.system.Delegate
+    {
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -27,7 +27,7 @@ public class PresentationShow extends XmlElementBase
 
     private boolean endless;
 
-    private TimeOfDay pause = new TimeOfDay();
+    private TimeSpan pause = new TimeSpan();
 
     private boolean showLogo;
 
@@ -55,9 +55,9 @@ public class PresentationShow extends XmlElementBase
 
     /**
      * These defaults are parsed once with the same converters used when reading, so == and
-     * TimeOfDay.notEquals comparisons against parsed values hold.
+     * TimeSpan.notEquals comparisons against parsed values hold.
      */
-    public static final TimeOfDay defaultPause = TimeOfDay.ZERO.copy();
+    public static final TimeSpan defaultPause = TimeSpan.ZERO.copy();
     public static final int defaultAnimations = AnimationConverter.parse("enabled");
     public static final int defaultTransition = TransitionConverter.parse("enabled");
 
@@ -303,7 +303,7 @@ public class PresentationShow extends XmlElementBase
         }
 
         // The pause is compared by value with the shared default and written only when it differs.
-        if (TimeOfDay.notEquals(pause, defaultPause))
+        if (TimeSpan.notEquals(pause, defaultPause))
         {
             writer.writeAttribute("presentation:pause", formatDuration(pause.copy()));
         }

@@ -183,7 +183,7 @@ public class RadarSerElementData extends ChartElementBase2 {
             }
 
             @Override
-            public void set(ShapeProperties spPr) {
+            public void apply(ShapeProperties spPr) {
                 RadarSerElementData.this.setSpPr(spPr);
             }
         };

@@ -22,4 +22,12 @@ public class RefScope {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
+
+    public static String toXmlValue(int value) {
+        return nameOf(value);
+    }
 }

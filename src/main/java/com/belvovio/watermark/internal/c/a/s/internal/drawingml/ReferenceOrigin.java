@@ -23,4 +23,8 @@ public class ReferenceOrigin {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
 }

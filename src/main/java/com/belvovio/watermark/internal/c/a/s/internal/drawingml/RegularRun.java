@@ -88,7 +88,7 @@ public class RegularRun extends XmlElementBase  {
             }
 
             @Override
-            public RunProperties invoke() {
+            public RunProperties create() {
                 return RegularRun.this.createRunProperties();
             }
         };
@@ -101,7 +101,7 @@ public class RegularRun extends XmlElementBase  {
             }
 
             @Override
-            public void invoke(RunProperties value) {
+            public void apply(RunProperties value) {
                 RegularRun.this.setRunProperties(value);
             }
         };

@@ -23,4 +23,8 @@ public class RelativePosition {
     public static String toName(int value) {
         return lookup.nameOf(value);
     }
+
+    public static String format(int value) {
+        return toName(value);
+    }
 }

@@ -254,7 +254,7 @@ public class RowParser extends XmlElementBase
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_RowElementData.AddCInternal()";
 			}
 			@Override
-			public CellElement createCell()
+			public CellElement create()
 			{
 				// The factory returns a new empty cell that is already appended to this row.
 				return addCellInternal();

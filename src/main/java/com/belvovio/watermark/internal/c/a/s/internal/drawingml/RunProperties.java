@@ -292,7 +292,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public LineProperties create() {
+            public LineProperties createLineProperties() {
                 return RunProperties.this.addLn();
             }
         };
@@ -477,7 +477,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public ExtensionListData create() {
+            public ExtensionListData createExtLst() {
                 return RunProperties.this.addExtLst();
             }
         };
@@ -488,7 +488,7 @@ public class RunProperties extends XmlElementBase {
             }
 
             @Override
-            public void apply(ExtensionListData value) {
+            public void applyExtLst(ExtensionListData value) {
                 RunProperties.this.setExtLst(value);
             }
         };

@@ -408,7 +408,7 @@ public class ScatterSerElement extends ChartElementBase2
                                  }
 
                                  @Override
-                                 public ErrBarsElement create()
+                                 public ErrBarsElement createErrBars()
                                  {
                                      return addErrBars();
                                  }
@@ -931,5 +931,9 @@ public class ScatterSerElement extends ChartElementBase2
     public ExtensionListData getExtLst()
     {
         return extLst;
+    }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
     }
 }

@@ -208,4 +208,14 @@ public class Scene3D extends AnimationElement {
     public static abstract class Factory extends Delegate {
         public abstract Scene3D create();
     }
+
+    public static abstract class Scene3DApplier extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract void apply(Scene3D value);
+    }
+
+    public static abstract class Scene3DFactory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract Scene3D create();
+    }
 }

@@ -18,4 +18,8 @@ public class ScopeOption {
     public static String nameOf(int value) {
         return table.nameOf(value);
     }
+
+    public static String format(int value) {
+        return nameOf(value);
+    }
 }

@@ -157,7 +157,7 @@ public class SectionProperties extends XmlElementBase {
 
             @Override
             public ColorChoice2 createElement(String name) {
-                return createElement(name);
+                return SectionProperties.this.createElement(name);
             }
         };
         anyElementDelegate = new UnsupportedOuterXmlElementData.Adder() {

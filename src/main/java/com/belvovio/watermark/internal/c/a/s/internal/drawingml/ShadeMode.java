@@ -17,4 +17,16 @@ public class ShadeMode {
 	public static String toName(int value) {
 		return NAMES.nameOf(value);
 	}
+
+	public static String format(int value) {
+		return toName(value);
+	}
+
+	public static int fromString(String value) {
+		return parse(value);
+	}
+
+	public static String toString(int value) {
+		return toName(value);
+	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -16,7 +16,7 @@ public class ShapeAnimation extends XmlElementBase {
     private int effect;
     private int direction;
     private int speed;
-    private TimeOfDay delay = new TimeOfDay();
+    private TimeSpan delay = new TimeSpan();
     private String startScale;
     private String pathId;
     private SoundElement sound;
@@ -32,10 +32,10 @@ public class ShapeAnimation extends XmlElementBase {
     public static final int defaultDirection = DirectionConverter.parse("none");
     public static final int defaultSpeed = SpeedConverter.parse("medium");
     /**
-     * A separate copy of TimeOfDay.ZERO; delay only receives copies of it through copyTo, so the
+     * A separate copy of TimeSpan.ZERO; delay only receives copies of it through copyTo, so the
      * shared constant is not altered through a field.
      */
-    public static final TimeOfDay defaultDelay = TimeOfDay.ZERO.copy();
+    public static final TimeSpan defaultDelay = TimeSpan.ZERO.copy();
 
     @Override
     protected void parseContent(XmlReader xmlReader) {
@@ -104,7 +104,7 @@ public class ShapeAnimation extends XmlElementBase {
                     break;
 
                 case 5:
-                    TimeOfDay timeOfDay = parseDuration(xmlReader.getValue());
+                    TimeSpan timeOfDay = parseDuration(xmlReader.getValue());
                     // The parsed value is copied into the existing delay object instead of
                     // replacing the reference.
                     timeOfDay.copyTo(delay);
@@ -179,7 +179,7 @@ public class ShapeAnimation extends XmlElementBase {
         if (speed != defaultSpeed)
             xmlWriter.writeAttributeString("presentation:speed", SpeedConverter.format(speed));
         // formatDuration receives a copy, which keeps delay itself out of the call.
-        if (TimeOfDay.notEquals(delay, defaultDelay))
+        if (TimeSpan.notEquals(delay, defaultDelay))
             xmlWriter.writeAttributeString("presentation:delay", formatDuration(delay.copy()));
         // "100%" is the start scale initDefaults sets, and an equal value is not written.
         if (!"100%".equals(startScale))

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -19,7 +19,7 @@ public class ShapeAnimation2 extends XmlElementBase
 
     private int speed;
 
-    private TimeOfDay delay = new TimeOfDay();
+    private TimeSpan delay = new TimeSpan();
 
     private String startScale;
 
@@ -38,7 +38,7 @@ public class ShapeAnimation2 extends XmlElementBase
     public static final int EFFECT_NONE = EffectConverter.parse("none");
     public static final int DIRECTION_NONE = DirectionConverter.parse("none");
     public static final int SPEED_MEDIUM = SpeedConverter.parse("medium");
-    public static final TimeOfDay defaultDelay = TimeOfDay.ZERO.copy();
+    public static final TimeSpan defaultDelay = TimeSpan.ZERO.copy();
 
     /**
      * Index 0 is the sound child name. Indexes 1 to 7 are attributes and set the case numbers in
@@ -209,7 +209,7 @@ public class ShapeAnimation2 extends XmlElementBase
             writer.writeAttribute("presentation:speed", SpeedConverter.format(speed));
         }
 
-        if (TimeOfDay.notEquals(delay, defaultDelay))
+        if (TimeSpan.notEquals(delay, defaultDelay))
         {
             writer.writeAttribute("presentation:delay", formatDuration(delay.copy()));
         }

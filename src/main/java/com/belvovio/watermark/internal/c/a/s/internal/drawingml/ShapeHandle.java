@@ -232,4 +232,12 @@ public class ShapeHandle extends XmlElementBase {
 
     public abstract static class HandleRefA extends Delegate {
     }
+
+    public static abstract class HandleAppender extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class HandleFactory extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -16,7 +16,7 @@ public class ShapeProperties extends XmlElementBase {
     private Transform2D2 transform; // <xfrm> Optional
     private ColorChoice2 geometry;
     private ColorChoice2 fill;
-    private TextRun lineProperties; // <ln> Optional
+    private LineProperties lineProperties; // <ln> Optional
     private ColorChoice2 effects;
     private Scene3D scene3d; // <scene3d> Optional
     private Shape3D2 shape3d; // <sp3d> Optional
@@ -113,28 +113,28 @@ public class ShapeProperties extends XmlElementBase {
         return fillFactory;
     }
 
-    private TextRun.LinePropertiesCreator lnFactory;
+    private LineProperties.LinePropertiesCreator lnFactory;
 
-    public final TextRun.LinePropertiesCreator getLnFactory() {
+    public final LineProperties.LinePropertiesCreator getLnFactory() {
 
         return lnFactory;
     }
 
-    private TextRun.LinePropertiesSetter lnSetter;
+    private LineProperties.LinePropertiesSetter lnSetter;
 
-    public final TextRun.LinePropertiesSetter getLnSetter() {
+    public final LineProperties.LinePropertiesSetter getLnSetter() {
 
         return lnSetter;
     }
 
-    private TextRun addLn() {
+    private LineProperties addLn() {
         if (lineProperties != null)
             throw new BaseException("Only one <ln> element can be added.");
 
-        return (lineProperties = new TextRun());
+        return (lineProperties = new LineProperties());
     }
 
-    private void setLn(TextRun value) {
+    private void setLn(LineProperties value) {
         lineProperties = value;
     }
 
@@ -332,7 +332,7 @@ public class ShapeProperties extends XmlElementBase {
                         fill = ColorChoice2.of("grpFill", new GroupFill(reader));
                         continue;
                     case 9:
-                        lineProperties = new TextRun(reader);
+                        lineProperties = new LineProperties(reader);
                         continue;
                     case 10:
                         effects = ColorChoice2.of("effectLst", new EffectList(reader));
@@ -459,25 +459,25 @@ public class ShapeProperties extends XmlElementBase {
                 return addFill(colorName);
             }
         };
-        lnFactory = new TextRun.LinePropertiesCreator() {
+        lnFactory = new LineProperties.LinePropertiesCreator() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.AddLnInternal()";
             }
 
             @Override
-            public TextRun create() {
+            public LineProperties createLineProperties() {
                 return addLn();
             }
         };
-        lnSetter = new TextRun.LinePropertiesSetter() {
+        lnSetter = new LineProperties.LinePropertiesSetter() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData.SetLnInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LinePropertiesElementData)";
             }
 
             @Override
-            public void apply(TextRun value) {
+            public void apply(LineProperties value) {
                 setLn(value);
             }
         };
@@ -521,7 +521,7 @@ public class ShapeProperties extends XmlElementBase {
             }
 
             @Override
-            public Shape3D2 create() {
+            public Shape3D2 createShape3D() {
                 return addSp3d();
             }
         };
@@ -692,7 +692,7 @@ public class ShapeProperties extends XmlElementBase {
         fill = value;
     }
 
-    public final TextRun getLn() {
+    public final LineProperties getLn() {
         return lineProperties;
     }
 
@@ -714,5 +714,15 @@ public class ShapeProperties extends XmlElementBase {
 
     public final ExtensionListData getExtLst() {
         return extensionList;
+    }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract ShapeProperties create();
+    }
+
+    public static abstract class Setter extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract void set(ShapeProperties value);
     }
 }

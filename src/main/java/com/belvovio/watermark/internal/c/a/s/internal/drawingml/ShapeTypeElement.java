@@ -1196,4 +1196,8 @@ public class ShapeTypeElement extends VmlElement {
     public ColorChoice2[] getChildren() {
         return this.children.toArray(new ColorChoice2[0]);
     }
+
+    public static abstract class ShapeTypeAdder extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

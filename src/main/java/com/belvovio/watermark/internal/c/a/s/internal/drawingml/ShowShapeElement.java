@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -20,7 +20,7 @@ public class ShowShapeElement
      * writeElement compares against this value, and the delay field is filled from it by copyTo
      * rather than replaced by it.
      */
-    public static final TimeOfDay DEFAULT_DELAY = TimeOfDay.EMPTY.copy();
+    public static final TimeSpan DEFAULT_DELAY = TimeSpan.EMPTY.copy();
     private String drawShapeId;
     private int effect;
     private int direction;
@@ -29,7 +29,7 @@ public class ShowShapeElement
      * Created once and filled in place. Reassigning it to a shared instance such as DEFAULT_DELAY
      * would let later copyTo calls write into that instance.
      */
-    private TimeOfDay delay = new TimeOfDay();
+    private TimeSpan delay = new TimeSpan();
     private String startScale;
     private String pathId;
     private SoundElement sound;
@@ -181,7 +181,7 @@ public class ShowShapeElement
         }
         // The delay is omitted when equal to the default, so an explicit delay with that value is
         // not preserved.
-        if (TimeOfDay.notEquals(this.delay, DEFAULT_DELAY))
+        if (TimeSpan.notEquals(this.delay, DEFAULT_DELAY))
         {
             // Formats a copy, so the stored delay field itself is never handed to the formatter.
             writer.writeAttribute("presentation:delay", formatDuration(this.delay.copy()));

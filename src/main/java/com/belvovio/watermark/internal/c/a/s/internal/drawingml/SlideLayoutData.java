@@ -234,7 +234,7 @@ public class SlideLayoutData extends AnimationElement {
             }
 
             @Override
-            public HeaderFooter2 create()
+            public HeaderFooter2 createHeaderFooter()
             {
                 return createHf();
             }
@@ -248,7 +248,7 @@ public class SlideLayoutData extends AnimationElement {
             }
 
             @Override
-            public void apply(HeaderFooter2 headerFooter)
+            public void visit(HeaderFooter2 headerFooter)
             {
                 // Unlike the factory, this replaces the current hf without the one-per-layout
                 // check.

@@ -115,4 +115,12 @@ public class SortKeyElement2 extends XmlElementBase {
    static {
       names = new NameTable(new String[]{"text:key", "text:sort-ascending"});
    }
+
+    public static abstract class AddHandler extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class DelegateSetter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

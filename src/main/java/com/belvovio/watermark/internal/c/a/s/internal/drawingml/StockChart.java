@@ -151,7 +151,7 @@ public class StockChart extends ChartElementBase {
             }
 
             @Override
-            public DataLabelsElement2 createDataLabels() {
+            public DataLabelsElement2 create() {
                 return addDLbls();
             }
         };
@@ -168,7 +168,7 @@ public class StockChart extends ChartElementBase {
             }
 
             @Override
-            public ChartLines createChartLines() {
+            public ChartLines createInstance() {
                 return addDropLines();
             }
         };
@@ -185,7 +185,7 @@ public class StockChart extends ChartElementBase {
             }
 
             @Override
-            public ChartLines createChartLines() {
+            public ChartLines createInstance() {
                 return addHiLowLines();
             }
         };

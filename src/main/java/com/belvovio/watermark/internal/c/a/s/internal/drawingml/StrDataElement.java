@@ -129,7 +129,7 @@ public class StrDataElement extends XmlElementBase {
             }
 
             @Override
-            public IndexedValueElement newInstance() {
+            public IndexedValueElement create() {
                 return addPtInternal();
             }
 

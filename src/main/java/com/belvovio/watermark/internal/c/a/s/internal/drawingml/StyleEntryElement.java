@@ -182,7 +182,7 @@ public class StyleEntryElement extends XmlElementBase {
             }
 
             @Override
-            public void set(ShapeProperties properties)
+            public void apply(ShapeProperties properties)
             {
                 setSpPr(properties);
             }
@@ -211,7 +211,7 @@ public class StyleEntryElement extends XmlElementBase {
             }
 
             @Override
-            public void set(RunProperties properties)
+            public void apply(RunProperties properties)
             {
                 setDefRPr(properties);
             }

@@ -311,12 +311,12 @@ public class StyleLabelElement extends XmlElementBase {
         /**
          * Empty delegate types that declare no members of their own.
          */
-        public static abstract class StyleLabelSetter extends Delegate {
+        public static abstract class ColorSetter extends Delegate {
 
         }
 
         private static final NameTable attributeNames;
 
-        public static abstract class StyleLabelAdder extends Delegate {
+        public static abstract class ColorAdder extends Delegate {
         }
     }

@@ -144,7 +144,7 @@ public class SurfaceChartElement extends XmlElementBase {
             }
 
             @Override
-            public void set(ShapeProperties shapeProperties) {
+            public void apply(ShapeProperties shapeProperties) {
                 SurfaceChartElement.this.setSpPr(shapeProperties);
             }
         };

@@ -148,7 +148,7 @@ public class SurfaceSerElement extends ChartElementBase2 {
             }
 
             @Override
-            public void set(ShapeProperties shapeProperties) {
+            public void apply(ShapeProperties shapeProperties) {
                 SurfaceSerElement.this.setSpPr(shapeProperties);
             }
         };

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -31,7 +31,7 @@ public class TableCellElement extends XmlElementBase {
     private double value;
     private String currency;
     private DateTime dateValue = new DateTime();
-    private TimeOfDay timeValue = new TimeOfDay();
+    private TimeSpan timeValue = new TimeSpan();
     private byte booleanValue;
     private String stringValue;
     private boolean protect;
@@ -57,7 +57,7 @@ public class TableCellElement extends XmlElementBase {
      */
     public static final DateTime emptyDate;
 
-    public static final TimeOfDay emptyTime;
+    public static final TimeSpan emptyTime;
 
     /**
      * Lookup table whose indices drive every switch in this class. Indices 0-2 are the single
@@ -347,7 +347,7 @@ public class TableCellElement extends XmlElementBase {
                     // Copied into the cell's own instance rather than assigned. Assigning would
                     // share the object, so a later copyTo could overwrite another holder such as
                     // emptyDate.
-                    DateTime.parse(reader.getValue(), Culture.getDefault(), 16).copyTo(dateValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getDefault(), 16).copyTo(dateValue);
                     break;
                 }
                 case 46: {
@@ -535,7 +535,7 @@ public class TableCellElement extends XmlElementBase {
             // Uses seven fractional-second digits followed by the offset designator.
             writer.writeAttributeString("office:date-value", LongConverter.formatDate(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
-        if (TimeOfDay.notEquals(timeValue, emptyTime)) {
+        if (TimeSpan.notEquals(timeValue, emptyTime)) {
             writer.writeAttributeString("office:time-value", formatDuration(timeValue.copy()));
         }
         // -1 is the default and is omitted. Only 1 is written as "true".
@@ -925,7 +925,7 @@ public class TableCellElement extends XmlElementBase {
     static {
         // The sentinels are copies of DEFAULT. writeElement compares by value against them.
         emptyDate = DateTime.DEFAULT.copy();
-        emptyTime = TimeOfDay.DEFAULT.copy();
+        emptyTime = TimeSpan.DEFAULT.copy();
         // The order of names here fixes the case numbers used in parseContent, parseAttributes,
         // writeElement and createContentElement.
         elementNames = new NameTable("cell-range-source", "annotation", "detective", "h", "p", "list", "numbered-paragraph", "table", "a", "section", "soft-page-break", "table-of-content", "illustration-index", "table-index", "object-index", "user-index", "alphabetical-index", "bibliography", "rect", "line", "polyline", "polygon", "regular-polygon", "path", "circle", "ellipse", "g", "page-thumbnail", "frame", "measure", "caption", "connector", "control", "scene", "custom-shape", "change", "change-start", "change-end", "table:number-columns-repeated", "table:style-name", "table:content-validation-name", "table:formula", "office:value-type", "office:value", "office:currency", "office:date-value", "office:time-value", "office:boolean-value", "office:string-value", "table:protect", "table:number-columns-spanned", "table:number-rows-spanned", "table:number-matrix-columns-spanned", "table:number-matrix-rows-spanned");

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -30,7 +30,7 @@ public class TableCellElement2 extends XmlElementBase {
     private double value; // xsd:double
     private String currency; // xsd:string
     private DateTime dateValue = new DateTime(); // DateTime
-    private TimeOfDay timeValue = new TimeOfDay(); // TimeOfDay
+    private TimeSpan timeValue = new TimeSpan(); // TimeSpan
     private byte booleanValue; // xsd:boolean
     private String stringValue; // xsd:string
     private boolean protect; // xsd:boolean
@@ -52,7 +52,7 @@ public class TableCellElement2 extends XmlElementBase {
      * writeElement compares against them, so changing either changes which values get written.
      */
     public static final DateTime defaultDate = DateTime.DEFAULT_VALUE.copy();
-    public static final TimeOfDay defaultTime = TimeOfDay.DEFAULT_VALUE.copy();
+    public static final TimeSpan defaultTime = TimeSpan.DEFAULT_VALUE.copy();
 
     /**
      * Positions matter. Entries 0-37 are child element local names and 38-49 are prefixed
@@ -434,7 +434,7 @@ public class TableCellElement2 extends XmlElementBase {
                 case  45: //office:date-value
                     // Copied into the existing dateValue instance, so the field never ends up
                     // sharing an object with defaultDate.
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).copyTo(dateValue);
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(dateValue);
                     break;
 
                 case  46: //office:time-value
@@ -775,7 +775,7 @@ public class TableCellElement2 extends XmlElementBase {
         }
 
         // Same rule as the date: a duration equal to defaultTime is treated as absent.
-        if (TimeOfDay.notEquals(timeValue, defaultTime))
+        if (TimeSpan.notEquals(timeValue, defaultTime))
         {
             writer.writeAttributeString("office:time-value", formatDuration(timeValue.copy()));
         }

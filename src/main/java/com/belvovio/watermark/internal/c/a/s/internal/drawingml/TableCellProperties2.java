@@ -442,7 +442,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public void set(LineProperties ld)
+            public void apply(LineProperties ld)
             {
                 setLineLeft(ld);
             }
@@ -471,7 +471,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public void set(LineProperties ld)
+            public void apply(LineProperties ld)
             {
                 setLineRight(ld);
             }
@@ -500,7 +500,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public void set(LineProperties ld)
+            public void apply(LineProperties ld)
             {
                 setLineTop(ld);
             }
@@ -529,7 +529,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public void set(LineProperties ld)
+            public void apply(LineProperties ld)
             {
                 setLineBottom(ld);
             }
@@ -558,7 +558,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public void set(LineProperties ld)
+            public void apply(LineProperties ld)
             {
                 setLineTlToBr(ld);
             }
@@ -587,7 +587,7 @@ public class TableCellProperties2 extends XmlElementBase
             }
 
             @Override
-            public void set(LineProperties ld)
+            public void apply(LineProperties ld)
             {
                 setLineBlToTr(ld);
             }

@@ -665,4 +665,12 @@ public class TableElement extends XmlElementBase
 		return rowsAndGroups.toArray(new ColorChoice2[0]);
 	}
 
+
+	public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+
+	public static abstract class AppendDelegate extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

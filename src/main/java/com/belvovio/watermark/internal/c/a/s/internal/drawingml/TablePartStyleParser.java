@@ -102,7 +102,7 @@ public class TablePartStyleParser extends XmlElementBase
             }
 
             @Override
-            public ThemeableTextStyle create()
+            public ThemeableTextStyle createTextStyle()
             {
                 return addTcTxStyle();
             }

@@ -335,4 +335,13 @@ public class TableProperties extends XmlElementBase {
 
         writer.writeEndElement();
     }
+
+    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
+    {
+        public abstract TableProperties create();
+    }
+
+    public static abstract class Setter extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

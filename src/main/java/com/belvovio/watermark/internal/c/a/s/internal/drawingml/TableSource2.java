@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * Linked table source: mode, table name, link, filter and refresh delay attributes.
@@ -19,7 +19,7 @@ public class TableSource2 extends XmlElementBase
 	private String href;
 	private String filterName;
 	private String filterOptions;
-	private TimeOfDay refreshDelay = new TimeOfDay();
+	private TimeSpan refreshDelay = new TimeSpan();
 	
 	public final static int COPY_ALL = CopyMode.parse("copy-all");
 	public final static int SIMPLE = XLinkType.parse("simple");
@@ -132,7 +132,7 @@ public class TableSource2 extends XmlElementBase
 		mode = COPY_ALL;
 		linkType = SIMPLE;
 		linkActuate = 0;
-		TimeOfDay.DEFAULT.copyTo(refreshDelay);
+		TimeSpan.DEFAULT.copyTo(refreshDelay);
 
 	}
 

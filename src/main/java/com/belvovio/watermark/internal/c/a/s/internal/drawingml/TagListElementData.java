@@ -82,7 +82,7 @@ public class TagListElementData extends XmlElementBase {
             }
 
             @Override
-            public NamedValueElement create() {
+            public NamedValueElement createNamedValue() {
                 return TagListElementData.this.createTag();
             }
         };

@@ -18,4 +18,12 @@ public class TextAlignMapper
     }
     private static final StringIndexMap VALUES = new StringIndexMap(1, new String[] {"left", "center", "right"});
     
+
+    public static String format(int value) {
+        return formatValue(value);
+    }
+
+    public static int parse(String value) {
+        return parseValue(value);
+    }
 }

@@ -18,4 +18,12 @@ public class TextAlignment2 {
     static public String formatValue(int value) {
         return values.nameOf(value);
     }
+
+    public static String format(int value) {
+        return formatValue(value);
+    }
+
+    public static int parse(String value) {
+        return parseValue(value);
+    }
 }

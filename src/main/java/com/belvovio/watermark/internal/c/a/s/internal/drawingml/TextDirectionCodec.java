@@ -18,4 +18,12 @@ public class TextDirectionCodec {
     public static String formatTextDirection(byte num) {
         return values.nameOf(num);
     }
+
+    public static byte parse(String value) {
+        return parseTextDirection(value);
+    }
+
+    public static String toString(byte value) {
+        return formatTextDirection(value);
+    }
 }

@@ -142,7 +142,7 @@ public class TextFieldElement extends AnimationElement {
             }
 
             @Override
-            public void set(RunProperties value) {
+            public void apply(RunProperties value) {
                 setRPr(value);
             }
         };

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * A formula field with optional typed value attributes. Child elements and text are discarded on
@@ -26,7 +26,7 @@ public class TextFormulaField extends com.belvovio.watermark.internal.c.a.s.inte
     private double value;
     private String currency;
     private DateTime dateValue = new DateTime();
-    private TimeOfDay timeValue = new TimeOfDay();
+    private TimeSpan timeValue = new TimeSpan();
     /**
      * Tri-state: -1 means absent, 1 writes "true", and any other value writes "false".
      */
@@ -36,7 +36,7 @@ public class TextFormulaField extends com.belvovio.watermark.internal.c.a.s.inte
      * A date or time equal to these minimum values is treated as absent and is not written.
      */
     public static final DateTime defaultDate = DateTime.MIN_VALUE.copy();
-    public static final TimeOfDay defaultTime = TimeOfDay.MIN_VALUE.copy();
+    public static final TimeSpan defaultTime = TimeSpan.MIN_VALUE.copy();
     /**
      * Child names are also looked up here, but parseContent has only a default branch, so every
      * child element is skipped.
@@ -99,7 +99,7 @@ public class TextFormulaField extends com.belvovio.watermark.internal.c.a.s.inte
                 case 5:
                     // Parsed with the invariant culture, so the result does not depend on the host
                     // locale.
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).copyTo(
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(
                             this.dateValue);
                     continue;
 
@@ -168,7 +168,7 @@ public class TextFormulaField extends com.belvovio.watermark.internal.c.a.s.inte
             writer.writeAttributeString("office:date-value", LongConverter.formatDate(
                     this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
-        if (TimeOfDay.notEqual(this.timeValue, defaultTime)) {
+        if (TimeSpan.notEqual(this.timeValue, defaultTime)) {
             writer.writeAttributeString("office:time-value", formatDuration(this.timeValue.copy()));
         }
         if (this.booleanValue != -1) {

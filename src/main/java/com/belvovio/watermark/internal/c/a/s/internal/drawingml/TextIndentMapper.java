@@ -17,4 +17,12 @@ public class TextIndentMapper
     }
     private static final StringIndexMap VALUES = new StringIndexMap(1, new String[] {"simple", "hanging"});
     
+
+    public static String format(int value) {
+        return formatValue(value);
+    }
+
+    public static int parse(String value) {
+        return parseValue(value);
+    }
 }

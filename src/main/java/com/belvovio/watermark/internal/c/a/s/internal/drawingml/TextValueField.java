@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * A field element with optional typed value attributes and text content. Every attribute except
@@ -24,7 +24,7 @@ public class TextValueField extends com.belvovio.watermark.internal.c.a.s.intern
     private String dataStyleName;
     private double value;
     private DateTime dateValue = new DateTime();
-    private TimeOfDay timeValue = new TimeOfDay();
+    private TimeSpan timeValue = new TimeSpan();
     private byte booleanValue;
     private String stringValue;
     private String textContent;
@@ -34,7 +34,7 @@ public class TextValueField extends com.belvovio.watermark.internal.c.a.s.intern
      * exactly that value is not written back.
      */
     public static final DateTime defaultDate = DateTime.MIN_VALUE.copy();
-    public static final TimeOfDay defaultTime = TimeOfDay.MIN_VALUE.copy();
+    public static final TimeSpan defaultTime = TimeSpan.MIN_VALUE.copy();
     private static final NameTable attributeNames = new NameTable("text:fixed", "text:name", "style:data-style-name", "office:value", "office:date-value",
             "office:time-value", "office:boolean-value", "office:string-value");
 
@@ -84,7 +84,7 @@ public class TextValueField extends com.belvovio.watermark.internal.c.a.s.intern
                 case 4:
                     // Parsed with the invariant culture, so the result does not depend on the host
                     // locale. The result is copied into the existing instance.
-                    DateTime.parse(reader.getValue(), Culture.getInvariant(), 16).copyTo(
+                    DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(
                             this.dateValue);
                     break;
                 case 5:
@@ -147,7 +147,7 @@ public class TextValueField extends com.belvovio.watermark.internal.c.a.s.intern
             // receives a copy, not the field.
             writer.writeAttributeString("office:date-value", LongConverter.formatDate(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
-        if (TimeOfDay.notEqual(this.timeValue, defaultTime)) {
+        if (TimeSpan.notEqual(this.timeValue, defaultTime)) {
             writer.writeAttributeString("office:time-value", formatDuration(this.timeValue.copy()));
         }
         if (this.booleanValue != -1) {

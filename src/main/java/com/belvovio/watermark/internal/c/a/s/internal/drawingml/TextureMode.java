@@ -18,4 +18,8 @@ public class TextureMode {
 	public static String toName(int value) {
 		return NAMES.nameOf(value);
 	}
+
+	public static String format(int value) {
+		return toName(value);
+	}
 }

@@ -178,7 +178,7 @@ public class ThemeElementData extends XmlElementBase {
             }
 
             @Override
-            public void set(CustomColorList wi) {
+            public void apply(CustomColorList wi) {
                 ThemeElementData.this.setCustClrLst(wi);
             }
         };

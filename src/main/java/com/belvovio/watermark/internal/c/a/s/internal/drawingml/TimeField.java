@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * Holds three attributes and the joined text of all text nodes. Child elements are skipped and not
@@ -20,9 +20,9 @@ public class TimeField extends XmlElementBase {
     /**
      * The field keeps the instance made here; defaults and parsed values go in through assignTo.
      */
-    private TimeOfDay duration = new TimeOfDay();
+    private TimeSpan duration = new TimeSpan();
     private String text;
-    public static final TimeOfDay defaultDuration = TimeOfDay.ZERO.getValue();
+    public static final TimeSpan defaultDuration = TimeSpan.ZERO.getValue();
 
     @Override
     protected void parseContent(XmlReader reader) {
@@ -106,7 +106,7 @@ public class TimeField extends XmlElementBase {
 
         // A duration equal to the zero default is not written, so an explicit zero duration in the
         // input is dropped on output.
-        if (TimeOfDay.differs(duration, defaultDuration)) {
+        if (TimeSpan.differs(duration, defaultDuration)) {
             writer.writeAttribute("text:duration", formatDuration(duration.getValue()));
 
         }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * Time field element with an optional text:fixed flag, a data style name, a raw time value, a time
@@ -15,7 +15,7 @@ public class TimeFieldElement2 extends XmlElementBase {
     private byte fixed;
     private String styleDataStyleName;
     private String timeValue;
-    private TimeOfDay timeAdjust = new TimeOfDay();
+    private TimeSpan timeAdjust = new TimeSpan();
     private String text;
 
     @Override
@@ -72,7 +72,7 @@ public class TimeFieldElement2 extends XmlElementBase {
                     this.timeValue = reader.getValue();
                     break;
                 case 3:
-                    // Copied into this instance's own TimeOfDay rather than keeping the parsed
+                    // Copied into this instance's own TimeSpan rather than keeping the parsed
                     // object.
                     parseDuration(reader.getValue()).copyTo(this.timeAdjust);
                     break;
@@ -94,13 +94,13 @@ public class TimeFieldElement2 extends XmlElementBase {
      * Zero duration. An adjustment equal to it is not written, so an explicit zero time-adjust is
      * dropped on a round trip.
      */
-    public static final TimeOfDay defaultTimeAdjust = TimeOfDay.ZERO.clone();
+    public static final TimeSpan defaultTimeAdjust = TimeSpan.ZERO.clone();
 
     @Override
     protected void initDefaults() {
         this.fixed = -1;
         // Copies the default into this instance's field, so instances do not share the static
-        // TimeOfDay.
+        // TimeSpan.
         defaultTimeAdjust.copyTo(this.timeAdjust);
     }
 
@@ -127,7 +127,7 @@ public class TimeFieldElement2 extends XmlElementBase {
             writer.writeAttributeString("text:time-value", this.timeValue);
         }
 
-        if (TimeOfDay.notEquals(this.timeAdjust, TimeFieldElement2.defaultTimeAdjust)) {
+        if (TimeSpan.notEquals(this.timeAdjust, TimeFieldElement2.defaultTimeAdjust)) {
             // Passes a clone, so formatDuration receives a copy of timeAdjust.
             writer.writeAttributeString("text:time-adjust", formatDuration(this.timeAdjust.clone()));
         }

@@ -15,4 +15,12 @@ public class ToggleState {
     public static String formatToggle(int state) {
         return stateNames.nameOf(state);
     }
+
+    public static String format(int value) {
+        return formatToggle(value);
+    }
+
+    public static int parse(String value) {
+        return parseToggle(value);
+    }
 }

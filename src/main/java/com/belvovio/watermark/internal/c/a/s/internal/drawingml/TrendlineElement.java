@@ -210,7 +210,7 @@ public class TrendlineElement extends XmlElementBase {
             }
 
             @Override
-            public ByteValElement3 create() {
+            public ByteValElement3 createElement() {
                 return addOrder();
             }
         };
@@ -244,7 +244,7 @@ public class TrendlineElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addForward();
             }
         };
@@ -261,7 +261,7 @@ public class TrendlineElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addBackward();
             }
         };
@@ -278,7 +278,7 @@ public class TrendlineElement extends XmlElementBase {
             }
 
             @Override
-            public DoubleValueElement2 createElement() {
+            public DoubleValueElement2 create() {
                 return addIntercept();
             }
         };

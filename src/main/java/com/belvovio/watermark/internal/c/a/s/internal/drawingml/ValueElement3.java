@@ -17,7 +17,7 @@ public class ValueElement3 extends XmlElementBase {
     private static final StringSwitchMap childNames = new StringSwitchMap("val");
 
     @Override
-    protected void readElement(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         final String localName = reader.getName();
         readAttributes(reader);
         if (reader.isEmpty())

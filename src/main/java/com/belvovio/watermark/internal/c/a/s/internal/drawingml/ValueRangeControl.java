@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 /**
  * Form value-range control element. It reads the form attributes, the range bounds, the step
@@ -35,7 +35,7 @@ public class ValueRangeControl extends XmlElementBase {
      */
     private long stepSize;
     private long pageStepSize;
-    private TimeOfDay delayForRepeat = new TimeOfDay();
+    private TimeSpan delayForRepeat = new TimeSpan();
     private int orientation;
     private FormProperties properties;
     private EventListeners eventListeners;
@@ -47,7 +47,7 @@ public class ValueRangeControl extends XmlElementBase {
      * Shared default for the repeat delay. writeElement compares against it, so a delay equal to
      * it is not written.
      */
-    public static final TimeOfDay defaultDelayForRepeat = TimeOfDay.ZERO.getValue();
+    public static final TimeSpan defaultDelayForRepeat = TimeSpan.ZERO.getValue();
     /**
      * Positions are significant. Indices 0 and 1 are child element names and 2 to 17 are attribute
      * names; each index is the case label in the matching switch.
@@ -284,7 +284,7 @@ public class ValueRangeControl extends XmlElementBase {
         }
 
         // Written only when the delay differs from the default.
-        if (TimeOfDay.differs(delayForRepeat, defaultDelayForRepeat)) {
+        if (TimeSpan.differs(delayForRepeat, defaultDelayForRepeat)) {
             writer.writeAttributeString("form:delay-for-repeat", formatDuration(delayForRepeat.getValue()));
         }
 

@@ -16,4 +16,8 @@ public class VerticalAlignment {
 	public static String toName(int value) {
 		return values.nameOf(value);
 	}
+
+	public static String format(int value) {
+		return toName(value);
+	}
 }

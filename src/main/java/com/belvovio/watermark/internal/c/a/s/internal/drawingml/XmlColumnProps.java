@@ -147,4 +147,8 @@ public class XmlColumnProps extends XmlElementBase {
     private void setExtLst(ExtensionList extLst) {
         this.extLst = extLst;
     }
+
+    public static abstract class XmlColumnPropsVisitor extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 
 /**
@@ -38,6 +38,74 @@ public abstract class XmlElementBase {
 
     protected final String readLocalName(XmlReader r) {
         return r.getLocalName();
+    }
+
+    protected final void initNew() {
+        initEmpty();
+    }
+
+    protected final void initialize() {
+        initEmpty();
+    }
+
+    protected final void load(XmlReader r) {
+        initFromReader(r);
+    }
+
+    protected final String initFromReaderName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final String getAttributeLocalName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final String qualifiedName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final String qualifiedAttributeName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final String getQualifiedName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final String getQualifiedAttributeName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final String getAttributeName(XmlReader r) {
+        return readLocalName(r);
+    }
+
+    protected final byte parseTriStateBoolean(String value) {
+        return parseBoolean(value);
+    }
+
+    protected final byte parseOnOff(String value) {
+        return parseBoolean(value);
+    }
+
+    protected final byte parseNullableBoolean(String value) {
+        return parseBoolean(value);
+    }
+
+    protected final byte parseOptionalBoolean(String value) {
+        return parseBoolean(value);
+    }
+
+    protected final byte parseBooleanByte(String value) {
+        return parseBoolean(value);
+    }
+
+    protected final byte parseTriState(String value) {
+        return parseBoolean(value);
+    }
+
+    protected final byte parseBooleanFlag(String value) {
+        return parseBoolean(value);
     }
 
     protected final double parseDouble(String value) {
@@ -94,7 +162,7 @@ public abstract class XmlElementBase {
      * Reads the digits before H, M and S, e.g. "PT1H30M5S" gives 1 h 30 min 5 s. A missing part
      * counts as 0, and "5.5S" contributes only 5 seconds.
      */
-    protected final TimeOfDay parseDuration(String value) {
+    protected final TimeSpan parseDuration(String value) {
         String h = "0";
         String m = "0";
         String s = "0";
@@ -112,10 +180,10 @@ public abstract class XmlElementBase {
             h = match.getValue();
         }
 
-        return TimeOfDay.add(TimeOfDay.add(TimeOfDay.fromHours(NumberHelper.parseInt(h)), TimeOfDay.fromMinutes(NumberHelper.parseInt(m))), TimeOfDay.fromSeconds(NumberHelper.parseInt(s))).normalize();
+        return TimeSpan.add(TimeSpan.add(TimeSpan.fromHours(NumberHelper.parseInt(h)), TimeSpan.fromMinutes(NumberHelper.parseInt(m))), TimeSpan.fromSeconds(NumberHelper.parseInt(s)));
     }
 
-    protected final String formatDuration(TimeOfDay value) {
+    protected final String formatDuration(TimeSpan value) {
         // For example, 1 h 30 min 5 s formats as "PT1H30M5S".
         return StringHelper.format("PT{0}H{1}M{2}S", value.getHours(), value.getMinutes(), value.getSeconds());
     }

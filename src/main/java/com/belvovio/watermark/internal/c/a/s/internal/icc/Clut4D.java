@@ -22,7 +22,7 @@ class Clut4D extends ClutBase {
      * Initializes the table of offsets to locations in CLUT.
      */
     @Override
-    public void initialize() {
+    public void initOffsets() {
         // initialize table of offsets to locations in CLUT
         this.offsets = new int[16];
 
@@ -81,22 +81,22 @@ class Clut4D extends ClutBase {
 
         int[] ref0 = new int[]{cell0};
         float[] ref1 = new float[]{x0};
-        splitCell(grid0, ref0, ref1);
+        adjustEdge(grid0, ref0, ref1);
         cell0 = ref0[0];
         x0 = ref1[0];
         int[] ref2 = new int[]{cell1};
         float[] ref3 = new float[]{x1};
-        splitCell(grid1, ref2, ref3);
+        adjustEdge(grid1, ref2, ref3);
         cell1 = ref2[0];
         x1 = ref3[0];
         int[] ref4 = new int[]{cell2};
         float[] ref5 = new float[]{x2};
-        splitCell(grid2, ref4, ref5);
+        adjustEdge(grid2, ref4, ref5);
         cell2 = ref4[0];
         x2 = ref5[0];
         int[] ref6 = new int[]{cell3};
         float[] ref7 = new float[]{x3};
-        splitCell(grid3, ref6, ref7);
+        adjustEdge(grid3, ref6, ref7);
         cell3 = ref6[0];
         x3 = ref7[0];
 
@@ -134,7 +134,7 @@ class Clut4D extends ClutBase {
         for (int i = 0; i < TypeUtils.toInt32(this.outputChannels, 6); i++) {
             float value = 0;
             for (int j = 0; j < 16; j++) {
-                value += this.data[offset + this.offsets[j] + i] * weights[j];
+                value += this.values[offset + this.offsets[j] + i] * weights[j];
             }
 
             values[i] = MathHelper.clamp01(value);

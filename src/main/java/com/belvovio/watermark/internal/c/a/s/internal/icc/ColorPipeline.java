@@ -83,7 +83,7 @@ public class ColorPipeline {
         }
 
         // Only input, display and output profiles are supported
-        int profileClass = profile.getHeader().profileClass;
+        int profileClass = profile.getHeader().deviceClass;
 
         // Only these three profile classes are accepted; any other class throws
         // NotSupportedException.
@@ -94,12 +94,12 @@ public class ColorPipeline {
         // Identify channel count
         int inputSpace, outputSpace;
         if (this.isInputSide) {
-            inputSpace = profile.getHeader().dataSpace;
-            outputSpace = profile.getHeader().pcsSpace;
+            inputSpace = profile.getHeader().colorSpace;
+            outputSpace = profile.getHeader().pcs;
         }
         else {
-            inputSpace = profile.getHeader().pcsSpace;
-            outputSpace = profile.getHeader().dataSpace;
+            inputSpace = profile.getHeader().pcs;
+            outputSpace = profile.getHeader().colorSpace;
         }
 
         // Update rendering intent

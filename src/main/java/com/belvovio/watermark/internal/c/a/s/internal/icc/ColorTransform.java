@@ -45,7 +45,7 @@ abstract class ColorTransform
 				// With a tag found, the data space picks the factory kind: three-channel spaces
 				// get kind 1 and four-channel spaces get kind 2. Any other space throws, even
 				// though a tag exists.
-				switch (profile.getHeader().dataSpace)
+				switch (profile.getHeader().colorSpace)
 				{
 					case 860048466: // ColorSpace.ThreeColor:
 					case 1129142560: // ColorSpace.Cmy:
@@ -64,7 +64,7 @@ abstract class ColorTransform
 						transform = TransformFactory.create(2, tag);
 						break;
 					default:
-						throw new NotSupportedException(StringHelper.format("Not supported ColorSpace: {0}", TypeUtils.toString(Integer.valueOf(profile.getHeader().dataSpace))));
+						throw new NotSupportedException(StringHelper.format("Not supported ColorSpace: {0}", TypeUtils.toString(Integer.valueOf(profile.getHeader().colorSpace))));
 				}
 			}
 		}
@@ -79,14 +79,14 @@ abstract class ColorTransform
 			if (tag != null)
 			{
 				// In the forward direction a tag is accepted only when the PCS is Lab or Xyz.
-				switch (profile.getHeader().pcsSpace)
+				switch (profile.getHeader().pcs)
 				{
 					case 1281450528: // ColorSpace.Lab:
 					case 1482250784: // ColorSpace.Xyz:
 						transform = TransformFactory.create(1, tag);
 						break;
 					default:
-						throw new NotSupportedException(StringHelper.format("Wrong ColorSpace: {0}", TypeUtils.toString(Integer.valueOf(profile.getHeader().pcsSpace))));
+						throw new NotSupportedException(StringHelper.format("Wrong ColorSpace: {0}", TypeUtils.toString(Integer.valueOf(profile.getHeader().pcs))));
 				}
 			}
 		}
@@ -96,7 +96,7 @@ abstract class ColorTransform
 		{
 			// Only Gray and Rgb have a fallback without a tag. Every other data space fails with
 			// IccFormatException.
-			switch (profile.getHeader().dataSpace)
+			switch (profile.getHeader().colorSpace)
 			{
 				case 1196573017: // ColorSpace.Gray:
 					transform = TransformFactory.create(6, null);
@@ -105,7 +105,7 @@ abstract class ColorTransform
 					transform = TransformFactory.create(0, null);
 					break;
 				default:
-					throw new IccFormatException();
+					throw new IccException();
 			}
 		}
 
@@ -170,14 +170,14 @@ abstract class ColorTransform
 					if (tag != null && TypeUtils.isInstance(tag, Tag.class))
 					{
 						Tag wtgpt = (Tag)tag;
-						if (XyzValue.notEqual(wtgpt.getXYZ(), profile.getHeader().whitePoint))
+						if (XyzValue.notEqual(wtgpt.peekXyz(), profile.getHeader().illuminant))
 						{
 							// Update transform to handle the difference in the white point coordinates
 							hasMatrix = true;
 
-							scale[0] = wtgpt.getXYZ().x / profile.getHeader().whitePoint.x;
-							scale[1] = wtgpt.getXYZ().y / profile.getHeader().whitePoint.y;
-							scale[2] = wtgpt.getXYZ().z / profile.getHeader().whitePoint.z;
+							scale[0] = wtgpt.peekXyz().x / profile.getHeader().illuminant.x;
+							scale[1] = wtgpt.peekXyz().y / profile.getHeader().illuminant.y;
+							scale[2] = wtgpt.peekXyz().z / profile.getHeader().illuminant.z;
 
 							if (!reversed)
 							{
@@ -247,7 +247,7 @@ abstract class ColorTransform
 
 		// The scale is applied in XYZ, so Lab values are converted to XYZ first and back to Lab
 		// afterwards. Every channel is clamped between the two conversions.
-		if (this.profile.getHeader().pcsSpace == 1281450528) // ColorSpace.Lab
+		if (this.profile.getHeader().pcs == 1281450528) // ColorSpace.Lab
 		{
 			if (useFallback())
 			{
@@ -264,7 +264,7 @@ abstract class ColorTransform
 		input[1] = (MathHelper.clamp01(input[1] * scale[1] + offset[1]));
 		input[2] = (MathHelper.clamp01(input[2] * scale[2] + offset[2]));
 
-		if (this.profile.getHeader().pcsSpace == 1281450528) // ColorSpace.Lab
+		if (this.profile.getHeader().pcs == 1281450528) // ColorSpace.Lab
 		{
 			if (useFallback())
 			{
@@ -284,7 +284,7 @@ abstract class ColorTransform
 	{
 		// Reversed transforms read the data space and write the PCS. Forward transforms do the
 		// opposite.
-		return reversed ? profile.getHeader().dataSpace : profile.getHeader().pcsSpace;
+		return reversed ? profile.getHeader().colorSpace : profile.getHeader().pcs;
 	}
 
 	/**
@@ -292,7 +292,7 @@ abstract class ColorTransform
 	*/
 	public int getOutputSpace()
 	{
-		return reversed ? profile.getHeader().pcsSpace : profile.getHeader().dataSpace;
+		return reversed ? profile.getHeader().pcs : profile.getHeader().colorSpace;
 	}
 
 	/**

@@ -7,14 +7,14 @@ class CurveSetTag extends ProfileTransform {
     private int channelCount;
 
     @Override
-    public void read(TagReader reader) {
+    public void parse(TagReader reader) {
         long start = reader.position();
 
-        this.tagSignature = TypeUtils.toInt(reader.readUInt32(), 10);
-        validateMagic();
-        this.tagReserved = reader.readUInt32();
-        this.inputChannels = reader.readInt32();
-        this.outputChannels = reader.readInt32();
+        this.typeSignature = TypeUtils.toInt(reader.readUInt32(), 10);
+        validateSignature();
+        this.reserved = reader.readUInt32();
+        this.inputChannels = reader.readByte();
+        this.outputChannels = reader.readByte();
 
         this.channelCount = reader.readUInt16();
 
@@ -27,8 +27,8 @@ class CurveSetTag extends ProfileTransform {
 
         if (TypeUtils.toLong(Long.valueOf(offsets[1]), 10) != 0) {
             reader.seek(start + TypeUtils.toOffset(offsets[1], 10));
-            float[] matrix = reader.readFloatArray(12);
-            setMatrix(matrix);
+            float[] matrix = reader.readFixed16Array(12);
+            getMatrix(matrix);
         }
 
         if (TypeUtils.toLong(Long.valueOf(offsets[2]), 10) != 0) {
@@ -46,9 +46,9 @@ class CurveSetTag extends ProfileTransform {
     }
 
     @Override
-    protected void validateMagic() {
+    protected void validateSignature() {
         // 'mBA '
-        if (this.tagSignature != 0x6D424120) {
+        if (this.typeSignature != 0x6D424120) {
             throw new IccException();
         }
     }
@@ -61,8 +61,8 @@ class CurveSetTag extends ProfileTransform {
             reader.seek(temp);
             // 'curv' or 'para'
             if (curveType == 0x63757276 || curveType == 0x70617261) {
-                curves[TypeUtils.toInt(i, 6)] = (TransferCurve) ProfileTag.createTag(curveType);
-                curves[TypeUtils.toInt(i, 6)].read(reader);
+                curves[TypeUtils.toInt(i, 6)] = (TransferCurve) ProfileTag.create(curveType);
+                curves[TypeUtils.toInt(i, 6)].parse(reader);
             } else {
                 throw new NotSupportedException("Only CurveType and ParametricCurveType tags can be here");
             }

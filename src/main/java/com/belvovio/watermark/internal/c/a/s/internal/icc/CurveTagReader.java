@@ -26,7 +26,7 @@ class CurveTagReader extends LutTag {
      */
     @Override
     protected float[] readTable(TagReader reader, int count) {
-        return reader.readFloats(TypeUtils.toInt32(count, 8));
+        return reader.readFloat16Array(TypeUtils.toInt32(count, 8));
     }
 
     /**
@@ -55,7 +55,7 @@ class CurveTagReader extends LutTag {
     @Override
     protected void validateSignature() {
         // 'mft2'
-        if (this.signature != 1835430962) {
+        if (this.typeSignature != 1835430962) {
             throw new IccException();
         }
     }

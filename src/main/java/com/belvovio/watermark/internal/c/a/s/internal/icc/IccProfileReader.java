@@ -88,10 +88,10 @@ public class IccProfileReader {
 
     private void readTag(ProfileHolder holder) {
         this.reader.seek(TypeUtils.toOffset(holder.getTable().offset, 10));
-        ProfileTag tag = ProfileTag.createTag(TypeUtils.toInt(this.reader.readUInt32(), 10));
+        ProfileTag tag = ProfileTag.create(TypeUtils.toInt(this.reader.readUInt32(), 10));
 
         this.reader.seek(TypeUtils.toOffset(holder.getTable().offset, 10));
-        tag.read(this.reader);
+        tag.parse(this.reader);
 
         switch (holder.getTable().tagSignature) {
             // 'A2B0', 'A2B1', 'A2B2'

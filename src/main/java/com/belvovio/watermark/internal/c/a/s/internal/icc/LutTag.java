@@ -10,13 +10,13 @@ class LutTag extends ProfileTransform {
     private float[] matrix2;
 
     @Override
-    public void read(TagReader reader) {
+    public void parse(TagReader reader) {
         // Fields are read in the order they appear in the tag. Reordering any read shifts every
         // later field.
-        typeSignature = TypeUtils.castToInt(reader.readInt(), 10);
+        typeSignature = TypeUtils.castToInt(reader.readUInt32(), 10);
         validateSignature();
 
-        reserved = reader.readInt();
+        reserved = reader.readUInt32();
         inputChannels = reader.readByte();
         outputChannels = reader.readByte();
         byte gridPointCount = reader.readByte();
@@ -25,7 +25,7 @@ class LutTag extends ProfileTransform {
         inputChannels2 = reader.readByte();
 
         // Nine values, read as a row-major 3x3 matrix, so indices 0, 4 and 8 form the diagonal.
-        this.matrix2 = reader.readFloats(9);
+        this.matrix2 = reader.readFixed16Array(9);
 
         int inputEntryCount = readEntryCount(reader);
         int outputEntryCount = readEntryCount(reader);
@@ -42,7 +42,7 @@ class LutTag extends ProfileTransform {
     @Override
     protected void validateSignature() {
         if (typeSignature != 1835430961 /*tagLut8Type*/) {
-            throw new IccFormatException();
+            throw new IccException();
         }
     }
 
@@ -80,7 +80,7 @@ class LutTag extends ProfileTransform {
     }
 
     protected float[] readTable(TagReader reader, int entryCount) {
-        return reader.readFloatArray(TypeUtils.castToInt(entryCount, 8));
+        return reader.readFloat8Array(TypeUtils.castToInt(entryCount, 8));
     }
 
     protected byte getBytesPerSample() {

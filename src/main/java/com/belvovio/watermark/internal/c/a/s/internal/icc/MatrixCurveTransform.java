@@ -61,14 +61,14 @@ class MatrixCurveTransform extends ColorTransform {
      * @param index2    The third element index.
      */
     private void loadMatrixRow(int signature, byte index0, byte index1, byte index2) {
-        Tag tag = (Tag) getProfile().getTag(signature);
+        Tag tag = (Tag) getProfile().findTag(signature);
         if (tag == null) {
             throw new IccSignatureException();
         }
 
-        matrix[TypeUtils.toInt32(index0, 6)] = tag.getColorant().x;
-        matrix[TypeUtils.toInt32(index1, 6)] = tag.getColorant().y;
-        matrix[TypeUtils.toInt32(index2, 6)] = tag.getColorant().z;
+        matrix[TypeUtils.toInt32(index0, 6)] = tag.peekXyz().x;
+        matrix[TypeUtils.toInt32(index1, 6)] = tag.peekXyz().y;
+        matrix[TypeUtils.toInt32(index2, 6)] = tag.peekXyz().z;
     }
 
     /**

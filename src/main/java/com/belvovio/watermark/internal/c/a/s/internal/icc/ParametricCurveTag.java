@@ -9,11 +9,11 @@ class ParametricCurveTag extends TransferCurve {
     private int functionType;
 
     @Override
-    public void read(TagReader reader) {
+    public void parse(TagReader reader) {
 
-        this.tagSignature = TypeUtils.toInt(reader.readUInt32(), 10);
-        validateMagic();
-        this.tagReserved = reader.readUInt32();
+        this.typeSignature = TypeUtils.toInt(reader.readUInt32(), 10);
+        validateSignature();
+        super.reserved = reader.readUInt32();
         this.functionType = reader.readUInt16();
         this.reserved = reader.readUInt16();
 
@@ -36,15 +36,15 @@ class ParametricCurveTag extends TransferCurve {
                 break;
         }
         if (TypeUtils.toIntValue(Integer.valueOf(count), 8) != 0) {
-            this.samples = reader.readFloatArray(TypeUtils.toInt(count, 8));
+            this.samples = reader.readFixed16Array(TypeUtils.toInt(count, 8));
         }
 
     }
 
     @Override
-    protected void validateMagic() {
+    protected void validateSignature() {
         // 'para'
-        if (this.tagSignature != 0x70617261) {
+        if (this.typeSignature != 0x70617261) {
             throw new IccException();
         }
     }

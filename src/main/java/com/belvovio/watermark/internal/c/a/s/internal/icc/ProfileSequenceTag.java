@@ -8,9 +8,9 @@ class ProfileSequenceTag extends CurveSetTag {
     }
 
     @Override
-    protected void validateMagic() {
+    protected void validateSignature() {
         // 'mAB '
-        if (this.tagSignature != 0x6D414220) {
+        if (this.typeSignature != 0x6D414220) {
             throw new IccException();
         }
     }

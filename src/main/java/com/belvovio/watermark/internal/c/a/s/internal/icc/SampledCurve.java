@@ -20,10 +20,10 @@ class SampledCurve extends TransferCurve {
      */
     @Override
     public void parse(TagReader reader) {
-        signature = TypeUtils.toInt32(reader.readInt(), 10);
+        typeSignature = TypeUtils.toInt32(reader.readUInt32(), 10);
         validateSignature();
-        this.entryCount = reader.readInt();
-        this.samples = reader.readFloats(TypeUtils.toInt32(reader.readInt(), 10));
+        this.reserved = reader.readUInt32();
+        this.samples = reader.readFloat16Array(TypeUtils.toInt32(reader.readUInt32(), 10));
     }
 
     /**
@@ -32,7 +32,7 @@ class SampledCurve extends TransferCurve {
     @Override
     protected void validateSignature() {
         // 'curv'
-        if (signature != 1668641398) {
+        if (typeSignature != 1668641398) {
             throw new IccException();
         }
     }

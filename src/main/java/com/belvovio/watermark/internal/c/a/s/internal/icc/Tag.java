@@ -21,7 +21,7 @@ class Tag extends ProfileTransform {
 	@Override
 	protected void validateSignature() {
 		if (this.typeSignature != 1482250784) {
-			throw new InvalidTagTypeException();
+			throw new IccException();
 		}
 	}
 

@@ -12,7 +12,7 @@ class TransformFactory {
 
             case 1:
             case 2:
-                return new MatrixProfileTransform(profile);
+                return new MatrixShaperTransform(profile);
             case 6:
                 return new GrayTransform();
             default:

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
+import com.belvovio.watermark.internal.system.Delegate;
+
 /**
  * Predicate delegate over values of a given type.
  *

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreader
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
-import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlockReader;
+import com.belvovio.watermark.internal.engine.api.imaging.ff.psd.layers.TaggedBlockReader;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.emf.emf.records.Border2;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.render.TileRenderer;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.tiling.TileRenderer;
 
 /**
  * Renders a tile of the source into the target, using the alpha format and constant alpha from the

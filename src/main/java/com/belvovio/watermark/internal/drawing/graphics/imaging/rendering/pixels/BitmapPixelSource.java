@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.png.P
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.render.TileRenderer;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.tiling.TileRenderer;
 
 /**
  * Decodes pixel data from a bitmap object into a PNG-backed image sized to the given rectangle.

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.TileTask;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.ContentOperationVisitor;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.codecerrors.Jpeg2000Exception;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.codecs.errors.Jpeg2000Exception;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2000.StreamCursor;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Block;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2000.TileContext;

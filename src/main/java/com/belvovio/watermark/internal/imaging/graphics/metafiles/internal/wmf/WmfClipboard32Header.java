@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.io.ByteUtil;
+import com.belvovio.watermark.internal.gif.io.ByteUtil;
 
 /**
     * 32 bit Clipboard WMFHeader

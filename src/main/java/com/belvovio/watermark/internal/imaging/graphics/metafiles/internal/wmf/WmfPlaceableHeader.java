@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf;
 import java.awt.Rectangle;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.io.ByteUtil;
+import com.belvovio.watermark.internal.gif.io.ByteUtil;
 
 // WMF Placeable Header
 //

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.chart.layout.shared.internal.records.Matrix;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 

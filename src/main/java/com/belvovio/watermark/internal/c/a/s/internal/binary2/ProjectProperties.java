@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-class ProjectInfo
+class ProjectProperties
 {
     private ResizableList<KeyValueItem> items = new ResizableList();
     private static final NameTable KEY_NAMES = new NameTable("ID", "Module", "Name", "HelpContextID", "CMG", "DPB", "GC");

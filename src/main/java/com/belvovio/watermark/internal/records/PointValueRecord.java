@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.util.ByteUtil;
 import java.awt.Point;
 import java.io.IOException;
 
-public abstract class PointRecord extends Record
+public abstract class PointValueRecord extends Record
 {
 	protected Point point;
 	

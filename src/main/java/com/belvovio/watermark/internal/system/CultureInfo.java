@@ -1,0 +1,72 @@
+package com.belvovio.watermark.internal.system;
+
+import java.util.Locale;
+
+/**
+ * A culture: the invariant culture (name "", identifier 127) or the culture of the platform's
+ * default locale. It carries the locale that formatting and comparison use.
+ */
+public class CultureInfo {
+    private static final CultureInfo INVARIANT = new CultureInfo(Locale.ROOT, "", 127);
+
+    private final Locale locale;
+    private final String name;
+    private final int lcid;
+
+    private CultureInfo(Locale locale, String name, int lcid) {
+        this.locale = locale;
+        this.name = name;
+        this.lcid = lcid;
+    }
+
+    public static CultureInfo getInvariantCulture() {
+        return INVARIANT;
+    }
+
+    public static CultureInfo getInvariant() {
+        return INVARIANT;
+    }
+
+    public static CultureInfo invariant() {
+        return INVARIANT;
+    }
+
+    /** The culture of the platform's default locale. */
+    public static CultureInfo getCurrentCulture() {
+        Locale current = Locale.getDefault();
+        if (current.equals(Locale.ROOT)) {
+            return INVARIANT;
+        }
+        return new CultureInfo(current, current.toLanguageTag(), 0);
+    }
+
+    public static CultureInfo getCurrent() {
+        return getCurrentCulture();
+    }
+
+    public static CultureInfo current() {
+        return getCurrentCulture();
+    }
+
+    public static CultureInfo getDefault() {
+        return getCurrentCulture();
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    /** The locale identifier: 127 for the invariant culture, 0 where none is known. */
+    public final int getLcid() {
+        return lcid;
+    }
+
+    public final Locale getLocale() {
+        return locale;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,407 @@
+package com.belvovio.watermark.internal.system;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+
+/**
+ * A date and time counted in ticks of 100 nanoseconds from 0001-01-01 00:00, with a kind
+ * (0 unspecified, 1 UTC, 2 local), as the platform's DateTime. Equality and order look at the
+ * ticks only. A value type: {@link #copy()} and {@link #copyTo} copy the value.
+ */
+public final class DateTime extends ChartComponent implements Comparable<DateTime> {
+    private static final long TICKS_PER_MILLISECOND = TimeSpan.TICKS_PER_MILLISECOND;
+    private static final long TICKS_PER_DAY = TimeSpan.TICKS_PER_DAY;
+    private static final long MILLIS_PER_DAY = 86400000L;
+    /** Days from 0001-01-01 to 1970-01-01. */
+    private static final long DAYS_TO_EPOCH = 719162L;
+    /** Ticks from 0001-01-01 to 1899-12-30, the origin of OLE automation dates. */
+    private static final long DOUBLE_DATE_OFFSET = 599264352000000000L;
+    /** Ticks from 0001-01-01 to 1601-01-01, the origin of file times. */
+    private static final long FILE_TIME_OFFSET = 504911232000000000L;
+    private static final long MAX_TICKS = 3155378975999999999L;
+    private static final long LOCAL_MASK = 0x8000000000000000L;
+    private static final long TICKS_CEILING = 0x4000000000000000L;
+
+    public static final int KIND_UNSPECIFIED = 0;
+    public static final int KIND_UTC = 1;
+    public static final int KIND_LOCAL = 2;
+
+    public static final DateTime MIN_VALUE = new DateTime(0L);
+    public static final DateTime minValue = MIN_VALUE;
+    public static final DateTime DEFAULT_VALUE = MIN_VALUE;
+    public static final DateTime DEFAULT = MIN_VALUE;
+    public static final DateTime EMPTY = MIN_VALUE;
+    public static final DateTime empty = MIN_VALUE;
+    public static final DateTime MAX_VALUE = new DateTime(MAX_TICKS);
+    public static final DateTime maxValue = MAX_VALUE;
+
+    private long ticks;
+    private int kind;
+
+    public DateTime() {
+    }
+
+    public DateTime(long ticks) {
+        this(ticks, KIND_UNSPECIFIED);
+    }
+
+    private DateTime(long ticks, int kind) {
+        if (ticks < 0 || ticks > MAX_TICKS) {
+            throw new ArgumentOutOfRangeException("ticks");
+        }
+        this.ticks = ticks;
+        this.kind = kind;
+    }
+
+    public DateTime(int year, int month, int day) {
+        this(dateTicks(year, month, day));
+    }
+
+    public DateTime(int year, int month, int day, int hour, int minute, int second) {
+        this(year, month, day, hour, minute, second, 0);
+    }
+
+    public DateTime(int year, int month, int day, int hour, int minute, int second, int millisecond) {
+        this(dateTicks(year, month, day) + timeTicks(hour, minute, second, millisecond));
+    }
+
+    /** The last argument is the kind (0 unspecified, 1 UTC, 2 local). */
+    public DateTime(int year, int month, int day, int hour, int minute, int second, long kind) {
+        this(dateTicks(year, month, day) + timeTicks(hour, minute, second, 0), checkKind(kind));
+    }
+
+    private static int checkKind(long kind) {
+        if (kind < 0 || kind > 2) {
+            throw new ArgumentException("Invalid DateTimeKind value.", "kind");
+        }
+        return (int) kind;
+    }
+
+    private static long dateTicks(int year, int month, int day) {
+        if (year < 1 || year > 9999 || month < 1 || month > 12 || day < 1
+                || day > LocalDate.of(year, month, 1).lengthOfMonth()) {
+            throw new ArgumentOutOfRangeException(null, "Year, Month, and Day parameters describe an un-representable DateTime.");
+        }
+        return (LocalDate.of(year, month, day).toEpochDay() + DAYS_TO_EPOCH) * TICKS_PER_DAY;
+    }
+
+    private static long timeTicks(int hour, int minute, int second, int millisecond) {
+        if (hour < 0 || hour > 23 || minute < 0 || minute > 59 || second < 0 || second > 59
+                || millisecond < 0 || millisecond > 999) {
+            throw new ArgumentOutOfRangeException(null, "Hour, Minute, and Second parameters describe an un-representable DateTime.");
+        }
+        return (((hour * 60L + minute) * 60 + second) * 1000 + millisecond) * TICKS_PER_MILLISECOND;
+    }
+
+    private static DateTime fromLocal(LocalDateTime time, int kind) {
+        long days = time.toLocalDate().toEpochDay() + DAYS_TO_EPOCH;
+        return new DateTime(days * TICKS_PER_DAY + time.toLocalTime().toNanoOfDay() / 100, kind);
+    }
+
+    private LocalDateTime toLocalDateTime() {
+        long days = ticks / TICKS_PER_DAY - DAYS_TO_EPOCH;
+        return LocalDate.ofEpochDay(days).atStartOfDay().plusNanos((ticks % TICKS_PER_DAY) * 100);
+    }
+
+    /** The current local date and time. */
+    public static DateTime now() {
+        return fromLocal(LocalDateTime.now(), KIND_LOCAL);
+    }
+
+    public static DateTime getNow() {
+        return now();
+    }
+
+    public static DateTime utcNow() {
+        return fromLocal(LocalDateTime.now(ZoneOffset.UTC), KIND_UTC);
+    }
+
+    public static DateTime fromTicks(long ticks) {
+        return new DateTime(ticks);
+    }
+
+    public static DateTime getDefault() {
+        return MIN_VALUE.copy();
+    }
+
+    public static DateTime getDefaultValue() {
+        return MIN_VALUE.copy();
+    }
+
+    public static DateTime getEmpty() {
+        return MIN_VALUE.copy();
+    }
+
+    public long getTicks() {
+        return ticks;
+    }
+
+    public long toTicks() {
+        return ticks;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getYear() {
+        return toLocalDateTime().getYear();
+    }
+
+    public int getMonth() {
+        return toLocalDateTime().getMonthValue();
+    }
+
+    public int getDay() {
+        return toLocalDateTime().getDayOfMonth();
+    }
+
+    public int getHour() {
+        return (int) ((ticks / TimeSpan.TICKS_PER_HOUR) % 24);
+    }
+
+    public int getMinute() {
+        return (int) ((ticks / TimeSpan.TICKS_PER_MINUTE) % 60);
+    }
+
+    public int getSecond() {
+        return (int) ((ticks / TimeSpan.TICKS_PER_SECOND) % 60);
+    }
+
+    public int getMillisecond() {
+        return (int) ((ticks / TICKS_PER_MILLISECOND) % 1000);
+    }
+
+    /** The date part, at midnight, of the same kind. */
+    public DateTime getDate() {
+        return new DateTime(ticks - ticks % TICKS_PER_DAY, kind);
+    }
+
+    public DateTime addTicks(long value) {
+        return new DateTime(ticks + value, kind);
+    }
+
+    public DateTime addDays(double value) {
+        return addTicks(TimeSpan.fromDays(value).getTicks());
+    }
+
+    /** Adds months; a day past the end of the target month becomes its last day. */
+    public DateTime addMonths(int months) {
+        if (months < -120000 || months > 120000) {
+            throw new ArgumentOutOfRangeException("months");
+        }
+        LocalDateTime time = toLocalDateTime().plusMonths(months);
+        if (time.getYear() < 1 || time.getYear() > 9999) {
+            throw new ArgumentOutOfRangeException("months");
+        }
+        return fromLocal(time, kind);
+    }
+
+    public DateTime addYears(int years) {
+        if (years < -10000 || years > 10000) {
+            throw new ArgumentOutOfRangeException("years");
+        }
+        return addMonths(years * 12);
+    }
+
+    public static TimeSpan subtract(DateTime a, DateTime b) {
+        return new TimeSpan(a.ticks - b.ticks);
+    }
+
+    public TimeSpan subtract(DateTime other) {
+        return subtract(this, other);
+    }
+
+    /** The same instant as UTC; a UTC value is kept, the others are read as local time. */
+    public DateTime toUniversalTime() {
+        if (kind == KIND_UTC) {
+            return copy();
+        }
+        LocalDateTime utc = toLocalDateTime().atZone(ZoneId.systemDefault())
+                .withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime();
+        return fromLocal(utc, KIND_UTC);
+    }
+
+    public DateTime toUniversal() {
+        return toUniversalTime();
+    }
+
+    /** The same instant as local time; a local value is kept, the others are read as UTC. */
+    public DateTime toLocalTime() {
+        if (kind == KIND_LOCAL) {
+            return copy();
+        }
+        LocalDateTime local = toLocalDateTime().atOffset(ZoneOffset.UTC)
+                .atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
+        return fromLocal(local, KIND_LOCAL);
+    }
+
+    /** The OLE automation date: days from 1899-12-30, the time as the fraction of a day. */
+    public static DateTime fromOADate(double value) {
+        if (value >= 2958466 || value <= -657435) {
+            throw new ArgumentException("Not a legal OleAut date.");
+        }
+        long millis = (long) (value * MILLIS_PER_DAY + (value >= 0 ? 0.5 : -0.5));
+        if (millis < 0) {
+            millis -= (millis % MILLIS_PER_DAY) * 2;
+        }
+        millis += DOUBLE_DATE_OFFSET / TICKS_PER_MILLISECOND;
+        return new DateTime(millis * TICKS_PER_MILLISECOND);
+    }
+
+    public double toOADate() {
+        long value = ticks;
+        if (value == 0) {
+            return 0;
+        }
+        if (value < TICKS_PER_DAY) {
+            value += DOUBLE_DATE_OFFSET;
+        }
+        long millis = (value - DOUBLE_DATE_OFFSET) / TICKS_PER_MILLISECOND;
+        if (millis < 0) {
+            long fraction = millis % MILLIS_PER_DAY;
+            if (fraction != 0) {
+                millis -= (MILLIS_PER_DAY + fraction) * 2;
+            }
+        }
+        return (double) millis / MILLIS_PER_DAY;
+    }
+
+    /** The file time: ticks of the UTC instant from 1601-01-01. */
+    public long toFileTime() {
+        long value = toUniversalTime().ticks - FILE_TIME_OFFSET;
+        if (value < 0) {
+            throw new ArgumentOutOfRangeException(null, "Not a valid Win32 FileTime.");
+        }
+        return value;
+    }
+
+    /** The ticks with the kind in the top bits; a local value is stored as its UTC instant. */
+    public long toBinary() {
+        if (kind == KIND_LOCAL) {
+            long offset = ZoneId.systemDefault().getRules()
+                    .getOffset(toLocalDateTime()).getTotalSeconds() * TimeSpan.TICKS_PER_SECOND;
+            long value = ticks - offset;
+            if (value < 0) {
+                value = TICKS_CEILING + value;
+            }
+            return value | LOCAL_MASK;
+        }
+        return ticks | ((long) kind << 62);
+    }
+
+    public static DateTime fromBinary(long data) {
+        if ((data & LOCAL_MASK) != 0) {
+            long value = data & 0x3FFFFFFFFFFFFFFFL;
+            if (value > TICKS_CEILING - TICKS_PER_DAY) {
+                value -= TICKS_CEILING;
+            }
+            return new DateTime(value, KIND_UTC).toLocalTime();
+        }
+        return new DateTime(data & 0x3FFFFFFFFFFFFFFFL, (int) ((data >>> 62) & 3));
+    }
+
+    public DateTime copy() {
+        return new DateTime(ticks, kind);
+    }
+
+    public void copyTo(DateTime other) {
+        other.ticks = ticks;
+        other.kind = kind;
+    }
+
+    public void cloneTo(DateTime other) {
+        copyTo(other);
+    }
+
+    public void assignFrom(DateTime other) {
+        other.copyTo(this);
+    }
+
+    public void assign(DateTime other) {
+        other.copyTo(this);
+    }
+
+    public void setTo(DateTime other) {
+        other.copyTo(this);
+    }
+
+    public int compareTo(DateTime other) {
+        return Long.compare(ticks, other.ticks);
+    }
+
+    public static boolean areEqual(DateTime a, DateTime b) {
+        return a.ticks == b.ticks;
+    }
+
+    public static boolean notEquals(DateTime a, DateTime b) {
+        return a.ticks != b.ticks;
+    }
+
+    public static boolean notEqual(DateTime a, DateTime b) {
+        return notEquals(a, b);
+    }
+
+    public static boolean isNotEqual(DateTime a, DateTime b) {
+        return notEquals(a, b);
+    }
+
+    public static boolean isDifferent(DateTime a, DateTime b) {
+        return notEquals(a, b);
+    }
+
+    public static boolean lessThanOrEqual(DateTime a, DateTime b) {
+        return a.ticks <= b.ticks;
+    }
+
+    @Override
+    public Object Clone() {
+        return copy();
+    }
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof DateTime && ((DateTime) obj).ticks == ticks;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) ticks ^ (int) (ticks >> 32);
+    }
+
+    public static boolean areNotEqual(DateTime a, DateTime b) {
+        return notEquals(a, b);
+    }
+
+    public static boolean isEqual(DateTime a, DateTime b) {
+        return areEqual(a, b);
+    }
+
+    public void setValue(DateTime other) {
+        other.copyTo(this);
+    }
+
+    /** The same ticks with another kind. */
+    public static DateTime specifyKind(DateTime value, int kind) {
+        return new DateTime(value.ticks, checkKind(kind));
+    }
+
+    public static int daysInMonth(int year, int month) {
+        if (month < 1 || month > 12) {
+            throw new ArgumentOutOfRangeException("month");
+        }
+        if (year < 1 || year > 9999) {
+            throw new ArgumentOutOfRangeException("year");
+        }
+        return LocalDate.of(year, month, 1).lengthOfMonth();
+    }
+}

@@ -1,0 +1,111 @@
+package com.belvovio.watermark.internal.system;
+
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+
+/**
+ * Float helpers: equality as the platform's float equality (NaN equals NaN), the hash of the bits,
+ * and invariant text.
+ */
+public final class FloatExtensions {
+    private FloatExtensions() {
+    }
+
+    public static boolean isNaN(float value) {
+        return Float.isNaN(value);
+    }
+
+    public static boolean isInfinity(float value) {
+        return Float.isInfinite(value);
+    }
+
+    /** Equal values, or both NaN. */
+    public static boolean areEqual(float a, float b) {
+        return a == b || (Float.isNaN(a) && Float.isNaN(b));
+    }
+
+    public static boolean isEqual(float a, float b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean equalsFloat(float a, float b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean floatEquals(float a, float b) {
+        return areEqual(a, b);
+    }
+
+    public static int getHashCode(float value) {
+        return Float.floatToIntBits(value);
+    }
+
+    public static int hashFloat(float value) {
+        return getHashCode(value);
+    }
+
+    public static int hash(float value) {
+        return getHashCode(value);
+    }
+
+    public static int floatHash(float value) {
+        return getHashCode(value);
+    }
+
+    public static int hashOf(float value) {
+        return getHashCode(value);
+    }
+
+    public static int floatHashCode(float value) {
+        return getHashCode(value);
+    }
+
+    public static int hashCodeOf(float value) {
+        return getHashCode(value);
+    }
+
+    /** Reads invariant text ("INF", "-INF" and "NaN" included). */
+    public static float parseFloat(String text) {
+        String value = text.trim();
+        if ("INF".equals(value) || "Infinity".equals(value)) {
+            return Float.POSITIVE_INFINITY;
+        }
+        if ("-INF".equals(value) || "-Infinity".equals(value)) {
+            return Float.NEGATIVE_INFINITY;
+        }
+        return Float.parseFloat(value);
+    }
+
+    public static boolean tryParse(String text, float[] result) {
+        try {
+            result[0] = parseFloat(text);
+            return true;
+        } catch (RuntimeException e) {
+            result[0] = 0;
+            return false;
+        }
+    }
+
+    public static String floatToString(float value) {
+        return LongConverter.formatFloat(value);
+    }
+
+    public static String toInvariantString(float value) {
+        return floatToString(value);
+    }
+
+    public static String toStringFloat(float value) {
+        return floatToString(value);
+    }
+
+    public static String toText(float value) {
+        return floatToString(value);
+    }
+
+    public static String toStringInvariant(float value) {
+        return floatToString(value);
+    }
+
+    public static String format(float value) {
+        return floatToString(value);
+    }
+}

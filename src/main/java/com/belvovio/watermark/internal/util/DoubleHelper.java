@@ -1,0 +1,28 @@
+package com.belvovio.watermark.internal.util;
+
+/** Double helpers: the NaN test and the order in which NaN comes first, as the platform's Double. */
+public final class DoubleHelper {
+    private DoubleHelper() {
+    }
+
+    public static boolean isNaN(double value) {
+        return Double.isNaN(value);
+    }
+
+    /** -1, 0 or 1; NaN equals NaN and is less than every other value. */
+    public static int compare(double a, double b) {
+        if (a < b) {
+            return -1;
+        }
+        if (a > b) {
+            return 1;
+        }
+        if (a == b) {
+            return 0;
+        }
+        if (Double.isNaN(a)) {
+            return Double.isNaN(b) ? 0 : -1;
+        }
+        return 1;
+    }
+}

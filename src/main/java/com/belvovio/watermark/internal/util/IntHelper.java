@@ -1,0 +1,67 @@
+package com.belvovio.watermark.internal.util;
+
+import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
+
+/** Int helpers: invariant decimal text, parsing, unboxing and the hash of an int. */
+public final class IntHelper {
+    private IntHelper() {
+    }
+
+    public static String toText(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toString(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String intToString(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toStringValue(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String asString(int value) {
+        return Integer.toString(value);
+    }
+
+    /** Reads invariant decimal text, white space around allowed. */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+    }
+
+    public static int parse(String text) {
+        return parseInt(text);
+    }
+
+    /** Reads hexadecimal digits. */
+    public static int parseHexInt(String text) {
+        try {
+            return (int) Long.parseLong(text.trim(), 16);
+        } catch (NumberFormatException e) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+    }
+
+    public static int unbox(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    public static int hash(int value) {
+        return value;
+    }
+
+    public static int getHashCode(int value) {
+        return value;
+    }
+
+    public static int absInt(int value) {
+        return Math.abs(value);
+    }
+}

@@ -1,0 +1,347 @@
+package com.belvovio.watermark.internal.util;
+
+import com.belvovio.watermark.internal.exceptions.InvalidCastException;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+
+/**
+ * Casts and type tests in the manner of the platform the code was ported from. A numeric cast
+ * takes the value and the type code of its source type (5 SByte, 6 Byte, 7 Int16, 8 UInt16,
+ * 9 Int32, 10 UInt32, 11 Int64, 12 UInt64, 13 Single, 14 Double, 4 Char): unsigned sources are
+ * read without sign (a Byte held in a byte 0xFE is 254), real sources are cut toward zero, and the
+ * result is cut to the target width as an unchecked cast does; the method name names the target
+ * (Int32 for toInt, castToInt, convert...; unsigned 32-bit values come back in a long). Type tests
+ * are instance tests; a cast of a reference that is not of the type throws
+ * {@link InvalidCastException}, while tryCast/as give null.
+ */
+public class TypeUtils {
+    protected TypeUtils() {
+    }
+
+    /** The integral value of a source of that type code. */
+    protected static long integral(Object value, int typeCode) {
+        if (value instanceof Character) {
+            return (Character) value;
+        }
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? 1 : 0;
+        }
+        Number number = (Number) value;
+        switch (typeCode) {
+            case 6:
+                return number.longValue() & 0xFF;
+            case 8:
+                return number.longValue() & 0xFFFF;
+            case 10:
+                return number.longValue() & 0xFFFFFFFFL;
+            case 13:
+            case 14:
+                return (long) number.doubleValue();
+            default:
+                return number.longValue();
+        }
+    }
+
+    /** The real value of a source of that type code. */
+    protected static double real(Object value, int typeCode) {
+        if (typeCode == 13 || typeCode == 14) {
+            return ((Number) value).doubleValue();
+        }
+        long bits = integral(value, typeCode);
+        if (typeCode == 12 && bits < 0) {
+            return (double) (bits >>> 1) * 2.0 + (bits & 1);
+        }
+        return bits;
+    }
+
+    private static int checkedInt(long bits, Object value, int typeCode) {
+        if (bits < Integer.MIN_VALUE || bits > Integer.MAX_VALUE
+                || ((typeCode == 13 || typeCode == 14) && Double.isNaN(((Number) value).doubleValue()))) {
+            throw new OverflowException();
+        }
+        return (int) bits;
+    }
+
+    private static <T> T castObject(Object value, Class<T> type) {
+        if (value == null) {
+            return null;
+        }
+        if (type.isPrimitive()) {
+            @SuppressWarnings("unchecked")
+            Class<T> boxed = (Class<T>) java.lang.invoke.MethodType.methodType(type).wrap().returnType();
+            type = boxed;
+        }
+        if (!type.isInstance(value)) {
+            throw new InvalidCastException("Specified cast is not valid.");
+        }
+        return type.cast(value);
+    }
+
+    public static String charToString(char value) {
+        return String.valueOf(value);
+    }
+
+    /** The default value of the type: zero or false for the boxed primitive types, else null. */
+    public static Object getDefaultValue(Class<?> type) {
+        if (type == Integer.class || type == int.class) {
+            return 0;
+        }
+        if (type == Long.class || type == long.class) {
+            return 0L;
+        }
+        if (type == Double.class || type == double.class) {
+            return 0d;
+        }
+        if (type == Float.class || type == float.class) {
+            return 0f;
+        }
+        if (type == Short.class || type == short.class) {
+            return (short) 0;
+        }
+        if (type == Byte.class || type == byte.class) {
+            return (byte) 0;
+        }
+        if (type == Character.class || type == char.class) {
+            return (char) 0;
+        }
+        if (type == Boolean.class || type == boolean.class) {
+            return false;
+        }
+        return null;
+    }
+
+    public static int toInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int castToInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int castToInt32(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int convertToInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toInt32(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int castInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int convert(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int convertValue(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toNumber(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int cast(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int checkedInt(Object value, int typeCode) {
+        return checkedInt(integral(value, typeCode), value, typeCode);
+    }
+
+    public static long toLong(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static long castToLong(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static long toInt64(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static long asLong(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static long convertToLong(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static long int32ToInt64(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static long toUInt32(Object value, int typeCode) {
+        return integral(value, typeCode) & 0xFFFFFFFFL;
+    }
+
+    public static long castToUInt32(Object value, int typeCode) {
+        return integral(value, typeCode) & 0xFFFFFFFFL;
+    }
+
+    public static long toUnsignedInt(Object value, int typeCode) {
+        return integral(value, typeCode) & 0xFFFFFFFFL;
+    }
+
+    public static int toUInt16(Object value, int typeCode) {
+        return (int) (integral(value, typeCode) & 0xFFFF);
+    }
+
+    public static int castToUInt16(Object value, int typeCode) {
+        return (int) (integral(value, typeCode) & 0xFFFF);
+    }
+
+    public static byte castToByte(Object value, int typeCode) {
+        return (byte) integral(value, typeCode);
+    }
+
+    public static byte toByte(Object value, int typeCode) {
+        return (byte) integral(value, typeCode);
+    }
+
+    public static short toShort(Object value, int typeCode) {
+        return (short) integral(value, typeCode);
+    }
+
+    public static short castToShort(Object value, int typeCode) {
+        return (short) integral(value, typeCode);
+    }
+
+    public static char toChar(Object value, int typeCode) {
+        return (char) integral(value, typeCode);
+    }
+
+    public static float toFloat(Object value, int typeCode) {
+        return (float) real(value, typeCode);
+    }
+
+    public static double toDouble(Object value, int typeCode) {
+        return real(value, typeCode);
+    }
+
+    public static boolean isInstanceOf(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean isInstance(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean canCast(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean canCastTo(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean implementsType(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean is(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean isType(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static boolean isOfType(Object value, Class<?> type) {
+        return value != null && type.isInstance(value);
+    }
+
+    public static <T> T tryCast(Object value, Class<T> type) {
+        return value != null && type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public static <T> T as(Object value, Class<T> type) {
+        return value != null && type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public static <T> T asType(Object value, Class<T> type) {
+        return value != null && type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public static <T> T cast(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> T castTo(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> T convert(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> T convertTo(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> T toInteger(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> T unbox(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> Class<T> typeOf(Class<T> type) {
+        return type;
+    }
+
+    public static <T> Class<T> toType(Class<T> type) {
+        return type;
+    }
+
+    public static <T> Class<T> getType(Class<T> type) {
+        return type;
+    }
+
+    public static <T> Class<T> getTargetType(Class<T> type) {
+        return type;
+    }
+
+    public static Object box(int value) {
+        return value;
+    }
+
+    public static Object box(long value) {
+        return value;
+    }
+
+    public static Object box(byte value) {
+        return value;
+    }
+
+    public static Object box(short value) {
+        return value;
+    }
+
+    public static Object box(double value) {
+        return value;
+    }
+
+    public static Object box(float value) {
+        return value;
+    }
+
+    public static Object box(boolean value) {
+        return value;
+    }
+
+    public static Object box(char value) {
+        return value;
+    }
+
+    public static Object box(Object value) {
+        return value;
+    }
+}
