@@ -34,7 +34,7 @@ public class Attachment extends AttachmentBase {
     /// </summary>
     public LinkedResourceList getHeaderList() {
         if (disposed) {
-            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(this.getClass().getSimpleName());
         }
         if (headerList == null) {
             headerList = new LinkedResourceList();

@@ -465,10 +465,10 @@ public class Attachment2 extends AbstractStoreEntry
         setProperty(PropertyValue.createFromBytes(0x37020102, new byte[0]));
         if (!skipDefaults)
         {
-            setProperty(PropertyValue.createFromBytes(0x30070040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-            setProperty(PropertyValue.createFromBytes(0x30080040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-            setProperty(PropertyValue.createFromBytes(0x7FFB0040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-            setProperty(PropertyValue.createFromBytes(0x7FFC0040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
+            setProperty(PropertyValue.createFromBytes(0x30070040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+            setProperty(PropertyValue.createFromBytes(0x30080040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+            setProperty(PropertyValue.createFromBytes(0x7FFB0040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+            setProperty(PropertyValue.createFromBytes(0x7FFC0040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
         }
         setProperty(PropertyValue.createInt(0x340D0003, isMsg == 1 ? 0x00040E79 : 0x00020E79));
 
@@ -498,10 +498,10 @@ public class Attachment2 extends AbstractStoreEntry
         if (fileName != null) setProperty(PropertyValue.createFromBytes(0x3001001E + isMsg, codePage.getBytes(fileName)));
         if (!skipDefaults)
         {
-            setProperty(PropertyValue.createFromBytes(0x30070040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-            setProperty(PropertyValue.createFromBytes(0x30080040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-            setProperty(PropertyValue.createFromBytes(0x7FFB0040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-            setProperty(PropertyValue.createFromBytes(0x7FFC0040, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
+            setProperty(PropertyValue.createFromBytes(0x30070040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+            setProperty(PropertyValue.createFromBytes(0x30080040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+            setProperty(PropertyValue.createFromBytes(0x7FFB0040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+            setProperty(PropertyValue.createFromBytes(0x7FFC0040, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
         }
         setProperty(PropertyValue.createInt(0x340D0003, isMsg == 1 ? 0x00040E79 : 0x00020E79));
     }

@@ -72,7 +72,7 @@ public abstract class AttachmentBase implements Disposable
   Stream getStream()
   {
     if(this.disposed)
-      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(this.getClass().getSimpleName());
     return this.data.kP();
   }
 
@@ -90,7 +90,7 @@ public abstract class AttachmentBase implements Disposable
   void setStream(Stream value)
   {
     if(this.disposed)
-      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(this.getClass().getSimpleName());
     if(value == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}), ie.a(new byte[]{}));
     this.data.a(value);
@@ -205,7 +205,7 @@ public abstract class AttachmentBase implements Disposable
     if(outputStream == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(this.disposed)
-      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(this.getClass().getSimpleName());
     this.data.m();
     byte[] bytes1 = new byte[512];
     byte[] bytes2 = new byte[128];

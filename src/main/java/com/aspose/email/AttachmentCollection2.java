@@ -31,7 +31,7 @@ public final class AttachmentCollection2 extends ObjectCollection implements Dis
   protected void setAttachment(int index, Attachment3 value)
   {
     if(this.disposed)
-      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(this.getClass().getSimpleName());
     if(value == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     super.setItem(index, value);
@@ -40,7 +40,7 @@ public final class AttachmentCollection2 extends ObjectCollection implements Dis
   public void insertAttachment(int index, Attachment3 item)
   {
     if(this.disposed)
-      throw new ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this).q());
+      throw new ObjectDisposedException(this.getClass().getSimpleName());
     if(item == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     super.insertItem(index, item);
@@ -49,16 +49,16 @@ public final class AttachmentCollection2 extends ObjectCollection implements Dis
   String buildNameList()
   {
     String s = Strings.EMPTY;
-    if(this.aWC() != null && this.aWC().size() != 0)
+    if(this.getItems() != null && this.getItems().size() != 0)
     {
-      for(int index = 0; index < this.aWC().size(); ++index)
+      for(int index = 0; index < this.getItems().size(); ++index)
       {
         String str1;
-        if(Strings.isNullOrEmpty(((Attachment3) this.aWC().get_Item(index)).getName()) && (ie.a(new byte[]{})).equals(((Attachment3) this.aWC().get_Item(index)).getContentHeader().getMediaType()))
+        if(Strings.isNullOrEmpty(((Attachment3) this.getItems().get_Item(index)).getName()) && (ie.a(new byte[]{})).equals(((Attachment3) this.getItems().get_Item(index)).getContentHeader().getMediaType()))
         {
           try
           {
-            str1 = new dS(((Attachment3) this.aWC().get_Item(index)).getStream()).kM().get_Item(cX.a(30));
+            str1 = new dS(((Attachment3) this.getItems().get_Item(index)).getStream()).kM().get_Item(cX.a(30));
           }
           catch(RuntimeException ex)
           {
@@ -66,7 +66,7 @@ public final class AttachmentCollection2 extends ObjectCollection implements Dis
           }
         }
         else
-          str1 = ((Attachment3) this.aWC().get_Item(index)).getName();
+          str1 = ((Attachment3) this.getItems().get_Item(index)).getName();
         String str2 = str1;
         String s1 = Strings.concat(s, index == 0 ? str2 : Strings.format(ie.a(new byte[]{}), new Object[]{str2}));
         s = s1;

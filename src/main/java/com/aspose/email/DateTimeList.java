@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import java.util.Date;
 
-public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<com.belvovio.watermark.internal.c.a.e.s.f>
+public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<com.belvovio.watermark.internal.system.DateTime>
 {
 	DateTimeList()
 	{
@@ -10,19 +10,19 @@ public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collect
 
 	DateTimeList(DateTimeList source)
 	{
-		for (com.belvovio.watermark.internal.c.a.e.s.f value : source)
+		for (com.belvovio.watermark.internal.system.DateTime value : source)
 		{
-			this.aWC().addItem(value.aVM());
+			this.getItems().addItem(value.copy());
 		}
 	}
 
-	com.belvovio.watermark.internal.c.a.e.s.f getDateTimeAt(int index)
+	com.belvovio.watermark.internal.system.DateTime getDateTimeAt(int index)
 	{
 		return super.get_Item(index);
 	}
-	void setDateTimeAt(int index, com.belvovio.watermark.internal.c.a.e.s.f value)
+	void setDateTimeAt(int index, com.belvovio.watermark.internal.system.DateTime value)
 	{
-		super.set_Item(index, value.aVM());
+		super.set_Item(index, value.copy());
 	}
 
 	public void addDateTimes(com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection items)
@@ -31,11 +31,11 @@ public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collect
 		{
 			if (item instanceof Date)
 			{
-				aWC().addItem(com.belvovio.watermark.internal.c.a.e.s.f.d((Date) item));
+				getItems().addItem(com.belvovio.watermark.internal.system.DateTime.d((Date) item));
 			}
 			else
 			{
-				aWC().addItem(((com.belvovio.watermark.internal.c.a.e.s.f) item).aVM());
+				getItems().addItem(((com.belvovio.watermark.internal.system.DateTime) item).copy());
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collect
 			boolean found = false;
 			for (int j = 0; j < o.size(); j++)
 			{
-				if (getDateTimeAt(i).equals(o.getDateTimeAt(j).aVM()))
+				if (getDateTimeAt(i).equals(o.getDateTimeAt(j).copy()))
 				{
 					found = true;
 					o.removeAt(j);
@@ -91,7 +91,7 @@ public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collect
 		{
 			return true;
 		}
-		if (com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) != com.belvovio.watermark.internal.util.TypeUtils.typeOf(DateTimeList.class))
+		if (obj.getClass() != com.belvovio.watermark.internal.util.TypeUtils.typeOf(DateTimeList.class))
 		{
 			return false;
 		}

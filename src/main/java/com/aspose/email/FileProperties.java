@@ -4,10 +4,10 @@ public final class FileProperties
 {
 	private String title;
 	private String description;
-	private com.belvovio.watermark.internal.c.a.e.s.f creationTime = new com.belvovio.watermark.internal.c.a.e.s.f();
-	private com.belvovio.watermark.internal.c.a.e.s.f modificationTime = new com.belvovio.watermark.internal.c.a.e.s.f();
-	private com.belvovio.watermark.internal.c.a.e.s.f accessTime = new com.belvovio.watermark.internal.c.a.e.s.f();
-	private com.belvovio.watermark.internal.c.a.e.s.f lastWriteTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private com.belvovio.watermark.internal.system.DateTime creationTime = new com.belvovio.watermark.internal.system.DateTime();
+	private com.belvovio.watermark.internal.system.DateTime modificationTime = new com.belvovio.watermark.internal.system.DateTime();
+	private com.belvovio.watermark.internal.system.DateTime accessTime = new com.belvovio.watermark.internal.system.DateTime();
+	private com.belvovio.watermark.internal.system.DateTime lastWriteTime = new com.belvovio.watermark.internal.system.DateTime();
 	private boolean isHidden;
 	private String location;
 	private String body;
@@ -17,19 +17,19 @@ public final class FileProperties
 		title = newTitle;
 	}
 
-	void copyCreationTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	void copyCreationTime(com.belvovio.watermark.internal.system.DateTime source)
 	{
-		source.P(creationTime);
+		source.copyTo(creationTime);
 	}
 
-	void copyModificationTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	void copyModificationTime(com.belvovio.watermark.internal.system.DateTime source)
 	{
-		source.P(modificationTime);
+		source.copyTo(modificationTime);
 	}
 
-	void copyAccessTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	void copyAccessTime(com.belvovio.watermark.internal.system.DateTime source)
 	{
-		source.P(accessTime);
+		source.copyTo(accessTime);
 	}
 
 	public String getDescription()
@@ -42,14 +42,14 @@ public final class FileProperties
 		this.description = description;
 	}
 
-	com.belvovio.watermark.internal.c.a.e.s.f getLastWriteTime()
+	com.belvovio.watermark.internal.system.DateTime getLastWriteTime()
 	{
 		return lastWriteTime;
 	}
 
-	void copyLastWriteTime(com.belvovio.watermark.internal.c.a.e.s.f source)
+	void copyLastWriteTime(com.belvovio.watermark.internal.system.DateTime source)
 	{
-		source.P(lastWriteTime);
+		source.copyTo(lastWriteTime);
 	}
 
 	public void setLocation(String location)
@@ -147,11 +147,11 @@ public final class FileProperties
 			int raw = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 524);
 			if (raw == 0x5ae980e0)
 			{
-				com.belvovio.watermark.internal.c.a.e.s.f.epD.P(creationTime);
+				com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(creationTime);
 			}
 			else
 			{
-				new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1).aVL().aVM().aB(raw).aVK().P(creationTime);
+				new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1).toUniversalTime().copy().addTicks(raw).toLocalTime().copyTo(creationTime);
 			}
 		}
 		if ((flags & 0x10) == 16)
@@ -159,11 +159,11 @@ public final class FileProperties
 			int raw = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 528);
 			if (raw == 0x5ae980e0)
 			{
-				com.belvovio.watermark.internal.c.a.e.s.f.epD.P(modificationTime);
+				com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(modificationTime);
 			}
 			else
 			{
-				new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1).aVL().aVM().aB(raw).aVK().P(modificationTime);
+				new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1).toUniversalTime().copy().addTicks(raw).toLocalTime().copyTo(modificationTime);
 			}
 		}
 		if ((flags & 0x40) == 64)
@@ -175,11 +175,11 @@ public final class FileProperties
 					int raw = com.belvovio.watermark.internal.system.BitConverter.toInt32(data, 532);
 					if (raw == 0x5ae980e0)
 					{
-						com.belvovio.watermark.internal.c.a.e.s.f.epD.P(accessTime);
+						com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(accessTime);
 					}
 					else
 					{
-						new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1).aVL().aVM().aB(raw).aVK().P(accessTime);
+						new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1).toUniversalTime().copy().addTicks(raw).toLocalTime().copyTo(accessTime);
 					}
 				}
 			}

@@ -11,14 +11,14 @@ public class ItemList extends com.belvovio.watermark.internal.sorted.Collections
     {
         for (ListItem item : instance)
         {
-            aWC().addItem(item);
+            getItems().addItem(item);
         }
     }
 
     public int addAndIndex(ListItem instance)
     {
-        aWC().addItem(instance);
-        return aWC().indexOfItem(instance);
+        getItems().addItem(instance);
+        return getItems().indexOfItem(instance);
     }
 
     public boolean sameItemsAnyOrder(ItemList instance)
@@ -67,7 +67,7 @@ public class ItemList extends com.belvovio.watermark.internal.sorted.Collections
             return false;
         if (com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper.referenceEquals(this, obj))
             return true;
-        if (!(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(obj) == com.belvovio.watermark.internal.util.TypeUtils.typeOf(ItemList.class)))
+        if (!(obj.getClass() == com.belvovio.watermark.internal.util.TypeUtils.typeOf(ItemList.class)))
             return false;
         return sameItemsAnyOrder((ItemList) obj);
 	}

@@ -1,7 +1,7 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.core.vendor.email.system.ArrayWrapper;
-import com.belvovio.watermark.internal.core.vendor.email.system.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.core.vendor.email.util.lang.GuidHelper;
-import com.belvovio.watermark.internal.core.vendor.email.util.lang.IntegerHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.vendor.email.util.logging.Logger;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.util.Operators;
-import com.belvovio.watermark.internal.core.vendor.email.util.runtime.StringSwitch;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ abstract class ListItem {
         this.fixupEnabled = value;
     }
 
-    private static final StringSwitch bodyTypeMap = new StringSwitch(StringDecoder.decode(new byte[]{}),
+    private static final StringSwitchMap bodyTypeMap = new StringSwitchMap(StringDecoder.decode(new byte[]{}),
             StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
 
     protected ListItem() {
@@ -71,7 +71,7 @@ abstract class ListItem {
         if (StringDecoder.decode(new byte[]{}).equals(msg.getMessageClass())) {
             for (MapiNamedProperty property : (Enumerable<MapiNamedProperty>) msg.getPropertyCollection().getItems()) {
                 if (StringDecoder.decode(new byte[]{}).equals(property.getGuidString()) && property.getInt() == 1)
-                    msg.addProperty(new PropertyValue(property.getRawType(), ByteConverter.getBytesInt64(2L)));
+                    msg.addProperty(new PropertyValue(property.getRawType(), BitConverter.getBytesInt64(2L)));
             }
         }
 
@@ -402,7 +402,7 @@ abstract class ListItem {
                                     msg.getAttachments().get_Item((attachmentIndexMap.get_Item(offset))).getBinaryData()))) {
 
                         value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
-                                Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntegerHelper.toText(offset) }));
+                                Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntHelper.toText(offset) }));
                     } else {
                         if (result.linkedResources.size() <= currentIndex)
                             continue;
@@ -536,7 +536,7 @@ abstract class ListItem {
         while (iterator.hasNext()) {
             int index = (Integer) iterator.next();
             if (Strings.contains(item,
-                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntegerHelper.toText(index) })))
+                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntHelper.toText(index) })))
                 return false;
         }
 
@@ -920,7 +920,7 @@ abstract class ListItem {
                 int contentIdIndex = StringHelper.indexOfInRange(text, contentIdLabel, attachmentStart, (imgSrcIndex - attachmentStart), (short) 5);
                 if (contentIdIndex == -1)
                     continue;
-                int contentLength = IntegerHelper.parse(Strings.substringFrom(Strings.substring(text, contentStart, contentEnd - contentStart), 4));
+                int contentLength = IntHelper.parse(Strings.substringFrom(Strings.substring(text, contentStart, contentEnd - contentStart), 4));
                 if (contentLength < 0 || (long) contentEnd + 1L + (long) contentLength > (long) bodyRawData.length)
                     continue;
 

@@ -3,7 +3,7 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.e.internal.runtime.Conversions;
-import com.belvovio.watermark.internal.c.a.e.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Enum;

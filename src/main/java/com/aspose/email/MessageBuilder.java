@@ -13,13 +13,13 @@ public class MessageBuilder
 
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> keywords = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
 
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.e.s.f> entries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.e.s.f>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.system.DateTime> entries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.system.DateTime>();
 
-    private com.belvovio.watermark.internal.c.a.e.s.f startDate = new com.belvovio.watermark.internal.c.a.e.s.f();
+    private com.belvovio.watermark.internal.system.DateTime startDate = new com.belvovio.watermark.internal.system.DateTime();
 
-    private com.belvovio.watermark.internal.c.a.e.s.f endDate = new com.belvovio.watermark.internal.c.a.e.s.f();
+    private com.belvovio.watermark.internal.system.DateTime endDate = new com.belvovio.watermark.internal.system.DateTime();
 
-    private com.belvovio.watermark.internal.c.a.e.s.f modifiedDate = new com.belvovio.watermark.internal.c.a.e.s.f();
+    private com.belvovio.watermark.internal.system.DateTime modifiedDate = new com.belvovio.watermark.internal.system.DateTime();
 
     private AddressList toRecipients;
 
@@ -80,7 +80,7 @@ public class MessageBuilder
 			StringDecoder.decode(new byte[] {}),
 			StringDecoder.decode(new byte[] {}));
 
-    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.c.a.e.s.f start, com.belvovio.watermark.internal.c.a.e.s.f end, MailAddress sender, AddressList recipients, String subject)
+    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, MailAddress sender, AddressList recipients, String subject)
     {
         this();
         FormatType39 props = customProps;
@@ -100,15 +100,15 @@ public class MessageBuilder
             info = new ContentInfo();
 
         this.dataBlock = info;
-        start.P(this.startDate);
-        end.P(this.endDate);
+        start.copyTo(this.startDate);
+        end.copyTo(this.endDate);
         this.sender = sender;
         this.toRecipients = recipients;
         this.dataSource = null;
         this.setSubject(subject);
     }
 
-    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.c.a.e.s.f start, com.belvovio.watermark.internal.c.a.e.s.f end, MailAddress sender, AddressList recipients, String subject,
+    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, MailAddress sender, AddressList recipients, String subject,
                    ScheduleBase dataSource)
     {
         this();
@@ -129,8 +129,8 @@ public class MessageBuilder
             info = new ContentInfo();
 
         this.dataBlock = info;
-        start.P(this.startDate);
-        end.P(this.endDate);
+        start.copyTo(this.startDate);
+        end.copyTo(this.endDate);
         this.sender = sender;
         this.toRecipients = recipients;
         this.dataSource = dataSource;
@@ -195,12 +195,12 @@ public class MessageBuilder
         this.status = value;
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f getStartDate()
+    com.belvovio.watermark.internal.system.DateTime getStartDate()
     {
         return this.startDate;
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f getEndDate()
+    com.belvovio.watermark.internal.system.DateTime getEndDate()
     {
         return this.endDate;
     }
@@ -331,34 +331,34 @@ public class MessageBuilder
 
         FormatType49 startTag = entry.getStartTag();
         FormatType51 endTag = (FormatType51)entry.getTag(StringDecoder.decode(new byte[] {}));
-        com.belvovio.watermark.internal.c.a.e.s.f startDateValue = startTag != null ? startTag.toDateTime().getDateTimeOrNull() : new com.belvovio.watermark.internal.c.a.e.s.f().aVM();
-        com.belvovio.watermark.internal.c.a.e.s.f endDateValue = endTag != null ? endTag.toDateTime().getDateTimeOrNull() : new com.belvovio.watermark.internal.c.a.e.s.f().aVM();
+        com.belvovio.watermark.internal.system.DateTime startDateValue = startTag != null ? startTag.toDateTime().getDateTimeOrNull() : new com.belvovio.watermark.internal.system.DateTime().copy();
+        com.belvovio.watermark.internal.system.DateTime endDateValue = endTag != null ? endTag.toDateTime().getDateTimeOrNull() : new com.belvovio.watermark.internal.system.DateTime().copy();
         if (startTag != null && startTag.isFlagged())
         {
-            com.belvovio.watermark.internal.c.a.e.s.f.a(startDateValue.aVM(), 1L).P(startDateValue);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(startDateValue.copy(), 1).copyTo(startDateValue);
         }
 
         if (endTag != null && endTag.isFlagged())
         {
-            com.belvovio.watermark.internal.c.a.e.s.f.a(endDateValue.aVM(), 1L).P(endDateValue);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(endDateValue.copy(), 1).copyTo(endDateValue);
         }
 
         if (startTag != null && startTag.getFormatInfo() != null && startDateValue.getKind() != 1)
         {
-            com.belvovio.watermark.internal.c.a.e.s.f.a(startDateValue.aVM(), 2L).P(startDateValue);
-            TimeZoneResolver.findZone(startTag.getFormatInfo().getValue()).bindStart(startDateValue.aVM()).P(startDateValue);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(startDateValue.copy(), 2).copyTo(startDateValue);
+            TimeZoneResolver.findZone(startTag.getFormatInfo().getValue()).bindStart(startDateValue.copy()).P(startDateValue);
         }
 
         if (endTag != null && endTag.getFormatInfo() != null && endDateValue.getKind() != 1)
         {
-            com.belvovio.watermark.internal.c.a.e.s.f.a(endDateValue.aVM(), 2L).P(endDateValue);
-            TimeZoneResolver.findZone(endTag.getFormatInfo().getValue()).bindStart(endDateValue.aVM()).P(endDateValue);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(endDateValue.copy(), 2).copyTo(endDateValue);
+            TimeZoneResolver.findZone(endTag.getFormatInfo().getValue()).bindStart(endDateValue.copy()).P(endDateValue);
         }
 
         if (partsMap.size() == 0 && startDateValue.getKind() != 0)
         {
-            com.belvovio.watermark.internal.c.a.e.s.f.a(startDateValue.aVM(), 1L).P(startDateValue);
-            com.belvovio.watermark.internal.c.a.e.s.f.a(endDateValue.aVM(), 1L).P(endDateValue);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(startDateValue.copy(), 1).copyTo(startDateValue);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(endDateValue.copy(), 1).copyTo(endDateValue);
         }
 
         int eventFlag = 0;
@@ -405,7 +405,7 @@ public class MessageBuilder
             startPart = zoneCandidate;
             if (startDateValue.getKind() == 0)
             {
-                com.belvovio.watermark.internal.c.a.e.s.f.a(startDateValue.aVM(), 2L).P(startDateValue);
+                com.belvovio.watermark.internal.system.DateTime.specifyKind(startDateValue.copy(), 2).copyTo(startDateValue);
             }
         }
         else if (startDateValue.getKind() != 1)
@@ -428,7 +428,7 @@ public class MessageBuilder
             endPart = zoneCandidate;
             if (endDateValue.getKind() == 0)
             {
-                com.belvovio.watermark.internal.c.a.e.s.f.a(endDateValue.aVM(), 2L).P(endDateValue);
+                com.belvovio.watermark.internal.system.DateTime.specifyKind(endDateValue.copy(), 2).copyTo(endDateValue);
             }
         }
         else if (endDateValue.getKind() != 1)
@@ -440,29 +440,29 @@ public class MessageBuilder
         {
             if (startDateValue.getKind() != 1)
             {
-                com.belvovio.watermark.internal.c.a.e.s.f.a(startDateValue.aVM(), 2L).P(startDateValue);
+                com.belvovio.watermark.internal.system.DateTime.specifyKind(startDateValue.copy(), 2).copyTo(startDateValue);
                 MessagePart zoneFallback = startPart;
                 if (zoneFallback == null)
                     zoneFallback = TimeZoneResolver.getDefaultZone();
 
-                zoneFallback.bindStart(startDateValue.aVM()).P(startDateValue);
+                zoneFallback.bindStart(startDateValue.copy()).P(startDateValue);
             }
 
             if (endDateValue.getKind() != 1)
             {
-                com.belvovio.watermark.internal.c.a.e.s.f.a(endDateValue.aVM(), 2L).P(endDateValue);
+                com.belvovio.watermark.internal.system.DateTime.specifyKind(endDateValue.copy(), 2).copyTo(endDateValue);
                 MessagePart zoneFallback = endPart;
                 if (zoneFallback == null)
                     zoneFallback = TimeZoneResolver.getDefaultZone();
 
-                zoneFallback.bindStart(endDateValue.aVM()).P(endDateValue);
+                zoneFallback.bindStart(endDateValue.copy()).P(endDateValue);
             }
 
             MessagePart defaultZone = TimeZoneResolver.getDefaultZone();
             endPart = defaultZone;
             startPart = defaultZone;
-            startPart.bindValue(startDateValue.aVM()).P(startDateValue);
-            endPart.bindValue(endDateValue.aVM()).P(endDateValue);
+            startPart.bindValue(startDateValue.copy()).P(startDateValue);
+            endPart.bindValue(endDateValue.copy()).P(endDateValue);
         }
 
         MailAddress organizer = null;
@@ -512,11 +512,11 @@ public class MessageBuilder
         	EncodedPacket.class);
         MessageBuilder result = null;
         if (packet == null)
-            result = new MessageBuilder(props, body, info, startDateValue.aVM(), endDateValue.aVM(), organizer, toList, subject);
+            result = new MessageBuilder(props, body, info, startDateValue.copy(), endDateValue.copy(), organizer, toList, subject);
         else
         {
             ScheduleBase baseSchedule = EncodedPacket.toBase(packet);
-            result = new MessageBuilder(props, body, info, startDateValue.aVM(), endDateValue.aVM(), organizer, toList, subject, baseSchedule);
+            result = new MessageBuilder(props, body, info, startDateValue.copy(), endDateValue.copy(), organizer, toList, subject, baseSchedule);
         }
 
         result.isGenerated = true;
@@ -566,7 +566,7 @@ public class MessageBuilder
         }
 
         FormatType50 bodyTag = (FormatType50)entry.getTag(StringDecoder.decode(new byte[] {}));
-        (bodyTag != null ? bodyTag.toDateTime().getDateTimeOrNull() : com.belvovio.watermark.internal.c.a.e.s.f.epD).P(result.modifiedDate);
+        (bodyTag != null ? bodyTag.toDateTime().getDateTimeOrNull() : com.belvovio.watermark.internal.system.DateTime.MIN_VALUE).P(result.modifiedDate);
         FormatResult tzTag = entry.getTag(StringDecoder.decode(new byte[] {}));
         if (tzTag != null)
         {
@@ -808,9 +808,9 @@ public class MessageBuilder
         return attachment;
     }
 
-    private static String formatTime(com.belvovio.watermark.internal.c.a.e.s.t time)
+    private static String formatTime(com.belvovio.watermark.internal.system.TimeSpan time)
     {
-        if (com.belvovio.watermark.internal.c.a.e.s.t.f(time, com.belvovio.watermark.internal.c.a.e.s.t.epN))
+        if (com.belvovio.watermark.internal.system.TimeSpan.f(time, com.belvovio.watermark.internal.system.TimeSpan.epN))
         {
             time.aVS().j(time);
             return com.belvovio.watermark.internal.system.Strings.concat(
@@ -829,18 +829,18 @@ public class MessageBuilder
         return part.getKey();
     }
 
-    private TagNode buildCalendarEntry(MessagePart part, com.belvovio.watermark.internal.c.a.e.s.f date)
+    private TagNode buildCalendarEntry(MessagePart part, com.belvovio.watermark.internal.system.DateTime date)
     {
         if (date.getKind() == 0)
         {
-            com.belvovio.watermark.internal.c.a.e.s.f.a(date.aVM(), 2L).P(date);
+            com.belvovio.watermark.internal.system.DateTime.specifyKind(date.copy(), 2).copyTo(date);
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.f bound = part.bindStart(date.aVM()).aVM();
-        MessagePart.Placement window = part.bindEnd(bound.aVM()).build();
-        com.belvovio.watermark.internal.c.a.e.s.t startTime = window.source.getValue().aVT();
+        com.belvovio.watermark.internal.system.DateTime bound = part.bindStart(date.copy()).aVM();
+        MessagePart.Placement window = part.bindEnd(bound.copy()).build();
+        com.belvovio.watermark.internal.system.TimeSpan startTime = window.source.getValue().aVT();
         String format = StringDecoder.decode(new byte[] {});
-        TagCollection tags = TagFactory.createTags(com.belvovio.watermark.internal.c.a.e.s.t.f(startTime, com.belvovio.watermark.internal.c.a.e.s.t.epN)
+        TagCollection tags = TagFactory.createTags(com.belvovio.watermark.internal.system.TimeSpan.f(startTime, com.belvovio.watermark.internal.system.TimeSpan.epN)
         			? com.belvovio.watermark.internal.system.Strings.format(format,
         			new Object[] { com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
         					com.belvovio.watermark.internal.c.a.e.i.b.N.a(startTime.aVS().getHours(), StringDecoder.decode(new byte[] {})) }) })
@@ -869,14 +869,14 @@ public class MessageBuilder
 
         FormatContext startBlock = new FormatContext();
         FormatContext endBlock = new FormatContext();
-        com.belvovio.watermark.internal.c.a.e.s.t startZone = window.source.getValue().aVT();
-        com.belvovio.watermark.internal.c.a.e.s.t endZone = com.belvovio.watermark.internal.c.a.e.s.t.c(window.source.getValue(), window.offset).aVT();
-        MessagePart.Snapshot snapshot = part.createSnapshot(window.build(), bound.aVM()).build();
-        com.belvovio.watermark.internal.c.a.e.s.f createdDate = com.belvovio.watermark.internal.c.a.e.s.f.g(snapshot.creationTime, com.belvovio.watermark.internal.c.a.e.s.f.epD)
-        		? new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1, 0, 0, 0) : snapshot.creationTime.aVM();
+        com.belvovio.watermark.internal.system.TimeSpan startZone = window.source.getValue().aVT();
+        com.belvovio.watermark.internal.system.TimeSpan endZone = com.belvovio.watermark.internal.system.TimeSpan.c(window.source.getValue(), window.offset).aVT();
+        MessagePart.Snapshot snapshot = part.createSnapshot(window.build(), bound.copy()).build();
+        com.belvovio.watermark.internal.system.DateTime createdDate = com.belvovio.watermark.internal.system.DateTime.areEqual(snapshot.creationTime, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)
+        		? new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1, 0, 0, 0) : snapshot.creationTime.aVM();
         endBlock.add(new FormatType49(createdDate.toString(StringDecoder.decode(new byte[] {}))));
-        com.belvovio.watermark.internal.c.a.e.s.f modifiedValue = com.belvovio.watermark.internal.c.a.e.s.f.g(snapshot.modificationTime, com.belvovio.watermark.internal.c.a.e.s.f.epD)
-        		? new com.belvovio.watermark.internal.c.a.e.s.f(1601, 1, 1, 0, 0, 0) : snapshot.modificationTime.aVM();
+        com.belvovio.watermark.internal.system.DateTime modifiedValue = com.belvovio.watermark.internal.system.DateTime.areEqual(snapshot.modificationTime, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)
+        		? new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1, 0, 0, 0) : snapshot.modificationTime.aVM();
         startBlock.add(new FormatType49(modifiedValue.toString(StringDecoder.decode(new byte[] {}))));
         startBlock.add(new StructuredHeader(formatTime(endZone.aVT())));
         startBlock.add(new StructuredListHeader(formatTime(startZone.aVT())));
@@ -967,20 +967,20 @@ public class MessageBuilder
         {
             fields.add(new Label(StringDecoder.decode(new byte[] {})));
             FormatType49 startField = new FormatType49();
-            startField.add(new DateField(this.startDate.aVM()));
+            startField.add(new DateField(this.startDate.copy()));
             fields.add(startField);
             FormatType51 endField = new FormatType51();
-            endField.add(new DateField(this.endDate.aVM()));
+            endField.add(new DateField(this.endDate.copy()));
             fields.add(endField);
         }
         else
         {
-            FormatType49 startField = new FormatType49(this.startDate.aVM());
+            FormatType49 startField = new FormatType49(this.startDate.copy());
             if (this.startDate.getKind() != 1 && this.getSourceEntry() != null)
                 startField.getChildren().add(new TextSetting(getEntryName(this.getSourceEntry())));
 
             fields.add(startField);
-            FormatType51 endField = new FormatType51(this.endDate.aVM());
+            FormatType51 endField = new FormatType51(this.endDate.copy());
             if (this.endDate.getKind() != 1 && this.getTargetEntry() != null)
                 endField.getChildren().add(new TextSetting(getEntryName(this.getTargetEntry())));
 
@@ -1045,9 +1045,9 @@ public class MessageBuilder
         }
 
         fields.add(new FormatType32(5));
-        com.belvovio.watermark.internal.c.a.e.s.f modifiedSource = com.belvovio.watermark.internal.c.a.e.s.f.g(this.modifiedDate, com.belvovio.watermark.internal.c.a.e.s.f.epD)
-        		? com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVL() : this.modifiedDate.aVM();
-        fields.add(new FormatType50(modifiedSource.aVM()));
+        com.belvovio.watermark.internal.system.DateTime modifiedSource = com.belvovio.watermark.internal.system.DateTime.areEqual(this.modifiedDate, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)
+        		? com.belvovio.watermark.internal.system.DateTime.getNow().toUniversalTime() : this.modifiedDate.copy();
+        fields.add(new FormatType50(modifiedSource.copy()));
         if (this.getTransparency() != -1)
         {
             FormatType17 transparencyKind = null;
@@ -1112,9 +1112,9 @@ public class MessageBuilder
 
         for (Iterator entryIterator = this.entries.iterator(); entryIterator.hasNext();)
         {
-            com.belvovio.watermark.internal.c.a.e.s.f entry = (com.belvovio.watermark.internal.c.a.e.s.f) entryIterator.next();
+            com.belvovio.watermark.internal.system.DateTime entry = (com.belvovio.watermark.internal.system.DateTime) entryIterator.next();
             DateTagBuilder dateTag = new DateTagBuilder();
-            dateTag.setDate(new DateField(entry.aVM()));
+            dateTag.setDate(new DateField(entry.copy()));
             fields.add(new FormatType46(dateTag));
         }
 
@@ -1128,15 +1128,15 @@ public class MessageBuilder
         header.add(new FormatType31(headerText));
         header.add(FormatType08.DEFAULT);
         TagCollection payloadTags = new TagCollection();
-        if (this.getSourceEntry() != null && com.belvovio.watermark.internal.c.a.e.s.f.h(this.getStartDate(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
+        if (this.getSourceEntry() != null && com.belvovio.watermark.internal.system.DateTime.notEquals(this.getStartDate(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            payloadTags.tryAdd(this.buildCalendarEntry(this.getSourceEntry(), this.getStartDate().aVM()));
+            payloadTags.tryAdd(this.buildCalendarEntry(this.getSourceEntry(), this.getStartDate().copy()));
         }
 
         if (this.getSourceEntry() != null && this.getTargetEntry() != null && !com.belvovio.watermark.internal.system.Strings.areEqual(this.getSourceEntry().getKey(), this.getTargetEntry().getKey())
-                && com.belvovio.watermark.internal.c.a.e.s.f.h(this.getEndDate(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
+                && com.belvovio.watermark.internal.system.DateTime.notEquals(this.getEndDate(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            payloadTags.tryAdd(this.buildCalendarEntry(this.getTargetEntry(), this.getEndDate().aVM()));
+            payloadTags.tryAdd(this.buildCalendarEntry(this.getTargetEntry(), this.getEndDate().copy()));
         }
 
         if (this.attachmentParts != null)

@@ -2,20 +2,20 @@ package com.aspose.email;
 
 public final class MessageTimes {
 	
-	private com.belvovio.watermark.internal.c.a.e.s.f creationTime = new com.belvovio.watermark.internal.c.a.e.s.f();
-	private com.belvovio.watermark.internal.c.a.e.s.f modificationTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private com.belvovio.watermark.internal.system.DateTime creationTime = new com.belvovio.watermark.internal.system.DateTime();
+	private com.belvovio.watermark.internal.system.DateTime modificationTime = new com.belvovio.watermark.internal.system.DateTime();
 	public MessageTimes() { }
 
     MessageTimes(MsgMessage NEW) {
-        readCreationTime(NEW).P(creationTime);
-        readModificationTime(NEW).P(modificationTime);
+        readCreationTime(NEW).copyTo(creationTime);
+        readModificationTime(NEW).copyTo(modificationTime);
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f getCreationTime() {
+    com.belvovio.watermark.internal.system.DateTime getCreationTime() {
         return creationTime;
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f getModificationTime() {
+    com.belvovio.watermark.internal.system.DateTime getModificationTime() {
         return modificationTime;
     }
 
@@ -36,35 +36,35 @@ public final class MessageTimes {
     }
 
     void writeTimestamps(MsgMessage Session) {
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(creationTime, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-            Session.setProperty(PropertyValue.createDateTime( (long) 0x3a420040, creationTime.aVM()));
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(creationTime, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            Session.setProperty(PropertyValue.createDateTime( (long) 0x3a420040, creationTime.copy()));
         }
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(modificationTime, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-            Session.setProperty(PropertyValue.createDateTime( (long) 0x3a410040, modificationTime.aVM()));
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(modificationTime, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            Session.setProperty(PropertyValue.createDateTime( (long) 0x3a410040, modificationTime.copy()));
         }
     }
 
-    private com.belvovio.watermark.internal.c.a.e.s.f readModificationTime(MsgMessage Session) {
-        com.belvovio.watermark.internal.c.a.e.s.f value;
+    private com.belvovio.watermark.internal.system.DateTime readModificationTime(MsgMessage Session) {
+        com.belvovio.watermark.internal.system.DateTime value;
         value = Session.getDateTime(Session.findPropertyId( (int) 0x80df));
 
         if (value != null) {
-            return value.aVM().aVL();
+            return value.copy().toUniversalTime();
         }
         else {
-            return com.belvovio.watermark.internal.c.a.e.s.f.epD;
+            return com.belvovio.watermark.internal.system.DateTime.MIN_VALUE;
         }
     }
 
-    private com.belvovio.watermark.internal.c.a.e.s.f readCreationTime(MsgMessage Session) {
-        com.belvovio.watermark.internal.c.a.e.s.f value;
+    private com.belvovio.watermark.internal.system.DateTime readCreationTime(MsgMessage Session) {
+        com.belvovio.watermark.internal.system.DateTime value;
         value = Session.getDateTime(Session.findPropertyId( (int) 0x80de));
 
         if (value != null) {
-            return value.aVM().aVL();
+            return value.copy().toUniversalTime();
         }
         else {
-            return com.belvovio.watermark.internal.c.a.e.s.f.epD;
+            return com.belvovio.watermark.internal.system.DateTime.MIN_VALUE;
         }
     }
 }

@@ -63,9 +63,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         String senderAddress = StringDecoder.decode(new byte[]{});
         String senderText = StringDecoder.decode(new byte[]{});
 
-        addProperty(PropertyValue.createDate(805765184L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-        addProperty(PropertyValue.createDate(805830720L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-        addProperty(PropertyValue.createDate(3735616L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
+        addProperty(PropertyValue.createDate(805765184L, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+        addProperty(PropertyValue.createDate(805830720L, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+        addProperty(PropertyValue.createDate(3735616L, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
         addProperty(PropertyValue.createInt(267845635L, 0L));
         addProperty(PropertyValue.createInt(267649027L, 2L));
         addProperty(PropertyValue.createInt(1071513603L, getCodePage()));
@@ -401,12 +401,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 new PropertyValue(4325406L, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(value)));
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f getPermissionFlags() {
+    com.belvovio.watermark.internal.system.DateTime getPermissionFlags() {
         checkNotDisposed();
-        com.belvovio.watermark.internal.c.a.e.s.f time = com.belvovio.watermark.internal.c.a.e.s.f.epD.aVM();
-        com.belvovio.watermark.internal.c.a.e.s.f[] timeHolder = {time};
+        com.belvovio.watermark.internal.system.DateTime time = com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copy();
+        com.belvovio.watermark.internal.system.DateTime[] timeHolder = {time};
         boolean changed = tryGetDate(3735616L, timeHolder);
-        timeHolder[0].P(time);
+        timeHolder[0].copyTo(time);
 
         if (changed) {
             return time;
@@ -848,7 +848,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         result.addProperty(PropertyValue.createFromBytes(8192030L + unicodeOffset,
                 (unicodeFlag == 1 ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode() : message.getEncoding()).c(message.getHeaderText())));
 
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(message.getDate(), com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(message.getDate(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
             result.addProperty(PropertyValue.createDate(3735616L, message.getDate().aVM()));
             result.addProperty(PropertyValue.createDate(235274304L, message.getDate().aVM()));
         }
@@ -1605,7 +1605,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             CalendarTimeZone timeZone = (CalendarTimeZone) reader.getComponent(StringDecoder.decode(new byte[]{}));
             int offsetMinutes = timeZone == null
                     ? com.belvovio.watermark.internal.util.TypeUtils.toInt(Double.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.k.a(TimeZone.getDefault(),
-                    com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()).getTotalMinutes()), 14)
+                    com.belvovio.watermark.internal.system.DateTime.getNow().copy()).getTotalMinutes()), 14)
                     : new TimeZoneInfo(timeZone).getOffsetMillis() / 60000;
             long isRecurring = 0L;
             byte[] recurrence = RecurrenceBlob.create(mainEvent, exceptionEvents, offsetMinutes);
@@ -1643,8 +1643,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 }
             }
             EndProperty end = (EndProperty) mainEvent.getProperty(CalendarProperty.end);
-            if (end != null && com.belvovio.watermark.internal.c.a.e.s.f.h(end.getDateTime().getValue(),
-                    com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
+            if (end != null && com.belvovio.watermark.internal.system.DateTime.notEquals(end.getDateTime().getValue(),
+                    com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
                 message.addNamedPropertyById(64, PropertyValue.createDate(6357056L, end.getDateTime().getValue().aVM()).getData(), 33294L, PropertySets.appointment.getGuid());
             }
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(0L), 33370L, PropertySets.appointment.getGuid());
@@ -1655,8 +1655,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
             message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(sequenceNumber), 33281L, PropertySets.appointment.getGuid());
             StartProperty start = mainEvent.getStart();
-            if (start != null && com.belvovio.watermark.internal.c.a.e.s.f.h(start.getDateTime().getValue(),
-                    com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
+            if (start != null && com.belvovio.watermark.internal.system.DateTime.notEquals(start.getDateTime().getValue(),
+                    com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
                 message.addNamedPropertyById(64, PropertyValue.createDate(6291520L, start.getDateTime().getValue().aVM()).getData(), 33293L, PropertySets.appointment.getGuid());
             }
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(isRecurring), 5L, PropertySets.meeting.getGuid());
@@ -1668,13 +1668,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 message.addNamedPropertyById(30, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(location), 33288L, PropertySets.appointment.getGuid());
             }
             CreatedProperty created = (CreatedProperty) mainEvent.getProperty(CalendarProperty.created);
-            com.belvovio.watermark.internal.c.a.e.s.f modifiedDate = new com.belvovio.watermark.internal.c.a.e.s.f();
+            com.belvovio.watermark.internal.system.DateTime modifiedDate = new com.belvovio.watermark.internal.system.DateTime();
             if (created != null) {
                 created.getDateTime().getValue().P(modifiedDate);
-                if (com.belvovio.watermark.internal.c.a.e.s.f.h(modifiedDate, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-                    message.addProperty(PropertyValue.createDate(805765184L, modifiedDate.aVM()));
-                    message.addProperty(PropertyValue.createDate(805830720L, modifiedDate.aVM()));
-                    message.addProperty(PropertyValue.createDate(3735616L, modifiedDate.aVM()));
+                if (com.belvovio.watermark.internal.system.DateTime.notEquals(modifiedDate, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+                    message.addProperty(PropertyValue.createDate(805765184L, modifiedDate.copy()));
+                    message.addProperty(PropertyValue.createDate(805830720L, modifiedDate.copy()));
+                    message.addProperty(PropertyValue.createDate(3735616L, modifiedDate.copy()));
                 }
             }
             LastModifiedProperty lastModified = (LastModifiedProperty) mainEvent.getProperty(CalendarProperty.lastModified);
@@ -1685,8 +1685,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             if (stampProperty != null) {
                 new LastModifiedProperty(stampProperty.getValue()).getDateTime().getValue().P(modifiedDate);
             }
-            if (com.belvovio.watermark.internal.c.a.e.s.f.h(modifiedDate, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-                message.addNamedPropertyById(64, PropertyValue.createDate(805765184L, modifiedDate.aVM()).getData(), 26L, PropertySets.meeting.getGuid());
+            if (com.belvovio.watermark.internal.system.DateTime.notEquals(modifiedDate, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+                message.addNamedPropertyById(64, PropertyValue.createDate(805765184L, modifiedDate.copy()).getData(), 26L, PropertySets.meeting.getGuid());
             }
             message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(responseStatus), 33304L, PropertySets.appointment.getGuid());
             TextProperty importanceProperty = (TextProperty) mainEvent.getProperty(StringDecoder.decode(new byte[]{}));
@@ -1725,13 +1725,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 if (alarm.getTrigger() != null && alarm.getTrigger().getDuration() != null) {
                     if (alarm.getTrigger().getDuration().getWeeks() > 0) {
                         int days = alarm.getTrigger().getDuration().getWeeks() * 7;
-                        reminderMinutes = (int) new com.belvovio.watermark.internal.c.a.e.s.t(days, 0, 0, 0).getTotalMinutes();
+                        reminderMinutes = (int) new com.belvovio.watermark.internal.system.TimeSpan(days, 0, 0, 0).getTotalMinutes();
                     } else {
-                        reminderMinutes = (int) new com.belvovio.watermark.internal.c.a.e.s.t(alarm.getTrigger().getDuration().getDays(), alarm.getTrigger().getDuration().getHours(),
+                        reminderMinutes = (int) new com.belvovio.watermark.internal.system.TimeSpan(alarm.getTrigger().getDuration().getDays(), alarm.getTrigger().getDuration().getHours(),
                                 alarm.getTrigger().getDuration().getMinutes(), alarm.getTrigger().getDuration().getSeconds()).getTotalMinutes();
                     }
                 } else if (alarm.getTrigger() != null && alarm.getTrigger().getDateTime() != null) {
-                    reminderMinutes = (int) new com.belvovio.watermark.internal.c.a.e.s.t(start.getDateTime().getValue().aVL().getTicks()
+                    reminderMinutes = (int) new com.belvovio.watermark.internal.system.TimeSpan(start.getDateTime().getValue().aVL().getTicks()
                             - alarm.getTrigger().getDateTime().getValue().getTicks()).getTotalMinutes();
                 }
                 message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(com.belvovio.watermark.internal.c.a.e.i.b.t.a(reminderMinutes)),
@@ -1759,7 +1759,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     private static SystemTime buildSystemTime(TimeZoneObservance observance) {
         SystemTime time = new SystemTime();
         if (observance != null && observance.getStart() != null) {
-            com.belvovio.watermark.internal.c.a.e.s.f startDate = observance.getStart().getDateTime().getValue().aVM();
+            com.belvovio.watermark.internal.system.DateTime startDate = observance.getStart().getDateTime().getValue().aVM();
             time.setMilliseconds(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getMillisecond()), 9));
             time.setSeconds(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getSecond()), 9));
             time.setMinute(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(startDate.getMinute()), 9));
@@ -1820,11 +1820,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             unicodeOffset = 1;
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.f dateValue = (useGlobal) ? msg.getDate() : com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM();
+        com.belvovio.watermark.internal.system.DateTime dateValue = (useGlobal) ? msg.getDate() : com.belvovio.watermark.internal.system.DateTime.getNow().copy();
 
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(dateValue, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-            addProperty(PropertyValue.createDate(805765184L, dateValue.aVM()));
-            addProperty(PropertyValue.createDate(805830720L, dateValue.aVM()));
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(dateValue, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            addProperty(PropertyValue.createDate(805765184L, dateValue.copy()));
+            addProperty(PropertyValue.createDate(805830720L, dateValue.copy()));
         } else {
             getEntries().remove(805765184L);
             getEntries().remove(805830720L);
@@ -1844,25 +1844,25 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                     PropertyValue.createFromBytes(7602206L, bytes));
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.f sentDate = msg.getDate().aVM();
-        if (com.belvovio.watermark.internal.c.a.e.s.f.g(sentDate, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-            dateValue.P(sentDate);
+        com.belvovio.watermark.internal.system.DateTime sentDate = msg.getDate().aVM();
+        if (com.belvovio.watermark.internal.system.DateTime.areEqual(sentDate, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            dateValue.copyTo(sentDate);
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(dateValue, com.belvovio.watermark.internal.c.a.e.s.f.epD)
-                && com.belvovio.watermark.internal.c.a.e.s.f.h(msg.getDate(), com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-            addProperty(PropertyValue.createDate(3735616L, sentDate.aVM()));
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(dateValue, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)
+                && com.belvovio.watermark.internal.system.DateTime.notEquals(msg.getDate(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            addProperty(PropertyValue.createDate(3735616L, sentDate.copy()));
         } else {
             getEntries().remove(3735616L);
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.f receivedDate = com.belvovio.watermark.internal.c.a.e.s.f.epD.aVM();
+        com.belvovio.watermark.internal.system.DateTime receivedDate = com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copy();
         FieldBeginNode receivedNode = com.belvovio.watermark.internal.util.TypeUtils.as(msg.getHeaders().getRaw(HeaderNames.get(27)), FieldBeginNode.class);
 
         (receivedNode != null ? receivedNode.getDate() : sentDate).P(receivedDate);
 
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(receivedDate, com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
-            addProperty(PropertyValue.createDate(235274304L, receivedDate.aVM()));
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(receivedDate, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            addProperty(PropertyValue.createDate(235274304L, receivedDate.copy()));
         } else {
             getEntries().remove(235274304L);
         }

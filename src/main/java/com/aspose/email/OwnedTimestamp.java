@@ -6,7 +6,7 @@ package com.aspose.email;
 public class OwnedTimestamp implements Comparable
 {
 	private ValueDescriptor owner;
-	private com.belvovio.watermark.internal.c.a.e.s.f dateTime = new com.belvovio.watermark.internal.c.a.e.s.f();
+	private com.belvovio.watermark.internal.system.DateTime dateTime = new com.belvovio.watermark.internal.system.DateTime();
 
 	/**
 	 * Gets the information about the owner of the date and time.
@@ -23,14 +23,14 @@ public class OwnedTimestamp implements Comparable
 		owner = value;
 	}
 
-    com.belvovio.watermark.internal.c.a.e.s.f getDateTime()
+    com.belvovio.watermark.internal.system.DateTime getDateTime()
 	{
 		return dateTime;
 	}
 
-	void copyDateTimeTo(com.belvovio.watermark.internal.c.a.e.s.f result)
+	void copyDateTimeTo(com.belvovio.watermark.internal.system.DateTime result)
 	{
-		result.P(dateTime);
+		result.copyTo(dateTime);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class OwnedTimestamp implements Comparable
 		}
 
 		OwnedTimestamp otherValue = (OwnedTimestamp) obj;
-		int result = com.belvovio.watermark.internal.c.a.e.s.f.e(getDateTime().aVM(), otherValue.getDateTime().aVM());
+		int result = getDateTime().copy().compareTo(otherValue.getDateTime().copy());
 		return result;
 	}
 }

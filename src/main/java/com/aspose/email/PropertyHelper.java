@@ -97,7 +97,7 @@ public class PropertyHelper
 			}
 			if (!hasFlag)
 			{
-				props.copyAccessTime(com.belvovio.watermark.internal.c.a.e.s.f.epD.aVM());
+				props.copyAccessTime(com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copy());
 			}
 		}
 		else
@@ -120,7 +120,7 @@ public class PropertyHelper
 			}
 			if (!hasFlag)
 			{
-				props.copyLastWriteTime(com.belvovio.watermark.internal.c.a.e.s.f.epD.aVM());
+				props.copyLastWriteTime(com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copy());
 			}
 			if (message.hO().L(237830402))
 			{

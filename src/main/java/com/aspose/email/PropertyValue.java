@@ -159,13 +159,13 @@ public class PropertyValue
 				for (Object dt : this.valuesO)
 				{
 					long timeT;
-					if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(dt,com.belvovio.watermark.internal.c.a.e.s.f.class))
+					if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(dt,com.belvovio.watermark.internal.system.DateTime.class))
 					{
-						timeT = ((com.belvovio.watermark.internal.c.a.e.s.f)dt).toFileTime();
+						timeT = ((com.belvovio.watermark.internal.system.DateTime)dt).toFileTime();
 					}
 					else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(dt,Date.class))
 					{
-						timeT = com.belvovio.watermark.internal.c.a.e.s.f.d((Date)dt).toFileTime();
+						timeT = com.belvovio.watermark.internal.system.DateTime.d((Date)dt).toFileTime();
 					}
 					else
 					{
@@ -329,14 +329,14 @@ public class PropertyValue
 	}
 
 	
-	com.belvovio.watermark.internal.c.a.e.s.f getDateTime() 
+	com.belvovio.watermark.internal.system.DateTime getDateTime() 
 	{
 		long ticks = getLong();
-		com.belvovio.watermark.internal.c.a.e.s.f res;	
+		com.belvovio.watermark.internal.system.DateTime res;	
 		try {
-			res = com.belvovio.watermark.internal.c.a.e.s.f.bV(ticks);
+			res = com.belvovio.watermark.internal.system.DateTime.bV(ticks);
 		} catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
-			res = com.belvovio.watermark.internal.c.a.e.s.f.aD(0.0);
+			res = com.belvovio.watermark.internal.system.DateTime.fromOADate(0.0);
 		}
 		return res;
 	}	
@@ -512,10 +512,10 @@ public class PropertyValue
 		return val;
 	}
 
-	static PropertyValue createDateTime(long typeCode, com.belvovio.watermark.internal.c.a.e.s.f datetime)
+	static PropertyValue createDateTime(long typeCode, com.belvovio.watermark.internal.system.DateTime datetime)
 	{
 		PropertyValue val = new PropertyValue(typeCode, (byte[]) null);
-		val.setDateTime(datetime.aVM());
+		val.setDateTime(datetime.copy());
 		return val;
 	}
 	
@@ -565,7 +565,7 @@ public class PropertyValue
         data = bytes;
     }
 
-	void setDateTime(com.belvovio.watermark.internal.c.a.e.s.f value) 
+	void setDateTime(com.belvovio.watermark.internal.system.DateTime value) 
 	{
 		long ticks = (value.getTicks() == 0x0701CE1722770000L && value.getKind() == 0) ? 0 : value.toFileTime();		
 		

@@ -3,7 +3,7 @@ package com.aspose.email;
 public final class RenderSettings extends MapiMessageBase {
     private static final String typeName = StringDecoder.decode(new byte[]{});
 
-    private com.belvovio.watermark.internal.c.a.e.s.f context = new com.belvovio.watermark.internal.c.a.e.s.f();
+    private com.belvovio.watermark.internal.system.DateTime context = new com.belvovio.watermark.internal.system.DateTime();
 
     private int mode;
 
@@ -16,7 +16,7 @@ public final class RenderSettings extends MapiMessageBase {
     private int offsetY;
 
     public RenderSettings() {
-        com.belvovio.watermark.internal.c.a.e.s.f.aVH().P(context);
+        com.belvovio.watermark.internal.system.DateTime.getNow().copyTo(context);
         mode = (int) 3;
         setWidth(200);
         height = 166;
@@ -24,8 +24,8 @@ public final class RenderSettings extends MapiMessageBase {
         setOffsetY(300);
         addProperty(PropertyValue.createInt(0x340D0003L, 0x40E79L));
         addProperty(PropertyValue.createInt(0xE070003L, 9L));
-        addProperty(PropertyValue.createDateTime(0x30070040L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
-        addProperty(PropertyValue.createDateTime(0x30080040L, com.belvovio.watermark.internal.c.a.e.s.f.aVH().aVM()));
+        addProperty(PropertyValue.createDateTime(0x30070040L, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
+        addProperty(PropertyValue.createDateTime(0x30080040L, com.belvovio.watermark.internal.system.DateTime.getNow().copy()));
         setContent(typeName, com.belvovio.watermark.internal.system.Strings.EMPTY, com.belvovio.watermark.internal.system.Strings.EMPTY);
     }
 
@@ -36,7 +36,7 @@ public final class RenderSettings extends MapiMessageBase {
         }
 
         setPropertyStore(msg.getPropertyStore());
-        msg.getPermissionFlags().P(context);
+        msg.getPermissionFlags().copyTo(context);
         mode = readIntProperty(0x8B00, msg);
         width = readIntProperty(0x8B02, msg);
         height = readIntProperty(0x8B03, msg);

@@ -4,15 +4,15 @@ public abstract class ScheduleBase
 {
 
     int kind;
-    com.belvovio.watermark.internal.c.a.e.s.f flagSet;
+    com.belvovio.watermark.internal.system.DateTime flagSet;
     int interval;
     int level;
 
     protected ScheduleBase()
     {
         level = 0;
-        flagSet = new com.belvovio.watermark.internal.c.a.e.s.f();
-        com.belvovio.watermark.internal.c.a.e.s.f.epD.P(flagSet);
+        flagSet = new com.belvovio.watermark.internal.system.DateTime();
+        com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(flagSet);
         interval = -1;
         kind = 1;
     }
@@ -43,14 +43,14 @@ public abstract class ScheduleBase
         this.level = level;
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f getFlagSet()
+    com.belvovio.watermark.internal.system.DateTime getFlagSet()
     {
         return flagSet;
     }
 
-    void mergeFlags(com.belvovio.watermark.internal.c.a.e.s.f flags)
+    void mergeFlags(com.belvovio.watermark.internal.system.DateTime flags)
     {
-        flags.P(flagSet);
+        flags.copyTo(flagSet);
     }
 
     public int getKind()
@@ -66,7 +66,7 @@ public abstract class ScheduleBase
     static EncodedPacket buildFull(ScheduleSource source)
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_FULL, source.getLevel());
-        if (com.belvovio.watermark.internal.c.a.e.s.f.a(source.getFlagSet(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
+        if (com.belvovio.watermark.internal.system.DateTime.a(source.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
             builder.setSignatureField(new SignatureField(source.getFlagSet().aVM(), true));
         }
@@ -146,9 +146,9 @@ public abstract class ScheduleBase
     static EncodedPacket buildBasic(Level2 level2)
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_BASIC, level2.getLevel());
-        if (com.belvovio.watermark.internal.c.a.e.s.f.a(level2.getFlagSet(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
+        if (com.belvovio.watermark.internal.system.DateTime.a(level2.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            builder.setSignatureField(new SignatureField(level2.getFlagSet().aVM(), true));
+            builder.setSignatureField(new SignatureField(level2.getFlagSet().copy(), true));
         }
         if (level2.getInterval() > -1)
         {
@@ -222,7 +222,7 @@ public abstract class ScheduleBase
     static EncodedPacket buildList(ListSchedule schedule)
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_LIST, schedule.getLevel());
-        if (com.belvovio.watermark.internal.c.a.e.s.f.a(schedule.getFlagSet(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
+        if (com.belvovio.watermark.internal.system.DateTime.a(schedule.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
             builder.setSignatureField(new SignatureField(schedule.getFlagSet().aVM(), true));
         }
@@ -280,9 +280,9 @@ public abstract class ScheduleBase
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_FLAGGED, item.getLevel());
         builder.setType(PacketBuilder.TYPE_FLAGGED);
-        if (!com.belvovio.watermark.internal.c.a.e.s.f.f(item.getFlagSet(), com.belvovio.watermark.internal.c.a.e.s.f.epD))
+        if (!com.belvovio.watermark.internal.system.DateTime.f(item.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            builder.setSignatureField(new SignatureField(item.getFlagSet().aVM(), true));
+            builder.setSignatureField(new SignatureField(item.getFlagSet().copy(), true));
         }
         if (item.getInterval() > -1)
         {

@@ -4,7 +4,7 @@ public class TimeRangeHolder
 {
 
     private TimeSpanWrapper timeSpan = null;
-    private com.belvovio.watermark.internal.c.a.e.s.f timeFlags = com.belvovio.watermark.internal.c.a.e.s.f.epD.aVM();
+    private com.belvovio.watermark.internal.system.DateTime timeFlags = com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copy();
     private int mode = 0;
 
     private TimeRangeHolder()
@@ -40,9 +40,9 @@ public class TimeRangeHolder
             }
             return message;
         }
-        else if (com.belvovio.watermark.internal.c.a.e.s.f.h(timeFlags, com.belvovio.watermark.internal.c.a.e.s.f.epD))
+        else if (com.belvovio.watermark.internal.system.DateTime.notEquals(timeFlags, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            SignatureField field = new SignatureField(timeFlags.aVL().aVM(), true);
+            SignatureField field = new SignatureField(timeFlags.toUniversalTime().copy(), true);
             return new ScheduleData(field);
         }
         else

@@ -3,7 +3,7 @@ package com.aspose.email;
 public class TimeSpanWrapper
 {
 
-    private com.belvovio.watermark.internal.c.a.e.s.t span = new com.belvovio.watermark.internal.c.a.e.s.t();
+    private com.belvovio.watermark.internal.system.TimeSpan span = new com.belvovio.watermark.internal.system.TimeSpan();
 
     private TimeSpanWrapper()
     {
@@ -13,11 +13,11 @@ public class TimeSpanWrapper
     {
         if (data.getWeeks() != 0)
         {
-            span = new com.belvovio.watermark.internal.c.a.e.s.t(data.getWeeks() * 7, 0, 0, 0);
+            span = new com.belvovio.watermark.internal.system.TimeSpan(data.getWeeks() * 7, 0, 0, 0);
         }
         else
         {
-            span = new com.belvovio.watermark.internal.c.a.e.s.t(data.getDays(), data.getHours(), data.getMinutes(), data.getSeconds());
+            span = new com.belvovio.watermark.internal.system.TimeSpan(data.getDays(), data.getHours(), data.getMinutes(), data.getSeconds());
         }
     }
 

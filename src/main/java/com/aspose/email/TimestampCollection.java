@@ -9,11 +9,11 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
 
     public Date getCreated()
     {
-        com.belvovio.watermark.internal.c.a.e.s.f val = findCreatedTime();
-        return com.belvovio.watermark.internal.c.a.e.s.f.O(val);
+        com.belvovio.watermark.internal.system.DateTime val = findCreatedTime();
+        return com.belvovio.watermark.internal.system.DateTime.O(val);
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f findCreatedTime()
+    com.belvovio.watermark.internal.system.DateTime findCreatedTime()
     {
         for (OwnedTimestamp entry : (Iterable<OwnedTimestamp>) this)
         {
@@ -26,13 +26,13 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
         return null;
     }
 
-    void setCreatedTime(com.belvovio.watermark.internal.c.a.e.s.f value)
+    void setCreatedTime(com.belvovio.watermark.internal.system.DateTime value)
     {
         if (value != null)
         {
             OwnedTimestamp newEntry = new OwnedTimestamp();
             newEntry.setOwner(ValueDescriptor.getSecondary());
-            newEntry.copyDateTimeTo(value.aVM());
+            newEntry.copyDateTimeTo(value.copy());
 
             insertFirst(newEntry);
         }
@@ -44,11 +44,11 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
 
     public Date getModified()
     {
-        com.belvovio.watermark.internal.c.a.e.s.f val = findModifiedTime();
-        return com.belvovio.watermark.internal.c.a.e.s.f.O(val);
+        com.belvovio.watermark.internal.system.DateTime val = findModifiedTime();
+        return com.belvovio.watermark.internal.system.DateTime.O(val);
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f findModifiedTime()
+    com.belvovio.watermark.internal.system.DateTime findModifiedTime()
     {
         for (OwnedTimestamp entry : (Iterable<OwnedTimestamp>) this)
         {
@@ -60,13 +60,13 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
 
         return null;
     }
-    void setModifiedTime(com.belvovio.watermark.internal.c.a.e.s.f value)
+    void setModifiedTime(com.belvovio.watermark.internal.system.DateTime value)
     {
         if (value != null)
         {
             OwnedTimestamp newEntry = new OwnedTimestamp();
             newEntry.setOwner(ValueDescriptor.getPrimary());
-            newEntry.copyDateTimeTo(value.aVM());
+            newEntry.copyDateTimeTo(value.copy());
 
             insertFirst(newEntry);
         }

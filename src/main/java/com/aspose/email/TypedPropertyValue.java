@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.StringExtensions;
 
 final class TypedPropertyValue {
     private int dataType = 0;
-    private com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList values = new com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList values = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
     private long flags;
     private com.belvovio.watermark.internal.c.a.s.internal.guid.Guid guid = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
     private int kind;
@@ -290,7 +290,7 @@ final class TypedPropertyValue {
         return this.dataType;
     }
 
-    public com.belvovio.watermark.internal.shared.mail.core.system.collections.ObjectList getValues() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList getValues() {
         return this.values;
     }
 

@@ -109,7 +109,7 @@ public class ax extends com.belvovio.watermark.internal.sorted.Collections.Gener
 	{
 		this.cY = encoding;
 
-		Iterator iterator = this.aWC().iterator();
+		Iterator iterator = this.getItems().iterator();
 
 		while (iterator.hasNext())
 		{

@@ -185,16 +185,16 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VR.a(value);
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.t eJ() {
+    com.belvovio.watermark.internal.system.TimeSpan eJ() {
         return VR.kC();
     }
 
-    com.belvovio.watermark.internal.c.a.e.s.f eK() {
+    com.belvovio.watermark.internal.system.DateTime eK() {
         return VR.kD();
     }
 
-    void d(com.belvovio.watermark.internal.c.a.e.s.f value) {
-        VR.d(value.aVM());
+    void d(com.belvovio.watermark.internal.system.DateTime value) {
+        VR.d(value.copy());
     }
 
     public String getMessageId() {
@@ -375,8 +375,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public r dt() {
         if (h) {
-            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
-                    .q());
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(this.getClass()
+                    .getSimpleName());
         }
         r attachments = VO;
         if (attachments == null) {
@@ -389,8 +389,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public ar bL() {
         if (h) {
-            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
-                    .q());
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(this.getClass()
+                    .getSimpleName());
         }
         ar resources = VP;
         if (resources == null) {
@@ -403,8 +403,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     public b eQ() {
         if (h) {
-            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(com.belvovio.watermark.internal.c.a.e.i.b.c.aC(this)
-                    .q());
+            throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(this.getClass()
+                    .getSimpleName());
         }
         b views = VN;
         if (views == null) {

@@ -949,15 +949,15 @@ final class hj {
         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(message.getSubject())) {
             aM.addItem(new hm(98308, 1, b(message.getSubject())));
         }
-        if (com.belvovio.watermark.internal.c.a.e.s.f.h(message.dA(), com.belvovio.watermark.internal.c.a.e.s.f.epD)) {
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(message.dA(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
             aM.addItem(new hm(229381, 1, t(message.dA().aVM())));
         }
         if (message.hO().L(805830720L)) {
-            com.belvovio.watermark.internal.c.a.e.s.f date = message.T(805830720L);
+            com.belvovio.watermark.internal.system.DateTime date = message.T(805830720L);
             if (date == null) {
-                com.belvovio.watermark.internal.c.a.e.s.f.epD.P(date);
+                com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(date);
             }
-            aM.addItem(new hm(229408, 1, t(date.aVM())));
+            aM.addItem(new hm(229408, 1, t(date.copy())));
         }
         if (message.hO().L(806027522L)) {
             String searchKey = b(message.Q(806027522L));
@@ -998,18 +998,18 @@ final class hj {
             item.addItem(new hm(426001, 2, attachment.Q(923336962L)));
         }
         if (attachment.hO().L(805765184L)) {
-            com.belvovio.watermark.internal.c.a.e.s.f date = attachment.T(805765184L);
+            com.belvovio.watermark.internal.system.DateTime date = attachment.T(805765184L);
             if (date == null) {
-                com.belvovio.watermark.internal.c.a.e.s.f.epD.P(date);
+                com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(date);
             }
-            item.addItem(new hm(229394, 2, t(date.aVM())));
+            item.addItem(new hm(229394, 2, t(date.copy())));
         }
         if (attachment.hO().L(805830720L)) {
-            com.belvovio.watermark.internal.c.a.e.s.f date = attachment.T(805830720L);
+            com.belvovio.watermark.internal.system.DateTime date = attachment.T(805830720L);
             if (date == null) {
-                com.belvovio.watermark.internal.c.a.e.s.f.epD.P(date);
+                com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(date);
             }
-            item.addItem(new hm(229395, 2, t(date.aVM())));
+            item.addItem(new hm(229395, 2, t(date.copy())));
         }
         if (attachment.hO().L(923533342L)) {
             item.addItem(new hm(430081, 2, b(attachment.P(923533342L))));
@@ -1322,7 +1322,7 @@ final class hj {
         return com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(com.belvovio.watermark.internal.system.Strings.concat(new Object[]{text, (char) 0}));
     }
 
-    private byte[] t(com.belvovio.watermark.internal.c.a.e.s.f value) {
+    private byte[] t(com.belvovio.watermark.internal.system.DateTime value) {
         byte[] data = new byte[14];
         com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getYear())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
         com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMonth())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);

@@ -9,6 +9,7 @@ import java.text.CollationKey;
 import java.text.Collator;
 import java.util.HashMap;
 import java.util.Map;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 public class CompareInfo
 {

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.media.raster.codec.internal.pipeline.Regi
 import com.belvovio.watermark.internal.c.a.s.internal.offsets.OffsetReader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.ColorConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffStripBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;

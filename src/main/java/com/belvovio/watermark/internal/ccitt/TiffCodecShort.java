@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.loading.Slot;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffStripBase;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 

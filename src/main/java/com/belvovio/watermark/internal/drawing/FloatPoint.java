@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.objects.ObjectFactory;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.ValueType;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.awt.geom.Point2D;
 

@@ -5,7 +5,7 @@ import java.awt.geom.RectangularShape;
 
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 
 /// <summary>
 /// Represents a rectangle in a two-dimensional plane

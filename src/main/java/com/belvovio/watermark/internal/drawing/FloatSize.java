@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 // Summary:
 // 	Stores an ordered pair of floating-point numbers, which specify a Height and Width.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.drawing;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.FontHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontSubstitutions;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.GenericFontResolver;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.system.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 
 /**
  * Integer point. Equality and hash depend only on the two coordinates.

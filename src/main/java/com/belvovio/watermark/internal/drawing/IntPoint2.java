@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.drawing;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.system.ValueType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.awt.Point;
 

@@ -4,8 +4,8 @@ import java.awt.Rectangle;
 
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /// <summary>
 /// Stores a set of 4 integer numbers that represent the location and size of a rectangle.

@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.drawing;
 import java.awt.Dimension;
 
 import com.belvovio.watermark.internal.system.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 // Summary:
 // 	Stores an ordered pair of integers, which specify a Height and Width.

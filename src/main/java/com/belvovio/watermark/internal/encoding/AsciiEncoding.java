@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.encoding;
 
-import com.belvovio.watermark.internal.singlebyte.SingleByteEncoding;
+import com.belvovio.watermark.internal.encoding.singlebyte.SingleByteEncoding;
 
 /// <summary>
 /// ASCII encoding (code page 20127); characters and bytes above 0x7F become '?'.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.encoding;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /// <summary>
 /// A fallback that replaces each input byte sequence that cannot be

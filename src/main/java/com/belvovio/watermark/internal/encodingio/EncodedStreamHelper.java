@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.encodingio;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.errors.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.encoding.Encoding;

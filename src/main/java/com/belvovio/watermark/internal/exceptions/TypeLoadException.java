@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.exceptions;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class TypeLoadException
         extends SystemException {

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.files.FileAccessor;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.system.AsyncOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.system.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 import java.io.File;
 

@@ -7,9 +7,9 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.compat.net.system.internal.codec.ImageCodec;
 import com.belvovio.watermark.internal.compat.net.system.internal.codec.TypedImageCodec;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
+import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ImageData;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 
 public class MemoryCopy {
 

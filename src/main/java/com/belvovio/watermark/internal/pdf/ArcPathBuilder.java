@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.geometry.PageSize;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Command;
@@ -47,11 +47,11 @@ class ArcPathBuilder {
 		// atan of the slope loses the quadrant, so the signs below come from the unrotated field
 		// endPoint, not from point. Example: start (0,0), end (10,10), +20° gives phi 65° and the
 		// step point (4.226, 9.063).
-		final double phi = MathUtils.atan((point.getY() - startPoint.getY()) / (point.getX() - startPoint.getX()));
-		float deltaX = MathUtils
-				.toFloat(TypeConverter.round(10.0 * MathUtils.cos(phi), 14));
-		float deltaY = MathUtils
-				.toFloat(TypeConverter.round(10.0 * MathUtils.sin(phi), 14));
+		final double phi = MathHelper.atan((point.getY() - startPoint.getY()) / (point.getX() - startPoint.getX()));
+		float deltaX = MathHelper
+				.toFloat(TypeConverter.round(10.0 * MathHelper.cos(phi), 14));
+		float deltaY = MathHelper
+				.toFloat(TypeConverter.round(10.0 * MathHelper.sin(phi), 14));
 		int newtStepCoord_X = (endPoint.getX() > startPoint.getX()) ? 1
 				: ((endPoint.getX() < startPoint.getX()) ? -1 : TypeConverter.signum(sign, 14));
 		int newtStepCoord_Y = (endPoint.getY() > startPoint.getY()) ? 1
@@ -65,8 +65,8 @@ class ArcPathBuilder {
 	 * Example: (10,0) about (0,0) by π/2 gives (0,10).
 	 */
 	private static PageSize rotatePoint(PageSize g1, PageSize g2, double angle) {
-		final double c = MathUtils.cos(angle);
-		final double s = MathUtils.sin(angle);
+		final double c = MathHelper.cos(angle);
+		final double s = MathHelper.sin(angle);
 		return new PageSize(TypeConverter.round(c * (g1.getX() - g2.getX()) - s * (g1.getY() - g2.getY()) + g2.getX(),
 				14),
 				TypeConverter.round(s * (g1.getX() - g2.getX()) + c * (g1.getY() - g2.getY()) + g2.getY(), 14));

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageData;
 import com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageDictionary;
 import com.belvovio.watermark.internal.pdf.internal.lang.Operators;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Enums;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.pdf.internal.objects.ArrayObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.BaseObject;
@@ -127,7 +127,7 @@ public final class ContentRenderer {
                                 blendModeName = blendModeObject.toName().getValue();
                             }
                             int parsedBlendMode =
-                                    (int) Enums.parse(Operators.typeOf(BlendMode.class), blendModeName);
+                                    (int) EnumHelper.parse(Operators.typeOf(BlendMode.class), blendModeName);
                             // Each gs with a BM entry pushes a new value, and peek gives the most
                             // recent one.
                             blendModeStack.push(parsedBlendMode);

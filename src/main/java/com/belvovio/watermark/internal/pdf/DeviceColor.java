@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PlatformColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties;
 
@@ -370,7 +370,7 @@ public final class DeviceColor
 	public static boolean areEqual(DeviceColor first, DeviceColor second)
 	{
 		// Two nulls, or the same instance, count as equal.
-		if (ObjectUtils.referenceEquals(first, second))
+		if (ObjectHelper.referenceEquals(first, second))
 		{
 			return true;
 		}

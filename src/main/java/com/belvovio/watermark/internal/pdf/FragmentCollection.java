@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 
 import java.util.Iterator;
@@ -92,7 +92,7 @@ class FragmentCollection implements ICollection {
         @Override
         public boolean hasNext() {
             if (this.items.size() != this.initialCount) {
-                throw new InvalidNodeException("Collection was modified; enumeration operation may not execute.");
+                throw new InvalidOperationException("Collection was modified; enumeration operation may not execute.");
             }
             // index + 2 is the 1-based position the advance would reach; on the first call index
             // is -1, so position 1 is checked.

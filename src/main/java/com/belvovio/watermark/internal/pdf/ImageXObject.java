@@ -7,9 +7,9 @@ import com.belvovio.watermark.internal.pdf.internal.imaging.ImageFormats;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.RenderException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfName;
@@ -226,7 +226,7 @@ public final class ImageXObject
 		catch (PdfException e)
 		{
 			logger.log(Level.INFO, "Exception occur", e);
-			throw new UnsupportedException("Not supported image type");
+			throw new NotSupportedException("Not supported image type");
 		}
 
 	}
@@ -280,7 +280,7 @@ public final class ImageXObject
 		catch (RuntimeException e)
 		{
 			logger.log(Level.INFO, "Exception occur", e);
-			throw new UnsupportedException("Not supported image type");
+			throw new NotSupportedException("Not supported image type");
 		}
 	}
 

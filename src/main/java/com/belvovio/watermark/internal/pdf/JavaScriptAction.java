@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Type;
@@ -369,7 +369,7 @@ public final class JavaScriptAction extends PdfAction {
                     final String negNum = args[4].toString();
                     final String curr = args[5].toString();
                     return fromString(Convert.format(
-                            MathUtils.round(Base64
+                            MathHelper.round(Base64
                                     .parse(Strings.replace(getFieldValue(field), ",", "."),
                                             NumberFormat.getInvariantInfo().getFormatProvider()), num),
                             NumberFormat.getInvariantInfo().getFormatProvider()));
@@ -502,7 +502,7 @@ public final class JavaScriptAction extends PdfAction {
                         val = "0";
                     }
                     return fromString(Convert
-                            .format(MathUtils
+                            .format(MathHelper
                                     .round(Base64.parse(
                                             Strings.replace(val, ",", "."),
                                             NumberFormat.getInvariantInfo().getFormatProvider()), num),

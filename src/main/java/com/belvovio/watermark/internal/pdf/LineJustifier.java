@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.SortedEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Types;
 import com.belvovio.watermark.internal.pdf.internal.operands.TextRun;
@@ -78,7 +78,7 @@ class LineJustifier {
             // Puts the anchor back into the line whose Y is within that line's tolerance. It goes
             // before the first element not left of it, or at the end, keeping X order.
             if (Strings.containsAny(this.currentItem.getTextBuffer().getText(), Strings.SPACE)) {
-                if (MathUtils.abs(this.currentItem.getOffsetY(0) - nextLine.getY()) < nextLine.getTolerance()) {
+                if (MathHelper.abs(this.currentItem.getOffsetY(0) - nextLine.getY()) < nextLine.getTolerance()) {
                     int insertIndex = currentLine.size();
                     double itemX = this.currentItem.getOffsetX(0);
                     boolean positionFound = false;
@@ -190,7 +190,7 @@ class LineJustifier {
      * moves -3 and C moves +7.
      */
     void shiftItems(GenericList<TextElement> line, double amount) {
-        if (line.size() >= 2 && !(MathUtils.abs(amount) < 0.05D)) {
+        if (line.size() >= 2 && !(MathHelper.abs(amount) < 0.05D)) {
             double difference = 0.0D;
             boolean render = false;
             boolean shift = false;
@@ -202,7 +202,7 @@ class LineJustifier {
                     difference += rText.getAdjustedWidth();
                 }
 
-                if (MathUtils.abs(currDifference) > 0.05D)
+                if (MathHelper.abs(currDifference) > 0.05D)
                     el.setPosition(
                             TypeConverter.roundTo(el.getOffsetX(0) - currDifference, 14),
                             TypeConverter.roundTo(el.getOffsetY(0), 14),
@@ -283,7 +283,7 @@ class LineJustifier {
      */
     private double moveOverflow(Object[] upperLineRef, Object[] lowerLineRef, double amount) {
         Logger.debug(Strings.format("Being called with adjustment {0}", new Object[]{TypeConverter.toText(amount)}));
-        if (MathUtils.abs(amount) < 1.0D) {
+        if (MathHelper.abs(amount) < 1.0D) {
             return 0.0D;
         } else {
             double moved = 0.0D;
@@ -634,10 +634,10 @@ class LineJustifier {
                     // growing hit replaces the anchor's tolerance, and later hits can only shrink
                     // it.
                     if (!" ".equals(item.getTextBuffer().getText()) && lastBox == null) {
-                        upperRect.setLLX(MathUtils.min(upperRect.getLLX(), itemRect.getLLX()));
-                        upperRect.setLLY(MathUtils.min(upperRect.getLLY(), itemRect.getLLY()));
-                        upperRect.setURX(MathUtils.max(upperRect.getURX(), itemRect.getURX()));
-                        upperRect.setURY(MathUtils.max(upperRect.getURY(), itemRect.getURY()));
+                        upperRect.setLLX(MathHelper.min(upperRect.getLLX(), itemRect.getLLX()));
+                        upperRect.setLLY(MathHelper.min(upperRect.getLLY(), itemRect.getLLY()));
+                        upperRect.setURX(MathHelper.max(upperRect.getURX(), itemRect.getURX()));
+                        upperRect.setURY(MathHelper.max(upperRect.getURY(), itemRect.getURY()));
                         if (toleranceDefined) {
                             tolerance = item.getGraphicsState().getFontSize();
                             vScale = item.getGraphicsState().getHorizontalScale().getValue();
@@ -649,7 +649,7 @@ class LineJustifier {
                             vScale = item.getGraphicsState().getHorizontalScale().getValue();
                             hScale = item.getGraphicsState().getVerticalScale().getValue();
                             vSize *= vScale * hScale;
-                            tolerance = MathUtils.min(tolerance, vSize);
+                            tolerance = MathHelper.min(tolerance, vSize);
                         }
 
                         // Rebuilt inside the pass, so later candidates in the same pass are tested
@@ -668,7 +668,7 @@ class LineJustifier {
 
         // A box about one line tall with no listener may have missed glyphs. The page's glyphs at
         // the anchor are used when there are more of them.
-        if (MathUtils.abs(upperRect.getHeight() - tolerance) < 0.5D && el.getListener() == null) {
+        if (MathHelper.abs(upperRect.getHeight() - tolerance) < 0.5D && el.getListener() == null) {
             GenericList glyphs = this.page.collectGlyphsAt(((Rectangle2) boxes.get_Item(el)).getLLX(), ((Rectangle2) boxes.get_Item(el)).getLLY());
             if (glyphs.size() > collected.size()) {
                 return glyphs;
@@ -728,7 +728,7 @@ class LineJustifier {
                     break;
                 }
 
-                if (MathUtils.abs(key - yLine) < 0.5D) {
+                if (MathHelper.abs(key - yLine) < 0.5D) {
                     lineFound = true;
                 }
 
@@ -801,7 +801,7 @@ class LineJustifier {
         while (iterator.hasNext()) {
             TextElement item = (TextElement) iterator.next();
             Rectangle2 box = (Rectangle2) boxes.get_Item(item);
-            double l = MathUtils.round(box.getLLY(), 1);
+            double l = MathHelper.round(box.getLLY(), 1);
             double x = box.getLLX();
             if (heights.containsKey(l)) {
                 if (x < (Double) heights.get_Item(l)) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
@@ -195,9 +195,9 @@ public final class Matrix {
     public static Matrix createRotation(double angle) {
         // For angle = PI/2 this gives approximately [0, 1, -1, 0, 0, 0], which maps point (1, 0)
         // to (0, 1).
-        return new Matrix(new double[] { MathUtils.cos(angle),
-                MathUtils.sin(angle), -MathUtils.sin(angle),
-                MathUtils.cos(angle), 0, 0 });
+        return new Matrix(new double[] { MathHelper.cos(angle),
+                MathHelper.sin(angle), -MathHelper.sin(angle),
+                MathHelper.cos(angle), 0, 0 });
     }
 
     /**
@@ -209,8 +209,8 @@ public final class Matrix {
     public static Matrix createSkew(double dx, double dy) {
         // The tangent of dx goes into b and the tangent of dy into c. An angle of 0 leaves that
         // axis unskewed.
-        return new Matrix(new double[] { 1, MathUtils.tan(dx),
-                MathUtils.tan(dy), 1, 0, 0 });
+        return new Matrix(new double[] { 1, MathHelper.tan(dx),
+                MathHelper.tan(dy), 1, 0, 0 });
     }
 
     /**
@@ -331,10 +331,10 @@ public final class Matrix {
                 maxY = p.getY();
                 minY = p.getY();
             } else {
-                minX = MathUtils.min(minX, p.getX());
-                maxX = MathUtils.max(maxX, p.getX());
-                minY = MathUtils.min(minY, p.getY());
-                maxY = MathUtils.max(maxY, p.getY());
+                minX = MathHelper.min(minX, p.getX());
+                maxX = MathHelper.max(maxX, p.getX());
+                minY = MathHelper.min(minY, p.getY());
+                maxY = MathHelper.max(maxY, p.getY());
             }
         }
 

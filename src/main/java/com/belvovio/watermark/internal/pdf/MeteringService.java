@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Arrays;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.timers.Timer2;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.timers.TimerListener;
@@ -68,7 +68,7 @@ class MeteringService {
 
 			// Ticks are 100 ns units: 432000000000 = 12 h × 3600 s × 10^7, and 50000000 = 5 s.
 			// lastReported starts at 0, so the first async report always schedules an upload.
-			long durationTicks = DateTimeHelper.now().getTicks() - this.getLastReported();
+			long durationTicks = DateTime.now().getTicks() - this.getLastReported();
 
 			// More than 12 hours since the last report,
 			if (durationTicks > 432000000000L ||
@@ -87,7 +87,7 @@ class MeteringService {
 
 				// Set when the timer starts, not when the upload ends, so a failed upload waits
 				// for the next window.
-				this.setLastReported(DateTimeHelper.now().getTicks());
+				this.setLastReported(DateTime.now().getTicks());
 			}
 		}
 	}

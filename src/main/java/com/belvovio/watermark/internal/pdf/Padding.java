@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeListener;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
@@ -526,7 +526,7 @@ public class Padding {
             else
             {
                 // A size within 0.000001 of zero counts as missing and falls back to 10.
-                setFontSizeField(MathUtils.abs(graphicsState.getFontSize()) > 0.000001 ? graphicsState.getFontSize() : 10.0f);
+                setFontSizeField(MathHelper.abs(graphicsState.getFontSize()) > 0.000001 ? graphicsState.getFontSize() : 10.0f);
                 setFontSizeSet(true);
             }
 
@@ -788,15 +788,15 @@ public class Padding {
               }
 
               // Take the start offset when only the given style has one
-              if (MathUtils.abs(getStartOffset()) < 0.001 &&
-                      MathUtils.abs(styles.getStartOffset()) > 0.001)
+              if (MathHelper.abs(getStartOffset()) < 0.001 &&
+                      MathHelper.abs(styles.getStartOffset()) > 0.001)
               {
                   setStartOffset(styles.getStartOffset());
               }
 
               // If new element has end offset, but current element is endless then use new element's end offset
-              if (MathUtils.abs(getEndOffset()) < 0.1 &&
-                      MathUtils.abs(styles.getEndOffset()) > 0.1)
+              if (MathHelper.abs(getEndOffset()) < 0.1 &&
+                      MathHelper.abs(styles.getEndOffset()) > 0.1)
               {
                   // End offsets under 0.1 count as none, a looser bound than the 0.001 used for
                   // start offsets. ModeB is taken together with the end offset so the two stay
@@ -1038,7 +1038,7 @@ public class Padding {
         this.subscript = value;
 
         // Scale down to script size
-        if (value && !scriptScaled && MathUtils.abs(getFontSize()) >= 0.01)
+        if (value && !scriptScaled && MathHelper.abs(getFontSize()) >= 0.01)
         {
             // A script shrinks the size once, to 58.3%: 12 becomes about 7.0. scriptScaled keeps
             // the size from shrinking again when the flag is set a second time.
@@ -1047,7 +1047,7 @@ public class Padding {
         }
 
         // Restore original size
-        if (!value && !isSuperscript() && scriptScaled && MathUtils.abs(getFontSize()) >= 0.01)
+        if (!value && !isSuperscript() && scriptScaled && MathHelper.abs(getFontSize()) >= 0.01)
         {
             // Dividing by the same factor undoes it, so about 7.0 goes back to 12. Sizes below
             // 0.01 are never scaled, so scriptScaled stays false and nothing is restored.
@@ -1083,14 +1083,14 @@ public class Padding {
         this.superscript = value;
 
         // Scale down to script size
-        if (value && !scriptScaled && MathUtils.abs(getFontSize()) >= 0.01)
+        if (value && !scriptScaled && MathHelper.abs(getFontSize()) >= 0.01)
         {
             setFontSize((float)(getFontSize() * 0.583));
             scriptScaled = true;
         }
 
         // Restore original size
-        if (!value && !isSubscript() && scriptScaled && MathUtils.abs(getFontSize()) >= 0.01)
+        if (!value && !isSubscript() && scriptScaled && MathHelper.abs(getFontSize()) >= 0.01)
         {
             setFontSize((float)(getFontSize() / 0.583));
             scriptScaled = false;

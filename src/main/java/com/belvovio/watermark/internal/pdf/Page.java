@@ -5,9 +5,9 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.EventBase;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -511,7 +511,7 @@ public final class Page implements Disposable
         double urx = mainBox.getUrx();
         double ury = mainBox.getUry();
 
-        return new Rectangle2(com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils.min(llx, urx), com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils.min(lly, ury), com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils.max(llx, urx), com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils.max(lly, ury));
+        return new Rectangle2(com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.min(llx, urx), com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.min(lly, ury), com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.max(llx, urx), com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.max(lly, ury));
     }
 
     GenericList<ContentOperator> renderContent(RenderingContext context, LayoutResult layout, boolean flip)
@@ -621,10 +621,10 @@ public final class Page implements Disposable
             if (crop == null)
                 return rectangle;
 
-            double x0 = MathUtils.max(crop.getLLX(), rectangle.getLLX());
-            double y0 = MathUtils.max(crop.getLLY(), rectangle.getLLY());
-            double x1 = MathUtils.min(crop.getURX(), rectangle.getURX());
-            double y1 = MathUtils.min(crop.getURY(), rectangle.getURY());
+            double x0 = MathHelper.max(crop.getLLX(), rectangle.getLLX());
+            double y0 = MathHelper.max(crop.getLLY(), rectangle.getLLY());
+            double x1 = MathHelper.min(crop.getURX(), rectangle.getURX());
+            double y1 = MathHelper.min(crop.getURY(), rectangle.getURY());
 
             return new Rectangle2(x0, y0, x1, y1);
         }

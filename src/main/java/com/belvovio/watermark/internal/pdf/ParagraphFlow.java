@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.drawing.DrawingBox;
 import com.belvovio.watermark.internal.pdf.drawing.DrawingLayout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Converter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DeepCloneable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.system.Strings;
@@ -408,7 +408,7 @@ class ParagraphFlow implements DeepCloneable {
         return Strings.replace(Strings.replace(Strings.replace(text,
                 "$P", IntParser.format(page.getPageTree().size())),
                 "$p", IntParser.format(page.getNumber())),
-                "$D", DateTimeHelper.now().format("dd/MM/yyyy"));
+                "$D", DateTime.now().format("dd/MM/yyyy"));
     }
 
     private Outcome layoutParagraph(StructureElement element) {

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.facades.FacadeContext;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.content.ContentWriter;
@@ -255,11 +255,11 @@ public class PdfTextWatermark extends WatermarkAppearance {
                           fragment.getFormat().getFontSize();
             }
 
-            baseline = MathUtils.abs(baseline);
+            baseline = MathHelper.abs(baseline);
             // 0.017453292519943295 is pi/180 and converts the rotation angle from degrees to
             // radians.
-            indentX += -1 * MathUtils.sin(0.017453292519943295 * getRotateAngle());
-            indentY = baseline + (1 - MathUtils.cos(0.017453292519943295 * getRotateAngle())) * 2;
+            indentX += -1 * MathHelper.sin(0.017453292519943295 * getRotateAngle());
+            indentY = baseline + (1 - MathHelper.cos(0.017453292519943295 * getRotateAngle())) * 2;
         }
 
         String content = "";
@@ -576,9 +576,9 @@ public class PdfTextWatermark extends WatermarkAppearance {
                         if (getTreatYIndentAsBaseLine()) {
                             fragments.get_Item(i).getFormat().setAlignment(0);
                             fragments.get_Item(i).getIndent().setYIndent(fragments.get_Item(i).getIndent().getYIndent() +
-                                2 * MathUtils.cos(Math.PI * getRotateAngle() / 180.0));
+                                2 * MathHelper.cos(Math.PI * getRotateAngle() / 180.0));
                             fragments.get_Item(i).getIndent().setXIndent(fragments.get_Item(i).getIndent().getXIndent() +
-                                2 * MathUtils.sin(Math.PI * getRotateAngle() / 180.0));
+                                2 * MathHelper.sin(Math.PI * getRotateAngle() / 180.0));
                         }
 
                         // Hide fragments that fall outside the crop box at the current rotation.

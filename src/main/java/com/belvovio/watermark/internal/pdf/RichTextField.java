@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.p17.ObjectProperties;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

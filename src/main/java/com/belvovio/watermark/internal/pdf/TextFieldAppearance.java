@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.exceptions.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.OperatorStack;
 import com.belvovio.watermark.internal.c.a.pd.internal.common.ObjectProperties;
 import com.belvovio.watermark.internal.util.TypeConverter;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.p73.AnnotationSource;
@@ -67,7 +67,7 @@ public class TriangleAnnotation extends Annotation2 {
             double triHeight = side;
             // The triangle height is the side and its width is sqrt(3)/2 of the side, an
             // equilateral triangle pointing right. A side of 15 gives a width of about 12.99.
-            double triWidth = MathUtils.sqrt(3.0) * side / 2.0;
+            double triWidth = MathHelper.sqrt(3.0) * side / 2.0;
 
             // Centres the triangle. In a 100x30 box, x0 is about 43.5 and y0 is 15.
             double x0 = (getBounds().getWidth() - triWidth) / 2;

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.PdfException;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
@@ -209,10 +209,10 @@ public abstract class WatermarkAppearance {
                         minY = maxY = corner.getY();
                         first = false;
                     } else {
-                        minX = MathUtils.min(minX, corner.getX());
-                        maxX = MathUtils.max(maxX, corner.getX());
-                        minY = MathUtils.min(minY, corner.getY());
-                        maxY = MathUtils.max(maxY, corner.getY());
+                        minX = MathHelper.min(minX, corner.getX());
+                        maxX = MathHelper.max(maxX, corner.getX());
+                        minY = MathHelper.min(minY, corner.getY());
+                        maxY = MathHelper.max(maxY, corner.getY());
                     }
                 }
             }
@@ -470,7 +470,7 @@ public abstract class WatermarkAppearance {
     // Keeps only the part of the angle beyond whole turns
     private double normalizeAngle(double angle) {
         double turns = angle / 360.0;
-        return (turns - MathUtils.floor(turns)) * 360.0;
+        return (turns - MathHelper.floor(turns)) * 360.0;
     }
 
     private boolean hasSaveState(Page page) {

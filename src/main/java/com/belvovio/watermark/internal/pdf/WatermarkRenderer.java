@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.pdf.internal.text.TextCanvas;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -116,8 +116,8 @@ public final class WatermarkRenderer {
         // rather than about 6.1e-17.
         if (rotation != 0) {
             // rotation matrix, translated to the block's indent
-            double sine = MathUtils.round(MathUtils.sin((rotation * Math.PI) / 180), 5);
-            double cosine = MathUtils.round(MathUtils.cos((rotation * Math.PI) / 180), 5);
+            double sine = MathHelper.round(MathHelper.sin((rotation * Math.PI) / 180), 5);
+            double cosine = MathHelper.round(MathHelper.cos((rotation * Math.PI) / 180), 5);
             getCanvas().getLayout()
                     .insertItem(size + 1, ContentOperator.of(new MarkerWithArgs(cosine, sine, -1 * sine, cosine, block.getIndent().getXIndent(), block.getIndent().getYIndent())));
             // The indent is already in the matrix translation, so the block offset is zeroed to

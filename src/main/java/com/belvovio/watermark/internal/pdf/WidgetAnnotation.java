@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import com.belvovio.watermark.internal.c.a.pd.exceptions.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.ColorState;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.region;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.bitmap.internal.codec.HatchBrush;
 import com.belvovio.watermark.internal.bitmap.internal.codec.SolidBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 import java.awt.Color;
 

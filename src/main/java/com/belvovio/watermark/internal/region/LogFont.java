@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.region;
 
-import com.belvovio.watermark.internal.chart.layout.shared.internal.binary.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import java.awt.Font;
 import java.util.Arrays;
 

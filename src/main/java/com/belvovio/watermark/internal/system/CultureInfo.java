@@ -13,7 +13,7 @@ public class CultureInfo {
     private final String name;
     private final int lcid;
 
-    private CultureInfo(Locale locale, String name, int lcid) {
+    protected CultureInfo(Locale locale, String name, int lcid) {
         this.locale = locale;
         this.name = name;
         this.lcid = lcid;
@@ -68,5 +68,17 @@ public class CultureInfo {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** The culture of that name ("" is the invariant culture). */
+    public static CultureInfo getCultureInfo(String name) {
+        if (name == null || name.length() == 0) {
+            return INVARIANT;
+        }
+        return new CultureInfo(Locale.forLanguageTag(name), name, 0);
+    }
+
+    public static Locale toLocale(CultureInfo culture) {
+        return culture.locale;
     }
 }

@@ -404,4 +404,9 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         }
         return LocalDate.of(year, month, 1).lengthOfMonth();
     }
+
+    /** A copy of the value. */
+    public DateTime getValue() {
+        return copy();
+    }
 }

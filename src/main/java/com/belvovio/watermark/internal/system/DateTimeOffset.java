@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.system;
 
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.globalization.DateTimeFormatInfo;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.ContentType;
+import com.aspose.email.ContentType;
 import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.ObjectUtils;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.TimeZoneUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.TimeZoneUtils;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.chart.layout.FormatException;

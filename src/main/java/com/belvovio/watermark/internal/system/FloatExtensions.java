@@ -108,4 +108,13 @@ public final class FloatExtensions {
     public static String format(float value) {
         return floatToString(value);
     }
+
+    public static String toString(float value) {
+        return floatToString(value);
+    }
+
+    /** The invariant text; the culture given is not otherwise used. */
+    public static String toString(float value, Object culture) {
+        return floatToString(value);
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.system;
 
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.Type;
+import com.belvovio.watermark.internal.system.Type;
 
 /**
  * IServiceProvider implementation.

@@ -312,4 +312,111 @@ public final class Strings {
     public static String join(String... parts) {
         return concat(parts);
     }
+
+    /** Formats with the invariant symbols; the culture given is not otherwise used. */
+    public static String format(CultureInfo provider, String format, Object... args) {
+        return format(format, args);
+    }
+
+    /** Odd comparison codes (1, 3, 5) ignore case, as the platform's StringComparison. */
+    private static boolean ignoreCase(int comparison) {
+        return (comparison & 1) != 0;
+    }
+
+    public static boolean startsWith(String s, String value, short comparison) {
+        return s.regionMatches(ignoreCase(comparison), 0, value, 0, value.length());
+    }
+
+    public static boolean endsWith(String s, String value, short comparison) {
+        return s.length() >= value.length()
+                && s.regionMatches(ignoreCase(comparison), s.length() - value.length(), value, 0, value.length());
+    }
+
+    public static boolean equals(String a, String b, short comparison) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return ignoreCase(comparison) ? a.equalsIgnoreCase(b) : a.equals(b);
+    }
+
+    public static boolean equalsIgnoreCase(String a, String b, short comparison) {
+        return equals(a, b, comparison);
+    }
+
+    public static int indexOf(String s, String value, int start, short comparison) {
+        if (!ignoreCase(comparison)) {
+            return s.indexOf(value, start);
+        }
+        for (int i = start; i + value.length() <= s.length(); i++) {
+            if (s.regionMatches(true, i, value, 0, value.length())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int indexOf(String s, String value, short comparison) {
+        return indexOf(s, value, 0, comparison);
+    }
+
+    public static int indexOf(String s, char c, int start) {
+        return s.indexOf(c, start);
+    }
+
+    public static int indexOfAny(String s, char[] chars) {
+        for (int i = 0; i < s.length(); i++) {
+            for (char c : chars) {
+                if (s.charAt(i) == c) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static boolean inSet(char c, char[] set) {
+        if (set == null || set.length == 0) {
+            return StreamUtils.isWhiteSpace(c);
+        }
+        for (char d : set) {
+            if (c == d) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** s without the characters of the set at either end (white space when the set is empty). */
+    public static String trim(String s, char... set) {
+        return trimEnd(trimStart(s, set), set);
+    }
+
+    public static String trimStart(String s, char... set) {
+        int start = 0;
+        while (start < s.length() && inSet(s.charAt(start), set)) {
+            start++;
+        }
+        return s.substring(start);
+    }
+
+    public static String trimEnd(String s, char... set) {
+        int end = s.length();
+        while (end > 0 && inSet(s.charAt(end - 1), set)) {
+            end--;
+        }
+        return s.substring(0, end);
+    }
+
+    /** Splits at any of the characters; option 1 drops the empty entries. */
+    public static String[] split(String s, char[] separators, int options) {
+        ArrayList<String> parts = new ArrayList<String>();
+        for (String part : split(s, separators)) {
+            add(parts, part, options);
+        }
+        return parts.toArray(new String[0]);
+    }
+
+    public static String copy(String s) {
+        return new String(s);
+    }
 }

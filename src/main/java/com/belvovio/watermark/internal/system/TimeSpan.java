@@ -241,4 +241,21 @@ public final class TimeSpan extends ChartComponent implements Comparable<TimeSpa
         }
         return b.toString();
     }
+
+    /** A copy of the value. */
+    public TimeSpan getValue() {
+        return copy();
+    }
+
+    public TimeSpan cloneValue() {
+        return copy();
+    }
+
+    public void assignTo(TimeSpan target) {
+        copyTo(target);
+    }
+
+    public void set(TimeSpan other) {
+        other.copyTo(this);
+    }
 }

@@ -34,4 +34,8 @@ public final class Type {
     public String toString() {
         return javaClass.getName();
     }
+
+    public boolean isSame(Type other) {
+        return other != null && other.javaClass == javaClass;
+    }
 }

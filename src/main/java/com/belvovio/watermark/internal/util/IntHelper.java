@@ -64,4 +64,26 @@ public final class IntHelper {
     public static int absInt(int value) {
         return Math.abs(value);
     }
+
+    /** Reads an integer under the number styles (515 reads hexadecimal digits). */
+    public static long parseWithStyle(String text, int styles) {
+        Long value = NumberStylesParser.parseLong(text, styles);
+        if (value == null) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+        return value;
+    }
+
+    public static long parseLong(String text, int styles) {
+        return parseWithStyle(text, styles);
+    }
+
+    /** The value in the standard format given ("X6": upper hex of at least 6 digits, "D", "F", "N"). */
+    public static String format(long value, String format) {
+        return com.belvovio.watermark.internal.system.Strings.format("{0:" + format + "}", value);
+    }
+
+    public static String formatHex(long value, String format) {
+        return format(value, format);
+    }
 }

@@ -9,6 +9,8 @@ import java.util.Locale;
  */
 public class StringHelper
 {
+	public static final String empty = "";
+
 	//
 	/// <summary>
 	/// An empty string (&quot;".</summary>

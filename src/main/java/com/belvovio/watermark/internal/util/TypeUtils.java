@@ -344,4 +344,53 @@ public class TypeUtils {
     public static Object box(Object value) {
         return value;
     }
+
+    public static long castToInt64(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static int convertInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static short toInt16(Object value, int typeCode) {
+        return (short) integral(value, typeCode);
+    }
+
+    public static String toText(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toText(Character value) {
+        return String.valueOf(value);
+    }
+
+    public static String asString(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    public static Object toObject(int value) {
+        return value;
+    }
+
+    public static Object toObject(short value) {
+        return value;
+    }
+
+    public static int ceilToInt(float value) {
+        return (int) Math.ceil(value);
+    }
+
+    /** The value, or the fallback when the value is null. */
+    public static <T> T coalesce(T value, T fallback) {
+        return value != null ? value : fallback;
+    }
+
+    public static Object boxing(Object value) {
+        return value;
+    }
+
+    public static float castToFloat(Object value, int typeCode) {
+        return (float) real(value, typeCode);
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util2;
 
 import com.belvovio.watermark.internal.core.api.system.internal.helpers.CharHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.cache.layout;
 
 import com.belvovio.watermark.internal.cells.CalendarDate;
-import com.belvovio.watermark.internal.render.core.cells.ClipRegion;
+import com.belvovio.watermark.internal.util.ClipRegion;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import java.util.HashMap;
 

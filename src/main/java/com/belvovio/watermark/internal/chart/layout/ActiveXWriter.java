@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ActiveXProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.BinaryPart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateAttribute
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetAttributes;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetElement;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 
 /**
  * Turns a named timing element into an animation node, attaches it to a paragraph item, and then

@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.TimingNode;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

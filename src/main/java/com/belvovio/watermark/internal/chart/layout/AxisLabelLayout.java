@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.chart.layout.render.internal.system.NumberText;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;

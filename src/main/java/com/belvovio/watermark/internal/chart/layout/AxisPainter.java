@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.system.ChartComponent;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

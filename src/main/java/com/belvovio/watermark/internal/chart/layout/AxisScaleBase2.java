@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**

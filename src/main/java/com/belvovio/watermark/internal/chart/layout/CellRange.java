@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.chart.layout.data.internal.regex.RegexHelper;
-import com.belvovio.watermark.internal.chart.layout.data.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.chart.layout.data.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.G
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.Node2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -206,7 +206,7 @@ class ColorGradientBuilder
                 {
                     // The factor rises from 0.30 toward 1.70 across the rounds; a factor of 1.00
                     // keeps the linear value.
-                    double darknessKoeff = MathUtils.round(30.0 + 140.0 * i / (seriesPointsCount + 1.0)) / 100.0;
+                    double darknessKoeff = MathUtils.roundToEven(30.0 + 140.0 * i / (seriesPointsCount + 1.0)) / 100.0;
                     if (baseColors.length == 6)
                     {
                         int j = 0;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -886,8 +886,8 @@ public class ConnectorShape extends AutoShape implements IConnector {
 
         @Override
         public boolean equals(Object other) {
-            if (ObjectHelper.isReferenceEquals(null, other)) return false;
-            if (ObjectHelper.isReferenceEquals(this, other)) return true;
+            if (ObjectHelper.referenceEquals(null, other)) return false;
+            if (ObjectHelper.referenceEquals(this, other)) return true;
             if (!(other instanceof ConnectorBounds)) return false;
             return sameBoundsAs(((ConnectorBounds) other));
         }
@@ -931,8 +931,8 @@ public class ConnectorShape extends AutoShape implements IConnector {
 
         @Override
         public boolean equals(Object other) {
-            if (ObjectHelper.isReferenceEquals(null, other)) return false;
-            if (ObjectHelper.isReferenceEquals(this, other)) return true;
+            if (ObjectHelper.referenceEquals(null, other)) return false;
+            if (ObjectHelper.referenceEquals(this, other)) return true;
             if (!(other instanceof RouteFlags)) return false;
             return sameFlagsAs(((RouteFlags) other));
         }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.packaging.AddressList;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.ControlReaderBase;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartReference;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.calendars.Culture;
 

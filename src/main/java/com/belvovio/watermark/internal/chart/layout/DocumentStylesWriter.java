@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PageLayoutStyle;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.XmlReader;

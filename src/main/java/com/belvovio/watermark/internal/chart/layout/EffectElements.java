@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.chart.layout.internal.system.StringUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AlphaReplaceEffect;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.AlphaThresholdEffect;

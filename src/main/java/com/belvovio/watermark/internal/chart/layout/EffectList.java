@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.ImageEncoder;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 

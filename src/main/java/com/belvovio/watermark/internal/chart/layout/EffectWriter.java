@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.records.ChartSpace;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ExtendedFlags;
 import com.belvovio.watermark.internal.chart.layout.internal.records.FallbackContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 class EffectWriter {
@@ -150,8 +150,8 @@ class EffectWriter {
             return 2147483647L;
         }
         if (d > 0.0) {
-            return Operators.toUInt32(MathUtils.round(65536.0 * 100.0 / (100.0 - d)), 14);
+            return Operators.toUInt32(MathUtils.roundToEven(65536.0 * 100.0 / (100.0 - d)), 14);
         }
-        return Operators.toUInt32(MathUtils.round((65536.0 * (d + 100.0)) / 100.0), 14);
+        return Operators.toUInt32(MathUtils.roundToEven((65536.0 * (d + 100.0)) / 100.0), 14);
     }
 }

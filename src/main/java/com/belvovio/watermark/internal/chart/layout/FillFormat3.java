@@ -131,10 +131,10 @@ class FillFormat3 extends Element2 implements PatternFillSource {
                 // Each cell weights the back color by cell/255 and the fore color by the rest, per
                 // channel, alpha included. Cell 0 gives pure fore and 255 pure back; cell 128 with
                 // fore 255 and back 0 gives round(127.0) = 127.
-                bitmap.setPixel(j, i, Color2.fromArgb(TypeUtils.toInt(Double.valueOf(MathUtils.round((fore.getA() & 0xff) * remPercent + (back.getA() & 0xff) * percent)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round((fore.getR() & 0xff) * remPercent + (back.getR() & 0xff) * percent)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round((fore.getG() & 0xff) * remPercent + (back.getG() & 0xff) * percent)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round((fore.getB() & 0xff) * remPercent + (back.getB() & 0xff) * percent)), 14)).copy());
+                bitmap.setPixel(j, i, Color2.fromArgb(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven((fore.getA() & 0xff) * remPercent + (back.getA() & 0xff) * percent)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven((fore.getR() & 0xff) * remPercent + (back.getR() & 0xff) * percent)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven((fore.getG() & 0xff) * remPercent + (back.getG() & 0xff) * percent)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven((fore.getB() & 0xff) * remPercent + (back.getB() & 0xff) * percent)), 14)).copy());
             }
         }
         return bitmap;

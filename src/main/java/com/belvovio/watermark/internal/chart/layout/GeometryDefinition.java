@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -418,7 +418,7 @@ class GeometryDefinition extends GlyphTableBase
             case 3:
                 return op1 > 0 ? op2 : op3;
             case 4:
-                return MathUtils.abs(op1);
+                return MathUtils.absLong(op1);
             case 5:
                 // Cases 5, 7, 13 and 15 share one factor. It turns y into radians before cos, sin
                 // and tan, and case 5 divides the atan2 result by it to go back.
@@ -431,9 +431,9 @@ class GeometryDefinition extends GlyphTableBase
                 res = x * MathUtils.cos(y * 2.9088820866572157e-07);
                 break;
             case 8:
-                return MathUtils.max(op1, op2);
+                return MathUtils.maxLong(op1, op2);
             case 9:
-                return MathUtils.min(op1, op2);
+                return MathUtils.minLong(op1, op2);
             case 10:
                 res = MathUtils.sqrt(x * x + y * y + z * z);
                 break;
@@ -463,8 +463,8 @@ class GeometryDefinition extends GlyphTableBase
         // 100, but 2.4 gives 0. Zero results and unknown types also give 0.
         if (res != 0)
         {
-            double v = MathUtils.round(res);
-            if (MathUtils.absDouble((v - res) / (v + res)) < 0.01)
+            double v = MathUtils.roundToEven(res);
+            if (MathUtils.abs((v - res) / (v + res)) < 0.01)
             {
                 return TypeUtils.toLong(v, 14);
             }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DrawPathElement2
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicStyleProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StrokeDashElement;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.chart.layout.internal.support.DoubleHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 
 /**
  * Applies stroke properties to a line format.

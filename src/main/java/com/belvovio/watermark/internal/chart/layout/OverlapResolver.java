@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.system.IDisposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicStyleProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.DoubleHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 
 /**
  * Copies style paragraph and graphic properties onto paragraph and text-frame formats. Absent

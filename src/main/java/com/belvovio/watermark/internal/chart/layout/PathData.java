@@ -1211,8 +1211,8 @@ class PathData
 		// of the centre and at or past it in y, and the numbering goes on through 2, 3 and 4.
 		long absX = MathUtils.abs(x);
 		long absY = MathUtils.abs(y);
-		int centerX = TypeUtils.toInt32(MathUtils.round((right + left) / 2.0), 14);
-		int centerY = TypeUtils.toInt32(MathUtils.round((bottom + top) / 2.0), 14);
+		int centerX = TypeUtils.toInt32(MathUtils.roundToEven((right + left) / 2.0), 14);
+		int centerY = TypeUtils.toInt32(MathUtils.roundToEven((bottom + top) / 2.0), 14);
 		int quadrant = 0;
 		if (absX > centerX && absY >= centerY)
 		{

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RelsData;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Image;
 import com.belvovio.watermark.internal.c.a.s.internal.resources.ImageData;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.system.DoubleHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**

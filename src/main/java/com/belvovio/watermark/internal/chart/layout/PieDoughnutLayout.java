@@ -163,7 +163,7 @@ class PieDoughnutLayout extends ChartComponent {
         for (int i = 0; i < points.size(); i++) {
             DataLabel point = (DataLabel) points.get_Item(i);
             double percent = total == 0.0 ? 1.0 : MathUtils.abs(point.getValue()) / total * 100.0;
-            percentSum += MathUtils.round(percent);
+            percentSum += MathUtils.roundToEven(percent);
             double fraction = percent - MathUtils.floor(percent);
             if (fraction > 0.5 && fraction < smallestFraction) {
                 roundedIndex = i;

@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.pptbinary.EncryptionHeader
 import com.belvovio.watermark.internal.c.a.s.internal.pptbinary.EncryptionKey;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PowerPointEncryptor;
 import com.belvovio.watermark.internal.c.a.s.internal.pptbinary.RecordReader;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.BlobStoreBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.LoadedStorage;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.OutputTarget;
@@ -34,7 +34,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.system.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;

@@ -60,7 +60,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 import com.belvovio.watermark.internal.util.TypeUtils;

@@ -41,7 +41,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.VbaProjectContentType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.ViewPropertiesContentType;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -327,8 +327,8 @@ class PresentationZipWriter
         final FloatSize slideSize = ((SlideSize) presentation.getSlideSize()).getSizeInfo().getSize();
         // The thumbnail is 256 pixels on its longer side.
         final IntSize thumbnailSize = slideSize.getWidth() > slideSize.getHeight()
-                ? new IntSize(256, TypeUtils.convert(Double.valueOf(MathUtils.round(256.0f * slideSize.getHeight() / slideSize.getWidth())), 14))
-                : new IntSize(TypeUtils.convert(Double.valueOf(MathUtils.round(256.0f * slideSize.getWidth() / slideSize.getHeight())), 14), 256).copy();
+                ? new IntSize(256, TypeUtils.convert(Double.valueOf(MathUtils.roundToEven(256.0f * slideSize.getHeight() / slideSize.getWidth())), 14))
+                : new IntSize(TypeUtils.convert(Double.valueOf(MathUtils.roundToEven(256.0f * slideSize.getWidth() / slideSize.getHeight())), 14), 256).copy();
         Bitmap bitmap;
         // With no slides, the preview is a blank 96 dpi bitmap filled with the background brush
         // instead of a thumbnail of the first slide.

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartNameOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartNameTemplate;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

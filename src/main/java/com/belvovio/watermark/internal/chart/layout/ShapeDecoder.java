@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.path.ShapePath;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.support.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.support.TextHelper;

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.openxml.markup.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.SheetPart;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.WorksheetXml;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

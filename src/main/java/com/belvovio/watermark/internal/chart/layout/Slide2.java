@@ -32,9 +32,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.SourceRefBase;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SourceReference;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimingAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 

@@ -463,10 +463,10 @@ class SlideConverter {
             conversion.getShapeIdMap().set_Item(((DrawingObject) ctx.getShapes().getParentGroup()).getShapeId(), nv.getShapeId());
             // Child-space bounds are scaled by 12700 and rounded. Example: a child left of 1.5
             // becomes 19050.
-            xform2d.setLeft(TypeUtils.toInt(MathUtils.round(sh.getGroupTransform().getChildLeft() * 12700.0), 14));
-            xform2d.setTop(TypeUtils.toInt(MathUtils.round(sh.getGroupTransform().getChildTop() * 12700.0), 14));
-            xform2d.setRight(TypeUtils.toInt(MathUtils.round(sh.getGroupTransform().getChildRight() * 12700.0), 14));
-            xform2d.setBottom(TypeUtils.toInt(MathUtils.round(sh.getGroupTransform().getChildBottom() * 12700.0), 14));
+            xform2d.setLeft(TypeUtils.toInt(MathUtils.roundToEven(sh.getGroupTransform().getChildLeft() * 12700.0), 14));
+            xform2d.setTop(TypeUtils.toInt(MathUtils.roundToEven(sh.getGroupTransform().getChildTop() * 12700.0), 14));
+            xform2d.setRight(TypeUtils.toInt(MathUtils.roundToEven(sh.getGroupTransform().getChildRight() * 12700.0), 14));
+            xform2d.setBottom(TypeUtils.toInt(MathUtils.roundToEven(sh.getGroupTransform().getChildBottom() * 12700.0), 14));
             nv.setHaveAnchor(true);
             OptionsRecord spPr = new OptionsRecord();
             grSpPr.setOptions(spPr);
@@ -508,10 +508,10 @@ class SlideConverter {
                 // Top-level groups take a client anchor built from the group position, scaled by
                 // 8.
                 ChildAnchorRecord srvBound = new ChildAnchorRecord();
-                srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.round(left)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round(top)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round(width)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round(height)), 14)));
+                srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(width)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(height)), 14)));
                 grSpPr.getChildren().addItem(srvBound);
             } else {
                 if (rotation >= 45.0F && rotation < 135.0F || rotation >= 225.0F && rotation < 315.0F) {
@@ -533,10 +533,10 @@ class SlideConverter {
                 }
 
                 ClientAnchorRecord srvBound = new ClientAnchorRecord();
-                srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.round(left)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round(top)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round(width)), 14),
-                        TypeUtils.toInt(Double.valueOf(MathUtils.round(height)), 14)));
+                srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(width)), 14),
+                        TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(height)), 14)));
                 grSpPr.getChildren().addItem(srvBound);
             }
         }
@@ -1362,12 +1362,12 @@ class SlideConverter {
 
                                 for (int c = 0; c < bezierCount * 3; c += 3) {
                                     pathSegmentTypes.addItem(new PathSegment(1, (byte) 1));
-                                    pathPoints.addItem(new PathPoint(TypeUtils.toInt(MathUtils.round(curves[1 + c].getX()), 14),
-                                            TypeUtils.toInt(MathUtils.round(curves[1 + c].getY()), 14)));
-                                    pathPoints.addItem(new PathPoint(TypeUtils.toInt(MathUtils.round(curves[2 + c].getX()), 14),
-                                            TypeUtils.toInt(MathUtils.round(curves[2 + c].getY()), 14)));
-                                    prevPoint = new PathPoint(TypeUtils.toInt(MathUtils.round(curves[3 + c].getX()), 14),
-                                            TypeUtils.toInt(MathUtils.round(curves[3 + c].getY()), 14));
+                                    pathPoints.addItem(new PathPoint(TypeUtils.toInt(MathUtils.roundToEven(curves[1 + c].getX()), 14),
+                                            TypeUtils.toInt(MathUtils.roundToEven(curves[1 + c].getY()), 14)));
+                                    pathPoints.addItem(new PathPoint(TypeUtils.toInt(MathUtils.roundToEven(curves[2 + c].getX()), 14),
+                                            TypeUtils.toInt(MathUtils.roundToEven(curves[2 + c].getY()), 14)));
+                                    prevPoint = new PathPoint(TypeUtils.toInt(MathUtils.roundToEven(curves[3 + c].getX()), 14),
+                                            TypeUtils.toInt(MathUtils.roundToEven(curves[3 + c].getY()), 14));
                                     pathPoints.addItem(prevPoint);
                                 }
 
@@ -1659,10 +1659,10 @@ class SlideConverter {
 
             ChildAnchorRecord xfrm = new ChildAnchorRecord();
             xfrm.setBounds(new Rect(
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(left)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(top)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(extX)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(extY)), 14)
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(extX)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(extY)), 14)
             ));
             spPr.getChildren().addItem(xfrm);
         } else {
@@ -1686,10 +1686,10 @@ class SlideConverter {
 
             ClientAnchorRecord xfrm = new ClientAnchorRecord();
             xfrm.setBounds(new Rect(
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(left)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(top)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(extX)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(extY)), 14)
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(extX)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(extY)), 14)
             ));
             spPr.getChildren().addItem(xfrm);
         }
@@ -2016,8 +2016,8 @@ class SlideConverter {
         pptxComment.getAtom().setDate(pptComment.getCreatedTime().toDateTime());
 
         //Comment position
-        pptxComment.getAtom().setPosition(new IntPoint(TypeUtils.toInt(Double.valueOf(MathUtils.round(pptComment.getPosition().getX() * 8.0F)), 14),
-                TypeUtils.toInt(Double.valueOf(MathUtils.round(pptComment.getPosition().getY() * 8.0F)), 14)));
+        pptxComment.getAtom().setPosition(new IntPoint(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(pptComment.getPosition().getX() * 8.0F)), 14),
+                TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(pptComment.getPosition().getY() * 8.0F)), 14)));
 
         // The comment index comes from the conversion context, so it keeps counting across slides.
         pptxComment.getAtom().setIndex(conversion.nextCommentIndex());

@@ -21,8 +21,8 @@ import com.belvovio.watermark.internal.chart.layout.slides.internal.swf.SwfWrite
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 

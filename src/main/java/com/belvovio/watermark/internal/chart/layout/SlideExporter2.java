@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.FloatSize;

@@ -56,9 +56,9 @@ import com.belvovio.watermark.internal.chart.layout.rendering.internal.system.By
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.EnumFormatter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.dotnet.ms.system.Nullable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.chart.layout.core.internal.packaging.Part
 import com.belvovio.watermark.internal.chart.layout.core.internal.packaging.PartStream;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

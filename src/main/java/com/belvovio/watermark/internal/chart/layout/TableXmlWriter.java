@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableColumnPrope
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableRowElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableRowStyle;
-import com.belvovio.watermark.internal.chart.layout.core.internal.support.DoubleHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.VideoNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Predicate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -772,7 +772,7 @@ class TimeLineSerializer {
         if (FloatExtensions.isInfinity(seconds)) {
             return "indefinite";
         }
-        return LongConverter.formatNumber(TypeUtils.castTo(MathUtils.round(seconds * 1000.0F), 14));
+        return LongConverter.formatNumber(TypeUtils.castTo(MathUtils.roundToEven(seconds * 1000.0F), 14));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.gif.blockreaders;
 import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
 import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.blocks.GifGraphicsControlExtension;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.common.media.imaging.ByteSource;
 import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
 import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.blocks.GifImageDescriptor;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.GifImageDataStream;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.lookup.Collections;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.core.platform.system.internal.chart.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 
 import java.util.Map;
 

@@ -95,7 +95,7 @@ public class ClipRecord extends EmfAbstractObjectRecord {
         // ArrayUtil.asList. Both must treat the same arrays as equal, or equal records could end
         // up with different hashes.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.brush, obj.brush)
+                && ObjectHelper.equalsNullSafe(this.brush, obj.brush)
                && this.startOffset == obj.startOffset
                && this.endOffset == obj.endOffset
                && this.count == obj.count
@@ -117,7 +117,7 @@ public class ClipRecord extends EmfAbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((ClipRecord) obj);

@@ -60,7 +60,7 @@ public class DataRecord extends AbstractObjectRecord {
         // data is compared by content through byteArrayEquals, while hashCode wraps it with
         // ArrayUtil.asList. Both must agree on which arrays count as equal.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.brush, obj.brush)
+                && ObjectHelper.equalsNullSafe(this.brush, obj.brush)
                && this.startOffset == obj.startOffset
                && ArrayEquality.byteArrayEquals(this.data, obj.data);
     }
@@ -79,7 +79,7 @@ public class DataRecord extends AbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((DataRecord) obj);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.common.CloneableBase;
 import com.belvovio.watermark.internal.gdiplus.constants.EmfRecordType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

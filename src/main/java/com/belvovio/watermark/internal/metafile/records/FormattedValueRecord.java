@@ -95,7 +95,7 @@ public class FormattedValueRecord extends RangeBase {
                && this.anchor == obj.anchor
                && this.padding == obj.padding
                && this.extent == obj.extent
-                && ObjectHelper.valueEquals(this.comparable, obj.comparable);
+                && ObjectHelper.equalsNullSafe(this.comparable, obj.comparable);
     }
 
     /// <summary>
@@ -110,7 +110,7 @@ public class FormattedValueRecord extends RangeBase {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((FormattedValueRecord) obj);

@@ -67,7 +67,7 @@ public class OffsetDataRecord extends AbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((OffsetDataRecord) obj);

@@ -58,9 +58,9 @@ public class PenShadowBrushRecord extends EmfAbstractObjectRecord {
         // Each of the three object fields is compared by value through ObjectHelper.valueEquals.
         // hashCode must mix exactly these fields to stay consistent.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.brush, obj.brush)
-                && ObjectHelper.valueEquals(this.pen, obj.pen)
-                && ObjectHelper.valueEquals(this.shadow, obj.shadow);
+                && ObjectHelper.equalsNullSafe(this.brush, obj.brush)
+                && ObjectHelper.equalsNullSafe(this.pen, obj.pen)
+                && ObjectHelper.equalsNullSafe(this.shadow, obj.shadow);
     }
 
     /// <summary>
@@ -77,7 +77,7 @@ public class PenShadowBrushRecord extends EmfAbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((PenShadowBrushRecord) obj);

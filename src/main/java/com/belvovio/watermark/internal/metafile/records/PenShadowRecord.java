@@ -57,9 +57,9 @@ public class PenShadowRecord  extends EmfAbstractObjectRecord {
         // Each object field is compared by value through ObjectHelper.valueEquals. hashCode must
         // mix exactly these fields so that equal records keep equal hashes.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.brush, obj.brush)
-                && ObjectHelper.valueEquals(this.pen, obj.pen)
-                && ObjectHelper.valueEquals(this.shadow, obj.shadow);
+                && ObjectHelper.equalsNullSafe(this.brush, obj.brush)
+                && ObjectHelper.equalsNullSafe(this.pen, obj.pen)
+                && ObjectHelper.equalsNullSafe(this.shadow, obj.shadow);
     }
 
     /// <summary>
@@ -76,7 +76,7 @@ public class PenShadowRecord  extends EmfAbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((PenShadowRecord) obj);

@@ -55,8 +55,8 @@ public class ShapeRecord2 extends EmfAbstractObjectRecord {
         // transform and shape are compared by value and startOffset as a full long. hashCode uses
         // the same three fields so equal records hash equal.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.transform, obj.transform)
-                && ObjectHelper.valueEquals(this.shape, obj.shape)
+                && ObjectHelper.equalsNullSafe(this.transform, obj.transform)
+                && ObjectHelper.equalsNullSafe(this.shape, obj.shape)
                && this.startOffset == obj.startOffset;
     }
 
@@ -74,7 +74,7 @@ public class ShapeRecord2 extends EmfAbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((ShapeRecord2) obj);

@@ -239,21 +239,21 @@ public class StyledRectRecord extends AbstractRecordBase {
         // of the && checks only changes which test fails first, not the result. The five time
         // values are compared in full, as longs.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.brush, obj.brush)
+                && ObjectHelper.equalsNullSafe(this.brush, obj.brush)
                && this.x == obj.x
                && this.y == obj.y
                && this.width == obj.width
                && this.height == obj.height
-                && ObjectHelper.valueEquals(this.fill, obj.fill)
+                && ObjectHelper.equalsNullSafe(this.fill, obj.fill)
                && this.lineWidth == obj.lineWidth
                && this.lineStyle == obj.lineStyle
-                && ObjectHelper.valueEquals(this.outline, obj.outline)
-                && ObjectHelper.valueEquals(this.font, obj.font)
+                && ObjectHelper.equalsNullSafe(this.outline, obj.outline)
+                && ObjectHelper.equalsNullSafe(this.font, obj.font)
                && this.timeA == obj.timeA
                && this.timeB == obj.timeB
                && this.timeC == obj.timeC
                && this.timeD == obj.timeD
-                && ObjectHelper.valueEquals(this.style, obj.style)
+                && ObjectHelper.equalsNullSafe(this.style, obj.style)
                && this.flags == obj.flags
                && this.mode == obj.mode
                && this.timeE == obj.timeE;
@@ -273,7 +273,7 @@ public class StyledRectRecord extends AbstractRecordBase {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((StyledRectRecord) obj);

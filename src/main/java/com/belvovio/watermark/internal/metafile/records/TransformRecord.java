@@ -67,7 +67,7 @@ public class TransformRecord extends EmfAbstractObjectRecord {
         // FloatExtensions.floatHash. Keep these two helpers paired so that records which compare
         // equal also hash equal.
         return super.deepEquals(obj)
-                && ObjectHelper.valueEquals(this.transform, obj.transform)
+                && ObjectHelper.equalsNullSafe(this.transform, obj.transform)
                && this.startOffset == obj.startOffset
                 && FloatExtensions.floatEquals(this.scaleX, obj.scaleX)
                 && FloatExtensions.floatEquals(this.scaleY, obj.scaleY);
@@ -87,7 +87,7 @@ public class TransformRecord extends EmfAbstractObjectRecord {
         if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
-        if (ObjectHelper.getType(obj) != ObjectHelper.getType(this)) {
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
             return false;
         }
         return equalsFields((TransformRecord) obj);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.records.Record;
-import com.belvovio.watermark.internal.codecs.graphics.metafile.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 import java.awt.Dimension;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
-import com.belvovio.watermark.internal.codecs.graphics.metafile.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.facades;
 
 import com.belvovio.watermark.internal.pdf.DocumentInfo;
-import com.belvovio.watermark.internal.pdf.exceptions.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.swf.writer;
 
-import com.belvovio.watermark.internal.core.api.system.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 

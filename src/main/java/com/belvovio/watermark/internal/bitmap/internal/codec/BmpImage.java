@@ -21,7 +21,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.core.imaging.bitmap.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 /**
  * Holds an image together with its BMP file bytes and converts between

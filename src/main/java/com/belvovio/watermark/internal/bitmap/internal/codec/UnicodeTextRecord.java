@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.bitmap.internal.codec;
 
-import com.belvovio.watermark.internal.imaging.engine.bitmap.internal.binary.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Gen
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.system.EventHandler;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.Section;
@@ -220,7 +220,7 @@ public class Paragraph extends StructureElement {
                 rightIndent -= lineWidth / 2.0;
                 hangingIndent -= lineWidth / 2.0;
             }
-            if (MathUtils.abs(rightIndent) > 0.001) {
+            if (MathHelper.abs(rightIndent) > 0.001) {
                 line.getTextState().setRightIndent(rightIndent);
             }
             // The hanging indent is consumed by one segment and then cleared, so it never carries
@@ -325,7 +325,7 @@ public class Paragraph extends StructureElement {
                 return entry;
             }
         }
-        return new TabStop(TypeConverter.toDouble((Double) ((MathUtils.floor(
+        return new TabStop(TypeConverter.toDouble((Double) ((MathHelper.floor(
                 afterPos / defaultSize) + 1.0) * defaultSize), 14));
     }
 
@@ -468,7 +468,7 @@ public class Paragraph extends StructureElement {
                 // When not full height, the shadow share is taken off the height. For example, a
                 // height of 12 with a factor of 0.2 leaves 10, so the top becomes bottom + 10.
                 if (!getFormat().isFullHeight()) {
-                    final double capH = MathUtils.round(
+                    final double capH = MathHelper.round(
                             (region[3] - region[1]) / (1.0 + TextElement.getShadowFactor()),
                             4);
                     region[3] = region[1] + capH;
@@ -658,7 +658,7 @@ public class Paragraph extends StructureElement {
                     .measureWidth(true);
             // A first-segment width within 3 units of the estimate is taken as the more exact
             // value.
-            if (MathUtils.abs(refW - knownW) < 3.0) {
+            if (MathHelper.abs(refW - knownW) < 3.0) {
                 knownW = refW;
             }
         }
@@ -670,7 +670,7 @@ public class Paragraph extends StructureElement {
                 .getTextElement() != null &&
                 (getLines().get(1)
                         .getTextElement()
-                        .measureWidth(true) > 0.1 || text.length() == 0 && MathUtils.abs(
+                        .measureWidth(true) > 0.1 || text.length() == 0 && MathHelper.abs(
                         getLines().get(1)
                                 .getTextElement()
                                 .measureWidth(true)) < 0.1)) {
@@ -907,7 +907,7 @@ public class Paragraph extends StructureElement {
                 .group
                 .getElements()) {
             double yPos = el.getOffsetY(0);
-            if (MathUtils.abs(yPos - pickY) > 500.0F * getFormat().getFontSize() / 1000.0F) {
+            if (MathHelper.abs(yPos - pickY) > 500.0F * getFormat().getFontSize() / 1000.0F) {
                 continue;
             }
             double left = el.getOffsetX(0);
@@ -927,7 +927,7 @@ public class Paragraph extends StructureElement {
         byX.getKeys()
                 .copyTo(sortedX, 0);
         for (GenericEntry<Double, TextElement> kv : byX) {
-            double leftDist = MathUtils.abs((double) kv.getKey() - snapRect.getURX());
+            double leftDist = MathHelper.abs((double) kv.getKey() - snapRect.getURX());
             if (leftDist > 5.0F * getFormat().getFontSize()) {
                 continue;
             }
@@ -943,7 +943,7 @@ public class Paragraph extends StructureElement {
             double textY = ((TextElement) byX.get_Item((double) sv)).getOffsetX(0);
             double rightEdge = textY +
                     ((TextElement) byX.get_Item((double) sv)).measureWidth(true);
-            double leftDist = MathUtils.abs(rightEdge - snapRect.getLLX());
+            double leftDist = MathHelper.abs(rightEdge - snapRect.getLLX());
             if (leftDist > 5.0F * getFormat().getFontSize()) {
                 continue;
             }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SgStructure;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;

@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.ShapeRelKind;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.chart.layout.slides.internal.records.Shap
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeKey;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextRecord;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;

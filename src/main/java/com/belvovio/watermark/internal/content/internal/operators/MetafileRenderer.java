@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafiles.ToggleState;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public abstract class MetafileRenderer {

@@ -1,5 +1,13 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+import com.belvovio.watermark.internal.system.EnumHelper;
+import com.belvovio.watermark.internal.system.MidpointRounding;
+import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.system.Decimal;
+
 public final class MathHelper
 {
 	/**
@@ -73,7 +81,7 @@ public final class MathHelper
 	 */
 	public static double max(double val1, double val2)
 	{
-		if (DoubleMath.isNaN(val1) || DoubleMath.isNaN(val2))
+		if (Double.isNaN(val1) || Double.isNaN(val2))
 		{
 			return Double.NaN;
 		}
@@ -83,7 +91,7 @@ public final class MathHelper
 
 	public static float max(float val1, float val2)
 	{
-		if (FloatMath.isNaN(val1) || FloatMath.isNaN(val2))
+		if (Float.isNaN(val1) || Float.isNaN(val2))
 		{
 			return Float.NaN;
 		}
@@ -103,7 +111,7 @@ public final class MathHelper
 
 	public static double min(double val1, double val2)
 	{
-		if (DoubleMath.isNaN(val1) || DoubleMath.isNaN(val2))
+		if (Double.isNaN(val1) || Double.isNaN(val2))
 		{
 			return Double.NaN;
 		}
@@ -113,7 +121,7 @@ public final class MathHelper
 
 	public static float min(float val1, float val2)
 	{
-		if (FloatMath.isNaN(val1) || FloatMath.isNaN(val2))
+		if (Float.isNaN(val1) || Float.isNaN(val2))
 		{
 			return Float.NaN;
 		}
@@ -135,20 +143,20 @@ public final class MathHelper
 	 * The fraction is always in [0, 1) because floor is taken first. Examples: 2.5 gives 2, 3.5
 	 * gives 4, -2.5 gives floor -3, which is odd, so -2.
 	 */
-	public static Nullable2 roundHalfEven(Nullable2 value)
+	public static Decimal roundHalfEven(Decimal value)
 	{
-		Nullable2 integralPart = Nullable2.floor(value);
-		Nullable2 fractionalPart = Nullable2.subtract(value, integralPart);
+		Decimal integralPart = Decimal.floor(value);
+		Decimal fractionalPart = Decimal.subtract(value, integralPart);
 
 		// an exact half goes up only when the integral part is odd
-		if (Nullable2.equalTo(fractionalPart, new Nullable2("0.5")) && (Nullable2.notEqualTo(Nullable2.multiply(new Nullable2("2.0"), Nullable2.subtract(Nullable2.divide(integralPart, new Nullable2("2.0")), Nullable2.floor(Nullable2.divide(integralPart, new Nullable2("2.0")))))
-				, new Nullable2("0.0"))))
+		if (Decimal.equalTo(fractionalPart, new Decimal("0.5")) && (Decimal.notEqualTo(Decimal.multiply(new Decimal("2.0"), Decimal.subtract(Decimal.divide(integralPart, new Decimal("2.0")), Decimal.floor(Decimal.divide(integralPart, new Decimal("2.0")))))
+				, new Decimal("0.0"))))
 		{
-			integralPart = Nullable2.increment(integralPart);
+			integralPart = Decimal.increment(integralPart);
 		}
-		else if (Nullable2.greaterThan(fractionalPart, new Nullable2("0.5")))
+		else if (Decimal.greaterThan(fractionalPart, new Decimal("0.5")))
 		{
-			integralPart = Nullable2.increment(integralPart);
+			integralPart = Decimal.increment(integralPart);
 		}
 
 		return integralPart;
@@ -157,11 +165,11 @@ public final class MathHelper
 	/**
 	 * Mode 0 rounds half to even and mode 1 half away from zero; any other mode throws.
 	 */
-	public static Nullable2 roundDecimal(Nullable2 value, short mode)
+	public static Decimal roundDecimal(Decimal value, short mode)
 	{
 		if (mode != 0 && mode != 1)
 		{
-			throw new ArgumentException(StringHelper.concat(new String[]{"The value '", EnumHelper.getName(BulletFormat.class, mode), "' is not valid for this usage of the type MidpointRounding."}), "mode");
+			throw new ArgumentException(Strings.concat(new String[]{"The value '", EnumHelper.getName(MidpointRounding.class, mode), "' is not valid for this usage of the type MidpointRounding."}), "mode");
 		}
 
 		if (mode == 0)
@@ -176,18 +184,18 @@ public final class MathHelper
 	 * For negatives the fraction is measured up from the floor, so a tie stays on the floor, which
 	 * is away from zero: -2.5 gives -3, -2.4 gives -2, 2.5 gives 3.
 	 */
-	static Nullable2 roundHalfAway(Nullable2 value)
+	static Decimal roundHalfAway(Decimal value)
 	{
-		Nullable2 integralPart = Nullable2.floor(value);
-		Nullable2 fractionalPart = Nullable2.subtract(value, integralPart);
+		Decimal integralPart = Decimal.floor(value);
+		Decimal fractionalPart = Decimal.subtract(value, integralPart);
 
-		if (Nullable2.greaterThanOrEqual(integralPart, Nullable2.fromInt(0)) && Nullable2.greaterThanOrEqual(fractionalPart, new Nullable2("0.5")))
+		if (Decimal.greaterThanOrEqual(integralPart, Decimal.fromInt(0)) && Decimal.greaterThanOrEqual(fractionalPart, new Decimal("0.5")))
 		{
-			integralPart = Nullable2.increment(integralPart);
+			integralPart = Decimal.increment(integralPart);
 		}
-		else if (Nullable2.lessThan(integralPart, Nullable2.fromInt(0)) && Nullable2.greaterThan(fractionalPart, new Nullable2("0.5")))
+		else if (Decimal.lessThan(integralPart, Decimal.fromInt(0)) && Decimal.greaterThan(fractionalPart, new Decimal("0.5")))
 		{
-			integralPart = Nullable2.increment(integralPart);
+			integralPart = Decimal.increment(integralPart);
 		}
 
 		return integralPart;
@@ -225,7 +233,7 @@ public final class MathHelper
 
 	/**
 	 * Only 0 to 15 digits are accepted. 0 takes the half-even path above, and the rest scale
-	 * through Nullable2 in mode 0.
+	 * through Decimal in mode 0.
 	 */
 	public static double round(double value, int digits)
 	{
@@ -256,7 +264,7 @@ public final class MathHelper
 
 		if (mode != 0 && mode != 1)
 		{
-			throw new ArgumentException(StringHelper.concat(new String[]{"The value '", EnumHelper.getName(BulletFormat.class, mode), "' is not valid for this usage of the type MidpointRounding."}), "mode");
+			throw new ArgumentException(Strings.concat(new String[]{"The value '", EnumHelper.getName(MidpointRounding.class, mode), "' is not valid for this usage of the type MidpointRounding."}), "mode");
 		}
 
 		if (mode == 0)
@@ -282,7 +290,7 @@ public final class MathHelper
 
 		if (mode != 0 && mode != 1)
 		{
-			throw new ArgumentException(StringHelper.concat(new String[]{"The value '", EnumHelper.getName(BulletFormat.class, mode), "' is not valid for this usage of the type MidpointRounding."}), "mode");
+			throw new ArgumentException(Strings.concat(new String[]{"The value '", EnumHelper.getName(MidpointRounding.class, mode), "' is not valid for this usage of the type MidpointRounding."}), "mode");
 		}
 
 		// 0 digits delegates to round(value, mode); any other count goes to roundScaled.
@@ -296,7 +304,7 @@ public final class MathHelper
 
 	private static double roundScaled(double value, int digits, short mode)
 	{
-		return Nullable2.toDouble(Nullable2.round(Nullable2.fromDouble(value), digits, mode));
+		return Decimal.toDouble(Decimal.round(Decimal.fromDouble(value), digits, mode));
 	}
 
 	public static double sin(double value)
@@ -319,7 +327,7 @@ public final class MathHelper
 	 */
 	public static double pow(double x, double y)
 	{
-		if (DoubleMath.isNaN(x))
+		if (Double.isNaN(x))
 		{
 			return Double.NaN;
 		}
@@ -330,5 +338,38 @@ public final class MathHelper
 	public static double sqrt(double value)
 	{
 		return Math.sqrt(value);
+	}
+
+	public static double acos(double d)
+	{
+		return Math.acos(d);
+	}
+
+	public static double atan(double d)
+	{
+		return Math.atan(d);
+	}
+
+	public static double tan(double a)
+	{
+		return Math.tan(a);
+	}
+
+	public static double exp(double d)
+	{
+		return Math.exp(d);
+	}
+
+	/** -1, 0 or 1 by the sign of the value; NaN has no sign and throws. */
+	public static int sign(double value)
+	{
+		if (Double.isNaN(value))
+			throw new ArithmeticException("Function does not accept floating point Not-a-Number values.");
+		return value > 0 ? 1 : (value < 0 ? -1 : 0);
+	}
+
+	public static int signum(double value)
+	{
+		return sign(value);
 	}
 }

@@ -102,4 +102,13 @@ public class NumberParser
 			return false;
 		}
 	}
+
+	/** The whole decimal integer s stands for, or Integer.MIN_VALUE when s is not one. */
+	public static int tryParseInt(String s)
+	{
+		long[] value = new long[1];
+		if (!tryParse(s, 7, null, value) || value[0] < Integer.MIN_VALUE || value[0] > Integer.MAX_VALUE)
+			return Integer.MIN_VALUE;
+		return (int) value[0];
+	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pd.internal.transform;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class ShapeTransform extends EmbeddedList
                 {
                     EmbeddedList node = dict.get_Item(id);
                     // only faces are collected, not subclasses of them
-                    if (ObjectUtils.getType(node) == TypeConverter.typeOf(FaceEntity.class))
+                    if (ObjectHelper.getType(node) == TypeConverter.typeOf(FaceEntity.class))
                     {
                         // The id is recorded before the face collects its own nodes into this
                         // transform.

@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.pd.internal.transform;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
 import com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Matrix3D;
@@ -28,7 +28,7 @@ public class WarpTransform extends Warp
     @Override
     public EmbeddedList parse(String expression)
     {
-        setTypeName(ObjectUtils.getType(this).getName());
+        setTypeName(ObjectHelper.getType(this).getName());
         GenericList parts = parseValues(expression);
         setCenter(new Vector3((float)parts.get_Item(0), (float)parts.get_Item(1), (float)parts.get_Item(2), 1f));
         this.angle = (float)parts.get_Item(3);
@@ -42,7 +42,7 @@ public class WarpTransform extends Warp
     @Override
     public EmbeddedList fromValues(GenericList<Integer> matches, GenericList<Float> values, GenericList<String> names)
     {
-        setTypeName(ObjectUtils.getType(this).getName());
+        setTypeName(ObjectHelper.getType(this).getName());
 
         setCenter(new Vector3(values.get_Item(0), values.get_Item(1), values.get_Item(2), 1f));
         this.angle = values.get_Item(3);
@@ -80,35 +80,35 @@ public class WarpTransform extends Warp
         float tilt_axis_x = tiltAxis.getX();
         float tilt_axis_y = tiltAxis.getY();
 
-        float proj_n = (float)MathUtils.sqrt(normal_x*normal_x+normal_y*normal_y);
-        float proj_tilt = (float)MathUtils.sqrt(normal_y*normal_y+normal_z*normal_z);
-        float proj_tilt_x = MathUtils.abs(tilt_axis_x);
+        float proj_n = (float)MathHelper.sqrt(normal_x*normal_x+normal_y*normal_y);
+        float proj_tilt = (float)MathHelper.sqrt(normal_y*normal_y+normal_z*normal_z);
+        float proj_tilt_x = MathHelper.abs(tilt_axis_x);
 
-        if (proj_tilt_x <= proj_n && MathUtils.abs(proj_n) > 0.0001f)
+        if (proj_tilt_x <= proj_n && MathHelper.abs(proj_n) > 0.0001f)
         {
-            float a2_x = (float)(MathUtils.sign(normal_y) * MathUtils.acos(normal_x/proj_n));
-            float alpha_x = (float)(MathUtils.acos(tilt_axis_x / proj_n) - a2_x);
-            float nx = (float)(normal_x*MathUtils.cos(alpha_x) + normal_y*MathUtils.sin(alpha_x));
+            float a2_x = (float)(MathHelper.sign(normal_y) * MathHelper.acos(normal_x/proj_n));
+            float alpha_x = (float)(MathHelper.acos(tilt_axis_x / proj_n) - a2_x);
+            float nx = (float)(normal_x*MathHelper.cos(alpha_x) + normal_y*MathHelper.sin(alpha_x));
             float nz = normal_z;
-            float a1_x = (float)MathUtils.acos(nx/MathUtils.sqrt(nx*nx+nz*nz));
-            float beta_x = (float)MathUtils.acos(tilt_axis_y/MathUtils.sqrt(nx*nx+nz*nz)) - a1_x;
+            float a1_x = (float)MathHelper.acos(nx/MathHelper.sqrt(nx*nx+nz*nz));
+            float beta_x = (float)MathHelper.acos(tilt_axis_y/MathHelper.sqrt(nx*nx+nz*nz)) - a1_x;
             float angle_y = -90 + Angles.toDegrees(alpha_x);
             float angle_x = Angles.toDegrees(beta_x);
             extra = Matrix3D.multiply(Matrix3D.rotationX(angle_y), Matrix3D.rotationZ(angle_x));
         }
-        float proj_tilt_y = MathUtils.abs(tilt_axis_y);
+        float proj_tilt_y = MathHelper.abs(tilt_axis_y);
         // Keeps the acos argument within [−1, 1]. The normal is fixed at (0,0,1), so proj_tilt is
         // 1 and alpha_y is acos(0) = π/2. Then beta_y = acos(tilt y) − π/2, and tilt y = 0 gives
         // beta_y = 0 and angle_x = −90.
-        if (proj_tilt_y <= proj_tilt && MathUtils.abs(proj_tilt) > 0.0001f)
+        if (proj_tilt_y <= proj_tilt && MathHelper.abs(proj_tilt) > 0.0001f)
         {
-            float alpha_y = (float)(MathUtils.sign(normal_z) * MathUtils.acos(normal_y/proj_tilt));
-            double arc = MathUtils.acos(tilt_axis_y / proj_tilt);
+            float alpha_y = (float)(MathHelper.sign(normal_z) * MathHelper.acos(normal_y/proj_tilt));
+            double arc = MathHelper.acos(tilt_axis_y / proj_tilt);
             float beta_y = (float)(arc - alpha_y);
             float nx = normal_x;
-            float nz = (float)(normal_y*MathUtils.cos(beta_y) + normal_z*MathUtils.sin(beta_y));
-            float n_y = (float)MathUtils.acos(nx/MathUtils.sqrt(nx*nx + nz*nz));
-            float n_x = (float)MathUtils.acos(tilt_axis_x/MathUtils.sqrt(nx*nx + nz*nz)) - n_y;
+            float nz = (float)(normal_y*MathHelper.cos(beta_y) + normal_z*MathHelper.sin(beta_y));
+            float n_y = (float)MathHelper.acos(nx/MathHelper.sqrt(nx*nx + nz*nz));
+            float n_x = (float)MathHelper.acos(tilt_axis_x/MathHelper.sqrt(nx*nx + nz*nz)) - n_y;
 
             // acos only yields 0..π, so a negative tilt z is carried over by negating both angles.
             if (tiltAxis.getZ() < 0.0f)

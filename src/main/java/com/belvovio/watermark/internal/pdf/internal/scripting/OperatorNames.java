@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.scripting;
 
 import com.belvovio.watermark.internal.pdf.internal.ms.System.BlockElement;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.pdf.internal.engine.ObjectList;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.pdf.internal.operators.DefaultOperatorNames;
@@ -22,7 +22,7 @@ public abstract class OperatorNames {
         if (getRegistry().containsKey(knownKeyValue)) {
             return (OperatorNames) getRegistry().get_Item(knownKeyValue);
         } else {
-            throw new InvalidNodeException();
+            throw new InvalidOperationException();
         }
     }
 

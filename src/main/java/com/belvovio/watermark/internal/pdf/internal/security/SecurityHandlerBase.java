@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.pdf.internal.security;
 
 import com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Security.Cryptography.HashAlgorithm;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IOException;
 import com.belvovio.watermark.internal.pdf.internal.objects.EncryptionException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
@@ -116,10 +116,10 @@ class SecurityHandlerBase implements SecurityHandler {
 
     static byte[] generateFileId() {
         // milliseconds since the Unix epoch, computed from .NET ticks
-        long createTime = (DateTimeHelper.now().toUniversalTime().getTicks() - 621355968000000000L) / 10000L;
+        long createTime = (DateTime.now().toUniversalTime().getTicks() - 621355968000000000L) / 10000L;
         HashAlgorithm alg = HashAlgorithm.create();
         // A tick count 10,000 above the epoch offset gives 1, since one tick is 100 nanoseconds.
-        long time = (DateTimeHelper.now().toUniversalTime().getTicks() - 621355968000000000L) / 10000L;
+        long time = (DateTime.now().toUniversalTime().getTicks() - 621355968000000000L) / 10000L;
         // The hash input is time, a random int and createTime joined by "+", and the id length is
         // the digest length of the default HashAlgorithm.
         return alg.computeHash(ByteStringCodec.decode(Strings.concat((long)time, "+",
@@ -173,7 +173,7 @@ class SecurityHandlerBase implements SecurityHandler {
             logger.log(Level.INFO, "Exception occur", e);
 
             // Any IOException surfaces as UnsupportedException, and the original is only logged.
-            throw new UnsupportedException("Encryption of huge streams is not implemented.");
+            throw new NotSupportedException("Encryption of huge streams is not implemented.");
         }
     }
 
@@ -214,7 +214,7 @@ class SecurityHandlerBase implements SecurityHandler {
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur", e);
 
-            throw new UnsupportedException("Decryption of huge streams is not implemented.");
+            throw new NotSupportedException("Decryption of huge streams is not implemented.");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.security;
 
-import com.belvovio.watermark.internal.pdf.exceptions.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;

@@ -110,4 +110,16 @@ public class GenericList<T> extends ArrayList<T> {
     public Iterator<T> itemIterator() {
         return iterator();
     }
+
+    public int indexOfItem(T item) {
+        return indexOf(item);
+    }
+
+    public Iterator<T> getIterator() {
+        return iterator();
+    }
+
+    public Iterator<T> createIterator() {
+        return iterator();
+    }
 }

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.sorted.Collections.Generic;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -10,7 +9,7 @@ import java.util.Iterator;
  * Subclasses override them to check or track items.
  */
 public class ObjectCollection<T> implements Iterable<T> {
-    private final ArrayList<T> items = new ArrayList<T>();
+    private final GenericList<T> items = new GenericList<T>();
 
     public ObjectCollection() {
     }
@@ -88,5 +87,10 @@ public class ObjectCollection<T> implements Iterable<T> {
 
     public Iterator<T> iterator() {
         return items.iterator();
+    }
+
+    /** The list under the collection; changes made on it pass none of the four steps. */
+    protected GenericList<T> getItems() {
+        return items;
     }
 }

@@ -11,11 +11,11 @@ import com.belvovio.watermark.internal.system.Action;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtils;
 import com.belvovio.watermark.internal.lookup.Collections.Comparer;
-import com.belvovio.watermark.internal.core.runtime.system.internal.support.Converter;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Converter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Predicate;
-import com.belvovio.watermark.internal.core.runtime.system.internal.types.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 
 import java.util.ArrayList;
 import java.util.Arrays;

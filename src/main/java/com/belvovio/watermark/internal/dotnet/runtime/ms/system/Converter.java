@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.dotnet.runtime.ms.system;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.core.codec.Base64Codec;
+import com.belvovio.watermark.internal.util.Base64Codec;
 import com.belvovio.watermark.internal.dotnet.runtime.ms.system.collation.AttributeIndex;
 
 public class Converter {

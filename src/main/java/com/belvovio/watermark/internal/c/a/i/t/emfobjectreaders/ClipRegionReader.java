@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.emfobjectreaders;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.c.a.i.t.writer.RectReader;
 import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emf.objects.EmfRegionData;
 import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emf.objects.EmfRegionDataHeader;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfobjectreaders;
 
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emf.objects.EmfLogPalette;
 
 public class PaletteReader {

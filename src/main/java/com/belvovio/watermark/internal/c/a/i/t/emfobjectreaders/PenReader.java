@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfobjectreaders;
 
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.components.api.imaging.core.writer.ColorReader;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogPen;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfobjectreaders;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.components.api.imaging.core.utils.ByteConverter;
 import com.belvovio.watermark.internal.c.a.i.t.writer.ArrayReader;

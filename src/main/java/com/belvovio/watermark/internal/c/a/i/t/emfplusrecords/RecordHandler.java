@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplusrecords;
 
 import com.belvovio.watermark.internal.components.api.imaging.core.emfplus.EmfPlusResources;
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.consts.EmfPlusRecordType;
 import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;

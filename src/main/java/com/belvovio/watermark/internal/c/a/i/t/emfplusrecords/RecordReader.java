@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.i.t.emfplusrecords;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.components.api.imaging.core.diagnostics.Debug;
 import com.belvovio.watermark.internal.components.api.imaging.core.emfplus.EmfPlusResources;
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;

@@ -141,6 +141,13 @@ public class PascalStringIO {
     }
 
     /**
+     * Same as getShortPascalStringSize.
+     */
+    public static int measureShortString(String sourceString) {
+        return getShortPascalStringSize(sourceString);
+    }
+
+    /**
      * Writes one length byte and at most 255 ASCII bytes, and returns the number of bytes written.
      * For example, a 300-character string returns 256.
      */

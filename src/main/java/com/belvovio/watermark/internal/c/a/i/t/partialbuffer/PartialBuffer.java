@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.partialbuffer;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.components.api.imaging.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 
 public final class PartialBuffer {
     private final byte[] buffer;

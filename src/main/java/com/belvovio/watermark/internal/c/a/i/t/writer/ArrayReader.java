@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
-import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeHelper;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.writer;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.CiexyzTriple;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.ColorEndpoints;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 
 public class ColorEndpointsReader
 {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.ColorSpaceRecord;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 public class ColorProfileReader

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageform
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.BitmapFileHeader;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.DibObject;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.StreamBinaryReader;
 
 public class DibRecordReader

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.writer;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 

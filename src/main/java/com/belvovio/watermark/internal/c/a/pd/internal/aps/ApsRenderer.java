@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.aps;
 
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.ms.System.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ButtonField;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ComboBoxField;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ComboOption;
@@ -130,10 +130,10 @@ public class ApsRenderer extends Container2 {
                 break;
             case 208: // text string
                 // The text field takes the smaller dimension. Example: 100 by 20 gives 20.
-                currentElement = new TextStringField(offset.copy(), name, MathUtils.min(size.getWidth(), size.getHeight()));
+                currentElement = new TextStringField(offset.copy(), name, MathHelper.min(size.getWidth(), size.getHeight()));
                 break;
             case 209: // text box
-                currentElement = new TextBoxField(offset.copy(), name, MathUtils.min(size.getWidth(), size.getHeight()));
+                currentElement = new TextBoxField(offset.copy(), name, MathHelper.min(size.getWidth(), size.getHeight()));
                 break;
             case 210: // combobox
                 ComboBoxField cb = new ComboBoxField(offset.copy(), name, new GenericList<String>(), -1);

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.OListElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.TypeCast;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
@@ -104,7 +103,7 @@ class OListElementBinding extends DomObjectBinding<OListElement> {
     private void setCompact(OListElement element, PropertyValue value) {
         // The cast result is unboxed with booleanValue(), so a null result from castTo throws
         // NullPointerException.
-        element.setCompact(((Boolean) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setCompact(((Boolean) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getStart(OListElement element) {
@@ -114,7 +113,7 @@ class OListElementBinding extends DomObjectBinding<OListElement> {
     private void setStart(OListElement element, PropertyValue value) {
         // The script value goes through NumericConversion.toInteger before the cast. The boolean
         // and string setters cast the raw value directly instead.
-        element.setStart(TypeConverter.convertTo(TypeCast.castTo(NumericConversion.toInteger(value.getValue()), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
+        element.setStart(TypeConverter.convertTo(TypeConverter.castTo(NumericConversion.toInteger(value.getValue()), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
     }
 
     private PropertyValue getType(OListElement element) {
@@ -124,6 +123,6 @@ class OListElementBinding extends DomObjectBinding<OListElement> {
     }
 
     private void setType(OListElement element, PropertyValue value) {
-        element.setType((String) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setType((String) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 }

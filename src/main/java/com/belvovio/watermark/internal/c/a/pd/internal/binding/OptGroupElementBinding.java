@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptGroupElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.TypeCast;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
@@ -82,7 +81,7 @@ class OptGroupElementBinding extends DomObjectBinding<OptGroupElement> {
     private void setDisabled(OptGroupElement element, PropertyValue value) {
         // booleanValue() unboxes the cast result, so a null result from castTo throws
         // NullPointerException.
-        element.setDisabled(((Boolean) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setDisabled(((Boolean) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getLabel(OptGroupElement element) {
@@ -91,6 +90,6 @@ class OptGroupElementBinding extends DomObjectBinding<OptGroupElement> {
     }
 
     private void setLabel(OptGroupElement element, PropertyValue value) {
-        element.setLabel((String) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setLabel((String) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 }

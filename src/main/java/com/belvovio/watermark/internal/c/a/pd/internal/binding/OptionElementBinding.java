@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptionElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.TypeCast;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
@@ -181,7 +180,7 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     private void setDefaultSelected(OptionElement element, PropertyValue value) {
         // booleanValue() unboxes the cast result, so a null result from castTo throws
         // NullPointerException. The same holds for disabled and selected.
-        element.setDefaultSelected(((Boolean) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setDefaultSelected(((Boolean) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getText(OptionElement element) {
@@ -201,7 +200,7 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     }
 
     private void setDisabled(OptionElement element, PropertyValue value) {
-        element.setDisabled(((Boolean) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setDisabled(((Boolean) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getLabel(OptionElement element) {
@@ -209,7 +208,7 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     }
 
     private void setLabel(OptionElement element, PropertyValue value) {
-        element.setLabel((String) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setLabel((String) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getSelected(OptionElement element) {
@@ -217,7 +216,7 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     }
 
     private void setSelected(OptionElement element, PropertyValue value) {
-        element.setSelected(((Boolean) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setSelected(((Boolean) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getValue(OptionElement element) {
@@ -227,6 +226,6 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     private void setValue(OptionElement element, PropertyValue value) {
         // String setters have no numeric or boolean conversion step, so the element receives only
         // what castTo returns for String.
-        element.setValue((String) TypeCast.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setValue((String) TypeConverter.castTo(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 }

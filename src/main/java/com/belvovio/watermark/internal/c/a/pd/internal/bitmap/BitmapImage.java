@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ByteConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Integers;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelFormat;
@@ -207,8 +207,8 @@ public class BitmapImage extends ImageBase {
         infoHeader.colorsUsed = 0L;
         infoHeader.planes = 1;
         // 96 DPI expressed in pixels per meter
-        infoHeader.xPelsPerMeter = (int) MathUtils.round(3779.527559055118);
-        infoHeader.yPelsPerMeter = (int) MathUtils.round(3779.527559055118);
+        infoHeader.xPelsPerMeter = (int) MathHelper.round(3779.527559055118);
+        infoHeader.yPelsPerMeter = (int) MathHelper.round(3779.527559055118);
         // With width 0 the stride is 0, so this leaves imageSize at 0, the file size at 54, and
         // dirty cleared.
         updateSizes();
@@ -411,13 +411,13 @@ public class BitmapImage extends ImageBase {
                                 // passes if rounding down to a multiple of 4 matches: 12-byte rows
                                 // by 2 rows give 24, and a stated 26 rounds to 24 and passes. A
                                 // differing size that is a multiple of 4 is not rejected here.
-                                if (computeRowStride(infoHeader) * MathUtils.abs(infoHeader.height) != infoHeader.imageSize && infoHeader.imageSize % 4L != 0L) {
+                                if (computeRowStride(infoHeader) * MathHelper.abs(infoHeader.height) != infoHeader.imageSize && infoHeader.imageSize % 4L != 0L) {
                                     long tempDataSize = infoHeader.imageSize - infoHeader.imageSize % 4L;
-                                    if ((long) (computeRowStride(infoHeader) * MathUtils.abs(infoHeader.height)) != tempDataSize) {
+                                    if ((long) (computeRowStride(infoHeader) * MathHelper.abs(infoHeader.height)) != tempDataSize) {
                                         if (silent) {
                                             valid = false;
                                         } else {
-                                            String message = Strings.format("The estimated and read bitmap raw data size are different. The estimated value is {0} bytes, the read value is {1} bytes.", new Object[]{TypeConverter.box(computeRowStride(infoHeader) * MathUtils.abs(infoHeader.height)), TypeConverter.box(infoHeader.imageSize)});
+                                            String message = Strings.format("The estimated and read bitmap raw data size are different. The estimated value is {0} bytes, the read value is {1} bytes.", new Object[]{TypeConverter.box(computeRowStride(infoHeader) * MathHelper.abs(infoHeader.height)), TypeConverter.box(infoHeader.imageSize)});
                                             throw new ImageFormatException(message);
                                         }
                                     }
@@ -455,7 +455,7 @@ public class BitmapImage extends ImageBase {
     private void updateSizes() {
         // abs keeps the size positive for a negative height. A 12-byte stride with height -2 gives
         // -24, so the data size is 24 and the file size with offset 54 is 78.
-        int dataSize = MathUtils.abs(getRowStride() * getHeight());
+        int dataSize = MathHelper.abs(getRowStride() * getHeight());
         fileInfo.byteSize = (long) dataSize + getDataOffset();
         infoHeader.imageSize = dataSize;
         dirty = false;
@@ -487,15 +487,15 @@ public class BitmapImage extends ImageBase {
      * only one has a pending size update.
      */
     private boolean isSameAs(BitmapImage other) {
-        return ObjectUtils.areEqual(other.fileInfo, fileInfo) && ObjectUtils.areEqual(other.infoHeader, infoHeader) && other.dirty == dirty;
+        return ObjectHelper.areEqual(other.fileInfo, fileInfo) && ObjectHelper.areEqual(other.infoHeader, infoHeader) && other.dirty == dirty;
     }
 
     @Override
     public boolean equals(Object obj) {
         assert obj != null;
-        if (ObjectUtils.referenceEquals((Object) null, obj)) {
+        if (ObjectHelper.referenceEquals((Object) null, obj)) {
             return false;
-        } else if (ObjectUtils.referenceEquals(this, obj)) {
+        } else if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         } else if (!(obj instanceof BitmapImage)) {
             return false;

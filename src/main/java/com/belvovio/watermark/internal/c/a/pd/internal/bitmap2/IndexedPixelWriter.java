@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.bitmap2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverterBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.AttributeIndex;
@@ -47,7 +47,7 @@ public class IndexedPixelWriter {
         int colorB = NamedColors.white();
         int bitsPerPixel = attributes.getPixelFormat().getBitsPerPixel();
         if (bitsPerPixel > 32) {
-            throw new UnsupportedException("The images with more than 32 bits per pixel are not supported.");
+            throw new NotSupportedException("The images with more than 32 bits per pixel are not supported.");
         }
 
         PixelFormat pixelFormat = PixelFormat.createRgb32Bpp();
@@ -138,7 +138,7 @@ public class IndexedPixelWriter {
 
             // The first chunk is limited to the bits left in the starting index byte; later chunks
             // take a whole byte of 8 pixels.
-            int bitsNeeded = MathUtils.min(8 - startBit, bitsLeft);
+            int bitsNeeded = MathHelper.min(8 - startBit, bitsLeft);
             while (bitsNeeded > 0) {
                 byte[] src = lookupTable[indexData[byteOffset] & 0xFF];
 
@@ -183,7 +183,7 @@ public class IndexedPixelWriter {
                 } while (idx > 0);
 
                 bitsLeft -= bitsNeeded;
-                bitsNeeded = MathUtils.min(8, bitsLeft);
+                bitsNeeded = MathHelper.min(8, bitsLeft);
                 byteIndex = 0;
                 byteOffset++;
             }

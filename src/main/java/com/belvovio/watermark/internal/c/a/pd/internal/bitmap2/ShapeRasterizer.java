@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.PaletteMapper;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ImageData;
@@ -146,8 +146,8 @@ public class ShapeRasterizer {
     private static void drawLineInt(int x0, int y0, int x1, int y1, Rectangle2 region, CodecOptions options, int[] pixels) {
         // Integer Bresenham. err holds the combined axis error and is a long so that 2 * err
         // cannot overflow for extreme coordinates.
-        final int dx = MathUtils.abs(x1 - x0);
-        final int dy = MathUtils.abs(y1 - y0);
+        final int dx = MathHelper.abs(x1 - x0);
+        final int dy = MathHelper.abs(y1 - y0);
         final int sx = x0 < x1 ? 1 : -1;
         final int sy = y0 < y1 ? 1 : -1;
         long err = dx - dy;
@@ -158,20 +158,20 @@ public class ShapeRasterizer {
         }
 
         // Length of the corresponding line segment between the neighboring pixels in same quadrant.
-        final int kdx = MathUtils.abs(x0 - x1) + 1;
-        final int kdy = MathUtils.abs(y0 - y1) + 1;
-        final int hypot = MathUtils.max(kdx, kdy);
+        final int kdx = MathHelper.abs(x0 - x1) + 1;
+        final int kdy = MathHelper.abs(y0 - y1) + 1;
+        final int hypot = MathHelper.max(kdx, kdy);
         // Length of one step along the line, used to turn a distance into a step count. Example: a
         // 4 by 4 diagonal gives sqrt(32) / 4 ≈ 1.414, so each diagonal step adds one to cellIndex;
         // a 5 by 1 line gives sqrt(26) / 5 ≈ 1.02.
-        final double cellLength = MathUtils.sqrt(kdx * kdx + kdy * kdy) / hypot;
+        final double cellLength = MathHelper.sqrt(kdx * kdx + kdy * kdy) / hypot;
         final int cellColor1 = NamedColors.black();
         final int cellColor2 = NamedColors.white();
         for (; ; ) {
             if (region.contains(x0, y0)) {
                 // Distance is measured from the end point, so the end pixel has index 0 and always
                 // gets cellColor1. The colors then alternate one per step.
-                int cellIndex = (int) (MathUtils.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1)) / cellLength + 0.5);
+                int cellIndex = (int) (MathHelper.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1)) / cellLength + 0.5);
                 int paletteColor = cellIndex % 2 == 0 ? cellColor1 : cellColor2;
 
                 // Region-relative, row-major index with the region width as stride. It is only
@@ -217,8 +217,8 @@ public class ShapeRasterizer {
      * @param attributes The bitmap attributes.
      */
     private static void drawLineBytes(int x0, int y0, int x1, int y1, Rectangle2 region, byte[] pixels, AttributeIndex attributes) {
-        final int dx = MathUtils.abs(x1 - x0);
-        final int dy = MathUtils.abs(y1 - y0);
+        final int dx = MathHelper.abs(x1 - x0);
+        final int dy = MathHelper.abs(y1 - y0);
         final int sx = x0 < x1 ? 1 : -1;
         final int sy = y0 < y1 ? 1 : -1;
         long err = dx - dy;
@@ -237,13 +237,13 @@ public class ShapeRasterizer {
         final int baseLeft = (region.getLeft() * bitsPerPixel) / 8;
 
         // Length of the corresponding line segment between the neighboring pixels in same quadrant.
-        final int kdx = MathUtils.abs(x0 - x1) + 1;
-        final int kdy = MathUtils.abs(y0 - y1) + 1;
-        final int hypot = MathUtils.max(kdx, kdy);
-        final double cellLength = MathUtils.sqrt(kdx * kdx + kdy * kdy) / hypot;
+        final int kdx = MathHelper.abs(x0 - x1) + 1;
+        final int kdy = MathHelper.abs(y0 - y1) + 1;
+        final int hypot = MathHelper.max(kdx, kdy);
+        final double cellLength = MathHelper.sqrt(kdx * kdx + kdy * kdy) / hypot;
         for (; ; ) {
             if (region.contains(x0, y0)) {
-                int cellIndex = (int) (MathUtils.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1)) / cellLength + 0.5);
+                int cellIndex = (int) (MathHelper.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1)) / cellLength + 0.5);
                 int paletteColor = cellIndex % 2 == 0 ? paletteColors[0] : paletteColors[1];
 
                 int bitIndex = x0 * bitsPerPixel;
@@ -254,7 +254,7 @@ public class ShapeRasterizer {
                 // 8 onward are writable. Example: 4 bpp at x0 = 3 gives bitIndex 12, 4 free bits
                 // and mask 0x0F.
                 int bitsInCurrentByte = 8 - (bitIndex % 8);
-                int pixelCount = MathUtils.min(8 - ((bitIndex) % 8), unalignedPixelBits);
+                int pixelCount = MathHelper.min(8 - ((bitIndex) % 8), unalignedPixelBits);
                 int freeBitsInCurrentByte = 8 - ((bitIndex) % 8);
                 while (pixelCount > 0) {
                     // Takes the next pixel bits aligned to the free bits of the current byte; the
@@ -272,7 +272,7 @@ public class ShapeRasterizer {
                     freeBitsInCurrentByte = 8;
                     bitsInCurrentByte = 8;
                     unalignedPixelBits -= pixelCount;
-                    pixelCount = MathUtils.min(8, unalignedPixelBits);
+                    pixelCount = MathHelper.min(8, unalignedPixelBits);
                     ++i;
                 }
             }
@@ -396,7 +396,7 @@ public class ShapeRasterizer {
 
     private static void renderUnsupported(Rectangle2 region, byte[] pixels, AttributeIndex attributes, Rectangle2 clipRegion, byte alpha, byte[] pattern, MimeMessage callback)
     {
-        throw new UnsupportedException();
+        throw new NotSupportedException();
     }
 
     private static void copyBitsRegion(Rectangle2 region, byte[] pixels, AttributeIndex attributes, Rectangle2 clipRegion,

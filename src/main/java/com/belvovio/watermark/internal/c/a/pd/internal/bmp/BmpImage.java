@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bmp;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
@@ -63,7 +63,7 @@ public final class BmpImage extends RasterImage2 {
     public int getHeight() {
         // A BMP header may hold a negative height for top-down rows. The reported height is always
         // non-negative.
-        return MathUtils.abs(infoHeader.getHeight());
+        return MathHelper.abs(infoHeader.getHeight());
     }
 
     @Override
@@ -195,8 +195,8 @@ public final class BmpImage extends RasterImage2 {
         info.setBitCount(bitsPerPixel);
         info.setCompression(compression);
         // Each resolution is converted by ImageData and rounded to an int before it is stored.
-        info.setXPelsPerMeter((int) MathUtils.round(ImageData.convertResolution(xPelsPerMeter)));
-        info.setYPelsPerMeter((int) MathUtils.round(ImageData.convertResolution(yPelsPerMeter)));
+        info.setXPelsPerMeter((int) MathHelper.round(ImageData.convertResolution(xPelsPerMeter)));
+        info.setYPelsPerMeter((int) MathHelper.round(ImageData.convertResolution(yPelsPerMeter)));
 
         info.copyFrom(this.infoHeader);
         // This is set last because onCodecOptionsChanged validates against getBitsPerPixel, which

@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontResourceImpl;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BooleanHelper;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
@@ -420,7 +420,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
         this.report.writeAttribute("Target", this.getTarget(this.level));
         this.report.writeValue("Version", "1.0");
         this.report.writeValue("copyright", "Copyright (c) 2001-2017 Sample Software Pty Ltd. All Rights Reserved.");
-        this.report.writeValue("Date", DateTimeHelper.now().toString());
+        this.report.writeValue("Date", DateTime.now().toString());
         this.report.startElement("file");
         this.report.writeAttribute("Version", Convert.toText(this.document.getVersionInfo().getValue()));
         this.report.writeAttribute("Name", "test.pdf");

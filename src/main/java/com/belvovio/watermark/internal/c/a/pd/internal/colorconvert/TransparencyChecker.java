@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.pdf.ImageXObject;
 import com.belvovio.watermark.internal.engine.core.pd.devices.PageRenderer;
 import com.belvovio.watermark.internal.engine.core.pd.devices.BitmapTarget;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.DeepCloneable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -83,10 +83,10 @@ class TransparencyChecker
 		return rect == null
 				? new Rectangle2(x, y, x, y)
 				: new Rectangle2(
-						MathUtils.min(x, rect.getLLX()),
-						MathUtils.min(y, rect.getLLY()),
-						MathUtils.max(x, rect.getURX()),
-						MathUtils.max(y, rect.getURY()));
+						MathHelper.min(x, rect.getLLX()),
+						MathHelper.min(y, rect.getLLY()),
+						MathHelper.max(x, rect.getURX()),
+						MathHelper.max(y, rect.getURY()));
 	}
 
 	/**

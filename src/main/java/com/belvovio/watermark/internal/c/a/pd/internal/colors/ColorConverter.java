@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.pdf.internal.colorvalues.LabColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.SeparationColor;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 
 /**
  * This class contains method for colors conversion to RGB color space.
@@ -137,7 +137,7 @@ class ColorConverter {
         // A derived space must have a base space, and otherwise UnsupportedException is thrown
         // before convert is ever called.
         if (cs.getBaseSpace() == null) {
-            throw new UnsupportedException();
+            throw new NotSupportedException();
         }
 
         // The input length is whatever the color supplies, while the output is always three

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.csswriter;
 
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.FormatSettings;
@@ -191,7 +191,7 @@ public class CssTextWriter extends CssWriter {
 
     protected void writeNumber(double number) {
         // Rounded to 6 decimal places: 0.3333333 is written as 0.333333.
-        getWriter().write(Convert.toString(MathUtils.round(number, 6, (short)1), FormatSettings.defaultLocale));
+        getWriter().write(Convert.toString(MathHelper.round(number, 6, (short)1), FormatSettings.defaultLocale));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dimensions;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.Operand;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.OperandList;
 import com.belvovio.watermark.internal.core.engine.pd.internal.context.ResolveContext;
@@ -25,8 +25,8 @@ public class ArrayEvaluator extends OperandResolver
 	@Override
 	protected Operand resolve(Attribute attribute, ResolveContext context)
 	{
-		// Any call that reaches this throws UnsupportedException.
-		throw new UnsupportedException();
+		// Any call that reaches this throws NotSupportedException.
+		throw new NotSupportedException();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dimensions;
 
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.engine.pd.internal.layout.Layout;
 import com.belvovio.watermark.internal.core.engine.pd.internal.streams.ArrayRegistry;
 import com.belvovio.watermark.internal.core.engine.pd.internal.streams.ContentStream;
@@ -35,14 +35,14 @@ public class ArrayOperandResolver extends OperandResolver
 	@Override
 	protected Operand resolve(Attribute attribute, ResolveContext context)
 	{
-		// Any call that reaches this throws UnsupportedException.
-		throw new UnsupportedException();
+		// Any call that reaches this throws NotSupportedException.
+		throw new NotSupportedException();
 	}
 
 	@Override
 	protected Operand wrap(Operand operand, ResolveContext context)
 	{
-		throw new UnsupportedException();
+		throw new NotSupportedException();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dimensions;
 
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.core.engine.pd.internal.nodes.ArrayNode;
 import com.belvovio.watermark.internal.core.engine.pd.internal.sizing.Dimension;
 import com.belvovio.watermark.internal.core.engine.pd.internal.sizing.DimensionHolder;
@@ -57,7 +57,7 @@ public class LengthUnitConverter extends OperandResolver
 					case 2:
 						// The percentage is rounded to three decimals and divided by 100, so 50
 						// becomes 0.5.
-						double fraction = MathUtils.round(reference.getFloatValue((short)2), 3, (short)1) / 100.0D;
+						double fraction = MathHelper.round(reference.getFloatValue((short)2), 3, (short)1) / 100.0D;
 						base = this.percentBase(context);
 						if (base != null)
 						{
@@ -143,7 +143,7 @@ public class LengthUnitConverter extends OperandResolver
 					case 19:
 						// The rounded value is multiplied by the root section's font size. The
 						// target's root container must be a Section.
-						return (Operand)Combiner.multiply(LengthValue.fromNumber(MathUtils.round(reference.getFloatValue((short)19), 3, (short)1)), ((Section)context.getTarget().getRootContainer()).getRootFontSize());
+						return (Operand)Combiner.multiply(LengthValue.fromNumber(MathHelper.round(reference.getFloatValue((short)19), 3, (short)1)), ((Section)context.getTarget().getRootContainer()).getRootFontSize());
 					case 20:
 						// Unlike unit type 4, this always uses the current context, even for
 						// property 76.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dimensions;
 
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.LengthValue;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.Operand;
 import com.belvovio.watermark.internal.core.engine.pd.internal.operands.Scaler;
@@ -24,7 +24,7 @@ public class NumberToLengthConverter extends OperandResolver
 	{
 		// Casts without checking the kind, so anything other than an AttributeReference throws
 		// ClassCastException.
-		return LengthValue.fromNumber(MathUtils.round(((AttributeReference)attribute).getFloatValue((short)1), 3, (short)1));
+		return LengthValue.fromNumber(MathHelper.round(((AttributeReference)attribute).getFloatValue((short)1), 3, (short)1));
 	}
 
 	@Override

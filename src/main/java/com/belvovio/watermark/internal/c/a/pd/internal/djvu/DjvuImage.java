@@ -7,10 +7,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.CultureHelpe
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.EmbeddedList;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BreakType;
@@ -398,12 +398,12 @@ public final class DjvuImage extends RasterImage {
 
 	@Override
 	protected void saveTo(Stream stream) {
-		throw new UnsupportedException();
+		throw new NotSupportedException();
 	}
 
 	@Override
 	protected void savePixelsCore(Rectangle2 rect, int[] colors) {
-		throw new UnsupportedException();
+		throw new NotSupportedException();
 	}
 
 	@Override
@@ -556,8 +556,8 @@ public final class DjvuImage extends RasterImage {
 		int length = getPages().length;
 		for (int i = 0; i < length; i++) {
 			if (getPages()[i] == getActivePage()) {
-				int previousIndex = MathUtils.max(i - 1, 0);
-				int nextIndex = MathUtils.min(i + 1, length - 1);
+				int previousIndex = MathHelper.max(i - 1, 0);
+				int nextIndex = MathHelper.min(i + 1, length - 1);
 				setPreviousPage(getPages()[previousIndex]);
 				setNextPage(getPages()[nextIndex]);
 				break;

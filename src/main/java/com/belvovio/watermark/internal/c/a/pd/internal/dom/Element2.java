@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
@@ -600,10 +600,10 @@ public class Element2 extends Node2 {
      */
     public boolean hasHtmlName(HtmlName name) {
         // A null name always gives false, even when this element's HTML name is also null.
-        if (ObjectUtils.equals(null, name)) {
+        if (ObjectHelper.equals(null, name)) {
             return false;
         }
 
-        return ObjectUtils.equals(getHtmlName(), name);
+        return ObjectHelper.equals(getHtmlName(), name);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
 /**
  * Entity node. Node name and local name both return the same name field.
@@ -58,7 +58,7 @@ public class EntityNode extends Node2 {
     @Override
     public Node2 cloneNode(boolean deep) {
         // Entity nodes cannot be copied; every call, deep or not, throws InvalidNodeException.
-        throw new InvalidNodeException();
+        throw new InvalidOperationException();
     }
 
 }

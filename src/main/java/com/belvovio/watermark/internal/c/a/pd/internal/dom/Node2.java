@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectUtil;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection;
@@ -365,7 +365,7 @@ public abstract class Node2 extends DomNode implements EventTarget {
     }
 
     public boolean isEqualNode(Node2 other) {
-        return ObjectUtil.referenceEquals(this, other);
+        return ObjectHelper.referenceEquals(this, other);
     }
 
     public String lookupPrefix(/* [canBeNull] */String namespaceUri) {

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.PageEntries;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.data.PdfItem;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
@@ -145,7 +145,7 @@ public class AnnotationBuilder {
     public static float computeScale(ThemeContext context, GraphicsState state) {
         float scale = (float) context.getScale();
 
-        if (MathUtils.abs(context.getScale()) < 0.0001f && state.isScaled()) {
+        if (MathHelper.abs(context.getScale()) < 0.0001f && state.isScaled()) {
             PdfArray array = context.getDictionary().getArray();
             if (array != null && array.getItems().size() > 10) {
                 if (((PdfItem)array.getItems().get(10)).getType() == 1040) {
@@ -165,7 +165,7 @@ public class AnnotationBuilder {
         PageSize pos = new PageSize(
                 (float) context.getSize().getX(),
                 (float) context.getSize().getY());
-        if (MathUtils.abs(context.getScale()) < 0.0001f && state.isScaled()) {
+        if (MathHelper.abs(context.getScale()) < 0.0001f && state.isScaled()) {
             PdfArray array = context.getDictionary().getArray();
             if (array != null && array.getItems().size() > 4) {
                 if (((PdfItem)array.getItems().get(3)).getType() == 1010) {

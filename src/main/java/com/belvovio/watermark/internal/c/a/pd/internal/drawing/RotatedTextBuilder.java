@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
@@ -25,7 +25,7 @@ public class RotatedTextBuilder {
         // outScale is 1 / zoom under the same mode and zoom condition used for text width. Mode 0
         // with zoom 0.5 gives 2.
         if (state.getMode() == 0 && state.getZoom() < 1f || state.getMode() == 1 && state.getZoom() > 1f) {
-            if (MathUtils.abs(state.getZoom()) > 0.0001f) {
+            if (MathHelper.abs(state.getZoom()) > 0.0001f) {
                 outScale = 1f / state.getZoom();
             }
         }
@@ -82,7 +82,7 @@ public class RotatedTextBuilder {
 
         if (transform != null) {
             // Happens only when |outScale| < 1, e.g. mode 1 with zoom 2 gives 0.5.
-            if (MathUtils.abs(outScale) < 1f)
+            if (MathHelper.abs(outScale) < 1f)
                 transform = Angles.scaleMatrix(transform, outScale);
 
             shape.getPathSettings().setMatrix(transform);

@@ -9,11 +9,11 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -164,8 +164,8 @@ public class SabReader {
         Vector3 direction = new Vector3((float) viewport.getViewDirection().getX(), (float) -viewport.getViewDirection().getY(), (float) viewport.getViewDirection().getZ(), 1);
         // degreeZ is made positive later, so the sign of X is lost at that point. That is why the
         // cases check the sign of X on the view direction itself.
-        double rotX = MathUtils.atan2(direction.getY(), direction.getZ());
-        double rotZ = MathUtils.atan2(direction.getX() * MathUtils.cos(rotX), direction.getZ());
+        double rotX = MathHelper.atan2(direction.getY(), direction.getZ());
+        double rotZ = MathHelper.atan2(direction.getX() * MathHelper.cos(rotX), direction.getZ());
         double degreeX = Angles.toDegrees(rotX);
         double degreeZ = Angles.toDegrees(rotZ);
         if (degreeZ < 0) {
@@ -175,81 +175,81 @@ public class SabReader {
         // 45-degree views. They run in order, so when several match, the last one wins.
         Matrix3D transform = Matrix3D.multiply(Matrix3D.fromSpherical((float) degreeZ, (float) degreeX), Matrix3D.rotateX(90));
         // The tolerance is 0.0001 degrees, so only exact standard views match.
-        if (MathUtils.abs(degreeX) < 0.0001f && MathUtils.abs(degreeZ - 45) < 0.0001f && viewport.getViewDirection().getY() >= 0 && viewport.getViewDirection().getX() > 0) {
+        if (MathHelper.abs(degreeX) < 0.0001f && MathHelper.abs(degreeZ - 45) < 0.0001f && viewport.getViewDirection().getY() >= 0 && viewport.getViewDirection().getX() > 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(45);
             Matrix3D rotMatrz = Matrix3D.rotateZ(90);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), rotMatrz), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX + 45) < 0.0001f && MathUtils.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() >= 0 && viewport.getViewDirection().getX() <= 0) {
+        if (MathHelper.abs(degreeX + 45) < 0.0001f && MathHelper.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() >= 0 && viewport.getViewDirection().getX() <= 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(-45);
             Matrix3D scaleMatrix = Matrix3D.scale(-1, 1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX) < 0.0001f && MathUtils.abs(degreeZ - 45) < 0.0001f && viewport.getViewDirection().getY() >= 0 && viewport.getViewDirection().getX() < 0) {
+        if (MathHelper.abs(degreeX) < 0.0001f && MathHelper.abs(degreeZ - 45) < 0.0001f && viewport.getViewDirection().getY() >= 0 && viewport.getViewDirection().getX() < 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(45);
             Matrix3D rotMatrz = Matrix3D.rotateZ(-90);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), rotMatrz), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX - 45) < 0.0001f && MathUtils.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() >= 0) {
+        if (MathHelper.abs(degreeX - 45) < 0.0001f && MathHelper.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() >= 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(45);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX - 90) < 0.0001f && MathUtils.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() > 0) {
+        if (MathHelper.abs(degreeX - 90) < 0.0001f && MathHelper.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() > 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(90);
             Matrix3D rotMatrz = Matrix3D.rotateZ(45);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.yUp();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix), rotMatrz);
         }
-        if (MathUtils.abs(degreeX + 90) < 0.0001f && MathUtils.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getX() > 0) {
+        if (MathHelper.abs(degreeX + 90) < 0.0001f && MathHelper.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getX() > 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(90);
             Matrix3D rotMatrz = Matrix3D.rotateZ(-45);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.yUp();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix), rotMatrz);
         }
-        if (MathUtils.abs(degreeX + 90) < 0.0001f && MathUtils.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getX() < 0) {
+        if (MathHelper.abs(degreeX + 90) < 0.0001f && MathHelper.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getX() < 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(90);
             Matrix3D rotMatrz = Matrix3D.rotateZ(-135);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.yUp();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix), rotMatrz);
         }
-        if (MathUtils.abs(degreeX - 90) < 0.0001f && MathUtils.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() < 0) {
+        if (MathHelper.abs(degreeX - 90) < 0.0001f && MathHelper.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() < 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(90);
             Matrix3D rotMatrz = Matrix3D.rotateZ(-225);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.yUp();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix), rotMatrz);
         }
-        if ((MathUtils.abs(degreeX + 180) < 0.0001f || MathUtils.abs(degreeX - 180) < 0.0001f) && MathUtils.abs(degreeZ - 135) < 0.0001f && viewport.getViewDirection().getY() <= 0 && viewport.getViewDirection().getX() > 0) {
+        if ((MathHelper.abs(degreeX + 180) < 0.0001f || MathHelper.abs(degreeX - 180) < 0.0001f) && MathHelper.abs(degreeZ - 135) < 0.0001f && viewport.getViewDirection().getY() <= 0 && viewport.getViewDirection().getX() > 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(45);
             Matrix3D rotMatrz = Matrix3D.rotateZ(90);
             Matrix3D scaleMatrix = Matrix3D.scale(-1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), rotMatrz), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX + 135) < 0.0001f && MathUtils.abs(degreeZ - 180) < 0.0001f && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getX() <= 0) {
+        if (MathHelper.abs(degreeX + 135) < 0.0001f && MathHelper.abs(degreeZ - 180) < 0.0001f && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getX() <= 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(-135);
             Matrix3D scaleMatrix = Matrix3D.scale(-1, 1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX - 180) < 0.0001f && MathUtils.abs(degreeZ - 135) < 0.0001f && viewport.getViewDirection().getY() <= 0 && viewport.getViewDirection().getX() < 0) {
+        if (MathHelper.abs(degreeX - 180) < 0.0001f && MathHelper.abs(degreeZ - 135) < 0.0001f && viewport.getViewDirection().getY() <= 0 && viewport.getViewDirection().getX() < 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(135);
             Matrix3D rotMatrz = Matrix3D.rotateZ(-90);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(identityMatrix, rotMatrx), rotMatrz), scaleMatrix);
         }
-        if (MathUtils.abs(degreeX - 135) < 0.0001f && MathUtils.abs(degreeZ - 180) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() >= 0) {
+        if (MathHelper.abs(degreeX - 135) < 0.0001f && MathHelper.abs(degreeZ - 180) < 0.0001f && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getX() >= 0) {
             Matrix3D rotMatrx = Matrix3D.rotateX(135);
             Matrix3D scaleMatrix = Matrix3D.scale(1, -1, 1);
             Matrix3D identityMatrix = Matrix3D.identity();
@@ -257,26 +257,26 @@ public class SabReader {
         }
         // Example: view direction (0,-1,0) gives direction (0,1,0), which yields degreeX 90 and
         // degreeZ 0 with a negative Y, so this case applies.
-        if (MathUtils.abs(degreeX - 90) < 0.0001f && MathUtils.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() < 0) {
+        if (MathHelper.abs(degreeX - 90) < 0.0001f && MathHelper.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() < 0) {
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(identityMatrix, Matrix3D.rotateX(90));
         }
-        if (MathUtils.abs(degreeX + 90) < 0.0001f && MathUtils.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() > 0) {
+        if (MathHelper.abs(degreeX + 90) < 0.0001f && MathHelper.abs(degreeZ) < 0.0001f && viewport.getViewDirection().getY() > 0) {
             Matrix3D identityMatrix = Matrix3D.identity();
             transform = Matrix3D.multiply(Matrix3D.multiply(identityMatrix, Matrix3D.rotateX(90)), Matrix3D.scale(-1, 1, 1));
         }
-        if (MathUtils.abs(degreeX) < 0.0001f && MathUtils.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getX() < 0) {
+        if (MathHelper.abs(degreeX) < 0.0001f && MathHelper.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getX() < 0) {
             Matrix3D yUpMatrix = Matrix3D.yUp();
             transform = Matrix3D.multiply(yUpMatrix, Matrix3D.rotateX(90));
         }
         // Example: view direction (1,0,0) gives degreeX 0 and degreeZ 90 with a positive X.
-        if (MathUtils.abs(degreeX) < 0.0001f && MathUtils.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getX() > 0) {
+        if (MathHelper.abs(degreeX) < 0.0001f && MathHelper.abs(degreeZ - 90) < 0.0001f && viewport.getViewDirection().getX() > 0) {
             Matrix3D yUpMatrix = Matrix3D.yUp();
             transform = Matrix3D.multiply(Matrix3D.multiply(yUpMatrix, Matrix3D.rotateX(90)), Matrix3D.scale(1, -1, 1));
         }
         // This is the view straight along Z, for example (0,0,1), where both angles are 0. Here
         // the twist angle takes part.
-        if (MathUtils.abs(degreeX) < 0.0001f && MathUtils.abs(degreeZ) < 0.0001f) {
+        if (MathHelper.abs(degreeX) < 0.0001f && MathHelper.abs(degreeZ) < 0.0001f) {
             // With a single space, the twist is converted from radians to degrees. Otherwise the
             // twist value is passed on unconverted.
             if (graphicsState.getSpace().size() == 1) {
@@ -288,7 +288,7 @@ public class SabReader {
             }
         }
         // This is the opposite view along Z. The twist is applied mirrored and negated.
-        if (MathUtils.abs(degreeZ - 180) < 0.0001f && (MathUtils.abs(degreeX - 180) < 0.0001f || MathUtils.abs(degreeX + 180) < 0.0001f)) {
+        if (MathHelper.abs(degreeZ - 180) < 0.0001f && (MathHelper.abs(degreeX - 180) < 0.0001f || MathHelper.abs(degreeX + 180) < 0.0001f)) {
             if (graphicsState.getSpace().size() == 1) {
                 Matrix3D basisXYMatrix = Matrix3D.basisXY();
                 transform = Matrix3D.multiply(Matrix3D.multiply(Matrix3D.multiply(basisXYMatrix, Matrix3D.rotateX(90)), Matrix3D.scale(-1, 1, 1)), Matrix3D.rotateZ(-((float) Angles.toDegrees(viewport.getTwistAngle().getValue()))));
@@ -300,26 +300,26 @@ public class SabReader {
         // Unlike the earlier cases, these last cases multiply onto the transform chosen so far
         // instead of replacing it. Example: view direction (1,1,1) gives direction (1,-1,1), so
         // degreeX = atan2(-1,1) = -45 and degreeZ = atan(cos 45) ≈ 35.2643.
-        if (viewport.getViewDirection().getX() > 0 && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getZ() > 0 && (MathUtils.abs(degreeX + 45) < 0.0001f || MathUtils.abs(degreeX - 45) < 0.0001f) && MathUtils.abs(degreeZ - 35.2643) < 0.0001f) {
+        if (viewport.getViewDirection().getX() > 0 && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getZ() > 0 && (MathHelper.abs(degreeX + 45) < 0.0001f || MathHelper.abs(degreeX - 45) < 0.0001f) && MathHelper.abs(degreeZ - 35.2643) < 0.0001f) {
             Matrix3D rotate = Matrix3D.rotateZ(180);
             transform = Matrix3D.multiply(transform, rotate);
         }
         // Example: view direction (1,1,-1) gives degreeX -135 and degreeZ ≈ 180 - 35.2643 =
         // 144.7356.
-        if (viewport.getViewDirection().getX() > 0 && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getZ() < 0 && MathUtils.abs(degreeX + 135) < 0.0001f && MathUtils.abs(degreeZ - 144.7356) < 0.0001f) {
+        if (viewport.getViewDirection().getX() > 0 && viewport.getViewDirection().getY() > 0 && viewport.getViewDirection().getZ() < 0 && MathHelper.abs(degreeX + 135) < 0.0001f && MathHelper.abs(degreeZ - 144.7356) < 0.0001f) {
             Matrix3D rotate = Matrix3D.rotateX(180);
             transform = Matrix3D.multiply(transform, rotate);
         }
-        if (MathUtils.abs(viewport.getViewDirection().getX()) > 0.0001f && viewport.getViewDirection().getX() < 0 && viewport.getViewDirection().getZ() > 0 && (MathUtils.abs(degreeX + 45) < 0.0001f || MathUtils.abs(degreeX - 45) < 0.0001f) && MathUtils.abs(degreeZ - 35.2643) < 0.0001f) {
+        if (MathHelper.abs(viewport.getViewDirection().getX()) > 0.0001f && viewport.getViewDirection().getX() < 0 && viewport.getViewDirection().getZ() > 0 && (MathHelper.abs(degreeX + 45) < 0.0001f || MathHelper.abs(degreeX - 45) < 0.0001f) && MathHelper.abs(degreeZ - 35.2643) < 0.0001f) {
             Matrix3D rotate = Matrix3D.rotateZ(90);
             transform = Matrix3D.multiply(transform, rotate);
         }
-        if (MathUtils.abs(viewport.getViewDirection().getX()) > 0.0001f && viewport.getViewDirection().getX() < 0 && viewport.getViewDirection().getZ() < 0 && (MathUtils.abs(degreeX - 135) < 0.0001f || MathUtils.abs(degreeX + 135) < 0.0001f) && MathUtils.abs(degreeZ - 144.7356) < 0.0001f) {
+        if (MathHelper.abs(viewport.getViewDirection().getX()) > 0.0001f && viewport.getViewDirection().getX() < 0 && viewport.getViewDirection().getZ() < 0 && (MathHelper.abs(degreeX - 135) < 0.0001f || MathHelper.abs(degreeX + 135) < 0.0001f) && MathHelper.abs(degreeZ - 144.7356) < 0.0001f) {
             Matrix3D rotateX = Matrix3D.rotateX(180);
             Matrix3D rotateZ = Matrix3D.rotateZ(270);
             transform = Matrix3D.multiply(transform, Matrix3D.multiply(rotateX, rotateZ));
         }
-        if (viewport.getViewDirection().getX() > 0 && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getZ() < 0 && MathUtils.abs(degreeX - 135) < 0.0001f && MathUtils.abs(degreeZ - 144.7356) < 0.0001f) {
+        if (viewport.getViewDirection().getX() > 0 && viewport.getViewDirection().getY() < 0 && viewport.getViewDirection().getZ() < 0 && MathHelper.abs(degreeX - 135) < 0.0001f && MathHelper.abs(degreeZ - 144.7356) < 0.0001f) {
             Matrix3D rotateX = Matrix3D.rotateX(180);
             Matrix3D rotateZ = Matrix3D.rotateZ(180);
             transform = Matrix3D.multiply(transform, Matrix3D.multiply(rotateX, rotateZ));
@@ -538,7 +538,7 @@ public class SabReader {
                             nextElementToParse = 2;
                         }
                     } else {
-                        throw new UnsupportedException("Please provide this file to developers to implement");
+                        throw new NotSupportedException("Please provide this file to developers to implement");
                     }
                     break;
                 case 1:
@@ -555,7 +555,7 @@ public class SabReader {
                     elementName = Strings.concat(elementName, entityName);
                     nextByte = reader.readByte() & 0xFF;
                     if (nextByte != 0x0D && nextByte != 0x0E) {
-                        throw new UnsupportedException("Please provide this file to developers to implement");
+                        throw new NotSupportedException("Please provide this file to developers to implement");
                     }
                     nextElementToParse = 1;
                     break;

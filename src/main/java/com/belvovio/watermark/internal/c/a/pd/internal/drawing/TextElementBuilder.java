@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.ResourceSet;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ArcSegment;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
@@ -41,14 +41,14 @@ public class TextElementBuilder {
         float width = (float) Angles.measureWidth(resources, element);
         // Width is divided by the geometric mean of the two scales, e.g. scaleX 2 and scaleY 8
         // give sqrt(16) = 4, so width 10 becomes 2.5. Both scales zero skips this.
-        if (MathUtils.abs(scaleX) > 0f || MathUtils.abs(scaleY) > 0f)
-            width /= MathUtils.abs((float) MathUtils.sqrt(MathUtils.abs(scaleX * scaleY)));
+        if (MathHelper.abs(scaleX) > 0f || MathHelper.abs(scaleY) > 0f)
+            width /= MathHelper.abs((float) MathHelper.sqrt(MathHelper.abs(scaleX * scaleY)));
 
         // && binds tighter than ||: zoom reduces width only in mode 0 below 1 or mode 1 above 1.
         // The 0.0001 guard keeps a near-zero zoom out of the divisor.
         if (state == 0 && zoom < 1f || state == 1 && zoom > 1f)
-            if (MathUtils.abs(zoom) > 0.0001f)
-                width /= MathUtils.abs(zoom);
+            if (MathHelper.abs(zoom) > 0.0001f)
+                width /= MathHelper.abs(zoom);
 
         FillStyle fill = new FillStyle(color, width);
         fill.setCapStyle(2);
@@ -60,7 +60,7 @@ public class TextElementBuilder {
 
         if (transform != null) {
             // Only a zoom below 1 in magnitude rescales the matrix.
-            if (MathUtils.abs(zoom) < 1f)
+            if (MathHelper.abs(zoom) < 1f)
                 transform = Angles.scaleMatrix(transform, zoom);
 
             builder.getPathSettings().setMatrix(transform);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
@@ -53,16 +53,16 @@ public class TextLineWriter {
                 y = oy / (float) state.getScaleY();
             } else {
                 // Rotate into the base element's frame, scale, rotate back and make relative to its origin
-                float rx = (float) (MathUtils.cos(and) * (lineOrigin.getX() - globalOrigin.getX()) - MathUtils.sin(and) * (lineOrigin.getY() - globalOrigin.getY()) + globalOrigin.getX());
-                float ry = (float) (MathUtils.sin(and) * (lineOrigin.getX() - globalOrigin.getX()) + MathUtils.cos(and) * (lineOrigin.getY() - globalOrigin.getY()) + globalOrigin.getY());
+                float rx = (float) (MathHelper.cos(and) * (lineOrigin.getX() - globalOrigin.getX()) - MathHelper.sin(and) * (lineOrigin.getY() - globalOrigin.getY()) + globalOrigin.getX());
+                float ry = (float) (MathHelper.sin(and) * (lineOrigin.getX() - globalOrigin.getX()) + MathHelper.cos(and) * (lineOrigin.getY() - globalOrigin.getY()) + globalOrigin.getY());
 
                 PageSize localPoint = new PageSize();
                 localPoint.setX((float) (offset.getX() + state.getBaseElement().getScaleX() * rx));
                 localPoint.setY((float) (offset.getY() + state.getBaseElement().getScaleY() * ry));
 
                 // Rotates by the state rotation about the base element's position.
-                rx = (float) (MathUtils.cos(radians) * (localPoint.getX() - offset.getX()) - MathUtils.sin(radians) * (localPoint.getY() - offset.getY()) + offset.getX());
-                ry = (float) (MathUtils.sin(radians) * (localPoint.getX() - offset.getX()) + MathUtils.cos(radians) * (localPoint.getY() - offset.getY()) + offset.getY());
+                rx = (float) (MathHelper.cos(radians) * (localPoint.getX() - offset.getX()) - MathHelper.sin(radians) * (localPoint.getY() - offset.getY()) + offset.getX());
+                ry = (float) (MathHelper.sin(radians) * (localPoint.getX() - offset.getX()) + MathHelper.cos(radians) * (localPoint.getY() - offset.getY()) + offset.getY());
 
                 rx -= offset.getX();
                 ry -= offset.getY();

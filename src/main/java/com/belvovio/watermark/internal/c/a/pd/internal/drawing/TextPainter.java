@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.CharUtils;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -66,7 +66,7 @@ public class TextPainter {
         float dy = state.getOffsetY();
         // Re-scaling counts only when scaleRatio differs from 1 by more than 0.0001. For example,
         // 1.00005 is treated as unscaled and 1.01 as scaled.
-        boolean compute_spacing = MathUtils.abs(1.0 - scaleRatio) > 0.0001f;
+        boolean compute_spacing = MathHelper.abs(1.0 - scaleRatio) > 0.0001f;
 
         if (state.getShape() != null) {
             // Shape height over shape scale gives the factor between shape units and drawing
@@ -242,8 +242,8 @@ public class TextPainter {
         double angle = Math.PI / 2;
         float x0 = tempPosition.getX();
         float y0 = tempPosition.getY();
-        float xFirst = (float) ((x0 + height * MathUtils.cos(angle)));
-        float yFirst = (float) (y0 + height * MathUtils.sin(angle));
+        float xFirst = (float) ((x0 + height * MathHelper.cos(angle)));
+        float yFirst = (float) (y0 + height * MathHelper.sin(angle));
         float dX = (xFirst - x0) * (float) state.getScaleX();
         float dY = (yFirst - y0) * (float) state.getScaleY();
         shapeBuilder.getTransform().translate(-dX, dY);
@@ -340,7 +340,7 @@ public class TextPainter {
                         }
                         if (Strings.startsWith(sParts[m], "l")) {
                             leftIndentPart = NumberParser.parseFloat(Strings.slice(sParts[m], 0, 1), numberFormat);
-                            if (MathUtils.abs(leftIndentPart) > 0.0001f)
+                            if (MathHelper.abs(leftIndentPart) > 0.0001f)
                                 leftIndent += leftIndentPart;
                             else
                                 leftIndent = 0.0f;
@@ -348,7 +348,7 @@ public class TextPainter {
                     }
 
                     // A negative indent gets the last "l" value added once more.
-                    if (MathUtils.abs(leftIndentPart) > 0.0001f && leftIndent < 0)
+                    if (MathHelper.abs(leftIndentPart) > 0.0001f && leftIndent < 0)
                         leftIndent += leftIndentPart;
                 }
 
@@ -359,7 +359,7 @@ public class TextPainter {
                     // The indent is applied once per line, scaled by scaleRatio. leftIndent lives
                     // outside the line loop, so it carries on to later lines until a paragraph
                     // code changes it.
-                    if (MathUtils.abs(leftIndent) > 0.0001f && !addedIndent) {
+                    if (MathHelper.abs(leftIndent) > 0.0001f && !addedIndent) {
                         tempPosition.setX(tempPosition.getX() + leftIndent * scaleRatio);
                         addedIndent = true;
                     }
@@ -497,18 +497,18 @@ public class TextPainter {
             // height difference to the next line. For example, 12 with spacing 1 and equal heights
             // gives 20.
             float rowSpace = (float) (1.66666667 * lineHeight * watermark.getLineSpacing() - (lineHeights[i] - lineHeights[i + 1]));
-            if (MathUtils.abs(lineHeight - watermark.getFontSize() * state.getScaleY()) > 0.0001f) {
+            if (MathHelper.abs(lineHeight - watermark.getFontSize() * state.getScaleY()) > 0.0001f) {
 
                 // 0.66666667/2 is about 1/3. For equal heights at scale 1 the space is spacing ×
                 // (h + h/3 + fontSize/3); for example, h = 12 and size 12 give 20.
-                if (MathUtils.abs(lineHeights[i] - lineHeights[i + 1]) < 0.0009999999f && MathUtils.abs(scaleRatio - 1) < 0.0001f) {
+                if (MathHelper.abs(lineHeights[i] - lineHeights[i + 1]) < 0.0009999999f && MathHelper.abs(scaleRatio - 1) < 0.0001f) {
                     rowSpace = (float) (watermark.getLineSpacing() * (lineHeights[i + 1] + lineHeights[i] * 0.6666666699999999 / 2 + watermark.getFontSize() * state.getScaleY() * 0.6666666699999999 / 2));
                 } else {
-                    if (MathUtils.abs(lineHeights[i] - lineHeights[i + 1]) > 0.0f) {
+                    if (MathHelper.abs(lineHeights[i] - lineHeights[i + 1]) > 0.0f) {
                         rowSpace = (float) (watermark.getLineSpacing() * (lineHeights[i + 1] + lineHeights[i] * 0.6666666699999999 / 2 + watermark.getFontSize() * scaleRatio * 0.6666666699999999 / 2));
                         rowSpace += (float) (watermark.getLineSpacing() - 1) * (lineHeights[i] - lineHeights[i + 1]);
                     } else {
-                        if (MathUtils.abs(MathUtils.abs(watermark.getLineSpacing() - 1)) < Double.MIN_VALUE) {
+                        if (MathHelper.abs(MathHelper.abs(watermark.getLineSpacing() - 1)) < Double.MIN_VALUE) {
                             rowSpace = (float) (lineHeights[i + 1] + lineHeights[i] * 0.6666666699999999 / 2 + watermark.getFontSize() * scaleRatio * 0.6666666699999999 / 2);
                         }
                     }
@@ -744,11 +744,11 @@ public class TextPainter {
 
         double h = (state.getScaleY() * fontSize / 2.5);
         PageSize high_start = new PageSize(start.getX() + length / 2, start.getY() + (float) h);
-        PageSize high_end = new PageSize(high_start.getX() + (float) (length * MathUtils.cos(Angles.toRadians(angle)) / 2), high_start.getY() + (float) (length * MathUtils.sin(Angles.toRadians(angle)) / 2));
+        PageSize high_end = new PageSize(high_start.getX() + (float) (length * MathHelper.cos(Angles.toRadians(angle)) / 2), high_start.getY() + (float) (length * MathHelper.sin(Angles.toRadians(angle)) / 2));
 
         ShapeBuilder temp = Angles.buildUnderline(h, new PageSize(
-                high_start.getX() - (float) (length * MathUtils.cos(Angles.toRadians(angle)) / 2),
-                high_start.getY() - (float) (length * MathUtils.sin(Angles.toRadians(angle)) / 2)).copy(), high_end.copy(), curColor);
+                high_start.getX() - (float) (length * MathHelper.cos(Angles.toRadians(angle)) / 2),
+                high_start.getY() - (float) (length * MathHelper.sin(Angles.toRadians(angle)) / 2)).copy(), high_end.copy(), curColor);
         state.getCanvas().addShape(temp);
 
 

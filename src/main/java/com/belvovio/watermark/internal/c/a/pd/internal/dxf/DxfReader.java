@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.dxf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChartTypeHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;

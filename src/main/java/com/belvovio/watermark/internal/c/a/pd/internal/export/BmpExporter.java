@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.errors.ImageExportExcepti
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.BmpSaveOptions;
 import com.belvovio.watermark.internal.io.DataStream;
@@ -76,7 +76,7 @@ public class BmpExporter extends BaseExporter
             // the stream wrapper is still disposed when it throws.
             if (options.getCompression() != 0L)
             {
-                throw new UnsupportedException("Compression other than RGB is not supported.");
+                throw new NotSupportedException("Compression other than RGB is not supported.");
             }
 
             bmpImage.setHeight(area.getHeight());
@@ -89,8 +89,8 @@ public class BmpExporter extends BaseExporter
                 // BMP headers store resolution per metre, so each DPI value is converted and
                 // rounded to an int. Without a resolution, the header defaults set by reset are
                 // kept.
-                bmpImage.setHorizontalResolution((int) MathUtils.round(UnitConverter.toPixelsPerMeter(options.getResolution().getDpiX())));
-                bmpImage.setVerticalResolution((int) MathUtils.round(UnitConverter.toPixelsPerMeter(options.getResolution().getDpiY())));
+                bmpImage.setHorizontalResolution((int) MathHelper.round(UnitConverter.toPixelsPerMeter(options.getResolution().getDpiX())));
+                bmpImage.setVerticalResolution((int) MathHelper.round(UnitConverter.toPixelsPerMeter(options.getResolution().getDpiY())));
             }
 
             switch (options.getBitsPerPixel())

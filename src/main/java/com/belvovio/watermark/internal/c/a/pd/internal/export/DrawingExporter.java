@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DrawingOptio
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.PageSize;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -67,7 +67,7 @@ class DrawingExporter extends BaseExporter {
                 // Author, creation date and producer are fixed here. Subject, keywords, title and
                 // creator come from the caller's DrawingOptions.
                 dwgWriter.getDocument().getInfo().setAuthor("Example Software Inc.");
-                dwgWriter.getDocument().getInfo().setCreationDate(DateTimeHelper.now().toLocal());
+                dwgWriter.getDocument().getInfo().setCreationDate(DateTime.now().toLocal());
                 dwgWriter.getDocument().getInfo().setProducer(
                         Strings.concat(new String[]{"Aspose.Pdf for Java", " ", "3.2.0"}));
                 dwgWriter.getDocument().getInfo().setSubject(drawingOptions.getDocumentInfo().getSubject());

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.EmbeddedImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -104,7 +104,7 @@ public class DwgExporter extends BaseExporter
             // Document properties are filled after all pages are added and before save; the
             // author, title, keywords and subject come from the DwgOptions metadata.
             writer.getDocument().getProperties().setCompany("Sample Software Inc.");
-            writer.getDocument().getProperties().setCreationDate(DateTimeHelper.getNow().getValue());
+            writer.getDocument().getProperties().setCreationDate(DateTime.getNow().getValue());
             writer.getDocument().getProperties().setProducer(Strings.concat(new String[] {"Aspose.Pdf for Java", " ", "3.2.0"}));
             writer.getDocument().getProperties().setAuthor(dwgOptions.getMetadata().getAuthor());
             writer.getDocument().getProperties().setTitle(dwgOptions.getMetadata().getTitle());

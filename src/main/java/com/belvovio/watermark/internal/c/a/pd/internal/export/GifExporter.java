@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.gifimage.GifImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.GifSaveOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
@@ -146,7 +146,7 @@ public class GifExporter extends BaseExporter
                     int[] binaryPalette = image.getPalette().getEntries();
                     int[] extendedPalette = new int[mask];
 
-                    int maxLength = MathUtils.min(extendedPalette.length, binaryPalette.length);
+                    int maxLength = MathHelper.min(extendedPalette.length, binaryPalette.length);
                     Arrays2.copy(Arrays2.fromArray(binaryPalette),
                         Arrays2.fromArray(extendedPalette), maxLength);
                     paletteToWrite = new ColorPalette(extendedPalette);

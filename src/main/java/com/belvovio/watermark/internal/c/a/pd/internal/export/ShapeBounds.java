@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfInfoSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadArcEntity;
@@ -60,11 +60,11 @@ public class ShapeBounds
                     CadPointEntity cadPoint = (CadPointEntity)entity;
                     // Coordinates are narrowed from double to float here and in every branch
                     // below, so very large or very precise values lose digits.
-                    minX = MathUtils.min((float)cadPoint.getPosition().getX(), minX);
-                    maxX = MathUtils.max((float)cadPoint.getPosition().getX(), maxX);
+                    minX = MathHelper.min((float)cadPoint.getPosition().getX(), minX);
+                    maxX = MathHelper.max((float)cadPoint.getPosition().getX(), maxX);
 
-                    minY = MathUtils.min((float)cadPoint.getPosition().getY(), minY);
-                    maxY = MathUtils.max((float)cadPoint.getPosition().getY(), maxY);
+                    minY = MathHelper.min((float)cadPoint.getPosition().getY(), minY);
+                    maxY = MathHelper.max((float)cadPoint.getPosition().getY(), maxY);
 
                     break;
                 }
@@ -72,29 +72,29 @@ public class ShapeBounds
                 {
                     // All four corner points of the face contribute.
                     FaceEntity face = (FaceEntity)entity;
-                    minX = MathUtils.min((float)face.getFirstPoint().getX(), minX);
-                    maxX = MathUtils.max((float)face.getFirstPoint().getX(), maxX);
+                    minX = MathHelper.min((float)face.getFirstPoint().getX(), minX);
+                    maxX = MathHelper.max((float)face.getFirstPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)face.getFirstPoint().getY(), minY);
-                    maxY = MathUtils.max((float)face.getFirstPoint().getY(), maxY);
+                    minY = MathHelper.min((float)face.getFirstPoint().getY(), minY);
+                    maxY = MathHelper.max((float)face.getFirstPoint().getY(), maxY);
 
-                    minX = MathUtils.min((float)face.getSecondPoint().getX(), minX);
-                    maxX = MathUtils.max((float)face.getSecondPoint().getX(), maxX);
+                    minX = MathHelper.min((float)face.getSecondPoint().getX(), minX);
+                    maxX = MathHelper.max((float)face.getSecondPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)face.getSecondPoint().getY(), minY);
-                    maxY = MathUtils.max((float)face.getSecondPoint().getY(), maxY);
+                    minY = MathHelper.min((float)face.getSecondPoint().getY(), minY);
+                    maxY = MathHelper.max((float)face.getSecondPoint().getY(), maxY);
 
-                    minX = MathUtils.min((float)face.getThirdPoint().getX(), minX);
-                    maxX = MathUtils.max((float)face.getThirdPoint().getX(), maxX);
+                    minX = MathHelper.min((float)face.getThirdPoint().getX(), minX);
+                    maxX = MathHelper.max((float)face.getThirdPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)face.getThirdPoint().getY(), minY);
-                    maxY = MathUtils.max((float)face.getThirdPoint().getY(), maxY);
+                    minY = MathHelper.min((float)face.getThirdPoint().getY(), minY);
+                    maxY = MathHelper.max((float)face.getThirdPoint().getY(), maxY);
 
-                    minX = MathUtils.min((float)face.getFourthPoint().getX(), minX);
-                    maxX = MathUtils.max((float)face.getFourthPoint().getX(), maxX);
+                    minX = MathHelper.min((float)face.getFourthPoint().getX(), minX);
+                    maxX = MathHelper.max((float)face.getFourthPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)face.getFourthPoint().getY(), minY);
-                    maxY = MathUtils.max((float)face.getFourthPoint().getY(), maxY);
+                    minY = MathHelper.min((float)face.getFourthPoint().getY(), minY);
+                    maxY = MathHelper.max((float)face.getFourthPoint().getY(), maxY);
 
                     break;
                 }
@@ -102,11 +102,11 @@ public class ShapeBounds
                 {
                     CadLineEntity lineEntity = (CadLineEntity)entity;
                     // Only the start point of the line contributes.
-                    minX = MathUtils.min((float)lineEntity.getStartPoint().getX(), minX);
-                    maxX = MathUtils.max((float)lineEntity.getStartPoint().getX(), maxX);
+                    minX = MathHelper.min((float)lineEntity.getStartPoint().getX(), minX);
+                    maxX = MathHelper.max((float)lineEntity.getStartPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)lineEntity.getStartPoint().getY(), minY);
-                    maxY = MathUtils.max((float)lineEntity.getStartPoint().getY(), maxY);
+                    minY = MathHelper.min((float)lineEntity.getStartPoint().getY(), minY);
+                    maxY = MathHelper.max((float)lineEntity.getStartPoint().getY(), maxY);
 
                     break;
                 }
@@ -116,29 +116,29 @@ public class ShapeBounds
                     // whole circle, so the box covers the full circle however much of it the arc
                     // spans. Example: center (2, 3) and radius 1 give x 1..3 and y 2..4.
                     CadArcEntity arcEntity = (CadArcEntity)entity;
-                    minX = MathUtils.min(
+                    minX = MathHelper.min(
                         (float)(arcEntity.getCenter().getX() + arcEntity.getRadius()),
                         minX);
-                    minX = MathUtils.min(
+                    minX = MathHelper.min(
                         (float)(arcEntity.getCenter().getX() - arcEntity.getRadius()),
                         minX);
-                    maxX = MathUtils.max(
+                    maxX = MathHelper.max(
                         (float)(arcEntity.getCenter().getX() + arcEntity.getRadius()),
                         maxX);
-                    maxX = MathUtils.max(
+                    maxX = MathHelper.max(
                         (float)(arcEntity.getCenter().getX() - arcEntity.getRadius()),
                         maxX);
 
-                    minY = MathUtils.min(
+                    minY = MathHelper.min(
                         (float)(arcEntity.getCenter().getY() + arcEntity.getRadius()),
                         minY);
-                    minY = MathUtils.min(
+                    minY = MathHelper.min(
                         (float)(arcEntity.getCenter().getY() - arcEntity.getRadius()),
                         minY);
-                    maxY = MathUtils.max(
+                    maxY = MathHelper.max(
                         (float)(arcEntity.getCenter().getY() + arcEntity.getRadius()),
                         maxY);
-                    maxY = MathUtils.max(
+                    maxY = MathHelper.max(
                         (float)(arcEntity.getCenter().getY() - arcEntity.getRadius()),
                         maxY);
 
@@ -148,31 +148,31 @@ public class ShapeBounds
                 {
                     CadCircleEntity circleEntity = (CadCircleEntity)entity;
                     // Same extents as the arc branch: center plus and minus radius on each axis.
-                    minX = MathUtils.min(
+                    minX = MathHelper.min(
                         (float)(circleEntity.getCenter().getX() + circleEntity.getRadius()),
                         minX);
-                    maxX = MathUtils.max(
+                    maxX = MathHelper.max(
                         (float)(circleEntity.getCenter().getX() + circleEntity.getRadius()),
                         maxX);
 
-                    minX = MathUtils.min(
+                    minX = MathHelper.min(
                         (float)(circleEntity.getCenter().getX() - circleEntity.getRadius()),
                         minX);
-                    maxX = MathUtils.max(
+                    maxX = MathHelper.max(
                         (float)(circleEntity.getCenter().getX() - circleEntity.getRadius()),
                         maxX);
 
-                    minY = MathUtils.min(
+                    minY = MathHelper.min(
                         (float)(circleEntity.getCenter().getY() + circleEntity.getRadius()),
                         minY);
-                    maxY = MathUtils.max(
+                    maxY = MathHelper.max(
                         (float)(circleEntity.getCenter().getY() + circleEntity.getRadius()),
                         maxY);
 
-                    minY = MathUtils.min(
+                    minY = MathHelper.min(
                         (float)(circleEntity.getCenter().getY() - circleEntity.getRadius()),
                         minY);
-                    maxY = MathUtils.max(
+                    maxY = MathHelper.max(
                         (float)(circleEntity.getCenter().getY() - circleEntity.getRadius()),
                         maxY);
                     break;
@@ -181,50 +181,50 @@ public class ShapeBounds
                 {
                     CadEllipseEntity cadEllipse = (CadEllipseEntity)entity;
                     // Only the center contributes, not the axes of the ellipse.
-                    minX = MathUtils.min((float)cadEllipse.getCenter().getX(), minX);
-                    maxX = MathUtils.max((float)cadEllipse.getCenter().getX(), maxX);
+                    minX = MathHelper.min((float)cadEllipse.getCenter().getX(), minX);
+                    maxX = MathHelper.max((float)cadEllipse.getCenter().getX(), maxX);
 
-                    minY = MathUtils.min((float)cadEllipse.getCenter().getY(), minY);
-                    maxY = MathUtils.max((float)cadEllipse.getCenter().getY(), maxY);
+                    minY = MathHelper.min((float)cadEllipse.getCenter().getY(), minY);
+                    maxY = MathHelper.max((float)cadEllipse.getCenter().getY(), maxY);
 
                     break;
                 }
                 case 48:
                     CadTraceEntity cadTrace = (CadTraceEntity)entity;
                     // Both the start and end points contribute on each axis.
-                    minX = MathUtils.min((float)cadTrace.getStartPoint().getX(), minX);
-                    minX = MathUtils.min((float)cadTrace.getEndPoint().getX(), minX);
+                    minX = MathHelper.min((float)cadTrace.getStartPoint().getX(), minX);
+                    minX = MathHelper.min((float)cadTrace.getEndPoint().getX(), minX);
 
-                    maxX = MathUtils.max((float)cadTrace.getStartPoint().getX(), maxX);
-                    maxX = MathUtils.max((float)cadTrace.getEndPoint().getX(), maxX);
+                    maxX = MathHelper.max((float)cadTrace.getStartPoint().getX(), maxX);
+                    maxX = MathHelper.max((float)cadTrace.getEndPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)cadTrace.getStartPoint().getY(), minY);
-                    minY = MathUtils.min((float)cadTrace.getEndPoint().getY(), minY);
+                    minY = MathHelper.min((float)cadTrace.getStartPoint().getY(), minY);
+                    minY = MathHelper.min((float)cadTrace.getEndPoint().getY(), minY);
 
-                    maxY = MathUtils.max((float)cadTrace.getStartPoint().getY(), maxY);
-                    maxY = MathUtils.max((float)cadTrace.getEndPoint().getY(), maxY);
+                    maxY = MathHelper.max((float)cadTrace.getStartPoint().getY(), maxY);
+                    maxY = MathHelper.max((float)cadTrace.getEndPoint().getY(), maxY);
 
                     break;
                 case 30:
                 {
                     CadPolylineEntity polyEntity = (CadPolylineEntity)entity;
                     // Only the start point of the polyline contributes.
-                    minX = MathUtils.min((float)polyEntity.getStartPoint().getX(), minX);
-                    maxX = MathUtils.max((float)polyEntity.getStartPoint().getX(), maxX);
+                    minX = MathHelper.min((float)polyEntity.getStartPoint().getX(), minX);
+                    maxX = MathHelper.max((float)polyEntity.getStartPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)polyEntity.getStartPoint().getY(), minY);
-                    maxY = MathUtils.max((float)polyEntity.getStartPoint().getY(), maxY);
+                    minY = MathHelper.min((float)polyEntity.getStartPoint().getY(), minY);
+                    maxY = MathHelper.max((float)polyEntity.getStartPoint().getY(), maxY);
 
                     break;
                 }
                 case 40:
                 {
                     CadSolidEntity solidEntity = (CadSolidEntity)entity;
-                    minX = MathUtils.min((float)solidEntity.getPoint().getX(), minX);
-                    maxX = MathUtils.max((float)solidEntity.getPoint().getX(), maxX);
+                    minX = MathHelper.min((float)solidEntity.getPoint().getX(), minX);
+                    maxX = MathHelper.max((float)solidEntity.getPoint().getX(), maxX);
 
-                    minY = MathUtils.min((float)solidEntity.getPoint().getY(), minY);
-                    maxY = MathUtils.max((float)solidEntity.getPoint().getY(), maxY);
+                    minY = MathHelper.min((float)solidEntity.getPoint().getY(), minY);
+                    maxY = MathHelper.max((float)solidEntity.getPoint().getY(), maxY);
 
                     break;
                 }
@@ -242,11 +242,11 @@ public class ShapeBounds
                             if ((child.getEntityType() == 45))
                             {
                                 Vector2 vect = Vector2.fromEntity(child);
-                                minX = MathUtils.min((float)vect.getX(), minX);
-                                maxX = MathUtils.max((float)vect.getX(), maxX);
+                                minX = MathHelper.min((float)vect.getX(), minX);
+                                maxX = MathHelper.max((float)vect.getX(), maxX);
 
-                                minY = MathUtils.min((float)vect.getY(), minY);
-                                maxY = MathUtils.max((float)vect.getY(), maxY);
+                                minY = MathHelper.min((float)vect.getY(), minY);
+                                maxY = MathHelper.max((float)vect.getY(), maxY);
                             }
                         }
                     }
@@ -267,11 +267,11 @@ public class ShapeBounds
                     if ((TypeConverter.isInstance(entity, CadSplineEntity.class) || TypeConverter.isInstance(entity, CadLeaderEntity.class)))
                     {
                         Vector2 vect = Vector2.fromEntity(entity);
-                        minX = MathUtils.min((float)vect.getX(), minX);
-                        maxX = MathUtils.max((float)vect.getX(), maxX);
+                        minX = MathHelper.min((float)vect.getX(), minX);
+                        maxX = MathHelper.max((float)vect.getX(), maxX);
 
-                        minY = MathUtils.min((float)vect.getY(), minY);
-                        maxY = MathUtils.max((float)vect.getY(), maxY);
+                        minY = MathHelper.min((float)vect.getY(), minY);
+                        maxY = MathHelper.max((float)vect.getY(), maxY);
                     }
 
                     break;
@@ -285,11 +285,11 @@ public class ShapeBounds
 		                while (iterator.hasNext())
 		                {
 		                    Vector2 vector = (Vector2)iterator.next();
-		                    minX = MathUtils.min((float)vector.getX(), minX);
-		                    maxX = MathUtils.max((float)vector.getX(), maxX);
+		                    minX = MathHelper.min((float)vector.getX(), minX);
+		                    maxX = MathHelper.max((float)vector.getX(), maxX);
 
-		                    minY = MathUtils.min((float)vector.getY(), minY);
-		                    maxY = MathUtils.max((float)vector.getY(), maxY);
+		                    minY = MathHelper.min((float)vector.getY(), minY);
+		                    maxY = MathHelper.max((float)vector.getY(), maxY);
 		                }
                     }
                     finally
@@ -306,11 +306,11 @@ public class ShapeBounds
                 {
                     CadDimensionBase dimensionEntity = (CadDimensionBase)entity;
                     // Only the location of the dimension contributes.
-                    minX = MathUtils.min((float)dimensionEntity.getLocation().getX(), minX);
-                    maxX = MathUtils.max((float)dimensionEntity.getLocation().getX(), maxX);
+                    minX = MathHelper.min((float)dimensionEntity.getLocation().getX(), minX);
+                    maxX = MathHelper.max((float)dimensionEntity.getLocation().getX(), maxX);
 
-                    minY = MathUtils.min((float)dimensionEntity.getLocation().getY(), minY);
-                    maxY = MathUtils.max((float)dimensionEntity.getLocation().getY(), maxY);
+                    minY = MathHelper.min((float)dimensionEntity.getLocation().getY(), minY);
+                    maxY = MathHelper.max((float)dimensionEntity.getLocation().getY(), maxY);
 
 
                     break;
@@ -323,16 +323,16 @@ public class ShapeBounds
         }
 
         // Degenerate bounds are extended to include the origin
-        if( count == 1 || count == 0 || (MathUtils.abs(maxX - minX) < 1e-5 && MathUtils.abs(maxY - minY) < 1e-5))
+        if( count == 1 || count == 0 || (MathHelper.abs(maxX - minX) < 1e-5 && MathHelper.abs(maxY - minY) < 1e-5))
         {
             // Example: a single point at (5, 3) yields min (0, 0) and max (5, 3). With no matching
             // entities, the starting values collapse to min (0, 0) and max (0, 0). The size test
             // needs both axes under 1e-5, so with two or more entities a box that is flat on only
             // one axis is kept as it is.
-            minX = MathUtils.min(0.0f, minX);
-            maxX = MathUtils.max(0.0f, maxX);
-            minY = MathUtils.min(0.0f, minY);
-            maxY = MathUtils.max(0.0f, maxY);
+            minX = MathHelper.min(0.0f, minX);
+            maxX = MathHelper.max(0.0f, maxX);
+            minY = MathHelper.min(0.0f, minY);
+            maxY = MathHelper.max(0.0f, maxY);
         }
 
         minCorner.setX(minX);

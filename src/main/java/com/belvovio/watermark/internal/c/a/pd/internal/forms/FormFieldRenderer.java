@@ -29,7 +29,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -460,7 +460,7 @@ class FormFieldRenderer<T extends AttachmentList>
 
     // Rounds the coordinate to four decimals through a decimal value and converts it back to double
     private static double toPdfUnit(float value) {
-        return TypeConverter.changeType(MathUtils.round(Decimal.fromObject(Float.valueOf(value)).copy().copy(), 4),
+        return TypeConverter.changeType(MathHelper.round(Decimal.fromObject(Float.valueOf(value)).copy().copy(), 4),
                 15);
     }
 
@@ -482,11 +482,11 @@ class FormFieldRenderer<T extends AttachmentList>
         points[0] = new PageSize(bounds.getLeft(), bounds.getTop());
         points[1] = new PageSize(bounds.getRight(), bounds.getBottom());
         transform.transformPoints(points);
-        return new LayoutResult(MathUtils.min(points[0].getX(),
-                points[1].getX()), MathUtils.min(points[0].getY(),
+        return new LayoutResult(MathHelper.min(points[0].getX(),
+                points[1].getX()), MathHelper.min(points[0].getY(),
                 points[1].getY()),
-                MathUtils.abs(points[0].getX() - points[1].getX()),
-                MathUtils.abs(points[0].getY() - points[1].getY()));
+                MathHelper.abs(points[0].getX() - points[1].getX()),
+                MathHelper.abs(points[0].getY() - points[1].getY()));
     }
 
     private RadioButton createRadioButton(Rectangle2 rect) {

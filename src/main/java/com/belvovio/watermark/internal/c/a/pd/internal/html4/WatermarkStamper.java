@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html4;
 
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
@@ -249,11 +249,11 @@ public class WatermarkStamper extends StamperBase implements Stamper {
                 // there is no secondary), and the tertiary covers the odd indices from 1.
                 double m1 = measureOverlap(ro.getState().getFallback(), nd, n == 1 ? 2 : 0, nd.length, 2);
                 bn |= overflows(ro.getState().getFallback(), m1);
-                double m2 = MathUtils.max(m1, m);
+                double m2 = MathHelper.max(m1, m);
 
                 m1 = measureOverlap(ro.getState().getTertiary(), nd, 1, nd.length, 2);
                 bn |= overflows(ro.getState().getTertiary(), m1);
-                m = MathUtils.max(m1, m2);
+                m = MathHelper.max(m1, m2);
 
                 if (bn) {
                     // The fallback is promoted to primary so the widening below has a target when
@@ -263,7 +263,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
             } else {
                 double m1 = measureOverlap(ro.getState().getPrimary(), nd, n, nd.length, 1);
                 bn |= overflows(ro.getState().getPrimary(), m1);
-                m = MathUtils.max(m1, m);
+                m = MathHelper.max(m1, m);
             }
 
             if (bn) {
@@ -315,7 +315,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
             LayoutResult r = new LayoutEngine().layout(nd[t]).getResult();
             // The result is the largest width plus height, less the left padding, across streams
             // n, n+i, ... below m; an empty range gives 0.
-            dm = MathUtils.max(dm, r.getWidth() + r.getHeight() - f);
+            dm = MathHelper.max(dm, r.getWidth() + r.getHeight() - f);
 
             if (holder != null) {
                 holder.setLink(hl);

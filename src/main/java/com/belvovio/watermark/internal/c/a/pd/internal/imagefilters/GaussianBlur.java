@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.imagefilters;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
@@ -30,10 +30,10 @@ public class GaussianBlur {
         double sum = 0;
         int i, j;
         // norm scales every cell by the same amount, so the normalization below cancels it.
-        norm = 1 / (2 * 3.1415926535897932384626433832795028841971d * MathUtils.pow(sigma, 2));
+        norm = 1 / (2 * 3.1415926535897932384626433832795028841971d * MathHelper.pow(sigma, 2));
         for (i = -radius; i <= radius; i++)
             for (j = -radius; j <= radius; j++) {
-                kernel[i + radius][j + radius] = (norm * MathUtils.exp(-(double) (j * j + i * i) / (2 * (sigma * sigma))));
+                kernel[i + radius][j + radius] = (norm * MathHelper.exp(-(double) (j * j + i * i) / (2 * (sigma * sigma))));
                 sum += kernel[i + radius][j + radius];
             }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.multipage;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -325,7 +325,7 @@ public class MultipageSaver
 			this.releaseFrame(frame);
 		}
 		pdf.getDocument().getInfo().setCreator("Example Software Inc.");
-		pdf.getDocument().getInfo().setCreationDate(DateTimeHelper.getNow());
+		pdf.getDocument().getInfo().setCreationDate(DateTime.getNow());
 		pdf.getDocument().getInfo().setProducer(Strings.concat(new String[]{ "Aspose.Pdf for Java", " ", "3.2.0" }));
 		// Title, author, subject and keywords come from the PdfHandler's document info.
 		pdf.getDocument().getInfo().setTitle(pdfImage.getDocumentInfo().getTitle());

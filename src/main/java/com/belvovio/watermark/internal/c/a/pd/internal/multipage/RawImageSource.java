@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.multipage;
 import com.belvovio.watermark.internal.c.a.pd.internal.regions.RegionFiller;
 import com.belvovio.watermark.internal.c.a.pd.internal.regions.IntBuffers;
 import com.belvovio.watermark.internal.c.a.pd.internal.regions.RegionSink;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.BreakType;
 import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.PixelConsumer;
@@ -69,7 +69,7 @@ public class RawImageSource implements PixelSource
 	@Override
 	public AttributeIndex createRawDataSettings()
 	{
-		throw new UnsupportedException();
+		throw new NotSupportedException();
 	}
 	
 	@Override
@@ -82,6 +82,6 @@ public class RawImageSource implements PixelSource
 	@Override
 	public void loadRawData(Rectangle2 bounds, AttributeIndex settings, BreakType dataSink)
 	{
-		throw new UnsupportedException();
+		throw new NotSupportedException();
 	}
 }

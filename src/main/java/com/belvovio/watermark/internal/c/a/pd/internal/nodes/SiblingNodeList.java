@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
@@ -105,7 +105,7 @@ public class SiblingNodeList extends DomElement implements Enumerable<Node2>, Pd
             }
             // Calling next before the first hasNext, or after hasNext returned false, throws
             // InvalidNodeException.
-            throw new InvalidNodeException();
+            throw new InvalidOperationException();
         }
 
         @Override

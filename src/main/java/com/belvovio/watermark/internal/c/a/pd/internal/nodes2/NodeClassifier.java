@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes2;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
@@ -135,6 +135,6 @@ public class NodeClassifier {
                 getOtherNodes().addItem(node);
         }
         else
-            throw new InvalidNodeException("wrong node type");
+            throw new InvalidOperationException("wrong node type");
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.OperatorFactory;
-import com.belvovio.watermark.internal.pdf.exceptions.PdfException;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Strings;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p119;
 
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Logger;
 import com.belvovio.watermark.internal.c.a.pd.internal.p126.PathCollection;
@@ -471,7 +471,7 @@ abstract public class PathPainter implements PaintOperations
     {
         // A stroking color must be set, otherwise the call throws before any pen is created.
         if (getGraphicsState().getStrokingColor() == null)
-            throw new InvalidNodeException("Fatal: StrokingColor is not defined");
+            throw new InvalidOperationException("Fatal: StrokingColor is not defined");
         Pen d = Container2.createPen(getGraphicsState().getStrokingColor(),
                 getGraphicsState().getStrokingAlpha(), getIndex(), this);
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p541;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.c.a.pd.internal.p451.FoNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
@@ -31,7 +31,7 @@ abstract public class NodeStepper extends Condition<PendingNode> {
                 return context;
 
             default:
-                throw new InvalidNodeException("Unknown FO node.");
+                throw new InvalidOperationException("Unknown FO node.");
         }
     }
 

@@ -28,7 +28,7 @@ import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.DoubleUtils;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.TypeAttributesHelper;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfArray;
@@ -270,7 +270,7 @@ public class JustifiedTextLine extends TextElement {
             // A word ends where the next one starts, capped at the text length. The last word runs
             // to the end of the text.
             if (wordIndex < wordWidths.length - 1)
-                length = MathUtils.min(wordStarts[wordIndex + 1],
+                length = MathHelper.min(wordStarts[wordIndex + 1],
                         length);
 
             // After this, length counts characters from afterSpace, as Strings.substring takes a
@@ -329,7 +329,7 @@ public class JustifiedTextLine extends TextElement {
             return;
 
         // Advances under 0.05 are ignored, as are rows with fewer than two items.
-        if (MathUtils.abs(widthAdvance) < 0.05)
+        if (MathHelper.abs(widthAdvance) < 0.05)
             return;
 
         boolean foundThis = false;
@@ -343,7 +343,7 @@ public class JustifiedTextLine extends TextElement {
             if (TypeAttributesHelper.getType(li) == TypeConverter.typeOf(JustifiedTextLine.class))
                 widthToRemove += ((JustifiedTextLine) li).removeJustification();
 
-            if (MathUtils.abs(current) > 0.05)
+            if (MathHelper.abs(current) > 0.05)
                 li.moveTo(TypeConverter.round(
                         li.getX(0) - current, 14), TypeConverter.round(
                         li.getY(0), 14), 1);
@@ -465,8 +465,8 @@ public class JustifiedTextLine extends TextElement {
                         }
 
                         // Keep a fixed gap for inserted spaces, never wider than the original offset
-                        double gap = MathUtils.sign(preDelta) * 131.0;
-                        if (MathUtils.abs(gap) > MathUtils
+                        double gap = MathHelper.sign(preDelta) * 131.0;
+                        if (MathHelper.abs(gap) > MathHelper
                                 .abs(preDelta))
                             gap = preDelta;
 
@@ -635,7 +635,7 @@ public class JustifiedTextLine extends TextElement {
             double offset = li.getKey().doubleValue();
             item = li.getValue();
             // Strings starting at minX get no offset before them.
-            if (MathUtils.abs(offset - minX) > 0.001) {
+            if (MathHelper.abs(offset - minX) > 0.001) {
                 entries.addItem(PdfPageFactory.createNumber(this.convertToUnits(-1
                         * (offset - x - lastWidth))));
             }
@@ -747,7 +747,7 @@ public class JustifiedTextLine extends TextElement {
         TextBuilder newString = new TextBuilder();
 
         // end is inclusive and is capped at the last display index.
-        int last = MathUtils.min(end, getTextBuffer()
+        int last = MathHelper.min(end, getTextBuffer()
                 .getDisplayText().length() - 1);
 
         for (int i = start; i <= last; i++) {
@@ -814,7 +814,7 @@ public class JustifiedTextLine extends TextElement {
     @Override
     public void convertWordSpacing() {
         // Word spacing under 0.01, or text with no space, leaves the element unchanged.
-        if (MathUtils.abs(
+        if (MathHelper.abs(
                 graphicsState.getWordSpacing())
                 / 1 < 0.01)
             return;
@@ -943,7 +943,7 @@ public class JustifiedTextLine extends TextElement {
                     newItems.addItem(sv);
                 }
             } else if (wordWidth != null) {
-                if (MathUtils.abs(lastAdvance) < 0.01)
+                if (MathHelper.abs(lastAdvance) < 0.01)
                     newItems.addItem(wordWidth);
                 else {
                     wordWidth = new PdfNameValue(

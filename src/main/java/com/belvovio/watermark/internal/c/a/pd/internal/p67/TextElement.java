@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.PdfDocument;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.shaded.engine.pdf.TextFormat;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
@@ -826,8 +826,8 @@ public abstract class TextElement {
                 // When the text matrix has a near 0, as for text turned a quarter turn, the height
                 // is made positive and the descent moves the box along x instead of y.
                 if (ByteStringCodec.nearlyEquals(elements[a].graphicsState.getTextMatrix().getA(), 0, 0.0001)) {
-                    height = MathUtils.abs(height);
-                    rtx = MathUtils.abs(elements[a].transformHeight(elements[a].graphicsState.getFont().getDescent(elements[a].graphicsState.getFontSize())));
+                    height = MathHelper.abs(height);
+                    rtx = MathHelper.abs(elements[a].transformHeight(elements[a].graphicsState.getFont().getDescent(elements[a].graphicsState.getFontSize())));
                     rty = 0;
                 }
                 x0 = elements[a].getOffsetX(from) + rtx;
@@ -893,9 +893,9 @@ public abstract class TextElement {
                     rty = -elements[a].transformHeight(elements[a].graphicsState.getFont().getDescent(elements[a].graphicsState.getFontSize())) / 10;
                 }
                 if (ByteStringCodec.nearlyEquals(elements[a].graphicsState.getTextMatrix().getA(), 0, 0.0001)) {
-                    height = MathUtils.abs(height);
+                    height = MathHelper.abs(height);
                     // Text with a near 0 uses 90% of the descent along x.
-                    rtx = MathUtils.abs(elements[a].transformHeight(elements[a].graphicsState.getFont().getDescent(elements[a].graphicsState.getFontSize())) * 0.9);
+                    rtx = MathHelper.abs(elements[a].transformHeight(elements[a].graphicsState.getFont().getDescent(elements[a].graphicsState.getFontSize())) * 0.9);
                     rty = 0;
                 }
                 x0 = elements[a].getOffsetX(from) + rtx;
@@ -966,7 +966,7 @@ public abstract class TextElement {
         double baseY = graphicsState.getFont().getDescent(graphicsState.getFontSize() * Math.abs(graphicsState.getTextMatrix().getElements()[3])) * Math.abs(graphicsState.getCtm().getElements()[3]);
 
         double angle = angleOf(graphicsState.getTextMatrix());
-        double cosF = MathUtils.cos(angle);
+        double cosF = MathHelper.cos(angle);
 
         // Near a quarter turn (a ≈ 0) the angle is π/2 and its cosine is 0, so the division is
         // skipped there.
@@ -976,7 +976,7 @@ public abstract class TextElement {
         }
         // The bar sits at baseY + 0.45 × undY from the baseline. undY 12 and baseY -3 give -3 +
         // 5.4 = 2.4, rotated by angle.
-        double xDelta = -1 * (baseY + undY * 0.45) * MathUtils.sin(angle);
+        double xDelta = -1 * (baseY + undY * 0.45) * MathHelper.sin(angle);
         appendUnderlines(strokeItems, contentStream, startItem, getGraphicsState().getColor(), (positionX + xDelta - graphicsState.getCtm().getElement(4)) / graphicsState.getCtm().getElement(0), (positionY + (baseY + undY * 0.45) * cosF - graphicsState.getCtm().getElement(5)) / graphicsState.getCtm().getElement(3), width / graphicsState.getCtm().getElement(0), undY, angle);
     }
 
@@ -1020,7 +1020,7 @@ public abstract class TextElement {
             begin = origin;
 
         double angle = angleOf(startable.graphicsState.getTextMatrix());
-        double cosF = MathUtils.cos(angle);
+        double cosF = MathHelper.cos(angle);
 
         if (!ByteStringCodec.nearlyEquals(startable.graphicsState.getTextMatrix().getA(), 0, 0.0010)) {
             x2 = x2 / cosF;
@@ -1042,7 +1042,7 @@ public abstract class TextElement {
         baseX = tmpX[0];
         baseY = tmpY[0];
         // The line is raised by 0.43 of the box height. Height 12 gives 5.16.
-        double delta = -1 * (baseY * 0.43) * MathUtils.sin(angle);
+        double delta = -1 * (baseY * 0.43) * MathHelper.sin(angle);
         appendUnderlines(items.strikeoutItems, builder, begin, color, tx + delta, ty + baseY * 0.43 * cosF, baseX, baseY, angle);
     }
 
@@ -1072,17 +1072,17 @@ public abstract class TextElement {
 
         double width = measureWidth(on);
         double under = graphicsState.getFontSize() * graphicsState.getTextMatrix().getElement(3);
-        double baseY = graphicsState.getFont().getDescent(graphicsState.getFontSize() * MathUtils.abs(graphicsState.getTextMatrix().getElement(3))) * MathUtils.abs(graphicsState.getCtm().getElement(3));
+        double baseY = graphicsState.getFont().getDescent(graphicsState.getFontSize() * MathHelper.abs(graphicsState.getTextMatrix().getElement(3))) * MathHelper.abs(graphicsState.getCtm().getElement(3));
 
         double angle = angleOf(graphicsState.getTextMatrix());
-        double cosF = MathUtils.cos(angle);
+        double cosF = MathHelper.cos(angle);
 
         if (!ByteStringCodec.nearlyEquals(graphicsState.getTextMatrix().getA(), 0, 0.0010)) {
             width = width / cosF;
             under = under / cosF;
         }
 
-        double xDelta = -1 * (baseY - baseY / 10) * MathUtils.sin(angle);
+        double xDelta = -1 * (baseY - baseY / 10) * MathHelper.sin(angle);
         appendUnderlines(fillItems, contentStream, startItem, getGraphicsState().getColor(), (positionX + xDelta - graphicsState.getCtm().getElement(4)) / graphicsState.getCtm().getElement(0), (positionY + (baseY - baseY / 10) * cosF - graphicsState.getCtm().getElement(5)) / graphicsState.getCtm().getElement(3), width / graphicsState.getCtm().getElement(0), under, angle);
     }
 
@@ -1124,7 +1124,7 @@ public abstract class TextElement {
         double angle = angleOf(startable.graphicsState.getTextMatrix());
 
         if (!ByteStringCodec.nearlyEquals(startable.graphicsState.getTextMatrix().getA(), 0, 0.0010)) {
-            double cosF = MathUtils.cos(angle);
+            double cosF = MathHelper.cos(angle);
             x2 = x2 / cosF;
             y2 = y2 / cosF;
         }
@@ -1209,8 +1209,8 @@ public abstract class TextElement {
         // This cosine division uses a 0.0001 tolerance. The underline and strike-out paths use
         // 0.001.
         if (!ByteStringCodec.nearlyEquals(startable.graphicsState.getTextMatrix().getA(), 0, 0.0001)) {
-            baseX = baseX / MathUtils.cos(angle);
-            baseY = baseY / MathUtils.cos(angle);
+            baseX = baseX / MathHelper.cos(angle);
+            baseY = baseY / MathHelper.cos(angle);
         }
 
         appendDecoration(items.highlightItems, builder, begin, highlight, tx, ty, baseX, baseY, angle);
@@ -1259,8 +1259,8 @@ public abstract class TextElement {
         double angle = angleOf(graphicsState.getTextMatrix());
 
         if (!ByteStringCodec.nearlyEquals(graphicsState.getTextMatrix().getA(), 0, 0.0001)) {
-            width = width / MathUtils.cos(angle);
-            underlineY = underlineY / MathUtils.cos(angle);
+            width = width / MathHelper.cos(angle);
+            underlineY = underlineY / MathHelper.cos(angle);
         }
 
         // Position and width are brought back through the CTM's scale and translation only, by
@@ -1295,9 +1295,9 @@ public abstract class TextElement {
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
         if (!ByteStringCodec.nearlyEquals(angle, 0.0d, 0.0001)) {
-            double cosF = MathUtils.round(MathUtils.cos(angle), 4);
-            double sinF = MathUtils.round(MathUtils.sin(angle), 4);
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new ConcatMatrix(cosF, sinF, -sinF, cosF, MathUtils.round(x, 4), MathUtils.round(y, 4)))));
+            double cosF = MathHelper.round(MathHelper.cos(angle), 4);
+            double sinF = MathHelper.round(MathHelper.sin(angle), 4);
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new ConcatMatrix(cosF, sinF, -sinF, cosF, MathHelper.round(x, 4), MathHelper.round(y, 4)))));
             double x1 = 0;
             double y1 = 0;
             double[] tmpX = new double[]{x1};
@@ -1305,7 +1305,7 @@ public abstract class TextElement {
             builder.getGraphicsState().getCtm().transform(baseX, baseY, tmpX, tmpY);
             x1 = tmpX[0];
             y1 = tmpY[0];
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new AppendRectangle(0, 0, MathUtils.round(x1, 4), MathUtils.round(y1, 4)))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new AppendRectangle(0, 0, MathHelper.round(x1, 4), MathHelper.round(y1, 4)))));
         } else {
             itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new AppendRectangle(x, y, baseX, baseY))));
         }
@@ -1322,10 +1322,10 @@ public abstract class TextElement {
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
         if (!ByteStringCodec.nearlyEquals(angle, 0.0, 0.0001)) {
-            double cosF = MathUtils.cos(angle);
-            double sinF = MathUtils.sin(angle);
+            double cosF = MathHelper.cos(angle);
+            double sinF = MathHelper.sin(angle);
             itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new ConcatMatrix(cosF, sinF, -sinF, cosF, x, y))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new AppendRectangle(0, 0, baseX, MathUtils.abs(baseY) / 20))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new AppendRectangle(0, 0, baseX, MathHelper.abs(baseY) / 20))));
         } else {
             itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new AppendRectangle(x, y, baseX, Math.abs(baseY) / 20))));
         }
@@ -1341,7 +1341,7 @@ public abstract class TextElement {
         ContentOperator lineColor = colorOperator(dash);
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetLineWidth(MathUtils.abs(baseY) / 20))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetLineWidth(MathHelper.abs(baseY) / 20))));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetDash(new double[]{4, 2}, 0))));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new MoveToPoint(x, y))));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new LineToPoint(x + baseX, y))));
@@ -1359,7 +1359,7 @@ public abstract class TextElement {
         ContentOperator lineColor = colorOperator(shadow);
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetLineWidth(MathUtils.abs(baseY) / 20))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetLineWidth(MathHelper.abs(baseY) / 20))));
         double cx, cy = y;
         double radius = 0.5;
         double gap = 5;
@@ -1871,7 +1871,7 @@ public abstract class TextElement {
                     graphicsState.getCtm().transform(height, height, heightD, heightD);
 
                     // With identity matrices and size 12 the width is 0.028 × 12 = 0.336.
-                    height = MathUtils.abs(heightD[0] * graphicsState.getFontSize());
+                    height = MathHelper.abs(heightD[0] * graphicsState.getFontSize());
                     dashItems = new GenericList<ContentItem>();
                     ContentOperator lineOperator = strokeColorOperator(graphicsState.getColor());
 
@@ -2266,7 +2266,7 @@ public abstract class TextElement {
      */
     public void appendLine(int style, double goalWidth) {
         double under = graphicsState.getFontSize() * graphicsState.getTextMatrix().getElement(3);
-        double baseY = graphicsState.getFont().getDescent(graphicsState.getFontSize() * MathUtils.abs(graphicsState.getTextMatrix().getElement(3))) * MathUtils.abs(graphicsState.getCtm().getElement(3));
+        double baseY = graphicsState.getFont().getDescent(graphicsState.getFontSize() * MathHelper.abs(graphicsState.getTextMatrix().getElement(3))) * MathHelper.abs(graphicsState.getCtm().getElement(3));
 
         if (style == 0) {
             appendUnderlines(underlineItems, contentStream, startItem, getGraphicsState().getColor(), (positionX - goalWidth - graphicsState.getCtm().getElement(4)) / graphicsState.getCtm().getElement(0), (positionY + baseY / 2 - graphicsState.getCtm().getElement(5)) / graphicsState.getCtm().getElement(3), goalWidth / graphicsState.getCtm().getElement(0), under, 0);
@@ -2282,13 +2282,13 @@ public abstract class TextElement {
     public void setLeftAlignedFlag(boolean on) {
         leftAligned = on;
         // Placement is redone only once the element has a position away from the origin.
-        if (MathUtils.abs(positionX) > 0.001 || MathUtils.abs(positionY) > 0.001)
+        if (MathHelper.abs(positionX) > 0.001 || MathHelper.abs(positionY) > 0.001)
             placeText((float) positionX, (float) positionY, 0);
     }
 
     public void setRightAlignedFlag(boolean on) {
         rightAligned = on;
-        if (MathUtils.abs(positionX) > 0.001 || MathUtils.abs(positionY) > 0.001)
+        if (MathHelper.abs(positionX) > 0.001 || MathHelper.abs(positionY) > 0.001)
             placeText((float) positionX, (float) positionY, 0);
     }
 
@@ -2330,7 +2330,7 @@ public abstract class TextElement {
     private static double angleOf(Matrix m) {
         double angle = Math.PI / 2;
         if (!ByteStringCodec.nearlyEquals(m.getA(), 0, 0.0010))
-            angle = MathUtils.atan(m.getB() / m.getA());
+            angle = MathHelper.atan(m.getB() / m.getA());
         if (m.getB() < 0)
             angle = angle + Math.PI;
 
@@ -2346,7 +2346,7 @@ public abstract class TextElement {
      * Returns false when there is none.
      */
     protected boolean extendClip(double amount) {
-        if (MathUtils.abs(amount) < 0.1) {
+        if (MathHelper.abs(amount) < 0.1) {
             return true;
         }
 

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Rect;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Pair;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfReference;
@@ -202,7 +202,7 @@ public class TextRenderer extends TextElement {
     public void clearPending() {
         // When char spacing is under 0.01 in magnitude, nothing is split and the content stream is
         // left untouched.
-        if (MathUtils.abs(this.graphicsState.getCharSpacing()) < 0.01d) {
+        if (MathHelper.abs(this.graphicsState.getCharSpacing()) < 0.01d) {
             return;
         }
         String text = getTextBuffer().getDisplayText();
@@ -297,7 +297,7 @@ public class TextRenderer extends TextElement {
                     runIndex = runIndexRef[0];
                 } else if (entry.isNumber()) {
                     double number = entry.asNumber().getDoubleValue();
-                    if (!(MathUtils.abs(number) < 0.001d)) {
+                    if (!(MathHelper.abs(number) < 0.001d)) {
                         if (operandIndex == 0) {
                             this.graphicsState.setWordSpacing((float) number);
                         } else if (operandIndex == 1) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pagination;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.units.Spacing;
 
 public class BalancedLineBreaker extends BreakAlgorithm {
@@ -37,7 +37,7 @@ public class BalancedLineBreaker extends BreakAlgorithm {
         // Example: an average of 3000 and a line of 2500 give a deviation of 0.5. With maxLines 3
         // this becomes 0.6. A remaining 6000 over 2 lines adds 3.0, for 3.6 in total.
         double deviation = (averageWidth - parent) / 1000.0F;
-        demerits = MathUtils.abs(deviation);
+        demerits = MathHelper.abs(deviation);
         // More than two lines penalises lines shorter than average; otherwise longer lines are
         // penalised.
         if (maxLines > 2) {

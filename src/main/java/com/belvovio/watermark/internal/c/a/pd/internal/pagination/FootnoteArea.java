@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fo.FoNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.formatting.DocumentRoot;
 import com.belvovio.watermark.internal.c.a.pd.internal.formatting.FootnoteProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.formatting.LayoutContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.LayoutNode;
@@ -198,7 +198,7 @@ public class FootnoteArea extends LayoutContainer {
 	@Override
 	public GenericList<LayoutNode> collectItems(Color2 color, int availableWidth) {
 		// This area is laid out through layout or layoutFootnote, never by item collection.
-		throw new InvalidNodeException();
+		throw new InvalidOperationException();
 	}
 	
 	@Override

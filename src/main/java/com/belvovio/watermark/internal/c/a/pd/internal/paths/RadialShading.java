@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.paths;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.p119.PaintOperations;
@@ -100,7 +100,7 @@ public class RadialShading extends Shading {
         // Half the page diagonal. For a 300 by 400 page: diagonal 500, radius 250, centre (150,
         // 200), offsets 100 and 50, giving a 500 by 500 square at (-100, -50) whose inscribed
         // circle passes through the page corners.
-        float radius = TypeConverter.toFloat(MathUtils.sqrt(MathUtils.pow(operations.getX(), 2.0d) + MathUtils.pow(operations.getY(), 2.0d)), 14) / 2.0f;
+        float radius = TypeConverter.toFloat(MathHelper.sqrt(MathHelper.pow(operations.getX(), 2.0d) + MathHelper.pow(operations.getY(), 2.0d)), 14) / 2.0f;
         float cx = operations.getX() / 2.0f;
         float cy = operations.getY() / 2.0f;
         float xOffs = radius - cx;

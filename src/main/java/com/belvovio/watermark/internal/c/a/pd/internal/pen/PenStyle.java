@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.pen;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Enums;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.system.EnumHelper;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LineEndTarget;
@@ -74,14 +74,14 @@ abstract class PenStyle extends PenBase {
         } else {
             if (value.length % 2 != 0) {
                 String str = Strings.concat("Compound values must consist of values in pairs.", "Each pair describes the start and the end of the paralel lines relative to the pen's width");
-                throw new InvalidNodeException(str);
+                throw new InvalidOperationException(str);
             }
 
             int n = 0;
             for (int i = 0; i < value.length; i++) {
                 int n2 = value[i];
                 if (n2 < n || n2 < 0 || n2 > 100) {
-                    throw new InvalidNodeException("The elements in the array must be in increasing order, not less than 0%, and not greater than 100%");
+                    throw new InvalidOperationException("The elements in the array must be in increasing order, not less than 0%, and not greater than 100%");
                 }
                 n = n2;
             }
@@ -137,12 +137,12 @@ abstract class PenStyle extends PenBase {
     public void setDashArray(int[] value) {
         if (value != null && value.length > 0) {
             if (value.length % 2 != 0) {
-                throw new InvalidNodeException("Dash pattern values must consist of alternating dashes and spaces as a pair.");
+                throw new InvalidOperationException("Dash pattern values must consist of alternating dashes and spaces as a pair.");
             }
 
             for (int n2 : value) {
                 if (n2 <= 0) {
-                    throw new InvalidNodeException("Dash pattern values must be positiv(non-zero)");
+                    throw new InvalidOperationException("Dash pattern values must be positiv(non-zero)");
                 }
             }
         }
@@ -437,9 +437,9 @@ abstract class PenStyle extends PenBase {
         // so both enums must share that name. A value with no CapStyle name leaves 0. The one
         // result is used for both stroke caps of each custom cap.
         int alignArrowToCap = 0;
-        String s = Enums.getName(CapStyle.class, pen.getAlignment());
+        String s = EnumHelper.getName(CapStyle.class, pen.getAlignment());
         if (s != null) {
-            alignArrowToCap = (int) Enums.parse(TypeConverter.typeOf(LineEndType.class), s);
+            alignArrowToCap = (int) EnumHelper.parse(TypeConverter.typeOf(LineEndType.class), s);
         }
 
         // Both sides are reset first, so an end whose style is 10 is left at 0 even if the target
@@ -518,7 +518,7 @@ abstract class PenStyle extends PenBase {
             }
         }
 
-        size = MathUtils.sqrt(1 + 2 * n2 / penWidth);
+        size = MathHelper.sqrt(1 + 2 * n2 / penWidth);
         size = TypeConverter.round(size, 14);
 
         return size * n;

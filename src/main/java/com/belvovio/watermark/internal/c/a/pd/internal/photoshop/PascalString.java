@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -76,7 +76,7 @@ public class PascalString {
         byte[] buffer = TextEncoding.getStringEncoding().getBytes(value);
         // The cap applies to encoded bytes, not characters. A 300-byte encoding writes 255 bytes
         // after the length byte, and no padding is written here.
-        int length = MathUtils.min(MaxLength, buffer.length);
+        int length = MathHelper.min(MaxLength, buffer.length);
 
         streamContainer.writeByte((byte) length);
         streamContainer.write(buffer, 0, length);

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colornames.PaletteLookup;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ConverterException;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -198,7 +198,7 @@ public class PixelConverter {
                     // checked, the check is skipped for decodingKind 2, and negative indices are
                     // not rejected here.
                     if ((dstBitsPerPixel <= 8)
-                            && (transparentIndex >= (int) MathUtils.pow(2.0, dstBitsPerPixel)))
+                            && (transparentIndex >= (int) MathHelper.pow(2.0, dstBitsPerPixel)))
                     {
                         throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("fallbackIndex", Strings.concat(new Object[]{"Cannot use fallback index since the index value is out of range for the ", destinationFormat, " format."}));
                     }
@@ -286,22 +286,22 @@ public class PixelConverter {
                 int[] destinationEntries = destinationPalette.getEntries();
 
                 // count the number of pixels that will be stored in the image
-                int maxSrcPaletteCount = (int) MathUtils.pow(2.0, srcBitsPerPixel);
-                int maxDstPaletteCount = (int) MathUtils.pow(2.0, dstBitsPerPixel);
+                int maxSrcPaletteCount = (int) MathHelper.pow(2.0, srcBitsPerPixel);
+                int maxDstPaletteCount = (int) MathHelper.pow(2.0, dstBitsPerPixel);
 
                 //Palette are not required to hold mandatory colors count (256 for 8bpp or 16 for 4 bpp)
                 //de aceea trebuie folosit valoarea mai mica
-                int srcPaletteCount = MathUtils.min(sourceEntries.length, maxSrcPaletteCount);
+                int srcPaletteCount = MathHelper.min(sourceEntries.length, maxSrcPaletteCount);
                 // Example: a 4 bpp source palette with 10 entries and a destination with 20 give
                 // counts of 10 and 16, so only the first 10 source colors are checked.
-                int dstPaletteCount = MathUtils.min(destinationEntries.length, maxDstPaletteCount);
+                int dstPaletteCount = MathHelper.min(destinationEntries.length, maxDstPaletteCount);
 
                 // destination palette is definitely incorrect if there are not enough elements there
                 if (dstPaletteCount >= srcPaletteCount)
                 {
                     // Since dstPaletteCount >= srcPaletteCount here, count is always
                     // srcPaletteCount.
-                    int count = MathUtils.min(srcPaletteCount, dstPaletteCount);
+                    int count = MathHelper.min(srcPaletteCount, dstPaletteCount);
                     PaletteLookup lookup = new PaletteLookup(destinationPalette);
 
                     for (int i = 0; i < count; i++)

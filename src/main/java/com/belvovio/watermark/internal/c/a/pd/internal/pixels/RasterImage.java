@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 
 /**
  * Base class for raster images that load and save pixels and raw data.
@@ -325,7 +325,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
 
 
     public void binarizeFixed(byte threshold) {
-        throw new UnsupportedException();
+        throw new NotSupportedException();
     }
 
     /**
@@ -859,7 +859,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
         @Override
         public void processWithFormat(Rectangle rectangle, byte[] bytes, Point position, Point size, BulletFormat bulletFormat) {
             // Only the plain raw-data callback is supported through this adapter.
-            throw new UnsupportedException();
+            throw new NotSupportedException();
         }
     }
 

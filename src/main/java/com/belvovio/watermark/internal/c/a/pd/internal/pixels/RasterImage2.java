@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.imaging.fileformats.tiff.Ima
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.pdf.internal.loading.ImageLoader;
 import com.belvovio.watermark.internal.pdf.internal.loading.SavePixelsTarget;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Type;
 
 /**
@@ -234,7 +234,7 @@ public abstract class RasterImage2 extends RasterImage
         }
         else
         {
-            Type type = ObjectUtils.getType(this);
+            Type type = ObjectHelper.getType(this);
 
             // Special cases for binarization operation
             if (type == TypeConverter.typeOf(Image2.class))
@@ -263,7 +263,7 @@ public abstract class RasterImage2 extends RasterImage
         }
         else
         {
-            Type type = ObjectUtils.getType(this);
+            Type type = ObjectHelper.getType(this);
 
             if (type == TypeConverter.typeOf(Image2.class))
             {

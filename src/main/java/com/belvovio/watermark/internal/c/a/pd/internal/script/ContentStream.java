@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.script;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.IntList;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -113,7 +113,7 @@ public class ContentStream extends ScriptObject {
                     currentRealm.numbers().createNumber(match.index() + 1));
         }
         String after = Strings.substringFrom(input,
-                MathUtils.min(input.length() - 1,
+                MathHelper.min(input.length() - 1,
                         match.index() + match.length()));
         // The text before the match runs from 0 up to the match index.
         return substitute(match.value(), Strings.substring(input, 0, match.index()), after, replaceValue, match.groups());
@@ -205,7 +205,7 @@ public class ContentStream extends ScriptObject {
             RegExpObject regExp = (RegExpObject) arg[0];
             matchIdx = (regExp.isGlobal())
                     ? 0
-                    : MathUtils.max(0,
+                    : MathHelper.max(0,
                             ((int) ((RegExpObject) regExp)
                             .getProperty("lastIndex")
                             .toNumber()) - 1);
@@ -339,12 +339,12 @@ public class ContentStream extends ScriptObject {
                 end = Base64.toInteger(Double.valueOf(arg[1].toNumber()));
             }
         }
-        start = MathUtils.min(MathUtils.max(start, 0),
-                MathUtils.max(0, value.length() - 1));
+        start = MathHelper.min(MathHelper.max(start, 0),
+                MathHelper.max(0, value.length() - 1));
         // Strings.substring takes a start and a length, so the end is turned into a length.
         // "hello" with (1, 3) gives substring(value, 1, 2) = "el".
         String substr = Strings.substring(value, start,
-                MathUtils.min(MathUtils.max(end, 0), value.length()) - start);
+                MathHelper.min(MathHelper.max(end, 0), value.length()) - start);
         return realm.strings().createString(substr);
     }
 
@@ -363,12 +363,12 @@ public class ContentStream extends ScriptObject {
             }
         }
         // Start is clamped to 0..length-1, and the outer max keeps it at 0 for an empty string.
-        start = MathUtils.min(MathUtils.max(start, 0),
-                MathUtils.max(0, value.length() - 1));
+        start = MathHelper.min(MathHelper.max(start, 0),
+                MathHelper.max(0, value.length() - 1));
         // The length is turned into an end clamped to 0..length. "hello" with (1, 3) has end 4 and
         // gives "ell".
         String substr = Strings.substring(value, start,
-                MathUtils.min(MathUtils.max(start + length, 0), value.length())
+                MathHelper.min(MathHelper.max(start + length, 0), value.length())
                 - start);
         return realm.strings().createString(substr);
     }
@@ -447,7 +447,7 @@ public class ContentStream extends ScriptObject {
         // start is given.
         if (Strings.isEmpty(query)) {
             if (arg.length > 1) {
-                return realm.numbers().createNumber(MathUtils.min(value.length(), start));
+                return realm.numbers().createNumber(MathHelper.min(value.length(), start));
             } else {
                 return realm.numbers().createNumber(0.0);
             }

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Ints;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ResourceException;
 import com.belvovio.watermark.internal.system.StringExtensions;
@@ -56,7 +56,7 @@ public class TriangleMeshShading extends Container2 {
 	private long getCoordinateMax() {
 		if (coordinateMaxCache == 0) {
 			// This is 2 to the power bitsPerCoordinate, so 8 bits give 256.
-			coordinateMaxCache = Base64.toInt64(MathUtils.pow(
+			coordinateMaxCache = Base64.toInt64(MathHelper.pow(
 					TypeConverter.toDouble(Integer.valueOf(2), 9) , (
 					TypeConverter.toDouble(Integer.valueOf(bitsPerCoordinate), 9))));
 		}

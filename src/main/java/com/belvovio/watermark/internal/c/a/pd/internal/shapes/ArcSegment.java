@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 /**
  * Arc of the ellipse inscribed in a rectangle. center is the rectangle's corner, radii is its full
@@ -45,19 +45,19 @@ public class ArcSegment {
     public BezierSegment[] toBezierCurves() {
         // Example: a sweep of 90 gives 2 curves and a sweep of 360 gives 8. A zero sweep gives an
         // empty array. A sweep past 360 is capped at 8 curves, so only 360 degrees are covered.
-        double beta = MathUtils.abs(getSweepAngle()) / 45.0;
+        double beta = MathHelper.abs(getSweepAngle()) / 45.0;
         int num = TypeConverter.convert(beta, 14);
         if (getSweepAngle() % 45 != 0)
             num++;
-        num = MathUtils.min(num, TypeConverter.convert(8.0, 14));
+        num = MathHelper.min(num, TypeConverter.convert(8.0, 14));
         BezierSegment[] result = (BezierSegment[]) Arrays2.toArray(Arrays2.newArray(TypeConverter.typeOf(BezierSegment.class), num));
         double curAngle = getStartAngle();
         // A negative sweep makes the curves run backwards from the start angle.
-        double sign = MathUtils.signum(getSweepAngle());
+        double sign = MathHelper.signum(getSweepAngle());
         for (int i = 0; i < num; i++) {
             // Each curve covers at most 45 degrees, and the last one takes whatever remains up to
             // the end angle.
-            double curSweep = MathUtils.min(45.0, MathUtils.abs((getStartAngle() + getSweepAngle()) - curAngle)) * sign;
+            double curSweep = MathHelper.min(45.0, MathHelper.abs((getStartAngle() + getSweepAngle()) - curAngle)) * sign;
             buildBezier(curAngle, curSweep).copyTo(result[i]);
             curAngle += curSweep;
         }
@@ -74,7 +74,7 @@ public class ArcSegment {
         double alpha2 = computeAngle(aStart + aSweep);
         double deltaAlpha = alpha2 - alpha1;
         // Distance of the control points for a cubic approximation of the elliptic arc.
-        double length = MathUtils.sin(deltaAlpha) * (MathUtils.sqrt(4 + 3 * MathUtils.pow(MathUtils.tan(deltaAlpha / 2), 2)) - 1) / 3;
+        double length = MathHelper.sin(deltaAlpha) * (MathHelper.sqrt(4 + 3 * MathHelper.pow(MathHelper.tan(deltaAlpha / 2), 2)) - 1) / 3;
 
         BezierSegment result = new BezierSegment();
 
@@ -84,18 +84,18 @@ public class ArcSegment {
         // Control points lie on the ellipse tangents. Control1 moves forward from the start point,
         // and control2 moves back from the end point.
         result.setControl1(new PageSize(
-                (float) ((result.getStartPoint().getX() - length * getHalfRadii().getWidth() * MathUtils.sin(computeAngle(aStart)))),
-                (float) ((result.getStartPoint().getY() + length * getHalfRadii().getHeight() * MathUtils.cos(computeAngle(aStart))))));
+                (float) ((result.getStartPoint().getX() - length * getHalfRadii().getWidth() * MathHelper.sin(computeAngle(aStart)))),
+                (float) ((result.getStartPoint().getY() + length * getHalfRadii().getHeight() * MathHelper.cos(computeAngle(aStart))))));
         result.setControl2(new PageSize(
-                (float) ((result.getEndPoint().getX() + length * getHalfRadii().getWidth() * MathUtils.sin(computeAngle(aStart + aSweep)))),
-                (float) ((result.getEndPoint().getY() - length * getHalfRadii().getHeight() * MathUtils.cos(computeAngle(aStart + aSweep))))));
+                (float) ((result.getEndPoint().getX() + length * getHalfRadii().getWidth() * MathHelper.sin(computeAngle(aStart + aSweep)))),
+                (float) ((result.getEndPoint().getY() - length * getHalfRadii().getHeight() * MathHelper.cos(computeAngle(aStart + aSweep))))));
         return result;
     }
 
     private PageSize pointOnEllipse(double angle) {
         double alpha = computeAngle(angle);
-        return new PageSize((float) (getOffsetCenter().getX() + getHalfRadii().getWidth() * MathUtils.cos(alpha)),
-                (float) (getOffsetCenter().getY() + getHalfRadii().getHeight() * MathUtils.sin(alpha)));
+        return new PageSize((float) (getOffsetCenter().getX() + getHalfRadii().getWidth() * MathHelper.cos(alpha)),
+                (float) (getOffsetCenter().getY() + getHalfRadii().getHeight() * MathHelper.sin(alpha)));
     }
 
     /**
@@ -103,8 +103,8 @@ public class ArcSegment {
      * Example: with radii 2 and 1, 45° maps to about 63.4°.
      */
     private double computeAngle(double angle) {
-        return MathUtils.atan2(1.0 / getHalfRadii().getHeight() * MathUtils.sin(angle),
-                1.0 / getHalfRadii().getWidth() * MathUtils.cos(angle));
+        return MathHelper.atan2(1.0 / getHalfRadii().getHeight() * MathHelper.sin(angle),
+                1.0 / getHalfRadii().getWidth() * MathHelper.cos(angle));
     }
 
     public PageSize getCenter() {

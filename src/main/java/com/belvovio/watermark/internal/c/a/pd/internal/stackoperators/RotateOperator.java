@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.stackoperators;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.OperandStack;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operator;
@@ -36,7 +36,7 @@ public class RotateOperator extends Operator {
         // Each pass moves the elements by one place, so the work is |shift| times count; a shift
         // equal to count leaves the order unchanged.
         if (shift2 < 0) {
-            int shift3 = MathUtils.abs(shift2);
+            int shift3 = MathHelper.abs(shift2);
             while (shift3 > 0) {
                 Object tmpFirst = tmp[0];
                 for (int k2 = 0; k2 < tmp.length - 1; k2++) {

@@ -53,7 +53,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.lists.NoMarkerStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.lists.OutsideMarkerStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.lists.UnmarkedListItemStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.Matcher2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes2.CaptionStrategy;
@@ -648,7 +648,7 @@ public class FormatStrategyResolver {
         if (previous == null) {
             // Every node must match some content rule. A node whose tag, display and parent fall
             // outside every branch ends resolution here rather than getting a default strategy.
-            throw new InvalidNodeException("No strategy found");
+            throw new InvalidOperationException("No strategy found");
         }
 
         // A final base strategy skips every fallback group, so no page, document, image or stream

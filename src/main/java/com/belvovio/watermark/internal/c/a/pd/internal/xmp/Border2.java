@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.xmp;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
@@ -45,7 +45,7 @@ public class Border2 extends AppearanceContext implements Attachment {
     @Override
     public Base3 toNode() {
         if (FieldBeginNode.isSameAs(getField(), FieldBeginNode.uninitialized())) {
-            throw new InvalidNodeException("Element is not initialized.");
+            throw new InvalidOperationException("Element is not initialized.");
         }
         Point2 node = getDocument().createElement(getField().getPrefix(), getField().getLocalName(), getField().getNamespace());
         Point2 res = wrapElement(node);

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UnsupportedException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 
 /**
  * A forward-only stream over a codec. Seek, length and setting the position always throw.
@@ -74,7 +74,7 @@ public class ZlibStream extends Stream implements Disposable {
 
     @Override
     public long getLength() {
-        throw new UnsupportedException();
+        throw new NotSupportedException();
     }
 
     /**
@@ -94,7 +94,7 @@ public class ZlibStream extends Stream implements Disposable {
 
     @Override
     public void setPosition(long value) {
-        throw new UnsupportedException();
+        throw new NotSupportedException();
     }
 
     @Override
@@ -107,12 +107,12 @@ public class ZlibStream extends Stream implements Disposable {
 
     @Override
     public long seek(long offset, int origin) {
-        throw new UnsupportedException();
+        throw new NotSupportedException();
     }
 
     @Override
     public void setLength(long value) {
-        throw new UnsupportedException();
+        throw new NotSupportedException();
     }
 
     @Override

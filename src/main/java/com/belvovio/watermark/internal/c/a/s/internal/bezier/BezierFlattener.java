@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.core.common.system.internal.conversion.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 

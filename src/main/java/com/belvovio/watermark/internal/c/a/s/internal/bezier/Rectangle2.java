@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
-import com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.DivideByZeroException;
-import com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
+import com.belvovio.watermark.internal.system.ChartComponent;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bilevel;
 
 import com.belvovio.watermark.internal.c.a.s.internal.codecs.CodecType;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.LabeledFlag;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bilevel;
 
-import com.belvovio.watermark.internal.c.a.s.internal.charts.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 public class StateRecord extends ChartComponent {

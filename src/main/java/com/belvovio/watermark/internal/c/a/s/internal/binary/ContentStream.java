@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  */
 public class ContentStream {
 	// Fields
-	private static final Culture formatContext = Culture.getInvariant();
+	private static final CultureInfo formatContext = CultureInfo.getInvariant();
 
 	/**
 	 * Parses the bounds.

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

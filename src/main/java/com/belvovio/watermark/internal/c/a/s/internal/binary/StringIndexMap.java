@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.StringExtensions;
 
 public class StringIndexMap {
@@ -29,7 +29,7 @@ public class StringIndexMap {
         indexMap = new Dictionary<String, Integer>();
         if (this.ignoreCase) {
             for (int i = 0; i < values.length; i++) {
-                indexMap.addItem(StringExtensions.toLowerCulture(values[i], Culture.invariant()), i + baseIndex);
+                indexMap.addItem(StringExtensions.toLowerCulture(values[i], CultureInfo.invariant()), i + baseIndex);
             }
         } else {
             for (int i = 0; i < values.length; i++) {
@@ -39,7 +39,7 @@ public class StringIndexMap {
     }
 
     public int indexOf(String key) {
-        return ignoreCase ? indexMap.get_Item(StringExtensions.toLowerCulture(key, Culture.invariant())) : indexMap.get_Item(key);
+        return ignoreCase ? indexMap.get_Item(StringExtensions.toLowerCulture(key, CultureInfo.invariant())) : indexMap.get_Item(key);
     }
 
     public String nameOf(int index) {
@@ -47,6 +47,6 @@ public class StringIndexMap {
     }
 
     public boolean contains(String key) {
-        return ignoreCase ? indexMap.containsKey(StringExtensions.toLowerCulture(key, Culture.invariant())) : indexMap.containsKey(key);
+        return ignoreCase ? indexMap.containsKey(StringExtensions.toLowerCulture(key, CultureInfo.invariant())) : indexMap.containsKey(key);
     }
 }

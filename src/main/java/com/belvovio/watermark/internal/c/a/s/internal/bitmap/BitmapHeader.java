@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bitmap;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.common.CloneableBase;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.BitCount;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public abstract class BitmapHeader extends CloneableBase {

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.thirdparty.rendering.metafiles.internal.c
 import com.belvovio.watermark.internal.gdiplus.constants.WrapMode;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 import com.belvovio.watermark.internal.gdiplus.constants.CustomLineCapDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.constants.LineCapType;
 import com.belvovio.watermark.internal.gdiplus.constants.LineJoinType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
 import com.belvovio.watermark.internal.gdiplus.constants.FontStyle;
 import com.belvovio.watermark.internal.gdiplus.constants.UnitType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.core.graphics.shared.internal.constants.L
 import com.belvovio.watermark.internal.gdiplus.constants.LineJoinType;
 import com.belvovio.watermark.internal.core.graphics.shared.internal.constants.LineStyle;
 import com.belvovio.watermark.internal.gdiplus.constants.PenAlignment;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

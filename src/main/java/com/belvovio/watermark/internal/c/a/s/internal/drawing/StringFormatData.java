@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.gdiplus.constants.StringAlignment;
 import com.belvovio.watermark.internal.gdiplus.constants.StringDigitSubstitution;
 import com.belvovio.watermark.internal.gdiplus.constants.StringFormatFlags;
 import com.belvovio.watermark.internal.gdiplus.constants.StringTrimming;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
 import com.belvovio.watermark.internal.gdiplus.constants.BrushType;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -20,7 +20,7 @@ public class BibliographySourceParser extends com.belvovio.watermark.internal.c.
      * Must be non-null before parsing or writing. Both add to or iterate it without a null check;
      * initDefaults creates it.
      */
-    private ObjectList<BibliographyEntryTemplate> bibliographyEntryTemplates;
+    private GenericList<BibliographyEntryTemplate> bibliographyEntryTemplates;
     private IndexTitleTemplate.AddHandler indexTitleTemplateCreator;
     private IndexTitleTemplate.DelegateSetter indexTitleTemplateSetter;
     private BibliographyEntryTemplate.BibliographyEntryBase entryTemplateCreator;
@@ -82,7 +82,7 @@ public class BibliographySourceParser extends com.belvovio.watermark.internal.c.
 
     @Override
     protected void initDefaults() {
-        bibliographyEntryTemplates = new ObjectList<BibliographyEntryTemplate>();
+        bibliographyEntryTemplates = new GenericList<BibliographyEntryTemplate>();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.lib.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -44,8 +44,8 @@ public class CaptionElement extends AnimationElement {
     private String title;
     private String desc;
     private EventListeners eventListeners;
-    private ObjectList<GluePoint> gluePoints;
-    private ObjectList<ColorChoice2> textElements;
+    private GenericList<GluePoint> gluePoints;
+    private GenericList<ColorChoice2> textElements;
     private EventListeners.EventListenerFactory addEventListenersDelegate;
     private EventListeners.EventListenerBase setEventListenersDelegate;
     private GluePoint.GluePointAdder addGluePointDelegate;
@@ -199,8 +199,8 @@ public class CaptionElement extends AnimationElement {
         // Anchor type 0 means unset and is never written.
         anchorType = 0;
         anchorPageNumber = 4294967295L;
-        gluePoints = new ObjectList<GluePoint>();
-        textElements = new ObjectList<ColorChoice2>();
+        gluePoints = new GenericList<GluePoint>();
+        textElements = new GenericList<ColorChoice2>();
     }
 
     @Override

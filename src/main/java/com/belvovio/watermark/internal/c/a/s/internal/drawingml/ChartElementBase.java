@@ -127,7 +127,7 @@ public abstract class ChartElementBase extends XmlElementBase {
      *
      * @return {@link DataLabelsElement2.Adder}
      */
-    public DataLabelsElement2.Adder getDLblsAdder() {
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.IllegalOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -28,7 +28,7 @@ public class CommandElement extends XmlElementBase {
     private String end;
     private String targetElement;
     private String subItem;
-    private ObjectList<AnimationParam> params;
+    private GenericList<AnimationParam> params;
     private AnimationParam.ParamFactory paramFactory;
     private AnimationParam.ParamBase paramBase;
     public static final int NODE_TYPE_DEFAULT = NodeTypeEnum.parse("default");
@@ -138,7 +138,7 @@ public class CommandElement extends XmlElementBase {
     protected void initDefaults() {
         this.nodeType = NODE_TYPE_DEFAULT;
         this.presetClass = PRESET_CLASS_CUSTOM;
-        this.params = new ObjectList<>();
+        this.params = new GenericList<>();
     }
 
     @Override

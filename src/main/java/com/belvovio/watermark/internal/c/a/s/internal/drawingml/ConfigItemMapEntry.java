@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -21,7 +21,7 @@ public class ConfigItemMapEntry extends XmlElementBase {
      * All four child kinds share one list, so their interleaved document order survives a round
      * trip.
      */
-    private ObjectList<ColorChoice2> items;
+    private GenericList<ColorChoice2> items;
     private ColorChoice2.ElementFactory itemFactory;
 
     /**
@@ -116,7 +116,7 @@ public class ConfigItemMapEntry extends XmlElementBase {
 
     @Override
     protected void initDefaults() {
-        this.items = new ObjectList<ColorChoice2>();
+        this.items = new GenericList<ColorChoice2>();
 
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class ConfigItemMapIndexed extends XmlElementBase {
     private String name;
-    private ObjectList<ConfigItemMapEntry> entries;
+    private GenericList<ConfigItemMapEntry> entries;
 
     /**
      * Index 0 is the child element and index 1 is the config:name attribute. Both switches rely on
@@ -88,7 +88,7 @@ public class ConfigItemMapIndexed extends XmlElementBase {
 
     @Override
     protected void initDefaults() {
-        this.entries = new ObjectList<ConfigItemMapEntry>();
+        this.entries = new GenericList<ConfigItemMapEntry>();
 
     }
 

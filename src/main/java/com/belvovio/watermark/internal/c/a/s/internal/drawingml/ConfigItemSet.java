@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.shaded.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public class ConfigItemSet extends XmlElementBase {
     private String name;
-    private ObjectList<ColorChoice2> items;
+    private GenericList<ColorChoice2> items;
     private ColorChoice2.ElementFactory itemFactory;
 
     public static abstract class ConfigItemSetBase extends Delegate {
@@ -122,7 +122,7 @@ public class ConfigItemSet extends XmlElementBase {
 
     @Override
     protected void initDefaults() {
-        items = new ObjectList<>();
+        items = new GenericList<>();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.runtime.Operators;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.Operators;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.bundled.office.slides.internal.system.IDisposable;
 import com.belvovio.watermark.internal.system.Strings;
@@ -978,10 +978,6 @@ public class DataLabelsElement2 extends XmlElementBase
     public abstract static class DataLabelsElementReader extends Delegate
     {
         public abstract DataLabelsElement2 create();
-    }
-
-    public static abstract class Adder extends com.belvovio.watermark.internal.system.Delegate
-    {
     }
 
     public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate

@@ -44,7 +44,7 @@ public class DataRangeElementData extends XmlElementBase
 			
 			
 			@Override
-			  public PtCount createElement()
+			  public PtCount create()
 			{
 				return DataRangeElementData.this.addPtCount();
 			}

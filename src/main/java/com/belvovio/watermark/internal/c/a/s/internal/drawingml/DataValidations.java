@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.TypeCheck;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.lib.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -35,7 +35,7 @@ public class DataValidations extends AnimationElement {
     private long xWindow;    
     private long yWindow;    
     private long count;    
-    private ObjectList<DataValidation> dataValidations;
+    private GenericList<DataValidation> dataValidations;
     
     private DataValidation.AddDelegate addDataValidationCallback;
     private DataValidation.AppendDelegate appendDataValidationCallback;
@@ -144,7 +144,7 @@ public class DataValidations extends AnimationElement {
         this.xWindow = 0xFFFFFFFFL;
         this.yWindow = 0xFFFFFFFFL;
         this.count = 0xFFFFFFFFL;
-        this.dataValidations = new ObjectList<DataValidation>();
+        this.dataValidations = new GenericList<DataValidation>();
     }
     
     @Override
@@ -202,7 +202,7 @@ public class DataValidations extends AnimationElement {
         } finally {
             // The iterator is disposed in finally, so disposal still happens if writing a child
             // throws.
-            if (TypeCheck.isInstance(nestedElementsIter, Disposable.class)) {
+            if (TypeUtils.isInstance(nestedElementsIter, Disposable.class)) {
                 ((Disposable) nestedElementsIter).dispose();
             }
         }

@@ -179,8 +179,4 @@ public class DatabaseRangeElement extends XmlElementBase {
         xmlWriter.writeEndElement();
     }
 
-
-    public static abstract class AddDelegate extends com.belvovio.watermark.internal.system.Delegate
-    {
-    }
 }

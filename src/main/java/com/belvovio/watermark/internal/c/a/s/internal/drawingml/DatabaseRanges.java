@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class DatabaseRanges extends XmlElementBase
 {
-    private ObjectList<DatabaseRange> ranges;
+    private GenericList<DatabaseRange> ranges;
     private DatabaseRange.AddDelegate addRangeDelegate;
     private DatabaseRange.AppendDelegate appendRangeDelegate;
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("database-range"); 
@@ -76,7 +76,7 @@ public class DatabaseRanges extends XmlElementBase
     @Override
     protected void initDefaults() {
         // The list is created here, so an instance made either way has an empty list, not null.
-        this.ranges = new ObjectList<DatabaseRange>();
+        this.ranges = new GenericList<DatabaseRange>();
     }
     
     @Override

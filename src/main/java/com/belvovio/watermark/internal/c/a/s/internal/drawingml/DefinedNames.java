@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.lib.office.slides.internal.runtime.TypeCheck;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.lib.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ public class DefinedNames extends AnimationElement {
         public abstract void visit(DefinedNames definedNames);
     }
     
-    private ObjectList<DefinedName> definedNames;
+    private GenericList<DefinedName> definedNames;
     
     private DefinedName.DefinedNameFactory addDefinedNameCallback;
     private DefinedName.DefinedNameVisitor appendDefinedNameCallback;
@@ -108,7 +108,7 @@ public class DefinedNames extends AnimationElement {
     protected void initDefaults() {
         // The list exists from initialization, so parsing and writing can add to it and walk it
         // without null checks.
-        this.definedNames = new ObjectList<DefinedName>();
+        this.definedNames = new GenericList<DefinedName>();
     }
     
     @Override
@@ -151,7 +151,7 @@ public class DefinedNames extends AnimationElement {
         } finally {
             // The iterator is disposed in finally, so disposal still happens if writing a child
             // throws.
-            if (TypeCheck.isInstance(nestedElementsIter, Disposable.class)) {
+            if (TypeUtils.isInstance(nestedElementsIter, Disposable.class)) {
                 ((Disposable) nestedElementsIter).dispose();
             }
         }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.components.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -64,9 +64,9 @@ public class DrawFrameElement extends AnimationElement {
      * Child objects kept in read or insertion order; writeElement emits them in this order. They
      * are created in initDefaults, so they are never null after initialisation.
      */
-    private ObjectList<ColorChoice2> objects;
+    private GenericList<ColorChoice2> objects;
     private EventListeners eventListeners;
-    private ObjectList<GluePoint> gluePoints;
+    private GenericList<GluePoint> gluePoints;
     private ImageMapElement imageMap;
     private String title;
     private String desc;
@@ -361,8 +361,8 @@ public class DrawFrameElement extends AnimationElement {
         userTransformed = -1;
         // The lists are created here because parseContent and addObject call addItem on them
         // without a null check.
-        objects = new ObjectList<ColorChoice2>();
-        gluePoints = new ObjectList<GluePoint>();
+        objects = new GenericList<ColorChoice2>();
+        gluePoints = new GenericList<GluePoint>();
 
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.TimeSpan;
@@ -56,7 +56,7 @@ public class DrawingPageStyle extends AnimationElement
 	private byte displayPageNumber;
 	private byte displayDateTime;
 	private SoundElement sound;
-	private ObjectList<ChildElement> children;
+	private GenericList<ChildElement> children;
 	private SoundElement.AddDelegate soundAddDelegate;
 	private SoundElement.SetDelegate soundSetDelegate;
 	private AnyElementHolder.Adder anyElementAddDelegate;
@@ -96,7 +96,7 @@ public class DrawingPageStyle extends AnimationElement
 		displayFooter = -1;
 		displayPageNumber = -1;
 		displayDateTime = -1;
-		children = new ObjectList<ChildElement>();
+		children = new GenericList<ChildElement>();
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.helpers.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.office.document.slides.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 
 /**
  * A single formula element; its only data is the eqn attribute.

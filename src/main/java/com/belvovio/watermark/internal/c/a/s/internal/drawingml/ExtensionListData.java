@@ -41,14 +41,4 @@ abstract public class ExtensionListData extends AnimationElement
     {
         public abstract void applyExtLst(ExtensionListData extLst);
     }
-
-    public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
-    {
-        public abstract ExtensionListData createExtLst();
-    }
-
-    public static abstract class Setter extends com.belvovio.watermark.internal.system.Delegate
-    {
-        public abstract void applyExtLst(ExtensionListData value);
-    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.chart.layout.core.internal.util.FieldBeginNode;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 
 /**
@@ -145,8 +145,8 @@ public class ExtentSize extends XmlElementBase {
         writer.writeStartElement(prefix, localName, null);
         // Points are multiplied back into EMUs and rounded half to even. For example, extentX =
         // 10.0 is written as 127000.
-        writer.writeAttributeString("cx", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * extentX), 14)));
-        writer.writeAttributeString("cy", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * extentY), 14)));
+        writer.writeAttributeString("cx", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * extentX), 14)));
+        writer.writeAttributeString("cy", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * extentY), 14)));
         writer.writeEndElement();
     }
 

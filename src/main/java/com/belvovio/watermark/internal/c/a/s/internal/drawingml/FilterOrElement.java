@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * element name so the writer can rebuild the same sequence.
  */
 public class FilterOrElement extends XmlElementBase {
-	private ObjectList<ColorChoice2> items;
+	private GenericList<ColorChoice2> items;
 	private ColorChoice2.ElementFactory itemFactory;
 	/**
 	 * Position matters: index 0 is filter-and and index 1 is filter-condition in parseContent,
@@ -78,7 +78,7 @@ public class FilterOrElement extends XmlElementBase {
 	@Override
 	protected void initDefaults() {
 		// The list must exist before parsing or addExpressionNode appends to it.
-		this.items = new ObjectList<ColorChoice2>();
+		this.items = new GenericList<ColorChoice2>();
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.office.document.slides.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.office.document.slides.internal.runtime.TypeChecks;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -117,7 +117,7 @@ public class Formulas extends XmlElementBase {
 			}
 		} finally {
 			// The enumerator is disposed when it supports it, even if writing an equation throws.
-			if (TypeChecks.isInstanceOf(equationIterator, Disposable.class))
+			if (TypeUtils.isInstanceOf(equationIterator, Disposable.class))
 				((Disposable)equationIterator).dispose();
 		}
 

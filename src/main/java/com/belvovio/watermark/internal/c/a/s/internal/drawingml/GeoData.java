@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleUtil;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -203,14 +203,14 @@ public class GeoData extends AnimationElement {
         xtw.writeStringValue("entityName", entityName);
         Trace.assertTrue(entityId != null, "Required property \"EntityId\" is uninitialized.");
         xtw.writeStringValue("entityId", entityId);
-        Trace.assertTrue(!DoubleUtil.isNaN(east), "Required property \"East\" is uninitialized.");
+        Trace.assertTrue(!DoubleHelper.isNaN(east), "Required property \"East\" is uninitialized.");
         // Each bound is written as text through LongConverter.formatDouble.
         xtw.writeStringValue("east", LongConverter.formatDouble(east));
-        Trace.assertTrue(!DoubleUtil.isNaN(west), "Required property \"West\" is uninitialized.");
+        Trace.assertTrue(!DoubleHelper.isNaN(west), "Required property \"West\" is uninitialized.");
         xtw.writeStringValue("west", LongConverter.formatDouble(west));
-        Trace.assertTrue(!DoubleUtil.isNaN(north), "Required property \"North\" is uninitialized.");
+        Trace.assertTrue(!DoubleHelper.isNaN(north), "Required property \"North\" is uninitialized.");
         xtw.writeStringValue("north", LongConverter.formatDouble(north));
-        Trace.assertTrue(!DoubleUtil.isNaN(south), "Required property \"South\" is uninitialized.");
+        Trace.assertTrue(!DoubleHelper.isNaN(south), "Required property \"South\" is uninitialized.");
         xtw.writeStringValue("south", LongConverter.formatDouble(south));
 // Start write for element: Element 'content' order: unordered
         if (geoPolygons != null) {

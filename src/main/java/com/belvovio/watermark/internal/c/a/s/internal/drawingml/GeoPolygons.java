@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Holds a repeatable list of <geoPolygon> children; the element itself has no attributes.
  */
 public class GeoPolygons extends XmlElementBase {
-    private ObjectList<GeoPolygon> geoPolygons;
+    private GenericList<GeoPolygon> geoPolygons;
 
     private static final NameTable names = new NameTable("geoPolygon");
 
@@ -67,7 +67,7 @@ public class GeoPolygons extends XmlElementBase {
     @Override
     protected void initDefaults() {
         // parseContent appends into this list, so it has to exist before any content is read.
-        geoPolygons = new ObjectList<GeoPolygon>();
+        geoPolygons = new GenericList<GeoPolygon>();
     }
 
     @Override

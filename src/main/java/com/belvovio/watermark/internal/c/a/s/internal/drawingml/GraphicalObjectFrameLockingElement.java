@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.DelegateBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.BooleanParser;

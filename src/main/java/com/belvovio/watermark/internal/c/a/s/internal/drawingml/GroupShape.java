@@ -495,28 +495,28 @@ public class GroupShape extends XmlElementBase {
 	
 	private ColorChoice2.ElementFactory addShapeDelegate;
 	
-	private static class AddEventListenerFactory implements EventListeners.EventListenerFactory {
+	private static class AddEventListenerFactory extends EventListeners.EventListenerFactory {
 		@Override
 		public String getDelegateId() {
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GElementData.AddEventListenersInternal()";
 		}
 	}
 	
-	private static class SetEventListenerBase implements EventListeners.EventListenerBase {
+	private static class SetEventListenerBase extends EventListeners.EventListenerBase {
 		@Override
 		public String getDelegateId() {
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GElementData.SetEventListenersInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfoffice_CT_EventListenersElementData)";
 		}
 	}
 	
-	private static class AddGluePointAdder implements GluePoint.GluePointAdder {
+	private static class AddGluePointAdder extends GluePoint.GluePointAdder {
 		@Override
 		public String getDelegateId() {
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GElementData.AddGluePointInternal()";
 		}
 	}
 	
-	private static class AppendGluePointAppender implements GluePoint.GluePointAppender {
+	private static class AppendGluePointAppender extends GluePoint.GluePointAppender {
 		@Override
 		public String getDelegateId() {
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GElementData.AppendGluePointInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GluePointElementData)";
@@ -526,14 +526,14 @@ public class GroupShape extends XmlElementBase {
 	/**
 	 * Not static, so shapes made through this factory are added to the owning group's list.
 	 */
-	private class AddShapeFactory implements ColorChoice2.ElementFactory {
+	private class AddShapeFactory extends ColorChoice2.ElementFactory {
 		@Override
 		public String getDelegateId() {
 			return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfdraw_CT_GElementData.AddShapeInternal(System.String)";
 		}
 		
 		@Override
-		public ColorChoice2 createChild(String value) {
+		public ColorChoice2 createElement(String value) {
 			return createShape(value);
 		}
 	}

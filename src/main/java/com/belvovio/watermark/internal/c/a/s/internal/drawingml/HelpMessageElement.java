@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class HelpMessageElement extends XmlElementBase {
 	private String title;
 	private boolean display;
-	private ObjectList<OdfParagraphElement> paragraphs;
+	private GenericList<OdfParagraphElement> paragraphs;
 	private OdfParagraphElement.TextNodeBase addParagraphDelegate;
 	private OdfParagraphElement.TextContentBase appendParagraphDelegate;
 	/**
@@ -97,7 +97,7 @@ public class HelpMessageElement extends XmlElementBase {
 		// display is written only when true. The paragraph list must exist before parsing appends
 		// to it.
 		this.display = false;
-		this.paragraphs = new ObjectList<OdfParagraphElement>();
+		this.paragraphs = new GenericList<OdfParagraphElement>();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class IndexSourceStylesElement extends XmlElementBase {
     private long outlineLevel;
-    private ObjectList<TocStyleRef> entries;
+    private GenericList<TocStyleRef> entries;
     private TocStyleRef.StyleAddHandler addDelegate;
     private TocStyleRef.StyleAppendHandler appendDelegate;
     private static final NameTable attributeNames = new NameTable("index-source-style", "text:outline-level");
@@ -85,7 +85,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
     protected void initDefaults() {
         // parseContent adds to this list and writeElement iterates it, so both rely on it being
         // created here.
-        entries = new ObjectList<TocStyleRef>();
+        entries = new GenericList<TocStyleRef>();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -43,7 +43,7 @@ public class IterateElement extends XmlElementBase {
     private double decelerate;
     private boolean autoReverse;
     private int endSync;
-    private ObjectList<ColorChoice2> children;
+    private GenericList<ColorChoice2> children;
     private ColorChoice2.ElementFactory childFactory;
     public static final int NODE_TYPE_DEFAULT = NodeTypeEnum.parse("default");
     public static final int PRESET_CLASS_CUSTOM = PresetClassEnum.parse("custom");
@@ -245,7 +245,7 @@ public class IterateElement extends XmlElementBase {
         this.decelerate = 0.0d;
         this.autoReverse = false;
         this.endSync = 0;
-        this.children = new ObjectList<>();
+        this.children = new GenericList<>();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.core.ported.slides.Collections.Generic.List;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.core.ported.slides.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.core.ported.slides.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.Operators;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ public class LayoutNode extends XmlElementBase {
     private String styleLabel;
     private int childOrder;
     private String moveWith;
-    private List<ElementItem> children;
+    private GenericList<ElementItem> children;
     private ElementItem.Factory childFactory;
     /**
      * This value stands in for an absent chOrder. writeElement omits chOrder when it equals this
@@ -154,7 +154,7 @@ public class LayoutNode extends XmlElementBase {
         this.styleLabel = "";
         this.childOrder = DEFAULT_CHILD_ORDER;
         this.moveWith = "";
-        children = new List<>();
+        children = new GenericList<>();
     }
 
     @Override

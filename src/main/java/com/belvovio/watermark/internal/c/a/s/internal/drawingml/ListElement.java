@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -22,7 +22,7 @@ public class ListElement extends XmlElementBase {
 	 */
 	private byte continueNumbering;
 	private ListItemElement listHeader;
-	private ObjectList<TextListItem> items;
+	private GenericList<TextListItem> items;
 
 	private ListItemElement.ItemDelegate headerDelegate;
 
@@ -119,7 +119,7 @@ public class ListElement extends XmlElementBase {
 	@Override
 	protected void initDefaults() {
 		this.continueNumbering = -1;
-		this.items = new ObjectList<TextListItem>();
+		this.items = new GenericList<TextListItem>();
 	}
 
 	@Override

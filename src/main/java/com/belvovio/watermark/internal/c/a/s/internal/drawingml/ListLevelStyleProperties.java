@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.m;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -26,7 +26,7 @@ public class ListLevelStyleProperties extends AnimationElement {
     private int verticalRel;
     private int verticalPos;
     private String y;
-    private m<ChildElement> elements;
+    private GenericList<ChildElement> elements;
     private UnsupportedOuterXmlElementData.Adder anyElementDelegate;
     private ChildElement.AnyElementAppendDelegate appendAnyElementDelegate;
     /**
@@ -156,7 +156,7 @@ public class ListLevelStyleProperties extends AnimationElement {
         textAlign = 0;
         verticalRel = 0;
         verticalPos = 0;
-        elements = new m<ChildElement>();
+        elements = new GenericList<ChildElement>();
     }
     @Override
     protected void initDelegates() {
@@ -209,7 +209,7 @@ public class ListLevelStyleProperties extends AnimationElement {
         if (y != null) {
             writer.writeAttributeString("svg:y", y);
         }
-        Iterator<ChildElement> element = elements.dKV();
+        Iterator<ChildElement> element = elements.getEnumerator();
         try {
             while (element.hasNext()) {
                 ChildElement element1 = element.next();

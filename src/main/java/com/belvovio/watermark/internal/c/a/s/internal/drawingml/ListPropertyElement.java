@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class ListPropertyElement extends XmlElementBase {
     private String propertyName;
     private int valueType;
-    private ObjectList<ListValueElement> listValues;
+    private GenericList<ListValueElement> listValues;
     private ListValueElement.AddDelegate addListValueDelegate;
     private ListValueElement.AppendDelegate appendListValueDelegate;
     /**
@@ -104,7 +104,7 @@ public class ListPropertyElement extends XmlElementBase {
     protected void initDefaults() {
         // The value-type code 0 applies when the attribute is absent.
         this.valueType = 0;
-        listValues = new ObjectList<>();
+        listValues = new GenericList<>();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.List;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -24,7 +24,7 @@ public class NumericDimension extends XmlElementBase {
     /**
      * Holds the lvl children in document order and is created in initDefaults.
      */
-    private List<NumericLevel> levels;
+    private GenericList<NumericLevel> levels;
 
     /**
      * Reads attributes first, then child elements until the matching end tag. An empty element
@@ -111,7 +111,7 @@ public class NumericDimension extends XmlElementBase {
     @Override
     protected void initDefaults() {
         dimensionType = 0;
-        levels = new List<NumericLevel>();
+        levels = new GenericList<NumericLevel>();
     }
 
     private Orientation.AddAccessor addFDelegate;

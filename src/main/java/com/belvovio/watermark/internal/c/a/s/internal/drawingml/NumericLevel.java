@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.List;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -23,7 +23,7 @@ public class NumericLevel extends XmlElementBase {
     private long ptCount;
     private String formatCode;
     private String name;
-    private List<NumericValue2> points;
+    private GenericList<NumericValue2> points;
 
     /**
      * Only pt children are collected and any other child is skipped. An empty element adds no
@@ -101,7 +101,7 @@ public class NumericLevel extends XmlElementBase {
 
     @Override
     protected void initDefaults() {
-        points = new List<NumericValue2>();
+        points = new GenericList<NumericValue2>();
     }
 
     private NumericValue2.NumericValueAdder addPtDelegate;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.chart.layout.core.internal.util.FieldBeginNode;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 
 /**
@@ -148,8 +148,8 @@ public class OffsetPoint extends XmlElementBase {
         writer.writeStartElement(prefix, localName, null);
         // Converts points back to EMUs, with halfway cases rounding to the even neighbour. For
         // example, offsetX = 1.5 is written as 19050.
-        writer.writeAttributeString("x", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * offsetX), 14)));
-        writer.writeAttributeString("y", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * offsetY), 14)));
+        writer.writeAttributeString("x", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * offsetX), 14)));
+        writer.writeAttributeString("y", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * offsetY), 14)));
         writer.writeEndElement();
     }
 

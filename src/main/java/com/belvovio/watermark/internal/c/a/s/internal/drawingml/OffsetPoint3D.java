@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.chart.layout.core.internal.util.FieldBeginNode;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * XML offset point class with X, Y and Z coordinates.
@@ -165,9 +165,9 @@ public class OffsetPoint3D extends XmlElementBase {
     public void writeElement(String prefix, XmlWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         // 12700 EMUs per point, rounded half to even. For example, offsetY = 0.25 becomes 3175.
-        writer.writeAttributeString("x", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * offsetX), 14)));
-        writer.writeAttributeString("y", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * offsetY), 14)));
-        writer.writeAttributeString("z", LongConverter.format(FieldBeginNode.toLong(MathUtils.roundToEven(12700.0 * offsetZ), 14)));
+        writer.writeAttributeString("x", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * offsetX), 14)));
+        writer.writeAttributeString("y", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * offsetY), 14)));
+        writer.writeAttributeString("z", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(12700.0 * offsetZ), 14)));
         writer.writeEndElement();
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.s.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.m;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -42,7 +42,7 @@ public class PageStyleProperties extends AnimationElement {
     private String shadow;
     private byte dynamicSpacing;
     private BackgroundImage backgroundImage;
-    private m<ChildElement> elements;
+    private GenericList<ChildElement> elements;
     private BackgroundImage.ReadHandler backgroundImageDelegate;
     private BackgroundImage.WriteHandler setBackgroundImageDelegate;
     private UnsupportedOuterXmlElementData.Adder anyElementDelegate;
@@ -245,7 +245,7 @@ public class PageStyleProperties extends AnimationElement {
         // -1 marks dynamic-spacing as absent so writeElement omits it. The list must exist before
         // parseContent adds children to it.
         dynamicSpacing = -1;
-        elements = new m<ChildElement>();
+        elements = new GenericList<ChildElement>();
     }
     @Override
     protected void initDelegates() {
@@ -360,7 +360,7 @@ public class PageStyleProperties extends AnimationElement {
             backgroundImage.writeElement("style", writer, "background-image");
         }
         // Children are written in the order they were parsed or added.
-        Iterator<ChildElement> element = elements.dKV();
+        Iterator<ChildElement> element = elements.getEnumerator();
         try {
             while (element.hasNext()) {
                 ChildElement element1 = element.next();

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.system.FloatHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.s.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -106,7 +106,7 @@ public class PercentLimit extends XmlElementBase {
         writer.writeStartElement(prefix, localName, null);
         // The NaN test goes through isNaN because NaN never compares equal to itself, so comparing
         // with Float.NaN would never match.
-        if (FloatHelper.isNaN(this.getLimit()) == false) {
+        if (DoubleHelper.isNaN(this.getLimit()) == false) {
 
             // Converts back to thousandths with round-half-to-even. 80.0 is written as "80000",
             // and a value read with '%' is always written without it.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class PieChartElement extends ChartElementBase {
     private BooleanElementData varyColors;
-    private ObjectList<PieSeriesParser> series;
+    private GenericList<PieSeriesParser> series;
     private DataLabelsElement2 dLbls;
     private ShortVal firstSliceAng;
     private ExtensionList4 extLst;
@@ -117,7 +117,7 @@ public class PieChartElement extends ChartElementBase {
     protected void initDefaults() {
         // The series list must exist before parsing or addSeries, since both append to it without
         // a null check.
-        this.series = new ObjectList<PieSeriesParser>();
+        this.series = new GenericList<PieSeriesParser>();
     }
 
     /**

@@ -196,7 +196,7 @@ public class PieSeriesParser extends ChartElementBase2 {
             }
 
             @Override
-            public PtCount createElement() {
+            public PtCount create() {
                 return PieSeriesParser.this.addExplosionElement();
             }
         };

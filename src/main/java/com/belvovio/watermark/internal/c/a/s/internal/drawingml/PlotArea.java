@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class PlotArea extends XmlElementBase {
     private PlotSurface plotSurface;
-    private ObjectList<ChartSeries> series;
+    private GenericList<ChartSeries> series;
     private ExtensionListParser extLst;
 
     private static final NameTable names = new NameTable("plotSurface", "series", "extLst");
@@ -75,7 +75,7 @@ public class PlotArea extends XmlElementBase {
     protected void initDefaults() {
         // parseContent appends series here, so the list has to exist before parsing; it stays
         // empty if no series is read.
-        this.series = new ObjectList<ChartSeries>();
+        this.series = new GenericList<ChartSeries>();
     }
 
     @Override

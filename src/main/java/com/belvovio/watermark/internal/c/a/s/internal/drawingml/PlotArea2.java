@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.List;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -22,7 +22,7 @@ public class PlotArea2 extends XmlElementBase {
     /**
      * Holds the axis children in document order and is created in initDefaults.
      */
-    private List<Axis> axes;
+    private GenericList<Axis> axes;
     private ShapeProperties shapeProperties;
     private ExtensionListParser extensionList;
 
@@ -89,7 +89,7 @@ public class PlotArea2 extends XmlElementBase {
 
     @Override
     protected void initDefaults() {
-        axes = new List<Axis>();
+        axes = new GenericList<Axis>();
     }
 
     private Axis.AxisAdder addAxisDelegate;

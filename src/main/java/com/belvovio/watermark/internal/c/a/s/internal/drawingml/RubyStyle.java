@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -18,8 +18,8 @@ public class RubyStyle extends AnimationElement
 {
 	private int rubyPosition;
 	private int rubyAlign;
-	private ObjectList<ColorChoice2> rubyAttributes;
-	private ObjectList<ChildElement> children;
+	private GenericList<ColorChoice2> rubyAttributes;
+	private GenericList<ChildElement> children;
 	private AnyElementHolder.Adder anyElementAddDelegate;
 	private ChildElement.AnyElementAppendDelegate anyElementAppendDelegate;
 	
@@ -37,8 +37,8 @@ public class RubyStyle extends AnimationElement
 	{
 		rubyPosition = 0;
 		rubyAlign = 0;
-		rubyAttributes = new ObjectList<ColorChoice2>();
-		children = new ObjectList<ChildElement>();
+		rubyAttributes = new GenericList<ColorChoice2>();
+		children = new GenericList<ChildElement>();
 	}
 	
 	@Override

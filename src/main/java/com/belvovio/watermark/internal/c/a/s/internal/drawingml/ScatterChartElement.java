@@ -28,8 +28,8 @@ public class ScatterChartElement extends ChartElementBase {
     private ScatterSerElement.Factory appendSerFactory;
     private DataLabelsElement2.Factory dLblsFactory;
     private DataLabelsElement2.Setter dLblsSetter;
-    private ExtensionListData.Factory extLstFactory;
-    private ExtensionListData.Setter extLstSetter;
+    private ExtensionListData.ExtLstFactory extLstFactory;
+    private ExtensionListData.ExtLstSetter extLstSetter;
     /**
      * Each name's position here is its case number in parseContent. Reordering the table changes
      * which field a child fills.
@@ -171,7 +171,7 @@ public class ScatterChartElement extends ChartElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetDLblsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData)";
             }
         };
-        this.extLstFactory = new ExtensionListData.Factory() {
+        this.extLstFactory = new ExtensionListData.ExtLstFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddExtLstInternal()";
@@ -182,7 +182,7 @@ public class ScatterChartElement extends ChartElementBase {
                 return ScatterChartElement.this.createExtLst();
             }
         };
-        this.extLstSetter = new ExtensionListData.Setter() {
+        this.extLstSetter = new ExtensionListData.ExtLstSetter() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
@@ -287,7 +287,7 @@ public class ScatterChartElement extends ChartElementBase {
     }
 
     @Override
-    public ExtensionListData.Setter getExtLstSetter() {
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
         return this.extLstSetter;
     }
 

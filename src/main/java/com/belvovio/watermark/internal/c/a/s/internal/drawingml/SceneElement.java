@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -49,8 +49,8 @@ public class SceneElement extends XmlElementBase {
 	private String captionId;
 	private String title;
 	private String description;
-	private ObjectList<Dr3dLightElement> lights;
-	private ObjectList<ColorChoice2> format3dElements;
+	private GenericList<Dr3dLightElement> lights;
+	private GenericList<ColorChoice2> format3dElements;
 	private Dr3dLightElement.LightAddDelegate addLightDelegate;
 	private Dr3dLightElement.LightAppendDelegate appendLightDelegate;
 	private ColorChoice2.ElementFactory format3dElementDelegate;
@@ -333,8 +333,8 @@ public class SceneElement extends XmlElementBase {
 		anchorPageNumber = 0xffffffffL;
 		// The lists are created here. Parsing and addFormat3dElement add to them without null
 		// checks.
-		lights = new ObjectList<Dr3dLightElement>();
-		format3dElements = new ObjectList<ColorChoice2>();
+		lights = new GenericList<Dr3dLightElement>();
+		format3dElements = new GenericList<ColorChoice2>();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 public class StrDataElement extends XmlElementBase {
 
     private PtCount ptCount;
-    private ObjectList<IndexedValueElement> points;
+    private GenericList<IndexedValueElement> points;
     private ExtensionList4 extList;
 
     private PtCount.ElementFactory ptCountFactory;
@@ -93,7 +93,7 @@ public class StrDataElement extends XmlElementBase {
     protected void initDefaults() {
         // Only points gets a list. ptCount and extList stay null until read or added, and
         // writeElement then leaves them out.
-        points = new ObjectList<IndexedValueElement>();
+        points = new GenericList<IndexedValueElement>();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class StrDataElement extends XmlElementBase {
             }
 
             @Override
-            public PtCount createPtCount() {
+            public PtCount create() {
                 return addPtCountInternal();
             }
 

@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.office.document.slides.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.office.document.slides.internal.runtime.TypeChecks;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -295,7 +295,7 @@ public class StyleDef extends XmlElementBase {
 			}
 		} finally {
 			// The enumerator is disposed when it supports it, even if writing a child throws.
-			if (TypeChecks.isInstanceOf(titleIterator, Disposable.class))
+			if (TypeUtils.isInstanceOf(titleIterator, Disposable.class))
 				((Disposable)titleIterator).dispose();
 		}
 		Iterator descIterator = this.descriptions.getEnumerator();
@@ -304,7 +304,7 @@ public class StyleDef extends XmlElementBase {
 				((DescElement)descIterator.next()).writeElement("dgm", writer, "desc");
 			}
 		} finally {
-			if (TypeChecks.isInstanceOf(descIterator, Disposable.class))
+			if (TypeUtils.isInstanceOf(descIterator, Disposable.class))
 				((Disposable)descIterator).dispose();
 		}
 		if (this.catLst != null)
@@ -317,7 +317,7 @@ public class StyleDef extends XmlElementBase {
 				((StyleLabel)styleLblIterator.next()).writeElement("dgm", writer, "styleLbl");
 			}
 		} finally {
-			if (TypeChecks.isInstanceOf(styleLblIterator, Disposable.class))
+			if (TypeUtils.isInstanceOf(styleLblIterator, Disposable.class))
 				((Disposable)styleLblIterator).dispose();
 		}
 		if (this.extLst != null)

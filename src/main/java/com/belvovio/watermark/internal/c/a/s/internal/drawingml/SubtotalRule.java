@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.ported.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class SubtotalRule extends XmlElementBase {
 	private long groupByFieldNumber;	// groupByFieldNumber			
-	private ObjectList<SubtotalField> subtotalFields;		// subtotalFields		
+	private GenericList<SubtotalField> subtotalFields;		// subtotalFields		
 	
 	private SubtotalField.AddHandler addSubtotalFieldDelegate; 	
 	private SubtotalField.AppendHandler appendSubtotalFieldDelegate; 		
@@ -44,7 +44,7 @@ public class SubtotalRule extends XmlElementBase {
 	protected void initDefaults() {
 		// An empty list here means a rule with no subtotal-field children writes only its
 		// attribute.
-		subtotalFields = new ObjectList<SubtotalField>();
+		subtotalFields = new GenericList<SubtotalField>();
 	}
 	
 	@Override

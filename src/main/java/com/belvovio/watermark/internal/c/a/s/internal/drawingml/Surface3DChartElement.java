@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -19,9 +19,9 @@ import java.util.Iterator;
 public class Surface3DChartElement extends ChartElementBase {
 
     private BooleanElementData wireframe;
-    private ObjectList<SurfaceSerElement> series;
+    private GenericList<SurfaceSerElement> series;
     private BandFormatsElementData bandFormats;
-    private ObjectList<AxIdElement> axIds;
+    private GenericList<AxIdElement> axIds;
     private ExtensionList4 extList;
 
     private BooleanElementData.Adder wireframeAdder;
@@ -107,8 +107,8 @@ public class Surface3DChartElement extends ChartElementBase {
     protected void initDefaults() {
         // Both lists start here. The parse loop and addSerInternal append to them with no null
         // check.
-        series = new ObjectList<SurfaceSerElement>();
-        axIds = new ObjectList<AxIdElement>();
+        series = new GenericList<SurfaceSerElement>();
+        axIds = new GenericList<AxIdElement>();
     }
 
     @Override

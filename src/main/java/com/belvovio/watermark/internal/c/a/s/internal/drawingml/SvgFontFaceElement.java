@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ public class SvgFontFaceElement extends AnimationElement
     private java.lang.String href;
     private int type;
     private int actuate;
-    private ObjectList<SvgFontFaceNameElement> fontFaceFormats;
+    private GenericList<SvgFontFaceNameElement> fontFaceFormats;
     private SvgFontFaceNameElement.AddDelegate addFormatDelegate;
     private SvgFontFaceNameElement.AppendDelegate appendFormatDelegate;
     public static final int DEFAULT_TYPE = XLinkType.parseValue("simple");
@@ -104,7 +104,7 @@ public class SvgFontFaceElement extends AnimationElement
         type = DEFAULT_TYPE;
         actuate = 0;
         // parseContent adds children to this list, so it must exist before any child is read.
-        fontFaceFormats = new ObjectList<SvgFontFaceNameElement>();
+        fontFaceFormats = new GenericList<SvgFontFaceNameElement>();
     }
     
     @Override

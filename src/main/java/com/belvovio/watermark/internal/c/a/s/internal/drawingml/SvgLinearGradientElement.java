@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -25,7 +25,7 @@ public class SvgLinearGradientElement extends AnimationElement
     private java.lang.String y1;
     private java.lang.String x2;
     private java.lang.String y2;
-    private ObjectList<GradientStopElement> stops;
+    private GenericList<GradientStopElement> stops;
     private GradientStopElement.AddDelegate addStopDelegate;
     private GradientStopElement.SetDelegate appendStopDelegate;
     /**
@@ -137,7 +137,7 @@ public class SvgLinearGradientElement extends AnimationElement
         this.x2 = "100%" ;
         this.y2 = "100%" ;
         // parseContent appends stops here, so the list must exist before parsing.
-        stops = new ObjectList<GradientStopElement>();
+        stops = new GenericList<GradientStopElement>();
     }
     
     @Override

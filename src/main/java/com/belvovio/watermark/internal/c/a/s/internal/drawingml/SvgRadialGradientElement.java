@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -26,7 +26,7 @@ public class SvgRadialGradientElement extends AnimationElement
     private java.lang.String r;
     private java.lang.String fx;
     private java.lang.String fy;
-    private ObjectList<GradientStopElement> stops;
+    private GenericList<GradientStopElement> stops;
     private GradientStopElement.AddDelegate addStopDelegate;
     private GradientStopElement.SetDelegate appendStopDelegate;
     /**
@@ -141,7 +141,7 @@ public class SvgRadialGradientElement extends AnimationElement
         this.cy = "50%" ;
         this.r = "50%" ;
         // parseContent appends stops here, so the list must exist before parsing.
-        stops = new ObjectList<GradientStopElement>();
+        stops = new GenericList<GradientStopElement>();
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -22,9 +22,9 @@ public class TableOfContentSource extends XmlElementBase {
 
     private IndexTitleTemplate indexTitleTemplate;
 
-    private ObjectList<TableOfContentEntryTemplate> entryTemplates;
+    private GenericList<TableOfContentEntryTemplate> entryTemplates;
 
-    private ObjectList<IndexSourceStylesElement> sourceStyles;
+    private GenericList<IndexSourceStylesElement> sourceStyles;
 
     private static final NameTable NAMES = new NameTable(
             "index-title-template",
@@ -147,8 +147,8 @@ public class TableOfContentSource extends XmlElementBase {
 
         // parseContent() adds to these lists without null checks, so they must exist before
         // parsing runs.
-        entryTemplates = new ObjectList<TableOfContentEntryTemplate>();
-        sourceStyles = new ObjectList<IndexSourceStylesElement>();
+        entryTemplates = new GenericList<TableOfContentEntryTemplate>();
+        sourceStyles = new GenericList<IndexSourceStylesElement>();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.ported.office.slides.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
@@ -23,7 +23,7 @@ public class TableSort extends XmlElementBase {
 	private String language;				// language			
 	private String country;					// country		
 	private String algorithm;				// algorithm		
-	private ObjectList<TableSortKey> sortByList;		// sortByList		
+	private GenericList<TableSortKey> sortByList;		// sortByList		
 
 	private TableSortKey.WriterBase addSortByDelegate; 	
 	private TableSortKey.ParserBase appendSortByDelegate; 
@@ -57,7 +57,7 @@ public class TableSort extends XmlElementBase {
 		// false.
 		bindStylesToContent = true;
 		// An empty list here means an element with no sort-by children writes no keys.
-		sortByList = new ObjectList<TableSortKey>();
+		sortByList = new GenericList<TableSortKey>();
 	}
 
 	@Override

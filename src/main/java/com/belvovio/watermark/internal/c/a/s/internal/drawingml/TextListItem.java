@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Delegate;
@@ -24,7 +24,7 @@ public class TextListItem extends XmlElementBase {
 	 */
 	private long startValue;
 	private String number;
-	private ObjectList<ColorChoice2> elements;
+	private GenericList<ColorChoice2> elements;
 	private ColorChoice2.ElementFactory elementFactory;
 	/**
 	 * Indices 0-4 are child names and 5 is the attribute. Stored child tags must equal entries
@@ -121,7 +121,7 @@ public class TextListItem extends XmlElementBase {
 	@Override
 	protected void initDefaults() {
 		this.startValue = 4294967295L;
-		this.elements = new ObjectList<ColorChoice2>();
+		this.elements = new GenericList<ColorChoice2>();
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.system.xml.XmlConvert;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.TypeCheck;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
@@ -317,7 +317,7 @@ public class TextareaElement extends XmlElementBase {
 			}
 		} finally {
 			// The enumerator is disposed even if writing a paragraph throws.
-			if (TypeCheck.isInstance(iterator, Disposable.class)) {
+			if (TypeUtils.isInstance(iterator, Disposable.class)) {
 				((Disposable) iterator).dispose();
 			}
 		}

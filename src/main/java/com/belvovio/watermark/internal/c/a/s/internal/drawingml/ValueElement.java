@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 
 /**
  * Element whose only content is the integer val attribute. Any child elements are skipped on read
@@ -67,7 +68,7 @@ public class ValueElement extends XmlElementBase
                 case 0:
                 {
                     // If val is absent, value keeps the 0 set by initDefaults.
-                    value = IntegerConverter.parse(reader.getAttributeValue());
+                    value = LongConverter.parse(reader.getAttributeValue());
                     break;
                 }
 
@@ -112,7 +113,7 @@ public class ValueElement extends XmlElementBase
         writer.writeStartElement(prefix, localName, null);
 
         // val is always written, even when value is the default 0.
-        writer.writeAttribute("val", IntegerConverter.format(this.value));
+        writer.writeAttribute("val", LongConverter.format(this.value));
 
         writer.writeEndElement();
     }

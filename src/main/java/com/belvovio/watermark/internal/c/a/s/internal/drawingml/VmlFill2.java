@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.office.document.slides.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 
 /**
  * VML fill element. Attributes are kept as raw strings or as int codes from their converters;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.s.internal.system.TimeInterval;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 
 /**
  * Holds one element's xlink attributes and a delay. It reads no child elements, so any children

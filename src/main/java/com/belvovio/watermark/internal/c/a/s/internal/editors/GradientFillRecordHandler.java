@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.core.dotnet.system.internal.structureread
 import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.LongPairReader;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.IntRectangle;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.LongPair;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public class GradientFillRecordHandler extends StreamFilter {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

@@ -211,7 +211,7 @@ class CharStringInterpreter extends CharStringParser {
         path.close();
     }
 
-    private static final com.belvovio.watermark.internal.core.render.ps.internal.runtime.StringSwitchMap operatorTable = new com.belvovio.watermark.internal.core.render.ps.internal.runtime.StringSwitchMap("hstem", "vstem", "vmoveto",
+    private static final com.belvovio.watermark.internal.util.StringSwitchMap operatorTable = new com.belvovio.watermark.internal.util.StringSwitchMap("hstem", "vstem", "vmoveto",
             "rlineto", "hlineto", "vlineto", "rrcurveto", "callsubr", "return", "endchar", "hstemhm", "hintmask", "cntrmask", "rmoveto", "hmoveto", "vstemhm",
             "rcurveline", "rlinecurve", "vvcurveto", "hhcurveto", "callgsubr", "vhcurveto", "hvcurveto", "and", "or", "not", "abs", "add", "sub",
             "div", "neg", "eq", "drop", "put", "get", "ifelse", "random", "mul", "sqrt", "dup", "exch", "index", "roll",
@@ -219,8 +219,8 @@ class CharStringInterpreter extends CharStringParser {
 
     // endchar with four extra operands: draws two glyphs, the second one offset
     public final void addAccentedChar() {
-        int achar = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt32(getStream().pop(), 14);
-        int bchar = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt32(getStream().pop(), 14);
+        int achar = com.belvovio.watermark.internal.util.Operators.castToInt32(getStream().pop(), 14);
+        int bchar = com.belvovio.watermark.internal.util.Operators.castToInt32(getStream().pop(), 14);
         double dy = getStream().pop();
         double dx = getStream().pop();
 
@@ -856,7 +856,7 @@ class CharStringInterpreter extends CharStringParser {
     public final void index() {
         // the operand is the depth of the element to copy, counted from the top
 
-        long idx = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt64(getStream().pop(), 14);
+        long idx = com.belvovio.watermark.internal.util.Operators.castToInt64(getStream().pop(), 14);
 
         long parserStackSize = getStream().size();
 
@@ -877,10 +877,10 @@ class CharStringInterpreter extends CharStringParser {
 
     public final void roll() {
         // shift amount and direction (top of the stack)
-        long num = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt64(getStream().pop(), 14);
+        long num = com.belvovio.watermark.internal.util.Operators.castToInt64(getStream().pop(), 14);
 
         // number of elements to roll
-        long dirAndAmount = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt64(getStream().pop(), 14);
+        long dirAndAmount = com.belvovio.watermark.internal.util.Operators.castToInt64(getStream().pop(), 14);
 
         if (dirAndAmount > 0) {
             int count = loadStack();
@@ -925,7 +925,7 @@ class CharStringInterpreter extends CharStringParser {
     public final void put() {
         // stores a value in transient storage
         if (stackValidator.hasOneOperand()) {
-            int num = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt32(getStream().pop(), 14);
+            int num = com.belvovio.watermark.internal.util.Operators.castToInt32(getStream().pop(), 14);
             double value = getStream().pop();
             if (num >= 0 && num < transientStorage.length) {
                 transientStorage[num] = value;
@@ -935,7 +935,7 @@ class CharStringInterpreter extends CharStringParser {
 
     public final void get() {
         if (stackValidator.hasOneOperand()) {
-            int num = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt32(getStream().pop(), 14);
+            int num = com.belvovio.watermark.internal.util.Operators.castToInt32(getStream().pop(), 14);
             double data = (num >= 0 && num < transientStorage.length) ? transientStorage[num] : 0;
             getStream().push(data);
         }
@@ -1010,7 +1010,7 @@ class CharStringInterpreter extends CharStringParser {
     public final void callSubr() {
         // Get argument to call the subroutine
         if (stackValidator.hasOneOperand()) {
-            int arg = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt32(getStream().pop(), 14);
+            int arg = com.belvovio.watermark.internal.util.Operators.castToInt32(getStream().pop(), 14);
             // get index into subroutine array, also correct for bias
             int soffset = 0, eoffset = 0;
             int index = arg + context.getSubrBias().getValue();
@@ -1036,7 +1036,7 @@ class CharStringInterpreter extends CharStringParser {
     public final void callGlobalSubr() {
         // Get argument to call the subroutine
         if (stackValidator.hasOneOperand()) {
-            int arg = com.belvovio.watermark.internal.core.render.ps.internal.runtime.Operators.castToInt32(getStream().pop(), 14);
+            int arg = com.belvovio.watermark.internal.util.Operators.castToInt32(getStream().pop(), 14);
             // get index into subroutine array, also correct for bias
             int soffset = 0, eoffset = 0;
             int index = arg + font.getCffData().getGlobalSubrBias().getValue();

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

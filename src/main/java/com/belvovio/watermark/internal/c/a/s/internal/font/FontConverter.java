@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.EndOfStreamException;
 import com.belvovio.watermark.internal.gif.io.FilePath;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 
 public class FontMetrics2 extends DiagramContext
 {

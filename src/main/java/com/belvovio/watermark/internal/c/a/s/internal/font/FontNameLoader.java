@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 import com.belvovio.watermark.internal.exceptions.EndOfStreamException;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.StringExtensions;
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.engine.core.runtime.internal.lang.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.system.BooleanParser;

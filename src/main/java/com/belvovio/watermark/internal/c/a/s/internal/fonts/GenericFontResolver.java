@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingtext.GenericFontFam
 import com.belvovio.watermark.internal.fonts.generic.LinuxGenericFontFamily;
 import com.belvovio.watermark.internal.fonts.generic.SystemFontSelector;
 import com.belvovio.watermark.internal.fonts.generic.WindowsGenericFontFamily;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 
 /**

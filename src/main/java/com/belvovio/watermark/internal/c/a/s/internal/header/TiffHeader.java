@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.header;
 
-import com.belvovio.watermark.internal.c.a.s.internal.bytes.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 /**
  * Twelve 16-bit fields forming a fixed 24-byte block; read and write visit them in the same order.

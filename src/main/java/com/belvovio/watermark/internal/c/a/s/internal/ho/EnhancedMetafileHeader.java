@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.ho;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 /**
  * Fixed 34-byte header at the start of data; every byte after it is copied into payload.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.ho;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
 
 import java.io.IOException;

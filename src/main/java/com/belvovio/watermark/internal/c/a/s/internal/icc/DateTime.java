@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
-import com.belvovio.watermark.internal.c.a.s.internal.system.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

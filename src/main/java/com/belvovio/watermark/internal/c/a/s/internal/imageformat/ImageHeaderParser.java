@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext;
-import com.belvovio.watermark.internal.c.a.s.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.runtime.data.resources.ResourceLoader;
 
 import java.awt.image.BufferedImage;

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
  * Value holder compared by flag, level and label; copy, clone and Clone each return a new instance
  * with the same field values.
  */
-public class Attributes extends com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent {
+public class Attributes extends com.belvovio.watermark.internal.system.ChartComponent {
 
     public boolean flagged;
     public int level;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-import com.belvovio.watermark.internal.c.a.s.internal.lang.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.palettes.Palette;
 
 import java.util.HashMap;

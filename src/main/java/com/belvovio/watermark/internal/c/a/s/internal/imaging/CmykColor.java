@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
  * Stores the channels in one long, cyan in the highest byte down to black in the lowest, plus a
  * flag that only of sets.
  */
-public class CmykColor extends com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent {
+public class CmykColor extends com.belvovio.watermark.internal.system.ChartComponent {
 
     private boolean packed;
     private long packedValue;

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
  * Value holder compared by flag and label; copy, clone and Clone each return a new instance with
  * the same field values.
  */
-public class LabeledFlag extends com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent {
+public class LabeledFlag extends com.belvovio.watermark.internal.system.ChartComponent {
 
     public boolean flagged;
     public String label;

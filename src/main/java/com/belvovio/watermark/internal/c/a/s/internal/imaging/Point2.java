@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-public class Point2 extends com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent {
+public class Point2 extends com.belvovio.watermark.internal.system.ChartComponent {
 
     /**
      * Shared by every getZero caller and mutable, so callers must not call setX, setY or offset on
@@ -73,7 +73,7 @@ public class Point2 extends com.belvovio.watermark.internal.c.a.s.internal.commo
         // Invariant culture keeps output such as {X=3, Y=4} the same in every locale; doubled
         // braces give literal braces.
         return com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.formatCulture(
-                com.belvovio.watermark.internal.calendars.Culture.getInvariant(),
+                com.belvovio.watermark.internal.system.CultureInfo.getInvariant(),
                 "{{X={0}, Y={1}}}",
                 x,
                 y);

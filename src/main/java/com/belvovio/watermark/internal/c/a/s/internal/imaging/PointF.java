@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 /**
  * Mutable float point; copy, clone and Clone each return a new instance with the same coordinates.
  */
-public class PointF extends com.belvovio.watermark.internal.c.a.s.internal.common.ChartComponent {
+public class PointF extends com.belvovio.watermark.internal.system.ChartComponent {
 
     private static final PointF ZERO = new PointF();
 
@@ -59,7 +59,7 @@ public class PointF extends com.belvovio.watermark.internal.c.a.s.internal.commo
     @Override
     public String toString() {
         return com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.formatCulture(
-                com.belvovio.watermark.internal.calendars.Culture.getInvariant(),
+                com.belvovio.watermark.internal.system.CultureInfo.getInvariant(),
                 "{{X={0}, Y={1}}}",
                 x,
                 y);

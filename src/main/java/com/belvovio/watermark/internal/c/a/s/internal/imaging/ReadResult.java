@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-import com.belvovio.watermark.internal.c.a.s.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 import java.util.Arrays;

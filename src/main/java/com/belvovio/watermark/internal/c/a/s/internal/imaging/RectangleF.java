@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.ChartComponent;
+import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -88,7 +88,7 @@ public class RectangleF extends ChartComponent {
     @Override
     public String toString() {
         // Numbers follow the current culture; doubled braces print literal braces.
-        return StringHelper.formatCulture(Culture.getCurrent(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", Float.valueOf(this.x), Float.valueOf(this.y), Float.valueOf(this.width), Float.valueOf(this.height));
+        return StringHelper.formatCulture(CultureInfo.getCurrent(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", Float.valueOf(this.x), Float.valueOf(this.y), Float.valueOf(this.width), Float.valueOf(this.height));
     }
 
     public void copyTo(RectangleF RectangleF) {

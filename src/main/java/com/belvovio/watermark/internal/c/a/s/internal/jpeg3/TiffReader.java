@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffexceptions.InvalidTiffException;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedIntValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedShortValue;
-import com.belvovio.watermark.internal.c.a.s.internal.utils.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.lzw;
 
-import com.belvovio.watermark.internal.c.a.s.internal.core.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectData;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.BitmapDataType;
 import com.belvovio.watermark.internal.chart.layout.FormatException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.ImageBrushData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.imaging.formats.vector.internal.constants.ImageType;
 

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPathReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusPenReader;
 import com.belvovio.watermark.internal.properties.FillStyle;
 import com.belvovio.watermark.internal.properties.Record;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pagesizes;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.PathData;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumericHelper;
@@ -13,7 +13,7 @@ public class PolylineDataWriter extends PathData.PointIterator {
         super(path);
     }
 
-    private static Culture culture = new Culture("en-us");
+    private static CultureInfo culture = new CultureInfo("en-us");
 
     /**
      * The value is expressed as a percentage of max, rounded to 4 digits and formatted with en-us

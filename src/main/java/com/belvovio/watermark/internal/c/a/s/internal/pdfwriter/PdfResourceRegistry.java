@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.DictionaryFactory;
 import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.properties;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
-import com.belvovio.watermark.internal.c.a.s.internal.binary.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.valuefactories2.CodecRegis
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnknownValue;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.records2;
 import com.belvovio.watermark.internal.c.a.s.internal.common.CloneableBase;
 import com.belvovio.watermark.internal.c.a.s.internal.core.RecordOwner;
 import com.belvovio.watermark.internal.gdiplus.constants.EmfPlusRecordType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ShortExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

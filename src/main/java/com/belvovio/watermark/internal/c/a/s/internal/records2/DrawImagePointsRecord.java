@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.PointBase;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.gdiplus.constants.UnitType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Versioned;
 import com.belvovio.watermark.internal.c.a.s.internal.gdiplus.ObjectType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
 import com.belvovio.watermark.internal.gdiplus.constants.SmoothingMode;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public class SmoothingModeRecord extends AbstractRecord {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records3;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 import com.belvovio.watermark.internal.region.RectangleRegion;

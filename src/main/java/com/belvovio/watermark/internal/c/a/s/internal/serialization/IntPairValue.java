@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.serialization;
 
-import com.belvovio.watermark.internal.c.a.s.internal.binary.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.records.Record;
 import java.io.IOException;

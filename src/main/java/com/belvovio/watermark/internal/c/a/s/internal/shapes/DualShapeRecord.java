@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.shapes;
 import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.records.Record;
-import com.belvovio.watermark.internal.c.a.s.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
-import com.belvovio.watermark.internal.c.a.s.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.exceptions.RankException;
 import com.belvovio.watermark.internal.exceptions.TypeLoadException;
 import com.belvovio.watermark.internal.compat.runtime.system.internal.arrays.ArrayAccessor;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.compat.runtime.system.internal.types.ChartComponent;
+import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import java.lang.reflect.Array;
 import java.util.Comparator;

@@ -258,7 +258,7 @@ public final class ArrayUtils {
      */
     static int binarySearchInternal(Object[] array, int index, int length, Object value, Comparator comparer) {
         if (comparer == null)
-            comparer = CultureComparer2.invariant;
+            comparer = CultureComparer2.Invariant;
             
         int lo = index;
         int hi = index + length - 1;

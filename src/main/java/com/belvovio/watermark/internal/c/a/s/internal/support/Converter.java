@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidCastException;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.compat.api.system.internal.codec.Base64Decoder;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -452,7 +452,7 @@ public class Converter {
     }
 
     public static byte byteFromString(String value) {
-        return stringToByte(value, Culture.getDefault());
+        return stringToByte(value, CultureInfo.getDefault());
     }
 
     public static byte stringToByte(String value, FormatProvider provider) {
@@ -476,7 +476,7 @@ public class Converter {
      * value is null.
      */
     public static short toInt16(Object value) {
-        return toShort(value, Culture.getDefault());
+        return toShort(value, CultureInfo.getDefault());
     }
 
     /**
@@ -596,7 +596,7 @@ public class Converter {
      * value is null.
      */
     public static int toInt32(Object value) {
-        return toInt(value, Culture.getDefault());
+        return toInt(value, CultureInfo.getDefault());
     }
 
     /**
@@ -725,7 +725,7 @@ public class Converter {
     }
 
     public static int toInt32FromString(String value) {
-        return stringToInt(value, Culture.getDefault());
+        return stringToInt(value, CultureInfo.getDefault());
     }
 
     public static int stringToInt(String value, FormatProvider provider) {
@@ -804,7 +804,7 @@ public class Converter {
      * if value is null.
      */
     public static long toUInt32(Object value) {
-        return toUInt(value, Culture.getDefault());
+        return toUInt(value, CultureInfo.getDefault());
     }
 
     /**
@@ -975,7 +975,7 @@ public class Converter {
      * value is null.
      */
     public static long toInt64(Object value) {
-        return toLong(value, Culture.getDefault());
+        return toLong(value, CultureInfo.getDefault());
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class Converter {
             throw new OverflowException();
         }
 
-        return stringToLong(value, Culture.getDefault());
+        return stringToLong(value, CultureInfo.getDefault());
     }
 
     public static long stringToLong(String value, FormatProvider provider) {
@@ -1117,7 +1117,7 @@ public class Converter {
      * zero if value is null.
      */
     public static float toSingle(Object value) {
-        return toFloat(value, Culture.getDefault());
+        return toFloat(value, CultureInfo.getDefault());
     }
 
     /**
@@ -1224,7 +1224,7 @@ public class Converter {
      * zero if value is null.
      */
     public static double toDouble(Object value) {
-        return toDoubleValue(value, Culture.getDefault());
+        return toDoubleValue(value, CultureInfo.getDefault());
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class Converter {
             return 0.0;
         }
 
-        return DoubleHelper.parseWithProvider(value, Culture.getDefault());
+        return DoubleHelper.parseWithProvider(value, CultureInfo.getDefault());
     }
 
     public static double stringToDoubleBase(String value, FormatProvider provider) {
@@ -1409,7 +1409,7 @@ public class Converter {
      */
     public static Decimal toDecimalValue(Object value) {
         if (value != null) {
-            return toDecimal(value, Culture.getDefault());
+            return toDecimal(value, CultureInfo.getDefault());
         }
 
         return Decimal.zero;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 
 import java.util.TimeZone;
 
-public class DateTimeOffset extends com.belvovio.watermark.internal.core.shared.system.internal.types.ChartComponent
+public class DateTimeOffset extends com.belvovio.watermark.internal.system.ChartComponent
         implements Comparable {
     public static DateTimeOffset minValue = new DateTimeOffset(DateTime.MinValue.getTicks(), TimeOfDay.Zero.copy());
     public static DateTimeOffset maxValue = new DateTimeOffset(DateTime.MaxValue.getTicks(), TimeOfDay.Zero.copy());

@@ -35,7 +35,7 @@ public final class ObjectHelper {
     /**
      * Get the runtime type of an object.
      */
-    public static ClassType typeOf(Object obj) {
+    public static Class<?> typeOf(Object obj) {
         // A null argument raises NullReferenceException instead of the NullPointerException that
         // getClass would throw.
         if (obj == null) {
@@ -45,7 +45,7 @@ public final class ObjectHelper {
         // ArrayUtil wrappers are unwrapped first, so the type reported is that of the unwrapped
         // object, not of ArrayUtil.
         if (obj instanceof ArrayUtil) {
-            obj = ArrayUtil.unwrap((ArrayUtil) obj);
+            obj = ArrayUtil.rawArray((ArrayUtil) obj);
         }
 
         return TypeUtils.getType(obj.getClass());

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumericFormatter;
@@ -1417,7 +1417,7 @@ public final class StringHelper {
         }
 
         // Unlike toLower, this always uses the invariant culture.
-        return toLowerCulture(str, Culture.invariant());
+        return toLowerCulture(str, CultureInfo.invariant());
     }
 
     /**
@@ -1438,7 +1438,7 @@ public final class StringHelper {
 
         // Option 0 makes this a case-sensitive, culture-sensitive comparison in the current
         // culture.
-        return Culture.current().compareInfo().startsWith(str, value, 0);
+        return CultureInfo.current().compareInfo().startsWith(str, value, 0);
     }
 
     public static boolean startsWithComparison(String str, String value, short comparisonType) {
@@ -1454,19 +1454,19 @@ public final class StringHelper {
         // pass the ordinal flags to the current culture's compare info.
         switch (comparisonType) {
             case 0:
-                return Culture.current().compareInfo().startsWith(str, value, 0L);
+                return CultureInfo.current().compareInfo().startsWith(str, value, 0L);
             case 1:
-                return Culture.current().compareInfo().startsWith(str, value,
+                return CultureInfo.current().compareInfo().startsWith(str, value,
                         1L);
             case 2:
-                return Culture.invariant().compareInfo().startsWith(str, value, 0L);
+                return CultureInfo.invariant().compareInfo().startsWith(str, value, 0L);
             case 3:
-                return Culture.invariant().compareInfo().startsWith(str, value,
+                return CultureInfo.invariant().compareInfo().startsWith(str, value,
                         1L);
             case 4:
-                return Culture.current().compareInfo().startsWith(str, value, 1073741824L);
+                return CultureInfo.current().compareInfo().startsWith(str, value, 1073741824L);
             case 5:
-                return Culture.current().compareInfo().startsWith(str, value,
+                return CultureInfo.current().compareInfo().startsWith(str, value,
                         268435456L);
             default: {
                 String errStr = format("Invalid value '{0}' for StringComparison", comparisonType);
@@ -1487,24 +1487,24 @@ public final class StringHelper {
         // Same mapping as startsWithComparison, applied to the end of the string.
         switch (comparisonType) {
             case 0: {
-                return Culture.current().compareInfo().endsWith(str, value, 0L);
+                return CultureInfo.current().compareInfo().endsWith(str, value, 0L);
             }
             case 1: {
-                return Culture.current().compareInfo().endsWith(str, value,
+                return CultureInfo.current().compareInfo().endsWith(str, value,
                         1L);
             }
             case 2: {
-                return Culture.invariant().compareInfo().endsWith(str, value, 0L);
+                return CultureInfo.invariant().compareInfo().endsWith(str, value, 0L);
             }
             case 3: {
-                return Culture.invariant().compareInfo().endsWith(str, value,
+                return CultureInfo.invariant().compareInfo().endsWith(str, value,
                         1L);
             }
             case 4: {
-                return Culture.current().compareInfo().endsWith(str, value, 1073741824L);
+                return CultureInfo.current().compareInfo().endsWith(str, value, 1073741824L);
             }
             case 5: {
-                return Culture.current().compareInfo().endsWith(str, value,
+                return CultureInfo.current().compareInfo().endsWith(str, value,
                         268435456L);
             }
             default: {
@@ -1530,7 +1530,7 @@ public final class StringHelper {
             throw new ArgumentNullException("value");
         }
 
-        return Culture.current().compareInfo().endsWith(str, value, 0);
+        return CultureInfo.current().compareInfo().endsWith(str, value, 0);
     }
 
     /**
@@ -1542,7 +1542,7 @@ public final class StringHelper {
         if (str == null) {
             throw new NullReferenceException();
         }
-        return toLowerCulture(str, Culture.current());
+        return toLowerCulture(str, CultureInfo.current());
     }
 
     /**
@@ -1553,7 +1553,7 @@ public final class StringHelper {
      * 
      * @return The lowercase equivalent of the current string.
      */
-    public static String toLowerCulture(String str, Culture culture) {
+    public static String toLowerCulture(String str, CultureInfo culture) {
         if (str == null) {
             throw new NullReferenceException();
         }
@@ -1563,7 +1563,7 @@ public final class StringHelper {
         }
 
         // Culture.toLocale supplies the Java locale whose casing rules apply.
-        return str.toLowerCase(Culture.toLocale(culture));
+        return str.toLowerCase(CultureInfo.toLocale(culture));
     }
 
     /**
@@ -1732,7 +1732,7 @@ public final class StringHelper {
             if (startIndexParam == str.length()) {
                 startIndexParam--;
             }
-            return Culture.current().compareInfo()
+            return CultureInfo.current().compareInfo()
                     .lastIndexOf(str, value, startIndexParam, count);
         }
     }
@@ -1888,37 +1888,37 @@ public final class StringHelper {
         switch (comparisonType) {
             case 0:
                 result =
-                        Culture.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        CultureInfo.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 0L);
                 break;
 
             case 1:
                 result =
-                        Culture.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        CultureInfo.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 1L);
                 break;
 
             case 2:
                 result =
-                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 0L);
                 break;
 
             case 3:
                 result =
-                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 1L);
                 break;
 
             case 5:
                 result =
-                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 268435456L);
                 break;
 
             case 4:
                 result =
-                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 1073741824L);
                 break;
             default:
@@ -1979,10 +1979,10 @@ public final class StringHelper {
 
     public static int compare(String strA, String strB, boolean ignoreCase) {
         // Flag 1 is ignore-case and 0 is none, as in the class comment.
-        return Culture.current().compareInfo().compare(strA, strB, ignoreCase ? 1L : 0L);
+        return CultureInfo.current().compareInfo().compare(strA, strB, ignoreCase ? 1L : 0L);
     }
 
-    public static int compareCulture(String strA, String strB, boolean ignoreCase, Culture culture) {
+    public static int compareCulture(String strA, String strB, boolean ignoreCase, CultureInfo culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
@@ -1992,11 +1992,11 @@ public final class StringHelper {
     }
 
     public static int compareRange(String strA, int indexA, String strB, int indexB, int length) {
-        return compareRangeCulture(strA, indexA, strB, indexB, length, false, Culture.current());
+        return compareRangeCulture(strA, indexA, strB, indexB, length, false, CultureInfo.current());
     }
 
     public static int compareRangeCulture(String strA, int indexA, String strB, int indexB, int length,
-                                          boolean ignoreCase, Culture culture) {
+                                          boolean ignoreCase, CultureInfo culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
@@ -2045,13 +2045,13 @@ public final class StringHelper {
     public static int compareComparison(String strA, String strB, short comparisonType) {
         switch (comparisonType) {
             case 0:
-                return compareCulture(strA, strB, false, Culture.current());
+                return compareCulture(strA, strB, false, CultureInfo.current());
             case 1:
-                return compareCulture(strA, strB, true, Culture.current());
+                return compareCulture(strA, strB, true, CultureInfo.current());
             case 2:
-                return compareCulture(strA, strB, false, Culture.invariant());
+                return compareCulture(strA, strB, false, CultureInfo.invariant());
             case 3:
-                return compareCulture(strA, strB, true, Culture.invariant());
+                return compareCulture(strA, strB, true, CultureInfo.invariant());
             case 4:
                 return compareOrdinal(strA, strB);
             case 5:
@@ -2145,7 +2145,7 @@ public final class StringHelper {
             return -1;
         }
         // 1073741824 is the ordinal flag from the class comment.
-        return Culture.current().compareInfo()
+        return CultureInfo.current().compareInfo()
                 .indexOfOptions(str, value, 0, str.length(), 1073741824L);
     }
 
@@ -2316,22 +2316,22 @@ public final class StringHelper {
         // ordinal flags for 4 and 5.
         switch (comparisonType) {
             case 0:
-                return Culture.current().compareInfo()
+                return CultureInfo.current().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 0L);
             case 1:
-                return Culture.current().compareInfo()
+                return CultureInfo.current().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 1L);
             case 2:
-                return Culture.invariant().compareInfo()
+                return CultureInfo.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 0L);
             case 3:
-                return Culture.invariant().compareInfo()
+                return CultureInfo.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 1L);
             case 4:
-                return Culture.invariant().compareInfo()
+                return CultureInfo.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 1073741824L);
             case 5:
-                return Culture.invariant().compareInfo()
+                return CultureInfo.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 268435456L);
             default:
                 throw new ArgumentException(format("Invalid value '{0}' for StringComparison", comparisonType),
@@ -2380,7 +2380,7 @@ public final class StringHelper {
             return -1;
         }
 
-        return Culture.current().compareInfo().indexOf(str, value, startIndex, count);
+        return CultureInfo.current().compareInfo().indexOf(str, value, startIndex, count);
     }
 
     private static String[] toStrings(Object[] values) {
@@ -2554,7 +2554,7 @@ public final class StringHelper {
             throw new NullReferenceException();
         }
         // Uses the current culture, unlike toLowerCase, which uses the invariant one.
-        return toUpperCulture(str, Culture.current());
+        return toUpperCulture(str, CultureInfo.current());
     }
 
     /**
@@ -2564,7 +2564,7 @@ public final class StringHelper {
      *            An object that supplies culture-specific casing rules.
      * @return The uppercase equivalent of the current string.
      */
-    public static String toUpperCulture(String str, Culture culture) {
+    public static String toUpperCulture(String str, CultureInfo culture) {
         if (str == null) {
             throw new NullReferenceException();
         }
@@ -2573,7 +2573,7 @@ public final class StringHelper {
             throw new ArgumentNullException("culture");
         }
 
-        return str.toUpperCase(Culture.toLocale(culture));
+        return str.toUpperCase(CultureInfo.toLocale(culture));
     }
 
     /**
@@ -2585,7 +2585,7 @@ public final class StringHelper {
         if (str == null) {
             throw new NullReferenceException();
         }
-        return toUpperCulture(str, Culture.invariant());
+        return toUpperCulture(str, CultureInfo.invariant());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgvalue;
 
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -43,7 +43,7 @@ public class LengthValue {
 
     @Override
     public String toString() {
-        String value = FloatExtensions.format(this.getValue(), Culture.getInvariantCulture());
+        String value = FloatExtensions.format(this.getValue(), CultureInfo.getInvariantCulture());
         // Codes 2 to 10 add a suffix; for example, 1.5 with unit 7 gives "1.5mm". Any other code
         // gives the bare number.
         switch (this.getUnit()) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.worldtransform;
 
-import com.belvovio.watermark.internal.c.a.s.internal.binary.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;

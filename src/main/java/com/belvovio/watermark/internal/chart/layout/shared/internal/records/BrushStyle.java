@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.brushes.BrushStyleType;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.hatches.BrushHatchType;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

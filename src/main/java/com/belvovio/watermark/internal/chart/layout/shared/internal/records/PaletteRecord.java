@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 public class PaletteRecord extends StructBase {

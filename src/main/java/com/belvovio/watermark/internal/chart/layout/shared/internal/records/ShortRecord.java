@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ShortHelper;
 

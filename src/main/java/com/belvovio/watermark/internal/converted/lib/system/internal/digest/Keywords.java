@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.converted.lib.system.internal.digest;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.encoding.AsciiEncoding;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class Keywords {
     public static int doKeyword = toInt32Chars(new char[]{});

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
-import com.belvovio.watermark.internal.converted.lib.system.internal.xml.TextRegion;
+import com.belvovio.watermark.internal.chart.layout.shared.internal.records.TextRegion;
 import com.belvovio.watermark.internal.converted.lib.system.internal.xml.XmlDocument;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
 

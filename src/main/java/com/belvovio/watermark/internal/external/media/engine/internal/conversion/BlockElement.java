@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.external.media.engine.internal.conversion;
 
 import com.belvovio.watermark.internal.external.media.engine.internal.colors.AttributeIndex;
-import com.belvovio.watermark.internal.external.media.engine.internal.colors.ColorMap;
-import com.belvovio.watermark.internal.external.media.engine.internal.colors.Palette;
+import com.belvovio.watermark.internal.fileformat.metafile.ColorMap;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.Palette;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

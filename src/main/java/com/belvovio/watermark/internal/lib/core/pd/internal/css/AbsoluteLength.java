@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.LongUtils;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.lib.core.pd.internal.common.HashCombiner;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -39,8 +39,8 @@ public abstract class AbsoluteLength extends CssValue {
     @Override
     public boolean isCompatibleWith(CssValue other) {
         AbsoluteLength value = TypeConverter.cast(other, (Class<AbsoluteLength>) AbsoluteLength.class);
-        if (Objects.referenceEquals(null, value)) return false;
-        if (Objects.referenceEquals(this, value)) return true;
+        if (ObjectHelper.referenceEquals(null, value)) return false;
+        if (ObjectHelper.referenceEquals(this, value)) return true;
         // Units from different type groups never match, even when their normalized values are
         // equal.
         if (TypeConverter.getTypeGroup(this.getUnit().getTypeCode(), 6) !=
@@ -60,7 +60,7 @@ public abstract class AbsoluteLength extends CssValue {
     }
 
     public double convertTo(CssUnit unitType) {
-        if (Objects.referenceEquals(null, unitType)) throw new ArgumentNullException("unitType");
+        if (ObjectHelper.referenceEquals(null, unitType)) throw new ArgumentNullException("unitType");
 
         // Undoes the base-unit scaling before converting to the target unit, e.g. 120000 / 10000 =
         // 12 pt. A null target throws.
@@ -75,7 +75,7 @@ public abstract class AbsoluteLength extends CssValue {
             // Only items[0] is read, so the array must hold at least one item. A unit that is not
             // its own base is first converted to the base and rounded to three decimals.
             if (CssUnit.isNotSameUnit(items[0].getUnit().getBaseUnit(), items[0].getUnit()))
-                value = MathUtils.round(items[0].convert(value, items[0].getUnit(), items[0].getUnit().getBaseUnit()),
+                value = MathHelper.round(items[0].convert(value, items[0].getUnit(), items[0].getUnit().getBaseUnit()),
                         3, (short) 1);
 
             // Scales to an integer, e.g. 12 pt with the pt scale of 10000 gives 120000.

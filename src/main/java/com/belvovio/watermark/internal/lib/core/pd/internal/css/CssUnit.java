@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 import com.belvovio.watermark.internal.lib.core.pd.internal.common.Lazy;
 import com.belvovio.watermark.internal.lib.core.pd.internal.common.LazyValueFactory;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**
@@ -145,8 +145,8 @@ public final class CssUnit {
      * are still different.
      */
     public boolean isSameAs(CssUnit other) {
-        if (Objects.referenceEquals(null, other)) return false;
-        return Objects.referenceEquals(this, other);
+        if (ObjectHelper.referenceEquals(null, other)) return false;
+        return ObjectHelper.referenceEquals(this, other);
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class CssUnit {
      * Two nulls are the same unit; one null is not.
      */
     public static boolean isSameUnit(CssUnit left, CssUnit right) {
-        if (Objects.referenceEquals(left, right)) return true;
-        if (Objects.referenceEquals(left, null)) return false;
+        if (ObjectHelper.referenceEquals(left, right)) return true;
+        if (ObjectHelper.referenceEquals(left, null)) return false;
         return left.isSameAs(right);
     }
 

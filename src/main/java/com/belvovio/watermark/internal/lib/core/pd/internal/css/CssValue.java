@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -24,8 +24,8 @@ public abstract class CssValue {
     }
 
     public boolean isCompatibleWith(CssValue other) {
-        if (Objects.referenceEquals(null, other)) return false;
-        if (Objects.referenceEquals(this, other)) return true;
+        if (ObjectHelper.referenceEquals(null, other)) return false;
+        if (ObjectHelper.referenceEquals(this, other)) return true;
         if (TypeConverter.getTypeGroup(this.getUnit().getTypeCode(), 6) !=
                 TypeConverter.getTypeGroup(other.getUnit().getTypeCode(), 6))
             return false;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.lib.core.pd.internal.css;
 
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.Objects;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.lib.core.pd.internal.units.UnitConverter;
 
 /**
@@ -51,8 +51,8 @@ public final class Length extends ObjectList {
 
     public static boolean valuesEqual(Length left, Length right) {
         // Two nulls are equal and a null left is unequal. A null right fails in isCompatibleWith.
-        if (Objects.referenceEquals(left, right)) return true;
-        if (Objects.referenceEquals(left, null)) return false;
+        if (ObjectHelper.referenceEquals(left, right)) return true;
+        if (ObjectHelper.referenceEquals(left, null)) return false;
         return left.isCompatibleWith(right);
     }
 

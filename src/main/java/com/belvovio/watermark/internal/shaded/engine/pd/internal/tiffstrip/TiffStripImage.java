@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.shaded.engine.pd.internal.exceptions.Imag
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.io.StreamSource;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Predicate;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.raster.BreakType;
@@ -163,7 +163,7 @@ public class TiffStripImage extends TiffImage {
 
                     int rows = 1;
                     if (leftOffset == 0 && rightOffset == lastByteIndex) {
-                        rows = MathUtils.min(stripTable.getStartRow(startIndex + 1) - row, tileHeight);
+                        rows = MathHelper.min(stripTable.getStartRow(startIndex + 1) - row, tileHeight);
                     }
 
                     long targetPos = (row + rows - tileTop) * tileWidth;
@@ -256,7 +256,7 @@ public class TiffStripImage extends TiffImage {
 
         private void fillMissing(int[] buf, int tileTop, int tileWidth, int[] loc) {
             int needFill = tileWidth * (decodedUpTo - tileTop);
-            int fillCount = MathUtils.min(buf.length - loc[0], needFill - loc[0]); // Attempt to prevent overflow
+            int fillCount = MathHelper.min(buf.length - loc[0], needFill - loc[0]); // Attempt to prevent overflow
             Arrays.fill(buf, loc[0], loc[0] + fillCount, fillValue);
             loc[0] += fillCount;
         }
@@ -354,7 +354,7 @@ public class TiffStripImage extends TiffImage {
                     int rows = 1;
                     if (leftOffset == 0 && rightOffset == lastByteIndex) {
                         // Read multiple rows if required row is full
-                        rows = MathUtils.min(stripTable.getStartRow(startIndex + 1) - row, tileHeight);
+                        rows = MathHelper.min(stripTable.getStartRow(startIndex + 1) - row, tileHeight);
                     }
 
                     final long targetPos = (row + rows - tileTop) * tileWidth;
@@ -398,7 +398,7 @@ public class TiffStripImage extends TiffImage {
 
         private void fillMissing(int[] buf, int tileTop, int tileWidth, int[] loc) {
             int count = tileWidth * (decodedUpTo - tileTop);
-            count = MathUtils.min(buf.length - loc[0], count - loc[0]); // Attempt to prevent overflow
+            count = MathHelper.min(buf.length - loc[0], count - loc[0]); // Attempt to prevent overflow
             for (int i = 0; i < count; i++) {
                 buf[loc[0]++] = fillValue;
             }

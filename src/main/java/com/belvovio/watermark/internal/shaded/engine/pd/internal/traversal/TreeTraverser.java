@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.PendingNode;
 
 /**
@@ -42,7 +42,7 @@ public abstract class TreeTraverser implements Slot {
                 break;
             default:
                 // Any node type other than element or text fails here.
-                throw new InvalidNodeException("wrong node type");
+                throw new InvalidOperationException("wrong node type");
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.shaded.lib.pd.internal.export;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.ValueFormatter;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IO.PathUtils;
@@ -59,7 +59,7 @@ public class CellFormatter {
         PdfItem g_340_140 = findItemByKey(HostEntity, (short) 41);
         if (g_340_140 != null) {
             float size = (float) g_340_140.getDoubleValue();
-            if (MathUtils.abs(size) > 0) {
+            if (MathHelper.abs(size) > 0) {
                 g_12e_12f = size;
             }
         }
@@ -95,7 +95,7 @@ public class CellFormatter {
         if (g_13a_140 != null) {
             float size = (float) g_13a_140.getDoubleValue();
             // A zero override is ignored and the style default is kept.
-            if (MathUtils.abs(size) > 0) {
+            if (MathHelper.abs(size) > 0) {
                 dimenstionTextDensity = size;
             }
         }
@@ -295,7 +295,7 @@ public class CellFormatter {
             number = IntParser.toText((int) (value + 0.5));
         } else {
             // the denominator is a power of two
-            int denominator = (int) MathUtils.pow(2.0, digitCount);
+            int denominator = (int) MathHelper.pow(2.0, digitCount);
             int num = (int) (value * denominator + 0.5);
             // An empty result means the fraction rounded down to nothing, e.g. 0.04 with 3 digits
             // gives (int)(0.32 + 0.5) = 0. A single space means it rounded up to a whole, e.g.
@@ -432,7 +432,7 @@ public class CellFormatter {
                     // A remainder within 0.0001 of 12 counts as whole feet, so float error cannot
                     // print 11 inches plus a fraction rounding to 12. For example 35.99995 gives
                     // (int)((35.99995 + 0.5) / 12) = 3 and prints 3'-0".
-                    if (MathUtils.abs((dimention.getMeasurement() % 12) - 12) < 0.0001f) {
+                    if (MathHelper.abs((dimention.getMeasurement() % 12) - 12) < 0.0001f) {
                         // inches == zero
                         final String ftStr = Strings.concat(new String[]{IntParser.format(((int) ((dimention.getMeasurement() + 0.5) / 12)), NumberFormat.getInvariantInfo()), "'-"});
                         ret = Strings.concat(new String[]{ftStr, "0", "\""});
@@ -445,7 +445,7 @@ public class CellFormatter {
                     String feetString = Strings.concat(new String[]{IntParser.format(feet, NumberFormat.getInvariantInfo()), "'-"});
                     String inchString = IntParser.format(inches, NumberFormat.getInvariantInfo());
                     String decString = Strings.concat(new String[]{formatFraction(
-                            dimention.getMeasurement() - MathUtils.floor(dimention.getMeasurement()), digitCount), "\""});
+                            dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()), digitCount), "\""});
                     // formatFraction returns a single space when the fraction rounds up to a whole
                     // inch. This makes decString exactly a space and a quote mark. For example
                     // 30.97 with 3 digits gives 7.76 + 0.5 = 8 eighths, so the text becomes 2'-7.
@@ -468,7 +468,7 @@ public class CellFormatter {
                     // 3/8".
                     final String wholePartStr = IntParser.toText((int) dimention.getMeasurement());
                     final String fracPartStr = formatFraction(
-                            dimention.getMeasurement() - MathUtils.floor(dimention.getMeasurement()),
+                            dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()),
                             digitCount);
                     ret = Strings.concat(new String[]{wholePartStr, fracPartStr});
                     break;
@@ -505,7 +505,7 @@ public class CellFormatter {
                     break;
                 }
                 case 4:
-                    if (MathUtils.abs((dimention.getMeasurement() % 12) - 12) < 0.0001f) {
+                    if (MathHelper.abs((dimention.getMeasurement() % 12) - 12) < 0.0001f) {
                         final String ftStr = Strings.concat(new String[]{IntParser.format(((int) ((dimention.getMeasurement() + 0.5) / 12)), NumberFormat.getInvariantInfo()), "'-"});
                         ret = Strings.replace(ret, "<>", Strings.concat(new String[]{ftStr, "0", "\""}));
                         break;
@@ -514,7 +514,7 @@ public class CellFormatter {
                     int inches = (int) (dimention.getMeasurement() % 12);
                     String feetString = Strings.concat(new String[]{IntParser.format(feet, NumberFormat.getInvariantInfo()), "'-"});
                     String inchString = IntParser.format(inches, NumberFormat.getInvariantInfo());
-                    String decString = Strings.concat(new String[]{formatFraction(dimention.getMeasurement() - MathUtils.floor(dimention.getMeasurement()), digitCount),
+                    String decString = Strings.concat(new String[]{formatFraction(dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()), digitCount),
                             "\""});
                     if (" \"".equals(decString)) {
                         // inches are rounded to next whole number and
@@ -530,7 +530,7 @@ public class CellFormatter {
                     break;
                 case 5:
                     final String wholePartStr = IntParser.toText((int) dimention.getMeasurement());
-                    final String fracPartStr = formatFraction(dimention.getMeasurement() - MathUtils.floor(dimention.getMeasurement()), digitCount);
+                    final String fracPartStr = formatFraction(dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()), digitCount);
                     ret = Strings.replace(ret, "<>", Strings.concat(new String[]{wholePartStr, fracPartStr}));
                     break;
                 default:

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Point2;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.PointFactory;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.records.BrushStyle;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.editor
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordEncoder;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;

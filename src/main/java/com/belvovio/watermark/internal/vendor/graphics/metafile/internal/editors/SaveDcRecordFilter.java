@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.editors;
 
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollectio
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlIFrameElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidNodeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
 public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.PseudoElementHandler {
 	
@@ -47,7 +47,7 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
         if (frame == null)
         {
             // Any node other than an iframe raises InvalidNodeException here.
-            throw new InvalidNodeException("wrong node");
+            throw new InvalidOperationException("wrong node");
         }
 
         HtmlDocument document = frame.getContentDocument();

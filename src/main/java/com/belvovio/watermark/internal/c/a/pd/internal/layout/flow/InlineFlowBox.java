@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.layout.flow;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.common.LineBox;
 import com.belvovio.watermark.internal.c.a.pd.internal.common.ListEnumerable;
@@ -105,7 +105,7 @@ public class InlineFlowBox extends LayoutContainer implements ContentStream {
 		if (slot != null) {
 			// The slot extent only grows. An extent of 15 becomes 20, and an extent of 25 stays
 			// 25.
-			slot.setExtent(MathUtils.max(slot.getExtent(), baseOffset));
+			slot.setExtent(MathHelper.max(slot.getExtent(), baseOffset));
 		}
 
 		// Start and end spacing are applied only when non-zero.
@@ -184,7 +184,7 @@ public class InlineFlowBox extends LayoutContainer implements ContentStream {
 		if (getLayoutContext().getDisplay() != 95) {
 			Container2 container = contextFor(this).getContainer();
 			// The width only grows to the measured size and never shrinks below the current width.
-			layoutContainer.setWidth(MathUtils.max(container.measure(this), layoutContainer.getWidth()));
+			layoutContainer.setWidth(MathHelper.max(container.measure(this), layoutContainer.getWidth()));
 		}
 
 

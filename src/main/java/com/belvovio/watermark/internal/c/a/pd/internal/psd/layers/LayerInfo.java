@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Arrays2
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -208,7 +208,7 @@ public class LayerInfo {
                 // A negative count marks absolute alpha, and the sign is restored by save. Only
                 // the magnitude is used as the number of layers.
                 info.setAbsoluteAlpha(layerCount < 0);
-                layerCount = MathUtils.abs((short) layerCount);
+                layerCount = MathHelper.abs((short) layerCount);
                 GenericDictionary<Integer, ItemCollection<Integer>> layerLengths = new GenericDictionary<Integer, ItemCollection<Integer>>();
                 for (int i = 0; i < layerCount; i++) {
                     Layer layer = new Layer(imageInfo, codecOptions);
@@ -630,19 +630,19 @@ public class LayerInfo {
             double norG = (G & 0xff) / 255.0F;
             double norB = (B & 0xff) / 255.0F;
             if (norR > 0.04045) {
-                norR = MathUtils.pow(((norR + 0.055) / 1.055), 2.4f);
+                norR = MathHelper.pow(((norR + 0.055) / 1.055), 2.4f);
             } else {
                 norR = norR / 12.92;
             }
 
             if (norG > 0.04045) {
-                norG = MathUtils.pow(((norG + 0.055) / 1.055), 2.4);
+                norG = MathHelper.pow(((norG + 0.055) / 1.055), 2.4);
             } else {
                 norG = norG / 12.92;
             }
 
             if (norB > 0.04045) {
-                norB = MathUtils.pow(((norB + 0.055) / 1.055), 2.4);
+                norB = MathHelper.pow(((norB + 0.055) / 1.055), 2.4);
             } else {
                 norB = norB / 12.92;
             }
@@ -667,19 +667,19 @@ public class LayerInfo {
             double Znew = z / 108.883;
 
             if (Xnew > 0.008856) {
-                Xnew = MathUtils.pow(Xnew, 1.0f / 3.0f);
+                Xnew = MathHelper.pow(Xnew, 1.0f / 3.0f);
             } else {
                 Xnew = ((7.787 * Xnew) + (16.0f / 116));
             }
 
             if (Ynew > 0.008856) {
-                Ynew = MathUtils.pow(Ynew, (1.0f / 3.0f));
+                Ynew = MathHelper.pow(Ynew, (1.0f / 3.0f));
             } else {
                 Ynew = ((7.787 * Ynew) + (16.0f / 116));
             }
 
             if (Znew > 0.008856) {
-                Znew = MathUtils.pow(Znew, (1.0f / 3.0f));
+                Znew = MathHelper.pow(Znew, (1.0f / 3.0f));
             } else {
                 Znew = ((7.787 * Znew) + (16.0f / 116));
             }

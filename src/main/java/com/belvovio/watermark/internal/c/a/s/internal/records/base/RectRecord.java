@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records.base;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.vector.wmf.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 import java.awt.Rectangle;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.records.shape;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.imaging.vector.wmf.internal.bitmap.BitmapData;
-import com.belvovio.watermark.internal.imaging.vector.wmf.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;

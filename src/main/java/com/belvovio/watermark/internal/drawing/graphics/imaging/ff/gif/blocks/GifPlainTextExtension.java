@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.BitConverter;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.ms.System.streams;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**

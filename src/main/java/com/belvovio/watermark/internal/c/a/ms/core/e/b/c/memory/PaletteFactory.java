@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
 import com.belvovio.watermark.internal.ms.core.color.ArrayHelper;
-import com.belvovio.watermark.internal.dotnet.port.ms.core.imaging.raster.color.memory.palettes.ColorPalette;
+import com.belvovio.watermark.internal.region.ColorPalette;
 
 public class PaletteFactory 
 {

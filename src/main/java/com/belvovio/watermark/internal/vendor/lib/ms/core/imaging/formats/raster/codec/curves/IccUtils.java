@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.curves;
 
-import com.belvovio.watermark.internal.vendor.lib.ms.lang.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
 import com.belvovio.watermark.internal.util.StringHelper;
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raste
 import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.ArrayUtils;
 import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.TiffTag;
 import com.belvovio.watermark.internal.c.a.ms.core.tiff.io.TiffLittleEndianStream;
-import com.belvovio.watermark.internal.vendor.lib.ms.lang.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster
 import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.enums.TagType;
 import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.enums.TiffTags;
 import com.belvovio.watermark.internal.c.a.ms.core.tiff.io.TiffLittleEndianStream;
-import com.belvovio.watermark.internal.vendor.lib.ms.lang.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.vendor.lib.ms.system.MailAddress;

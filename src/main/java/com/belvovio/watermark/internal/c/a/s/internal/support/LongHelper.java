@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.c.a.s.internal.support;
+
+/**
+ * Hexadecimal text of 64-bit values.
+ */
+public final class LongHelper {
+
+    private LongHelper() {
+    }
+
+    /**
+     * Formats the value as with a .NET "X"/"x" format: "X12" gives at least twelve upper-case hex
+     * digits, padded with zeros.
+     */
+    public static String toHex(long value, String format) {
+        return HexHelper.pad(Long.toHexString(value), format);
+    }
+}

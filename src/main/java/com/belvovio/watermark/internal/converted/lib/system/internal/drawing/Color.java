@@ -1,0 +1,146 @@
+package com.belvovio.watermark.internal.converted.lib.system.internal.drawing;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.Struct;
+
+/**
+ * An ARGB colour, as the platform's Color struct: the empty colour ({@link #Empty}) is distinct from
+ * every colour made from components, even transparent black. A value type ({@link #copy()}).
+ */
+public final class Color extends Struct<Color> {
+    public static final Color Empty = new Color();
+    public static final Color EMPTY = Empty;
+    public static final Color EMPTYCOLOR = Empty;
+
+    private int argb;
+    private boolean hasValue;
+
+    public Color() {
+    }
+
+    private Color(int argb) {
+        this.argb = argb;
+        this.hasValue = true;
+    }
+
+    private static int check(int value, String name) {
+        if (value < 0 || value > 255) {
+            throw new ArgumentException("Value of '" + value + "' is not valid for '" + name
+                    + "'. '" + name + "' should be greater than or equal to 0 and less than or equal to 255.");
+        }
+        return value;
+    }
+
+    public static Color fromArgb(int alpha, int red, int green, int blue) {
+        return new Color((check(alpha, "alpha") << 24) | (check(red, "red") << 16) | (check(green, "green") << 8)
+                | check(blue, "blue"));
+    }
+
+    public static Color fromArgb(int red, int green, int blue) {
+        return fromArgb(255, red, green, blue);
+    }
+
+    public static Color fromArgb(int argb) {
+        return new Color(argb);
+    }
+
+    public static Color getBlack() {
+        return new Color(0xFF000000);
+    }
+
+    public static Color empty() {
+        return new Color();
+    }
+
+    public int getA() {
+        return (argb >>> 24) & 0xFF;
+    }
+
+    public int getR() {
+        return (argb >> 16) & 0xFF;
+    }
+
+    public int getG() {
+        return (argb >> 8) & 0xFF;
+    }
+
+    public int getB() {
+        return argb & 0xFF;
+    }
+
+    public int getAlpha() {
+        return getA();
+    }
+
+    public int getRed() {
+        return getR();
+    }
+
+    public int getGreen() {
+        return getG();
+    }
+
+    public int getBlue() {
+        return getB();
+    }
+
+    public int toArgb() {
+        return argb;
+    }
+
+    public boolean isEmpty() {
+        return !hasValue;
+    }
+
+    public Color copy() {
+        Color c = new Color();
+        copyTo(c);
+        return c;
+    }
+
+    public Color cloneColor() {
+        return copy();
+    }
+
+    public void copyTo(Color target) {
+        target.argb = argb;
+        target.hasValue = hasValue;
+    }
+
+    public void assignTo(Color target) {
+        copyTo(target);
+    }
+
+    public void storeIn(Color target) {
+        copyTo(target);
+    }
+
+    public static boolean notEquals(Color a, Color b) {
+        return !a.equals(b);
+    }
+
+    @Override
+    public Object Clone() {
+        return copy();
+    }
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Color && ((Color) obj).argb == argb && ((Color) obj).hasValue == hasValue;
+    }
+
+    @Override
+    public int hashCode() {
+        return hasValue ? argb : 0;
+    }
+
+    @Override
+    public String toString() {
+        return hasValue ? "Color [A=" + getA() + ", R=" + getR() + ", G=" + getG() + ", B=" + getB() + "]" : "Color [Empty]";
+    }
+}

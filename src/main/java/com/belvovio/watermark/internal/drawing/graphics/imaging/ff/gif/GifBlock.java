@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif;
+
+import com.belvovio.watermark.internal.io.ImageStream;
+
+/**
+ * One block of a GIF file; writeTo writes the whole block, introducer included.
+ */
+public abstract class GifBlock {
+    public abstract void writeTo(ImageStream stream);
+}

@@ -1,0 +1,185 @@
+package com.belvovio.watermark.internal.system;
+
+import com.belvovio.watermark.internal.exceptions.DivideByZeroException;
+import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+
+/**
+ * A decimal number, as the platform's decimal type: exact decimal digits, 28 significant digits in
+ * a quotient. Values are immutable; the arithmetic and comparisons are statics.
+ */
+public final class Decimal implements Comparable<Decimal> {
+    private static final MathContext QUOTIENT = new MathContext(28, RoundingMode.HALF_EVEN);
+
+    public static final Decimal zero = new Decimal(BigDecimal.ZERO);
+    public static final Decimal ZERO = zero;
+    public static final Decimal ONE = new Decimal(BigDecimal.ONE);
+
+    private final BigDecimal value;
+
+    private Decimal(BigDecimal value) {
+        this.value = value;
+    }
+
+    /** Reads invariant decimal text ("0.5"). */
+    public Decimal(String text) {
+        this(parseValue(text));
+    }
+
+    public Decimal(int value) {
+        this(BigDecimal.valueOf(value));
+    }
+
+    public Decimal(long value) {
+        this(BigDecimal.valueOf(value));
+    }
+
+    public Decimal(double value) {
+        this(BigDecimal.valueOf(value));
+    }
+
+    private static BigDecimal parseValue(String text) {
+        try {
+            return new BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+    }
+
+    public static Decimal parse(String text) {
+        return new Decimal(parseValue(text));
+    }
+
+    public static Decimal fromString(String text) {
+        return parse(text);
+    }
+
+    public static Decimal fromInt(int value) {
+        return new Decimal(value);
+    }
+
+    public static Decimal fromLong(long value) {
+        return new Decimal(value);
+    }
+
+    public static Decimal implicitFromLong(long value) {
+        return new Decimal(value);
+    }
+
+    /** The double's shortest decimal digits. */
+    public static Decimal fromDouble(double value) {
+        return new Decimal(value);
+    }
+
+    public static double toDouble(Decimal d) {
+        return d.value.doubleValue();
+    }
+
+    public static float toSingle(Decimal d) {
+        return d.value.floatValue();
+    }
+
+    public static Decimal add(Decimal a, Decimal b) {
+        return new Decimal(a.value.add(b.value));
+    }
+
+    public static Decimal subtract(Decimal a, Decimal b) {
+        return new Decimal(a.value.subtract(b.value));
+    }
+
+    public static Decimal multiply(Decimal a, Decimal b) {
+        return new Decimal(a.value.multiply(b.value));
+    }
+
+    public static Decimal divide(Decimal a, Decimal b) {
+        if (b.value.signum() == 0) {
+            throw new DivideByZeroException();
+        }
+        return new Decimal(a.value.divide(b.value, QUOTIENT));
+    }
+
+    public static Decimal increment(Decimal d) {
+        return new Decimal(d.value.add(BigDecimal.ONE));
+    }
+
+    /** The largest integer not above d. */
+    public static Decimal floor(Decimal d) {
+        return new Decimal(d.value.setScale(0, RoundingMode.FLOOR));
+    }
+
+    /** The integer part, toward zero. */
+    public static Decimal truncate(Decimal d) {
+        return new Decimal(d.value.setScale(0, RoundingMode.DOWN));
+    }
+
+    /** Rounded to that many decimals; mode 0 rounds a half to even, 1 away from zero. */
+    public static Decimal round(Decimal d, int decimals, short mode) {
+        return new Decimal(d.value.setScale(decimals, mode == 1 ? RoundingMode.HALF_UP : RoundingMode.HALF_EVEN));
+    }
+
+    public static int compare(Decimal a, Decimal b) {
+        return a.value.compareTo(b.value);
+    }
+
+    public int compareTo(Decimal other) {
+        return compare(this, other);
+    }
+
+    public static boolean equalTo(Decimal a, Decimal b) {
+        return compare(a, b) == 0;
+    }
+
+    public static boolean isEqual(Decimal a, Decimal b) {
+        return compare(a, b) == 0;
+    }
+
+    public static boolean notEqualTo(Decimal a, Decimal b) {
+        return compare(a, b) != 0;
+    }
+
+    public static boolean isNotEqual(Decimal a, Decimal b) {
+        return compare(a, b) != 0;
+    }
+
+    public static boolean greaterThan(Decimal a, Decimal b) {
+        return compare(a, b) > 0;
+    }
+
+    public static boolean isGreaterThan(Decimal a, Decimal b) {
+        return compare(a, b) > 0;
+    }
+
+    public static boolean isGreater(Decimal a, Decimal b) {
+        return compare(a, b) > 0;
+    }
+
+    public static boolean greaterThanOrEqual(Decimal a, Decimal b) {
+        return compare(a, b) >= 0;
+    }
+
+    public static boolean isGreaterThanOrEqual(Decimal a, Decimal b) {
+        return compare(a, b) >= 0;
+    }
+
+    public static boolean lessThan(Decimal a, Decimal b) {
+        return compare(a, b) < 0;
+    }
+
+    /** Equal values are equal whatever their scale (1.0 equals 1). */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Decimal && compare(this, (Decimal) obj) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return value.signum() == 0 ? 0 : value.stripTrailingZeros().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value.toPlainString();
+    }
+}

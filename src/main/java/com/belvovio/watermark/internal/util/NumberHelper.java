@@ -1,0 +1,31 @@
+package com.belvovio.watermark.internal.util;
+
+import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
+
+/** Number helpers: the NaN test, invariant integer parsing and real parsing under number styles. */
+public final class NumberHelper {
+    private NumberHelper() {
+    }
+
+    public static boolean isNaN(double value) {
+        return Double.isNaN(value);
+    }
+
+    public static int parseInt(String text) {
+        Long value = NumberStylesParser.parseLong(text, 7);
+        if (value == null || value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+        return value.intValue();
+    }
+
+    /**
+     * Reads a real under the number styles (167 is the float style) into result[0]; false (and 0)
+     * when the text does not read. The format provider is taken as the invariant one.
+     */
+    public static boolean tryParseDouble(String text, int styles, Object provider, double[] result) {
+        Double value = NumberStylesParser.parseDouble(text, styles);
+        result[0] = value == null ? 0 : value;
+        return value != null;
+    }
+}
