@@ -18,7 +18,7 @@ public abstract class Attachment {
 		// calls return that empty info without retrying.
 		if (documentInfo == null) {
 			documentInfo = DocumentInfo.createEmpty();
-			com.belvovio.watermark.internal.c.a.ms.d.e.p stream = this.toStream();
+			com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream = this.toStream();
 			if (stream != null) {
 				try {
 					if (stream.getLength() > 0L) {
@@ -89,11 +89,11 @@ public abstract class Attachment {
 		return applyDocumentDefaults(com.belvovio.watermark.Document.load(documentType, toStream().toInputStream(), loadOptions));
 	}
 
-	com.belvovio.watermark.internal.c.a.ms.d.e.p toStream() {
+	com.belvovio.watermark.internal.c.a.s.internal.io.Stream toStream() {
 		byte[] content = this.getContent();
 		// Null content gives a null stream, which callers must check.
 		if (content != null) {
-			com.belvovio.watermark.internal.c.a.ms.d.e.m stream = new com.belvovio.watermark.internal.c.a.ms.d.e.m();
+			com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
 			stream.write(content, 0, content.length);
 			// Rewound so readers start at the first written byte rather than the end.
 			stream.setPosition(0L);
@@ -103,7 +103,7 @@ public abstract class Attachment {
 		return null;
 	}
 
-	void setContentFromStream(com.belvovio.watermark.internal.c.a.ms.d.e.p value) {
+	void setContentFromStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream value) {
 		byte[] bytes = ContentHelper.readAllBytes(value);
 		this.setContent(bytes);
 	}
@@ -115,7 +115,7 @@ public abstract class Attachment {
 	 */
 
 	public final void updateDocument(Document updatedVersion) {
-		com.belvovio.watermark.internal.c.a.ms.d.e.m stream = new com.belvovio.watermark.internal.c.a.ms.d.e.m();
+		com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
 		try {
 			updatedVersion.save(stream.toOutputStream());
 			// Rewound after saving so the copy starts at the beginning of the saved document.

@@ -2,7 +2,7 @@ package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.cells.v;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
+import java.util.List;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 class CellsCellSearcher extends WorksheetSearcher<CellsWorksheet>
 {
 	@Override
-	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
+	List<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
 		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x10 selects worksheet cells
@@ -37,7 +37,7 @@ class CellsCellSearcher extends WorksheetSearcher<CellsWorksheet>
 				{
 					// The native iterator is released even if matching throws, but only when it
 					// implements L.
-					if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator, Disposable.class))
+					if (com.belvovio.watermark.internal.util.TypeUtils.is(iterator, Disposable.class))
 						((Disposable) iterator).dispose();
 				}
 			}

@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
+import java.util.List;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
@@ -10,7 +10,7 @@ class CellsHeaderFooterSearcher extends WorksheetSearcher<CellsWorksheet>
 {
 
 	@Override
-	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
+	List<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
 		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x04 selects header and footer sections

@@ -1,14 +1,14 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.cells.bA;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
+import java.util.List;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 class CellsHyperlinkSearcher extends WorksheetSearcher<CellsWorksheet>
 {
 
 	@Override
-	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
+	List<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
 		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x20 selects hyperlinks

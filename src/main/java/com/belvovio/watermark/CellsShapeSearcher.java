@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.f;
+import java.util.List;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
@@ -9,7 +9,7 @@ class CellsShapeSearcher extends WorksheetSearcher<CellsWorksheet>
 {
 
 	@Override
-	f<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
+	List<PossibleWatermark> collect(CellsWorksheet worksheet, SearchCriteria criteria, SearchableObjects searchableObjects)
 	{
 		GenericList<PossibleWatermark> possibleWatermarks = new GenericList<PossibleWatermark>();
 		// 0x01 selects shapes, 0x20 selects hyperlinks

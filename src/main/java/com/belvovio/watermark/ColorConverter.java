@@ -7,9 +7,9 @@ package com.belvovio.watermark;
  */
 class ColorConverter {
 
-    static com.belvovio.watermark.internal.c.a.ms.d.c.d toRawColor(Color source) {
-        if (source.isEmpty()) return com.belvovio.watermark.internal.c.a.ms.d.c.d.hoS;
-        return com.belvovio.watermark.internal.c.a.ms.d.c.d.vo(source.toArgb());
+    static com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color toRawColor(Color source) {
+        if (source.isEmpty()) return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+        return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb(source.toArgb());
     }
 
     static com.belvovio.watermark.internal.pdf.E toPdfColor(Color source) {
@@ -44,7 +44,7 @@ class ColorConverter {
 
     /*package-private*/
     static String toHexString(Color source) {
-        return com.belvovio.watermark.internal.c.a.ms.d.ap.a(com.belvovio.watermark.internal.c.a.ms.d.d.b.bUq(),
+        return com.belvovio.watermark.internal.system.Strings.format(com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture(),
                 "{0:X2}{1:X2}{2:X2}", source.getR(), source.getG(), source.getB());
     }
 
@@ -52,7 +52,7 @@ class ColorConverter {
      * Same digits with a leading '#', e.g. "#FF8000".
      */
     static String toHashHex(Color source) {
-        return com.belvovio.watermark.internal.c.a.ms.d.ap.a(com.belvovio.watermark.internal.c.a.ms.d.d.b.bUq(),
+        return com.belvovio.watermark.internal.system.Strings.format(com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture(),
                 "#{0}", toHexString(source));
     }
 
@@ -64,7 +64,7 @@ class ColorConverter {
         return opacity < 1 ? Color.fromArgb(AngleNormalizer.roundToInt(opacity * 255), source) : source;
     }
 
-    static Color fromRawColor(com.belvovio.watermark.internal.c.a.ms.d.c.d source) {
+    static Color fromRawColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color source) {
         if (source.isEmpty()) return Color.getEmpty();
         return Color.fromArgb(source.toArgb());
     }

@@ -2,9 +2,9 @@ package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.drawing.graphics.aj;
 import com.belvovio.watermark.internal.drawing.graphics.f;
-import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.dotnet.ms.system.U;
-import com.belvovio.watermark.internal.dotnet.ms.system.aE;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.g_2;
 
 /**
@@ -16,20 +16,20 @@ class ColorHistogram {
     ColorHistogram(aj image, byte binCount) {
         // binSize rounds down, so the top values can go past the last bin. With binCount 8,
         // binSize is 255 / 8 = 31, and red 255 gives 255 / 31 = 8, which binIndex clamps to 7.
-        int binSize = 255 / Conversions.castToInt32(binCount, 6);
-        histogram = new double[3][Conversions.castToInt32(binCount, 6)];
+        int binSize = 255 / TypeUtils.castToInt32(binCount, 6);
+        histogram = new double[3][TypeUtils.castToInt32(binCount, 6)];
         f[] pixels = image.e(image.aZQ().baL());
         for (int i = 0; i < pixels.length; i++) {
-            ++histogram[0][binIndex(Conversions.castToInt32(pixels[i].getR(), 6) / binSize, Conversions.castToInt32(binCount, 6))];
-            ++histogram[1][binIndex(Conversions.castToInt32(pixels[i].getG(), 6) / binSize, Conversions.castToInt32(binCount, 6))];
-            ++histogram[2][binIndex(Conversions.castToInt32(pixels[i].getB(), 6) / binSize, Conversions.castToInt32(binCount, 6))];
+            ++histogram[0][binIndex(TypeUtils.castToInt32(pixels[i].getR(), 6) / binSize, TypeUtils.castToInt32(binCount, 6))];
+            ++histogram[1][binIndex(TypeUtils.castToInt32(pixels[i].getG(), 6) / binSize, TypeUtils.castToInt32(binCount, 6))];
+            ++histogram[2][binIndex(TypeUtils.castToInt32(pixels[i].getB(), 6) / binSize, TypeUtils.castToInt32(binCount, 6))];
         }
 
         // After this division each channel's bins add up to 1. An image with no pixels gives 0 /
         // 0, which is NaN in every bin.
         int valuesNumber = pixels.length;
         for (int c = 0; c < 3; c++) {
-            for (int i = 0; i < Conversions.castToInt32(binCount, 6); i++) {
+            for (int i = 0; i < TypeUtils.castToInt32(binCount, 6); i++) {
                 histogram[c][i] = histogram[c][i] / valuesNumber;
             }
         }
@@ -53,7 +53,7 @@ class ColorHistogram {
         double intersectionSum = 0;
         for (int c = 0; c < 3; c++) {
             for (int i = 0; i < binCount; i++) {
-                intersectionSum += aE.min(histogram[c][i], other.histogram[c][i]);
+                intersectionSum += MathHelper.min(histogram[c][i], other.histogram[c][i]);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
  * Holds the content stream of a document, an image watermark or an image criteria. A stream that
@@ -9,20 +9,20 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.p;
  */
 class ContentHelper
 {
-    private final p stream;
+    private final Stream stream;
     private final boolean ownsStream;
 
     /**
      * @param stream The content stream.
      * @param ownsStream Whether dispose closes the stream (true for streams the library opened).
      */
-    ContentHelper( p stream, boolean ownsStream )
+    ContentHelper( Stream stream, boolean ownsStream )
     {
         this.stream = stream;
         this.ownsStream = ownsStream;
     }
 
-    final p getStream()
+    final Stream getStream()
     {
         return stream;
     }
@@ -49,9 +49,30 @@ class ContentHelper
     }
 
     /**
+     * Takes a caller's stream as the content stream. A stream that cannot seek is read into
+     * memory, since the content is read more than once (format detection, then loading).
+     */
+    static Stream toStream( java.io.InputStream input )
+    {
+        Stream stream = Stream.fromInputStream( input );
+        if ( stream == null || stream.canSeek() )
+        {
+            return stream;
+        }
+        try
+        {
+            return new com.belvovio.watermark.internal.io.MemoryStream( input.readAllBytes() );
+        }
+        catch ( java.io.IOException e )
+        {
+            throw new RuntimeException( e );
+        }
+    }
+
+    /**
      * Reads the stream from its current position to its end.
      */
-    static byte[] readAllBytes( com.belvovio.watermark.internal.c.a.ms.d.e.p stream )
+    static byte[] readAllBytes( com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream )
     {
         try
         {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.f;
-import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Disposable;
 
 import java.io.Closeable;
@@ -88,7 +88,7 @@ public abstract class Document extends DocumentPart implements Closeable
     public static Document load( InputStream stream, LoadOptions loadOptions )
     {
         ArgumentChecks.checkNotNull( "stream", stream );
-        return create( new ContentHelper( p.C( stream ), false ), loadOptions );
+        return create( new ContentHelper( ContentHelper.toStream( stream ), false ), loadOptions );
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class Document extends DocumentPart implements Closeable
     public static DocumentInfo getInfo( InputStream stream )
     {
         ArgumentChecks.checkNotNull( "stream", stream );
-        return readInfo( new ContentHelper( p.C( stream ), false ) );
+        return readInfo( new ContentHelper( ContentHelper.toStream( stream ), false ) );
     }
 
     /**

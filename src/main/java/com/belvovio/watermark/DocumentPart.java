@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Represents a part of a document (the basic unit).
@@ -125,7 +125,7 @@ public abstract class DocumentPart {
 	private Document findDocument(DocumentPart part) {
 		Guard.notNull("part", part);
 
-		Document document = Conversions.as(part, Document.class);
+		Document document = TypeUtils.as(part, Document.class);
 		if (document != null) return document;
 
 		return findDocument(part.getParent());

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Holds a header byte array together with a flag that records whether any of its bytes fall in the
@@ -34,7 +34,7 @@ class EncryptionHeader
             // Flags the header when it contains a byte in the 129..191 range.
             for ( int n = 0; n < header.length; n++ )
             {
-                if ( Conversions.castToInt32( header[n], 6 ) > 128 && Conversions.castToInt32( header[n], 6 ) < 192 )
+                if ( TypeUtils.castToInt32( header[n], 6 ) > 128 && TypeUtils.castToInt32( header[n], 6 ) < 192 )
                 {
                     hasHighBytes = true;
                     break;

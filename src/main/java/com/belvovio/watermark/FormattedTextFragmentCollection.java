@@ -1,10 +1,11 @@
 package com.belvovio.watermark;
 
 /**
- * The formatted text fragments of a possible watermark. This base holds no fragments and has no
+ * The formatted text fragments of a possible watermark; removing a fragment removes its text
+ * through onItemRemoved. This base holds no fragments and has no
  * text to change; the collections of each format override what their text supports.
  */
-public class FormattedTextFragmentCollection extends ReadOnlyListBase<FormattedTextFragment>
+public class FormattedTextFragmentCollection extends RemoveOnlyListBase<FormattedTextFragment>
 {
     private final int flipOrientation;
 

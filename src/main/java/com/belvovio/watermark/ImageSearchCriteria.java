@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.Q;
 import com.belvovio.watermark.internal.drawing.graphics.aj;
 import com.belvovio.watermark.internal.dotnet.ms.system.U;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 import java.io.InputStream;
 
@@ -47,10 +47,10 @@ public abstract class ImageSearchCriteria extends SearchCriteria
      */
     protected ImageSearchCriteria(InputStream stream)
     {
-    	this(p.C(stream));
+    	this(ContentHelper.toStream(stream));
     }
 
-    ImageSearchCriteria(p stream)
+    ImageSearchCriteria(Stream stream)
     {
     	ArgumentChecks.checkNotNull("stream", stream);
     	// The stream is kept for the life of the criteria. loadImage rewinds it before each read.
@@ -148,7 +148,7 @@ public abstract class ImageSearchCriteria extends SearchCriteria
         else
         	image = Q.ji(filePath);
         ImageValidator.validate(image);
-        aj source = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(image, aj.class);
+        aj source = com.belvovio.watermark.internal.util.TypeUtils.as(image, aj.class);
         if (source == null)
             throw new U("Unsupported image format.");
         return source;

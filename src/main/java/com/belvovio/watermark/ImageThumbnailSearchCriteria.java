@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.drawing.graphics.aj;
-import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 import java.io.InputStream;
 
@@ -37,10 +37,10 @@ public class ImageThumbnailSearchCriteria extends ImageSearchCriteria
      */
     public ImageThumbnailSearchCriteria(InputStream stream)
     {
-    	this(p.C(stream));
+    	this(ContentHelper.toStream(stream));
     }
 
-    ImageThumbnailSearchCriteria(p stream)
+    ImageThumbnailSearchCriteria(Stream stream)
     {
     	super(stream);
     	thumbnailSize = 32;
@@ -57,7 +57,7 @@ public class ImageThumbnailSearchCriteria extends ImageSearchCriteria
     public final void setThumbnailSize(byte value)
     {
     	// Sizes below 8 are rejected.
-    	ArgumentChecks.checkNotLessThan("value", com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToDouble(value, 6), 8.0);
+    	ArgumentChecks.checkNotLessThan("value", com.belvovio.watermark.internal.util.TypeUtils.toDouble(value, 6), 8.0);
     	thumbnailSize = value;
     }
 

@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.dotnet.ms.system.c_2;
 import com.belvovio.watermark.internal.dotnet.ms.system.x;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.f;
-import com.belvovio.watermark.internal.c.a.ms.d.io.m;
-import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -65,10 +65,10 @@ public class ImageWatermark extends Watermark implements Disposable, Closeable
      */
     public ImageWatermark(InputStream stream)
     {
-    	this(p.C(stream));
+    	this(ContentHelper.toStream(stream));
     }
 
-    ImageWatermark(p stream)
+    ImageWatermark(Stream stream)
     {
     	lastOpacity = 1.0;
         cachedSize = new Nullable<Dimensions>();
@@ -101,11 +101,11 @@ public class ImageWatermark extends Watermark implements Disposable, Closeable
 
         // The blank canvas has the watermark's own pixel size, with the dimensions converted to
         // int.
-        RasterImage image = new RasterImage(com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(createRenderer().getWidth(), 14),
-            com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(createRenderer().getHeight(), 14));
+        RasterImage image = new RasterImage(com.belvovio.watermark.internal.util.TypeUtils.castToInt32(createRenderer().getWidth(), 14),
+            com.belvovio.watermark.internal.util.TypeUtils.castToInt32(createRenderer().getHeight(), 14));
         try
         {
-            m buffer = new m();
+            MemoryStream buffer = new MemoryStream();
             try
             {
                 // Rewound because format detection and earlier reads move the stream position.
@@ -198,7 +198,7 @@ public class ImageWatermark extends Watermark implements Disposable, Closeable
     @Override
     boolean isEqualTo(Watermark rhs)
     {
-        ImageWatermark other = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(rhs, ImageWatermark.class);
+        ImageWatermark other = com.belvovio.watermark.internal.util.TypeUtils.as(rhs, ImageWatermark.class);
         // Equality requires the very same stream object, not equal bytes. Two watermarks loaded
         // separately from one file are never equal.
         if (other == null || other.imageStream.getStream() != imageStream.getStream())
@@ -224,7 +224,7 @@ public class ImageWatermark extends Watermark implements Disposable, Closeable
         }
     }
 
-    private void initialize(p content, boolean keepAlive)
+    private void initialize(Stream content, boolean keepAlive)
     {
     	imageStream = new ContentHelper(content, keepAlive);
         // Detection reads from the stream. Every later reader in this class rewinds first.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.f;
-import com.belvovio.watermark.internal.c.a.ms.d.io.p;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 import java.io.InputStream;
 
@@ -9,7 +9,7 @@ public final class License
 {
 	public final void setLicense(String filePath)
     {
-        p stream = null;
+        Stream stream = null;
         try
         {
         	// The file stream is disposed in the finally block even when loading the license

@@ -18,34 +18,55 @@ public abstract class PossibleWatermark
     public abstract DocumentPart getParent();
 
     /**
-     * Gets the width in document units.
+     * Gets the width in document units. Content without a place on a page (e-mail text, whose
+     * classes override none of the geometry members) gives the default value 0, as do the other
+     * geometry members below.
      */
-    public abstract double getWidth();
+    public double getWidth()
+    {
+        return 0;
+    }
 
     /**
      * Gets the height in document units.
      */
-    public abstract double getHeight();
+    public double getHeight()
+    {
+        return 0;
+    }
 
     /**
      * Gets the X coordinate.
      */
-    public abstract double getX();
+    public double getX()
+    {
+        return 0;
+    }
 
     /**
      * Gets the Y coordinate.
      */
-    public abstract double getY();
+    public double getY()
+    {
+        return 0;
+    }
 
     /**
      * Gets the rotate angle in degrees.
      */
-    public abstract double getRotateAngle();
+    public double getRotateAngle()
+    {
+        return 0;
+    }
 
     /**
-     * Gets the unit of measurement of the coordinates and sizes.
+     * Gets the unit of measurement of the coordinates and sizes (the enumeration's default value
+     * 0 for content without a place on a page).
      */
-    public abstract int getUnitOfMeasurement();
+    public int getUnitOfMeasurement()
+    {
+        return 0;
+    }
 
     /**
      * Gets the text: the fragments' text joined, or null when there are no fragments.

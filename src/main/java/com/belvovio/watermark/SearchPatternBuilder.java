@@ -1,8 +1,8 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.b;
-import com.belvovio.watermark.internal.dotnet.ms.system.ap;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.ms.d.i.a.e;
 import com.belvovio.watermark.internal.c.a.ms.d.i.y;
 
@@ -17,10 +17,10 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
      * Maps regex option values to inline flag letters. toFlagString uses it to carry each
      * operand's options into a combined pattern.
      */
-    private static final b<Integer, String> regexFlagNames;
+    private static final GenericDictionary<Integer, String> regexFlagNames;
     static
     {
-        regexFlagNames = new b<Integer, String>();
+        regexFlagNames = new GenericDictionary<Integer, String>();
 
         regexFlagNames.addItem(66, "i");
         regexFlagNames.addItem(8, "m");
@@ -102,7 +102,7 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
         // the wrapped regex's own options.
         if (builder.getRegex() != null)
         {
-            setRegex(new e(ap.a(com.belvovio.watermark.internal.c.a.ms.d.d.b.bUq(), "(?!({0})).*", builder.getRegex()), e.d(builder.getRegex()).flags()));
+            setRegex(new e(Strings.format(com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture(), "(?!({0})).*", builder.getRegex()), e.d(builder.getRegex()).flags()));
         }
     }
 	
@@ -159,12 +159,12 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
     private static String toFlagString(e regex)
     {
         y builder = new y(regex.toString());
-        Iterator iterator = regexFlagNames.bSY().bTg();
+        Iterator iterator = regexFlagNames.getKeys().iterator();
         try
         {
             while (iterator.hasNext())
             {
-                int flag = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.unboxing(iterator.next(), int.class).intValue();
+                int flag = com.belvovio.watermark.internal.util.TypeUtils.unbox(iterator.next(), int.class).intValue();
                 if ((e.d(regex).flags() & flag) != 0)
                 {
                     // The three inserts at position 0 build the prefix right to left. With option
@@ -180,7 +180,7 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
         finally
         {
             // Release the iterator even if reading a flag throws.
-            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator, Disposable.class))
+            if (com.belvovio.watermark.internal.util.TypeUtils.is(iterator, Disposable.class))
             {
                 ((Disposable) iterator).dispose();
             }
@@ -205,7 +205,7 @@ class SearchPatternBuilder extends CharacterFormat implements SearchCriteriaVisi
         // inline through toFlagString.
         if (first.getRegex() != null && second.getRegex() != null)
         {
-            setRegex(new e(ap.a(com.belvovio.watermark.internal.c.a.ms.d.d.b.bUq(), format,
+            setRegex(new e(Strings.format(com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture(), format,
                     toFlagString(first.getRegex()), toFlagString(second.getRegex()))));
         }
         else

@@ -33,7 +33,7 @@ public abstract class ShapePossibleWatermark<T extends ShapeSearchAdapter & ITwo
      */
     public double getRotateAngle() {
         // Shapes that are not IRotatableTwoDObject report 0 degrees.
-        IRotatableTwoDObject rotatable = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(shape2, IRotatableTwoDObject.class);
+        IRotatableTwoDObject rotatable = com.belvovio.watermark.internal.util.TypeUtils.as(shape2, IRotatableTwoDObject.class);
         return rotatable != null ? rotatable.getRotateAngle() : 0;
     }
 

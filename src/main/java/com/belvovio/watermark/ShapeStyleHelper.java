@@ -1,7 +1,7 @@
 package com.belvovio.watermark;
 
 import com.belvovio.watermark.internal.cells.dB;
-import com.belvovio.watermark.internal.dotnet.ms.system.e_2;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 abstract class ShapeStyleHelper {
 	protected static void applyShapeLayout(dB shape, Watermark watermark, ShapeGeometry geometry) {
@@ -60,7 +60,7 @@ abstract class ShapeStyleHelper {
 		case 4:
 			return 2;
 		default:
-			throw new e_2("dashStyle");
+			throw new ArgumentOutOfRangeException("dashStyle");
 		}
 	}
 
@@ -78,7 +78,7 @@ abstract class ShapeStyleHelper {
 		case 4:
 			return 1;
 		default:
-			throw new e_2("lineStyle");
+			throw new ArgumentOutOfRangeException("lineStyle");
 		}
 	}
 }

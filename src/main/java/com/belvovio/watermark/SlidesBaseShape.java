@@ -54,7 +54,7 @@ public abstract class SlidesBaseShape extends ShapeSearchAdapter implements ISli
      */
     public final void setAlternativeText(String value) {
         if (value == null) {
-            value = com.belvovio.watermark.internal.c.a.ms.d.ap.Empty;
+            value = com.belvovio.watermark.internal.system.Strings.Empty;
         }
 
         getShape().setAlternativeText(value);
@@ -203,7 +203,7 @@ public abstract class SlidesBaseShape extends ShapeSearchAdapter implements ISli
     private void disableAutofit(hI shape) {
         // Only shapes of the auto-shape type carry an autofit setting; other shapes are left
         // untouched.
-        com.belvovio.watermark.internal.c.a.s.cI autoShape = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(shape,
+        com.belvovio.watermark.internal.c.a.s.cI autoShape = com.belvovio.watermark.internal.util.TypeUtils.as(shape,
                 com.belvovio.watermark.internal.c.a.s.cI.class);
         if (autoShape != null) {
             autoShape.dGk().dRU().setAutofitType((byte) 0);

@@ -24,14 +24,14 @@ public class SlidesChartCollection extends ReadOnlyListBase<SlidesChart> {
         try {
             while (iterator.hasNext()) {
                 hI shape = (hI) iterator.next();
-                dk chart = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(shape, dk.class);
+                dk chart = com.belvovio.watermark.internal.util.TypeUtils.as(shape, dk.class);
                 if (chart != null) {
                     this.getItems().addItem(new SlidesChart(chart, slideChartShapes));
                 }
             }
         } finally {
             // Runs even if building a chart throws, so a disposable iterator is always disposed.
-            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+            if (com.belvovio.watermark.internal.util.TypeUtils.is(iterator,
                     com.belvovio.watermark.internal.system.Disposable.class)) {
                 ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }

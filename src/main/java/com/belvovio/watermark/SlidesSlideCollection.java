@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.chart.layout.hQ;
 import com.belvovio.watermark.internal.chart.layout.hR;
@@ -28,7 +28,7 @@ public class SlidesSlideCollection extends ReadOnlyListBase<SlidesSlide>
         finally
         {
             // The source iterator may hold resources that need releasing.
-            if (Conversions.is(iterator, Disposable.class))
+            if (TypeUtils.is(iterator, Disposable.class))
             {
                 ((Disposable) iterator).dispose();
             }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.z;
 
@@ -155,7 +155,7 @@ public class TextWatermark extends Watermark
     @Override
     boolean isEqualTo(Watermark other)
     {
-        TextWatermark mark = Conversions.as(other, TextWatermark.class);
+        TextWatermark mark = TypeUtils.as(other, TextWatermark.class);
         // False for anything that is not a TextWatermark. Text, font, both colors, alignment and
         // the base properties must all agree.
         return mark != null && StringHelper.equals(mark.text, text) && mark.font.isSameAs(font) && mark.backgroundColor.equals(getBackgroundColor().toInternalColor()) && mark.foregroundColor.equals(getForegroundColor().toInternalColor()) && z.equals(TextAlignment.class, mark.getTextAlignment(), TextAlignment.class, getTextAlignment()) && super.isEqualTo(other);

@@ -29,7 +29,7 @@ abstract class WatermarkSupport {
 	protected static byte[] renderWatermarkedImage(Watermark watermark, int width, int height) {
 		RasterImage image = new RasterImage(width, height);
 		try {
-			com.belvovio.watermark.internal.c.a.ms.d.e.m stream = new com.belvovio.watermark.internal.c.a.ms.d.e.m();
+			com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
 			try {
 				image.addWatermark(watermark);
 				image.save(stream.toOutputStream());

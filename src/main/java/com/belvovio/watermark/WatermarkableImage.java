@@ -83,12 +83,12 @@ public abstract class WatermarkableImage extends DocumentPart
             return image;
 
         com.belvovio.watermark.internal.c.a.i.o.q options;
-        if ( com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is( image.getSourceImage(),
+        if ( com.belvovio.watermark.internal.util.TypeUtils.is( image.getSourceImage(),
                 com.belvovio.watermark.internal.fileformat.metafile.H.class ) )
         {
             options = new com.belvovio.watermark.internal.c.a.i.o.t();
         }
-        else if ( com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is( image.getSourceImage(),
+        else if ( com.belvovio.watermark.internal.util.TypeUtils.is( image.getSourceImage(),
                 com.belvovio.watermark.internal.c.a.i.ff.metafile.i.class ) )
         {
             options = new com.belvovio.watermark.internal.c.a.i.o.d();
@@ -121,8 +121,8 @@ public abstract class WatermarkableImage extends DocumentPart
     {
         if ( imageSize.getWidth() == 0 || imageSize.getHeight() == 0 )
         {
-            com.belvovio.watermark.internal.c.a.ms.d.e.p byteArrayStream =
-                    new com.belvovio.watermark.internal.c.a.ms.d.e.m( getRawBytes() );
+            com.belvovio.watermark.internal.c.a.s.internal.io.Stream byteArrayStream =
+                    new com.belvovio.watermark.internal.io.MemoryStream( getRawBytes() );
             try
             {
                 com.belvovio.watermark.internal.drawing.graphics.Q image =

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.e_2;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.rtf.writer.cB;
 import com.belvovio.watermark.internal.rtf.writer.cC;
 
@@ -126,7 +126,7 @@ public class WordsHeaderFooter extends DocumentPart {
         return 5;
 
       default:
-        throw new e_2("type");
+        throw new ArgumentOutOfRangeException("type");
     }
   }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.e_2;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.rtf.writer.cC;
 
 public class WordsHeaderFooterCollection extends ReadOnlyListBase<WordsHeaderFooter> {
@@ -68,7 +68,7 @@ public class WordsHeaderFooterCollection extends ReadOnlyListBase<WordsHeaderFoo
         return 5;
 
       default:
-        throw new e_2("type");
+        throw new ArgumentOutOfRangeException("type");
     }
   }
 }

@@ -36,7 +36,7 @@ public class WordsSectionCollection extends ReadOnlyListBase<WordsSection>
             return null;
         } finally {
             // Disposed in finally so the iterator is released on the early return as well.
-            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+            if (com.belvovio.watermark.internal.util.TypeUtils.is(iterator,
                     com.belvovio.watermark.internal.system.Disposable.class)) {
                 ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }

@@ -152,7 +152,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
         // The native property receives an empty string instead of null.
         String text = value;
         if (text == null) {
-            text = com.belvovio.watermark.internal.c.a.ms.d.ap.Empty;
+            text = com.belvovio.watermark.internal.system.Strings.Empty;
         }
         nativeShape.setAlternativeText(text);
     }
@@ -347,7 +347,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
         // The native property receives an empty string instead of null.
         String text = value;
         if (text == null) {
-            text = com.belvovio.watermark.internal.c.a.ms.d.ap.Empty;
+            text = com.belvovio.watermark.internal.system.Strings.Empty;
         }
         nativeShape.setHRef(text);
     }
@@ -366,7 +366,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
      */
     final cB findHeaderFooterNode(G g) {
         if (g != null) {
-            cB headerFooterNode = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(g, cB.class);
+            cB headerFooterNode = com.belvovio.watermark.internal.util.TypeUtils.as(g, cB.class);
             return (headerFooterNode != null)
                     ? headerFooterNode
                     : findHeaderFooterNode(g.gdY());
@@ -385,12 +385,12 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
     }
 
     @Override
-    void setTextContent(String text) {
+    void setText2(String text) {
         setText(text);
     }
 
     @Override
-    WatermarkableImage getWatermarkableImage() {
+    WatermarkableImage getImage2() {
         return getImage();
     }
 

@@ -45,7 +45,7 @@ public class WordsShapeCollection extends RemoveOnlyListBase
                 } finally {
                     // Disposed in finally so the inner iterator is released after the break as
                     // well.
-                    if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(existingShapes,
+                    if (com.belvovio.watermark.internal.util.TypeUtils.is(existingShapes,
                             com.belvovio.watermark.internal.system.Disposable.class)) {
                         ((com.belvovio.watermark.internal.system.Disposable) existingShapes).dispose();
                     }
@@ -55,7 +55,7 @@ public class WordsShapeCollection extends RemoveOnlyListBase
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+            if (com.belvovio.watermark.internal.util.TypeUtils.is(iterator,
                     com.belvovio.watermark.internal.system.Disposable.class)) {
                 ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }

@@ -45,7 +45,7 @@ public class WordsTextFormattedTextFragment extends FormattedTextFragment
     public String getText() {
         // Only the slice from the offset up to offset plus length belongs to this fragment. For
         // example, offset 2 and length 3 on "abcdefgh" give "cde".
-        return com.belvovio.watermark.internal.c.a.ms.d.ap.substring(getRun().getText(), getTextOffset(), getTextLength());
+        return com.belvovio.watermark.internal.system.Strings.substring(getRun().getText(), getTextOffset(), getTextLength());
     }
 
     /**

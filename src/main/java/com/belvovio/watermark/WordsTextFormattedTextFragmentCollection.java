@@ -45,7 +45,7 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
                 // read from position 0.
                 int offset = (replacingArgs.gfX() == node) ? replacingArgs.getMatchOffset() : 0;
                 int available = node.getText().length() - offset;
-                int min = com.belvovio.watermark.internal.c.a.ms.d.aE.min(length, available);
+                int min = com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.min(length, available);
                 getInnerList().addItem(
                         new WordsTextFormattedTextFragment((ek) node, offset, min));
                 // Subtracts all available text rather than just the part taken, so the count drops
@@ -111,7 +111,7 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
                 fragment.getRun().remove();
             } else {
                 // Empty the run to remove possibly associated fragments.
-                fragment.getRun().setText(com.belvovio.watermark.internal.c.a.ms.d.ap.Empty);
+                fragment.getRun().setText(com.belvovio.watermark.internal.system.Strings.Empty);
 
                 // Actually remove the run later on first fragment add.
                 pendingRun = fragment.getRun();
@@ -209,10 +209,10 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
         ek newRun = (ek) run.em(true);
         // The text from the offset to the end moves to the new run, and the original keeps only
         // the text before the offset.
-        newRun.setText(com.belvovio.watermark.internal.c.a.ms.d.ap.substring(run.getText(), offset));
+        newRun.setText(com.belvovio.watermark.internal.system.Strings.substring(run.getText(), offset));
 
         // Partially remove original run.
-        run.setText(com.belvovio.watermark.internal.c.a.ms.d.ap.substring(run.getText(), 0, offset));
+        run.setText(com.belvovio.watermark.internal.system.Strings.substring(run.getText(), 0, offset));
 
         // Insert new run to section after source one.
         run.gdY().a(newRun, run);
@@ -220,7 +220,7 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
         // Initialize fragments from existing collections for the new run.
         Iterator watermarks = possibleWatermark.getPossibleWatermarks().iterator();
         while (watermarks.hasNext()) {
-            WordsTextPossibleWatermark otherWatermark = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.as(
+            WordsTextPossibleWatermark otherWatermark = com.belvovio.watermark.internal.util.TypeUtils.as(
                     (PossibleWatermark) watermarks.next(), WordsTextPossibleWatermark.class);
             if (otherWatermark != null) {
                 Iterator fragments = otherWatermark.getFormattedTextFragments().iterator();
@@ -262,7 +262,7 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.is(iterator,
+            if (com.belvovio.watermark.internal.util.TypeUtils.is(iterator,
                     com.belvovio.watermark.internal.system.Disposable.class)) {
                 ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }

@@ -166,4 +166,18 @@ public final class TextBuilder {
     public String toString() {
         return text.toString();
     }
+
+    public TextBuilder appendLong(long value) {
+        text.append(value);
+        return this;
+    }
+
+    public void setCharAt(int index, char value) {
+        text.setCharAt(index, value);
+    }
+
+    /** The length characters from start. */
+    public String toString(int start, int length) {
+        return text.substring(start, start + length);
+    }
 }

@@ -15,7 +15,7 @@ import java.util.Arrays;
  * unless told otherwise, and its array is handed out by {@link #getBuffer()} only when it was made
  * publicly visible. Seek origins: 0 begin, 1 current, 2 end.
  */
-public class MemoryStream extends Stream {
+public class MemoryStream extends ImageStream {
     private byte[] buffer;
     private final int origin;
     private int position;

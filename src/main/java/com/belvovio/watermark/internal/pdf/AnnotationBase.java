@@ -6,6 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Base class for annotations with an IC color and rectangle differences.

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.StreamEncoder;
-import com.belvovio.watermark.internal.c.a.pd.internal.encoding.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -259,7 +259,7 @@ public class AppearanceBuilder {
     private byte[] buildSuffixBytes() {
         // A non-null end code replaces the suffix items entirely and is not cleared by updateData.
         if (this.endCode != null) {
-            return TextEncoding.getDefault().getBytes(this.endCode);
+            return Encoding.getDefault().getBytes(this.endCode);
         }
         if (this.suffixItems.size() == 0) {
             return new byte[0];
@@ -295,7 +295,7 @@ public class AppearanceBuilder {
         // A non-null begin code replaces the prefix items entirely and is not cleared by
         // updateData.
         if (this.beginCode != null) {
-            return TextEncoding.getDefault().getBytes(this.beginCode);
+            return Encoding.getDefault().getBytes(this.beginCode);
         }
 
         if (this.prefixItems.size() == 0) {

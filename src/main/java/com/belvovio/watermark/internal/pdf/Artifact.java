@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EnumType;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Represents non-structural marked content like headers, footers, watermarks or
@@ -840,7 +842,7 @@ public class Artifact implements Disposable {
         // find the first free GS<n> resource name
         for (i = 0; _extGStates.hasKey(prefix + i); i++) ;
         // With GS0 and GS2 already present the loop stops at 1, giving GS1.
-        resourceName = Strings.concat(new String[]{prefix, IntParser.toString(i)});
+        resourceName = Strings.concat(new String[]{prefix, IntHelper.toString(i)});
         _extGStates.addItem(resourceName, obj);
         res.addItem(new ContentOperator.SetGraphicsState(resourceName));
         return res;

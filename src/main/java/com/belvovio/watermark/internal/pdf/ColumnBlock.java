@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.helpers.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Lays out its content in one or more side-by-side columns, then draws the anchor image, the frame
@@ -23,7 +25,7 @@ public class ColumnBlock extends StructureElement {
     private Paragraphs content = new Paragraphs();
     private double top;
     private double anchorY;
-    private static final FilterNames propertyNames = new FilterNames("BackgroundColor", "Left",
+    private static final NameTable propertyNames = new NameTable("BackgroundColor", "Left",
             "Top", "Width", "Height", "Border", "Margin");
 
     public boolean isNeedRepeating() {

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Represents the collection of document headers
@@ -23,8 +23,8 @@ public final class DocumentInfoMap extends GenericDictionary {
      * These are the nine standard Info keys. isPredefinedKey relies on them occupying indexes 0 to
      * 8.
      */
-    private static final FilterNames predefinedKeys =
-            new FilterNames("Title", "Creator", "Author", "Subject", "Keywords", "Producer", "CreationDate", "ModDate", "Trapped");
+    private static final NameTable predefinedKeys =
+            new NameTable("Title", "Creator", "Author", "Subject", "Keywords", "Producer", "CreationDate", "ModDate", "Trapped");
 
     /**
      * This cast requires the info store to be a DocumentInfoWriter, otherwise a ClassCastException

@@ -18,6 +18,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Represents an image placed on a PDF page
@@ -427,7 +429,7 @@ public final class ImageStamp extends StructureElement {
         return copy;
     }
 
-    private static final com.belvovio.watermark.internal.pdf.internal.util.FilterNames propertyNames = new com.belvovio.watermark.internal.pdf.internal.util.FilterNames(
+    private static final com.belvovio.watermark.internal.system.xml.NameTable propertyNames = new com.belvovio.watermark.internal.system.xml.NameTable(
             "File"
             , "FixWidth"
             , "FixHeight"

@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.GlobalObjec
 import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.ObjectHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.JsValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ScriptEngine;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -66,11 +66,11 @@ public final class JavaScriptAction extends PdfAction {
             // Example: FE FF 00 41 leaves 00 41, whose zero first byte selects big-endian and
             // yields "A".
             if (TypeConverter.toInt(text[0], 6) == 0) {
-                return TextEncoding.getBigEndianUnicode().getString(text);
+                return Encoding.getBigEndianUnicode().getString(text);
             }
-            return TextEncoding.getUnicode().getString(text);
+            return Encoding.getUnicode().getString(text);
         }
-        return TextEncoding.getDefault().getString(((MemoryStream) stream).toArray());
+        return Encoding.getDefault().getString(((MemoryStream) stream).toArray());
     }
 
     /**
@@ -91,12 +91,12 @@ public final class JavaScriptAction extends PdfAction {
                         result[i] = input[i + 2];
                     }
                     if (TypeConverter.toInt(result[0], 6) == 0) {
-                        return TextEncoding.getBigEndianUnicode().getString(result);
+                        return Encoding.getBigEndianUnicode().getString(result);
                     } else {
-                        return TextEncoding.getUnicode().getString(result);
+                        return Encoding.getUnicode().getString(result);
                     }
                 } else {
-                    return TextEncoding.getDefault().getString(((MemoryStream) textStream).toArray());
+                    return Encoding.getDefault().getString(((MemoryStream) textStream).toArray());
                 }
             }
             return null;

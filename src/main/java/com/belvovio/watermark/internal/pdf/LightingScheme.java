@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * A lighting scheme identified by its index in the names list.
@@ -28,7 +28,7 @@ public class LightingScheme {
    * Order must match the static instances: the name at position n belongs to the instance built
    * with n.
    */
-  private static final FilterNames names = new FilterNames("Artwork",
+  private static final NameTable names = new NameTable("Artwork",
       "None",
       "White",
       "Day",

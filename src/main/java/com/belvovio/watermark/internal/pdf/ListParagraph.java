@@ -8,8 +8,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ah;
 import com.belvovio.watermark.internal.pdf.internal.encoding.ByteStringCodec;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * A paragraph laid out as a list entry: label, text, leader characters and page number, plus a
@@ -17,7 +19,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
  */
 public final class ListParagraph extends Paragraph
 {
-    private static final FilterNames PROPERTIES = new FilterNames( "Style", "Level", "IsInList", "IsAutoSequence", "Left", "StartNumber" );
+    private static final NameTable PROPERTIES = new NameTable( "Style", "Level", "IsInList", "IsAutoSequence", "Left", "StartNumber" );
     private Page parentList;
 
     public Page getParentList()

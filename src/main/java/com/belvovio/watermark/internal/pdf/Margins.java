@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
-import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Represents margin values for padding in PDF document
@@ -59,7 +59,7 @@ public final class Margins implements DeepCloneable {
 
     private double bottom;
 
-    private static final FilterNames sideNames = new FilterNames("Left", "Right", "Top", "Bottom");
+    private static final NameTable sideNames = new NameTable("Left", "Right", "Top", "Bottom");
 
     @Override
     public Object deepClone() {

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DefaultColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.interop.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeArgs;
@@ -277,7 +277,7 @@ public class Padding {
      * element.
      */
     private int state;
-    private static final FilterNames FILTER_NAMES = new FilterNames("Font", "FontSize", "CharacterSpacing", "BackgroundColor", "ForegroundColor", "WordSpacing", "LineSpacing", "FontStyle", "Underline", "StrikeOut", "TabStops");
+    private static final NameTable FILTER_NAMES = new NameTable("Font", "FontSize", "CharacterSpacing", "BackgroundColor", "ForegroundColor", "WordSpacing", "LineSpacing", "FontStyle", "Underline", "StrikeOut", "TabStops");
 
     public final String TabTag = "#$TAB";
 

@@ -30,13 +30,14 @@ import com.belvovio.watermark.internal.pdf.internal.imaging.DocumentReader;
 import com.belvovio.watermark.internal.pdf.internal.imaging.LayoutResult;
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.naming.ByteStringCodec;
-import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderingContext;
 
 import java.io.InputStream;
 import java.util.List;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public final class Page implements Disposable
 {
@@ -1282,7 +1283,7 @@ public final class Page implements Disposable
         resources = null;
     }
 
-    static private final FilterNames PAGE_KEYS = new FilterNames("id", "BackgroundColor", "BackgroundImage", "PageInfo", "Header", "Footer");
+    static private final NameTable PAGE_KEYS = new NameTable("id", "BackgroundColor", "BackgroundImage", "PageInfo", "Header", "Footer");
 
 
 

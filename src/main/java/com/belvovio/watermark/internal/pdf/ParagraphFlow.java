@@ -5,19 +5,22 @@ import com.belvovio.watermark.internal.pdf.drawing.DrawingLayout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Converter;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DeepCloneable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UniqueId;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.numerics.DoubleUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.operators.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operators;
 import com.belvovio.watermark.internal.c.a.pd.text.FontCache;
 import com.belvovio.watermark.internal.c.a.pd.text.FontCaches;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Flows paragraphs onto pages and columns.
@@ -87,7 +90,7 @@ class ParagraphFlow implements DeepCloneable {
     private Table parentBlock;
 
     private double minBottom;
-    private static final FilterNames shapeNames = new FilterNames("FloatingBox", "TextFragment", "HtmlFragment",
+    private static final NameTable shapeNames = new NameTable("FloatingBox", "TextFragment", "HtmlFragment",
             "Heading", "Table", "Image", "Graph", "Arc", "Circle", "Curve", "Ellipse", "Line", "Path",
             "Rectangle");
 
@@ -286,7 +289,7 @@ class ParagraphFlow implements DeepCloneable {
         PageItemRef lastref = fragments[0].getLastFragment();
         // Without its own text, the marker is the one-based paragraph index.
         Paragraph marker = new Paragraph(note.getText() == null ?
-                IntParser.format(paragraphIndex + 1) : note.getText());
+                IntHelper.format(paragraphIndex + 1) : note.getText());
         if (note.getTextState() != null) {
             marker.getFormat().applyChangesFrom(note.getTextState());
         }
@@ -406,8 +409,8 @@ class ParagraphFlow implements DeepCloneable {
         // For example, "Page $p of $P" on page 3 of 10 gives "Page 3 of 10". $D gives the current
         // date as dd/MM/yyyy.
         return Strings.replace(Strings.replace(Strings.replace(text,
-                "$P", IntParser.format(page.getPageTree().size())),
-                "$p", IntParser.format(page.getNumber())),
+                "$P", IntHelper.format(page.getPageTree().size())),
+                "$p", IntHelper.format(page.getNumber())),
                 "$D", DateTime.now().format("dd/MM/yyyy"));
     }
 

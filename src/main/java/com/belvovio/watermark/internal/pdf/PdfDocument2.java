@@ -30,7 +30,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Environment;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ListenerBase;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
@@ -61,7 +61,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.RandomSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.SeedSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.utils.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.utils.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.text.TextUtils;
 
@@ -165,7 +165,7 @@ public abstract class PdfDocument2 implements Annotation
      * Only the first three names are used as conformance letters; their positions 0, 1 and 2 are
      * what getPdfaFormat switches on.
      */
-    private static final FilterNames pdfaFormatNames = new FilterNames("A", "B", "U", "HtmlWebkitRenderer", "PageInfo",
+    private static final NameTable pdfaFormatNames = new NameTable("A", "B", "U", "HtmlWebkitRenderer", "PageInfo",
                                                                       "Page"
     ); 
 
@@ -1386,7 +1386,7 @@ public abstract class PdfDocument2 implements Annotation
                     while (Strings.endsWith(newFieldName, "=") || fields.containsKey(newFieldName) && TypeConverter.as(fields.get(newFieldName), AnnotationSource.class).getObjectNumber() != newRef.getObjectNumber())
                     {
                         i++;
-                        newFieldName = Strings.concat(new String[] { fieldName, "_", IntParser.toString(i) });
+                        newFieldName = Strings.concat(new String[] { fieldName, "_", IntHelper.toString(i) });
                     }
                     // /T is only rewritten when a suffix was added, so unique names leave the
                     // dictionary untouched.

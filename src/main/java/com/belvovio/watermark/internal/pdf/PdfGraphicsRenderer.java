@@ -47,7 +47,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemArray;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemMath;
@@ -67,6 +67,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 class PdfGraphicsRenderer extends RenderVisitor {
 
@@ -745,7 +746,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
                 // "0" goes to page 1. A non-numeric internal target gets no action.
                 int[] pageNumber ={0};
 
-                boolean internal = IntParser.tryParse(link.getTarget(),
+                boolean internal = IntHelper.tryParse(link.getTarget(),
                         pageNumber);
                 if (internal) {
                     pageNumber[0]++;

@@ -33,7 +33,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.StringObject;
 import com.belvovio.watermark.internal.pdf.internal.registry.ObjectId;
 import com.belvovio.watermark.internal.pdf.internal.registry.ObjectRegistry;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.pdf.internal.util.Conversions;
 
 import java.util.Iterator;
@@ -587,7 +587,7 @@ public class PdfObjectCopier {
         }
 
         private String hashString(String str) {
-            return hashBytes(TextEncoding.getDefault().getBytes(Strings.toCharArray(str)));
+            return hashBytes(Encoding.getDefault().getBytes(Strings.toCharArray(str)));
         }
 
         private String hashBytes(byte[] bytes) {

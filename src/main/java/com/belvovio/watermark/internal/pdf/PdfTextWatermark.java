@@ -30,13 +30,16 @@ import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoder;
 import com.belvovio.watermark.internal.pdf.internal.drawing.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
-import com.belvovio.watermark.internal.pdf.internal.encoding.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Text watermark implementation for PDF files.
@@ -343,7 +346,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
         // paths.
         graphics = Strings.concat(new String[]{fillColor, " RG ", fillColor, " rg  ", graphics, " Q "});
 
-        writeStreamData(form.annotationSource.getStream(), TextEncoding.getDefault().getBytes(graphics));
+        writeStreamData(form.annotationSource.getStream(), Encoding.getDefault().getBytes(graphics));
     }
 
     /**

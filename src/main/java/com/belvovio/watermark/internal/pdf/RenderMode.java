@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfName;
-import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -51,7 +51,7 @@ public class RenderMode {
    * Order must match the static instances: the name at position n belongs to the instance built
    * with n.
    */
-  private static final FilterNames names = new FilterNames("Solid",
+  private static final NameTable names = new NameTable("Solid",
       "SolidWireframe",
       "Transparent",
       "TransparentWireframe",

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.p806.XhtmlUtils;
-import com.belvovio.watermark.internal.pdf.internal.p810.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.pdf.internal.p815.XhtmlDocument;
 import com.belvovio.watermark.internal.pdf.internal.p815.XhtmlNode;
 import com.belvovio.watermark.internal.pdf.internal.p815.XhtmlNodeList;
@@ -65,7 +65,7 @@ public final class RichTextField extends TextFieldAppearance {
                 stream = (MemoryStream) ObjectProperties.getStream(getDictionary(),
                         "RV");
                 if (stream != null) {
-                    return TextEncoding.getDefault().decode(stream.toByteArray());
+                    return Encoding.getDefault().decode(stream.toByteArray());
                 } else {
                     return null;
                 }

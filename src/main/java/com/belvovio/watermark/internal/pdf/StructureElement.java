@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
-import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Base for layout elements. It holds paragraph flags, z-order, alignment, margins, attributes and
@@ -19,7 +20,7 @@ public abstract class StructureElement implements DeepCloneable
 
     private boolean firstParagraphInColumn;
 
-    private static final FilterNames PROPERTY_NAMES = new FilterNames("id",  "IsInLineParagraph",  "IsInNewPage",  "IsKeptWithNext",  "IsFirstParagraphInColumn",  "ZIndex",  "HorizontalAlignment",  "VerticalAlignment",  "Margin",  "Hyperlink");
+    private static final NameTable PROPERTY_NAMES = new NameTable("id",  "IsInLineParagraph",  "IsInNewPage",  "IsKeptWithNext",  "IsFirstParagraphInColumn",  "ZIndex",  "HorizontalAlignment",  "VerticalAlignment",  "Margin",  "Hyperlink");
 
     private Margin margin;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  *           Represents a tab stop with its own settings.
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.shaded.lib.pdf.internal.util.FilterNames;
 @SuppressWarnings({ "WeakerAccess" })
 public class TabStop {
 
-    private static final FilterNames descriptor = new FilterNames("AlignmentType", "LeaderType", "Position");
+    private static final NameTable descriptor = new NameTable("AlignmentType", "LeaderType", "Position");
 
     private boolean locked;
 

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.ms.System.DeepCloneable;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  *           Collection of tab stops.
  */
 public class TabStopCollection implements DeepCloneable {
 
-    private static final FilterNames descriptor = new FilterNames("TabStop");
+    private static final NameTable descriptor = new NameTable("TabStop");
 
     private boolean frozen;
 

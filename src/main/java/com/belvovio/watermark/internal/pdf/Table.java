@@ -7,10 +7,13 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
-import com.belvovio.watermark.internal.pdf.internal.helpers.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.List;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Lays out its rows into content operators across pages. Column widths come from the width string,
@@ -59,7 +62,7 @@ public final class Table extends StructureElement {
     private boolean repeatLayout;
     private Table parent;
     // Names of the table's properties.
-    private static final FilterNames PROPERTY_NAMES = new FilterNames("IsBordersIncluded",
+    private static final NameTable PROPERTY_NAMES = new NameTable("IsBordersIncluded",
             "IsBroken", "ColumnAdjustment", "CornerStyle", "BackgroundColor", "RepeatingRowsCount", "ColumnWidths",
             "DefaultColumnWidth", "Broken", "Top", "Left", "Border", "DefaultCellBorder", "DefaultCellPadding",
             "DefaultCellTextState", "Row", "RepeatingRowsStyle");

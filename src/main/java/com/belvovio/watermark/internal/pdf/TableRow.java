@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Represents table row
@@ -59,7 +61,7 @@ public final class TableRow implements DeepCloneable
 	/**
 	 * Returns property names for filtering
 	 */
-	private static final FilterNames propertyNames = new FilterNames(new String[]{"BackgroundColor", "MinRowHeight", "IsInNewPage", "IsRowBroken", "FixedRowHeight", "Cell", "Border", "DefaultCellBorder", "DefaultCellPadding", "DefaultCellTextState"});
+	private static final NameTable propertyNames = new NameTable(new String[]{"BackgroundColor", "MinRowHeight", "IsInNewPage", "IsRowBroken", "FixedRowHeight", "Cell", "Border", "DefaultCellBorder", "DefaultCellPadding", "DefaultCellTextState"});
 
 	/**
 	 * Styles are applied per cell in this order: table paddings, the table shading at the same

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public class TextFieldAppearance extends FormField {
 

@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.document.PdfDocument;
 
 import java.util.Iterator;
 import java.util.ListIterator;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 
 public final class TextFragmentCollection implements Iterable<Paragraph> {
     private GenericList<Paragraph> fragments;

@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.operators.ContentMarker;
 import com.belvovio.watermark.internal.pdf.internal.operators.EndMarker;
 import com.belvovio.watermark.internal.pdf.internal.operators.MarkerWithArgs;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 
 public final class WatermarkRenderer {
     private Page owner;

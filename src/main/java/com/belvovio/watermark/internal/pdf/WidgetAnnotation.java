@@ -17,6 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.ObjectProperties;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public class WidgetAnnotation extends Annotation2 {
 

@@ -12,6 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.xfa.XfaDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Class represents Xfa form.

@@ -409,4 +409,171 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
     public DateTime getValue() {
         return copy();
     }
+
+    private static final java.util.regex.Pattern ISO = java.util.regex.Pattern.compile(
+            "\\s*(\\d{4})-(\\d{2})-(\\d{2})(?:[T ](\\d{2}):(\\d{2})(?::(\\d{2})(?:\\.(\\d{1,7}))?)?)?(Z|[+-]\\d{2}:\\d{2})?\\s*");
+
+    /**
+     * Reads the ISO 8601 forms (yyyy-MM-dd, with THH:mm[:ss[.fffffff]] and Z or +hh:mm) as the
+     * invariant culture does. A zone makes an instant: with style 16 (adjust to universal) it comes
+     * back as UTC, with style 128 (round-trip kind) "Z" stays UTC and an offset becomes local time,
+     * otherwise it becomes local time. Text with no zone keeps its clock time, of unspecified kind.
+     * Other text throws (the other forms the platform reads are not read here).
+     */
+    public static DateTime parse(String text, CultureInfo culture, int styles) {
+        java.util.regex.Matcher m = text == null ? null : ISO.matcher(text);
+        if (m == null || !m.matches()) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException(
+                    "String was not recognized as a valid DateTime.");
+        }
+        long fraction = 0;
+        if (m.group(7) != null) {
+            String digits = (m.group(7) + "000000").substring(0, 7);
+            fraction = Long.parseLong(digits);
+        }
+        DateTime local = new DateTime(
+                dateTicks(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)))
+                + (m.group(4) == null ? 0 : timeTicks(Integer.parseInt(m.group(4)), Integer.parseInt(m.group(5)),
+                        m.group(6) == null ? 0 : Integer.parseInt(m.group(6)), 0))
+                + fraction);
+        String zone = m.group(8);
+        if (zone == null) {
+            return local;
+        }
+        long offsetTicks = 0;
+        if (!"Z".equals(zone)) {
+            int sign = zone.charAt(0) == '-' ? -1 : 1;
+            offsetTicks = sign * (Integer.parseInt(zone.substring(1, 3)) * TimeSpan.TICKS_PER_HOUR
+                    + Integer.parseInt(zone.substring(4, 6)) * TimeSpan.TICKS_PER_MINUTE);
+        }
+        DateTime utc = new DateTime(local.ticks - offsetTicks, KIND_UTC);
+        if ((styles & 16) != 0) {
+            return utc;
+        }
+        if ((styles & 128) != 0 && "Z".equals(zone)) {
+            return utc;
+        }
+        return utc.toLocalTime();
+    }
+
+    /**
+     * The text of the value in a custom format, with the invariant culture's digits: yyyy, yy, MM,
+     * M, dd, d, HH, H, mm, m, ss, s, f to fffffff (fraction digits), K (the kind: "Z" for UTC, the
+     * offset for local time, nothing when unspecified), z/zz/zzz (the local offset), quoted text
+     * and backslash escapes; other characters stand for themselves. Month and day names, 12-hour
+     * clocks and the F (trimmed fraction) forms are culture or rule matters not written here: they
+     * throw NotSupportedException.
+     */
+    public String format(String format) {
+        LocalDateTime time = toLocalDateTime();
+        StringBuilder b = new StringBuilder();
+        int i = 0;
+        while (i < format.length()) {
+            char c = format.charAt(i);
+            int run = 1;
+            while (i + run < format.length() && format.charAt(i + run) == c) {
+                run++;
+            }
+            switch (c) {
+                case 'y':
+                    b.append(run <= 2 ? pad(time.getYear() % 100, run) : pad(time.getYear(), run));
+                    break;
+                case 'M':
+                    checkRun(c, run, 2);
+                    b.append(pad(time.getMonthValue(), run));
+                    break;
+                case 'd':
+                    checkRun(c, run, 2);
+                    b.append(pad(time.getDayOfMonth(), run));
+                    break;
+                case 'H':
+                    b.append(pad(time.getHour(), Math.min(run, 2)));
+                    break;
+                case 'm':
+                    b.append(pad(time.getMinute(), Math.min(run, 2)));
+                    break;
+                case 's':
+                    b.append(pad(time.getSecond(), Math.min(run, 2)));
+                    break;
+                case 'f': {
+                    checkRun(c, run, 7);
+                    String fraction = pad((int) (ticks % TimeSpan.TICKS_PER_SECOND), 7);
+                    b.append(fraction, 0, run);
+                    break;
+                }
+                case 'K':
+                    if (kind == KIND_UTC) {
+                        b.append('Z');
+                    } else if (kind == KIND_LOCAL) {
+                        b.append(offsetText(3));
+                    }
+                    run = 1;
+                    break;
+                case 'z':
+                    b.append(offsetText(Math.min(run, 3)));
+                    break;
+                case '\'':
+                case '"': {
+                    int end = format.indexOf(c, i + 1);
+                    if (end < 0) {
+                        throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException(
+                                "Cannot find a matching quote character for the character '" + c + "'.");
+                    }
+                    b.append(format, i + 1, end);
+                    run = end - i + 1;
+                    break;
+                }
+                case '\\':
+                    if (i + 1 < format.length()) {
+                        b.append(format.charAt(i + 1));
+                    }
+                    run = 2;
+                    break;
+                case 'h':
+                case 't':
+                case 'F':
+                case 'g':
+                    throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(
+                            "The format specifier '" + c + "' is not supported.");
+                default:
+                    for (int k = 0; k < run; k++) {
+                        b.append(c);
+                    }
+                    break;
+            }
+            i += run;
+        }
+        return b.toString();
+    }
+
+    private static void checkRun(char c, int run, int most) {
+        if (run > most) {
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(
+                    "The format specifier '" + new String(new char[] {c, c, c}) + "' is not supported.");
+        }
+    }
+
+    private static String pad(int value, int digits) {
+        StringBuilder b = new StringBuilder(Integer.toString(value));
+        while (b.length() < digits) {
+            b.insert(0, '0');
+        }
+        return b.toString();
+    }
+
+    /** The local offset of this value's clock time: "+h", "+hh" or "+hh:mm". */
+    private String offsetText(int form) {
+        int seconds = ZoneId.systemDefault().getRules().getOffset(toLocalDateTime()).getTotalSeconds();
+        char sign = seconds < 0 ? '-' : '+';
+        seconds = Math.abs(seconds);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        if (form == 1) {
+            return sign + Integer.toString(hours);
+        }
+        if (form == 2) {
+            return sign + pad(hours, 2);
+        }
+        return sign + pad(hours, 2) + ":" + pad(minutes, 2);
+    }
 }

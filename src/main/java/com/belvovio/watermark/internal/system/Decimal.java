@@ -182,4 +182,17 @@ public final class Decimal implements Comparable<Decimal> {
     public String toString() {
         return value.toPlainString();
     }
+
+    /** The same value (a decimal never changes, so the copy is this one). */
+    public Decimal copy() {
+        return this;
+    }
+
+    public Decimal getValue() {
+        return this;
+    }
+
+    public static Decimal valueOf(int value) {
+        return new Decimal(value);
+    }
 }

@@ -15,4 +15,9 @@ public abstract class Delegate extends DelegateBase {
     public Object peekResult() {
         return result;
     }
+
+    /** The identity by which an invocation list finds this delegate; null when it has none. */
+    public String getDelegateId() {
+        return null;
+    }
 }

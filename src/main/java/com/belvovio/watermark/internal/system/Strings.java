@@ -12,12 +12,12 @@ import java.util.Locale;
  * {@code substring(s, start, length)} and {@code remove(s, start, count)} take a length, splits take
  * an option (1 drops empty entries), and {@code format} takes composite "{0}" items.
  */
-public final class Strings {
+public class Strings {
     public static final String EMPTY = "";
     public static final String Empty = "";
     public static final String empty = "";
 
-    private Strings() {
+    protected Strings() {
     }
 
     public static String concat(String... parts) {
@@ -418,5 +418,34 @@ public final class Strings {
 
     public static String copy(String s) {
         return new String(s);
+    }
+
+    public static boolean equals(String a, String b) {
+        return areEqual(a, b);
+    }
+
+    public static String substringLength(String s, int start, int length) {
+        return substring(s, start, length);
+    }
+
+    public static boolean matches(String a, String b) {
+        return areEqual(a, b);
+    }
+
+    public static String[] splitByChar(String s, char separator) {
+        return split(s, new char[] {separator});
+    }
+
+    public static String trimChars(String s, char[] set) {
+        return trim(s, set);
+    }
+
+    public static String asString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    /** Lower case by the rules of the culture's language. */
+    public static String toLowerCulture(String s, CultureInfo culture) {
+        return s.toLowerCase(culture.getLocale());
     }
 }

@@ -258,4 +258,16 @@ public final class TimeSpan extends ChartComponent implements Comparable<TimeSpa
     public void set(TimeSpan other) {
         other.copyTo(this);
     }
+
+    public TimeSpan duplicate() {
+        return copy();
+    }
+
+    public static boolean lessThan(TimeSpan a, TimeSpan b) {
+        return a.ticks < b.ticks;
+    }
+
+    public static boolean greaterThan(TimeSpan a, TimeSpan b) {
+        return a.ticks > b.ticks;
+    }
 }

@@ -86,4 +86,17 @@ public final class IntHelper {
     public static String formatHex(long value, String format) {
         return format(value, format);
     }
+
+    public static String formatInt(int value) {
+        return Integer.toString(value);
+    }
+
+    public static int compare(int a, int b) {
+        return Integer.compare(a, b);
+    }
+
+    /** Reads invariant decimal text into result[0]; false (and 0) when it is not an int. */
+    public static boolean tryParse(String text, int[] result) {
+        return IntHelper2.tryParse(text, result);
+    }
 }

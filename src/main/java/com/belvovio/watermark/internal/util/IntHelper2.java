@@ -64,4 +64,44 @@ public final class IntHelper2 {
     public static int absInt(int value) {
         return Math.abs(value);
     }
+
+    public static String format(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toStr(int value) {
+        return Integer.toString(value);
+    }
+
+    public static int fromBoxed(Integer value) {
+        return value;
+    }
+
+    public static int unboxInt(Integer value) {
+        return value;
+    }
+
+    public static boolean areEqual(int a, int b) {
+        return a == b;
+    }
+
+    public static int compare(Integer a, Integer b) {
+        return Integer.compare(a, b);
+    }
+
+    /** Reads invariant decimal text into result[0]; false (and 0) when it is not an int. */
+    public static boolean tryParse(String text, int[] result) {
+        long[] value = new long[1];
+        if (com.belvovio.watermark.internal.dotnet.ms.system.NumberParser.tryParse(text, 7, null, value)
+                && value[0] >= Integer.MIN_VALUE && value[0] <= Integer.MAX_VALUE) {
+            result[0] = (int) value[0];
+            return true;
+        }
+        result[0] = 0;
+        return false;
+    }
+
+    public static boolean tryParseInt(String text, int[] result) {
+        return tryParse(text, result);
+    }
 }

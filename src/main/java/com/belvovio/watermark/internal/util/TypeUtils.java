@@ -393,4 +393,41 @@ public class TypeUtils {
     public static float castToFloat(Object value, int typeCode) {
         return (float) real(value, typeCode);
     }
+
+    /** The type value of the class. */
+    public static com.belvovio.watermark.internal.system.Type getTypeInfo(Class<?> type) {
+        return com.belvovio.watermark.internal.system.TypeFactory.fromClass(type);
+    }
+
+    public static int unboxToInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toIntValue(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static String toStringValue(Character value) {
+        return String.valueOf(value);
+    }
+
+    public static int mask(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int bitFlag(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int bitValue(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toMaskedValue(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int castValue(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
 }

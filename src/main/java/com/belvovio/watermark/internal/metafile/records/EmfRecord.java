@@ -98,6 +98,14 @@ public class EmfRecord extends CloneableBase
         return deepEquals(other);
     }
 
+    /**
+     * The same comparison again, under the name other subclasses extend it by.
+     */
+    protected final boolean fieldsEqual(EmfRecord other)
+    {
+        return deepEquals(other);
+    }
+
     @Override
     public boolean equals(Object obj)
     {

@@ -30,6 +30,13 @@ public class StyleRecord extends EmfRecord {
         return super.deepEquals(obj) && com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper.equalsNullSafe(pen, obj.pen);
     }
 
+    /**
+     * The same comparison as isEqualTo; subclasses extend it under this name.
+     */
+    protected final boolean fieldsEqual(StyleRecord obj) {
+        return isEqualTo(obj);
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper.referenceEquals(null, obj)) {

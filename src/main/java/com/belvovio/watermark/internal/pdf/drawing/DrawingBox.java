@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.BorderLine;
 import com.belvovio.watermark.internal.pdf.ContentRenderer;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.Page;
-import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.pdf.Matrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.CellBorders;
 import com.belvovio.watermark.internal.pdf.StructureElement;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * A box of drawing children rendered as one unit. Left and top replace the incoming flow position
@@ -206,6 +206,6 @@ public final class DrawingBox extends StructureElement {
         return true;
     }
 
-    private static final FilterNames keyNames = new FilterNames("Left", "Top", "Width", "Height", "Title", "Border",
+    private static final NameTable keyNames = new NameTable("Left", "Top", "Width", "Height", "Title", "Border",
             "GraphInfo");
 }

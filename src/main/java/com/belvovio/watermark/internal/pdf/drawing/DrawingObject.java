@@ -7,10 +7,10 @@ import com.belvovio.watermark.internal.pdf.BorderLine;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.WatermarkRenderer;
-import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.pdf.internal.colorspaces.PdfColorSpace;
 import com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase;
 import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfHexString;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.utils.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /**
  * Base for shapes. Subclasses emit the path operators and report bounds.
@@ -86,7 +86,7 @@ public abstract class DrawingObject {
                     PdfDictionary.class);
         }
 
-        String name = "gs" + IntParser.toString(graphicsStateCounter);
+        String name = "gs" + IntHelper.toString(graphicsStateCounter);
         graphicsStateCounter++;
 
         extGState.add(name, dict);
@@ -180,6 +180,6 @@ public abstract class DrawingObject {
         }
     }
 
-    private static final FilterNames keyNames = new FilterNames("GraphInfo");
+    private static final NameTable keyNames = new NameTable("GraphInfo");
 
 }

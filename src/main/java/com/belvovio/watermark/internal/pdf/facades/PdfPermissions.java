@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.facades;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -68,7 +68,7 @@ public final class PdfPermissions implements Comparable {
         }
 
         // The arguments are reversed, so higher values sort first.
-        return IntParser.compare(permissions.getValue(), this.getValue());
+        return IntHelper.compare(permissions.getValue(), this.getValue());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
-import com.belvovio.watermark.internal.common.StringIntMap;
+import com.belvovio.watermark.internal.util.StringIntMap;
 
 /**
  * Conversions between mail merge values and their XML names.

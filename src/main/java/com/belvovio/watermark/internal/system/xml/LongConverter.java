@@ -398,4 +398,17 @@ public final class LongConverter {
     public static String formatValue(int value) {
         return Integer.toString(value);
     }
+
+    /** The value in the custom format ({@link DateTime#format(String)}). */
+    public static String formatDate(com.belvovio.watermark.internal.system.DateTime value, String format) {
+        return value.format(format);
+    }
+
+    public static String formatDateTime(com.belvovio.watermark.internal.system.DateTime value, String format) {
+        return value.format(format);
+    }
+
+    public static String format(com.belvovio.watermark.internal.system.DateTime value, String format) {
+        return value.format(format);
+    }
 }

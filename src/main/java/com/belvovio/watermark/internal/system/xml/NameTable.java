@@ -58,4 +58,8 @@ public class NameTable {
         }
         return held;
     }
+
+    public final int getId(String name) {
+        return indexOf(name);
+    }
 }

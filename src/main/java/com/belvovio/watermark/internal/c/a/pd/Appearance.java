@@ -28,6 +28,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStreamImpl;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Represents instance of XObject.

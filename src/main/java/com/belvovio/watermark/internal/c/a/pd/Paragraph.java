@@ -11,10 +11,11 @@ import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.Section;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * A structure element whose text is held as a 1-based collection of segments (get(1) is the first,
@@ -84,7 +85,7 @@ public class Paragraph extends StructureElement {
             onLinesRemoved(sender, args);
         }
     };
-    private static final FilterNames nodeTypeNames = new FilterNames("TextSegment",
+    private static final NameTable nodeTypeNames = new NameTable("TextSegment",
             "TextState",
             "EndNote",
             "FootNote");

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
@@ -1807,8 +1807,8 @@ class SeriesLabelLayout extends ChartComponent {
      */
     private static void drawDepthCylinder(DataLabel dataLabel, float basePosition, float height, float x, float width, float depth, int seriesNumber, int seriesCount, float taper, ChartCategoryLayout categoryLayout) {
         float centerX = categoryLayout.getBackWall().getCenterX();
-        Dictionary<Integer, FloatPoint> basePoints = new Dictionary<>();
-        Dictionary<Integer, FloatPoint> endPoints = new Dictionary<>();
+        GenericDictionary<Integer, FloatPoint> basePoints = new GenericDictionary<>();
+        GenericDictionary<Integer, FloatPoint> endPoints = new GenericDictionary<>();
         float middleX = x + width / 2.0F;
         float gapDepthSize = depth * Operators.convertValue(categoryLayout.getChart().getPlotArea().getChartGroups().getGroup(0).getGroupSettings().getGapDepth(), 8) / 100.0F;
         float seriesDepth = categoryLayout.getBackWall().getDepth() / seriesCount;
@@ -2343,8 +2343,8 @@ class SeriesLabelLayout extends ChartComponent {
      */
     private static void drawCylinder(DataLabel dataLabel, ChartCategoryLayout categoryLayout, float x, float width, float depth, float basePosition, float height, float topScale, float bottomScale) {
         float centerX = categoryLayout.getBackWall().getCenterX();
-        Dictionary<Integer, FloatPoint> basePoints = new Dictionary<>();
-        Dictionary<Integer, FloatPoint> endPoints = new Dictionary<>();
+        GenericDictionary<Integer, FloatPoint> basePoints = new GenericDictionary<>();
+        GenericDictionary<Integer, FloatPoint> endPoints = new GenericDictionary<>();
         float middleX = x + width / 2.0F;
         for (int angle = 0; angle <= 180; angle++) {
             double radians = angle * 3.141592653589793 / 180.0;
@@ -2400,8 +2400,8 @@ class SeriesLabelLayout extends ChartComponent {
     }
 
     private static void drawCylinderFaces(DataLabel dataLabel,
-            Dictionary<Integer, FloatPoint> basePoints,
-            Dictionary<Integer, FloatPoint> endPoints,
+            GenericDictionary<Integer, FloatPoint> basePoints,
+            GenericDictionary<Integer, FloatPoint> endPoints,
             float height) {
         // The rotation comes from the label's own series layout. Both maps must hold every key
         // from 0 to 360, which drawCylinder and drawDepthCylinder fill.
@@ -2607,7 +2607,7 @@ class SeriesLabelLayout extends ChartComponent {
      * Finds the leftmost and rightmost points and their keys. FloatPoint.EMPTY marks a result not
      * yet set, so the first entry fills both; ties keep the entry met first in iteration order.
      */
-    private static void findHorizontalExtremes(Dictionary<Integer, FloatPoint> points,
+    private static void findHorizontalExtremes(GenericDictionary<Integer, FloatPoint> points,
             FloatPoint[] rightmost,
             FloatPoint[] leftmost, int[] rightKey, int[] leftKey) {
         FloatPoint.EMPTY.copyTo(rightmost[0]);
@@ -2643,7 +2643,7 @@ class SeriesLabelLayout extends ChartComponent {
      * Start 300 and end 60 become end 420, giving 121 points with keys taken % 360. Callers pass
      * the right key as endKey and the left key as startKey.
      */
-    static void drawArc(DataLabel dataLabel, int endKey, int startKey, Dictionary<Integer, FloatPoint> points) {
+    static void drawArc(DataLabel dataLabel, int endKey, int startKey, GenericDictionary<Integer, FloatPoint> points) {
         if (startKey > endKey) {
             endKey += 360;
         }

@@ -372,4 +372,19 @@ public final class MathHelper
 	{
 		return sign(value);
 	}
+
+	public static double maxDouble(double a, double b)
+	{
+		return Math.max(a, b);
+	}
+
+	public static int minInt(int a, int b)
+	{
+		return Math.min(a, b);
+	}
+
+	public static long minLong(long a, long b)
+	{
+		return Math.min(a, b);
+	}
 }

@@ -1,12 +1,13 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
-import com.belvovio.watermark.internal.dotnet.api.ms.delegates.Slot;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.system.Struct;
 
 /**
  * Either empty or holding a non-null value, because the valued constructor rejects null; hasValue
  * true therefore means getValue is not null.
  */
-public class Nullable<T> extends Slot
+public class Nullable<T> extends Struct
 {
 	private T value;
 	private boolean hasValueFlag;
@@ -114,7 +115,6 @@ public class Nullable<T> extends Slot
 		return this.copy();
 	}
 
-	@Override
 	public void CloneTo(Object target)
 	{
 		this.copyTo((Nullable<T>)target);

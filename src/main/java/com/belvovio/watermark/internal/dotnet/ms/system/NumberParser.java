@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
 
 public class NumberParser
 {
@@ -110,5 +112,34 @@ public class NumberParser
 		if (!tryParse(s, 7, null, value) || value[0] < Integer.MIN_VALUE || value[0] > Integer.MAX_VALUE)
 			return Integer.MIN_VALUE;
 		return (int) value[0];
+	}
+
+	/** Reads a whole decimal integer (white space around and a sign allowed). */
+	public static long parseLong(String s)
+	{
+		if (s == null)
+			throw new ArgumentNullException("s");
+		long[] value = new long[1];
+		if (!tryParse(s, 7, null, value))
+			throw new InvalidFormatException("Input string was not in a correct format.");
+		return value[0];
+	}
+
+	public static int parseInt(String s)
+	{
+		long value = parseLong(s);
+		if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE)
+			throw new OverflowException("Value was either too large or too small for an Int32.");
+		return (int) value;
+	}
+
+	public static boolean tryParse(String s, long[] result)
+	{
+		return tryParse(s, 7, null, result);
+	}
+
+	public static boolean tryParseLong(String s, long[] result)
+	{
+		return tryParse(s, 7, null, result);
 	}
 }

@@ -1,5 +1,9 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
+import com.belvovio.watermark.internal.util.StringHelper;
+
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+
 public class ObjectDisposedException extends InvalidOperationException
 {
 	private String objectName;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
+import com.belvovio.watermark.internal.system.Delegate;
+
 /**
  * Subclasses decide in invoke whether obj meets the condition.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+
 public class Random {
 
     private int[] seedArray = new int[56];

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.graphics;
 
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+
 /**
  * copy returns a new state while copyTo writes into an existing one, and setMatrix takes six raw
  * floats where applyMatrix takes a Matrix.

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.pdf.internal.graphics;
 
-import com.belvovio.watermark.internal.pdf.internal.common.CloneableObject;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.ReferenceEquality;
+import com.belvovio.watermark.internal.system.Struct;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 
-public class PointF extends CloneableObject {
+public class PointF extends Struct {
     public PointF() {
     }
 
@@ -44,10 +44,10 @@ public class PointF extends CloneableObject {
     @Override
     public boolean equals(Object obj) {
         assert obj != null;
-        if (ReferenceEquality.referenceEquals(null, obj)) {
+        if (ObjectHelper.referenceEquals(null, obj)) {
             return false;
         }
-        if (ReferenceEquality.referenceEquals(this, obj)) {
+        if (ObjectHelper.referenceEquals(this, obj)) {
             return true;
         }
         if (!(obj instanceof PointF)) {

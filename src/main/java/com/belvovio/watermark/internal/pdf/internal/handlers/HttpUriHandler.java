@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.StreamRequest;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
-import com.belvovio.watermark.internal.pdf.internal.runtime.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.utils.FloatComparer;
 
@@ -24,7 +24,7 @@ import java.util.Iterator;
 
 public class HttpUriHandler extends UriHandler {
     // Restricted headers that are applied through dedicated request setters
-    private static final FilterNames headerNames = new FilterNames("Accept", "User-Agent");
+    private static final NameTable headerNames = new NameTable("Accept", "User-Agent");
 
     public HttpUriHandler() {
         getMatchers().addItem(new SchemeMatcher(UriHelper.UriSchemeHttp, UriHelper.UriSchemeHttps));

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.pdf.internal.declarations.StyleDeclaratio
 import com.belvovio.watermark.internal.pdf.internal.properties.Attributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingOptions;
-import com.belvovio.watermark.internal.pdf.internal.runtime.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class BorderStyler {
             Attributes.MARGIN_RIGHT,
             Attributes.MARGIN_TOP
     };
-    private static final FilterNames sideOrder = new FilterNames("first", "left", "right");
+    private static final NameTable sideOrder = new NameTable("first", "left", "right");
 
     /**
      * Per side, holds the total of each margin in points. Every side map is pre-seeded with all

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.psd.layers.layerresources;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
-import com.belvovio.watermark.internal.c.a.i.t.Exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;

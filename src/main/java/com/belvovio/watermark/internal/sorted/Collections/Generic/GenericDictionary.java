@@ -119,6 +119,34 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>> {
         return iterator();
     }
 
+    public Iterator<Map.Entry<K, V>> getEntryIterator() {
+        return iterator();
+    }
+
+    public Iterator<Map.Entry<K, V>> entries() {
+        return iterator();
+    }
+
+    public KeyCollection<K, V> keys() {
+        return getKeys();
+    }
+
+    public ValueCollection<K, V> values() {
+        return getValues();
+    }
+
+    public void put(K key, V value) {
+        set_Item(key, value);
+    }
+
+    public void setItem(K key, V value) {
+        set_Item(key, value);
+    }
+
+    public V getItem(K key) {
+        return get_Item(key);
+    }
+
     /** The keys of a dictionary, as a live view. */
     public static class KeyCollection<K, V> implements Iterable<K> {
         private final GenericDictionary<K, V> owner;

@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.sorted.Collections.Generic;
 
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -1581,5 +1584,13 @@ public class ResizableList<T> implements ICollectionView<T>, List {
                 }
             }
         }
+    }
+
+    public T getItem(int index) {
+        return get_Item(index);
+    }
+
+    public Iterator getIterator() {
+        return iterator();
     }
 }

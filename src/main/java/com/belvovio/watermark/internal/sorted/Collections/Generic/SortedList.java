@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.sorted.Collections.Generic;
 
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -9,6 +9,8 @@ import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.PdfArray;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 public abstract class PolygonAnnotation extends EffectNode {
     private static final Logger logger = Logger.getLogger(PolygonAnnotation.class.getName());

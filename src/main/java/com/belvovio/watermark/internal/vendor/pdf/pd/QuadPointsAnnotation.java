@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.vendor.pdf.pd;
 
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Markup annotation whose QuadPoints array is read as flat x,y pairs.

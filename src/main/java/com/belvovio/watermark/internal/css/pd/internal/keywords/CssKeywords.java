@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.css.pd.internal.keywords;
 
-import com.belvovio.watermark.internal.css.core.pd.internal.lookup.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.css.core.pd.internal.values.AttributeValue;
 import com.belvovio.watermark.internal.css.core.pd.internal.values.ColorValues;
 import com.belvovio.watermark.internal.css.core.pd.internal.values.KeywordValues;
@@ -21,7 +21,7 @@ public class CssKeywords {
      * A name added after "selection" gets index 28, which neither method accepts, so it would
      * count as neither a pseudo-class nor a pseudo-element.
      */
-    private final static FilterNames keywords = new FilterNames(
+    private final static NameTable keywords = new NameTable(
             "read-write",
             "read-only",
             "optional",

@@ -3,10 +3,12 @@ package com.belvovio.watermark.internal.drawing.graphics.system.arrays;
 import java.lang.reflect.Array;
 import java.util.Comparator;
 import java.util.Iterator;
+import com.belvovio.watermark.internal.dotnet.ms.system.TypeInfo;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 @com.belvovio.watermark.internal.drawing.graphics.extensions.Border2
 public abstract class SystemArray
-    implements BreakType, com.belvovio.watermark.internal.lookup.Collections.ICollection, com.belvovio.watermark.internal.lookup.Collections.IList, com.belvovio.watermark.internal.lookup.Collections.IEnumerable {
+    implements BreakType, com.belvovio.watermark.internal.lookup.Collections.ICollection, com.belvovio.watermark.internal.lookup.Collections.IList {
     /**
      * Private, so only the nested holder classes can extend SystemArray.
      */
@@ -281,7 +283,6 @@ public abstract class SystemArray
         return false;
     }
 
-    @Override
     public void copyTo(SystemArray destinationArray, int destinationIndex) {
 
         if (destinationArray == null) {
@@ -355,9 +356,9 @@ public abstract class SystemArray
         }
         int i;
         int endIndex = index + count;
-        com.belvovio.watermark.internal.lookup.Collections.EqualityComparer comparer = new com.belvovio.watermark.internal.lookup.Collections.EqualityComparer.Default<T>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.EqualityComparer<T> comparer = new com.belvovio.watermark.internal.sorted.Collections.Generic.EqualityComparer.DefaultComparer<T>();
         for (i = index; i < endIndex; i++) {
-            if (comparer.equals(array[i], item)) {
+            if (comparer.equalsT(array[i], item)) {
                 return i;
             }
         }
@@ -484,7 +485,6 @@ public abstract class SystemArray
      * therefore throws ArgumentOutOfRangeException for an out-of-range index and ArgumentException
      * otherwise.
      */
-    @Override
     public Object get_Item(int index) {
         if (index >= getLength() || index < 0) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index");
@@ -499,12 +499,10 @@ public abstract class SystemArray
     /**
      * Java arrays have a fixed length, so adding and removing are not supported.
      */
-    @Override
     public int addItem(Object item) {
         throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection was of a fixed size.");
     }
 
-    @Override
     public void removeAt(int i) {
         throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection was of a fixed size.");
     }
@@ -539,7 +537,6 @@ public abstract class SystemArray
         return this;
     }
 
-    @Override
     public com.belvovio.watermark.internal.lookup.Collections.IEnumerator getEnumerator() {
         return createRangeEnumerator(0, getLength());
     }
@@ -862,7 +859,7 @@ public abstract class SystemArray
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Offset and length were out of bounds for the array or count is greater than the number of elements from index to the end of the source collection.");
         }
         if (comparer == null) {
-            comparer = com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault();
+            comparer = (java.util.Comparator) com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault();
         }
         if (length > 1) {
             if (comparer != null && comparer != com.belvovio.watermark.internal.lookup.Collections.Comparer.getDefault()) {
@@ -1629,38 +1626,31 @@ public abstract class SystemArray
             this.owner = owner;
         }
 
-        @Override
         public void insertItem(int index, T item) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is of a fixed size");
         }
 
-        @Override
         public void removeAt(int index) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is of a fixed size");
         }
 
 
-        @Override
         public T get_Item(int index) {
             return (T) owner.get_Item(index);
         }
 
-        @Override
         public int size() {
             return owner.getLength();
         }
 
-        @Override
         public void addItem(T item) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is of a fixed size");
         }
 
-        @Override
         public void clear() {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Collection is read-only");
         }
 
-        @Override
         public void copyToTArray(T[] destinationArray, int destinationIndex) {
             owner.copyTo(SystemArray.wrap(destinationArray), destinationIndex);
         }
@@ -1669,7 +1659,7 @@ public abstract class SystemArray
          * Delegates to the array enumerator, so hasNext also advances here and must be called once
          * before each next.
          */
-        private class GenericEnumerator<T> implements com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator<T> {
+        private class GenericEnumerator<T> implements com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator<T>, com.belvovio.watermark.internal.lookup.Collections.IEnumerator<T> {
             com.belvovio.watermark.internal.lookup.Collections.IEnumerator enumerator = owner.getEnumerator();
 
             @Override
@@ -1694,14 +1684,12 @@ public abstract class SystemArray
 
         }
 
-        @Override
         public com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator<T> getGenericEnumerator() {
             return new GenericEnumerator<T>();
         }
 
-        @Override
         public com.belvovio.watermark.internal.lookup.Collections.IEnumerator getEnumerator() {
-            return getGenericEnumerator();
+            return (com.belvovio.watermark.internal.lookup.Collections.IEnumerator) getGenericEnumerator();
         }
 
         @Override

@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
 import com.belvovio.watermark.internal.encoding.Decoder;
 import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 /**
  * Reads little-endian values from a ReadableStream. Fixed-size reads go through a small internal
@@ -184,5 +185,49 @@ public class BinaryReader implements Disposable {
         // Each 32-bit half is masked before combining, so a set bit 31 in the low half does not
         // sign-extend into the high half.
         return (((long) ((((this.buffer[4] & 255) | ((this.buffer[5] & 255) << 8)) | ((this.buffer[6] & 255) << 16)) | ((this.buffer[7] & 255) << 24))) & 4294967295L) << 32 | (((long) (((this.buffer[3] & 255) << 24) | lo)) & 4294967295L);
+    }
+
+    public long readInt64() {
+        return readUInt64();
+    }
+
+    public long readLong() {
+        return readUInt64();
+    }
+
+    public float readSingle() {
+        return Float.intBitsToFloat(readInt32());
+    }
+
+    public float readFloat() {
+        return readSingle();
+    }
+
+    public double readDouble() {
+        return Double.longBitsToDouble(readUInt64());
+    }
+
+    public int readInt() {
+        return readInt32();
+    }
+
+    public short readShort() {
+        return readInt16();
+    }
+
+    public long readUInt() {
+        return readUInt32();
+    }
+
+    public int readUnsignedShort() {
+        return readUInt16();
+    }
+
+    public int readUnsignedByte() {
+        return readByte() & 0xFF;
+    }
+
+    public ReadableStream getBaseStream() {
+        return getStream();
     }
 }

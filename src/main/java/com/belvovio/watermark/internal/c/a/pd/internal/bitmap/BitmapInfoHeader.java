@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.common.CopyableBase;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 
-public class BitmapInfoHeader extends CopyableBase {
+public class BitmapInfoHeader extends Struct {
     /**
      * Gets or sets the header size.
      */

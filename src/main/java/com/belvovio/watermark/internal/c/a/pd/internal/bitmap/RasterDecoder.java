@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.processing.MemoryEstimator;
@@ -73,7 +73,7 @@ public abstract class RasterDecoder extends RasterReaderBase implements RasterSo
                 break;
             default:
                 throw new InvalidDataException(Strings.concat(new String[]{"The ",
-                        IntParser.toString(bpp), " bits count is not supported."}));
+                        IntHelper.toString(bpp), " bits count is not supported."}));
         }
 
         return descriptor;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.common.CopyableBase;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
@@ -149,7 +149,7 @@ public class RasterReaderBase {
      * offset and stride are stream byte positions, rowCount is the number of bytes per row, and
      * bitOffset is the first pixel's bit position inside the first byte.
      */
-    public static class ScanWindow extends CopyableBase {
+    public static class ScanWindow extends Struct {
         public long offset;
         public long stride;
         public int rowCount;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.common.CopyableBase;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 
 /**
  * Mutable value holder. Copies and equality both cover all five fields.
  */
-public class RasterState extends CopyableBase {
+public class RasterState extends Struct {
     public int sampleCount;
     public long byteSize;
     public int bitsPerSample;

@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -295,7 +295,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
 
         // A page of 0 means the dictionary is not tied to a page, so the Page attribute is left
         // out of the report.
-        String pageNumber = (page == 0) ? null :  IntParser.toText(page) ;
+        String pageNumber = (page == 0) ? null :  IntHelper.toText(page) ;
 
         // 6.2.8 - TR is not allowed
         if (ext.getEntry("TR") != null)
@@ -683,7 +683,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                             if (imb.isCompressed()) {
                                 // The problem is logged before the canModify check, so read-only
                                 // runs still report each compressed match.
-                                logProblem("Error", null, IntParser.toText(entry.getNumber()), Strings.EMPTY, Strings.format("Filter {0} converted to FlateDecode", new Object[]{filter}), true);
+                                logProblem("Error", null, IntHelper.toText(entry.getNumber()), Strings.EMPTY, Strings.format("Filter {0} converted to FlateDecode", new Object[]{filter}), true);
                                 if (!canModify()) {
                                     continue;
                                 }

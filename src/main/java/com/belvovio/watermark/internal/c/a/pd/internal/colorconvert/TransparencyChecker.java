@@ -15,8 +15,8 @@ import com.belvovio.watermark.internal.engine.core.pd.devices.PageRenderer;
 import com.belvovio.watermark.internal.engine.core.pd.devices.BitmapTarget;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.DeepCloneable;
+import com.belvovio.watermark.internal.util.IntHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Collections.Generic.EmbeddedList;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -469,8 +469,8 @@ class TransparencyChecker
 				reporter.logProblem(
 	                    "Error",
 	                    "6.4",
-	                    IntParser.toString(TypeConverter.cast(this.page.pageObject, AnnotationSource.class).getSubtype()),
-	                    IntParser.toString(this.page.getNumber()),
+	                    IntHelper.toString(TypeConverter.cast(this.page.pageObject, AnnotationSource.class).getSubtype()),
+	                    IntHelper.toString(this.page.getNumber()),
 	                    Strings.format("The transparency is prohibited ('{0}' key)", new Object[]{"Group"}),
 	                    true);
             }

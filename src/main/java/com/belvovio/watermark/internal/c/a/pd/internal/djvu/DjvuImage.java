@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.EmbeddedList
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.system.Predicate;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.Collections2;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.DjvuStreamReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.MultipageException;
-import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.pd.internal.directory.DirectoryEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.chunks.DjvuDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.chunks.DjvuDirectory;
@@ -335,7 +335,7 @@ public final class DjvuImage extends RasterImage {
 			try {
 				pages[i].binarizeFixed(threshold);
 			} catch (RuntimeException e) {
-				throw new ImageException(Strings.concat(new String[]{"Can't make image black and white. Page index: ", IntParser.toString(i)}), e);
+				throw new ImageException(Strings.concat(new String[]{"Can't make image black and white. Page index: ", IntHelper.toString(i)}), e);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.document;
 
-import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.pdf.StructureElement;
 import com.belvovio.watermark.internal.pdf.TableCell;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;

@@ -158,6 +158,20 @@ public class Element2 extends Node2 {
     }
 
     /**
+     * Same as getAttributeValue: null when the attribute does not exist.
+     */
+    public String getAttribute(String name) {
+        return getAttributeValue(name);
+    }
+
+    /**
+     * Same as setAttributeValue.
+     */
+    public void setAttribute(String name, String value) {
+        setAttributeValue(name, value);
+    }
+
+    /**
      * Sets the value of the attribute with the given name.
      *
      * @param name  The name of the attribute.

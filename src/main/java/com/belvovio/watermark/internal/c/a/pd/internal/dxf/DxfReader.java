@@ -44,8 +44,8 @@ import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.Dimensio
 import com.belvovio.watermark.internal.c.a.pd.internal.dxfvalues.DxfValueFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.EntityReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.RecordReader;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -66,7 +66,7 @@ public class DxfReader {
 	private VportTable vports;
 	private LineTypeTable lineTypes;
 
-	private static final FilterNames sectionNames = new FilterNames("APPID", "BLOCK_RECORD", "LAYER",
+	private static final NameTable sectionNames = new NameTable("APPID", "BLOCK_RECORD", "LAYER",
 			"LTYPE", "STYLE", "DIMSTYLE", "VPORT");
 
 	/**
@@ -257,7 +257,7 @@ public class DxfReader {
 			// Streams shorter than 255 bytes are reported as not ASCII DXF. The read advances the
 			// stream, so callers must rewind before parsing.
 			if (stream.read(bytes, 0, 255) == 255)
-				fRes = Strings.contains(TextEncoding.getDefault().getString(bytes), "$ACADVER");
+				fRes = Strings.contains(Encoding.getDefault().getString(bytes), "$ACADVER");
 		} catch (RuntimeException ignored) {
 			return false;
 		}
@@ -277,7 +277,7 @@ public class DxfReader {
 			// and NUL.
 			if (stream.read(bytes, 0, 22) == 22)
 				fRes = Strings.areEqual(
-						TextEncoding.getDefault().getString(bytes, 0, 18),
+						Encoding.getDefault().getString(bytes, 0, 18),
 						"AutoCAD Binary DXF") ? (bytes[18] == 0x0D && bytes[19] == 0x0A
 						&& bytes[20] == 0x1A && bytes[21] == 0x00)
 						: false;

@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.core.lib.pdf.internal.pages.PageContent;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.pixels.PixelCopier;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.psd.PsdImage;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.rendering.PageRenderer;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -38,7 +38,7 @@ class ImageOptionsExporter extends BaseExporter {
     /**
      * The order of these names must match the switch cases: 0 is TIFF, 1 is GIF and 2 is PSD.
      */
-    private static final FilterNames formatOptions = new FilterNames("TiffOptions", "GifOptions", "PsdOptions");
+    private static final NameTable formatOptions = new NameTable("TiffOptions", "GifOptions", "PsdOptions");
 
     @Override
     public void writeContent(Image image, Stream output, ExportOptions options, Rectangle bounds) {

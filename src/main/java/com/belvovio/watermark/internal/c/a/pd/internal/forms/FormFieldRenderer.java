@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.pdf.ListBoxField;
 import com.belvovio.watermark.internal.pdf.Matrix;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.PageState;
-import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.pdf.PdfDocument;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.RadioButton;
@@ -28,7 +28,7 @@ import com.belvovio.watermark.internal.c.a.pd.text.TextChangeTracker;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
@@ -67,7 +67,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingEngin
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamSource;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.transforms.TransformMatrix;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
@@ -536,7 +536,7 @@ class FormFieldRenderer<T extends AttachmentList>
                 this.document.getPages().getPage(
                         this.pageContext.getNumber()), rect);
         option.setOptionName_Rename_Namesake(Strings.concat(new String[]{"Item",
-                IntParser.toString(field.getOptions().size())}));
+                IntHelper.toString(field.getOptions().size())}));
         field.addOptionButton(option);
         if (input.isCheckedCache()) {
             field.setSelected(field.getOptions().size());
@@ -944,7 +944,7 @@ class FormFieldRenderer<T extends AttachmentList>
     }
 
 
-    private static final FilterNames inputTypes = new FilterNames(
+    private static final NameTable inputTypes = new NameTable(
             "checkbox", "button", "reset", "submit", "password", "search", "text",
             "radio");
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html;
 
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.FloatParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ShortParser;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ThemeContext;
@@ -123,7 +123,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		String value;
 		if ((value = getAttribute(name)) != null) {
 			try {
-				return IntParser.parse(value, DomConstants.defaultLocale);
+				return IntHelper.parse(value, DomConstants.defaultLocale);
 			} catch (PdfException e) {
 				return defaultValue;
 			}
@@ -168,7 +168,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	}
 
 	protected void setIntAttribute(String name, int value) {
-		setAttribute(name, IntParser.format(value));
+		setAttribute(name, IntHelper.format(value));
 	}
 
 	protected void setFloatAttribute(String name, float value) {
@@ -182,6 +182,52 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	 */
 	protected void setBooleanAttribute(String name, boolean value) {
 		setAttribute(name, value ? "True" : "False");
+	}
+
+	// Overloads the element classes call: each reads or writes through the typed helper above.
+	protected String getAttribute(String name, String defaultValue) {
+		return getStringAttribute(name, defaultValue);
+	}
+
+	protected int getAttribute(String name, int defaultValue) {
+		return getIntAttribute(name, defaultValue);
+	}
+
+	protected boolean getAttribute(String name, boolean defaultValue) {
+		return getBooleanAttribute(name, defaultValue);
+	}
+
+	protected void setAttribute(String name, int value) {
+		setIntAttribute(name, value);
+	}
+
+	protected void setAttribute(String name, boolean value) {
+		setBooleanAttribute(name, value);
+	}
+
+	protected void setAttributeValue(String name, int value) {
+		setIntAttribute(name, value);
+	}
+
+	protected void setAttributeValue(String name, boolean value) {
+		setBooleanAttribute(name, value);
+	}
+
+	// Other names the element classes use for getAncestor and indexOf.
+	public <T> T findAncestor(Class<T> ancestorType) {
+		return getAncestor(ancestorType);
+	}
+
+	public <T> T getAncestorOfType(Class<T> ancestorType) {
+		return getAncestor(ancestorType);
+	}
+
+	public <T> T getElement(Class<T> ancestorType) {
+		return getAncestor(ancestorType);
+	}
+
+	public int indexIn(ChildElementList childElementList) {
+		return indexOf(childElementList);
 	}
 
 	/**
@@ -208,7 +254,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	public <T> T getAncestor(Class<T> ancestorType) {
 		Element2 element = getParentElement();
 		while (element != null) {
-			Object ancestor = TypeConverter.convert(element, ancestorType);
+			Object ancestor = TypeConverter.as(element, ancestorType);
 			if (ancestor != null) {
 				return (T) ancestor;
 			}
@@ -225,7 +271,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	public <T> T getNextOfType(Class<T> elementType) {
 		Element2 element = getNextElement();
 		while (element != null) {
-			Object type = TypeConverter.convert(element, elementType);
+			Object type = TypeConverter.as(element, elementType);
 			if (type != null) {
 				return (T) type;
 			}

@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.styles.NodeCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.builders.DomBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentValidator;
 import com.belvovio.watermark.internal.c.a.pd.internal.lang.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.lang.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.Body;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.FrameSetElement;
@@ -164,7 +164,7 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
      * The order matters. The switches in close treat index 0 (HEAD) apart from indexes 1 to 6, so
      * inserting or reordering names changes which elements end up in the head.
      */
-    private static final FilterNames HEAD_ELEMENT_NAMES = new FilterNames("HEAD", "BASE", "COMMAND", "LINK", "META", "STYLE", "TITLE");
+    private static final NameTable HEAD_ELEMENT_NAMES = new NameTable("HEAD", "BASE", "COMMAND", "LINK", "META", "STYLE", "TITLE");
 
     /// Returns the first BODY or FRAMESET element of the document.
     public DocumentInfo getBody()

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.engine.core.pd.internal.dom.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
-import com.belvovio.watermark.internal.engine.core.pd.internal.helpers.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
 
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Strings;
  HTML <OL> element.
  */
 public class OListElement extends DocumentInfo {
-    private static final FilterNames LIST_STYLES = new FilterNames("1", "a", "A", "i", "I");
+    private static final NameTable LIST_STYLES = new NameTable("1", "a", "A", "i", "I");
 
     public OListElement(QualifiedName qualifiedName, HtmlDocument owner) {
         super(qualifiedName, owner);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.engine.core.pd.internal.dom.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;

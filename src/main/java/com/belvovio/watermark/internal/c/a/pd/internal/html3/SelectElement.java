@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 import com.belvovio.watermark.internal.engine.core.pd.internal.collections.ChildElementCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.engine.core.pd.internal.dom.Element;
-import com.belvovio.watermark.internal.engine.core.pd.internal.dom.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;

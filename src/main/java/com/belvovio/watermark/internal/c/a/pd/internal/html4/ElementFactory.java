@@ -75,7 +75,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlTimeElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlVideoElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.listeners.Listener;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 
@@ -91,7 +91,7 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
     private final ChangeDispatcher dispatcher;
 
     // The index of a tag name in this list selects the element class built in createElement.
-    private static final FilterNames TAG_NAMES = new FilterNames("A", "ADDRESS", "APPLET", "AREA", "BASE", "BASEFONT", "BODY", "BR", "BUTTON", "CANVAS", "DIR", "DIV",
+    private static final NameTable TAG_NAMES = new NameTable("A", "ADDRESS", "APPLET", "AREA", "BASE", "BASEFONT", "BODY", "BR", "BUTTON", "CANVAS", "DIR", "DIV",
             "DL", "FIELDSET", "FONT", "FORM", "FRAME", "FRAMESET", "HEAD", "H1", "H2", "H3", "H4", "H5", "H6", "HR", "HTML", "IFRAME", "IMG", "INPUT", "LABEL", "LEGEND",
             "LI", "LINK", "MAP", "META", "INS", "DEL", "OBJECT", "OL", "OPTGROUP", "OPTION", "P", "PARAM", "PRE", "Q", "SCRIPT", "NOSCRIPT", "SELECT", "STYLE", "CAPTION",
             "TH", "TD", "COL", "TABLE", "TR", "TBODY", "THEAD", "TFOOT", "TEXTAREA", "UL", "TIME", "AUDIO", "VIDEO", "SVG", "EMBED", "TITLE", "TEMPLATE", "EM", "STRONG",

@@ -27,7 +27,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.typography.FontFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.stamping.StampContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.LicenseManager;
@@ -156,7 +156,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
 
     private static java.lang.String decodeText(java.lang.String text) {
         byte[] bytes = Base64.decode(text);
-        return TextEncoding.getDefault().decode(bytes);
+        return Encoding.getDefault().decode(bytes);
     }
 
     public void stampPages(ContentStream[] s, RenderingContext d) {
@@ -191,7 +191,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
                             dt[t] = (byte) (TypeConverter.rotateBits(code.bytes[t], 6) ^ 0x1a1);
                         }
 
-                        at = TextEncoding.getDefault().decode(dt, 0, dt.length);
+                        at = Encoding.getDefault().decode(dt, 0, dt.length);
                     }
                 } else {
                     bpw = true;

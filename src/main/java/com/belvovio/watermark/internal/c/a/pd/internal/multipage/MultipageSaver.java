@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.multipage;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -258,7 +258,7 @@ public class MultipageSaver
 			for (int i = 0; i < frames.length; i++)
 			{
 				// The default layer name is the page number, not the position in the selection.
-				layerNames.addItem(IntParser.toString(frames[i].getPageNumber()));
+				layerNames.addItem(IntHelper.toString(frames[i].getPageNumber()));
 				layerNames.trimExcess();
 			}
 		}

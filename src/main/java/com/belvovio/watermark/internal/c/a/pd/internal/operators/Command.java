@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ObjectReference;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
@@ -76,7 +76,7 @@ public abstract class CompositeCommand extends AbstractCommand implements Clonea
         Slot operand;
         // All operands added in one call share one name: the child count before the call. With 2
         // existing children, every new operand is named "2".
-        String text = IntParser.toString(getChildCount(), NumberFormat.getInvariant());
+        String text = IntHelper.toString(getChildCount(), NumberFormat.getInvariant());
 
         for (int i = 0; i < tokens.size(); i++) {
             Object newItem = tokens.get_Item(i);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.operators;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.DoubleParser;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.FloatParser;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
@@ -97,7 +97,7 @@ public final class Operand implements Slot {
             if (getValue() == null) {
                 return 0;
             }
-            return IntParser.parse(getValue().toString(), NumberFormat.getInvariant());
+            return IntHelper.parse(getValue().toString(), NumberFormat.getInvariant());
         } catch (Exception exc) {
             logger.log(Level.INFO, "Exception occur", exc);
         }

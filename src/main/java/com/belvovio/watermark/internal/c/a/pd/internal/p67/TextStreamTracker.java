@@ -39,7 +39,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p73.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.p73.PdfName;
 import com.belvovio.watermark.internal.c.a.pd.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.p773.StateStack;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -932,10 +932,10 @@ public class TextStreamTracker implements CommandProvider {
     }
 
     // Operator names handled by process(); the switch there uses their positions.
-    private static final FilterNames OPERATOR_NAMES;
+    private static final NameTable OPERATOR_NAMES;
 
     static {
-        OPERATOR_NAMES = new FilterNames("BDC", "BMC", "EMC", "BT", "ET", "Tf", "Tj", "TJ", "'", "\"", "cm", "Tm", "Tc",
+        OPERATOR_NAMES = new NameTable("BDC", "BMC", "EMC", "BT", "ET", "Tf", "Tj", "TJ", "'", "\"", "cm", "Tm", "Tc",
                 "Tr", "Td", "TD", "T*", "TL", "Tw", "Tz", "Do", "rg", "k", "g", "sc", "scn", "Q", "q", "w", "CS", "cs");
     }
 

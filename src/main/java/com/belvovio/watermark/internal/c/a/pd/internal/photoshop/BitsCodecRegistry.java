@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.psd.layers.ImageInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.pd.internal.bitcodecs.EightBitBitsModeSpec;
 import com.belvovio.watermark.internal.c.a.pd.internal.bitcodecs.SixteenBitBitsModeSpec;
 import com.belvovio.watermark.internal.c.a.pd.internal.bitcodecs.RawBitmapBitsCodec;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.channels.ChannelPipe;
 import com.belvovio.watermark.internal.c.a.pd.internal.psd.layers.ImageInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.io.StreamFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 
 /// <summary>
 /// Buffers the data of whole color channels and writes all buffers to the stream

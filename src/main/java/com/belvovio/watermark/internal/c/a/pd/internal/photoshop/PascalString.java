@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.io.DataStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 
 /// <summary>
 /// Defines string as string in the pascal format

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
@@ -394,7 +394,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
             throw new ArgumentOutOfRangeException(
                     "pixels",
                     Strings.concat(new String[]{"The pixels array cannot have less values than specified rectangle. Expected at least ",
-                            IntParser.toString(expectedLength),
+                            IntHelper.toString(expectedLength),
                             " integer values."}));
         }
     }
@@ -435,7 +435,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
             throw new ArgumentOutOfRangeException(
                     "rawDataSettings",
                     Strings.concat(new String[]{"The line size for raw data settings is incorrect. Expected ",
-                            IntParser.toString(expectedLineSize),
+                            IntHelper.toString(expectedLineSize),
                             " bytes at least."}));
         }
 
@@ -450,7 +450,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
             throw new ArgumentOutOfRangeException(
                     "data",
                     Strings.concat(new String[]{"The raw data array cannot have less values than specified rectangle. Expected at least ",
-                            IntParser.toString(expectedLength),
+                            IntHelper.toString(expectedLength),
                             " raw data values."}));
         }
     }

@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
+import com.belvovio.watermark.internal.drawing.IntSize;
 
 /**
  * Mutable value type whose right and bottom edges are exclusive.
@@ -29,7 +30,7 @@ public class Rectangle2 extends Struct
         this.height = height;
     }
 
-    public Rectangle2(Point2 location, FieldEndNode size)
+    public Rectangle2(Point2 location, IntSize size)
     {
         this.x = location.getX();
         this.y = location.getY();
@@ -48,9 +49,9 @@ public class Rectangle2 extends Struct
         return new Point2(this.getX(), this.getY());
     }
 
-    public FieldEndNode getSize()
+    public IntSize getSize()
     {
-        return new FieldEndNode(this.getWidth(), this.getHeight());
+        return new IntSize(this.getWidth(), this.getHeight());
     }
 
     public int getX()

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
@@ -21,7 +21,7 @@ public class ElementDispatcher implements Disposable {
      * Indices 0 to 5 are tag names and 6 to 11 are display keywords; the switches below depend on
      * these positions.
      */
-    private static final FilterNames ELEMENT_NAMES = new FilterNames("html", "body", "tbody", "head", "style", "script", "inline", "block", "table", "table-row", "table-cell", "list-item");
+    private static final NameTable ELEMENT_NAMES = new NameTable("html", "body", "tbody", "head", "style", "script", "inline", "block", "table", "table-row", "table-cell", "list-item");
 
     public void attach(LayoutContext context, HtmlDocument2 styleSheet) {
         this.styleSheet = styleSheet;

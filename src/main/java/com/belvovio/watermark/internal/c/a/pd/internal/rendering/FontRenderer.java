@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.FontFactory;
-import com.belvovio.watermark.internal.pdf.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.conversion.FilterNames;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.AttributeList;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
@@ -15,7 +15,7 @@ abstract class FontRenderer extends BaseRenderer {
     /**
      * The switches below match by position in this list, so the entries must keep their order.
      */
-    private static final FilterNames FONT_KEYWORDS = new FilterNames("xx-small", "x-small", "small", "medium", "large", "x-large", "xx-large", "xxx-large", "larger", "smaller", "line-through", "underline", "italic", "oblique");
+    private static final NameTable FONT_KEYWORDS = new NameTable("xx-small", "x-small", "small", "medium", "large", "x-large", "xx-large", "xxx-large", "larger", "smaller", "line-through", "underline", "italic", "oblique");
 
     public FontRenderer(LayoutContext context) {
         super(context);

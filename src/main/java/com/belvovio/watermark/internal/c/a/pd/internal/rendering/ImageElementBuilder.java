@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.watermark.internal.pdf.ImageStamp;
-import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.pdf.ResourceLoaderBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.ImageAppender;

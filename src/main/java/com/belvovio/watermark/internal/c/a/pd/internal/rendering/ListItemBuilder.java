@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
-import com.belvovio.watermark.internal.pdf.Paragraph;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.ComputedStyle;

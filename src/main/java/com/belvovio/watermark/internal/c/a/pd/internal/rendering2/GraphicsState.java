@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Region;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.Paint;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DeepCloneable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 
 /**
  * Mutable drawing state held on the renderer's state stack. Copies share every field except the

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.script;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.IntList;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.regex.MatchGroups;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatches;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.FilterNames;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -37,7 +37,7 @@ public class ContentStream extends ScriptObject {
      * The order here is the case order in expandToken: index 0 is "$$", 1 is "$&", 2 is "$`", 3 is
      * "$'".
      */
-    private static final FilterNames dollarTokens = new FilterNames("$$",
+    private static final NameTable dollarTokens = new NameTable("$$",
             "$&", "$`", "$'")
     ;
 
@@ -64,7 +64,7 @@ public class ContentStream extends ScriptObject {
                 break;
         }
         // Drops the leading "$", so "$12" gives 12 and "$3" gives 3.
-        int n = IntParser.parseInt(Strings.substringFrom(match.value(), 1));
+        int n = IntHelper.parseInt(Strings.substringFrom(match.value(), 1));
         return (n == 0)
                 ? match.value()
                 : groups.get(n).value();
@@ -175,7 +175,7 @@ public class ContentStream extends ScriptObject {
             ;
         }
         for (int i = 0; i < split.length; i++) {
-            array.put(IntParser.toString(i),
+            array.put(IntHelper.toString(i),
                     realm.strings().createString(split[i]));
         }
         return array;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.appearance;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
@@ -23,7 +23,7 @@ public class ScaleTransformer extends AppearanceContext
      * Each Anchor is recorded once, so one reachable from several places is scaled only once. The
      * map is kept for the life of this instance, across applyScale calls.
      */
-    private Dictionary<Anchor,Anchor> visitedPoints = new Dictionary<Anchor,Anchor>();
+    private GenericDictionary<Anchor,Anchor> visitedPoints = new GenericDictionary<Anchor,Anchor>();
     /**
      * When false, anchors are still recorded but their offsets stay unchanged.
      */

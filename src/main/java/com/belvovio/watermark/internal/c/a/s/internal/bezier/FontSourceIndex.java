@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.font.ContentOperator;
 import com.belvovio.watermark.internal.c.a.s.internal.font.Font2;
@@ -11,14 +11,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.font.FontSource;
  * Indexes one FontSource by family name for exact-name lookup.
  */
 class FontSourceIndex {
-	private final Dictionary<String, FontDefinition> fontsByName;
+	private final GenericDictionary<String, FontDefinition> fontsByName;
 
 	public FontSourceIndex(FontSource source) {
 		// A null source is rejected before any indexing.
 		if (null == source)
 			throw new ArgumentNullException("source");
 
-		this.fontsByName = new Dictionary<String, FontDefinition> ();
+		this.fontsByName = new GenericDictionary<String, FontDefinition> ();
 		// The first definition registered under a name wins.
 		for (FontDefinition def : source.getDefinitions()) {
 			if (!this.fontsByName.containsKey(def.getFamilyName()))

@@ -7,9 +7,9 @@ import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
  */
 public class BiDictionary<Type1, Type2> {
 
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<Type1, Type2> forward = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<Type1, Type2>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Type1, Type2> forward = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Type1, Type2>();
 
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<Type2, Type1> reverse = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<Type2, Type1>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Type2, Type1> reverse = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Type2, Type1>();
 
     /**
      * Neither direction ever overwrites an existing key. After add(a, b) and then add(a, c), the

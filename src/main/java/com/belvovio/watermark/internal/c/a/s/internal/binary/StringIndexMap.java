@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.StringExtensions;
 
 public class StringIndexMap {
     String[] values;
     private int baseIndex = 0;
-    private Dictionary<String, Integer> indexMap;
+    private GenericDictionary<String, Integer> indexMap;
     private boolean ignoreCase = false;
 
     public StringIndexMap(String... values) {
@@ -26,7 +26,7 @@ public class StringIndexMap {
         this.baseIndex = baseIndex;
         this.values = values;
         this.ignoreCase = ignoreCase;
-        indexMap = new Dictionary<String, Integer>();
+        indexMap = new GenericDictionary<String, Integer>();
         if (this.ignoreCase) {
             for (int i = 0; i < values.length; i++) {
                 indexMap.addItem(StringExtensions.toLowerCulture(values[i], CultureInfo.invariant()), i + baseIndex);

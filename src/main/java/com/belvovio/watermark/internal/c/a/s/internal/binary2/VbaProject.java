@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.StorageEntry;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  */
 public final class VbaProject {
     private VbaStorage storage;
-    private Dictionary<String, VbaModule> modules = new Dictionary<String, VbaModule>();
+    private GenericDictionary<String, VbaModule> modules = new GenericDictionary<String, VbaModule>();
     private ByteStreamEntry projectLinkage;
     private ProjectWmStream projectWm;
     private ProjectStream projectStream;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.DirectoryEntr
 import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.StorageEntry;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 
 /**
@@ -15,10 +15,10 @@ import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 public class VbaStorage {
     private VbaProjectStream projectStream;
     private BinaryRecord dir;
-    private Dictionary<String, EmbeddedList> streams;
+    private GenericDictionary<String, EmbeddedList> streams;
 
     VbaStorage(int version, String cpDefault) {
-        streams = new Dictionary<String, EmbeddedList>();
+        streams = new GenericDictionary<String, EmbeddedList>();
 
         projectStream = new VbaProjectStream();
         dir = new BinaryRecord(version, cpDefault);
@@ -29,7 +29,7 @@ public class VbaStorage {
      * ArgumentNullException and a wrong name throws InvalidOperationException.
      */
     VbaStorage(final StorageEntry storage) {
-        streams = new Dictionary<String, EmbeddedList>();
+        streams = new GenericDictionary<String, EmbeddedList>();
         if (storage == null) {
             throw new ArgumentNullException();
         }
@@ -113,7 +113,7 @@ public class VbaStorage {
         return dir;
     }
 
-    public Dictionary<String, EmbeddedList> getStreams() {
+    public GenericDictionary<String, EmbeddedList> getStreams() {
         return streams;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.cache;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -20,13 +20,13 @@ public class PropertyCache {
      * One item per tag id, so storing a value for a tag that is already cached replaces the
      * earlier item.
      */
-    private final Dictionary<Integer, CacheItem> items;
+    private final GenericDictionary<Integer, CacheItem> items;
 
     /**
      * Initializes a new instance of the {@link PropertyCache} class.
      */
     public PropertyCache() {
-        items = new Dictionary<Integer, CacheItem>();
+        items = new GenericDictionary<Integer, CacheItem>();
     }
 
     /**
@@ -244,7 +244,7 @@ public class PropertyCache {
          * @param value    The value to store.
          * @param tagOrder The tag order.
          */
-        public static void store(Dictionary<Integer, CacheItem> items, TiffDataType value, int tagOrder) {
+        public static void store(GenericDictionary<Integer, CacheItem> items, TiffDataType value, int tagOrder) {
             // Null values are rejected because the key is taken from the value's tag.
             if (value == null) {
                 throw new ArgumentNullException("value");

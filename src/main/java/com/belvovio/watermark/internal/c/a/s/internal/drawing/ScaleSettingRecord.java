@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.core.graphics.shared.internal.support.BooleanExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.support.BooleanExtensions;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

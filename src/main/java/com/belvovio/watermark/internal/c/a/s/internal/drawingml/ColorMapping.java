@@ -439,4 +439,8 @@ public class ColorMapping extends XmlElementBase
 	{
 		return extLst;
 	}
+
+	public static abstract class ColorMappingHolder extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

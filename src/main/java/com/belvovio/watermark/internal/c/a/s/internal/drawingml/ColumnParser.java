@@ -206,4 +206,8 @@ public class ColumnParser extends XmlElementBase
 
 		writer.writeEndElement();
 	}
+
+	public static abstract class Handler extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

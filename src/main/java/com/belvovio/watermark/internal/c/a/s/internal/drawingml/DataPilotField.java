@@ -136,4 +136,12 @@ public class DataPilotField extends AnimationElement {
 
     public static abstract class AddDelegate extends Delegate {}
     public static abstract class AppendDelegate extends Delegate {}
+
+    public static abstract class DataPilotFieldDelegateA extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
+
+    public static abstract class DataPilotFieldDelegateB extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -123,4 +123,8 @@ public class IndexedValueElement extends XmlElementBase {
     public abstract static class Factory extends Delegate {
         public abstract IndexedValueElement create();
     }
+
+    public static abstract class Accessor extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -120,4 +120,8 @@ public class NumberFormatElement extends XmlElementBase
     public static abstract class Factory extends com.belvovio.watermark.internal.system.Delegate
     {
     }
+
+    public static abstract class Mutator extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -108,4 +108,12 @@ public class SortKey extends XmlElementBase {
 		
 	}
 	
+
+	public static abstract class Handler extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
+
+	public static abstract class Handler2 extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

@@ -325,4 +325,8 @@ public class SurfaceChartElement extends XmlElementBase {
     public abstract static class Factory extends Delegate {
         public abstract SurfaceChartElement create();
     }
+
+    public static abstract class Accessor extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

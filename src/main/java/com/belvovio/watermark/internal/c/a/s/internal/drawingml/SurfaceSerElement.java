@@ -378,4 +378,8 @@ public class SurfaceSerElement extends ChartElementBase2 {
 
     public abstract static class Factory extends Delegate {
     }
+
+    public static abstract class Accessor extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

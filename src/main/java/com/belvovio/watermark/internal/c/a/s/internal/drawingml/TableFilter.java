@@ -215,4 +215,8 @@ public class TableFilter extends AnimationElement
 
 		return expressionNode;
 	}
+
+	public static abstract class ExpressionNodeHandler extends com.belvovio.watermark.internal.system.Delegate
+	{
+	}
 }

@@ -151,4 +151,8 @@ public class XmlColumnProps extends XmlElementBase {
     public static abstract class XmlColumnPropsVisitor extends com.belvovio.watermark.internal.system.Delegate
     {
     }
+
+    public static abstract class XmlColumnPropsHandler extends com.belvovio.watermark.internal.system.Delegate
+    {
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -56,7 +56,7 @@ public class NearestColorMapper {
             // Only the entries of the deepest node along the color's bit path are compared. This
             // limits the search to palette entries that share the longest leading-bit prefix with
             // the color.
-            Dictionary<Integer, Integer> nodeEntries = root.collectEntries(color, 0);
+            GenericDictionary<Integer, Integer> nodeEntries = root.collectEntries(color, 0);
 
             // The largest possible channel difference sum is 3 * 255 = 765, so 768 lets the first
             // entry always win. The returned index is therefore never -1.
@@ -90,11 +90,11 @@ public class NearestColorMapper {
                     (byte) 0b10000000, 0b01000000, 0b00100000, 0b00010000, 0b00001000, 0b00000100, 0b00000010, 0b00000001,
             };
 
-            private final Dictionary<Integer, Integer> entries;
+            private final GenericDictionary<Integer, Integer> entries;
             private final ColorTreeNode[] children;
 
             public ColorTreeNode() {
-                this.entries = new Dictionary<>();
+                this.entries = new GenericDictionary<>();
                 this.children = new ColorTreeNode[8];
             }
 
@@ -113,8 +113,8 @@ public class NearestColorMapper {
                 }
             }
 
-            public Dictionary<Integer, Integer> collectEntries(int color, int bitIndex) {
-                Dictionary<Integer, Integer> result = entries;
+            public GenericDictionary<Integer, Integer> collectEntries(int color, int bitIndex) {
+                GenericDictionary<Integer, Integer> result = entries;
                 if (bitIndex < 8) {
                     int index = childIndex(color, bitIndex);
                     if (children[index] != null) {

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
  * Window onto another stream that begins where the base stream stood on creation; positions and
  * lengths are reported relative to that start.
  */
-public class SubStream extends com.belvovio.watermark.internal.system.Disposable {
+public class SubStream extends com.belvovio.watermark.internal.system.DisposableBase {
 
     // --------
     // Fields
@@ -155,7 +155,7 @@ public class SubStream extends com.belvovio.watermark.internal.system.Disposable
                 remainingBytesCount -= bytesRead;
             }
             else {
-                throw new IllegalStateException(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("Copy operation cannot complete. Cannot read ", com.belvovio.watermark.internal.c.a.s.internal.support.IntegerHelper.intToString((int)(bytesRead)), " bytes."));
+                throw new IllegalStateException(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("Copy operation cannot complete. Cannot read ", com.belvovio.watermark.internal.util.IntHelper.intToString((int)(bytesRead)), " bytes."));
             }
         }
         return buffer;
@@ -213,7 +213,7 @@ public class SubStream extends com.belvovio.watermark.internal.system.Disposable
     // -----------------
 
     @Override
-    protected void dispose() {
+    public void dispose() {
 
         // The base dispose runs in finally, so this wrapper is still disposed if disposing the
         // base stream throws.

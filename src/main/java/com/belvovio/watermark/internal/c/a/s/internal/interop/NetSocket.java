@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.c.a.s.internal.delegates.AsyncInvocation;
+import com.belvovio.watermark.internal.async.AsyncInvocation;
 import com.belvovio.watermark.internal.c.a.s.internal.delegates.AsyncInvoker;
 import com.belvovio.watermark.internal.c.a.s.internal.net.EndPoint;
 import com.belvovio.watermark.internal.net.ntlm.IPAddress;

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s.internal.io;
 
 import com.belvovio.watermark.internal.system.AsyncCallback;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.system.IAsyncResult;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.EventHandle;
-import com.belvovio.watermark.internal.c.a.s.internal.async.AsyncHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.async.AsyncInvocation;
+import com.belvovio.watermark.internal.async.AsyncHelper;
+import com.belvovio.watermark.internal.async.AsyncInvocation;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.InputStreamAdapter;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamInputStream;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamOutputStream;
@@ -83,7 +83,7 @@ public abstract class Stream implements Disposable
 
 	public abstract int read(byte[] buffer, int offset, int count);
 
-	public Brush beginRead(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
+	public IAsyncResult beginRead(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
 	{
 		if (!canRead())
 		{
@@ -122,7 +122,7 @@ public abstract class Stream implements Disposable
 		return reader.beginReadAsync(buffer, offset, count, callback, state);
 	}
 
-	public int endRead(Brush asyncResult)
+	public int endRead(IAsyncResult asyncResult)
 	{
 		if (asyncResult == null)
 		{
@@ -173,7 +173,7 @@ public abstract class Stream implements Disposable
 		write(buffer, 0, 1);
 	}
 
-	public Brush beginWrite(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
+	public IAsyncResult beginWrite(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
 	{
 		if (!canWrite())
 		{
@@ -209,7 +209,7 @@ public abstract class Stream implements Disposable
 		return writer.beginWriteAsync(buffer, offset, count, callback, state);
 	}
 
-	public void endWrite(Brush asyncResult)
+	public void endWrite(IAsyncResult asyncResult)
 	{
 		if (asyncResult == null)
 		{
@@ -282,7 +282,7 @@ public abstract class Stream implements Disposable
     {
         public abstract void doWrite(byte[] buf, int offset, int count);
 
-        public final Brush beginWriteAsync(final byte[] buf, final int offset, final int count, AsyncCallback callback, Object state)
+        public final IAsyncResult beginWriteAsync(final byte[] buf, final int offset, final int count, AsyncCallback callback, Object state)
         {
             return AsyncHelper.start(new AsyncInvocation(this, callback, state)
             {
@@ -294,7 +294,7 @@ public abstract class Stream implements Disposable
             });
         }
 
-        public final void endWriteAsync(Brush asyncResult)
+        public final void endWriteAsync(IAsyncResult asyncResult)
         {
             AsyncHelper.end(this, asyncResult);
         }
@@ -304,7 +304,7 @@ public abstract class Stream implements Disposable
     {
         public abstract int doRead(byte[] buf, int offset, int count);
 
-        public final Brush beginReadAsync(final byte[] buf, final int offset, final int count, AsyncCallback callback, Object state)
+        public final IAsyncResult beginReadAsync(final byte[] buf, final int offset, final int count, AsyncCallback callback, Object state)
         {
             return AsyncHelper.start(new AsyncInvocation(this, callback, state)
             {
@@ -316,7 +316,7 @@ public abstract class Stream implements Disposable
             });
         }
 
-        public final int endReadAsync(Brush asyncResult)
+        public final int endReadAsync(IAsyncResult asyncResult)
         {
             AsyncHelper.end(this, asyncResult);
             return TypeUtils.cast(peekResult(), int.class).intValue();

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.codec.Codec;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
@@ -31,8 +31,8 @@ public class EncoderState {
 	/**
 	 * Both maps are created here and have no setters, so their getters never return null.
 	 */
-	private Dictionary<Integer, QuantTable> contexts = new Dictionary<Integer, QuantTable>();
-	private Dictionary<Integer, HuffmanTable> blockMap = new Dictionary<Integer, HuffmanTable>();
+	private GenericDictionary<Integer, QuantTable> contexts = new GenericDictionary<Integer, QuantTable>();
+	private GenericDictionary<Integer, HuffmanTable> blockMap = new GenericDictionary<Integer, HuffmanTable>();
 
 
 	/**
@@ -43,7 +43,7 @@ public class EncoderState {
 		this.reader = new BitReader(stream);
 	}
 
-	public Dictionary<Integer, HuffmanTable> getBlockMap() {
+	public GenericDictionary<Integer, HuffmanTable> getBlockMap() {
 		return blockMap;
 	}
 
@@ -118,7 +118,7 @@ public class EncoderState {
 		this.coefficients = value;
 	}
 
-	public Dictionary<Integer, QuantTable> getContexts() {
+	public GenericDictionary<Integer, QuantTable> getContexts() {
 		return contexts;
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.tables.JpegTables;
 
@@ -16,12 +16,12 @@ public class ImageFrame {
 	public int scanIndex = 0;
 
 	private int frameIndex;
-	private Dictionary<Byte, HuffmanTable> dcTables;
+	private GenericDictionary<Byte, HuffmanTable> dcTables;
 	private int componentTotal;
 	private FrameHeader frameHeader;
 	private JpegTables huffmanTables;
 	private int mcuRows;
-	private Dictionary<Byte, QuantTable> acTables;
+	private GenericDictionary<Byte, QuantTable> acTables;
 	private BitWriter entropyCoder;
 
 	private int mcuCount;
@@ -45,11 +45,11 @@ public class ImageFrame {
 		return result;
 	}
 
-	public Dictionary<Byte, HuffmanTable> getDcTables() {
+	public GenericDictionary<Byte, HuffmanTable> getDcTables() {
 		return dcTables;
 	}
 
-	public void setDcTables(Dictionary<Byte, HuffmanTable> value) {
+	public void setDcTables(GenericDictionary<Byte, HuffmanTable> value) {
 		dcTables = value;
 	}
 
@@ -83,11 +83,11 @@ public class ImageFrame {
 	/**
 	 * BlockWriter writes every value of this map as a QuantTable ahead of the frame header.
 	 */
-	public Dictionary<Byte, QuantTable> getAcTables() {
+	public GenericDictionary<Byte, QuantTable> getAcTables() {
 		return acTables;
 	}
 
-	public void setAcTables(Dictionary<Byte, QuantTable> value) {
+	public void setAcTables(GenericDictionary<Byte, QuantTable> value) {
 		this.acTables = value;
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg2;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -566,8 +566,8 @@ public class JpegEncoder {
     }
 
     private void initCmykTables() {
-        getFrame().setAcTables(new Dictionary<Byte, QuantTable>());
-        getFrame().setDcTables(new Dictionary<Byte, HuffmanTable>());
+        getFrame().setAcTables(new GenericDictionary<Byte, QuantTable>());
+        getFrame().setDcTables(new GenericDictionary<Byte, HuffmanTable>());
         getFrame().getAcTables().set_Item((byte) 0, QuantTable.createScaled((byte) 0, StandardTables.LUMA_QUANT, options.getQuality(), true));
     }
 
@@ -592,22 +592,22 @@ public class JpegEncoder {
     }
 
     private void initYcbcrTables() {
-        getFrame().setAcTables(new Dictionary<Byte, QuantTable>());
-        getFrame().setDcTables(new Dictionary<Byte, HuffmanTable>());
+        getFrame().setAcTables(new GenericDictionary<Byte, QuantTable>());
+        getFrame().setDcTables(new GenericDictionary<Byte, HuffmanTable>());
         getFrame().getAcTables().set_Item((byte) 0, QuantTable.createScaled((byte) 0, SubsampledQuantTables.LUMA_QUANT, options.getQuality(), true));
         getFrame().getAcTables().set_Item((byte) 1, QuantTable.createScaled((byte) 1, SubsampledQuantTables.CHROMA_QUANT, options.getQuality(), true));
     }
 
     private void initSpectralTables() {
-        getFrame().setAcTables(new Dictionary<Byte, QuantTable>());
-        getFrame().setDcTables(new Dictionary<Byte, HuffmanTable>());
+        getFrame().setAcTables(new GenericDictionary<Byte, QuantTable>());
+        getFrame().setDcTables(new GenericDictionary<Byte, HuffmanTable>());
         getFrame().getAcTables().set_Item((byte) 0, QuantTable.createScaled((byte) 0, IccQuantTables.LUMA_QUANT, options.getQuality(), true));
         getFrame().getAcTables().set_Item((byte) 1, QuantTable.createScaled((byte) 1, IccQuantTables.CHROMA_QUANT, options.getQuality(), true));
     }
 
     private void initStandardTables() {
-        getFrame().setAcTables(new Dictionary<Byte, QuantTable>());
-        getFrame().setDcTables(new Dictionary<Byte, HuffmanTable>());
+        getFrame().setAcTables(new GenericDictionary<Byte, QuantTable>());
+        getFrame().setDcTables(new GenericDictionary<Byte, HuffmanTable>());
         getFrame().getAcTables().set_Item((byte) 0, QuantTable.createScaled((byte) 0, StandardTables.LUMA_QUANT, options.getQuality(), true));
         getFrame().getAcTables().set_Item((byte) 1, QuantTable.createScaled((byte) 1, StandardTables.CHROMA_QUANT, options.getQuality(), true));
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.metafiles;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.Node2;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.PathGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.PictureElement;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
  * data reuses the same Node2 instance as a child.
  */
 public class ShapeBuilder {
-    private final Dictionary<Integer, Node2> cache = new Dictionary<Integer, Node2>();
+    private final GenericDictionary<Integer, Node2> cache = new GenericDictionary<Integer, Node2>();
 
     public final Node2 build(PictureElement element, ToggleState state) {
         // Every image is rendered into a fixed 21600 x 21600 square, whatever its own size.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawing.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorPixelData;

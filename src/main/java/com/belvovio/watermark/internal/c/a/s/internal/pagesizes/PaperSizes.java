@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.util2.Units;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public class PaperSizes
      * Shared by all callers. It is filled once by the static block, and nothing in this class
      * changes it afterwards.
      */
-    private static final Dictionary<String, FloatSize> presetSizes = new Dictionary<String, FloatSize>();
+    private static final GenericDictionary<String, FloatSize> presetSizes = new GenericDictionary<String, FloatSize>();
     
     // Largest difference at which a size still matches a preset.
     private static final double tolerance = Units.millimetresToPoints(2.0);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.util2.ObjectUtils;
 
 /**
@@ -14,32 +14,32 @@ public class  PdfNameTables
     return ObjectUtils.getValue(boxNames, value);
     }
 
-    private static Dictionary<Integer, String> boxNames = new Dictionary<Integer, String>();
+    private static GenericDictionary<Integer, String> boxNames = new GenericDictionary<Integer, String>();
 
     public static String pageModeName(int value)
     {
     return ObjectUtils.getValue(pageModeNames, value);
     }
 
-    private static Dictionary<Integer, String> pageModeNames = new Dictionary<Integer, String>();
+    private static GenericDictionary<Integer, String> pageModeNames = new GenericDictionary<Integer, String>();
 
     public static String pageLayoutName(int value)
     {
     return ObjectUtils.getValue(pageLayoutNames, value);
     }
 
-    private static Dictionary<Integer, String> pageLayoutNames = new Dictionary<Integer, String>();
+    private static GenericDictionary<Integer, String> pageLayoutNames = new GenericDictionary<Integer, String>();
 
     public static String fieldTypeName(int value)
     {
     return ObjectUtils.getValue(fieldTypeNames, value);
     }
 
-    private static Dictionary<Integer, String> fieldTypeNames = new Dictionary<Integer, String>();
+    private static GenericDictionary<Integer, String> fieldTypeNames = new GenericDictionary<Integer, String>();
 
     private static void initBoxNames()
     {
-        Dictionary<Integer, String> names = new Dictionary<Integer, String>();
+        GenericDictionary<Integer, String> names = new GenericDictionary<Integer, String>();
         // The key, not the insertion order, decides each code. For example, 3 is /TrimBox even
         // though it is added after 4.
         names.addItem((Integer)0, "/MediaBox");
@@ -48,12 +48,12 @@ public class  PdfNameTables
         names.addItem((Integer)4, "/ArtBox");
         names.addItem((Integer)3, "/TrimBox");
 
-        ObjectUtils.copyEntries(names, boxNames, (Dictionary<Integer,String>)null);
+        ObjectUtils.copyEntries(names, boxNames, (GenericDictionary<Integer,String>)null);
     }
 
     private static void initPageModeNames()
     {
-        Dictionary<Integer, String> names = new Dictionary<Integer, String>();
+        GenericDictionary<Integer, String> names = new GenericDictionary<Integer, String>();
         names.addItem((Integer)3, "/FullScreen");
         // Code 0 is /UseNone, which DocumentCatalog treats as the default and does not write.
         names.addItem((Integer)0, "/UseNone");
@@ -61,12 +61,12 @@ public class  PdfNameTables
         names.addItem((Integer)1, "/UseOutlines");
         names.addItem((Integer)2, "/UseThumbs");
 
-        ObjectUtils.copyEntries(names, pageModeNames, (Dictionary<Integer, String>)null);
+        ObjectUtils.copyEntries(names, pageModeNames, (GenericDictionary<Integer, String>)null);
     }
 
     private static void initPageLayoutNames()
     {
-        Dictionary<Integer, String> names = new Dictionary<Integer, String>();
+        GenericDictionary<Integer, String> names = new GenericDictionary<Integer, String>();
         names.addItem((Integer)1, "/OneColumn");
         // Code 0 is /SinglePage, the layout DocumentCatalog leaves out.
         names.addItem((Integer)0, "/SinglePage");
@@ -75,18 +75,18 @@ public class  PdfNameTables
         names.addItem((Integer)4, "/TwoPageLeft");
         names.addItem((Integer)5, "/TwoPageRight");
 
-        ObjectUtils.copyEntries(names, pageLayoutNames, (Dictionary<Integer, String>)null);
+        ObjectUtils.copyEntries(names, pageLayoutNames, (GenericDictionary<Integer, String>)null);
     }
 
     private static void initFieldTypeNames()
     {
-        Dictionary<Integer, String> names = new Dictionary<Integer, String>();
+        GenericDictionary<Integer, String> names = new GenericDictionary<Integer, String>();
         names.addItem((Integer)0, "/Btn");
         names.addItem((Integer)2, "/Ch");
         names.addItem((Integer)3, "/Sig");
         names.addItem((Integer)1, "/Tx");
 
-        ObjectUtils.copyEntries(names, fieldTypeNames, (Dictionary<Integer, String>)null);
+        ObjectUtils.copyEntries(names, fieldTypeNames, (GenericDictionary<Integer, String>)null);
     }
 
 	/**

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util2.StringDictionary;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -28,10 +28,10 @@ public class PdfResources {
     /**
      * Maps the resource category codes 1 to 4 to the PDF dictionary name and a short name prefix.
      */
-    private static final Dictionary<Integer, NameValuePair> TYPE_NAMES;
+    private static final GenericDictionary<Integer, NameValuePair> TYPE_NAMES;
 
     static {
-        TYPE_NAMES = new Dictionary<Integer, NameValuePair>();
+        TYPE_NAMES = new GenericDictionary<Integer, NameValuePair>();
         TYPE_NAMES.addItem(1, new NameValuePair("Font", "F"));
         TYPE_NAMES.addItem(2, new NameValuePair("Pattern", "P"));
         TYPE_NAMES.addItem(3, new NameValuePair("ExtGState", "GS"));

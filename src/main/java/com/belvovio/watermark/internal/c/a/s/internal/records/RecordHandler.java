@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records;
 
 import com.belvovio.watermark.internal.gdiplus.constants.EmfPlusRecordType;
-import com.belvovio.watermark.internal.core.ported.system.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.TypeUtils;

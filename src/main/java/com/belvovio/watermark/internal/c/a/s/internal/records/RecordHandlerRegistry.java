@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.parsing.rewriters.PageObjectStep;
 import com.belvovio.watermark.internal.parsing.rewriters.ResourceRefStep;
 import com.belvovio.watermark.internal.parsing.rewriters.ContentLengthStep;
@@ -65,7 +65,7 @@ public class RecordHandlerRegistry {
      * Each handler instance is created once here and shared by every record of its type across all
      * reads.
      */
-    private static Dictionary<Short, RecordHandler> handlers = new Dictionary();
+    private static GenericDictionary<Short, RecordHandler> handlers = new GenericDictionary();
     /**
      * Used for every type with no entry in the map, so its record body is not parsed by a
      * type-specific handler.

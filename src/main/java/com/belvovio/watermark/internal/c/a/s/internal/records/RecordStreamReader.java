@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.core.ported.system.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.core.ported.system.internal.container.RecordContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;

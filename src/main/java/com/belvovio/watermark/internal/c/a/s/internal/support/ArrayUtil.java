@@ -25,6 +25,8 @@ import com.belvovio.watermark.internal.compat.runtime.system.internal.arrays.Arr
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Type;
+import com.belvovio.watermark.internal.system.TypeFactory;
 import java.lang.reflect.Array;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -74,6 +76,44 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
             default:
                 return new MultiDimArray(array, rank, jagged);
         }
+    }
+
+    /**
+     * Same as wrap: the callers pass a Java array where an ArrayUtil is wanted.
+     */
+    public static ArrayUtil asArray(Object value) {
+        return wrap(value);
+    }
+
+    public static ArrayUtil asArray(Object value, int rank) {
+        return wrap(value, rank);
+    }
+
+    /**
+     * Same as rawArray: hands back the wrapped Java array.
+     */
+    public static Object asArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    public static Object unwrap(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /**
+     * The elements of a Java array (primitive or not) as a list, so that equals and hashCode follow
+     * the elements in order.
+     */
+    public static java.util.List<Object> asList(Object array) {
+        if (array == null) {
+            throw new ArgumentNullException("array");
+        }
+        int length = Array.getLength(array);
+        java.util.List<Object> list = new java.util.ArrayList<Object>(length);
+        for (int i = 0; i < length; i++) {
+            list.add(Array.get(array, i));
+        }
+        return list;
     }
 
     public static Object rawArray(ArrayUtil array) {
@@ -312,8 +352,8 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
             if (sourceElementType.equals(Object.class)) {
                 throw new InvalidCastException();
             } else {
-                ClassType srcType = TypeUtils.typeOf(sourceElementType);
-                ClassType targetType = TypeUtils.typeOf(destinationElementType);
+                Type srcType = TypeFactory.fromClass(sourceElementType);
+                Type targetType = TypeFactory.fromClass(destinationElementType);
                 throw new ArrayTypeMismatchException(StringHelper.format("sourceArray and destinationArray are of incompatible types (Types: source={0};  target={1})",
                         srcType.getFullName(), targetType.getFullName()));
             }
@@ -688,11 +728,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return 0;
     }
 
-    public static ArrayUtil createArray(ClassType elementType, int length) {
+    public static ArrayUtil createArray(Class<?> elementType, int length) {
         return createArray(elementType, new int[]{length});
     }
 
-    public static ArrayUtil createArray(ClassType elementType, int... lengths) {
+    public static ArrayUtil createArray(Class<?> elementType, int... lengths) {
         if (elementType == null) {
             throw new ArgumentNullException("elementType");
         }
@@ -706,14 +746,14 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         int[] lowerBounds = null;
 
         // void cannot be used as an element type.
-        if (elementType.isSame(TypeUtils.typeOf(Void.TYPE))) {
+        if (elementType == TypeUtils.typeOf(Void.TYPE)) {
             throw new NotSupportedException("Array type can not be void");
         }
 
         return createArrayCore(elementType, lengths, lowerBounds);
     }
 
-    private static ArrayUtil createArrayCore(ClassType elementType, int[] lengths, int[] lowerBounds) {
+    private static ArrayUtil createArrayCore(Class<?> elementType, int[] lengths, int[] lowerBounds) {
         // Custom lower bounds are not supported; all arrays here start at index 0.
         if (lowerBounds != null) {
             throw new NotImplementedException("Not implemented yet");
@@ -738,7 +778,7 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         }
 
         int dimensionsOfElements = 0;
-        Class<?> arrayJavaType = elementType.getJavaClass();
+        Class<?> arrayJavaType = elementType;
 
         Class<?> t = arrayJavaType.getComponentType();
 

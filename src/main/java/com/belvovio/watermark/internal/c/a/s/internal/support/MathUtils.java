@@ -4,6 +4,10 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ArithmeticFailureException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
+import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.system.FloatExtensions;
+import com.belvovio.watermark.internal.system.MidpointRounding;
 
 public final class MathUtils {
     public static double abs(double arg) {

@@ -22,6 +22,13 @@ public final class ObjectHelper {
     }
 
     /**
+     * Same as equalsNullSafe.
+     */
+    public static boolean areEqual(Object value1, Object value2) {
+        return equalsNullSafe(value1, value2);
+    }
+
+    /**
      * Tests whether the specified object references are equal ({@code ==}).
      *
      * @param value1 The first object reference to compare.

@@ -11,6 +11,7 @@ import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumericFormatter;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.Decimal;
 
 /**
  * Helper class for string
@@ -26,6 +27,8 @@ public final class StringHelper {
      */
     private static final ClassType logger = TypeUtils.typeOf(LinkedResource.class);
     public static String empty = "";
+    public static final String Empty = "";
+    public static final String EMPTY = "";
 
     /**
      * The white-space set used by trim, and by the char splitters when no separator is given.
@@ -1374,6 +1377,24 @@ public final class StringHelper {
     /**
      * Concatenates two strings, treating null as empty.
      */
+    /**
+     * Same as concatAll.
+     */
+    public static String concat(String[] values) {
+        return concatAll(values);
+    }
+
+    /**
+     * The string += operator: same as concat.
+     */
+    public static String plusEqOperator(String str, String value) {
+        return concat(str, value);
+    }
+
+    public static String plusEqOperator(String str, Object value) {
+        return concatObject(str, value);
+    }
+
     public static String concat(String str0, String str1) {
         if (str0 == null) {
             str0 = "";
@@ -1937,6 +1958,13 @@ public final class StringHelper {
      *            The second string to compare, or null.
      * @return true if value is the same as this instance;
      */
+    /**
+     * Same as equals(String, String).
+     */
+    public static boolean areEqual(String str, String value) {
+        return equals(str, value);
+    }
+
     public static boolean equals(String str, String value) {
         // Reference equality also covers two nulls.
         if (str == value) {
@@ -2477,6 +2505,13 @@ public final class StringHelper {
      * Retrieves a substring from this instance. The substring starts at a specified character position and has a
      * specified length.
      */
+    /**
+     * Same as substringLength (the .NET Substring(startIndex, length)).
+     */
+    public static String substring(String str, int startIndex, int length) {
+        return substringLength(str, startIndex, length);
+    }
+
     public static String substringLength(String str, int startIndex, int length) {
         if (str == null) {
             throw new NullReferenceException();

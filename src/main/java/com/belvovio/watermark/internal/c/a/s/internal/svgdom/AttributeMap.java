@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgdom;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 
 /**
  * Maps attribute names to values, with keys compared by StringComparers.getDefault().
  */
-public class AttributeMap extends Dictionary<String, String> {
+public class AttributeMap extends GenericDictionary<String, String> {
     public AttributeMap() {
-        this(new Dictionary());
+        this(new GenericDictionary());
     }
 
     public AttributeMap(IDictionary<String, String> iDictionary) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgdom;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.SortedDictionary;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -13,9 +13,9 @@ import java.util.Comparator;
 public class SvgNode {
     public SvgNode parent = null;
     public AttributeMap attributes = new AttributeMap();
-    public Dictionary<String, String> defaultStyle = new Dictionary<>();
-    public Dictionary<String, String> extraStyle = new Dictionary<>();
-    public Dictionary<String, String> extraAttributes = new Dictionary<>();
+    public GenericDictionary<String, String> defaultStyle = new GenericDictionary<>();
+    public GenericDictionary<String, String> extraStyle = new GenericDictionary<>();
+    public GenericDictionary<String, String> extraAttributes = new GenericDictionary<>();
     /**
      * Keys are sorted in descending order, for example 2, 1, 0. Readers fetch by key to get
      * insertion order.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.transform2;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.EncoderState;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.QuantTable;
@@ -19,20 +19,20 @@ public abstract class TransformTable implements Transform {
         }
     }
 
-    protected final Dictionary<Integer, Row> tables;
+    protected final GenericDictionary<Integer, Row> tables;
 
     protected final EncoderState source;
 
     public TransformTable(EncoderState source) {
         this.source = source;
-        tables = new Dictionary<Integer, Row>();
+        tables = new GenericDictionary<Integer, Row>();
 
         // Each component gets a copy of the quantization table it refers to
         for (PixelInfo block : this.source.getFrame().getComponents()) {
             // A component with no matching table keeps an all-zero Row, so all its coefficients
             // dequantize to 0.
             tables.set_Item(block.getMode() & 0xFF, new Row());
-            Dictionary.ValueCollection.Enumerator enumerator = this.source.getContexts().getValues().getEnumerator();
+            GenericDictionary.ValueCollection.Enumerator enumerator = this.source.getContexts().getValues().getEnumerator();
             while (enumerator.hasNext()) {
                 QuantTable table = (QuantTable) enumerator.next();
                 // The first table whose id equals the component's getFlags() is used, and null

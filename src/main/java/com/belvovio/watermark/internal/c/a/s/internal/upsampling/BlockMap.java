@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.upsampling;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.FrameHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.jpeg.sampling.BlockUpsampler;
@@ -14,10 +14,10 @@ import com.belvovio.watermark.internal.jpeg.sampling.Upsampler;
  */
 public class BlockMap {
 
-    private final Dictionary<Integer, Upsampler> blocks;
+    private final GenericDictionary<Integer, Upsampler> blocks;
 
     public BlockMap(FrameHeader header, PixelInfo[] blocks, int scaleX, int scaleY) {
-        this.blocks = new Dictionary<Integer, Upsampler>();
+        this.blocks = new GenericDictionary<Integer, Upsampler>();
 
         // i is the component's position in blocks and is passed on as the plane index.
         for (int i = 0; i < blocks.length; i++) {

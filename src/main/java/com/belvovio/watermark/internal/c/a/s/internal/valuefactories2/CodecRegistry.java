@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.valuefactories2;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.ByteArrayTagValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.DoubleArrayTagValueFactory;
@@ -21,10 +21,10 @@ public class CodecRegistry {
      * This is filled once in the static initializer and never written afterwards. Lookups only
      * read it.
      */
-    private static final Dictionary<Integer,ValueFactory> codecs;
+    private static final GenericDictionary<Integer,ValueFactory> codecs;
 
     static {
-        codecs = new Dictionary<Integer,ValueFactory>();
+        codecs = new GenericDictionary<Integer,ValueFactory>();
         // The keys are data type codes 1 through 12, each bound to exactly one factory. The order
         // of registration does not matter.
         codecs.set_Item(2, new StringTagValueFactory());

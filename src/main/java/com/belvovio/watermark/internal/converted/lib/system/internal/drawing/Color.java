@@ -143,4 +143,39 @@ public final class Color extends Struct<Color> {
     public String toString() {
         return hasValue ? "Color [A=" + getA() + ", R=" + getR() + ", G=" + getG() + ", B=" + getB() + "]" : "Color [Empty]";
     }
+
+    public static final Color BLACK = new Color(0xFF000000);
+
+    public static Color getWhite() {
+        return new Color(0xFFFFFFFF);
+    }
+
+    public static Color fromRgb(int red, int green, int blue) {
+        return fromArgb(255, red, green, blue);
+    }
+
+    /** Transparent white, as the platform's Transparent. */
+    public static Color getTransparent() {
+        return new Color(0x00FFFFFF);
+    }
+
+    public static java.awt.Color toAwtColor(Color color) {
+        return new java.awt.Color(color.argb, true);
+    }
+
+    public static Color fromAwtColor(java.awt.Color color) {
+        return new Color(color.getRGB());
+    }
+
+    public byte redByte() {
+        return (byte) getR();
+    }
+
+    public byte greenByte() {
+        return (byte) getG();
+    }
+
+    public byte blueByte() {
+        return (byte) getB();
+    }
 }

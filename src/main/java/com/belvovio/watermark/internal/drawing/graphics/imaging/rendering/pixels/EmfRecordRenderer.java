@@ -841,7 +841,7 @@ public class EmfRecordRenderer {
      */
     public void popStates(int count) {
         if (count >= 0) {
-            throw new com.belvovio.watermark.internal.c.a.i.t.Exceptions.ArgumentOutOfRangeException("This value must be " +
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("This value must be " +
                     "negative.");
         }
 

@@ -23,8 +23,8 @@ public class Size {
      * Both arguments are checked for null by the setters.
      */
     public Size(Length horizontal, Length vertical) {
-        this.setVertical(horizontal);
-        this.setHorizontal(vertical);
+        this.setHorizontal(horizontal);
+        this.setVertical(vertical);
     }
 
     public Length getHorizontal() {

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.exceptions.ImageFormatException;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.io.StreamSource;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Arrays2;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Predicate;
 import com.belvovio.watermark.internal.system.Strings;
@@ -233,7 +233,7 @@ public class TiffStripImage extends TiffImage {
 
                             throw new ImageFormatException(Strings.concat(new String[]{
                                     "Failed to decode the image strip ",
-                                    IntParser.toString(startIndex),
+                                    IntHelper.toString(startIndex),
                                     ". Details: ",
                                     streams[errIndex].message}));
                         }
@@ -375,7 +375,7 @@ public class TiffStripImage extends TiffImage {
                         if (mask == null || mask.getMode() == 0) {
                             throw new ImageFormatException(Strings.concat(new String[]{
                                     "Failed to decode the image strip ",
-                                    IntParser.toString(startIndex),
+                                    IntHelper.toString(startIndex),
                                     ". Details: ",
                                     deflateStream1.message}));
                         }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.shaded.lib.pd.internal.export;
 
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.ValueFormatter;
@@ -292,7 +292,7 @@ public class CellFormatter {
         if ((digitCount == 0) && (value < 1)) {
             number = Strings.EMPTY;
         } else if (digitCount == 0) {
-            number = IntParser.toText((int) (value + 0.5));
+            number = IntHelper.toText((int) (value + 0.5));
         } else {
             // the denominator is a power of two
             int denominator = (int) MathHelper.pow(2.0, digitCount);
@@ -308,9 +308,9 @@ public class CellFormatter {
                 int gdc = gcd(num, denominator);
                 number = Strings.concat(new String[]{
                         " ",
-                        IntParser.toText(num / gdc),
+                        IntHelper.toText(num / gdc),
                         "/",
-                        IntParser.toText(denominator / gdc)
+                        IntHelper.toText(denominator / gdc)
                 });
             }
         }
@@ -422,7 +422,7 @@ public class CellFormatter {
                     // The cast binds before the division, so feet are the truncated inches divided
                     // by 12 in integer math. For example 150.25 gives 12'-6.25".
                     ret = Strings.concat(new String[]{
-                            IntParser.format(((int) dimention.getMeasurement() / 12), NumberFormat.getInvariantInfo()),
+                            IntHelper.format(((int) dimention.getMeasurement() / 12), NumberFormat.getInvariantInfo()),
                             "'-",
                             Convert.format(dimention.getMeasurement() % 12, Strings.concat(new String[]{"##.", Strings.repeat('#', digitCount)}), NumberFormat.getInvariantInfo()),
                             "\""
@@ -434,7 +434,7 @@ public class CellFormatter {
                     // (int)((35.99995 + 0.5) / 12) = 3 and prints 3'-0".
                     if (MathHelper.abs((dimention.getMeasurement() % 12) - 12) < 0.0001f) {
                         // inches == zero
-                        final String ftStr = Strings.concat(new String[]{IntParser.format(((int) ((dimention.getMeasurement() + 0.5) / 12)), NumberFormat.getInvariantInfo()), "'-"});
+                        final String ftStr = Strings.concat(new String[]{IntHelper.format(((int) ((dimention.getMeasurement() + 0.5) / 12)), NumberFormat.getInvariantInfo()), "'-"});
                         ret = Strings.concat(new String[]{ftStr, "0", "\""});
                         break;
                     }
@@ -442,8 +442,8 @@ public class CellFormatter {
                     // printed as 2'-6 3/8".
                     final int feet = (int) (dimention.getMeasurement() / 12);
                     int inches = (int) (dimention.getMeasurement() % 12);
-                    String feetString = Strings.concat(new String[]{IntParser.format(feet, NumberFormat.getInvariantInfo()), "'-"});
-                    String inchString = IntParser.format(inches, NumberFormat.getInvariantInfo());
+                    String feetString = Strings.concat(new String[]{IntHelper.format(feet, NumberFormat.getInvariantInfo()), "'-"});
+                    String inchString = IntHelper.format(inches, NumberFormat.getInvariantInfo());
                     String decString = Strings.concat(new String[]{formatFraction(
                             dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()), digitCount), "\""});
                     // formatFraction returns a single space when the fraction rounds up to a whole
@@ -454,10 +454,10 @@ public class CellFormatter {
                         // inches are rounded to next whole number and
                         // fraction is zero, it is printed as empty
                         inches += 1;
-                        inchString = IntParser.format(inches, NumberFormat.getInvariantInfo());
+                        inchString = IntHelper.format(inches, NumberFormat.getInvariantInfo());
                         decString = Strings.EMPTY;
                         if (inches == 12) {
-                            feetString = Strings.concat(new String[]{IntParser.format(feet + 1, NumberFormat.getInvariantInfo()), "'-"});
+                            feetString = Strings.concat(new String[]{IntHelper.format(feet + 1, NumberFormat.getInvariantInfo()), "'-"});
                         }
                     }
                     ret = Strings.concat(new String[]{feetString, inchString, decString});
@@ -466,7 +466,7 @@ public class CellFormatter {
                     // The whole part and the fraction are joined directly, and the fraction
                     // carries its own leading space. For example 7.375 with 3 digits gives "7
                     // 3/8".
-                    final String wholePartStr = IntParser.toText((int) dimention.getMeasurement());
+                    final String wholePartStr = IntHelper.toText((int) dimention.getMeasurement());
                     final String fracPartStr = formatFraction(
                             dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()),
                             digitCount);
@@ -497,7 +497,7 @@ public class CellFormatter {
                 }
                 case 3: {
                     ret = Strings.replace(ret, "<>", Strings.concat(new String[]{
-                            IntParser.format(((int) dimention.getMeasurement() / 12), NumberFormat.getInvariantInfo()),
+                            IntHelper.format(((int) dimention.getMeasurement() / 12), NumberFormat.getInvariantInfo()),
                             "'-",
                             Convert.format(dimention.getMeasurement() % 12, Strings.concat(new String[]{"##.",
                                     Strings.repeat('#', digitCount)}), NumberFormat.getInvariantInfo()),
@@ -506,30 +506,30 @@ public class CellFormatter {
                 }
                 case 4:
                     if (MathHelper.abs((dimention.getMeasurement() % 12) - 12) < 0.0001f) {
-                        final String ftStr = Strings.concat(new String[]{IntParser.format(((int) ((dimention.getMeasurement() + 0.5) / 12)), NumberFormat.getInvariantInfo()), "'-"});
+                        final String ftStr = Strings.concat(new String[]{IntHelper.format(((int) ((dimention.getMeasurement() + 0.5) / 12)), NumberFormat.getInvariantInfo()), "'-"});
                         ret = Strings.replace(ret, "<>", Strings.concat(new String[]{ftStr, "0", "\""}));
                         break;
                     }
                     final int feet = (int) (dimention.getMeasurement() / 12);
                     int inches = (int) (dimention.getMeasurement() % 12);
-                    String feetString = Strings.concat(new String[]{IntParser.format(feet, NumberFormat.getInvariantInfo()), "'-"});
-                    String inchString = IntParser.format(inches, NumberFormat.getInvariantInfo());
+                    String feetString = Strings.concat(new String[]{IntHelper.format(feet, NumberFormat.getInvariantInfo()), "'-"});
+                    String inchString = IntHelper.format(inches, NumberFormat.getInvariantInfo());
                     String decString = Strings.concat(new String[]{formatFraction(dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()), digitCount),
                             "\""});
                     if (" \"".equals(decString)) {
                         // inches are rounded to next whole number and
                         // fraction is zero, it is printed as empty
                         inches += 1;
-                        inchString = IntParser.format(inches, NumberFormat.getInvariantInfo());
+                        inchString = IntHelper.format(inches, NumberFormat.getInvariantInfo());
                         decString = Strings.EMPTY;
                         if (inches == 12) {
-                            feetString = Strings.concat(new String[]{IntParser.format(feet + 1, NumberFormat.getInvariantInfo()), "'-"});
+                            feetString = Strings.concat(new String[]{IntHelper.format(feet + 1, NumberFormat.getInvariantInfo()), "'-"});
                         }
                     }
                     ret = Strings.replace(ret, "<>", Strings.concat(new String[]{feetString, inchString, decString}));
                     break;
                 case 5:
-                    final String wholePartStr = IntParser.toText((int) dimention.getMeasurement());
+                    final String wholePartStr = IntHelper.toText((int) dimention.getMeasurement());
                     final String fracPartStr = formatFraction(dimention.getMeasurement() - MathHelper.floor(dimention.getMeasurement()), digitCount);
                     ret = Strings.replace(ret, "<>", Strings.concat(new String[]{wholePartStr, fracPartStr}));
                     break;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.SabReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ObjectRef;
 
 /**
@@ -55,7 +55,7 @@ public class ModelerGeometryEntity extends CadGraphicalEntity {
 			} else if (isBinary()) {
 				// In binary mode the bytes are decoded as UTF-8 and split into records like the
 				// text. Otherwise they go raw to parseBytes.
-				result = SabReader.parseRecords(Strings.split(TextEncoding.getUTF8().getString(getDataBytes()), new String[]{"\n", "|"}, 1));
+				result = SabReader.parseRecords(Strings.split(Encoding.getUTF8().getString(getDataBytes()), new String[]{"\n", "|"}, 1));
 			} else {
 				result = SabReader.parseBytes(getDataBytes());
 			}

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.psd.layers;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -247,7 +247,7 @@ public class LayerInfo {
                     if (layer.getSignature() != BigEndianConverter.readInt32(signatureBits, 0)) {
                         String exeptionString = Strings.format(
                                 "The blend mode signature was unexpected. 0x{0}",
-                                new Object[]{IntParser.formatInt(BigEndianConverter.readInt32(signatureBits, 0), "x", NumberFormat.getInvariant())});
+                                new Object[]{IntHelper.formatInt(BigEndianConverter.readInt32(signatureBits, 0), "x", NumberFormat.getInvariant())});
                         throw new InvalidDataException(exeptionString);
                     }
                     layer.setKey(BigEndianConverter.readUInt32(signatureBits, 4) & 0xffffffffL);

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Strings;
  */
 public abstract class FileSystemInfo {
     // Minimum file/directory date we support.
-    private static DateTimeHelper minimumDate = new DateTimeHelper(1601, 1, 1);
+    private static DateTime minimumDate = new DateTime(1601, 1, 1);
 
     // Full path of the file/directory
     protected String fullPath;

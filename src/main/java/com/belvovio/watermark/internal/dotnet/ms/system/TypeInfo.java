@@ -1,0 +1,45 @@
+package com.belvovio.watermark.internal.dotnet.ms.system;
+
+/** A type as a value: the Java class it stands for. Two types are equal when their classes are. */
+public class TypeInfo {
+    private final Class<?> javaClass;
+
+    protected TypeInfo(Class<?> javaClass) {
+        this.javaClass = javaClass;
+    }
+
+    public final Class<?> getJavaClass() {
+        return javaClass;
+    }
+
+    public final String getName() {
+        return javaClass.getSimpleName();
+    }
+
+    public final String getFullName() {
+        return javaClass.getName();
+    }
+
+    public final boolean equalsType(TypeInfo other) {
+        return other != null && other.javaClass == javaClass;
+    }
+
+    public final boolean isSame(TypeInfo other) {
+        return equalsType(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof TypeInfo && ((TypeInfo) obj).javaClass == javaClass;
+    }
+
+    @Override
+    public int hashCode() {
+        return javaClass.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return javaClass.getName();
+    }
+}

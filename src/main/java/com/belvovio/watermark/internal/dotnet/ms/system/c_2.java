@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.dotnet.ms.system;
+
+import com.belvovio.watermark.internal.exceptions.SystemException;
+
+/**
+ * A system exception that the API throws under this name (which kind of system exception is not
+ * shown by its callers).
+ */
+public class c_2 extends SystemException
+{
+    public c_2()
+    {
+    }
+
+    public c_2( String message )
+    {
+        super( message );
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.system;
+
+import com.belvovio.watermark.internal.exceptions.NullReferenceException;
+
+/** Object helpers: reference equality and the type of an object as a value. */
+public final class ObjectExtensions {
+    private ObjectExtensions() {
+    }
+
+    public static boolean referenceEquals(Object a, Object b) {
+        return a == b;
+    }
+
+    /** The type of the object; a null object has none and throws. */
+    public static Type getType(Object value) {
+        if (value == null) {
+            throw new NullReferenceException();
+        }
+        return TypeFactory.fromClass(value.getClass());
+    }
+}
