@@ -10,6 +10,7 @@ import java.text.Collator;
 import java.util.HashMap;
 import java.util.Map;
 import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 public class CompareInfo
 {

@@ -15,6 +15,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import java.util.Arrays;
 import java.util.HashMap;
 import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Date and time names and patterns for one culture. Implements IServiceProvider so an instance can

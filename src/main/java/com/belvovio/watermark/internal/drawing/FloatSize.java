@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.drawing;
 import java.awt.geom.Dimension2D;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
@@ -81,8 +81,8 @@ public class FloatSize extends ChartComponent
 	{
 		// Uses the invariant culture, so the output does not vary with the machine's locale.
 		return StringHelper.format("{{Width={0}, Height={1}}}",
-			FloatExtensions.toString(getWidth(), Culture.getInvariant()),
-			FloatExtensions.toString(getHeight(), Culture.getInvariant()));
+			FloatExtensions.toString(getWidth(), CultureInfo.getInvariant()),
+			FloatExtensions.toString(getHeight(), CultureInfo.getInvariant()));
 	}
 
 	public static FloatSize fromDimension2D(Dimension2D size) {

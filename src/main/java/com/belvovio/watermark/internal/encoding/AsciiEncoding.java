@@ -20,7 +20,7 @@ public class AsciiEncoding extends SingleByteEncoding {
     }
 
     @Override
-    protected char decodeByte(byte b) {
+    protected char decodeChar(byte b) {
         // The mask makes the byte unsigned. Without it, (byte)0xC3 would be -61 and pass the test.
         if ((b&0xFF) <= 0x7F)
             return (char)b;

@@ -6,7 +6,22 @@ package com.belvovio.watermark.internal.encoding;
  * {@link #reset()}.
  */
 public abstract class Decoder {
+    private EncoderFallback fallback = new EncoderReplacementFallback();
+
     protected Decoder() {
+    }
+
+    /** Sets what is put in place of bytes that cannot be decoded. */
+    public void setFallback(EncoderFallback fallback) {
+        if (fallback == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException();
+        }
+        this.fallback = fallback;
+    }
+
+    /** The fallback set for bytes that cannot be decoded. */
+    public EncoderFallback getFallback() {
+        return fallback;
     }
 
     /** The number of characters that decoding the bytes would produce. */

@@ -8,15 +8,15 @@ public class UTF32Encoding extends Encoding {
     private boolean bigEndian;
     private boolean emitBom;
 
-    private static final class UTF32Decoder extends com.belvovio.watermark.internal.core.base.system.internal.decoders.DecoderBase {
+    private static final class UTF32Decoder extends DecoderBase {
         public UTF32Decoder(boolean bigEndian, EncoderFallback encoderFallback) {
-            super(new com.belvovio.watermark.internal.core.base.system.internal.decoders.UTF32DecoderCore(bigEndian, encoderFallback));
+            super(new UTF32DecoderCore(bigEndian, encoderFallback));
         }
     }
 
-    private static class UTF32EncoderImpl extends com.belvovio.watermark.internal.core.base.system.internal.encoders.EncoderBase {
+    private static class UTF32EncoderImpl extends EncoderBase {
         private UTF32EncoderImpl(boolean bigEndian, DecoderFallback decoderFallback) {
-            super(new com.belvovio.watermark.internal.core.base.system.internal.encoders.UTF32EncoderCore(bigEndian, decoderFallback));
+            super(new UTF32EncoderCore(bigEndian, decoderFallback));
         }
     }
 
@@ -75,7 +75,7 @@ public class UTF32Encoding extends Encoding {
         if (count < 0 || count > charArray.length - index) {
             throw new ArgumentOutOfRangeException("count", identity("ArgRange_Array"));
         }
-        return new com.belvovio.watermark.internal.core.base.system.internal.encoders.UTF32EncoderCore(this.bigEndian, getDecoderFallback()).getByteCount(charArray, index, count);
+        return new UTF32EncoderCore(this.bigEndian, getDecoderFallback()).getByteCount(charArray, index, count);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class UTF32Encoding extends Encoding {
         if (bytesNeeded < byteCount) {
             throw new ArgumentException(identity("Arg_InsufficientSpace"));
         }
-        new com.belvovio.watermark.internal.core.base.system.internal.encoders.UTF32EncoderCore(this.bigEndian, getDecoderFallback()).getBytes(chars, charIndex, charCount, bytes, byteIndex);
+        new UTF32EncoderCore(this.bigEndian, getDecoderFallback()).getBytes(chars, charIndex, charCount, bytes, byteIndex);
         return byteCount;
     }
 
@@ -156,12 +156,12 @@ public class UTF32Encoding extends Encoding {
 
     @Override
     public int getCharCount(byte[] bytes, int index, int count) {
-        return new com.belvovio.watermark.internal.core.base.system.internal.decoders.UTF32DecoderCore(this.bigEndian, getEncoderFallback()).getCharCount(bytes, index, count);
+        return new UTF32DecoderCore(this.bigEndian, getEncoderFallback()).getCharCount(bytes, index, count);
     }
 
     @Override
     public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-        return new com.belvovio.watermark.internal.core.base.system.internal.decoders.UTF32DecoderCore(this.bigEndian, getEncoderFallback()).getChars(bytes, byteIndex, byteCount, chars, charIndex);
+        return new UTF32DecoderCore(this.bigEndian, getEncoderFallback()).getChars(bytes, byteIndex, byteCount, chars, charIndex);
     }
 
     @Override

@@ -70,15 +70,15 @@ public class UTF7Encoding extends Encoding {
         }
     }
 
-    private static class UTF7DecoderWrapper extends com.belvovio.watermark.internal.core.base.system.internal.decoders.DecoderBase {
+    private static class UTF7DecoderWrapper extends DecoderBase {
         private UTF7DecoderWrapper(EncoderFallback fallback1) {
-            super(new com.belvovio.watermark.internal.core.base.system.internal.decoders.UTF7DecoderCore(fallback1));
+            super(new UTF7DecoderCore(fallback1));
         }
     }
 
-    private static class UTF7EncoderWrapper extends com.belvovio.watermark.internal.core.base.system.internal.encoders.EncoderBase {
+    private static class UTF7EncoderWrapper extends EncoderBase {
         private UTF7EncoderWrapper(boolean allowOptionals, DecoderFallback fallback1) {
-            super(new com.belvovio.watermark.internal.core.base.system.internal.encoders.UTF7EncoderCore(allowOptionals, fallback1));
+            super(new UTF7EncoderCore(allowOptionals, fallback1));
         }
     }
 
@@ -113,12 +113,12 @@ public class UTF7Encoding extends Encoding {
 
     @Override
     public int getByteCount(char[] theChars, int theIndex, int theCount) {
-        return new com.belvovio.watermark.internal.core.base.system.internal.encoders.UTF7EncoderCore(this.allowOptionals, getDecoderFallback()).getByteCount(theChars, theIndex, theCount);
+        return new UTF7EncoderCore(this.allowOptionals, getDecoderFallback()).getByteCount(theChars, theIndex, theCount);
     }
 
     @Override
     public int getBytes(char[] theChars, int theCharIndex, int theCharCount, byte[] theBytes, int theByteIndex) {
-        return new com.belvovio.watermark.internal.core.base.system.internal.encoders.UTF7EncoderCore(this.allowOptionals, getDecoderFallback()).getBytes(theChars, theCharIndex, theCharCount, theBytes, theByteIndex);
+        return new UTF7EncoderCore(this.allowOptionals, getDecoderFallback()).getBytes(theChars, theCharIndex, theCharCount, theBytes, theByteIndex);
     }
 
     @Override
@@ -157,11 +157,11 @@ public class UTF7Encoding extends Encoding {
 
     @Override
     public int getCharCount(byte[] bytes, int index, int count) {
-        return new com.belvovio.watermark.internal.core.base.system.internal.decoders.UTF7DecoderCore(getEncoderFallback()).getCharCount(bytes, index, count);
+        return new UTF7DecoderCore(getEncoderFallback()).getCharCount(bytes, index, count);
     }
 
     @Override
     public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-        return new com.belvovio.watermark.internal.core.base.system.internal.decoders.UTF7DecoderCore(getEncoderFallback()).getChars(bytes, byteIndex, byteCount, chars, charIndex);
+        return new UTF7DecoderCore(getEncoderFallback()).getChars(bytes, byteIndex, byteCount, chars, charIndex);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.encoding;
 
-import com.belvovio.watermark.internal.decoder.Utf8DecoderBase;
-import com.belvovio.watermark.internal.decoder.Utf8DecoderCore;
-import com.belvovio.watermark.internal.encoder.Utf8EncoderBase;
-import com.belvovio.watermark.internal.encoder.Utf8EncoderCore;
+import com.belvovio.watermark.internal.encoding.Utf8DecoderBase;
+import com.belvovio.watermark.internal.encoding.Utf8DecoderCore;
+import com.belvovio.watermark.internal.encoding.Utf8EncoderBase;
+import com.belvovio.watermark.internal.encoding.Utf8EncoderCore;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /// <summary>

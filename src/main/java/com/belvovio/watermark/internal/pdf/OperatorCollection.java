@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.engine.EngineContext;
 import com.belvovio.watermark.internal.pdf.internal.engine.ObjectProperties;
-import com.belvovio.watermark.internal.pdf.internal.events.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.pdf.internal.events.ChangeListener;
 import com.belvovio.watermark.internal.pdf.internal.events.StreamKey;
 import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;

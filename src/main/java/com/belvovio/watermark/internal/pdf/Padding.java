@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DefaultColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.interop.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;

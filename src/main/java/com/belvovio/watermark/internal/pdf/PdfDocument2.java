@@ -60,7 +60,7 @@ import com.belvovio.watermark.internal.io.StreamWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.RandomSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.SeedSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.utils.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.text.TextUtils;

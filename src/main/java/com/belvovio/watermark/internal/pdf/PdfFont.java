@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.NonEmbeddedFontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor;
 import com.belvovio.watermark.internal.pdf.internal.fonts.SubstitutableFontDescriptor;
-import com.belvovio.watermark.internal.pdf.internal.helpers.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.system.EventHandler;
 import com.belvovio.watermark.internal.system.Strings;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.region.RectangleRegion;
 import com.belvovio.watermark.internal.util.ByteUtil;
 
-import java.awt.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import java.io.IOException;
 
 /**

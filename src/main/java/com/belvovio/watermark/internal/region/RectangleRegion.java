@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.region;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.util.ByteUtil;
 
-import java.awt.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;

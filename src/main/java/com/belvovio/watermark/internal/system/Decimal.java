@@ -167,6 +167,10 @@ public final class Decimal implements Comparable<Decimal> {
         return compare(a, b) < 0;
     }
 
+    public static boolean isLessThan(Decimal a, Decimal b) {
+        return lessThan(a, b);
+    }
+
     /** Equal values are equal whatever their scale (1.0 equals 1). */
     @Override
     public boolean equals(Object obj) {

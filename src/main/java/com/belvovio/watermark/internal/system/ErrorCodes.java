@@ -8,6 +8,11 @@ package com.belvovio.watermark.internal.system;
 public final class ErrorCodes {
     public static final String EMPTY = "";
     public static final String emptyString = "";
+    /**
+     * The empty string as well: SystemArray.copyRange passes it as the parameter name, where the
+     * same check in c.a.s support.ArrayUtil passes StringHelper.empty.
+     */
+    public static final String paramName = "";
 
     private ErrorCodes() {
     }

@@ -63,6 +63,16 @@ public final class FloatExtensions {
         return getHashCode(value);
     }
 
+    /** Same as {@link #getHashCode(float)}. */
+    public static int hashCode(float value) {
+        return getHashCode(value);
+    }
+
+    /** Same as {@link #areEqual(float, float)}. */
+    public static boolean equals(float a, float b) {
+        return areEqual(a, b);
+    }
+
     /** Reads invariant text ("INF", "-INF" and "NaN" included). */
     public static float parseFloat(String text) {
         String value = text.trim();
@@ -115,6 +125,11 @@ public final class FloatExtensions {
 
     /** The invariant text; the culture given is not otherwise used. */
     public static String toString(float value, Object culture) {
+        return floatToString(value);
+    }
+
+    /** The invariant text; the culture given is not otherwise used. */
+    public static String format(float value, Object culture) {
         return floatToString(value);
     }
 }

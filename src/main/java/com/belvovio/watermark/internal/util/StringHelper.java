@@ -821,4 +821,15 @@ public class StringHelper
 	{
 		return String.format("%-30s", s);
 	}
+	/** The characters of the string. */
+	public static char[] toCharArray(String s)
+	{
+		return s.toCharArray();
+	}
+
+	/** The string of the characters. */
+	public static String fromChars(char[] chars)
+	{
+		return new String(chars);
+	}
 }

@@ -4,4 +4,96 @@ package com.belvovio.watermark.internal.util;
 public final class TypeHelper extends TypeUtils {
     private TypeHelper() {
     }
+
+    /** The type of the elements of an array to make (SystemArray.createArray), as getTypeInfo. */
+    public static <T> com.belvovio.watermark.internal.system.Type getArrayType(Class<T> elementType) {
+        return getTypeInfo(elementType);
+    }
+
+    /**
+     * Whether arrays of these element types can be copied with System.arraycopy: the same
+     * primitive type, or reference types where the destination type takes the source elements.
+     */
+    public static boolean isArrayCopyCompatible(Class<?> sourceElementType, Class<?> destinationElementType) {
+        if (sourceElementType.isPrimitive() || destinationElementType.isPrimitive()) {
+            return sourceElementType == destinationElementType;
+        }
+        return destinationElementType.isAssignableFrom(sourceElementType);
+    }
+
+    /**
+     * The type itself when it is a value type (a primitive, a boxed primitive or a struct), else
+     * null.
+     */
+    public static Class<?> asValueType(Class<?> type) {
+        if (type.isPrimitive() || toPrimitive(type) != null
+                || com.belvovio.watermark.internal.system.Struct.class.isAssignableFrom(type)) {
+            return type;
+        }
+        return null;
+    }
+
+    /**
+     * Whether a value of type from can be stored where type to is expected: a reference
+     * assignment, or an identity or widening primitive conversion (boxed types taken as their
+     * primitives).
+     */
+    public static boolean canWiden(Class<?> from, Class<?> to) {
+        if (to.isAssignableFrom(from)) {
+            return true;
+        }
+        Class<?> source = from.isPrimitive() ? from : toPrimitive(from);
+        Class<?> target = to.isPrimitive() ? to : toPrimitive(to);
+        if (source == null || target == null) {
+            return false;
+        }
+        if (source == target) {
+            return true;
+        }
+        if (source == byte.class) {
+            return target == short.class || target == int.class || target == long.class
+                    || target == float.class || target == double.class;
+        }
+        if (source == short.class || source == char.class) {
+            return target == int.class || target == long.class || target == float.class || target == double.class;
+        }
+        if (source == int.class) {
+            return target == long.class || target == float.class || target == double.class;
+        }
+        if (source == long.class) {
+            return target == float.class || target == double.class;
+        }
+        if (source == float.class) {
+            return target == double.class;
+        }
+        return false;
+    }
+
+    private static Class<?> toPrimitive(Class<?> type) {
+        if (type == Integer.class) {
+            return int.class;
+        }
+        if (type == Long.class) {
+            return long.class;
+        }
+        if (type == Short.class) {
+            return short.class;
+        }
+        if (type == Byte.class) {
+            return byte.class;
+        }
+        if (type == Character.class) {
+            return char.class;
+        }
+        if (type == Float.class) {
+            return float.class;
+        }
+        if (type == Double.class) {
+            return double.class;
+        }
+        if (type == Boolean.class) {
+            return boolean.class;
+        }
+        return null;
+    }
 }

@@ -369,6 +369,11 @@ public class TypeUtils {
         return value == null ? null : value.toString();
     }
 
+    /** The value's text (as asString). */
+    public static String toString(Object value) {
+        return asString(value);
+    }
+
     public static Object toObject(int value) {
         return value;
     }

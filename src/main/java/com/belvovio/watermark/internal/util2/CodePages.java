@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util2;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 //
@@ -11,7 +11,7 @@ public class CodePages
     /**
      * code pages dictionary
      */
-    private static final Dictionary<Integer, Integer> codePages;
+    private static final GenericDictionary<Integer, Integer> codePages;
 
     /**
      * Utf-7 bom
@@ -87,7 +87,7 @@ public class CodePages
 
     static {
         // create code pages dictionary
-        codePages = new Dictionary<Integer, Integer>();
+        codePages = new GenericDictionary<Integer, Integer>();
 
         // Keys 0 and 1 both map to 1252; values may repeat but every key must be unique.
         codePages.addItem(0, 1252);

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.chart.layout.data.internal.regex.RegexHelper;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
-import com.belvovio.watermark.internal.chart.layout.data.internal.system.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

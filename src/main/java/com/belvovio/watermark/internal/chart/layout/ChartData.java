@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.util.Operators;
-import com.belvovio.watermark.internal.chart.layout.data.internal.system.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartBuildSettin
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.GraphicElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.support.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 
 import java.util.Iterator;
 

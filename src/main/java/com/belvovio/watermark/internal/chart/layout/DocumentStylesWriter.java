@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AutomaticStylesElement;

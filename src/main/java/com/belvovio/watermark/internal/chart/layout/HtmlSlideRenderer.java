@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
 
 /**
  * Writes slides as HTML fragments built from the format templates given to the constructor.

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 /**
  * Image held as raw bytes, a stream over them and a lazily decoded image; bounds and version

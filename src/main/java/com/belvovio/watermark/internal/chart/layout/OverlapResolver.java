@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Struct;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.system.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

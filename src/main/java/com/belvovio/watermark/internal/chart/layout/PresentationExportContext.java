@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.IDisposable;
 
 /**
  * Holds per-export state. Dictionaries map each source object to the part already written for it,

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.chart.layout.internal.support.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 
 import java.util.Iterator;
 

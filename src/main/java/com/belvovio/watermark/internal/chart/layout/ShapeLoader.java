@@ -30,7 +30,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.SlideDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.records.SlideEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.system.ConvertHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.system.LongHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

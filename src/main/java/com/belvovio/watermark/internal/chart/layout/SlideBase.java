@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.chart.layout.internal.license.LicenseInfo;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.support.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;

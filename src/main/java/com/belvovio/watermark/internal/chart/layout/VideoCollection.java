@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.hashing.ChecksumCalculator
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamView;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;

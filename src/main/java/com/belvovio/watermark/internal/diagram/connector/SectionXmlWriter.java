@@ -1,9 +1,11 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-class SectionXmlWriter {
-    private DocumentXmlWriter writer;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
-    SectionXmlWriter(DocumentXmlWriter sectionWriter) {
+class SectionXmlWriter {
+    private XmlWriter writer;
+
+    SectionXmlWriter(XmlWriter sectionWriter) {
         this.writer = sectionWriter;
     }
 
@@ -13,7 +15,7 @@ class SectionXmlWriter {
         writer.writeAttribute("N", sectionName);
     }
 
-    static void writeNamespaces(DocumentXmlWriter writer) throws Exception {
+    static void writeNamespaces(XmlWriter writer) throws Exception {
         // These attributes must follow a start element that is still open in the writer.
         writer.writeAttribute("xmlns", "http://schemas.microsoft.com/office/visio/2012/main");
         writer.writeAttribute("xmlns:r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");

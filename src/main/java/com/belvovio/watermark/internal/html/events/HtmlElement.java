@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
-import com.belvovio.watermark.internal.core.api.pd.internal.eventing.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingSource;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingTarget;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventTarget;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.lookup.Collections;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.ChartComponent;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.metafile.emf;
 
-import java.awt.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import java.io.IOException;
 
 /**

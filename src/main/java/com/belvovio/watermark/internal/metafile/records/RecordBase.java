@@ -6,6 +6,10 @@ package com.belvovio.watermark.internal.metafile.records;
  */
 public abstract class RecordBase extends EmfRecord
 {
+    public RecordBase()
+    {
+    }
+
     public RecordBase(EmfRecord parent)
     {
         super(parent);

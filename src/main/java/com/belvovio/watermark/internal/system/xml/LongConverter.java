@@ -411,4 +411,32 @@ public final class LongConverter {
     public static String format(com.belvovio.watermark.internal.system.DateTime value, String format) {
         return value.format(format);
     }
+    /** The invariant text of the value (as formatInt). */
+    public static String toString(int value) {
+        return formatInt(value);
+    }
+
+    /** The invariant text of the value (as formatLong). */
+    public static String toString(long value) {
+        return formatLong(value);
+    }
+
+    /** A percentage's number (the text without its '%'), as toDouble. */
+    public static double parsePercent(String text) {
+        return toDouble(text);
+    }
+
+    public static double parseNumber(String text) {
+        return toDouble(text);
+    }
+
+    /** An angle (an int, in 60000ths of a degree), as toInt32. */
+    public static int parseAngle(String text) {
+        return toInt32(text);
+    }
+
+    /** A coordinate (a long, in EMU), as toInt64. */
+    public static long parseCoordinate(String text) {
+        return toInt64(text);
+    }
 }

@@ -467,6 +467,28 @@ public abstract class XmlReader implements Disposable {
         return moveToElement();
     }
 
+    /** Back on the element after its attributes (called where others call moveToElement). */
+    public final boolean moveToElementContent() {
+        return moveToElement();
+    }
+
+    public final boolean moveToEndElement() {
+        return moveToElement();
+    }
+
+    public final boolean moveToElementEnd() {
+        return moveToElement();
+    }
+
+    public final boolean skipToEnd() {
+        return moveToElement();
+    }
+
+    /** The name of the current node (as getName). */
+    public final String readName() {
+        return getName();
+    }
+
     public final void skipElement() {
         skip();
     }

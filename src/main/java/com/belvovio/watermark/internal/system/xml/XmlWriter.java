@@ -98,6 +98,28 @@ public abstract class XmlWriter implements Disposable {
         return lookupPrefix(ns);
     }
 
+    public final String getPrefix(String ns) {
+        return lookupPrefix(ns);
+    }
+
+    /** Writes an attribute (the same as writeAttributeString(localName, value)). */
+    public final void writeStringValue(String localName, String value) {
+        writeAttributeString(null, localName, null, value);
+    }
+
+    public final void writeAttributeValue(String localName, String value) {
+        writeAttributeString(null, localName, null, value);
+    }
+
+    public final void writeAttributeStringNs(String localName, String ns, String value) {
+        writeAttributeString(null, localName, ns, value);
+    }
+
+    /** Starts an element (called first in writeElement, where others call writeStartElement). */
+    public final void remove(String prefix, String localName, String ns) {
+        writeStartElement(prefix, localName, ns);
+    }
+
     public final void writeText(String text) {
         writeString(text);
     }

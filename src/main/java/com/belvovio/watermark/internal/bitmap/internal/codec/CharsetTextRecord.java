@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.tags.TiffTags;
 
-import java.awt.Point;
-import java.awt.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 

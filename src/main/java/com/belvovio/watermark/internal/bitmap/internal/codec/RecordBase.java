@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.bitmap.internal.codec;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 
-import java.awt.Point;
-import java.awt.Rectangle;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 public abstract class RecordBase {
 

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.Section;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

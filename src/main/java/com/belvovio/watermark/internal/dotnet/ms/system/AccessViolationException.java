@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.dotnet.ms.system;
 /**
  * Only the fixed message is available; no constructor takes another.
  */
-public class AccessViolationException extends LinkedResource
+public class AccessViolationException extends com.belvovio.watermark.internal.exceptions.SystemException
 {
 	public AccessViolationException()
 	{

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
-import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 public final class ObjectHelper
 {
@@ -10,6 +11,12 @@ public final class ObjectHelper
 	public static boolean equals(Object a, Object b)
 	{
 		return a == b || (a != null && b != null && a.equals(b));
+	}
+
+	/** Same as {@link #equals(Object, Object)}. */
+	public static boolean equalsNullSafe(Object a, Object b)
+	{
+		return equals(a, b);
 	}
 
 	public static boolean referenceEquals(Object a, Object b)
@@ -25,11 +32,11 @@ public final class ObjectHelper
 		}
 
 		// An ArrayWrapper is unwrapped first, so the type reported is that of the wrapped object.
-		if (object instanceof ArrayWrapper)
+		if (object instanceof SystemArray)
 		{
-			object = ArrayWrapper.unwrap((ArrayWrapper) object);
+			object = SystemArray.unwrap((SystemArray) object);
 		}
 
-		return Conversions.getTypeInfo(object.getClass());
+		return TypeUtils.getTypeInfo(object.getClass());
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.dotnet.ms.system;
 /**
  * MathHelper.abs throws this for Integer.MIN_VALUE.
  */
-public class OverflowException extends SystemArithmeticException
+public class OverflowException extends com.belvovio.watermark.internal.exceptions.ArithmeticFailureException
 {
 	public OverflowException()
 	{

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.dotnet.ms.system;
 /**
  * binarySearch throws this for arrays of rank above 1.
  */
-public class RankException extends LinkedResource
+public class RankException extends com.belvovio.watermark.internal.exceptions.SystemException
 {
 	public RankException()
 	{

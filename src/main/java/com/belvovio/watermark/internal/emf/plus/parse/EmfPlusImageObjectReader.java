@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.BitmapImage
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ClipIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.ImageDataBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.MetafileData;
-import com.belvovio.watermark.internal.c.a.s.internal.exceptions.DataException;
+import com.belvovio.watermark.internal.exceptions.DataException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.layout.CountedContent;
-import com.belvovio.watermark.internal.c.a.s.internal.exceptions.DataException;
+import com.belvovio.watermark.internal.exceptions.DataException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 class EmfPlusObjectReader {

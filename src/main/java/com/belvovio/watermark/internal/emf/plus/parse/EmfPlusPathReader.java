@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusenums.PathFlags;
-import com.belvovio.watermark.internal.c.a.s.internal.exceptions.DataException;
+import com.belvovio.watermark.internal.exceptions.DataException;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Entry;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.NibblePair;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.RenderContext;

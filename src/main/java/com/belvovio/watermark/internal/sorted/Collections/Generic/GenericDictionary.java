@@ -59,7 +59,7 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>> {
         return map.get(key);
     }
 
-    public boolean tryGetValue(K key, V[] value) {
+    public boolean tryGetValue(K key, Object[] value) {
         checkKey(key);
         if (map.containsKey(key)) {
             value[0] = map.get(key);

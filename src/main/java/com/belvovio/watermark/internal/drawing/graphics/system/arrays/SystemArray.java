@@ -179,7 +179,7 @@ public abstract class SystemArray
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("length");
         }
         if (destinationIndex > destinationArray.getLength() - length) {
-            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ErrorCodes.concat(new String[]{"Destination array was not long enough. Check ", "destIndex and length, and the array's lower bounds"}), ErrorCodes.paramName);
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ErrorCodes.concat(new String[]{"Destination array was not long enough. Check ", "destIndex and length, and the array's lower bounds"}), "destinationArray");
         }
 
         if (sourceArray.getRank() != destinationArray.getRank()) {

@@ -94,7 +94,6 @@ public class MapEntry extends Struct implements Map.Entry {
         return copy();
     }
 
-    @Override
     public void CloneTo(Object value) {
         copyTo((MapEntry) value);
     }

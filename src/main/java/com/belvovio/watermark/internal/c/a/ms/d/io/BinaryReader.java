@@ -3,31 +3,30 @@ package com.belvovio.watermark.internal.c.a.ms.d.io;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
 import com.belvovio.watermark.internal.encoding.Decoder;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.io.ReadableStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
  * Reads little-endian values from a ReadableStream. Fixed-size reads go through a small internal
  * buffer.
  */
 public class BinaryReader implements Disposable {
-    private ReadableStream stream;
+    private Stream stream;
     private Encoding encoding;
     private byte[] buffer;
     private Decoder decoder;
     private char[] charBuffer;
     private boolean disposed;
 
-    public BinaryReader(ReadableStream stream) {
+    public BinaryReader(Stream stream) {
         this(stream, Encoding.getDefault());
     }
 
-    public BinaryReader(ReadableStream stream, Encoding encoding) {
+    public BinaryReader(Stream stream, Encoding encoding) {
         if (stream == null || encoding == null) {
             throw new ArgumentNullException("Input or Encoding is a null reference.");
         }
@@ -42,7 +41,7 @@ public class BinaryReader implements Disposable {
         this.buffer = new byte[Math.max(16, encoding.getMaxByteCount(1))];
     }
 
-    public ReadableStream getStream() {
+    public Stream getStream() {
         return this.stream;
     }
 
@@ -145,7 +144,7 @@ public class BinaryReader implements Disposable {
             // with 4 left returns a 4-byte array, and count 0 gives an empty array.
             if (bytesRead != count) {
                 byte[] copy = new byte[bytesRead];
-                ArrayHelper.copy(ArrayWrapper.wrap(result), 0, ArrayWrapper.wrap(copy), 0, bytesRead);
+                SystemArray.copy(SystemArray.wrap(result), 0, SystemArray.wrap(copy), 0, bytesRead);
                 return copy;
             }
             return result;
@@ -227,7 +226,7 @@ public class BinaryReader implements Disposable {
         return readByte() & 0xFF;
     }
 
-    public ReadableStream getBaseStream() {
+    public Stream getBaseStream() {
         return getStream();
     }
 }

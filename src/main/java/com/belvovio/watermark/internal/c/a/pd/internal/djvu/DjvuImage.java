@@ -37,7 +37,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.annotations.DjvuAnnotatio
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeListener;
 import com.belvovio.watermark.internal.c.a.pd.internal.timers.Timer2;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

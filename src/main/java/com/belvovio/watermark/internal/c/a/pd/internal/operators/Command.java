@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
 import com.belvovio.watermark.internal.pdf.internal.p773.Writable;
-import com.belvovio.watermark.internal.pdf.internal.p953.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
 import com.belvovio.watermark.internal.pdf.internal.p773.ItemEnumerator;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
-import com.belvovio.watermark.internal.pdf.internal.p953.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

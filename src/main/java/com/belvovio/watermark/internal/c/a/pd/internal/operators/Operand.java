@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
-import com.belvovio.watermark.internal.pdf.internal.p953.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.logging.Level;

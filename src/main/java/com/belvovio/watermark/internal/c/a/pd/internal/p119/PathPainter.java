@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Shape;
 import com.belvovio.watermark.internal.pdf.internal.graphics.SoftMask;
 import com.belvovio.watermark.internal.c.a.pd.internal.p36.PageBounds;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.ChangeEvent;
+import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

@@ -14,6 +14,19 @@ public class ColorChoice2
 	public static abstract class ElementFactory extends Delegate
 	{
 		public abstract ColorChoice2 createElement(String name);
+
+		/**
+		 * Callers name the same call createChild and create.
+		 */
+		public ColorChoice2 createChild(String name)
+		{
+			return createElement(name);
+		}
+
+		public ColorChoice2 create(String name)
+		{
+			return createElement(name);
+		}
 	}
 
 	public static abstract class Factory extends Delegate

@@ -183,7 +183,7 @@ public class DatabaseTableElement extends XmlElementBase {
 
             @Override
             public ColorChoice2 createElement(String name) {
-                return createChild(name);
+                return DatabaseTableElement.this.createChild(name);
             }
         };
     }

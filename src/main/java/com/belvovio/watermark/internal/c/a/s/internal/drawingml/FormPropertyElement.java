@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.system.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.CultureInfo;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.system.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;

@@ -34,7 +34,7 @@ public class OdfParagraphElement extends XmlElementBase {
     /**
      * Set in initDelegates and returned by getResolver.
      */
-    private ElementFactory resolver;
+    private ColorChoice2.ElementFactory resolver;
 
     /**
      * Reads the attributes, then the content up to this element's own end tag. Each recognized
@@ -783,7 +783,7 @@ public class OdfParagraphElement extends XmlElementBase {
     protected void initDelegates() {
         // The resolver is created once per instance. Children made through it go through
         // createElement and are therefore appended to this paragraph's own list.
-        resolver = new ElementFactory() {
+        resolver = new ColorChoice2.ElementFactory() {
 
             @Override
             public String getDelegateId() {
@@ -794,10 +794,10 @@ public class OdfParagraphElement extends XmlElementBase {
 
 
             @Override
-            public ColorChoice2 createChild(String name) {
+            public ColorChoice2 createElement(String name) {
                 // Every call adds a new child to this paragraph, so calling it only to test a name
                 // has a side effect. An unknown name throws.
-                return createElement(name);
+                return OdfParagraphElement.this.createElement(name);
             }
         };
     }
@@ -1380,7 +1380,7 @@ public class OdfParagraphElement extends XmlElementBase {
      * Gives callers a way to create children by table name that also appends them to this
      * paragraph.
      */
-    public final ElementFactory getResolver() {
+    public final ColorChoice2.ElementFactory getResolver() {
         return resolver;
     }
 

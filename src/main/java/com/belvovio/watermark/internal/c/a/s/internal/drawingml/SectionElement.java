@@ -426,7 +426,7 @@ public class SectionElement extends XmlElementBase {
 
             @Override
             public ColorChoice2 createElement(String name) {
-                return createChild(name);
+                return SectionElement.this.createChild(name);
             }
         };
     }

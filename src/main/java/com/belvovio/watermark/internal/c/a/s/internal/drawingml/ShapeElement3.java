@@ -594,7 +594,7 @@ public class ShapeElement3
             @Override
             public ColorChoice2 createElement(String name)
             {
-                return createChild(name);
+                return ShapeElement3.this.createChild(name);
             }
         };
     }

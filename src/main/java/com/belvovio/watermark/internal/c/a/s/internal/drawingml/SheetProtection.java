@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ContentType;
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -553,7 +553,7 @@ public class TableCellElement2 extends XmlElementBase {
             @Override
             public ColorChoice2 createElement(String name)
             {
-                return createChild(name);
+                return TableCellElement2.this.createChild(name);
             }
             @Override
             public String getDelegateId()

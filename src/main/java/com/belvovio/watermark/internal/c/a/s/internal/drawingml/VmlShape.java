@@ -712,7 +712,7 @@ public class VmlShape extends VmlElement {
 
             @Override
             public ColorChoice2 createElement(String localName) {
-                return createChild(localName);
+                return VmlShape.this.createChild(localName);
             }
         };
     }

@@ -551,7 +551,7 @@ public class VmlShape7 extends VmlElement
             @Override
             public ColorChoice2 createElement(String name)
             {
-                return createChild(name);
+                return VmlShape7.this.createChild(name);
             }
         };
     }

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;

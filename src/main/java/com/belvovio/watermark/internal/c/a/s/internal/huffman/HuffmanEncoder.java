@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.huffman;
 
 import com.belvovio.watermark.internal.core.runtime.system.internal.codec.JpegConstants;
-import com.belvovio.watermark.internal.core.runtime.system.internal.codec.ZigZagTables;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ImageFrame;

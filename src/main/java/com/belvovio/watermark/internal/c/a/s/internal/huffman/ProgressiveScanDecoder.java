@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.jpeg.EncoderState;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.shaded.lib.system.internal.tables.JpegConstants;
-import com.belvovio.watermark.internal.shaded.lib.system.internal.tables.ZigZagTables;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 
 /**
  * Decoder for progressive JPEG scans (DC-first, AC-first, DC-refine, AC-refine).

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.imaging.Size2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.core.graphics.engine.internal.errors.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 
 public class SubImageAssembler implements PixelSink {
     private final ChunkHeaderSource header;

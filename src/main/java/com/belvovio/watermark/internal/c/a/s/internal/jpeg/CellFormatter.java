@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorReplacer;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ScanlineRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.RasterImage;
 import com.belvovio.watermark.internal.c.a.s.internal.color.ColorChannel;
 import com.belvovio.watermark.internal.c.a.s.internal.segments.JpegSegmentWriter;

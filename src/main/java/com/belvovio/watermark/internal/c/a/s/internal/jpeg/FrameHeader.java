@@ -141,7 +141,7 @@ public class FrameHeader {
 			stream.readUInt8(tables);
 
 			cp.setMode((byte) id[0]);
-			cp.samplingFactors = (byte) packed[0];
+			cp.packedNibbles = (byte) packed[0];
 			cp.setFlags((byte) tables[0]);
 
 			cps[x] = cp;
@@ -172,7 +172,7 @@ public class FrameHeader {
 		writer.writeByte((byte) header.getComponents().length);
 		for (PixelInfo pi : header.getComponents()) {
 			writer.writeByte(pi.getMode());
-			writer.writeByte(pi.samplingFactors);
+			writer.writeByte(pi.packedNibbles);
 			writer.writeByte(pi.getFlags());
 		}
 	}

@@ -63,6 +63,14 @@ public class PixelInfo
         this.setSecondWord(TypeUtils.widen(TypeUtils.narrow((this.getSecondWord()) | TypeUtils.widen(value, 6) << 4, 9), 6));
     }
     
+    /**
+     * Sets the table-selector byte of a scan component, as setSecondWord.
+     */
+    public void setPackedWord(int value)
+    {
+        this.setSecondWord(value);
+    }
+
     public int getSecondWord()
     {
         return this.secondWord;
@@ -94,6 +102,35 @@ public class PixelInfo
         this.word = value;
     }
     
+    /**
+     * The component identifier, kept in the offset byte (the first constructor argument).
+     */
+    public byte getMode()
+    {
+        return this.offset;
+    }
+
+    public void setMode(byte value)
+    {
+        this.offset = value;
+    }
+
+    /**
+     * The high nibble of the sampling byte (horizontal factor), as getThirdNibble.
+     */
+    public byte getPackedHigh()
+    {
+        return this.getThirdNibble();
+    }
+
+    /**
+     * The low nibble of the sampling byte (vertical factor), as getFourthNibble.
+     */
+    public byte getPackedLow()
+    {
+        return this.getFourthNibble();
+    }
+
     public byte getOffset()
     {
         return this.offset;

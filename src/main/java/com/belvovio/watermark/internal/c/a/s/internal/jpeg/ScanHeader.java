@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

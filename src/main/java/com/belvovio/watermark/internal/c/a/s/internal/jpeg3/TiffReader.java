@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.cache.TagCache;
 import com.belvovio.watermark.internal.ccitt.JpegTileDecoder;
 import com.belvovio.watermark.internal.ccitt.StripDecoder2;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
-import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageReadException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.helpers.ByteConverter;

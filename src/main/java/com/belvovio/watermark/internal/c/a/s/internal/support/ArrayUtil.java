@@ -96,6 +96,20 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return rawArray(array);
     }
 
+    /**
+     * Same as wrap, for a Java array handed to copy.
+     */
+    public static ArrayUtil asSystemArray(Object value) {
+        return wrap(value);
+    }
+
+    /**
+     * Array.IndexOf(array, value, startIndex, count): same as indexOfRange.
+     */
+    public static <T> int search(T[] array, T value, int startIndex, int count) {
+        return indexOfRange(array, value, startIndex, count);
+    }
+
     public static Object unwrap(ArrayUtil array) {
         return rawArray(array);
     }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
+import com.belvovio.watermark.internal.lookup.Collections.Comparer;
 import com.belvovio.watermark.internal.lookup.Collections.CultureComparer2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -285,6 +286,15 @@ public final class ArrayUtils {
         return ~lo;
     }
     
+    /**
+     * Sorts with a Comparer, as ComparerAdapter does.
+     */
+    public static class ComparisonComparer<T> extends ComparerAdapter<T> {
+        public ComparisonComparer(Comparer<T> comparison) {
+            super(comparison);
+        }
+    }
+
     public static class ComparerAdapter<T> implements Comparator<T> {
         private final Comparer<T> comparer;
         

@@ -15,4 +15,12 @@ public interface ICollectionView<T> extends Iterable {
     void insertItem(int index, T item);
 
     void removeAt(int index);
+
+    void addItem(T item);
+
+    void clear();
+
+    boolean containsItem(T item);
+
+    void copyToTArray(T[] array, int arrayIndex);
 }
