@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IServiceProvider;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.chart.layout.system.internal.cultures.Cul
 import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.chart.layout.system.internal.support.FormatProvider;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.util.Arrays;
 import com.belvovio.watermark.internal.system.CultureInfo;

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffStripBas
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.util.IntHelper2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 
 /**

@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.ColorConvert
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffStripBase;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;

@@ -1078,6 +1078,16 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
         return StringHelper.fromChars(getChars(bytes, index, count));
     }
 
+    /** Same as {@link #getString(byte[], int, int)}. */
+    public String decode(byte[] bytes, int index, int count) {
+        return getString(bytes, index, count);
+    }
+
+    /** Same as {@link #getBytes(String)}. */
+    public byte[] encode(String s) {
+        return getBytes(s);
+    }
+
     public String getString(byte[] bytes) {
         if (bytes == null) {
             throw new ArgumentNullException("bytes");
@@ -1100,6 +1110,11 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
         return this.codePage;
     }
 
+    /** Whether every character takes one byte (the isSingleByte field). */
+    public boolean isSingleByte() {
+        return this.isSingleByte;
+    }
+
     public String getDisplayName() {
         return this.displayName;
     }
@@ -1120,6 +1135,16 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
         }
         return asciiInstance;
     } // Encoding.getASCII()
+
+    /** Same as {@link #getASCII()}. */
+    public static Encoding getAscii() {
+        return getASCII();
+    }
+
+    /** Same as {@link #getDefault()}. */
+    public static Encoding getDefaultEncoding() {
+        return getDefault();
+    }
 
     /**
      * The cache key is the instance's own getCodePage() rather than a literal, so the entry

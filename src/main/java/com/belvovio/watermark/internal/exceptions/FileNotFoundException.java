@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.exceptions;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.Environment;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 /**
@@ -40,7 +40,7 @@ public class FileNotFoundException extends IoException {
         // always supplies a message, so this path needs an explicit null message.
         if (super.getMessage() == null && fileName != null) {
             return StringHelper.formatCulture(
-                    Culture.getInvariant(),
+                    CultureInfo.getInvariant(),
                     StringHelper.concatAll("Could not load file or assembly '{0}' or one of",
                             " its dependencies. The system cannot find the",
                             " file specified."),
@@ -56,7 +56,7 @@ public class FileNotFoundException extends IoException {
         r.appendFormat(": {0}", getMessage());
         // An empty name adds no "File name" line, the same as a null one.
         if (fileName != null && fileName.length() > 0) {
-            r.append(PlatformInfo.NEW_LINE);
+            r.append(Environment.NEW_LINE);
             r.appendFormat("File name: '{0}'", fileName);
         }
         if (getCause() != null) {
@@ -65,7 +65,7 @@ public class FileNotFoundException extends IoException {
         }
         if (getStackTrace() != null) {
             for (StackTraceElement frame : getStackTrace()) {
-                r.append(PlatformInfo.NEW_LINE);
+                r.append(Environment.NEW_LINE);
                 r.append(frame.toString());
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.exceptions;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.compat.api.system.internal.xml.SchemaItem;
 import com.belvovio.watermark.internal.compat.api.system.internal.xml.XmlLocation;
 
@@ -77,13 +77,13 @@ public class XmlSchemaException extends SystemException {
         String result = StringHelper.concatAll("XmlSchema error: ", message);
 
         if (lineNumber > 0) {
-            result = StringHelper.concat(result, StringHelper.formatCulture(Culture.getInvariantCulture(), " XML {0} Line {1}, Position {2}.",
+            result = StringHelper.concat(result, StringHelper.formatCulture(CultureInfo.getInvariantCulture(), " XML {0} Line {1}, Position {2}.",
                     (sourceUri != null) && !("".equals(sourceUri)) ? StringHelper.concatAll("URI: ", sourceUri, " .") : "", lineNumber, linePosition));
         }
 
         // The item's position is appended whenever an item is given, even if its line is 0.
         if (schemaItem != null) {
-            result = StringHelper.concat(result, StringHelper.formatCulture(Culture.getInvariantCulture(), " Related schema item SourceUri: {0}, Line {1}, Position {2}.",
+            result = StringHelper.concat(result, StringHelper.formatCulture(CultureInfo.getInvariantCulture(), " Related schema item SourceUri: {0}, Line {1}, Position {2}.",
                     schemaItem.getSourceUri(), schemaItem.getLineNumber(), schemaItem.getLinePosition()));
         }
 

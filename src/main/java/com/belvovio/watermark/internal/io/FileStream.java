@@ -3,13 +3,16 @@ package com.belvovio.watermark.internal.io;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.IO.FileAlreadyExistsException;
+import com.belvovio.watermark.internal.io.FileAlreadyExistsException;
 import com.belvovio.watermark.internal.exceptions.FileNotFoundException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.files.FileAccessor;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.system.AsyncOptions;
+import com.belvovio.watermark.internal.io.FileAccessor;
+import com.belvovio.watermark.internal.system.AsyncCallback;
+import com.belvovio.watermark.internal.system.IAsyncResult;
+import com.belvovio.watermark.internal.c.a.ms.d.io.FileAccess;
+import com.belvovio.watermark.internal.c.a.ms.d.io.FileMode;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.EnumUtil;
 
@@ -399,7 +402,7 @@ public class FileStream extends ImageStream {
     }
 
     @Override
-    public Stream beginRead(byte[] buffer, int offset, int numBytes, AsyncOptions options, Object state) {
+    public IAsyncResult beginRead(byte[] buffer, int offset, int numBytes, AsyncCallback options, Object state) {
         if (buffer == null) {
             throw new ArgumentNullException("buffer");
         }
@@ -422,7 +425,7 @@ public class FileStream extends ImageStream {
     }
 
     @Override
-    public int endRead(Stream asyncResult) {
+    public int endRead(IAsyncResult asyncResult) {
         if (asyncResult == null) {
             throw new ArgumentNullException("asyncResult");
         }
@@ -431,7 +434,7 @@ public class FileStream extends ImageStream {
     }
 
     @Override
-    public Stream beginWrite(byte[] array, int offset, int numBytes, AsyncOptions options, Object state) {
+    public IAsyncResult beginWrite(byte[] array, int offset, int numBytes, AsyncCallback options, Object state) {
         if (array == null) {
             throw new ArgumentNullException("array");
         }
@@ -452,7 +455,7 @@ public class FileStream extends ImageStream {
     }
 
     @Override
-    public void endWrite(Stream asyncResult) {
+    public void endWrite(IAsyncResult asyncResult) {
         if (asyncResult == null) {
             throw new ArgumentNullException("asyncResult");
         }

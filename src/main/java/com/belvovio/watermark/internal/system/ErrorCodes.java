@@ -41,6 +41,11 @@ public final class ErrorCodes {
         return Strings.isNullOrEmpty(s);
     }
 
+    /** The path without leading and trailing white space (as trim). */
+    public static String trimPath(String s) {
+        return trim(s);
+    }
+
     public static String trim(String s) {
         return Strings.trim(s);
     }

@@ -448,4 +448,12 @@ public class Strings {
     public static String toLowerCulture(String s, CultureInfo culture) {
         return s.toLowerCase(culture.getLocale());
     }
+    /** The string in Unicode normalization form C (.NET String.Normalize()). */
+    public static String normalize(String s) {
+        return java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFC);
+    }
+    /** The parts of s between any of the separators (as split(s, separators)). */
+    public static String[] splitChars(String s, char... separators) {
+        return split(s, separators);
+    }
 }

@@ -67,4 +67,55 @@ public final class ByteUtil {
     public static int alignTo2(int length) {
         return (length + 1) & ~1;
     }
+    /** A point stored as two little-endian Int32 values, x then y (8 bytes). */
+    public static java.awt.Point readPoint(byte[] data, int index) {
+        return new java.awt.Point(readInt(data, index), readInt(data, index + 4));
+    }
+
+    public static void writePoint(byte[] data, int index, java.awt.Point point) {
+        writeInt(data, index, point.x);
+        writeInt(data, index + 4, point.y);
+    }
+
+    /** A size stored as two little-endian Int32 values, width then height (8 bytes). */
+    public static java.awt.Dimension readDimension(byte[] data, int index) {
+        return new java.awt.Dimension(readInt(data, index), readInt(data, index + 4));
+    }
+
+    public static void writeDimension(byte[] data, int index, java.awt.Dimension size) {
+        writeInt(data, index, size.width);
+        writeInt(data, index + 4, size.height);
+    }
+
+    public static java.awt.Dimension readSize(byte[] data, int index) {
+        return readDimension(data, index);
+    }
+
+    public static void writeSize(byte[] data, int index, java.awt.Dimension size) {
+        writeDimension(data, index, size);
+    }
+
+    /**
+     * A transform stored as six little-endian float32 values (24 bytes), in the order the
+     * AffineTransform(float[]) constructor takes them: m00, m10, m01, m11, m02, m12.
+     */
+    public static java.awt.geom.AffineTransform readTransform(byte[] data, int index) {
+        float[] m = new float[6];
+        for (int i = 0; i < 6; i++) {
+            m[i] = Float.intBitsToFloat(readInt(data, index + 4 * i));
+        }
+        return new java.awt.geom.AffineTransform(m);
+    }
+
+    public static void writeTransform(byte[] data, int index, java.awt.geom.AffineTransform transform) {
+        double[] m = new double[6];
+        transform.getMatrix(m);
+        for (int i = 0; i < 6; i++) {
+            writeInt(data, index + 4 * i, Float.floatToIntBits((float) m[i]));
+        }
+    }
+    /** A UTF-16 code unit as a little-endian 16-bit value (2 bytes). */
+    public static void writeChar(byte[] data, int index, char value) {
+        writeShort(data, index, value);
+    }
 }

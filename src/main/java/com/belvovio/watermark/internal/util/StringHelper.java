@@ -832,4 +832,47 @@ public class StringHelper
 	{
 		return new String(chars);
 	}
+	/** The parts joined with nothing between them (null parts as empty). */
+	public static String concat(String... parts)
+	{
+		return com.belvovio.watermark.internal.system.Strings.concat(parts);
+	}
+
+	public static String concatAll(String... parts)
+	{
+		return com.belvovio.watermark.internal.system.Strings.concat(parts);
+	}
+
+	/** Formats with the culture given (.NET String.Format(IFormatProvider, ...)). */
+	public static String formatCulture(com.belvovio.watermark.internal.system.CultureInfo culture, String format, Object... args)
+	{
+		return com.belvovio.watermark.internal.system.Strings.format(culture, format, args);
+	}
+
+	public static String formatWithCulture(com.belvovio.watermark.internal.system.CultureInfo culture, String format, Object... args)
+	{
+		return com.belvovio.watermark.internal.system.Strings.format(culture, format, args);
+	}
+	/** Same as {@link #equals(String, String)}. */
+	public static boolean areEqual(String a, String b)
+	{
+		return equals(a, b);
+	}
+	/** The string without the given characters at its start (white space when none is given). */
+	public static String trimStart(String s, char... set)
+	{
+		return com.belvovio.watermark.internal.system.Strings.trimStart(s, set);
+	}
+
+	/** The string without the given characters at its end (white space when none is given). */
+	public static String trimEnd(String s, char... set)
+	{
+		return com.belvovio.watermark.internal.system.Strings.trimEnd(s, set);
+	}
+
+	/** The index of value in s from start, by the .NET comparison code (odd = ignore case). */
+	public static int indexOfFrom(String s, String value, int start, short comparison)
+	{
+		return com.belvovio.watermark.internal.system.Strings.indexOf(s, value, start, comparison);
+	}
 }

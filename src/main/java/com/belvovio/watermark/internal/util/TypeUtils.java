@@ -225,6 +225,11 @@ public class TypeUtils {
         return real(value, typeCode);
     }
 
+    /** Same as {@link #isInstanceOf(Object, Class)}. */
+    public static boolean isAssignable(Object value, Class<?> type) {
+        return isInstanceOf(value, type);
+    }
+
     public static boolean isInstanceOf(Object value, Class<?> type) {
         return value != null && type.isInstance(value);
     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.metafile.records;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Comment record that keeps only a data size. The no-argument constructor leaves the size at 0.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.BrushStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  Represents EMF BRUSHHANDLE record class.

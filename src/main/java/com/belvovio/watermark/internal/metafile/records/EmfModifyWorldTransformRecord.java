@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.metafile.records;
 import com.belvovio.watermark.internal.engine.imaging.rendering.internal.enums.ModifyWorldTransformMode;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  Represents EMR_MODIFYWORLDTRANSFORM record class.

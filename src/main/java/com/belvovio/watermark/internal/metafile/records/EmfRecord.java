@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.common.CloneableBase;
 import com.belvovio.watermark.internal.gdiplus.constants.EmfRecordType;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Equality covers type, size and offset; context is never compared.

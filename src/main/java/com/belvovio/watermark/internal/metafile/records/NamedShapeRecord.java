@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Represents shape records with a label.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.metafile.records;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Represents base class for private data comment EMF records.

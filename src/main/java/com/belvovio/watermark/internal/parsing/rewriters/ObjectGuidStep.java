@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ValueTableRe
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.ImageObjectRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 
 public class ObjectGuidStep extends RecordHandler {

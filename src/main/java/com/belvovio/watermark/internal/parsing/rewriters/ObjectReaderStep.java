@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.ObjectRecord3;
 import com.belvovio.watermark.internal.util.IntHelper2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class ObjectReaderStep extends RecordHandler {
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.util.FontUtils;
 
 /**
@@ -65,7 +65,7 @@ final class CharacterSprmReader extends SprmReaderBase implements ModifierHandle
      * Interprets the modifier and all its attributes.
      */
     @Override
-    public final boolean handleModifier(int modifier, int bytesRead, int modifierType, DeflateStream stream) throws Exception
+    public final boolean handleModifier(int modifier, int bytesRead, int modifierType, BinaryReader stream) throws Exception
     {
         // Only 2-byte modifier identifiers are interpreted. Any other size is reported as handled
         // and nothing is read here.
@@ -552,7 +552,7 @@ final class CharacterSprmReader extends SprmReaderBase implements ModifierHandle
 
             case 0xCA78:
             {
-                DeflateStream stm = stream;
+                BinaryReader stm = stream;
                 ChangeFlags style = new ChangeFlags();
                 int flag = stm.readUInt16() & 0xFFFF;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.util.StringUtil;
 
 /// <summary>
@@ -19,8 +19,8 @@ final class FontTableIo {
      * Fills fonts from the font table, then attaches embedded font data. Bad references are warned
      * about and skipped, not thrown.
      */
-    static void readEmbeddedFonts(IndexMapper fonts, FileContext context, DeflateStream fontTableStream,
-                                  DeflateStream embeddedFontStream, IssueCollector listener) throws Exception {
+    static void readEmbeddedFonts(IndexMapper fonts, FileContext context, BinaryReader fontTableStream,
+                                  BinaryReader embeddedFontStream, IssueCollector listener) throws Exception {
         // A negative offset skips the embedded fonts as well.
         if (context.header.fontTable.offset < 0) {
             Warnings.warn(listener, 11, "Invalid font table reference, ignored.", new Object[0]);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ColorUtils;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringHelper;
 
@@ -16,7 +16,7 @@ final class ListReader {
     private ListCollection lists;
     private ParagraphSprmReader paragraphPropertiesReader;
     private CharacterSprmReader characterPropertiesReader;
-    private DeflateStream reader;
+    private BinaryReader reader;
     private IssueCollector warningSink;
     private DocumentContext2 context;
 
@@ -28,7 +28,7 @@ final class ListReader {
         this.document = dp;
     }
 
-    final void read(DocumentContext2 context, DeflateStream streamReader) throws Exception {
+    final void read(DocumentContext2 context, BinaryReader streamReader) throws Exception {
         this.context = context;
         this.reader = streamReader;
         // Only the header block's length is recorded. The level data is read sequentially past it.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ final class PrefixedStringRecord extends RecordBase {
     private ArrayList items = new ArrayList();
 
     @Override
-    protected final void appendRecord(String str, DeflateStream stream) throws Exception {
+    protected final void appendRecord(String str, BinaryReader stream) throws Exception {
         ListHelpers.addAndGetIndex(this.items, str);
         // Skips the four bytes that follow each string, which matches getRecordSize.
         stream.readBytes(4);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 final class RecordWriter extends FormatType18 implements RecordBlockHandler
 {
-    RecordWriter(DeflateStream formatType18)
+    RecordWriter(BinaryReader formatType18)
             throws Exception
     {
         super(formatType18);
@@ -28,7 +28,7 @@ final class RecordWriter extends FormatType18 implements RecordBlockHandler
     }
 
     @Override
-    public final void writeBlock(final DeflateStream stream, final int propertyFlags, final int length)
+    public final void writeBlock(final BinaryReader stream, final int propertyFlags, final int length)
             throws Exception
     {
         CharacterPropertyBlock charProps = null;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ final class SmartTagSection {
 	
 	SmartTagSection() {}
 
-	SmartTagSection(DocumentContext2 context2, DeflateStream stream, WarningCallback context) throws Exception {
+	SmartTagSection(DocumentContext2 context2, BinaryReader stream, WarningCallback context) throws Exception {
 		// Without tag ids nothing else is read, and context stays null.
 		if (context2.smartTagTables.tagIds.length == 0) {
 			return;
@@ -55,7 +55,7 @@ final class SmartTagSection {
 		}
 	}
 	
-	private void readTagNames(DeflateStream stream, FileBlock block) throws Exception {
+	private void readTagNames(BinaryReader stream, FileBlock block) throws Exception {
 		if (block.length == 0) {
 			return;
 		}
@@ -77,7 +77,7 @@ final class SmartTagSection {
         }	
 	}
 
-	private void readStringList(DeflateStream stream) throws Exception {
+	private void readStringList(BinaryReader stream) throws Exception {
         int count = stream.readInt32();
         for (int i = 0; i < count; i++) {
             SmartTagName tagName = new SmartTagName(stream);
@@ -85,7 +85,7 @@ final class SmartTagSection {
         }
     }
 	
-	private void readStrings(DeflateStream stream) throws Exception {
+	private void readStrings(BinaryReader stream) throws Exception {
         stream.readUInt16();
         stream.readUInt16();
         stream.readInt32();
@@ -96,7 +96,7 @@ final class SmartTagSection {
         }
 	}	
 	
-	private void readSmartTagEntries(DeflateStream stream) throws Exception {
+	private void readSmartTagEntries(BinaryReader stream) throws Exception {
         // Exactly one data entry is read per tag id.
         int count = tagIds.getCount();
         for (int i = 0; i < count; i++) {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class StringTable {
         ListHelpers.addAndGetIndex(this.items, bytes);
     }
 
-    final void readFrom(DeflateStream deflateStream, int offset, int length) throws Exception {
+    final void readFrom(BinaryReader deflateStream, int offset, int length) throws Exception {
         deflateStream.getBaseStream().setPosition(offset);
         deflateStream.readUInt16();
         // The count is a signed 16-bit value, so a negative count reads no entries.

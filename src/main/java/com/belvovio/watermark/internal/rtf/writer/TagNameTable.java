@@ -18,7 +18,7 @@ final class TagNameTable {
 	/**
 	 * For unsupported versions or an empty block, the table stays empty.
 	 */
-	TagNameTable(DocumentContext2 context, com.belvovio.watermark.internal.io.DeflateStream stream) throws Exception {
+	TagNameTable(DocumentContext2 context, com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader stream) throws Exception {
 		if (DocumentContext2.isUnsupportedVersion(context.fileVersion)) {
 			return;
 		}

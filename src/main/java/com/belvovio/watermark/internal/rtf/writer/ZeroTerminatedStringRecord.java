@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.io.DeflateStream;
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**
  * Each string is written followed by a zero 16-bit word, which matches the record size of 2.
@@ -14,7 +14,7 @@ final class ZeroTerminatedStringRecord extends RecordBase {
     }
 
     @Override
-    protected final void appendRecord(String str, DeflateStream stream) throws Exception {
+    protected final void appendRecord(String str, BinaryReader stream) throws Exception {
         this.strings.add(str);
         // Consumes the 2-byte field after each string without keeping it, and writeRecords writes
         // 0 in its place.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.core.api.system.internal.font.Font;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class FontRecordWriter extends WriterBase
 {

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.content.core.render.internal.graphics.Str
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.TextFont;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util2.Units;
 
 /**

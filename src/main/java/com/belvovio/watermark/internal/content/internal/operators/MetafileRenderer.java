@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafiles.ToggleState;
 import com.belvovio.watermark.internal.system.EnumHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public abstract class MetafileRenderer {
     private Metafile header;

@@ -387,4 +387,9 @@ public final class MathHelper
 	{
 		return Math.min(a, b);
 	}
+	/** Rounds to the nearest integer, a half to the even neighbour (as Math.rint). */
+	public static double roundToEven(double value)
+	{
+		return Math.rint(value);
+	}
 }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.BufferedSection;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Fragment;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexedPacket;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 class BitmapDataReader {
 

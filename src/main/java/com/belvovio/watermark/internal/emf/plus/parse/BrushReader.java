@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ScalarNode;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class BrushReader {
 

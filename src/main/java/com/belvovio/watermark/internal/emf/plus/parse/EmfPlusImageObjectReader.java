@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.MetafileDat
 import com.belvovio.watermark.internal.exceptions.DataException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class EmfPlusImageObjectReader {
     private final ClipIndex node;

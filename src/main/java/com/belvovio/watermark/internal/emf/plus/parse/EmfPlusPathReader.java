@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.TableHeader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class EmfPlusPathReader {

@@ -9,12 +9,12 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.core.runtime.system.internal.iteration.SafeEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.SafeEnumerator;
 import com.belvovio.watermark.internal.system.Action;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtils;
 import com.belvovio.watermark.internal.lookup.Collections.Comparer;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Converter;
+import com.belvovio.watermark.internal.system.Converter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Predicate;
@@ -744,12 +744,10 @@ public class ResizableList<T> implements ICollectionView<T>, List {
         return list;
     }
 
-    @Override
     public IEnumerable getGenericEnumerator() {
         return this.getEnumerator();
     }
 
-    @Override
     public Collection2 getNonGenericEnumerator() {
         return this.getEnumerator();
     }

@@ -222,6 +222,54 @@ public class BinaryReader implements Disposable {
         return readUInt16();
     }
 
+    /** The little-endian value as stored (util2.StreamReader swaps it to big-endian): readInt32. */
+    public int readRawInt() {
+        return readInt32();
+    }
+
+    public int readSignedInt() {
+        return readInt32();
+    }
+
+    public long readRawLong() {
+        return readUInt32();
+    }
+
+    public short readRawShort() {
+        return readInt16();
+    }
+
+    public int readRawUShort() {
+        return readUInt16();
+    }
+
+    /**
+     * A string written with its byte length first, as a 7-bit encoded integer (seven bits a byte,
+     * low bits first, the high bit set on every byte but the last), then decoded with this
+     * reader's encoding.
+     */
+    public String readString() {
+        int length = 0;
+        int shift = 0;
+        byte b;
+        do {
+            if (shift == 35) {
+                throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("Too many bytes in what should have been a 7 bit encoded Int32.");
+            }
+            b = readByte();
+            length |= (b & 0x7F) << shift;
+            shift += 7;
+        } while ((b & 0x80) != 0);
+        if (length < 0) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("Invalid string length.");
+        }
+        byte[] bytes = readBytes(length);
+        if (bytes.length < length) {
+            throw new EndOfStreamException();
+        }
+        return this.encoding.getString(bytes);
+    }
+
     public int readUnsignedByte() {
         return readByte() & 0xFF;
     }

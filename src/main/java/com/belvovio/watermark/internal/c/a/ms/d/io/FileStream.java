@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectDisposedException;
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.io.ReadableStream;
 
 import java.io.File;
 

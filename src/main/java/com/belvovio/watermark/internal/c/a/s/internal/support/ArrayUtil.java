@@ -614,6 +614,13 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         setElementAt(value, index);
     }
 
+    /**
+     * Array.SetValue(value, index): same as set_Item(index, value).
+     */
+    public void setValue(Object value, int index) {
+        set_Item(index, value);
+    }
+
     @Override
     public int addItem(Object value) {
         throw new NotSupportedException("Collection was of a fixed size.");

@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ArithmeticFailureException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.system.MidpointRounding;

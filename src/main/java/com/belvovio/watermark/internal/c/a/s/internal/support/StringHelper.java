@@ -12,6 +12,7 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumericFormatter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 
 /**
  * Helper class for string

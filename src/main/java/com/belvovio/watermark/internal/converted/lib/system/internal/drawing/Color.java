@@ -178,4 +178,8 @@ public final class Color extends Struct<Color> {
     public byte blueByte() {
         return (byte) getB();
     }
+    /** The colour with its red, green and blue and the alpha given (.NET Color.FromArgb(alpha, baseColor)). */
+    public static Color withAlpha(int alpha, Color baseColor) {
+        return fromArgb(alpha, baseColor.getR(), baseColor.getG(), baseColor.getB());
+    }
 }
