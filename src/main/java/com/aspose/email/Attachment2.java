@@ -170,7 +170,7 @@ public class Attachment2 extends AbstractStoreEntry
     public Object getContent()
     {
         PropertyDictionary stream = new PropertyDictionary();
-        for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) getProperties().getItems())
+        for (PropertyValue property : (java.lang.Iterable<PropertyValue>) getProperties().getItems())
         {
             if (!property.isVariableLength())
                 continue;
@@ -194,7 +194,7 @@ public class Attachment2 extends AbstractStoreEntry
 
                                 // Saving the length of the value to the meta stream.
                                 byte[] buf = new byte[8];
-                                com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(messageContent.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buf), 0, 4);
+                                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(messageContent.length)), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buf), 0, 4);
                                 aMemoryStream.write(buf, 0, buf.length);
 
                                 stream.addStream(streamItemName, new com.belvovio.watermark.internal.io.MemoryStream(messageContent));
@@ -429,7 +429,7 @@ public class Attachment2 extends AbstractStoreEntry
         DocumentEntry entry = new DocumentEntry(0x3701000D);
         entry.setData(mem.toArray());
 
-        for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) msgMessage.getProperties().getItems())
+        for (PropertyValue property : (java.lang.Iterable<PropertyValue>) msgMessage.getProperties().getItems())
         {
             // Named properties are copied only when the message's property collection holds them.
             if (!property.isNamed() || msgMessage.getPropertyCollection().containsKey(property.getRawType()))
@@ -531,7 +531,7 @@ public class Attachment2 extends AbstractStoreEntry
     {
         Attachment2 theAttachment = new Attachment2();
         theAttachment.name = this.name;
-        for (PropertyValue pv : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) getProperties().getItems())
+        for (PropertyValue pv : (java.lang.Iterable<PropertyValue>) getProperties().getItems())
         {
             theAttachment.getProperties().put(pv.getRawType(), pv.copy());
         }

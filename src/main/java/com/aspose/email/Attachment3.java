@@ -3,7 +3,6 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.e.i.b.w;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
@@ -152,7 +151,7 @@ public class Attachment3 extends AttachmentBase
       return null;
     byte[] array = ((MemoryStream) this.getData().kP()).toArray();
     byte[] numArray = new byte[array.length];
-    w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(array), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(numArray), 0, array.length);
+    com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(array), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(numArray), 0, array.length);
     is encodedTextValue = new is(numArray);
     encodedTextValue.qa().a(new lb(ie.a(new byte[]{}), this.getName()));
     return encodedTextValue;

@@ -37,18 +37,18 @@ class Base64Decoder extends MimeDecoder implements Cloneable
 	 @param status Output status
 	*/
     @Override
-    final void decodeBlock(byte[] buffIn, int offsetIn, int count, byte[] buffOut, int offsetOut, int countOut, boolean flush, DecodeStatus status)
+    final void transform(byte[] buffIn, int offsetIn, int count, byte[] buffOut, int offsetOut, int countOut, boolean flush, TransformState status)
 	{
-        MimeDecoder.validateArguments(buffIn, offsetIn, count, buffOut, offsetOut, countOut);
-        status.setInputCount(offsetIn);
-        status.setOutputCount(offsetOut);
+        MimeDecoder.checkArguments(buffIn, offsetIn, count, buffOut, offsetOut, countOut);
+        status.setConsumed(offsetIn);
+        status.setProduced(offsetOut);
         int maxoff = offsetIn + count;
         byte chr;
         int j;
 
         // write the bytes still pending from the last group
         if (pendingBytes != 0) {
-            j = com.belvovio.watermark.internal.c.a.e.i.b.t.b(countOut, pendingBytes);
+            j = com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.min(countOut, pendingBytes);
 
             for (int i = 0; i < j; i++) {
                 buffOut[offsetOut++] = (byte)(this.bitBuffer >> (8 * (2 - byteIndex)));
@@ -57,8 +57,8 @@ class Base64Decoder extends MimeDecoder implements Cloneable
             countOut -= j;
             pendingBytes -= j;
             if (pendingBytes > 0) {
-                status.setInputCount(0);
-                status.setOutputCount(j);
+                status.setConsumed(0);
+                status.setProduced(j);
                 status.setCompleted(false);
 
 
@@ -70,8 +70,8 @@ class Base64Decoder extends MimeDecoder implements Cloneable
             while ((offsetIn < maxoff) && (charCount < 4)) {
 
                 chr = buffIn[offsetIn];
-                if (chr != 0x3D && (chr & 0xFF) < MimeDecoder.base64Alphabet.decodeTable.length) {
-                    byte value = MimeDecoder.base64Alphabet.decodeTable[chr & 0xFF];
+                if (chr != 0x3D && (chr & 0xFF) < MimeDecoder.Base64Alphabet.decodeTable.length) {
+                    byte value = MimeDecoder.Base64Alphabet.decodeTable[chr & 0xFF];
                     if ((value & 0xFF) < 64) {
                         bitBuffer = (bitBuffer << 6) | (value & 0xFF);
                         charCount++;
@@ -117,8 +117,8 @@ class Base64Decoder extends MimeDecoder implements Cloneable
         }
         }
 
-        status.setOutputCount(offsetOut - status.getOutputCount());
-        status.setInputCount(offsetIn - status.getInputCount());
+        status.setProduced(offsetOut - status.getProduced());
+        status.setConsumed(offsetIn - status.getConsumed());
         status.setCompleted(offsetIn == maxoff && pendingBytes == 0 && charCount == 0);
 	}
 
@@ -126,7 +126,7 @@ class Base64Decoder extends MimeDecoder implements Cloneable
      * Resets the state.
      */
     @Override
-    final void resetState()
+    final void reset()
     {
         pendingBytes = 0;
         byteIndex = 0;

@@ -2,7 +2,7 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.util.Operators;
-import com.belvovio.watermark.internal.common.base.runtime.system.ArrayWrapper;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 class Base64Encoder extends MimeDecoder implements Cloneable {
@@ -33,7 +33,7 @@ class Base64Encoder extends MimeDecoder implements Cloneable {
     @Override
     final MimeDecoder cloneDecoder() throws CloneNotSupportedException {
         Base64Encoder clone1 = Operators.cast(super.clone(), Base64Encoder.class);
-        clone1.encodeBuffer = Operators.cast(ArrayWrapper.wrap(encodeBuffer).deepClone(), byte[].class);
+        clone1.encodeBuffer = Operators.cast(SystemArray.unwrap((SystemArray) SystemArray.wrap(encodeBuffer).cloneObject()), byte[].class);
         clone1.bitBuffer = bitBuffer;
         clone1.bitCount = bitCount;
         clone1.bufferIndex = bufferIndex;

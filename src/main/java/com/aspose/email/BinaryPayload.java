@@ -19,7 +19,7 @@ public class BinaryPayload
         else
         {
             bytes = new byte[value.getBytes().length];
-            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(value.getBytes()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(bytes), 0, value.getBytes().length);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(value.getBytes()), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bytes), 0, value.getBytes().length);
         }
     }
 
@@ -28,7 +28,7 @@ public class BinaryPayload
         if (bytes != null && bytes.length > 0)
         {
             byte[] buffer = new byte[bytes.length];
-            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bytes), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), 0, bytes.length);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bytes), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), 0, bytes.length);
             return new EncodedTextValue(buffer);
         }
         else if (stream != null)

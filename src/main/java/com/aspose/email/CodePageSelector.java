@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.encodings.n;
 import com.belvovio.watermark.internal.c.a.e.i.b.c;
 import com.belvovio.watermark.internal.c.a.e.i.b.i;
 import com.belvovio.watermark.internal.c.a.e.i.k.b;
-import com.belvovio.watermark.internal.system.s;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.e.s.collections.generic.f;
 
@@ -771,7 +771,7 @@ final class CodePageSelector
         return table;
     }
     
-    private static class CodePageEntry extends s
+    private static class CodePageEntry extends Struct
     {
         private int codePage;
         
@@ -862,7 +862,7 @@ final class CodePageSelector
         }
     }
     
-    private static class CodePageAlias extends s
+    private static class CodePageAlias extends Struct
     {
         private String name;
         
@@ -953,7 +953,7 @@ final class CodePageSelector
         }
     }
     
-    private static class CodePageRecord extends s
+    private static class CodePageRecord extends Struct
     {
         private int codePage;
         
@@ -1095,7 +1095,7 @@ final class CodePageSelector
         }
     }
     
-    private static class CodePageFallback extends s
+    private static class CodePageFallback extends Struct
     {
         private String name;
         
@@ -1196,7 +1196,7 @@ final class CodePageSelector
         }
     }
     
-    private static class CodePageDetail extends s
+    private static class CodePageDetail extends Struct
     {
         private int codePage;
         

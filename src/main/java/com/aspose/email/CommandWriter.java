@@ -18,8 +18,8 @@ class CommandWriter
         this.capacity = capacity;
         this.buffer = buff;
         this.buffer.chars = eventBuffer;
-        this.buffer.tokens = (TokenBuffer.Token[]) com.belvovio.watermark.internal.c.a.e.s.b.a(
-                com.belvovio.watermark.internal.c.a.e.s.b.a(
+        this.buffer.tokens = (TokenBuffer.Token[]) com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.unwrap(
+                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.createInstance(
                         com.belvovio.watermark.internal.util.TypeUtils.typeOf(TokenBuffer.Token.class), CapacityIncrement));
 
     }
@@ -105,12 +105,12 @@ class CommandWriter
 		{
 			return false;
 		}
-		TokenBuffer.Token[] newBuffer = (TokenBuffer.Token[]) com.belvovio.watermark.internal.c.a.e.s.b.a(
-				com.belvovio.watermark.internal.c.a.e.s.b.a(
+		TokenBuffer.Token[] newBuffer = (TokenBuffer.Token[]) com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.unwrap(
+				com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.createInstance(
 						com.belvovio.watermark.internal.util.TypeUtils.typeOf(TokenBuffer.Token.class), newSize));
 		// Only the first count tokens are in use, so only those are copied.
-		com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.buffer.tokens), 0,
-				com.belvovio.watermark.internal.c.a.e.s.b.aJ(newBuffer), 0, this.buffer.writeCursor.count);
+		com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.buffer.tokens), 0,
+				com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(newBuffer), 0, this.buffer.writeCursor.count);
 		this.buffer.tokens = newBuffer;
 		return true;
 	}

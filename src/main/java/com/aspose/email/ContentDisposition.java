@@ -32,7 +32,7 @@ public class ContentDisposition
 		tmp.value = this.value;
 		tmp.dirty = this.dirty;
 		tmp.parsed = this.parsed;
-		for (String key : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) parameters.aVW())
+		for (String key : (java.lang.Iterable<String>) parameters.aVW())
 		{
 			tmp.parameters.set_Item(key, parameters.get_Item(key));
 		}

@@ -259,7 +259,7 @@ public class ContentType
 			result.append(mainType);
 			result.append('/');
 			result.append(subType);
-			for (String s : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) getParameters().aVW())
+			for (String s : (java.lang.Iterable<String>) getParameters().aVW())
 			{
 				result.append(com.aspose.email.StringDecoder.readString(new byte[]{}));
 				result.append(s);
@@ -317,7 +317,7 @@ public class ContentType
 		tmp.cachedString = this.cachedString;
 		tmp.modified = this.modified;
 		tmp.quoted = this.quoted;
-		for (String key : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) parameters.aVW())
+		for (String key : (java.lang.Iterable<String>) parameters.aVW())
 		{
 			tmp.parameters.set_Item(key, parameters.get_Item(key));
 		}

@@ -49,8 +49,8 @@ public class DocumentEntry extends PropertyValue implements RenderContext {
             // Drop the 8 bytes at offset 24
             byte[] items = value.toArray();
             byte[] rv = new byte[items.length - 8];
-            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(items), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(rv), 0, 24);
-            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(items), 32, com.belvovio.watermark.internal.c.a.e.s.b.aJ(rv), 24, items.length - 32);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(items), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(rv), 0, 24);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(items), 32, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(rv), 24, items.length - 32);
             value = new com.belvovio.watermark.internal.io.MemoryStream(rv);
         }
 

@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-public class EmailException extends l
+public class EmailException extends com.belvovio.watermark.internal.exceptions.ApplicationException
 {
 
 	public EmailException()

@@ -103,7 +103,7 @@ public class FileFormatDetector {
 
         int count = 0;
         final int[] countRef = {count};
-        boolean noSpecials = com.belvovio.watermark.internal.c.a.e.i.b.N.a(
+        boolean noSpecials = com.belvovio.watermark.internal.util.IntHelper.tryParse(
                 com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(header.toByteArray()), countRef);
         count = countRef[0];
         long k = 0;

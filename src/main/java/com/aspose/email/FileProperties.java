@@ -69,53 +69,53 @@ public final class FileProperties
 		String body = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		if (data != null)
 		{
-			com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.io.MemoryStream(data));
+			com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader = new com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader(new com.belvovio.watermark.internal.io.MemoryStream(data));
 			try
 			{
-				type = reader.g();
-				count = reader.h();
+				type = reader.readInt16();
+				count = reader.readInt32();
 				switch (type)
 				{
 					case 258:
 						{
-							if (count < 0 || count > reader.pB().getLength() - reader.pB().getPosition())
+							if (count < 0 || count > reader.getBaseStream().getLength() - reader.getBaseStream().getPosition())
 							{
 								throw new IllegalArgumentException("Property data is truncated.");
 							}
 							byte[] chunk = new byte[count];
 							for (int index = 0; index < count; index++)
 							{
-								chunk[index] = (byte)reader.h();
-								byte[] nameBytes = reader.b(reader.d());
+								chunk[index] = (byte)reader.readInt32();
+								byte[] nameBytes = reader.readBytes(reader.readByte());
 								String part = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(nameBytes);
-								byte[] valueBytes = reader.b(reader.d());
+								byte[] valueBytes = reader.readBytes(reader.readByte());
 								com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(valueBytes);
-								byte b = reader.d();
+								byte b = reader.readByte();
 								if (b != 0)
 								{
-									reader.b(b);
+									reader.readBytes(b);
 								}
-								reader.b(reader.d());
-								reader.b(29);
+								reader.readBytes(reader.readByte());
+								reader.readBytes(29);
 								body = com.belvovio.watermark.internal.system.Strings.format(com.belvovio.watermark.internal.system.Strings.areEqual(body, com.belvovio.watermark.internal.system.Strings.EMPTY) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
 							}
 						}
 						break;
 
 				}
-				if (reader.pB().getPosition() < reader.pB().getLength())
+				if (reader.getBaseStream().getPosition() < reader.getBaseStream().getLength())
 				{
 					body = ie.a(new byte[] {  });
-					type = reader.g();
+					type = reader.readInt16();
 					switch (type)
 					{
 						case 260:
 							for (int index = 0; index < count; index++)
 							{
-								byte[] nameBytes = reader.b(reader.d() * 2);
+								byte[] nameBytes = reader.readBytes(reader.readByte() * 2);
 								String part = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(nameBytes);
 								body = com.belvovio.watermark.internal.system.Strings.format(com.belvovio.watermark.internal.system.Strings.areEqual(body, com.belvovio.watermark.internal.system.Strings.EMPTY) ? ie.a(new byte[] {  }) : ie.a(new byte[] {  }), new Object[] { body, part });
-								reader.b(reader.d() * 2);
+								reader.readBytes(reader.readByte() * 2);
 							}
 							break;
 
@@ -139,7 +139,7 @@ public final class FileProperties
 		if ((flags & 0x20L) == 32)
 		{
 			byte[] titleBytes = new byte[512];
-			com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12, com.belvovio.watermark.internal.c.a.e.s.b.aJ(titleBytes), 0, 512);
+			com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 12, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(titleBytes), 0, 512);
 			title = com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(titleBytes), new char[] { '\u0000' });
 		}
 		if ((flags & 0x8) == 8)

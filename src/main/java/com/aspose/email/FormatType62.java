@@ -90,7 +90,7 @@ class FormatType62 extends FormatResult
 		if (getBytes() != null)
 		{
 			byte[] copy = new byte[getBytes().length];
-			com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getBytes()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(copy), 0, getBytes().length);
+			com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(getBytes()), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(copy), 0, getBytes().length);
 			ContentControlWriter at = getAttribute(StringDecoder.decode(new byte[]{}));
 			if (at == null)
 			{

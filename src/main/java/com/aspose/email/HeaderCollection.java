@@ -595,7 +595,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (com.belvovio.watermark.internal.c.a.e.s.b.aJ(dest).getRank() != 1) {
+        if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(dest).getRank() != 1) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Rank should be 1.");
         }
 
@@ -608,7 +608,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
 
         for (int i = 0; i < size(); i++) {
-            com.belvovio.watermark.internal.c.a.e.s.b.aJ(dest).setValue(get(i), i + offset);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(dest).setValueAt(get(i), i + offset);
         }
     }
 
@@ -633,7 +633,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
 
     @Override
     public void a(com.belvovio.watermark.internal.c.a.e.s.b array, int index) {
-        copyTo((String[]) (String[]) com.belvovio.watermark.internal.c.a.e.s.b.a(array), index);
+        copyTo((String[]) (String[]) com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.unwrap(array), index);
     }
 
     @Override

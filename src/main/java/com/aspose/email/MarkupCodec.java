@@ -56,8 +56,8 @@ final class MarkupCodec
                         // Numeric character reference, decimal or hexadecimal
                         try {
                             c = com.belvovio.watermark.internal.util.TypeUtils.toChar(key.charAt(1) != 'x' && key.charAt(1) != 'X'
-                                    ? com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.system.Strings.substring(key, 1))
-                                    : com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.system.Strings.substring(key, 2), 512), 9);
+                                    ? com.belvovio.watermark.internal.util.IntHelper.parseInt(com.belvovio.watermark.internal.system.Strings.substring(key, 1))
+                                    : (int) com.belvovio.watermark.internal.util.IntHelper.parseWithStyle(com.belvovio.watermark.internal.system.Strings.substring(key, 2), 512), 9);
                             i = index;
                         } catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException | com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
                             i++;

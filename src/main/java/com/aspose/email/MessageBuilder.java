@@ -571,7 +571,7 @@ public class MessageBuilder
         if (tzTag != null)
         {
             int[] timeOffsetRef = new int[] { result.timeOffset };
-            boolean parsed = com.belvovio.watermark.internal.c.a.e.i.b.N.a(tzTag.getValue(), timeOffsetRef);
+            boolean parsed = com.belvovio.watermark.internal.util.IntHelper.tryParse(tzTag.getValue(), timeOffsetRef);
             result.timeOffset = timeOffsetRef[0];
             if (parsed)
                 result.contentId = tzTag.getValue();
@@ -815,13 +815,13 @@ public class MessageBuilder
             time.aVS().j(time);
             return com.belvovio.watermark.internal.system.Strings.concat(
 					new String[] { StringDecoder.decode(new byte[] {}),
-							com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getHours(), StringDecoder.decode(new byte[] {})),
-							com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getMinutes(), StringDecoder.decode(new byte[] {})) });
+							com.belvovio.watermark.internal.util.IntHelper.format(time.getHours(), StringDecoder.decode(new byte[] {})),
+							com.belvovio.watermark.internal.util.IntHelper.format(time.getMinutes(), StringDecoder.decode(new byte[] {})) });
         }
 
         return com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
-        	com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getHours(), StringDecoder.decode(new byte[] {})),
-			com.belvovio.watermark.internal.c.a.e.i.b.N.a(time.getMinutes(), StringDecoder.decode(new byte[] {})) });
+        	com.belvovio.watermark.internal.util.IntHelper.format(time.getHours(), StringDecoder.decode(new byte[] {})),
+			com.belvovio.watermark.internal.util.IntHelper.format(time.getMinutes(), StringDecoder.decode(new byte[] {})) });
     }
 
     private static String getEntryName(MessagePart part)
@@ -843,10 +843,10 @@ public class MessageBuilder
         TagCollection tags = TagFactory.createTags(com.belvovio.watermark.internal.system.TimeSpan.f(startTime, com.belvovio.watermark.internal.system.TimeSpan.epN)
         			? com.belvovio.watermark.internal.system.Strings.format(format,
         			new Object[] { com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
-        					com.belvovio.watermark.internal.c.a.e.i.b.N.a(startTime.aVS().getHours(), StringDecoder.decode(new byte[] {})) }) })
+        					com.belvovio.watermark.internal.util.IntHelper.format(startTime.aVS().getHours(), StringDecoder.decode(new byte[] {})) }) })
         			: com.belvovio.watermark.internal.system.Strings.format(format,
         			new Object[] { com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
-        				com.belvovio.watermark.internal.c.a.e.i.b.N.a(startTime.getHours(), StringDecoder.decode(new byte[] {})) }) }));
+        				com.belvovio.watermark.internal.util.IntHelper.format(startTime.getHours(), StringDecoder.decode(new byte[] {})) }) }));
         for (int tagIndex = 0; tagIndex < tags.size(); tagIndex++)
         {
             TagNode node = (TagNode)tags.get_Item(tagIndex);

@@ -338,7 +338,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
                             uuencodedParts.addItem(position + 8);
                         }
                     }
-                    position += com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(line)).getLongLength() + 2L;
+                    position += com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(line)).getLongLength() + 2L;
                 }
             }
         }

@@ -1007,7 +1007,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList keysToRemove = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList entriesToAdd = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 
-        for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) entries.getItems()) {
+        for (PropertyValue property : (java.lang.Iterable<PropertyValue>) entries.getItems()) {
             if (property.getDataType() == com.belvovio.watermark.internal.util.TypeUtils.toUInt32(Long.valueOf(fromType), 10)
                     && property.getData() != null && property.getData().length != 0) {
                 keysToRemove.addItem(property.getRawType());
@@ -1153,7 +1153,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 int endIndex = EmailValidator.indexOfFrom(bodyBytes, StringDecoder.decode(new byte[]{}), startIndex);
 
                 int[] codeHolder = {0};
-                com.belvovio.watermark.internal.c.a.e.i.b.N.a(EmailValidator.decodeAscii(bodyBytes, startIndex, endIndex - startIndex), codeHolder);
+                com.belvovio.watermark.internal.util.IntHelper.tryParse(EmailValidator.decodeAscii(bodyBytes, startIndex, endIndex - startIndex), codeHolder);
                 int codePageValue = codeHolder[0];
                 if (codePageValue != 0) {
                     codePage = new com.belvovio.watermark.internal.c.a.e.i.k.b(codePageValue).aUk().a();
@@ -1691,7 +1691,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(responseStatus), 33304L, PropertySets.appointment.getGuid());
             TextProperty importanceProperty = (TextProperty) mainEvent.getProperty(StringDecoder.decode(new byte[]{}));
             if (importanceProperty != null) {
-                message.addProperty(PropertyValue.createInt(1507331L, com.belvovio.watermark.internal.c.a.e.i.b.N.a(importanceProperty.getValue())));
+                message.addProperty(PropertyValue.createInt(1507331L, com.belvovio.watermark.internal.util.IntHelper.parseInt(importanceProperty.getValue())));
             }
             if (format == 1) {
                 message.addProperty(PropertyValue.createFromBytes(1703967L, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(messageClass)));
@@ -2229,7 +2229,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 new PropertyDictionary(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}))) :
                 new PropertyDictionary(storage.getStorageType().getPropertySet().getGuid()));
 
-        for (PropertyValue property : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<PropertyValue>) storage.getEntries().getItems()) {
+        for (PropertyValue property : (java.lang.Iterable<PropertyValue>) storage.getEntries().getItems()) {
             ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))
                     .addStream(property.getName(), new com.belvovio.watermark.internal.io.MemoryStream(property.getData()));
         }

@@ -131,7 +131,7 @@ class MultipartEntity extends MimeEntity {
             copy.headers = new HeaderCollection();
             copy.headers.addAll(headers);
         }
-        for (MimeEntity part : (com.belvovio.watermark.internal.c.a.e.s.collections.d<MimeEntity>) getChildren().aWD()) {
+        for (MimeEntity part : (java.lang.Iterable<MimeEntity>) getChildren().aWD()) {
             copy.getChildren().addItem(part.cloneEntity());
         }
 

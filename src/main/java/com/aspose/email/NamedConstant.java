@@ -4,7 +4,7 @@ public final class NamedConstant
 {
 	private final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid wrapped = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
 
-	private static com.belvovio.watermark.internal.c.a.e.s.collections.c
+	private static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, Object>
 		nameMap;
 	private static NamedConstant
 		symbol1 = new NamedConstant(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[] {}))),
@@ -62,7 +62,7 @@ public final class NamedConstant
 	@Override
 	public String toString()
 	{
-		if (nameMap.contains(this))
+		if (nameMap.containsKey(this))
 		{
 			return com.belvovio.watermark.internal.util.TypeUtils.as(nameMap.get_Item(this), String.class);
 		}
@@ -86,7 +86,7 @@ public final class NamedConstant
 	static
 	{
 		
-		nameMap = new com.belvovio.watermark.internal.c.a.e.s.collections.c();
+		nameMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, Object>();
 		nameMap.addItem(symbol2,
 			StringDecoder.decode(new byte[] {}));
 		nameMap.addItem(symbol23,

@@ -34,7 +34,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             }
             MapiNamedProperty result = new MapiNamedProperty();
             byte[] temp = new byte[8];
-            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), nameIndex, com.belvovio.watermark.internal.c.a.e.s.b.aJ(temp), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(temp).getLength());
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), nameIndex, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(temp), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(temp).getLength());
             result.setHeader(temp);
             com.belvovio.watermark.internal.c.a.s.internal.guid.Guid id = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid();
             if (result.variant == 1) {
@@ -52,7 +52,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
                         if (guidBuf == null || guidOffset + master.length > guidBuf.length) {
                             return null;
                         }
-                        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(guidBuf), (result.variant - 3) * 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(master), 0, master.length);
+                        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(guidBuf), (result.variant - 3) * 16, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(master), 0, master.length);
                         id = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(master);
                     }
                 }
@@ -68,7 +68,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
                     return null;
                 }
                 byte[] utf8 = new byte[(int)(length & 0xffffffffL)];
-                com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(strBuf), (result.offset & 0xffffffffL) + 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(utf8), 0L, (int)(length & 0xffffffffL));
+                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copyRangeLong(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(strBuf), (result.offset & 0xffffffffL) + 4, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(utf8), 0L, (int)(length & 0xffffffffL));
                 strName = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getString(utf8);
             } else
             {
@@ -127,23 +127,23 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
             }
         }
         if (numericId) {
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(((Long) data).longValue())), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(((Long) data).longValue())), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(record), 0, 4);
         } else {
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(appendName((String)data))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, 4);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(appendName((String)data))), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(record), 0, 4);
         }
         int length = 0;
         if (getEntries().get(0x30102L).getData() != null) {
             length = getEntries().get(0x30102L).getData().length;
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(index << 1 | (numericId ? 0 : 1))), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, 2);
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(upid)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 6, 2);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(index << 1 | (numericId ? 0 : 1))), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(record), 4, 2);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(upid)), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(record), 6, 2);
         byte[] inner = new byte[length + 8];
         if (getEntries().get(0x30102L).getData() != null) {
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x30102L).getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(inner), 0, length);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(getEntries().get(0x30102L).getData()), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(inner), 0, length);
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(inner), length, 8);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(record), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(inner), length, 8);
         getEntries().get(0x30102L).setDataCopy(inner);
         byte[] id = new byte[8];
         long key = 0;
@@ -154,8 +154,8 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         {
             long hash = ByteArrays.hash(com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes((String)data));
             key = (com.belvovio.watermark.internal.c.a.e.i.b.z.e(Long.valueOf(4096L + (((hash & 0xFFFFFFFFL) ^ (index << 1 | 1)) % 31L))) & 0xFFFF) << 16 | 0x102;
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(hash)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 0, 4);
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(record), 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(id), 4, 4);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(hash)), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(id), 0, 4);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(record), 4, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(id), 4, 4);
         }
 
         if (getEntries().containsKey(key)) {
@@ -174,10 +174,10 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
 
         byte[] buffer = new byte[length + src.length];
         if (getEntries().get(0x20102L).getData() != null) {
-            com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x20102L).getData()), com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), getEntries().get(0x20102L).getData().length);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(getEntries().get(0x20102L).getData()), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), getEntries().get(0x20102L).getData().length);
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(src), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length, src.length);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(src), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), length, src.length);
         getEntries().get(0x20102L).setDataCopy(buffer);
         return length >> 4;
     }
@@ -193,13 +193,13 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
 
         byte[] buffer = new byte[4 + src.length + padding + length];
         if (getEntries().get(0x40102L).getData() != null) {
-            com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(getEntries().get(0x40102L).getData()), com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), getEntries().get(0x40102L).getData().length);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(getEntries().get(0x40102L).getData()), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), getEntries().get(0x40102L).getData().length);
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(src.length)), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length, 4);
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(src), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length + 4, src.length);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(src.length)), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), length, 4);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(src), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), length + 4, src.length);
         if (align.length != 0) {
-            com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(align), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(buffer), length + 4 + src.length, align.length);
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(align), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buffer), length + 4 + src.length, align.length);
         }
 
         getEntries().get(0x40102L).setDataCopy(buffer);

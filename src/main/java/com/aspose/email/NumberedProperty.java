@@ -1,6 +1,5 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.c.a.e.i.b.N;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -28,8 +27,8 @@ public class NumberedProperty extends PropertyDescriptor {
         super(nameSpace, name, dataType);
 
         this.propertyNumber = id;
-        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())}).hashCode();
-        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())});
+        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{com.belvovio.watermark.internal.util.IntHelper.format(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())}).hashCode();
+        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), com.belvovio.watermark.internal.util.IntHelper.format(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())});
 
         // Property id in the high 16 bits, data type in the low 16 bits.
         this.packedValue = (TypeUtils.toLong(id, 9) << 16) | TypeUtils.toLong(this.getDataType(), 9);
@@ -39,8 +38,8 @@ public class NumberedProperty extends PropertyDescriptor {
         super(nameSpace, name, TypeUtils.toInt(packedData & 0xFFFFL, 11));
 
         this.propertyNumber = TypeUtils.toInt((packedData & 0xFFFF0000L) >> 16, 11);
-        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())}).hashCode();
-        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), N.a(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())});
+        this.hash = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{com.belvovio.watermark.internal.util.IntHelper.format(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())}).hashCode();
+        this.text = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), com.belvovio.watermark.internal.util.IntHelper.format(this.getId(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType())});
 
         this.packedValue = packedData;
     }

@@ -69,7 +69,7 @@ public class PropertyHelper
 		boolean hasFlag = false;
 		if ((message.getFlags() & 8) != 8)
 		{
-			for (bt prop : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bt>)message.ht().hW())
+			for (bt prop : (java.lang.Iterable<bt>)message.ht().hW())
 			{
 				switch ((int)prop.c)
 				{
@@ -102,7 +102,7 @@ public class PropertyHelper
 		}
 		else
 		{
-			for (bt prop : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bt>)message.ht().hW())
+			for (bt prop : (java.lang.Iterable<bt>)message.ht().hW())
 			{
 				switch ((int)prop.c)
 				{
@@ -179,7 +179,7 @@ public class PropertyHelper
 		// Walk the 8-byte entries and pick the flagged one whose first value equals the target
 		for (int index = 0; index < count; index++)
 		{
-			com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), index * 8, com.belvovio.watermark.internal.c.a.e.s.b.aJ(entry), 0, 8);
+			com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), index * 8, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(entry), 0, 8);
 			long entryValue = com.belvovio.watermark.internal.system.BitConverter.toUInt32(entry, 0);
 			if ((com.belvovio.watermark.internal.system.BitConverter.toUInt16(entry, 4) & 0xFFFF & 1) == 1)
 			{

@@ -98,8 +98,8 @@ public class PropertyValue
 	               // two 32-bit parts written one after the other into 8 bytes
 	               int re[] = com.belvovio.watermark.internal.c.a.e.i.b.C.p(val.sv());	               
 	               byte[] buff = new byte[8];
-	               com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[0])),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(buff), 0, 4);
-	               com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[1])),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(buff), 4, 4);
+	               com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[0])),0,com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buff), 0, 4);
+	               com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[1])),0,com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buff), 4, 4);
 	               ret = ByteArrays.concat(ret, (buff));
 	           }
 	           this.data = ret;
@@ -140,8 +140,8 @@ public class PropertyValue
 			case 4354: {
 				// 8 zeroed bytes whose first four hold the element count times four
 				this.data = new byte[8];
-                com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data).initialize();
-                com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(length * 4)),0,com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data), 0, 4);
+                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.data).initialize();
+                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(length * 4)),0,com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.data), 0, 4);
 				break;
 			}
 			case 4168: {
@@ -213,7 +213,7 @@ public class PropertyValue
 		if (data != null) {
 			if ( data.length  >= 0 ) {
 				this.data = new byte[ data.length ];
-				com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data), data.length );
+				com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.data), data.length );
 			}	
 		}
 	}
@@ -525,7 +525,7 @@ public class PropertyValue
 		if (value != null) {
 			if ( value.length  >= 0 ) {
 				this.data = new byte[ value.length ];
-				com.belvovio.watermark.internal.c.a.e.s.b.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(value), com.belvovio.watermark.internal.c.a.e.s.b.aJ(this.data), value.length );
+				com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(value), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.data), value.length );
 			}	
 		}
 	}

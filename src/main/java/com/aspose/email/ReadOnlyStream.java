@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-final class ReadOnlyStream extends StreamBase implements StreamProvider
+final class ReadOnlyStream extends com.belvovio.watermark.internal.c.a.s.internal.io.Stream implements StreamProvider
 {
 	private StreamSource source;
 	private long position;

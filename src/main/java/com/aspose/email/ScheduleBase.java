@@ -230,9 +230,9 @@ public abstract class ScheduleBase
         {
             builder.setInterval(schedule.getInterval());
         }
-        if (schedule.getDaysOfWeek() != null && com.belvovio.watermark.internal.c.a.e.s.b.aJ(schedule.getDaysOfWeek()).getLength() > 0)
+        if (schedule.getDaysOfWeek() != null && com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(schedule.getDaysOfWeek()).getLength() > 0)
         {
-            for (int i = 0; i < com.belvovio.watermark.internal.c.a.e.s.b.aJ(schedule.getDaysOfWeek()).getLength(); i++)
+            for (int i = 0; i < com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(schedule.getDaysOfWeek()).getLength(); i++)
             {
                 switch (schedule.getDaysOfWeek()[i])
                 {

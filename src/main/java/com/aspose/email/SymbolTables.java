@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.system.s;
+import com.belvovio.watermark.internal.system.Struct;
 
 final class SymbolTables {
     static short[] glyphBucketStarts;
@@ -27,7 +27,7 @@ final class SymbolTables {
         return (short) (value % 299);
     }
 
-    static class GlyphEntry extends s {
+    static class GlyphEntry extends Struct {
         short code;
         boolean flag;
         boolean altFlag;
@@ -107,7 +107,7 @@ final class SymbolTables {
         }
     }
 
-    static class Rule extends s {
+    static class Rule extends Struct {
         short first;
         short second;
         short third;
@@ -171,7 +171,7 @@ final class SymbolTables {
         }
     }
 
-    static class Span extends s {
+    static class Span extends Struct {
         short first;
         short second;
         short third;
@@ -235,7 +235,7 @@ final class SymbolTables {
         }
     }
 
-    static class SymbolEntry extends s {
+    static class SymbolEntry extends Struct {
         short bucket;
         short code;
         String name;

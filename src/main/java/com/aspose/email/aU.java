@@ -383,7 +383,7 @@ public final class aU extends bp
 						if ((id & 65535) == 3)
 						{
 							certificate = new byte[(size & 65535) - 4];
-							com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), i + 4, com.belvovio.watermark.internal.c.a.e.s.b.aJ(certificate), 0, (size & 65535) - 4);
+							com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), i + 4, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(certificate), 0, (size & 65535) - 4);
 							break;
 						}
 					}

@@ -338,7 +338,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
             String value = headerValue;
             int[] number = {0};
-            boolean parsed = com.belvovio.watermark.internal.c.a.e.i.b.N.a(value, number);
+            boolean parsed = com.belvovio.watermark.internal.util.IntHelper.tryParse(value, number);
             int parsedNumber = number[0];
             if (parsed) {
                 result = com.belvovio.watermark.internal.c.a.e.i.b.z.a(Integer.valueOf(parsedNumber));
@@ -631,9 +631,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         int[] length = {0};
         byte[] lineBytes = new byte[buffer.size()];
         Byte[] boxedBytes = (Byte[]) buffer.toArray(new Byte[0]);
-        com.belvovio.watermark.internal.c.a.e.s.b.b(com.belvovio.watermark.internal.c.a.e.s.b.aJ(boxedBytes), 0,
-                com.belvovio.watermark.internal.c.a.e.s.b.aJ(lineBytes), 0, boxedBytes.length);
-        com.belvovio.watermark.internal.c.a.e.i.b.N.a(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(lineBytes), length);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(boxedBytes), 0,
+                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(lineBytes), 0, boxedBytes.length);
+        com.belvovio.watermark.internal.util.IntHelper.tryParse(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(lineBytes), length);
         if (length[0] == 0) {
             throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.w(ie.a(new byte[]{}));
         }
@@ -654,7 +654,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private static int a(com.belvovio.watermark.internal.io.MemoryStream buffered) {
         int count = 0;
         byte[] bytes = buffered.toArray();
-        com.belvovio.watermark.internal.c.a.e.s.b.d(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bytes));
+        com.belvovio.watermark.internal.c.a.e.s.b.d(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bytes));
         com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(new com.belvovio.watermark.internal.io.MemoryStream(bytes),
                 com.belvovio.watermark.internal.encoding.Encoding.getUTF8());
         try {
@@ -1080,7 +1080,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         }
                         String internalId = com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(resource.getContentId()),
                                 ie.a(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY);
-                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{resource.es().o()[com.belvovio.watermark.internal.c.a.e.s.b.aJ(resource.es()
+                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{resource.es().o()[com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(resource.es()
                                 .o()).getLength() - 1], ie.a(new byte[]{}),
                                 com.belvovio.watermark.internal.system.Strings.substring(internalId, 0, 8), ie.a(new byte[]{}),
                                 com.belvovio.watermark.internal.system.Strings.substring(internalId, 9, 8)}));

@@ -136,7 +136,7 @@ final class hj {
                                         break;
                                     case 922812674: {
                                         byte[] data = (byte[]) value.oJ().get_Item(0);
-                                        attachment.cP().write(data, 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data).getLength());
+                                        attachment.cP().write(data, 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength());
                                         attachment.cP().setPosition(0L);
                                     }
                                     break;
@@ -183,7 +183,7 @@ final class hj {
                                     break;
                                 case 6: {
                                     lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16));
-                                    for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
+                                    for (String name : (java.lang.Iterable<String>) reader.hK().aVW()) {
                                         if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name))
                                             continue;
 
@@ -409,7 +409,7 @@ final class hj {
                                 encoding = kw.cM();
                             byte[] data = encoding.c(attachment3.getName());
                             byte[] cData = new byte[data.length + 1];
-                            com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(cData), 0, data.length);
+                            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(cData), 0, data.length);
                             record.a(cData);
                             break;
                         }
@@ -653,7 +653,7 @@ final class hj {
                         switch (value.a()) {
                             case 13: {
                                 byte[] data = new byte[16];
-                                com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0, com.belvovio.watermark.internal.c.a.e.s.b.aJ(data).getLength());
+                                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bodyProperty.getData()), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength());
                                 if (com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(data), new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[]{})))) {
                                     bo nested = a(B(new com.belvovio.watermark.internal.io.MemoryStream(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
                                     com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -661,7 +661,7 @@ final class hj {
                                         nested.v(nms);
                                         bw document = new bw(0xffffffffL & value.d());
                                         document.b(nms.toArray());
-                                        for (bx nestedHeader : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bx>) nested.hO().hW()) {
+                                        for (bx nestedHeader : (java.lang.Iterable<bx>) nested.hO().hW()) {
                                             document.hO().b(nestedHeader.hS(), nestedHeader);
                                         }
                                         document.hO().b(235405315L, bx.f(235405315L, nested.e()));
@@ -677,11 +677,11 @@ final class hj {
                                 } else if (com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(data), new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[]{})))) {
                                     bw document = new bw(com.belvovio.watermark.internal.util.TypeUtils.toLong(value.d(), 10));
                                     byte[] docData = new byte[bodyProperty.getData().length - 16];
-                                    com.belvovio.watermark.internal.c.a.e.i.b.w.a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(bodyProperty.getData()), 16, com.belvovio.watermark.internal.c.a.e.s.b.aJ(docData), 0, docData.length);
+                                    com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bodyProperty.getData()), 16, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(docData), 0, docData.length);
                                     document.b(docData);
                                     long dataType = 0L;
                                     lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(docData));
-                                    for (String name : (com.belvovio.watermark.internal.c.a.e.s.collections.d<String>) reader.hK().aVW()) {
+                                    for (String name : (java.lang.Iterable<String>) reader.hK().aVW()) {
                                         if (reader.hK().get_Item(name) instanceof com.belvovio.watermark.internal.io.MemoryStream) {
                                             byte[] nestedData = ((com.belvovio.watermark.internal.io.MemoryStream) reader.hK().get_Item(name)).toArray();
                                             bx nestedHeader = new bx(name, dataType, 6L, nestedData);
@@ -984,8 +984,8 @@ final class hj {
         }
         cQ item = new cQ();
         byte[] data = new byte[14];
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) 1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(-1)).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) 1)).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 0);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(-1)).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 2);
         item.addItem(new hm(430082, 2, data));
         if (attachment.getBinaryData() != null) {
             item.addItem(new hm(425999, 2, attachment.getBinaryData()));
@@ -1039,7 +1039,7 @@ final class hj {
     private byte[] e(aD attachment) {
         byte[] data = null;
         int count = 0;
-        for (bx value : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bx>) attachment.hO().hW()) {
+        for (bx value : (java.lang.Iterable<bx>) attachment.hO().hW()) {
             if (value.hR() < 0x8000 && value.getData() != null && value.getData().length != 0 && value.hS() != 922812674L) {
                 data = eT.a(data, c(value));
                 count++;
@@ -1296,14 +1296,14 @@ final class hj {
     private byte[] n(bo message) {
         byte[] attributes = null;
         int count = 0;
-        for (bx value : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bx>) message.hO().hW()) {
+        for (bx value : (java.lang.Iterable<bx>) message.hO().hW()) {
             if (value.hR() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.hS() != 0x10130102L || !message.hO().L(0x10090102L))) {
                 attributes = eT.a(attributes, c(value));
                 count++;
             }
         }
 
-        for (bt namedValue : (com.belvovio.watermark.internal.c.a.e.s.collections.generic.b<bt>) message.ht().hW()) {
+        for (bt namedValue : (java.lang.Iterable<bt>) message.ht().hW()) {
             if (namedValue.getData() != null && namedValue.getData().length != 0) {
                 attributes = eT.a(attributes, c(namedValue));
                 count++;
@@ -1324,13 +1324,13 @@ final class hj {
 
     private byte[] t(com.belvovio.watermark.internal.system.DateTime value) {
         byte[] data = new byte[14];
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getYear())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 0);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMonth())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 2);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getDay())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 4);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getHour())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 6);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMinute())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 8);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getSecond())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 10);
-        com.belvovio.watermark.internal.c.a.e.s.b.aJ(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getDayOfWeek())).a(com.belvovio.watermark.internal.c.a.e.s.b.aJ(data), 12);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getYear())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 0);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMonth())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 2);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getDay())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 4);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getHour())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 6);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getMinute())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 8);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getSecond())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 10);
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) value.getDayOfWeek())).a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 12);
         return data;
     }
 

@@ -8,7 +8,8 @@ import java.util.HashMap;
 /**
  * What is known of a code page: its number, its names and the JDK charset that serves it. Nothing
  * beyond the tree's alias list of the code page (in Encoding) and the JDK is used: the names are the
- * first alias listed, the JDK charset the first listed alias the JDK knows (null when it knows none,
+ * first alias listed, the JDK charset the first listed alias that names the code page number and the
+ * JDK knows, else the first listed alias the JDK knows (null when it knows none,
  * so the encoding reports "Encoding missed in java CodePage" when used). The display flags are not
  * known and read false; the data is not read-only, so an encoding built on it may take another
  * fallback.
@@ -23,19 +24,24 @@ public final class EncodingData {
     private EncodingData(int codePage, String[] aliases) {
         this.codePage = codePage;
         this.name = aliases[0].trim();
-        String found = null;
+        // An alias that names the code page number (cp936, windows-1252, ibm437) is taken first,
+        // since it means exactly this code page; otherwise the first listed alias the JDK knows.
+        String found = firstSupported(aliases, String.valueOf(codePage));
+        this.javaName = found != null ? found : firstSupported(aliases, "");
+    }
+
+    private static String firstSupported(String[] aliases, String suffix) {
         for (String alias : aliases) {
             String candidate = alias.trim();
             try {
-                if (candidate.length() > 0 && Charset.isSupported(candidate)) {
-                    found = candidate;
-                    break;
+                if (candidate.length() > 0 && candidate.endsWith(suffix) && Charset.isSupported(candidate)) {
+                    return candidate;
                 }
             } catch (IllegalArgumentException e) {
                 // Not a name the JDK can take (spaces, '$' and the like): try the next one.
             }
         }
-        this.javaName = found;
+        return null;
     }
 
     /** The data of the code page, or null when the code page has no alias list. */

@@ -132,6 +132,21 @@ public final class TextBuilder {
         return insert(index, value);
     }
 
+    public TextBuilder insert(int index, String value) {
+        text.insert(index, value);
+        return this;
+    }
+
+    /** Removes length characters from start (.NET StringBuilder.Remove(start, length)). */
+    public TextBuilder delete(int start, int length) {
+        text.delete(start, start + length);
+        return this;
+    }
+
+    public TextBuilder removeRange(int start, int length) {
+        return delete(start, length);
+    }
+
     public TextBuilder replaceChar(char oldChar, char newChar) {
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) == oldChar) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pattern;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Fixed set of shared instances; the constructor is private, so no others exist.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.system;
 
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.binary.ByteConverter;
+import com.belvovio.watermark.internal.system.binary.ByteConverter;
 
 /**
  * Provides conversion between bytes and primitive values.
@@ -153,5 +153,79 @@ public class BitConverter {
         return ByteConverter.format(nb, ByteConverter.Radix.HEXADECIMAL,
                 ByteConverter.Separator.HYPHEN, false,
                 ByteConverter.LetterCase.UPPER);
+    }
+    /** The little-endian bytes of the value (.NET BitConverter.GetBytes). */
+    public static byte[] getBytes(boolean value) {
+        return getBytesBoolean(value);
+    }
+
+    public static byte[] getBytes(char value) {
+        return ByteConverter.getBytes((short) value, true);
+    }
+
+    public static byte[] getBytes(short value) {
+        return ByteConverter.getBytes(value, true);
+    }
+
+    public static byte[] getBytes(int value) {
+        return ByteConverter.getBytes(value, true);
+    }
+
+    public static byte[] getBytes(long value) {
+        return ByteConverter.getBytes(value, true);
+    }
+
+    public static byte[] getBytes(float value) {
+        return ByteConverter.getBytes(value, true);
+    }
+
+    public static byte[] getBytes(double value) {
+        return ByteConverter.getBytes(value, true);
+    }
+
+    public static byte[] toBytes(short value) {
+        return getBytes(value);
+    }
+
+    public static byte[] toBytes(int value) {
+        return getBytes(value);
+    }
+
+    public static byte[] toBytes(long value) {
+        return getBytes(value);
+    }
+
+    /** The two little-endian bytes of the low 16 bits of the value. */
+    public static byte[] shortToBytes(int value) {
+        return getBytes((short) value);
+    }
+
+    /** The little-endian 16-bit value at index (as toInt16). */
+    public static short readShort(byte[] value, int startIndex) {
+        return (short) toInt16(value, startIndex);
+    }
+
+    public static int readUnsignedShort(byte[] value, int startIndex) {
+        return toUInt16(value, startIndex);
+    }
+
+    public static int readUInt16(byte[] value, int startIndex) {
+        return toUInt16(value, startIndex);
+    }
+
+    public static int readInt(byte[] value, int startIndex) {
+        return toInt32(value, startIndex);
+    }
+
+    public static int readInt32(byte[] value, int startIndex) {
+        return toInt32(value, startIndex);
+    }
+
+    public static long readLong(byte[] value, int startIndex) {
+        return toInt64(value, startIndex);
+    }
+
+    public static double readDouble(byte[] value, int startIndex) {
+        return toDouble(value, startIndex);
     }
 }

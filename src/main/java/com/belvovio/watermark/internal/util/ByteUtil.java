@@ -77,6 +77,11 @@ public final class ByteUtil {
         writeInt(data, index + 4, point.y);
     }
 
+    public static void writePoint(byte[] data, int index, com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point point) {
+        writeInt(data, index, point.getX());
+        writeInt(data, index + 4, point.getY());
+    }
+
     /** A size stored as two little-endian Int32 values, width then height (8 bytes). */
     public static java.awt.Dimension readDimension(byte[] data, int index) {
         return new java.awt.Dimension(readInt(data, index), readInt(data, index + 4));

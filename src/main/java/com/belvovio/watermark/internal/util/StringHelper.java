@@ -875,4 +875,30 @@ public class StringHelper
 	{
 		return com.belvovio.watermark.internal.system.Strings.indexOf(s, value, start, comparison);
 	}
+	/** The index of part in s (ordinal), or -1. */
+	public static int indexOf(String s, String part)
+	{
+		return com.belvovio.watermark.internal.system.Strings.indexOf(s, part);
+	}
+
+	public static int indexOfChar(String s, char c)
+	{
+		return com.belvovio.watermark.internal.system.Strings.indexOfChar(s, c);
+	}
+
+	public static boolean startsWith(String s, String prefix)
+	{
+		return com.belvovio.watermark.internal.system.Strings.startsWith(s, prefix);
+	}
+
+	public static boolean endsWith(String s, String suffix)
+	{
+		return com.belvovio.watermark.internal.system.Strings.endsWith(s, suffix);
+	}
+
+	/** The length characters of s from start (.NET Substring(start, length)). */
+	public static String substringLength(String s, int start, int length)
+	{
+		return com.belvovio.watermark.internal.system.Strings.substringLength(s, start, length);
+	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class FontUtils {
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util2;
 
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class UriHelper {
     private static final char[] UNSAFE_CHARS = {' ', '<', '>', '{', '}', '|', '^', '[', ']', '`', '"'};

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.lookup.Collections;
 
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;

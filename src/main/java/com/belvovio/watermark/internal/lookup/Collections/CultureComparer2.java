@@ -1,19 +1,20 @@
 package com.belvovio.watermark.internal.lookup.Collections;
 
-import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.calendars.CompareInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
+import java.text.Collator;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 import java.util.Comparator;
 
 /**
- * A comparator that compares strings by the rules of a culture.
+ * A comparator that compares strings by the rules of a culture (the JDK Collator of the culture's
+ * locale; Ordinal, with no collator, compares strings by String.compareTo).
  */
 public final class CultureComparer2 implements Comparator {
 
-	public final static CultureComparer2 Invariant = new CultureComparer2(Culture.getInvariantCulture());
-	public final static CultureComparer2 Ordinal = new CultureComparer2(Culture.getOrdinalCulture());
+	public final static CultureComparer2 Invariant = new CultureComparer2(CultureInfo.getInvariantCulture());
+	public final static CultureComparer2 Ordinal = new CultureComparer2();
 
 	/**
 	 * With no comparer set, two strings fall through to String.compareTo, so culture rules are not
@@ -23,14 +24,14 @@ public final class CultureComparer2 implements Comparator {
 		stringComparer = null;
 	}
 
-	public CultureComparer2(Culture culture) {
+	public CultureComparer2(CultureInfo culture) {
 		if (culture == null) {
 			throw new ArgumentNullException("culture");
 		}
-		stringComparer = culture.getCompareInfo();
+		stringComparer = Collator.getInstance(culture.getLocale());
 	}
 
-	private CompareInfo stringComparer;
+	private Collator stringComparer;
 
 	/**
 	 * Compares two objects using the given comparer.
@@ -55,7 +56,7 @@ public final class CultureComparer2 implements Comparator {
 
 		// Two text strings are compared with the culture's compare info.
 		if ((stringComparer != null) && (objA instanceof String) && (objB instanceof String)) {
-			return stringComparer.compare2((String) objA, (String) objB);
+			return stringComparer.compare((String) objA, (String) objB);
 		}
 
 		// If compareTo rejects the other type, the ClassCastException is rethrown as

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.net.ntlm;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.Callback;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Returns the same credentials whatever is asked for; the getters turn unset fields into empty

@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class ParagraphPropertiesParser {
 

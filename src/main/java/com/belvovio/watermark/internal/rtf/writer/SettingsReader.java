@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.Base64Codec;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class SettingsReader
 {

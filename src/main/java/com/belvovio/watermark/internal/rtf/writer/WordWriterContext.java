@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 abstract class WordWriterContext implements ReaderContext, ImportContext {
     private ReaderOptions readerOptions;

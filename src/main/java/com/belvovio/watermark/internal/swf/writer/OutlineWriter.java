@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.util.IntHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**

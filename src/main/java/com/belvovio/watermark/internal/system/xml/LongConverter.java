@@ -9,8 +9,8 @@ import java.math.BigDecimal;
  * ("1E+15", "1E-05") outside the plain range, and "INF", "-INF", "NaN"; booleans "true"/"false",
  * read back from "true", "false", "1" or "0". Values of the unsigned 32-bit type come in a long.
  */
-public final class LongConverter {
-    private LongConverter() {
+public class LongConverter {
+    protected LongConverter() {
     }
 
     /** Formats a real from the shortest digits that read back to it; plain below 10^limit. */

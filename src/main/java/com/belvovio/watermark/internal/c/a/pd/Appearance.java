@@ -29,6 +29,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStreamImpl;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Matrix;
 
 /**
  * Represents instance of XObject.

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.content.internal.operators;
 import com.belvovio.watermark.internal.content.core.render.internal.font.FontCatalog;
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.TextFont;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.CodePages;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.network;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Disposal;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 public class StreamRequest implements Disposable {
@@ -54,6 +54,6 @@ public class StreamRequest implements Disposable {
 
     public void dispose() {
         releaseStream(true);
-        Disposal.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 }

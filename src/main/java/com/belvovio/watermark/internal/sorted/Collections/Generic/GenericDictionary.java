@@ -12,7 +12,7 @@ import java.util.Map;
  * holds already, {@link #get_Item} refuses a key it does not hold, and {@link #tryGetValue} hands
  * the value back in the first slot of an array. Entries keep the order they were added in.
  */
-public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>> {
+public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.belvovio.watermark.internal.lookup.Collections.IDictionary<K, V> {
     private final LinkedHashMap<K, V> map;
 
     public GenericDictionary() {

@@ -1588,6 +1588,11 @@ public class ResizableList<T> implements ICollectionView<T>, List {
         return get_Item(index);
     }
 
+    /** Same as {@link #getIterator()}. */
+    public Iterator createIterator() {
+        return getIterator();
+    }
+
     public Iterator getIterator() {
         return iterator();
     }

@@ -12,6 +12,7 @@ import com.belvovio.watermark.internal.vendor.pdf.pd.internal.textlayout.TextLay
 
 import java.util.Iterator;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Matrix;
 
 /**
  Text style of a paragraph; changes are forwarded to the formats of its lines.

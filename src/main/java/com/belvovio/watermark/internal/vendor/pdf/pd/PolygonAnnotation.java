@@ -11,6 +11,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.pdf.Matrix;
 
 public abstract class PolygonAnnotation extends EffectNode {
     private static final Logger logger = Logger.getLogger(PolygonAnnotation.class.getName());

@@ -81,6 +81,43 @@ public abstract class SystemArray
         return new GenericArrayList<T>(array);
     }
 
+    // Other names the callers use for the members above.
+
+    public static SystemArray asArray(Object array) {
+        return wrap(array);
+    }
+
+    public static SystemArray asArray(Object array, int rank) {
+        return wrapRank(array, rank);
+    }
+
+    public static Object unbox(SystemArray array) {
+        return unwrap(array);
+    }
+
+    public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> asList(T[] items) {
+        return asGenericList(items);
+    }
+
+    public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> toList(T[] items) {
+        return asGenericList(items);
+    }
+
+    /**
+     * A new one-dimensional array of length elements of elementType.
+     */
+    public static SystemArray createInstance(Class<?> elementType, int length) {
+        return createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(elementType), length);
+    }
+
+    public int length() {
+        return getLength();
+    }
+
+    public int getTotalLength() {
+        return getLength();
+    }
+
     /**
      * Resets length elements from index to the element type's default value. index is relative to
      * the lower bound and becomes a zero-based offset before the range check. length 0 is allowed

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.zlib;
 
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.GC;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
@@ -26,7 +26,7 @@ public class ZlibStream extends Stream implements Disposable {
     @Override
     public void close() {
         releaseResources(true);
-        GC.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ZlibStream extends Stream implements Disposable {
     @Override
     public void dispose() {
         releaseResources(true);
-        GC.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
 }

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 import com.belvovio.watermark.internal.exceptions.IllegalOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 
 /**
  * Holds one chart style element in the chartStyle namespace: a fixed sequence of style entries, an
@@ -102,7 +102,7 @@ public class ChartStyleElement2 extends AnimationElement
 			);
 
 	@Override
-	protected void parseContent(XmlElementReader reader)
+	protected void parseContent(XmlReader reader)
 	{
 		// Captured before the attributes are visited, so the loop can stop at the end tag with
 		// this same name.
@@ -274,7 +274,7 @@ public class ChartStyleElement2 extends AnimationElement
 
 	}
 
-	private void readAttributes(XmlElementReader reader)
+	private void readAttributes(XmlReader reader)
 	{
 		while (reader.moveToNextAttribute())
 		{
@@ -293,7 +293,7 @@ public class ChartStyleElement2 extends AnimationElement
 					// The mask keeps only the low 32 bits, so a 32-bit result of -1 becomes
 					// 4294967295. A parsed 4294967295 equals the "not set" marker and is not
 					// written back.
-					id = XmlValueConverter.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; // unsignedInt
+					id = LongConverter.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; // unsignedInt
 					break;
 			}
 		}
@@ -302,7 +302,7 @@ public class ChartStyleElement2 extends AnimationElement
 		reader.moveToElement();
 	}
 
-	public ChartStyleElement2(XmlElementReader reader)
+	public ChartStyleElement2(XmlReader reader)
 	{
 		initFromReader(reader);
 	}
@@ -426,7 +426,7 @@ public class ChartStyleElement2 extends AnimationElement
 	}
 
 	@Override
-	public void writeElement(String name, XmlElementWriter writer, String localName)
+	public void writeElement(String name, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement("cs", localName, "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
 
@@ -445,7 +445,7 @@ public class ChartStyleElement2 extends AnimationElement
 		// No id attribute is written while id holds the "not set" marker.
 		if ((id & 0xFFFFFFFFL) != 4294967295L)
 		{
-			writer.writeAttribute("id", XmlValueConverter.longToString(id));
+			writer.writeAttribute("id", LongConverter.longToString(id));
 		}
 
 		// writing elements

@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 
 import java.util.Iterator;
 
@@ -56,7 +56,7 @@ public class ColorStyleElement extends AnimationElement {
     );
 
     @Override
-    protected void parseContent(XmlElementReader reader)
+    protected void parseContent(XmlReader reader)
     {
         String nodeName = reader.getLocalName();
         boolean skipElement = false;
@@ -145,7 +145,7 @@ public class ColorStyleElement extends AnimationElement {
         }
     }
 
-    private void readAttributes(XmlElementReader reader)
+    private void readAttributes(XmlReader reader)
     {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) {
@@ -162,14 +162,14 @@ public class ColorStyleElement extends AnimationElement {
                 case 9:
                     // The mask keeps only the low 32 bits, so a 32-bit result of -1 becomes
                     // 4294967295. That value equals the "not set" marker and is not written back.
-                    id = XmlValueConverter.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; // unsignedInt
+                    id = LongConverter.parseUnsignedInt(reader.getValue()) & 0xFFFFFFFFL; // unsignedInt
                     break;
             }
         }
         reader.moveToElement();
     }
 
-    public ColorStyleElement(XmlElementReader reader)
+    public ColorStyleElement(XmlReader reader)
     {
         initFromReader(reader);
     }
@@ -264,7 +264,7 @@ public class ColorStyleElement extends AnimationElement {
     }
 
     @Override
-    public void writeElement(String name, XmlElementWriter writer, String localName)
+    public void writeElement(String name, XmlWriter writer, String localName)
     {
         writer.writeStartElement("cs", localName, "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
 
@@ -277,7 +277,7 @@ public class ColorStyleElement extends AnimationElement {
         writer.writeAttribute("meth", ColorStyleMethod.format(meth));
 
         if ((id & 0xFFFFFFFFL) != 4294967295L) {
-            writer.writeAttribute("id", XmlValueConverter.longToString(id));
+            writer.writeAttribute("id", LongConverter.longToString(id));
         }
 
         // writing elements

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
@@ -373,25 +373,25 @@ public class EnhancedGeometryData extends AnimationElement {
                     viewBox = reader.getValue();
                     continue;
                 case 4:
-                    mirrorVertical = XmlValueConverter.parseBoolean(reader.getValue());
+                    mirrorVertical = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 5:
-                    mirrorHorizontal = XmlValueConverter.parseBoolean(reader.getValue());
+                    mirrorHorizontal = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 6:
                     textRotateAngle = parseDouble(reader.getValue());
                     continue;
                 case 7:
-                    extrusionAllowed = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusionAllowed = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 8:
-                    textPathAllowed = XmlValueConverter.parseBoolean(reader.getValue());
+                    textPathAllowed = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 9:
-                    concentricGradientFillAllowed = XmlValueConverter.parseBoolean(reader.getValue());
+                    concentricGradientFillAllowed = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 10:
-                    extrusion = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusion = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 11:
                     extrusionBrightness = reader.getValue();
@@ -403,16 +403,16 @@ public class EnhancedGeometryData extends AnimationElement {
                     extrusionDiffusion = reader.getValue();
                     continue;
                 case 14:
-                    extrusionLineSegments = XmlValueConverter.parseInt(reader.getValue());
+                    extrusionLineSegments = LongConverter.parseInt(reader.getValue());
                     continue;
                 case 15:
-                    extrusionLightFace = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusionLightFace = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 16:
-                    extrusionFirstLightHarsh = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusionFirstLightHarsh = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 17:
-                    extrusionSecondLightHarsh = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusionSecondLightHarsh = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 18:
                     extrusionFirstLightLevel = reader.getValue();
@@ -427,7 +427,7 @@ public class EnhancedGeometryData extends AnimationElement {
                     extrusionSecondLightDirection = reader.getValue();
                     continue;
                 case 22:
-                    extrusionMetal = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusionMetal = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 23:
                     shadeMode = ShadeMode.parse(reader.getValue());
@@ -457,7 +457,7 @@ public class EnhancedGeometryData extends AnimationElement {
                     extrusionOrigin = reader.getValue();
                     continue;
                 case 32:
-                    extrusionColor = XmlValueConverter.parseBoolean(reader.getValue());
+                    extrusionColor = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 33:
                     enhancedPath = reader.getValue();
@@ -481,7 +481,7 @@ public class EnhancedGeometryData extends AnimationElement {
                     gluePointLeavingDirections = reader.getValue();
                     continue;
                 case 40:
-                    textPath = XmlValueConverter.parseBoolean(reader.getValue());
+                    textPath = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 41:
                     textPathMode = TextPathMode.parse(reader.getValue());
@@ -490,7 +490,7 @@ public class EnhancedGeometryData extends AnimationElement {
                     textPathScale = TextPathScale.parse(reader.getValue());
                     continue;
                 case 43:
-                    textPathSameLetterHeights = XmlValueConverter.parseBoolean(reader.getValue());
+                    textPathSameLetterHeights = LongConverter.parseBoolean(reader.getValue());
                     continue;
                 case 44:
                     modifiers = reader.getValue();
@@ -646,7 +646,7 @@ public class EnhancedGeometryData extends AnimationElement {
         // Zero is the default and is omitted. An explicit 0 in the input still reads back as 0
         // after a write and read.
         if (textRotateAngle != 0) {
-            w.writeAttributeString("draw:text-rotate-angle", XmlValueConverter.formatDouble(textRotateAngle)); //$NON-NLS-1$
+            w.writeAttributeString("draw:text-rotate-angle", LongConverter.formatDouble(textRotateAngle)); //$NON-NLS-1$
 
         }
         if (extrusionAllowed) {
@@ -688,7 +688,7 @@ public class EnhancedGeometryData extends AnimationElement {
 
         }
         if (extrusionLineSegments != 30) {
-            w.writeAttributeString("draw:extrusion-number-of-line-segments", XmlValueConverter.formatInt(extrusionLineSegments)); //$NON-NLS-1$
+            w.writeAttributeString("draw:extrusion-number-of-line-segments", LongConverter.formatInt(extrusionLineSegments)); //$NON-NLS-1$
 
         }
         // Written only when false, so the ternary always yields "false" here.
@@ -797,11 +797,11 @@ public class EnhancedGeometryData extends AnimationElement {
 
         }
         if (pathStretchpointX != 0) {
-            w.writeAttributeString("draw:path-stretchpoint-x", XmlValueConverter.formatDouble(pathStretchpointX)); //$NON-NLS-1$
+            w.writeAttributeString("draw:path-stretchpoint-x", LongConverter.formatDouble(pathStretchpointX)); //$NON-NLS-1$
 
         }
         if (pathStretchpointY != 0) {
-            w.writeAttributeString("draw:path-stretchpoint-y", XmlValueConverter.formatDouble(pathStretchpointY)); //$NON-NLS-1$
+            w.writeAttributeString("draw:path-stretchpoint-y", LongConverter.formatDouble(pathStretchpointY)); //$NON-NLS-1$
 
         }
         if (textAreas != null) {

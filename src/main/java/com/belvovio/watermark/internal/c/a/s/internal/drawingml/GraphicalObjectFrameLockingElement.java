@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.DelegateBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.BooleanParser;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
@@ -69,27 +69,27 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
             // 1 to 6 are attributes.
             switch (childNames.indexOf(readLocalName(reader))) {
                 case 1: // noGrp
-                    noGrp = BooleanParser.parseBoolean(reader.getAttributeValue());
+                    noGrp = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
 
                 case 2: // noDrilldown
-                    noDrilldown = BooleanParser.parseBoolean(reader.getAttributeValue());
+                    noDrilldown = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
 
                 case 3: // noSelect
-                    noSelect = BooleanParser.parseBoolean(reader.getAttributeValue());
+                    noSelect = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
 
                 case 4: // noChangeAspect
-                    noChangeAspect = BooleanParser.parseBoolean(reader.getAttributeValue());
+                    noChangeAspect = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
 
                 case 5: // noMove
-                    noMove = BooleanParser.parseBoolean(reader.getAttributeValue());
+                    noMove = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
 
                 case 6: // noResize
-                    noResize = BooleanParser.parseBoolean(reader.getAttributeValue());
+                    noResize = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
 
                 default:

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
@@ -180,43 +180,43 @@ public class OuterShadowEffect extends XmlElementBase {
                 case 6: {
                     // Example: blurRad "63500" becomes 5.0, and writeElement multiplies by 12700
                     // again to give back "63500".
-                    setBlurRadius(XmlValueConverter.parseLong(reader.getValue()) / (double) 12700);
+                    setBlurRadius(LongConverter.parseLong(reader.getValue()) / (double) 12700);
                     break;
                 }
                 case 7: {
-                    setDistance(XmlValueConverter.parseLong(reader.getValue()) / (double) 12700);
+                    setDistance(LongConverter.parseLong(reader.getValue()) / (double) 12700);
                     break;
                 }
                 case 8: {
                     // Example: dir "5400000" becomes 90.0. kx and ky below use the same 60000
                     // divisor.
-                    setDirection(XmlValueConverter.parseInt(reader.getValue()) / 60000f);
+                    setDirection(LongConverter.parseInt(reader.getValue()) / 60000f);
                     break;
                 }
                 case 9: {
                     // A trailing '%' is parsed as a percentage; otherwise "50000" becomes 50.0.
                     // Both forms are written back without the '%'.
                     setScaleX(reader.getValue().charAt(reader.getValue().length() - 1) == '%'
-                            ? (float) XmlValueConverter.parsePercent(
+                            ? (float) LongConverter.parsePercent(
                             StringHelper.substring(reader.getValue(), 0, reader.getValue().length() - 1))
-                            : ((float) XmlValueConverter.parseInt(reader.getValue())
+                            : ((float) LongConverter.parseInt(reader.getValue())
                             / 1000f));
                     break;
                 }
                 case 10: {
                     setScaleY(reader.getValue().charAt(reader.getValue().length() - 1) == '%'
-                            ? (float) XmlValueConverter.parsePercent(
+                            ? (float) LongConverter.parsePercent(
                             StringHelper.substring(reader.getValue(), 0, reader.getValue().length() - 1))
-                            : ((float) XmlValueConverter.parseInt(reader.getValue())
+                            : ((float) LongConverter.parseInt(reader.getValue())
                             / 1000f));
                     break;
                 }
                 case 11: {
-                    setSkewX(XmlValueConverter.parseInt(reader.getValue()) / 60000f);
+                    setSkewX(LongConverter.parseInt(reader.getValue()) / 60000f);
                     break;
                 }
                 case 12: {
-                    setSkewY(XmlValueConverter.parseInt(reader.getValue()) / 60000f);
+                    setSkewY(LongConverter.parseInt(reader.getValue()) / 60000f);
                     break;
                 }
                 case 13: {
@@ -226,7 +226,7 @@ public class OuterShadowEffect extends XmlElementBase {
                     break;
                 }
                 case 14: {
-                    setRotateWithShape(XmlValueConverter.parseBoolean(reader.getValue()));
+                    setRotateWithShape(LongConverter.parseBoolean(reader.getValue()));
                     break;
                 }
             }
@@ -310,33 +310,33 @@ public class OuterShadowEffect extends XmlElementBase {
         // never appear in the output.
         if (getBlurRadius() != 0)
             writer.writeAttribute("blurRad",
-                    XmlValueConverter.formatLong(Convert.toInt64(MathHelper.roundToEven(getBlurRadius() * 12700), 14)));
+                    LongConverter.formatLong(Convert.toInt64(MathHelper.roundToEven(getBlurRadius() * 12700), 14)));
 
         if (getDistance() != 0)
             writer.writeAttribute("dist",
-                    XmlValueConverter.formatLong(Convert.toInt64(MathHelper.roundToEven(getDistance() * 12700), 14)));
+                    LongConverter.formatLong(Convert.toInt64(MathHelper.roundToEven(getDistance() * 12700), 14)));
 
         if (getDirection() != 0)
             writer.writeAttribute("dir",
-                    XmlValueConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getDirection() * 60000), 14)));
+                    LongConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getDirection() * 60000), 14)));
 
         // Scale is compared with 100, its default, not 0. For example, 50.0 is written as
         // sx="50000".
         if (getScaleX() != 100)
             writer.writeAttribute("sx",
-                    XmlValueConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getScaleX() * 1000), 14)));
+                    LongConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getScaleX() * 1000), 14)));
 
         if (getScaleY() != 100)
             writer.writeAttribute("sy",
-                    XmlValueConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getScaleY() * 1000), 14)));
+                    LongConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getScaleY() * 1000), 14)));
 
         if (getSkewX() != 0)
             writer.writeAttribute("kx",
-                    XmlValueConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getSkewX() * 60000), 14)));
+                    LongConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getSkewX() * 60000), 14)));
 
         if (getSkewY() != 0)
             writer.writeAttribute("ky",
-                    XmlValueConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getSkewY() * 60000), 14)));
+                    LongConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(getSkewY() * 60000), 14)));
 
         if (getAlignment() != defaultAlignment)
             writer.writeAttribute("algn", RectAlignment.nameOf(getAlignment()));

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlValueConverter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
@@ -49,9 +49,9 @@ public class PercentLimit extends XmlElementBase {
                 case 0: {
                     // A trailing '%' gives the percentage directly, otherwise the value is in thousandths.
                     this.limit = reader.getValue().charAt(reader.getValue().length() - 1) == '%'
-                            ? (float) XmlValueConverter.parsePercent(
+                            ? (float) LongConverter.parsePercent(
                             StringHelper.substring(reader.getValue(), 0, reader.getValue().length() - 1))
-                            : ((float) XmlValueConverter.parseInt(reader.getValue())
+                            : ((float) LongConverter.parseInt(reader.getValue())
                             / 1000f);
                     break;
                 }
@@ -110,7 +110,7 @@ public class PercentLimit extends XmlElementBase {
 
             // Converts back to thousandths with round-half-to-even. 80.0 is written as "80000",
             // and a value read with '%' is always written without it.
-            String lim = XmlValueConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(this.getLimit() * 1000), 14));
+            String lim = LongConverter.formatInt(Convert.toInt32(MathHelper.roundToEven(this.getLimit() * 1000), 14));
 
             writer.writeAttribute("lim", lim);
         }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.CultureComparer2;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.lookup.Collections.Comparer;
-import com.belvovio.watermark.internal.lookup.Collections.EqualityComparer;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.EqualityComparer;
 import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.lookup.Collections.List2;
