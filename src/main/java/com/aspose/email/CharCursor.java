@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-class CharCursor extends com.belvovio.watermark.internal.c.a.e.s.s
+class CharCursor extends com.belvovio.watermark.internal.system.Struct
 {
     private TokenBuffer source;
 

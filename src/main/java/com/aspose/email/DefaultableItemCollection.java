@@ -145,7 +145,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	 @param arrayIndex Index of the array.
 	*/
 	@Override
-	public void a(com.belvovio.watermark.internal.c.a.e.s.b array, int arrayIndex)
+	public void a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int arrayIndex)
 	{
 		((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).a(array, arrayIndex);
 	}

@@ -632,7 +632,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     }
 
     @Override
-    public void a(com.belvovio.watermark.internal.c.a.e.s.b array, int index) {
+    public void a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int index) {
         copyTo((String[]) (String[]) com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.unwrap(array), index);
     }
 

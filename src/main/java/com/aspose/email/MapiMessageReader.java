@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -72,7 +72,7 @@ public final class MapiMessageReader implements Disposable
 	public void dispose()
 	{
 		markDisposed(true);
-		GC.suppressFinalize(this);
+		GarbageCollector.suppressFinalize(this);
 	}
 	
 	private void markDisposed(boolean disposing)

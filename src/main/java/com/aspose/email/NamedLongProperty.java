@@ -1,7 +1,6 @@
 package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
-import com.belvovio.watermark.internal.c.a.e.i.b.O;
 import com.belvovio.watermark.internal.c.a.e.i.b.j;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -27,8 +26,8 @@ public class NamedLongProperty extends PropertyDescriptor {
 
         digestProvider.copyTo(hashState);
 
-        this.hashValue = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{O.a(this.getKey(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())}).hashCode();
-        this.stringValue = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), O.a(getKey(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())});
+        this.hashValue = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{com.belvovio.watermark.internal.util.IntHelper.format(this.getKey(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())}).hashCode();
+        this.stringValue = Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{this.getCanonicalName(), com.belvovio.watermark.internal.util.IntHelper.format(getKey(), StringDecoder.decode(new byte[]{})), TypeUtils.box(this.getDataType()), TypeUtils.box(this.getHashState())});
     }
 
     public long getKey() {

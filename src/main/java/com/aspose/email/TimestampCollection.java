@@ -173,7 +173,7 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
     }
 
     @Override
-    public void a(com.belvovio.watermark.internal.c.a.e.s.b array, int arrayIndex)
+    public void a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int arrayIndex)
     {
         ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).a(array, arrayIndex);
     }

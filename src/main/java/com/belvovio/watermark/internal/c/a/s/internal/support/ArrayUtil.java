@@ -1165,12 +1165,10 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
             owner.copyTo(ArrayUtil.wrap(array), arrayIndex);
         }
 
-        @Override
         public IEnumerable<T> getEnumerator() {
             return new WrapperEnumerator<T>();
         }
 
-        @Override
         public Collection2 getIterator() {
             return getEnumerator();
         }
