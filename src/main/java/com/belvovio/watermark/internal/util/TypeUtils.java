@@ -379,6 +379,16 @@ public class TypeUtils {
         return asString(value);
     }
 
+    /** The invariant text of the value (as Convert.toString(double)). */
+    public static String format(double value) {
+        return com.belvovio.watermark.internal.system.xml.LongConverter.formatDouble(value);
+    }
+
+    /** The invariant text of the value. */
+    public static String format(float value) {
+        return com.belvovio.watermark.internal.system.xml.LongConverter.formatFloat(value);
+    }
+
     public static Object toObject(int value) {
         return value;
     }
