@@ -22,7 +22,7 @@ public abstract class StructureElement implements DeepCloneable
 
     private static final NameTable PROPERTY_NAMES = new NameTable("id",  "IsInLineParagraph",  "IsInNewPage",  "IsKeptWithNext",  "IsFirstParagraphInColumn",  "ZIndex",  "HorizontalAlignment",  "VerticalAlignment",  "Margin",  "Hyperlink");
 
-    private Margin margin;
+    private Margins margin;
 
     private Margins attributes;
 
@@ -84,12 +84,12 @@ public abstract class StructureElement implements DeepCloneable
     /**
      * Gets the margins.
      */
-    public Margin getMargin()
+    public Margins getMargin()
     {
         return margin;
     }
 
-    public void setMargin(Margin margin) {
+    public void setMargin(Margins margin) {
         this.margin = margin;
     }
 

@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.aspose.email.HeaderCollection;
 
 public class StreamRequest implements Disposable {
 
