@@ -571,6 +571,31 @@ public class CompareInfo
 		return -1;
 	}
 
+    /** Same as {@link #compareWithOptions(String, String, long)}. */
+    public int compare(String string1, String string2, long options) {
+        return compareWithOptions(string1, string2, options);
+    }
+
+    /** Same as {@link #isPrefix(String, String, long)}. */
+    public boolean startsWith(String source, String prefix, long options) {
+        return isPrefix(source, prefix, options);
+    }
+
+    /** Same as {@link #isSuffix(String, String, long)}. */
+    public boolean endsWith(String source, String suffix, long options) {
+        return isSuffix(source, suffix, options);
+    }
+
+    /** Same as {@link #indexOfWithOptions(String, String, int, int, long)}. */
+    public int indexOfOptions(String source, String value, int startIndex, int count, long options) {
+        return indexOfWithOptions(source, value, startIndex, count, options);
+    }
+
+    /** Same as {@link #lastIndexOfWithOptions(String, String, int, int, long)}. */
+    public int lastIndexOfOptions(String source, String value, int startIndex, int count, long options) {
+        return lastIndexOfWithOptions(source, value, startIndex, count, options);
+    }
+
     @Override
     public String toString()
     {

@@ -28,6 +28,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Type;
 import com.belvovio.watermark.internal.system.TypeFactory;
 import java.lang.reflect.Array;
+import com.belvovio.watermark.internal.util.StringHelper;
 import java.util.Comparator;
 import java.util.Iterator;
 

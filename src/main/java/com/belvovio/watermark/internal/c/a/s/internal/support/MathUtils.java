@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.system.MidpointRounding;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public final class MathUtils {
     public static double abs(double arg) {

@@ -7,12 +7,14 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
 import com.belvovio.watermark.internal.system.CultureInfo;
-import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
+import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumericFormatter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.system.Type;
+import com.belvovio.watermark.internal.system.TypeFactory;
 
 /**
  * Helper class for string
@@ -26,7 +28,7 @@ public final class StringHelper {
      * Type token passed to getFormat in formatBuilder to ask the culture for a LinkedResource
      * formatter.
      */
-    private static final ClassType logger = TypeUtils.typeOf(LinkedResource.class);
+    private static final Type logger = TypeFactory.fromClass(LinkedResource.class);
     public static String empty = "";
     public static final String Empty = "";
     public static final String EMPTY = "";
@@ -274,7 +276,7 @@ public final class StringHelper {
     public static TextBuilder formatBuilder(TextBuilder builder, IFormatProvider culture, String format, Object... args) {
         // A null culture means the invariant number format.
         if (culture == null)
-            culture = NumberFormatInfo.createInvariant();
+            culture = Culture.invariant();
 
         if (format == null) {
             throw new ArgumentNullException("format");
@@ -1460,7 +1462,7 @@ public final class StringHelper {
 
         // Option 0 makes this a case-sensitive, culture-sensitive comparison in the current
         // culture.
-        return CultureInfo.current().compareInfo().startsWith(str, value, 0);
+        return Culture.current().compareInfo().startsWith(str, value, 0);
     }
 
     public static boolean startsWithComparison(String str, String value, short comparisonType) {
@@ -1476,19 +1478,19 @@ public final class StringHelper {
         // pass the ordinal flags to the current culture's compare info.
         switch (comparisonType) {
             case 0:
-                return CultureInfo.current().compareInfo().startsWith(str, value, 0L);
+                return Culture.current().compareInfo().startsWith(str, value, 0L);
             case 1:
-                return CultureInfo.current().compareInfo().startsWith(str, value,
+                return Culture.current().compareInfo().startsWith(str, value,
                         1L);
             case 2:
-                return CultureInfo.invariant().compareInfo().startsWith(str, value, 0L);
+                return Culture.invariant().compareInfo().startsWith(str, value, 0L);
             case 3:
-                return CultureInfo.invariant().compareInfo().startsWith(str, value,
+                return Culture.invariant().compareInfo().startsWith(str, value,
                         1L);
             case 4:
-                return CultureInfo.current().compareInfo().startsWith(str, value, 1073741824L);
+                return Culture.current().compareInfo().startsWith(str, value, 1073741824L);
             case 5:
-                return CultureInfo.current().compareInfo().startsWith(str, value,
+                return Culture.current().compareInfo().startsWith(str, value,
                         268435456L);
             default: {
                 String errStr = format("Invalid value '{0}' for StringComparison", comparisonType);
@@ -1509,24 +1511,24 @@ public final class StringHelper {
         // Same mapping as startsWithComparison, applied to the end of the string.
         switch (comparisonType) {
             case 0: {
-                return CultureInfo.current().compareInfo().endsWith(str, value, 0L);
+                return Culture.current().compareInfo().endsWith(str, value, 0L);
             }
             case 1: {
-                return CultureInfo.current().compareInfo().endsWith(str, value,
+                return Culture.current().compareInfo().endsWith(str, value,
                         1L);
             }
             case 2: {
-                return CultureInfo.invariant().compareInfo().endsWith(str, value, 0L);
+                return Culture.invariant().compareInfo().endsWith(str, value, 0L);
             }
             case 3: {
-                return CultureInfo.invariant().compareInfo().endsWith(str, value,
+                return Culture.invariant().compareInfo().endsWith(str, value,
                         1L);
             }
             case 4: {
-                return CultureInfo.current().compareInfo().endsWith(str, value, 1073741824L);
+                return Culture.current().compareInfo().endsWith(str, value, 1073741824L);
             }
             case 5: {
-                return CultureInfo.current().compareInfo().endsWith(str, value,
+                return Culture.current().compareInfo().endsWith(str, value,
                         268435456L);
             }
             default: {
@@ -1552,7 +1554,7 @@ public final class StringHelper {
             throw new ArgumentNullException("value");
         }
 
-        return CultureInfo.current().compareInfo().endsWith(str, value, 0);
+        return Culture.current().compareInfo().endsWith(str, value, 0);
     }
 
     /**
@@ -1754,7 +1756,7 @@ public final class StringHelper {
             if (startIndexParam == str.length()) {
                 startIndexParam--;
             }
-            return CultureInfo.current().compareInfo()
+            return Culture.current().compareInfo()
                     .lastIndexOf(str, value, startIndexParam, count);
         }
     }
@@ -1910,37 +1912,37 @@ public final class StringHelper {
         switch (comparisonType) {
             case 0:
                 result =
-                        CultureInfo.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        Culture.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 0L);
                 break;
 
             case 1:
                 result =
-                        CultureInfo.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        Culture.current().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 1L);
                 break;
 
             case 2:
                 result =
-                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 0L);
                 break;
 
             case 3:
                 result =
-                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 1L);
                 break;
 
             case 5:
                 result =
-                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 268435456L);
                 break;
 
             case 4:
                 result =
-                        CultureInfo.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
+                        Culture.invariant().compareInfo().lastIndexOfOptions(str, value, startIndexParam,
                                 count, 1073741824L);
                 break;
             default:
@@ -2008,10 +2010,10 @@ public final class StringHelper {
 
     public static int compare(String strA, String strB, boolean ignoreCase) {
         // Flag 1 is ignore-case and 0 is none, as in the class comment.
-        return CultureInfo.current().compareInfo().compare(strA, strB, ignoreCase ? 1L : 0L);
+        return Culture.current().compareInfo().compare(strA, strB, ignoreCase ? 1L : 0L);
     }
 
-    public static int compareCulture(String strA, String strB, boolean ignoreCase, CultureInfo culture) {
+    public static int compareCulture(String strA, String strB, boolean ignoreCase, Culture culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
@@ -2021,11 +2023,11 @@ public final class StringHelper {
     }
 
     public static int compareRange(String strA, int indexA, String strB, int indexB, int length) {
-        return compareRangeCulture(strA, indexA, strB, indexB, length, false, CultureInfo.current());
+        return compareRangeCulture(strA, indexA, strB, indexB, length, false, Culture.current());
     }
 
     public static int compareRangeCulture(String strA, int indexA, String strB, int indexB, int length,
-                                          boolean ignoreCase, CultureInfo culture) {
+                                          boolean ignoreCase, Culture culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
@@ -2074,13 +2076,13 @@ public final class StringHelper {
     public static int compareComparison(String strA, String strB, short comparisonType) {
         switch (comparisonType) {
             case 0:
-                return compareCulture(strA, strB, false, CultureInfo.current());
+                return compareCulture(strA, strB, false, Culture.current());
             case 1:
-                return compareCulture(strA, strB, true, CultureInfo.current());
+                return compareCulture(strA, strB, true, Culture.current());
             case 2:
-                return compareCulture(strA, strB, false, CultureInfo.invariant());
+                return compareCulture(strA, strB, false, Culture.invariant());
             case 3:
-                return compareCulture(strA, strB, true, CultureInfo.invariant());
+                return compareCulture(strA, strB, true, Culture.invariant());
             case 4:
                 return compareOrdinal(strA, strB);
             case 5:
@@ -2174,7 +2176,7 @@ public final class StringHelper {
             return -1;
         }
         // 1073741824 is the ordinal flag from the class comment.
-        return CultureInfo.current().compareInfo()
+        return Culture.current().compareInfo()
                 .indexOfOptions(str, value, 0, str.length(), 1073741824L);
     }
 
@@ -2345,22 +2347,22 @@ public final class StringHelper {
         // ordinal flags for 4 and 5.
         switch (comparisonType) {
             case 0:
-                return CultureInfo.current().compareInfo()
+                return Culture.current().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 0L);
             case 1:
-                return CultureInfo.current().compareInfo()
+                return Culture.current().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 1L);
             case 2:
-                return CultureInfo.invariant().compareInfo()
+                return Culture.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 0L);
             case 3:
-                return CultureInfo.invariant().compareInfo()
+                return Culture.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 1L);
             case 4:
-                return CultureInfo.invariant().compareInfo()
+                return Culture.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 1073741824L);
             case 5:
-                return CultureInfo.invariant().compareInfo()
+                return Culture.invariant().compareInfo()
                         .indexOfOptions(str, value, startIndex, count, 268435456L);
             default:
                 throw new ArgumentException(format("Invalid value '{0}' for StringComparison", comparisonType),
@@ -2409,7 +2411,7 @@ public final class StringHelper {
             return -1;
         }
 
-        return CultureInfo.current().compareInfo().indexOf(str, value, startIndex, count);
+        return Culture.current().compareInfo().indexOf(str, value, startIndex, count);
     }
 
     private static String[] toStrings(Object[] values) {

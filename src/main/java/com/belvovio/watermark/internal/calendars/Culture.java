@@ -1,0 +1,75 @@
+package com.belvovio.watermark.internal.calendars;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.IFormatProvider;
+import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.Type;
+
+import java.util.Locale;
+
+/**
+ * A culture that also hands out its compare info: the invariant culture or the culture of the
+ * platform's default locale, as {@link CultureInfo} gives them.
+ */
+public class Culture extends CultureInfo implements IFormatProvider {
+    private static final Culture INVARIANT = new Culture(CultureInfo.getInvariantCulture());
+
+    private CompareInfo compareInfo;
+
+    protected Culture(Locale locale, String name, int lcid) {
+        super(locale, name, lcid);
+    }
+
+    private Culture(CultureInfo culture) {
+        this(culture.getLocale(), culture.getName(), culture.getLcid());
+    }
+
+    public static Culture invariant() {
+        return INVARIANT;
+    }
+
+    public static Culture invariantCulture() {
+        return INVARIANT;
+    }
+
+    public static Culture getInvariant() {
+        return INVARIANT;
+    }
+
+    public static Culture getInvariantCulture() {
+        return INVARIANT;
+    }
+
+    /** The culture of the platform's default locale. */
+    public static Culture current() {
+        CultureInfo current = CultureInfo.getCurrentCulture();
+        return current == CultureInfo.getInvariantCulture() ? INVARIANT : new Culture(current);
+    }
+
+    public static Culture getCurrent() {
+        return current();
+    }
+
+    public static Culture getCurrentCulture() {
+        return current();
+    }
+
+    /** The string comparison rules of this culture. */
+    public CompareInfo compareInfo() {
+        if (compareInfo == null) {
+            compareInfo = new CompareInfo(this);
+        }
+        return compareInfo;
+    }
+
+    public CompareInfo getCompareInfo() {
+        return compareInfo();
+    }
+
+    /**
+     * The number and date format objects are not built here, so no format type is answered.
+     */
+    @Override
+    public Object getFormat(Type formatType) {
+        return null;
+    }
+}
