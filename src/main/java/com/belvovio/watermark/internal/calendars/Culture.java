@@ -53,6 +53,16 @@ public class Culture extends CultureInfo implements IFormatProvider {
         return current();
     }
 
+    public static Culture getDefault() {
+        return current();
+    }
+
+    /** The culture of that name ("" is the invariant culture). */
+    public static Culture getCultureInfo(String name) {
+        CultureInfo culture = CultureInfo.getCultureInfo(name);
+        return culture == CultureInfo.getInvariantCulture() ? INVARIANT : new Culture(culture);
+    }
+
     /** The string comparison rules of this culture. */
     public CompareInfo compareInfo() {
         if (compareInfo == null) {

@@ -754,6 +754,26 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return createArray(elementType, new int[]{length});
     }
 
+    /** Same as {@link #createArray(Class, int)}. */
+    public static ArrayUtil createInstance(Class<?> elementType, int length) {
+        return createArray(elementType, length);
+    }
+
+    /** Same as {@link #createArray(Class, int)}. */
+    public static ArrayUtil newArray(Class<?> elementType, int length) {
+        return createArray(elementType, length);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object unbox(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object unwrapArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
     public static ArrayUtil createArray(Class<?> elementType, int... lengths) {
         if (elementType == null) {
             throw new ArgumentNullException("elementType");

@@ -191,6 +191,11 @@ public final class MathUtils {
     }
 
 
+    /** The .NET Math.Round(double): same as {@link #roundToEven(double)}. */
+    public static double round(double d) {
+        return roundToEven(d);
+    }
+
     /**
      * Ties go to the even neighbour: 2.5 gives 2, 3.5 gives 4 and -2.5 gives -2.
      */

@@ -39,6 +39,11 @@ public final class ObjectHelper {
         return value1 == value2;
     }
 
+    /** Same as {@link #referenceEquals(Object, Object)}. */
+    public static boolean referenceC(Object value1, Object value2) {
+        return referenceEquals(value1, value2);
+    }
+
     /**
      * Get the runtime type of an object.
      */

@@ -1408,6 +1408,11 @@ public final class StringHelper {
         return str0 + str1;
     }
 
+    /** Same as {@link #concat(String, String)}. */
+    public static String concatValues(String str0, String str1) {
+        return concat(str0, str1);
+    }
+
     public static String concatChar(String str, char char0) {
         if (str == null) {
             str = "";
