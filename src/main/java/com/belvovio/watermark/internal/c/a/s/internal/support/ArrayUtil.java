@@ -59,6 +59,21 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return create(value, rank, isJagged);
     }
 
+    /** Same as {@link #wrap(Object, int, boolean)}. */
+    public static ArrayUtil wrapJagged(Object value, int rank, boolean isJagged) {
+        return wrap(value, rank, isJagged);
+    }
+
+    /** Same as {@link #wrap(Object, int, boolean)}. */
+    public static ArrayUtil wrapDeep(Object value, int rank, boolean isJagged) {
+        return wrap(value, rank, isJagged);
+    }
+
+    /** Same as {@link #wrap(Object, int, boolean)}. */
+    public static ArrayUtil boxJaggedArray(Object value, int rank, boolean isJagged) {
+        return wrap(value, rank, isJagged);
+    }
+
     /**
      * A null array gives a null wrapper instead of an exception, so callers must check the result.
      * Rank 1 uses the single-dimension wrapper and higher ranks the multi-dimension one.
@@ -774,6 +789,46 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return rawArray(array);
     }
 
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object toArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object toJavaArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object toTypedArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object cast(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object castArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #wrap(Object)}. */
+    public static ArrayUtil boxArray(Object value) {
+        return wrap(value);
+    }
+
+    /** Same as {@link #wrap(Object)}. */
+    public static ArrayUtil wrapArray(Object value) {
+        return wrap(value);
+    }
+
+    /** Same as {@link #wrap(Object)}. */
+    public static ArrayUtil wrapBytes(Object value) {
+        return wrap(value);
+    }
+
     public static ArrayUtil createArray(Class<?> elementType, int... lengths) {
         if (elementType == null) {
             throw new ArgumentNullException("elementType");
@@ -883,6 +938,16 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
     public int getLength() {
         // The total element count is kept as a long and narrowed to int here.
         return (int) getShape().length;
+    }
+
+    /** Same as {@link #getLength()}. */
+    public int length() {
+        return getLength();
+    }
+
+    /** Same as {@link #getItem(int)}. */
+    public Object get(int index) {
+        return getItem(index);
     }
 
     public long getLongLength() {

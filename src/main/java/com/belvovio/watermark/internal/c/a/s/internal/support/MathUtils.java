@@ -110,6 +110,11 @@ public final class MathUtils {
         return (val1 > val2) ? val1 : val2;
     }
 
+    /** Same as {@link #maxInt(int, int)}. */
+    public static int max(int val1, int val2) {
+        return maxInt(val1, val2);
+    }
+
 
     public static long maxLong(long val1, long val2) {
         return (val1 > val2) ? val1 : val2;
