@@ -42,7 +42,7 @@ public class TextElementEnumerator {
      */
     @Override
     public boolean equals(Object obj) {
-        TextElementEnumerator other = TypeUtils.castOrNull(obj, TextElementEnumerator.class);
+        TextElementEnumerator other = TypeUtils.tryCast(obj, TextElementEnumerator.class);
         return (other != null)
                 && (StringHelper.equals(text, other.text));
     }

@@ -1596,4 +1596,19 @@ public class ResizableList<T> implements ICollectionView<T>, List {
     public Iterator getIterator() {
         return iterator();
     }
+
+    /** Same as {@link #getIterator()}. */
+    public Iterator itemIterator() {
+        return getIterator();
+    }
+
+    /** Same as {@link #getIterator()}. */
+    public Iterator getItemIterator() {
+        return getIterator();
+    }
+
+    /** Same as {@link #getIterator()}. */
+    public Iterator enumerate() {
+        return getIterator();
+    }
 }

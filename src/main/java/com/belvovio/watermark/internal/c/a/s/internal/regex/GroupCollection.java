@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.regex;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
-import com.belvovio.watermark.internal.core.base.system.Collections.Enumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
@@ -93,7 +93,7 @@ public class GroupCollection  implements SyncCollection,Enumerable {
 		
 	}
 	@Override
-	public Enumerator getIterator() {
+	public Collection2 getIterator() {
 		return getGroups().getEnumerator();
 	}
 

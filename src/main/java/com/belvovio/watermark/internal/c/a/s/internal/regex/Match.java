@@ -89,7 +89,7 @@ public class Match extends Group{
         GroupNames.addItem(p);
 
         
-        for(GroupSpan gs2 : groupSpans)
+        for(GroupSpan gs2 : (Iterable<GroupSpan>) groupSpans)
         {
             String name = p.substring(gs2.start, gs2.end);
             GroupNames.add(name);

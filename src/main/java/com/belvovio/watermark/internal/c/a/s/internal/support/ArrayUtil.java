@@ -297,6 +297,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         copy(sourceArray, sourceArray.getLowerBound(0), destinationArray, destinationArray.getLowerBound(0), length);
     }
 
+    /** Same as {@link #copy(ArrayUtil, int, ArrayUtil, int, int)}. */
+    public static void copyRange(ArrayUtil sourceArray, int sourceIndex, ArrayUtil destinationArray, int destinationIndex, int length) {
+        copy(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
+    }
+
     public static void copy(ArrayUtil sourceArray, int sourceIndex, ArrayUtil destinationArray, int destinationIndex, int length) {
         if (sourceArray == null) {
             throw new ArgumentNullException("sourceArray");

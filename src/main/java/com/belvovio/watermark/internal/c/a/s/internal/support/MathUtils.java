@@ -250,6 +250,11 @@ public final class MathUtils {
     }
 
 
+    /** Same as {@link #roundDigitsMode(double, int, short)}. */
+    public static double roundWithMode(double d, int digits, short mode) {
+        return roundDigitsMode(d, digits, mode);
+    }
+
     public static double roundDigitsMode(double d, int digits, short mode) {
         if (Double.isInfinite(d) || Double.isNaN(d))
             return d;

@@ -32,6 +32,7 @@ public final class StringHelper {
     public static String empty = "";
     public static final String Empty = "";
     public static final String EMPTY = "";
+    public static final String emptyString = "";
 
     /**
      * The white-space set used by trim, and by the char splitters when no separator is given.
@@ -1411,6 +1412,11 @@ public final class StringHelper {
     /** Same as {@link #concat(String, String)}. */
     public static String concatValues(String str0, String str1) {
         return concat(str0, str1);
+    }
+
+    /** Same as {@link #concatAll(String...)}. */
+    public static String concatStrings(String... values) {
+        return concatAll(values);
     }
 
     public static String concatChar(String str, char char0) {
