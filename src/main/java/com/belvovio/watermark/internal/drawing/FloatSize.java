@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing;
 
 import java.awt.geom.Dimension2D;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.FloatExtensions;

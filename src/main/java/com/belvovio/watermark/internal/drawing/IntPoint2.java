@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.system.ValueType;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntHelper2;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 

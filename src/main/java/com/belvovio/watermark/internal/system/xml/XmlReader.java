@@ -51,6 +51,9 @@ public abstract class XmlReader implements Disposable {
 
     public abstract void close();
 
+    /** The namespace URI the prefix ("" for the default namespace) stands for where the reader is, or null. */
+    public abstract String lookupNamespace(String prefix);
+
     public void dispose() {
         close();
     }
@@ -577,5 +580,141 @@ public abstract class XmlReader implements Disposable {
 
     public final boolean isStartElement(String name) {
         return isElement(name);
+    }
+
+    /**
+     * The markup of the current element's content (an attribute gives its value), leaving the reader
+     * on the node after the element's end; on other nodes "" and the reader stays. A prefix bound
+     * outside the content is declared on the first element that uses it.
+     */
+    public String readInnerXml() {
+        if (getNodeType() == 2) {
+            return escape(getValue(), true);
+        }
+        if (getNodeType() != 1) {
+            return "";
+        }
+        if (isEmptyElement()) {
+            read();
+            return "";
+        }
+        StringBuilder xml = new StringBuilder();
+        int depth = getDepth();
+        java.util.ArrayList<java.util.HashSet<String>> declared = new java.util.ArrayList<java.util.HashSet<String>>();
+        while (read()) {
+            int type = getNodeType();
+            if (type == 15 && getDepth() == depth) {
+                read();
+                break;
+            }
+            switch (type) {
+                case 1: {
+                    boolean empty = isEmptyElement();
+                    java.util.HashSet<String> scope = new java.util.HashSet<String>();
+                    xml.append('<').append(getName());
+                    String prefix = getPrefix();
+                    String elementNs = getNamespaceUri();
+                    StringBuilder attributes = new StringBuilder();
+                    java.util.ArrayList<String> used = new java.util.ArrayList<String>();
+                    while (moveToNextAttribute()) {
+                        String name = getName();
+                        if ("xmlns".equals(name)) {
+                            scope.add("");
+                        } else if ("xmlns".equals(getPrefix())) {
+                            scope.add(getLocalName());
+                        } else if (getPrefix().length() > 0 && !"xml".equals(getPrefix())) {
+                            used.add(getPrefix());
+                        }
+                        attributes.append(' ').append(name).append("=\"").append(escape(getValue(), true)).append('"');
+                    }
+                    moveToElement();
+                    if (!isDeclared(declared, scope, prefix) && (prefix.length() > 0 || elementNs.length() > 0)) {
+                        xml.append(prefix.length() == 0 ? " xmlns" : " xmlns:" + prefix).append("=\"").append(escape(elementNs, true)).append('"');
+                        scope.add(prefix);
+                    }
+                    for (String p : used) {
+                        if (!isDeclared(declared, scope, p)) {
+                            String ns = lookupNamespace(p);
+                            if (ns != null) {
+                                xml.append(" xmlns:").append(p).append("=\"").append(escape(ns, true)).append('"');
+                                scope.add(p);
+                            }
+                        }
+                    }
+                    xml.append(attributes);
+                    if (empty) {
+                        xml.append(" />");
+                    } else {
+                        xml.append('>');
+                        declared.add(scope);
+                    }
+                    break;
+                }
+                case 15:
+                    xml.append("</").append(getName()).append('>');
+                    if (!declared.isEmpty()) {
+                        declared.remove(declared.size() - 1);
+                    }
+                    break;
+                case 3:
+                case 13:
+                case 14:
+                    xml.append(escape(getValue(), false));
+                    break;
+                case 4:
+                    xml.append("<![CDATA[").append(getValue()).append("]]>");
+                    break;
+                case 8:
+                    xml.append("<!--").append(getValue()).append("-->");
+                    break;
+                case 7:
+                    xml.append("<?").append(getName());
+                    if (getValue().length() > 0) {
+                        xml.append(' ').append(getValue());
+                    }
+                    xml.append("?>");
+                    break;
+                default:
+                    break;
+            }
+        }
+        return xml.toString();
+    }
+
+    private static boolean isDeclared(java.util.List<java.util.HashSet<String>> declared, java.util.Set<String> scope, String prefix) {
+        if ("xml".equals(prefix) || scope.contains(prefix)) {
+            return true;
+        }
+        for (java.util.Set<String> outer : declared) {
+            if (outer.contains(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String escape(String text, boolean attribute) {
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&':
+                    escaped.append("&amp;");
+                    break;
+                case '<':
+                    escaped.append("&lt;");
+                    break;
+                case '>':
+                    escaped.append("&gt;");
+                    break;
+                case '"':
+                    escaped.append(attribute ? "&quot;" : "\"");
+                    break;
+                default:
+                    escaped.append(c);
+                    break;
+            }
+        }
+        return escaped.toString();
     }
 }

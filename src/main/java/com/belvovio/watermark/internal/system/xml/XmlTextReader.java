@@ -272,4 +272,34 @@ public class XmlTextReader extends XmlReader {
     public void close() {
         closed = true;
     }
+
+    /** Looks for the declaration on the current element, then on each enclosing element outward. */
+    public String lookupNamespace(String prefix) {
+        if ("xml".equals(prefix)) {
+            return "http://www.w3.org/XML/1998/namespace";
+        }
+        if ("xmlns".equals(prefix)) {
+            return "http://www.w3.org/2000/xmlns/";
+        }
+        if (closed || position < 0 || position >= nodes.size()) {
+            return null;
+        }
+        String key = prefix == null ? "" : prefix;
+        Node here = nodes.get(position);
+        int limit = here.type == 1 || here.type == 15 ? here.depth + 1 : here.depth;
+        for (int i = position; i >= 0; i--) {
+            Node node = nodes.get(i);
+            if (node.type != 1 || node.depth >= limit) {
+                continue;
+            }
+            limit = node.depth;
+            for (Node a : node.attributes) {
+                if (key.length() == 0 ? a.prefix.length() == 0 && "xmlns".equals(a.localName)
+                        : "xmlns".equals(a.prefix) && key.equals(a.localName)) {
+                    return a.value;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -39,4 +39,18 @@ public final class ObjectHelper
 
 		return TypeUtils.getTypeInfo(object.getClass());
 	}
+
+	/** The class of the object (of the wrapped array for a SystemArray); null throws NullReferenceException. */
+	public static Class<?> typeOf(Object object)
+	{
+		if (object == null)
+		{
+			throw new NullReferenceException();
+		}
+		if (object instanceof SystemArray)
+		{
+			object = SystemArray.unwrap((SystemArray) object);
+		}
+		return TypeUtils.getType(object.getClass());
+	}
 }

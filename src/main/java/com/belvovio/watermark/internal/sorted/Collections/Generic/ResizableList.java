@@ -36,7 +36,7 @@ import java.util.NoSuchElementException;
  * by clear and the removal paths. version advances on each change so that ListEnumerator can
  * detect modification.
  */
-public class ResizableList<T> implements ICollectionView<T>, List {
+public class ResizableList<T> implements ICollectionView<T>, IList, List {
     private Object[] items;
     private int count;
     private int version;

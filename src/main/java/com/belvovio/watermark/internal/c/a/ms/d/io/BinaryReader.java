@@ -277,4 +277,60 @@ public class BinaryReader implements Disposable {
     public Stream getBaseStream() {
         return getStream();
     }
+
+    /** Reads exactly count bytes into buffer[index..]; the stream ending first throws EndOfStreamException. */
+    public void readFully(byte[] buffer, int index, int count) {
+        int done = 0;
+        while (done < count) {
+            int n = read(buffer, index + done, count - done);
+            if (n <= 0) {
+                throw new EndOfStreamException();
+            }
+            done += n;
+        }
+    }
+
+    /** Reads and drops count bytes (fewer at end of stream); returns how many were dropped. */
+    public int skipBytes(int count) {
+        return readBytes(count).length;
+    }
+
+    public int skip(int count) {
+        return skipBytes(count);
+    }
+
+    /** The next byte without moving past it, or -1 at end of stream or when the stream cannot seek. */
+    public int peekByte() {
+        if (this.stream == null || !this.stream.canSeek()) {
+            return -1;
+        }
+        long position = this.stream.getPosition();
+        int b = this.stream.readByte();
+        this.stream.setPosition(position);
+        return b;
+    }
+
+    /** One character decoded with this reader's encoding, reading bytes until the decoder gives it. */
+    public char readChar() {
+        if (this.charBuffer == null) {
+            this.charBuffer = new char[2];
+        }
+        while (true) {
+            this.buffer[0] = readByte();
+            if (this.decoder.getChars(this.buffer, 0, 1, this.charBuffer, 0) > 0) {
+                return this.charBuffer[0];
+            }
+        }
+    }
+
+    public char[] readChars(int count) {
+        if (count < 0) {
+            throw new ArgumentOutOfRangeException("count is less than 0");
+        }
+        char[] chars = new char[count];
+        for (int i = 0; i < count; i++) {
+            chars[i] = readChar();
+        }
+        return chars;
+    }
 }

@@ -36,6 +36,99 @@ public final class Color2 extends ObjectBase {
 		this.red = value;
 	}
 
+	/**
+	 * True only for EMPTY and its copies: the colour that holds no value.
+	 */
+	private boolean empty;
+
+	/**
+	 * The colour that holds no value; its channels are all 0. Callers take copies of it.
+	 */
+	public static final Color2 EMPTY = createEmpty();
+
+	public static final Color2 Empty = EMPTY;
+
+	private static Color2 createEmpty() {
+		Color2 result = new Color2();
+		result.empty = true;
+		return result;
+	}
+
+	public Color2() {
+	}
+
+	private Color2(int alpha, int red, int green, int blue) {
+		// Each channel keeps its low 8 bits.
+		this.alpha = (byte) alpha;
+		this.red = (byte) red;
+		this.green = (byte) green;
+		this.blue = (byte) blue;
+	}
+
+	/**
+	 * Splits a 32-bit ARGB value: alpha in the high byte, then red, green, and blue in the low byte.
+	 */
+	public static Color2 fromArgb(int argb) {
+		return new Color2(argb >>> 24, argb >> 16, argb >> 8, argb);
+	}
+
+	public static Color2 fromArgb(int alpha, int red, int green, int blue) {
+		return new Color2(alpha, red, green, blue);
+	}
+
+	/**
+	 * An opaque colour (alpha 255) of the given channels.
+	 */
+	public static Color2 fromRgb(int red, int green, int blue) {
+		return new Color2(255, red, green, blue);
+	}
+
+	public static Color2 fromAwtColor(java.awt.Color color) {
+		return fromArgb(color.getRGB());
+	}
+
+	public static java.awt.Color toAwtColor(Color2 color) {
+		return new java.awt.Color(color.toArgb(), true);
+	}
+
+	public final int toArgb() {
+		return ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
+	}
+
+	public final byte getA() {
+		return alpha;
+	}
+
+	public final byte getR() {
+		return red;
+	}
+
+	public final byte getG() {
+		return green;
+	}
+
+	public final byte getB() {
+		return blue;
+	}
+
+	public final boolean isEmpty() {
+		return empty;
+	}
+
+	public final void copyTo(Color2 target) {
+		target.alpha = alpha;
+		target.red = red;
+		target.green = green;
+		target.blue = blue;
+		target.empty = empty;
+	}
+
+	public final Color2 copy() {
+		Color2 result = new Color2();
+		copyTo(result);
+		return result;
+	}
+
 	/// <summary>
 	/// Returns a String that represents the current object.
 	/// </summary>

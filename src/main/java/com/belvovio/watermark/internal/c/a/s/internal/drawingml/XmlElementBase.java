@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -119,7 +119,7 @@ public abstract class XmlElementBase {
         double[] result = {0.0d};
         // Parsing uses the invariant format, so the decimal separator does not depend on the
         // current locale.
-        boolean err = !NumberHelper.tryParseDouble(value, 167, NumberFormatInfo.createInvariant(), result);
+        boolean err = !NumberHelper.tryParseDouble(value, 167, CultureInfo.getInvariantCulture(), result);
         double x = result[0];
         if (!err) {
             // Parsing "-0" or "-0.0" gives 0.0 and loses the sign; this check restores negative

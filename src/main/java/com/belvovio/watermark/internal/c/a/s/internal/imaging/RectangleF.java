@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
 import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Float rectangle; the default constructor gives all-zero fields. Right and bottom are derived,

@@ -247,4 +247,58 @@ public class BinaryWriter implements Disposable {
         writeInt(Float.floatToIntBits(value));
     }
 
+    // The .NET-style names the callers use for the writes above (all little-endian).
+
+    public Stream getStream() {
+        return getBaseStream();
+    }
+
+    public void write(byte[] buffer, int index, int count) {
+        writeRange(buffer, index, count);
+    }
+
+    public void write(byte value) {
+        writeByte(value);
+    }
+
+    public void write(long value) {
+        writeLong(value);
+    }
+
+    public void writeInt16(short value) {
+        writeShort(value);
+    }
+
+    public void writeUInt16(int value) {
+        writeShortFromInt(value);
+    }
+
+    public void writeUShort(int value) {
+        writeShortFromInt(value);
+    }
+
+    public void writeInt32(int value) {
+        writeInt(value);
+    }
+
+    public void writeUInt32(long value) {
+        writeIntLow(value);
+    }
+
+    public void writeUInt(long value) {
+        writeIntLow(value);
+    }
+
+    public void writeInt64(long value) {
+        writeLong(value);
+    }
+
+    public void writeSingle(float value) {
+        writeFloat(value);
+    }
+
+    /** The IEEE 754 bit pattern, low byte first. */
+    public void writeDouble(double value) {
+        writeLong(Double.doubleToLongBits(value));
+    }
 }

@@ -83,6 +83,11 @@ public abstract class Stream implements Disposable
 
 	public abstract int read(byte[] buffer, int offset, int count);
 
+	public int read(byte[] buffer)
+	{
+		return read(buffer, 0, buffer.length);
+	}
+
 	public IAsyncResult beginRead(byte[] buffer, int offset, int count, AsyncCallback callback, Object state)
 	{
 		if (!canRead())
@@ -165,6 +170,11 @@ public abstract class Stream implements Disposable
 	public abstract void setLength(long value);
 
 	public abstract void write(byte[] buffer, int offset, int count);
+
+	public void write(byte[] buffer)
+	{
+		write(buffer, 0, buffer.length);
+	}
 
 	public void writeByte(byte b)
 	{

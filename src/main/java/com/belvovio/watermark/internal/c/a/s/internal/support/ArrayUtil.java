@@ -241,6 +241,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return ~low;
     }
 
+    /** Same as {@link #clearRange(ArrayUtil, int, int)}. */
+    public static void clear(ArrayUtil array, int index, int length) {
+        clearRange(array, index, length);
+    }
+
     public static void clearRange(ArrayUtil array, int index, int length) {
         if (array == null) {
             throw new ArgumentNullException("array");
