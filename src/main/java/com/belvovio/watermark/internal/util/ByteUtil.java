@@ -123,4 +123,61 @@ public final class ByteUtil {
     public static void writeChar(byte[] data, int index, char value) {
         writeShort(data, index, value);
     }
+
+    /** A UTF-16 code unit stored as a little-endian 16-bit value (2 bytes). */
+    public static char readChar(byte[] data, int index) {
+        return (char) readUInt16(data, index);
+    }
+
+    /**
+     * A rectangle stored as four little-endian Int32 values left, top, right, bottom (16 bytes);
+     * width and height are right - left and bottom - top, as the 16-bit metafile readers take them.
+     */
+    public static java.awt.Rectangle readRectangle(byte[] data, int index) {
+        int left = readInt(data, index);
+        int top = readInt(data, index + 4);
+        int right = readInt(data, index + 8);
+        int bottom = readInt(data, index + 12);
+        return new java.awt.Rectangle(left, top, right - left, bottom - top);
+    }
+
+    public static void writeRectangle(byte[] data, int index, java.awt.Rectangle rect) {
+        writeInt(data, index, rect.x);
+        writeInt(data, index + 4, rect.y);
+        writeInt(data, index + 8, rect.x + rect.width);
+        writeInt(data, index + 12, rect.y + rect.height);
+    }
+
+    /** The same 16-byte left, top, right, bottom layout as readRectangle, as the .NET-style Rectangle. */
+    public static com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle readRect(byte[] data, int index) {
+        int left = readInt(data, index);
+        int top = readInt(data, index + 4);
+        int right = readInt(data, index + 8);
+        int bottom = readInt(data, index + 12);
+        return new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(left, top, right - left, bottom - top);
+    }
+
+    public static void writeRect(byte[] data, int index, com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle rect) {
+        writeInt(data, index, rect.getX());
+        writeInt(data, index + 4, rect.getY());
+        writeInt(data, index + 8, rect.getX() + rect.getWidth());
+        writeInt(data, index + 12, rect.getY() + rect.getHeight());
+    }
+
+    public static void writeRect(byte[] data, int index, java.awt.Rectangle rect) {
+        writeRectangle(data, index, rect);
+    }
+
+    /** A COLORREF: red, green, blue and a reserved byte (4 bytes); the colour is opaque. */
+    public static java.awt.Color readColor(byte[] data, int index) {
+        return new java.awt.Color(data[index] & 0xFF, data[index + 1] & 0xFF, data[index + 2] & 0xFF);
+    }
+
+    /** Writes red, green, blue and a zero reserved byte. */
+    public static void writeColor(byte[] data, int index, java.awt.Color color) {
+        data[index] = (byte) color.getRed();
+        data[index + 1] = (byte) color.getGreen();
+        data[index + 2] = (byte) color.getBlue();
+        data[index + 3] = 0;
+    }
 }

@@ -56,4 +56,31 @@ public class StreamReader {
         }
         return res;
     }
+
+    // The names other callers use for the big-endian reads above.
+
+    public final Stream getStream() {
+        return getBaseStream();
+    }
+
+    public final int readInt32() {
+        return readInt();
+    }
+
+    public final long readUInt32() {
+        return readLong();
+    }
+
+    public final short readInt16() {
+        return readShort();
+    }
+
+    public final int readUInt16() {
+        return readUShort();
+    }
+
+    /** Bytes as they stand, as many as the stream gives (0 at its end). */
+    public final int read(byte[] buffer, int index, int count) {
+        return this.reader.read(buffer, index, count);
+    }
 }

@@ -40,4 +40,14 @@ public class StreamWriter {
     public final void writeBytes(byte[] value, int offset, int count) {
         this.writer.writeRange(value, offset, count);
     }
+
+    // The names other callers use for the big-endian writes above.
+
+    public final void writeUInt16(int value) {
+        writeShortBigEndian(value);
+    }
+
+    public final void writeInt32(int value) {
+        writeIntBigEndian(value);
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
@@ -63,6 +63,6 @@ class Mp4Detector {
      * in file order before the text comparison.
      */
     private boolean isFtypBrand(long boxType) {
-        return "ftyp".equals(Encoding.getUTF8().getString(ByteConverter.getBytes(boxType)));
+        return "ftyp".equals(Encoding.getUTF8().getString(BitConverter.getBytes(boxType)));
     }
 }

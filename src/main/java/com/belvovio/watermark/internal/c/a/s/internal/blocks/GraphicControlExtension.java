@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.AbstractBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 //The Graphic Control Extension specifies the disposal method and delay time of the following graphic block.
@@ -106,7 +106,7 @@ public class GraphicControlExtension extends AbstractBlock {
         stream.writeByte((byte) 4); // Block Size field. The number of bytes in the block. In this version of GIF, this value fixed to 04 hex.
         stream.writeByte(packedFields); // packed fields
 
-        byte[] bytes = ByteConverter.toBytes(delayTime); // delay time
+        byte[] bytes = BitConverter.toBytes(delayTime); // delay time
         stream.write(bytes, 0, bytes.length);
 
         stream.writeByte(transparentColorIndex); // transparent color index

@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.raster.Container2;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.Slot;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -256,10 +256,10 @@ public final class ImageFrame extends ScanlineRenderer implements GifBlock {
         // 0x2C is the image separator. The fields follow in GIF descriptor order: left, top,
         // width, height, then flags.
         subStream.writeByte((byte) 44);
-        subStream.writeBytes(ByteConverter.toBytes(TypeUtils.clip(bounds.getLeft(), 9)));
-        subStream.writeBytes(ByteConverter.toBytes(TypeUtils.clip(bounds.getTop(), 9)));
-        subStream.writeBytes(ByteConverter.toBytes(TypeUtils.clip(bounds.getWidth(), 9)));
-        subStream.writeBytes(ByteConverter.toBytes(TypeUtils.clip(bounds.getHeight(), 9)));
+        subStream.writeBytes(BitConverter.toBytes(TypeUtils.clip(bounds.getLeft(), 9)));
+        subStream.writeBytes(BitConverter.toBytes(TypeUtils.clip(bounds.getTop(), 9)));
+        subStream.writeBytes(BitConverter.toBytes(TypeUtils.clip(bounds.getWidth(), 9)));
+        subStream.writeBytes(BitConverter.toBytes(TypeUtils.clip(bounds.getHeight(), 9)));
         subStream.writeByte(packedFields);
     }
 

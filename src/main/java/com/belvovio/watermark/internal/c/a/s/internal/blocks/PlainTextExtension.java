@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.AbstractBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
@@ -60,16 +60,16 @@ public class PlainTextExtension extends AbstractBlock {
         byte[] bytes = new byte[2];
 
         // Text Grid Left Position
-        stream.write(ByteConverter.toBytes(gridLeft), 0, bytes.length);
+        stream.write(BitConverter.toBytes(gridLeft), 0, bytes.length);
 
         // Text Grid Top Position
-        stream.write(ByteConverter.toBytes(gridTop), 0, bytes.length);
+        stream.write(BitConverter.toBytes(gridTop), 0, bytes.length);
 
         // Text Grid Width
-        stream.write(ByteConverter.toBytes(gridWidth), 0, bytes.length);
+        stream.write(BitConverter.toBytes(gridWidth), 0, bytes.length);
 
         // Text Grid Height
-        stream.write(ByteConverter.toBytes(gridHeight), 0, bytes.length);
+        stream.write(BitConverter.toBytes(gridHeight), 0, bytes.length);
 
         // Character Cell Width
         stream.writeByte(cellWidth);

@@ -37,27 +37,34 @@ public final class Color2 extends ObjectBase {
 	}
 
 	/**
-	 * True only for EMPTY and its copies: the colour that holds no value.
+	 * As with a default struct value, a colour made by the no-argument constructor holds no value
+	 * (isEmpty() is true) until one is copied into it; the fromArgb family makes non-empty colours.
 	 */
-	private boolean empty;
+	private boolean empty = true;
 
 	/**
-	 * The colour that holds no value; its channels are all 0. Callers take copies of it.
+	 * The colour that holds no value, which is also the default colour value; its channels are all
+	 * 0. Shared, so callers take copies of it.
 	 */
-	public static final Color2 EMPTY = createEmpty();
+	public static final Color2 EMPTY = new Color2();
 
 	public static final Color2 Empty = EMPTY;
 
-	private static Color2 createEmpty() {
-		Color2 result = new Color2();
-		result.empty = true;
-		return result;
+	public static final Color2 DEFAULT = EMPTY;
+
+	public static final Color2 DEFAULT_COLOR = EMPTY;
+
+	public static final Color2 defaultColor = EMPTY;
+
+	public static Color2 getDefaultColor() {
+		return EMPTY;
 	}
 
 	public Color2() {
 	}
 
 	private Color2(int alpha, int red, int green, int blue) {
+		this.empty = false;
 		// Each channel keeps its low 8 bits.
 		this.alpha = (byte) alpha;
 		this.red = (byte) red;
@@ -127,6 +134,131 @@ public final class Color2 extends ObjectBase {
 		Color2 result = new Color2();
 		copyTo(result);
 		return result;
+	}
+
+	public static final Color2 EMPTY_COLOR = EMPTY;
+
+	/**
+	 * Opaque black, opaque white, and transparent white (ARGB 0x00FFFFFF); shared, so callers copy them.
+	 */
+	public static final Color2 BLACK = fromArgb(0xFF000000);
+
+	public static final Color2 WHITE = fromArgb(0xFFFFFFFF);
+
+	public static final Color2 TRANSPARENT = fromArgb(0x00FFFFFF);
+
+	public static Color2 empty() {
+		return EMPTY;
+	}
+
+	public static Color2 getEmpty() {
+		return EMPTY;
+	}
+
+	public static Color2 black() {
+		return BLACK;
+	}
+
+	public static Color2 getBlack() {
+		return BLACK;
+	}
+
+	public static Color2 white() {
+		return WHITE;
+	}
+
+	public static Color2 getWhite() {
+		return WHITE;
+	}
+
+	public static Color2 transparent() {
+		return TRANSPARENT;
+	}
+
+	public static Color2 ofInt(int argb) {
+		return fromArgb(argb);
+	}
+
+	public static Color2 ofArgb(int alpha, int red, int green, int blue) {
+		return fromArgb(alpha, red, green, blue);
+	}
+
+	public static boolean isEqual(Color2 left, Color2 right) {
+		return left.equals(right);
+	}
+
+	public static boolean areEqual(Color2 left, Color2 right) {
+		return left.equals(right);
+	}
+
+	public static boolean equalsColor(Color2 left, Color2 right) {
+		return left.equals(right);
+	}
+
+	public static boolean notEquals(Color2 left, Color2 right) {
+		return !left.equals(right);
+	}
+
+	public final int getRgb() {
+		return toArgb();
+	}
+
+	public final byte getAlpha() {
+		return alpha;
+	}
+
+	public final byte getRed() {
+		return red;
+	}
+
+	public final byte getGreen() {
+		return green;
+	}
+
+	public final byte getBlue() {
+		return blue;
+	}
+
+	public final byte redByte() {
+		return red;
+	}
+
+	public final byte greenByte() {
+		return green;
+	}
+
+	public final byte blueByte() {
+		return blue;
+	}
+
+	public final void assignTo(Color2 target) {
+		copyTo(target);
+	}
+
+	public final Color2 copyColor() {
+		return copy();
+	}
+
+	public final Color2 cloneValue() {
+		return copy();
+	}
+
+	public static Color2 fromColor(java.awt.Color color) {
+		return fromAwtColor(color);
+	}
+
+	public static java.awt.Color toColor(Color2 color) {
+		return toAwtColor(color);
+	}
+
+	/**
+	 * The same colour as the System.Drawing-style Color; an empty colour gives Color.Empty.
+	 */
+	public final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color toNative() {
+		if (empty) {
+			return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+		}
+		return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb(toArgb());
 	}
 
 	/// <summary>

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawing2;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.AffineMatrix;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 
@@ -11,7 +10,7 @@ public class TransformUtils {
      * Splits the 2x2 linear part into x and y scales, trying row order first and then transposed.
      * Three values (the diagonal and 0) mean neither order fits.
      */
-    public static float[] decompose(AffineMatrix matrix) {
+    public static float[] decompose(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix) {
         float[] elms = matrix.getMatrixElements();
         float[] scales = TransformUtils.decomposeAxes(new float[]{elms[0], elms[1], elms[2], elms[3]});
         if (scales.length == 2) {
@@ -77,16 +76,16 @@ public class TransformUtils {
         return v >= c - e && v <= c + e;
     }
 
-    public static float getInverseOffset(AffineMatrix matrix) {
+    public static float getInverseOffset(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix) {
         float[] elms = matrix.getMatrixElements();
         // Translation is dropped, so only the linear part is inverted.
-        AffineMatrix source = new AffineMatrix(elms[0], elms[1], elms[2], elms[3], 0.0f, 0.0f);
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix source = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(elms[0], elms[1], elms[2], elms[3], 0.0f, 0.0f);
         MatrixInverse mi = new MatrixInverse(TransformUtils.toMatrix(source));
         double[] inv = mi.getValues();
         return (float)inv[2];
     }
 
-    public static Matrix toMatrix(AffineMatrix matrix) {
+    public static Matrix toMatrix(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix) {
         float[] elms = matrix.getMatrixElements();
         // Row-vector layout, with the translation in the bottom row.
         Matrix result = new Matrix(new double[][]{{elms[0], elms[1], 0.0}, {elms[2], elms[3], 0.0}, {elms[4], elms[5], 1.0}});
@@ -101,7 +100,7 @@ public class TransformUtils {
         return value >= (double)0.9999f && value <= (double)1.0001f;
     }
 
-    public static boolean isIdentity(AffineMatrix matrix) {
+    public static boolean isIdentity(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix) {
         // A null matrix counts as identity.
         if (matrix == null) {
             return true;

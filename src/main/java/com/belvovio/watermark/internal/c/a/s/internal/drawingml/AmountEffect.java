@@ -123,7 +123,7 @@ public class AmountEffect extends AnimationElement {
         // therefore omitted.
         if (amount != 100F) {
             // The value is scaled back by 1000 and rounded to an integer: 62.5 becomes 62500.
-            writer.writeAttribute("amt", LongConverter.formatInt(TypeUtils.pad(MathUtils.roundToEven(amount * 1000F), 14)));
+            writer.writeAttribute("amt", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(amount * 1000F), 14)));
         }
         writer.writeEndElement();
     }

@@ -113,7 +113,7 @@ public class BlurEffect extends XmlElementBase
         {
             // Example: 5.0 points × 12700 = 63500 EMUs. Halves round to even, so 2.5 EMUs is
             // written as 2.
-            writer.writeAttributeString("rad", LongConverter.formatLength(TypeUtils.formatPadded(MathUtils.roundToEven(this.radius * 12700.0), 14)));
+            writer.writeAttributeString("rad", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.radius * 12700.0), 14)));
         }
         if (!this.grow)
         {

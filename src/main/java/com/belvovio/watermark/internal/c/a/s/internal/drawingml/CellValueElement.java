@@ -82,7 +82,7 @@ public class CellValueElement extends XmlElementBase
 				case 1:
 				{
 					// The parsed date is copied into the existing dateValue object.
-					DateTime.parseExact(reader.getAttributeValue(), CultureInfo.getInvariantCulture(), 16).assign(dateValue);
+					DateTime.parse(reader.getAttributeValue(), CultureInfo.getInvariantCulture(), 16).assign(dateValue);
 					break;
 				}
 				default:

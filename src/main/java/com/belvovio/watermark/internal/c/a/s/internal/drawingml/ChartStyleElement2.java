@@ -434,12 +434,12 @@ public class ChartStyleElement2 extends AnimationElement
 		// declarations when an ancestor has declared them.
 		if (writer.lookupPrefix("http://schemas.openxmlformats.org/drawingml/2006/main") == null)
 		{
-			writer.writeNamespacedAttribute("xmlns", "a", null, "http://schemas.openxmlformats.org/drawingml/2006/main");
+			writer.writeAttributeString("xmlns", "a", null, "http://schemas.openxmlformats.org/drawingml/2006/main");
 		}
 
 		if (writer.lookupPrefix("http://schemas.openxmlformats.org/officeDocument/2006/relationships") == null)
 		{
-			writer.writeNamespacedAttribute("xmlns", "r", null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+			writer.writeAttributeString("xmlns", "r", null, "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 		}
 
 		// No id attribute is written while id holds the "not set" marker.

@@ -552,13 +552,13 @@ public class CommonTimeNode extends XmlElementBase
 		// Reverses the parse scaling. 37.5 becomes 37500 after rounding half to even, and then
 		// goes through toFixedBits. accel, decel and presetBounceEnd do the same.
 		if (spd != 100f)
-			writer.writeAttribute("spd", LongConverter.formatInt(TypeUtils.toFixedBits(MathUtils.roundToEven(spd * 1000), 14)));
+			writer.writeAttribute("spd", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(spd * 1000), 14)));
 
 		if (accel != 0f)
-			writer.writeAttribute("accel", LongConverter.formatInt(TypeUtils.toFixedBits(MathUtils.roundToEven(accel * 1000), 14)));
+			writer.writeAttribute("accel", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(accel * 1000), 14)));
 
 		if (decel != 0f)
-			writer.writeAttribute("decel", LongConverter.formatInt(TypeUtils.toFixedBits(MathUtils.roundToEven(decel * 1000), 14)));
+			writer.writeAttribute("decel", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(decel * 1000), 14)));
 
 		// false is the default and is never written, so only "1" can appear.
 		if (autoRev)
@@ -605,7 +605,7 @@ public class CommonTimeNode extends XmlElementBase
 			writer.writeAttribute("nodePh", nodePh == 1 ? "1" : "0");
 
 		if (!FloatExtensions.isNaN(presetBounceEnd))
-			writer.writeAttribute("p14:presetBounceEnd", LongConverter.formatInt(TypeUtils.toFixedBits(MathUtils.roundToEven(presetBounceEnd * 1000), 14)));
+			writer.writeAttribute("p14:presetBounceEnd", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(presetBounceEnd * 1000), 14)));
 
 		// Children always use the "p" prefix, whatever prefix this element was written with.
 		if (stCondLst != null)

@@ -232,10 +232,10 @@ public class ControlElement2 extends XmlElementBase
         // Points are converted back to EMUs with round-half-to-even. For example, 10.00002 points
         // gives 127000.254, which is written as 127000.
         if (!DoubleHelper.isNaN(imageWidth))
-            writer.writeAttributeString("imgW", LongConverter.longToString(TypeUtils.convertNumber(MathUtils.roundToEven(imageWidth * 12700.0), 14)));
+            writer.writeAttributeString("imgW", LongConverter.longToString(TypeUtils.toLong(MathUtils.roundToEven(imageWidth * 12700.0), 14)));
 
         if (!DoubleHelper.isNaN(imageHeight))
-            writer.writeAttributeString("imgH", LongConverter.longToString(TypeUtils.convertNumber(MathUtils.roundToEven(imageHeight * 12700.0), 14)));
+            writer.writeAttributeString("imgH", LongConverter.longToString(TypeUtils.toLong(MathUtils.roundToEven(imageHeight * 12700.0), 14)));
 
         // Children always follow the attributes, with extLst before pic, whatever order they were
         // read in.

@@ -93,7 +93,7 @@ public class CorePropertiesPart extends XmlElementBase {
                         // Steps from the start node onto its content so getValue returns the date
                         // text.
                         reader.read();
-                        DateTime.parseExact(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(created);
+                        DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(created);
                         break;
                     case 4:
                         creator = reader.readText();
@@ -149,11 +149,11 @@ public class CorePropertiesPart extends XmlElementBase {
                         break;
                     case 10:
                         reader.read();
-                        DateTime.parseExact(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(lastPrinted);
+                        DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(lastPrinted);
                         break;
                     case 11:
                         reader.read();
-                        DateTime.parseExact(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(modified);
+                        DateTime.parse(reader.getValue(), CultureInfo.getInvariant(), 16).copyTo(modified);
                         break;
                     case 12:
                         revision = reader.readText();

@@ -101,8 +101,8 @@ public class DashStop extends XmlElementBase {
         writer.writeStartElement(prefix, localName, null);
         // Both attributes are always written, scaled back by 1000 and rounded half to even, so
         // 300.0F gives 300000. Input in percent form is written in this integer form.
-        writer.writeAttributeString("d", LongConverter.format(TypeUtils.toDigits(MathUtils.roundToEven(dash * 1000F), 14)));
-        writer.writeAttributeString("sp", LongConverter.format(TypeUtils.toDigits(MathUtils.roundToEven(space * 1000F), 14)));
+        writer.writeAttributeString("d", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(dash * 1000F), 14)));
+        writer.writeAttributeString("sp", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(space * 1000F), 14)));
         writer.writeEndElement();
         return;
     }

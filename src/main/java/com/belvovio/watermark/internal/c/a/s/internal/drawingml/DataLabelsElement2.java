@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.bundled.office.slides.internal.system.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public class DataLabelsElement2 extends XmlElementBase
 {
-    private GenericList<DataLabel> labels;
+    private GenericList<Brush2> labels;
     private NumFormat numFmt;
     private ShapeProperties spPr;
     private TextBody txPr;
@@ -36,8 +36,8 @@ public class DataLabelsElement2 extends XmlElementBase
     private ColorChoice2 delete;
     private ExtensionList4 extLst;
 
-    private DataLabel.Factory addDLblDelegate;
-    private DataLabel.ElementBase appendDLblDelegate;
+    private Brush2.Factory addDLblDelegate;
+    private Brush2.ElementBase appendDLblDelegate;
     private NumFormat.Factory addNumFmtDelegate;
     private NumFormat.Setter setNumFmtDelegate;
     private ShapeProperties.ShapePropertiesFactory addSpPrDelegate;
@@ -103,7 +103,7 @@ public class DataLabelsElement2 extends XmlElementBase
                     case 0: {
                         // dLbl may repeat. Each occurrence is appended, so the list keeps document
                         // order.
-                        final DataLabel label = new DataLabel(reader);
+                        final Brush2 label = new Brush2(reader);
                         this.labels.addItem(label);
                         continue;
                     }
@@ -211,7 +211,7 @@ public class DataLabelsElement2 extends XmlElementBase
     protected void initDefaults() {
         // labels must never be null: parseContent, createDLbl and writeElement all use it without
         // a null check.
-        this.labels = new GenericList<DataLabel>();
+        this.labels = new GenericList<Brush2>();
     }
     
     /**
@@ -221,18 +221,18 @@ public class DataLabelsElement2 extends XmlElementBase
      */
     @Override
     protected void initDelegates() {
-        this.addDLblDelegate = new DataLabel.Factory() {
+        this.addDLblDelegate = new Brush2.Factory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddDLblInternal()";
             }
             
             @Override
-            public DataLabel create() {
+            public Brush2 create() {
                 return DataLabelsElement2.this.createDLbl();
             }
         };
-        this.appendDLblDelegate = new DataLabel.ElementBase() {
+        this.appendDLblDelegate = new Brush2.ElementBase() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AppendDLblInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblElementData)";
@@ -540,7 +540,7 @@ public class DataLabelsElement2 extends XmlElementBase
         // dLbl entries are written first, in list order, ahead of every other child.
         try {
             while (enumerator.hasNext()) {
-                ((DataLabel)enumerator.next()).writeElement("c", writer, "dLbl");
+                ((Brush2)enumerator.next()).writeElement("c", writer, "dLbl");
             }
         }
         finally {
@@ -609,15 +609,15 @@ public class DataLabelsElement2 extends XmlElementBase
     }
     
     /**
-     * Each call to the returned factory appends a new, empty DataLabel and returns it for the
+     * Each call to the returned factory appends a new, empty Brush2 and returns it for the
      * caller to fill. There is no limit on the count.
      */
-    public final DataLabel.Factory getAddDLblDelegate() {
+    public final Brush2.Factory getAddDLblDelegate() {
         return this.addDLblDelegate;
     }
     
-    private DataLabel createDLbl() {
-        final DataLabel result = new DataLabel();
+    private Brush2 createDLbl() {
+        final Brush2 result = new Brush2();
         this.labels.addItem(result);
         return result;
     }
@@ -895,8 +895,8 @@ public class DataLabelsElement2 extends XmlElementBase
         }
     }
     
-    public final DataLabel[] getLabels() {
-        return this.labels.toArray(new DataLabel[0]);
+    public final Brush2[] getLabels() {
+        return this.labels.toArray(new Brush2[0]);
     }
     
     /**

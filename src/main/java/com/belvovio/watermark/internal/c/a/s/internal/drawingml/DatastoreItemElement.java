@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// DataStore item element.
-public class DatastoreItemElement extends ElementData {
+public class DatastoreItemElement extends XmlElementBase {
     // Datastore ID.
     private Guid itemId = new Guid();
     // Schema references.

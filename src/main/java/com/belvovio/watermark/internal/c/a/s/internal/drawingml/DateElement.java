@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.c.a.s.internal.globalization.Cultures;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -88,7 +88,7 @@ public class DateElement extends XmlElementBase {
                 case 2: {
                     // Written into the existing instance. On output the date is re-formatted with
                     // the pattern used in writeElement, so the input spelling is not kept.
-                    DateTime.parse(parser.getValue(), Cultures.getFormatProvider(), 16).copyTo(dateValue);
+                    DateTime.parse(parser.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(dateValue);
                     break;
                 }
 

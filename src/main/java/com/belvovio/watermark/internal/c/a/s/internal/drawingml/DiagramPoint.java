@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Model element.
-public class DiagramPoint extends ElementData {
+public class DiagramPoint extends XmlElementBase {
     // Unique identifier.
     private String modelId;
     // Type.
@@ -16,11 +16,11 @@ public class DiagramPoint extends ElementData {
     // Connection ID.
     private String cxnId;
     // Presentation guide variables.
-    private dgm_CT_ElemPropSetElementData prSet;
+    private PresLayoutVars prSet;
     // Shape properties.
-    private a_CT_ShapePropertiesElementData shapeProperties;
+    private ShapeProperties shapeProperties;
     // Text body.
-    private a_CT_TextBodyElementData text;
+    private TextBody text;
     // Extension list.
     private ExtensionListData extList;
     private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory _prSetFactory;
@@ -69,17 +69,17 @@ public class DiagramPoint extends ElementData {
                 switch (attributeNames.indexOf(reader.getName())) {
                     case 0:
                     {
-                        this.prSet = new dgm_CT_ElemPropSetElementData(reader);
+                        this.prSet = new PresLayoutVars(reader);
                         break;
                     }
                     case 1:
                     {
-                        this.shapeProperties = new a_CT_ShapePropertiesElementData(reader);
+                        this.shapeProperties = new ShapeProperties(reader);
                         break;
                     }
                     case 2:
                     {
-                        this.text = new a_CT_TextBodyElementData(reader);
+                        this.text = new TextBody(reader);
                         break;
                     }
                     case 3:
@@ -151,7 +151,7 @@ public class DiagramPoint extends ElementData {
             }
 
             @Override
-            public dgm_CT_ElemPropSetElementData create() {
+            public PresLayoutVars create() {
                 return createPrSet();
             }
         };
@@ -170,7 +170,7 @@ public class DiagramPoint extends ElementData {
             }
 
             @Override
-            public a_CT_ShapePropertiesElementData create() {
+            public ShapeProperties create() {
                 return createShapeProperties();
             }
         };
@@ -182,7 +182,7 @@ public class DiagramPoint extends ElementData {
             }
 
             @Override
-            public void apply(a_CT_ShapePropertiesElementData shapeProperties) {
+            public void apply(ShapeProperties shapeProperties) {
                 setShapeProperties(shapeProperties);
             }
         };
@@ -194,7 +194,7 @@ public class DiagramPoint extends ElementData {
             }
 
             @Override
-            public a_CT_TextBodyElementData createOwner() {
+            public TextBody createOwner() {
                 return createText();
             }
         };
@@ -206,7 +206,7 @@ public class DiagramPoint extends ElementData {
             }
 
             @Override
-            public void visit(a_CT_TextBodyElementData text) {
+            public void visit(TextBody text) {
                 setText(text);
             }
         };
@@ -269,11 +269,11 @@ public class DiagramPoint extends ElementData {
         return this._prSetFactory;
     }
 
-    private dgm_CT_ElemPropSetElementData createPrSet() {
+    private PresLayoutVars createPrSet() {
         // At most one prSet; a second call throws BaseException and keeps the existing one.
         if (this.prSet != null) throw new BaseException("Only one <prSet> element can be added.");
 
-        this.prSet = new dgm_CT_ElemPropSetElementData();
+        this.prSet = new PresLayoutVars();
         return this.prSet;
     }
 
@@ -281,15 +281,15 @@ public class DiagramPoint extends ElementData {
         return this._shapePropertiesFactory;
     }
 
-    private a_CT_ShapePropertiesElementData createShapeProperties() {
+    private ShapeProperties createShapeProperties() {
         // Same single-instance rule for spPr.
         if (this.shapeProperties != null) throw new BaseException("Only one <spPr> element can be added.");
 
-        this.shapeProperties = new a_CT_ShapePropertiesElementData();
+        this.shapeProperties = new ShapeProperties();
         return this.shapeProperties;
     }
 
-    private void setShapeProperties(a_CT_ShapePropertiesElementData shapeProperties) {
+    private void setShapeProperties(ShapeProperties shapeProperties) {
         // Replaces without the single-instance check of createShapeProperties; passing null drops
         // spPr from the output.
         this.shapeProperties = shapeProperties;
@@ -303,15 +303,15 @@ public class DiagramPoint extends ElementData {
         return this._textSetter;
     }
 
-    private a_CT_TextBodyElementData createText() {
+    private TextBody createText() {
         // Same single-instance rule for t.
         if (this.text != null) throw new BaseException("Only one <t> element can be added.");
 
-        this.text = new a_CT_TextBodyElementData();
+        this.text = new TextBody();
         return this.text;
     }
 
-    private void setText(a_CT_TextBodyElementData text) {
+    private void setText(TextBody text) {
         this.text = text;
     }
 
@@ -359,15 +359,15 @@ public class DiagramPoint extends ElementData {
         this.cxnId = value;
     }
 
-    public final dgm_CT_ElemPropSetElementData getPrSet() {
+    public final PresLayoutVars getPrSet() {
         return this.prSet;
     }
 
-    public final a_CT_ShapePropertiesElementData getShapeProperties() {
+    public final ShapeProperties getShapeProperties() {
         return this.shapeProperties;
     }
 
-    public final a_CT_TextBodyElementData getText() {
+    public final TextBody getText() {
         return this.text;
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Shape definition.
-public class DiagramShape extends ElementData {
+public class DiagramShape extends XmlElementBase {
     // Rotation.
     private double rotation;
     // Shape definition.
@@ -24,7 +24,7 @@ public class DiagramShape extends ElementData {
     // Placeholder flag.
     private boolean placeholder;
     // Adjust list.
-    private dgm_CT_AdjLstElementData adjustList;
+    private DiagramAdjustmentList adjustList;
     // Extension list.
     private ExtensionListData extList;
     private com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentAddBase _adjustListFactory;
@@ -60,7 +60,7 @@ public class DiagramShape extends ElementData {
                     case 0:
                     {
                         // A repeated adjLst or extLst child replaces the earlier one.
-                        this.adjustList = new dgm_CT_AdjLstElementData(reader);
+                        this.adjustList = new DiagramAdjustmentList(reader);
                         break;
                     }
                     case 1:
@@ -255,7 +255,7 @@ public class DiagramShape extends ElementData {
         return this.placeholder;
     }
 
-    public final dgm_CT_AdjLstElementData getAdjustList() {
+    public final DiagramAdjustmentList getAdjustList() {
         return this.adjustList;
     }
 }

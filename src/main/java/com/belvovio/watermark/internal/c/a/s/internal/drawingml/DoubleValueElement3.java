@@ -65,7 +65,7 @@ public class DoubleValueElement3 extends XmlElementBase {
     @Override
     public void writeElement(String nsPrefix, XmlWriter writer, String tagName) {
         writer.writeStartElement(nsPrefix, tagName, null);
-        writer.writeAttributeString("val", LongConverter.toString(value));
+        writer.writeAttributeString("val", LongConverter.formatDouble(value));
         writer.writeEndElement();
     }
 

@@ -102,7 +102,7 @@ public class DurationElement extends XmlElementBase {
             output.writeAttributeString(
                     "val",
                     LongConverter.format(
-                            TypeUtils.toFixedDigits(
+                            TypeUtils.toInt32(
                                     MathUtils.roundToEven(value * 1000f),
                                     14)));
 

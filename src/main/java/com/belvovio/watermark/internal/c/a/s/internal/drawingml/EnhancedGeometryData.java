@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable;
+import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.LongConverter;

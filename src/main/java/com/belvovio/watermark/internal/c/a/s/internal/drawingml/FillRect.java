@@ -119,10 +119,10 @@ public class FillRect extends XmlElementBase
         writer.writeStartElement(prefix, name, null);
         // All four attributes are always written, even for edges that are still NaN. Values round
         // half to even, as in BlurEffect.
-        writer.writeAttributeString("l", LongConverter.formatLength(TypeUtils.formatPadded(MathUtils.roundToEven(this.left * 12700.0), 14)));
-        writer.writeAttributeString("t", LongConverter.formatLength(TypeUtils.formatPadded(MathUtils.roundToEven(this.top * 12700.0), 14)));
-        writer.writeAttributeString("r", LongConverter.formatLength(TypeUtils.formatPadded(MathUtils.roundToEven(this.right * 12700.0), 14)));
-        writer.writeAttributeString("b", LongConverter.formatLength(TypeUtils.formatPadded(MathUtils.roundToEven(this.bottom * 12700.0), 14)));
+        writer.writeAttributeString("l", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.left * 12700.0), 14)));
+        writer.writeAttributeString("t", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.top * 12700.0), 14)));
+        writer.writeAttributeString("r", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.right * 12700.0), 14)));
+        writer.writeAttributeString("b", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.bottom * 12700.0), 14)));
         writer.writeEndElement();
     }
 

@@ -108,7 +108,7 @@ public class FlatText extends XmlElementBase
         if (this.z != 0.0)
         {
             // points back to EMU
-            xmlWriter.writeAttribute("z", LongConverter.toString(TypeUtils.formatLong(MathUtils.roundToEven(this.z * 12700.0), 14)));
+            xmlWriter.writeAttribute("z", LongConverter.toString(TypeUtils.toLong(MathUtils.roundToEven(this.z * 12700.0), 14)));
         }
         xmlWriter.writeEndElement();
     }

@@ -13,7 +13,7 @@ public class FormatSchemeParser extends XmlElementBase
 {
     private String name;
     private FillStyleList fillStyleList;
-    private LineStyleList lnStyleList;
+    private FormatType34 lnStyleList;
     private EffectStyleList effectStyleList;
     private BackgroundFillStyleList bgFillStyleList;
     /**
@@ -50,7 +50,7 @@ public class FormatSchemeParser extends XmlElementBase
                             break;
 
                         case 1:
-                            lnStyleList = new LineStyleList(xmlReader);
+                            lnStyleList = new FormatType34(xmlReader);
                             break;
 
                         case 2:
@@ -123,7 +123,7 @@ public class FormatSchemeParser extends XmlElementBase
         // writeElement writes all four lists without a null check, so each must exist before
         // writing. These empty lists give a scheme built without a reader a complete body.
         fillStyleList = new FillStyleList();
-        lnStyleList = new LineStyleList();
+        lnStyleList = new FormatType34();
         effectStyleList = new EffectStyleList();
         bgFillStyleList = new BackgroundFillStyleList();
     }
@@ -172,7 +172,7 @@ public class FormatSchemeParser extends XmlElementBase
         return fillStyleList;
     }
 
-    public final LineStyleList getLnStyleList()
+    public final FormatType34 getLnStyleList()
     {
         return lnStyleList;
     }

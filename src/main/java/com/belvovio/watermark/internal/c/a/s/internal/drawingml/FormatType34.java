@@ -17,7 +17,7 @@ import java.util.Iterator;
 public class FormatType34 extends XmlElementBase {
     private ResizableList<LineProperties> lines;
     private LineProperties.LinePropertiesCreator lnFactory;
-    private LineProperties.Appender lnAppender;
+    private LineProperties.Handler lnAppender;
     private static final NameTable CHILD_NAMES = new NameTable("ln");
 
     @Override
@@ -78,7 +78,7 @@ public class FormatType34 extends XmlElementBase {
                 return FormatType34.this.createLine();
             }
         };
-        this.lnAppender = new LineProperties.Appender() {
+        this.lnAppender = new LineProperties.Handler() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LineStyleListElementData.AppendLnInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LinePropertiesElementData)";

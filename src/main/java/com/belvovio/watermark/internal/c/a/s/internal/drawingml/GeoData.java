@@ -199,18 +199,18 @@ public class GeoData extends AnimationElement {
     {
         xtw.writeStartElement(pfPrefix, elName, null);
 // Write 6 attributes.
-        Trace.assertTrue(entityName != null, "Required property \"EntityName\" is uninitialized.");
+        Trace.assertTrueWithMessage(entityName != null, "Required property \"EntityName\" is uninitialized.");
         xtw.writeStringValue("entityName", entityName);
-        Trace.assertTrue(entityId != null, "Required property \"EntityId\" is uninitialized.");
+        Trace.assertTrueWithMessage(entityId != null, "Required property \"EntityId\" is uninitialized.");
         xtw.writeStringValue("entityId", entityId);
-        Trace.assertTrue(!DoubleHelper.isNaN(east), "Required property \"East\" is uninitialized.");
+        Trace.assertTrueWithMessage(!DoubleHelper.isNaN(east), "Required property \"East\" is uninitialized.");
         // Each bound is written as text through LongConverter.formatDouble.
         xtw.writeStringValue("east", LongConverter.formatDouble(east));
-        Trace.assertTrue(!DoubleHelper.isNaN(west), "Required property \"West\" is uninitialized.");
+        Trace.assertTrueWithMessage(!DoubleHelper.isNaN(west), "Required property \"West\" is uninitialized.");
         xtw.writeStringValue("west", LongConverter.formatDouble(west));
-        Trace.assertTrue(!DoubleHelper.isNaN(north), "Required property \"North\" is uninitialized.");
+        Trace.assertTrueWithMessage(!DoubleHelper.isNaN(north), "Required property \"North\" is uninitialized.");
         xtw.writeStringValue("north", LongConverter.formatDouble(north));
-        Trace.assertTrue(!DoubleHelper.isNaN(south), "Required property \"South\" is uninitialized.");
+        Trace.assertTrueWithMessage(!DoubleHelper.isNaN(south), "Required property \"South\" is uninitialized.");
         xtw.writeStringValue("south", LongConverter.formatDouble(south));
 // Start write for element: Element 'content' order: unordered
         if (geoPolygons != null) {

@@ -131,7 +131,7 @@ public class GlowEffect extends XmlElementBase {
         // Converts points back to EMU, rounding half to even. For example, 2.0 points is written
         // as 25400.
         if (this.radius != 0.0) {
-            writer.writeAttribute("rad", LongConverter.formatLong(TypeUtils.toFixedLong(MathUtils.roundToEven(this.radius * 12700.0), 14)));
+            writer.writeAttribute("rad", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.radius * 12700.0), 14)));
         }
 
         if (this.colorChoice != null) {

@@ -119,7 +119,7 @@ public class GradientStop extends XmlElementBase {
         // Unlike the other attributes, pos is always written, as thousandths of a percent rounded
         // half to even. For example, 50.0 is written as "50000", and a value read as "50%" comes
         // back in that form, not with "%".
-        writer.writeAttribute("pos", LongConverter.formatInt(TypeUtils.toFixedInt(MathUtils.roundToEven(this.pos * 1000.0F), 14)));
+        writer.writeAttribute("pos", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(this.pos * 1000.0F), 14)));
         if (this.color != null) {
             // Only the six color names produce a child. Every color is written with the "a"
             // prefix.

@@ -198,7 +198,7 @@ public class GroupTransform2D extends XmlElementBase {
         // A zero rotation is not written. 45.0 is written back as 2700000, with halves rounded to
         // even.
         if (this.rotation != 0.0f) {
-            writer.writeAttribute("rot", LongConverter.formatInt(TypeUtils.formatIntRadix(MathUtils.roundToEven(this.rotation * 60000), 14)));
+            writer.writeAttribute("rot", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(this.rotation * 60000), 14)));
         }
         // A false flip is never written, so the attribute only ever appears as "1".
         if (this.flipH) {

@@ -110,9 +110,9 @@ public class HslColor extends XmlElementBase {
 		writer.writeStartElement(prefix, localNameOverride, null);
 		// Output always uses integer units (60000ths for hue, thousandths for s and l), whichever
 		// form was read. A '%' input is not written back with '%'. Hue 90.0 writes h="5400000".
-		writer.writeAttributeString("h", LongConverter.format(TypeUtils.toPaddedString(MathUtils.roundToEven(hue * 60000.0F), 14)));
-		writer.writeAttributeString("s", LongConverter.format(TypeUtils.toPaddedString(MathUtils.roundToEven(saturation * 1000.0F), 14)));
-		writer.writeAttributeString("l", LongConverter.format(TypeUtils.toPaddedString(MathUtils.roundToEven(lightness * 1000.0F), 14)));
+		writer.writeAttributeString("h", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(hue * 60000.0F), 14)));
+		writer.writeAttributeString("s", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(saturation * 1000.0F), 14)));
+		writer.writeAttributeString("l", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(lightness * 1000.0F), 14)));
 		writer.writeEndElement();
 	}
 

@@ -70,8 +70,8 @@ public class HslColorElement extends XmlElementBase {
                 }
                 case 2:
                 {
-                    CompTransform compTransform = new CompTransform(reader);
-                    colorTransforms.addItem(ColorChoice2.<CompTransform>create("comp", compTransform));
+                    Section compTransform = new Section(reader);
+                    colorTransforms.addItem(ColorChoice2.<Section>create("comp", compTransform));
                     break;
                 }
                 case 3:
@@ -349,7 +349,7 @@ public class HslColorElement extends XmlElementBase {
                     }
                     case 2:
                     {
-                        ((CompTransform) item.getValue()).writeElement("a", writer, item.getName());
+                        ((Section) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     }
                     case 3:
@@ -511,7 +511,7 @@ public class HslColorElement extends XmlElementBase {
             }
             case 2:
             {
-                transform = ColorChoice2.<CompTransform>create("comp", new CompTransform());
+                transform = ColorChoice2.<Section>create("comp", new Section());
                 break;
             }
             case 3:

@@ -110,11 +110,11 @@ public class HslEffect extends XmlElementBase {
         // rounded half to even. Percent input is not kept: "50%" is read as 50 and written as
         // "50000".
         if (hue != 0)
-            writer.writeAttribute("hue", LongConverter.formatValue(TypeUtils.formatNumber(MathUtils.roundToEven(hue * 60000.0F), 14)));
+            writer.writeAttribute("hue", LongConverter.formatValue(TypeUtils.toInt32(MathUtils.roundToEven(hue * 60000.0F), 14)));
         if (saturation != 0)
-            writer.writeAttribute("sat", LongConverter.formatValue(TypeUtils.formatNumber(MathUtils.roundToEven(saturation * (float) 1000), 14)));
+            writer.writeAttribute("sat", LongConverter.formatValue(TypeUtils.toInt32(MathUtils.roundToEven(saturation * (float) 1000), 14)));
         if (luminance != 0)
-            writer.writeAttribute("lum", LongConverter.formatValue(TypeUtils.formatNumber(MathUtils.roundToEven(luminance * (float) 1000), 14)));
+            writer.writeAttribute("lum", LongConverter.formatValue(TypeUtils.toInt32(MathUtils.roundToEven(luminance * (float) 1000), 14)));
 
         writer.writeEndElement();
     }

@@ -111,11 +111,11 @@ public class HueEffect extends XmlElementBase {
         // Zero values are omitted, so 0 and an absent attribute read back alike. Otherwise the
         // value is scaled back: hue 90.0 gives 60000 * 90 = 5400000, rounded with roundToEven.
         if (hue != 0.0f)
-            writer.writeAttribute("hue", LongConverter.formatLong(TypeUtils.formatWidth(MathUtils.roundToEven(60000 * hue), 14)));
+            writer.writeAttribute("hue", LongConverter.formatLong(TypeUtils.toInt32(MathUtils.roundToEven(60000 * hue), 14)));
         // amt is always written as a plain number in 1000ths, even if it was read with a % sign;
         // 25.0 gives 25000.
         if (amount != 0.0f)
-            writer.writeAttribute("amt", LongConverter.formatLong(TypeUtils.formatWidth(MathUtils.roundToEven(1000 * amount), 14)));
+            writer.writeAttribute("amt", LongConverter.formatLong(TypeUtils.toInt32(MathUtils.roundToEven(1000 * amount), 14)));
 
         writer.writeEndElement();
     }

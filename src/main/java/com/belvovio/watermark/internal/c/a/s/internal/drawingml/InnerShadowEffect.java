@@ -146,14 +146,14 @@ public class InnerShadowEffect extends XmlElementBase {
         // Zero values are not written, so an explicit 0 read in is dropped on output. 2.0 points
         // is written back as 25400, with halves rounded to even.
         if (this.blurRadius != 0.0) {
-            writer.writeAttribute("blurRad", LongConverter.formatLong(TypeUtils.formatLongRadix(MathUtils.roundToEven(this.blurRadius * 12700), 14)));
+            writer.writeAttribute("blurRad", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.blurRadius * 12700), 14)));
         }
         if (this.distance != 0.0) {
-            writer.writeAttribute("dist", LongConverter.formatLong(TypeUtils.formatLongRadix(MathUtils.roundToEven(this.distance * 12700), 14)));
+            writer.writeAttribute("dist", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(this.distance * 12700), 14)));
         }
         if (this.direction != 0.0f) {
             // Degrees go back to 60000ths, so 90.0 is written as 5400000.
-            writer.writeAttribute("dir", LongConverter.formatInt(TypeUtils.formatIntRadix(MathUtils.roundToEven(this.direction * 60000), 14)));
+            writer.writeAttribute("dir", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(this.direction * 60000), 14)));
         }
 
         // The stored name chooses the cast and is reused as the element name. A name outside

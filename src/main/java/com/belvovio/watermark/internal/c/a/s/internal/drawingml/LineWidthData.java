@@ -78,7 +78,7 @@ public class LineWidthData extends XmlElementBase {
         writer.writeStartElement(prefix, elementName, null);
         // The stored width is multiplied by 1000 and rounded half to even before writing, e.g. 1.5
         // is written as "1500".
-        writer.writeAttributeString("val", LongConverter.toXmlString(TypeUtils.castToTypeCode(MathUtils.roundToEven(getWidth() * 1000), 14)));
+        writer.writeAttributeString("val", LongConverter.toXmlString(TypeUtils.toInt32(MathUtils.roundToEven(getWidth() * 1000), 14)));
         writer.writeEndElement();
     }
 

@@ -90,7 +90,7 @@ public class LinearShade extends XmlElementBase {
         writer.writeStartElement(ns, localName, null);
         if (!FloatExtensions.isNaN(this.angle)) {
             // Degrees go back to 60000ths, with ties rounded to even: 90.0 writes 5400000.
-            writer.writeAttributeString("ang", LongConverter.formatLong(TypeUtils.formatWidth(MathUtils.roundToEven(this.angle * 60000.0F), 14)));
+            writer.writeAttributeString("ang", LongConverter.formatLong(TypeUtils.toInt32(MathUtils.roundToEven(this.angle * 60000.0F), 14)));
         }
 
         if (this.scaled != -1) {

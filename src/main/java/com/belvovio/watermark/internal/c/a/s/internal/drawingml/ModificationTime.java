@@ -24,7 +24,7 @@ public class ModificationTime extends XmlElementBase {
 	 * Serves both as the initial value and as the marker that keeps text:time-value out of the
 	 * output.
 	 */
-	public static final DateTime DEFAULT_DATE = DateTime.FACTORY.getValue();
+	public static final DateTime DEFAULT_DATE = DateTime.MIN_VALUE.copy();
 
 	private static final NameTable ATTRIBUTE_NAMES = new NameTable("text:fixed", "style:data-style-name",
 			"text:time-value");

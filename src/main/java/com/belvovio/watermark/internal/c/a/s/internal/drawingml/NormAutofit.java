@@ -88,9 +88,9 @@ public class NormAutofit extends AnimationElement {
         // Written back multiplied by 1000 and rounded with roundToEven, so 62.5 becomes 62500. A
         // value read with % is always written back in this thousandths form.
         if (fontScale != 100.0f)
-            writer.writeAttributeString("fontScale", LongConverter.formatValue(TypeUtils.formatFixed(MathUtils.roundToEven(fontScale * 1000.0f), 14)));
+            writer.writeAttributeString("fontScale", LongConverter.formatValue(TypeUtils.toInt32(MathUtils.roundToEven(fontScale * 1000.0f), 14)));
         if (lnSpcReduction != 0.0f)
-            writer.writeAttributeString("lnSpcReduction", LongConverter.formatValue(TypeUtils.formatFixed(MathUtils.roundToEven(lnSpcReduction * 1000.0f), 14)));
+            writer.writeAttributeString("lnSpcReduction", LongConverter.formatValue(TypeUtils.toInt32(MathUtils.roundToEven(lnSpcReduction * 1000.0f), 14)));
         writer.writeEndElement();
     }
 

@@ -45,7 +45,7 @@ public class OdfNumberStyleParser extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (names.getIndex(this.getLocalAttributeName(reader))) {
+            switch (names.getIndex(this.readLocalName(reader))) {
                 case 1:
                     this.decimalReplacement = reader.getAttributeValue();
                     break;

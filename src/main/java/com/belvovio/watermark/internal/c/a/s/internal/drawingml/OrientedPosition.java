@@ -107,7 +107,7 @@ public class OrientedPosition extends XmlElementBase {
         if (this.position != 0.0d) {
             // The product is rounded half to even before limitBits is applied, so a position of
             // 2.0 gives 25400.
-            writer.writeAttribute("pos", LongConverter.format(TypeUtils.limitBits(MathUtils.roundToEven(this.position * 12700.0d), 14)));
+            writer.writeAttribute("pos", LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(this.position * 12700.0d), 14)));
         }
         writer.writeEndElement();
     }

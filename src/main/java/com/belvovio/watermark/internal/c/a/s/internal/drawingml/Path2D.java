@@ -170,10 +170,10 @@ public class Path2D extends XmlElementBase {
         // A zero width is omitted. Points go back to EMU and are rounded half to even: 72.0
         // becomes 914400.
         if (width != 0)
-            writer.writeAttribute("w", LongConverter.formatLong(TypeUtils.clamp(MathUtils.roundToEven(width * 12700d), 14)));
+            writer.writeAttribute("w", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(width * 12700d), 14)));
 
         if (height != 0)
-            writer.writeAttribute("h", LongConverter.formatLong(TypeUtils.clamp(MathUtils.roundToEven(height * 12700d), 14)));
+            writer.writeAttribute("h", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(height * 12700d), 14)));
 
         if (fill != NORM)
             writer.writeAttribute("fill", FillModeConverter.format(fill));

@@ -102,7 +102,7 @@ public class PercentElement extends XmlElementBase {
             output.writeAttributeString(
                     "val",
                     LongConverter.format(
-                            TypeUtils.toFixedDigits(
+                            TypeUtils.toInt32(
                                     MathUtils.roundToEven(value * 100f),
                                     14)));
 

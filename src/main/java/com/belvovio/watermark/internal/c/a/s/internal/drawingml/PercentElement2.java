@@ -86,7 +86,7 @@ public class PercentElement2 extends AnimationElement {
     @Override
     public void writeElement(String nsAlias, XmlWriter writer, String elementName) {
         writer.writeStartElement(nsAlias, elementName, null);
-        writer.writeAttributeString("val", LongConverter.formatInt(TypeUtils.clampInt(MathUtils.roundToEven((100f) * value), 14)));
+        writer.writeAttributeString("val", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven((100f) * value), 14)));
         writer.writeEndElement();
     }
 

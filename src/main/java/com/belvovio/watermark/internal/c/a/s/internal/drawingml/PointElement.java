@@ -120,8 +120,8 @@ public class PointElement extends XmlElementBase {
 
         // Always written in thousandths with no '%'. 50.0 becomes 50000, and a value read as
         // "12.5%" comes back as 12500.
-        w.writeAttribute("x", LongConverter.toStringValue(TypeUtils.pad(MathUtils.roundToEven(x * 1000.0f), 14)));
-        w.writeAttribute("y", LongConverter.toStringValue(TypeUtils.pad(MathUtils.roundToEven(y * 1000.0f), 14)));
+        w.writeAttribute("x", LongConverter.toStringValue(TypeUtils.toInt32(MathUtils.roundToEven(x * 1000.0f), 14)));
+        w.writeAttribute("y", LongConverter.toStringValue(TypeUtils.toInt32(MathUtils.roundToEven(y * 1000.0f), 14)));
         w.writeEndElement();
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.embedded.office.presentation.internal.util.NumericRange;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -133,9 +133,9 @@ public class PresetShadowEffect extends AnimationElement {
         // prst is always written, whether or not it was read.
         writer.writeAttribute("prst", ShadowPreset.nameOf(presetType));
         if (distance != 0.0d)
-            writer.writeAttribute("dist", LongConverter.formatLong(NumericRange.clampRangeLong(MathUtils.roundToEven(distance * 12700.0), 14)));
+            writer.writeAttribute("dist", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(distance * 12700.0), 14)));
         if (direction != 0.0f)
-            writer.writeAttribute("dir", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(direction * 60000.0F), 14)));
+            writer.writeAttribute("dir", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(direction * 60000.0F), 14)));
 
         if (color != null) {
             // The stored choice name selects the cast. A name outside indices 0-5 writes no color

@@ -122,7 +122,7 @@ public class RadiusEffect extends AnimationElement {
         if (radius != 0D) {
             // The radius is converted back to EMUs and rounded to a long: 1.5 points becomes
             // 19050.
-            writer.writeAttribute("rad", LongConverter.formatLong(TypeUtils.padLong(MathUtils.roundToEven(radius * 12700D), 14)));
+            writer.writeAttribute("rad", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(radius * 12700D), 14)));
         }
         writer.writeEndElement();
     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.embedded.office.presentation.internal.util.NumericRange;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -166,29 +166,29 @@ public class ReflectionEffect extends AnimationElement {
         writer.writeStartElement(prefix, rootName, null);
 
         if (blurRadius != 0d)
-            writer.writeAttribute("blurRad", LongConverter.formatLong(NumericRange.clampRangeLong(MathUtils.roundToEven(blurRadius * 12700.0), 14)));
+            writer.writeAttribute("blurRad", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(blurRadius * 12700.0), 14)));
         if (startAlpha != 100f)
-            writer.writeAttribute("stA", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(startAlpha * 1000.0F), 14)));
+            writer.writeAttribute("stA", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(startAlpha * 1000.0F), 14)));
         if (startPos != 0f)
-            writer.writeAttribute("stPos", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(startPos * 1000.0F), 14)));
+            writer.writeAttribute("stPos", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(startPos * 1000.0F), 14)));
         if (endAlpha != 0f)
-            writer.writeAttribute("endA", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(endAlpha * 1000.0F), 14)));
+            writer.writeAttribute("endA", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(endAlpha * 1000.0F), 14)));
         if (endPos != 100f)
-            writer.writeAttribute("endPos", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(endPos * 1000.0F), 14)));
+            writer.writeAttribute("endPos", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(endPos * 1000.0F), 14)));
         if (distance != 0d)
-            writer.writeAttribute("dist", LongConverter.formatLong(NumericRange.clampRangeLong(MathUtils.roundToEven(distance * 12700.0), 14)));
+            writer.writeAttribute("dist", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(distance * 12700.0), 14)));
         if (direction != 0f)
-            writer.writeAttribute("dir", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(direction * 60000.0F), 14)));
+            writer.writeAttribute("dir", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(direction * 60000.0F), 14)));
         if (fadeDirection != 90f)
-            writer.writeAttribute("fadeDir", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(fadeDirection * 60000.0F), 14)));
+            writer.writeAttribute("fadeDir", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(fadeDirection * 60000.0F), 14)));
         if (scaleX != 100f)
-            writer.writeAttribute("sx", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(scaleX * 1000.0F), 14)));
+            writer.writeAttribute("sx", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(scaleX * 1000.0F), 14)));
         if (scaleY != 100f)
-            writer.writeAttribute("sy", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(scaleY * 1000.0F), 14)));
+            writer.writeAttribute("sy", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(scaleY * 1000.0F), 14)));
         if (skewX != 0f)
-            writer.writeAttribute("kx", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(skewX * 60000.0F), 14)));
+            writer.writeAttribute("kx", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(skewX * 60000.0F), 14)));
         if (skewY != 0f)
-            writer.writeAttribute("ky", LongConverter.formatInt(NumericRange.clampRangeInt(MathUtils.roundToEven(skewY * 60000.0F), 14)));
+            writer.writeAttribute("ky", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(skewY * 60000.0F), 14)));
         if (alignment != DEFAULT_ALIGNMENT)
             writer.writeAttribute("algn", RectAlignment.nameOf(alignment));
         // rotWithShape defaults to true, so it is written only when false.

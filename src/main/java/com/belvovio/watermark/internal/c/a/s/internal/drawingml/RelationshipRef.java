@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Relationship reference.
-public class RelationshipRef extends ElementData {
+public class RelationshipRef extends XmlElementBase {
     // Value.
     private int value;
 

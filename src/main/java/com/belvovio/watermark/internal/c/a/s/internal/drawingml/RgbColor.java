@@ -112,9 +112,9 @@ public class RgbColor extends XmlElementBase {
 		writer.writeStartElement(prefix, localNameOverride, null);
 		// Output always uses integer thousandths, whichever form was read, so a '%' input is not
 		// written back with '%'. Red 50.0 writes r="50000".
-		writer.writeAttributeString("r", LongConverter.format(TypeUtils.toPaddedString(MathUtils.roundToEven(red * 1000.0F), 14)));
-		writer.writeAttributeString("g", LongConverter.format(TypeUtils.toPaddedString(MathUtils.roundToEven(green * 1000.0F), 14)));
-		writer.writeAttributeString("b", LongConverter.format(TypeUtils.toPaddedString(MathUtils.roundToEven(blue * 1000.0F), 14)));
+		writer.writeAttributeString("r", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(red * 1000.0F), 14)));
+		writer.writeAttributeString("g", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(green * 1000.0F), 14)));
+		writer.writeAttributeString("b", LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(blue * 1000.0F), 14)));
 		writer.writeEndElement();
 	}
 

@@ -518,7 +518,7 @@ public class RunProperties extends XmlElementBase {
         // The value is scaled, then rounded half to even. For example, 10.125 becomes 1012.5 and
         // is written as "1012", so any precision finer than a hundredth is lost.
         if (!FloatExtensions.isNaN(this.fontSize)) {
-            writer.writeAttributeString("sz", LongConverter.format(TypeUtils.castTo(
+            writer.writeAttributeString("sz", LongConverter.format(TypeUtils.toInt32(
                     MathUtils.roundToEven(this.fontSize * 100f), 14
             )));
         }
@@ -535,7 +535,7 @@ public class RunProperties extends XmlElementBase {
             writer.writeAttributeString("strike", StrikeCodec.format(this.strike));
         }
         if (!FloatExtensions.isNaN(this.kern)) {
-            writer.writeAttributeString("kern", LongConverter.format(TypeUtils.castTo(
+            writer.writeAttributeString("kern", LongConverter.format(TypeUtils.toInt32(
                     MathUtils.roundToEven(this.kern * 100f), 14
             )));
         }
@@ -543,7 +543,7 @@ public class RunProperties extends XmlElementBase {
             writer.writeAttributeString("cap", CapCodec.format(this.cap));
         }
         if (!FloatExtensions.isNaN(this.spacing)) {
-            writer.writeAttributeString("spc", LongConverter.format(TypeUtils.castTo(
+            writer.writeAttributeString("spc", LongConverter.format(TypeUtils.toInt32(
                     MathUtils.roundToEven(this.spacing * 100f), 14
             )));
         }
@@ -552,7 +552,7 @@ public class RunProperties extends XmlElementBase {
         }
         // Scaled by 1000 to match the integer read form: 30.0 is written as "30000".
         if (!FloatExtensions.isNaN(this.baseline)) {
-            writer.writeAttributeString("baseline", LongConverter.format(TypeUtils.castTo(
+            writer.writeAttributeString("baseline", LongConverter.format(TypeUtils.toInt32(
                     MathUtils.roundToEven(this.baseline * 1000f), 14
             )));
         }

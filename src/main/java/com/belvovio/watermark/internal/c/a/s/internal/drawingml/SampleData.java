@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
 /// Sample data element.
-public class SampleData extends ElementData {
+public class SampleData extends XmlElementBase {
     // Use default flag.
     private boolean useDefault;
     // Data model.

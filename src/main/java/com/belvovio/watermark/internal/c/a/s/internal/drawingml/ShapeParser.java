@@ -51,7 +51,7 @@ public class ShapeParser extends ShapeElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (names.getIndex(this.getLocalAttributeName(reader))) {
+            switch (names.getIndex(this.readLocalName(reader))) {
                 case 6:
                     this.modelId = reader.getAttributeValue();
                     break;

@@ -74,7 +74,7 @@ public class ShortVal extends XmlElementBase
             switch (attrNames.indexOf(readLocalName(reader)))
             {
                 case Names.VAL:
-                    value = LongConverter.parseUnsigned(reader.getAttributeValue());
+                    value = LongConverter.parseUnsignedShort(reader.getAttributeValue());
                     break;
                 default:
                     break;

@@ -76,7 +76,7 @@ public class SymbolElement extends XmlElementBase
             {
                 case 0:
                 {
-                    symbol = MathUtil.parseInt(reader.getAttributeValue());
+                    symbol = LongConverter.parseInt(reader.getAttributeValue());
                     break;
                 }
                 case 1:
@@ -124,7 +124,7 @@ public class SymbolElement extends XmlElementBase
         writer.writeStartElement(ns, elementName, null);
         if (symbol != 0)
         {
-            writer.writeAttribute("symbol", MathUtil.formatInt(symbol));
+            writer.writeAttribute("symbol", LongConverter.formatInt(symbol));
         }
         // Only the low 16 bits decide whether "size" is written. For example, 65536 (0x10000) is
         // omitted while 1 is written. When it is written, the full int value is used.

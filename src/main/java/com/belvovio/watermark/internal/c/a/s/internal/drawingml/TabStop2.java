@@ -98,7 +98,7 @@ public class TabStop2 extends AnimationElement {
         writer.writeStartElement(nsAlias, elementName, null);
         if (!DoubleExtensions.isNaN(position)) {
             // Rounds half to even before clamping, so a product of 25400.5 becomes 25400.
-            writer.writeAttributeString("pos", LongConverter.formatLong(TypeUtils.clampLong(MathUtils.roundToEven(position * 12700.0), 14)));
+            writer.writeAttributeString("pos", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(position * 12700.0), 14)));
         }
         if (alignment != 0) {
             writer.writeAttributeString("algn", TabAlignMode.nameOf(alignment));

@@ -684,7 +684,7 @@ public class TableCellProperties2 extends XmlElementBase
                 .writeAttributeString(
                     "marL", 
                     LongConverter.formatLong(
-                        TypeUtils.castTo(
+                        TypeUtils.toLong(
                             MathUtils.roundToEven(this.marginLeft * 12700.0D), 14)));
       
         // The check uses exact double equality. A margin read as 91440 EMU divides back to exactly
@@ -694,7 +694,7 @@ public class TableCellProperties2 extends XmlElementBase
                 .writeAttributeString(
                     "marR", 
                     LongConverter.formatLong(
-                        TypeUtils.castTo(
+                        TypeUtils.toLong(
                             MathUtils.roundToEven(this.marginRight * 12700.0D), 14)));
       
         if (this.marginTop != 3.6D)
@@ -702,7 +702,7 @@ public class TableCellProperties2 extends XmlElementBase
                 .writeAttributeString(
                     "marT", 
                     LongConverter.formatLong(
-                        TypeUtils.castTo(
+                        TypeUtils.toLong(
                             MathUtils.roundToEven(this.marginTop * 12700.0D), 14)));
       
         if (this.marginBottom != 3.6D)
@@ -710,7 +710,7 @@ public class TableCellProperties2 extends XmlElementBase
                 .writeAttributeString(
                     "marB", 
                     LongConverter.formatLong(
-                        TypeUtils.castTo(
+                        TypeUtils.toLong(
                             MathUtils.roundToEven(this.marginBottom * 12700.0D), 14)));
       
         // A code equal to its default is left out of the output.

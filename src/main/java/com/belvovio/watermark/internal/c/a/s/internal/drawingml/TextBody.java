@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class TextBody extends XmlElementBase {
     private TextBodyProperties bodyProperties;
-    private Comparer listStyle;
+    private TextListStyleElement listStyle;
     private ResizableList<ParagraphElement> paragraphs;
 
     public TextBody(XmlReader reader) {
@@ -36,25 +36,25 @@ public class TextBody extends XmlElementBase {
         paragraphs = new ResizableList<ParagraphElement>();
     }
 
-    private Comparer.ElementFactory lstStyleAdder;
-    private Comparer.ElementSetter lstStyleSetter;
+    private TextListStyleElement.ElementFactory lstStyleAdder;
+    private TextListStyleElement.ElementSetter lstStyleSetter;
     private ParagraphElement.Factory paragraphAdder;
     private ParagraphElement.Base paragraphAppender;
 
     @Override
     protected void initDelegates() {
-        lstStyleAdder = new Comparer.ElementFactory() {
+        lstStyleAdder = new TextListStyleElement.ElementFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData.AddLstStyleInternal()";
             }
 
             @Override
-            public Comparer create() {
+            public TextListStyleElement create() {
                 return createLstStyle();
             }
         };
-        lstStyleSetter = new Comparer.ElementSetter() {
+        lstStyleSetter = new TextListStyleElement.ElementSetter() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData.SetLstStyleInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextListStyleElementData)";
@@ -109,7 +109,7 @@ public class TextBody extends XmlElementBase {
                     case 1:
                         // A repeated lstStyle here replaces the earlier one, unlike
                         // createLstStyle, which throws.
-                        listStyle = new Comparer(reader);
+                        listStyle = new TextListStyleElement(reader);
                         break;
                     case 2:
                         // Paragraphs keep the order in which they appear in the source.
@@ -157,15 +157,15 @@ public class TextBody extends XmlElementBase {
         public abstract TextBody createOwner();
     }
 
-    public final Comparer.ElementFactory getLstStyleAdder() {
+    public final TextListStyleElement.ElementFactory getLstStyleAdder() {
         return lstStyleAdder;
     }
 
-    private Comparer createLstStyle() {
+    private TextListStyleElement createLstStyle() {
         // At most one list style per body, so a second request through the factory fails.
         if (null != listStyle)
             throw new BaseException("Only one <lstStyle> element can be added.");
-        listStyle = new Comparer();
+        listStyle = new TextListStyleElement();
         return listStyle;
     }
 
@@ -184,7 +184,7 @@ public class TextBody extends XmlElementBase {
         return bodyProperties;
     }
 
-    public final Comparer getLstStyle() {
+    public final TextListStyleElement getLstStyle() {
         return listStyle;
     }
 

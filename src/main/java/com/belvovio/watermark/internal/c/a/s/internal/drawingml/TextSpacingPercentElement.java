@@ -78,7 +78,7 @@ public class TextSpacingPercentElement extends XmlElementBase {
         // The value is written in thousandths.
         xmlWriter.writeAttributeValue(
             "val",
-            LongConverter.format(TypeUtils.padLeft(MathUtils.roundToEven(spacingPercent * 1000), 14)));
+            LongConverter.format(TypeUtils.toInt32(MathUtils.roundToEven(spacingPercent * 1000), 14)));
 
         xmlWriter.writeEndElement();
     }

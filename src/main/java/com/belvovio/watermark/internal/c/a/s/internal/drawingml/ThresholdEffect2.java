@@ -121,7 +121,7 @@ public class ThresholdEffect2 extends AnimationElement {
         writer.writeStartElement(prefix, name, null);
         // thresh is always written, scaled back by 1000 and rounded to an integer: 12.5 becomes
         // 12500.
-        writer.writeAttribute("thresh", LongConverter.formatInt(TypeUtils.pad(MathUtils.roundToEven(threshold * 1000F), 14)));
+        writer.writeAttribute("thresh", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven(threshold * 1000F), 14)));
         writer.writeEndElement();
     }// Write
 

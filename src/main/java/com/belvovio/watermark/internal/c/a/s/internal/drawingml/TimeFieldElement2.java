@@ -94,7 +94,7 @@ public class TimeFieldElement2 extends XmlElementBase {
      * Zero duration. An adjustment equal to it is not written, so an explicit zero time-adjust is
      * dropped on a round trip.
      */
-    public static final TimeSpan defaultTimeAdjust = TimeSpan.ZERO.clone();
+    public static final TimeSpan defaultTimeAdjust = TimeSpan.ZERO.copy();
 
     @Override
     protected void initDefaults() {
@@ -129,7 +129,7 @@ public class TimeFieldElement2 extends XmlElementBase {
 
         if (TimeSpan.notEquals(this.timeAdjust, TimeFieldElement2.defaultTimeAdjust)) {
             // Passes a clone, so formatDuration receives a copy of timeAdjust.
-            writer.writeAttributeString("text:time-adjust", formatDuration(this.timeAdjust.clone()));
+            writer.writeAttributeString("text:time-adjust", formatDuration(this.timeAdjust.copy()));
         }
 
         if (this.text != null) {

@@ -127,17 +127,17 @@ public class Transform2D extends AnimationElement {
         writer.writeStartElement(nsAlias, elementName, null);
         if (!DoubleExtensions.isNaN(offsetX)) {
             // Rounds half to even before clamping, so a product of 25400.5 becomes 25400.
-            writer.writeAttributeString("tx", LongConverter.formatLong(TypeUtils.clampLong(MathUtils.roundToEven(offsetX * 12700.0), 14)));
+            writer.writeAttributeString("tx", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(offsetX * 12700.0), 14)));
         }
         if (!DoubleExtensions.isNaN(offsetY)) {
-            writer.writeAttributeString("ty", LongConverter.formatLong(TypeUtils.clampLong(MathUtils.roundToEven(offsetY * 12700.0), 14)));
+            writer.writeAttributeString("ty", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(offsetY * 12700.0), 14)));
         }
         if (!FloatExtensions.isNaN(scaleX)) {
             // Scale is kept as a percent and written in thousandths, so 50 becomes "50000".
-            writer.writeAttributeString("sx", LongConverter.formatInt(TypeUtils.clampInt(MathUtils.roundToEven((1000f) * scaleX), 14)));
+            writer.writeAttributeString("sx", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven((1000f) * scaleX), 14)));
         }
         if (!FloatExtensions.isNaN(scaleY)) {
-            writer.writeAttributeString("sy", LongConverter.formatInt(TypeUtils.clampInt(MathUtils.roundToEven((1000f) * scaleY), 14)));
+            writer.writeAttributeString("sy", LongConverter.formatInt(TypeUtils.toInt32(MathUtils.roundToEven((1000f) * scaleY), 14)));
         }
         if (flip != -1) {
             writer.writeAttributeString("flip", AxisSet.nameOf(flip));

@@ -176,7 +176,7 @@ public class Transform2D2 extends XmlElementBase {
         // Attributes are written before any child because they belong on the start tag. A zero
         // rotation is omitted; otherwise it is scaled back, so 90.0 gives 5400000.
         if (rotation != 0.0f)
-            writer.writeAttribute("rot", LongConverter.formatLong(TypeUtils.formatWidth(MathUtils.roundToEven(60000 * rotation), 14)));
+            writer.writeAttribute("rot", LongConverter.formatLong(TypeUtils.toInt32(MathUtils.roundToEven(60000 * rotation), 14)));
 
         // Flips are written only when true, so false relies on the default.
         if (flipH)

@@ -130,7 +130,7 @@ public abstract class VmlElement extends XmlElementBase
 		{
 			if (StringHelper.equals(choice.getTag(), tag))
 			{
-				return choice.getPayload();
+				return (XmlElementBase) choice.getPayload();
 			}
 		}
 

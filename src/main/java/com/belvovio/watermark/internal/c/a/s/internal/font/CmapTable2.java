@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -83,7 +83,7 @@ public class CmapTable2
         }
 		else
 		{
-			return ByteConverter.getBytes((short)c);
+			return BitConverter.getBytes((short)c);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.gif;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
@@ -143,8 +143,8 @@ public class GifScreenDescriptor {
         stream.writeBytes(this.signature);
         stream.writeBytes(this.version);
 
-        stream.writeBytes(ByteConverter.getBytes(this.width));
-        stream.writeBytes(ByteConverter.getBytes(this.height));
+        stream.writeBytes(BitConverter.getBytes(this.width));
+        stream.writeBytes(BitConverter.getBytes(this.height));
         stream.writeByte(packedFields);
         stream.writeByte(backgroundColorIndex);
         stream.writeByte(pixelAspectRatio);
@@ -167,8 +167,8 @@ public class GifScreenDescriptor {
                 if (sdBuffer.length == bytesRead) {
                     // The 7-byte block holds width and height as unsigned 16-bit values, then the
                     // packed fields, background colour index and aspect ratio.
-                    int width = ByteConverter.toUInt16(sdBuffer, 0);
-                    int height = ByteConverter.toUInt16(sdBuffer, 2);
+                    int width = BitConverter.toUInt16(sdBuffer, 0);
+                    int height = BitConverter.toUInt16(sdBuffer, 2);
                     byte packedFields = sdBuffer[4];
 
                     byte backgroundColorIndex = sdBuffer[5];

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.gzip;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.checksum.Crc32;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -219,10 +219,10 @@ class GzipStream extends Stream
 
                 int crcValue = crc32.getValue();
                 // Only the first 4 bytes of each converted int are written.
-                baseStream.write(ByteConverter.getBytes(crcValue), 0, 4);
+                baseStream.write(BitConverter.getBytes(crcValue), 0, 4);
                 // Only the low 32 bits of the total are written: 4,294,967,297 bytes gives 1.
                 int size = (int) (crc32.getTotalBytes() & 0xffffffffL);
-                baseStream.write(ByteConverter.getBytes(size), 0, 4);
+                baseStream.write(BitConverter.getBytes(size), 0, 4);
             }
         }
         else
@@ -265,9 +265,9 @@ class GzipStream extends Stream
                 }
 
 
-                int crc32_expected = ByteConverter.readInt(trailer, 0);
+                int crc32_expected = BitConverter.readInt(trailer, 0);
                 int crc32_actual = crc32.getValue();
-                int isize_expected = ByteConverter.readInt(trailer, 4);
+                int isize_expected = BitConverter.readInt(trailer, 4);
                 // The size is compared as its low 32 bits, matching the trailer field.
                 int isize_actual = (int)(zStream.totalOut & 0xffffffffL);
 
@@ -425,7 +425,7 @@ class GzipStream extends Stream
             throw new GzipException("Bad GZIP header.");
         }
 
-        int timet = ByteConverter.readInt(header, 4);
+        int timet = BitConverter.readInt(header, 4);
         DateTime dtt = AppearanceContext.timeConverter.fromUnixTime(timet);
         dtt.copyTo(gzipHeader);
         int totalBytesRead = n;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.icc;
 
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
@@ -88,13 +88,13 @@ public class IccHeader extends ChartComponent {
         TextBuilder sb = new TextBuilder();
         sb.appendFormat("[Size={0};", TypeUtils.box(size));
         sb.appendFormat(" CmmId={0};", TypeUtils.box(cmmId));
-        byte[] convertedVersion = ByteConverter.getBytes(version);
+        byte[] convertedVersion = BitConverter.getBytes(version);
         sb.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};", TypeUtils.box(convertedVersion[3]), TypeUtils.box(convertedVersion[2]), TypeUtils.box(convertedVersion[1]), TypeUtils.box(convertedVersion[0]));
         sb.appendFormat(" DeviceClass={0};", MathHelper.profileClassName(deviceClass));
         sb.appendFormat(" ColorSpace={0};", TypeUtils.box(colorSpace));
         sb.appendFormat(" Pcs={0};", TypeUtils.box(pcs));
         sb.appendFormat(" Date={0};", TypeUtils.box(date));
-        byte[] convertedMagic = ByteConverter.getBytes(magic);
+        byte[] convertedMagic = BitConverter.getBytes(magic);
         sb.appendFormat(" Magic={0}{1}{2}{3};", TypeUtils.box((char)convertedMagic[3]), TypeUtils.box((char)convertedMagic[2]), TypeUtils.box((char)convertedMagic[1]), TypeUtils.box((char)convertedMagic[0]));
         sb.appendFormat(" Platform={0};", TypeUtils.box(platform));
         sb.appendFormat(" Flags={0};", TypeUtils.box(flags));

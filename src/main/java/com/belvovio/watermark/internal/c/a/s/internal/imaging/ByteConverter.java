@@ -31,7 +31,7 @@ public class ByteConverter {
      * two round-trip.
      */
     public static void writeFloat(float value, byte[] buffer, int startIndex) {
-        byte[] floatBuffer = com.belvovio.watermark.internal.system.BitConverter.floatToBytes(value);
+        byte[] floatBuffer = com.belvovio.watermark.internal.system.BitConverter.getBytes(value);
 
         buffer[startIndex] = floatBuffer[3];
         buffer[startIndex + 1] = floatBuffer[2];
@@ -44,7 +44,7 @@ public class ByteConverter {
      * the two round-trip.
      */
     public static void writeDouble(double value, byte[] buffer, int startIndex) {
-        byte[] doubleBuffer = com.belvovio.watermark.internal.system.BitConverter.doubleToBytes(value);
+        byte[] doubleBuffer = com.belvovio.watermark.internal.system.BitConverter.getBytes(value);
         buffer[startIndex + 0] = doubleBuffer[7];
         buffer[startIndex + 1] = doubleBuffer[6];
         buffer[startIndex + 2] = doubleBuffer[5];
@@ -110,7 +110,7 @@ public class ByteConverter {
         buff[1] = buffer[startIndex + 2];
         buff[2] = buffer[startIndex + 1];
         buff[3] = buffer[startIndex + 0];
-        return com.belvovio.watermark.internal.system.BitConverter.bytesToFloat(buff, 0);
+        return com.belvovio.watermark.internal.system.BitConverter.toSingle(buff, 0);
     }
 
     public static double readDouble(byte[] buffer, int startIndex) {
@@ -134,7 +134,7 @@ public class ByteConverter {
         buff[5] = buffer[startIndex + 2];
         buff[6] = buffer[startIndex + 1];
         buff[7] = buffer[startIndex + 0];
-        return com.belvovio.watermark.internal.system.BitConverter.bytesToDouble(buff, 0);
+        return com.belvovio.watermark.internal.system.BitConverter.toDouble(buff, 0);
     }
 
     public static short readShort(byte[] buffer, int startIndex) {

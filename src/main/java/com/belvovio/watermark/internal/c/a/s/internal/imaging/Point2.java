@@ -73,7 +73,7 @@ public class Point2 extends com.belvovio.watermark.internal.system.ChartComponen
         // Invariant culture keeps output such as {X=3, Y=4} the same in every locale; doubled
         // braces give literal braces.
         return com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.formatCulture(
-                com.belvovio.watermark.internal.system.CultureInfo.getInvariant(),
+                com.belvovio.watermark.internal.calendars.Culture.getInvariant(),
                 "{{X={0}, Y={1}}}",
                 x,
                 y);

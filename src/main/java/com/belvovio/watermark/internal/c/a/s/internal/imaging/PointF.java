@@ -59,7 +59,7 @@ public class PointF extends com.belvovio.watermark.internal.system.ChartComponen
     @Override
     public String toString() {
         return com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.formatCulture(
-                com.belvovio.watermark.internal.system.CultureInfo.getInvariant(),
+                com.belvovio.watermark.internal.calendars.Culture.getInvariant(),
                 "{{X={0}, Y={1}}}",
                 x,
                 y);

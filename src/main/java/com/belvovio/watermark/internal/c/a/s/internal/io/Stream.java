@@ -167,6 +167,18 @@ public abstract class Stream implements Disposable
 	}
 
 	public abstract long seek(long offset, int origin);
+
+	/** Moves to the start of the stream (seek to 0 from the beginning). */
+	public void seekBegin()
+	{
+		seek(0, 0);
+	}
+
+	/** The object to lock on when several readers share this stream: the stream itself. */
+	public Object getSyncRoot()
+	{
+		return this;
+	}
 	public abstract void setLength(long value);
 
 	public abstract void write(byte[] buffer, int offset, int count);

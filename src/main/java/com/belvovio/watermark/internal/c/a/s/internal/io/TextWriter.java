@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.io;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FormatProvider;
-import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.support.IFormatProvider;
+import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -18,8 +18,8 @@ public abstract class TextWriter implements Disposable
 	/**
 	 * Defaults to the platform line terminator. writeLine emits these characters as they are.
 	 */
-	protected char[] newLine = StringHelper.toCharArray(PlatformInfo.newLine);
-    FormatProvider provider;
+	protected char[] newLine = StringHelper.toCharArray(Environment.NewLine);
+    IFormatProvider provider;
 	/**
 	 * Shared writer that discards all output and never throws on writes.
 	 */
@@ -71,7 +71,7 @@ public abstract class TextWriter implements Disposable
 		// always has characters to write.
 		if (value == null)
 		{
-			value = PlatformInfo.newLine;
+			value = Environment.NewLine;
 		}
 		newLine = StringHelper.toCharArray(value);
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
-import com.belvovio.watermark.internal.imaging.formats.vector.internal.drawing.ShortRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
 /**

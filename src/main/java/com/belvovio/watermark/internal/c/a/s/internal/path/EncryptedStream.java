@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.cryptography.HashAlgorithm;
 import com.belvovio.watermark.internal.cryptography.Sha1HashAlgorithm;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.Disposable;
 
 public class EncryptedStream implements Disposable {
@@ -40,7 +40,7 @@ public class EncryptedStream implements Disposable {
 
     public final byte[] deriveBlock(long position) {
         // initial block
-        byte[] original = ByteConverter.getBytes(position);
+        byte[] original = BitConverter.getBytes(position);
         byte[] buf = new byte[hashedKey.length
                 + 4];
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.svgvalue;
 
-import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumericFormatter;
+import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumericFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
@@ -46,8 +46,8 @@ public class ColorValue {
         if (cachedText != null) return cachedText;
         // Each channel becomes two upper-case hex digits; for example, R 255, G 0, B 128 gives
         // "#FF0080".
-        return StringHelper.format("#{0}{1}{2}", NumericFormatter.format(this.getColor().getR(), "X2", CultureInfo.getInvariantCulture()),
-                NumericFormatter.format(this.getColor().getG(), "X2", CultureInfo.getInvariantCulture()),
-                NumericFormatter.format(this.getColor().getB(), "X2", CultureInfo.getInvariantCulture()));
+        return StringHelper.format("#{0}{1}{2}", NumericFormatter.format(this.getColor().getR(), "X2", Culture.getInvariant()),
+                NumericFormatter.format(this.getColor().getG(), "X2", Culture.getInvariant()),
+                NumericFormatter.format(this.getColor().getB(), "X2", Culture.getInvariant()));
     }
 }

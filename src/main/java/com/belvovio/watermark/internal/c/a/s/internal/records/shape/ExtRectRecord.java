@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records.shape;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.vector.wmf.internal.bitmap.BitmapData;
+import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
@@ -18,7 +18,7 @@ public final class ExtRectRecord extends AbstractRecord {
     short mode;
     Rectangle destRect;
     Rectangle sourceRect;
-    BitmapData body;
+    BmpImage body;
 
     public ExtRectRecord() {
     }
@@ -27,7 +27,7 @@ public final class ExtRectRecord extends AbstractRecord {
      * mode stays 0. The given body and rectangles are kept as references, so later changes to them
      * show in this record.
      */
-    public ExtRectRecord(BitmapData body, Rectangle destRect, Rectangle sourceRect) {
+    public ExtRectRecord(BmpImage body, Rectangle destRect, Rectangle sourceRect) {
         // default raster operation code
         this.rasterOp = 13369376;
         this.body = body;
@@ -55,7 +55,7 @@ public final class ExtRectRecord extends AbstractRecord {
                 ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset));
         srcOffset += 8;
 
-        this.body = new BitmapData();
+        this.body = new BmpImage();
         this.body.loadHeaderFromData(srcBytes, srcOffset, sizeInWords - srcOffset, false);
     }
 

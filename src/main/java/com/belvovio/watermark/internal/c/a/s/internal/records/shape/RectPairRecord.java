@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records.shape;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.vector.wmf.internal.bitmap.BitmapData;
+import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
@@ -18,7 +18,7 @@ public final class RectPairRecord extends AbstractRecord {
     int rasterOp;
     Rectangle destRect;
     Rectangle sourceRect;
-    BitmapData body;
+    BmpImage body;
 
     @Override
     public void parse(byte[] srcBytes, int srcOffset, int sizeInWords) throws RenderException, IOException {
@@ -34,7 +34,7 @@ public final class RectPairRecord extends AbstractRecord {
                 ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset));
         srcOffset += 8;
 
-        this.body = new BitmapData();
+        this.body = new BmpImage();
         this.body.loadRawRows(srcBytes, srcOffset, sizeInWords);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records.shape;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.vector.wmf.internal.bitmap.BitmapData;
+import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
@@ -18,7 +18,7 @@ import java.io.IOException;
 public final class RoundRectRecord extends AbstractRecord {
     Point origin;
     Rectangle rect;
-    BitmapData body;
+    BmpImage body;
     int rasterOp;
 
     @Override
@@ -47,7 +47,7 @@ public final class RoundRectRecord extends AbstractRecord {
         this.rect = new Rectangle(x1, y1, x2, y2);
         this.origin = new Point(ox, oy);
 
-        this.body = new BitmapData();
+        this.body = new BmpImage();
         this.body.loadHeaderFromData(srcBytes, srcOffset, sizeInWords - srcOffset, false);
     }
 

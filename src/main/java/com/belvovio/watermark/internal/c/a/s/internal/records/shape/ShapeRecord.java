@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records.shape;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.imaging.vector.wmf.internal.bitmap.BitmapData;
+import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
@@ -19,7 +19,7 @@ public final class ShapeRecord extends AbstractRecord {
     Point origin;
     Rectangle rect;
     int flags;
-    BitmapData body;
+    BmpImage body;
 
     @Override
     public void parse(byte[] srcBytes, int srcOffset, int sizeInWords) throws RenderException, IOException {
@@ -36,7 +36,7 @@ public final class ShapeRecord extends AbstractRecord {
         this.origin = new Point(ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset));
         srcOffset += 4;
 
-        this.body = new BitmapData();
+        this.body = new BmpImage();
         this.body.loadRawRows(srcBytes, srcOffset, sizeInWords);
     }
 

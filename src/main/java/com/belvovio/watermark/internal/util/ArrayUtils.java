@@ -1,0 +1,29 @@
+package com.belvovio.watermark.internal.util;
+
+/**
+ * Array helpers of the document writers.
+ */
+public final class ArrayUtils {
+    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
+
+    private ArrayUtils() {
+    }
+
+    /** True when the array is not null and has at least one element. */
+    public static boolean isNotEmpty(Object[] array) {
+        return array != null && array.length > 0;
+    }
+
+    /**
+     * The index of the first element equal to value among count elements from startIndex
+     * (.NET Array.IndexOf(array, value, startIndex, count)), or -1.
+     */
+    public static int indexOf(int[] array, int value, int startIndex, int count) {
+        for (int i = startIndex; i < startIndex + count; i++) {
+            if (array[i] == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

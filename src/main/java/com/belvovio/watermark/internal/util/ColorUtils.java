@@ -1,0 +1,65 @@
+package com.belvovio.watermark.internal.util;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+
+/**
+ * Small helpers the document writers share: the C# "as" cast under several names, argument null
+ * checks, null-safe equality and StringBuilder appends.
+ */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    /** The value as a T, or null when it is null or not a T (C# "as"). */
+    public static <T> T tryCast(Object value, Class<T> type) {
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public static <T> T safeCast(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
+
+    public static <T> T cast(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
+
+    public static <T> T castTo(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
+
+    public static <T> T castOrNull(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
+
+    /** Throws ArgumentNullException naming the parameter when the value is null. */
+    public static void checkNotNull(Object value, String paramName) {
+        if (value == null) {
+            throw new ArgumentNullException(paramName);
+        }
+    }
+
+    public static void requireNotNull(Object value, String paramName) {
+        checkNotNull(value, paramName);
+    }
+
+    public static void checkArgumentNotNull(Object value, String paramName) {
+        checkNotNull(value, paramName);
+    }
+
+    public static boolean referenceEquals(Object a, Object b) {
+        return a == b;
+    }
+
+    /** Two nulls are equal, a single null never is; otherwise a.equals(b) decides. */
+    public static boolean equals(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    /** Appends the value's text; null appends nothing (as StringBuilder.Append in .NET). */
+    public static StringBuilder append(StringBuilder builder, Object value) {
+        if (value != null) {
+            builder.append(value);
+        }
+        return builder;
+    }
+}

@@ -1,0 +1,85 @@
+package com.belvovio.watermark.internal.util;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+
+/**
+ * String tests the document writers share. hasText, isNotEmpty, hasValue, isNotNullOrEmpty,
+ * hasContent and hasChars are the one test "not null and not empty" under the names the callers use.
+ */
+public final class StringUtil {
+    public static final String EMPTY = "";
+
+    private StringUtil() {
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+
+    public static boolean isNotNullOrEmpty(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    public static boolean hasText(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    public static boolean hasValue(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    public static boolean hasContent(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    public static boolean hasChars(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    /** True when null, empty or only white space (.NET String.IsNullOrWhiteSpace). */
+    public static boolean isNullOrWhiteSpace(String value) {
+        return value == null || isWhitespaceOnly(value);
+    }
+
+    /** True when every character is white space (so also for ""). */
+    public static boolean isWhitespaceOnly(String value) {
+        for (int i = 0; i < value.length(); i++) {
+            if (!Character.isWhitespace(value.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Ordinal comparison ignoring case; two nulls are equal, a single null never is. */
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    public static String fromBuilder(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    /** The value of a hexadecimal digit (0-15), or -1 when the character is not one. */
+    public static int hexValue(char c) {
+        return Character.digit(c, 16);
+    }
+
+    public static char toUpper(char c) {
+        return Character.toUpperCase(c);
+    }
+
+    public static boolean isLetterOrDigit(char c) {
+        return Character.isLetterOrDigit(c);
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) {
+            throw new ArgumentNullException();
+        }
+    }
+}
