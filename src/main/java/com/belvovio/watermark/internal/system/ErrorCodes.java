@@ -37,6 +37,11 @@ public final class ErrorCodes {
         return Strings.concat(parts);
     }
 
+    /** The string of those characters (.NET new string(char[])). */
+    public static String fromChars(char[] chars) {
+        return new String(chars);
+    }
+
     public static boolean isNullOrEmpty(String s) {
         return Strings.isNullOrEmpty(s);
     }
