@@ -39,6 +39,16 @@ public class Culture extends CultureInfo implements IFormatProvider {
         return INVARIANT;
     }
 
+    /** The provider that formats reals: the invariant culture. */
+    public static Culture getFloatFormatProvider() {
+        return INVARIANT;
+    }
+
+    /** The provider that formats integers: the invariant culture. */
+    public static Culture getIntegerFormatProvider() {
+        return INVARIANT;
+    }
+
     /** The culture of the platform's default locale. */
     public static Culture current() {
         CultureInfo current = CultureInfo.getCurrentCulture();

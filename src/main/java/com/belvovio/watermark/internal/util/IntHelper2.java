@@ -69,6 +69,11 @@ public final class IntHelper2 {
         return Integer.toString(value);
     }
 
+    /** The provider is taken as the invariant one. */
+    public static String format(int value, Object provider) {
+        return format(value);
+    }
+
     public static String toStr(int value) {
         return Integer.toString(value);
     }

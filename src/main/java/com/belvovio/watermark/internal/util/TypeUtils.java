@@ -14,7 +14,15 @@ import com.belvovio.watermark.internal.exceptions.OverflowException;
  * {@link InvalidCastException}, while tryCast/as give null.
  */
 public class TypeUtils {
+    /** The factories that make a default value of a type, by type. */
+    private static final java.util.Map<Class<?>, Object> FACTORIES = new java.util.concurrent.ConcurrentHashMap<>();
+
     protected TypeUtils() {
+    }
+
+    /** Registers the factory that makes a default value of the type. */
+    public static void registerFactory(Class<?> type, Object factory) {
+        FACTORIES.put(type, factory);
     }
 
     /** The integral value of a source of that type code. */
