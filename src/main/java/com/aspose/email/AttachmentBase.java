@@ -245,7 +245,7 @@ public abstract class AttachmentBase implements Disposable
     }
     else
     {
-      com.belvovio.watermark.internal.c.a.e.s.io.c fileStream = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 3, 1, 1);
+      com.belvovio.watermark.internal.io.FileStream fileStream = new com.belvovio.watermark.internal.io.FileStream(filePath, 3, 1, 1);
       try
       {
         MemoryStream memoryStream = new MemoryStream();

@@ -31,7 +31,7 @@ public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collect
 		{
 			if (item instanceof Date)
 			{
-				getItems().addItem(com.belvovio.watermark.internal.system.DateTime.d((Date) item));
+				getItems().addItem(com.belvovio.watermark.internal.system.DateTime.fromJavaDate((Date) item));
 			}
 			else
 			{
@@ -42,7 +42,7 @@ public class DateTimeList extends com.belvovio.watermark.internal.sorted.Collect
 
 	public void sort()
 	{
-		com.belvovio.watermark.internal.lookup.Collections.ArrayList.b(aWE()).sort();
+		getItems().sort(null);
 	}
 
 	public boolean equalsUnordered(DateTimeList other)

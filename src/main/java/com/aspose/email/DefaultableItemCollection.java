@@ -135,7 +135,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	@Override
 	public boolean isReadOnly()
 	{
-		return ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).isReadOnly();
+		return items.isReadOnly();
 	}
 
 	/** 
@@ -147,7 +147,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	@Override
 	public void a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int arrayIndex)
 	{
-		((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).a(array, arrayIndex);
+		items.copyTo(array, arrayIndex);
 	}
 
 	/** 
@@ -165,7 +165,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	@Override
 	public Object getSyncRoot()
 	{
-		return ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).getSyncRoot();
+		return items.getSyncRoot();
 	}
 
 	/** 
@@ -174,7 +174,7 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	@Override
 	public boolean isSynchronized()
 	{
-		return ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).isSynchronized();
+		return items.isSynchronized();
 	}
 
 	/** 
@@ -183,9 +183,9 @@ public class DefaultableItemCollection implements com.belvovio.watermark.interna
 	 @return Items enumerator.
 	*/
 	@Override
-	public com.belvovio.watermark.internal.c.a.e.s.collections.h cK()
+	public Iterator cK()
 	{
-		return items.aWl();
+		return items.getEnumerator();
 	}
 
 

@@ -1,7 +1,6 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.system.b;
-import com.belvovio.watermark.internal.c.a.e.s.collections.h;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.e.s.collections.i;
 
 import java.util.Iterator;
@@ -291,7 +290,7 @@ public class PhoneNumberCollection implements i {
      */
     @Override
     public boolean isReadOnly() {
-        return ((i) phoneNumbers).isReadOnly();
+        return phoneNumbers.isReadOnly();
     }
 
     /**
@@ -301,8 +300,8 @@ public class PhoneNumberCollection implements i {
      * @param index The zero-based index in array at which copying begins.
      */
     @Override
-    public void a(b array, int index) {
-        ((i) phoneNumbers).a(array, index);
+    public void a(SystemArray array, int index) {
+        phoneNumbers.copyTo(array, index);
     }
 
     /**
@@ -318,7 +317,7 @@ public class PhoneNumberCollection implements i {
      */
     @Override
     public Object getSyncRoot() {
-        return ((i) phoneNumbers).getSyncRoot();
+        return phoneNumbers.getSyncRoot();
     }
 
     /**
@@ -326,7 +325,7 @@ public class PhoneNumberCollection implements i {
      */
     @Override
     public boolean isSynchronized() {
-        return ((i) phoneNumbers).isSynchronized();
+        return phoneNumbers.isSynchronized();
     }
 
     /**
@@ -335,8 +334,8 @@ public class PhoneNumberCollection implements i {
      * @return An IEnumerator{T} object that can be used to iterate through the collection.
      */
     @Override
-    public h cK() {
-        return phoneNumbers.aWl();
+    public Iterator cK() {
+        return phoneNumbers.getEnumerator();
     }
 
     /**

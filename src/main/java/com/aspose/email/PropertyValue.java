@@ -165,7 +165,7 @@ public class PropertyValue
 					}
 					else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(dt,Date.class))
 					{
-						timeT = com.belvovio.watermark.internal.system.DateTime.d((Date)dt).toFileTime();
+						timeT = com.belvovio.watermark.internal.system.DateTime.fromJavaDate((Date)dt).toFileTime();
 					}
 					else
 					{

@@ -10,7 +10,7 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
     public Date getCreated()
     {
         com.belvovio.watermark.internal.system.DateTime val = findCreatedTime();
-        return com.belvovio.watermark.internal.system.DateTime.O(val);
+        return com.belvovio.watermark.internal.system.DateTime.toJavaDate(val);
     }
 
     com.belvovio.watermark.internal.system.DateTime findCreatedTime()
@@ -45,7 +45,7 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
     public Date getModified()
     {
         com.belvovio.watermark.internal.system.DateTime val = findModifiedTime();
-        return com.belvovio.watermark.internal.system.DateTime.O(val);
+        return com.belvovio.watermark.internal.system.DateTime.toJavaDate(val);
     }
 
     com.belvovio.watermark.internal.system.DateTime findModifiedTime()
@@ -169,13 +169,13 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
     @Override
     public boolean isReadOnly()
     {
-        return ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).isReadOnly();
+        return items.isReadOnly();
     }
 
     @Override
     public void a(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int arrayIndex)
     {
-        ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).a(array, arrayIndex);
+        items.copyTo(array, arrayIndex);
     }
 
     @Override
@@ -187,19 +187,19 @@ public class TimestampCollection implements com.belvovio.watermark.internal.c.a.
     @Override
     public Object getSyncRoot()
     {
-        return ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).getSyncRoot();
+        return items.getSyncRoot();
     }
 
     @Override
     public boolean isSynchronized()
     {
-        return ((com.belvovio.watermark.internal.c.a.e.s.collections.i) items).isSynchronized();
+        return items.isSynchronized();
     }
 
     @Override
-    public com.belvovio.watermark.internal.c.a.e.s.collections.h cK()
+    public Iterator cK()
     {
-        return items.aWl();
+        return items.getEnumerator();
     }
 
 

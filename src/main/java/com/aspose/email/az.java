@@ -436,7 +436,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}),
                     ie.a(new byte[]{}));
         }
-        com.belvovio.watermark.internal.c.a.e.s.io.c fileStream = com.belvovio.watermark.internal.c.a.e.i.l.d.jb(fileName);
+        com.belvovio.watermark.internal.io.FileStream fileStream = com.belvovio.watermark.internal.c.a.e.i.l.d.jb(fileName);
         try {
             return m(fileStream);
         } finally {
@@ -781,7 +781,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(filePath)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException(ie.a(new byte[]{}));
         }
-        com.belvovio.watermark.internal.c.a.e.s.io.c file = new com.belvovio.watermark.internal.c.a.e.s.io.c(filePath, 2);
+        com.belvovio.watermark.internal.io.FileStream file = new com.belvovio.watermark.internal.io.FileStream(filePath, 2);
         try {
             a(file, saveOptions);
         } finally {

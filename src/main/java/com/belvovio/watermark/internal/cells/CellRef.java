@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.base.system.StringUtil;
+import com.belvovio.watermark.internal.util.StringUtil;
 
 /**
  * A single-cell reference. Subclasses add a second corner, an extern-sheet index or an

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.common.lang.text.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 
 /**
  Formatting node that holds the formatting of a range of text.

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
+import com.belvovio.watermark.internal.ms.core.color.ArrayHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;

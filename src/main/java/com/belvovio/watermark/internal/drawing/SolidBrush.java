@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.awt.Paint;

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper;
+import com.belvovio.watermark.internal.system.EnumHelper;
 
 /**
  * Most getters check for disposal. The range-checked setters validate the value first, so a bad

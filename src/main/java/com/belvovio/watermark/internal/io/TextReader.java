@@ -34,11 +34,48 @@ public abstract class TextReader implements Disposable {
         return n;
     }
 
+    /**
+     * Reads the characters up to a line end ("\n", "\r" or "\r\n", which is taken and dropped);
+     * null when none is left.
+     */
+    public String readLine() {
+        StringBuilder line = new StringBuilder();
+        while (true) {
+            int c = read();
+            if (c == -1) {
+                return line.length() > 0 ? line.toString() : null;
+            }
+            if (c == '\r' || c == '\n') {
+                if (c == '\r' && peek() == '\n') {
+                    read();
+                }
+                return line.toString();
+            }
+            line.append((char) c);
+        }
+    }
+
+    /** Reads every character left. */
+    public String readToEnd() {
+        StringBuilder text = new StringBuilder();
+        char[] buffer = new char[4096];
+        int n;
+        while ((n = read(buffer, 0, buffer.length)) > 0) {
+            text.append(buffer, 0, n);
+        }
+        return text.toString();
+    }
+
     public void close() {
+        dispose(true);
     }
 
     @Override
     public void dispose() {
         close();
+    }
+
+    /** Releases what the reader holds; the base holds nothing. */
+    protected void dispose(boolean disposing) {
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
@@ -399,7 +399,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      * @param index The zero-based index in array at which copying begins.
      */
     @Override
-    public void copyTo(Arrays2 array, int index) {
+    public void copyTo(SystemArray array, int index) {
         ItemList list = new ItemList();
 
         // Only exact Object[] or FormField[] array types are accepted. Iterating wraps every

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.catalog.PdfCatalog;
@@ -131,7 +131,7 @@ public class AppearanceBuilder {
      * @param text ContentOperator array.
      */
     public void addSuffixItems(ContentOperator[] text) {
-        this.suffixItems.addRange(Arrays2.toList(text));
+        this.suffixItems.addRange(SystemArray.toList(text));
     }
 
     /**
@@ -267,7 +267,7 @@ public class AppearanceBuilder {
         MemoryStream ms = new MemoryStream();
         // CR LF goes first so the first suffix operator is separated from the last token of the
         // preceding content.
-        ms.write(lineSeparator, 0, Arrays2.wrap(lineSeparator).getLength());
+        ms.write(lineSeparator, 0, SystemArray.wrap(lineSeparator).getLength());
 
         ContentWriter writer = PdfPageFactory.createWriter(ms);
         try {

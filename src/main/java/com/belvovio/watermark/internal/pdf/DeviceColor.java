@@ -142,12 +142,12 @@ public final class DeviceColor
 	{
 		// The component count selects the space: 1 is gray, 4 is CMYK, and any other count is
 		// treated as RGB.
-		if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2.fromArray(data).getLength() == 1)
+		if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength() == 1)
 		//  Grayscale
 		{
 			return ofRgb(data[0], data[0], data[0]);
 		}
-		else if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2.fromArray(data).getLength() == 4)
+		else if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength() == 4)
 		// CMYK
 		{
 
@@ -230,7 +230,7 @@ public final class DeviceColor
 
 	DeviceColor toGray()
 	{
-		if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2.fromArray(data).getLength() == 3)
+		if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength() == 3)
 		//  RGB
 		{
 			// Components that are already nearly equal are taken as gray directly, without
@@ -246,7 +246,7 @@ public final class DeviceColor
 				return new DeviceColor(new double[] {ByteStringCodec.clamp(0.299 * data[0] + 0.587 * data[1] + 0.114 * data[2])});
 			}
 		}
-		else if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2.fromArray(data).getLength() == 4)
+		else if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength() == 4)
 		// CMYK
 		{
 			return this.toRgbColor().toGray();
@@ -260,13 +260,13 @@ public final class DeviceColor
 
 	DeviceColor toCmyk()
 	{
-		if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2.fromArray(data).getLength() == 1)
+		if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength() == 1)
 		// Gray
 		{
 			// Gray maps to black ink only: gray 0.25 becomes K 0.75.
 			return new DeviceColor(new double[] {0, 0, 0, 1 - data[0]});
 		}
-		else if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2.fromArray(data).getLength() == 3)
+		else if (com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength() == 3)
 		// RGB
 		{
 			double[] cmyk = new double[4];

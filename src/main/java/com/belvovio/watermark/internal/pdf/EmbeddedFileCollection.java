@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aN;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aP;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.az;
@@ -144,7 +144,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
      * Returns only the root Names array of alternating keys and values. It is null when any level
      * is missing or the value cannot be read as a list.
      */
-    private i<PdfEntry> getNameArray() {
+    private GenericList<PdfEntry> getNameArray() {
         if (this.document.getDocument().getNames() == null) {
             return null;
         }
@@ -237,10 +237,10 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         private EmbeddedFileCollection owner;
         private i.a<PdfEntry> namesIterator;
 
-        public EmbeddedFileIterator(final EmbeddedFileCollection owner, final i<PdfEntry> list) {
+        public EmbeddedFileIterator(final EmbeddedFileCollection owner, final GenericList<PdfEntry> list) {
             this.index = 0;
             this.owner = owner;
-            final i<PdfEntry> list2 = new i<PdfEntry>();
+            final GenericList<PdfEntry> list2 = new GenericList<PdfEntry>();
             if (list != null) {
                 // the names array holds key/value pairs; keep only the values
                 for (int i = 0; i < list.size() / 2; ++i) {

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.collections.PdfIterator;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
@@ -181,7 +181,7 @@ public final class FormCollection implements PdfCollection
 	}
 	
 	@Override
-	public void copyTo(Arrays2 array, int index)
+	public void copyTo(SystemArray array, int index)
 	{
 		// Only Object[] or Appearance[] are accepted; any other array type is rejected before
 		// anything is written.

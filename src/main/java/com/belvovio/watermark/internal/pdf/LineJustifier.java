@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.SortedEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Types;
@@ -825,7 +825,7 @@ class LineJustifier {
         TextElement original = event.getOriginal();
         for (Paragraph paragraph : this.page.getFrameSettings()) {
             PageItemRef[] rArr = new PageItemRef[paragraph.getLines().size()];
-            paragraph.getLines().copyTo(Arrays2.toObjectArray(rArr), 0);
+            paragraph.getLines().copyTo(SystemArray.toObjectArray(rArr), 0);
 
             for (PageItemRef itemRef : rArr) {
                 if (itemRef.getElement() != null && itemRef.getElement() == original) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aP;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ae;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ah;
@@ -326,7 +326,7 @@ public final class ListParagraph extends Paragraph
                 paragraph.getLines().add(pageItemRef);
             }
             paragraph.getFormat().setSpacingEnabled(true);
-            paragraph.getFormat().setSpacingMap(new m<Integer, Double>());
+            paragraph.getFormat().setSpacingMap(new GenericDictionary<Integer, Double>());
             paragraph.getFormat().getSpacingMap().addItem(Integer.valueOf(this.label.getText().length()), (Double.valueOf(n2 > 0.0 ? n2 : 0.0)));
         }
         return ParagraphFlow.fitText(paragraph, rectangle2, pageRef, false, 1, 1, true);

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
 import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeListener;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -904,13 +904,13 @@ public class Padding {
       * black.
       */
      static ColorModel toColorModel(DeviceColor deviceColor) {
-        if (Arrays2.wrap(deviceColor.getData()).getLength() == 1) {
+        if (SystemArray.wrap(deviceColor.getData()).getLength() == 1) {
             return toGrayModel(deviceColor);
         }
-        if (Arrays2.wrap(deviceColor.getData()).getLength() == 3) {
+        if (SystemArray.wrap(deviceColor.getData()).getLength() == 3) {
             return toRgbModel(deviceColor);
         }
-        if (Arrays2.wrap(deviceColor.getData()).getLength() == 4) {
+        if (SystemArray.wrap(deviceColor.getData()).getLength() == 4) {
             return toCmykModel(deviceColor);
         }
         return new RgbColor(0, 0, 0);

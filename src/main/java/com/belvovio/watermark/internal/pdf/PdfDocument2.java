@@ -27,7 +27,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.c.a.pd.internal.marking.ContentMarker;
 import com.belvovio.watermark.internal.c.a.pd.internal.marking.MarkedContentInfo;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.util.IntHelper;
@@ -304,7 +304,7 @@ public abstract class PdfDocument2 implements Annotation
         }
     }
 
-    static void enforceListLimit(PdfDocument document, Arrays2 list)
+    static void enforceListLimit(PdfDocument document, SystemArray list)
     {
         PdfDocument2 document2 = (PdfDocument2)document.getDocument().getOwner();
         if (!isLicensed() && !document2.isEditingAllowed() && !isOperationActive() && !list.isFixedSize())
@@ -328,7 +328,7 @@ public abstract class PdfDocument2 implements Annotation
         }
     }
     
-    static void enforceListLimit(PdfDocument2 document, Arrays2 list)
+    static void enforceListLimit(PdfDocument2 document, SystemArray list)
     {
         if (!isLicensed() && !document.isEditingAllowed() && !isOperationActive() && !list.isFixedSize())
         {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aN;
 import com.belvovio.watermark.internal.c.a.pd.internal.p73.K;
 import com.belvovio.watermark.internal.c.a.pd.internal.p73.f;
@@ -156,7 +156,7 @@ public final class RadioButton extends B {
 
     }
 
-    private i<String> optionNames = null;
+    private GenericList<String> optionNames = null;
 
     @Override
     protected String m5(String defaultValue) {
@@ -243,9 +243,9 @@ public final class RadioButton extends B {
      * Option names are the AP/N state keys other than Off. The list is built on first use and then
      * reused; later AP changes are not read again.
      */
-    private i<String> buildOptionNames() {
+    private GenericList<String> buildOptionNames() {
         if (optionNames == null) {
-            optionNames = new i<String>();
+            optionNames = new GenericList<String>();
             if (bYA().m4("AP")) {
                 K apDict = bYA().pu("AP").dmG();
 
@@ -286,7 +286,7 @@ public final class RadioButton extends B {
             g.m1(this, B.class).setValue("Off");
 
         } else {
-            i<String> keys = buildOptionNames();
+            GenericList<String> keys = buildOptionNames();
 
             if ((idx < 01) || (idx > keys.size())) {
                 g.m1(this, B.class).setValue("Off");

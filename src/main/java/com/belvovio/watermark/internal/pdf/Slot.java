@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.exceptions.ProcessingException;
 import com.belvovio.watermark.internal.lookup.Collections.ICollection;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
@@ -153,7 +153,7 @@ public final class Slot implements ICollection {
     }
 
     @Override
-    public void copyTo(Arrays2 Array, int index) {
+    public void copyTo(SystemArray Array, int index) {
         // Only arrays whose runtime type is exactly Object[] or Annotation2[] are accepted. Items
         // are written at index, index+1, and so on, so the array needs size() free slots from
         // index on.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Chars;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -711,8 +711,8 @@ public final class Table extends StructureElement {
     double getPreferredWidth() {
         double num = 0.0;
         prepareColumns(1000.0, null);
-        double[] array = new double[Arrays2.wrap(getColumnWidthValues()).length()];
-        for (int i = 0; i < Arrays2.wrap(array).length(); i++) {
+        double[] array = new double[SystemArray.wrap(getColumnWidthValues()).length()];
+        for (int i = 0; i < SystemArray.wrap(array).length(); i++) {
 
             {
                 array[i] = 0.0;
@@ -745,7 +745,7 @@ public final class Table extends StructureElement {
             }
         }
 
-        for (int l = 0; l < Arrays2.wrap(array).length(); l++) {
+        for (int l = 0; l < SystemArray.wrap(array).length(); l++) {
             num += array[l];
         }
 

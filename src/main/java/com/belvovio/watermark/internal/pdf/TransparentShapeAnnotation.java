@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
@@ -88,7 +88,7 @@ public final class TransparentShapeAnnotation extends QuadPointsAnnotation {
         int idx = 0;
         // Integer division drops trailing points, so 10 points draw 2 quads. Coordinates are made
         // relative to the Rect's lower-left corner: x 110 with LLX 100 becomes 10.
-        for (int i = 0; i < Arrays2.wrap(points).getLength() / 4; i++) {
+        for (int i = 0; i < SystemArray.wrap(points).getLength() / 4; i++) {
             operators.add(new ContentOperator.MoveToOperator(points[idx].getX() - getRect().getLLX(), points[idx++].getY() - getRect().getLLY()));
             operators.add(new ContentOperator.LineToOperator(points[idx].getX() - getRect().getLLX(), points[idx++].getY() - getRect().getLLY()));
             operators.add(new ContentOperator.LineToOperator(points[idx].getX() - getRect().getLLX(), points[idx++].getY() - getRect().getLLY()));
@@ -105,10 +105,10 @@ public final class TransparentShapeAnnotation extends QuadPointsAnnotation {
      * only whole groups of four are filled.
      */
     private static Point2[] orderQuadPoints(Point2[] points) {
-        Point2[] correctOrderPoints = new Point2[Arrays2.wrap(points).getLength()];
+        Point2[] correctOrderPoints = new Point2[SystemArray.wrap(points).getLength()];
         int idx = 0;
         GenericList<Point2> temp = new GenericList<Point2>();
-        for (int i = 0; i < Arrays2.wrap(points).getLength() / 4; i++) {
+        for (int i = 0; i < SystemArray.wrap(points).getLength() / 4; i++) {
             temp.clear();
             temp.addItem(points[idx++]);
             temp.addItem(points[idx++]);

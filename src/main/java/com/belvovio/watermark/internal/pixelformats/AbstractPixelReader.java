@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.imaging.engine.core.internal.bitmapaccess
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowIterator;
 
 import java.awt.image.BufferedImage;

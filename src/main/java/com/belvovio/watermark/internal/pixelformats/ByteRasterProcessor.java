@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pixelformats;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.imageio.BitmapLock;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.IntBuffer;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowTransform;
 

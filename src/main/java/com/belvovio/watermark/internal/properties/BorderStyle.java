@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /// <summary>
 	/// Border drawing style
@@ -16,6 +16,6 @@ import com.belvovio.watermark.internal.core.engine.document.internal.utils.Numbe
 		public final byte getBorderWidth() {
 			// Derived from the low byte through NumberUtils.toByte with argument 6. There is no
 			// setter.
-			return NumberUtils.toByte(getLowByte(), 6);
+			return TypeUtils.toByte(getLowByte(), 6);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Opacity drawing style
@@ -12,6 +12,6 @@ public class OpacityStyle extends DrawingStyleBase {
 
     public final byte getOpacityValue() {
         // Derived from the low byte through NumberUtils.toByte with argument 6. Read-only.
-        return NumberUtils.toByte(this.getLowByte(), 6);
+        return TypeUtils.toByte(this.getLowByte(), 6);
     }
 }

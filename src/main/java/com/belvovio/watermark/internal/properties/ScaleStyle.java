@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Scale style
@@ -12,7 +12,7 @@ public class ScaleStyle extends FlaggedRecord {
 
     public final int getScaleMode() {
         // Derived from the low byte through NumberUtils.toInt with argument 6. There is no setter.
-        return NumberUtils.toInt(getLowByte(), 6);
+        return TypeUtils.toInt(getLowByte(), 6);
     }
 
     private float scale;

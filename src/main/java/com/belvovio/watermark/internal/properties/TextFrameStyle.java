@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.properties;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
-import com.belvovio.watermark.internal.core.engine.document.internal.utils.NumberUtils;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * Text word wrap style
@@ -18,7 +18,7 @@ public class TextFrameStyle extends BaseRecord {
      * Reads the high byte, unlike ScaleStyle and ColumnStyle, which read the low byte.
      */
     public final int getInsetMode() {
-        return NumberUtils.toInt(this.getHighByte(), 6);
+        return TypeUtils.toInt(this.getHighByte(), 6);
     }
 
     private RectangleF frameState;

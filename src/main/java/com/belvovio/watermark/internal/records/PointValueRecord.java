@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.records;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.util.ByteUtil;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import java.awt.Point;
 import java.io.IOException;
 
 public abstract class PointValueRecord extends Record

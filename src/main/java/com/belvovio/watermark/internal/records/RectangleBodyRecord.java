@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException
 import com.belvovio.watermark.internal.region.RectangleRegion;
 import com.belvovio.watermark.internal.util.ByteUtil;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.io.IOException;
 
 /**
@@ -19,7 +19,7 @@ public abstract class RectangleBodyRecord extends Record
 	@Override
 	public void read (byte[] data, int index, int size) throws RenderException, IOException
 	{
-		this.rect = ByteUtil.readRect(data, index);
+		this.rect = ByteUtil.readRectangle(data, index);
 		index += 16;
 		
 		// skip the stored region size

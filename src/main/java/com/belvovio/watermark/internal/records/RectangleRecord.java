@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.records;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.util.ByteUtil;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.io.IOException;
 
 public abstract class RectangleRecord extends Record
@@ -16,7 +16,7 @@ public abstract class RectangleRecord extends Record
 	@Override
 	public void read (byte[] data, int index, int size) throws RenderException, IOException
 	{
-		this.rect = ByteUtil.readRect(data, index);
+		this.rect = ByteUtil.readRectangle(data, index);
 		index += 16;
 	}
 	

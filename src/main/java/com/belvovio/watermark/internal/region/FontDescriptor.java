@@ -74,7 +74,7 @@ public final class FontDescriptor implements DeepCloneable {
 
         HashMap<TextAttribute, Object> attrs = new HashMap<TextAttribute, Object>();
 
-        charset = TypeUtils.toCharset(logfont.charSet, 6);
+        charset = TypeUtils.toInt(logfont.charSet, 6);
         familyName = logfont.faceName;
         if (familyName == null) {
             familyName = ctx.decodeText(charset, logfont.faceNameBytes);

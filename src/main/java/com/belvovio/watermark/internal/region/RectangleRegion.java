@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.region;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.util.ByteUtil;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;
@@ -59,7 +59,7 @@ public final class RectangleRegion implements Shape, Cloneable {
         int rcount = ByteUtil.readInt(data, index);
         index += 4;
         index += 4; // rgnsize, not used
-        bounds = ByteUtil.readRect32(data, index);
+        bounds = ByteUtil.readRectangle(data, index);
         index += 16;
 
         if (rgndatasize > 0) {
@@ -68,7 +68,7 @@ public final class RectangleRegion implements Shape, Cloneable {
 
         rects = new Rectangle[rcount];
         for (int i = 0; i < rcount; i++, index += 16) {
-            rects[i] = ByteUtil.readRect32(data, index);
+            rects[i] = ByteUtil.readRectangle(data, index);
         }
 
         return index - initpos;
@@ -212,11 +212,11 @@ public final class RectangleRegion implements Shape, Cloneable {
         wptr += 4;
 
         // write bounds
-        ByteUtil.writeRect32(buffer, wptr, bounds);
+        ByteUtil.writeRectangle(buffer, wptr, bounds);
         wptr += 16;
 
         for (int i = 0; i < rects.length; i++, wptr += 16) {
-            ByteUtil.writeRect32(buffer, wptr, rects[i]);
+            ByteUtil.writeRectangle(buffer, wptr, rects[i]);
         }
 
         return wptr;

@@ -124,6 +124,23 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return new DateTime(ticks);
     }
 
+    /** The instant of a java.util.Date as a UTC DateTime; null gives null. */
+    public static DateTime fromJavaDate(java.util.Date date) {
+        if (date == null) {
+            return null;
+        }
+        return new DateTime(DAYS_TO_EPOCH * TICKS_PER_DAY + date.getTime() * TICKS_PER_MILLISECOND, KIND_UTC);
+    }
+
+    /** The instant of the DateTime (a local or unspecified one taken as local time) as a java.util.Date; null gives null. */
+    public static java.util.Date toJavaDate(DateTime value) {
+        if (value == null) {
+            return null;
+        }
+        long utcTicks = value.toUniversalTime().getTicks();
+        return new java.util.Date(Math.floorDiv(utcTicks - DAYS_TO_EPOCH * TICKS_PER_DAY, TICKS_PER_MILLISECOND));
+    }
+
     public static DateTime getDefault() {
         return MIN_VALUE.copy();
     }

@@ -67,6 +67,11 @@ public final class ByteUtil {
     public static int alignTo2(int length) {
         return (length + 1) & ~1;
     }
+
+    /** The length rounded up to a multiple of 4. */
+    public static int alignTo4(int length) {
+        return (length + 3) & ~3;
+    }
     /** A point stored as two little-endian Int32 values, x then y (8 bytes). */
     public static java.awt.Point readPoint(byte[] data, int index) {
         return new java.awt.Point(readInt(data, index), readInt(data, index + 4));
@@ -146,6 +151,25 @@ public final class ByteUtil {
         writeInt(data, index + 4, rect.y);
         writeInt(data, index + 8, rect.x + rect.width);
         writeInt(data, index + 12, rect.y + rect.height);
+    }
+
+    /**
+     * A rectangle stored as four little-endian Int16 values left, top, right, bottom (8 bytes);
+     * width and height are right - left and bottom - top.
+     */
+    public static java.awt.Rectangle readRect16(byte[] data, int index) {
+        int left = readShort(data, index);
+        int top = readShort(data, index + 2);
+        int right = readShort(data, index + 4);
+        int bottom = readShort(data, index + 6);
+        return new java.awt.Rectangle(left, top, right - left, bottom - top);
+    }
+
+    public static void writeRect16(byte[] data, int index, java.awt.Rectangle rect) {
+        writeShort(data, index, rect.x);
+        writeShort(data, index + 2, rect.y);
+        writeShort(data, index + 4, rect.x + rect.width);
+        writeShort(data, index + 6, rect.y + rect.height);
     }
 
     /** The same 16-byte left, top, right, bottom layout as readRectangle, as the .NET-style Rectangle. */

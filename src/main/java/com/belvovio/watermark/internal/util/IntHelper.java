@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.util;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 
 /** Int helpers: invariant decimal text, parsing, unboxing and the hash of an int. */
-public final class IntHelper {
-    private IntHelper() {
+public class IntHelper {
+    protected IntHelper() {
     }
 
     public static String toText(int value) {
@@ -97,6 +97,13 @@ public final class IntHelper {
 
     /** Reads invariant decimal text into result[0]; false (and 0) when it is not an int. */
     public static boolean tryParse(String text, int[] result) {
-        return IntHelper2.tryParse(text, result);
+        long[] value = new long[1];
+        if (com.belvovio.watermark.internal.dotnet.ms.system.NumberParser.tryParse(text, 7, null, value)
+                && value[0] >= Integer.MIN_VALUE && value[0] <= Integer.MAX_VALUE) {
+            result[0] = (int) value[0];
+            return true;
+        }
+        result[0] = 0;
+        return false;
     }
 }

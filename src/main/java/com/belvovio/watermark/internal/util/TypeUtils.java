@@ -458,4 +458,61 @@ public class TypeUtils {
     public static int castValue(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }
+
+    // More names of the same casts (value, type code of its source), as their callers use them:
+    // an Int32 target (a real source cut toward zero, as the "+ 0.5" some callers add shows).
+
+    public static int roundTo(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int roundToInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int ceilToStep(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toUnsigned(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toIndex(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int unpack(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toBits(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int roundToDigits(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toScaledInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toIntBits(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int byteToScaled(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    /** An Int64 target. */
+    public static long scaleToLong(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    /** A Byte target. */
+    public static byte fixedToByte(Object value, int typeCode) {
+        return (byte) integral(value, typeCode);
+    }
 }

@@ -207,7 +207,7 @@ public class SortedIntMap implements Cloneable
      */
 	public final int indexOfValue(Object value) {
 		// Searches only the live values.
-		return ArrayUtil.indexOf(ArrayUtil.wrap(values), value, 0, count);
+		return ArrayUtil.indexOfRange(ArrayUtil.wrap(values), value, 0, count);
 	}
 
     /**

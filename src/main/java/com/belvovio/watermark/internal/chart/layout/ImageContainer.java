@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.awt.GraphicsEnvironment;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 
 /**
  * Image held as raw bytes, a stream over them and a lazily decoded image; bounds and version

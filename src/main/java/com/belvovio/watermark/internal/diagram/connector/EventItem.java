@@ -107,7 +107,7 @@ public class EventItem {
         @Override
         protected String getDisplayName() {
             // For ID 3 the suffix is "[3]". An item whose ID was never set shows "[-2147483648]".
-            return super.getDisplayName() + com.belvovio.watermark.internal.diagram.connector.compat.system.StringFormatter.format("[{0}]", new Object[]{Integer.valueOf(this.item.getID())});
+            return super.getDisplayName() + com.belvovio.watermark.internal.util.StringHelper.format("[{0}]", new Object[]{Integer.valueOf(this.item.getID())});
         }
     }
 }

@@ -26,6 +26,6 @@ class MToken extends FormatType25 {
         double meters = MathUtils.toMeters(this.getValue(), 4);
 
         // The "{0}{1}" pattern joins the number and unit with no separator, giving "<number>M".
-        return com.belvovio.watermark.internal.diagram.connector.runtime.system.StringUtils.format("{0}{1}", new Object[]{MathUtils.formatNumber(meters), "M"});
+        return com.belvovio.watermark.internal.util.StringHelper.format("{0}{1}", new Object[]{MathUtils.formatNumber(meters), "M"});
     }
 }

@@ -26,6 +26,6 @@ class MiToken extends FormatType25 {
         double value = MathUtils.toMiles(this.getValue(), 4);
 
         // The "{0}{1}" pattern joins the number and unit with no separator, giving "<number>MI".
-        return com.belvovio.watermark.internal.diagram.connector.runtime.system.StringUtils.format("{0}{1}", new Object[]{MathUtils.formatNumber(value), "MI"});
+        return com.belvovio.watermark.internal.util.StringHelper.format("{0}{1}", new Object[]{MathUtils.formatNumber(value), "MI"});
     }
 }

@@ -27,6 +27,6 @@ class MmToken extends FormatType25 {
         double millimeters = MathUtils.toMillimeters(this.getValue(), 4);
 
         // The "{0}{1}" pattern joins the number and unit with no separator, giving "<number>MM".
-        return com.belvovio.watermark.internal.diagram.connector.runtime.system.StringUtils.format("{0}{1}", new Object[]{MathUtils.formatNumber(millimeters), "MM"});
+        return com.belvovio.watermark.internal.util.StringHelper.format("{0}{1}", new Object[]{MathUtils.formatNumber(millimeters), "MM"});
     }
 }

@@ -52,7 +52,7 @@ class NameTable extends RecordList {
             int code = nameItem.getInfo().getId();
             String name = ByteReader.readString(nameItem.getData());
 
-            com.belvovio.watermark.internal.diagram.connector.runtime.system.collections.ListUtils.add(this.getItems(), new PaletteEntry(code, name));
+            com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(this.getItems(), new PaletteEntry(code, name));
         }
     }
 }

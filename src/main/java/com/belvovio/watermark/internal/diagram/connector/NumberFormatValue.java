@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.diagram.connector.dotnet.system.StringFormatter;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /// <summary>
 /// writes the numeric value rounded to four decimal places
@@ -16,7 +16,7 @@ class NumberFormatValue extends NumberValue {
 
         // Rounds before formatting, e.g. 1.23456 gives 1.2346; the tlist arguments are not used.
         double num = MathUtils.round(getValue(),4);
-        String str  = StringFormatter.format("{0}",new Object[]{MathUtils.formatNumber(num)});
+        String str  = StringHelper.format("{0}",new Object[]{MathUtils.formatNumber(num)});
 
         return str;
     }

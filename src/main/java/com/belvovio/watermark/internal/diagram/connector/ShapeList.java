@@ -21,7 +21,7 @@ class ShapeList extends RecordList {
 
     public int indexOfShape(ShapeGroup item) {
         // Appends item to the items list and returns whatever ListUtils.add reports.
-        return com.belvovio.watermark.internal.diagram.connector.runtime.system.collections.ListUtils.add(this.getItems(), item);
+        return com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(this.getItems(), item);
     }
 
     /// <summary>

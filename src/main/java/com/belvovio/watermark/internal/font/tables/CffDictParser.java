@@ -3,7 +3,8 @@ package com.belvovio.watermark.internal.font.tables;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.api.system.internal.conversion.NumberUtil;
+import com.belvovio.watermark.internal.util.IntHelper;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 /**
@@ -134,7 +135,7 @@ public class CffDictParser
             for (int i = 0; i < 2; i++)
             {
                 if (nibble[i] >= 0 && nibble[i] <= 9)
-                    realstr.append(NumberUtil.toString(nibble[i])); // Number
+                    realstr.append(IntHelper.toString(nibble[i])); // Number
                 else
                 {
                     switch (nibble[i])
@@ -166,7 +167,7 @@ public class CffDictParser
             }
         }
 
-        return NumberUtil.parseDouble(realstr.toString());
+        return Convert.toDouble(realstr.toString(), null);
     }
 
     private byte readByte()

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.font.tables;
 
-import com.belvovio.watermark.internal.common.api.system.internal.runtime.ObjectFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.objects.ObjectFactory;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.util2.StreamReader;
@@ -13,7 +13,7 @@ public class HorizontalMetrics
     static
     {
         // Registers a factory so that TypeUtils can create HorizontalMetric instances by type.
-        TypeUtils.register(HorizontalMetric.class, new ObjectFactory()
+        TypeUtils.registerFactory(HorizontalMetric.class, new ObjectFactory()
         {
             public HorizontalMetric createMetric()
             {
@@ -21,7 +21,7 @@ public class HorizontalMetrics
             }
 
             @Override
-            public Object createInstance()
+            public Object createObject()
             {
                 return createMetric();
             }

@@ -30,6 +30,6 @@ public class ImageFormatGuids {
      * same upper-case, braced form as the entries.
      */
     public static boolean containsGuid(String guid) {
-        return ArrayUtil.indexOf(ArrayUtil.toList(guids), guid) > -1;
+        return ArrayUtil.indexOf(guids, guid) > -1;
     }
 }

@@ -46,7 +46,7 @@ public class GifApplicationExtensionReader extends GifBlockReader {
         } else if (header[2] != 11) {
             throw new ImageFormatException("Block size is incorrect for gif application extension block.");
         } else {
-            String identifier = Encoding.getInstance().getString(header, 3, 8);
+            String identifier = Encoding.getASCII().getString(header, 3, 8);
             byte[] xmpBytes = AsciiEncoding.getInstance().getBytes("XMP");
             byte[] authenticationCode = new byte[3];
             SystemArray.copyRange(SystemArray.wrap(header), 11, SystemArray.wrap(authenticationCode), 0, 3);

@@ -42,7 +42,7 @@ public class GifCommentExtensionReader extends GifBlockReader {
             throw new ImageFormatException("Extension label is unexpected for gif comment block.");
         } else {
             byte[] commentData = DataSubBlockCodecs.create(0).readData(streamContainer);
-            String comment = Encoding.getInstance().getString(commentData, 0, commentData.length);
+            String comment = Encoding.getASCII().getString(commentData, 0, commentData.length);
             return new GifCommentExtension(comment);
         }
     }

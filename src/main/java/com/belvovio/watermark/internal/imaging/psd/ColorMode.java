@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.imaging.psd;
 
-import com.belvovio.watermark.internal.core.api.imaging.system.EnumUtil;
+import com.belvovio.watermark.internal.system.Enum;
 
 /**
  * Color Mode of the file.
  */
-public final class ColorMode extends EnumUtil {
+public final class ColorMode extends Enum {
     private ColorMode() {
 
     }
@@ -13,7 +13,7 @@ public final class ColorMode extends EnumUtil {
     static {
         // The numbers are the color mode codes stored in the file, registered with Short as the
         // underlying type; codes 5 and 6 have no constant.
-        com.belvovio.watermark.internal.core.api.imaging.system.EnumUtil.register(new com.belvovio.watermark.internal.core.api.imaging.system.EnumUtil.Definition(ColorMode.class, Short.class) {
+        register(new SimpleEnumInfo(ColorMode.class, Short.class) {
             {
                 addConstant("Bitmap", 0L);
                 addConstant("Grayscale", 1L);

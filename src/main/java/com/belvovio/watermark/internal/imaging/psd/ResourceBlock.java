@@ -33,7 +33,7 @@ public abstract class ResourceBlock {
         // A null name counts as the two zero bytes writeResource emits for it.
         int size = 2;
         if (name != null) {
-            int nameSize = Encoding.getBigEndianUnicode().byteCount(name);
+            int nameSize = Encoding.getBigEndianUnicode().getByteCount(name);
             // Length byte plus UTF-16 bytes, padded to an even total: "ab" gives 4 + 1 + 1 = 6.
             size = nameSize + (1 + nameSize) % 2 + 1;
         }

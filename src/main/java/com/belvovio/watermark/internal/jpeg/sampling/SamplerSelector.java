@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.jpeg.sampling;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 
 public class SamplerSelector {
     private final int hSampling;
-    private final Dictionary<Integer, Downsampler> samplers;
+    private final GenericDictionary<Integer, Downsampler> samplers;
     private final int vSampling;
 
     public SamplerSelector(PixelInfo[] components, int hSampling, int vSampling) {
         this.hSampling = hSampling;
         this.vSampling = vSampling;
-        samplers = new Dictionary<>();
+        samplers = new GenericDictionary<>();
 
         for (PixelInfo component : components) {
             if ((component.getPackedHigh() & 0xFF) == this.hSampling && (component.getPackedLow() & 0xFF) == this.vSampling) {

@@ -45,6 +45,22 @@ public final class BitArray implements SyncCollection, DeepCloneable
         }
     }
 
+	/** The bits of the bytes, low bit first: bit i is bit (i % 8) of bytes[i / 8]. */
+	public BitArray(byte[] bytes)
+	{
+		if (bytes == null)
+		{
+			throw new ArgumentNullException("bytes");
+		}
+
+		this.length = bytes.length * 8;
+		this.bits = new int[(bytes.length + 3) / 4];
+		for (int i = 0; i < bytes.length; i++)
+		{
+			this.bits[i / 4] |= (bytes[i] & 0xFF) << (i % 4 * 8);
+		}
+	}
+
   	public BitArray(int length)
 	{
 		if (length < 0)

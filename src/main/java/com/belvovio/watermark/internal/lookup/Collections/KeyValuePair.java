@@ -9,31 +9,31 @@ import java.util.Map;
  * A mutable entry. Equality and hash use both key and value, so setValue changes hashCode while
  * the entry sits in a hashed collection.
  */
-public class KeyValuePair extends ChartComponent implements Map.Entry
+public class KeyValuePair<K, V> extends ChartComponent implements Map.Entry<K, V>
 {
 	public KeyValuePair() {
 	}
 
-	public KeyValuePair(Object key, Object value) {
+	public KeyValuePair(K key, V value) {
 		this.key = key;
 		this.value = value;
 	}
 
-	private Object key;
+	private K key;
 
-	public Object getKey() {
+	public K getKey() {
 		return key;
 	}
 
-	private Object value;
+	private V value;
 
-	public Object getValue() {
+	public V getValue() {
 		return this.value;
 	}
 
 	@Override
-	public Object setValue(Object value) {
-		Object oldValue = this.value;
+	public V setValue(V value) {
+		V oldValue = this.value;
 		this.value = value;
 		return oldValue;
 	}
@@ -41,13 +41,13 @@ public class KeyValuePair extends ChartComponent implements Map.Entry
 	/**
 	 * The copy is shallow: the target shares the key and value references.
 	 */
-	public void copyTo(KeyValuePair target) {
+	public void copyTo(KeyValuePair<K, V> target) {
 		target.key = this.key;
 		target.value = this.value;
 	}
 
-	public KeyValuePair copy() {
-		KeyValuePair clone = new KeyValuePair();
+	public KeyValuePair<K, V> copy() {
+		KeyValuePair<K, V> clone = new KeyValuePair<K, V>();
 		this.copyTo(clone);
 		return clone;
 	}
@@ -57,7 +57,7 @@ public class KeyValuePair extends ChartComponent implements Map.Entry
 		return this.copy();
 	}
 
-	private boolean equalsEntry(KeyValuePair that) {
+	private boolean equalsEntry(KeyValuePair<?, ?> that) {
 		return (ObjectHelper.equalsNullSafe(that.key, this.key)
 				&& ObjectHelper.equalsNullSafe(that.value, this.value));
 	}
@@ -75,7 +75,7 @@ public class KeyValuePair extends ChartComponent implements Map.Entry
 			return false;
 		}
 
-		return equalsEntry((KeyValuePair) obj);
+		return equalsEntry((KeyValuePair<?, ?>) obj);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.metafile.emf;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.io.IOException;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.metafile.emf;
 
 import java.awt.Dimension;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 

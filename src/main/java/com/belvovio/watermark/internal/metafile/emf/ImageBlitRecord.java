@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.metafile.emf;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.io.IOException;
 

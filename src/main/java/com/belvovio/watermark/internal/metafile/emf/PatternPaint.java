@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.metafile.emf;
 import java.awt.Color;
 import java.awt.Paint;
 import java.awt.PaintContext;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Transparency;
 import java.awt.geom.AffineTransform;

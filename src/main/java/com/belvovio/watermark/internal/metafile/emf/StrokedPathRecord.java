@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.emf;
 
 import java.awt.BasicStroke;
 import java.awt.Dimension;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.runtime.ByteHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ByteHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**

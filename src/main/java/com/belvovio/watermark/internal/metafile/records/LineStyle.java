@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.Transform;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 
@@ -293,11 +293,11 @@ public class LineStyle extends AbstractRecordBase
     @Override
     public int hashCode()
     {
-        // Every term must mirror fieldsEqual; the segments term uses ArrayHelper.toHashable to
+        // Every term must mirror fieldsEqual; the segments term uses ArrayUtil.boxArray to
         // pair with the ArrayEquality comparison above.
         int result = super.hashCode();
         result = (result * 397) ^ ((brush != null) ? brush.hashCode() : 0);
-        result = (result * 397) ^ ((segments != null) ? ArrayHelper.toHashable(segments).hashCode() : 0);
+        result = (result * 397) ^ ((segments != null) ? ArrayUtil.boxArray(segments).hashCode() : 0);
         result = (result * 397) ^ startX;
         result = (result * 397) ^ startY;
         result = (result * 397) ^ endX;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.imaging.engine.core.internal.support.ByteHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ByteHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.support.UShortHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 
 /// <summary>
 /// Class that stores information about long value.
@@ -73,6 +73,6 @@ public class LongValue
 	@Override
 	public int hashCode()
 	{
-		return (((((int)value * 397) ^ UShortHelper.getHashCode(lowWord)) * 397) ^ ByteHelper.getHashCode(midByte)) * 397 ^ ByteHelper.getHashCode(highByte);
+		return (((((int)value * 397) ^ IntHelper.getHashCode(lowWord)) * 397) ^ ByteHelper.getHashCode(midByte)) * 397 ^ ByteHelper.getHashCode(highByte);
 	}
 }

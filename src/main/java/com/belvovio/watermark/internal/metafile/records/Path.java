@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 
@@ -85,7 +85,7 @@ public class Path extends EmfAbstractObjectRecord
         // stay unequal.
         result = (result * 397) ^ (int)ticks;
         // A null segment array contributes 0, matching how fieldsEqual treats two null arrays.
-        result = (result * 397) ^ ((segments != null) ? ArrayHelper.toHashable(segments).hashCode() : 0);
+        result = (result * 397) ^ ((segments != null) ? ArrayUtil.boxArray(segments).hashCode() : 0);
         return result;
     }
 }

@@ -86,7 +86,7 @@ public class PolyPolygon16Record extends EmfAbstractObjectRecord
     {
         // The cast picks the parent level's deepEquals overload, so inherited fields are compared
         // first. && stops at the first mismatch, before the array comparisons.
-        return super.deepEquals((EmfAbstractObjectRecord) other) && (ObjectHelper.equalsNullSafe(bounds, other.bounds)) && polygonCount == other.polygonCount && pointCount == other.pointCount && (ArrayEquality.longArrayEquals(pointCounts, other.pointCounts)) && (ArrayEquality.jaggedArrayEquals(points, other.points));
+        return super.deepEquals((EmfAbstractObjectRecord) other) && (ObjectHelper.equalsNullSafe(bounds, other.bounds)) && polygonCount == other.polygonCount && pointCount == other.pointCount && (ArrayEquality.longArrayEquals(pointCounts, other.pointCounts)) && (ArrayEquality.jaggedShortPointArrayEquals(points, other.points));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PolyPolygonRecord extends EmfAbstractObjectRecord
 
     protected final boolean deepEquals(PolyPolygonRecord other)
     {
-        return super.deepEquals((EmfAbstractObjectRecord) other) && (ObjectHelper.equalsNullSafe(bounds, other.bounds)) && polygonCount == other.polygonCount && pointCount == other.pointCount && (ArrayEquality.longArrayEquals(pointCounts, other.pointCounts)) && (ArrayEquality.jaggedArrayEquals(points, other.points));
+        return super.deepEquals((EmfAbstractObjectRecord) other) && (ObjectHelper.equalsNullSafe(bounds, other.bounds)) && polygonCount == other.polygonCount && pointCount == other.pointCount && (ArrayEquality.longArrayEquals(pointCounts, other.pointCounts)) && (ArrayEquality.jaggedIntPairArrayEquals(points, other.points));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ArrayIndexStep extends RecordHandler {
         final SelectBrushRecord outRecord = new SelectBrushRecord(baseRecords[0]);
         final BinaryReader binaryReader = new BinaryReader(stream);
 
-        outRecord.setBrushIndex(binaryReader.readUInt());
+        outRecord.setBrushId((int) binaryReader.readUInt());
 
         baseRecords[0] = outRecord;
         return true; 

@@ -14,7 +14,7 @@ public class ContentLengthStep extends RecordHandler {
         final BinaryReader binaryReader = new BinaryReader(stream);
 
         if (outRecord.getDataSize() > 0) {
-            outRecord.setPageScale(binaryReader.readFloat());
+            outRecord.setpageScale(binaryReader.readFloat());
         }
 
         baseRecords[0] = outRecord;

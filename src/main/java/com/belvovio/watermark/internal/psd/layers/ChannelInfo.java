@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.DataStream;
 
@@ -125,14 +125,14 @@ public class ChannelInfo
      */
     void writeHeader(DataStream streamContainer)
     {
-        streamContainer.write(NumericBytes.toBytes(getCompression()));
-        streamContainer.write(NumericBytes.toBytes(getSize()));
+        streamContainer.write(BigEndianConverter.toBytes(getCompression()));
+        streamContainer.write(BigEndianConverter.toBytes(getSize()));
     }
 
     public void writeData(DataStream streamContainer)
     {
         // The id leads the data section, which is why getSize adds 2.
-        streamContainer.write(NumericBytes.toBytes(channelId));
+        streamContainer.write(BigEndianConverter.toBytes(channelId));
         streamContainer.write(getRawData());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -400,13 +400,13 @@ public class Layer extends RasterImage2 {
             throw new ArgumentNullException("streamContainer is empty");
         // Record order: bounds, channel count, channel headers, blend signature and key, four
         // single bytes, extra data size, then mask, ranges, name and blocks.
-        streamContainer.write(NumericBytes.toBytes(top));
-        streamContainer.write(NumericBytes.toBytes(left));
-        streamContainer.write(NumericBytes.toBytes(bottom));
-        streamContainer.write(NumericBytes.toBytes(right));
+        streamContainer.write(BigEndianConverter.toBytes(top));
+        streamContainer.write(BigEndianConverter.toBytes(left));
+        streamContainer.write(BigEndianConverter.toBytes(bottom));
+        streamContainer.write(BigEndianConverter.toBytes(right));
 
         // Number of channels
-        streamContainer.write(NumericBytes.toShortBytes(getChannelCount()));
+        streamContainer.write(BigEndianConverter.toShortBytes(getChannelCount()));
 
         if ((getChannelCount() & 0xFFFF) > 0) {
             ChannelInfo[] channelList = getChannels();
@@ -417,7 +417,7 @@ public class Layer extends RasterImage2 {
         }
 
         // Blend mode signature
-        streamContainer.write(NumericBytes.toBytes(getSignature()));
+        streamContainer.write(BigEndianConverter.toBytes(getSignature()));
 
         //Blend mode key
         streamContainer.write(NumericBytes.toLongBytes(getKey()));
@@ -429,7 +429,7 @@ public class Layer extends RasterImage2 {
 
         // This size must equal the bytes written for mask, ranges, name and blocks below. Keep
         // getExtraDataSize in step with any change here.
-        streamContainer.write(NumericBytes.toBytes(getExtraDataSize()));
+        streamContainer.write(BigEndianConverter.toBytes(getExtraDataSize()));
 
         if (getMaskData() != null) {
             getMaskData().writeHeader(streamContainer);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.io.DataStream;
 
@@ -44,17 +44,17 @@ public final class LayerBlendingRanges {
 
         // The size prefix excludes itself. A missing composite range or missing channel ranges are
         // simply left out of both size and body.
-        streamContainer.write(NumericBytes.toBytes(getSize()));
+        streamContainer.write(BigEndianConverter.toBytes(getSize()));
 
         if (compositeRange != null) {
-            streamContainer.write(NumericBytes.toBytes(compositeRange.getSource()));
-            streamContainer.write(NumericBytes.toBytes(compositeRange.getDestination()));
+            streamContainer.write(BigEndianConverter.toBytes(compositeRange.getSource()));
+            streamContainer.write(BigEndianConverter.toBytes(compositeRange.getDestination()));
         }
 
         if (channelRanges != null) {
             for (BlendRange range : channelRanges) {
-                streamContainer.write(NumericBytes.toBytes(range.getSource()));
-                streamContainer.write(NumericBytes.toBytes(range.getDestination()));
+                streamContainer.write(BigEndianConverter.toBytes(range.getSource()));
+                streamContainer.write(BigEndianConverter.toBytes(range.getDestination()));
             }
         }
     }

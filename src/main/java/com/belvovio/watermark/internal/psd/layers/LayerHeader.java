@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.io.DataStream;
 
 public final class LayerHeader {
@@ -60,14 +60,14 @@ public final class LayerHeader {
      * channel count, left, blend mode.
      */
     public void writeTo(DataStream stream) {
-        stream.write(NumericBytes.toBytes(getSize()));
+        stream.write(BigEndianConverter.toBytes(getSize()));
 
-        stream.write(NumericBytes.toBytes(top));
-        stream.write(NumericBytes.toBytes(bottom));
-        stream.write(NumericBytes.toBytes(right));
-        stream.write(NumericBytes.toBytes(channelCount));
-        stream.write(NumericBytes.toBytes(left));
-        stream.write(NumericBytes.toBytes(blendMode));
+        stream.write(BigEndianConverter.toBytes(top));
+        stream.write(BigEndianConverter.toBytes(bottom));
+        stream.write(BigEndianConverter.toBytes(right));
+        stream.write(BigEndianConverter.toBytes(channelCount));
+        stream.write(BigEndianConverter.toBytes(left));
+        stream.write(BigEndianConverter.toBytes(blendMode));
         // Flags take the first byte of a four-byte group, and the other three bytes are zero.
         byte[] flagBytes = new byte[4];
         flagBytes[0] = flags;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.io.DataStream;
 
 /// <summary>
@@ -97,9 +97,9 @@ public final class LayerMaskInfo extends LayerDataBlock {
         stream.write(defaultColor);
 
         // The rectangle goes out as top, left, bottom, right.
-        stream.write(NumericBytes.toBytes(getTop()));
-        stream.write(NumericBytes.toBytes(getLeft()));
-        stream.write(NumericBytes.toBytes(getBottom()));
-        stream.write(NumericBytes.toBytes(getRight()));
+        stream.write(BigEndianConverter.toBytes(getTop()));
+        stream.write(BigEndianConverter.toBytes(getLeft()));
+        stream.write(BigEndianConverter.toBytes(getBottom()));
+        stream.write(BigEndianConverter.toBytes(getRight()));
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.psd.layers;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NumericBytes;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectInfo;
@@ -29,8 +29,8 @@ public abstract class TaggedBlock {
     public String toString() {
         // Diagnostic text only. Signature and key are decoded as text and also shown in hex, so
         // unprintable values stay readable.
-        byte[] sign = NumericBytes.toBytes(getSignature());
-        byte[] key = NumericBytes.toBytes(getKey());
+        byte[] sign = BigEndianConverter.toBytes(getSignature());
+        byte[] key = BigEndianConverter.toBytes(getKey());
 
         String ss = TextEncoding.getInstance().decode(sign, 0, sign.length);
         String ssk = TextEncoding.getInstance().decode(key, 0, key.length);
@@ -62,9 +62,9 @@ public abstract class TaggedBlock {
 
         // Header order is signature, key, length. Layer.getExtraDataSize adds 12 on top of
         // getLength for each block, so getLength must cover the body only.
-        byte[] sign = NumericBytes.toBytes(getSignature());
-        byte[] key = NumericBytes.toBytes(getKey());
-        byte[] length = NumericBytes.toBytes(getLength());
+        byte[] sign = BigEndianConverter.toBytes(getSignature());
+        byte[] key = BigEndianConverter.toBytes(getKey());
+        byte[] length = BigEndianConverter.toBytes(getLength());
 
         streamContainer.write(sign);
         streamContainer.write(key);

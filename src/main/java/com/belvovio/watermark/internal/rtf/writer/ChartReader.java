@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.StringUtil;
 import java.util.Iterator;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /// <summary>
 /// Reads the Chart element

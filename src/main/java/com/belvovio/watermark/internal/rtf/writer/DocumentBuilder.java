@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.util.HyperlinkUtils;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.util.ObjectStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.RasterImage;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.util.TextRunSegment;

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.UriUtil;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Routes each body or paragraph child element to its reader by local name.

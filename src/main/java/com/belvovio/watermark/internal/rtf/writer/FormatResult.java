@@ -5,7 +5,6 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class FormatResult
 {

@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Reads frameset properties.

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.util.ImageResolution;
 import com.belvovio.watermark.internal.util.IntObjectMap;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.util.ObjectStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.ParseUtil;
 import com.belvovio.watermark.internal.util.PathUtil;
 import com.belvovio.watermark.internal.util.StringHelper;

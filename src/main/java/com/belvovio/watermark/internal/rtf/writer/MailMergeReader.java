@@ -5,7 +5,6 @@ import com.belvovio.watermark.internal.util.Base64Codec;
 import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.common.UriUtil;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Reads mail merge settings.

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.Emf;
 import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.util.ImageValidator;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.ObjectStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.OutlineEntry;
 import com.belvovio.watermark.internal.util.PageInfo;
 import com.belvovio.watermark.internal.util.PathNode;

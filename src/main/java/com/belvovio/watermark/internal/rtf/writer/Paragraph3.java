@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ImageResolution;
 import com.belvovio.watermark.internal.util.IntList;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.ObjectStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class ParagraphPropertiesParser {
 

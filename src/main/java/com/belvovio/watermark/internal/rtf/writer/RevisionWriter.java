@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Callback that routes revision and math content through CallbackElementReader. Instances are

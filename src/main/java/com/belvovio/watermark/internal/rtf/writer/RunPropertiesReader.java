@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Reads run properties and run child elements.

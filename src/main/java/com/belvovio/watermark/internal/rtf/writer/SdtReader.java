@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.util.ValueConverter;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 /**
  * Reads one sdt element into a ContentControl. The mode fixed by the factory method picks the

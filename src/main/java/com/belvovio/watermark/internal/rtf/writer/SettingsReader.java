@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.Base64Codec;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class SettingsReader
 {
@@ -272,7 +271,7 @@ final class SettingsReader
     //settings
     static void readSettings(PartReader part) throws Exception
     {
-        XmlReader2 reader;
+        XmlReader reader;
         if ((reader = part.openPart(part.getRelationships().getDocumentTargetId())) == null)
             return;
         DocumentContext document = part.getDocument();
@@ -397,7 +396,7 @@ final class SettingsReader
                 case 22:
                 {
                     ViewSettings view = viewSettings;
-                    XmlReader2 reader1 = reader;
+                    XmlReader reader1 = reader;
                     while (reader1.nextChild())
                     {
                         switch (settingNames.indexOf(reader1.getLocalName()))

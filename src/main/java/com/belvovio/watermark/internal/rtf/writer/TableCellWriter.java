@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class TableCellWriter {
     private static final AttributeNameIndex cellPropertyNames = new AttributeNameIndex("tcPr", "pPr", "tcW");

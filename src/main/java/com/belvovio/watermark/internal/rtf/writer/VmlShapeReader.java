@@ -8,13 +8,12 @@ import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
 import com.belvovio.watermark.internal.util.NumberHelper;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.util.SizeHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 
 import java.util.ArrayList;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class VmlShapeReader extends ShapeAttributes {
     /**

@@ -10,7 +10,6 @@ import com.belvovio.watermark.internal.util.XmlReaderBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 final class WmlElementReader {
     private static char[] whitespaceChars = new char[] {(char)0x20, (char)0x09};

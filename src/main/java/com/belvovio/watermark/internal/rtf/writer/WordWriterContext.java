@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 abstract class WordWriterContext implements ReaderContext, ImportContext {
     private ReaderOptions readerOptions;
@@ -499,11 +498,11 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
 
     abstract CellFormatter getElement(int shapeId);
 
-    abstract XmlReader2 readNested(String viml) throws Exception;
+    abstract XmlReader readNested(String viml) throws Exception;
 
-    abstract XmlReader2 readNext();
+    abstract XmlReader readNext();
 
-    abstract XmlReader2 wrapReader(XmlReader2 reader);
+    abstract XmlReader wrapReader(XmlReader reader);
 
     abstract boolean isDocumentMode();
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.FileHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.ImageData;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.ImageReference;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil;
+import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Uri;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.CellFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.RequestOptions;

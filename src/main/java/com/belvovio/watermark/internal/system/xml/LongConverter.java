@@ -439,4 +439,22 @@ public class LongConverter {
     public static long parseCoordinate(String text) {
         return toInt64(text);
     }
+
+    /** The GUID as XmlConvert.ToString(Guid) writes it: 32 lower-case hex digits in the "D" (hyphenated) form. */
+    public static String formatGuid(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value) {
+        return value.toString("D");
+    }
+
+    public static String format(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value) {
+        return formatGuid(value);
+    }
+
+    /** The "D" text of the GUID made from the 16 bytes (as new Guid(bytes)). */
+    public static String formatGuid(byte[] bytes) {
+        return formatGuid(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(bytes));
+    }
+
+    public static String formatGuidBytes(byte[] bytes) {
+        return formatGuid(bytes);
+    }
 }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWrite
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.runtime.LongFormatter;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.runtime.StringUtil;
-import com.belvovio.watermark.internal.core.drawing.graphics.utils.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
  * Holds the header fields of a tag whose value is never loaded. The reader is kept only so copies

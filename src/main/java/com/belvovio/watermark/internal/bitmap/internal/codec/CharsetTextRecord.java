@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.tags.TiffTags;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
@@ -63,7 +63,7 @@ public final class CharsetTextRecord extends RecordBase {
         chunkOffset += 2;
 
         if ((this.flags & (TiffTags.FLAG_4 | TiffTags.FLAG_2)) != 0) {
-            this.bounds = ByteUtil.readRectangle16(chunk, chunkOffset);
+            this.bounds = ByteUtil.readRect16(chunk, chunkOffset);
             chunkOffset += 8;
         }
 
@@ -117,7 +117,7 @@ public final class CharsetTextRecord extends RecordBase {
         chunkOffset += 2;
 
         if ((this.flags & (TiffTags.FLAG_4 | TiffTags.FLAG_2)) != 0) {
-            ByteUtil.writeRectangle16(chunk, chunkOffset, this.bounds);
+            ByteUtil.writeRect16(chunk, chunkOffset, this.bounds);
             chunkOffset += 8;
         }
 

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.bitmap.internal.codec;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Point;
+import java.awt.Rectangle;
 
 public abstract class RecordBase {
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRen
 
 import java.awt.Color;
 import java.awt.Paint;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import java.awt.Rectangle;
 import java.awt.TexturePaint;
 import java.awt.image.BufferedImage;
 

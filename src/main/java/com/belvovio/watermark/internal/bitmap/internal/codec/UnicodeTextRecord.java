@@ -29,7 +29,7 @@ public final class UnicodeTextRecord extends RecordBase {
         chunkOffset += 4;
         this.flags = ByteUtil.readInt32(chunk, chunkOffset);
         chunkOffset += 4;
-        this.bounds = ByteUtil.readRectangle32(chunk, chunkOffset);
+        this.bounds = ByteUtil.readRectangle(chunk, chunkOffset);
         chunkOffset += 16;
 
         int rangeOffset = ByteUtil.readInt32(chunk, chunkOffset);
@@ -45,7 +45,7 @@ public final class UnicodeTextRecord extends RecordBase {
             } catch (UnsupportedEncodingException ex) {
                 char[] chars = new char[dataChars];
                 for (int i = 0; i < dataChars; i++) {
-                    chars[i] = ByteUtil.readChar16(chunk, position);
+                    chars[i] = ByteUtil.readChar(chunk, position);
                     position += 2;
                 }
                 this.text = new String(chars);
@@ -139,7 +139,7 @@ public final class UnicodeTextRecord extends RecordBase {
         ByteUtil.writeInt32(chunk, chunkOffset, this.flags);
         chunkOffset += 4;
 
-        ByteUtil.writeRectangle32(chunk, chunkOffset, this.bounds);
+        ByteUtil.writeRectangle(chunk, chunkOffset, this.bounds);
         chunkOffset += 16;
 
         ByteUtil.writeInt32(chunk, chunkOffset, rangeOffset); // offset to range array

@@ -63,7 +63,7 @@ class GradientChartConverter {
                 if (stopPos < 0 || stopPos > 1)
                     continue;
                 // Alpha interpolated between the start and end values.
-                int channel = TypeUtils.shiftValue(MathUtils.roundToEven(255 * (startPos + stopPos * span)), 14);
+                int channel = TypeUtils.castToInt(MathUtils.roundToEven(255 * (startPos + stopPos * span)), 14);
                 // Clamped so a start or end alpha outside 0..1 still yields a valid channel.
                 if (channel > 255) channel = 255;
                 if (channel < 0) channel = 0;

@@ -11,7 +11,7 @@ public class EmfPlusHeader implements SaveStateful
 
     public EmfPlusHeader()
     {
-        this.bounds = FloatRectangle.EMPTY.copy();
+        this.bounds = FloatRectangle.Empty.copy();
         this.regions = new ResizableList<FloatRectangle>();
     }
 

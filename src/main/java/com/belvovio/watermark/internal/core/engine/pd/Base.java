@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.core.engine.pd.internal.helpers.ObjectPro
 import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.MathUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.AnnotationSource;
 import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;

@@ -1,7 +1,11 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
-import com.belvovio.watermark.internal.dotnet.api.ms.delegates.Slot;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.CultureComparer;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -257,7 +261,7 @@ public final class ArrayHelper
 	 */
 	public static <T> T[] createArrayWithInitialization(final Class<T> aClass, final int length)
 	{
-		final boolean assignableFrom = Slot.class.isAssignableFrom(aClass);
+		final boolean assignableFrom = Struct.class.isAssignableFrom(aClass);
 
 		final Object[] array = (Object[]) Array.newInstance(aClass, length);
 

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.brush;
 
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.DisposableObject;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.Image;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.ImageAttributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;

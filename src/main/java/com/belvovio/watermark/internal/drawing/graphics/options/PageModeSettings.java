@@ -9,7 +9,7 @@ public abstract class PageModeSettings
 
 	public int[] getPages() { return pages; }
 
-	private Rectangle2 status = Rectangle2.empty();
+	private Rectangle2 status = Rectangle2.getEmpty();
 
 	public Rectangle2 getStatus() { return status; }
 

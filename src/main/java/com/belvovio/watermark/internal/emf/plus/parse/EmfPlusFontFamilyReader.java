@@ -10,7 +10,7 @@ class EmfPlusFontFamilyReader {
         fontFamily.setBitCount(reader.readInt());
         fontFamily.setLength(reader.readInt());
         fontFamily.setStride(ValueReader.readInt(reader));
-        fontFamily.setMatrix(EmfPlusPointReader.readPoint(reader).copy());
+        fontFamily.copyMatrixTo(EmfPlusPointReader.readPoint(reader).copy());
         fontFamily.setRank(reader.readInt());
         fontFamily.setRanks(ValueReader.readIntArray(fontFamily.getRank(), reader));
         Source fontFamilyData;

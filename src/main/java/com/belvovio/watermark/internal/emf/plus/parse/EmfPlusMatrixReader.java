@@ -24,7 +24,7 @@ public class EmfPlusMatrixReader {
         {
             throw new DataException("Invalid matrix count: " + count);
         }
-        RectangleF[] items = (RectangleF[]) ArrayUtil.unwrap(ArrayUtil.newArray(TypeUtils.elementType(RectangleF.class), count));
+        RectangleF[] items = (RectangleF[]) ArrayUtil.unwrap(ArrayUtil.newArray(TypeUtils.typeOf(RectangleF.class), count));
         for (int i = 0; i < items.length; i++)
         {
             RectangleF matrix = new RectangleF(reader.readFloat(), reader.readFloat(), reader.readFloat(), reader.readFloat());

@@ -20,7 +20,7 @@ public class EmfPlusPointReader {
         {
             throw new DataException("Invalid point count: " + count);
         }
-        PointF[] items = (PointF[]) ArrayUtil.unwrap(ArrayUtil.newArray(TypeUtils.elementType(PointF.class), count));
+        PointF[] items = (PointF[]) ArrayUtil.unwrap(ArrayUtil.newArray(TypeUtils.typeOf(PointF.class), count));
         for (int i = 0; i < items.length; i++)
         {
             PointF point = new PointF(reader.readFloat(), reader.readFloat());

@@ -18,7 +18,7 @@ public class EmfPlusRectReader {
                 > reader.getStream().getLength() - reader.getStream().getPosition()) {
             throw new DataException("Invalid rectangle count: " + count);
         }
-        Rectangle[] items = (Rectangle[]) ArrayUtil.unwrap(ArrayUtil.newArray(TypeUtils.elementType(Rectangle.class), count));
+        Rectangle[] items = (Rectangle[]) ArrayUtil.unwrap(ArrayUtil.newArray(TypeUtils.typeOf(Rectangle.class), count));
         for (int i = 0; i < items.length; i++) {
             Rectangle size = new Rectangle(reader.readShort(), reader.readShort(), reader.readShort(), reader.readShort());
             size.copyTo(items[i]);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.internal.callbacks;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * Defines interface for settings handler
@@ -27,5 +27,5 @@ public interface ISettingsHandler {
      *
      * @param settings The settings.
      */
-    void fillSettings(Dictionary<String, String> settings);
+    void fillSettings(GenericDictionary<String, String> settings);
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imaging.psd.layers;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.core.api.imaging.shared.lang.NumberFormatter;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -42,9 +42,9 @@ public abstract class TaggedBlock {
         String keyStr = Encoding.getDefault().getString(key, 0, key.length);
 
         return ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), ". Signature: ", signatureStr, " (0x",
-                NumberFormatter.format(getSignature(), "x"), ") ID: ", keyStr, " (0x",
-                NumberFormatter.format(getKey(), "x"), ") Length: 0x",
-                NumberFormatter.format(getLength(), "x")});
+                IntHelper.format(getSignature(), "x"), ") ID: ", keyStr, " (0x",
+                IntHelper.format(getKey(), "x"), ") Length: 0x",
+                IntHelper.format(getLength(), "x")});
     }
 
     public abstract void readContent(Stream stream, int key);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pd.internal.transform;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
-import com.belvovio.watermark.internal.core.formats.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
@@ -121,15 +121,15 @@ public class WarpTransform extends Warp
             float angle_y = -Angles.toDegrees(n_x);
             extra = Matrix3D.multiply(Matrix3D.rotationY(angle_y), Matrix3D.rotationX(angle_x));
         }
-        PageSize[][] prevs = (PageSize[][]) Arrays2.toJavaArray(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class),
-                Arrays2.asArray(pts, 2).getLength(0), Arrays2.asArray(pts, 2).getLength(1)));
+        PageSize[][] prevs = (PageSize[][]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class),
+                SystemArray.asArray(pts, 2).getLength(0), SystemArray.asArray(pts, 2).getLength(1)));
         float x = 0.0f;
         float y = 0.0f;
         float z = 0.0f;
         float old_z = 0.0f;
-        for (int i = 0; i < Arrays2.asArray(pts, 2).getLength(0); ++i)
+        for (int i = 0; i < SystemArray.asArray(pts, 2).getLength(0); ++i)
         {
-            for (int k = 0; k < Arrays2.asArray(pts, 2).getLength(1); ++k)
+            for (int k = 0; k < SystemArray.asArray(pts, 2).getLength(1); ++k)
             {
                 // pts[i][k] itself gets only the mirror, while its copy prev gets the product of
                 // mirror and extra. x and y sum the first kind of point, z and old_z the second.
@@ -148,25 +148,25 @@ public class WarpTransform extends Warp
             }
         }
         // average offset between the mirrored and the rotated points
-        float dx = (x - z) / Arrays2.asArray(pts, 2).getTotalLength();
+        float dx = (x - z) / SystemArray.asArray(pts, 2).getTotalLength();
         // Dividing by all 600 grid points makes dx and dy mean offsets. x is shifted by +dx but y
         // by −dy.
-        float dy = (y - old_z) / Arrays2.asArray(pts, 2).getTotalLength();
-        for (int i = 0; i < Arrays2.asArray(pts, 2).getLength(0); ++i)
+        float dy = (y - old_z) / SystemArray.asArray(pts, 2).getTotalLength();
+        for (int i = 0; i < SystemArray.asArray(pts, 2).getLength(0); ++i)
         {
-            for (int k = 0; k < Arrays2.asArray(pts, 2).getLength(1); ++k)
+            for (int k = 0; k < SystemArray.asArray(pts, 2).getLength(1); ++k)
             {
                 prevs[i][k].setX(prevs[i][k].getX() + dx);
                 prevs[i][k].setY(prevs[i][k].getY() - dy);
             }
         }
         // This one four-point buffer is overwritten for every quad.
-        PageSize[] face = (PageSize[]) Arrays2.toJavaArray(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] face = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
         // Starting at 1, each cell joins (j−1,m−1), (j,m−1), (j,m) and (j−1,m), which gives 29 ×
         // 19 = 551 quads.
-        for (int j = 1; j < Arrays2.asArray(pts, 2).getLength(0); ++j)
+        for (int j = 1; j < SystemArray.asArray(pts, 2).getLength(0); ++j)
         {
-            for (int m = 1; m < Arrays2.asArray(pts, 2).getLength(1); ++m)
+            for (int m = 1; m < SystemArray.asArray(pts, 2).getLength(1); ++m)
             {
                 prevs[j-1][m-1].copyTo(face[0]);
                 prevs[j][m-1].copyTo(face[1]);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.cmap;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Struct;
@@ -38,7 +38,7 @@ public class ByteEncodingCmap extends CmapSubtable {
         }
 
         // One sub-header for every distinct key
-        this.subHeaders = (Subtable[])Arrays2.toArray(Arrays2.createInstance(TypeConverter.typeOf(Subtable.class), unique.size()));
+        this.subHeaders = (Subtable[])SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(Subtable.class), unique.size()));
         this.glyphDataStart = reader.getStream().getLength() - 1L;
         long end = 0L;
 

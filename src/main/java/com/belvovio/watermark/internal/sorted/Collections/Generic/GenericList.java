@@ -122,4 +122,24 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
     public Iterator<T> createIterator() {
         return iterator();
     }
+
+    /** Always false: the list can change (.NET IList.IsReadOnly). */
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    /** Always false: access is not synchronized (.NET ICollection.IsSynchronized). */
+    public boolean isSynchronized() {
+        return false;
+    }
+
+    /** The object callers lock on: the list itself. */
+    public Object getSyncRoot() {
+        return this;
+    }
+
+    /** Copies every item into the array, starting at index (.NET ICollection.CopyTo(Array, int)). */
+    public void copyTo(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int index) {
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(toArray()).copyTo(array, index);
+    }
 }

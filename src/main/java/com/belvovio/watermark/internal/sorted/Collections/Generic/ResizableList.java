@@ -36,7 +36,7 @@ import java.util.NoSuchElementException;
  * by clear and the removal paths. version advances on each change so that ListEnumerator can
  * detect modification.
  */
-public class ResizableList<T> implements ICollectionView<T>, IList, List {
+public class ResizableList<T> implements ICollectionView<T>, IList<T>, List<T> {
     private Object[] items;
     private int count;
     private int version;
@@ -435,12 +435,13 @@ public class ResizableList<T> implements ICollectionView<T>, IList, List {
     }
 
     @Override
-    public Object[] toArray(Object[] array) {
+    @SuppressWarnings("unchecked")
+    public <E> E[] toArray(E[] array) {
         // Follows the List.toArray contract. A too-small array yields a new one of the same
         // runtime type. Otherwise the items are copied in, and if room remains the next slot is
         // set to null: 3 items into a length-5 array fill 0..2 and null slot 3.
         if (array.length < this.count) {
-            return Arrays.copyOf(this.items, this.count, array.getClass());
+            return (E[]) Arrays.copyOf(this.items, this.count, array.getClass());
         } else {
             System.arraycopy(this.items, 0, array, 0, this.count);
             if (array.length > this.count) {

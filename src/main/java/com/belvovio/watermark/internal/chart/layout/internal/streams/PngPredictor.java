@@ -212,7 +212,7 @@ public class PngPredictor
         int up = previousRow[index] & 0xff;
         // Halving is integer division. For example, left 3 and up 6 average to 4, so value 10
         // gives 6.
-        return TypeUtils.convertToByte(MathUtils.floor(value - (left + up) / 2) % 256.0, 14);
+        return TypeUtils.castToByte(MathUtils.floor(value - (left + up) / 2) % 256.0, 14);
     }
 
     private byte predictPaeth(int value, int index)

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
-import com.belvovio.watermark.internal.drawing.graphics.DisposableObject;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.DisposableObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -67,6 +67,13 @@ public abstract class SystemArray
     }
 
     /**
+     * The wrapped Java array, as unwrap gives it.
+     */
+    public static Object toJavaArray(SystemArray array) {
+        return unwrap(array);
+    }
+
+    /**
      * A null array gives a null list, not an empty one.
      */
     public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> asGenericList(final T[] items) {

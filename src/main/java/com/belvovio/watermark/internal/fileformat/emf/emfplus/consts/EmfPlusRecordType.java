@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.emf.emfplus.consts;
 
-import com.belvovio.watermark.internal.core.api.imaging.enums.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
  * Enum-like holder of EMF+ record type codes. Its constants exist only through the static

@@ -102,12 +102,12 @@ public final class j
         return s.substring(start);
     }
 
-    /** Whether the two strings are equal, by the comparison (both null counts as equal). */
-    public static boolean e(String s1, String s2, short comparison)
+    /** The order of the two strings, by the comparison (String.Compare: null sorts first, 0 when equal). */
+    public static int e(String s1, String s2, short comparison)
     {
         if (s1 == null || s2 == null)
-            return s1 == s2;
-        return ignoreCase(comparison) ? s1.equalsIgnoreCase(s2) : s1.equals(s2);
+            return s1 == s2 ? 0 : (s1 == null ? -1 : 1);
+        return ignoreCase(comparison) ? s1.compareToIgnoreCase(s2) : s1.compareTo(s2);
     }
 
     /** The string without trailing characters of the set (white space when empty). */

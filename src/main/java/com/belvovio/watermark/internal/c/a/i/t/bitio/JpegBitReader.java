@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.JpegMarker;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.api.imaging.impl.threading.SyncRootProvider;
-import com.belvovio.watermark.internal.core.api.imaging.util.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
  * Reads a shared stream in 4096-byte chunks, locking on the stream's sync root. After each read it

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitops;
 
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.conversion.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 
 public class PayloadDecoder {
 

@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.SearchRe
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.TileHandler;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.core.drawing.imaging.util.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
  * Decodes CCITT-compressed TIFF data (compression 2, 3 or 4) into a pixel sink. Tiled images are

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.c.a.s.internal.jpeg.BitReader;
+import com.belvovio.watermark.internal.c.a.s.internal.lzw.BitReader;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.blockcoding.BlockDecoder;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt2;
 
-import com.belvovio.watermark.internal.bundled.library.imaging.enums.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
  * CCITT fax code kinds.

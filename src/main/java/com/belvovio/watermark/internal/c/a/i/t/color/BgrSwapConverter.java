@@ -38,7 +38,6 @@ public class BgrSwapConverter extends PixelConverter {
      * Writes plane 2, plane 1, plane 0 for each pixel. The source column is the absolute x, while
      * output starts at the beginning of each row.
      */
-    @Override
     protected void convertPlanar(Rectangle2 rect, byte[][] input, int srcOffset, int srcY, int firstRow, int height, byte[] output, int outputOffset, int outputRowStride, int inputRowStride) {
         int srcIdx = srcOffset;
         int dstIdx = outputOffset;

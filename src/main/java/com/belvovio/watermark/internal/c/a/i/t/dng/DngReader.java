@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.dng;
 
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorHelper;
 import com.belvovio.watermark.internal.c.a.i.ff.dng.decoder.RawData;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ByteConverter;
 import com.belvovio.watermark.internal.system.ErrorCodes;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.consts.EmfPlusRecordType;
 import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.components.api.imaging.system.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 public abstract class RecordHandler {
     public abstract boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext context, EmfPlusResources resources);

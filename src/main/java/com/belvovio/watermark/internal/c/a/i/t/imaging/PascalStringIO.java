@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.imaging;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
-import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
@@ -43,7 +43,7 @@ public class PascalStringIO {
      * Returns exactly bytesCount bytes or throws ImageFormatException. Requests of 65536 or less
      * use one read, and that read must return the full count.
      */
-    public static byte[] readExactBytes(StreamContainer source, int bytesCount) {
+    public static byte[] readExactBytes(Stream source, int bytesCount) {
         if (source == null) {
             throw new ArgumentException("streamContainer");
         }
@@ -80,7 +80,19 @@ public class PascalStringIO {
         return output.toByteArray();
     }
 
-    public static void writeAsciiString(StreamContainer destanation, String sourceString) {
+    public static byte[] readBytes(Stream source, int bytesCount) {
+        return readExactBytes(source, bytesCount);
+    }
+
+    public static byte[] readIdentifier(Stream source) {
+        return readLengthPrefixedBytes(source);
+    }
+
+    public static byte[] readClassKey(Stream source) {
+        return readLengthPrefixedBytes(source);
+    }
+
+    public static void writeAsciiString(Stream destanation, String sourceString) {
         destanation.write(Encoding.getAscii().getBytes(sourceString));
     }
 
@@ -88,7 +100,7 @@ public class PascalStringIO {
      * Reads a length byte, then text padded so the whole field is a multiple of 4. Only the first
      * length bytes are decoded.
      */
-    public static String readPaddedPascalString(StreamContainer source) {
+    public static String readPaddedPascalString(Stream source) {
         int length = source.readByte();
         // readByte returns a negative value at the end of the stream.
         if (length < 0) {
@@ -109,7 +121,7 @@ public class PascalStringIO {
     /**
      * Reads a length byte and the text, and keeps the field at an even size.
      */
-    public static String readPascalString(StreamContainer source) {
+    public static String readPascalString(Stream source) {
         int length = source.readByte();
         if (length < 0) {
             throw new ImageFormatException("Cannot load data. There is not enough bytes to read from stream.");
@@ -151,7 +163,7 @@ public class PascalStringIO {
      * Writes one length byte and at most 255 ASCII bytes, and returns the number of bytes written.
      * For example, a 300-character string returns 256.
      */
-    public static int writePascalString(StreamContainer destanation, String sourceString) {
+    public static int writePascalString(Stream destanation, String sourceString) {
         // Null is written as ErrorCodes.emptyString.
         if (sourceString == null) {
             sourceString = ErrorCodes.emptyString;
@@ -169,7 +181,7 @@ public class PascalStringIO {
      * Reads a 4-byte big-endian length and then that many bytes. Lengths over 65536 are read in
      * chunks.
      */
-    public static byte[] readLengthPrefixedBytes(StreamContainer source) {
+    public static byte[] readLengthPrefixedBytes(Stream source) {
         byte[] countData = PascalStringIO.readExactBytes(source, 4);
 
         byte[] result; // a zero length is followed by four bytes of data
@@ -186,7 +198,7 @@ public class PascalStringIO {
     /**
      * Reads a 4-byte character count, then two bytes per character with the high byte first.
      */
-    public static String readUnicodeString(StreamContainer source) {
+    public static String readUnicodeString(Stream source) {
         byte[] countData = PascalStringIO.readExactBytes(source, 4);
         int lengthInChars = BigEndianConverter.toInt32(countData, 0);
         byte[] bytes = PascalStringIO.readExactBytes(source, lengthInChars * 2);
@@ -271,7 +283,7 @@ public class PascalStringIO {
      * Writes the form that readUnicodeString reads: the character count, then two bytes per
      * character with the high byte first. Null is written as ErrorCodes.emptyString.
      */
-    public static void writeUnicodeString(StreamContainer destanation, String sourceString) {
+    public static void writeUnicodeString(Stream destanation, String sourceString) {
         if (sourceString == null) {
             sourceString = ErrorCodes.emptyString;
         }
@@ -280,7 +292,7 @@ public class PascalStringIO {
         byte[] bytes = new byte[sourceString.length() * 2];
         // we have to reverse every pair of bytes because it's stored in Big Endian
         for (int i = 0; i < sourceString.length(); i++) {
-            byte[] charBytes = Encoding.getUnicode().getCharBytes(new char[] {sourceString.charAt(i)});
+            byte[] charBytes = Encoding.getUnicode().getBytes(new char[] {sourceString.charAt(i)});
             // getCharBytes puts the low byte first, so the pair is stored reversed. For example,
             // 'A' is written as 00 41.
             bytes[i * 2] = charBytes[1];

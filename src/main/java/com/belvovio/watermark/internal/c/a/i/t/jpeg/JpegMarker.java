@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg;
 
-import com.belvovio.watermark.internal.core.api.imaging.util.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
  * Marker codes are stored as signed bytes, so 0xD9 appears as -39 and 0xFE as -2.

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
+import com.belvovio.watermark.internal.jpeg.sampling.Upsampler;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.system.conversion.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.system.tiling.ColorTransform;
 

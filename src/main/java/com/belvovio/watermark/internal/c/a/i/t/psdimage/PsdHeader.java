@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.imaging.psd.ColorMode;
-import com.belvovio.watermark.internal.engine.drawing.graphics.system.EnumUtil;
+import com.belvovio.watermark.internal.system.EnumUtil;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
@@ -256,7 +256,7 @@ public class PsdHeader {
         }
         // A bit depth outside this set leaves result false, and throws only when isSafe is false.
         if (psdHeader.bitDepth == 1 || psdHeader.bitDepth == 8 || psdHeader.bitDepth == 16 || psdHeader.bitDepth == 32) {
-            if (!EnumUtil.isDefined(TypeHelper.toEnumType(ColorMode.class), TypeHelper.toObject(psdHeader.colorMode))) {
+            if (!EnumUtil.isDefined(ColorMode.class, psdHeader.colorMode)) {
                 if (isSafe)
                     return false;
                 else

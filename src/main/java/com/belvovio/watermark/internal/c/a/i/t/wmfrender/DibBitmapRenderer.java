@@ -22,7 +22,7 @@ public class DibBitmapRenderer extends RecordRenderer
 		WmfDibBitmapRecord bmpRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfDibBitmapRecord.class);
 		if (bmpRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The parameter value is read as a color and becomes the text color. Nothing here checks

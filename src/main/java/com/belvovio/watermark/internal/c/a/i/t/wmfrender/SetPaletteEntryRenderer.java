@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.PointD;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
 import com.belvovio.watermark.internal.util.TypeHelper;

@@ -22,7 +22,7 @@ public class StretchDibBitsRenderer extends RecordRenderer
 		WmfStretchDibBitsRecord strDibRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfStretchDibBitsRecord.class);
 		if (strDibRecord == null)
 		{
-			throw new com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.Exceptions.RenderingException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
+			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
 		}
 
 		// The measuring pass only widens the bounds; it draws nothing and builds no bitmap.

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colornames.ImageChecks;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.PaletteMapper;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.AttributeIndex;
@@ -388,7 +388,7 @@ public class ShapeRasterizer {
         int[] srcPixels = pixelReader.read(rect.copy());
         for (int y = 0; y < rect.getHeight(); y++) {
             // Copies one overlap row at a time because the source and destination strides differ.
-            Arrays2.copy(Arrays2.asArray(srcPixels), srcOffset, Arrays2.asArray(pixels), offset, rect.getWidth());
+            SystemArray.copy(SystemArray.asArray(srcPixels), srcOffset, SystemArray.asArray(pixels), offset, rect.getWidth());
             srcOffset += rect.getWidth();
             offset += region.getWidth();
         }

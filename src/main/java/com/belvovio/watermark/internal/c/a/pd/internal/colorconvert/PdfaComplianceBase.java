@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.pdf.ScanContext;
 import com.belvovio.watermark.internal.pdf.facades.PdfPermissions;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontResource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontResourceImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BooleanHelper;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.DateTime;
@@ -201,7 +201,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
     {
         int i = 0;
         RangeSourceImpl listImpl = (RangeSourceImpl)list;
-        while (Arrays2.wrap(listImpl.getBounds()).length() > i)
+        while (SystemArray.wrap(listImpl.getBounds()).length() > i)
         {
             if (offset > listImpl.getBounds()[i].getNumber())
             {
@@ -271,7 +271,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
         }
 
         byte[] bts = new byte[(int)pstream.getLength()];
-        pstream.read(bts, 0, Arrays2.wrap(bts).length());
+        pstream.read(bts, 0, SystemArray.wrap(bts).length());
         pstream.close();
 
         // The profile bytes are encoded with the codec before they are written into the stream

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BreakType;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
@@ -456,7 +456,7 @@ public final class DjvuImage extends RasterImage {
 	 */
 	private void loadPages() {
 		ItemQueue<DirectoryEntry> pageEntries = null;
-		ItemQueue<ObjectList> pageObjectLists = new ItemQueue<ObjectList>(Arrays2.toList(getDocument().find(new ObjectList())));
+		ItemQueue<ObjectList> pageObjectLists = new ItemQueue<ObjectList>(SystemArray.toList(getDocument().find(new ObjectList())));
 		DjvuDictionary[] dictionaries = getDocument().find(new DjvuDictionary());
 
 		GenericList<DjvuPage> pageList = new GenericList<DjvuPage>();
@@ -471,7 +471,7 @@ public final class DjvuImage extends RasterImage {
 				if (TypeConverter.is(chunk, DjvuDocument.class)) {
 					DjvuDocument doc = (DjvuDocument) chunk;
 					doc.loadChunks(getDocument().getChunks());
-					pageObjectLists = new ItemQueue<ObjectList>(Arrays2.toList(getDocument().find(new ObjectList())));
+					pageObjectLists = new ItemQueue<ObjectList>(SystemArray.toList(getDocument().find(new ObjectList())));
 					dictionaries = getDocument().find(new DjvuDictionary());
 					pageList.addItem(new DjvuPage(pageNumber++, this, null, (Collections2.count(pageObjectLists) > 0) ? pageObjectLists.next() : null, dictionaries, doc, 1));
 					break;
@@ -479,7 +479,7 @@ public final class DjvuImage extends RasterImage {
 
 			}
 		} else {
-			pageEntries = new ItemQueue<DirectoryEntry>(Arrays2.toList(Collections2.where(getDirectory().getEntries(), new Predicate<DirectoryEntry>() {
+			pageEntries = new ItemQueue<DirectoryEntry>(SystemArray.toList(Collections2.where(getDirectory().getEntries(), new Predicate<DirectoryEntry>() {
 				public boolean test(DirectoryEntry entry) {
 					return entry.isPage();
 				}

@@ -49,12 +49,12 @@ public class FlagSet
 
 	public boolean isMarked(int flag)
 	{
-		return flags.test(flag);
+		return flags.get(flag);
 	}
 
 	public void setMarked(int flag, boolean value)
 	{
-		flags.put(flag, value);
+		flags.set(flag, value);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.PageEntries;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
@@ -110,7 +110,7 @@ public class AnnotationBuilder {
             PathElement path = TypeConverter.castTo(entity, PathElement.class);
 
             int size = path.getPoints().size();
-            PageSize[] points = (PageSize[]) Arrays2.toArray(Arrays2.createArray(TypeConverter.getArrayClass(PageSize.class), size));
+            PageSize[] points = (PageSize[]) SystemArray.unbox(SystemArray.createArray(TypeConverter.getArrayClass(PageSize.class), size));
 
             // Points are made relative to resPos so they line up after the group is translated by
             // resPos below.

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Vector3;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -333,7 +333,7 @@ public class SabReader {
      */
     public static GenericDictionary<Integer, DataValue> parseText(String[] lines) {
         GenericDictionary<Integer, DataValue> entitiesList = new GenericDictionary<Integer, DataValue>();
-        GenericList<String> lineList = new GenericList<String>(Arrays2.asList(lines));
+        GenericList<String> lineList = new GenericList<String>(SystemArray.asList(lines));
         for (int i = 0; i < lineList.size(); i++) {
             String line = SabReader.decodeText(lineList.get_Item(i));
             // Records split over several lines are joined with the following line.

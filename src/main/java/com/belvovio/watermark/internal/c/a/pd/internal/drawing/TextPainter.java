@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 
-import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.api.pd.internal.ms.System.CharUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -186,12 +186,12 @@ public class TextPainter {
         String streamText = buildTokenString();
         // streamText is the tokens joined with "<<". Splitting it on "\P" yields one entry per
         // paragraph, paired with initialStrings, which is split on the same marker.
-        GenericList<String> lines = new GenericList<String>(Arrays2.toList(Strings.split(streamText, new String[]{"\\P"}, 0)));
+        GenericList<String> lines = new GenericList<String>(SystemArray.toList(Strings.split(streamText, new String[]{"\\P"}, 0)));
         String clear = Angles.unwrap(actuallyString);
         // Parsing has already run, so fonts and tokens are filled even when nothing is drawn.
         if (Strings.isNullOrEmpty(clear))
             return;
-        GenericList<String> initialStrings = new GenericList<String>(Arrays2.toList(Strings.split(clear, new String[]{"\\P"}, 0)));
+        GenericList<String> initialStrings = new GenericList<String>(SystemArray.toList(Strings.split(clear, new String[]{"\\P"}, 0)));
         double maxWidth = watermark.getMaxWidth() * state.getScaleX() * scaleRatio;
         // A max width near zero means the text is not wrapped.
         if (watermark.getMaxWidth() < 0.0001f)

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.A;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Collections.Generic.m;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.text.Utf16Encoding;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.text.Utf8Encoding;
@@ -44,12 +44,12 @@ public class EncodingTable {
      * and utf16Be. Built at this point, those would still be null, and "unicode", "utf-16",
      * "utf-16le" and "utf-16be" would map to null.
      */
-    private static final m<String, TextEncoding> aliasMap;
+    private static final GenericDictionary<String, TextEncoding> aliasMap;
     /**
      * Building this needs no encoding field, so its place in the initialization order does not
      * matter.
      */
-    private static final m<String, String> canonicalNames = createCanonicalNames();
+    private static final GenericDictionary<String, String> canonicalNames = createCanonicalNames();
 
     /**
      * Only the alias map is consulted, not canonicalNames. For example, "iso-8859-10" has a
@@ -101,8 +101,8 @@ public class EncodingTable {
      * "Shift_JIS". This table is kept separately from the alias map and does not affect which
      * encodings are known.
      */
-    private static m<String, String> createCanonicalNames() {
-        m<String, String> names = new m<String, String>();
+    private static GenericDictionary<String, String> createCanonicalNames() {
+        GenericDictionary<String, String> names = new GenericDictionary<String, String>();
         names.addItem("utf-8", "UTF-8");
         names.addItem("ibm866", "IBM866");
         names.addItem("iso-8859-2", "ISO-8859-2");
@@ -136,8 +136,8 @@ public class EncodingTable {
      * sets, koi8 and others) are created only here and are reachable only through this map. Each
      * label is listed once.
      */
-    private static m<String, TextEncoding> createAliasMap() {
-        m<String, TextEncoding> aliases = new m<>(A.chx());
+    private static GenericDictionary<String, TextEncoding> createAliasMap() {
+        GenericDictionary<String, TextEncoding> aliases = new GenericDictionary<>(A.chx());
         aliases.addItem("unicode-1-1-utf-8", utf8);
         aliases.addItem("utf-8", utf8);
         aliases.addItem("utf8", utf8);

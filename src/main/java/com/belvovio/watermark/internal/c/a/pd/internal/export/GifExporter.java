@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.gifimage.GifBlock;
 import com.belvovio.watermark.internal.c.a.pd.internal.gifimage.GifImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.GifSaveOptions;
@@ -147,8 +147,8 @@ public class GifExporter extends BaseExporter
                     int[] extendedPalette = new int[mask];
 
                     int maxLength = MathHelper.min(extendedPalette.length, binaryPalette.length);
-                    Arrays2.copy(Arrays2.fromArray(binaryPalette),
-                        Arrays2.fromArray(extendedPalette), maxLength);
+                    SystemArray.copy(SystemArray.wrap(binaryPalette),
+                        SystemArray.wrap(extendedPalette), maxLength);
                     paletteToWrite = new ColorPalette(extendedPalette);
                 }
                 else

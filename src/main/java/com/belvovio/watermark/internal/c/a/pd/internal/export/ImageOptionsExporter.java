@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.psd.layers.ChannelInfo;
 import com.belvovio.watermark.internal.psd.layers.Layer;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.ObjectTypes;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -112,7 +112,7 @@ class ImageOptionsExporter extends BaseExporter {
                 // Names supplied in the options are used as given. Otherwise the document's
                 // default names are used after normalization.
                 if (imageOptions.getLayerNames() != null && imageOptions.getLayerNames().length > 0) {
-                    layerNames = new GenericList<>(Arrays2.asList(imageOptions.getLayerNames()));
+                    layerNames = new GenericList<>(SystemArray.asList(imageOptions.getLayerNames()));
                 } else {
                     for (int i = 0; i < frameIndices.length; i++) {
                         layerNames = new GenericList<>(pdf.getDocument().getDefaultNames());

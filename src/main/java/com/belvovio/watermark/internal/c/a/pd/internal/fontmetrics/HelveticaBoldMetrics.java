@@ -12,7 +12,7 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
     /**
      * Stays null until the static block has run to its end, where it gets its single entry.
      */
-    private static com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<String> standardFamilies;
+    private static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> standardFamilies;
     private static String encodingName = "WinAnsiEncoding";
     /**
      * Vertical metrics in thousandths of the font size. Ascent and cap height are both 718.
@@ -40,7 +40,7 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
      */
     private com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding encoding;
     // first character code -> (second character code -> kerning adjustment)
-    private static com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>> kerningPairs;
+    private static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>> kerningPairs;
     /**
      * Only recorded here. Nothing in this class reads it except isKerningEnabled.
      */
@@ -131,7 +131,7 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
      * by all of them. It is returned even when kerning is disabled. Its values are raw thousandths
      * that are not scaled by font size.
      */
-    public com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>> getKerningTable() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>> getKerningTable() {
         return kerningPairs;
     }
 
@@ -380,32 +380,32 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
         // Built after the widths and before standardFamilies. Each braced block below adds the
         // pairs whose first code is that block's key. Keys and values are encoded codes, as in
         // charWidths.
-        kerningPairs = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>>();
+        kerningPairs = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>>();
         {
             // A one-element array stands in for an out parameter. found[0] is read only after
             // tryGetValue reports a hit, or after it has been replaced with a fresh map.
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             // Look up or create the inner map. If a first code were listed in a second block, its
             // pairs would merge into the existing inner map instead of adding the key again. As
             // written, every first code appears in exactly one block.
             if (!kerningPairs.tryGetValue(107, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(107, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(79, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(79, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             // Negative values pull the second glyph closer and positive values push it away. 'O'
             // (79) followed by 'Y' (89) is -70. At size 10 that is 10 * -70 / 1000 = -0.7.
             pairs.addItem(65, -50);
@@ -418,39 +418,39 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -40);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(104, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(104, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(121, -20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(99, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(99, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(107, -20);
             pairs.addItem(104, -10);
             pairs.addItem(121, -10);
             pairs.addItem(108, -20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(87, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(87, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -60);
             pairs.addItem(45, -40);
             pairs.addItem(79, -20);
@@ -465,25 +465,25 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -80);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(112, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(112, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(121, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(80, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(80, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -40);
             pairs.addItem(97, -30);
             pairs.addItem(65, -100);
@@ -492,14 +492,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -120);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(86, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(86, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -90);
             pairs.addItem(45, -80);
             pairs.addItem(79, -50);
@@ -514,39 +514,39 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -120);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(59, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(59, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(32, -40);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(118, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(118, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -30);
             pairs.addItem(97, -20);
             pairs.addItem(46, -80);
             pairs.addItem(44, -80);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(32, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(32, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(87, -80);
             pairs.addItem(147, -80);
             pairs.addItem(89, -120);
@@ -555,28 +555,28 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(86, -80);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(97, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(97, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(119, -15);
             pairs.addItem(121, -20);
             pairs.addItem(103, -10);
             pairs.addItem(118, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(65, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(65, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(79, -40);
             pairs.addItem(119, -30);
             pairs.addItem(87, -60);
@@ -594,78 +594,78 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(121, -30);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(70, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(70, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(97, -20);
             pairs.addItem(65, -80);
             pairs.addItem(46, -100);
             pairs.addItem(44, -100);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(85, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(85, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(65, -50);
             pairs.addItem(46, -30);
             pairs.addItem(44, -30);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(115, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(115, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(119, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(111, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(111, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(119, -15);
             pairs.addItem(121, -20);
             pairs.addItem(120, -30);
             pairs.addItem(118, -20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(122, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(122, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             // A positive entry: 'z' (122) followed by 'e' (101) is spaced 10 thousandths wider.
             pairs.addItem(101, 10);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(100, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(100, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             // A code can pair with itself. 'd' (100) followed by 'd' is -10.
             pairs.addItem(100, -10);
             pairs.addItem(119, -15);
@@ -673,14 +673,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(118, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(68, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(68, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(65, -40);
             pairs.addItem(87, -40);
             pairs.addItem(89, -70);
@@ -689,17 +689,17 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -30);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             // 146 is both a first code here and a second code in this same block and in the 76,
             // 44, 46 and 102 blocks. Tables are keyed by code, so one code may appear on either
             // side.
             if (!kerningPairs.tryGetValue(146, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(146, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(100, -80);
             pairs.addItem(32, -80);
             pairs.addItem(146, -46);
@@ -709,14 +709,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(118, -20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(82, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(82, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(79, -20);
             pairs.addItem(87, -40);
             pairs.addItem(85, -20);
@@ -725,14 +725,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(86, -50);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(75, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(75, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -35);
             pairs.addItem(79, -30);
             pairs.addItem(117, -30);
@@ -740,38 +740,38 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(101, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(58, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(58, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(32, -40);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(119, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(119, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -20);
             pairs.addItem(46, -40);
             pairs.addItem(44, -40);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(114, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(114, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -20);
             pairs.addItem(100, -20);
             pairs.addItem(45, -20);
@@ -787,75 +787,75 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -60);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(145, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(145, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(145, -46);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(108, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(108, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(119, -15);
             pairs.addItem(121, -15);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(103, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(103, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(103, -10);
             pairs.addItem(101, 10);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(66, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(66, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(65, -30);
             pairs.addItem(85, -10);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(98, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(98, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(117, -20);
             pairs.addItem(121, -20);
             pairs.addItem(108, -10);
             pairs.addItem(118, -20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(76, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(76, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             // The largest adjustments in the table, -140, are for 'L' (76) followed by code 148 or
             // 146.
             pairs.addItem(148, -140);
@@ -867,14 +867,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(86, -110);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(81, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(81, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(85, -10);
             // After 'Q' (81), the period and comma entries are positive, unlike most punctuation
             // pairs here.
@@ -882,50 +882,50 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, 20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(44, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(44, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(148, -120);
             pairs.addItem(32, -40);
             pairs.addItem(146, -120);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(148, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(148, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(32, -80);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(109, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(109, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(117, -20);
             pairs.addItem(121, -30);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(102, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(102, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             // After 'f' (102), codes 148 and 146 widen by 30, while the other entries in this
             // block tighten.
             pairs.addItem(148, 30);
@@ -936,28 +936,28 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -10);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(74, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(74, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(65, -20);
             pairs.addItem(117, -20);
             pairs.addItem(46, -20);
             pairs.addItem(44, -20);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(89, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(89, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -100);
             pairs.addItem(79, -70);
             pairs.addItem(58, -50);
@@ -970,14 +970,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -100);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(84, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(84, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -80);
             pairs.addItem(79, -40);
             pairs.addItem(58, -40);
@@ -994,14 +994,14 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(101, -60);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(121, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(121, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(111, -25);
             pairs.addItem(97, -30);
             pairs.addItem(46, -80);
@@ -1009,51 +1009,51 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
             pairs.addItem(44, -80);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(46, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(46, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(148, -120);
             pairs.addItem(32, -40);
             pairs.addItem(146, -120);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(110, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(110, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(117, -10);
             pairs.addItem(121, -20);
             pairs.addItem(118, -40);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(120, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(120, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(101, -10);
         }
         {
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>[] found = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m[]{null};
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>[] found = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary[]{null};
 
             if (!kerningPairs.tryGetValue(101, found)) {
-                found[0] = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer>();
+                found[0] = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer>();
                 kerningPairs.addItem(101, found[0]);
             }
 
-            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> pairs = found[0];
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> pairs = found[0];
             pairs.addItem(119, -15);
             pairs.addItem(121, -15);
             pairs.addItem(46, 20);
@@ -1063,7 +1063,7 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
         }
         // Assigned last, so it is null while the width and kerning tables are being filled. Its
         // only entry is the base family name of this face.
-        standardFamilies = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<String>();
+        standardFamilies = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
         standardFamilies.addItem("Helvetica");
     }
 

@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.pdf.UriAction;
 import com.belvovio.watermark.internal.pdf.WatermarkRenderer;
 import com.belvovio.watermark.internal.pdf.XyzDestination;
 import com.belvovio.watermark.internal.c.a.pd.text.TextChangeTracker;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper;
@@ -477,8 +477,8 @@ class FormFieldRenderer<T extends AttachmentList>
 
     private static LayoutResult transformBounds(TransformMatrix transform,
                                                            LayoutResult bounds) {
-        PageSize[] points = (PageSize[]) Arrays2.toArray(
-                Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 2));
+        PageSize[] points = (PageSize[]) SystemArray.unbox(
+                SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 2));
         points[0] = new PageSize(bounds.getLeft(), bounds.getTop());
         points[1] = new PageSize(bounds.getRight(), bounds.getBottom());
         transform.transformPoints(points);

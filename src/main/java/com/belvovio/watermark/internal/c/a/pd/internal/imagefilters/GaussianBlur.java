@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.imagefilters;
 
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterData;
@@ -85,8 +85,8 @@ public class GaussianBlur {
 
         // The kernel radius comes from its column count: a 3 x 3 matrix gives 1, a 5 x 5 matrix
         // gives 2.
-        int filterOffset = (Arrays2.wrap(matrix, 2).getLength(1) - 1) / 2;
-        Arrays2.wrap(matrix, 2).getLength(0);
+        int filterOffset = (SystemArray.wrap(matrix, 2).getLength(1) - 1) / 2;
+        SystemArray.wrap(matrix, 2).getLength(0);
         int calcOffset = 0;
         int byteOffset = 0;
 

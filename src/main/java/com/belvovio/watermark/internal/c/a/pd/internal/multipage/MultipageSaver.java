@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.multipage;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.IntHelper;
@@ -251,7 +251,7 @@ public class MultipageSaver
 		// title per selected page.
 		if (this.multipageOptions.getPageTitles() != null && this.multipageOptions.getPageTitles().length > 0)
 		{
-			layerNames = new GenericList<String>(Arrays2.<String>asList(this.multipageOptions.getPageTitles()));
+			layerNames = new GenericList<String>(SystemArray.<String>asList(this.multipageOptions.getPageTitles()));
 		}
 		else
 		{

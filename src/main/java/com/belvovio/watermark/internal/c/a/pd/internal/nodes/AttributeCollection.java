@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
@@ -161,7 +161,7 @@ public class AttributeCollection extends DomElement implements Enumerable<Attrib
     }
 
     @Override
-    public Enumerator<Attribute> getEnumerator() {
+    public GenericEnumerator<Attribute> getEnumerator() {
         return this.items.getListEnumerator();
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
@@ -109,7 +109,7 @@ public class ChildElementList extends DomElement implements Enumerable<Element2>
     }
 
     @Override
-    public Enumerator<Element2> getEnumerator() {
+    public GenericEnumerator<Element2> getEnumerator() {
         return new TreeWalkerIterator(this.walkerFactory.createTreeWalker(this.getOwner(), 1L, this.filter));
     }
 

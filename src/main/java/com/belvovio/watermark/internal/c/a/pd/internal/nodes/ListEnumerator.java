@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ReadOnlyList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 
 // Walks the list from the last item to the first.
-public class ListEnumerator<T> implements Enumerator<T>{
+public class ListEnumerator<T> implements GenericEnumerator<T>{
 
-	private ReadOnlyList<T> source;
+	private ICollectionView<T> source;
 	private int remaining;
 
-	public ListEnumerator(ReadOnlyList<T> source) {
+	public ListEnumerator(ICollectionView<T> source) {
 		this.source = source;
 		this.remaining = source.size();
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
@@ -48,7 +48,7 @@ public class SiblingNodeList extends DomElement implements Enumerable<Node2>, Pd
     }
 
     @Override
-    public Enumerator<Node2> getEnumerator() {
+    public GenericEnumerator<Node2> getEnumerator() {
         return new SiblingNodeList.SiblingIterator(this.parent);
     }
 
@@ -72,7 +72,7 @@ public class SiblingNodeList extends DomElement implements Enumerable<Node2>, Pd
      * hasNext moves the cursor: the first call goes to the first child and later calls go to the
      * next sibling. Once the cursor is null it stays null. next only reads the cursor.
      */
-    private static final class SiblingIterator implements Enumerator {
+    private static final class SiblingIterator implements GenericEnumerator {
         private Node2 current;
         private Node2 start;
         private boolean started;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentGuard;
 
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentGuard;
  * hasNext advances the walker and next only reads the current node, so call hasNext exactly once
  * before each next.
  */
-class TreeWalkerIterator implements Enumerator {
+class TreeWalkerIterator implements GenericEnumerator {
     private TraversalNode treeWalker;
 
     public TreeWalkerIterator(final TraversalNode treeWalker) {

@@ -73,7 +73,7 @@ public class p extends q {
 	/**
 	 * Font usage data keyed by font object number; filled by the text and resource scans.
 	 */
-	private com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, com.belvovio.watermark.internal.c.a.pd.internal.p109.a> hTU = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<>();
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.c.a.pd.internal.p109.a> hTU = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
 	private p.a ilC;
 	private p.b ilD;
 	private com.belvovio.watermark.internal.c.a.pd.internal.p110.p ilE;
@@ -81,14 +81,14 @@ public class p extends q {
 	 * Replacement fonts built for documents below PDF 1.3, keyed by the original font's object
 	 * number.
 	 */
-	private com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, com.belvovio.watermark.internal.c.a.pd.internal.p63.l> ilF = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<>();
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.c.a.pd.internal.p63.l> ilF = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
 	private com.belvovio.watermark.internal.c.a.pd.internal.p111.b ilG;
 	private int m23;
 	/**
 	 * hMb and ilH exist only when OptimizeFileSize is on.
 	 */
-	private com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<com.belvovio.watermark.internal.c.a.pd.internal.p63.l> hMb;
-	private com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, com.belvovio.watermark.internal.c.a.pd.internal.p63.l> ilH;
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.p63.l> hMb;
+	private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, com.belvovio.watermark.internal.c.a.pd.internal.p63.l> ilH;
 
 	static {
 		// The logger does not pass records to parent handlers. The INFO records about caught
@@ -168,7 +168,7 @@ public class p extends q {
 	 */
 	private void a(com.belvovio.watermark.internal.c.a.pd.internal.p22.i pages,
 			com.belvovio.watermark.internal.c.a.pd.internal.p22.m nameTree, String key,
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<com.belvovio.watermark.internal.c.a.pd.internal.p73.f> objects) {
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.p73.f> objects) {
 		if (nameTree != null && nameTree.n_() != null && nameTree.cqw() != null) {
 			for (int index = 0; index < nameTree.cqw().length; index++) {
 				if (nameTree.cqw()[index].cqx().dmK() != null) {
@@ -210,7 +210,7 @@ public class p extends q {
 				com.belvovio.watermark.internal.c.a.pd.internal.p73.f.class).dmG();
 		// Keys are collected first and removed after the loop, so the key set is not changed while
 		// it is being iterated. N is the only key kept.
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i keysToDelete = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList keysToDelete = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 		for (String key : (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m.b<String, ?>) appearanceDict
 				.dmU()) {
 			if ("N".equals(key)) {
@@ -763,8 +763,8 @@ public class p extends q {
 			ilE = com.belvovio.watermark.internal.c.a.pd.internal.p110.j.c(problems);
 		}
 		if (ilR.getOptimizeFileSize()) {
-			hMb = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
-			ilH = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<>();
+			hMb = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+			ilH = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
 		}
 		ilG = com.belvovio.watermark.internal.c.a.pd.internal.p111.l.a(cmS());
 	}
@@ -959,7 +959,7 @@ public class p extends q {
 			if (fontData.cmC() != null && cidFont.dhv().dgJ().m1(fontData.cmC().dhy())) {
 				isValidMap = true;
 			} else {
-				com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i gids = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+				com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList gids = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 				l[] glyphs = fontData.cmA();
 				for (l glyph : glyphs) {
 					gids.addItem(com.belvovio.watermark.internal.c.a.pd.internal.p953.g.m5(glyph.m2(), 10));
@@ -1347,7 +1347,7 @@ public class p extends q {
 		if (!m5()) {
 			return;
 		}
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i fontNumbers = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList fontNumbers = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 		Iterator iterator = hTU.cff().cfm();
 		try {
 			while (iterator.hasNext()) {
@@ -1369,9 +1369,9 @@ public class p extends q {
 	}
 
 	private void a(
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<Integer> fontNumbers,
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer> fontNumbers,
 			q.a problems) {
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i pageNumbers = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList pageNumbers = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 		Iterator fontIterator = fontNumbers.ceV();
 		try {
 			while (fontIterator.hasNext()) {
@@ -1416,7 +1416,7 @@ public class p extends q {
 	 * called at most once per page, on the first swapped item whose dkg().m14() is not 0.
 	 */
 	private void a(bN page,
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<Integer> fontNumbers,
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Integer> fontNumbers,
 			q.a problems) {
 		if (page.cbB() != null && page.cbB().size() != 0) {
 			boolean alignedTextPresent = ilE != null;
@@ -1500,7 +1500,7 @@ public class p extends q {
 				ilQ.decrypt();
 			}
 		}
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i trailers = cmR().cmo();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList trailers = cmR().cmo();
 		Iterator iterator = trailers.iterator();
 		while (iterator.hasNext()) {
 			K trailerDict = ((com.belvovio.watermark.internal.c.a.pd.internal.p73.k) iterator.next()).cmT();
@@ -1518,9 +1518,9 @@ public class p extends q {
 				// Compares both ID elements; the first difference is reported once.
 				for (int index = 0; index <= 1; index++) {
 					if (!B.m5(
-							((com.belvovio.watermark.internal.c.a.pd.internal.p73.h) ((com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i) trailer
+							((com.belvovio.watermark.internal.c.a.pd.internal.p73.h) ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) trailer
 									.pu("ID").n_()).get_Item(index)).toString(),
-							((com.belvovio.watermark.internal.c.a.pd.internal.p73.h) ((com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i) trailerLinear
+							((com.belvovio.watermark.internal.c.a.pd.internal.p73.h) ((com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList) trailerLinear
 									.pu("ID").n_()).get_Item(index)).toString())) {
 						a("Error", "6.1.3", null, null, "First and last IDs different for linearized", true);
 						break;
@@ -1683,11 +1683,11 @@ public class p extends q {
 
 	private void m24() {
 		ilO.m16("objects");
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i xObjects = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i actionObjects = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i annotationObjects = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i javaScriptObjects = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i embeddedFileObjects = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList xObjects = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList actionObjects = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList annotationObjects = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList javaScriptObjects = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList embeddedFileObjects = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 		for (Iterator iterator = cmS().cpg().iterator(); iterator.hasNext();) {
 			com.belvovio.watermark.internal.c.a.pd.internal.p18.a reference = (com.belvovio.watermark.internal.c.a.pd.internal.p18.a) iterator
 					.next();
@@ -1788,7 +1788,7 @@ public class p extends q {
 	 * checked for Ref and for TR/TR2 in their ExtGState.
 	 */
 	private void e(
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<com.belvovio.watermark.internal.c.a.pd.internal.p73.f> xObjects) {
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.p73.f> xObjects) {
 		ilO.m16("xObjects");
 		for (com.belvovio.watermark.internal.c.a.pd.internal.p73.f xObject : xObjects) {
 			K dict = xObject.dmG();
@@ -1839,7 +1839,7 @@ public class p extends q {
 	 * are reported and removed when m8() holds.
 	 */
 	private void m(
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<com.belvovio.watermark.internal.c.a.pd.internal.p73.f> actions) {
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.p73.f> actions) {
 		ilO.m16("actions");
 		for (com.belvovio.watermark.internal.c.a.pd.internal.p73.f action : actions) {
 			K dict = action.dmG();
@@ -1871,7 +1871,7 @@ public class p extends q {
 	 * the references map also breaks cycles.
 	 */
 	private void a(com.belvovio.watermark.internal.c.a.pd.internal.p73.h object,
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> references) {
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> references) {
 		if (object.dmK() != null) {
 			if (references.containsKey(object.dmK().m48())) {
 				return;
@@ -1887,7 +1887,7 @@ public class p extends q {
 	}
 
 	private void a(K dict,
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> references) {
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> references) {
 		Iterator iterator = dict.dmU().cfm();
 		try {
 			while (iterator.hasNext()) {
@@ -1916,7 +1916,7 @@ public class p extends q {
 	}
 
 	private void a(G array,
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<Integer, Integer> references) {
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, Integer> references) {
 		Iterator iterator = array.iterator();
 		while (iterator.hasNext()) {
 			a((com.belvovio.watermark.internal.c.a.pd.internal.p73.h) iterator.next(), references);
@@ -1925,7 +1925,7 @@ public class p extends q {
 
 	private void m26() {
 		if (ilP.cmg().dmG().m4("StructTreeRoot") && ilP.cmg().dmG().pu("StructTreeRoot").dmG() != null) {
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m referencedObjects = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m<>();
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary referencedObjects = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
 			a(ilP.cmg().dmG().pu("StructTreeRoot").dmG(), referencedObjects);
 		}
 	}
@@ -2006,7 +2006,7 @@ public class p extends q {
 		boolean hasColorSpaces = page.cbD() != null && page.cbD().hSt != null && page.cbD().hSt.cbR() != null;
 		com.belvovio.watermark.internal.c.a.pd.internal.p27.e fillColorSpace = null;
 		com.belvovio.watermark.internal.c.a.pd.internal.p27.e strokeColorSpace = null;
-		com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i wrongCommandIndexes = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+		com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList wrongCommandIndexes = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 		com.belvovio.watermark.internal.c.a.pd.internal.p27.o rgbConverter = new com.belvovio.watermark.internal.c.a.pd.internal.p27.o();
 		aR.a(page.cbB(), m3);
 		// Operator indexes are 1-based. fillColorSpace and strokeColorSpace hold the last color
@@ -2218,7 +2218,7 @@ public class p extends q {
 				if (rotation != 0) {
 					page.setRotate(0);
 				}
-				com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i rendered = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+				com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList rendered = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 				aM renderer = new aM();
 				aR.a(page.cbB(), m3);
 				page.a(renderer);
@@ -2516,7 +2516,7 @@ public class p extends q {
 				return;
 			}
 			com.belvovio.watermark.internal.c.a.pd.internal.p39.j properties = new com.belvovio.watermark.internal.c.a.pd.internal.p43.b();
-			com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i parameters = new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i<>();
+			com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList parameters = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
 			parameters.addItem(com.belvovio.watermark.internal.c.a.pd.internal.p77.b.sq("Span"));
 			K dict = com.belvovio.watermark.internal.c.a.pd.internal.p77.b.k(page.hRC);
 			dict.d("ActualText", com.belvovio.watermark.internal.c.a.pd.internal.p77.b.a("<0000>", dict));

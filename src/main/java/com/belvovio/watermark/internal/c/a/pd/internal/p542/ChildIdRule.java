@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p542;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.p451.FoNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
 
 public class ChildIdRule extends RuleList<Integer> {
     public ChildIdRule(final Integer... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

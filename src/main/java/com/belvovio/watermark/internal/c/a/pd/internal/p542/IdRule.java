@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p542;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
 
 public class IdRule extends RuleList<Integer> {
     public IdRule(final Integer... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.p357.Attributes;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
 
 public class MarkerRule extends RuleList<Attribute> {
     public MarkerRule(final Attribute... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.ObjectElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
 
 public class NamedRule extends RuleList<String> {
     public NamedRule(final String... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
 
 public class NodeTypeRule extends RuleList<Attribute> {
     public NodeTypeRule(final Attribute... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 public class ParentLinkRule
     extends RuleList<HtmlName> {
     public ParentLinkRule(final HtmlName... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.p355.EnumParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.p360.InputType;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlInputElement;
@@ -13,7 +13,7 @@ public class ResourceRule
     extends RuleList<InputType> {
 
     public ResourceRule(final InputType... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

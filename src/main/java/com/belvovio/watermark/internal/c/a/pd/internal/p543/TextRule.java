@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p543;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.ObjectElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.RuleList;
 
 public class TextRule extends RuleList<String> {
     public TextRule(final String... items) {
-        super(Arrays2.asList(items));
+        super(SystemArray.asList(items));
     }
 
     public boolean matchesNode(final PendingNode node) {

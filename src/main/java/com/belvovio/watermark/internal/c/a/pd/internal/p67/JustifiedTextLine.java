@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.fragments.TextFrag
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.iteration.Enumerator;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.layout.BlockPosition;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.metrics.FontMetrics;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
@@ -311,7 +311,7 @@ public class JustifiedTextLine extends TextElement {
 
         PdfArray arr = PdfPageFactory.createArray(resources,
                 elements.toArray(new PdfEntry[0]));
-        replaceItems(new GenericList<Object>(Arrays2
+        replaceItems(new GenericList<Object>(SystemArray
                 .asEnumerable(new Object[] { arr })), 0.0);
 
         if (visible)
@@ -399,7 +399,7 @@ public class JustifiedTextLine extends TextElement {
             itemList.addItem(item);
 
         PdfArray arr = PdfPageFactory.createArrayOf(resources, itemList);
-        GenericList<Object> stringItems = new GenericList<Object>(Arrays2
+        GenericList<Object> stringItems = new GenericList<Object>(SystemArray
                 .asEnumerable(new Object[] { arr }));
 
         // Replaces the operands with the single rebuilt array and reparses, so wordStarts and
@@ -650,8 +650,8 @@ public class JustifiedTextLine extends TextElement {
         }
 
         PdfArray array = PdfPageFactory.createArrayOf(resources,
-                Arrays2.asList(entries.toArray(new PdfEntry[0])));
-        GenericList<Object> stringItems = new GenericList<Object>(Arrays2
+                SystemArray.asList(entries.toArray(new PdfEntry[0])));
+        GenericList<Object> stringItems = new GenericList<Object>(SystemArray
                 .asEnumerable(new Object[] { array }));
 
         contentItem.operator.reset();
@@ -789,7 +789,7 @@ public class JustifiedTextLine extends TextElement {
         PdfArray arr = PdfPageFactory.createArray(resources, pdfEntries);
 
         GenericList<Object> stringItems = new GenericList<Object>(
-                Arrays2.asEnumerable(new Object[] { arr }));
+                SystemArray.asEnumerable(new Object[] { arr }));
 
         return stringItems;
     }
@@ -801,7 +801,7 @@ public class JustifiedTextLine extends TextElement {
                 new PdfEntry[] { createStringValue(str) });
 
         GenericList<Object> stringItems = new GenericList<Object>(
-                Arrays2.asEnumerable(new Object[] { arr }));
+                SystemArray.asEnumerable(new Object[] { arr }));
 
         return stringItems;
     }
@@ -863,7 +863,7 @@ public class JustifiedTextLine extends TextElement {
         }
 
         PdfArray newArray = PdfPageFactory.createArrayOf(resources,
-                Arrays2.asList(items.toArray(new PdfEntry[0])));
+                SystemArray.asList(items.toArray(new PdfEntry[0])));
         GenericList<Object> stringItems = new GenericList<Object>();
         stringItems.add(newArray);
         replaceItems(stringItems, 0.0);

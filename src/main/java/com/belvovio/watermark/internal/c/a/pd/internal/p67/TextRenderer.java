@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontNameSourc
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSizeSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Rect;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Pair;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -135,9 +135,9 @@ public class TextRenderer extends TextElement {
         }
         // A spacing show-text operator keeps its two spacing operands ahead of the new string.
         if (TypeConverter.isInstanceOf(this.contentItem.command, ContentOperator.SpacingShowText.class)) {
-            writeOperands(new GenericList<Object>(Arrays2.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), pdfStringValue})), 0.0d);
+            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), pdfStringValue})), 0.0d);
         } else {
-            writeOperands(new GenericList<Object>(Arrays2.asList(new Object[]{pdfStringValue})), 0.0d);
+            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{pdfStringValue})), 0.0d);
         }
         if (this.autoScroll) {
             moveBy(measureWidth + measureWidth(false));
@@ -148,9 +148,9 @@ public class TextRenderer extends TextElement {
     @Override
     public void renderText(PdfStringValue value) {
         if (TypeConverter.isInstanceOf(this.contentItem.command, ContentOperator.SpacingShowText.class)) {
-            writeOperands(new GenericList<Object>(Arrays2.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), value})), 0.0d);
+            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), value})), 0.0d);
         } else {
-            writeOperands(new GenericList<Object>(Arrays2.asList(new Object[]{value})), 0.0d);
+            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{value})), 0.0d);
         }
     }
 
@@ -189,7 +189,7 @@ public class TextRenderer extends TextElement {
 
     @Override
     protected GenericList<Object> createItem(String text) {
-        return new GenericList<>(Arrays2.asList(new Object[]{toStringValue(text)}));
+        return new GenericList<>(SystemArray.asList(new Object[]{toStringValue(text)}));
     }
 
     @Override

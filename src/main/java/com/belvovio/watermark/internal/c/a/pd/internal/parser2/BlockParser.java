@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.parser2;
 
 import com.belvovio.watermark.internal.lookup.Collections.BitArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.readers.CountReader;
 
@@ -34,7 +34,7 @@ public class BlockParser extends com.belvovio.watermark.internal.c.a.pd.internal
 
         while (length != 2) {
             byte[] data = new byte[length];
-            Arrays2.copy(Arrays2.wrap(this.block), pos, Arrays2.wrap(data), 0, length);
+            SystemArray.copy(SystemArray.wrap(this.block), pos, SystemArray.wrap(data), 0, length);
 
             BitArray mem = EmbeddedList.toBitArray(data);
             int off = 0;
@@ -71,8 +71,8 @@ public class BlockParser extends com.belvovio.watermark.internal.c.a.pd.internal
     private int readBlockLength(int pos) {
         byte[] size = new byte[2];
 
-        Arrays2.copy(Arrays2.wrap(this.block), pos, Arrays2.wrap(size), 0, size.length);
-        Arrays2.reverse(Arrays2.wrap(size));
+        SystemArray.copy(SystemArray.wrap(this.block), pos, SystemArray.wrap(size), 0, size.length);
+        SystemArray.reverse(SystemArray.wrap(size));
         return EmbeddedList.readInt16(size, 0);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.paths;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.p119.PaintOperations;
 import com.belvovio.watermark.internal.c.a.pd.internal.painting.GraphicsStates;
@@ -107,7 +107,7 @@ public class RadialShading extends Shading {
         float yOffs = radius - cy;
         PathData gpath = new PathData();
         LayoutResult patch_path = new LayoutResult(-xOffs, -yOffs, operations.getX() + (2.0f * xOffs), operations.getY() + (2.0f * yOffs)).toPath();
-        PageSize[] patch_points = (PageSize[]) (PageSize[]) Arrays2.newArray(Arrays2.newArray(TypeConverter.arrayOf(PageSize.class), 13));
+        PageSize[] patch_points = (PageSize[]) (PageSize[]) SystemArray.newArray(SystemArray.newArray(TypeConverter.arrayOf(PageSize.class), 13));
         buildPatchPoints(patch_path, patch_points);
         Subpath subp = new Subpath();
         subp.setPoints(patch_points);

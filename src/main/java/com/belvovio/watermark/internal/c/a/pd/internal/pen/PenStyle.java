@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pen;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -58,7 +58,7 @@ abstract class PenStyle extends PenBase {
     }
 
     public int[] getCompoundArray() {
-        return TypeConverter.cast(Arrays2.box(this.compoundArray).deepClone(), int[].class);
+        return TypeConverter.cast(SystemArray.box(this.compoundArray).deepClone(), int[].class);
     }
 
     /**
@@ -126,7 +126,7 @@ abstract class PenStyle extends PenBase {
     }
 
     public int[] getDashArray() {
-        return TypeConverter.cast(Arrays2.box(this.dashArray).deepClone(), int[].class);
+        return TypeConverter.cast(SystemArray.box(this.dashArray).deepClone(), int[].class);
     }
 
     /**
@@ -534,7 +534,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] pt = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] pt = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -576,7 +576,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] pt = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 3));
+        PageSize[] pt = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 3));
 
         push[0] = cap.getInset();
 
@@ -604,7 +604,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 3));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 3));
 
         push[0] = cap.getInset();
 
@@ -636,7 +636,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] pt = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] pt = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -679,7 +679,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -713,7 +713,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -751,8 +751,8 @@ abstract class PenStyle extends PenBase {
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
         boolean openPath = !cap.isClosed();
-        PageSize[] buffer1 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
-        PageSize[] buffer2 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer1 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer2 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
         if (cap.getPlacement() == 1) {
@@ -811,8 +811,8 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
-        PageSize[] buffer1 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
-        PageSize[] buffer2 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer1 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer2 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -884,8 +884,8 @@ abstract class PenStyle extends PenBase {
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
-        PageSize[] buffer1 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
-        PageSize[] buffer2 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer1 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer2 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -932,8 +932,8 @@ abstract class PenStyle extends PenBase {
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
-        PageSize[] buffer1 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
-        PageSize[] buffer2 = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer1 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer2 = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         push[0] = cap.getInset();
 
@@ -983,7 +983,7 @@ abstract class PenStyle extends PenBase {
 
         boolean openPath = !cap.isClosed();
 
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         if (cap.getPlacement() == 1) {
             if (openPath && push[0] >= 0 && push[0] < capSize) {
@@ -1105,7 +1105,7 @@ abstract class PenStyle extends PenBase {
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 2));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 2));
 
         push[0] = cap.getInset();
 
@@ -1320,7 +1320,7 @@ abstract class PenStyle extends PenBase {
 
         boolean openPath = !cap.isClosed();
 
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         if (cap.getPlacement() == 0) {
             float f = openPath ? 2 * capSize : capSize;
@@ -1363,7 +1363,7 @@ abstract class PenStyle extends PenBase {
         CapPath path = new CapPath();
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 4));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 4));
 
         boolean openPath = !cap.isClosed();
 
@@ -1484,7 +1484,7 @@ abstract class PenStyle extends PenBase {
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 3));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 3));
 
         push[0] = cap.getInset();
 
@@ -1526,7 +1526,7 @@ abstract class PenStyle extends PenBase {
 
         float capSize = PenStyle.computeCapSize(cap.getSize(), width, cap.getScale());
 
-        PageSize[] buffer = (PageSize[]) Arrays2.unbox(Arrays2.createInstance(TypeConverter.typeOf(PageSize.class), 3));
+        PageSize[] buffer = (PageSize[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(PageSize.class), 3));
 
         push[0] = cap.getInset();
 

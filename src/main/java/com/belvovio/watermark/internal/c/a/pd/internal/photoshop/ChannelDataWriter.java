@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.photoshop;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.channels.ChannelPipe;
@@ -213,7 +213,7 @@ public final class ChannelDataWriter extends CodecBase {
 
         @Override
         public void write(byte[] buffer, int bufferLength) {
-            Array.copy(Arrays2.wrap(buffer), 0, Arrays2.wrap(this.buffer), position, bufferLength);
+            Array.copy(SystemArray.wrap(buffer), 0, SystemArray.wrap(this.buffer), position, bufferLength);
             position += bufferLength;
         }
 

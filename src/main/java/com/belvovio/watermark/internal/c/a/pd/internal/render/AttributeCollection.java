@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ContentStream;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public class AttributeCollection implements ContentStream<KeyValuePair<Integer, Attribute>> {
 
-    public Enumerator<KeyValuePair<Integer, Attribute>> getEntries() {
+    public GenericEnumerator<KeyValuePair<Integer, Attribute>> getEntries() {
         return entries.getEnumerator();
     }
 

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.engine.PathFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.RenderContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.io.BitStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Ints;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -130,11 +130,11 @@ public class TriangleMeshShading extends Container2 {
 	 */
 	public static long readBits(boolean[] bits) {
 		long data = 0;
-		for (int i = 0; i < Arrays2.wrap(bits).getLength(); i++) {
+		for (int i = 0; i < SystemArray.wrap(bits).getLength(); i++) {
 			if (bits[i]) {
 				data = TypeConverter.toLong(TypeConverter.toLong(data, 10)
 						| TypeConverter.toLong(TypeConverter.toLong(TypeConverter.toLong(1, 9), 10)
-								<< Arrays2.wrap(bits).getLength() - 1 - i, 10), 10);
+								<< SystemArray.wrap(bits).getLength() - 1 - i, 10), 10);
 			}
 		}
 		return data;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PaperSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 /**
@@ -50,7 +50,7 @@ public class ArcSegment {
         if (getSweepAngle() % 45 != 0)
             num++;
         num = MathHelper.min(num, TypeConverter.convert(8.0, 14));
-        BezierSegment[] result = (BezierSegment[]) Arrays2.toArray(Arrays2.newArray(TypeConverter.typeOf(BezierSegment.class), num));
+        BezierSegment[] result = (BezierSegment[]) SystemArray.unbox(SystemArray.createInstance(TypeConverter.typeOf(BezierSegment.class), num));
         double curAngle = getStartAngle();
         // A negative sweep makes the curves run backwards from the start angle.
         double sign = MathHelper.signum(getSweepAngle());

@@ -11,7 +11,7 @@ public class RollNextOperator extends Operator {
         // Pops n, then pushes back the top n + 1 operands and repeats the deepest of them on top;
         // for n = 2, a b c becomes a b c a.
         Object arg0 = operands.pop();
-        int count = TypeConverter.isInstance(arg0, Integer.class) ? TypeConverter.cast(arg0, int.class).intValue() : TypeConverter.coerce(TypeConverter.cast(arg0, double.class), 14);
+        int count = TypeConverter.isInstance(arg0, Integer.class) ? TypeConverter.cast(arg0, int.class).intValue() : TypeConverter.castToInt(TypeConverter.cast(arg0, double.class), 14);
         // Needs n + 1 operands because the copied element lies below the top n.
         if (operands.size() < count + 1) {
             throw new ArgumentException("Wrong precondition of roll");

@@ -11,7 +11,7 @@ public class RollOperator extends Operator {
         // Pops a count n, then replaces the top n operands with two copies of them in the same
         // order; for n = 2, a b becomes a b a b.
         Object arg0 = operands.pop();
-        int count = TypeConverter.isInstance(arg0, Integer.class) ? TypeConverter.cast(arg0, int.class).intValue() : TypeConverter.coerce(TypeConverter.cast(arg0, double.class), 14);
+        int count = TypeConverter.isInstance(arg0, Integer.class) ? TypeConverter.cast(arg0, int.class).intValue() : TypeConverter.castToInt(TypeConverter.cast(arg0, double.class), 14);
         // Fewer than n remaining operands fails before anything else is popped.
         if (operands.size() < count) {
             throw new ArgumentException("Wrong precondition of roll");

@@ -13,8 +13,8 @@ public class RotateOperator extends Operator {
         // c a b for shift 1 and b c a for shift -1.
         Object arg0 = operands.pop();
         Object arg1 = operands.pop();
-        int shift = TypeConverter.isInstance(arg0, Integer.class) ? TypeConverter.cast(arg0, int.class).intValue() : TypeConverter.coerce(TypeConverter.cast(arg0, double.class), 14);
-        int count = TypeConverter.isInstance(arg1, Integer.class) ? TypeConverter.cast(arg1, int.class).intValue() : TypeConverter.coerce(TypeConverter.cast(arg1, double.class), 14);
+        int shift = TypeConverter.isInstance(arg0, Integer.class) ? TypeConverter.cast(arg0, int.class).intValue() : TypeConverter.castToInt(TypeConverter.cast(arg0, double.class), 14);
+        int count = TypeConverter.isInstance(arg1, Integer.class) ? TypeConverter.cast(arg1, int.class).intValue() : TypeConverter.castToInt(TypeConverter.cast(arg1, double.class), 14);
         if (operands.size() < count) {
             throw new ArgumentException("Wrong precondition of roll");
         }
@@ -27,8 +27,8 @@ public class RotateOperator extends Operator {
         value[count] = TypeConverter.box(Integer.valueOf(count));
         value[count + 1] = TypeConverter.box(Integer.valueOf(shift));
         // j and shift2 read count and shift back from the boxed slots, so they always equal them.
-        int j = TypeConverter.isInstance(value[value.length - 2], Integer.class) ? TypeConverter.cast(value[value.length - 2], int.class).intValue() : TypeConverter.coerce(TypeConverter.cast(value[value.length - 2], double.class), 14);
-        int shift2 = TypeConverter.isInstance(value[value.length - 1], Integer.class) ? TypeConverter.cast(value[value.length - 1], int.class).intValue() : TypeConverter.coerce(TypeConverter.cast(value[value.length - 1], double.class), 14);
+        int j = TypeConverter.isInstance(value[value.length - 2], Integer.class) ? TypeConverter.cast(value[value.length - 2], int.class).intValue() : TypeConverter.castToInt(TypeConverter.cast(value[value.length - 2], double.class), 14);
+        int shift2 = TypeConverter.isInstance(value[value.length - 1], Integer.class) ? TypeConverter.cast(value[value.length - 1], int.class).intValue() : TypeConverter.castToInt(TypeConverter.cast(value[value.length - 1], double.class), 14);
         Object[] tmp = new Object[j];
         for (int k = 0; k < tmp.length; k++) {
             tmp[k] = value[k];

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.subscription;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.i;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.W;
 import com.belvovio.watermark.internal.c.a.pd.internal.p953.g;
 
@@ -21,7 +21,7 @@ public class SubscriptionEndpoints {
      * the literal "site-" in the path.
      */
     public ApiResponse listSubscriptions(String siteId,
-                                         i<String> status,
+                                         GenericList<String> status,
                                          Integer pageNumber,
                                          Integer pageSize,
                                          String publicApiKey,
@@ -43,7 +43,7 @@ public class SubscriptionEndpoints {
     }
 
     // Joins the statuses with '|'.
-    private String joinStatuses(i<String> status) {
+    private String joinStatuses(GenericList<String> status) {
         // A one-element array lets the anonymous callback update the value, since a captured local
         // must be effectively final.
         final String[] statusString = {B.m1};

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.zlib;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**
@@ -120,7 +120,7 @@ public final class ZStream {
                     TypeConverter.box(Integer.valueOf(deflateState.pendingCount))}));
         }
 
-        Arrays2.copy(Arrays2.box(deflateState.pending), deflateState.pendingOut, Arrays2.box(nextOut), nextOutIndex, len);
+        SystemArray.copy(SystemArray.box(deflateState.pending), deflateState.pendingOut, SystemArray.box(nextOut), nextOutIndex, len);
 
         nextOutIndex += len;
         deflateState.pendingOut += len;
@@ -156,7 +156,7 @@ public final class ZStream {
             checksum = Adler32.update(checksum, nextIn, nextInIndex, len);
         }
 
-        Arrays2.copy(Arrays2.box(nextIn), nextInIndex, Arrays2.box(buf), offset, len);
+        SystemArray.copy(SystemArray.box(nextIn), nextInIndex, SystemArray.box(buf), offset, len);
 
         nextInIndex += len;
         totalIn += len;

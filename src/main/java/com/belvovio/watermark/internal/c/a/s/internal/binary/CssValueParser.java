@@ -86,7 +86,7 @@ public final class CssValueParser {
             } else if (this.pos - hexStart <= 6) {
                 // Four to six digits are read as 0xRRGGBB and made opaque by OR-ing in alpha 0xFF,
                 // so "#ff8000" becomes 0xFFFF8000.
-                target.setColor(Color2.fromArgb(Color2.fromRgbValue(TypeUtils.convertBase(TypeUtils.convertRadix(Converter.parseUIntWithBase(StringHelper.substringLength(this.source, hexStart, this.pos - hexStart), 16), 10) | 0xFF000000L, 10)).toArgb()));
+                target.setColor(Color2.fromArgb(Color2.fromRgbValue(TypeUtils.convertBase(TypeUtils.toLong(Converter.parseUIntWithBase(StringHelper.substringLength(this.source, hexStart, this.pos - hexStart), 16), 10) | 0xFF000000L, 10)).toArgb()));
             } else {
                 // More than six hex digits give black.
                 target.setR((byte)0);

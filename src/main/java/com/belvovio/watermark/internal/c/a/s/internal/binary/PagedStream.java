@@ -36,7 +36,7 @@ public class PagedStream extends Stream {
             // Example: page size 4096 and position 5000 give block 1, offset 904.
             byte num = ((byte[]) this.pages.getBlocks().get_Item((int) (this.getPosition() / this.getPageSize())))[(int) (this.getPosition() % this.getPageSize())];
             this.setPosition(this.getPosition() + 1L);
-            return TypeUtils.toUnsigned(num, 6);
+            return TypeUtils.castToInt(num, 6);
         }
     }
 

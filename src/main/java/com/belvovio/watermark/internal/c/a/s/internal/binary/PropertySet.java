@@ -75,7 +75,7 @@ public class PropertySet {
      * Index 1 marks the only section whose hyperlink property is turned into a NameRecordList.
      */
     PropertySet(Stream stream, long offset, int index) {
-        stream.seek(Operators.convertOffset(offset, 10), 0);
+        stream.seek(Operators.toLong(offset, 10), 0);
         BinaryReader reader = new BinaryReader(stream);
         long size = reader.readUInt32();
         long count = reader.readUInt32();
@@ -134,7 +134,7 @@ public class PropertySet {
                 long offset1 = (Long) kv.getKey();
                 long id = (Long) kv.getValue();
                 long size1 = sizes.get_Item(id);
-                stream.seek(Operators.convertOffset(Operators.convert(offset, 10) + Operators.convert(offset1, 10), 10), 0);
+                stream.seek(Operators.toLong(Operators.convert(offset, 10) + Operators.convert(offset1, 10), 10), 0);
                 byte[] data = reader.readBytes(Operators.toInt(size1, 10));
                 // Id 0 is skipped here and parsed below, once the code page is known.
                 if (Operators.convert(id, 10) != 0) {
@@ -161,7 +161,7 @@ public class PropertySet {
                     long offset1 = (Long) kv.getKey();
 
                     long size1 = sizes.get_Item(id);
-                    stream.seek(Operators.convertOffset(Operators.convert(offset, 10 ) + Operators.convert(offset1, 10), 10 ), 0);
+                    stream.seek(Operators.toLong(Operators.convert(offset, 10 ) + Operators.convert(offset1, 10), 10 ), 0);
                     byte[] data = reader.readBytes(Operators.toInt(size1, 10));
                     // A dictionary shorter than 12 bytes is stored as an empty one. In that case
                     // the dictionary field stays null, so by-name lookups find nothing.

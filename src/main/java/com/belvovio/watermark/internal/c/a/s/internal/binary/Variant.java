@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
@@ -34,12 +34,12 @@ public class Variant implements ByteSource {
 
     public Variant(final float value) {
         type = 0x4;
-        data = ByteConverter.singleToBytes(value);
+        data = BitConverter.getBytes(value);
     }
 
     public Variant(final double value) {
         type = 0x5;
-        data = ByteConverter.doubleToBytes(value);
+        data = BitConverter.getBytes(value);
     }
 
     public Variant(final DateTime value) {
@@ -72,7 +72,7 @@ public class Variant implements ByteSource {
         final ByteArrayStream stream = new ByteArrayStream();
         final BinaryWriter writer = new BinaryWriter(stream);
         // The prefix records the unrounded length, so it is written before rounding.
-        writer.writeIntLow(TypeUtils.encodeLength(strLen, 9));
+        writer.writeIntLow(TypeUtils.toLong(strLen, 9));
         // Round up to even. Example: "ab" gives 3, rounded to 4, which is 8 bytes of UTF-16.
         if (strLen % 2 == 1) {
             ++strLen;
@@ -145,7 +145,7 @@ public class Variant implements ByteSource {
             try {
                 // Header: 16-bit type code, then the 16-bit value from TypeUtils.encodeTag(0, 9).
                 writer.writeShortFromInt(type);
-                writer.writeShortFromInt(TypeUtils.encodeTag(0, 9));
+                writer.writeShortFromInt(TypeUtils.castToInt(0, 9));
                 writer.writeBytes(data);
                 this.padToFourBytes(stream, writer);
                 writer.close();
@@ -203,7 +203,7 @@ public class Variant implements ByteSource {
 
     public boolean tryGetFloat(final float[] value) {
         if (type == 0x4) {
-            value[0] = ByteConverter.bytesToSingle(data, 0);
+            value[0] = BitConverter.toSingle(data, 0);
             return true;
         }
         value[0] = 0.0f;
@@ -212,7 +212,7 @@ public class Variant implements ByteSource {
 
     public boolean tryGetDouble(final double[] value) {
         if (type == 0x5) {
-            value[0] = ByteConverter.bytesToDouble(data, 0);
+            value[0] = BitConverter.toDouble(data, 0);
             return true;
         }
         value[0] = 0.0;
@@ -263,7 +263,7 @@ public class Variant implements ByteSource {
                 final int len = fullString.length();
                 // Drops everything from the first delimiter char, which removes the terminator and
                 // padding.
-                final int pos = StringHelper.indexOfChar(fullString, TypeUtils.encodeDelimiter(0, 9));
+                final int pos = StringHelper.indexOfChar(fullString, TypeUtils.toChar(0, 9));
                 value[0] = ((pos < 0) ? fullString : StringHelper.remove(fullString, pos, len - pos));
                 return true;
             } catch (RuntimeException ex) {

@@ -56,7 +56,7 @@ class ItemGroup extends Record {
                 byteItem.read(reader);
                 items.addItem(byteItem);
             } else {
-                MatchToken token = new MatchToken();
+                BackReferenceItem token = new BackReferenceItem();
                 token.read(reader);
                 items.addItem(token);
             }

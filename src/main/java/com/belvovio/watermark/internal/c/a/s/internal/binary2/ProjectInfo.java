@@ -46,12 +46,12 @@ public class ProjectInfo extends Record {
         lcid = new LcidRecord();
         versionInfo = new IntegerRecord();
         versionInfo.setValue(version);
-        moduleName = new ProjectNameRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+        moduleName = new ProjectNameRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
         moduleName.setValue(cpDefault);
-        moduleNameUnicode = new LabelRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+        moduleNameUnicode = new LabelRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
         moduleNameUnicode.setKey("");
         moduleNameUnicode.setValue("");
-        moduleDocString = new KeyValueRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+        moduleDocString = new KeyValueRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
         moduleDocString.setName("");
         moduleDocString.setValue("");
         projectCookie = new OffsetPairRecord();
@@ -67,11 +67,11 @@ public class ProjectInfo extends Record {
         lcid.read(r);
         versionInfo.read(r);
         // Must follow versionInfo.read, since its value is the code page passed here.
-        moduleName = new ProjectNameRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+        moduleName = new ProjectNameRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
         moduleName.read(r);
-        moduleNameUnicode = new LabelRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+        moduleNameUnicode = new LabelRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
         moduleNameUnicode.read(r);
-        moduleDocString = new KeyValueRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+        moduleDocString = new KeyValueRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
         moduleDocString.read(r);
         projectCookie.read(r);
         projectConstants.read(r);
@@ -79,7 +79,7 @@ public class ProjectInfo extends Record {
         // The GUID record is optional. It is read only when the next tag is 12 and written only
         // when it was read.
         if (RecordIo.peekTag(r) == 12) {
-            projectGuid = new NamedValueRecord(TypeUtils.checked(versionInfo.getValue(), 8));
+            projectGuid = new NamedValueRecord(TypeUtils.checkedInt(versionInfo.getValue(), 8));
             projectGuid.read(r);
         }
     }

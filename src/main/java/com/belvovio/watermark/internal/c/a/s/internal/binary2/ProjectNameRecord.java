@@ -26,7 +26,7 @@ public class ProjectNameRecord extends TaggedRecord {
         // The length field is unsigned 32-bit and is not kept for writing.
         // RecordWriter.writeString derives the output from value alone.
         length = reader.readUInt32();
-        value = StringDecoder.decode(reader.readBytes(TypeUtils.checked(length, 10)), codePage);
+        value = StringDecoder.decode(reader.readBytes(TypeUtils.checkedInt(length, 10)), codePage);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class RecordCodec {
                 Item token = readToken(chunk.getData(), positionRef);
                 position = positionRef[0];
                 tokenCount++;
-                if (TypeUtils.isInstanceOf(token, MatchToken.class)) {
+                if (TypeUtils.isInstanceOf(token, BackReferenceItem.class)) {
                     // Bit bitIndex marks the token in that slot as a match. Example: literal,
                     // match, literal gives flags 0b010.
                     group.setFlags((byte) (TypeUtils.toInt32(group.getFlags(), 6)
@@ -174,10 +174,10 @@ public class RecordCodec {
         // Matches shorter than 3 bytes become literals. At position 0 there is nothing to compare,
         // so a literal is always emitted.
         if (bestLength >= 3) {
-            MatchToken token = new MatchToken();
+            BackReferenceItem token = new BackReferenceItem();
             // The distance passed is how far back the match starts, at least 1. position advances
             // by whatever setup reports as consumed.
-            int consumed = token.setup(bestLength, position - bestOffset, position);
+            int consumed = token.encode(bestLength, position - bestOffset, position);
             positionRef[0] += consumed;
             return token;
         }

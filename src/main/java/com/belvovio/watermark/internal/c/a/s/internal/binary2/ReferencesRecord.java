@@ -30,7 +30,7 @@ class ReferencesRecord extends Record {
 
     private void readReferences(final BinaryReader r) {
         // Any version other than 1 throws InvalidOperationException before any group is read.
-        if (TypeUtils.checked(Byte.valueOf(version), 6) != 1) {
+        if (TypeUtils.castToInt(Byte.valueOf(version), 6) != 1) {
             throw new InvalidOperationException();
         }
         RecordGroup reference = null;

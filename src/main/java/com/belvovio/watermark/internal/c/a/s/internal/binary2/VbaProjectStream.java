@@ -39,13 +39,13 @@ class VbaProjectStream {
             throw new RecordFormatException();
         }
         r.readUInt16();
-        if (TypeUtils.checked(Byte.valueOf(r.readByte()), 6) != 0) {
+        if (TypeUtils.castToInt(Byte.valueOf(r.readByte()), 6) != 0) {
             throw new RecordFormatException();
         }
         r.readUInt16();
         // The header is 2+2+1+2 = 7 bytes, so a 20-byte stream has 13 trailing bytes read and
         // discarded.
-        r.readBytes(TypeUtils.checked(r.getStream().getLength() - 7L, 11));
+        r.readBytes(TypeUtils.checkedInt(r.getStream().getLength() - 7L, 11));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.readexceptions.ShortReadEx
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.adam7.TypeSizes;
 
 import java.util.Arrays;
@@ -406,7 +406,7 @@ public class ArrayStreamReader extends SubStream {
     protected long[] toLongs(byte[] buffer) {
         long[] ret = new long[buffer.length / 4];
         for (int i = 0; i < ret.length; i++)
-            ret[i] = ByteConverter.toInt32(buffer, i * 4);
+            ret[i] = BitConverter.toInt32(buffer, i * 4);
         return ret;
     }
 
@@ -416,7 +416,7 @@ public class ArrayStreamReader extends SubStream {
     protected int[] toShortInts(byte[] buffer) {
         int[] ret = new int[buffer.length / 2];
         for (int i = 0; i < buffer.length / 2; i++)
-            ret[i] = ByteConverter.toInt16(buffer, i * 2);
+            ret[i] = BitConverter.toInt16(buffer, i * 2);
         return ret;
     }
 
@@ -430,7 +430,7 @@ public class ArrayStreamReader extends SubStream {
      */
     protected void copyLongs(long[] source, byte[] dest) {
         for (int i = 0; i < source.length; i++) {
-            byte[] bytes = ByteConverter.toBytes(source[i]);
+            byte[] bytes = BitConverter.toBytes(source[i]);
             dest[i * 4 + 0] = bytes[0];
             dest[i * 4 + 1] = bytes[1];
             dest[i * 4 + 2] = bytes[2];
@@ -447,7 +447,7 @@ public class ArrayStreamReader extends SubStream {
      */
     protected void copyShortInts(int[] source, byte[] dest) {
         for (int i = 0; i < source.length; i++) {
-            byte[] bytes = ByteConverter.toInt16Bytes(source[i]);
+            byte[] bytes = BitConverter.shortToBytes(source[i]);
             dest[i * 2 + 0] = bytes[0];
             dest[i * 2 + 1] = bytes[1];
         }

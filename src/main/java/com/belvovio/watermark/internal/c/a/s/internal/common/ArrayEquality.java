@@ -180,4 +180,19 @@ public class ArrayEquality {
 
 		return true;
 	}
+
+	/** The same as arrayEquals. */
+	public static <T> boolean arraysEqual(T[] first, T[] second) {
+		return arrayEquals(first, second);
+	}
+
+	/** The same as byteArrayEquals. */
+	public static boolean byteArraysEqual(byte[] first, byte[] second) {
+		return byteArrayEquals(first, second);
+	}
+
+	/** The same as floatArrayEquals. */
+	public static boolean floatArraysEqual(float[] first, float[] second) {
+		return floatArrayEquals(first, second);
+	}
 }

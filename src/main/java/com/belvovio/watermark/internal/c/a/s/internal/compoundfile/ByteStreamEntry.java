@@ -15,14 +15,14 @@ public class ByteStreamEntry extends DirectoryEntry
 	{
 		super();
 		buffer = new byte[10];
-		entryType = TypeUtils.makeFlags((byte) 2, 6);
+		entryType = TypeUtils.toShort((byte) 2, 6);
 	}
 
 	public ByteStreamEntry(String entryName)
 	{
 		super();
 		buffer = new byte[10];
-		entryType = TypeUtils.makeFlags((byte) 2, 6);
+		entryType = TypeUtils.toShort((byte) 2, 6);
 		setEntryName(entryName);
 	}
 
@@ -30,14 +30,14 @@ public class ByteStreamEntry extends DirectoryEntry
 	{
 		super();
 		this.fillFromChain(startIndex, sectors, container);
-		entryType = TypeUtils.makeFlags((byte) 2, 6);
+		entryType = TypeUtils.toShort((byte) 2, 6);
 	}
 
 	public ByteStreamEntry(int entrySize)
 	{
 		super();
 		buffer = new byte[entrySize];
-		entryType = TypeUtils.makeFlags((byte) 2, 6);
+		entryType = TypeUtils.toShort((byte) 2, 6);
 	}
 
 	public final boolean append(byte[] data)
@@ -88,7 +88,7 @@ public class ByteStreamEntry extends DirectoryEntry
 
 	public final int getSectorCountFor(int sectorSize)
 	{
-		return TypeUtils.limitBits(MathUtils.ceiling((double) streamSize / sectorSize), 14);
+		return TypeUtils.castToInt(MathUtils.ceiling((double) streamSize / sectorSize), 14);
 	}
 
 	public final void fillFromChain(int startIndex, SectorTable sectorTable, CompoundFile container)

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.c.a.s.internal.constants.BitmapDataType;
+import com.belvovio.watermark.internal.c.a.s.internal.enums.BitmapDataType;
 import com.belvovio.watermark.internal.gdiplus.constants.PixelFormat;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

@@ -27,14 +27,14 @@ public final class GraphicsVersionInfo extends ObjectBase {
         return this.metafileSignature;
     }
 
-    private void setMetafileSignature(int value) {
+    public void setMetafileSignature(int value) {
         if (value != 0xDBC01) {
             throw new ArgumentOutOfRangeException("value");
         }
         this.metafileSignature = value;
     }
 
-    private void setGraphicsVersion(int value) {
+    public void setGraphicsVersion(int value) {
         this.graphicsVersion = value;
     }
 

@@ -9,4 +9,9 @@ public abstract class ObjectBase extends BaseRecord
      Does nothing by default.
      */
     public void visit(Object visitor) {}
+
+    /**
+     Sets the record from its packed value; records that have one override this. Does nothing by default.
+     */
+    public void setValue(Object value) {}
 }

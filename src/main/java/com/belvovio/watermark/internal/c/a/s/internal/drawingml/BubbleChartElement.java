@@ -40,8 +40,8 @@ public class BubbleChartElement extends BubbleChartElementBase {
     private BooleanElement.Setter setShowNegBubblesSetter;
     private SizeRepresentsElement.Factory addSizeRepresentsFactory;
     private SizeRepresentsElement.Setter setSizeRepresentsSetter;
-    private ExtensionListElementBase.Factory addExtLstFactory;
-    private ExtensionListElementBase.Setter setExtLstSetter;
+    private ExtensionListData.ExtLstFactory addExtLstFactory;
+    private ExtensionListData.ExtLstSetter setExtLstSetter;
 
     /**
      * Each name's position is its case label in readElement. Reordering or inserting a name
@@ -310,7 +310,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetSizeRepresentsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SizeRepresentsElementData)";
             }
         };
-        addExtLstFactory = new ExtensionListElementBase.Factory() {
+        addExtLstFactory = new ExtensionListData.ExtLstFactory() {
 
             @Override
             public String getDelegateId() {
@@ -318,11 +318,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public ExtensionListElementBase createExtLst() {
+            public ExtensionListData createExtLst() {
                 return BubbleChartElement.this.addExtLst();
             }
         };
-        setExtLstSetter = new ExtensionListElementBase.Setter() {
+        setExtLstSetter = new ExtensionListData.ExtLstSetter() {
 
             @Override
             public String getDelegateId() {
@@ -330,7 +330,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public void applyExtLst(ExtensionListElementBase extLst) {
+            public void applyExtLst(ExtensionListData extLst) {
                 BubbleChartElement.this.setExtLst(extLst);
             }
         };
@@ -497,14 +497,14 @@ public class BubbleChartElement extends BubbleChartElementBase {
     }
 
     @Override
-    public ExtensionListElementBase.Setter getSetExtLstSetter() {
+    public ExtensionListData.ExtLstSetter getSetExtLstSetter() {
         return setExtLstSetter;
     }
 
     /**
      * Creates the chart-specific list type, which setExtLst also requires.
      */
-    private ExtensionListElementBase addExtLst() {
+    private ExtensionListData addExtLst() {
         if (extLst != null)
             throw new InvalidOperationException("Only one <extLst> element can be added.");
 
@@ -516,7 +516,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
      * Any list that is not a ChartExtensionList fails the cast with ClassCastException. Null
      * clears extLst.
      */
-    private void setExtLst(ExtensionListElementBase extLst) {
+    private void setExtLst(ExtensionListData extLst) {
         this.extLst = (ChartExtensionList) extLst;
     }
 
@@ -574,7 +574,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
     }
 
     @Override
-    public ExtensionListElementBase getExtLst() {
+    public ExtensionListData getExtLst() {
         return extLst;
     }
 

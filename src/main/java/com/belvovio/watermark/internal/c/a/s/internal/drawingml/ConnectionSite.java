@@ -27,7 +27,7 @@ public class ConnectionSite extends XmlElementBase
 	 * Holds the text of the ang attribute, read and written unparsed.
 	 */
 	private String name;
-	private Point2D2 pos;
+	private GuideList2 pos;
 	
 	/**
 	 * pos at index 0 is matched only as a child, and ang at index 1 only as an attribute. A child
@@ -61,7 +61,7 @@ public class ConnectionSite extends XmlElementBase
 					{
 						case 0:
 							// A repeated pos replaces the earlier one.
-							pos = new Point2D2(r);
+							pos = new GuideList2(r);
 							break;
 						default:
 							// unknown child: skip it
@@ -130,7 +130,7 @@ public class ConnectionSite extends XmlElementBase
 	{
 		// pos is required: writeElement writes it unconditionally, so it must not be null when
 		// writing. Parsing assigns it only if a pos child is present.
-		this.pos = new Point2D2();
+		this.pos = new GuideList2();
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class ConnectionSite extends XmlElementBase
 	}
 
 	/// <summary>Position Point. Specifies the position of the connection site.</summary>
-	public final Point2D2 getPos()
+	public final GuideList2 getPos()
 	{
 		return pos;
 	}

@@ -235,7 +235,7 @@ public class CustomSheetView extends XmlElementBase {
     @Override
     protected void initDefaults() {
         // Copies into the existing guid object rather than replacing it.
-        Guid.EMPTY.copyTo(this.guid);
+        Guid.Empty.copyTo(this.guid);
         this.scale = 100L;
         this.colorId = 64L;
         this.showPageBreaks = false;
@@ -453,7 +453,7 @@ public class CustomSheetView extends XmlElementBase {
         // guid is always written, even when it holds the empty value set by initDefaults. It is
         // upper-cased and wrapped in braces.
         writer.writeAttributeString("guid", StringHelper.concatAll("{",
-                StringHelper.toUpperCase(LongConverter.formatGuid(guid.getValue())), "}"));
+                StringHelper.toUpperCase(LongConverter.formatGuid(guid.copy())), "}"));
         // Attributes are written in table order and only when they differ from the values in
         // initDefaults. For the flags, the ternary therefore yields "1" where the default is false
         // and "0" where it is true.

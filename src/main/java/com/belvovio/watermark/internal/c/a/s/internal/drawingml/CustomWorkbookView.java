@@ -331,7 +331,7 @@ public class CustomWorkbookView extends XmlElementBase
 	{
 		// The default is copied into the guid object made at the field declaration rather than
 		// assigned as a new reference.
-		Guid.EMPTY.CopyTo(guid);
+		Guid.Empty.copyTo(guid);
 		autoUpdate = false;
 		// 4294967295 stands for an absent mergeInterval and is never written. mergeInterval="5" is
 		// written back, and a missing one stays missing.
@@ -404,7 +404,7 @@ public class CustomWorkbookView extends XmlElementBase
 		writer.writeAttributeString("name", name);
 		
 		// The guid bytes are formatted, upper-cased and wrapped in braces.
-		writer.writeAttributeString("guid", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.formatGuidBytes(guid.toBytes())), "}"));
+		writer.writeAttributeString("guid", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.formatGuidBytes(guid.toByteArray())), "}"));
 		
 		if (autoUpdate)
 			writer.writeAttributeString("autoUpdate", (autoUpdate ? "1" : "0"));

@@ -90,7 +90,7 @@ public class DatastoreItemElement extends XmlElementBase {
     protected void initDefaults() {
         // Copies into the existing Guid instead of replacing it, so the object returned by
         // getItemId stays the same instance.
-        Guid.EMPTY.copyTo(this.itemId);
+        Guid.Empty.copyTo(this.itemId);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DatastoreItemElement extends XmlElementBase {
         // namespace.
         writer.writeStartElement("ds", name, "http://schemas.openxmlformats.org/officeDocument/2006/customXml");
         // itemID is always written, as the formatted bytes upper-cased inside braces.
-        writer.writeAttribute("ds:itemID", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.formatGuid(this.itemId.toBytes())), "}"));
+        writer.writeAttribute("ds:itemID", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.formatGuid(this.itemId.toByteArray())), "}"));
 
         if (this.schemaRefs != null) this.schemaRefs.writeElement("ds", writer, "schemaRefs");
 

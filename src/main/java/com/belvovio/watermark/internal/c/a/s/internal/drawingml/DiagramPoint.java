@@ -23,14 +23,14 @@ public class DiagramPoint extends XmlElementBase {
     private TextBody text;
     // Extension list.
     private ExtensionListData extList;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory _prSetFactory;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Holder _prSetSetter;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesFactory _shapePropertiesFactory;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesSetter _shapePropertiesSetter;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory _textFactory;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.Visitor _textSetter;
-    private BaseCT_ExtensionListElementData.ExtLstFactory _extListFactory;
-    private BaseCT_ExtensionListElementData.ExtLstSetter _extListSetter;
+    private PresLayoutVars.Factory _prSetFactory;
+    private PresLayoutVars.Holder _prSetSetter;
+    private ShapeProperties.ShapePropertiesFactory _shapePropertiesFactory;
+    private ShapeProperties.ShapePropertiesSetter _shapePropertiesSetter;
+    private TextBody.Factory _textFactory;
+    private TextBody.Visitor _textSetter;
+    private ExtensionListData.ExtLstFactory _extListFactory;
+    private ExtensionListData.ExtLstSetter _extListSetter;
 
     /**
      * The type attribute is omitted on write when it equals this parsed "node" code, so such a
@@ -84,7 +84,7 @@ public class DiagramPoint extends XmlElementBase {
                     }
                     case 3:
                     {
-                        this.extList = new ExtensionListData(reader);
+                        this.extList = new ExtensionList3(reader);
                         break;
                     }
                     default:
@@ -144,7 +144,7 @@ public class DiagramPoint extends XmlElementBase {
 
     @Override
     protected void initDelegates() {
-        this._prSetFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory() {
+        this._prSetFactory = new PresLayoutVars.Factory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddPrSetInternal()";
@@ -156,14 +156,14 @@ public class DiagramPoint extends XmlElementBase {
             }
         };
 
-        this._prSetSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Holder() {
+        this._prSetSetter = new PresLayoutVars.Holder() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetPrSetInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ElemPropSetElementData)";
             }
         };
 
-        this._shapePropertiesFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesFactory() {
+        this._shapePropertiesFactory = new ShapeProperties.ShapePropertiesFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddSpPrInternal()";
@@ -175,7 +175,7 @@ public class DiagramPoint extends XmlElementBase {
             }
         };
 
-        this._shapePropertiesSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesSetter() {
+        this._shapePropertiesSetter = new ShapeProperties.ShapePropertiesSetter() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetSpPrInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_ShapePropertiesElementData)";
@@ -187,7 +187,7 @@ public class DiagramPoint extends XmlElementBase {
             }
         };
 
-        this._textFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory() {
+        this._textFactory = new TextBody.Factory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddTInternal()";
@@ -199,7 +199,7 @@ public class DiagramPoint extends XmlElementBase {
             }
         };
 
-        this._textSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.Visitor() {
+        this._textSetter = new TextBody.Visitor() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetTInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TextBodyElementData)";
@@ -211,26 +211,26 @@ public class DiagramPoint extends XmlElementBase {
             }
         };
 
-        this._extListFactory = new BaseCT_ExtensionListElementData.ExtLstFactory() {
+        this._extListFactory = new ExtensionListData.ExtLstFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.AddExtLstInternal()";
             }
 
             @Override
-            public BaseCT_ExtensionListElementData createExtLst() {
+            public ExtensionListData createExtLst() {
                 return createExtList();
             }
         };
 
-        this._extListSetter = new BaseCT_ExtensionListElementData.ExtLstSetter() {
+        this._extListSetter = new ExtensionListData.ExtLstSetter() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_PtElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
 
             @Override
-            public void applyExtLst(BaseCT_ExtensionListElementData list) {
+            public void applyExtLst(ExtensionListData list) {
                 setExtList(list);
             }
         };
@@ -265,7 +265,7 @@ public class DiagramPoint extends XmlElementBase {
         writer.writeEndElement();
     }
 
-    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory getPrSetFactory() {
+    public final PresLayoutVars.Factory getPrSetFactory() {
         return this._prSetFactory;
     }
 
@@ -277,7 +277,7 @@ public class DiagramPoint extends XmlElementBase {
         return this.prSet;
     }
 
-    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePropertiesFactory getShapePropertiesFactory() {
+    public final ShapeProperties.ShapePropertiesFactory getShapePropertiesFactory() {
         return this._shapePropertiesFactory;
     }
 
@@ -295,11 +295,11 @@ public class DiagramPoint extends XmlElementBase {
         this.shapeProperties = shapeProperties;
     }
 
-    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.Factory getTextFactory() {
+    public final TextBody.Factory getTextFactory() {
         return this._textFactory;
     }
 
-    public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.Visitor getTextSetter() {
+    public final TextBody.Visitor getTextSetter() {
         return this._textSetter;
     }
 
@@ -315,23 +315,23 @@ public class DiagramPoint extends XmlElementBase {
         this.text = text;
     }
 
-    public final BaseCT_ExtensionListElementData.ExtLstFactory getExtListFactory() {
+    public final ExtensionListData.ExtLstFactory getExtListFactory() {
         return this._extListFactory;
     }
 
-    public final BaseCT_ExtensionListElementData.ExtLstSetter getExtListSetter() {
+    public final ExtensionListData.ExtLstSetter getExtListSetter() {
         return this._extListSetter;
     }
 
-    private BaseCT_ExtensionListElementData createExtList() {
+    private ExtensionListData createExtList() {
         // Same single-instance rule for extLst.
         if (this.extList != null) throw new BaseException("Only one <extLst> element can be added.");
 
-        this.extList = new ExtensionListData();
+        this.extList = new ExtensionList3();
         return this.extList;
     }
 
-    private void setExtList(BaseCT_ExtensionListElementData list) {
+    private void setExtList(ExtensionListData list) {
         // The cast requires an ExtensionListData; any other subtype throws ClassCastException,
         // while null passes and drops extLst from the output.
         this.extList = (ExtensionListData) list;
@@ -371,7 +371,7 @@ public class DiagramPoint extends XmlElementBase {
         return this.text;
     }
 
-    public final BaseCT_ExtensionListElementData getExtList() {
+    public final ExtensionListData getExtList() {
         return this.extList;
     }
 

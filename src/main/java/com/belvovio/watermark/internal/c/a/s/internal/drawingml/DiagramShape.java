@@ -27,10 +27,10 @@ public class DiagramShape extends XmlElementBase {
     private DiagramAdjustmentList adjustList;
     // Extension list.
     private ExtensionListData extList;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentAddBase _adjustListFactory;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentAppendBase _adjustListSetter;
-    private BaseCT_ExtensionListElementData.ExtLstFactory _extListFactory;
-    private BaseCT_ExtensionListElementData.ExtLstSetter _extListSetter;
+    private DiagramAdjustmentList.AdjustmentAddBase _adjustListFactory;
+    private DiagramAdjustmentList.AdjustmentAppendBase _adjustListSetter;
+    private ExtensionListData.ExtLstFactory _extListFactory;
+    private ExtensionListData.ExtLstSetter _extListSetter;
     /**
      * Indices 0-1 are child element names and 2-8 attribute names; the case numbers in both parse
      * methods follow this order.
@@ -65,7 +65,7 @@ public class DiagramShape extends XmlElementBase {
                     }
                     case 1:
                     {
-                        this.extList = new ExtensionListData(reader);
+                        this.extList = new ExtensionList3(reader);
                         break;
                     }
                     default:
@@ -149,42 +149,42 @@ public class DiagramShape extends XmlElementBase {
 
     @Override
     protected void initDelegates() {
-        this._adjustListFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentAddBase() {
+        this._adjustListFactory = new DiagramAdjustmentList.AdjustmentAddBase() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ShapeElementData.AddAdjLstInternal()";
             }
         };
 
-        this._adjustListSetter = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentAppendBase() {
+        this._adjustListSetter = new DiagramAdjustmentList.AdjustmentAppendBase() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ShapeElementData.SetAdjLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_AdjLstElementData)";
             }
         };
 
-        this._extListFactory = new BaseCT_ExtensionListElementData.ExtLstFactory() {
+        this._extListFactory = new ExtensionListData.ExtLstFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ShapeElementData.AddExtLstInternal()";
             }
 
             @Override
-            public BaseCT_ExtensionListElementData createExtLst() {
+            public ExtensionListData createExtLst() {
                 // Creates the extension list through getExtList, which throws BaseException if one
                 // already exists.
                 return getExtList();
             }
         };
 
-        this._extListSetter = new BaseCT_ExtensionListElementData.ExtLstSetter() {
+        this._extListSetter = new ExtensionListData.ExtLstSetter() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_ShapeElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)";
             }
 
             @Override
-            public void applyExtLst(BaseCT_ExtensionListElementData list) {
+            public void applyExtLst(ExtensionListData list) {
                 setExtList(list);
             }
         };
@@ -222,15 +222,15 @@ public class DiagramShape extends XmlElementBase {
         writer.writeEndElement();
     }
 
-    private BaseCT_ExtensionListElementData getExtList() {
+    private ExtensionListData getExtList() {
         // Single-instance rule: a second extension list throws BaseException and keeps the first.
         if (this.extList != null) throw new BaseException("Only one <extLst> element can be added.");
 
-        this.extList = new ExtensionListData();
+        this.extList = new ExtensionList3();
         return this.extList;
     }
 
-    private void setExtList(BaseCT_ExtensionListElementData list) {
+    private void setExtList(ExtensionListData list) {
         // The cast requires an ExtensionListData; any other subtype throws ClassCastException.
         this.extList = (ExtensionListData) list;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementNode;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 public class ExtensionUtils {
@@ -9,7 +9,7 @@ public class ExtensionUtils {
      * Returns the first item whose uri attribute matches exactly. Returns null for a null list,
      * when nothing matches, or when items lack a uri.
      */
-    public static XmlElement findExtension(ExtensionListData prop, String uri) {
+    public static XmlElementNode findExtension(ExtensionListData prop, String uri) {
         if (prop == null) {
             return null;
         }

@@ -19,8 +19,8 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
     private boolean noMove;
     private boolean noResize;
     private ExtensionList3 extLst;
-    private ExtensionListElementBase.Factory addExtLstFactory;
-    private ExtensionListElementBase.Setter setExtLstSetter;
+    private ExtensionListData.ExtLstFactory addExtLstFactory;
+    private ExtensionListData.ExtLstSetter setExtLstSetter;
 
     // index 0 is the child element, the rest are attribute names
     private static final StringSwitchMap childNames = new StringSwitchMap("extLst", "noGrp", "noDrilldown", "noSelect", "noChangeAspect", "noMove", "noResize");
@@ -124,7 +124,7 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
 
     @Override
     protected void initDelegates() {
-        addExtLstFactory = new ExtensionListElementBase.Factory() {
+        addExtLstFactory = new ExtensionListData.ExtLstFactory() {
 
             @Override
             public String getDelegateId() {
@@ -132,11 +132,11 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
             }
 
             @Override
-            public ExtensionListElementBase createExtLst() {
+            public ExtensionListData createExtLst() {
                 return GraphicalObjectFrameLockingElement.this.addExtLst();
             }
         };
-        setExtLstSetter = new ExtensionListElementBase.Setter() {
+        setExtLstSetter = new ExtensionListData.ExtLstSetter() {
 
             @Override
             public String getDelegateId() {
@@ -144,7 +144,7 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
             }
 
             @Override
-            public void applyExtLst(ExtensionListElementBase extLst) {
+            public void applyExtLst(ExtensionListData extLst) {
                 GraphicalObjectFrameLockingElement.this.setExtLst(extLst);
             }
         };
@@ -177,14 +177,14 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
         writer.writeEndElement(); // localName
     }
 
-    public final ExtensionListElementBase.Setter getSetExtLstSetter() {
+    public final ExtensionListData.ExtLstSetter getSetExtLstSetter() {
         return setExtLstSetter;
     }
 
     /**
      * A second add throws. setExtLst replaces the list or clears it with null.
      */
-    private ExtensionListElementBase addExtLst() {
+    private ExtensionListData addExtLst() {
         if (extLst != null)
             throw new InvalidOperationException("Only one <extLst> element can be added.");
 
@@ -195,7 +195,7 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
     /**
      * Any list that is not an ExtensionList3 fails the cast with ClassCastException.
      */
-    private void setExtLst(ExtensionListElementBase extLst) {
+    private void setExtLst(ExtensionListData extLst) {
         this.extLst = (ExtensionList3) extLst;
     }
 
@@ -247,7 +247,7 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
         this.noResize = noResize;
     }
 
-    public final ExtensionListElementBase getExtLst() {
+    public final ExtensionListData getExtLst() {
         return extLst;
     }
 

@@ -32,19 +32,19 @@ public class LightRigEffect extends XmlElementBase
 		this.dirType = value;
 	}
 
-	private a_CT_SphereCoordsEffectElementData rotation;
+	private GeoPosition rotation;
 
-	public final a_CT_SphereCoordsEffectElementData getRotation() {
+	public final GeoPosition getRotation() {
 		return this.rotation;
 	}
 
-	private com.belvovio.watermark.internal.c.a.s.internal.drawingml.ElementFactory rotationFactory;
+	private GeoPosition.Creator rotationFactory;
 
-	public final com.belvovio.watermark.internal.c.a.s.internal.drawingml.ElementFactory getRotationFactory() {
+	public final GeoPosition.Creator getRotationFactory() {
 		return this.rotationFactory;
 	}
 
-	private a_CT_SphereCoordsEffectElementData.ElementSetter rotationSetter;
+	private GeoPosition.Reader rotationSetter;
 
 	@Override
 	protected void initDefaults() {
@@ -56,19 +56,19 @@ public class LightRigEffect extends XmlElementBase
 
 	@Override
 	protected void initDelegates() {
-		this.rotationFactory = new com.belvovio.watermark.internal.c.a.s.internal.drawingml.ElementFactory() {
+		this.rotationFactory = new GeoPosition.Creator() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LightRigElementData.AddRotInternal()";
 			}
 
 			@Override
-			public a_CT_SphereCoordsEffectElementData createElement() {
+			public GeoPosition invoke() {
 				return createRot();
 			}
 		};
 
-		this.rotationSetter = new a_CT_SphereCoordsEffectElementData.ElementSetter() {
+		this.rotationSetter = new GeoPosition.Reader() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_LightRigElementData.SetRotInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_SphereCoordsElementData)";
@@ -124,7 +124,7 @@ public class LightRigEffect extends XmlElementBase
 					case 0: {
 						// A second rot child during parsing replaces the first; only createRot
 						// refuses a duplicate.
-						this.rotation = new a_CT_SphereCoordsEffectElementData(reader);
+						this.rotation = new GeoPosition(reader);
 						break;
 					}
 					default: {
@@ -166,10 +166,10 @@ public class LightRigEffect extends XmlElementBase
 	 * Backs rotationFactory and throws when a rotation already exists, so the factory cannot add a
 	 * second rot.
 	 */
-	private a_CT_SphereCoordsEffectElementData createRot() {
+	private GeoPosition createRot() {
 		if (this.getRotation() != null)
 			throw new BaseException("Only one <rot> element can be added.");
-		this.rotation = new a_CT_SphereCoordsEffectElementData();
+		this.rotation = new GeoPosition();
 		return this.getRotation();
 	}
 }

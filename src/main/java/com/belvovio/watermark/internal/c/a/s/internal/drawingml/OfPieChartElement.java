@@ -20,7 +20,7 @@ public class OfPieChartElement extends ChartElementBase {
     private BaseScale gapWidth;
     private AutoValueElement splitType;
     private DoubleValueElement2 splitPos;
-    private SecondPiePtParser custSplit;
+    private Glyph custSplit;
     private SecondPieSizeElement secondPieSize;
     private com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<ChartLines> serLines;
     private ExtensionList4 extLst;
@@ -36,8 +36,8 @@ public class OfPieChartElement extends ChartElementBase {
     private AutoValueElement.Descriptor splitTypeSetter;
     private DoubleValueElement2.DoubleValueFactory splitPosAdder;
     private DoubleValueElement2.DoubleValueBase splitPosSetter;
-    private SecondPiePtParser.ParserFactory custSplitAdder;
-    private SecondPiePtParser.ParserBase custSplitSetter;
+    private Glyph.ParserFactory custSplitAdder;
+    private Glyph.ParserBase custSplitSetter;
     private SecondPieSizeElement.Factory secondPieSizeAdder;
     private SecondPieSizeElement.Setter secondPieSizeSetter;
     private ChartLines.ChartLinesFactory serLinesAdder;
@@ -109,7 +109,7 @@ public class OfPieChartElement extends ChartElementBase {
                     splitPos = new DoubleValueElement2(reader);
                     break;
                 case 7:
-                    custSplit = new SecondPiePtParser(reader);
+                    custSplit = new Glyph(reader);
                     break;
                 case 8:
                     secondPieSize = new SecondPieSizeElement(reader);
@@ -276,18 +276,18 @@ public class OfPieChartElement extends ChartElementBase {
             }
         };
 
-        custSplitAdder = new SecondPiePtParser.ParserFactory() {
+        custSplitAdder = new Glyph.ParserFactory() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddCustSplitInternal()";
             }
 
             @Override
-            public SecondPiePtParser getParser() {
+            public Glyph getParser() {
                 return createCustSplit();
             }
         };
-        custSplitSetter = new SecondPiePtParser.ParserBase() {
+        custSplitSetter = new Glyph.ParserBase() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.SetCustSplitInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_CustSplitElementData)";
@@ -530,18 +530,18 @@ public class OfPieChartElement extends ChartElementBase {
     }
 
     @Override
-    public SecondPiePtParser.ParserFactory getCustSplitAdder() {
+    public Glyph.ParserFactory getCustSplitAdder() {
         return custSplitAdder;
     }
 
     /**
      * Creates and attaches a new custSplit child. It throws if one already exists.
      */
-    private SecondPiePtParser createCustSplit() {
+    private Glyph createCustSplit() {
         if (this.custSplit != null) {
             throw new BaseException("Only one <custSplit> element can be added.");
         }
-        this.custSplit = new SecondPiePtParser();
+        this.custSplit = new Glyph();
         return this.custSplit;
     }
 
@@ -642,7 +642,7 @@ public class OfPieChartElement extends ChartElementBase {
     }
 
     @Override
-    public SecondPiePtParser getCustSplit() {
+    public Glyph getCustSplit() {
         return custSplit;
     }
 

@@ -29,8 +29,8 @@ public class SignatureLine extends XmlElementBase
     private String signingInstructions;
     private String addlXml;
     private String sigProvUrl;
-    public static final Guid emptyId = Guid.EMPTY.getValue();
-    public static final Guid emptyProvId = Guid.EMPTY.getValue();
+    public static final Guid emptyId = Guid.Empty.copy();
+    public static final Guid emptyProvId = Guid.Empty.copy();
 
     @Override
     protected void parseContent(XmlReader r)
@@ -132,8 +132,8 @@ public class SignatureLine extends XmlElementBase
     {
         shapeExtension = 0;
         signatureLine = 0;
-        emptyId.set(id);
-        emptyProvId.set(provId);
+        emptyId.copyTo(id);
+        emptyProvId.copyTo(provId);
         signingInstructionsSet = 0;
         allowComments = 0;
         showSignDate = 0;
@@ -165,11 +165,11 @@ public class SignatureLine extends XmlElementBase
         }
         if (Guid.areEqual(id, emptyId))
         {
-            w.writeAttribute("id", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.format(id.getValue())), "}"));
+            w.writeAttribute("id", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.format(id.copy())), "}"));
         }
         if (Guid.areEqual(provId, emptyProvId))
         {
-            w.writeAttribute("provid", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.format(provId.getValue())), "}"));
+            w.writeAttribute("provid", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.format(provId.copy())), "}"));
         }
         if (signingInstructionsSet != 0)
         {

@@ -215,7 +215,7 @@ class BinaryReader implements Disposable
 		}
 
 		// Bytes 01 02 give 258.
-		return TypeUtils.toUnsignedShort((TypeUtils.convert(b[0], 6) << 8) + TypeUtils.convert(b[1], 6), 9);
+		return TypeUtils.toUInt16((TypeUtils.convert(b[0], 6) << 8) + TypeUtils.convert(b[1], 6), 9);
 	}
 
 	public final long readUInt32()

@@ -87,7 +87,7 @@ class BinaryWriter implements Disposable
 	public final int writeUnsignedShort(int value)
 	{
 
-		stream.writeByte((byte)(TypeUtils.toUnsignedShort(value, 8) >> 8));
+		stream.writeByte((byte)(TypeUtils.castToInt(value, 8) >> 8));
 		stream.writeByte(TypeUtils.toByte(value, 8));
 		return 2;
 	}

@@ -47,12 +47,12 @@ class ByteReader
      */
     public final long readLong()
     {
-        return (TypeUtils.truncate(readOffset(), 10) << 32) | TypeUtils.truncate(readOffset(), 10);
+        return (TypeUtils.toLong(readOffset(), 10) << 32) | TypeUtils.toLong(readOffset(), 10);
     }
     
     public final long readOffset()
     {
-        return TypeUtils.scale(TypeUtils.scale(TypeUtils.scale(TypeUtils.scale(TypeUtils.scale(readUShort(), 8), 10) << 16, 10), 10) | TypeUtils.scale(readUShort(), 8), 10);
+        return TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(TypeUtils.castToInt(readUShort(), 8), 10) << 16, 10), 10) | TypeUtils.castToInt(readUShort(), 8), 10);
     }
     
     /**
@@ -60,7 +60,7 @@ class ByteReader
      */
     public final int readInt()
     {
-        int i = (TypeUtils.toUnsignedInt(data[position], 6) << 24) | (TypeUtils.toUnsignedInt(data[position + 1], 6) << 16) | (TypeUtils.toUnsignedInt(data[position + 2], 6) << 8) | TypeUtils.toUnsignedInt(data[position + 3], 6);
+        int i = (TypeUtils.castToInt(data[position], 6) << 24) | (TypeUtils.castToInt(data[position + 1], 6) << 16) | (TypeUtils.castToInt(data[position + 2], 6) << 8) | TypeUtils.castToInt(data[position + 3], 6);
         position += 4;
         return i;
     }

@@ -53,10 +53,10 @@ class ByteWriter2
      */
     public final void writeLong(long l)
     {
-        buffer[position] = TypeUtils.toByte((TypeUtils.scale(TypeUtils.scale(TypeUtils.scale(l, 10) >> 24, 10) & 0xffL, 10)), 10);
-        buffer[position + 1] = TypeUtils.toByte((TypeUtils.scale(TypeUtils.scale(TypeUtils.scale(l, 10) >> 16, 10) & 0xffL, 10)), 10);
-        buffer[position + 2] = TypeUtils.toByte((TypeUtils.scale(TypeUtils.scale(TypeUtils.scale(l, 10) >> 8, 10) & 0xffL, 10)), 10);
-        buffer[position + 3] = TypeUtils.toByte((TypeUtils.scale(TypeUtils.scale(l, 10) & 0xffL, 10)), 10);
+        buffer[position] = TypeUtils.toByte((TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(l, 10) >> 24, 10) & 0xffL, 10)), 10);
+        buffer[position + 1] = TypeUtils.toByte((TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(l, 10) >> 16, 10) & 0xffL, 10)), 10);
+        buffer[position + 2] = TypeUtils.toByte((TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(l, 10) >> 8, 10) & 0xffL, 10)), 10);
+        buffer[position + 3] = TypeUtils.toByte((TypeUtils.toLong(TypeUtils.toLong(l, 10) & 0xffL, 10)), 10);
         position += 4;
     }
 

@@ -20,10 +20,10 @@ class CharStringReader extends ReaderBase {
         // 28 and 32..254 always start an integer operand, and 255 depends on the version.
         // Everything else, 0..27 and 29..31, is an operator.
         byte token = source.byteAt(position);
-        if (TypeUtils.toUnsigned(Byte.valueOf(token), 6) == 28 || TypeUtils.toUnsigned(token, 6) >= 32 && TypeUtils.toUnsigned(token, 6) < 255) {
+        if (TypeUtils.castToInt(Byte.valueOf(token), 6) == 28 || TypeUtils.castToInt(token, 6) >= 32 && TypeUtils.castToInt(token, 6) < 255) {
             return 1;
         }
-        if (TypeUtils.toUnsigned(Byte.valueOf(token), 6) == 255) {
+        if (TypeUtils.castToInt(Byte.valueOf(token), 6) == 255) {
             // Only version 2 treats 255 as 16.16 fixed-point; other versions read it as a 32-bit
             // integer.
             if (version == 2) {
@@ -46,7 +46,7 @@ class CharStringReader extends ReaderBase {
      */
     public final int readNumber() {
         byte token = source.byteAt(position);
-        if (TypeUtils.toUnsigned(Byte.valueOf(token), 6) == 28) {
+        if (TypeUtils.castToInt(Byte.valueOf(token), 6) == 28) {
             // Needs both following bytes, which form a signed big-endian 16-bit value; 28 FF 38
             // gives -200.
             if (position + 2 < source.length()) {
@@ -54,26 +54,26 @@ class CharStringReader extends ReaderBase {
                         | TypeUtils.toUnsigned(source.byteAt(++position), 6));
             }
         }
-        else if (TypeUtils.toUnsigned(token, 6) <= 246) {
+        else if (TypeUtils.castToInt(token, 6) <= 246) {
             // One byte covers -107..107: 32 gives -107, 139 gives 0, 246 gives 107.
-            return TypeUtils.toUnsigned(token, 6) - 139;
+            return TypeUtils.castToInt(token, 6) - 139;
         }
-        else if (TypeUtils.toUnsigned(token, 6) <= 250) {
+        else if (TypeUtils.castToInt(token, 6) <= 250) {
             if (position + 1 < source.length()) {
                 int operand = TypeUtils.toUnsigned(source.byteAt(++position), 6);
                 // Covers 108..1131: 247 00 gives 108, and 250 FF gives 3*256 + 255 + 108 = 1131.
-                return (TypeUtils.toUnsigned(token, 6) - 247) * 256 + operand + 108;
+                return (TypeUtils.castToInt(token, 6) - 247) * 256 + operand + 108;
             }
         }
-        else if (TypeUtils.toUnsigned(token, 6) <= 254) {
+        else if (TypeUtils.castToInt(token, 6) <= 254) {
             if (position + 1 < source.length()) {
                 int operand1 = TypeUtils.toUnsigned(source.byteAt(++position), 6);
                 // Mirror of the positive two-byte range, -108..-1131: 251 00 gives -108, 254 FF
                 // gives -1131.
-                return -((TypeUtils.toUnsigned(token, 6) - 251) * 256) - operand1 - 108;
+                return -((TypeUtils.castToInt(token, 6) - 251) * 256) - operand1 - 108;
             }
         }
-        else if (TypeUtils.toUnsigned(Byte.valueOf(token), 6) == 255) {
+        else if (TypeUtils.castToInt(Byte.valueOf(token), 6) == 255) {
             // Here 255 is always read as a whole 32-bit big-endian integer, whatever the version.
             // In version 2, peekKind reports it as kind 2, which readFixed decodes.
             if (position + 4 < source.length()) {
@@ -110,7 +110,7 @@ class CharStringReader extends ReaderBase {
      */
     public final String readOperator() {
         byte token = source.byteAt(position);
-        if (TypeUtils.toUnsigned(token, 6) <= 31) {
+        if (TypeUtils.castToInt(token, 6) <= 31) {
             // The signed byte can be switched on directly because only 0..31 get this far, and
             // there signed and unsigned values agree.
             switch (token) {

@@ -56,12 +56,12 @@ public class ClassDefTable extends IndexTable
     private void readClassValues(BinaryReader reader)
     {
         int firstIndex = reader.readUnsignedShort();
-        int count = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+        int count = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
         int i;
         for (i = 0; i < count; i++)
         {
-            int glyphIndex = TypeUtils.downsize(TypeUtils.unsignedValue(firstIndex, 8) + i, 9);
-            int glyphClassIndex = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+            int glyphIndex = TypeUtils.castToInt(TypeUtils.castToInt(firstIndex, 8) + i, 9);
+            int glyphClassIndex = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
             put(new FontValue(TypeUtils.unsignedValue(Integer.valueOf(glyphIndex), 8)), glyphClassIndex);
         }
     }
@@ -72,13 +72,13 @@ public class ClassDefTable extends IndexTable
      */
     private void readClassRanges(BinaryReader reader)
     {
-        int rangeCount = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+        int rangeCount = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
         int i;
         for (i = 0; i < rangeCount; i++)
         {
-            int startRange = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
-            int endRange = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
-            int factor = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+            int startRange = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
+            int endRange = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
+            int factor = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
             int j;
             for (j = startRange; j < endRange + 1; j++)
             {

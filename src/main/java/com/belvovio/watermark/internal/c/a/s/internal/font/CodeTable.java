@@ -31,7 +31,7 @@ class CodeTable
 			entry.count = 8;
 			// For index 7 the argument is 256 * (7 / 2) = 768, and second is false because 7 is
 			// odd.
-			entry.extra = TypeUtils.encode(256 * (index / 2), 9);
+			entry.extra = TypeUtils.castToInt(256 * (index / 2), 9);
 			entry.second = index % 2 == 0;
 		}
 		else if (index < 20)
@@ -39,19 +39,19 @@ class CodeTable
 			entry = new CodeEntry();
 			entry.group = 2;
 			entry.width = 8;
-			entry.value = TypeUtils.encode((index - 10) / 2 * 256, 9);
+			entry.value = TypeUtils.castToInt((index - 10) / 2 * 256, 9);
 			entry.first = index % 2 == 0;
 		}
 		else if (index < 84)
 		{
 			// For index 37 the argument is (17 / 16) * 16 + 1 = 17.
-			int baseValue = TypeUtils.encode((index - 20) / 16 * 16 + 1, 9);
+			int baseValue = TypeUtils.castToInt((index - 20) / 16 * 16 + 1, 9);
 			entry = new CodeEntry();
 			entry.group = 2;
 			entry.width = 4;
 			entry.count = 4;
 			entry.value = baseValue;
-			entry.extra = TypeUtils.encode((index - 20 - TypeUtils.decode(baseValue, 8) + 1) / 4 * 16 + 1, 9);
+			entry.extra = TypeUtils.castToInt((index - 20 - TypeUtils.castToInt(baseValue, 8) + 1) / 4 * 16 + 1, 9);
 			entry.first = index % 2 == 0;
 			// second flips every two indexes: 20 and 21 give true, 22 and 23 give false.
 			entry.second = (index - 20) / 2 % 2 == 0;
@@ -59,13 +59,13 @@ class CodeTable
 		else if (index < 120)
 		{
 			// For index 100 the argument is (16 / 12) * 256 + 1 = 257.
-			int baseValue = TypeUtils.encode((index - 84) / 12 * 256 + 1, 9);
+			int baseValue = TypeUtils.castToInt((index - 84) / 12 * 256 + 1, 9);
 			entry = new CodeEntry();
 			entry.group = 3;
 			entry.width = 8;
 			entry.count = 8;
 			entry.value = baseValue;
-			entry.extra = TypeUtils.encode((index - 84 - (TypeUtils.decode(baseValue, 8) - 1) / 256 * 12) / 4 * 256 + 1, 9);
+			entry.extra = TypeUtils.castToInt((index - 84 - (TypeUtils.castToInt(baseValue, 8) - 1) / 256 * 12) / 4 * 256 + 1, 9);
 			entry.first = index % 2 == 0;
 			entry.second = (index - 84) / 2 % 2 == 0;
 		}

@@ -48,7 +48,7 @@ class CompressedStreamDecoder
 				break;
 			case (byte) 0x03:
 				// Reuse the run found by the previous call while the offset still lies inside it
-				if(TypeUtils.truncate(TypeUtils.truncate((offset - TypeUtils.lowBits(runStart, 10)), 11), 10) < TypeUtils.truncate(runEnd, 10))
+				if(TypeUtils.toLong(TypeUtils.toLong((offset - TypeUtils.toLong(runStart, 10)), 11), 10) < TypeUtils.toLong(runEnd, 10))
 				{
 					result = lastByte;
 					break;
@@ -61,22 +61,22 @@ class CompressedStreamDecoder
 
 				do
 				{
-					if (offset < TypeUtils.truncate(startIndex, 10))
+					if (offset < TypeUtils.toLong(startIndex, 10))
 						break;
 
 					byte overRunStartByte = getData()[position];
 					position++;
 
-					long runLength = TypeUtils.truncate(TypeUtils.keepBits(TypeUtils.extractBits(TypeUtils.keepBits(getData()[position], 6) << 8, 9), 8) | TypeUtils.keepBits(TypeUtils.extractBits(getData()[position + 1], 6), 8), 9);
+					long runLength = TypeUtils.castToInt(TypeUtils.castToInt(TypeUtils.castToInt(TypeUtils.castToInt(getData()[position], 6) << 8, 9), 8) | TypeUtils.castToInt(TypeUtils.castToInt(getData()[position + 1], 6), 8), 9);
 					position += 2;
 
-					if (offset < TypeUtils.truncate(runLength, 10))
+					if (offset < TypeUtils.toLong(runLength, 10))
 					{
 						result = overRunStartByte;
 						runStart = startIndex;
 						// runEnd keeps the run's length (end minus start), matching the relative
 						// offset tested in the cache check above.
-						runEnd = TypeUtils.truncate((TypeUtils.truncate(runLength, 10) - TypeUtils.truncate(startIndex, 10)), 10);
+						runEnd = TypeUtils.toLong((TypeUtils.toLong(runLength, 10) - TypeUtils.toLong(startIndex, 10)), 10);
 						lastByte = overRunStartByte;
 						break;
 					}

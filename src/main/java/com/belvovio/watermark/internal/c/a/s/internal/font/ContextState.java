@@ -79,11 +79,11 @@ public class ContextState
             int diff = outIndexParam + 1 - codes.size();
             for (int i = 0; i < diff; i++)
             {
-                codes.addItem(TypeUtils.packBits(0, 9));
+                codes.addItem(TypeUtils.toLong(0, 9));
             }
         }
 
-		codes.set_Item(outIndexParam, TypeUtils.packBits(code, 10));
+		codes.set_Item(outIndexParam, TypeUtils.toLong(code, 10));
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class ContextState
 		for (int i = 0; i < featureCount; i++)
 		{
 			outValues.addItem(-1);
-			codes.addItem(TypeUtils.packBits(0, 9));
+			codes.addItem(TypeUtils.toLong(0, 9));
 		}
 	}
 

@@ -76,7 +76,7 @@ public class CoverageTable extends IndexTable
      */
     private void readSingles(BinaryReader reader)
     {
-        int glyphCount = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+        int glyphCount = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
         int i;
         for (i = 0; i < glyphCount; i++)
         {
@@ -91,13 +91,13 @@ public class CoverageTable extends IndexTable
      */
     private void readRanges(BinaryReader reader)
     {
-        int rangeCount = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+        int rangeCount = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
         int i;
         for (i = 0; i < rangeCount; i++)
         {
-            int startRange = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
-            int endRange = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
-            int startIndex = TypeUtils.unsignedValue(reader.readUnsignedShort(), 8);
+            int startRange = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
+            int endRange = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
+            int startIndex = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
             int j;
             for (j = startRange; j < endRange + 1; j++)
             {

@@ -4,6 +4,6 @@ class DefaultSinkFactory implements SinkFactory {
     @Override
     public final TextSink createSink() {
         // Each call returns a new FieldResult, so sinks are never shared.
-        return new FieldResult();
+        return new NoOpHandler();
     }
 }

@@ -61,7 +61,7 @@ public class DeviceTable extends ListItem
         deltaFormat = deltaFormatVal;
         // Delta width is 2 to the power of the format: formats 1, 2 and 3 give 2, 4 and 8 bits, so
         // one 16-bit word holds 8, 4 or 2 deltas.
-        int unitBits = TypeUtils.unsignedValue(MathUtils.pow(2.0, deltaFormatVal), 14);
+        int unitBits = TypeUtils.castToInt(MathUtils.pow(2.0, deltaFormatVal), 14);
         // Example: start 9, end 14, format 2 gives size 6. The first word yields 4 deltas and the
         // second word only the remaining 2.
         int size = endIndex - startIndex + 1;

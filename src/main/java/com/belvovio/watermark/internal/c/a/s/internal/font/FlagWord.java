@@ -27,6 +27,6 @@ public class FlagWord {
      * Bits 8–15 of the flag word. The cast to byte makes values of 0x80 and above negative.
      */
     public final byte getHighByte() {
-        return (byte) (TypeUtils.toUnsigned(flags, 8) >> 8);
+        return (byte) (TypeUtils.castToInt(flags, 8) >> 8);
     }
 }

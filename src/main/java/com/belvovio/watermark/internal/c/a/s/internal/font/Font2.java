@@ -72,7 +72,7 @@ public abstract class Font2 implements ContentOperator
 	@Override
 	public abstract GlyphTable getGlyphTable();
 
-	private static com.belvovio.watermark.internal.system.Regex subsetPrefixPattern = new com.belvovio.watermark.internal.system.Regex("([A-Z]{6})\\+(.*)");
+	private static com.belvovio.watermark.internal.c.a.s.internal.regex.Regex subsetPrefixPattern = new com.belvovio.watermark.internal.c.a.s.internal.regex.Regex("([A-Z]{6})\\+(.*)");
 
 	public abstract FontDefinition getDefinition();
 

@@ -61,7 +61,7 @@ public class FontMetrics2 extends DiagramContext
 			// array; otherwise the main glyph stays.
 			if (TypeUtils.decode(index, 6) < font.getAlternates().length)
 			{
-				glyph = font.getAlternates()[TypeUtils.decode(index, 6)];
+				glyph = font.getAlternates()[TypeUtils.castToInt(index, 6)];
 			}
 		}
 

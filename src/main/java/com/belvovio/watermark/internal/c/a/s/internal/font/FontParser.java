@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 
 class FontParser {
     private DataSource source;
@@ -54,7 +54,7 @@ class FontParser {
             byte[] bytes = new byte[(int) stream.getLength()];
             stream.read(bytes, 0, (int) stream.getLength());
             String encoded = Encoding.getASCII().getString(bytes);
-            MatchCollection match = fontNamePattern.match(encoded);
+            MatchCollection match = fontNamePattern.matchAll(encoded);
 
             // With no match the name stays empty, and a definition is still built with that empty
             // name.

@@ -103,8 +103,8 @@ public class FontTable extends FontModel {
                             // Contour end indices are shifted by the number of points already
                             // copied. If the first entry had 10 points, a local end of 4 becomes
                             // 14.
-                            rootData.contourEnds[i + rootData.size] = TypeUtils.truncate(
-                                    rootData.pointCount + TypeUtils.extract(model.contourEnds[i], 8), 9);
+                            rootData.contourEnds[i + rootData.size] = TypeUtils.castToInt(
+                                    rootData.pointCount + TypeUtils.castToInt(model.contourEnds[i], 8), 9);
                         }
 
                         // The offsets advance only after this entry's points and contours have

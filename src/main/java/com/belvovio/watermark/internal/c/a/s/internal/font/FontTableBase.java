@@ -173,7 +173,7 @@ public class FontTableBase
             
             try
             {
-                reader.seek(TypeUtils.toUInt(getOffset(), 10));
+                reader.seek(TypeUtils.toUInt32(getOffset(), 10));
                 ByteArrayStream stream = new ByteArrayStream();
                 
                 try

@@ -100,11 +100,11 @@ class FontTableWriter extends TableWriterBase {
 
             long offset = TypeUtils.toLong(12 + 16 * tables.size(), 9);
             target.writeInt32(65536L);
-            target.writeUnsignedShort(TypeUtils.toUnsigned(tables.size(), 9));
+            target.writeUnsignedShort(TypeUtils.castToInt(tables.size(), 9));
             int shift = entrySelectorTable[tables.size()];
-            target.writeUnsignedShort(TypeUtils.toUnsigned((1 << TypeUtils.toInt(shift, 8)) * 16, 9));
+            target.writeUnsignedShort(TypeUtils.castToInt((1 << TypeUtils.toInt(shift, 8)) * 16, 9));
             target.writeUnsignedShort(shift);
-            target.writeUnsignedShort(TypeUtils.toUnsigned((tables.size() - (1 << TypeUtils.toInt(shift, 8))) * 16, 9));
+            target.writeUnsignedShort(TypeUtils.castToInt((tables.size() - (1 << TypeUtils.toInt(shift, 8))) * 16, 9));
             iterator = tables.getIterator();
 
             try {

@@ -39,11 +39,11 @@ public class GlyphLoader extends FontTableBase {
         BinaryReader reader = new BinaryReader(this.getSource().getDataSource(glyphNo));
         try {
             long startOffset = this.getOwner().getTables().getLocaTable().getOffset(glyphNo);
-            if (MathUtils.absLong(TypeUtils.fromFixed(TypeUtils.toFixed(this.getOwner().getTables().getLocaTable().getOffset(glyphNo + 1), 10) - TypeUtils.toFixed(startOffset, 10), 10)) <= 0L) {
+            if (MathUtils.absLong(TypeUtils.toLong(TypeUtils.toLong(this.getOwner().getTables().getLocaTable().getOffset(glyphNo + 1), 10) - TypeUtils.toLong(startOffset, 10), 10)) <= 0L) {
                 return;
             }
 
-            reader.seek(TypeUtils.fromFixed(TypeUtils.toFixed(this.getLength(), 10) + TypeUtils.toFixed(startOffset, 10), 10));
+            reader.seek(TypeUtils.toLong(TypeUtils.toLong(this.getLength(), 10) + TypeUtils.toLong(startOffset, 10), 10));
             short contourCount = reader.readShort();
             // Only composite glyphs (negative contour count) reference other glyphs
             if (contourCount >= 0) {
@@ -134,13 +134,13 @@ public class GlyphLoader extends FontTableBase {
         long nextOffset;
         if (TypeUtils.isInstance(this.getSource(), BulletInfo.class)) {
             startOffset = 0L;
-            nextOffset = TypeUtils.toFixed(reader.getLength(), 11);
+            nextOffset = TypeUtils.toLong(reader.getLength(), 11);
         } else if (!this.isDirect()) {
             startOffset = this.getOwner().getTables().getLocaTable().getOffset(index);
             nextOffset = this.getOwner().getTables().getLocaTable().getOffset(index + 1);
         } else {
             startOffset = 0L;
-            nextOffset = TypeUtils.toFixed(reader.getLength(), 11);
+            nextOffset = TypeUtils.toLong(reader.getLength(), 11);
         }
 
         double y_min = 0.0;
@@ -170,8 +170,8 @@ public class GlyphLoader extends FontTableBase {
             }
         }
 
-        if (MathUtils.absLong(TypeUtils.fromFixed(TypeUtils.toFixed(nextOffset, 10) - TypeUtils.toFixed(startOffset, 10), 10)) > 0L) {
-            reader.seek(TypeUtils.fromFixed(TypeUtils.toFixed(this.getLength(), 10) + TypeUtils.toFixed(startOffset, 10), 10));
+        if (MathUtils.absLong(TypeUtils.toLong(TypeUtils.toLong(nextOffset, 10) - TypeUtils.toLong(startOffset, 10), 10)) > 0L) {
+            reader.seek(TypeUtils.toLong(TypeUtils.toLong(this.getLength(), 10) + TypeUtils.toLong(startOffset, 10), 10));
             short contourCount = reader.readShort();
             short xMin = reader.readInt16();
             short yMin = reader.readInt16();
@@ -299,9 +299,9 @@ public class GlyphLoader extends FontTableBase {
                 }
             }
 
-            long nextOffset = TypeUtils.toFixed(reader.getPosition(), 11);
-            reader.seek(TypeUtils.fromFixed(TypeUtils.toFixed(this.getLength(), 10) + TypeUtils.toFixed(startOffset, 10), 10));
-            byte[] data = reader.readBytes(TypeUtils.toNumber(TypeUtils.toFixed(nextOffset, 10) - TypeUtils.toFixed(TypeUtils.fromFixed(TypeUtils.toFixed(this.getLength(), 10) + TypeUtils.toFixed(startOffset, 10), 10), 10), 10));
+            long nextOffset = TypeUtils.toLong(reader.getPosition(), 11);
+            reader.seek(TypeUtils.toLong(TypeUtils.toLong(this.getLength(), 10) + TypeUtils.toLong(startOffset, 10), 10));
+            byte[] data = reader.readBytes(TypeUtils.toNumber(TypeUtils.toLong(nextOffset, 10) - TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(this.getLength(), 10) + TypeUtils.toLong(startOffset, 10), 10), 10), 10));
             glif.setDescriptor(new FontModel.Descriptor(this.getSource(), new GradientFormat(index), data));
         }
     }

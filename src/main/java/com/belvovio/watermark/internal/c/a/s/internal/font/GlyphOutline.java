@@ -95,7 +95,7 @@ class GlyphOutline extends FontData implements DeepCloneable {
             // Recomputed for each contour. It guards the contour's end index against the shortest
             // of the three point arrays.
             int pointLimit = pointLimit();
-            if (TypeUtils.toUnsigned(contourEnds[contour], 8) >= pointLimit
+            if (TypeUtils.castToInt(contourEnds[contour], 8) >= pointLimit
                     || TypeUtils.convert(contourEnds[contour], 8) >= pointLimit
                     || TypeUtils.convert(contourEnds[contour], 8) < 0) {
                 // An out-of-range end stops all remaining contours, not just this one.
@@ -107,7 +107,7 @@ class GlyphOutline extends FontData implements DeepCloneable {
             int started = 0;
 
             points:
-            for (int index = previousEnd + 1; index <= TypeUtils.toUnsigned(contourEnds[contour], 8); ++index) {
+            for (int index = previousEnd + 1; index <= TypeUtils.castToInt(contourEnds[contour], 8); ++index) {
                 if (index == previousEnd + 1 && started == 0) {
                     // A contour starting off-curve begins at its last point when that one is on-curve
                     if ((TypeUtils.convert(Byte.valueOf(onCurve[index]), 6) & TypeUtils.convert(Byte.valueOf((byte) 1), 6)) == 0 && (TypeUtils.convert(Byte.valueOf(onCurve[TypeUtils.convert(Integer.valueOf(contourEnds[contour]), 8)]), 6) & TypeUtils.convert(Byte.valueOf((byte) 1), 6)) != 0) {

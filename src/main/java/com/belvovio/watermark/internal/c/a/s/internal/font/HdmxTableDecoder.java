@@ -41,7 +41,7 @@ class HdmxTableDecoder {
 
         // Read device records
         DeviceRecord[] deviceRecords = (DeviceRecord[]) (DeviceRecord[]) ArrayUtil.castArray(ArrayUtil.createArray(TypeUtils.classOf(DeviceRecord.class), TypeUtils.truncate(Integer.valueOf(numRecords), 8)));
-        for (i = 0; i < TypeUtils.truncate(numRecords, 8); i++) {
+        for (i = 0; i < TypeUtils.castToInt(numRecords, 8); i++) {
             deviceRecords[i] = new DeviceRecord();
             deviceRecords[i].pixelSize = reader.readByte();
             deviceRecords[i].maximumWidth = reader.readByte();
@@ -52,7 +52,7 @@ class HdmxTableDecoder {
         bReader.setPosition(reader.getPosition());
 
         // Should align size to 4
-        int deviceRecordSize = TypeUtils.roundBits(numGlyphs, 8) + 2 + 4 - 1 & ~3;
+        int deviceRecordSize = TypeUtils.castToInt(numGlyphs, 8) + 2 + 4 - 1 & ~3;
         byte[] rs = new byte[8 + deviceRecords.length * deviceRecordSize];
         for (i = 0; i < 8; i++) {
             rs[i] = data[i];
@@ -60,10 +60,10 @@ class HdmxTableDecoder {
         for (DeviceRecord rec : deviceRecords) {
             rs[i++] = rec.pixelSize;
             rs[i++] = rec.maximumWidth;
-            for (int g = 0; g < TypeUtils.truncate(numGlyphs, 8); g++) {
+            for (int g = 0; g < TypeUtils.castToInt(numGlyphs, 8); g++) {
                 // Scales the advance width to this pixel size in 1/64 units, adding size / 2 to
                 // round the division.
-                double scale = (64.0 * TypeUtils.toFixed(rec.pixelSize, 6) * TypeUtils.toFixed(hmtx.getAdvanceWidth(g), 8) + TypeUtils.toFixed(size, 8) / 2.0) / TypeUtils.toFixed(size, 8);
+                double scale = (64.0 * TypeUtils.castToInt(rec.pixelSize, 6) * TypeUtils.castToInt(hmtx.getAdvanceWidth(g), 8) + TypeUtils.castToInt(size, 8) / 2.0) / TypeUtils.castToInt(size, 8);
                 // Adding 32 before dividing by 64 rounds to whole pixels. The byte cast wraps
                 // out-of-range sums.
                 rs[g + i] = (byte) (TypeUtils.roundBits((scale + 32.0) / 64.0, 14) + readDelta(bReader));

@@ -30,7 +30,7 @@ class HeadTable extends FontTable2 {
 
     public final void setCheckSumAdjustment(long value) {
         // Byte offset 8 in the table.
-        writeLong(TypeUtils.roundBits((byte) 8, 6), value);
+        writeLong(TypeUtils.castToInt((byte) 8, 6), value);
         this.checkSumAdjustment = value;
     }
 
@@ -40,13 +40,13 @@ class HeadTable extends FontTable2 {
 
     public final void setFlags(int value) {
         // Byte offset 16 in the table.
-        writeInt(TypeUtils.roundBits((byte) 16, 6), value);
+        writeInt(TypeUtils.castToInt((byte) 16, 6), value);
         this.flags = value;
     }
 
     public final void setXMin(short value) {
         // Byte offsets 36 to 42 hold xMin, yMin, xMax and yMax.
-        writeShort(TypeUtils.roundBits((byte) 36, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 36, 6), value);
         this.xMin = value;
     }
 
@@ -55,23 +55,23 @@ class HeadTable extends FontTable2 {
     }
 
     public final void setYMin(short value) {
-        writeShort(TypeUtils.roundBits((byte) 38, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 38, 6), value);
         this.yMin = value;
     }
 
     public final void setXMax(short value) {
-        writeShort(TypeUtils.roundBits((byte) 40, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 40, 6), value);
         this.xMax = value;
     }
 
     public final void setYMax(short value) {
-        writeShort(TypeUtils.roundBits((byte) 42, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 42, 6), value);
         this.yMax = value;
     }
 
     public final void setIndexToLocFormat(short value) {
         // Byte offset 50 in the table.
-        writeShort(TypeUtils.roundBits((byte) 50, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 50, 6), value);
         this.indexToLocFormat = value;
     }
 
@@ -80,9 +80,9 @@ class HeadTable extends FontTable2 {
      */
     public final void setAlterAdvanceWidth(boolean value) {
         if (value) {
-            setFlags(TypeUtils.truncate(TypeUtils.roundBits(getFlags(), 8) | 16, 9));
+            setFlags(TypeUtils.castToInt(TypeUtils.castToInt(getFlags(), 8) | 16, 9));
         } else {
-            setFlags(TypeUtils.truncate(TypeUtils.roundBits(getFlags(), 8) & ~16, 9));
+            setFlags(TypeUtils.castToInt(TypeUtils.castToInt(getFlags(), 8) & ~16, 9));
         }
     }
 

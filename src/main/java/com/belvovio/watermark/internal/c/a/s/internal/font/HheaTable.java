@@ -29,7 +29,7 @@ class HheaTable extends FontTable2 {
 
     public final void setAscender(short value) {
         // Byte offsets 4 and 6 hold ascender and descender.
-        writeShort(TypeUtils.roundBits((byte) 4, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 4, 6), value);
         this.ascender = value;
     }
 
@@ -38,28 +38,28 @@ class HheaTable extends FontTable2 {
     }
 
     public final void setDescender(short value) {
-        writeShort(TypeUtils.roundBits((byte) 6, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 6, 6), value);
         this.descender = value;
     }
 
     public final void setAdvanceWidthMax(int value) {
         // Byte offsets 10 to 16 hold the width and bearing extents.
-        writeInt(TypeUtils.roundBits((byte) 10, 6), value);
+        writeInt(TypeUtils.castToInt((byte) 10, 6), value);
         this.advanceWidthMax = value;
     }
 
     public final void setMinLeftSideBearing(short value) {
-        writeShort(TypeUtils.roundBits((byte) 12, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 12, 6), value);
         this.minLeftSideBearing = value;
     }
 
     public final void setMinRightSideBearing(short value) {
-        writeShort(TypeUtils.roundBits((byte) 14, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 14, 6), value);
         this.minRightSideBearing = value;
     }
 
     public final void setXMaxExtent(short value) {
-        writeShort(TypeUtils.roundBits((byte) 16, 6), value);
+        writeShort(TypeUtils.castToInt((byte) 16, 6), value);
         this.xMaxExtent = value;
     }
 

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.lookup.Collections.CollectionBase;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import java.util.Iterator;
@@ -23,7 +22,7 @@ public class ItemList extends CollectionBase {
     /**
      * True if any item's runtime type is exactly the given type. Subclasses don't match.
      */
-    public final boolean contains2(ClassType type) {
+    public final boolean contains2(Class<?> type) {
         Iterator iterator = getItems().getIterator();
         try {
             do {

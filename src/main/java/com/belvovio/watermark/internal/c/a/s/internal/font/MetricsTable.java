@@ -144,20 +144,20 @@ public class MetricsTable extends FontTableBase {
 	void readHeader(BinaryReader br) {
 		// Field order is two Fixed values, two uint32 values, two uint16 values, two dates, four
 		// int16 values, two uint16 values and three int16 values. The base header is read last.
-		br.seek(TypeUtils.align(getLength(), 10));
+		br.seek(TypeUtils.toLong(getLength(), 10));
 		this.horizontalScale = br.readFixed();
 		this.verticalScale = br.readFixed();
 		this.checksum = br.readUInt32();
 		this.magicNumber = br.readUInt32();
-		this.count = TypeUtils.toSigned(br.readUnsignedShort(), 8);
-		this.tableSize = TypeUtils.toUnsignedLong(br.readUnsignedShort(), 8);
+		this.count = TypeUtils.castToInt(br.readUnsignedShort(), 8);
+		this.tableSize = TypeUtils.toUInt32(br.readUnsignedShort(), 8);
 		br.readDate(true).copyTo(this.created);
 		br.readDate(true).copyTo(this.modified);
 		this.firstValue = br.readInt16();
 		this.secondValue = br.readInt16();
 		this.thirdValue = br.readInt16();
 		this.fourthValue = br.readInt16();
-		this.flagsValue = TypeUtils.toSigned(br.readUnsignedShort(), 8);
+		this.flagsValue = TypeUtils.castToInt(br.readUnsignedShort(), 8);
 		this.entryCount = br.readUnsignedShort();
 		this.extra = br.readShort();
 		this.last = br.readShort();
@@ -182,7 +182,7 @@ public class MetricsTable extends FontTableBase {
 					writer.writeInt32(this.checksum);
 					writer.writeInt32(this.magicNumber);
 					writer.writeUnsignedShort(this.count);
-					writer.writeUnsignedShort(TypeUtils.toSigned(this.tableSize, 10));
+					writer.writeUnsignedShort(TypeUtils.castToInt(this.tableSize, 10));
 					writer.writeDate(this.created.getValue());
 					writer.writeDate(this.modified.getValue());
 					writer.writeInt16(this.firstValue);

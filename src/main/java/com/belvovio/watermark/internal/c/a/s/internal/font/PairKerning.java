@@ -34,7 +34,7 @@ public class PairKerning extends FontTableBase {
         reader.readUnsignedShort();
         int count = reader.readUnsignedShort();
 
-        for (int index = 0; index < TypeUtils.toUnsigned(count, 8); ++index) {
+        for (int index = 0; index < TypeUtils.castToInt(count, 8); ++index) {
             reader.readUnsignedShort();
             reader.readUnsignedShort();
             if ((TypeUtils.convert(Integer.valueOf(reader.readUnsignedShort()), 8) & 65280) >> 8 == 0) {
@@ -45,7 +45,7 @@ public class PairKerning extends FontTableBase {
                 // not used.
                 reader.readUnsignedShort();
 
-                for (int pair = 0; pair < TypeUtils.toUnsigned(subtableCount, 8); ++pair) {
+                for (int pair = 0; pair < TypeUtils.castToInt(subtableCount, 8); ++pair) {
                     int glyph1 = reader.readUnsignedShort();
                     int glyph2 = reader.readUnsignedShort();
                     // Signed adjustment for the pair glyph1 followed by glyph2.

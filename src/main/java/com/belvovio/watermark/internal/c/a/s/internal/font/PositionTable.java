@@ -52,7 +52,7 @@ public class PositionTable extends FontTableBase {
 
 	@Override
 	void readHeader(BinaryReader br) {
-		br.seek(TypeUtils.align(getLength(), 10));
+		br.seek(TypeUtils.toLong(getLength(), 10));
 		this.scale = br.readFixed();
 		this.xPlacement = br.readInt16();
 		this.scaleValue = br.readInt16();
@@ -138,7 +138,7 @@ public class PositionTable extends FontTableBase {
 					if (getOwner().getRuleSetTable().getInputIndices()[0] < this.minInput) {
 						this.minInput = getOwner().getRuleSetTable().getInputIndices()[0];
 					}
-					this.minOffset = (short) (TypeUtils.toUnsigned(this.format, 8) - this.minInput);
+					this.minOffset = (short) (TypeUtils.castToInt(this.format, 8) - this.minInput);
 				}
 			} else {
 				// Walks the lookup-list count. Entries below the rule count are rules. Later
@@ -160,7 +160,7 @@ public class PositionTable extends FontTableBase {
 						// Glyph height is yMax minus yMin. For example, glyphId 500, sequenceIndex
 						// 20 and height 300 give a low value of 500 - 20 - 300 = 180 and a high
 						// value of 20 + 300 = 320.
-						double newOffset = (TypeUtils.toUnsigned(glyphId, 8) - sequenceIndex)
+						double newOffset = (TypeUtils.castToInt(glyphId, 8) - sequenceIndex)
 								- (glyph.getBounds().yMax - glyph.getBounds().yMin);
 						if (newOffset < this.minOffset) {
 							this.minOffset = TypeUtils.toShort(newOffset, 14);

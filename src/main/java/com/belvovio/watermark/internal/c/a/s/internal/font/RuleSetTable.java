@@ -41,7 +41,7 @@ public class RuleSetTable extends FontTableBase {
 	void readContent(BinaryReader br) {
 		super.readContent(br);
 		if (!isDirect()) {
-			br.seek(TypeUtils.align(getLength(), 10));
+			br.seek(TypeUtils.toLong(getLength(), 10));
 			// Reads one pair per glyph in maxp: a uint16 glyphId and an int16 sequenceIndex, 4
 			// bytes each.
 			int numGlyphs = TypeUtils.toUnsigned(getOwner().getMaxp().getNumGlyphs(), 8);

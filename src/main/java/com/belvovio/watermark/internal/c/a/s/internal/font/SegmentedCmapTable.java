@@ -85,7 +85,7 @@ public class SegmentedCmapTable extends CmapTable2
 				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(glyphCount * 2, 9)); // seg x 2
 				int searchRange = TypeUtils.castToUInt16(2.0 * MathUtils.pow(2.0, MathUtils.floor(MathUtils.log(glyphCount, 2.0))), 14);
 				binaryWriter.writeUnsignedShort(searchRange); // searchRange
-				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(MathUtils.log(TypeUtils.castToSingle(searchRange, 8) / 2.0F, 2.0), 14)); // entrySelector
+				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(MathUtils.log(TypeUtils.toFloat(searchRange, 8) / 2.0F, 2.0), 14)); // entrySelector
 				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(2 * glyphCount - TypeUtils.castToInt32(searchRange, 8), 9)); // rangeShift
 
 				Iterator endCodeKeys = glyphMap.getKeys().getIterator();

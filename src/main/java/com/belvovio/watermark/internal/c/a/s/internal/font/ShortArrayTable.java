@@ -37,8 +37,8 @@ public class ShortArrayTable extends FontTableBase
     void readContent(BinaryReader reader)
     {
             super.readContent(reader);
-            reader.seek(TypeUtils.maskBits(getLength(), 10));
-            rawData = reader.readBytes(TypeUtils.unsignedValue(getOffset(), 10));
+            reader.seek(TypeUtils.toLong(getLength(), 10));
+            rawData = reader.readBytes(TypeUtils.castToInt(getOffset(), 10));
             BinaryReader valueReader = new BinaryReader(new ByteArrayFontData(rawData));
             try
             {

@@ -273,16 +273,16 @@ class TrueTypeFontWriter
         
         // For 18 tables, log2 18 is about 4.17, giving entrySelector 4, powerOfTwo 16, searchRange
         // 256 and rangeShift (18 - 16) * 16 = 32.
-        int entrySelector = TypeUtils.roundToInt(MathUtils.log10(tables.length) / MathUtils.log10(2.0), 14);
-        int powerOfTwo = TypeUtils.roundToInt(MathUtils.pow(2.0, TypeUtils.toDouble(entrySelector, 8)), 14);
+        int entrySelector = TypeUtils.castToInt(MathUtils.log10(tables.length) / MathUtils.log10(2.0), 14);
+        int powerOfTwo = TypeUtils.castToInt(MathUtils.pow(2.0, TypeUtils.toDouble(entrySelector, 8)), 14);
         ByteWriter2 writer = new ByteWriter2(output);
         // 0x00010000 is the sfnt version for TrueType outlines.
         int version = 65536;
         writer.writeInt(version);
-        writer.writeUShort(TypeUtils.roundToInt(tables.length, 9));
-        writer.writeUShort(TypeUtils.roundToInt(TypeUtils.toInt(powerOfTwo, 8) * 16, 9));
+        writer.writeUShort(TypeUtils.castToInt(tables.length, 9));
+        writer.writeUShort(TypeUtils.castToInt(TypeUtils.toInt(powerOfTwo, 8) * 16, 9));
         writer.writeUShort(entrySelector);
-        writer.writeUShort(TypeUtils.roundToInt((tables.length - TypeUtils.toInt(powerOfTwo, 8)) * 16, 9));
+        writer.writeUShort(TypeUtils.castToInt((tables.length - TypeUtils.toInt(powerOfTwo, 8)) * 16, 9));
         HeadTable head = null;
         // Directory entries must be sorted by tag. The lookup keys on the tag's numeric value, so
         // iteration yields that order.

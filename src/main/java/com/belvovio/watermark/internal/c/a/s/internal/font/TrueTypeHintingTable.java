@@ -333,11 +333,11 @@ class TrueTypeHintingTable
 		if (TypeUtils.toInt(pushCount, 8) > 0)
 		{
 			// convert to push instructions
-			short[] pushValues = decodeStack(TypeUtils.toUnsignedInt(pushCount, 8));
+			short[] pushValues = decodeStack(TypeUtils.castToInt(pushCount, 8));
 			byte[] pushBytes = encodePushData(pushValues);
 			// Push values become push opcodes placed before insnLen bytes taken from the
 			// instruction stream.
-			insns = new byte[pushBytes.length + TypeUtils.toUnsignedInt(insnLen, 8)];
+			insns = new byte[pushBytes.length + TypeUtils.castToInt(insnLen, 8)];
 
 			// write
 			int z = 0;
@@ -516,7 +516,7 @@ class TrueTypeHintingTable
 		byte extraBytes = (byte)(TypeUtils.toUnsignedInt(triplet.byteCount, 6) - 1);
 		int packed = 0;
 		for (int i = 0; i < TypeUtils.toUnsignedInt(extraBytes, 6); i++)
-			packed = packed << 8 | TypeUtils.toUnsignedInt(glyphReader.readByte(), 6);
+			packed = packed << 8 | TypeUtils.castToInt(glyphReader.readByte(), 6);
 
 		int xRaw = (packed >> (TypeUtils.toUnsignedInt(extraBytes, 6) * 8
 				- TypeUtils.toUnsignedInt(triplet.xBits, 6)))

@@ -38,8 +38,8 @@ public class TtcParser implements FontParser {
 
                     // Creating font info object. TTC font TTF contains complete font file
                     DataSource ds = (DataSource) this.source.copy();
-                    ds.setOffset(TypeUtils.toUnsigned(fontOffset, 10));
-                    IndexedFontInfo info = new IndexedFontInfo(i, FontFileExtensions.getTtcExtension(), ds, TypeUtils.toUnsigned(fontOffset, 10));
+                    ds.setOffset(TypeUtils.toUInt32(fontOffset, 10));
+                    IndexedFontInfo info = new IndexedFontInfo(i, FontFileExtensions.getTtcExtension(), ds, TypeUtils.toUInt32(fontOffset, 10));
                     // Creating and adding TrueType font definition to collection
                     FontDefinition def = new FontDefinition(0, info);
                     // Load TTF font

@@ -212,10 +212,10 @@ class Type1CharStringInterpreter extends InterpreterBase
 		{
 
 			// Codes are looked up in the standard glyph name list, not in the font's own encoding.
-			GlyphName aGlyphCodeSource = new GlyphName(encoder.resize(TypeUtils.toIndex(achar, 14)));
+			GlyphName aGlyphCodeSource = new GlyphName(encoder.resize(TypeUtils.castToInt(achar, 14)));
 			FontModel ach = font.getGlyphModel(aGlyphCodeSource);
 
-			GlyphName bGlyphCodeSource = new GlyphName(encoder.resize(TypeUtils.toIndex(bchar, 14)));
+			GlyphName bGlyphCodeSource = new GlyphName(encoder.resize(TypeUtils.castToInt(bchar, 14)));
 			FontModel bch = font.getGlyphModel(bGlyphCodeSource);
 
 			double x = 0;
@@ -670,7 +670,7 @@ class Type1CharStringInterpreter extends InterpreterBase
 			}
 			else if (number == 12 || number == 13)
 			{
-				int count = TypeUtils.decode(argCount, 14);
+				int count = TypeUtils.castToInt(argCount, 14);
 				for (int argIndex = 0; argIndex < count; argIndex++)
 				{
 					argStack.push(getStream().popNumber());

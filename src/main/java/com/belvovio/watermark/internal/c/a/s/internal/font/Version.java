@@ -18,8 +18,8 @@ class Version extends ChartComponent {
      */
     public static Version fromPacked(long packed) {
         Version v = new Version();
-        v.minor = TypeUtils.truncate(packed, 10);
-        v.major = TypeUtils.truncate(TypeUtils.mask(TypeUtils.mask(packed, 10) >> 16, 10), 10);
+        v.minor = TypeUtils.castToInt(packed, 10);
+        v.major = TypeUtils.castToInt(TypeUtils.mask(TypeUtils.mask(packed, 10) >> 16, 10), 10);
         return v;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gif;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.pixels.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 
 /**
  * Interface for all blocks decoders.

@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.pixels.FrameSource;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.RowHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.RowSink;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelSink;
-import com.belvovio.watermark.internal.c.a.s.internal.pixels.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.ImageFrame;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.GraphicControlExtension;
 

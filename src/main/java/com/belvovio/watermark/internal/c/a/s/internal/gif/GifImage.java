@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.OwnedBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.pixels.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelBuffer;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelRegion;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelSource;
@@ -59,7 +59,7 @@ public final class GifImage extends ImageBase {
      */
     @Override
     public int getWidth() {
-        return TypeUtils.extractBits(header.getWidth(), 8);
+        return TypeUtils.castToInt(header.getWidth(), 8);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class GifImage extends ImageBase {
      */
     @Override
     public int getHeight() {
-        return TypeUtils.extractBits(header.getHeight(), 8);
+        return TypeUtils.castToInt(header.getHeight(), 8);
     }
 
     /**

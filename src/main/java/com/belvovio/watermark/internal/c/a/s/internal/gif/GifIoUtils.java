@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.pixels.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

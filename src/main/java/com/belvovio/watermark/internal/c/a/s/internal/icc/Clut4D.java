@@ -62,10 +62,10 @@ class Clut4D extends ClutBase {
         byte grid3 = (byte) (TypeUtils.toInt32(this.gridPoints, 6) - 1);
 
         // scale input value to grid length
-        float gridPosition0 = values[0] * TypeUtils.toSingle(grid0, 6);
-        float gridPosition1 = values[1] * TypeUtils.toSingle(grid1, 6);
-        float gridPosition2 = values[2] * TypeUtils.toSingle(grid2, 6);
-        float gridPosition3 = values[3] * TypeUtils.toSingle(grid3, 6);
+        float gridPosition0 = values[0] * TypeUtils.toFloat(grid0, 6);
+        float gridPosition1 = values[1] * TypeUtils.toFloat(grid1, 6);
+        float gridPosition2 = values[2] * TypeUtils.toFloat(grid2, 6);
+        float gridPosition3 = values[3] * TypeUtils.toFloat(grid3, 6);
 
         // get integer part
         int cell0 = TypeUtils.toInt32(gridPosition0, 13);

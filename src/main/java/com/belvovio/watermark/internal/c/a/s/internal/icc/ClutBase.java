@@ -92,9 +92,9 @@ class ClutBase {
 		byte maxX = (byte) (TypeUtils.convert(this.gridPoints, 6) - 1);
 		byte maxY = (byte) (TypeUtils.convert(this.gridPoints, 6) - 1);
 		byte maxZ = (byte) (TypeUtils.convert(this.gridPoints, 6) - 1);
-		float dX = values[0] * TypeUtils.convertFloat(maxX, 6);
-		float dY = values[1] * TypeUtils.convertFloat(maxY, 6);
-		float dZ = values[2] * TypeUtils.convertFloat(maxZ, 6);
+		float dX = values[0] * TypeUtils.toFloat(maxX, 6);
+		float dY = values[1] * TypeUtils.toFloat(maxY, 6);
+		float dZ = values[2] * TypeUtils.toFloat(maxZ, 6);
 
 		int gridX = TypeUtils.convert(dX, 13);
 		int gridY = TypeUtils.convert(dY, 13);

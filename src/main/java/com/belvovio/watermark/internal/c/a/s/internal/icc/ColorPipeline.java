@@ -184,7 +184,7 @@ public class ColorPipeline {
 
         // Iterate through transform steps
         ColorTransform previousTransform = null;
-        for (ColorTransform transform : (Iterable<ColorTransform>) this.transforms) {
+        for (ColorTransform transform : (Iterable<ColorTransform>) (Iterable<?>) this.transforms) {
             // This converts between the previous transform's output and this one's input. On the
             // first step previousTransform is null.
             ColorSpaceConverter.applyTransformPair(this.scratch, previousTransform, transform);

@@ -21,26 +21,26 @@ class CurveSetTag extends ProfileTransform {
         long[] offsets = reader.readUInt32Array(5);
 
         if (TypeUtils.toLong(Long.valueOf(offsets[0]), 10) != 0) {
-            reader.seek(start + TypeUtils.toOffset(offsets[0], 10));
+            reader.seek(start + TypeUtils.toLong(offsets[0], 10));
             readCurves(getOutputCurves(), reader);
         }
 
         if (TypeUtils.toLong(Long.valueOf(offsets[1]), 10) != 0) {
-            reader.seek(start + TypeUtils.toOffset(offsets[1], 10));
+            reader.seek(start + TypeUtils.toLong(offsets[1], 10));
             float[] matrix = reader.readFixed16Array(12);
             getMatrix(matrix);
         }
 
         if (TypeUtils.toLong(Long.valueOf(offsets[2]), 10) != 0) {
-            reader.seek(start + TypeUtils.toOffset(offsets[2], 10));
+            reader.seek(start + TypeUtils.toLong(offsets[2], 10));
             readCurves(getMatrixCurves(), reader);
         }
         if (TypeUtils.toLong(Long.valueOf(offsets[3]), 10) != 0) {
-            reader.seek(start + TypeUtils.toOffset(offsets[3], 10));
+            reader.seek(start + TypeUtils.toLong(offsets[3], 10));
             getClut((byte) 0, (byte) 0).read(reader);
         }
         if (TypeUtils.toLong(Long.valueOf(offsets[4]), 10) != 0) {
-            reader.seek(start + TypeUtils.toOffset(offsets[4], 10));
+            reader.seek(start + TypeUtils.toLong(offsets[4], 10));
             readCurves(getInputCurves(), reader);
         }
     }

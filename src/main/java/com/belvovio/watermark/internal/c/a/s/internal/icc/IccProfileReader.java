@@ -45,9 +45,9 @@ public class IccProfileReader {
         this.header.model = this.reader.readUInt32();
         this.header.attributes = this.reader.readUInt64();
         this.header.renderingIntent = TypeUtils.toInt(this.reader.readUInt32(), 10);
-        this.header.illuminant.x = TypeUtils.toFixedValue(this.reader.readUInt32(), 10) / 65536f;
-        this.header.illuminant.y = TypeUtils.toFixedValue(this.reader.readUInt32(), 10) / 65536f;
-        this.header.illuminant.z = TypeUtils.toFixedValue(this.reader.readUInt32(), 10) / 65536f;
+        this.header.illuminant.x = TypeUtils.toLong(this.reader.readUInt32(), 10) / 65536f;
+        this.header.illuminant.y = TypeUtils.toLong(this.reader.readUInt32(), 10) / 65536f;
+        this.header.illuminant.z = TypeUtils.toLong(this.reader.readUInt32(), 10) / 65536f;
         this.header.creator = this.reader.readUInt32();
         this.header.profileId = this.reader.readBytes(16);
         this.header.reserved = this.reader.readBytes(28);
@@ -69,7 +69,7 @@ public class IccProfileReader {
     public ProfileTag findTag(int signature) {
 
         ProfileHolder holder = null;
-        for (ProfileHolder t : (Iterable<ProfileHolder>) this.tagTable) {
+        for (ProfileHolder t : (Iterable<ProfileHolder>) (Iterable<?>) this.tagTable) {
             if (t.getTable().tagSignature == signature) {
                 holder = t;
                 break;
@@ -87,10 +87,10 @@ public class IccProfileReader {
     }
 
     private void readTag(ProfileHolder holder) {
-        this.reader.seek(TypeUtils.toOffset(holder.getTable().offset, 10));
+        this.reader.seek(TypeUtils.toLong(holder.getTable().offset, 10));
         ProfileTag tag = ProfileTag.create(TypeUtils.toInt(this.reader.readUInt32(), 10));
 
-        this.reader.seek(TypeUtils.toOffset(holder.getTable().offset, 10));
+        this.reader.seek(TypeUtils.toLong(holder.getTable().offset, 10));
         tag.parse(this.reader);
 
         switch (holder.getTable().tagSignature) {

@@ -13,9 +13,9 @@ class Tag extends ProfileTransform {
 
 		this.reserved = reader.readUInt32();
 
-		this.xyz.x = TypeUtils.convertFloat(reader.readUInt32(), 10) / 65536;
-		this.xyz.y = TypeUtils.convertFloat(reader.readUInt32(), 10) / 65536;
-		this.xyz.z = TypeUtils.convertFloat(reader.readUInt32(), 10) / 65536;
+		this.xyz.x = TypeUtils.toFloat(reader.readUInt32(), 10) / 65536;
+		this.xyz.y = TypeUtils.toFloat(reader.readUInt32(), 10) / 65536;
+		this.xyz.z = TypeUtils.toFloat(reader.readUInt32(), 10) / 65536;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.icc;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class TagReader
@@ -48,7 +48,7 @@ public class TagReader
 		float[] result = new float[count];
 		for (int i = 0; i < count; i++)
 		{
-			result[i] = TypeUtils.convertFloat(readByte(), 6) / 255;
+			result[i] = TypeUtils.toFloat(readByte(), 6) / 255;
 		}
 		return result;
 	}
@@ -58,7 +58,7 @@ public class TagReader
 		float[] result = new float[count];
 		for (int i = 0; i < count; i++)
 		{
-			result[i] = TypeUtils.convertFloat(readUInt16(), 8) / 65535;
+			result[i] = TypeUtils.toFloat(readUInt16(), 8) / 65535;
 		}
 		return result;
 	}
@@ -85,30 +85,30 @@ public class TagReader
 
 	private static int decodeUInt16(int i)
 	{
-		byte[] data = ByteConverter.intToBytes(i);
+		byte[] data = BitConverter.getBytesUInt16(i);
 		int result = (TypeUtils.convert(data[0], 6) << 8) | TypeUtils.convert(data[1], 6);
 
-		return TypeUtils.signExtend(result, 9);
+		return TypeUtils.castToInt(result, 9);
 	}
 
 	private static long decodeUInt32(long l)
 	{
-		byte[] unpacked = ByteConverter.longToBytes(l);
+		byte[] unpacked = BitConverter.getBytesUInt32(l);
 
 		ArrayUtil.reverse(ArrayUtil.copyOf(unpacked));
 
-		long result = ByteConverter.bytesToLong(unpacked, 0);
+		long result = BitConverter.toUInt32(unpacked, 0);
 
 		return result;
 	}
 
 	private static long decodeUInt64(long l)
 	{
-		byte[] unpacked = ByteConverter.longToBytesReversed(l);
+		byte[] unpacked = BitConverter.getBytesUInt64(l);
 
 		ArrayUtil.reverse(ArrayUtil.copyOf(unpacked));
 
-		long result = ByteConverter.bytesToLongReversed(unpacked, 0);
+		long result = BitConverter.toUInt64(unpacked, 0);
 
 		return result;
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import java.util.Map;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -65,7 +65,7 @@ public class NearestColorMapper {
             Iterator iterator = nodeEntries.entryIterator();
             try {
                 while (iterator.hasNext()) {
-                    KeyValuePair<Integer, Integer> nodeEntry = (KeyValuePair<Integer, Integer>) iterator.next();
+                    Map.Entry<Integer, Integer> nodeEntry = (Map.Entry<Integer, Integer>) iterator.next();
                     int currentDiff = MathUtils.absInt(r - ((nodeEntry.getValue() >> 16) & 0xff))
                             + MathUtils.absInt(g - ((nodeEntry.getValue() >> 8) & 0xff))
                             + MathUtils.absInt(b - (nodeEntry.getValue() & 0xff));

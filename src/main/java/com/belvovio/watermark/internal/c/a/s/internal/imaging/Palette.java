@@ -78,4 +78,14 @@ public final class Palette implements com.belvovio.watermark.internal.c.a.s.inte
         }
         return entries[index];
     }
+
+    /** The entries as ARGB values: the same copy as toArray. */
+    public int[] getEntries() {
+        return toArray();
+    }
+
+    /** The ARGB value of one entry: the same as get. */
+    public int getEntry(int index) {
+        return get(index);
+    }
 }

@@ -54,8 +54,8 @@ public class SubImageAssembler implements PixelSink {
             // The whole image is forwarded once every part has arrived
             if (this.bytesWritten == this.buffer.length) {
                 this.sink.process(this.passInfo.getRegion(), this.buffer, new Point2(),
-                        new Point2(TypeUtils.narrow((Long) this.header.getWidth(), 10),
-                                TypeUtils.narrow((Long) this.header.getHeight(), 10)));
+                        new Point2(TypeUtils.castToInt((Long) this.header.getWidth(), 10),
+                                TypeUtils.castToInt((Long) this.header.getHeight(), 10)));
             }
         }
     }

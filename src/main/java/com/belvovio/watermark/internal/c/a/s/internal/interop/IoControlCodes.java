@@ -18,40 +18,40 @@ public final class IoControlCodes extends EnumBase
      * table, the second argument is 9 for every first argument that fits in an int and 10 for
      * every one above Integer.MAX_VALUE; keep new entries consistent with that.
      */
-    public static final long absorbRouterAlert = TypeUtils.decode(0x98000005L, 10);
-    public static final long addMulticastGroupOnInterface = TypeUtils.decode(0x9800000aL, 10);
-    public static final long addressListChange = TypeUtils.decode(671088663, 9);
-    public static final long addressListQuery = TypeUtils.decode(1207959574, 9);
-    public static final long addressListSort = TypeUtils.decode(3355443225L, 10);
-    public static final long associateHandle = TypeUtils.decode(2281701377L, 10);
-    public static final long asyncIO = TypeUtils.decode(2147772029L, 10);
-    public static final long bindToInterface = TypeUtils.decode(2550136840L, 10);
-    public static final long dataToRead = TypeUtils.decode(1074030207, 9);
-    public static final long deleteMulticastGroupFromInterface = TypeUtils.decode(2550136843L, 10);
-    public static final long enableCircularQueuing = TypeUtils.decode(671088642, 9);
-    public static final long flush = TypeUtils.decode(671088644, 9);
-    public static final long getBroadcastAddress = TypeUtils.decode(1207959557, 9);
-    public static final long getExtensionFunctionPointer = TypeUtils.decode(3355443206L, 10);
-    public static final long getGroupQos = TypeUtils.decode(3355443208L, 10);
-    public static final long getQos = TypeUtils.decode(3355443207L, 10);
-    public static final long keepAliveValues = TypeUtils.decode(2550136836L, 10);
-    public static final long limitBroadcasts = TypeUtils.decode(2550136839L, 10);
-    public static final long multicastInterface = TypeUtils.decode(2550136841L, 10);
-    public static final long multicastScope = TypeUtils.decode(2281701386L, 10);
-    public static final long multipointLoopback = TypeUtils.decode(2281701385L, 10);
-    public static final long namespaceChange = TypeUtils.decode(2281701401L, 10);
-    public static final long nonBlockingIO = TypeUtils.decode(2147772030L, 10);
-    public static final long oobDataRead = TypeUtils.decode(1074033415, 9);
-    public static final long queryTargetPnpHandle = TypeUtils.decode(1207959576, 9);
-    public static final long receiveAll = TypeUtils.decode(2550136833L, 10);
-    public static final long receiveAllIgmpMulticast = TypeUtils.decode(2550136835L, 10);
-    public static final long receiveAllMulticast = TypeUtils.decode(2550136834L, 10);
-    public static final long routingInterfaceChange = TypeUtils.decode(2281701397L, 10);
-    public static final long routingInterfaceQuery = TypeUtils.decode(3355443220L, 10);
-    public static final long setGroupQos = TypeUtils.decode(2281701388L, 10);
-    public static final long setQos = TypeUtils.decode(2281701387L, 10);
-    public static final long translateHandle = TypeUtils.decode(3355443213L, 10);
-    public static final long unicastInterface = TypeUtils.decode(2550136838L, 10);
+    public static final long absorbRouterAlert = TypeUtils.toLong(0x98000005L, 10);
+    public static final long addMulticastGroupOnInterface = TypeUtils.toLong(0x9800000aL, 10);
+    public static final long addressListChange = TypeUtils.toLong(671088663, 9);
+    public static final long addressListQuery = TypeUtils.toLong(1207959574, 9);
+    public static final long addressListSort = TypeUtils.toLong(3355443225L, 10);
+    public static final long associateHandle = TypeUtils.toLong(2281701377L, 10);
+    public static final long asyncIO = TypeUtils.toLong(2147772029L, 10);
+    public static final long bindToInterface = TypeUtils.toLong(2550136840L, 10);
+    public static final long dataToRead = TypeUtils.toLong(1074030207, 9);
+    public static final long deleteMulticastGroupFromInterface = TypeUtils.toLong(2550136843L, 10);
+    public static final long enableCircularQueuing = TypeUtils.toLong(671088642, 9);
+    public static final long flush = TypeUtils.toLong(671088644, 9);
+    public static final long getBroadcastAddress = TypeUtils.toLong(1207959557, 9);
+    public static final long getExtensionFunctionPointer = TypeUtils.toLong(3355443206L, 10);
+    public static final long getGroupQos = TypeUtils.toLong(3355443208L, 10);
+    public static final long getQos = TypeUtils.toLong(3355443207L, 10);
+    public static final long keepAliveValues = TypeUtils.toLong(2550136836L, 10);
+    public static final long limitBroadcasts = TypeUtils.toLong(2550136839L, 10);
+    public static final long multicastInterface = TypeUtils.toLong(2550136841L, 10);
+    public static final long multicastScope = TypeUtils.toLong(2281701386L, 10);
+    public static final long multipointLoopback = TypeUtils.toLong(2281701385L, 10);
+    public static final long namespaceChange = TypeUtils.toLong(2281701401L, 10);
+    public static final long nonBlockingIO = TypeUtils.toLong(2147772030L, 10);
+    public static final long oobDataRead = TypeUtils.toLong(1074033415, 9);
+    public static final long queryTargetPnpHandle = TypeUtils.toLong(1207959576, 9);
+    public static final long receiveAll = TypeUtils.toLong(2550136833L, 10);
+    public static final long receiveAllIgmpMulticast = TypeUtils.toLong(2550136835L, 10);
+    public static final long receiveAllMulticast = TypeUtils.toLong(2550136834L, 10);
+    public static final long routingInterfaceChange = TypeUtils.toLong(2281701397L, 10);
+    public static final long routingInterfaceQuery = TypeUtils.toLong(3355443220L, 10);
+    public static final long setGroupQos = TypeUtils.toLong(2281701388L, 10);
+    public static final long setQos = TypeUtils.toLong(2281701387L, 10);
+    public static final long translateHandle = TypeUtils.toLong(3355443213L, 10);
+    public static final long unicastInterface = TypeUtils.toLong(2550136838L, 10);
     
     // static initializer
 	static

@@ -5,12 +5,13 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
+import com.belvovio.watermark.internal.io.TextReader;
 
 /**
  * Reads characters from a fixed string. Closing drops the text, and every later read throws
  * ObjectDisposedException.
  */
-public class StringReader extends ContentStream
+public class StringReader extends TextReader
 {
 	private String text;
 	private int position;

@@ -14,7 +14,7 @@ public class BigEndianWriter extends SubStream {
      */
     public void writeUInt16(int value) {
 
-        checkWritable();
+        ensureNotDisposed();
         writeByte((byte) ((value & 0xFFFF) >> 8));
         writeByte((byte) (0xFF & (value & 0xFFFF)));
     }

@@ -43,24 +43,24 @@ public class PixelInfo
     public byte getFirstNibble()
     {
         // Always 0 to 15.
-        return TypeUtils.narrow(this.getSecondWord() & 0xF, 9);
+        return TypeUtils.castToByte(this.getSecondWord() & 0xF, 9);
     }
     
     public void setFirstNibble(byte value)
     {
         // Only the low four bits change, and bits 4 to 7 of secondWord are kept.
-        this.setSecondWord(TypeUtils.widen(TypeUtils.narrow((this.getSecondWord()) & 240 | TypeUtils.widen(value, 6), 9), 6));
+        this.setSecondWord(TypeUtils.castToInt(TypeUtils.castToInt((this.getSecondWord()) & 240 | TypeUtils.castToInt(value, 6), 9), 6));
     }
     
     // high nibble of the second word
     public byte getSecondNibble()
     {
-        return TypeUtils.narrow(this.getSecondWord() >> 4, 9);
+        return TypeUtils.castToByte(this.getSecondWord() >> 4, 9);
     }
     
     public void setSecondNibble(byte value)
     {
-        this.setSecondWord(TypeUtils.widen(TypeUtils.narrow((this.getSecondWord()) | TypeUtils.widen(value, 6) << 4, 9), 6));
+        this.setSecondWord(TypeUtils.castToInt(TypeUtils.castToInt((this.getSecondWord()) | TypeUtils.castToInt(value, 6) << 4, 9), 6));
     }
     
     /**
@@ -84,12 +84,12 @@ public class PixelInfo
     // high nibble of the packed byte
     public byte getThirdNibble()
     {
-        return TypeUtils.narrow(TypeUtils.widen(this.packedNibbles, 6) >> 4, 9);
+        return TypeUtils.castToByte(TypeUtils.castToInt(this.packedNibbles, 6) >> 4, 9);
     }
     
     public void setThirdNibble(byte value)
     {
-        this.packedNibbles = TypeUtils.narrow(TypeUtils.widen(this.packedNibbles, 6) | TypeUtils.widen(value, 6) << 4, 9);
+        this.packedNibbles = TypeUtils.castToByte(TypeUtils.castToInt(this.packedNibbles, 6) | TypeUtils.castToInt(value, 6) << 4, 9);
     }
     
     public int getWord()
@@ -200,11 +200,11 @@ public class PixelInfo
     public byte getFourthNibble()
     {
         // Always 0 to 15.
-        return TypeUtils.narrow(TypeUtils.widen(this.packedNibbles, 6) & 0xF, 9);
+        return TypeUtils.castToByte(TypeUtils.castToInt(this.packedNibbles, 6) & 0xF, 9);
     }
     
     public void setFourthNibble(byte value)
     {
-        this.packedNibbles = TypeUtils.narrow(TypeUtils.widen(this.packedNibbles, 6) & 240 | TypeUtils.widen(value, 6), 9);
+        this.packedNibbles = TypeUtils.castToByte(TypeUtils.castToInt(this.packedNibbles, 6) & 240 | TypeUtils.castToInt(value, 6), 9);
     }
 }

@@ -185,27 +185,27 @@ public class TiffReader {
                 long jpegStartPosition = 0;
                 long jpegByteSize = 0;
                 for (int i = 0; i < nextEntries.length; i++) {
-                    if ((TypeUtils.unsignedOf(nextEntries[i].getTag(), 8)) == (259)
-                            && (TypeUtils.unsignedOf(((UnsignedShortValue) nextEntries[i]).getValues()[0], 8)) == (6)) {
+                    if ((TypeUtils.castToInt(nextEntries[i].getTag(), 8)) == (259)
+                            && (TypeUtils.castToInt(((UnsignedShortValue) nextEntries[i]).getValues()[0], 8)) == (6)) {
 
                         isJpeg = true;
                     }
 
-                    if ((TypeUtils.unsignedOf(nextEntries[i].getTag(), 8)) == (513)) {
+                    if ((TypeUtils.castToInt(nextEntries[i].getTag(), 8)) == (513)) {
                         jpegStartPosition = (((UnsignedIntValue) nextEntries[i]).getValues()[0]);
                     }
 
-                    if ((TypeUtils.unsignedOf(nextEntries[i].getTag(), 8)) == (514)) {
+                    if ((TypeUtils.castToInt(nextEntries[i].getTag(), 8)) == (514)) {
                         jpegByteSize = (((UnsignedIntValue) nextEntries[i]).getValues()[0]);
                     }
                 }
 
-                if (isJpeg && (TypeUtils.unsigned(jpegStartPosition, 10)) > 0 && (TypeUtils.unsigned(jpegByteSize, 10)) > 0
-                        && TypeUtils.unsigned(jpegByteSize, 10) <= Integer.MAX_VALUE
-                        && TypeUtils.unsigned(jpegStartPosition, 10) + TypeUtils.unsigned(jpegByteSize, 10) <= reader.getLength()) {
+                if (isJpeg && (TypeUtils.toLong(jpegStartPosition, 10)) > 0 && (TypeUtils.toLong(jpegByteSize, 10)) > 0
+                        && TypeUtils.toLong(jpegByteSize, 10) <= Integer.MAX_VALUE
+                        && TypeUtils.toLong(jpegStartPosition, 10) + TypeUtils.toLong(jpegByteSize, 10) <= reader.getLength()) {
                     reader.seek(TypeUtils.toLong(jpegStartPosition, 10), 0);
 
-                    final byte[] jpegData = new byte[(int) TypeUtils.unsigned(jpegByteSize, 10)];
+                    final byte[] jpegData = new byte[(int) TypeUtils.castToInt(jpegByteSize, 10)];
                     reader.read(jpegData, 0, TypeUtils.toInt(jpegByteSize, 10));
                 }
             }
@@ -261,7 +261,7 @@ public class TiffReader {
                     // We found Exif or GPS tag. Check data type and offset.
                     final TiffDataType entry = ifd[i];
                     // Accept a single value of any type or an unsigned int value.
-                    if (TypeUtils.unsigned(Long.valueOf(entry.getCount()), 10) != 1 && (ObjectHelper.typeOf(entry)) != (TypeUtils.classOf(UnsignedIntValue.class))) {
+                    if (TypeUtils.toLong(Long.valueOf(entry.getCount()), 10) != 1 && (ObjectHelper.typeOf(entry)) != (TypeUtils.classOf(UnsignedIntValue.class))) {
                         break;
                     }
                     long offset = TypeUtils.toLong(TypeUtils.cast(entry.getValue(), long[].class)[0], 10);
@@ -293,12 +293,12 @@ public class TiffReader {
 
     private static IfdBlock readIfd(ArrayStreamReader reader, ColorSettings options) {
         // Read count of entries in the IFD block.
-        final long entryCountSize = TypeUtils.unsigned(reader.readInt(), 8);
+        final long entryCountSize = TypeUtils.toUInt32(reader.readInt(), 8);
 
         final long restorePoint = reader.getPosition();
 
-        TiffDataType[] entries = new TiffDataType[(int) TypeUtils.unsigned(entryCountSize, 10)];
-        for (int i = 0; i < TypeUtils.unsigned(entryCountSize, 10); i++) {
+        TiffDataType[] entries = new TiffDataType[(int) TypeUtils.castToInt(entryCountSize, 10)];
+        for (int i = 0; i < TypeUtils.toLong(entryCountSize, 10); i++) {
             reader.seek(restorePoint + ((long) i * 12), 0);
             try {
                 entries[i] = TiffDataType.read(reader);
@@ -324,7 +324,7 @@ public class TiffReader {
 
     private static void extractJpegTables(TiffDataType[] entries, byte[][] jpegTables) {
         for (TiffDataType entry : entries) {
-            if (TypeUtils.unsignedOf(entry.getTag(), 8) == 347) {
+            if (TypeUtils.castToInt(entry.getTag(), 8) == 347) {
                 jpegTables[0] = TypeUtils.cast(entry.getValue(), byte[].class);
                 return;
             }
@@ -335,13 +335,13 @@ public class TiffReader {
         TiffDataType[] entries = options.getTags();
 
         // number of entries
-        long entriesCount = TypeUtils.unsigned(entries.length, 9);
+        long entriesCount = TypeUtils.toUInt32(entries.length, 9);
 
         long[] stripByteCounts = options.getStripByteCounts();
         long[] stripOffsets = options.getStripOffsets();
 
         // Fill in strip byte counts when they are missing or zero.
-        if (stripOffsets != null && stripOffsets.length > 0 && TypeUtils.unsigned(Long.valueOf(stripOffsets[0]), 10) != 0 && (stripByteCounts == null || stripByteCounts.length > 0 && TypeUtils.unsigned(Long.valueOf(stripByteCounts[0]), 10) == 0)) {
+        if (stripOffsets != null && stripOffsets.length > 0 && TypeUtils.toLong(Long.valueOf(stripOffsets[0]), 10) != 0 && (stripByteCounts == null || stripByteCounts.length > 0 && TypeUtils.toLong(Long.valueOf(stripByteCounts[0]), 10) == 0)) {
             if (stripByteCounts == null) {
                 stripByteCounts = new long[stripOffsets.length];
             }
@@ -350,21 +350,21 @@ public class TiffReader {
             long expectedSize = reader.readLong();
             reader.seek(nextImageFileDirectoryOffset, 0);
 
-            if (TypeUtils.unsigned(Long.valueOf(expectedSize), 10) == 0 || (TypeUtils.unsigned(expectedSize, 10) > reader.getLength())) {
+            if (TypeUtils.toLong(Long.valueOf(expectedSize), 10) == 0 || (TypeUtils.toLong(expectedSize, 10) > reader.getLength())) {
                 expectedSize = reader.getLength();
-                expectedSize = TypeUtils.unsigned(expectedSize, 11);
+                expectedSize = TypeUtils.toUInt32(expectedSize, 11);
             }
 
             if (options.getCompression() != 1) {
-                long entryByteSize = TypeUtils.unsigned(TypeUtils.unsigned(TypeUtils.unsigned(imageFileDirectoryOffset, 11), 10) + TypeUtils.unsigned(2L, 10), 10) + TypeUtils.unsigned(TypeUtils.unsigned(entriesCount, 10) * TypeUtils.unsigned(12, 9), 10);
-                entryByteSize = TypeUtils.unsigned(TypeUtils.unsigned(entryByteSize, 10) + 4L, 10);
+                long entryByteSize = TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(imageFileDirectoryOffset, 11), 10) + TypeUtils.toLong(2L, 10), 10) + TypeUtils.toLong(TypeUtils.toLong(entriesCount, 10) * TypeUtils.castToInt(12, 9), 10);
+                entryByteSize = TypeUtils.toLong(TypeUtils.toLong(entryByteSize, 10) + 4L, 10);
 
                 for (TiffDataType entrie : entries) {
-                    entryByteSize = TypeUtils.unsigned(TypeUtils.unsigned(entryByteSize, 10) + TypeUtils.unsigned(entrie.getByteSize(), 10), 10);
+                    entryByteSize = TypeUtils.toLong(TypeUtils.toLong(entryByteSize, 10) + TypeUtils.toLong(entrie.getByteSize(), 10), 10);
                 }
 
-                long finalizationByteSize = TypeUtils.unsigned(expectedSize, 10) - TypeUtils.unsigned(entryByteSize, 10);
-                finalizationByteSize = TypeUtils.unsigned(finalizationByteSize, 10);
+                long finalizationByteSize = TypeUtils.toLong(expectedSize, 10) - TypeUtils.toLong(entryByteSize, 10);
+                finalizationByteSize = TypeUtils.toUInt32(finalizationByteSize, 10);
 
                 long stripByteSize = finalizationByteSize;
                 // Separate planes.
@@ -378,16 +378,16 @@ public class TiffReader {
                 }
                 stripByteCountIndex--;
                 // Clip the last strip to the expected size.
-                if (TypeUtils.unsigned(TypeUtils.unsigned(stripOffsets[stripByteCountIndex], 10) + TypeUtils.unsigned(stripByteCounts[stripByteCountIndex], 10), 10) > TypeUtils.unsigned(expectedSize, 10)) {
-                    stripByteCounts[stripByteCountIndex] = TypeUtils.unsigned(expectedSize, 10) - TypeUtils.unsigned(stripOffsets[stripByteCountIndex], 10);
-                    stripByteCounts[stripByteCountIndex] = TypeUtils.unsigned(stripByteCounts[stripByteCountIndex], 10);
+                if (TypeUtils.toLong(TypeUtils.toLong(stripOffsets[stripByteCountIndex], 10) + TypeUtils.toLong(stripByteCounts[stripByteCountIndex], 10), 10) > TypeUtils.toLong(expectedSize, 10)) {
+                    stripByteCounts[stripByteCountIndex] = TypeUtils.toLong(expectedSize, 10) - TypeUtils.toLong(stripOffsets[stripByteCountIndex], 10);
+                    stripByteCounts[stripByteCountIndex] = TypeUtils.toUInt32(stripByteCounts[stripByteCountIndex], 10);
                 }
             } else {
                 final long scanLineSize = estimateScanLineSize(options);
                 long stride = TypeUtils.unsigned(ColorConverter.computeStride(options), 9);
                 for (int stripByteCountIndex = 0; stripByteCountIndex < stripByteCounts.length; stripByteCountIndex++) {
-                    stripByteCounts[stripByteCountIndex] = TypeUtils.unsigned(scanLineSize, 10) * TypeUtils.unsigned(stride, 10);
-                    stripByteCounts[stripByteCountIndex] = TypeUtils.unsigned(stripByteCounts[stripByteCountIndex], 10);
+                    stripByteCounts[stripByteCountIndex] = TypeUtils.toLong(scanLineSize, 10) * TypeUtils.toLong(stride, 10);
+                    stripByteCounts[stripByteCountIndex] = TypeUtils.toUInt32(stripByteCounts[stripByteCountIndex], 10);
                 }
             }
             options.setStripByteCounts(stripByteCounts);
@@ -420,7 +420,7 @@ public class TiffReader {
                     }
                     int shortSubSampling = shortValue[0];
 
-                    if (TypeUtils.unsignedOf(shortSubSampling, 8) == 0) {
+                    if (TypeUtils.castToInt(shortSubSampling, 8) == 0) {
                         throw new InvalidTiffException("Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag contains invalid value.");
                     }
 
@@ -429,17 +429,17 @@ public class TiffReader {
                         groupCount = 0L;
                     }
 
-                    long samplesCount = TypeUtils.unsigned(TypeUtils.unsigned(groupCount, 11), 10) * TypeUtils.unsigned(shortSubSampling, 8);
-                    samplesCount = TypeUtils.unsigned(samplesCount, 10);
-                    final long bytesCount = TypeUtils.unsigned(TypeUtils.unsigned(TypeUtils.unsigned(TypeUtils.unsigned(samplesCount, 10) * TypeUtils.unsigned(bitsPerSample[0], 8), 10) + 7L, 10) / 8L, 10);
-                    baseScanLineSize = TypeUtils.unsigned(TypeUtils.unsigned(bytesCount, 10) + TypeUtils.unsigned(2L * TypeUtils.unsigned(TypeUtils.unsigned(bytesCount, 10) / TypeUtils.unsigned(shortSubSampling, 8), 10), 10), 10);
+                    long samplesCount = TypeUtils.toLong(TypeUtils.toLong(groupCount, 11), 10) * TypeUtils.castToInt(shortSubSampling, 8);
+                    samplesCount = TypeUtils.toUInt32(samplesCount, 10);
+                    final long bytesCount = TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(samplesCount, 10) * TypeUtils.castToInt(bitsPerSample[0], 8), 10) + 7L, 10) / 8L, 10);
+                    baseScanLineSize = TypeUtils.toLong(TypeUtils.toLong(bytesCount, 10) + TypeUtils.toLong(2L * TypeUtils.toLong(TypeUtils.toLong(bytesCount, 10) / TypeUtils.castToInt(shortSubSampling, 8), 10), 10), 10);
                     return baseScanLineSize;
                 }
                 baseScanLineSize = TypeUtils.unsigned(TypeUtils.unsigned(options.getImageWidth(), 10) * TypeUtils.unsigned(options.getSamplesPerPixel(), 8), 10);
             } else {
                 baseScanLineSize = options.getImageWidth();
             }
-            return TypeUtils.unsigned(TypeUtils.unsigned(TypeUtils.unsigned(TypeUtils.unsigned(baseScanLineSize, 10) * TypeUtils.unsigned(bitsPerSample[0], 8), 10) + 7L, 10) / 8L, 10);
+            return TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(baseScanLineSize, 10) * TypeUtils.castToInt(bitsPerSample[0], 8), 10) + 7L, 10) / 8L, 10);
         }
 
         throw new InvalidTiffException("Cannot estimate scan line size for YcBcR since bits per sample is not specified.");

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.layout;
 
-import com.belvovio.watermark.internal.exceptions.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 
 public class ModeHeader extends ContextBase {
     private int level;

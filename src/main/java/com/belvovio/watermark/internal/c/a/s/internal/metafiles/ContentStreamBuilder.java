@@ -166,8 +166,8 @@ public class ContentStreamBuilder extends MetafileVisitor {
             char ch = text.charAt(index);
             FloatSize expected = context.getState().measureString(CharUnicodeInfo.charToString(ch)).Clone();
             short offset = offsets[index];
-            short rounded1 = TypeUtils.roundFixed(MathUtils.ceiling(expected.getWidth()), 14);
-            short rounded2 = TypeUtils.roundFixed(MathUtils.floor(expected.getWidth()), 14);
+            short rounded1 = TypeUtils.toShort(MathUtils.ceiling(expected.getWidth()), 14);
+            short rounded2 = TypeUtils.toShort(MathUtils.floor(expected.getWidth()), 14);
             if (rounded1 != offset && rounded2 != offset) {
                 flag = true;
                 break;

@@ -15,14 +15,14 @@ public class CompositeRule extends RuleBase {
         PropertiesRecord props = new PropertiesRecord(stack[0]);
         BinaryReader reader = new BinaryReader(input);
         props.setKind(TypeUtils.extractBits(reader.readByte(), 6));
-        props.setSize(TypeUtils.extractBits(reader.readByte(), 6));
-        props.setFlags(TypeUtils.extractBits(reader.readByte(), 6));
-        props.setDepth(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setSize(TypeUtils.toShort(reader.readByte(), 6));
+        props.setFlags(TypeUtils.toShort(reader.readByte(), 6));
+        props.setDepth(TypeUtils.castToByte(reader.readByte(), 6));
         props.setOffset(reader.readUInt());
         props.count(reader.readUInt());
         props.setExtra(reader.readUInt());
-        props.setStyle(TypeUtils.extractBits(reader.readByte(), 6));
-        props.setMode(TypeUtils.extractBits(reader.readByte(), 6));
+        props.setStyle(TypeUtils.castToByte(reader.readByte(), 6));
+        props.setMode(TypeUtils.castToByte(reader.readByte(), 6));
         props.setName(EmfPlusStringReader.readString(reader));
         if (props.isCompact()) {
             props.setAttributes(EmfPlusAttributeReader.readAttributes(reader));

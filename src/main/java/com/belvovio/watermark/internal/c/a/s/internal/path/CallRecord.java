@@ -12,7 +12,7 @@ public class CallRecord extends MetafileRecord {
     private long timestamp;
 
     public CallRecord() {
-        getAttributes().setAttributeKey(TypeUtils.resolveId(61750, 9));
+        getAttributes().setAttributeKey(TypeUtils.castToInt(61750, 9));
     }
 
     @Override
@@ -25,7 +25,7 @@ public class CallRecord extends MetafileRecord {
     public void write(BinaryWriter writer) {
         writer.writeInt(flags);
         // timestamp goes through encodeValue, while flags is written unchanged.
-        writer.writeIntLow(TypeUtils.encodeValue(timestamp, 10));
+        writer.writeIntLow(TypeUtils.toLong(timestamp, 10));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
@@ -16,7 +16,7 @@ public class ColorRecord extends MetafileRecord {
     private long alpha;
 
     public ColorRecord() {
-        getAttributes().setAttributeKey(TypeUtils.resolveId(61752, 9));
+        getAttributes().setAttributeKey(TypeUtils.castToInt(61752, 9));
     }
 
     @Override
@@ -24,9 +24,9 @@ public class ColorRecord extends MetafileRecord {
         flags = reader.readInt32();
         // Channels use fixedToFloat with argument 0, the inverse of the floatToFixed call in
         // write.
-        red = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        green = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        blue = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
+        red = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        green = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        blue = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
         // alpha gets no conversion and has no accessor, so it keeps the value read.
         alpha = reader.readInt64();
     }
@@ -35,10 +35,10 @@ public class ColorRecord extends MetafileRecord {
     public void write(BinaryWriter writer) {
         // Field order must match read: flags, red, green, blue, alpha.
         writer.writeInt(flags);
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(red), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(green), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(blue), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(alpha, 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(red), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(green), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(blue), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(alpha, 10));
     }
 
     @Override

@@ -9,22 +9,22 @@ public class ContentTable extends ContainerBase {
     private static final int[] typeIds = {61751, Integer.MAX_VALUE, 61762, 1, 61738, Integer.MAX_VALUE};
 
     public ContentTable() {
-        super(TypeUtils.resolveBoxedId(Integer.valueOf(61742), 9));
+        super(TypeUtils.castToInt(Integer.valueOf(61742), 9));
     }
 
     public TransformRecord getTransformRecord() {
         // The cast throws ClassCastException if the child under this key is not a TransformRecord.
-        return (TransformRecord) findChild(TypeUtils.resolveId(61751, 9));
+        return (TransformRecord) findChild(TypeUtils.castToInt(61751, 9));
     }
 
     public GradientRecord getGradientRecord() {
         // Null unless the record found is a GradientRecord; instanceof is false for null as well.
-        MetafileRecord record = findRecord(TypeUtils.resolveBoxedId(Integer.valueOf(61762), 9), (short) 1);
+        MetafileRecord record = findRecord(TypeUtils.castToInt(Integer.valueOf(61762), 9), (short) 1);
         return record instanceof GradientRecord ? (GradientRecord) record : null;
     }
 
     public FillObject getPathRecord() {
-        return (FillObject) findChild(TypeUtils.resolveId(61738, 9));
+        return (FillObject) findChild(TypeUtils.castToInt(61738, 9));
     }
 
     @Override

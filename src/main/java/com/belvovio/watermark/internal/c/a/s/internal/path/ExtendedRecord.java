@@ -14,7 +14,7 @@ public class ExtendedRecord extends MetafileRecord {
     private long third;
 
     public ExtendedRecord() {
-        getAttributes().setAttributeKey(TypeUtils.resolveId(61747, 9));
+        getAttributes().setAttributeKey(TypeUtils.castToInt(61747, 9));
     }
 
     @Override
@@ -28,9 +28,9 @@ public class ExtendedRecord extends MetafileRecord {
     @Override
     public void write(BinaryWriter writer) {
         writer.writeInt(flags);
-        writer.writeIntLow(TypeUtils.encodeValue(first, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(second, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(third, 10));
+        writer.writeIntLow(TypeUtils.toLong(first, 10));
+        writer.writeIntLow(TypeUtils.toLong(second, 10));
+        writer.writeIntLow(TypeUtils.toLong(third, 10));
     }
 
     @Override

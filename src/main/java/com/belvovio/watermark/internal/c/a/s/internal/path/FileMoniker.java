@@ -22,9 +22,9 @@ public final class FileMoniker extends Moniker {
     }
 
     public long computeSize() {
-        long length = TypeUtils.roundUp(Encoding.getUnicode().getBytes(getFileName()).length + 1, 9);
+        long length = TypeUtils.toLong(Encoding.getUnicode().getBytes(getFileName()).length + 1, 9);
         if (CoreUtils.hasGuid(data) && CoreUtils.hasValue(timestampLow) && CoreUtils.hasValue(timestampHigh)) {
-            return TypeUtils.roundUp((TypeUtils.roundUp(length, 10) + 24L), 10);
+            return TypeUtils.toLong((TypeUtils.toLong(length, 10) + 24L), 10);
         } else {
             return length;
         }
@@ -48,7 +48,7 @@ public final class FileMoniker extends Moniker {
         offset = reader.readLong();
         setFileName(readFileName(reader));
         // Extra data follows the name only when the stored size accounts for it
-        if ((TypeUtils.roundUp(Long.valueOf(offset), 10) == getFileName().length() + 1 + 24)) {
+        if ((TypeUtils.toLong(Long.valueOf(offset), 10) == getFileName().length() + 1 + 24)) {
             this.data = new Guid(reader.readBytes(16));
             this.timestampLow = reader.readLong();
             this.timestampHigh = reader.readLong();
@@ -62,7 +62,7 @@ public final class FileMoniker extends Moniker {
         do {
             list.addItem(ch);
             ch = reader.readByte();
-        } while (TypeUtils.hasBit(Byte.valueOf(ch), 6) != 0);
+        } while (TypeUtils.castToInt(Byte.valueOf(ch), 6) != 0);
         return Encoding.getUnicode().getString(CoreUtils.toByteArray(list));
     }
 
@@ -70,7 +70,7 @@ public final class FileMoniker extends Moniker {
     public void save(BinaryWriter writer) {
         writer.writeIntLow(computeSize());
         writer.writeBytes(Encoding.getUnicode().getBytes(getFileName()));
-        writer.writeByte(TypeUtils.clamp(0, 9));
+        writer.writeByte(TypeUtils.castToByte(0, 9));
         if (CoreUtils.hasGuid(data) && CoreUtils.hasValue(timestampLow) && CoreUtils.hasValue(timestampHigh)) {
             writer.writeBytes(data.toByteArray());
             writer.writeIntLow(timestampLow);

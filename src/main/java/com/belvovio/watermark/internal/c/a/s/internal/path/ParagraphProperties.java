@@ -48,14 +48,14 @@ public class ParagraphProperties {
     public void readFrom(BinaryReader br) {
         // The mask is replaced, not combined. Fields whose bits are clear keep whatever values
         // they held before.
-        presentMask = TypeUtils.maskBits(br.readInt(), 10);
+        presentMask = TypeUtils.castToInt(br.readInt(), 10);
         // If any bit of the first group is present, this block is read. Second-group properties
         // always follow after it.
         if (hasFlag(0x3ffdff)) {
             // One 16-bit word carries all four single-bit values. It is read if any of the four is
             // present.
             if (hasFlag(15)) {
-                valueMask = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                valueMask = TypeUtils.castToInt(br.readUnsignedShort(), 8);
             }
 
             if (hasFlag(128)) {
@@ -75,7 +75,7 @@ public class ParagraphProperties {
             }
 
             if (hasFlag(2048)) {
-                int i = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                int i = TypeUtils.castToInt(br.readUnsignedShort(), 8);
                 // The value is checked before it is assigned, so an undefined value throws and
                 // leaves alignment at its old value.
                 if (!EnumBase.isDefined(TypeUtils.typeOf(TextAlignmentEnum.class), TypeUtils.boxValue(i))) {
@@ -115,7 +115,7 @@ public class ParagraphProperties {
             }
 
             if (hasFlag(65536)) {
-                int i = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                int i = TypeUtils.castToInt(br.readUnsignedShort(), 8);
                 if (!EnumBase.isDefined(TypeUtils.typeOf(TextFontAlignmentEnum.class), TypeUtils.boxValue(i))) {
                     throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in fontAlign field which is not present in 2.13.31 TextFontAlignmentEnum enumeration.");
                 }
@@ -125,11 +125,11 @@ public class ParagraphProperties {
 
             // One word holds the three wrap bits 17..19 together.
             if (hasFlag(917504)) {
-                wrapFlags = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                wrapFlags = TypeUtils.castToInt(br.readUnsignedShort(), 8);
             }
 
             if (hasFlag(2097152)) {
-                int i = TypeUtils.maskBits(br.readUnsignedShort(), 8);
+                int i = TypeUtils.castToInt(br.readUnsignedShort(), 8);
                 if (!EnumBase.isDefined(TypeUtils.typeOf(TextDirection.class), TypeUtils.boxValue(i))) {
                     throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textDirection field which is not present in 2.13.30 TextDirectionEnum enumeration.");
                 }
@@ -231,7 +231,7 @@ public class ParagraphProperties {
             }
 
             if (hasFlag(0x200_0000)) {
-                writer.writeShortFromInt(TypeUtils.toBits(hasBullet ? 1 : 0, 9));
+                writer.writeShortFromInt(TypeUtils.castToInt(hasBullet ? 1 : 0, 9));
             }
 
             if (hasFlag(0x100_0000)) {
@@ -822,7 +822,7 @@ public class ParagraphProperties {
 
     // maps a wrap flag bit onto its presence bit (bits 17..19)
     private int toFontIndex(int mask) {
-        int tmp = TypeUtils.maskBits(TypeUtils.signExtend((long) mask, 10) << 17, 10) & 917504;
+        int tmp = TypeUtils.castToInt(TypeUtils.toLong((long) mask, 10) << 17, 10) & 917504;
         // A mask that maps to none of bits 17..19 is rejected.
         if (tmp == 0) {
             throw new InvalidOperationException();

@@ -18,7 +18,7 @@ public class PathRecord extends MetafileRecord {
     private int flags;
 
     public PathRecord() {
-        getAttributes().setAttributeKey(TypeUtils.resolveId(61735, 9));
+        getAttributes().setAttributeKey(TypeUtils.castToInt(61735, 9));
     }
 
     @Override
@@ -40,12 +40,12 @@ public class PathRecord extends MetafileRecord {
     public void write(BinaryWriter writer) {
         // The six longs pass through encodeValue, while pointCount and flags are written as plain
         // ints.
-        writer.writeIntLow(TypeUtils.encodeValue(left, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(top, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(right, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(bottom, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(width, 10));
-        writer.writeIntLow(TypeUtils.encodeValue(height, 10));
+        writer.writeIntLow(TypeUtils.toLong(left, 10));
+        writer.writeIntLow(TypeUtils.toLong(top, 10));
+        writer.writeIntLow(TypeUtils.toLong(right, 10));
+        writer.writeIntLow(TypeUtils.toLong(bottom, 10));
+        writer.writeIntLow(TypeUtils.toLong(width, 10));
+        writer.writeIntLow(TypeUtils.toLong(height, 10));
         writer.writeInt(pointCount);
         writer.writeInt(flags);
     }
@@ -65,7 +65,7 @@ public class PathRecord extends MetafileRecord {
     }
 
     public int getRight() {
-        return TypeUtils.decodeValue(right, 10);
+        return TypeUtils.castToInt(right, 10);
     }
 
     public void setRight(int value) {

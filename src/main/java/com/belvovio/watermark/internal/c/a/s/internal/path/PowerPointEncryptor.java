@@ -145,7 +145,7 @@ public final class PowerPointEncryptor {
 				byte[] b, b1, b2, b3, b4;
 				int off;
 
-				switch (TypeUtils.extractRecordType(type, 7)) {
+				switch (TypeUtils.toUInt16(type, 7)) {
 				case 0xF01A:
 				case 0xF01B:
 				case 0xF01C:

@@ -622,7 +622,7 @@ public class RecordFactory {
                 // Peeks two 32-bit values after the header and keeps the bits above the low 10 of
                 // each. For example, 0x1400 shifted right by 10 gives 5. The first value picks
                 // between the two type-1 variants, the second picks the family.
-                int recId = TypeUtils.shiftRight(reader.readUInt32(), 0xa);
+                int recId = TypeUtils.castToInt(reader.readUInt32(), 0xa);
                 // A second value of 2 gives HyperlinkField. A value of 1 defers to the first
                 // value. Anything else gives Record11003Other.
                 switch (TypeUtils.shiftRight(reader.readUInt32(), 0xa)) {

@@ -7,6 +7,6 @@ public class RecordGroup extends ContainerBase {
      * Package-private, so only classes in this package, such as its subclasses, can construct one.
      */
     RecordGroup() {
-        super(TypeUtils.resolveBoxedId(Integer.valueOf(61757), 9));
+        super(TypeUtils.castToInt(Integer.valueOf(61757), 9));
     }
 }

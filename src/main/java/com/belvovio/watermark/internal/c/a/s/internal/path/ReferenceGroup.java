@@ -8,7 +8,7 @@ public class ReferenceGroup extends RecordGroup {
     public BodyRecord findReference(int handle) {
         // The handle is narrowed to short, so 65537 looks up 1. Null is returned unless a
         // BodyRecord is found.
-        MetafileRecord record = findRecord(TypeUtils.resolveBoxedId(Integer.valueOf(61762), 9), (short) handle);
+        MetafileRecord record = findRecord(TypeUtils.castToInt(Integer.valueOf(61762), 9), (short) handle);
         return record instanceof BodyRecord ? (BodyRecord) record : null;
     }
 

@@ -10,17 +10,17 @@ public class RootTable extends ContainerBase {
     private static final int[] typeIds = {61752, Integer.MAX_VALUE, 61738, Integer.MAX_VALUE};
 
     public RootTable() {
-        super(TypeUtils.resolveBoxedId(Integer.valueOf(61743), 9));
+        super(TypeUtils.castToInt(Integer.valueOf(61743), 9));
         // This container sets an attribute version in its constructor; ContentTable does not.
         getAttributes().setAttributeVersion((byte) 15);
     }
 
     public ColorRecord getColorRecord() {
-        return (ColorRecord) findChild(TypeUtils.resolveId(61752, 9));
+        return (ColorRecord) findChild(TypeUtils.castToInt(61752, 9));
     }
 
     public FillObject getPathRecord() {
-        return (FillObject) findChild(TypeUtils.resolveId(61738, 9));
+        return (FillObject) findChild(TypeUtils.castToInt(61738, 9));
     }
 
     @Override

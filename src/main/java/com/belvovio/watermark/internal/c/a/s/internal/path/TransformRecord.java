@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
@@ -20,7 +20,7 @@ public class TransformRecord extends MetafileRecord {
     private long lastValue;
 
     public TransformRecord() {
-        getAttributes().setAttributeKey(TypeUtils.resolveId(61751, 9));
+        getAttributes().setAttributeKey(TypeUtils.castToInt(61751, 9));
     }
 
     @Override
@@ -28,12 +28,12 @@ public class TransformRecord extends MetafileRecord {
         // Flags come first. Each float below goes through fixedToFloat with argument 0, which
         // write reverses through floatToFixed with the same argument.
         flags = reader.readInt32();
-        scaleX = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        scaleY = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        skewX = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        skewY = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        translateX = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
-        translateY = ByteConverter.fixedToFloat(ByteConverter.fromLong(reader.readInt64()), 0);
+        scaleX = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        scaleY = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        skewX = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        skewY = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        translateX = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        translateY = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
         // lastValue is kept as a raw long, with no fixed-point conversion.
         lastValue = reader.readInt64();
 
@@ -44,13 +44,13 @@ public class TransformRecord extends MetafileRecord {
         // Same order as read: flags, scaleX, scaleY, skewX, skewY, translateX, translateY,
         // lastValue.
         writer.writeInt(flags);
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(scaleX), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(scaleY), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(skewX), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(skewY), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(translateX), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(ByteConverter.toLong(ByteConverter.floatToFixed(translateY), 0), 10));
-        writer.writeIntLow(TypeUtils.encodeValue(lastValue, 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(scaleX), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(scaleY), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(skewX), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(skewY), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(translateX), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(BitConverter.toUInt32(BitConverter.getBytes(translateY), 0), 10));
+        writer.writeIntLow(TypeUtils.toLong(lastValue, 10));
     }
 
     @Override

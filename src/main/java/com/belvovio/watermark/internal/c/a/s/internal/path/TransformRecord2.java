@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 public class TransformRecord2 extends MetafileRecord
 {
@@ -33,12 +33,12 @@ public class TransformRecord2 extends MetafileRecord
     {
 
         flags = reader.readInt32();
-        m11 = ByteConverter.toSingle(ByteConverter.getBytesFromUInt32(reader.readUInt32()), 0);
-        m12 = ByteConverter.toSingle(ByteConverter.getBytesFromUInt32(reader.readUInt32()), 0);
-        m21 = ByteConverter.toSingle(ByteConverter.getBytesFromUInt32(reader.readUInt32()), 0);
-        m22 = ByteConverter.toSingle(ByteConverter.getBytesFromUInt32(reader.readUInt32()), 0);
-        dx = ByteConverter.toSingle(ByteConverter.getBytesFromUInt32(reader.readUInt32()), 0);
-        dy = ByteConverter.toSingle(ByteConverter.getBytesFromUInt32(reader.readUInt32()), 0);
+        m11 = BitConverter.toSingle(BitConverter.getBytesUInt32(reader.readUInt32()), 0);
+        m12 = BitConverter.toSingle(BitConverter.getBytesUInt32(reader.readUInt32()), 0);
+        m21 = BitConverter.toSingle(BitConverter.getBytesUInt32(reader.readUInt32()), 0);
+        m22 = BitConverter.toSingle(BitConverter.getBytesUInt32(reader.readUInt32()), 0);
+        dx = BitConverter.toSingle(BitConverter.getBytesUInt32(reader.readUInt32()), 0);
+        dy = BitConverter.toSingle(BitConverter.getBytesUInt32(reader.readUInt32()), 0);
         reserved = reader.readByte();
         reader.readBytes(3);
     }
@@ -47,12 +47,12 @@ public class TransformRecord2 extends MetafileRecord
     public void writeTo(BinaryWriter writer)
     {
         writer.writeInt32(flags);
-        writer.writeUInt32(TypeUtils.castToUInt32((ByteConverter.toUInt32(ByteConverter.getBytesFromSingle(m11), 0)), 10));
-        writer.writeUInt32(TypeUtils.castToUInt32((ByteConverter.toUInt32(ByteConverter.getBytesFromSingle(m12), 0)), 10));
-        writer.writeUInt32(TypeUtils.castToUInt32((ByteConverter.toUInt32(ByteConverter.getBytesFromSingle(m21), 0)), 10));
-        writer.writeUInt32(TypeUtils.castToUInt32((ByteConverter.toUInt32(ByteConverter.getBytesFromSingle(m22), 0)), 10));
-        writer.writeUInt32(TypeUtils.castToUInt32((ByteConverter.toUInt32(ByteConverter.getBytesFromSingle(dx), 0)), 10));
-        writer.writeUInt32(TypeUtils.castToUInt32((ByteConverter.toUInt32(ByteConverter.getBytesFromSingle(dy), 0)), 10));
+        writer.writeUInt32(TypeUtils.castToUInt32((BitConverter.toUInt32(BitConverter.getBytesSingle(m11), 0)), 10));
+        writer.writeUInt32(TypeUtils.castToUInt32((BitConverter.toUInt32(BitConverter.getBytesSingle(m12), 0)), 10));
+        writer.writeUInt32(TypeUtils.castToUInt32((BitConverter.toUInt32(BitConverter.getBytesSingle(m21), 0)), 10));
+        writer.writeUInt32(TypeUtils.castToUInt32((BitConverter.toUInt32(BitConverter.getBytesSingle(m22), 0)), 10));
+        writer.writeUInt32(TypeUtils.castToUInt32((BitConverter.toUInt32(BitConverter.getBytesSingle(dx), 0)), 10));
+        writer.writeUInt32(TypeUtils.castToUInt32((BitConverter.toUInt32(BitConverter.getBytesSingle(dy), 0)), 10));
         writer.writeByte(reserved);
         writer.writeByte(TypeUtils.castToByte(0, 9));
         writer.writeByte(TypeUtils.castToByte(0, 9));

@@ -302,8 +302,8 @@ public class AnnotationAppearanceBuilder extends GraphicsRenderer {
                 // dividing by zero.
                 float lessWidth = pixelXToPdfX != 0 ? (pixelXToPdfX < 1 ? 1 / pixelXToPdfX : 1) : 1;
                 float lessHeight = pixelYToPdfY != 0 ? (pixelYToPdfY < 1 ? 1 / pixelYToPdfY : 1) : 1;
-                int width = TypeUtils.roundTo((maxX - minX) * lessWidth, 13);
-                int height = TypeUtils.roundTo((maxY - minY) * lessHeight * 1.0F, 13);
+                int width = TypeUtils.castToInt((maxX - minX) * lessWidth, 13);
+                int height = TypeUtils.castToInt((maxY - minY) * lessHeight * 1.0F, 13);
                 ImageBuffer buffer = new ImageBuffer(width, height);
                 {
                   try {
@@ -424,15 +424,15 @@ public class AnnotationAppearanceBuilder extends GraphicsRenderer {
             float cropWidth = 12;
             double contentWidth = MathUtils.ceiling(points[0].getX());
             double contentHeight = MathUtils.ceiling(points[0].getY());
-            int fragmentWidth = TypeUtils.roundTo(contentWidth * kST, 14);
-            int fragmentHeight = TypeUtils.roundTo(contentHeight * kST, 14);
+            int fragmentWidth = TypeUtils.castToInt(contentWidth * kST, 14);
+            int fragmentHeight = TypeUtils.castToInt(contentHeight * kST, 14);
             if (contentWidth - fragmentWidth > cropWidth || contentHeight - fragmentHeight > cropWidth) {
-              fragmentWidth = TypeUtils.roundTo(contentWidth, 14);
-              fragmentHeight = TypeUtils.roundTo(contentHeight, 14);
+              fragmentWidth = TypeUtils.castToInt(contentWidth, 14);
+              fragmentHeight = TypeUtils.castToInt(contentHeight, 14);
             }
             // Centers the crop: (120 - 114) / 2 = 3 pixels off each side.
-            int fragmentX = (TypeUtils.roundTo(MathUtils.ceiling(points[0].getX()), 14) - fragmentWidth) / 2;
-            int fragmentY = (TypeUtils.roundTo(MathUtils.ceiling(points[0].getY()), 14) - fragmentHeight) / 2;
+            int fragmentX = (TypeUtils.castToInt(MathUtils.ceiling(points[0].getX()), 14) - fragmentWidth) / 2;
+            int fragmentY = (TypeUtils.castToInt(MathUtils.ceiling(points[0].getY()), 14) - fragmentHeight) / 2;
             // Fraction trimmed on each axis: 6 / 120 = 0.05 in the example.
             float xShift = (points[0].getX() - fragmentWidth) / points[0].getX();
             float yShift = (points[0].getY() - fragmentHeight) / points[0].getY();

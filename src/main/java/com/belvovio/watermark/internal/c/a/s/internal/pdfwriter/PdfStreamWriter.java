@@ -346,6 +346,6 @@ public class PdfStreamWriter {
     }
 
     public static int compareFloat(float value1, float value2) {
-        return TypeUtils.roundBits(MathUtils.maxFloat(MathUtils.absFloat(value1), MathUtils.absFloat(value2)) / 32767f, 13) + 1;
+        return TypeUtils.castToInt(MathUtils.maxFloat(MathUtils.absFloat(value1), MathUtils.absFloat(value2)) / 32767f, 13) + 1;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.pngwrite;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkOutput;
-import com.belvovio.watermark.internal.chart.layout.support.internal.checksum.Crc32;
+import com.belvovio.watermark.internal.c.a.pd.internal.zlib.Crc32;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
@@ -20,10 +20,11 @@ public abstract class ChunkSerializer
         final ByteArrayStream contents = new ByteArrayStream(this.toBytes());
         final Crc32 crc32 = new Crc32();
         final long length = contents.getLength() - 4L;
-        final int checksum = crc32.compute(contents);
-        output.writeInt(TypeUtils.scaleToInt(length, 11));
-        output.writeBytes(contents.toArray(), 0, TypeUtils.truncateToInt(contents.getLength(), 11));
-        output.writeInt(TypeUtils.scaleToInt(checksum, 9));
+        crc32.update(contents.toArray(), 0, (int) contents.getLength());
+        final int checksum = crc32.getValue();
+        output.writeUInt32(TypeUtils.toUInt32(length, 11));
+        output.write(contents.toArray(), 0, TypeUtils.castToInt(contents.getLength(), 11));
+        output.writeUInt32(TypeUtils.toUInt32(checksum, 9));
     }
     
     /**

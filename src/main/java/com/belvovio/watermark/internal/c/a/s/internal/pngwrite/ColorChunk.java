@@ -26,12 +26,12 @@ public class ColorChunk extends FixedChunk
         final byte[] data = new byte[10];
         ByteConverter.writeLong(1649100612, data, 0);
         final int color = this.getValue();
-        final int r = TypeUtils.scaleChannel(color >> 16 & 0xFF, 9);
-        final int g = TypeUtils.scaleChannel(color >> 8 & 0xFF, 9);
-        final int b = TypeUtils.scaleChannel(color & 0xFF, 9);
-        data[5] = TypeUtils.scaleToByte(r, 8);
-        data[7] = TypeUtils.scaleToByte(g, 8);
-        data[9] = TypeUtils.scaleToByte(b, 8);
+        final int r = TypeUtils.castToInt(color >> 16 & 0xFF, 9);
+        final int g = TypeUtils.castToInt(color >> 8 & 0xFF, 9);
+        final int b = TypeUtils.castToInt(color & 0xFF, 9);
+        data[5] = TypeUtils.castToByte(r, 8);
+        data[7] = TypeUtils.castToByte(g, 8);
+        data[9] = TypeUtils.castToByte(b, 8);
         return data;
     }
 }

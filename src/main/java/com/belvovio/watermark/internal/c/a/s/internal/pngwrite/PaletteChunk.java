@@ -28,9 +28,9 @@ public class PaletteChunk extends ChunkSerializer
             final int r = paletteColor >> 16 & 0xFF;
             final int g = paletteColor >> 8 & 0xFF;
             final int b = paletteColor & 0xFF;
-            final byte scaledR = TypeUtils.scaleToByte(r, 9);
-            final byte scaledG = TypeUtils.scaleToByte(g, 9);
-            final byte scaledB = TypeUtils.scaleToByte(b, 9);
+            final byte scaledR = TypeUtils.castToByte(r, 9);
+            final byte scaledG = TypeUtils.castToByte(g, 9);
+            final byte scaledB = TypeUtils.castToByte(b, 9);
             data[p++] = scaledR;
             data[p++] = scaledG;
             data[p++] = scaledB;

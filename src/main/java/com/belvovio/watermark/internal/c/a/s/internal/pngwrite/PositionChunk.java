@@ -32,9 +32,9 @@ public class PositionChunk extends ChunkSerializer
     {
         final byte[] data = new byte[13];
         ByteConverter.writeLong(1883789683, data, 0);
-        ByteConverter.writeInt(TypeUtils.scaleToInt(this.x, 9), data, 4);
-        ByteConverter.writeInt(TypeUtils.scaleToInt(this.y, 9), data, 8);
-        data[data.length - 1] = TypeUtils.scaleToByte(this.unit, 9);
+        ByteConverter.writeInt(TypeUtils.castToInt(this.x, 9), data, 4);
+        ByteConverter.writeInt(TypeUtils.castToInt(this.y, 9), data, 8);
+        data[data.length - 1] = TypeUtils.castToByte(this.unit, 9);
         return data;
     }
 }

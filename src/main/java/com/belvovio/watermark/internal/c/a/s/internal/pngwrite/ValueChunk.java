@@ -20,7 +20,7 @@ public class ValueChunk extends FixedChunk
     {
         final byte[] data = new byte[5];
         ByteConverter.writeLong(1649100612, data, 0);
-        data[4] = TypeUtils.scaleToByte(value, 9);
+        data[4] = TypeUtils.castToByte(value, 9);
         return data;
     }
 }

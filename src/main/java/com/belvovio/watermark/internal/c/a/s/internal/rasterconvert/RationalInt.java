@@ -33,7 +33,7 @@ public class RationalInt {
     public double toDouble() {
         // The numerator is widened first, so 1/2 gives 0.5 rather than 0. A zero denominator gives
         // infinity or NaN.
-        return TypeUtils.intToDouble(this.numerator, 9) / this.denominator;
+        return TypeUtils.toDouble(this.numerator, 9) / this.denominator;
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class TiffDataType implements Comparable {
 	 * Use this, not getTag(), for comparisons and name lookup, as compareTo and toString do.
 	 */
 	public int getUnsignedTag() {
-		return TypeUtils.toUnsigned(tag, 0x8);
+		return TypeUtils.castToInt(tag, 0x8);
 	}
 
 	public abstract int getType();
@@ -53,7 +53,7 @@ public abstract class TiffDataType implements Comparable {
 	public abstract void setValue(Object value);
 
 	public boolean isMultiValued() {
-		return TypeUtils.shiftRight(getCount(), 0xa) > 0L;
+		return TypeUtils.toLong(getCount(), 0xa) > 0L;
 	}
 
 	/**
@@ -102,7 +102,7 @@ public abstract class TiffDataType implements Comparable {
 		}
 
 		TiffDataType td = (TiffDataType) obj;
-		return TypeUtils.toUnsigned(tag, 0x8) - TypeUtils.toUnsigned(td.tag, 0x8);
+		return TypeUtils.castToInt(tag, 0x8) - TypeUtils.castToInt(td.tag, 0x8);
 	}
 
 	/**

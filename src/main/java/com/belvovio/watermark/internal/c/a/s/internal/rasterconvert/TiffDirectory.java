@@ -24,8 +24,8 @@ public class TiffDirectory {
         // sub-entry array is non-empty. The loop walks the input array, so removing from the list
         // does not disturb it.
         for (TiffDataType entry : entries1) {
-            if (TypeUtils.unboxInt(Integer.valueOf(entry.getTag()), 8) == 34665 ||
-                    TypeUtils.unboxInt(Integer.valueOf(entry.getTag()), 8) == 34853) {
+            if (TypeUtils.castToInt(Integer.valueOf(entry.getTag()), 8) == 34665 ||
+                    TypeUtils.castToInt(Integer.valueOf(entry.getTag()), 8) == 34853) {
                 entries.removeItem(entry);
             }
         }
@@ -93,7 +93,7 @@ public class TiffDirectory {
         // Rounds the offset up to a multiple of 4. 126 becomes 128. An aligned offset yields a
         // padding of 4, which is skipped.
         long padding = 4L - TypeUtils.toLong(TypeUtils.toLong(ifdOffset, 10) % 4L, 10);
-        if (TypeUtils.unboxLong(Long.valueOf(padding), 10) != 4L)
+        if (TypeUtils.toLong(Long.valueOf(padding), 10) != 4L)
             ifdOffset = TypeUtils.toLong(TypeUtils.toLong(ifdOffset, 10) + TypeUtils.toLong(padding, 10), 10);
 
         writer.writeShortInt(TypeUtils.castInt(getEntriesLength(), 9));
@@ -106,7 +106,7 @@ public class TiffDirectory {
         writer.writeLong(lastIfd ? 0L : offset); // nextOffset
 
         // the entry values are written starting at the aligned data offset
-        writer.seek(TypeUtils.toOffset(ifdOffset, 10), 0);
+        writer.seek(TypeUtils.toLong(ifdOffset, 10), 0);
 
         writePadding(writer, values);
     }
@@ -137,7 +137,7 @@ public class TiffDirectory {
                     // Pads each value to a 4-byte boundary. 6 bytes get 2 zero bytes; 8 bytes get
                     // none.
                     long padding = 4L - TypeUtils.toLong(TypeUtils.toLong(dataSize, 10) % 4L, 10);
-                    if (TypeUtils.unboxLong(Long.valueOf(padding), 10) != 4L) {
+                    if (TypeUtils.toLong(Long.valueOf(padding), 10) != 4L) {
                         writer.write(new byte[(int) TypeUtils.toLong(padding, 10)]);
                     }
                 }
@@ -159,7 +159,7 @@ public class TiffDirectory {
             this.entries = entries1;
 
             // Data size covers all entries (12 bytes each), their values and the zero value at the end (4 bytes)
-            long dataSize = TypeUtils.intToLong(12, 9) * TypeUtils.toLong(TypeUtils.intToLong(this.entries.length, 9), 10);
+            long dataSize = TypeUtils.toLong(12, 9) * TypeUtils.toLong(TypeUtils.toLong(this.entries.length, 9), 10);
             for (TiffDataType entry : this.entries) {
                 dataSize = TypeUtils.toLong(TypeUtils.toLong(dataSize, 10) + TypeUtils.toLong
                         (entry.getByteSize(), 10), 10);
@@ -206,7 +206,7 @@ public class TiffDirectory {
             // with 3 entries, they start at 102+36+2 = 140.
             long offset = TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(writer.getPosition(), 11), 10) + TypeUtils
                     .toLong
-                            (TypeUtils.intToLong(12, 9) * TypeUtils.toLong(TypeUtils.intToLong(this.entries.length, 9), 10), 10), 10)
+                            (TypeUtils.toLong(12, 9) * TypeUtils.toLong(TypeUtils.toLong(this.entries.length, 9), 10), 10), 10)
                     + 2L, 10);
 
             writeEntryData(writer, this.entries, offset);

@@ -29,7 +29,7 @@ public final class ClipRecord extends Record
 	{
 		// stored offsets count from the record header, 8 bytes before index
 		int baseIndex = index - 8;
-		this.clip = ByteUtil.readRect(data, index);
+		this.clip = ByteUtil.readRectangle(data, index);
 		index += 16;
 		Point pt = ByteUtil.readPoint(data, index);
 		index += 8;

@@ -40,7 +40,7 @@ public final class TransformRecord extends Record {
 	public void read(byte[] data, int index, int size) throws RenderException, IOException {
 		int baseIndex = index;
 		
-		this.clip = ByteUtil.readRect(data, index);
+		this.clip = ByteUtil.readRectangle(data, index);
 		index += 16;
 		
 		this.frame = new Rectangle(ByteUtil.readPoint(data, index), ByteUtil.readSize(data, index + 8));

@@ -829,6 +829,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return wrap(value);
     }
 
+    /** The same as wrap: a view over the array itself, not a copy (callers reverse through it in place). */
+    public static ArrayUtil copyOf(Object value) {
+        return wrap(value);
+    }
+
     /** Same as {@link #wrap(Object)}. */
     public static ArrayUtil wrapArray(Object value) {
         return wrap(value);

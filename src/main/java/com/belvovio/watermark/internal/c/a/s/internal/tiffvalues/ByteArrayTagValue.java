@@ -79,7 +79,7 @@ public final class ByteArrayTagValue extends TiffValue
 		}
 		else
 		{
-			long dataPointer = TypeUtils.toLongValue(dataStream.readLong(), 10);
+			long dataPointer = TypeUtils.toLong(dataStream.readLong(), 10);
 			dataStream.seek(dataPointer, 0);
 			this.bytes = dataStream.readBytesLarge(valueSize);
 		}

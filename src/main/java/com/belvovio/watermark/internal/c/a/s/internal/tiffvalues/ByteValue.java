@@ -55,7 +55,7 @@ public final class ByteValue extends TiffValue {
         long dataLength = 0L;
         if (values != null && values.length > 4) {
             dataStream.writeBytes(values);
-            dataLength = TypeUtils.shiftRight(this.values.length, 9);
+            dataLength = TypeUtils.toLong(this.values.length, 9);
         }
 
         return dataLength;
@@ -63,11 +63,11 @@ public final class ByteValue extends TiffValue {
 
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
-        if (TypeUtils.shiftRight(values, 10) <= 4) {
-            this.values = new byte[(int) (TypeUtils.shiftRight(values, 10))];
+        if (TypeUtils.toLong(values, 10) <= 4) {
+            this.values = new byte[(int) (TypeUtils.toLong(values, 10))];
             stream.readInto(this.values);
         } else {
-            stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+            stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readBytes(values);
         }
     }

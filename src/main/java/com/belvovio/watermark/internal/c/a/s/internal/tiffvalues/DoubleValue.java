@@ -54,12 +54,12 @@ public final class DoubleValue extends TiffValue {
             vals = new double[]{0};
 
         dataStream.writeDoubles(vals);
-        return TypeUtils.shiftRight(TypeUtils.shiftRight(TypeUtils.shiftRight(vals.length, 9), 10) * 8L, 10);
+        return TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(vals.length, 9), 10) * 8L, 10);
     }
 
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
-        stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+        stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
         this.values = stream.readDoubles(values);
     }
 

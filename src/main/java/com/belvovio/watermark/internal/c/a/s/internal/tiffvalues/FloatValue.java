@@ -51,7 +51,7 @@ public final class FloatValue extends TiffValue {
         long dataLength = 0L;
         if (values != null && values.length > 1) {
             dataStream.writeFloats(values);
-            dataLength = TypeUtils.shiftRight(TypeUtils.shiftRight(TypeUtils.shiftRight(values.length, 9), 10) * 4L,
+            dataLength = TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(values.length, 9), 10) * 4L,
                     10);
         }
 
@@ -61,10 +61,10 @@ public final class FloatValue extends TiffValue {
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
         // A single float fits in the entry itself; more are stored at an offset
-        if (TypeUtils.shiftRight(Long.valueOf(values), 10) == 1) {
+        if (TypeUtils.toLong(Long.valueOf(values), 10) == 1) {
             this.values = stream.readFloatValues(1);
         } else {
-            stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+            stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readFloats(values);
         }
     }

@@ -75,7 +75,7 @@ public final class SRationalArrayTagValue extends TiffValue
 	@Override
 	protected void readData(ArrayStreamReader dataStream, long valueSize)
 	{
-		long dataPointer = TypeUtils.toLongValue(dataStream.readLong(), 10);
+		long dataPointer = TypeUtils.toLong(dataStream.readLong(), 10);
 		dataStream.seek(dataPointer, 0);
 		this.values = dataStream.readIntPairs(valueSize);
 	}

@@ -76,7 +76,7 @@ public final class StringTagValue extends TiffDataType
 		byte[] bytes;
 		if (TypeUtils.toLong(valueSize, 10) > 4)
 		{
-			long dataPointer = TypeUtils.toLongValue(dataStream.readLong(), 10);
+			long dataPointer = TypeUtils.toLong(dataStream.readLong(), 10);
 			dataStream.seek(dataPointer, 0);
 			bytes = dataStream.readBytes(valueSize);
 		}

@@ -25,7 +25,7 @@ public final class UndefinedValue extends TiffEntry {
     public long getCount() {
         long count = 0L;
         if (this.values != null)
-            count = TypeUtils.shiftRight(this.values.length, 9);
+            count = TypeUtils.toLong(this.values.length, 9);
         return count;
     }
 
@@ -37,7 +37,7 @@ public final class UndefinedValue extends TiffEntry {
     @Override
     public long getValueSize() {
         long count = getCount();
-        return TypeUtils.shiftRight(count, 10) <= 4 ? 0 : count;
+        return TypeUtils.toLong(count, 10) <= 4 ? 0 : count;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class UndefinedValue extends TiffEntry {
         long dataLength = 0L;
         if (this.values != null && this.values.length > 4) {
             dataStream.writeBytes(this.values);
-            dataLength = TypeUtils.shiftRight(this.values.length, 9);
+            dataLength = TypeUtils.toLong(this.values.length, 9);
         }
 
         return dataLength;
@@ -70,11 +70,11 @@ public final class UndefinedValue extends TiffEntry {
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
 
-        if (TypeUtils.shiftRight(values, 10) <= 4L) {
-            this.values = new byte[(int) (TypeUtils.shiftRight(values, 10))];
+        if (TypeUtils.toLong(values, 10) <= 4L) {
+            this.values = new byte[(int) (TypeUtils.toLong(values, 10))];
             stream.readInto(this.values);
         } else {
-            stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+            stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readBytes(values);
         }
     }
@@ -82,7 +82,7 @@ public final class UndefinedValue extends TiffEntry {
     @Override
     protected void writeDataWithOffset(ArrayStreamReader dataStream, long offset) {
         // Values longer than 4 bytes are referenced by offset, shorter ones are padded inline
-        if (TypeUtils.shiftRight(this.getCount(), 10) > 4)
+        if (TypeUtils.toLong(this.getCount(), 10) > 4)
             dataStream.writeLong(offset);
         else if (this.values != null) {
             dataStream.writeBytes(this.values);

@@ -60,7 +60,7 @@ public final class UnsignedIntValue extends TiffValue {
         long dataLength = 0L;
         if (values != null && values.length > 1) {
             dataStream.writeLongs(values);
-            dataLength = TypeUtils.shiftRight(TypeUtils.shiftRight(TypeUtils.shiftRight(values.length, 9), 10) * 4L,
+            dataLength = TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(values.length, 9), 10) * 4L,
                     10);
         }
 
@@ -70,10 +70,10 @@ public final class UnsignedIntValue extends TiffValue {
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
 
-        if (TypeUtils.shiftRight(Long.valueOf(values), 10) == 1) {
+        if (TypeUtils.toLong(Long.valueOf(values), 10) == 1) {
             this.values = stream.readLongValues(1);
         } else {
-            stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+            stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readLongs(values);
         }
     }

@@ -60,7 +60,7 @@ public final class UnsignedShortValue extends TiffValue {
         long dataLength = 0L;
         if (values != null && values.length > 2) {
             dataStream.writeShortInts(values);
-            dataLength = TypeUtils.shiftRight(TypeUtils.shiftRight(TypeUtils.shiftRight(values.length, 9), 10) * 2L, 10);
+            dataLength = TypeUtils.toLong(TypeUtils.toLong(TypeUtils.toLong(values.length, 9), 10) * 2L, 10);
         }
 
         return dataLength;
@@ -68,10 +68,10 @@ public final class UnsignedShortValue extends TiffValue {
 
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
-        if (TypeUtils.shiftRight(values, 10) <= 2L) {
+        if (TypeUtils.toLong(values, 10) <= 2L) {
             this.values = stream.readShortInts(values);
         } else {
-            stream.seek(TypeUtils.shiftLeft(stream.readLong(), 10), 0);
+            stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readShortInts(values);
         }
     }

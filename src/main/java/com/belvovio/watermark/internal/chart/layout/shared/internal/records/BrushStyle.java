@@ -59,8 +59,8 @@ public class BrushStyle extends StructBase implements Cloneable {
         // numbers; the colour uses its own string form.
         return StringHelper.format(
                 "[BrushStyle: {0}, ColorRef: {1}, BrushHatch: {2}]",
-                EnumHelper.toEnum(BrushStyleType.class, this.style),
-                this.colorRef, EnumHelper.toEnum(BrushHatchType.class, this.hatch));
+                EnumHelper.getName(BrushStyleType.class, this.style),
+                this.colorRef, EnumHelper.getName(BrushHatchType.class, this.hatch));
     }
 
     /**

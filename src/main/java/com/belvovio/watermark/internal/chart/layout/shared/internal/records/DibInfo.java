@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.primitives.Bounds;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**
@@ -17,7 +17,7 @@ public class DibInfo extends StructBase {
 
     private long sizeImage;
 
-    private Bounds palette;
+    private Matrix palette;
 
     /**
      *
@@ -83,7 +83,7 @@ public class DibInfo extends StructBase {
      *
      * @param value The value.
      */
-    public final void setPalette(Bounds value) {
+    public final void setPalette(Matrix value) {
         this.palette = value;
     }
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.support.ByteHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ByteHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.support.ShortHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ShortHelper;
 
 /**
  * Font metrics record of 26 fields. Every field, including the ten reserved bytes, is part of

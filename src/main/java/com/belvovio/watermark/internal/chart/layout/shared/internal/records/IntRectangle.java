@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
-import com.belvovio.watermark.internal.chart.layout.shared.internal.support.ContentType;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**
@@ -126,14 +126,14 @@ public class IntRectangle extends StructBase {
      */
     @Override
     public int hashCode() {
-        // x and y are mixed in directly, while the other four go through ContentType.hashInt. For
+        // x and y are mixed in directly, while the other four go through IntHelper.hash. For
         // example, x = 1 and y = 2 give 1 * 397 ^ 2 = 399 before width is added.
         int result = this.x;
         result = (result * 397) ^ this.y;
-        result = (result * 397) ^ ContentType.hashInt(this.width);
-        result = (result * 397) ^ ContentType.hashInt(this.height);
-        result = (result * 397) ^ ContentType.hashInt(this.dx);
-        result = (result * 397) ^ ContentType.hashInt(this.dy);
+        result = (result * 397) ^ IntHelper.hash(this.width);
+        result = (result * 397) ^ IntHelper.hash(this.height);
+        result = (result * 397) ^ IntHelper.hash(this.dx);
+        result = (result * 397) ^ IntHelper.hash(this.dy);
         return result;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.PackedByte;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.support.ByteHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ByteHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

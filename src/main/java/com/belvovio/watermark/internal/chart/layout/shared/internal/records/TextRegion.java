@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.primitives.Bounds;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
@@ -21,7 +21,7 @@ public class TextRegion extends StructBase {
 
     private long right;
 
-    private Bounds font;
+    private Matrix font;
 
     private long bottom;
 
@@ -99,7 +99,7 @@ public class TextRegion extends StructBase {
      *
      * @param value The value.
      */
-    public final void setFont(Bounds value) {
+    public final void setFont(Matrix value) {
         this.font = value;
     }
 
@@ -204,11 +204,11 @@ public class TextRegion extends StructBase {
         result = (result * 397) ^ ((this.font != null) ? this.font.hashCode() : 0);
         result = (result * 397) ^ ((int) (long) this.bottom);
         result = (result * 397) ^ ((this.name != null) ? this.name.hashCode() : 0);
-        // The data array is hashed through ArrayUtil.hashCodeOf, not its identity hash, which
+        // The data array is hashed through ArrayUtil.boxArray, not its identity hash, which
         // would differ for two distinct arrays that equalsFields treats as equal. A null array
         // adds 0.
         result = (result * 397) ^ ((this.data != null) ?
-                ((ArrayUtil.hashCodeOf(this.data)).hashCode()) :
+                ((ArrayUtil.boxArray(this.data)).hashCode()) :
                 0);
         return result;
     }

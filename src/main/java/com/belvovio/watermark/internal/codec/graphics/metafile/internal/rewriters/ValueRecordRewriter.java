@@ -13,7 +13,7 @@ public class ValueRecordRewriter extends RecordHandler
     {
         ValueRecord rec = new ValueRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
-        rec.setValue(reader.readInt32());
+        rec.setBrushId(reader.readInt32());
         records[0] = rec;
         return true;
     }

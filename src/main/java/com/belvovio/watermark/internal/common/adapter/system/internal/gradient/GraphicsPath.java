@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
 import com.belvovio.watermark.internal.text.layout.LayoutLine;
 import com.belvovio.watermark.internal.text.layout.LineLayout;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
-import com.belvovio.watermark.internal.common.adapter.system.internal.util.Ref;
+import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;

@@ -35,7 +35,8 @@ public class StringCollection implements
      * Adds a string to the end of the StringCollection.
      */
     public int addItem(String value) {
-        return items.addItem(value);
+        items.addItem(value);
+        return items.size() - 1;
     }
 
     /**

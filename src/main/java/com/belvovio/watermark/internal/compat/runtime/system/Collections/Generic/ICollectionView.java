@@ -2,10 +2,9 @@ package com.belvovio.watermark.internal.compat.runtime.system.Collections.Generi
 
 /**
  * A list seen through its index: the count, items by index, insertion and removal by index. It is
- * a raw Iterable, as the raw java.util.List that some implementers also are.
+ * an Iterable of its items, as the java.util.List&lt;T&gt; that ResizableList also is.
  */
-@SuppressWarnings("rawtypes")
-public interface ICollectionView<T> extends Iterable {
+public interface ICollectionView<T> extends Iterable<T> {
     int size();
 
     T get_Item(int index);

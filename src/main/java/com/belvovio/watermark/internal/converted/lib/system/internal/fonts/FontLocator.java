@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.converted.lib.system.internal.fonts;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -138,7 +138,7 @@ public class FontLocator implements ISettingsHandler {
     }
 
     @Override
-    public final void fillSettings(Dictionary<String, String> settings) {
+    public final void fillSettings(GenericDictionary<String, String> settings) {
     }
 
     private String getWindowsFontsDir() {

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.platform.resampling;
 
+import com.belvovio.watermark.internal.c.a.i.t.jpeg2000.Bounds;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

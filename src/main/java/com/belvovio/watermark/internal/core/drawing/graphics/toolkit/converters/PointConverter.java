@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters;
 
-import com.belvovio.watermark.internal.core.drawing.graphics.PointD;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;

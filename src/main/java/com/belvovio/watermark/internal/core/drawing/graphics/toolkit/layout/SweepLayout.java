@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.layout;
 import com.belvovio.watermark.internal.core.drawing.graphics.LayoutState;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.PathCollection;
-import com.belvovio.watermark.internal.core.drawing.graphics.PointD;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.emf.MetafileObject;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.WmfRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.rle;
 
-import com.belvovio.watermark.internal.core.drawing.graphics.DisposableObject;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.DisposableObject;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.drawing.graphics.codecs.compressors.CompressorException;
 import com.belvovio.watermark.internal.util.TypeHelper;

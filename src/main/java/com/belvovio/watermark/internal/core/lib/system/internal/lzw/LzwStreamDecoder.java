@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.lib.system.internal.lzw;
 
+import com.belvovio.watermark.internal.c.a.s.internal.lzw.LzwDecoder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attributes;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;

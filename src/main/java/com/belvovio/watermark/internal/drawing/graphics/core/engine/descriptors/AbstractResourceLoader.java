@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.core.engine.lang.OsTypeKey;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ClassId;
 import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.layerresources.ResourceReader;
@@ -57,12 +56,12 @@ public abstract class AbstractResourceLoader implements ResourceReader {
         return result;
     }
 
-    protected static ClassId readKeyedHeader(Stream stream, OsTypeKey expectedKey, int expectedKeyCode) {
+    protected static ClassId readKeyedHeader(Stream stream, Class<?> expectedKey, int expectedKeyCode) {
         ClassId classID = new ClassId(PascalStringIO.readIdentifier(stream));
         final int key = BigEndianConverter.toInt32(PascalStringIO.readBytes(stream, 4), 0);
         if (key != expectedKeyCode) {
             throw new ImageFormatException(
-                    ErrorCodes.concat(new String[]{"The OSType key does not correspond to the specified ", expectedKey.getName()}));
+                    ErrorCodes.concat(new String[]{"The OSType key does not correspond to the specified ", expectedKey.getSimpleName()}));
         }
 
         return classID;

@@ -58,7 +58,7 @@ public class StringEncoder {
             Iterator iterator = candidates.iterator();
 
             while(iterator.hasNext()) {
-                KeyValuePair<Integer, Integer> candidate = (KeyValuePair)iterator.next();
+                java.util.Map.Entry<Integer, Integer> candidate = (java.util.Map.Entry<Integer, Integer>)iterator.next();
                 int color = ((Integer)candidate.getValue()).intValue();
                 // The distance is the sum of absolute channel differences. Because of the strict
                 // less-than, the first candidate found wins a tie.

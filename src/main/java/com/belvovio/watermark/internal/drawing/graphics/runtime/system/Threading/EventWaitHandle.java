@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.runtime.system.Threadin
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.exceptions.ThreadInterruptedException;
 import com.belvovio.watermark.internal.system.TimeSpan;
 
 import java.util.concurrent.CountDownLatch;

@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.drawing.graphics.runtime.system.Threading;
 
+import com.belvovio.watermark.internal.exceptions.ThreadInterruptedException;
+import com.belvovio.watermark.internal.exceptions.ThreadStateException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.Exceptions.SecurityViolationException;
+import com.belvovio.watermark.internal.exceptions.SecurityViolationException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectBase;
 import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.system.ErrorCodes;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.imaging.core.metafile.internal.records;
 
+import com.belvovio.watermark.internal.metafile.records.EmfAbstractObjectRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

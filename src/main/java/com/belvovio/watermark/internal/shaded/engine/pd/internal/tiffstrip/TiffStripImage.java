@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.exceptions.ImageFormatException;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.io.StreamSource;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Predicate;
@@ -169,8 +169,8 @@ public class TiffStripImage extends TiffImage {
                     long targetPos = (row + rows - tileTop) * tileWidth;
                     long length = rows * rowByteSize;
 
-                    final DecodeResult[] streams = (DecodeResult[]) Arrays2.unbox(
-                            Arrays2.createInstance(TypeConverter.typeOf(DecodeResult.class), planeCount));
+                    final DecodeResult[] streams = (DecodeResult[]) SystemArray.unbox(
+                            SystemArray.createInstance(TypeConverter.typeOf(DecodeResult.class), planeCount));
                     final StripDecoderStream[] streamReaders = new StripDecoderStream[planeCount];
                     for (int i = 0; i < planeCount; i++) {
                         long planeOffset = planeOffsets[i][startIndex] + ((row - stripTable.getStartRow(startIndex)) * rowBytes) + leftOffset;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.MatrixReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.PointReader;
 import com.belvovio.watermark.internal.c.a.i.t.writer.ArrayReader;
 

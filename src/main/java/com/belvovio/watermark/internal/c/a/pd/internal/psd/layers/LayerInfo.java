@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.psd.layers;
 
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper;
@@ -158,7 +158,7 @@ public class LayerInfo {
     public void setLayers(Layer[] layers) {
         this.layers.clear();
         if (layers != null) {
-            this.layers.addRange(Arrays2.toList(layers));
+            this.layers.addRange(SystemArray.toList(layers));
         }
 
     }

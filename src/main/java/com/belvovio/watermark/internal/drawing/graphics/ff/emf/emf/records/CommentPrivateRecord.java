@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.SimpleRecord;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 public final class CommentPrivateRecord extends SimpleRecord {

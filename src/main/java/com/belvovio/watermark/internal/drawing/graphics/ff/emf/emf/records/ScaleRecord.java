@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.SimpleRecord;
 public final class ScaleRecord extends SimpleRecord {
 
     private int xNum;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 

@@ -5,10 +5,9 @@ import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.gifwriters.GifDataWriter;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.text.Encoding2;
 
 /**
  * Content of Application Extension Block
@@ -59,7 +58,7 @@ public class GifApplicationExtension extends GifBlock
 	public String getApplicationIdentifier() {
 		// Zero characters are trimmed so the zero padding from the setter never shows in the
 		// returned identifier.
-		return ErrorCodes.trimChars(Encoding.getInstance().getString(applicationIdentifierBytes, 0, 8), new char[]{0});
+		return Strings.trimChars(Encoding.getASCII().getString(applicationIdentifierBytes, 0, 8), new char[]{0});
 	}
 
 	public void setApplicationIdentifier(String identifier) {
@@ -68,7 +67,7 @@ public class GifApplicationExtension extends GifBlock
 		} else {
 			// Same truncate and zero-pad rule as the code, e.g. "ABC" gives those 3 bytes plus 5
 			// zeros.
-			byte[] identifierBytes = Encoding.getInstance().getBytes(identifier);
+			byte[] identifierBytes = Encoding.getASCII().getBytes(identifier);
 			System.arraycopy(identifierBytes, 0, applicationIdentifierBytes, 0, MathUtil.min(identifierBytes.length, 8));
 
 			if (identifierBytes.length < 8)
@@ -90,7 +89,7 @@ public class GifApplicationExtension extends GifBlock
 			setChanged(true);
 
 			if (applicationData == null) return;
-			byte[] XMP_SIG = Encoding.getInstance().getBytes("XMP");
+			byte[] XMP_SIG = Encoding.getASCII().getBytes("XMP");
 
 			if ("XMP Data".equals(getApplicationIdentifier()) &&
 				getApplicationAuthenticationCode().length == "XMP".length() &&
@@ -149,7 +148,7 @@ public class GifApplicationExtension extends GifBlock
 		stream.write(applicationIdentifierBytes, 0, 8);
 		stream.write(applicationAuthenticationCode, 0, 3);
 		boolean isXmp = false;
-		byte[] XMP_SIG = Encoding2.getInstance().getBytes("XMP");
+		byte[] XMP_SIG = Encoding.getASCII().getBytes("XMP");
 
 		if ("XMP Data".equals(getApplicationIdentifier()) &&
 			applicationAuthenticationCode.length == "XMP".length() &&

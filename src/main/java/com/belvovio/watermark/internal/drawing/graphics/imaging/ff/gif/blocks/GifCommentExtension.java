@@ -31,7 +31,7 @@ public class GifCommentExtension extends GifBlock
 		stream.writeByte((byte) 33);
 		// 254 (0xFE) is the GIF comment label.
 		stream.writeByte((byte) 254);
-		byte[] commentBytes = Encoding.getInstance().getBytes(this.comment);
+		byte[] commentBytes = Encoding.getASCII().getBytes(this.comment);
 		GifDataWriter dataWriter = GifDataWriter.createWriter(0);
 		dataWriter.write(commentBytes, stream);
 	}

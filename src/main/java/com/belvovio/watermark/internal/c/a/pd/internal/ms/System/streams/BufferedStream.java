@@ -3,8 +3,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.ms.System.streams;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Array;
-import com.belvovio.watermark.internal.components.lib.pd.internal.ms.System.Arrays2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.IoException;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 
@@ -165,7 +166,7 @@ public final class BufferedStream extends Stream {
                 setPosition(value);
             }
         } else {
-            throw new IOException("the stream is not open");
+            throw new IoException("the stream is not open");
         }
     }
 
@@ -241,7 +242,7 @@ public final class BufferedStream extends Stream {
 
         // Fast path: the whole request comes from the buffer. A buffer drained exactly is reset.
         if (count <= bufferLength - bufferOffset) {
-            Array.copy(Arrays2.toSByteArray(buffer), bufferOffset, Arrays2.toSByteArray(array), offset, count);
+            SystemArray.copy(SystemArray.wrap(buffer), bufferOffset, SystemArray.wrap(array), offset, count);
             bufferOffset += count;
             if (bufferOffset == bufferLength) {
                 bufferOffset = 0;
@@ -251,7 +252,7 @@ public final class BufferedStream extends Stream {
         }
 
         int readCount = bufferLength - bufferOffset;
-        Array.copy(Arrays2.toSByteArray(buffer), bufferOffset, Arrays2.toSByteArray(array), offset, readCount);
+        SystemArray.copy(SystemArray.wrap(buffer), bufferOffset, SystemArray.wrap(array), offset, readCount);
         bufferOffset = 0;
         bufferLength = 0;
         offset += readCount;
@@ -265,11 +266,11 @@ public final class BufferedStream extends Stream {
             // Example: buffer 8, 3 bytes left, request 10. The 3 are copied and 7 remain. A refill
             // of 8 supplies 7, leaves bufferOffset at 7 and returns 10.
             if (count < bufferLength) {
-                Array.copy(Arrays2.toSByteArray(buffer), 0, Arrays2.toSByteArray(array), offset, count);
+                SystemArray.copy(SystemArray.wrap(buffer), 0, SystemArray.wrap(array), offset, count);
                 bufferOffset = count;
                 readCount += count;
             } else {
-                Array.copy(Arrays2.toSByteArray(buffer), 0, Arrays2.toSByteArray(array), offset, bufferLength);
+                SystemArray.copy(SystemArray.wrap(buffer), 0, SystemArray.wrap(array), offset, bufferLength);
                 readCount += bufferLength;
                 bufferLength = 0;
             }
@@ -306,7 +307,7 @@ public final class BufferedStream extends Stream {
             flush();
             baseStream.write(array, offset, count);
         } else {
-            Array.copy(Arrays2.toSByteArray(array), offset, Arrays2.toSByteArray(buffer), bufferOffset, count);
+            SystemArray.copy(SystemArray.wrap(array), offset, SystemArray.wrap(buffer), bufferOffset, count);
             bufferOffset += count;
         }
     }

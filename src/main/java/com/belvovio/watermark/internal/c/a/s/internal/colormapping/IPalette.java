@@ -1,0 +1,16 @@
+package com.belvovio.watermark.internal.c.a.s.internal.colormapping;
+
+/**
+ * A set of ARGB colour entries with a nearest-colour lookup.
+ */
+public interface IPalette {
+    int getCount();
+
+    int[] toArray();
+
+    boolean isReadOnly();
+
+    int findNearestIndex(int color);
+
+    int get(int index);
+}

@@ -1,0 +1,152 @@
+package com.belvovio.watermark.internal.c.a.s.internal.xml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+
+/**
+ * An XML document (.NET XmlDocument): the owner of its nodes and their factory. Its children are
+ * the XML declaration, comments, processing instructions and the one root element, which
+ * getNode() gives. createContent() makes a document fragment and setContent(node) appends a node
+ * (a fragment gives its children).
+ */
+public class XmlElementNode extends XmlNode {
+    private boolean preserveWhitespace;
+
+    public XmlElementNode() {
+        super(null);
+    }
+
+    @Override
+    public int getNodeType() {
+        return 9;
+    }
+
+    @Override
+    public String getLocalName() {
+        return "#document";
+    }
+
+    @Override
+    public XmlElementNode getOwnerDocument() {
+        return null;
+    }
+
+    @Override
+    boolean canHaveChildren() {
+        return true;
+    }
+
+    public boolean getPreserveWhitespace() {
+        return preserveWhitespace;
+    }
+
+    public void setPreserveWhitespace(boolean value) {
+        this.preserveWhitespace = value;
+    }
+
+    /** The root element, or null while there is none. */
+    public XmlElement getNode() {
+        for (XmlNode child : getChildNodes()) {
+            if (child.getNodeType() == 1) {
+                return (XmlElement) child;
+            }
+        }
+        return null;
+    }
+
+    public XmlElement getDocumentElement() {
+        return getNode();
+    }
+
+    /** Appends the node to the document. */
+    public XmlNode setContent(XmlNode node) {
+        return appendChild(node);
+    }
+
+    @Override
+    public XmlNode appendChild(XmlNode newChild) {
+        if (newChild != null && newChild.getNodeType() == 1 && getNode() != null) {
+            throw new InvalidOperationException("This document already has a 'DocumentElement' node.");
+        }
+        return super.appendChild(newChild);
+    }
+
+    public XmlElementContent createContent() {
+        return new XmlElementContent(this);
+    }
+
+    public XmlElementContent createDocumentFragment() {
+        return createContent();
+    }
+
+    /** An element of the qualified name (a prefix takes no namespace). */
+    public XmlElement createElement(String name) {
+        int colon = name.indexOf(':');
+        return colon < 0
+                ? new XmlElement("", name, "", this)
+                : new XmlElement(name.substring(0, colon), name.substring(colon + 1), "", this);
+    }
+
+    public XmlElement createElement(String qualifiedName, String namespaceURI) {
+        int colon = qualifiedName.indexOf(':');
+        return colon < 0
+                ? new XmlElement("", qualifiedName, namespaceURI, this)
+                : new XmlElement(qualifiedName.substring(0, colon), qualifiedName.substring(colon + 1), namespaceURI, this);
+    }
+
+    public XmlElement createElement(String prefix, String localName, String namespaceURI) {
+        return new XmlElement(prefix, localName, namespaceURI, this);
+    }
+
+    public XmlAttribute createAttribute(String name) {
+        int colon = name.indexOf(':');
+        String prefix = colon < 0 ? "" : name.substring(0, colon);
+        String ns = "xmlns".equals(prefix) || "xmlns".equals(name) ? XMLNS_NAMESPACE : ("xml".equals(prefix) ? XML_NAMESPACE : "");
+        return new XmlAttribute(prefix, colon < 0 ? name : name.substring(colon + 1), ns, this);
+    }
+
+    public XmlAttribute createAttribute(String prefix, String localName, String namespaceURI) {
+        return new XmlAttribute(prefix, localName, namespaceURI, this);
+    }
+
+    public XmlText createTextNode(String text) {
+        return new XmlText(3, text, this);
+    }
+
+    public XmlText createComment(String text) {
+        return new XmlText(8, text, this);
+    }
+
+    public XmlText createCDataSection(String text) {
+        return new XmlText(4, text, this);
+    }
+
+    /** Replaces the content by the document parsed from the text. */
+    public void loadXml(String xml) {
+        removeChildren();
+        XmlMarkup.parseDocument(this, new java.io.StringReader(xml));
+    }
+
+    /** Replaces the content by the document read from the stream, from its current position. */
+    public void load(Stream stream) {
+        removeChildren();
+        XmlMarkup.parseDocument(this, stream.toInputStream());
+    }
+
+    public void load(java.io.Reader reader) {
+        removeChildren();
+        XmlMarkup.parseDocument(this, reader);
+    }
+
+    @Override
+    public String getOuterXml() {
+        return getInnerXml();
+    }
+
+    @Override
+    public String getInnerText() {
+        StringBuilder text = new StringBuilder();
+        appendText(text);
+        return text.toString();
+    }
+}
