@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.core.graphics.shared.internal.rendering.T
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.FlattenablePath;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.GeometryUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ImageData;
-import com.belvovio.watermark.internal.core.graphics.shared.internal.util.Ref;
+import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 
 import java.awt.Graphics2D;
 import java.awt.Image;

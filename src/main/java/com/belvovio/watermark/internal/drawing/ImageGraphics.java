@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageAttributes;
-import com.belvovio.watermark.internal.c.a.s.internal.lang.Ref;
+import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 import com.belvovio.watermark.internal.c.a.s.internal.math.FloatUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;

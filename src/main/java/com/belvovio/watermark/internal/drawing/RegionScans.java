@@ -6,7 +6,7 @@ import java.util.Map;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.FlattenablePath;
-import com.belvovio.watermark.internal.common.ported.system.internal.lang.Ref;
+import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 
 /**
  * Turns a PathDrawing region into rectangles by testing every pixel of its bounds row by row.

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.core.graphics.imaging.impl.loaders.FieldEndNode;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.core.api.imaging.ExportProvider;
 import com.belvovio.watermark.internal.core.api.imaging.FormatExporter;

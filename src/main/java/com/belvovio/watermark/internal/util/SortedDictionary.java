@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;

@@ -370,6 +370,15 @@ public class TypeUtils {
         return (short) integral(value, typeCode);
     }
 
+    public static String toText(long value) {
+        return Long.toString(value);
+    }
+
+    /** The value of a source of that type code as an Int32 (as castToInt). */
+    public static int getValue(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
     public static String toText(int value) {
         return Integer.toString(value);
     }

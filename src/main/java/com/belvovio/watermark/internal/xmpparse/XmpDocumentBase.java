@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.XmlException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.xmp.XmpDocument;
 
 /**

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.xmpparse;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.XmlException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.io.XmlStringReader;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlStringReader;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlFragmentParser;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlProcessingInstruction;
 

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapData;
 final class EmfObjectKey
 {
 	short first;

@@ -2,10 +2,9 @@ package com.belvovio.watermark.internal.gif.io;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.ApplicationExtension;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.colors.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.errors.GifFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
@@ -42,7 +41,7 @@ public class ApplicationExtensionReader extends BlockReader
             throw new GifFormatException("Extension introducer is unexpected for gif application extension block.");
         if (TypeUtils.toInt(streamData[1], 6) != TypeUtils.toInt((byte)0xFF, 6))
             throw new GifFormatException("Extension label is unexpected for gif application extension block.");
-        int blockSize = TypeUtils.byteToInt(streamData[2], 6);
+        int blockSize = TypeUtils.toInt(streamData[2], 6);
         if (blockSize != TypeUtils.toInt((byte)11, 6))
         {
             // an oversized ICCRGBG1012 block is tolerated by skipping the bytes beyond the first 11
@@ -60,7 +59,7 @@ public class ApplicationExtensionReader extends BlockReader
         // The identifier is bytes 3..10 and the authentication code is bytes 11..13.
         String identification = Encoding.getASCII().getString(streamData, 3, 8);
         byte[] authenticationData = new byte[3];
-        ArrayUtil.copy(ArrayUtil.toSigned(streamData), 11, ArrayUtil.toSigned(authenticationData), 0, authenticationData.length);
+        ArrayUtil.copy(ArrayUtil.wrap(streamData), 11, ArrayUtil.wrap(authenticationData), 0, authenticationData.length);
         byte[] extensionData = GifIoUtils.readExtensionData(streamContainer);
         ApplicationExtension restored = new ApplicationExtension(identification, authenticationData, extensionData);
         return restored;

@@ -2,13 +2,11 @@ package com.belvovio.watermark.internal.gif.io;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.GraphicControlExtension;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.colors.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.errors.GifFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 
 /**
  * Reads a graphic control extension, a fixed 8-byte block with no variable sub-blocks.
@@ -47,7 +45,7 @@ public class GraphicsControlExtensionReader extends BlockReader
 
         byte packedFields = streamData[3];
         // In the GIF format the delay is counted in hundredths of a second.
-        int delayTime = ByteConverter.readUnsignedShort(streamData, 4);
+        int delayTime = ByteUtil.readUnsignedShort(streamData, 4);
         byte transparentColorIndex = streamData[6];
         GraphicControlExtension restored = new GraphicControlExtension(packedFields, delayTime, transparentColorIndex);
         return restored;

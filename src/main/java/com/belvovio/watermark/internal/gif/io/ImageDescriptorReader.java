@@ -2,15 +2,13 @@ package com.belvovio.watermark.internal.gif.io;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.ImageFrame;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.colors.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.errors.GifFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifFrameSource;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
 import com.belvovio.watermark.internal.codecs.raster.shared.internal.imaging.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**
@@ -37,10 +35,10 @@ public class ImageDescriptorReader extends BlockReader
         byte[] streamData = GifIoUtils.readBytes(streamContainer, 10);
         if (TypeUtils.toInt(streamData[0], 6) != 0x2C)
             throw new GifFormatException("Extension label is unexpected for image descriptor block.");
-        int left = ByteConverter.readUnsignedShort(streamData, 1);
-        int top = ByteConverter.readUnsignedShort(streamData, 3);
-        int imageWidth = ByteConverter.readUnsignedShort(streamData, 5);
-        int imageHeight = ByteConverter.readUnsignedShort(streamData, 7);
+        int left = ByteUtil.readUnsignedShort(streamData, 1);
+        int top = ByteUtil.readUnsignedShort(streamData, 3);
+        int imageWidth = ByteUtil.readUnsignedShort(streamData, 5);
+        int imageHeight = ByteUtil.readUnsignedShort(streamData, 7);
         byte packedFields = streamData[9];
         Palette localColorTable = null;
         if ((TypeUtils.toInt(packedFields, 6) & 0x80) != 0) // has local palette
@@ -87,7 +85,7 @@ public class ImageDescriptorReader extends BlockReader
 
         // Bit 0x40 is the interlace flag and 0x20 the sort flag; without a local table,
         // currentPalette is used for resolution.
-        GifFrameSource imageDataSource = new GifFrameSource(streamContainer, imageDataStartPos, (TypeUtils.toInt(packedFields, 6) & 0x40) != 0, new ColorPalette(ImageFrame.resolvePalette(localColorTable, currentPalette).getColors()), imageWidth, imageHeight, TypeUtils.byteToInt(lzwMinCodeSize, 6));
+        GifFrameSource imageDataSource = new GifFrameSource(streamContainer, imageDataStartPos, (TypeUtils.toInt(packedFields, 6) & 0x40) != 0, new ColorPalette(ImageFrame.resolvePalette(localColorTable, currentPalette).getColors()), imageWidth, imageHeight, TypeUtils.toInt(lzwMinCodeSize, 6));
 
         ImageFrame decoded = new ImageFrame(imageDataSource, left, top, imageWidth, imageHeight, localColorTable, (TypeUtils.toInt(packedFields, 6) & 0x20) > 0, (TypeUtils.toInt(packedFields, 6) & 0x40) > 0, lzwMinCodeSize);
         decoded.readImageData(streamContainer);

@@ -2,13 +2,11 @@ package com.belvovio.watermark.internal.gif.io;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.blocks.PlainTextExtension;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.colors.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.errors.GifFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 
 /**
  * Reads a plain text extension: a 15-byte fixed header followed by text data sub-blocks.
@@ -45,10 +43,10 @@ public class PlainTextExtensionReader extends BlockReader
         if (TypeUtils.toInt(streamData[2], 6) != TypeUtils.toInt((byte)0x0C, 6))
             throw new GifFormatException("Extension block size is unexpected for plain text extension block.");
 
-        int gridLeft = ByteConverter.readUnsignedShort(streamData, 3);
-        int gridTop = ByteConverter.readUnsignedShort(streamData, 5);
-        int gridWidth = ByteConverter.readUnsignedShort(streamData, 7);
-        int gridHeight = ByteConverter.readUnsignedShort(streamData, 9);
+        int gridLeft = ByteUtil.readUnsignedShort(streamData, 3);
+        int gridTop = ByteUtil.readUnsignedShort(streamData, 5);
+        int gridWidth = ByteUtil.readUnsignedShort(streamData, 7);
+        int gridHeight = ByteUtil.readUnsignedShort(streamData, 9);
         byte characterCellWidth = streamData[11];
         byte characterCellHeight = streamData[12];
         // Foreground and background are color table indexes, not color values.

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.jpeg.dct;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.enumerators.Enumerator;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;

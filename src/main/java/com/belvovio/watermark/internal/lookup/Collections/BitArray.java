@@ -45,6 +45,25 @@ public final class BitArray implements SyncCollection, DeepCloneable
         }
     }
 
+	/** One bit for each value, in order. */
+	public BitArray(boolean[] values)
+	{
+		if (values == null)
+		{
+			throw new ArgumentNullException("values");
+		}
+
+		this.length = values.length;
+		this.bits = new int[(values.length + 31) / 32];
+		for (int i = 0; i < values.length; i++)
+		{
+			if (values[i])
+			{
+				this.bits[i >> 5] |= 1 << (i & 31);
+			}
+		}
+	}
+
 	/** The bits of the bytes, low bit first: bit i is bit (i % 8) of bytes[i / 8]. */
 	public BitArray(byte[] bytes)
 	{
@@ -127,6 +146,16 @@ public final class BitArray implements SyncCollection, DeepCloneable
         return new BitArray(this);
     }
     
+	/** As copyTo(ArrayUtil, int), for an array held by the other .NET Array wrapper. */
+	public void copyTo(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int index)
+	{
+		if (array == null)
+		{
+			throw new ArgumentNullException("array");
+		}
+		copyTo(ArrayUtil.wrap(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.unwrap(array)), index);
+	}
+
 	@Override
 	public void copyTo(ArrayUtil array, int index)
 	{

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.RectangleShort;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
@@ -18,12 +18,12 @@ public class AnnotationStep extends RecordHandler {
         final BinaryReader binaryReader = new BinaryReader(stream);
 
         outRecord.setObjectId(binaryReader.readInt());
-        outRecord.setSlot(binaryReader.readUInt());
-        outRecord.setPenRef((RectangleShort)new QuadByteReader().read(binaryReader));
+        outRecord.setSlot((int) binaryReader.readUInt());
+        outRecord.setPenRef((ShortRectangle)new QuadByteReader().read(binaryReader));
             
         if (outRecord.isFlag14Set())
         {
-            outRecord.setBrushRef((RectangleShort)new QuadByteReader().read(binaryReader));
+            outRecord.setBrushRef((ShortRectangle)new QuadByteReader().read(binaryReader));
         }
         else
         {

@@ -15,10 +15,10 @@ public final class DocumentTrailerStep extends RecordHandler {
         final BinaryReader binaryReader = new BinaryReader(stream);
 
         outRecord.setVersion(new GraphicsVersionInfo());
-        outRecord.getVersion().setGraphicsVersion(binaryReader.readUInt());
+        outRecord.getVersion().setGraphicsVersion((int) binaryReader.readUInt());
         outRecord.setEmfPlusFlags(binaryReader.readInt());
-        outRecord.setLogicalDpiX(binaryReader.readUInt());
-        outRecord.setLogicalDpiY(binaryReader.readUInt());
+        outRecord.setLogicalDpiX((int) binaryReader.readUInt());
+        outRecord.setLogicalDpiY((int) binaryReader.readUInt());
 
         baseRecords[0] = outRecord;
         return true; 

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
-import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontLoader;
 import com.belvovio.watermark.internal.core.api.impl.engine.fonts.FontDataStream;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

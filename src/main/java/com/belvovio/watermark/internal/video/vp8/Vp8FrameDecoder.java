@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.video.vp8;
 
-import com.belvovio.watermark.internal.core.media.imaging.errors.ImagingException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException;
 import com.belvovio.watermark.internal.core.media.imaging.formats.system.HexFormatter;
 import com.belvovio.watermark.internal.core.media.imaging.formats.system.ByteConverter;
 import com.belvovio.watermark.internal.core.media.imaging.formats.system.ByteFormatter;

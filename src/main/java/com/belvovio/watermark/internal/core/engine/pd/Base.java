@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.core.engine.pd;
 
 import com.belvovio.watermark.internal.core.engine.pd.internal.drawing.PdfColor;
 import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.DefaultFontHandler;
-import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.FontHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.operators2.FontHandler;
 import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.InstalledFontHandler;
 import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.StandardFontHandler;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.core.engine.presentation;
 
-import com.belvovio.watermark.internal.chart.layout.TabAlignment;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.calendars.Culture;
@@ -9,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.BulletAttributes;
 import com.belvovio.watermark.internal.c.a.s.internal.path.BulletSettings;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.LanguageAttributes;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphAlignment;
+import com.belvovio.watermark.internal.core.engine.presentation.internal.path.ParagraphAlignment;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.ParagraphProps;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.RunAttributes;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.RunAttributesBase;

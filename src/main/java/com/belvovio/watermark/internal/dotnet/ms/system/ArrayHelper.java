@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
 import com.belvovio.watermark.internal.system.Struct;
-import com.belvovio.watermark.internal.c.a.ms.d.collections.CultureComparer;
+import com.belvovio.watermark.internal.lookup.Collections.CultureComparer2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -357,7 +357,7 @@ public final class ArrayHelper
 		// means the element is larger and the search moves left.
 		if (comparer == null)
 		{
-			comparer = CultureComparer.INVARIANT;
+			comparer = CultureComparer2.Invariant;
 		}
 
 		int low = startIndex;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.shapes;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.LinkedResource;
+import com.belvovio.watermark.internal.drawing.graphics.LinkedResource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.graphics.common.MarkerAttribute;
 import com.belvovio.watermark.internal.drawing.graphics.segments.BezierSegment;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.shapes;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.LinkedResource;
+import com.belvovio.watermark.internal.drawing.graphics.LinkedResource;
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.PathObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;

@@ -12,7 +12,7 @@ import java.util.List;
  * {@link #get_Item}/{@link #set_Item}, added by {@link #addItem} and {@link #addRange}. An index out
  * of range throws {@link ArgumentOutOfRangeException}.
  */
-public class GenericList<T> extends ArrayList<T> implements GenericCollection<T> {
+public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>, IGenericList<T> {
 
     public GenericList() {
         super();

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.util.TypeHelper;

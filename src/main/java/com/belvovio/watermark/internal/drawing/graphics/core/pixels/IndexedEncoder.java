@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
-import com.belvovio.watermark.internal.drawing.graphics.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.drawing.graphics.Renderer;
 import com.belvovio.watermark.internal.drawing.graphics.core.util.ColorMatcher;
 

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat10Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat2Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat4Subtable;

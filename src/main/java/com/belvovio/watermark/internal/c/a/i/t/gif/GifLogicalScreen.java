@@ -205,8 +205,8 @@ public class GifLogicalScreen
         streamContainer.write(signature);
         streamContainer.write(version);
 
-        streamContainer.write(BitConverter.getBytes(width));
-        streamContainer.write(BitConverter.getBytes(height));
+        streamContainer.write(BitConverter.getBytes((short) width));
+        streamContainer.write(BitConverter.getBytes((short) height));
         streamContainer.writeByte(packedFields);
         streamContainer.writeByte(backgroundColorIndex);
         streamContainer.writeByte(aspectRatio);

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.c.a.i.t.imaging;
 
-import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.core.engine.graphics.ImageOptions;
 import com.belvovio.watermark.internal.core.engine.graphics.ProcessingHelper;
 import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.pixelconvert;
 
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.c.a.s.internal.layout.Source;
+import com.belvovio.watermark.internal.drawing.graphics.sources.Source;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.drawing.graphics.core.rendering.AppearanceContext;
 import com.belvovio.watermark.internal.drawing.graphics.core.rendering.FilterElement;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.pixelconvert;
 
-import com.belvovio.watermark.internal.engine.imaging.drawing.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.engine.imaging.drawing.impl.buffers.BufferAccess;
 import com.belvovio.watermark.internal.util.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
-import com.belvovio.watermark.LoadOptions;
+import com.belvovio.watermark.internal.engine.drawing.graphics.LoadOptions;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.ChannelEncoderRegistry;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ContentStream;
+import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ContentStream;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.DecodedImage;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.c.a.i.t.subsample;
 
-import com.belvovio.watermark.internal.core.graphics.imaging.impl.loaders.FieldEndNode;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

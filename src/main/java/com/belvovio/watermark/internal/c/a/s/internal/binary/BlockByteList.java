@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
-import com.belvovio.watermark.internal.common.lib.system.Collections.Generic.ICollectionView;
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -206,7 +206,6 @@ public class BlockByteList implements ICollectionView
 		return (int) this.getLength();        
 	}
 
-	@Override
 	public IEnumerable<Byte> getGenericEnumerator()
 	{
 		throw new NotImplementedException();
@@ -302,7 +301,6 @@ public class BlockByteList implements ICollectionView
 	}
 
 	// Both enumerators go through getGenericEnumerator, so they throw as well.
-	@Override
 	public Collection2 getNonGenericEnumerator()
 	{
 		return this.getGenericEnumerator();

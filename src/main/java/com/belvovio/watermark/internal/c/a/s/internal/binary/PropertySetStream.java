@@ -132,7 +132,7 @@ public class PropertySetStream {
         writer.writeShortFromInt(Operators.toIntValue(0, 9));
         writer.writeIntLow(Operators.convert(131334, 9));
 
-        writer.writeBytes(Guid.FORMAT_ID_PRIMARY.toBytes());
+        writer.writeBytes(FORMAT_ID_PRIMARY.toBytes());
         writer.writeIntLow(Operators.convert(1, 9));
 
         writer.writeBytes(clsid.toBytes());

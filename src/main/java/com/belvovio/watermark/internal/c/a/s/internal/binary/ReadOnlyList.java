@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
@@ -61,7 +61,6 @@ public class ReadOnlyList<T> implements ICollectionView<T> {
         return list.containsItem(item);
     }
 
-    @Override
     public IEnumerable<T> getGenericEnumerator() {
         return list.getEnumerator();
     }
@@ -90,7 +89,6 @@ public class ReadOnlyList<T> implements ICollectionView<T> {
      * The non-generic enumerator and iterator() both return the generic enumerator, so all three
      * walk the list the same way.
      */
-    @Override
     public Collection2 getNonGenericEnumerator() {
         return getGenericEnumerator();
     }

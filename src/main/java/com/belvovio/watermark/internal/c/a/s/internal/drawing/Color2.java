@@ -310,4 +310,17 @@ public final class Color2 extends ObjectBase {
 		// Channel order matters.
 		return (((((ByteHelper.hashOf(alpha) * 397) ^ ByteHelper.hashOf(blue)) * 397) ^ ByteHelper.hashOf(green)) * 397) ^ (ByteHelper.hashOf(red));
 	}
+
+	/**
+	 * The colour's name, as .NET's Color.Name; SolidBrush names its copies by their ARGB value in
+	 * hex.
+	 */
+	public String name;
+
+	/**
+	 * The colour as an AWT paint.
+	 */
+	public final java.awt.Paint getPaint() {
+		return toAwtColor(this);
+	}
 }

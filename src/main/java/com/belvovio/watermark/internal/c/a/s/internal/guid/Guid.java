@@ -119,6 +119,13 @@ public class Guid extends ChartComponent {
 	}
 
 	/**
+	 * The same as toByteArray.
+	 */
+	public byte[] toBytes() {
+		return toByteArray();
+	}
+
+	/**
 	 * .NET formats: "N" 32 digits, "D" (also null or empty) hyphenated, "B" in braces, "P" in
 	 * parentheses; digits are lower-case.
 	 */

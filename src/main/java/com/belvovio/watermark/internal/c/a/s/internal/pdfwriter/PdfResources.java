@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.pattern.TransparencyState;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util2.StringDictionary;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.ICollectionView;
+import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic.ICollectionView;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.geometry.ShortRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;

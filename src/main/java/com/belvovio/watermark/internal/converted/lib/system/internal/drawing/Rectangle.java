@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.Struct;
  * A rectangle of integer location and size; a value type ({@link #copy()} copies it). Empty when
  * location and size are all zero.
  */
-public final class Rectangle extends Struct<Rectangle> {
+public class Rectangle extends Struct<Rectangle> {
     private int x;
     private int y;
     private int width;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.core.engine.graphics.internal.png;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.options.PngOptions;
-import com.belvovio.watermark.internal.core.engine.graphics.internal.palette.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**

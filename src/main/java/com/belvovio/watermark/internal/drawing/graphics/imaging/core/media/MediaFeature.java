@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Atta
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Border2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.ColorFeature;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Container2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ContentStream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.ContentStream;
 import com.belvovio.watermark.internal.c.a.i.t.layout.CoordinatePair;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.DeviceHeightFeature;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.EmbeddedList;

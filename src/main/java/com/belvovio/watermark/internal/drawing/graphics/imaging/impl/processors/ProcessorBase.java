@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.impl.processors;
 
-import com.belvovio.watermark.LoadOptions;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.LoadOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.xmp.Border2;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ContentStream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.ContentStream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.FieldBeginNode;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.ImageProvider;
 import com.belvovio.watermark.internal.system.Disposable;

@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixel
 import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.i.ff.emf.AppearanceContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.BrushObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.FontObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.TextObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.StringRun;
-import com.belvovio.watermark.internal.drawing.graphics.extensions.Border2;
+import com.belvovio.watermark.internal.c.a.pd.internal.xmp.Border2;
 import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffFrame;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.BitmapObject;

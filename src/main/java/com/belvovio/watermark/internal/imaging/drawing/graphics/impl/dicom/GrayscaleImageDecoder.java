@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.fileformats.dicom.AppearanceContext;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.drawing.graphics.tools.writers;
 
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers;
 
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.structs.BrushStyle;
+import com.belvovio.watermark.internal.chart.layout.shared.internal.records.BrushStyle;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 
