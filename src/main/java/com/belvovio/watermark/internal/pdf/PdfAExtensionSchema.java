@@ -5,10 +5,10 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlAttribute;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
 /**
  * One schema descriptor plus its entries, kept in insertion order with no duplicates, written as
@@ -86,7 +86,7 @@ public class PdfAExtensionSchema {
 
         for (SchemaProperty schemaProperty : properties) {
             // A property may contribute several elements. All of them go into the one shared Seq.
-            for (XmlElement xmlElement : schemaProperty.buildXmp(xmlDocument)) {
+            for (XmlElement xmlElement : schemaProperty.toXml(xmlDocument)) {
                 seqElement.appendChild(xmlElement);
             }
         }
@@ -155,7 +155,7 @@ public class PdfAExtensionSchema {
             final XmlElement xmlPsemaProperty = xmlDocument.createElement(
                     Strings.concat(new String[]{schema.getPrefix(), ":", schemaProperty.getName()}),
                     schema.getNamespaceURI());
-            xmlPsemaProperty.setTextContent(schemaProperty.getValue());
+            xmlPsemaProperty.setInnerText(schemaProperty.getValue());
             rootElement.appendChild(xmlPsemaProperty);
         }
     }
@@ -187,7 +187,7 @@ public class PdfAExtensionSchema {
         }
 
         for (XmlNode node : (Iterable<XmlNode>) firstChild.getChildNodes()) {
-            if ("li".equals(node.getName())) {
+            if ("li".equals(node.getLocalName())) {
                 final PdfAExtensionSchema schema = parseSchema(node);
                 if (schema != null) {
                     schemas.addItem(schema.getSchema().getPrefix(), schema);
@@ -205,8 +205,8 @@ public class PdfAExtensionSchema {
     public static void setPropertyValue(XmlNode propertyNode, PdfAExtensionSchema schema) {
         for (SchemaEntry item : schema.getItems()) {
             SchemaProperty schemaitem = TypeConverter.tryCast(item, SchemaProperty.class);
-            if (schemaitem != null && Strings.equals(schemaitem.getName(), propertyNode.getName())) {
-                schemaitem.setValue(propertyNode.getValue());
+            if (schemaitem != null && Strings.equals(schemaitem.getName(), propertyNode.getLocalName())) {
+                schemaitem.setValue(propertyNode.getInnerText());
                 return;
             }
         }
@@ -221,7 +221,7 @@ public class PdfAExtensionSchema {
         if (schemaDescriptor != null) {
             final PdfAExtensionSchema schema = new PdfAExtensionSchema(schemaDescriptor);
             for (XmlNode node : (Iterable<XmlNode>) bagNode.getChildNodes()) {
-                if (!"pdfaSchema:property".equals(node.getFullName())) {
+                if (!"pdfaSchema:property".equals(node.getName())) {
                     continue;
                 }
                 for (final SchemaEntry schemaEntry : SchemaProperty.parseProperties(node)) {

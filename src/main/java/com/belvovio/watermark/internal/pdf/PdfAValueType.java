@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlAttribute;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 
 /**
  * A value-type entry of an extension schema. It is serialized as one rdf:li resource with pdfaType
@@ -35,20 +35,20 @@ public final class PdfAValueType extends SchemaEntry {
         element.getAttributes().append(parseType);
 
         XmlElement typeElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaType", ":type"}), "http://www.aiim.org/pdfa/ns/type#");
-        typeElement.setTextContent(typeName);
+        typeElement.setInnerText(typeName);
         element.appendChild(typeElement);
 
         XmlElement namespaceURIElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaType", ":namespaceURI"}), "http://www.aiim.org/pdfa/ns/type#");
-        namespaceURIElement.setTextContent(typeNamespaceURI);
+        namespaceURIElement.setInnerText(typeNamespaceURI);
         element.appendChild(namespaceURIElement);
 
         XmlElement prefixElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaType", ":prefix"}), "http://www.aiim.org/pdfa/ns/type#");
-        prefixElement.setTextContent(typePrefix);
+        prefixElement.setInnerText(typePrefix);
         element.appendChild(prefixElement);
 
         XmlElement descriptionElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaType", ":description"}), "http://www.aiim.org/pdfa/ns/type#");
         // Description text comes from the SchemaEntry base.
-        descriptionElement.setTextContent(super.getDescription());
+        descriptionElement.setInnerText(super.getDescription());
         element.appendChild(descriptionElement);
 
         // Unlike the schema-level lists, the field element and its Seq are written even when
@@ -57,7 +57,7 @@ public final class PdfAValueType extends SchemaEntry {
         XmlElement fieldSeqElement = xmlDocument.createElement(Strings.concat(new String[]{"rdf", ":Seq"}), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
 
         for (SchemaField schemaField : fields) {
-            for (XmlElement schemaElement : schemaField.buildXmp(xmlDocument)) {
+            for (XmlElement schemaElement : schemaField.toXml(xmlDocument)) {
                 fieldSeqElement.appendChild(schemaElement);
             }
         }

@@ -4,9 +4,9 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
 /**
  * Identifies an extension schema. Prefix and namespace URI are required. The schema name may be
@@ -55,12 +55,12 @@ public class SchemaDescriptor {
 
         // Reads the leading schema, namespaceURI and prefix children and stops at the first other child
         for (XmlNode flagNode : (Iterable<XmlNode>) bagNode.getChildNodes()) {
-            if ("schema".equals(flagNode.getName())) {
-                schemaName = flagNode.getValue();
-            } else if ("namespaceURI".equals(flagNode.getName())) {
-                namespaceURI = flagNode.getValue();
-            } else if ("prefix".equals(flagNode.getName())) {
-                prefix = flagNode.getValue();
+            if ("schema".equals(flagNode.getLocalName())) {
+                schemaName = flagNode.getInnerText();
+            } else if ("namespaceURI".equals(flagNode.getLocalName())) {
+                namespaceURI = flagNode.getInnerText();
+            } else if ("prefix".equals(flagNode.getLocalName())) {
+                prefix = flagNode.getInnerText();
             } else {
                 break;
             }
@@ -82,16 +82,16 @@ public class SchemaDescriptor {
 
         if (!Strings.isNullOrEmpty(schemaName)) {
             final XmlElement schemaNode = xmlDocument.createElement(Strings.concat(new String[]{"pdfaSchema", ":schema"}), "http://www.aiim.org/pdfa/ns/schema#");
-            schemaNode.setTextContent(schemaName);
+            schemaNode.setInnerText(schemaName);
             elements.addItem(schemaNode);
         }
 
         XmlElement namespaceUriNode = xmlDocument.createElement(Strings.concat(new String[]{"pdfaSchema", ":namespaceURI"}), "http://www.aiim.org/pdfa/ns/schema#");
-        namespaceUriNode.setTextContent(namespaceURI);
+        namespaceUriNode.setInnerText(namespaceURI);
         elements.addItem(namespaceUriNode);
 
         XmlElement prefixNode = xmlDocument.createElement(Strings.concat(new String[]{"pdfaSchema", ":prefix"}), "http://www.aiim.org/pdfa/ns/schema#");
-        prefixNode.setTextContent(prefix);
+        prefixNode.setInnerText(prefix);
         elements.addItem(prefixNode);
 
         return elements;

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpAttribute;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpDocument;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 
 /**
  * A PDF/A extension schema field, written as an rdf:li resource holding name, value type and
@@ -43,27 +43,27 @@ public class SchemaField extends SchemaEntry
 		this.valueType = valueType;
 	}
 	
-	public GenericList<XmpElement> toXml(XmpDocument xmlDocument)
+	public GenericList<XmlElement> toXml(XmlDocument xmlDocument)
 	{
 		if (xmlDocument == null)
 		{
 			throw new ArgumentNullException("xmlDocument");
 		}
 		
-		GenericList<XmpElement> result = new GenericList<>();
+		GenericList<XmlElement> result = new GenericList<>();
 		// Always returns a single-element list; the prefix is not written.
-		XmpElement item = xmlDocument.createElement(Strings.concat(new String[]{"rdf", ":li"}), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
-		XmpAttribute parseType = xmlDocument.createAttribute(Strings.concat(new String[]{"rdf", ":parseType"}), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
+		XmlElement item = xmlDocument.createElement(Strings.concat(new String[]{"rdf", ":li"}), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
+		XmlAttribute parseType = xmlDocument.createAttribute(Strings.concat(new String[]{"rdf", ":parseType"}), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
 		parseType.setValue("Resource");
-		item.getAttributes().add(parseType);
-		XmpElement nameElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaField", ":name"}), "http://www.aiim.org/pdfa/ns/field#");
-		nameElement.setValue(this.name);
+		item.getAttributes().append(parseType);
+		XmlElement nameElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaField", ":name"}), "http://www.aiim.org/pdfa/ns/field#");
+		nameElement.setInnerText(this.name);
 		item.appendChild(nameElement);
-		XmpElement valueTypeElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaField", ":valueType"}), "http://www.aiim.org/pdfa/ns/field#");
-		valueTypeElement.setValue(this.valueType);
+		XmlElement valueTypeElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaField", ":valueType"}), "http://www.aiim.org/pdfa/ns/field#");
+		valueTypeElement.setInnerText(this.valueType);
 		item.appendChild(valueTypeElement);
-		XmpElement descriptionElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaField", ":description"}), "http://www.aiim.org/pdfa/ns/field#");
-		descriptionElement.setValue(super.getDescription());
+		XmlElement descriptionElement = xmlDocument.createElement(Strings.concat(new String[]{"pdfaField", ":description"}), "http://www.aiim.org/pdfa/ns/field#");
+		descriptionElement.setInnerText(super.getDescription());
 		item.appendChild(descriptionElement);
 		result.addItem(item);
 		return result;

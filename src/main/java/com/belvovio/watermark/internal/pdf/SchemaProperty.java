@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpAttribute;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpDocument;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpElement;
-import com.belvovio.watermark.internal.pdf.internal.xml.XmpNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
 public final class SchemaProperty extends SchemaField
 {
@@ -15,6 +15,21 @@ public final class SchemaProperty extends SchemaField
 	 */
 	private final int category;
 	
+	/**
+	 * The property's value, set from the metadata and written as the text of its element.
+	 */
+	private String value;
+	
+	public String getValue()
+	{
+		return value;
+	}
+	
+	public void setValue(String value)
+	{
+		this.value = value;
+	}
+	
 	public SchemaProperty(String name, String prefix,
 						  String valueType, int category, String description)
 	{
@@ -22,20 +37,20 @@ public final class SchemaProperty extends SchemaField
 		this.category = category;
 	}
 	
-	static GenericList<SchemaProperty> parseProperties(XmpNode propertyBag)
+	static GenericList<SchemaProperty> parseProperties(XmlNode propertyBag)
 	{
 		GenericList<SchemaProperty> result = new GenericList<>();
-		XmpNode container = propertyBag.getContainer();
+		XmlNode container = propertyBag.getFirstChild();
 		if (container == null)
 		{
 			// Null when there is no container, but an empty list when the container has no li
 			// children.
 			return null;
 		}
-		for (XmpNode temp : (Iterable<XmpNode>) container.getChildren())
+		for (XmlNode temp : (Iterable<XmlNode>) container.getChildNodes())
 		{
 			// Children other than li are skipped.
-			if ("li".equals(temp.getName()))
+			if ("li".equals(temp.getLocalName()))
 			{
 				SchemaProperty property = parseProperty(temp);
 				if (property != null)
@@ -47,7 +62,7 @@ public final class SchemaProperty extends SchemaField
 		return result;
 	}
 	
-	static SchemaProperty parseProperty(XmpNode propertyBag)
+	static SchemaProperty parseProperty(XmlNode propertyBag)
 	{
 		String name = Strings.EMPTY;
 		String valueType = Strings.EMPTY;
@@ -55,24 +70,24 @@ public final class SchemaProperty extends SchemaField
 		String description = Strings.EMPTY;
 		// Parsing stops at the first unrecognized child, so fields after it keep their defaults. A
 		// missing name or valueType stays empty and makes the constructor throw.
-		for (XmpNode temp : (Iterable<XmpNode>) propertyBag.getChildren())
+		for (XmlNode temp : (Iterable<XmlNode>) propertyBag.getChildNodes())
 		{
-			if ("name".equals(temp.getName()))
+			if ("name".equals(temp.getLocalName()))
 			{
-				name = temp.getValue();
+				name = temp.getInnerText();
 			}
-			else if ("valueType".equals(temp.getName()))
+			else if ("valueType".equals(temp.getLocalName()))
 			{
-				valueType = temp.getValue();
+				valueType = temp.getInnerText();
 			}
-			else if ("category".equals(temp.getName()))
+			else if ("category".equals(temp.getLocalName()))
 			{
 				// Any value other than "internal", including an empty one, is read as external.
-				category = "internal".equals(temp.getValue()) ? 0 : 1;
+				category = "internal".equals(temp.getInnerText()) ? 0 : 1;
 			}
-			else if ("description".equals(temp.getName()))
+			else if ("description".equals(temp.getLocalName()))
 			{
-				description = temp.getValue();
+				description = temp.getInnerText();
 			}
 			else
 			{
@@ -84,47 +99,47 @@ public final class SchemaProperty extends SchemaField
 	}
 	
 	@Override
-	public GenericList<XmpElement> toXml(XmpDocument xmlDocument)
+	public GenericList<XmlElement> toXml(XmlDocument xmlDocument)
 	{
 		if (xmlDocument == null)
 		{
 			throw new ArgumentNullException("xmlDocument");
 		}
 		
-		GenericList<XmpElement> result = new GenericList<XmpElement>();
-		XmpElement item =
+		GenericList<XmlElement> result = new GenericList<XmlElement>();
+		XmlElement item =
 				xmlDocument.createElement(
 						Strings.concat(new String[]{ "rdf", ":li" }), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
-		XmpAttribute parseType =
+		XmlAttribute parseType =
 				xmlDocument.createAttribute(
 						Strings.concat(new String[]{ "rdf", ":parseType" }), "http://www.w3.org/1999/02/22-rdf-syntax-ns#");
-		parseType.setText("Resource");
-		item.getAttributes().add(parseType);
-		XmpElement nameElement =
+		parseType.setValue("Resource");
+		item.getAttributes().append(parseType);
+		XmlElement nameElement =
 				xmlDocument.createElement(
 						Strings.concat(new String[]{ "pdfaProperty", ":name" }), "http://www.aiim.org/pdfa/ns/property#");
-		nameElement.setValue(super.getName());
+		nameElement.setInnerText(super.getName());
 		item.appendChild(nameElement);
-		XmpElement valueTypeElement =
+		XmlElement valueTypeElement =
 				xmlDocument
 						.createElement(
 								Strings.concat(new String[]{ "pdfaProperty", ":valueType" }), "http://www.aiim.org/pdfa/ns/property#");
-		valueTypeElement.setValue(super.getValueType());
+		valueTypeElement.setInnerText(super.getValueType());
 		item.appendChild(valueTypeElement);
-		XmpElement categoryElement =
+		XmlElement categoryElement =
 				xmlDocument
 						.createElement(
 								Strings.concat(new String[]{ "pdfaProperty", ":category" }),
 								"http://www.aiim.org/pdfa/ns/property#");
 		// Only category 1 is written as external; every other value is written as internal.
-		categoryElement.setValue(category == 1 ? "external" : "internal");
+		categoryElement.setInnerText(category == 1 ? "external" : "internal");
 		item.appendChild(categoryElement);
-		XmpElement descriptionElement =
+		XmlElement descriptionElement =
 				xmlDocument
 						.createElement(
 								Strings.concat(new String[]{ "pdfaProperty", ":description" }),
 								"http://www.aiim.org/pdfa/ns/property#");
-		descriptionElement.setValue(super.getDescription());
+		descriptionElement.setInnerText(super.getDescription());
 		item.appendChild(descriptionElement);
 		result.addItem(item);
 		return result;

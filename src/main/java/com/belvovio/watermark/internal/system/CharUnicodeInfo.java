@@ -15,6 +15,11 @@ public final class CharUnicodeInfo {
     }
 
     /** True for the characters of the Unicode white-space classes and the control white space. */
+    /** Whether the character is a decimal digit (Unicode category Nd, .NET Char.IsDigit). */
+    public static boolean isDigit(char c) {
+        return Character.getType(c) == Character.DECIMAL_DIGIT_NUMBER;
+    }
+
     public static boolean isWhiteSpace(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
     }

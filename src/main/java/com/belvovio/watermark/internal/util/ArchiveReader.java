@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.io.ImageStream;
+
 import java.io.IOException;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;

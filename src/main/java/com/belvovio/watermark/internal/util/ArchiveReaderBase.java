@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.io.ImageStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
+
 import java.io.IOException;
 
 abstract class ArchiveReaderBase

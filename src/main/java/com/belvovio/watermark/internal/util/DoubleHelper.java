@@ -9,6 +9,11 @@ public final class DoubleHelper {
         return Double.isNaN(value);
     }
 
+    /** The value in the standard format given ("F2": fixed point, two decimals), invariant. */
+    public static String format(double value, String format) {
+        return com.belvovio.watermark.internal.system.Strings.format("{0:" + format + "}", value);
+    }
+
     /** -1, 0 or 1; NaN equals NaN and is less than every other value. */
     public static int compare(double a, double b) {
         if (a < b) {

@@ -78,6 +78,10 @@ public class TypeUtils {
             Class<T> boxed = (Class<T>) java.lang.invoke.MethodType.methodType(type).wrap().returnType();
             type = boxed;
         }
+        if (type == com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.class && value.getClass().isArray()) {
+            // A platform array is an Array: the cast gives its wrapper.
+            return type.cast(com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.wrap(value));
+        }
         if (!type.isInstance(value)) {
             throw new InvalidCastException("Specified cast is not valid.");
         }
@@ -276,6 +280,19 @@ public class TypeUtils {
 
     public static <T> T as(Object value, Class<T> type) {
         return value != null && type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public static <T> T safeCast(Object value, Class<T> type) {
+        return value != null && type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public static Object boxChar(char value) {
+        return Character.valueOf(value);
+    }
+
+    /** The (value, type code) cast to an Int32, as castToInt. */
+    public static int widen(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
     }
 
     public static <T> T asType(Object value, Class<T> type) {

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.io.ImageStream;
+
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 

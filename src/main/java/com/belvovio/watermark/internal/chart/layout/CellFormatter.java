@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.cells.engine.sheets.internal.diagnostics.
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.GroupCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.DateTime;

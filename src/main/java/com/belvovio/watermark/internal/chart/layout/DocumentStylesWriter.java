@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DocumentStylesHa
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MasterPage;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MasterStyles;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PageLayoutStyle;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper2;

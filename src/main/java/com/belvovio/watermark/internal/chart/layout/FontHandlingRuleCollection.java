@@ -91,12 +91,10 @@ final class FontHandlingRuleCollection implements IList<FontHandlingRule> {
         return 0;
     }
 
-    @Override
     public IEnumerable<FontHandlingRule> getGenericEnumerator() {
         return rules.getEnumerator();
     }
 
-    @Override
     public Collection2 getNonGenericEnumerator() {
         // Both enumerator views and the iterator delegate to the underlying list's enumerator.
         return getGenericEnumerator();

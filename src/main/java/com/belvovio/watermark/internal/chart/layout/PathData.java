@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.QuadBezToCommand
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePath;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

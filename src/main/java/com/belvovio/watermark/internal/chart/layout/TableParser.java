@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.diagram.DiagramCont
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Table;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableColumn;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TableColumns;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 class TableParser extends ParserBase

@@ -34,6 +34,9 @@ public interface Dictionary extends SyncCollection {
 
 	boolean contains(Object key);
 
+	/** Whether the key is in the dictionary (the same test as contains). */
+	boolean containsKey(Object key);
+
 	/**
 	 * Walks the entries. The current key and value are read through DictionaryEntry.
 	 */

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 

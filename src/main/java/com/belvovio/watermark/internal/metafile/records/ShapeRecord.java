@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.TextRegion;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

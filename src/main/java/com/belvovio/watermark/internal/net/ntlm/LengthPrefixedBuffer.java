@@ -37,7 +37,7 @@ public class LengthPrefixedBuffer
 		data = new byte[minCapacity];
 		// For example, 300 is stored as 44 followed by 1.
 		data[0] = (byte)(length);
-		data[1] = TypeUtils.truncate(length >> 8, 9);
+		data[1] = TypeUtils.castToByte(length >> 8, 9);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class LengthPrefixedBuffer
 	 */
 	public int getLength()
 	{
-		return TypeUtils.widen(data[0], 6) + (TypeUtils.widen(data[1], 6) << 8);
+		return TypeUtils.castToInt(data[0], 6) + (TypeUtils.castToInt(data[1], 6) << 8);
 	}
 
 	/**
@@ -94,14 +94,14 @@ public class LengthPrefixedBuffer
 	{
 		// The label comes from the first byte alone, read as an AddressFamily; only bytes from
 		// index 2 on are listed.
-		String value = EnumHelper.nameOf(AddressFamily.class, TypeUtils.widen(data[0], 6));
+		String value = EnumHelper.nameOf(AddressFamily.class, TypeUtils.castToInt(data[0], 6));
 		int len = ArrayUtil.wrap(data).length();
 
 		value = StringHelper.concatAll(value, ":", IntHelper2.intToString(len), ":{");
 
 		for (int i = 2; i < len; i++)
 		{
-			final int current = TypeUtils.widen(data[i], 6);
+			final int current = TypeUtils.castToInt(data[i], 6);
 			value = StringHelper.concatAll(value, IntHelper2.intToString(current));
 			if (i < len - 1)
 			{
@@ -133,7 +133,7 @@ public class LengthPrefixedBuffer
 		byte[] otherData = other.data;
 		for (int i = 0; i < ArrayUtil.wrap(data).length(); i++)
 		{
-			if (TypeUtils.widen(Byte.valueOf(otherData[i]), 6) != TypeUtils.widen(Byte.valueOf(data[i]), 6))
+			if (TypeUtils.castToInt(Byte.valueOf(otherData[i]), 6) != TypeUtils.castToInt(Byte.valueOf(data[i]), 6))
 			{
 				return false;
 			}
@@ -155,7 +155,7 @@ public class LengthPrefixedBuffer
 		{
 			// Adds each byte plus its index, e.g. {1, 0} gives 2, so equal buffers always hash
 			// alike.
-			hash += TypeUtils.widen(data[i], 6) + i;
+			hash += TypeUtils.castToInt(data[i], 6) + i;
 		}
 
 		return hash;

@@ -3,25 +3,25 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.BranchRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.RectanglesRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 
-public class BranchRewriter extends RecordParser {
+public class BranchRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		BranchRecord record = new BranchRecord(records[0]);
+		RectanglesRecord record = new RectanglesRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
-		record.setFlags(reader.readInt32());
+		record.setBrushId(reader.readInt32());
 		record.setCount(reader.readUInt32());
 		if (record.isFlag14Set()) {
-			record.setRectData(RecordArrayFactory.readCompressedRectArray(record.getCount(), reader));
+			record.setRectData(RecordArrayFactory.readShortRectangleArray(record.getCount(), reader));
 		}
 		else {
-			record.setRectData(RecordArrayFactory.readRectArray(record.getCount(), reader));
+			record.setRectData(RecordArrayFactory.readFloatRectangleArray(record.getCount(), reader));
 		}
 		
 		records[0] = record;

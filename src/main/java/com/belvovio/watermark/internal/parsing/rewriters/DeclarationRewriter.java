@@ -2,16 +2,16 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.DeclarationRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.StackPushRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 
-public class DeclarationRewriter extends RecordParser {
+public class DeclarationRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		DeclarationRecord record = new DeclarationRecord(records[0]);
+		StackPushRecord record = new StackPushRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
 		record.setStackIndex(reader.readUInt32());

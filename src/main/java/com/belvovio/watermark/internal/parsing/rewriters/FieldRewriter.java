@@ -2,16 +2,16 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.FieldRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.MatrixOffsetRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 
-public class FieldRewriter extends RecordParser {
+public class FieldRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		FieldRecord record = new FieldRecord(records[0]);
+		MatrixOffsetRecord record = new MatrixOffsetRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
 		record.setDx(reader.readSingle());

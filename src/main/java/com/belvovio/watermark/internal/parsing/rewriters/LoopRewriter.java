@@ -4,16 +4,16 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SixFieldReader;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.LoopRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.FillRegionRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 
-public class LoopRewriter extends RecordParser {
+public class LoopRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		LoopRecord record = new LoopRecord(records[0]);
+		FillRegionRecord record = new FillRegionRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
 		SixFieldReader reader1 = new SixFieldReader();

@@ -2,16 +2,16 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.NativeMethodRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.RotationRecord;
 
-public class NativeMethodRewriter extends RecordParser {
+public class NativeMethodRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		NativeMethodRecord record = new NativeMethodRecord(records[0]);
+		RotationRecord record = new RotationRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
 		record.setAngle(reader.readSingle());

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.WrapRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.PaddedShortRecord;
 
-public class WrapRewriter extends RecordParser {
+public class WrapRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		WrapRecord record = new WrapRecord(records[0]);
+		PaddedShortRecord record = new PaddedShortRecord(records[0]);
 		records[0] = record;
 		return true;
 	}

@@ -12,6 +12,11 @@ public class TypeInfo {
         return javaClass;
     }
 
+    /** Whether the object is an instance of this type (.NET Type.IsInstanceOfType); false for null. */
+    public final boolean isInstanceOfType(Object value) {
+        return value != null && javaClass.isInstance(value);
+    }
+
     public final String getName() {
         return javaClass.getSimpleName();
     }

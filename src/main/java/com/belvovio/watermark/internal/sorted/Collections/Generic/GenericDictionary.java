@@ -127,6 +127,14 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
         return iterator();
     }
 
+    public com.belvovio.watermark.internal.lookup.Collections.ICollection getKeysCollection() {
+        return getKeys();
+    }
+
+    public com.belvovio.watermark.internal.lookup.Collections.ICollection getValuesCollection() {
+        return getValues();
+    }
+
     public KeyCollection<K, V> keys() {
         return getKeys();
     }
@@ -148,7 +156,7 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
     }
 
     /** The keys of a dictionary, as a live view. */
-    public static class KeyCollection<K, V> implements Iterable<K> {
+    public static class KeyCollection<K, V> implements com.belvovio.watermark.internal.lookup.Collections.ICollection<K> {
         private final GenericDictionary<K, V> owner;
 
         public KeyCollection(GenericDictionary<K, V> owner) {
@@ -162,10 +170,15 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
         public Iterator<K> iterator() {
             return owner.map.keySet().iterator();
         }
+
+        /** The object callers lock on: the dictionary. */
+        public Object getSyncRoot() {
+            return owner;
+        }
     }
 
     /** The values of a dictionary, as a live view. */
-    public static class ValueCollection<K, V> implements Iterable<V> {
+    public static class ValueCollection<K, V> implements com.belvovio.watermark.internal.lookup.Collections.ICollection<V> {
         private final GenericDictionary<K, V> owner;
 
         public ValueCollection(GenericDictionary<K, V> owner) {
@@ -178,6 +191,11 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
 
         public Iterator<V> iterator() {
             return owner.map.values().iterator();
+        }
+
+        /** The object callers lock on: the dictionary. */
+        public Object getSyncRoot() {
+            return owner;
         }
     }
 }

@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
 import com.belvovio.watermark.internal.lookup.Collections.ICollection;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
@@ -27,7 +28,7 @@ import java.util.Iterator;
  * always have the same length. Every mutation increments version, and enumerators check it.
  */
 @SuppressWarnings("unchecked")
-public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList<KeyValuePair<TKey, TValue>> {
+public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, TValue>>, IDictionary, IList<KeyValuePair<TKey, TValue>> {
     /**
      * Every method here always throws. Code that follows a call to one of them is never reached.
      */
@@ -102,6 +103,11 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
     @Override
     public final int size() {
         return this.count;
+    }
+
+    /** The object callers lock on: the list itself. */
+    public Object getSyncRoot() {
+        return this;
     }
 
     public final ICollectionView<TKey> getKeyCollectionView() {
@@ -293,7 +299,7 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
         if (array == null) {
             ExceptionThrower.throwArgumentNullException("array");
         }
-        if (array.rank() != 1) {
+        if (array.getRank() != 1) {
             ExceptionThrower.throwArgumentException("array is multidimensional");
         }
         if (array.getLowerBound(0) != 0) {
@@ -375,7 +381,7 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
     public final int indexOfValue(TValue value) {
         // This is a linear scan over the live prefix only; it returns the first matching index, or
         // a negative result when there is none.
-        return ArrayUtil.indexOf(ArrayUtil.wrap(this.values), value, 0, this.count);
+        return ArrayUtil.indexOfRange(ArrayUtil.wrap(this.values), value, 0, this.count);
     }
 
     private void insertAt(int index, TKey key, TValue value) {
@@ -440,30 +446,26 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
 
     @Override
     public ICollection getValuesCollection() {
-        return getValueCollectionView();
+        return (ICollection) getValueCollectionView();
     }
 
     @Override
     public ICollection getKeysCollection() {
-        return getKeyCollectionView();
+        return (ICollection) getKeyCollectionView();
     }
 
-    @Override
     public void copyToTArray(Object[] array, int arrayIndex) {
         this.copyToPairs((KeyValuePair[]) array, arrayIndex);
     }
 
-    @Override
     public boolean containsItem(Object item) {
         return this.containsPair((KeyValuePair) item);
     }
 
-    @Override
     public void addItem(Object item) {
         this.addPair((KeyValuePair) item);
     }
 
-    @Override
     public Collection2 getEnumerableView() {
         return getEnumerator();
     }
@@ -548,6 +550,11 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             this.owner = dictionary;
         }
 
+        /** The object callers lock on: the owner's. */
+        public Object getSyncRoot() {
+            return this.owner.getSyncRoot();
+        }
+
         @Override
         public final void addItem(TValue value) {
             ExceptionThrower.throwNotSupportedException("Operation not supported");
@@ -576,7 +583,6 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             ExceptionThrower.throwNotSupportedException("Operation not supported");
         }
 
-        @Override
         public final IEnumerable<TValue> getEnumerator() {
             return (new ValueEnumerator<TKey, TValue>(this.owner));
         }
@@ -586,7 +592,6 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             ExceptionThrower.throwNotSupportedException("Operation not supported");
         }
 
-        @Override
         public Collection2 getEnumerableView() {
             return this.getEnumerator();
         }
@@ -663,6 +668,11 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             this.owner = dictionary;
         }
 
+        /** The object callers lock on: the owner's. */
+        public Object getSyncRoot() {
+            return this.owner.getSyncRoot();
+        }
+
         @Override
         public final void addItem(TKey value) {
             ExceptionThrower.throwNotSupportedException("Operation not supported");
@@ -691,7 +701,6 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             ExceptionThrower.throwNotSupportedException("Operation not supported");
         }
 
-        @Override
         public final IEnumerable<TKey> getEnumerator() {
             return (new KeyEnumerator<TKey, TValue>(this.owner));
         }
@@ -701,7 +710,6 @@ public class SortedList<TKey, TValue> implements ICollection, IDictionary, IList
             ExceptionThrower.throwNotSupportedException("Operation not supported");
         }
 
-        @Override
         public Collection2 getEnumerableView() {
             return this.getEnumerator();
         }

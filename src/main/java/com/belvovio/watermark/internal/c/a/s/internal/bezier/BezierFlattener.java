@@ -5,9 +5,8 @@ import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 
-import static com.belvovio.watermark.internal.core.common.system.internal.conversion.Operators.castToFloat;
+import static com.belvovio.watermark.internal.util.Operators.castToFloat;
 import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.abs;
-import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.absFloat;
 import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.atan2;
 import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.pow;
 import static com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.sqrt;
@@ -211,14 +210,13 @@ class BezierFlattener {
     // returns the one with the smaller sum of squared distances to point1 and point2.
     private FloatPoint intersectCircle(FloatPoint point1, FloatPoint point2, FloatPoint circle, float radius)
     {
-        FloatPoint[] two_points = (FloatPoint[]) ArrayHelper.toJavaArray(
-                ArrayHelper.createInstance(Operators.typeOf(FloatPoint.class), 2));
+        FloatPoint[] two_points = ArrayHelper.createArrayWithInitialization(FloatPoint.class, 2);
 
         // A near-vertical line has no usable slope, so x is fixed and y is solved directly.
-        if (absFloat(point1.getX() - point2.getX()) < 1E-10)
+        if (abs(point1.getX() - point2.getX()) < 1E-10)
         {
             // When the line misses the circle, the circle centre is returned as the point.
-            if (absFloat(point1.getX() - circle.getX()) > radius)
+            if (abs(point1.getX() - circle.getX()) > radius)
                 return circle;
 
             double v = sqrt(radius * radius - ((point1.getX() - circle.getX()) * (point1.getX() - circle.getX())));

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.binary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.system.StringExtensions;
-import com.belvovio.watermark.internal.shaded.office.slides.internal.text.Utf16Encoding;
+import com.belvovio.watermark.internal.encoding.UnicodeEncoding;
 
 public class NameRecordList implements ByteSource {
     private final ResizableList<NamedIndex> records;
@@ -45,14 +45,14 @@ public class NameRecordList implements ByteSource {
                 int number_of_bytes = LittleEndian.readInt32(data, offset);
                 offset += 4;
                 checkRange(data, offset, ((long) number_of_bytes - 1) * 2);
-                str = (new Utf16Encoding()).getString(data, offset,
+                str = (new UnicodeEncoding()).getString(data, offset,
                         (number_of_bytes - 1) * 2);
                 offset += number_of_bytes * 2;
                 if ((number_of_bytes & 0x01) != 0)
                     offset += 2;
             } else {
                 recordType = 2;
-                Utf16Encoding chars = new Utf16Encoding();
+                UnicodeEncoding chars = new UnicodeEncoding();
                 checkRange(data, offset, ((long) nameLength - 1) * 2);
                 str = chars
                         .getString(data, offset, (nameLength - 1) * 2);
@@ -136,7 +136,7 @@ public class NameRecordList implements ByteSource {
                     int number_of_chars = records.get_Item(idx).getLabel().length() + 1;
                     LittleEndian.writeInt32(bytes, index, number_of_chars);
                     index += 4;
-                    (new Utf16Encoding()).getBytes(records.get_Item(idx).getLabel(),
+                    (new UnicodeEncoding()).getBytes(records.get_Item(idx).getLabel(),
                             0, number_of_chars - 1, bytes, index);
                     index += number_of_chars * 2;
                     if ((number_of_chars & 0x01) != 0)
@@ -154,7 +154,7 @@ public class NameRecordList implements ByteSource {
                     int number_of_chars = str.length() + 1;
                     LittleEndian.writeInt32(bytes, index, number_of_chars);
                     index += 4;
-                    Utf16Encoding chars = new Utf16Encoding();
+                    UnicodeEncoding chars = new UnicodeEncoding();
                     chars.getBytes(str, 0, number_of_chars - 1, bytes, index);
                     index += number_of_chars * 2;
                     if ((number_of_chars & 0x01) != 0)

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
  */
 public class BgrToGrayConverter extends PixelFormatConverter {
     public BgrToGrayConverter(int width, int height, int sourceLineSize, PixelFormat sourceFormat, ColorModel2 model, PixelFormat destinationFormat, int destinationLineSize) {
-        super(width, height, sourceLineSize, sourceFormat, model.getColorSpace(), destinationFormat, destinationLineSize);
+        super(width, height, sourceLineSize, sourceFormat, model.copy(), destinationFormat, destinationLineSize);
     }
 
     @Override

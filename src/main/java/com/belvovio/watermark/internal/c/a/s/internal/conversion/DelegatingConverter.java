@@ -13,7 +13,7 @@ public class DelegatingConverter extends PixelFormatConverter {
     private final ColorConverter colorConverter;
 
     public DelegatingConverter(int width, int height, int sourceLineSize, PixelFormat sourceFormat, ColorModel2 model, PixelFormat destinationFormat, int destinationLineSize, ColorConverter colorConverter2) {
-        super(width, height, sourceLineSize, sourceFormat, model.getColorSpace(), destinationFormat, destinationLineSize);
+        super(width, height, sourceLineSize, sourceFormat, model.copy(), destinationFormat, destinationLineSize);
         // Null is rejected at construction, so convertRows needs no check.
         if (colorConverter2 == null) {
             throw new ArgumentNullException("colorConverter");

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.conversion;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.colors.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.s.internal.colors.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -18,7 +18,7 @@ public class PackedPaletteConverter extends PixelFormatConverter {
     private int groupCount;
 
     public PackedPaletteConverter(int width, int height, int sourceLineSize, Palette sourcePalette, PixelFormat sourceFormat, ColorModel2 model, int destLineSize, Palette destPalette, PixelFormat destFormat, int mode, AttributeIndex attributes, int alphaIndex) {
-        super(width, height, sourceLineSize, sourceFormat, model.getColorSpace(), destFormat, destLineSize);
+        super(width, height, sourceLineSize, sourceFormat, model.copy(), destFormat, destLineSize);
         if (sourcePalette == null) {
             throw new ArgumentNullException("sourcePalette");
         } else if (destPalette == null) {
@@ -98,7 +98,7 @@ public class PackedPaletteConverter extends PixelFormatConverter {
                 }
                 return;
             }
-            int[] tempColors = expandPalette(sourcePalette, this.sourceBitsPerValue).toIntArray();
+            int[] tempColors = expandPalette(sourcePalette, this.sourceBitsPerValue).toArray();
             for (int sourceOffset4 = 0; sourceOffset4 < 256; sourceOffset4++) {
                 int sourceShift4 = 8 - this.sourceBitsPerValue;
                 int k3 = 0;
@@ -109,7 +109,7 @@ public class PackedPaletteConverter extends PixelFormatConverter {
                     for (int j = 0; j < valuesPerDest; j++) {
                         // Looks the color up in destPalette for every field of every byte value,
                         // with no cache.
-                        int index = destPalette.indexOf(tempColors[(sourceOffset4 >> sourceShift4) & srcRawMaxValue]);
+                        int index = destPalette.findNearestIndex(tempColors[(sourceOffset4 >> sourceShift4) & srcRawMaxValue]);
                         if (index > destMaxValue) {
                             index = alphaIndex;
                         }

@@ -3,10 +3,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.conversion;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.indexed.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.s.internal.indexed.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.colors.AttributeIndex;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -106,9 +105,9 @@ public abstract class PixelFormatConverter
         this.destinationBitsPerValue = this.destinationFormat.getBitsPerPixel();
         // This is the depth info's channel count times the destination bits per pixel. For
         // example, 2 and 32 give 64 bits, which is 8 bytes.
-        this.destinationRowBits = this.sourceDepthInfo.getChannelCount() * this.destinationBitsPerValue;
+        this.destinationRowBits = this.sourceDepthInfo.getX() * this.destinationBitsPerValue;
         // For example, a full width of 10 at 32 bits gives 319, which falls in byte 39.
-        this.lastRowBitIndex = this.sourceDepthInfo.getFullWidth() * this.destinationBitsPerValue - 1;
+        this.lastRowBitIndex = this.sourceDepthInfo.getRight() * this.destinationBitsPerValue - 1;
         this.destinationRowBytes = this.destinationRowBits / 8;
         this.lastRowByteIndex = this.lastRowBitIndex / 8;
 
@@ -137,7 +136,7 @@ public abstract class PixelFormatConverter
         // 11.
         this.lastWidthByteIndex = (width * this.destinationBitsPerValue - 1) / 8;
         this.lastSourceRowByteIndex =
-            (this.sourceDepthInfo.getFullWidth() * this.sourceBitsPerValue - 1) / 8;
+            (this.sourceDepthInfo.getRight() * this.sourceBitsPerValue - 1) / 8;
     }
 
     /**
@@ -190,8 +189,8 @@ public abstract class PixelFormatConverter
         if (width > 0 && height > 0)
         {
             // This bit count is also passed on as sourceBase.
-            int sourceIncrementCorrection = depthIntersection.getChannelCount() * this.sourceBitsPerValue;
-            int sourceIncrementCorrectionDiff = referenceDepthInfo.getChannelCount() * this.sourceBitsPerValue;
+            int sourceIncrementCorrection = depthIntersection.getX() * this.sourceBitsPerValue;
+            int sourceIncrementCorrectionDiff = referenceDepthInfo.getX() * this.sourceBitsPerValue;
 
             // The difference is taken in whole bytes. For example, with 4-bit values, counts 3 and
             // 1 give 12/8 - 4/8 = 1.
@@ -209,8 +208,8 @@ public abstract class PixelFormatConverter
             if (outputData.length - outputDataOffset < destinationDataIncrement)
             {
                 String message = StringHelper.format("Not enough data to convert to, expected {0} bytes but got only {1} free bytes",
-                    TypeUtils.describe(destinationDataIncrement),
-                    TypeUtils.describe(outputData.length - outputDataOffset));
+                    TypeUtils.box(destinationDataIncrement),
+                    TypeUtils.box(outputData.length - outputDataOffset));
 
                 throw new ArgumentOutOfRangeException("outputData", message);
             }
@@ -241,12 +240,12 @@ public abstract class PixelFormatConverter
         Palette result = palette;
         // A shorter palette is padded with zero entries. A palette with at least this many entries
         // is returned unchanged, not truncated.
-        if (palette.getSize() < colorCount)
+        if (palette.getCount() < colorCount)
         {
             int[] entries = palette.getEntries();
             int[] colors = new int[colorCount];
             System.arraycopy(entries, 0, colors, 0, entries.length);
-            result = new ColorPalette(colors);
+            result = new Palette(colors);
         }
 
         return result;

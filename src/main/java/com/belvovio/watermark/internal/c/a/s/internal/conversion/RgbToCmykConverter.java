@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
  */
 public class RgbToCmykConverter extends PixelFormatConverter {
     public RgbToCmykConverter(int width, int height, int sourceLineSize, PixelFormat sourceFormat, ColorModel2 model, PixelFormat destinationFormat, int destinationLineSize) {
-        super(width, height, sourceLineSize, sourceFormat, model.getColorSpace(), destinationFormat, destinationLineSize);
+        super(width, height, sourceLineSize, sourceFormat, model.copy(), destinationFormat, destinationLineSize);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class RgbToYCbCrConverter extends PixelFormatConverter {
     private final int[] coefficients = new int[(256 * 8)];
 
     public RgbToYCbCrConverter(int width, int height, int sourceLineSize, PixelFormat sourceFormat, ColorModel2 model, PixelFormat destinationFormat, int destinationLineSize) {
-        super(width, height, sourceLineSize, sourceFormat, model.getColorSpace(), destinationFormat, destinationLineSize);
+        super(width, height, sourceLineSize, sourceFormat, model.copy(), destinationFormat, destinationLineSize);
         for (int i = 0; i <= 255; i++) {
             this.coefficients[i + 0] = toFixedPoint(0.299d) * i;
             this.coefficients[i + 256] = toFixedPoint(0.587d) * i;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.conversion;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.colors.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.s.internal.colors.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.CachedMapping;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
@@ -17,7 +17,7 @@ public final class SinglePaletteConverter extends PixelFormatConverter {
     private final byte[] lookupTable;
 
     public SinglePaletteConverter(int width, int height, int sourceLineSize, Palette sourcePalette, PixelFormat sourceFormat, ColorModel2 model, int destLineSize, Palette destPalette, int mode, AttributeIndex attributes, int alphaIndex) {
-        super(width, height, sourceLineSize, sourceFormat, model.getColorSpace(), sourceFormat, destLineSize);
+        super(width, height, sourceLineSize, sourceFormat, model.copy(), sourceFormat, destLineSize);
         if (sourcePalette == null) {
             throw new ArgumentNullException("sourcePalette");
         } else if (destPalette == null) {
@@ -48,7 +48,7 @@ public final class SinglePaletteConverter extends PixelFormatConverter {
                     this.lookupTable[sourceOffset] = value;
                 }
             } else {
-                int[] tempColors = expandPalette(sourcePalette, this.sourceBitsPerValue).toIntArray();
+                int[] tempColors = expandPalette(sourcePalette, this.sourceBitsPerValue).toArray();
                 CachedMapping mapping = new CachedMapping(destPalette);
                 for (int sourceOffset2 = 0; sourceOffset2 < 256; sourceOffset2++) {
                     int sourceShiftCount2 = 8 - this.sourceBitsPerValue;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.thirdparty.rendering.metafiles.internal.constants.BrushDataFlags;
+import com.belvovio.watermark.internal.c.a.s.internal.constants.BrushDataFlags;
 import com.belvovio.watermark.internal.gdiplus.constants.WrapMode;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.PathPointFlags;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.PathPointKind;
 
 /**
@@ -54,7 +53,7 @@ public final class PathPointType extends PointBase {
 	public String toString() {
 		return StringHelper.format("Data: {0}, Flags: {1}, Type: {2}",
 		                           data,
-		                           EnumHelper.valueName(PathPointFlags.class,
+		                           EnumHelper.valueName(com.belvovio.watermark.internal.gdiplus.constants.PathPointType.class,
 		                                                flags),
 		                           EnumHelper.valueName(PathPointKind.class, type));
 	}

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.core.graphics.shared.internal.constants.PenDataFlags;
 import com.belvovio.watermark.internal.gdiplus.constants.UnitType;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;
@@ -51,7 +50,7 @@ public class PenData extends ObjectBase {
     @Override
     public String toString() {
         return StringHelper.format("PenDataFlags: {0}, PenUnit: {1}, PenWidth: {2}, OptionalData: {3}",
-                EnumHelper.nameOf(PenDataFlags.class, penDataFlags),
+                EnumHelper.nameOf(com.belvovio.watermark.internal.gdiplus.constants.PenData.class, penDataFlags),
                 EnumHelper.nameOf(UnitType.class, penUnit),
                 penWidth,
                 optionalData);

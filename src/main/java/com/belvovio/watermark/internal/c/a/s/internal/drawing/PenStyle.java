@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
 import com.belvovio.watermark.internal.gdiplus.constants.DashedLineCapType;
-import com.belvovio.watermark.internal.core.graphics.shared.internal.constants.LineCapType;
+import com.belvovio.watermark.internal.c.a.s.internal.constants.LineCapType;
 import com.belvovio.watermark.internal.gdiplus.constants.LineJoinType;
-import com.belvovio.watermark.internal.core.graphics.shared.internal.constants.LineStyle;
+import com.belvovio.watermark.internal.c.a.s.internal.constants.LineStyle;
 import com.belvovio.watermark.internal.gdiplus.constants.PenAlignment;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;

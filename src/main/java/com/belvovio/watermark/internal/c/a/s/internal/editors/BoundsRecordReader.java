@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.IntPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.BoundsRecord;
@@ -17,7 +17,7 @@ public class BoundsRecordReader extends StreamFilter {
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         BoundsRecord boundsRecord = new BoundsRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
-        boundsRecord.setBounds((IntPair) new IntPairReader().read(binaryReader));
+        boundsRecord.setBounds((IntPair) new IntPairFactory().read(binaryReader));
         emfRecordArr[0] = boundsRecord;
         return true;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.IntPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
@@ -14,7 +14,7 @@ public class BrushFillRecordHandler extends StreamFilter {
         PathTransform emfRecord = new PathTransform(records[0]);
 
         BinaryReader reader = new BinaryReader(stream);
-        emfRecord.setPath((IntPair) (new IntPairReader().read(reader)));
+        emfRecord.setPath((IntPair) (new IntPairFactory().read(reader)));
         records[0] = emfRecord;
 
         return true;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ShortRecord;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.objectreaders.ShortRecordReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.ShortRecordReader;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.BrushRecord;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfBrushHandleRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.parsers.BrushStyleReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.BrushStyleReader;
 
 public class ChunkRecordHandler extends StreamFilter {
     @Override

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfModifyWorldTransformRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.MatrixReader;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.TransformMatrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 
 public class ClipRegionRecordHandler extends StreamFilter {
     @Override

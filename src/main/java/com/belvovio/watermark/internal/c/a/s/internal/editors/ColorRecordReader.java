@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.ColorReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.ColorRecord;
@@ -17,7 +17,7 @@ public class ColorRecordReader extends StreamFilter {
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         ColorRecord colorRecord = new ColorRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
-        colorRecord.setColorRef((Color2) new ColorReader().read(binaryReader));
+        colorRecord.setColorRef((Color2) new ColorFactory().read(binaryReader));
         emfRecordArr[0] = colorRecord;
         return true;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.ColorReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.core.imaging.engine.internal.records.ColorStyleRecord;
@@ -17,7 +17,7 @@ public class ColorStyleRecordReader extends StreamFilter {
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         ColorStyleRecord colorStyleRecord = new ColorStyleRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
-        colorStyleRecord.setColor((Color2) new ColorReader().read(binaryReader));
+        colorStyleRecord.setColor((Color2) new ColorFactory().read(binaryReader));
         emfRecordArr[0] = colorStyleRecord;
         return true;
     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.IndexArrayReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TableRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordDecoder;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 

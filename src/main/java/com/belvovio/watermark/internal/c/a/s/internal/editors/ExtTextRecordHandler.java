@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.ColorReader;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
@@ -11,8 +11,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.FourByteValue;
 import com.belvovio.watermark.internal.metafile.records.StyledRectRecord;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.MatrixReader;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.TransformMatrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 
 public class ExtTextRecordHandler extends StreamFilter {
     @Override
@@ -33,7 +33,7 @@ public class ExtTextRecordHandler extends StreamFilter {
         emfRecord.setLineWidth(reader.readInt());
         emfRecord.setLineStyle(reader.readInt());
         emfRecord.setOutline((TransformMatrix) (new MatrixReader().read(reader)));
-        emfRecord.setFont((Color2) (new ColorReader().read(reader)));
+        emfRecord.setFont((Color2) (new ColorFactory().read(reader)));
         emfRecord.setTimeA(reader.readUInt32() & 4294967295L);
         emfRecord.setTimeB(reader.readUInt32());
         emfRecord.setTimeC(reader.readUInt32());

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.graphics.TransformMatrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfSaveDcRecord;
 import com.belvovio.watermark.internal.metafile.records.LongValue;
-import com.belvovio.watermark.internal.c.a.s.internal.parsers.MatrixReader;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.ColorReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordReader;
 
@@ -30,7 +30,7 @@ public class ExtendedRecordHandler extends StreamFilter {
         record.setWidth(reader.readInt32());
         record.setColor(reader.readInt32());
         record.setPen((TransformMatrix)(new MatrixReader()).read(reader));
-        record.setFont((Color2)(new ColorReader()).read(reader));
+        record.setFont((Color2)(new ColorFactory()).read(reader));
         record.setHy(reader.readUInt32() & 0xffffffffL);
         record.setDy(reader.readUInt32());
         record.setMx(reader.readUInt32());

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.IntPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
@@ -15,7 +15,7 @@ public class FontRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
 
         TargetHolder target = new TargetHolder(records[0]);
-        target.setTarget((IntPair) (new IntPairReader().read(reader)));
+        target.setTarget((IntPair) (new IntPairFactory().read(reader)));
         records[0] = target;
 
         return true;

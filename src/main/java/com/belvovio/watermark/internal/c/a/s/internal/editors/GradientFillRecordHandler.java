@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
@@ -9,8 +9,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.MetafileData;
 import com.belvovio.watermark.internal.metafile.records.PositionedBrushItem;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.IntRectangleReader;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.LongPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.IntRectangleReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.LongPairReader;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.IntRectangle;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.LongPair;
 import com.belvovio.watermark.internal.system.EnumHelper;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ObjectPairRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ObjectPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.ObjectPairReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.SizedStyleRecord;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;

@@ -7,16 +7,16 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.WindowRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.ColorReader;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.IntPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 
 public class ImageRecordHandler extends StreamFilter {
     @Override
     public boolean filter(EmfRecord[] records, Stream stream) {
         BinaryReader reader = new BinaryReader(stream);
         WindowRecord record = new WindowRecord(records[0]);
-        record.setOrigin((IntPair)(new IntPairReader()).read(reader));
-        record.setColor((Color2)(new ColorReader()).read(reader));
+        record.setOrigin((IntPair)(new IntPairFactory()).read(reader));
+        record.setColor((Color2)(new ColorFactory()).read(reader));
         records[0] = record;
         return true;
     }

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.IntPairReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.records.IntPairRecord;
+import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.IntPairRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
@@ -17,7 +17,7 @@ public class IntPairRecordReader extends StreamFilter {
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         IntPairRecord intPairRecord = new IntPairRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
-        intPairRecord.setPair((IntPair) new IntPairReader().read(binaryReader));
+        intPairRecord.setPair((IntPair) new IntPairFactory().read(binaryReader));
         emfRecordArr[0] = intPairRecord;
         return true;
     }

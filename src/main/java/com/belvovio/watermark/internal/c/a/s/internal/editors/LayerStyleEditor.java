@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.IntPairReader;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
@@ -16,8 +16,8 @@ public class LayerStyleEditor extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         StrokeStyle style = new StrokeStyle(source[0]);
         style.setBrush((Matrix)new RecordFactory().create(reader));
-        style.setOutline((IntPair)new IntPairReader().read(reader));
-        style.setTail((IntPair)new IntPairReader().read(reader));
+        style.setOutline((IntPair)new IntPairFactory().read(reader));
+        style.setTail((IntPair)new IntPairFactory().read(reader));
         source[0] = style;
         return true;
     }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.FontMetrics2;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.FontMetricsReader;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.FontMetricsReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TextStyle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.records.CommentRecord;
+import com.belvovio.watermark.internal.metafile.records.CommentRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 
 public class PathRecordHandler extends StreamFilter {

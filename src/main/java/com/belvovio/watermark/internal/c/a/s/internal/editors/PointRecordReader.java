@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.Poin
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.records.PointRecord;
+import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.PointRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**

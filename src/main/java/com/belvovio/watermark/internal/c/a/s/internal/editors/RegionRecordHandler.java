@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TransformPoints;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
 
 public class RegionRecordHandler extends StreamFilter {

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.IntPairReader;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfPolyLineRecord;
@@ -16,8 +16,8 @@ public class ShapeEditor extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         EmfPolyLineRecord polyLine = new EmfPolyLineRecord(records[0]);
         polyLine.setTransform((Matrix)new RecordFactory().create(reader));
-        polyLine.setStart((IntPair)new IntPairReader().read(reader));
-        polyLine.setEnd((IntPair)new IntPairReader().read(reader));
+        polyLine.setStart((IntPair)new IntPairFactory().read(reader));
+        polyLine.setEnd((IntPair)new IntPairFactory().read(reader));
         records[0] = polyLine;
         return true;
     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.records.SizeRecord;
+import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.SizeRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.ColorReader;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
@@ -10,8 +10,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TimedStroke;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structurereaders.MatrixReader;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.structures.TransformMatrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 
 public class TextRecordHandler extends StreamFilter {
     @Override
@@ -30,7 +30,7 @@ public class TextRecordHandler extends StreamFilter {
         emfRecord.setFlags(reader.readInt());
         emfRecord.setMode(reader.readInt());
         emfRecord.setTransform((TransformMatrix) (new MatrixReader().read(reader)));
-        emfRecord.setBrush((Color2) (new ColorReader().read(reader)));
+        emfRecord.setBrush((Color2) (new ColorFactory().read(reader)));
         emfRecord.setTime1(reader.readUInt32() & 4294967295L);
         emfRecord.setTime2(reader.readUInt32());
         emfRecord.setTime3(reader.readUInt32());

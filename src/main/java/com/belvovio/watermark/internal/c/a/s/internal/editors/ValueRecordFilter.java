@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.records.ValueRecord;
+import com.belvovio.watermark.internal.metafile.records.ValueRecord;
 
 public class ValueRecordFilter extends StreamFilter
 {

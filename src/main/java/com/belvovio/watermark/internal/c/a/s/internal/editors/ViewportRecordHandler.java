@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.IntPairReader;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -17,8 +17,8 @@ public class ViewportRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         PenShadowBrushRecord emfPenShadowBrushRecord = new PenShadowBrushRecord(records[0]);
         emfPenShadowBrushRecord.setBrush((Matrix) (new RecordFactory().read(reader)));
-        emfPenShadowBrushRecord.setPen((IntPair) (new IntPairReader().read(reader)));
-        emfPenShadowBrushRecord.setShadow((IntPair) (new IntPairReader().read(reader)));
+        emfPenShadowBrushRecord.setPen((IntPair) (new IntPairFactory().read(reader)));
+        emfPenShadowBrushRecord.setShadow((IntPair) (new IntPairFactory().read(reader)));
         records[0] = emfPenShadowBrushRecord;
 
         return true;

@@ -186,8 +186,8 @@ abstract class AbstractParser implements ParserListener {
         if (a != null) {
             // A MIN_VALUE limit makes count >= limit true, so end markers count at once until
             // onStart sets a limit.
-            a.setCount(0);
-            a.setLimit(Integer.MIN_VALUE);
+            a.setOffset(0);
+            a.setLength(Integer.MIN_VALUE);
         }
     }
 
@@ -231,7 +231,7 @@ abstract class AbstractParser implements ParserListener {
                 ByteArrayImageStream a = TypeUtils.asType(this, ByteArrayImageStream.class);
                 // A ByteArrayImageStream parser ignores end markers until it has advanced over
                 // limit bytes.
-                if ((a == null) || (a.getCount() >= a.getLimit())) {
+                if ((a == null) || (a.getOffset() >= a.getLength())) {
                     match = m;
                     // For example, "\r\n" at 20 gives 21 normally, or 20 for lookahead.
                     endIndex[0] = lookahead ? index : index + m.length - 1;
@@ -257,7 +257,7 @@ abstract class AbstractParser implements ParserListener {
             if ((stackHolder != null) && (stackHolder.getStack().size() > 0)) {
                 Object top = stackHolder.getStack().pop();
                 if (TypeUtils.isType(top, Double.class)) {
-                    a.setLimit(TypeUtils.convert(TypeUtils.unboxAs(top, double.class), 14));
+                    a.setLength(TypeUtils.convert(TypeUtils.unbox(top, double.class), 14));
                 }
             }
         }
@@ -285,7 +285,7 @@ abstract class AbstractParser implements ParserListener {
     protected void advance(int i) {
         ByteArrayImageStream a = TypeUtils.asType(this, ByteArrayImageStream.class);
         if (a != null) {
-            a.setCount(a.getCount() + 1);
+            a.setOffset(a.getOffset() + 1);
         }
     }
 

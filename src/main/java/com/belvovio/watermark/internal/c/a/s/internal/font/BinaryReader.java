@@ -19,7 +19,7 @@ class BinaryReader implements Disposable
 	
 	public BinaryReader(DataSource source)
 	{
-		this.stream = source.openStream();
+		this.stream = source.getStream();
 		this.source = source;
 	}
 
@@ -120,7 +120,7 @@ class BinaryReader implements Disposable
 		DateTime dateTime = new DateTime(1904, 1, 1);
 		try
 		{
-			dateTime.addTicks(ticks).checkRange(dateTime);
+			dateTime.addTicks(ticks).copyTo(dateTime);
 		}
 		catch (ArgumentOutOfRangeException e)
 		{

@@ -20,4 +20,9 @@ public abstract class DataSource {
     }
 
     public abstract Object copy();
+
+    /**
+     * Whether the stream getStream hands out belongs to the reader, which then closes it.
+     */
+    public abstract boolean ownsStream();
 }

@@ -20,7 +20,7 @@ abstract class ParserBase extends AbstractParser {
         this.source = source;
         // Null data is rejected at construction rather than at parse time.
         if (source.getData() == null) {
-            throw new ParserException(StringHelper.format("The parser {0} could not start because parsing content is empty", ObjectHelper.getType(this).getShortName()));
+            throw new ParserException(StringHelper.format("The parser {0} could not start because parsing content is empty", ObjectHelper.typeOf(this).getSimpleName()));
         }
     }
 
@@ -31,7 +31,7 @@ abstract class ParserBase extends AbstractParser {
         try {
             super.parse(position, endPosition);
         } catch (RuntimeException ex) {
-            throw new ParserException(StringHelper.format("Error happened during parsing {0}", StringHelper.concat(ObjectHelper.getType(this).getShortName(), new NameProvider().getName(this))), ex);
+            throw new ParserException(StringHelper.format("Error happened during parsing {0}", StringHelper.concat(ObjectHelper.typeOf(this).getSimpleName(), new NameProvider().getName(this))), ex);
         }
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
-import com.belvovio.watermark.internal.chart.layout.Collections.EmbeddedList;
+import com.belvovio.watermark.internal.lookup.Collections.Stack;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
@@ -40,17 +40,17 @@ class PostScriptParser extends ParserBase implements StackHolder {
 		}
 
 		tokens.addItem(new LetterToken(this, streamBuffer.getData()));
-		super.setChildren(TypeUtils.convertArray(tokens.toArray(TypeUtils.typeOf(AbstractParser.class)), AbstractParser[].class));
+		super.setChildren(tokens.toArray(new AbstractParser[0]));
 	}
 
 	public final PsEntry getCurrentEntry() {
 		return currentEntry;
 	}
 
-	private EmbeddedList stack;
+	private Stack stack;
 
 	@Override
-	public final EmbeddedList getStack() {
+	public final Stack getStack() {
 		return stack;
 	}
 
@@ -60,7 +60,7 @@ class PostScriptParser extends ParserBase implements StackHolder {
 		currentEntry = new PsEntry();
 		// Fresh stack; NameToken, which disables itself after one name, is then enabled for the
 		// next key.
-		stack = new EmbeddedList();
+		stack = new Stack();
 		((NameToken) super.getChildren()[0]).setEnabled(true);
 		super.reset();
 	}

@@ -39,6 +39,14 @@ public class PsLiteral extends DataSource {
 		return StreamUtils.fromString(value);
 	}
 
+	/**
+	 * Every stream is built anew for the caller, so the caller owns it.
+	 */
+	@Override
+	public boolean ownsStream() {
+		return true;
+	}
+
 	@Override
 	public Object copy() {
 		// Strings are immutable, so sharing the value keeps copies independent.

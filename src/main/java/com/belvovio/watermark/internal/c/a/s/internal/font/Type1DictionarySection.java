@@ -40,7 +40,7 @@ class Type1DictionarySection extends ParserBase {
         // Only callbacks from a PostScriptParser add an entry. Every parameter is still passed on
         // to the base class.
         if ((conditionResult = TypeUtils.safeCast(parameter, PostScriptParser.class)) != null) {
-            this.state.getState().addEntry(conditionResult.getCurrentEntry());
+            this.state.getState().add(conditionResult.getCurrentEntry());
         }
         super.accept(parameter);
     }

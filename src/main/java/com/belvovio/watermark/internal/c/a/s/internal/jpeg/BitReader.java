@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
-import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.Marker;
+import com.belvovio.watermark.internal.c.a.i.t.jpeg.JpegMarker;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -194,7 +194,7 @@ public class BitReader {
 		while (result == 0x00);
 
 		// Invalid marker.
-		if (EnumBase.isDefined(TypeUtils.getEnumInfo(Marker.class), TypeUtils.toEnumValue((byte) result)) == false) {
+		if (EnumBase.isDefined(JpegMarker.class, (byte) result) == false) {
 			return 1;
 		}
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

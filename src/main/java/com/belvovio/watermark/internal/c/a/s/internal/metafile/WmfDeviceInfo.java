@@ -18,8 +18,8 @@ public class WmfDeviceInfo {
 	private int millimetersHeight;
 
 	public WmfDeviceInfo() {
-		this.bounds = IntRectangle.EMPTY.copy();
-		this.frame = IntRectangle.EMPTY.copy();
+		this.bounds = IntRectangle.Empty.copy();
+		this.frame = IntRectangle.Empty.copy();
 	}
 
 	public final void read(BinaryReader reader) {

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.util2.Units;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import java.util.Map;
 
 import java.util.Iterator;
 
@@ -30,10 +30,10 @@ public class PaperSizes
     {
         // The iterator is taken before the try block, so the finally block never sees an
         // unassigned iterator.
-        Iterator<KeyValuePair<String, FloatSize>> iterator = presetSizes.entryIterator();
+        Iterator<Map.Entry<String, FloatSize>> iterator = presetSizes.entryIterator();
         try
         {
-            KeyValuePair<String, FloatSize> entry;
+            Map.Entry<String, FloatSize> entry;
             while (iterator.hasNext())
             {
                 entry = iterator.next();

@@ -4,12 +4,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.GraphicsVersionInf
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntPoint;
-import com.belvovio.watermark.internal.core.ported.system.internal.drawing.ShortRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadFieldReader;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.RecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.Color2Reader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class RecordArrayFactory {
         // The list is not presized from count, so it grows only with the items actually read.
         List<Color2> result = new ArrayList<Color2>();
         // One reader instance is reused for every item.
-        RecordReader itemReader = new RecordReader();
+        Color2Reader itemReader = new Color2Reader();
 
         for(int i = 0; i < n; ++i) {
             result.add((Color2)itemReader.read(reader));

@@ -20,6 +20,16 @@ public class MatchCollection implements Iterable<Match> {
         return matches.get(i);
     }
 
+    /** The same as size. */
+    public int getCount() {
+        return size();
+    }
+
+    /** The same as get. */
+    public Match getMatch(int i) {
+        return get(i);
+    }
+
 	@Override
 	public Iterator<Match> iterator() {
 		return matches.iterator();

@@ -72,4 +72,87 @@ public class Regex {
         }
         return result;
     }
+
+    /**
+     * The input cut at every match, as .NET Regex.Split gives it: the text of each capturing group
+     * that took part in a match goes in between, and empty pieces are kept.
+     */
+    public String[] split(String input) {
+        java.util.List<String> parts = new java.util.ArrayList<String>();
+        java.util.regex.Matcher m = pattern.matcher(input);
+        int last = 0;
+        while (m.find()) {
+            parts.add(input.substring(last, m.start()));
+            for (int g = 1; g <= m.groupCount(); g++) {
+                if (m.group(g) != null) {
+                    parts.add(m.group(g));
+                }
+            }
+            last = m.end();
+        }
+        parts.add(input.substring(last));
+        return parts.toArray(new String[0]);
+    }
+
+    /**
+     * Whether the pattern occurs anywhere in the input (.NET Regex.IsMatch(input, pattern)).
+     */
+    public static boolean isMatch(String input, String pattern) {
+        return new Regex(pattern).isMatch(input);
+    }
+
+    /**
+     * The same with .NET RegexOptions, taken as the two-argument constructor takes them.
+     */
+    public static boolean isMatch(String input, String pattern, int options) {
+        return new Regex(pattern, options).isMatch(input);
+    }
+
+    /**
+     * The first match of the pattern in the input (.NET Regex.Match(input, pattern)).
+     */
+    public static Match matchPattern(String input, String pattern) {
+        return new Regex(pattern).match(input);
+    }
+
+    /**
+     * Every match of the pattern in the input (.NET Regex.Matches(input, pattern)).
+     */
+    public static MatchCollection matches(String input, String pattern) {
+        return new Regex(pattern).matchAll(input);
+    }
+
+    /**
+     * The same with .NET RegexOptions, taken as the two-argument constructor takes them.
+     */
+    public static MatchCollection findAll(String input, String pattern, int options) {
+        return new Regex(pattern, options).matchAll(input);
+    }
+
+    /**
+     * The input with every match replaced (.NET Regex.Replace(input, pattern, replacement)). In the
+     * replacement $n and ${name} stand for groups, $& for the whole match and $$ for a dollar
+     * sign; any other character, a backslash included, stands for itself.
+     */
+    public static String replace(String input, String pattern, String replacement) {
+        StringBuilder java = new StringBuilder();
+        for (int i = 0; i < replacement.length(); i++) {
+            char c = replacement.charAt(i);
+            char next = i + 1 < replacement.length() ? replacement.charAt(i + 1) : '\0';
+            if (c == '$' && (Character.isDigit(next) || next == '{')) {
+                java.append(c);
+            } else if (c == '$' && next == '&') {
+                java.append("$0");
+                i++;
+            } else if (c == '$' && next == '$') {
+                java.append("\\$");
+                i++;
+            } else if (c == '$' || c == '\\') {
+                java.append('\\').append(c);
+            } else {
+                java.append(c);
+            }
+        }
+        return Pattern.compile(pattern).matcher(input).replaceAll(java.toString());
+    }
 }

@@ -60,6 +60,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
     }
 
     /** Same as {@link #wrap(Object, int, boolean)}. */
+    /** The same as wrapJagged. */
+    public static ArrayUtil asJaggedList(Object value, int rank, boolean isJagged) {
+        return wrapJagged(value, rank, isJagged);
+    }
+
     public static ArrayUtil wrapJagged(Object value, int rank, boolean isJagged) {
         return wrap(value, rank, isJagged);
     }

@@ -105,6 +105,14 @@ public class XmlElementNode extends XmlNode {
         return new XmlAttribute(prefix, colon < 0 ? name : name.substring(colon + 1), ns, this);
     }
 
+    /** An attribute of the qualified name in the namespace (the prefix is the part before the colon). */
+    public XmlAttribute createAttribute(String qualifiedName, String namespaceURI) {
+        int colon = qualifiedName.indexOf(':');
+        return colon < 0
+                ? new XmlAttribute("", qualifiedName, namespaceURI, this)
+                : new XmlAttribute(qualifiedName.substring(0, colon), qualifiedName.substring(colon + 1), namespaceURI, this);
+    }
+
     public XmlAttribute createAttribute(String prefix, String localName, String namespaceURI) {
         return new XmlAttribute(prefix, localName, namespaceURI, this);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.cb.RecordSignature;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
@@ -119,7 +119,7 @@ public class MetafileHeader extends StructBase {
         // new header.
         bounds = new Matrix();
         frame = new Matrix();
-        signature = (Integer) TypeUtils.defaultValue(int.class);
+        signature = (Integer) TypeUtils.getDefaultValue(int.class);
         device = new Point2();
         millimeters = new Point2();
     }
@@ -160,7 +160,7 @@ public class MetafileHeader extends StructBase {
                 "[Bonds: {0}, Frame: {1}, RecordSignature: {2}, Version: {3}, Bytes: {4}, Records: {5}, Handles: {6}, Reserved: {7}, NDesription: {8}, OffDescription: {9}, NPalEntries: {10}, Device: {11}, Millimeters: {12}]",
                 bounds,
                 frame,
-                EnumHelper.toEnum(RecordSignature.class, signature),
+                EnumHelper.toEnumName(RecordSignature.class, signature),
                 version,
                 bytes,
                 records,

@@ -17,7 +17,7 @@ public class ArcRecordRewriter extends RecordHandler
     {
         ArcRecord rec = new ArcRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
-        rec.setFlags(reader.readInt32());
+        rec.setBrushId(reader.readInt32());
         rec.setStartAngle(reader.readSingle());
         rec.setSweepAngle(reader.readSingle());
         if (rec.isRelative())

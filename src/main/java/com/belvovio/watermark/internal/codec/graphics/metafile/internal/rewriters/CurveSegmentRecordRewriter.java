@@ -5,14 +5,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.recordtypes.CurveSegmentRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.CurveRecord2;
 
 public class CurveSegmentRecordRewriter extends RecordHandler
 {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream)
     {
-        CurveSegmentRecord rec = new CurveSegmentRecord(records[0]);
+        CurveRecord2 rec = new CurveRecord2(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         rec.setTension(reader.readSingle());
         rec.setOffset(reader.readInt32());
@@ -20,11 +20,11 @@ public class CurveSegmentRecordRewriter extends RecordHandler
         rec.setCount(reader.readInt32());
         if (rec.isCompressed())
         {
-            rec.setPointData(RecordArrayFactory.readShortPoints(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readShortPointArray(rec.getCount(), reader));
         }
         else
         {
-            rec.setPointData(RecordArrayFactory.readFloatPoints(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readFloatPointArray(rec.getCount(), reader));
         }
         
         records[0] = rec;

@@ -14,15 +14,15 @@ public class PathPointsRecordRewriter extends RecordHandler
     {
         PathPointsRecord rec = new PathPointsRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
-        rec.setFlags(reader.readInt32());
+        rec.setBrushId(reader.readInt32());
         rec.setCount(reader.readUInt32());
         if (rec.isFlag14Set())
         {
-            rec.setPointData(RecordArrayFactory.readShortPointsUnsigned(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readShortPointArray(rec.getCount(), reader));
         }
         else
         {
-            rec.setPointData(RecordArrayFactory.readFloatPointsUnsigned(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readFloatPointArray(rec.getCount(), reader));
         }
         
         records[0] = rec;

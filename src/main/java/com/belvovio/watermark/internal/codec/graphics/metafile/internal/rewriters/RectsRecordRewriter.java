@@ -17,11 +17,11 @@ public class RectsRecordRewriter extends RecordHandler
         rec.setCount(reader.readUInt32());
         if (rec.hasFirstFlag())
         {
-            rec.setRectData(RecordArrayFactory.readShortRectangles(rec.getCount(), reader));
+            rec.setRectData(RecordArrayFactory.readShortRectangleArray(rec.getCount(), reader));
         }
         else
         {
-            rec.setRectData(RecordArrayFactory.readFloatRectangles(rec.getCount(), reader));
+            rec.setRectData(RecordArrayFactory.readFloatRectangleArray(rec.getCount(), reader));
         }
         
         records[0] = rec;

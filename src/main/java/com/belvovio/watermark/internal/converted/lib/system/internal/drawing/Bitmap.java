@@ -110,6 +110,14 @@ public class Bitmap implements Disposable {
         return image;
     }
 
+    /**
+     * The pixels, row by row, one int each as the pixel format stores it (32bppArgb: alpha << 24 |
+     * red << 16 | green << 8 | blue); the array is the bitmap's own, so writes change the bitmap.
+     */
+    public int[] getPixels() {
+        return ((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData();
+    }
+
     /** The colour of the pixel (a format without alpha gives an opaque colour). */
     public Color2 getPixel(int x, int y) {
         checkPoint(x, y);

@@ -33,6 +33,23 @@ public class ColorModel2 extends Rectangle {
         setY(getY() + point.getY());
     }
 
+    /**
+     * A copy of the rectangle, as copy(): the names the callers use where they pass the rectangle
+     * on by value (intersect(a.getBounds(), b.getBounds()).getBounds() beside
+     * intersect(a.copy(), b.copy()).copy(); model.getColorSpace() beside sourceDepthInfo.copy()).
+     */
+    public ColorModel2 getBounds() {
+        return copy();
+    }
+
+    public ColorModel2 getRegion() {
+        return copy();
+    }
+
+    public ColorModel2 getColorSpace() {
+        return copy();
+    }
+
     @Override
     public ColorModel2 copy() {
         return new ColorModel2(getX(), getY(), getWidth(), getHeight());

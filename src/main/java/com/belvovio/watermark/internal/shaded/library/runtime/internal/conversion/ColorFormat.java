@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.shaded.library.runtime.internal.conversion;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.imaging.ColorModel;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.conversion.PixelFormatConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.palettes.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**
@@ -19,9 +20,9 @@ public abstract class ColorFormat extends PixelFormatConverter
 	protected final int bytesPerPixel;
 	protected final int valuesPerByte;
 
-	protected ColorFormat(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, Palette destinationPalette, int defaultIndex)
+	protected ColorFormat(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel2 sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, Palette destinationPalette, int defaultIndex)
 	{
-		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.getBaseColorModel(), destinationFormat, destinationLineSize);
+		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.copy(), destinationFormat, destinationLineSize);
 		// A palette is required only when destination values are 8 bits or fewer.
 		if (destinationBitsPerValue <= 8 && destinationPalette == null) throw new ArgumentNullException("destinationPalette");
 		this.palette = destinationPalette;

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.shaded.library.runtime.internal.conversion;
 
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.imaging.ColorModel;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.palettes.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 
 /**
  * Maps 3-byte pixels, stored blue, green, red, to palette indices. Several indices are packed per
@@ -10,9 +10,9 @@ import com.belvovio.watermark.internal.shaded.library.runtime.internal.palettes.
  */
 public class Document2 extends ColorFormat
 {
-	public Document2(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, Palette destinationPalette, int defaultIndex)
+	public Document2(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel2 sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, Palette destinationPalette, int defaultIndex)
 	{
-		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.getBaseColorModel(), destinationFormat, destinationLineSize, destinationPalette, defaultIndex);
+		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.copy(), destinationFormat, destinationLineSize, destinationPalette, defaultIndex);
 	}
 
 	private byte currentByte;
@@ -32,7 +32,7 @@ public class Document2 extends ColorFormat
 				byte g = source[p++];
 				// Alpha is forced to 0xFF before the palette lookup.
 				int argb = 0xff000000 | (source[p] & 0xff) << 16 | (g & 0xff) << 8 | b & 0xff;
-				int index = palette.indexOf(argb);
+				int index = palette.findNearestIndex(argb);
 				// An index too large for destinationBitsPerValue falls back to defaultIndex. With
 				// 4 bits, anything above 15 does.
 				if (index > maxIndex) index = defaultIndex;

@@ -4,8 +4,9 @@ import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.icc.CachingTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.icc.ColorPipeline;
 import com.belvovio.watermark.internal.shaded.library.runtime.internal.icc.InvalidProfileException;
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.imaging.ColorModel;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorProfileProvider;
+import com.belvovio.watermark.internal.c.a.s.internal.conversion.PixelFormatConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 
@@ -15,10 +16,10 @@ public class IccProfileConverter extends PixelFormatConverter
 
 	private Dictionary<Object, double[]> buffers = new Dictionary<Object, double[]>();
 
-	public IccProfileConverter(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, SubStream colorProfile, SubStream intermediateColorProfile)
+	public IccProfileConverter(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel2 sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, SubStream colorProfile, SubStream intermediateColorProfile)
 	{
 		// Only the base colour model is passed on.
-		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.getBaseColorModel(), destinationFormat, destinationLineSize);
+		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.copy(), destinationFormat, destinationLineSize);
 
 		pipeline = new CachingTransform();
 		// an unreadable profile falls back to the default one

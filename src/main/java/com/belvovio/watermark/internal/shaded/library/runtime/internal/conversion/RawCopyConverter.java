@@ -1,16 +1,17 @@
 package com.belvovio.watermark.internal.shaded.library.runtime.internal.conversion;
 
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.imaging.ColorModel;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.conversion.PixelFormatConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 
 public final class RawCopyConverter extends PixelFormatConverter
 {
 	private final boolean sameLineSize;
-	public RawCopyConverter(int dx, int dy, int bitsPerComponent, ColorModel sourceColorModel, int destinationLineSize, PixelFormat destinationFormat)
+	public RawCopyConverter(int dx, int dy, int bitsPerComponent, ColorModel2 sourceColorModel, int destinationLineSize, PixelFormat destinationFormat)
 	{
 		// The destination format also serves as the source format, so both sides share bits per
 		// value.
-		super(dx, dy, bitsPerComponent, destinationFormat, sourceColorModel.getBaseColorModel(), destinationFormat, destinationLineSize);
+		super(dx, dy, bitsPerComponent, destinationFormat, sourceColorModel.copy(), destinationFormat, destinationLineSize);
 		// This is decided once, because the single-copy path depends on identical row strides.
 		sameLineSize = this.destinationLineSize == this.sourceLineSize;
 	}

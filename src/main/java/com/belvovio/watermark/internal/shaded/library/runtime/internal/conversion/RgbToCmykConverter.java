@@ -1,14 +1,15 @@
 package com.belvovio.watermark.internal.shaded.library.runtime.internal.conversion;
 
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.imaging.ColorModel;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.conversion.PixelFormatConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 public class RgbToCmykConverter extends PixelFormatConverter
 {
-	public RgbToCmykConverter(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel sourceColorModel, PixelFormat destinationFormat, int destinationLineSize)
+	public RgbToCmykConverter(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel2 sourceColorModel, PixelFormat destinationFormat, int destinationLineSize)
 	{
-		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.getBaseColorModel(), destinationFormat, destinationLineSize);
+		super(dx, dy, bitsPerComponent, sourceFormat, sourceColorModel.copy(), destinationFormat, destinationLineSize);
 	}
 
 	@Override

@@ -1,0 +1,57 @@
+package com.belvovio.watermark.internal.c.a.s.internal.bitmap;
+
+import com.belvovio.watermark.internal.c.a.s.internal.common.CloneableBase;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+
+/**
+ * The EMF RECTL rectangle: four signed 32-bit edges, left, top, right and bottom, compared as a
+ * value. A new instance has all four edges at 0.
+ */
+public class Matrix extends CloneableBase {
+    private int left;
+
+    public final int getLeft() {
+        return left;
+    }
+
+    private int top;
+
+    public final int getTop() {
+        return top;
+    }
+
+    private int right;
+
+    public final int getRight() {
+        return right;
+    }
+
+    private int bottom;
+
+    public final int getBottom() {
+        return bottom;
+    }
+
+    protected final boolean equalsEdges(Matrix other) {
+        return left == other.left && top == other.top && right == other.right && bottom == other.bottom;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (ObjectHelper.referenceEquals(null, obj)) {
+            return false;
+        }
+        if (ObjectHelper.referenceEquals(this, obj)) {
+            return true;
+        }
+        if (ObjectHelper.typeOf(obj) != ObjectHelper.typeOf(this)) {
+            return false;
+        }
+        return equalsEdges((Matrix) obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((left * 397 ^ top) * 397 ^ right) * 397 ^ bottom;
+    }
+}

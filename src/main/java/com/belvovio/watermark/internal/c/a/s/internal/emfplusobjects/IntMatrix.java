@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects;
+
+/**
+ * A 5 by 5 matrix of values, held as the rows EmfPlusMatrixArrayReader reads.
+ */
+public class IntMatrix {
+    private int[][] values;
+
+    public final void setValues(int[][] value) {
+        values = value;
+    }
+}
