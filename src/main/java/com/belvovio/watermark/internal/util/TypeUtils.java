@@ -335,6 +335,11 @@ public class TypeUtils {
         return type;
     }
 
+    /** The type itself, as the element type of an array to create (as typeOf). */
+    public static <T> Class<T> toComponentType(Class<T> type) {
+        return type;
+    }
+
     public static <T> Class<T> getTargetType(Class<T> type) {
         return type;
     }

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.office.engine.system.internal.xml.XmlElement;
-import com.belvovio.watermark.internal.office.engine.system.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
 /**
  * XML node utilities
@@ -25,7 +25,7 @@ class XmlNodeUtils
    {
        // Only direct children are searched, and the first child matching both local name and
        // namespace is returned.
-       for (XmlElement node : (Iterable<XmlElement>) container.getChildNodes())
+       for (XmlElement node : (Iterable<XmlElement>) (Iterable<?>) container.getChildNodes())
        {
            if (StringHelper.equals(node.getLocalName(), name) &&
                StringHelper.equals(node.getNamespaceURI(), ns))

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
-import com.belvovio.watermark.internal.c.a.s.internal.emfplus.EmfPlusRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
  */
 public class EmfPlusComment extends CommentRecord {
     private long commentIdentifier;
-    private EmfPlusRecord[] emfPlusRecords;
+    private BaseRecord[] emfPlusRecords;
 
     /**
      * With no base record to copy from, the type is set directly.
@@ -36,11 +36,11 @@ public class EmfPlusComment extends CommentRecord {
         commentIdentifier = value;
     }
 
-    public final EmfPlusRecord[] getEmfPlusRecords() {
+    public final BaseRecord[] getEmfPlusRecords() {
         return emfPlusRecords;
     }
 
-    public final void setEmfPlusRecords(EmfPlusRecord[] value) {
+    public final void setEmfPlusRecords(BaseRecord[] value) {
         emfPlusRecords = value;
     }
 
@@ -51,7 +51,7 @@ public class EmfPlusComment extends CommentRecord {
         recordsSb.clear();
         // The record array must be set before calling toString, because it is iterated without a
         // null check. Records are appended with no separator.
-        for (EmfPlusRecord rec : getEmfPlusRecords())
+        for (BaseRecord rec : getEmfPlusRecords())
             recordsSb.append(rec.toString());
 
         return StringHelper.format(

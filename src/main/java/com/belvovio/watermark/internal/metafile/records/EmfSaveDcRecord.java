@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.metafile.records;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
-import com.belvovio.watermark.internal.engine.imaging.rendering.internal.structures.PenInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**
@@ -20,7 +20,7 @@ public class EmfSaveDcRecord extends AbstractRecordBase
     private LongValue brush;
     private int width;
     private int color;
-    private PenInfo pen;
+    private TransformMatrix pen;
     private Color2 font;
     private long dx;
     private long dy;
@@ -83,7 +83,7 @@ public class EmfSaveDcRecord extends AbstractRecordBase
         color = value;
     }
 
-    public final void setPen(PenInfo value)
+    public final void setPen(TransformMatrix value)
     {
         pen = value;
     }

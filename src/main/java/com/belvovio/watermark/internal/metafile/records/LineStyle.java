@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
-import com.belvovio.watermark.internal.c.a.s.internal.graphics.Transform;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
@@ -74,9 +74,9 @@ public class LineStyle extends AbstractRecordBase
         this.endY = value;
     }
 
-    private Transform transform;
+    private TransformMatrix transform;
 
-    public final void setTransform(Transform value)
+    public final void setTransform(TransformMatrix value)
     {
         this.transform = value;
     }

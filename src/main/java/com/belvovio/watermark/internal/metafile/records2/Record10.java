@@ -15,6 +15,6 @@ public final class Record10 extends PointValueRecord {
     protected void process(MetafileContext metafileContext, Metafile metafile, int i) throws RenderException {
         // Uses the same point layout as Record12 but sets the origin instead of the position
         // point.
-        metafileContext.setOrigin(point);
+        metafileContext.setOriginPoint(point);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.net.ntlm;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Callback;
 
 /**
  * Pairs an AuthContext with a test and a rewrite for callback URIs.
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 public interface Filter {
     AuthContext getTransport();
 
-    Uri wrap(Uri callback);
+    Callback wrap(Callback callback);
 
-    boolean accepts(Uri callback);
+    boolean accepts(Callback callback);
 }

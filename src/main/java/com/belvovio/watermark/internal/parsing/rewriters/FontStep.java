@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.RectangleBase;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.RectangleShort;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
@@ -24,7 +24,7 @@ public class FontStep extends RecordHandler {
         RectangleBase rect;
         if (outRecord.isFlagSet())
         {
-            rect = (RectangleShort) new QuadByteReader().read(binaryReader);
+            rect = (ShortRectangle) new QuadByteReader().read(binaryReader);
         }
         else
         {

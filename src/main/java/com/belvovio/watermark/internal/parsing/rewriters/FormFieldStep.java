@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.RectangleShort;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
@@ -17,11 +17,11 @@ public class FormFieldStep extends RecordHandler {
         final RectDataRecord outRecord = new RectDataRecord(baseRecords[0]);
         final BinaryReader binaryReader = new BinaryReader(stream);
 
-        outRecord.setFlags(binaryReader.readUInt());
+        outRecord.setBrushId((int) binaryReader.readUInt());
 
         if (outRecord.hasFlag14())
         {
-            outRecord.setRect((RectangleShort) new QuadByteReader().read(binaryReader));
+            outRecord.setRect((ShortRectangle) new QuadByteReader().read(binaryReader));
         }
         else
         {

@@ -6,16 +6,16 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ArrayHeaderReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SixFieldReader;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.StatementRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.StrokeRecord;
 
-public class StatementRewriter extends RecordParser {
+public class StatementRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		StatementRecord record = new StatementRecord(records[0]);
+		StrokeRecord record = new StrokeRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
 		record.setStartCap(reader.readByte());

@@ -1,29 +1,29 @@
 package com.belvovio.watermark.internal.parsing.rewriters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.drawing.ShortRectangle;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.ShortRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.objectreaders.FloatRectangleReader;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.objectreaders.ShortRectangleReader;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.SwitchRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadFieldReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.QuadByteReader;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.RectangleRecord;
 
-public class SwitchRewriter extends RecordParser {
+public class SwitchRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		SwitchRecord record = new SwitchRecord(records[0]);
+		RectangleRecord record = new RectangleRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
 		if (record.isRelative()) {
-			ShortRectangleReader reader1 = new ShortRectangleReader();
+			QuadByteReader reader1 = new QuadByteReader();
 			record.setRectData((ShortRectangle)reader1.read(reader));
 		}
 		else {
-			FloatRectangleReader reader2 = new FloatRectangleReader();
+			QuadFieldReader reader2 = new QuadFieldReader();
 			record.setRectData((FloatRectangle)reader2.read(reader));
 		}
 		

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.i.t.gif;
 import com.belvovio.watermark.internal.lib.core.imaging.ArgbColorPalette;
 import com.belvovio.watermark.internal.lib.core.imaging.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.lib.core.imaging.errors.imageformats.ImageLoadException;
+import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;

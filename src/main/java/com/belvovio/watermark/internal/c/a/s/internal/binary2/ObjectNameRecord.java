@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.encoding.Encodings;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -52,7 +52,7 @@ class ObjectNameRecord extends TaggedRecord {
         }
         valueOffset = reader.readUInt32();
         value = RecordIo.readString(reader, TypeUtils.toInt32(Long.valueOf(valueOffset), 10),
-                Encodings.getUnicode());
+                Encoding.getUnicode());
     }
 
     @Override
@@ -60,6 +60,6 @@ class ObjectNameRecord extends TaggedRecord {
         // Field order must mirror readBody: first string, marker, second string.
         RecordWriter.writeString(writer, name, tag);
         writer.writeShortFromInt(TypeUtils.toUInt16(0x32, 9));
-        RecordWriter.writeString(writer, value, Encodings.getUnicode());
+        RecordWriter.writeString(writer, value, Encoding.getUnicode());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
-import com.belvovio.watermark.internal.thirdparty.rendering.metafiles.internal.constants.BreakType;
+import com.belvovio.watermark.internal.c.a.s.internal.constants.ImageDataType;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
@@ -35,7 +35,7 @@ public final class ImageBrushData extends Versioned {
         args[0] = super.toString();
         args[1] = this.imageData;
         // The raw type value is shown through the BreakType names.
-        args[2] = EnumHelper.getName(BreakType.class, this.type);
+        args[2] = EnumHelper.getName(ImageDataType.class, this.type);
         return StringHelper.format("{0}, ImageData: {1}, Type: {2}", args);
     }
 

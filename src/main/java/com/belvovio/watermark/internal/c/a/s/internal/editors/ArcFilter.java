@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;

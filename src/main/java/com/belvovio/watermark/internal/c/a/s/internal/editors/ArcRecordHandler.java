@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TransformSegmentsPlain;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordEncoder;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 
 public class ArcRecordHandler extends StreamFilter {
     @Override
@@ -15,7 +15,7 @@ public class ArcRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformSegmentsPlain record = new TransformSegmentsPlain(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset11(reader.readUInt32());
+        record.setOffset(reader.readUInt32());
         record.setSegments(RecordEncoder.readSegments(record.getOffset(), reader));
         records[0] = record;
         return true;

@@ -11,7 +11,7 @@ public class BitmapRecordHandler2 extends StreamFilter {
     public boolean filter(EmfRecord[] records, Stream stream) {
         EmfImageRecord record = new EmfImageRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
-        record.setSize4(reader.readUInt32() & 0xffffffffL);
+        record.setSize(reader.readUInt32() & 0xffffffffL);
         record.setSize(reader.readUInt32());
         record.setData(reader.readBytes((int)record.getSize3()));
         records[0] = record;

@@ -15,7 +15,7 @@ public class ColorEditor extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformSegments segments = new TransformSegments(records[0]);
         segments.setTransform((Matrix)new RecordFactory().create(reader));
-        segments.setOffset6(reader.readInt());
+        segments.setOffset(reader.readInt());
         segments.setSegments(RecordEncoder.readPoints(segments.getOffset(), reader));
         records[0] = segments;
         return true;

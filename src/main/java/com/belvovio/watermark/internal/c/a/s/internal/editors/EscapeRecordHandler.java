@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TransformSegmentsData;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordEncoder;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
@@ -17,7 +17,7 @@ public class EscapeRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformSegmentsData record = new TransformSegmentsData(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset9(reader.readUInt32());
+        record.setOffset(reader.readUInt32());
         record.setSegments(RecordEncoder.readSegments(record.getOffset(), reader));
         byte[] data = new byte[(int)record.getOffset()];
         ArrayCopier.copy(ArrayUtil.wrap(reader.readBytes((int)record.getOffset())), 0, ArrayUtil.wrap(data), 0, (int)record.getOffset());

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.metafile.records.EmfSaveDcRecord;
 import com.belvovio.watermark.internal.metafile.records.LongValue;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordReader;
 
 public class ExtendedRecordHandler extends StreamFilter {

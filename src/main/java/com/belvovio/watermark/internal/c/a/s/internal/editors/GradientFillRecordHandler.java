@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidDataException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;

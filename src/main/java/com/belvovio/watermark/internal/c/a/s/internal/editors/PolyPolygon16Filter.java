@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordEncoder;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.codecs.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;

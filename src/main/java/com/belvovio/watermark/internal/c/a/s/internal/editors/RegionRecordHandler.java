@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.TransformPoints;
-import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordEncoder;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 
 public class RegionRecordHandler extends StreamFilter {
     @Override
@@ -15,7 +15,7 @@ public class RegionRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformPoints record = new TransformPoints(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset7(reader.readUInt32());
+        record.setOffset(reader.readUInt32());
         record.setPoints(RecordEncoder.readPoints(record.getOffset(), reader));
         records[0] = record;
         return true;

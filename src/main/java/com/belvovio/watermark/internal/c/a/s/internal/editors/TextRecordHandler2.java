@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.metafile.records.ShapeOverlay;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.EntryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 
 public class TextRecordHandler2 extends StreamFilter {
     @Override

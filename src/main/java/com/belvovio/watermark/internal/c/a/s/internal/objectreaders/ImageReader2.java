@@ -34,7 +34,7 @@ public class ImageReader2 extends RecordReader {
 		int stop = 0;
 		if (parent == null) {
 			target = new ImageBrushData();
-			target.setRecordInfo(RecordArrayFactory.readRecordInfo(reader));
+			target.setVersion(RecordArrayFactory.readRecordInfo(reader));
 			target.setType(reader.readUInt32() & 0xFFFFFFFFL);
 			delta = offset - 8;
 			stop = limit - 8;

@@ -21,7 +21,7 @@ public class PenObjectReader extends RecordReader {
 	public BaseRecord read(BinaryReader reader) {
 		PenObjectRecord pen = new PenObjectRecord();
 		final long start = reader.getStream().getPosition();
-		pen.setRecordInfo(RecordArrayFactory.readRecordInfo(reader));
+		pen.setVersion(RecordArrayFactory.readRecordInfo(reader));
 		pen.setPenType(reader.readInt32());
 		pen.setPenData((PenData) new RecordListReader().read(reader));
 		// the brush takes what is left of the record

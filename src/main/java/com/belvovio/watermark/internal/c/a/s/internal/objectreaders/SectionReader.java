@@ -13,7 +13,7 @@ public class SectionReader extends RecordReader {
 
 	public BaseRecord read(BinaryReader reader) {
 		WrapSettings settings = new WrapSettings();
-		settings.setRecordInfo(RecordArrayFactory.readRecordInfo(reader));
+		settings.setVersion(RecordArrayFactory.readRecordInfo(reader));
 		settings.setFlags(reader.readInt32());
 		settings.setWrapMode(reader.readUInt32() & 0xFFFFFFFFL);
 		settings.setClampColor((Color2) new Color2Reader().read(reader));

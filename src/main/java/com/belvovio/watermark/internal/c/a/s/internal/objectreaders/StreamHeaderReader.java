@@ -13,7 +13,7 @@ public class StreamHeaderReader extends RecordReader {
 
 	public BaseRecord read(BinaryReader reader) {
 		FontSettings font = new FontSettings();
-		font.setRecordInfo(RecordArrayFactory.readRecordInfo(reader));
+		font.setVersion(RecordArrayFactory.readRecordInfo(reader));
 		font.setEmSize(reader.readSingle());
 		font.setSizeUnit((int)reader.readUInt32());
 		font.setFontStyleFlags((int)reader.readUInt32());

@@ -12,7 +12,7 @@ public class StreamInfoBuilder extends RecordReader {
 	public BaseRecord read(BinaryReader reader) {
 		StringFormatData data = new StringFormatData();
 		
-		data.setRecordInfo(RecordArrayFactory.readRecordInfo(reader));
+		data.setVersion(RecordArrayFactory.readRecordInfo(reader));
 		data.setHotkeyPrefix(reader.readUInt32() & 0xFFFFFFFFL);
 		data.setDigitSubstitution(ColorFormat.fromCode(reader.readInt32()));
 		data.setFirstTabOffset(reader.readInt32() & 0xFFFFFFFFL);

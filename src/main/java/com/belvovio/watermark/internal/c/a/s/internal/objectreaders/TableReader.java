@@ -19,7 +19,7 @@ public class TableReader extends RecordReader {
 		PathData path = new PathData();
 		GraphicsVersionInfo versionInfo = new GraphicsVersionInfo();
 		versionInfo.setGraphicsVersion(reader.readInt32());
-		path.setGraphicsVersionInfo(versionInfo);
+		path.setVersion(versionInfo);
 		path.setPathPointCount(reader.readUInt32());
 		short flags = reader.readInt16();
 		path.setPathPointFlags(flags);

@@ -15,7 +15,7 @@ public class TypedChoiceReader extends RecordReader {
 
 	public BaseRecord read(BinaryReader reader) {
 		CustomLineCap cap = new CustomLineCap();
-		cap.setRecordInfo(RecordArrayFactory.readRecordInfo(reader));
+		cap.setVersion(RecordArrayFactory.readRecordInfo(reader));
 		cap.setType(reader.readInt32());
 		EmptyBrush child = null;
 		switch (cap.getType()) {

@@ -15,4 +15,11 @@ public final class LongHelper {
     public static String toHex(long value, String format) {
         return HexHelper.pad(Long.toHexString(value), format);
     }
+
+    /**
+     * The hash code .NET gives a 64-bit value: the low 32 bits XOR the high 32 bits.
+     */
+    public static int hashLong(long value) {
+        return (int) value ^ (int) (value >> 32);
+    }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.loaders;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.api.imaging.codecs.imageformats.ImageLoadException;
+import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.buffers.StreamFactory;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.containers.Container2;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.lib.system.internal.lzw;
 
+import com.belvovio.watermark.internal.c.a.s.internal.lzw.LzwEncoder;
 import com.belvovio.watermark.internal.core.lib.system.internal.data.OutputData;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders;
 
-import com.belvovio.watermark.internal.imaging.engine.core.errors.ImageLoadException;
+import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.TimeChunk;

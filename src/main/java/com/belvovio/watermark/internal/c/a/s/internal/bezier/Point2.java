@@ -1,0 +1,56 @@
+package com.belvovio.watermark.internal.c.a.s.internal.bezier;
+
+import com.belvovio.watermark.internal.system.ChartComponent;
+
+/**
+ * A point with floating-point coordinates, the partner of {@link Vector}: the difference of two
+ * points is a vector, and a point offset by a vector is a point.
+ */
+public class Point2 extends ChartComponent {
+    private double x;
+    private double y;
+
+    public Point2() {
+    }
+
+    public Point2(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public double getX() {
+        return this.x;
+    }
+
+    public double getY() {
+        return this.y;
+    }
+
+    /**
+     * The vector from point2 to point1 (point1 - point2).
+     */
+    public static Vector difference(Point2 point1, Point2 point2) {
+        return new Vector(point1.x - point2.x, point1.y - point2.y);
+    }
+
+    public void copyTo(Point2 target) {
+        target.x = this.x;
+        target.y = this.y;
+    }
+
+    public Point2 copy() {
+        Point2 target = new Point2();
+        this.copyTo(target);
+        return target;
+    }
+
+    @Override
+    public Object clone() {
+        return this.copy();
+    }
+
+    @Override
+    public Object Clone() {
+        return this.copy();
+    }
+}
