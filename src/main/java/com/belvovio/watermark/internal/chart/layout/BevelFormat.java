@@ -30,7 +30,7 @@ public class BevelFormat extends IntKey implements IBevelFormat
 
 
 	@Override
-	boolean equalsKey (EffectBase obj) {
+	boolean equalsKey (IKey obj) {
 		// Any effect that is not a BevelFormat compares unequal.
 		if (obj instanceof BevelFormat)
 			return IsEqualTo((IBevelFormat)obj);

@@ -49,7 +49,7 @@ public class ExtrusionFormat extends IntKey implements IExtrusionFormat
 
 
 	@Override
-	boolean equalsKey (EffectBase obj) {
+	boolean equalsKey (IKey obj) {
 		// Only another ExtrusionFormat can match; any other effect type compares unequal.
 		if (obj instanceof ExtrusionFormat)
 			return IsEqualTo((IExtrusionFormat)obj);

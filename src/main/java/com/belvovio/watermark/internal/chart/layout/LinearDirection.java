@@ -24,7 +24,7 @@ public class LinearDirection extends IntKey implements LinearDirectionInfo{
 	}
 
 	@Override
-	boolean equalsKey(EffectBase f) {
+	boolean equalsKey(IKey f) {
 		// Only another LinearDirection can match, so the cast in isSameAs is reached only with
 		// this type from here.
 		if(f instanceof LinearDirection)

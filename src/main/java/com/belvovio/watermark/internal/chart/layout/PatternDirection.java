@@ -42,7 +42,7 @@ public class PatternDirection extends IntKey implements PatternDirectionInfo {
     }
 
 	@Override
-	boolean equalsKey(EffectBase f){
+	boolean equalsKey(IKey f){
 		// Only another PatternDirection can match, so the cast in isSameAs is reached only with
 		// this type from here.
 		if(f instanceof PatternDirection)

@@ -38,7 +38,7 @@ public class PatternFill extends IntKey implements IPatternFormat
     }
 
     @Override
-    boolean equalsKey(EffectBase o)
+    boolean equalsKey(IKey o)
     {
         if (o instanceof PatternFill)
         {

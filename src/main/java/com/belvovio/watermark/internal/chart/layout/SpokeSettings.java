@@ -23,7 +23,7 @@ public class SpokeSettings extends IntKey implements ISpokes {
      * An effect that is not a SpokeSettings never matches.
      */
     @Override
-    boolean equalsKey(EffectBase other) {
+    boolean equalsKey(IKey other) {
         if (other instanceof SpokeSettings) {
             return isEqualSpokes((ISpokes) other);
         }
@@ -40,6 +40,6 @@ public class SpokeSettings extends IntKey implements ISpokes {
         }
         SpokeSettings spokesSettings = (SpokeSettings) other;
         return value == spokesSettings.value
-                && TypeUtils.toStringWithBase(spokes, 10) == TypeUtils.toStringWithBase(spokesSettings.spokes, 10);
+                && TypeUtils.toUInt32(spokes, 10) == TypeUtils.toUInt32(spokesSettings.spokes, 10);
     }
 }

@@ -4,14 +4,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ObjectArrayRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Holds brush, the start and end offsets, count, flags and the glyphs array. Every field takes
  * part in both equals and hashCode, so a new field must be added to both.
  */
 public class ClipRecord extends EmfAbstractObjectRecord {
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix brush;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix brush;
     private long startOffset;
     private long endOffset;
     private int count;
@@ -32,7 +31,7 @@ public class ClipRecord extends EmfAbstractObjectRecord {
     /// Sets the brush.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         this.brush = value;
     }
 

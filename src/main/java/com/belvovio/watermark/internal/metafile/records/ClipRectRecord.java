@@ -1,20 +1,19 @@
 package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 /**
  * Holds one clip rectangle. Two records are equal only if the base part matches and both bounds
  * are equal or both null.
  */
 public class ClipRectRecord extends EmfAbstractObjectRecord {
-    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle bounds;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix bounds;
 
     public ClipRectRecord(EmfRecord source) {
         super(source);
     }
 
-    public final void setBounds(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle value) {
+    public final void setBounds(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         bounds = value;
     }
 

@@ -3,14 +3,13 @@ package com.belvovio.watermark.internal.metafile.records;
 import com.belvovio.watermark.internal.c.a.s.internal.common.ArrayEquality;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Holds brush, startOffset and a byte payload. The base comparison goes through the deepEquals of
  * AbstractObjectRecord.
  */
 public class DataRecord extends AbstractObjectRecord {
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix brush;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix brush;
     private long startOffset;
     private byte[] data;
 
@@ -28,7 +27,7 @@ public class DataRecord extends AbstractObjectRecord {
     /// Sets the brush.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         this.brush = value;
     }
 

@@ -1,13 +1,12 @@
 package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 /**
  * Path record with bounds, a long value and an array of point records.
  */
 public class DrawPathRecord extends EmfAbstractObjectRecord {
-    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle bounds;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix bounds;
     private long value;
     private com.belvovio.watermark.internal.chart.layout.shared.internal.records.ObjectArrayRecord[] points;
 
@@ -15,7 +14,7 @@ public class DrawPathRecord extends EmfAbstractObjectRecord {
         super(source);
     }
 
-    public final void setBounds(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle value) {
+    public final void setBounds(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         bounds = value;
     }
 

@@ -18,7 +18,7 @@ public class GridCellsIndexed extends EffectNode
     private long[] indices;
     private ShortPoint[][] cells;
 
-    public GridCellsIndexed(Border2 border)
+    public GridCellsIndexed(EmfRecord border)
     {
         super(border);
     }
@@ -28,12 +28,12 @@ public class GridCellsIndexed extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

@@ -18,7 +18,7 @@ public class GridPointsIndexed extends EffectNode
     private long[] indices;
     private IntPair[][] grid;
 
-    public GridPointsIndexed(Border2 border)
+    public GridPointsIndexed(EmfRecord border)
     {
         super(border);
     }
@@ -28,12 +28,12 @@ public class GridPointsIndexed extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

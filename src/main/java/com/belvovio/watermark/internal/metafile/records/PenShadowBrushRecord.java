@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Holds the same brush, pen and shadow fields as PenShadowRecord, but it is a separate class.
@@ -10,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
  * the other.
  */
 public class PenShadowBrushRecord extends EmfAbstractObjectRecord {
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix brush;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix brush;
     private IntPair pen;
     private IntPair shadow;
 
@@ -28,7 +27,7 @@ public class PenShadowBrushRecord extends EmfAbstractObjectRecord {
     /// Sets the brush.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         this.brush = value;
     }
 

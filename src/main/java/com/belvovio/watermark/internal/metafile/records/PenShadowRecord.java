@@ -2,14 +2,13 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Holds a brush and two IntPair values, pen and shadow. All three take part in equals and
  * hashCode.
  */
 public class PenShadowRecord  extends EmfAbstractObjectRecord {
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix brush;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix brush;
     private IntPair pen;
     private IntPair shadow;
 
@@ -27,7 +26,7 @@ public class PenShadowRecord  extends EmfAbstractObjectRecord {
     /// Sets the brush.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         this.brush = value;
     }
 

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
  * added to one and not the other would let equal records hash differently.
  */
 public class StyledRectRecord extends AbstractRecordBase {
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix brush;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix brush;
     private int x;
     private int y;
     private int width;
@@ -48,7 +48,7 @@ public class StyledRectRecord extends AbstractRecordBase {
     /// Sets the brush.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setBrush(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix value) {
         this.brush = value;
     }
 

@@ -15,7 +15,7 @@ public class TransformPoints extends EffectNode
     private long offset;
     private IntPair[] points;
 
-    public TransformPoints(Border2 border)
+    public TransformPoints(EmfRecord border)
     {
         super(border);
     }
@@ -25,12 +25,12 @@ public class TransformPoints extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

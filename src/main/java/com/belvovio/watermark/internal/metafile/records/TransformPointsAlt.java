@@ -15,7 +15,7 @@ public class TransformPointsAlt extends EffectNode
     private long offset;
     private IntPair[] points;
 
-    public TransformPointsAlt(Border2 border)
+    public TransformPointsAlt(EmfRecord border)
     {
         super(border);
     }
@@ -25,12 +25,12 @@ public class TransformPointsAlt extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

@@ -17,7 +17,7 @@ public class TransformPointsData extends EffectNode
     private IntPair[] points;
     private byte[] data;
 
-    public TransformPointsData(Border2 border)
+    public TransformPointsData(EmfRecord border)
     {
         super(border);
     }
@@ -27,12 +27,12 @@ public class TransformPointsData extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

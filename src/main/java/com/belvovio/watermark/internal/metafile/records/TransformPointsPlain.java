@@ -15,7 +15,7 @@ public class TransformPointsPlain extends EffectNode
     private long offset;
     private IntPair[] points;
 
-    public TransformPointsPlain(Border2 border)
+    public TransformPointsPlain(EmfRecord border)
     {
         super(border);
     }
@@ -25,12 +25,12 @@ public class TransformPointsPlain extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

@@ -15,7 +15,7 @@ public class TransformSegmentsAlt extends EffectNode
     private long offset;
     private ShortPoint[] segments;
 
-    public TransformSegmentsAlt(Border2 border)
+    public TransformSegmentsAlt(EmfRecord border)
     {
         super(border);
     }
@@ -25,12 +25,12 @@ public class TransformSegmentsAlt extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

@@ -17,7 +17,7 @@ public class TransformSegmentsData extends EffectNode
     private ShortPoint[] segments;
     private byte[] data;
 
-    public TransformSegmentsData(Border2 border)
+    public TransformSegmentsData(EmfRecord border)
     {
         super(border);
     }
@@ -27,12 +27,12 @@ public class TransformSegmentsData extends EffectNode
         this.transform = value;
     }
 
-    public final long getOffset()
+    public final long getCount()
     {
         return offset;
     }
 
-    public final void setOffset(long value)
+    public final void setCount(long value)
     {
         this.offset = value;
     }

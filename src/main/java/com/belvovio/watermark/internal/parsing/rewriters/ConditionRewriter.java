@@ -3,19 +3,19 @@ package com.belvovio.watermark.internal.parsing.rewriters;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordArrayFactory;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.records.RecordParser;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.ConditionRecord;
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.recordtypes.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records.RecordHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.CardinalSplineRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.records2.BaseRecord;
 
-public class ConditionRewriter extends RecordParser {
+public class ConditionRewriter extends RecordHandler {
 	
 	@Override
-	public boolean parseRecords(MetafileRecord[] records, Stream stream) {
+	public boolean parseRecords(BaseRecord[] records, Stream stream) {
 		
-		ConditionRecord record = new ConditionRecord(records[0]);
+		CardinalSplineRecord record = new CardinalSplineRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		
-		record.setFlags(reader.readInt32());
+		record.setBrushId(reader.readInt32());
 		record.setTension(reader.readSingle());
 		record.setCount(reader.readInt32());
 		
@@ -23,10 +23,10 @@ public class ConditionRewriter extends RecordParser {
 			record.setPoints(RecordArrayFactory.readRelativeArray(record.getCount(), reader));
 		}
 		else if (record.hasFlag14()) {
-			record.setPoints(RecordArrayFactory.readCompressedArray(record.getCount(), reader));
+			record.setPoints(RecordArrayFactory.readShortPointArray(record.getCount(), reader));
 		}
 		else {
-			record.setPoints(RecordArrayFactory.readArray(record.getCount(), reader));
+			record.setPoints(RecordArrayFactory.readFloatPointArray(record.getCount(), reader));
 		}
 		
 		records[0] = record;

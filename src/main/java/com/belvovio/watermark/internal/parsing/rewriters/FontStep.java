@@ -22,7 +22,7 @@ public class FontStep extends RecordHandler {
         outRecord.setSweepAngle(binaryReader.readFloat());
 
         RectangleBase rect;
-        if (outRecord.isFlagSet())
+        if (outRecord.hasFirstFlag())
         {
             rect = (ShortRectangle) new QuadByteReader().read(binaryReader);
         }

@@ -17,7 +17,7 @@ public class PageObjectStep extends RecordHandler {
         final BinaryReader binaryReader = new BinaryReader(stream);
 
         outRecord.setImageAttributesId(binaryReader.readInt());
-        outRecord.setSrcUnit(binaryReader.readUInt());
+        outRecord.setSrcUnit((int) binaryReader.readUInt());
         outRecord.setSrcRect((FloatRectangle)new QuadFieldReader().read(binaryReader));
         outRecord.setCount(binaryReader.readInt());
 
@@ -27,11 +27,11 @@ public class PageObjectStep extends RecordHandler {
         }
         else if (outRecord.isCompressed())
         {
-            outRecord.setPoints(RecordArrayFactory.readNArray(outRecord.getCount(), binaryReader));
+            outRecord.setPoints(RecordArrayFactory.readShortPointArray(outRecord.getCount(), binaryReader));
         }
         else
         {
-            outRecord.setPoints(RecordArrayFactory.readOArray(outRecord.getCount(), binaryReader));
+            outRecord.setPoints(RecordArrayFactory.readFloatPointArray(outRecord.getCount(), binaryReader));
         }
 
         baseRecords[0] = outRecord;

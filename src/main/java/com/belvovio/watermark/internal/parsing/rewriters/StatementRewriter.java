@@ -24,7 +24,7 @@ public class StatementRewriter extends RecordHandler {
 		record.setLineJoin(reader.readByte());
 		record.setMiterLimit(reader.readInt16());
 		record.setDashOffset(reader.readInt16());
-		record.setFlags(reader.readUInt16());
+		record.setPenFlags(reader.readUInt16());
 		record.setCompoundCount(reader.readByte());
 		record.setAlignment(reader.readByte());
 		

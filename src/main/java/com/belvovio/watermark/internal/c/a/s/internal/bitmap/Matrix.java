@@ -5,9 +5,22 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**
  * The EMF RECTL rectangle: four signed 32-bit edges, left, top, right and bottom, compared as a
- * value. A new instance has all four edges at 0.
+ * value. The no-argument constructor gives all four edges at 0.
  */
 public class Matrix extends CloneableBase {
+    public Matrix() {
+    }
+
+    /**
+     * The four edges in the order a RECTL stores them.
+     */
+    public Matrix(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
     private int left;
 
     public final int getLeft() {

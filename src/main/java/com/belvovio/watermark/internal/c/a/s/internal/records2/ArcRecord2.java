@@ -23,7 +23,7 @@ public class ArcRecord2 extends ObjectRecord4 {
      * The payload is 16 bytes when bit 14 is set and 24 bytes when it is clear.
      */
     @Override
-    public int DataSize() {
+    public int getDataSize() {
         return this.hasFirstFlag() ? 16 : 24;
     }
 
@@ -52,7 +52,7 @@ public class ArcRecord2 extends ObjectRecord4 {
      * The total is always 12 more than DataSize: 16 + 12 = 28, or 24 + 12 = 36.
      */
     @Override
-    public int Size() {
+    public int getSize() {
         return this.hasFirstFlag() ? 28 : 36;
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 /**
  * A rectangle drawing record with one rectangle and a relative flag.
  */
-public class RectangleRecord extends DrawingRecord {
+public class RectangleRecord extends ObjectRecord4 {
 
     private RectangleBase rectData;
 
