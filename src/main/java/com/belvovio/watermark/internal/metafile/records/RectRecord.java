@@ -16,6 +16,11 @@ public class RectRecord extends BaseRecord
 
 	private long left;
 
+	public final long getLeft()
+	{
+		return left;
+	}
+
 	public final void setLeft(long value)
 	{
 		left = value;

@@ -23,6 +23,13 @@ public class TimedDataRecord extends AbstractLongRecord {
     }
 
     /// <summary>
+    /// Sets the leading value kept by AbstractLongRecord, under the name the size reader uses.
+    /// </summary>
+    public final void setLength(long value) {
+        setValue(value);
+    }
+
+    /// <summary>
     /// Gets the TimeStamp.
     /// </summary>
     /// <value>The TimeStamp.</value>

@@ -675,9 +675,9 @@ public class ResizableList<T> implements ICollectionView<T>, IList<T>, List<T> {
     }
 
     @Override
-    public Object set(int index, Object element) {
+    public T set(int index, Object element) {
         // get_Item validates the index and captures the old value before it is overwritten.
-        Object previous = this.get_Item(index);
+        T previous = this.get_Item(index);
         this.set_Item(index, (T) element);
         return previous;
     }

@@ -27,10 +27,18 @@ public class Matrix extends CloneableBase {
         return left;
     }
 
+    public final void setLeft(int value) {
+        left = value;
+    }
+
     private int top;
 
     public final int getTop() {
         return top;
+    }
+
+    public final void setTop(int value) {
+        top = value;
     }
 
     private int right;
@@ -39,10 +47,18 @@ public class Matrix extends CloneableBase {
         return right;
     }
 
+    public final void setRight(int value) {
+        right = value;
+    }
+
     private int bottom;
 
     public final int getBottom() {
         return bottom;
+    }
+
+    public final void setBottom(int value) {
+        bottom = value;
     }
 
     protected final boolean equalsEdges(Matrix other) {

@@ -15,8 +15,8 @@ public class ArcRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformSegmentsPlain record = new TransformSegmentsPlain(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset(reader.readUInt32());
-        record.setSegments(RecordEncoder.readSegments(record.getOffset(), reader));
+        record.setCount(reader.readUInt32());
+        record.setSegments(RecordEncoder.readSegments(record.getCount(), reader));
         records[0] = record;
         return true;
     }

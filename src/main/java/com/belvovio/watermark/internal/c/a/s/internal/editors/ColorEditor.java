@@ -15,8 +15,8 @@ public class ColorEditor extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformSegments segments = new TransformSegments(records[0]);
         segments.setTransform((Matrix)new RecordFactory().create(reader));
-        segments.setOffset(reader.readInt());
-        segments.setSegments(RecordEncoder.readPoints(segments.getOffset(), reader));
+        segments.setCount(reader.readInt());
+        segments.setSegments(RecordEncoder.readPoints(segments.getCount(), reader));
         records[0] = segments;
         return true;
     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.records.ColorStyleRecord;
+import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.ColorOnlyRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 public class ColorStyleRecordReader extends StreamFilter {
     @Override
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
-        ColorStyleRecord colorStyleRecord = new ColorStyleRecord(emfRecordArr[0]);
+        ColorOnlyRecord colorStyleRecord = new ColorOnlyRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
         colorStyleRecord.setColor((Color2) new ColorFactory().read(binaryReader));
         emfRecordArr[0] = colorStyleRecord;

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.ColorRecord;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.DescriptorReader;
-import com.belvovio.watermark.internal.core.imaging.metafiles.internal.records.ColorTable;
+import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.ColorTableRecord;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 
 public class ColorTableFilter extends StreamFilter
@@ -16,10 +16,10 @@ public class ColorTableFilter extends StreamFilter
     @Override
     public boolean filter(EmfRecord[] arr, Stream s)
     {
-        final ColorTable record = new ColorTable(arr[0]);
+        final ColorTableRecord record = new ColorTableRecord(arr[0]);
         BinaryReader reader = new BinaryReader(s);
-        record.setVersion(reader.readUInt32());
-        record.setFlags(reader.readUInt32());
+        record.setFirst(reader.readUInt32());
+        record.setSecond(reader.readUInt32());
         record.setCount(reader.readUInt32());
         long count = record.getCount() & 0xFFFFFFFFL;
         if (count > Integer.MAX_VALUE)
@@ -32,7 +32,7 @@ public class ColorTableFilter extends StreamFilter
             DescriptorReader next = new DescriptorReader();
             cells.add((ColorRecord)next.read(reader));
         }
-        record.setItems(cells.toArray(new ColorRecord[0]));
+        record.setColors(cells.toArray(new ColorRecord[0]));
         arr[0] = record;
         return true;
     }

@@ -14,7 +14,7 @@ public class CountRecordReader extends StreamFilter {
     @Override
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
         CountRecord countRecord = new CountRecord(emfRecordArr[0]);
-        countRecord.setCount(new BinaryReader(stream).readUInt32());
+        countRecord.setValue(new BinaryReader(stream).readUInt32());
         emfRecordArr[0] = countRecord;
         return true;
     }

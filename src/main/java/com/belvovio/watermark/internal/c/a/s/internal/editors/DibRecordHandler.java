@@ -17,10 +17,10 @@ public class DibRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformPointsData record = new TransformPointsData(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset(reader.readUInt32());
-        record.setPoints(RecordEncoder.readPoints(record.getOffset(), reader));
-        byte[] data = new byte[(int)record.getOffset()];
-        ArrayCopier.copy(ArrayUtil.wrap(reader.readBytes((int)record.getOffset())), 0, ArrayUtil.wrap(data), 0, (int)record.getOffset());
+        record.setCount(reader.readUInt32());
+        record.setPoints(RecordEncoder.readPoints(record.getCount(), reader));
+        byte[] data = new byte[(int)record.getCount()];
+        ArrayCopier.copy(ArrayUtil.wrap(reader.readBytes((int)record.getCount())), 0, ArrayUtil.wrap(data), 0, (int)record.getCount());
         record.setData(data);
         records[0] = record;
         return true;

@@ -50,10 +50,10 @@ public class EmfHeaderReader extends StreamFilter {
             emfHeaderRecord.getHeader().setDescriptionLength(binaryReader.readUInt32());
             emfHeaderRecord.getHeader().setDescriptionOffset(binaryReader.readUInt32());
             emfHeaderRecord.getHeader().setPaletteEntries(binaryReader.readUInt32());
-            emfHeaderRecord.getHeader().getDevice().setWidth(binaryReader.readUInt32());
-            emfHeaderRecord.getHeader().getDevice().setHeight(binaryReader.readUInt32());
-            emfHeaderRecord.getHeader().getMillimeters().setWidth(binaryReader.readUInt32());
-            emfHeaderRecord.getHeader().getMillimeters().setHeight(binaryReader.readUInt32());
+            emfHeaderRecord.getHeader().getDevice().setCx(binaryReader.readUInt32());
+            emfHeaderRecord.getHeader().getDevice().setCy(binaryReader.readUInt32());
+            emfHeaderRecord.getHeader().getMillimeters().setCx(binaryReader.readUInt32());
+            emfHeaderRecord.getHeader().getMillimeters().setCy(binaryReader.readUInt32());
             long recordSize = emfRecordArr[0].getSize() & 4294967295L;
             long descriptionOffset = emfHeaderRecord.getHeader().getDescriptionOffset() & 4294967295L;
             // The description length counts 2-byte units, so a length of 10 covers 20 bytes.

@@ -17,10 +17,10 @@ public class EscapeRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformSegmentsData record = new TransformSegmentsData(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset(reader.readUInt32());
-        record.setSegments(RecordEncoder.readSegments(record.getOffset(), reader));
-        byte[] data = new byte[(int)record.getOffset()];
-        ArrayCopier.copy(ArrayUtil.wrap(reader.readBytes((int)record.getOffset())), 0, ArrayUtil.wrap(data), 0, (int)record.getOffset());
+        record.setCount(reader.readUInt32());
+        record.setSegments(RecordEncoder.readSegments(record.getCount(), reader));
+        byte[] data = new byte[(int)record.getCount()];
+        ArrayCopier.copy(ArrayUtil.wrap(reader.readBytes((int)record.getCount())), 0, ArrayUtil.wrap(data), 0, (int)record.getCount());
         record.setData(data);
         records[0] = record;
         return true;

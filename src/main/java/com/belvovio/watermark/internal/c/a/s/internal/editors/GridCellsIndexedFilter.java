@@ -18,10 +18,10 @@ public class GridCellsIndexedFilter extends StreamFilter
         BinaryReader br = new BinaryReader(s);
         GridCellsIndexed record = new GridCellsIndexed(arr[0]);
         record.setTransform((Matrix)new RecordFactory().readMatrix(br));
-        record.setOffset(br.readUInt32());
+        record.setCount(br.readUInt32());
         record.setLength(br.readUInt32());
         record.setIndices(RecordDecoder.readLongs(
-            record.getOffset(), br));
+            record.getCount(), br));
         record.setCells(RecordEncoder.readPoint16Groups(
             record.getIndices(), br));
         arr[0] = record;

@@ -18,10 +18,10 @@ public class GridPointsIndexedFilter extends StreamFilter
         BinaryReader br = new BinaryReader(s);
         GridPointsIndexed record = new GridPointsIndexed(arr[0]);
         record.setTransform((Matrix)new RecordFactory().readMatrix(br));
-        record.setOffset(br.readUInt32());
+        record.setCount(br.readUInt32());
         record.setLength(br.readUInt32());
         record.setIndices(RecordDecoder.readLongs(
-            record.getOffset(), br));
+            record.getCount(), br));
         record.setGrid(RecordEncoder.readPointGroups(
             record.getIndices(), br));
         arr[0] = record;

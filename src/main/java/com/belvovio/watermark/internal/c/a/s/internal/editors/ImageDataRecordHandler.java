@@ -14,7 +14,7 @@ public class ImageDataRecordHandler extends StreamFilter {
         LabelRecord record = new LabelRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
 
-        record.setSize(reader.readUInt32() & 4294967295L);
+        record.setValue(reader.readUInt32() & 4294967295L);
         record.setMin(reader.readUInt32());
         record.setMax(reader.readUInt32());
         byte[] bytes = reader.readBytes((int) record.getMin());

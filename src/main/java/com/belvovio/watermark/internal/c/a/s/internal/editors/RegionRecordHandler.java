@@ -15,8 +15,8 @@ public class RegionRecordHandler extends StreamFilter {
         BinaryReader reader = new BinaryReader(stream);
         TransformPoints record = new TransformPoints(records[0]);
         record.setTransform((Matrix)(new RecordFactory()).read(reader));
-        record.setOffset(reader.readUInt32());
-        record.setPoints(RecordEncoder.readPoints(record.getOffset(), reader));
+        record.setCount(reader.readUInt32());
+        record.setPoints(RecordEncoder.readPoints(record.getCount(), reader));
         records[0] = record;
         return true;
     }

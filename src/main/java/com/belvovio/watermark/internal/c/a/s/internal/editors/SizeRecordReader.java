@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
-import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.SizeRecord;
+import com.belvovio.watermark.internal.imaging.core.metafile.internal.records.IntPointRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
 /**
@@ -13,10 +13,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 public class SizeRecordReader extends StreamFilter {
     @Override
     public boolean filter(EmfRecord[] emfRecordArr, Stream stream) {
-        SizeRecord sizeRecord = new SizeRecord(emfRecordArr[0]);
+        IntPointRecord sizeRecord = new IntPointRecord(emfRecordArr[0]);
         BinaryReader binaryReader = new BinaryReader(stream);
-        sizeRecord.setWidth(binaryReader.readInt32());
-        sizeRecord.setHeight(binaryReader.readInt32());
+        sizeRecord.setX(binaryReader.readInt32());
+        sizeRecord.setY(binaryReader.readInt32());
         emfRecordArr[0] = sizeRecord;
         return true;
     }

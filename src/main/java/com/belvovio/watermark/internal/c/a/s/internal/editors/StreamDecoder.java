@@ -15,7 +15,7 @@ public class StreamDecoder {
         component.setShape((Matrix)new RecordFactory().create(reader));
         component.setOffset2(reader.readInt());
         // Two bytes per character.
-        byte[] nameBuffer = reader.readBytes((int)component.getLabel() * 2);
+        byte[] nameBuffer = reader.readBytes((int)component.getOffset() * 2);
         component.setLabel(Encoding.getUnicode().getString(nameBuffer));
         records[0] = component;
         return true;

@@ -21,7 +21,7 @@ public class TextRecordHandler2 extends StreamFilter {
         record.setTicks(reader.readUInt32() & 0xffffffffL);
         record.setScaleX(reader.readUInt32() & 0xffffffffL);
         record.setScaleY(reader.readUInt32() & 0xffffffffL);
-        record.setRegion((TextRegion)(new EntryReader(recordStart, 2)).read(reader));
+        record.setOverlay((TextRegion)(new EntryReader(recordStart, 2)).read(reader));
         records[0] = record;
         return true;
     }

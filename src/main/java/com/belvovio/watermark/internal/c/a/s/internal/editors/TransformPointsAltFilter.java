@@ -17,9 +17,9 @@ public class TransformPointsAltFilter extends StreamFilter
         BinaryReader br = new BinaryReader(s);
         TransformPointsAlt record = new TransformPointsAlt(arr[0]);
         record.setTransform((Matrix)new RecordFactory().readMatrix(br));
-        record.setOffset(br.readUInt32());
+        record.setCount(br.readUInt32());
         record.setPoints(RecordEncoder.readPoints(
-            record.getOffset(), br));
+            record.getCount(), br));
         arr[0] = record;
         return true;
     }

@@ -17,8 +17,8 @@ public class TransformPointsPlainFilter extends StreamFilter
         BinaryReader br = new BinaryReader(s);
         TransformPointsPlain record = new TransformPointsPlain(arr[0]);
         record.setTransform((Matrix)new RecordFactory().readMatrix(br));
-        record.setOffset(br.readUInt32());
-        record.setPoints(RecordEncoder.readPoints(record.getOffset(), br));
+        record.setCount(br.readUInt32());
+        record.setPoints(RecordEncoder.readPoints(record.getCount(), br));
         arr[0] = record;
         return true;
     }

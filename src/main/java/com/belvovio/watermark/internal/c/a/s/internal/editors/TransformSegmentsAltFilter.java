@@ -17,8 +17,8 @@ public class TransformSegmentsAltFilter extends StreamFilter
         BinaryReader br = new BinaryReader(s);
         TransformSegmentsAlt record = new TransformSegmentsAlt(arr[0]);
         record.setTransform((Matrix)new RecordFactory().readMatrix(br));
-        record.setOffset(br.readUInt32());
-        record.setSegments(RecordEncoder.readSegments(record.getOffset(), br));
+        record.setCount(br.readUInt32());
+        record.setSegments(RecordEncoder.readSegments(record.getCount(), br));
         arr[0] = record;
         return true;
     }

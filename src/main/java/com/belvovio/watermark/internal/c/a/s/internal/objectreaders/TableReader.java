@@ -28,7 +28,7 @@ public class TableReader extends RecordReader {
 		if (BitHelper.isBitSet(flags, 11)) {
 			points = RecordArrayFactory.readCompactPointArray(path.getPathPointCount(), reader);
 		} else if (BitHelper.isBitSet(flags, 14)) {
-			points = RecordArrayFactory.readRelativePointArray(path.getPathPointCount(), reader);
+			points = RecordArrayFactory.readShortPointArray(path.getPathPointCount(), reader);
 		} else
 			points = RecordArrayFactory.readFloatPointArray(path.getPathPointCount(), reader);
 		path.setPathPoints(points);

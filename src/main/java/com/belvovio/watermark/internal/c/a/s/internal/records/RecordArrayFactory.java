@@ -94,6 +94,42 @@ public class RecordArrayFactory {
         return readIntPointArray((long)count & 4294967295L, reader);
     }
 
+    /**
+     * Reads count EMF+ relative points (EmfPlusPointR, used when flag bit 11 of the record or path
+     * is set). Each coordinate is an EmfPlusInteger7 (one byte, high bit 0, a 7-bit signed value)
+     * or an EmfPlusInteger15 (two bytes, high bit of the first set, a 15-bit signed value, high
+     * byte first), X before Y, and each point is relative to the one before it (the first to 0, 0).
+     */
+    public static IntPoint[] readCompactPointArray(long count, BinaryReader reader) {
+        int n = toItemCount(count);
+        List<IntPoint> result = new ArrayList<IntPoint>();
+        int x = 0;
+        int y = 0;
+
+        for(int i = 0; i < n; ++i) {
+            x += readCompactInteger(reader);
+            y += readCompactInteger(reader);
+            IntPoint point = new IntPoint();
+            point.setX(x);
+            point.setY(y);
+            result.add(point);
+        }
+
+        return result.toArray(new IntPoint[0]);
+    }
+
+    private static int readCompactInteger(BinaryReader reader) {
+        int first = reader.readByte() & 0xFF;
+        if ((first & 0x80) == 0) {
+            // EmfPlusInteger7: bit 6 is the sign, so 0x7F is -1.
+            return (first & 0x40) != 0 ? first - 0x80 : first;
+        }
+
+        // EmfPlusInteger15: bit 14 of the two bytes is the sign, so 0xFFFF is -1.
+        int value = ((first & 0x7F) << 8) | (reader.readByte() & 0xFF);
+        return (value & 0x4000) != 0 ? value - 0x8000 : value;
+    }
+
     public static FloatPoint[] readFloatPointArray(long count, BinaryReader reader) {
         int n = toItemCount(count);
         List<FloatPoint> result = new ArrayList<FloatPoint>();

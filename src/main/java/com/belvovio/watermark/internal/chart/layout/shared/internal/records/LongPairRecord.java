@@ -19,6 +19,18 @@ public class LongPairRecord extends MetafileHeader {
         second = value;
     }
 
+    /**
+     * The two values under the names the EMF header reader gives them: width into first, height
+     * into second.
+     */
+    public final void setWidth(long value) {
+        setFirst(value);
+    }
+
+    public final void setHeight(long value) {
+        setSecond(value);
+    }
+
     protected final boolean equalsFields(LongPairRecord obj) {
         return (first == obj.first && second == obj.second);
     }

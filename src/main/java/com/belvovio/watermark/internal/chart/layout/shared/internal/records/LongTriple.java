@@ -25,6 +25,22 @@ public class LongTriple extends MetafileHeader {
         third = value;
     }
 
+    /**
+     * The three values under the names the EMF header reader gives them: the pixel format size,
+     * its offset and the OpenGL flag, read in that order into first, second and third.
+     */
+    public final void setSize(long value) {
+        setFirst(value);
+    }
+
+    public final void setOffset(long value) {
+        setSecond(value);
+    }
+
+    public final void setFlags(long value) {
+        setThird(value);
+    }
+
     protected final boolean equalsFields(LongTriple obj) {
         return (first == obj.first && second == obj.second && third == obj.third);
     }

@@ -36,9 +36,20 @@ public class MetafileHeader extends StructBase {
     }
 
     /**
+     * The same as setSignature, under the name the EMF header reader uses.
+     */
+    public final void setRecordSignature(int value) {
+        setSignature(value);
+    }
+
+    /**
      * Starts at 0x10000, so a fresh header passes checkVersion(0x10000).
      */
     private long version = 0x10000;
+
+    public final void setVersion(long value) {
+        version = value;
+    }
 
     public final void checkVersion(long expectedVersion) {
         // Both sides are masked to 32 bits, so an expectedVersion of -1 matches a stored version
@@ -100,6 +111,13 @@ public class MetafileHeader extends StructBase {
 
     public final void setPalEntries(long value) {
         palEntries = value;
+    }
+
+    /**
+     * The same as setPalEntries, under the name the EMF header reader uses.
+     */
+    public final void setPaletteEntries(long value) {
+        setPalEntries(value);
     }
 
     private Point2 device;

@@ -21,11 +21,11 @@ public class PointListRecordRewriter extends RecordHandler
         }
         else if (rec.hasFlag14())
         {
-            rec.setPoints(RecordArrayFactory.readShortPointsUnsigned(rec.getCount(), reader));
+            rec.setPoints(RecordArrayFactory.readShortPointArray(rec.getCount(), reader));
         }
         else
         {
-            rec.setPoints(RecordArrayFactory.readFloatPointsUnsigned(rec.getCount(), reader));
+            rec.setPoints(RecordArrayFactory.readFloatPointArray(rec.getCount(), reader));
         }
         
         records[0] = rec;

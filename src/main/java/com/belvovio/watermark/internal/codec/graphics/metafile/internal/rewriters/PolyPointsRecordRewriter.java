@@ -21,11 +21,11 @@ public class PolyPointsRecordRewriter extends RecordHandler
         }
         else if (rec.hasFirstFlag())
         {
-            rec.setPointData(RecordArrayFactory.readShortPoints(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readShortPointArray(rec.getCount(), reader));
         }
         else
         {
-            rec.setPointData(RecordArrayFactory.readFloatPoints(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readFloatPointArray(rec.getCount(), reader));
         }
         
         records[0] = rec;

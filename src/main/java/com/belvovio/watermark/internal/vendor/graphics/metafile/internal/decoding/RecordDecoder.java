@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding;
 
+import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
  * Helpers of the record readers.
@@ -35,5 +37,28 @@ public final class RecordDecoder {
         if (remainder != 0) {
             stream.setPosition(position + alignment - remainder);
         }
+    }
+
+    /**
+     * Reads count unsigned little-endian Int32 values (count itself taken as unsigned), as the
+     * counted UInt32 arrays of the records.
+     */
+    public static long[] readLongs(long count, BinaryReader reader) {
+        long n = count & 0xFFFFFFFFL;
+        if (n > Integer.MAX_VALUE) {
+            throw new ArgumentOutOfRangeException("count");
+        }
+        long[] result = new long[(int) n];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = reader.readUInt32() & 0xFFFFFFFFL;
+        }
+        return result;
+    }
+
+    /**
+     * Moves the stream forward by count bytes.
+     */
+    public static void skip(Stream stream, int count) {
+        stream.setPosition(stream.getPosition() + count);
     }
 }

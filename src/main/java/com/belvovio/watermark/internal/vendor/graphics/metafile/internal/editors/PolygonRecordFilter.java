@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.editors;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordEncoder;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -16,7 +16,7 @@ public class PolygonRecordFilter extends StreamFilter {
         PolygonRecord result = new PolygonRecord(outRecord[0]);
         result.setBounds(new RecordFactory().<Matrix>read(reader));
         result.setCount(reader.readUInt32());
-        result.setPoints(RecordEncoder.readIntPairs(result.getCount(), reader));
+        result.setPoints(RecordEncoder.readPoints(result.getCount(), reader));
         outRecord[0] = result;
         return true;
     }

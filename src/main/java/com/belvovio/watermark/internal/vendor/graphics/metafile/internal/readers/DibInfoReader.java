@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.DibInfo;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.StructBase;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.TextRegion;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
 public class EntryReader extends RecordReader {
@@ -55,7 +55,7 @@ public class EntryReader extends RecordReader {
         }
         long[] fields = new long[(int) result.getLeft()];
         for (int i = 0; i < fields.length; i++) {
-            fields[i] = ByteConverter.readUInt32(buffer, i << 2);
+            fields[i] = ByteUtil.readUInt32(buffer, i << 2);
         }
         result.setData(fields);
         return result;
