@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.metafile.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.util.StringHelper;
@@ -20,7 +19,7 @@ public class BitBltRecord extends AbstractRecordBase {
     private long rasterOperation;
     private int xSrc;
     private int ySrc;
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix xformSrc;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix xformSrc;
     private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2 bkColorSrc;
     /**
      * Only the five usage, offset and size fields have getters. The other fields can be set, but
@@ -81,7 +80,7 @@ public class BitBltRecord extends AbstractRecordBase {
         ySrc = value;
     }
 
-    public final void setXformSrc(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setXformSrc(com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix value) {
         xformSrc = value;
     }
 

@@ -2,20 +2,19 @@ package com.belvovio.watermark.internal.metafile.records;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 /**
  * Abstract record holding a drawing-package Matrix, not the bitmap one; subclasses inherit its
  * equality.
  */
 public abstract class PenTransform extends EmfRecord {
-	private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
+	private com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix transform;
 	
 	protected PenTransform(EmfRecord record) {
 		super(record);
 	}
 	
-	public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+	public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix value) {
 		transform = value;
 	}
 	

@@ -31,6 +31,11 @@ public class PolyBezierRecord extends EmfAbstractObjectRecord
      */
     private long count;
 
+    public final long getCount()
+    {
+        return count;
+    }
+
     public final void setCount(long value)
     {
         count = value;

@@ -19,7 +19,7 @@ public class StrokeEffect extends AbstractRecordBase {
     private Color2 pen;
     private int flags;
     private int mode;
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix transform;
     private Color2 brush;
     private long time1;
     private long time2;
@@ -67,7 +67,7 @@ public class StrokeEffect extends AbstractRecordBase {
         mode = value;
     }
 
-    public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix value) {
         transform = value;
     }
 

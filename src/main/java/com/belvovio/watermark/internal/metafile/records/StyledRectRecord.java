@@ -23,7 +23,7 @@ public class StyledRectRecord extends AbstractRecordBase {
      * distinct types despite sharing a simple name, so the two fields cannot take each other's
      * values.
      */
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix outline;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix outline;
     private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2 font;
     private long timeA;
     private long timeB;
@@ -112,7 +112,7 @@ public class StyledRectRecord extends AbstractRecordBase {
     /// Sets the Outline.
     /// </summary>
     /// <param name="value">The value to set.</param>
-    public final void setOutline(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+    public final void setOutline(com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix value) {
         this.outline = value;
     }
 

@@ -18,7 +18,7 @@ public class TimedStroke extends AbstractRecordBase {
 	private long timestamp;
 	private int flags;
 	private int mode;
-	private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
+	private com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix transform;
 	private Color2 brush;
 	private long time1;
 	private long time2;
@@ -66,7 +66,7 @@ public class TimedStroke extends AbstractRecordBase {
 		mode = value;
 	}
 	
-	public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+	public final void setTransform(com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix value) {
 		transform = value;
 	}
 	

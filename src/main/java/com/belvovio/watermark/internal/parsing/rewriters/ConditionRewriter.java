@@ -20,7 +20,7 @@ public class ConditionRewriter extends RecordHandler {
 		record.setCount(reader.readInt32());
 		
 		if (record.hasFlag11()) {
-			record.setPoints(RecordArrayFactory.readRelativeArray(record.getCount(), reader));
+			record.setPoints(RecordArrayFactory.readCompactPointArray(record.getCount(), reader));
 		}
 		else if (record.hasFlag14()) {
 			record.setPoints(RecordArrayFactory.readShortPointArray(record.getCount(), reader));

@@ -23,7 +23,7 @@ public class PageObjectStep extends RecordHandler {
 
         if (outRecord.isRelative())
         {
-            outRecord.setPoints(RecordArrayFactory.readPArray(outRecord.getCount(), binaryReader));
+            outRecord.setPoints(RecordArrayFactory.readCompactPointArray(outRecord.getCount(), binaryReader));
         }
         else if (outRecord.isCompressed())
         {

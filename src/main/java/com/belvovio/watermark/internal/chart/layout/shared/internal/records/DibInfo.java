@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout.shared.internal.records;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 /**

@@ -18,7 +18,7 @@ public class CurveRecordRewriter extends RecordHandler
         rec.setCount(reader.readInt32());
         if (rec.hasSecondFlag())
         {
-            rec.setPointData(RecordArrayFactory.readRelativePoints(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readCompactPointArray(rec.getCount(), reader));
         }
         else if (rec.hasFirstFlag())
         {

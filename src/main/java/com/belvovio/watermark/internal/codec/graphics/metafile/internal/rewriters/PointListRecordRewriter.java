@@ -17,7 +17,7 @@ public class PointListRecordRewriter extends RecordHandler
         rec.setCount(reader.readUInt32());
         if (rec.hasFlag11())
         {
-            rec.setPoints(RecordArrayFactory.readRelativePointsUnsigned(rec.getCount(), reader));
+            rec.setPoints(RecordArrayFactory.readCompactPointArray(rec.getCount(), reader));
         }
         else if (rec.hasFlag14())
         {

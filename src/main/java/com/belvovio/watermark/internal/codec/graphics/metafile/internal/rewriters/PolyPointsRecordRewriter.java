@@ -17,7 +17,7 @@ public class PolyPointsRecordRewriter extends RecordHandler
         rec.setCount(reader.readInt32());
         if (rec.hasSecondFlag())
         {
-            rec.setPointData(RecordArrayFactory.readRelativePoints(rec.getCount(), reader));
+            rec.setPointData(RecordArrayFactory.readCompactPointArray(rec.getCount(), reader));
         }
         else if (rec.hasFirstFlag())
         {
