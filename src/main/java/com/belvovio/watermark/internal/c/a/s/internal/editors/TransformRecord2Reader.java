@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Point2;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.PointReader;
+import com.belvovio.watermark.internal.c.a.s.internal.readers.PointReader;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
-import com.belvovio.watermark.internal.imaging.formats.vector.internal.codec.RecordDecoder;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.DashedLineData;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;

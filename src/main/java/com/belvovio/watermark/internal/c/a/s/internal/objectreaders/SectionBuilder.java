@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
-import com.belvovio.watermark.internal.imaging.graphics.metafile.internal.decoding.RecordDecoder;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntPair;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.StringFormatData;
