@@ -26,4 +26,9 @@ public class RasterInfo {
     public RasterInfo copy() {
         return new RasterInfo(width, height);
     }
+
+    public void copyTo(RasterInfo target) {
+        target.width = width;
+        target.height = height;
+    }
 }

@@ -39,7 +39,7 @@ public abstract class Box {
 
             // With isTypeOnly the length becomes 0, which readHeader treats as a box running to
             // the end of the stream.
-            boxLength = TypeHelper.decodeLong(isTypeOnly ? 0 : TypeHelper.encodeLong(boxLength, 11), 10);
+            boxLength = TypeHelper.toLong(isTypeOnly ? 0 : TypeHelper.toUInt32(boxLength, 11), 10);
             byte[] boxHeader = new byte[8];
             MemoryStream ms = new MemoryStream(boxHeader);
             try {
@@ -47,7 +47,7 @@ public abstract class Box {
                 try {
                     // The length goes before the type, matching the order in which BoxLoader reads
                     // them: readLength, then readHeader.
-                    writer.writeUInt32(TypeHelper.encodeLong(boxLength, 11));
+                    writer.writeUInt32(TypeHelper.toUInt32(boxLength, 11));
                     writer.writeInt32(getType());
                 } finally {
                     // The writer and the memory stream are disposed even if a write throws.
@@ -69,7 +69,7 @@ public abstract class Box {
         {
             long longBoxLength = boxData.length + 8;
 
-            longBoxLength = TypeHelper.decodeLong(isTypeOnly ? 0 : TypeHelper.encodeLong(longBoxLength, 11), 10);
+            longBoxLength = TypeHelper.toLong(isTypeOnly ? 0 : TypeHelper.toUInt32(longBoxLength, 11), 10);
             // A type-only header keeps the 8-byte form with length 0; otherwise the header also
             // carries a 64-bit length, making 16 bytes.
             byte[] boxHeader = new byte[isTypeOnly ? 8 : 16];
@@ -80,14 +80,14 @@ public abstract class Box {
                 try {
                     if (isTypeOnly)
                     {
-                        writer.writeUInt32(TypeHelper.encodeLong(longBoxLength, 11));
+                        writer.writeUInt32(TypeHelper.toUInt32(longBoxLength, 11));
                         writer.writeInt32(getType());
                     }
                     else
                     {
                         // A length field of 1 tells readHeader that a 64-bit length follows the
                         // type field.
-                        writer.writeUInt32(TypeHelper.encodeLong(1, 9));
+                        writer.writeUInt32(TypeHelper.toUInt32(1, 9));
                         writer.writeInt32(getType());
                         writer.writeUInt64(longBoxLength);
                     }

@@ -88,7 +88,7 @@ public abstract class BoxLoader {
 
         final long value = BigEndianConverter.readUInt32(valueData, 0);
         // The stored length may also be 0 or 1; readHeader resolves those special values.
-        setLength(TypeHelper.decodeLong(value, 10));
+        setLength(TypeHelper.toLong(value, 10));
     }
 
     /**

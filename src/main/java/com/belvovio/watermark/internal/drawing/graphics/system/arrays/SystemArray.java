@@ -74,6 +74,13 @@ public abstract class SystemArray
     }
 
     /**
+     * The wrapped Java array itself (the value this wrapper holds), as unwrap gives it.
+     */
+    public Object getValue() {
+        return getArray();
+    }
+
+    /**
      * A null array gives a null list, not an empty one.
      */
     public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<T> asGenericList(final T[] items) {

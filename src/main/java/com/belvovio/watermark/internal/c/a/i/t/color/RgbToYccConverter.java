@@ -8,7 +8,7 @@ class RgbToYccConverter extends PixelConverter {
     private int[] lookupTable;
 
     @Override
-    protected void initTable() {
+    protected void initialize() {
         // The table has eight 256-entry segments: 0–2 are the Y weights, 3–5 the Cb weights and
         // 5–7 the Cr weights. Segment 5, weight 0.5, serves both Cb and Cr.
         this.lookupTable = new int[256 * 8];

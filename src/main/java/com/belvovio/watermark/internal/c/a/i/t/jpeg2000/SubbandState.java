@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2000;
 
-import com.belvovio.watermark.internal.c.a.s.internal.layout.Node2;
 public class SubbandState implements Cloneable {
     private long posX;
     private long posY;

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.imaging.core.metafile.internal.records;
 
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+import com.belvovio.watermark.internal.metafile.records.BaseRecord;
 import com.belvovio.watermark.internal.chart.layout.shared.internal.records.PaletteRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
@@ -16,7 +17,7 @@ public class PaletteRefRecord extends BaseRecord {
     }
 
 
-    public final void setOffset(long offset) {
+    public final void setOffset2(long offset) {
         this.offset = offset;
     }
 
