@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.numeric;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.core.lib.imaging.system.common.NumberText;
+import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.core.lib.imaging.system.errors.InstanceCreationException;
 import com.belvovio.watermark.internal.video.vp8.IntPair;
@@ -24,7 +24,7 @@ public class NumericUtils {
      */
     public static int floorLog2(int n) {
         // n must be > 0
-        if (n <= 0) throw new ArgumentException(ErrorCodes.join(new String[]{NumberText.toText(n), " <= 0"}));
+        if (n <= 0) throw new ArgumentException(ErrorCodes.join(new String[]{TypeHelper.toText(n), " <= 0"}));
         // Starts at -1 so that the first shift, the one that consumes the top bit, brings the
         // count to 0.
         int log = -1;
