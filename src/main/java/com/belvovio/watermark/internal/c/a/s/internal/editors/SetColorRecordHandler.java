@@ -14,7 +14,7 @@ public class SetColorRecordHandler extends StreamFilter {
         PaletteRefRecord emfRecord = new PaletteRefRecord(records[0]);
 
         BinaryReader reader = new BinaryReader(stream);
-        emfRecord.setOffset(reader.readUInt32());
+        emfRecord.setOffset2(reader.readUInt32());
         emfRecord.setPalette((PaletteRecord) (new PaletteReader().read(reader)));
         records[0] = emfRecord;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.records2;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gdiplus.CompositingQuality;
+import com.belvovio.watermark.internal.gdiplus.constants.CompositingQuality;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

@@ -61,4 +61,41 @@ public final class RecordDecoder {
     public static void skip(Stream stream, int count) {
         stream.setPosition(stream.getPosition() + count);
     }
+    /**
+     * Reads count little-endian Single values (count taken as unsigned), as the counted float
+     * arrays of the records (dash pattern, blend positions and factors).
+     */
+    public static float[] readSingleArray(long count, BinaryReader reader) {
+        long n = count & 0xFFFFFFFFL;
+        if (n > Integer.MAX_VALUE) {
+            throw new ArgumentOutOfRangeException("count");
+        }
+        float[] result = new float[(int) n];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = reader.readSingle();
+        }
+        return result;
+    }
+
+    /**
+     * The same as readSingleArray.
+     */
+    public static float[] readFloats(long count, BinaryReader reader) {
+        return readSingleArray(count, reader);
+    }
+
+    /**
+     * Reads length little-endian two-byte characters (length taken as unsigned) as a string.
+     */
+    public static String readString(long length, BinaryReader reader) {
+        long n = length & 0xFFFFFFFFL;
+        if (n > Integer.MAX_VALUE) {
+            throw new ArgumentOutOfRangeException("length");
+        }
+        StringBuilder result = new StringBuilder((int) n);
+        for (long i = 0; i < n; i++) {
+            result.append((char) reader.readUInt16());
+        }
+        return result.toString();
+    }
 }
