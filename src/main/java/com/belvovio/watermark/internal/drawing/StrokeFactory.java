@@ -13,7 +13,7 @@ import java.awt.geom.AffineTransform;
 /**
  * Picks one stroke provider at class load and routes every stroke request through it.
  */
-final class StrokeFactory {
+public final class StrokeFactory {
 
 	static {
 		StrokeProvider strokeProviderTmp;

@@ -199,4 +199,33 @@ public final class Decimal implements Comparable<Decimal> {
     public static Decimal valueOf(int value) {
         return new Decimal(value);
     }
+
+    public static Decimal fromByte(Byte value) {
+        return new Decimal(value & 0xff);
+    }
+
+    public static Decimal fromShort(short value) {
+        return new Decimal(value);
+    }
+
+    /** The float's shortest decimal digits, as fromDouble does for a double. */
+    public static Decimal fromFloat(float value) {
+        return new Decimal(new BigDecimal(Float.toString(value)));
+    }
+
+    /** Decimal.Parse(text, styles, provider) with the number style (111): signs, decimal point and ',' group separators; the provider is taken as the invariant one. */
+    public static Decimal parse(String text, int styles, Object provider) {
+        if (text == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("s");
+        }
+        return parse((styles & 64) != 0 ? text.replace(",", "") : text);
+    }
+
+    /** Decimal.ToString(format, provider) for the general format (null or "G"): invariant text. */
+    public String toString(String format, Object provider) {
+        if (format != null && format.length() != 0 && !format.equals("G")) {
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(format);
+        }
+        return toString();
+    }
 }

@@ -132,4 +132,14 @@ public final class FloatExtensions {
     public static String format(float value, Object culture) {
         return floatToString(value);
     }
+
+    /** Single.Parse(text, styles, provider); the provider is taken as the invariant one. */
+    public static float parse(String text, int styles, Object provider) {
+        double value = com.belvovio.watermark.internal.util.NumberHelper.parseDouble(text, styles);
+        float result = (float) value;
+        if (Float.isInfinite(result) && !Double.isInfinite(value)) {
+            throw new com.belvovio.watermark.internal.exceptions.OverflowException("Value was either too large or too small for a Single.");
+        }
+        return result;
+    }
 }

@@ -17,7 +17,7 @@ abstract class ArchiveReaderBase
     public MemoryStream readAll() throws Exception {
     	MemoryStream memstream = new MemoryStream();
     	extractTo(memstream);
-    	memstream.seek(0);
+    	memstream.seek(0, 0);
     	return memstream;
     }
 

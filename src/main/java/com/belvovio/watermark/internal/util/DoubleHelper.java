@@ -30,4 +30,19 @@ public final class DoubleHelper {
         }
         return 1;
     }
+
+    /** Double.Parse(text, provider): the float and thousands styles (231); the provider is taken as the invariant one. */
+    public static double parseWithProvider(String text, Object provider) {
+        return NumberHelper.parseDouble(text, 7 | 224);
+    }
+
+    /** Double.Parse(text, styles, provider); the provider is taken as the invariant one. */
+    public static double parse(String text, int styles, Object provider) {
+        return NumberHelper.parseDouble(text, styles);
+    }
+
+    /** Double.ToString(provider): invariant text, as system.Convert writes a double. */
+    public static String toString(Double value, Object provider) {
+        return com.belvovio.watermark.internal.system.Convert.toString(value.doubleValue(), provider);
+    }
 }

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+
 /**
  * Int helpers by this name: the members of {@link IntHelper} (invariant decimal text, parsing,
  * unboxing, the hash of an int) and the ones below.
@@ -39,5 +41,28 @@ public final class IntHelper2 extends IntHelper {
 
     public static boolean tryParseInt(String text, int[] result) {
         return tryParse(text, result);
+    }
+
+    /** Int32.Parse(text, styles, provider); the provider is taken as the invariant one. */
+    public static int parse(String text, int styles, Object provider) {
+        long value = NumberHelper.parseLong(text, styles);
+        if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
+            throw new OverflowException("Value was either too large or too small for an Int32.");
+        }
+        return (int) value;
+    }
+
+    /** Int32.Parse(text, styles): with the hexadecimal style (515) the 32 bits as written, so "FFFFFFFF" is -1. */
+    public static int parseWithStyles(String text, int styles) {
+        long value = NumberHelper.parseLong(text, styles);
+        if ((styles & 512) != 0 ? (value >>> 32) != 0 : (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE)) {
+            throw new OverflowException("Value was either too large or too small for an Int32.");
+        }
+        return (int) value;
+    }
+
+    /** Int32.ToString(provider): invariant decimal text. */
+    public static String toString(Integer value, Object provider) {
+        return Integer.toString(value);
     }
 }

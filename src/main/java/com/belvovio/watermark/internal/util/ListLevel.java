@@ -51,7 +51,7 @@ public final class ListLevel
 
 	public final long getSize()
 	{
-		return SizeUtils.packInts(this.width, this.height);
+		return StreamUtils.packInts(this.width, this.height);
 	}
 
 	public final int getX()

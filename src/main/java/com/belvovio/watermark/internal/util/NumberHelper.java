@@ -28,4 +28,25 @@ public final class NumberHelper {
         result[0] = value == null ? 0 : value;
         return value != null;
     }
+
+    /**
+     * .NET Parse(text, styles, provider) for integers: the whole number the text reads as under
+     * the number styles (7 integer, 515 hexadecimal), the provider taken as the invariant one.
+     */
+    public static long parseLong(String text, int styles) {
+        Long value = NumberStylesParser.parseLong(text, styles);
+        if (value == null) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+        return value;
+    }
+
+    /** .NET Double.Parse(text, styles, provider), the provider taken as the invariant one. */
+    public static double parseDouble(String text, int styles) {
+        Double value = NumberStylesParser.parseDouble(text, styles);
+        if (value == null) {
+            throw new InvalidFormatException("Input string was not in a correct format.");
+        }
+        return value;
+    }
 }

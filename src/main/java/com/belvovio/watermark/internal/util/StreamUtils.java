@@ -134,4 +134,9 @@ public final class StreamUtils {
         repeat(b, '0', digits - text.length());
         return b.append(text).toString();
     }
+
+    /** Two ints in one long: lower in the low 32 bits, upper in the high 32 bits (as ListLevel unpacks them). */
+    public static long packInts(int lower, int upper) {
+        return (lower & 0xFFFFFFFFL) | ((long) upper << 32);
+    }
 }

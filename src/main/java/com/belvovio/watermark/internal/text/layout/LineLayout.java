@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.text.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.core.api.shared.internal.drawing.FontFamily;
+import com.belvovio.watermark.internal.drawing.FontFamily;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;

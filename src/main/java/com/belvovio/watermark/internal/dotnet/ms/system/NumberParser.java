@@ -142,4 +142,20 @@ public class NumberParser
 	{
 		return tryParse(s, 7, null, result);
 	}
+
+	/** Int64.Parse(s, styles, provider); the provider is taken as the invariant one. */
+	public static long parse(String s, int styles, Object provider)
+	{
+		if (s == null)
+		{
+			throw new ArgumentNullException("s");
+		}
+		return com.belvovio.watermark.internal.util.NumberHelper.parseLong(s, styles);
+	}
+
+	/** Int64.ToString(provider): invariant decimal text. */
+	public static String toString(Long value, Object provider)
+	{
+		return Long.toString(value);
+	}
 }

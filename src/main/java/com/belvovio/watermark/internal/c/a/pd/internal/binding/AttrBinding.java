@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
@@ -202,7 +202,7 @@ class AttrBinding extends DomObjectBinding<Attribute> {
     private void setValue(Attribute attr, PropertyValue value) {
         // The unwrapped script value is converted to String before assignment. setNodeValue uses
         // the same conversion call, so both writable properties accept the same inputs.
-        attr.setValue((String) Base64.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
+        attr.setValue((String) Convert.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getOwnerElement(Attribute attr) {
@@ -232,7 +232,7 @@ class AttrBinding extends DomObjectBinding<Attribute> {
     }
 
     private void setNodeValue(Attribute attr, PropertyValue value) {
-        attr.setNodeValue((String) Base64.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
+        attr.setNodeValue((String) Convert.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getLocalName(Attribute attr) {

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
@@ -103,7 +103,7 @@ class CSSStyleSheetBinding extends DomObjectBinding<PageItemList> {
      */
     private PropertyValue insertRule(PageItemList styleSheet, PropertyValue[] args) {
         long result = styleSheet.insertRule((String) args[0].getValue(),
-                TypeConverter.unbox(Base64.convertValue(args[1].getValue(), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
+                TypeConverter.unbox(Convert.changeType(args[1].getValue(), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
         return toPropertyValue(TypeConverter.wrap(Long.valueOf(result)));
     }
 
@@ -112,6 +112,6 @@ class CSSStyleSheetBinding extends DomObjectBinding<PageItemList> {
      * ArrayIndexOutOfBoundsException.
      */
     private void deleteRule(PageItemList styleSheet, PropertyValue[] args) {
-        styleSheet.deleteRule(TypeConverter.unbox(Base64.convertValue(args[0].getValue(), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
+        styleSheet.deleteRule(TypeConverter.unbox(Convert.changeType(args[0].getValue(), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
@@ -66,7 +66,7 @@ class CSSValueBinding extends DomObjectBinding<Attribute> {
      * appendData and insertRule are cast instead.
      */
     private void setCssText(Attribute cssValue, PropertyValue propertyValue) {
-        cssValue.setCssText((String) Base64.convertValue(propertyValue.getRawValue(), TypeConverter.typeOf(String.class)));
+        cssValue.setCssText((String) Convert.changeType(propertyValue.getRawValue(), TypeConverter.typeOf(String.class)));
     }
 
     /**

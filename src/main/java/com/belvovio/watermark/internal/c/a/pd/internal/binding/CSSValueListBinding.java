@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.CSSValueList;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
@@ -59,7 +59,7 @@ class CSSValueListBinding extends DomObjectBinding<CSSValueList> {
      * CharacterDataBinding uses. A null from TypeConverter.as is returned as null.
      */
     private PropertyValue getItem(CSSValueList list, PropertyValue[] args) {
-        DomElement element = TypeConverter.as(list.getItem(TypeConverter.unbox(Base64.convertValue(args[0].getValue(),
+        DomElement element = TypeConverter.as(list.getItem(TypeConverter.unbox(Convert.changeType(args[0].getValue(),
                 TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue()), DomElement.class);
         if (element != null) {
             return ElementCache.getOrAttach(element, getElementContext()).resolveResult();

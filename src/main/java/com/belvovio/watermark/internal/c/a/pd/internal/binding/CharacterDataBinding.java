@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.CharacterData;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
@@ -125,7 +125,7 @@ class CharacterDataBinding extends DomObjectBinding<CharacterData> {
      * argument instead, so it must already be a String.
      */
     private void setData(CharacterData characterData, PropertyValue propertyValue) {
-        characterData.setData((String) Base64.convertValue(propertyValue.getRawValue(), TypeConverter.typeOf(String.class)));
+        characterData.setData((String) Convert.changeType(propertyValue.getRawValue(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getLength(CharacterData characterData) {
@@ -137,8 +137,8 @@ class CharacterDataBinding extends DomObjectBinding<CharacterData> {
      * NumericConversion.toInteger and is then coerced and unboxed to int.
      */
     private PropertyValue substringData(CharacterData characterData, PropertyValue[] args) {
-        return toPropertyValue(characterData.substring(TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[0].getValue()),
-                TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[1].getValue()),
+        return toPropertyValue(characterData.substring(TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[0].getValue()),
+                TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[1].getValue()),
                 TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue()));
     }
 
@@ -154,7 +154,7 @@ class CharacterDataBinding extends DomObjectBinding<CharacterData> {
      * cast to String.
      */
     private void insertData(CharacterData characterData, PropertyValue[] args) {
-        characterData.insertData(TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[0].getValue()),
+        characterData.insertData(TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[0].getValue()),
                 TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), (String) args[1].getValue());
     }
 
@@ -162,8 +162,8 @@ class CharacterDataBinding extends DomObjectBinding<CharacterData> {
      * Takes offset, then count, converted the same way as in substringData.
      */
     private void deleteData(CharacterData characterData, PropertyValue[] args) {
-        characterData.deleteData(TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[0].getValue()),
-                TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[1].getValue()),
+        characterData.deleteData(TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[0].getValue()),
+                TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[1].getValue()),
                 TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
     }
 
@@ -172,8 +172,8 @@ class CharacterDataBinding extends DomObjectBinding<CharacterData> {
      * ArrayIndexOutOfBoundsException.
      */
     private void replaceData(CharacterData characterData, PropertyValue[] args) {
-        characterData.replaceData(TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[0].getValue()),
-                TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), TypeConverter.unbox(Base64.convertValue(NumericConversion.toInteger(args[1].getValue()),
+        characterData.replaceData(TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[0].getValue()),
+                TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(args[1].getValue()),
                 TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue(), (String) args[2].getValue());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CDataNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
@@ -72,6 +72,6 @@ class CssCharsetRuleBinding
     {
         // The value is converted toward String before the cast. A null result reaches setEncoding
         // as null, and a non-String result throws.
-        instance.setEncoding((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setEncoding((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 }

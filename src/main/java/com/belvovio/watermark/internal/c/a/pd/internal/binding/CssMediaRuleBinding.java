@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 
 /**
  * Exposes an EntityNode to scripts as CSSMediaRule. It has two properties without setters plus the
@@ -103,7 +103,7 @@ class CssMediaRuleBinding extends DomObjectBinding<EntityNode> {
 	private PropertyValue insertRule(EntityNode element, PropertyValue[] args) {
 		return this.toPropertyValue(TypeConverter.box(Long.valueOf(element.insertRule((String) args[0].toObject(),
 				TypeConverter.unbox(
-						Base64.convert(args[1].toObject(), TypeConverter.typeOf(Long.TYPE)), Long.TYPE).longValue()))));
+						Convert.changeType(args[1].toObject(), TypeConverter.typeOf(Long.TYPE)), Long.TYPE).longValue()))));
 	}
 
 	/**
@@ -112,6 +112,6 @@ class CssMediaRuleBinding extends DomObjectBinding<EntityNode> {
 	 */
 	private void deleteRule(EntityNode element, PropertyValue[] args) {
 		element.deleteRule(TypeConverter
-				.unbox(Base64.convert(args[0].toObject(), TypeConverter.typeOf(Long.TYPE)), Long.TYPE).longValue());
+				.unbox(Convert.changeType(args[0].toObject(), TypeConverter.typeOf(Long.TYPE)), Long.TYPE).longValue());
 	}
 }

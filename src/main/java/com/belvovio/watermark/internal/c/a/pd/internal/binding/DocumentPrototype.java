@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
@@ -617,7 +617,7 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
         // The script value is passed to Base64.convert with Boolean as the target type, then cast
         // to Boolean and unboxed. A null result throws NullPointerException, and a result of
         // another type throws ClassCastException.
-        document.setXmlStandalone(((Boolean) Base64.convert(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        document.setXmlStandalone(((Boolean) Convert.changeType(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getXmlVersion(HtmlDocument2 document) {
@@ -629,7 +629,7 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
     private void setXmlVersion(HtmlDocument2 document, PropertyValue value) {
         // The converted value is cast to String. Unlike the Boolean setters there is no unboxing,
         // so a null conversion result is passed on as null.
-        document.setNodeValue2((String) Base64.convert(value.getValue(), TypeConverter.typeOf(String.class)));
+        document.setNodeValue2((String) Convert.changeType(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getStrictErrorChecking(HtmlDocument2 document) {
@@ -639,7 +639,7 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
     }
 
     private void setStrictErrorChecking(HtmlDocument2 document, PropertyValue value) {
-        document.setAsyncLoading(((Boolean) Base64.convert(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        document.setAsyncLoading(((Boolean) Convert.changeType(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getChildren(HtmlDocument2 document) {
@@ -761,7 +761,7 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
         // args[0] must unwrap to a Node2 instance, or the cast throws. args[1] is converted to
         // Boolean and unboxed, so a conversion result of null throws NullPointerException rather
         // than defaulting to false.
-        DomElement element = TypeConverter.tryCast(document.importNode((Node2) args[0].unwrap(), ((Boolean) Base64.convert(args[1].unwrap(), TypeConverter.typeOf(Boolean.class))).booleanValue()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.importNode((Node2) args[0].unwrap(), ((Boolean) Convert.changeType(args[1].unwrap(), TypeConverter.typeOf(Boolean.class))).booleanValue()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 
@@ -797,14 +797,14 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
         // args[1] goes through NumericConversion.toNumber first, then Base64.convert to long, then
         // TypeConverter.cast. args[0] must unwrap to Node2 and args[2] to NodeFilter. All three
         // positions must be present even when the script means to omit the filter.
-        DomElement element = TypeConverter.tryCast(document.createNodeIterator((Node2) args[0].unwrap(), TypeConverter.cast(Base64.convert(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (NodeFilter) args[2].unwrap()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.createNodeIterator((Node2) args[0].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (NodeFilter) args[2].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 
     private PropertyValue createTreeWalker(HtmlDocument2 document, PropertyValue[] args) {
         // Argument handling matches createNodeIterator exactly: root, a long mask via the numeric
         // conversion, then the filter.
-        DomElement element = TypeConverter.tryCast(document.createTreeWalker((Node2) args[0].unwrap(), TypeConverter.cast(Base64.convert(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (NodeFilter) args[2].unwrap()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.createTreeWalker((Node2) args[0].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (NodeFilter) args[2].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 
@@ -825,7 +825,7 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
         // Five arguments are read: an expression String, a Node2 context, a NamespaceResolver, a
         // result type and a fifth value. The result type is converted to int, not long as the
         // iterator masks are. The fifth value is forwarded unwrapped with no cast.
-        DomElement element = TypeConverter.tryCast(document.evaluate((String) args[0].unwrap(), (Node2) args[1].unwrap(), (NamespaceResolver) args[2].unwrap(), TypeConverter.cast(Base64.convert(NumericConversion.toNumber(args[3].unwrap()), TypeConverter.typeOf(int.class)), int.class).intValue(), args[4].unwrap()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.evaluate((String) args[0].unwrap(), (Node2) args[1].unwrap(), (NamespaceResolver) args[2].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[3].unwrap()), TypeConverter.typeOf(int.class)), int.class).intValue(), args[4].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 

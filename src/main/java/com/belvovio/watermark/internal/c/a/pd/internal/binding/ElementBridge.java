@@ -1593,7 +1593,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void setValue(DomNode source, PropertyValue value) {
         HtmlElement element = TypeConverter.tryCast(source, HtmlElement.class);
         if (element != null)
-            element.setEventType((String) com.belvovio.watermark.internal.pdf.internal.ms.System.Base64.convert(value.getRawValue(), TypeConverter.typeOf(String.class)));
+            element.setEventType((String) com.belvovio.watermark.internal.system.Convert.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
@@ -599,7 +599,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
      * below instead read getValue() and use a plain cast, so they get no conversion.
      */
     private void setId(Element2 target, PropertyValue propertyValue) {
-        target.setId((String) Base64.cast(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
+        target.setId((String) Convert.changeType(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getClassName(Element2 target) {
@@ -607,7 +607,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
     }
 
     private void setClassName(Element2 target, PropertyValue propertyValue) {
-        target.setClassName((String) Base64.cast(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
+        target.setClassName((String) Convert.changeType(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
     }
 
     /**
@@ -631,7 +631,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
     }
 
     private void setInnerHTML(Element2 target, PropertyValue propertyValue) {
-        target.setInnerHTML((String) Base64.cast(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
+        target.setInnerHTML((String) Convert.changeType(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getOuterHTML(Element2 target) {
@@ -639,7 +639,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
     }
 
     private void setOuterHTML(Element2 target, PropertyValue propertyValue) {
-        target.setOuterHTML((String) Base64.cast(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
+        target.setOuterHTML((String) Convert.changeType(propertyValue.getObject(), TypeConverter.typeOf(String.class)));
     }
 
     /**
@@ -760,7 +760,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
      * for the element call.
      */
     private void setIdAttribute(Element2 target, PropertyValue[] parameters) {
-        target.setIdAttribute((String) parameters[0].getValue(), (boolean) Base64.cast(parameters[1].getValue(), TypeConverter.typeOf(Boolean.class)));
+        target.setIdAttribute((String) parameters[0].getValue(), (boolean) Convert.changeType(parameters[1].getValue(), TypeConverter.typeOf(Boolean.class)));
     }
 
     /**
@@ -768,7 +768,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
      * unboxing at this line.
      */
     private void setIdAttributeNS(Element2 target, PropertyValue[] parameters) {
-        target.setIdAttributeNS((String) parameters[0].getValue(), (String) parameters[1].getValue(), (Boolean) Base64.cast(parameters[2].getValue(), TypeConverter.typeOf(Boolean.class)));
+        target.setIdAttributeNS((String) parameters[0].getValue(), (String) parameters[1].getValue(), (Boolean) Convert.changeType(parameters[2].getValue(), TypeConverter.typeOf(Boolean.class)));
     }
 
     /**
@@ -776,7 +776,7 @@ class ElementPropertyMap extends DomObjectBinding<Element2> {
      * position 1 is converted and unboxed.
      */
     private void setIdAttributeNode(Element2 target, PropertyValue[] parameters) {
-        target.setIdAttributeNode((Attribute) parameters[0].getValue(), (boolean) Base64.cast(parameters[1].getValue(), TypeConverter.typeOf(Boolean.class)));
+        target.setIdAttributeNode((Attribute) parameters[0].getValue(), (boolean) Convert.changeType(parameters[1].getValue(), TypeConverter.typeOf(Boolean.class)));
     }
 
     /**

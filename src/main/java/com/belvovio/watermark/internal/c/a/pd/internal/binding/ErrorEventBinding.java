@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.event.ErrorEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
@@ -125,10 +125,10 @@ class ErrorEventBinding extends DomObjectBinding<ErrorEvent> {
         // any conversion.
         object.initEvent((String) args[0].getValue(),
                 (String) args[1].getValue(),
-                TypeConverter.convertTo(Base64.changeType(args[2].getValue(),
+                TypeConverter.convertTo(Convert.changeType(args[2].getValue(),
                                 TypeConverter.typeOf(long.class)),
                         long.class).longValue(),
-                TypeConverter.convertTo(Base64.changeType(args[3].getValue(),
+                TypeConverter.convertTo(Convert.changeType(args[3].getValue(),
                                 TypeConverter.typeOf(long.class)),
                         long.class).longValue(),
                 args[4].getValue());

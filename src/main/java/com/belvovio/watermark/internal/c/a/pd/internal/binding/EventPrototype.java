@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue;
 
 import static com.belvovio.watermark.internal.util.TypeConverter.box;
@@ -226,14 +226,14 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
     }
 
     private void setIsTrusted(CallbackContext event, PropertyValue PropertyValue) {
-        event.setIsTrusted(((Boolean) Base64.convert(PropertyValue.unwrap(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        event.setIsTrusted(((Boolean) Convert.changeType(PropertyValue.unwrap(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private void initEvent(CallbackContext event, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
         // Expects three arguments: type (must be a String), bubbles and cancelable. Both flags go
         // through Base64.convert to Boolean before unboxing. Fewer than three arguments throw
         // ArrayIndexOutOfBoundsException.
-        event.initEvent((String) args[0].getValue(), ((Boolean) Base64.convert(args[1].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue(), ((Boolean) Base64.convert(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        event.initEvent((String) args[0].getValue(), ((Boolean) Convert.changeType(args[1].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.Element2;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue;
 
 import static com.belvovio.watermark.internal.util.TypeConverter.box;
@@ -67,13 +67,13 @@ class EventTargetPrototype extends DomObjectBinding<com.belvovio.watermark.inter
         // Argument 0 must be a String and argument 1 an Element2, or the cast throws. The flag
         // goes through Base64.convert to Boolean, so non-boolean script values are converted
         // before unboxing.
-        domNode.addEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Base64.convert(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        domNode.addEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private void invokeRemoveEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
         // Uses the same argument order, casts and flag conversion as invokeAddEventListener; keep
         // the two in step.
-        domNode.removeEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Base64.convert(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        domNode.removeEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue invokeDispatchEvent(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {

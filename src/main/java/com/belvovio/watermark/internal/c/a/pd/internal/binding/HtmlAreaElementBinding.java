@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.AreaElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
@@ -257,7 +257,7 @@ class HtmlAreaElementBinding
      */
     private void setAccessKey(AreaElement instance, PropertyValue value)
     {
-        instance.setAccesskey((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setAccesskey((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 
     private PropertyValue getAlt(AreaElement instance)
@@ -267,7 +267,7 @@ class HtmlAreaElementBinding
 
     private void setAlt(AreaElement instance, PropertyValue value)
     {
-        instance.setAlt((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setAlt((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 
     private PropertyValue getCoords(AreaElement instance)
@@ -277,7 +277,7 @@ class HtmlAreaElementBinding
 
     private void setCoords(AreaElement instance, PropertyValue value)
     {
-        instance.setCoords((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setCoords((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 
     private PropertyValue getHref(AreaElement instance)
@@ -287,7 +287,7 @@ class HtmlAreaElementBinding
 
     private void setHref(AreaElement instance, PropertyValue value)
     {
-        instance.setHref((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setHref((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 
     private PropertyValue getNoHref(AreaElement instance)
@@ -300,7 +300,7 @@ class HtmlAreaElementBinding
     {
         // The converted value is unboxed with booleanValue. A conversion that returns null
         // therefore throws NullPointerException instead of clearing the flag.
-        instance.setNohref(((Boolean)Base64.convert(value.getValue(), TypeConverter.getTargetType(Boolean.class))).booleanValue());
+        instance.setNohref(((Boolean)Convert.changeType(value.getValue(), TypeConverter.getTargetType(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getShape(AreaElement instance)
@@ -310,7 +310,7 @@ class HtmlAreaElementBinding
 
     private void setShape(AreaElement instance, PropertyValue value)
     {
-        instance.setShape((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setShape((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 
     private PropertyValue getTabIndex(AreaElement instance)
@@ -323,7 +323,7 @@ class HtmlAreaElementBinding
         // Conversion runs in three stages: NumericConversion.toInteger, then Base64.convert toward
         // the int target type, then TypeConverter.convert to Integer.TYPE before unboxing. A null
         // at the last stage throws NullPointerException.
-        instance.setTabindex(TypeConverter.convert(Base64.convert(NumericConversion.toInteger(value.getValue()), TypeConverter.getTargetType(Integer.TYPE)), Integer.TYPE).intValue());
+        instance.setTabindex(TypeConverter.convert(Convert.changeType(NumericConversion.toInteger(value.getValue()), TypeConverter.getTargetType(Integer.TYPE)), Integer.TYPE).intValue());
     }
 
     private PropertyValue getTarget(AreaElement instance)
@@ -333,6 +333,6 @@ class HtmlAreaElementBinding
 
     private void setTarget(AreaElement instance, PropertyValue value)
     {
-        instance.setTarget((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setTarget((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 }

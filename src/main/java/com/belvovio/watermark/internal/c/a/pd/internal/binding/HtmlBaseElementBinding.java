@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBaseElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
@@ -98,7 +98,7 @@ class HtmlBaseElementBinding
     {
         // Both setters convert toward String before the cast. A null conversion result is stored
         // as null, and any other non-String result throws ClassCastException.
-        instance.setHref((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setHref((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 
     private PropertyValue getTarget(HtmlBaseElement instance)
@@ -108,6 +108,6 @@ class HtmlBaseElementBinding
 
     private void setTarget(HtmlBaseElement instance, PropertyValue value)
     {
-        instance.setTarget((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setTarget((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBrElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
@@ -72,6 +72,6 @@ class HtmlBrElementBinding
     {
         // The incoming value is converted toward String first. A non-String conversion result
         // makes the cast throw.
-        instance.setClear((String)Base64.convert(value.getValue(), TypeConverter.getTargetType(String.class)));
+        instance.setClear((String)Convert.changeType(value.getValue(), TypeConverter.getTargetType(String.class)));
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.Button;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
@@ -187,7 +187,7 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
     private void setAccessKey(Button button, PropertyValue value) {
         // The script value is unwrapped and converted to String before assignment. name, type and
         // value use the same path.
-        button.setAccessKey((String) Base64.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
+        button.setAccessKey((String) Convert.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getDisabled(Button button) {
@@ -197,7 +197,7 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
     private void setDisabled(Button button, PropertyValue value) {
         // The converted result is unboxed with booleanValue, so the conversion must produce a
         // non-null Boolean for the assignment to complete.
-        button.setDisabled(((Boolean) Base64.changeType(value.unwrap(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        button.setDisabled(((Boolean) Convert.changeType(value.unwrap(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getName(Button button) {
@@ -205,7 +205,7 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
     }
 
     private void setName(Button button, PropertyValue value) {
-        button.setName((String) Base64.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
+        button.setName((String) Convert.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getTabIndex(Button button) {
@@ -218,7 +218,7 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
         // The unwrapped value goes through NumericConversion.toNumber before the Integer
         // conversion. The result is then unboxed to a primitive int, so the conversion must not
         // come back null.
-        button.setTabIndex(TypeConverter.unbox(Base64.changeType(NumericConversion.toNumber(value.unwrap()), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
+        button.setTabIndex(TypeConverter.unbox(Convert.changeType(NumericConversion.toNumber(value.unwrap()), TypeConverter.typeOf(Integer.TYPE)), Integer.TYPE).intValue());
     }
 
     private PropertyValue getType(Button button) {
@@ -226,7 +226,7 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
     }
 
     private void setType(Button button, PropertyValue value) {
-        button.setType((String) Base64.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
+        button.setType((String) Convert.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getValue(Button button) {
@@ -234,6 +234,6 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
     }
 
     private void setValue(Button button, PropertyValue value) {
-        button.setValue((String) Base64.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
+        button.setValue((String) Convert.changeType(value.unwrap(), TypeConverter.typeOf(String.class)));
     }
 }

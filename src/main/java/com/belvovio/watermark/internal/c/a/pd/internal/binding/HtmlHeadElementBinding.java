@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 
 /**
  * Exposes an HtmlHeadElement to scripts as HTMLHeadElement, with HTMLElement named as its script
@@ -62,6 +62,6 @@ class HtmlHeadElementBinding extends DomObjectBinding<HtmlHeadElement> {
      * assigned.
      */
     private void setProfile(HtmlHeadElement element, PropertyValue value) {
-        element.setProfile((String) Base64.convert(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setProfile((String) Convert.changeType(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 
 /**
  * Binds HtmlAlignedElement rather than a heading-specific type. The HTMLHeadingElement name is
@@ -62,6 +62,6 @@ class HtmlHeadingElementBinding extends DomObjectBinding<HtmlAlignedElement> {
      * accepts can be assigned.
      */
     private void setAlign(HtmlAlignedElement element, PropertyValue value) {
-        element.setAlign((String) Base64.convert(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setAlign((String) Convert.changeType(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 
 /**
  * Exposes an HtmlHrElement to scripts as HTMLHRElement, with HTMLElement named as its script
@@ -122,7 +122,7 @@ class HtmlHrElementBinding extends DomObjectBinding<HtmlHrElement> {
      * turn into a String is accepted, not only strings.
      */
     private void setAlign(HtmlHrElement element, PropertyValue value) {
-        element.setAlign((String) Base64.convert(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setAlign((String) Convert.changeType(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getNoShade(HtmlHrElement element) {
@@ -134,7 +134,7 @@ class HtmlHrElementBinding extends DomObjectBinding<HtmlHrElement> {
      * NullPointerException.
      */
     private void setNoShade(HtmlHrElement element, PropertyValue value) {
-        element.setNoShade(((Boolean) Base64.convert(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setNoShade(((Boolean) Convert.changeType(value.getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getSize(HtmlHrElement element) {
@@ -145,7 +145,7 @@ class HtmlHrElementBinding extends DomObjectBinding<HtmlHrElement> {
      * size is stored as a String, not a number, so it keeps whatever text the conversion produces.
      */
     private void setSize(HtmlHrElement element, PropertyValue value) {
-        element.setSize((String) Base64.convert(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setSize((String) Convert.changeType(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getWidth(HtmlHrElement element) {
@@ -156,6 +156,6 @@ class HtmlHrElementBinding extends DomObjectBinding<HtmlHrElement> {
      * width follows the same rule as size: it is stored as the converted String.
      */
     private void setWidth(HtmlHrElement element, PropertyValue value) {
-        element.setWidth((String) Base64.convert(value.getValue(), TypeConverter.typeOf(String.class)));
+        element.setWidth((String) Convert.changeType(value.getValue(), TypeConverter.typeOf(String.class)));
     }
 }

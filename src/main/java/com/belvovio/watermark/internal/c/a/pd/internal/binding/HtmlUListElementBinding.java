@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlUListElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
@@ -82,7 +82,7 @@ class HtmlUListElementBinding extends DomObjectBinding<HtmlUListElement> {
     private void setCompact(HtmlUListElement element, PropertyValue value) {
         // The converted value is cast to Boolean and then unboxed. If the conversion yields null,
         // this throws NullPointerException before setCompact runs.
-        element.setCompact(((Boolean) Base64.convert(value.toObject(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+        element.setCompact(((Boolean) Convert.changeType(value.toObject(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue getType(HtmlUListElement element) {
@@ -91,6 +91,6 @@ class HtmlUListElementBinding extends DomObjectBinding<HtmlUListElement> {
 
     private void setType(HtmlUListElement element, PropertyValue value) {
         // Only a cast follows the conversion, so a null result reaches setType unchanged.
-        element.setType((String) Base64.convert(value.toObject(), TypeConverter.typeOf(String.class)));
+        element.setType((String) Convert.changeType(value.toObject(), TypeConverter.typeOf(String.class)));
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ScriptRuntime;
@@ -125,7 +125,7 @@ class NamedNodeMapBinding extends DomObjectBinding<AttributeCollection> {
         // The index first goes through NumericConversion.toInteger and is then converted and
         // unboxed to int. The entry found is kept only if asType gives a DomElement, otherwise the
         // result is null.
-        DomElement element = TypeConverter.asType(attributes.getItem(TypeConverter.unboxTo(Base64.convert(NumericConversion.toInteger(args[0]
+        DomElement element = TypeConverter.asType(attributes.getItem(TypeConverter.unboxTo(Convert.changeType(NumericConversion.toInteger(args[0]
                 .getHostObject()), TypeConverter.typeOf(int.class)), int.class).intValue()),
                 DomElement.class);
         // Found entries are handed out through ElementCache with this binding's context rather

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleSheetList;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.StyleSheetHolder;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.MethodInvoker;
@@ -62,7 +62,7 @@ class StyleSheetListBinding extends DomObjectBinding<StyleSheetList> {
      * null for that index.
      */
     private PropertyValue getItem(StyleSheetList styleSheetList, PropertyValue[] args) {
-        int intValue = TypeConverter.castTo(Base64.changeType(args[0].getValue(), TypeConverter.typeOf(int.class)), int.class).intValue();
+        int intValue = TypeConverter.castTo(Convert.changeType(args[0].getValue(), TypeConverter.typeOf(int.class)), int.class).intValue();
         PageItemList styleSheet = styleSheetList.item(intValue);
         DomElement element = TypeConverter.tryCast(styleSheet, DomElement.class);
         return styleSheet != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;

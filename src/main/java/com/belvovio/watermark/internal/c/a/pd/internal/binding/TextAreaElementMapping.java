@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.TextArea;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
@@ -240,7 +240,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	 * setter below.
 	 */
 	private void setDefaultValue(TextArea x, PropertyValue value) {
-		x.setValue((String) Base64.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
+		x.setValue((String) Convert.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
 	}
 
 	/**
@@ -257,7 +257,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	}
 
 	private void setAccessKey(TextArea x, PropertyValue value) {
-		x.setAccessKey((String) Base64.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
+		x.setAccessKey((String) Convert.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
 	}
 
 	/**
@@ -275,7 +275,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	 */
 	private void setCols(TextArea x, PropertyValue value) {
 		x.setCols(
-				TypeConverter.unbox(Base64.changeType(NumericConversion.toInteger(value.getRawValue()), TypeConverter.typeOf(Integer.TYPE)),
+				TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(value.getRawValue()), TypeConverter.typeOf(Integer.TYPE)),
 						Integer.TYPE).intValue());
 	}
 
@@ -288,7 +288,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	 * Boolean here. setReadOnly relies on the same thing.
 	 */
 	private void setDisabled(TextArea x, PropertyValue value) {
-		x.setDisabled(((Boolean) Base64.changeType(value.getRawValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+		x.setDisabled(((Boolean) Convert.changeType(value.getRawValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
 	}
 
 	private PropertyValue getName(TextArea x) {
@@ -296,7 +296,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	}
 
 	private void setName(TextArea x, PropertyValue value) {
-		x.setName((String) Base64.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
+		x.setName((String) Convert.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
 	}
 
 	private PropertyValue getReadOnly(TextArea x) {
@@ -304,7 +304,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	}
 
 	private void setReadOnly(TextArea x, PropertyValue value) {
-		x.setReadOnly(((Boolean) Base64.changeType(value.getRawValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
+		x.setReadOnly(((Boolean) Convert.changeType(value.getRawValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
 	}
 
 	private PropertyValue getRows(TextArea x) {
@@ -313,7 +313,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 
 	private void setRows(TextArea x, PropertyValue value) {
 		x.setRows(
-				TypeConverter.unbox(Base64.changeType(NumericConversion.toInteger(value.getRawValue()), TypeConverter.typeOf(Integer.TYPE)),
+				TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(value.getRawValue()), TypeConverter.typeOf(Integer.TYPE)),
 						Integer.TYPE).intValue());
 	}
 
@@ -323,7 +323,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 
 	private void setTabIndex(TextArea x, PropertyValue value) {
 		x.setTabIndex(
-				TypeConverter.unbox(Base64.changeType(NumericConversion.toInteger(value.getRawValue()), TypeConverter.typeOf(Integer.TYPE)),
+				TypeConverter.unbox(Convert.changeType(NumericConversion.toInteger(value.getRawValue()), TypeConverter.typeOf(Integer.TYPE)),
 						Integer.TYPE).intValue());
 	}
 
@@ -344,7 +344,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	}
 
 	private void setValue(TextArea x, PropertyValue value) {
-		x.setCachedValue((String) Base64.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
+		x.setCachedValue((String) Convert.changeType(value.getRawValue(), TypeConverter.typeOf(String.class)));
 	}
 
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
@@ -180,7 +180,7 @@ class TextBinding extends DomObjectBinding<TextNode> {
      * values that are not strings are accepted as long as that conversion handles them.
      */
     private void setTextContent(TextNode wrappedObject, PropertyValue value) {
-        wrappedObject.setTextContent((String) Base64.changeType(value.getObject(), TypeConverter.typeOf(String.class)));
+        wrappedObject.setTextContent((String) Convert.changeType(value.getObject(), TypeConverter.typeOf(String.class)));
     }
 
     private PropertyValue getLocalName(TextNode wrappedObject) {
@@ -194,7 +194,7 @@ class TextBinding extends DomObjectBinding<TextNode> {
      * DomElement.
      */
     private PropertyValue splitText(TextNode wrappedObject, PropertyValue[] args) {
-        int intValue = TypeConverter.castTo(Base64.changeType(
+        int intValue = TypeConverter.castTo(Convert.changeType(
                         NumericConversion
                                 .toInteger(args[0].getValue()), TypeConverter.typeOf(int.class))
                 , int.class

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.NodeTypeInfo;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.metadata.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
@@ -78,6 +78,6 @@ class TypeInfoBridge extends DomObjectBinding<NodeTypeInfo> {
     private PropertyValue isDerivedFrom(NodeTypeInfo thisValue, PropertyValue[] args) {
         return toPropertyValue(TypeConverter.box(Boolean.valueOf(thisValue.isCompatible((String) args[0].unwrap(),
                 (String) args[1].unwrap(),
-                TypeConverter.unboxAs(Base64.convert(args[2].unwrap(), TypeConverter.typeOf(long.class)), long.class).longValue()))));
+                TypeConverter.unboxAs(Convert.changeType(args[2].unwrap(), TypeConverter.typeOf(long.class)), long.class).longValue()))));
     }
 }

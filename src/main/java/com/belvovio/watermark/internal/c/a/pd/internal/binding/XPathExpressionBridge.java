@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.metadata.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.xpath.XPathExpr;
@@ -46,7 +46,7 @@ class XPathExpressionBridge extends DomObjectBinding<XPathExpr> {
      */
     private PropertyValue evaluateExpression(XPathExpr thisValue, PropertyValue[] args) {
         DomElement tempValue = TypeConverter.castTo(thisValue.evaluate((Node2) args[0].unwrap(),
-                TypeConverter.unboxAs(Base64.convert(args[1].unwrap(), TypeConverter.typeOf(int.class)), int.class).intValue(),
+                TypeConverter.unboxAs(Convert.changeType(args[1].unwrap(), TypeConverter.typeOf(int.class)), int.class).intValue(),
                 args[2].unwrap()), DomElement.class);
         return tempValue != null ? ElementCache.getOrAttach(tempValue, getBindingContext()).resolveResult() : null;
     }

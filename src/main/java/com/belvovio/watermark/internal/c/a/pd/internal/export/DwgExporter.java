@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.EmbeddedImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -202,7 +202,7 @@ public class DwgExporter extends BaseExporter
             stream.seek(0L, 0);
             // The whole stream is read back in a single int-sized array, so its length must fit in
             // an int.
-            int length = Base64.toInt32(Long.valueOf(stream.getLength()));
+            int length = Convert.toInt32(Long.valueOf(stream.getLength()));
             byte[] data = new byte[length];
             stream.read(data, 0, length);
             return data;

@@ -115,6 +115,10 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		return defaultValue;
 	}
 
+	protected boolean getBooleanAttribute(String name) {
+		return getBooleanAttribute(name, false);
+	}
+
 	/**
 	 * Parses with DomConstants.defaultLocale rather than a locale chosen by the caller. Absent or
 	 * unparsable text gives defaultValue.

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing.HexColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.ImageWriter;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageCodecs;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.Attachment;
@@ -60,7 +60,7 @@ public class Canvas extends HtmlImageElement implements Resettable
         try
         {
             writer.write(stream, ImageCodecs.png());
-            String encoded = Base64.encode(stream.toArray());
+            String encoded = Convert.encode(stream.toArray());
             setSrc(Strings.format("data:image/png;base64, {0}", encoded));
         }
         finally
@@ -108,8 +108,8 @@ public class Canvas extends HtmlImageElement implements Resettable
         }
         // A side that is not positive falls back to 400; width 0 with height 150 gives a 400 by
         // 150 region.
-        int width = getWidth() > 0 ? Base64.toInt(getWidth()) : 400;
-        int height = getHeight() > 0 ? Base64.toInt(getHeight()) : 400;
+        int width = getWidth() > 0 ? Convert.toInt(getWidth()) : 400;
+        int height = getHeight() > 0 ? Convert.toInt(getHeight()) : 400;
         Rectangle rect = new Rectangle(0, 0, width, height);
         region = new EmbeddedList(rect.toPoints());
         return region;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssValue;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.IServiceHost;
@@ -155,7 +155,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
     }
 
     private static java.lang.String decodeText(java.lang.String text) {
-        byte[] bytes = Base64.decode(text);
+        byte[] bytes = Convert.decode(text);
         return Encoding.getDefault().decode(bytes);
     }
 

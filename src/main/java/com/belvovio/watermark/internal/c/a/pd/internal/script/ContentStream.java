@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.script;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -162,7 +162,7 @@ public class ContentStream extends ScriptObject {
         ScriptValue csArg = arg[0];
         // With no second argument the limit is Integer.MAX_VALUE, so every piece is kept.
         int limit = (arg.length > 1)
-                ? Base64.toInteger(Double.valueOf(arg[1].toNumber()))
+                ? Convert.toInteger(Double.valueOf(arg[1].toNumber()))
                 : Integer.MAX_VALUE;
         String[] split;
         // A RegExp is recognised by class name, and the cast on the next line depends on that.
@@ -331,12 +331,12 @@ public class ContentStream extends ScriptObject {
         int end = value.length();
         if (arg.length > 0) {
             if (!Convert.isNaN(arg[0].toNumber())) {
-                start = Base64.toInteger(Double.valueOf(arg[0].toNumber()));
+                start = Convert.toInteger(Double.valueOf(arg[0].toNumber()));
             }
         }
         if (arg.length > 1 && arg[1] != UndefinedValue.INSTANCE) {
             if (!Convert.isNaN(arg[1].toNumber())) {
-                end = Base64.toInteger(Double.valueOf(arg[1].toNumber()));
+                end = Convert.toInteger(Double.valueOf(arg[1].toNumber()));
             }
         }
         start = MathHelper.min(MathHelper.max(start, 0),
@@ -354,12 +354,12 @@ public class ContentStream extends ScriptObject {
         int length = value.length();
         if (arg.length > 0) {
             if (!Convert.isNaN(arg[0].toNumber())) {
-                start = Base64.toInteger(Double.valueOf(arg[0].toNumber()));
+                start = Convert.toInteger(Double.valueOf(arg[0].toNumber()));
             }
         }
         if (arg.length > 1 && arg[1] != UndefinedValue.INSTANCE) {
             if (!Convert.isNaN(arg[1].toNumber())) {
-                length = Base64.toInteger(Double.valueOf(arg[1].toNumber()));
+                length = Convert.toInteger(Double.valueOf(arg[1].toNumber()));
             }
         }
         // Start is clamped to 0..length-1, and the outer max keeps it at 0 for an empty string.
@@ -419,7 +419,7 @@ public class ContentStream extends ScriptObject {
         }
         char chr = str.charAt(idx);
         return realm.numbers().createNumber(
-                Base64.toInteger(Character.valueOf(chr)));
+                Convert.toInteger(Character.valueOf(chr)));
     }
 
     public ScriptValue lastIndexOf(ThisValue thisValue, ScriptValue[] arg) {
@@ -511,7 +511,7 @@ public class ContentStream extends ScriptObject {
         // argument order.
         for (ScriptValue charCode : arg) {
             builder = Strings.concat(builder,
-                    Base64.formatLong(Long.valueOf(Base64.toLong(
+                    Convert.formatLong(Long.valueOf(Convert.toLong(
                                     Double.valueOf(charCode.toNumber())))));
         }
         return realm.strings().createString(builder);

@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.graphics.GradientBrush;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.GradientStop;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PathGeometry;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -174,8 +174,8 @@ public class RenderQueue {
 		float y = bounds.getY();
 
 		// Create drawing form
-		RasterImage form = new RasterImage(Base64.toInt32(Float.valueOf(bounds.getWidth())),
-				Base64.toInt32(Float.valueOf(bounds.getHeight())));
+		RasterImage form = new RasterImage(Convert.toInt32(Float.valueOf(bounds.getWidth())),
+				Convert.toInt32(Float.valueOf(bounds.getHeight())));
 
 		ContentStream formStream = ContentStream.fromImage(form);
 

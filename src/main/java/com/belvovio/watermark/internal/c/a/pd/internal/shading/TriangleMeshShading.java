@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.engine.RenderContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.io.BitStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Ints;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
@@ -56,7 +56,7 @@ public class TriangleMeshShading extends Container2 {
 	private long getCoordinateMax() {
 		if (coordinateMaxCache == 0) {
 			// This is 2 to the power bitsPerCoordinate, so 8 bits give 256.
-			coordinateMaxCache = Base64.toInt64(MathHelper.pow(
+			coordinateMaxCache = Convert.toInt64(MathHelper.pow(
 					TypeConverter.toDouble(Integer.valueOf(2), 9) , (
 					TypeConverter.toDouble(Integer.valueOf(bitsPerCoordinate), 9))));
 		}
@@ -67,19 +67,19 @@ public class TriangleMeshShading extends Container2 {
 	 * The Decode entries are read as [xMin, xMax, yMin, yMax] and converted to int.
 	 */
 	private int getDecodeXMin() {
-		return Base64.toInt32(decodeArray.get_Item(0));
+		return Convert.toInt32(decodeArray.get_Item(0));
 	}
 
 	private int getDecodeXMax() {
-		return Base64.toInt32(decodeArray.get_Item(1));
+		return Convert.toInt32(decodeArray.get_Item(1));
 	}
 
 	private int getDecodeYMin() {
-		return Base64.toInt32(decodeArray.get_Item(2));
+		return Convert.toInt32(decodeArray.get_Item(2));
 	}
 
 	private int getDecodeYMax() {
-		return Base64.toInt32(decodeArray.get_Item(3));
+		return Convert.toInt32(decodeArray.get_Item(3));
 	}
 
 	public TriangleMeshShading(PdfImage stream, Object[] resources, Object sourceResources, SourceTransform sourceTransform,
@@ -158,8 +158,8 @@ public class TriangleMeshShading extends Container2 {
 
 		ColorComponents value = ColorFactory.create(components, function);
 		RgbColor rgbValue = (RgbColor) colorConverter.toRgb(value, function);
-		return PdfColor.fromRgb(Base64.toInt32(rgbValue.getRed() * 255),
-				Base64.toInt32(rgbValue.getGreen() * 255), Base64.toInt32(rgbValue.getBlue() * 255));
+		return PdfColor.fromRgb(Convert.toInt32(rgbValue.getRed() * 255),
+				Convert.toInt32(rgbValue.getGreen() * 255), Convert.toInt32(rgbValue.getBlue() * 255));
 
 	}
 

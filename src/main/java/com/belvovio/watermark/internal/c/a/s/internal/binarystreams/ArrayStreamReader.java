@@ -51,7 +51,7 @@ public class ArrayStreamReader extends SubStream {
             // The shared chunk is reused when a full chunk is wanted. Otherwise a smaller array is
             // used, so the read never asks for bytes past count.
             byte[] part = want == chunk.length ? chunk : new byte[want];
-            int n = read(part);
+            int n = readBytes(part);
             // End of stream, or a read that yields nothing, ends the loop with whatever has been
             // filled so far.
             if (n <= 0) {

@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.composite;
 
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.image.ColorModel;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 
@@ -9,6 +11,10 @@ import java.awt.image.WritableRaster;
  * bounds overlap.
  */
 public final class InvOrComposite extends BaseComposite {
+    public InvOrComposite(ColorModel srcModel, ColorModel dstModel, RenderingHints hints) {
+        super(srcModel, dstModel, hints);
+    }
+
     public void compose(Raster src, Raster dstIn, WritableRaster dstOut) {
         Rectangle bounds = src.getBounds().intersection(dstIn.getBounds());
         Object srcPixel = this.srcModel.getDataElements(0, (Object)null);

@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.composite;
 
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.image.ColorModel;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 
@@ -8,6 +10,10 @@ import java.awt.image.WritableRaster;
  * Writes the bitwise NAND of source and destination, and writes only where their bounds overlap.
  */
 public final class NandComposite extends BaseComposite {
+    public NandComposite(ColorModel srcModel, ColorModel dstModel, RenderingHints hints) {
+        super(srcModel, dstModel, hints);
+    }
+
     public void compose(Raster src, Raster dstIn, WritableRaster dstOut) {
         Rectangle bounds = src.getBounds().intersection(dstIn.getBounds());
         Object srcPixel = this.srcModel.getDataElements(0, (Object)null);

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing2;
 
-import com.belvovio.watermark.internal.engine.graphics.shared.exceptions.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.engine.graphics.shared.internal.drawing.FloatRect;
-import com.belvovio.watermark.internal.engine.graphics.shared.internal.drawing.IntRect;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
@@ -500,7 +500,7 @@ public class FlattenablePath extends BasePath implements DeepCloneable, Shape, C
 	 * Works on a flattened deep copy, so this path is left unchanged. Returns false only when
 	 * bounds.value is null; an empty path yields a zero rectangle.
 	 */
-	public boolean computeBounds(Ref<FloatRect> bounds, Matrix matrix, Pen pen)
+	public boolean computeBounds(Ref<FloatRectangle> bounds, Matrix matrix, Pen pen)
 	{
 		Object copy = null;
 		if (bounds.value == null)
@@ -583,15 +583,15 @@ public class FlattenablePath extends BasePath implements DeepCloneable, Shape, C
 		return true;
 	}
 
-	public boolean computeBoundsInt(Ref<IntRect> bounds, Matrix matrix, Pen pen)
+	public boolean computeBoundsInt(Ref<IntRectangle> bounds, Matrix matrix, Pen pen)
 	{
-		FloatRect rect = new FloatRect();
+		FloatRectangle rect = new FloatRectangle();
 		if (this == null || bounds.value == null)
 		{
 			return false;
 		}
 
-		if (!computeBounds(new Ref<FloatRect>(rect), matrix, pen))
+		if (!computeBounds(new Ref<FloatRectangle>(rect), matrix, pen))
 		{
 			return false;
 		}
@@ -607,7 +607,7 @@ public class FlattenablePath extends BasePath implements DeepCloneable, Shape, C
 	@Override
 	public PathIterator getPathIterator(AffineTransform at, double flatness)
 	{
-		return new FlatteningIterator(getPathIterator(at), flatness);
+		return new FlatteningPathIterator(getPathIterator(at), flatness);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 /**
  * Maps integer character codes to glyph names, using the inherited hashtable with the code as key.
  */
-class GlyphNameList extends com.belvovio.watermark.internal.lookup.Collections.Hashtable
+class GlyphNameList extends com.belvovio.watermark.internal.lookup.Collections.Hashtable2
 {
 	public final void setGlyphName(int index, String value)
 	{

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gradient;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.system.Disposable;
 
 public class ArrowPath extends GraphicsPathPair implements DeepCloneable, Disposable {

@@ -14,6 +14,7 @@ import com.belvovio.watermark.internal.drawing.TransformablePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient2.GradientPaintContext;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
 import java.awt.Paint;
 import java.awt.PaintContext;
@@ -118,8 +119,8 @@ public final class GradientBrush extends TransformablePaint
             if (createEmpty)
                 Color2.getEmpty().copyTo(this.startColor);
             else
-                Color2.getDefault().copyTo(this.startColor);
-            this.colors = new Color2[] {Color2.getDefault()};
+                Color2.getDefaultColor().copyTo(this.startColor);
+            this.colors = new Color2[] {Color2.getDefaultColor()};
         }
 
         // Only a clone is flattened, so curves in the stored path stay curves.
@@ -290,7 +291,7 @@ public final class GradientBrush extends TransformablePaint
     public Color2[] getColors()
     {
         if(colors == null)
-            return new Color2[]{Color2.getDefault()};
+            return new Color2[]{Color2.getDefaultColor()};
         Color2[] res = new Color2[colors.length];
         for(int i = 0; i < colors.length; i++)
         {
@@ -556,7 +557,7 @@ public final class GradientBrush extends TransformablePaint
 
         if(tmp.colors != null)
         {
-            ArrayUtil.copy(ArrayUtil.getData(tmp.colors), 0, ArrayUtil.getData(tmp.colors), 0, tmp.colors.length);
+            ArrayUtil.copy(ArrayUtil.wrap(tmp.colors), 0, ArrayUtil.wrap(tmp.colors), 0, tmp.colors.length);
         }
         if(tmp.path != null)
             tmp.path = (GraphicsPath) tmp.path.deepClone();

@@ -53,8 +53,8 @@ public class RationalLong {
     @Override
     public String toString() {
         // Two decimals, then the raw fraction. For example, 3/2 gives "1.50 (3/2)".
-        return StringHelper.concatObjects(DoubleHelper.format(toDouble(), "F2"), " (", IntHelper.asString(numerator)
-                , "/", IntHelper.asString(denominator), TypeUtils.boxChar(')'));
+        return StringHelper.concatObjects(DoubleHelper.format(toDouble(), "F2"), " (", TypeUtils.toText(numerator)
+                , "/", TypeUtils.toText(denominator), TypeUtils.boxChar(')'));
     }
 
     /**
@@ -64,8 +64,8 @@ public class RationalLong {
 
         boolean result;
         if (!(ObjectHelper.referenceEquals(a, null)) && !(ObjectHelper.referenceEquals(b, null))) {
-            result = TypeUtils.unboxLong(Long.valueOf(a.numerator), 10) == TypeUtils.unboxLong(Long.valueOf(b.numerator), 10)
-                    && TypeUtils.unboxLong(Long.valueOf(a.denominator), 10) == TypeUtils.unboxLong(Long.valueOf(b.denominator), 10);
+            result = TypeUtils.toLong(Long.valueOf(a.numerator), 10) == TypeUtils.toLong(Long.valueOf(b.numerator), 10)
+                    && TypeUtils.toLong(Long.valueOf(a.denominator), 10) == TypeUtils.toLong(Long.valueOf(b.denominator), 10);
         } else
             result = ObjectHelper.referenceEquals(a, null) && ObjectHelper.referenceEquals(b, null);
 

@@ -1,11 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteUtils;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.writing.TiffWriteException;
-import com.belvovio.watermark.internal.c.a.s.internal.validation.InvalidTiffException;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffDataTypeEnum;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffTag;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffTag;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories2.CodecRegistry;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -43,10 +42,10 @@ public abstract class TiffDataType implements Comparable {
 	public abstract int getType();
 
 	public long getByteSize() {
-		return ByteUtils.unsignedOf(getRawSize());
+		return ByteUtil.alignTo4((int) getValueSize());
 	}
 
-	public abstract long getRawSize();
+	public abstract long getValueSize();
 
 	public abstract Object getValue();
 
@@ -109,7 +108,7 @@ public abstract class TiffDataType implements Comparable {
 	 * Subclasses that override copyTo must call the base version, or the copy loses its tag.
 	 */
 	public TiffDataType copy() {
-		TiffDataType copy = createInstance();
+		TiffDataType copy = createCopy();
 		copyTo(copy);
 		return copy;
 	}
@@ -129,7 +128,7 @@ public abstract class TiffDataType implements Comparable {
 		} catch (RuntimeException ex) {
 			// Any runtime failure while writing becomes a TiffWriteException naming the data type
 			// and carrying the cause's message.
-			throw new TiffWriteException(StringHelper.concatAll("Unable to Write values for ", EnumBase.getName(TiffDataTypeEnum.class, getType()), " Message : ", ex.getMessage()));
+			throw new TiffWriteException(StringHelper.concatAll("Unable to Write values for ", EnumBase.getName(com.belvovio.watermark.internal.imaging.tiff.enums.TiffDataType.class, getType()), " Message : ", ex.getMessage()));
 		}
 	}
 
@@ -151,7 +150,7 @@ public abstract class TiffDataType implements Comparable {
 				if (i < arrayVal.length() - 1) {
 					sb.appendFormat("{0}, ", arrayVal.get(i));
 				} else {
-					sb.append(arrayVal.get(i));
+					sb.appendObject(arrayVal.get(i));
 					sb.appendChar('}');
 				}
 			}
@@ -162,14 +161,14 @@ public abstract class TiffDataType implements Comparable {
 			}
 		}
 
-		return StringHelper.concatAll("Tag: ", EnumBase.getName(TiffTag.class, getUnsignedTag()), " Type: ", EnumBase.getName(TiffDataTypeEnum.class, getType()), " Count: ", IntHelper.format(getCount()), " Value: ", output);
+		return StringHelper.concatAll("Tag: ", EnumBase.getName(TiffTag.class, getUnsignedTag()), " Type: ", EnumBase.getName(com.belvovio.watermark.internal.imaging.tiff.enums.TiffDataType.class, getType()), " Count: ", TypeUtils.toText(getCount()), " Value: ", output);
 	}
 
 	protected abstract void readData(ArrayStreamReader dataStream, long dataCount);
 
 	protected abstract void writeDataWithOffset(ArrayStreamReader dataStream, long dataOffset);
 
-	protected abstract TiffDataType createInstance();
+	protected abstract TiffDataType createCopy();
 
 	protected void copyTo(TiffDataType copy) {
 		copy.tag = tag;

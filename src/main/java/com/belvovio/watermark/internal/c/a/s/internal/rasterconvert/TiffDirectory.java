@@ -138,7 +138,7 @@ public class TiffDirectory {
                     // none.
                     long padding = 4L - TypeUtils.toLong(TypeUtils.toLong(dataSize, 10) % 4L, 10);
                     if (TypeUtils.toLong(Long.valueOf(padding), 10) != 4L) {
-                        writer.write(new byte[(int) TypeUtils.toLong(padding, 10)]);
+                        writer.writeBytes(new byte[(int) TypeUtils.toLong(padding, 10)]);
                     }
                 }
         }
@@ -184,7 +184,7 @@ public class TiffDirectory {
         }
 
         @Override
-        public long getLength() {
+        public long getValueSize() {
             return dataLength;
         }
 
@@ -219,7 +219,7 @@ public class TiffDirectory {
             // offsets expect.
             long padding = TypeUtils.toLong(TypeUtils.toLong(byteSizeWithPadding, 10) - TypeUtils.toLong(this.dataLength, 10), 10);
             if (TypeUtils.toLong(padding, 10) > 0L)
-                writer.write(new byte[(int) TypeUtils.toLong(padding, 10)]);
+                writer.writeBytes(new byte[(int) TypeUtils.toLong(padding, 10)]);
 
             return byteSizeWithPadding;
         }
@@ -236,7 +236,7 @@ public class TiffDirectory {
         }
 
         @Override
-        protected TiffDataType copyEntry() {
+        protected TiffDataType createCopy() {
             throw new NotImplementedException();
         }
     }

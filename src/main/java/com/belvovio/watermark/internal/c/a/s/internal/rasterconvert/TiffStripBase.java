@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
-import com.belvovio.watermark.internal.c.a.s.internal.tifferrors.InvalidTiffException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 
 /**

@@ -32,10 +32,12 @@ public final class GraphicsContext implements DeepCloneable, Cloneable {
 	public int fillRule = 1;
 	public int alphaMode = 0;
 	public int dashPhase = 0;
+	public int dashLength;
+	public int dashGap;
 	public int fontSize = 13;
 	public int clipRule = 0;
-	public int compositeRule = 0;
-	public Color background = Color.WHITE;
+	public boolean hasBackColor = false;
+	public Color backColor = Color.WHITE;
 	public Color foreground = Color.BLACK;
 	public AffineTransform transform;
 	public AffineTransform inverseTransform;
@@ -47,6 +49,8 @@ public final class GraphicsContext implements DeepCloneable, Cloneable {
 	public Shape strokeShape;
 	public Shape outline;
 	public float miterLimit = 10;
+	public int originX;
+	public int originY;
 
 	@Override
 	public Object clone() {
@@ -109,12 +113,12 @@ public final class GraphicsContext implements DeepCloneable, Cloneable {
 			clone.dashPhase = 0;
 			clone.fontSize = this.fontSize;
 			clone.clipRule = this.clipRule;
-			clone.compositeRule = this.compositeRule;
+			clone.hasBackColor = this.hasBackColor;
 
-			clone.background = this.background;
-			if (this.background != null) {
-				clone.background = new Color(this.background.getRed(), this.background.getGreen(),
-						this.background.getBlue(), this.background.getAlpha());
+			clone.backColor = this.backColor;
+			if (this.backColor != null) {
+				clone.backColor = new Color(this.backColor.getRed(), this.backColor.getGreen(),
+						this.backColor.getBlue(), this.backColor.getAlpha());
 			}
 
 			clone.foreground = this.foreground;

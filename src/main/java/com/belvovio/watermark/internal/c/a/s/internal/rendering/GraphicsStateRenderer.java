@@ -30,7 +30,8 @@ import com.belvovio.watermark.internal.bitmap.internal.codec.TextRun;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;
-import com.belvovio.watermark.internal.c.a.s.internal.hints.ColorMapper;
+import com.belvovio.watermark.internal.fileformat.metafile.ColorMap;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.hints.FontRegistry;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;
@@ -172,7 +173,7 @@ public abstract class GraphicsStateRenderer {
     private Collection<MetafileRecord> contentFilters;
     private int pathState = 0; // 0-undetermined, 1-stroke, 2-fill, 3-background paint, 4-foreground paint
     private int fontState = 0; // 0-undetermined, 1-rotated, 2-horizontal
-    private ColorMapper colorMapper = null;
+    private ColorMap colorMapper = null;
     private Composite[] compositeTable = null;
     protected AffineTransform baseTransform = new AffineTransform();
     protected AffineTransform baseTransformCopy;
@@ -211,21 +212,21 @@ public abstract class GraphicsStateRenderer {
             this.textRuns = new ArrayList<TextRun>();
         }
 
-        Object colorMapperHint = this.graphics.getRenderingHint(ColorMapper.colorMapperKey);
+        Object colorMapperHint = this.graphics.getRenderingHint(ColorMap.KEY_METAFILES_COLOR_MAP);
         if (colorMapperHint != null) {
-            if (colorMapperHint instanceof ColorMapper) {
-                this.colorMapper = (ColorMapper) colorMapperHint;
+            if (colorMapperHint instanceof ColorMap) {
+                this.colorMapper = (ColorMap) colorMapperHint;
             } else
             if (colorMapperHint instanceof Map) {
                 try {
-                    this.colorMapper = new ColorMapper((Map) colorMapperHint);
-                } catch (RenderException e) {
+                    this.colorMapper = new ColorMap((Map) colorMapperHint);
+                } catch (ImageFormatException e) {
                     this.colorMapper = null;
                 }
             }
         }
         if (this.colorMapper == null) {
-            this.colorMapper = new ColorMapper(1);
+            this.colorMapper = new ColorMap(1);
         }
 
         this.compositeTable = compositeDefaults.clone();
@@ -483,7 +484,7 @@ public abstract class GraphicsStateRenderer {
     }
 
     public void setFillRule(int windingMode) {
-        this.state.compositeRule = windingMode == 2;
+        this.state.hasBackColor = windingMode == 2;
         this.pathState = 0;
     }
 
@@ -492,7 +493,7 @@ public abstract class GraphicsStateRenderer {
     }
 
     public void setDefaultColor(Color color) {
-        this.state.background = mapColor(color);
+        this.state.backColor = mapColor(color);
         this.pathState = 0;
     }
 
@@ -1542,12 +1543,12 @@ public abstract class GraphicsStateRenderer {
                 continue;
             }
 
-            if ((item.getFlags() & TiffTags.ETO_OPAQUE) != 0) {
+            if ((item.getFlags() & TiffTags.FLAG_2) != 0) {
                 this.applyFillPaint();
                 this.fillShapeInternal(item.getBounds());
             }
 
-            if ((item.getFlags() & TiffTags.ETO_CLIPPED) != 0) {
+            if ((item.getFlags() & TiffTags.FLAG_4) != 0) {
                 //take clip snapshot
                 clip = this.graphics.getClip();
                 this.graphics.clip(item.getBounds());
@@ -1593,7 +1594,7 @@ public abstract class GraphicsStateRenderer {
                 applyTransform(tf);
             }
 
-            boolean textCompensation = this.isTransient && !((MetafileRenderer) source).isPlaceableHeader()
+            boolean textCompensation = this.isTransient && !((MetafileRenderer) source).hasPlaceableHeader()
                     && !this.state.textFormat.getFamilyName().equals("");
 
             if (textCompensation) {
@@ -1618,9 +1619,9 @@ public abstract class GraphicsStateRenderer {
             // convert to glyph vector for rasterizer;
             GlyphVector gv;
 
-            if ((item.getFlags() & TiffTags.ETO_GLYPH_INDEX) != 0) {
+            if ((item.getFlags() & TiffTags.FLAG_16) != 0) {
                 gv = this.createGlyphVectorFromCodes(item.getData());
-            } else if ((item.getFlags() & TiffTags.ETO_RTLREADING) != 0) {
+            } else if ((item.getFlags() & TiffTags.FLAG_128) != 0) {
                 char[] chars = textChars.toCharArray();
                 gv = this.graphics.getFont().layoutGlyphVector(this.graphics.getFontRenderContext(),
                         chars, 0, chars.length, Font.LAYOUT_RIGHT_TO_LEFT);
@@ -1632,7 +1633,7 @@ public abstract class GraphicsStateRenderer {
 
             if (item.getCharOffsets() != null) {
                 int[] offsets = item.getCharOffsets();
-                if ((item.getFlags() & TiffTags.ETO_RTLREADING) != 0) {
+                if ((item.getFlags() & TiffTags.FLAG_128) != 0) {
                     int[] o = new int[offsets.length];
                     for (int i = 0; i < offsets.length; i++)
                         o[i] = offsets[offsets.length - 1 - i];
@@ -1729,7 +1730,7 @@ public abstract class GraphicsStateRenderer {
                     break;
             }
 
-            if (this.state.compositeRule) {
+            if (this.state.hasBackColor) {
                 this.applyFillPaint();
                 this.graphics.fill(new Rectangle2D.Double(posX, posY, size.width, size.height));
             }
@@ -1772,7 +1773,7 @@ public abstract class GraphicsStateRenderer {
             // restore initial scale and clip states
             this.applyTransform(oldTransform);
 
-            if ((item.getFlags() & TiffTags.ETO_CLIPPED) != 0) {
+            if ((item.getFlags() & TiffTags.FLAG_4) != 0) {
                 this.applyClipShape(clip);
             }
         }
@@ -1798,7 +1799,7 @@ public abstract class GraphicsStateRenderer {
     }
 
     private boolean useTransientTransform(Metafile metafile, int textAlign) {
-        if (this.isTransient && !((MetafileRenderer) metafile).isPlaceableHeader()) {
+        if (this.isTransient && !((MetafileRenderer) metafile).hasPlaceableHeader()) {
             return false;
         }
         return ((textAlign & 1) == 1);
@@ -1957,7 +1958,7 @@ public abstract class GraphicsStateRenderer {
         if (this.pathState == 3) return;
 
         this.pathState = 3;
-        if (this.state.background != null) this.graphics.setPaint(this.state.background);
+        if (this.state.backColor != null) this.graphics.setPaint(this.state.backColor);
     }
 
 

@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
+import com.belvovio.watermark.internal.util.NumberHelper;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+
 /**
  * Helpers for unsigned 8-bit values as .NET Byte has them.
  */
@@ -36,5 +39,19 @@ public final class ByteHelper {
 
     public static int hash(byte value) {
         return getHashCode(value);
+    }
+
+    /** Byte.Parse(text, provider) with the integer style (7): the value 0..255; the provider is taken as the invariant one. */
+    public static int parse(String value, IFormatProvider provider) {
+        long result = NumberHelper.parseLong(value, 7);
+        if (result < 0 || result > 255) {
+            throw new OverflowException("Value was either too large or too small for an unsigned byte.");
+        }
+        return (int) result;
+    }
+
+    /** Byte.ToString(provider): the unsigned decimal value. */
+    public static String toString(Byte value, IFormatProvider provider) {
+        return Integer.toString(value & 0xff);
     }
 }

@@ -6,8 +6,14 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidCastException;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
-import com.belvovio.watermark.internal.system.CultureInfo;
-import com.belvovio.watermark.internal.compat.api.system.internal.codec.Base64Decoder;
+import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.Convert;
+import com.belvovio.watermark.internal.system.FloatExtensions;
+import com.belvovio.watermark.internal.system.Decimal;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.util.IntHelper2;
+import com.belvovio.watermark.internal.util.DoubleHelper;
+import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -108,7 +114,7 @@ public class Converter {
      * @return The boolean equivalent of value. If value is a null reference,
      * the method returns <code>false</code>.
      */
-    public static boolean toBoolean(Object value, FormatProvider provider
+    public static boolean toBoolean(Object value, IFormatProvider provider
     ) {
         // Null converts to false rather than throwing. Each to* dispatcher maps null to its type's
         // zero value in the same way.
@@ -208,7 +214,7 @@ public class Converter {
     /**
      * The provider is not used; the result is the same as booleanFromString.
      */
-    public static boolean stringToBoolean(String value, FormatProvider provider) {
+    public static boolean stringToBoolean(String value, IFormatProvider provider) {
         if (value == null) {
             return false;
         }
@@ -225,7 +231,7 @@ public class Converter {
      * @return A Unicode character equivalent to the value parameter, or the
      * null character (U+0000) if value is a null reference.
      */
-    public static char toChar(Object value, FormatProvider provider
+    public static char toChar(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return (char) 0x0000;
@@ -335,7 +341,7 @@ public class Converter {
     /**
      * Same rules as charFromString; the provider is unused.
      */
-    public static char stringToChar(String value, FormatProvider provider) {
+    public static char stringToChar(String value, IFormatProvider provider) {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
@@ -356,7 +362,7 @@ public class Converter {
      * @return An 8-bit unsigned integer that is equivalent to value, or zero if
      * value is null.
      */
-    public static byte toByte(Object value, FormatProvider provider
+    public static byte toByte(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return 0;
@@ -452,10 +458,10 @@ public class Converter {
     }
 
     public static byte byteFromString(String value) {
-        return stringToByte(value, CultureInfo.getDefault());
+        return stringToByte(value, Culture.getDefault());
     }
 
-    public static byte stringToByte(String value, FormatProvider provider) {
+    public static byte stringToByte(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
@@ -476,7 +482,7 @@ public class Converter {
      * value is null.
      */
     public static short toInt16(Object value) {
-        return toShort(value, CultureInfo.getDefault());
+        return toShort(value, Culture.getDefault());
     }
 
     /**
@@ -489,7 +495,7 @@ public class Converter {
      * @return A 16-bit signed integer that is equivalent to value, or zero if
      * value is null.
      */
-    public static short toShort(Object value, FormatProvider provider
+    public static short toShort(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return 0;
@@ -576,12 +582,12 @@ public class Converter {
         return shortFromInt(intFromDecimal(value));
     }
 
-    public static short stringToShort(String value, FormatProvider provider) {
+    public static short stringToShort(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
 
-        return IntHelper.parse(value, 7, provider);
+        return ShortHelper.parse(value, 7, provider);
     }
 
     public static short shortFromDateTime(DateTime value) {
@@ -596,7 +602,7 @@ public class Converter {
      * value is null.
      */
     public static int toInt32(Object value) {
-        return toInt(value, CultureInfo.getDefault());
+        return toInt(value, Culture.getDefault());
     }
 
     /**
@@ -609,7 +615,7 @@ public class Converter {
      * @return An 32-bit signed integer that is equivalent to value, or zero if
      * value is null.
      */
-    public static int toInt(Object value, FormatProvider provider
+    public static int toInt(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return 0;
@@ -725,10 +731,10 @@ public class Converter {
     }
 
     public static int toInt32FromString(String value) {
-        return stringToInt(value, CultureInfo.getDefault());
+        return stringToInt(value, Culture.getDefault());
     }
 
-    public static int stringToInt(String value, FormatProvider provider) {
+    public static int stringToInt(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
@@ -804,7 +810,7 @@ public class Converter {
      * if value is null.
      */
     public static long toUInt32(Object value) {
-        return toUInt(value, CultureInfo.getDefault());
+        return toUInt(value, Culture.getDefault());
     }
 
     /**
@@ -817,7 +823,7 @@ public class Converter {
      * @return An 32-bit unsigned integer that is equivalent to value, or zero
      * if value is null.
      */
-    public static long toUInt(Object value, FormatProvider provider
+    public static long toUInt(Object value, IFormatProvider provider
     ) {
         // The unsigned 32-bit result is carried in a long.
         if (value == null) {
@@ -917,7 +923,7 @@ public class Converter {
         return uintFromDouble(Decimal.toDouble(value));
     }
 
-    public static long stringToUInt(String value, FormatProvider provider) {
+    public static long stringToUInt(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
@@ -975,7 +981,7 @@ public class Converter {
      * value is null.
      */
     public static long toInt64(Object value) {
-        return toLong(value, CultureInfo.getDefault());
+        return toLong(value, Culture.getDefault());
     }
 
     /**
@@ -988,7 +994,7 @@ public class Converter {
      * @return A 64-bit signed integer that is equivalent to value, or zero if
      * value is null.
      */
-    public static long toLong(Object value, FormatProvider provider
+    public static long toLong(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return 0l;
@@ -1085,10 +1091,10 @@ public class Converter {
             throw new OverflowException();
         }
 
-        return stringToLong(value, CultureInfo.getDefault());
+        return stringToLong(value, Culture.getDefault());
     }
 
-    public static long stringToLong(String value, FormatProvider provider) {
+    public static long stringToLong(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
@@ -1117,7 +1123,7 @@ public class Converter {
      * zero if value is null.
      */
     public static float toSingle(Object value) {
-        return toFloat(value, CultureInfo.getDefault());
+        return toFloat(value, Culture.getDefault());
     }
 
     /**
@@ -1131,7 +1137,7 @@ public class Converter {
      * @return A single-precision floating-point number equivalent to value, or
      * zero if value is null.
      */
-    public static float toFloat(Object value, FormatProvider provider
+    public static float toFloat(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return 0.0f;
@@ -1199,7 +1205,7 @@ public class Converter {
         return Decimal.toSingle(value);
     }
 
-    public static float stringToFloat(String value, FormatProvider provider) {
+    public static float stringToFloat(String value, IFormatProvider provider) {
         if (value == null) {
             return 0.0f;
         }
@@ -1224,7 +1230,7 @@ public class Converter {
      * zero if value is null.
      */
     public static double toDouble(Object value) {
-        return toDoubleValue(value, CultureInfo.getDefault());
+        return toDoubleValue(value, Culture.getDefault());
     }
 
     /**
@@ -1237,7 +1243,7 @@ public class Converter {
      * @return A double-precision floating-point number equivalent to value, or
      * zero if value is null.
      */
-    public static double toDoubleValue(Object value, FormatProvider provider
+    public static double toDoubleValue(Object value, IFormatProvider provider
     ) {
         if (value == null) {
             return (double) 0.0;
@@ -1312,10 +1318,10 @@ public class Converter {
             return 0.0;
         }
 
-        return DoubleHelper.parseWithProvider(value, CultureInfo.getDefault());
+        return DoubleHelper.parseWithProvider(value, Culture.getDefault());
     }
 
-    public static double stringToDoubleBase(String value, FormatProvider provider) {
+    public static double stringToDoubleBase(String value, IFormatProvider provider) {
         if (value == null) {
             return 0.0;
         }
@@ -1331,7 +1337,7 @@ public class Converter {
         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Double'.");
     }
 
-    public static Decimal toDecimal(Object value, FormatProvider provider) {
+    public static Decimal toDecimal(Object value, IFormatProvider provider) {
         if (value == null) {
             return Decimal.zero;
         }
@@ -1409,13 +1415,13 @@ public class Converter {
      */
     public static Decimal toDecimalValue(Object value) {
         if (value != null) {
-            return toDecimal(value, CultureInfo.getDefault());
+            return toDecimal(value, Culture.getDefault());
         }
 
         return Decimal.zero;
     }
 
-    public static Decimal stringToDecimal(String value, FormatProvider provider) {
+    public static Decimal stringToDecimal(String value, IFormatProvider provider) {
         if (value == null) {
             return Decimal.zero;
         }
@@ -1432,7 +1438,7 @@ public class Converter {
      * @return A string instance that is equivalent to value, or an empty
      * string if the value parameter is null.
      */
-    public static String toStr(Object value, FormatProvider provider) {
+    public static String toStr(Object value, IFormatProvider provider) {
         if (value == null) {
             return StringHelper.empty;
         }
@@ -1472,7 +1478,7 @@ public class Converter {
 
                 Slot formatProvider = TypeUtils.tryCast(value, Slot.class);
                 if (formatProvider != null) {
-                    return formatProvider.toString(null, provider);
+                    return formatProvider.format(null, provider);
                 }
 
                 return (value != null ? value.toString() : StringHelper.empty);
@@ -1497,49 +1503,49 @@ public class Converter {
         return result;
     }
 
-    public static String stringFromBoolean(Boolean value, FormatProvider provider) {
+    public static String stringFromBoolean(Boolean value, IFormatProvider provider) {
         return BooleanHelper.toString(value);
     }
 
-    public static String stringFromChar(Character value, FormatProvider provider) {
+    public static String stringFromChar(Character value, IFormatProvider provider) {
         return Character.toString(value.charValue());
     }
 
-    public static String stringFromByte(Byte value, FormatProvider provider) {
+    public static String stringFromByte(Byte value, IFormatProvider provider) {
         return ByteHelper.toString(value, provider);
     }
 
-    public static String stringFromShort(Short value, FormatProvider provider) {
-        return IntHelper.toString(value, provider);
+    public static String stringFromShort(Short value, IFormatProvider provider) {
+        return ShortHelper.toString(value, provider);
     }
 
-    public static String stringFromInt(Integer value, FormatProvider provider) {
+    public static String stringFromInt(Integer value, IFormatProvider provider) {
         return IntHelper2.toString(value, provider);
     }
 
-    public static String stringFromLong(Long value, FormatProvider provider) {
+    public static String stringFromLong(Long value, IFormatProvider provider) {
         return NumberParser.toString(value, provider);
     }
 
-    public static String stringFromFloat(Float value, FormatProvider provider) {
+    public static String stringFromFloat(Float value, IFormatProvider provider) {
         // The float is widened before formatting. Widening keeps its exact binary value, so 0.1f
         // is formatted as the double 0.10000000149011612.
         return stringFromDouble((double) value, provider);
     }
 
-    public static String stringFromDouble(Double value, FormatProvider provider) {
+    public static String stringFromDouble(Double value, IFormatProvider provider) {
         return DoubleHelper.toString(value, provider);
     }
 
-    public static String stringFromDecimal(Decimal value, FormatProvider provider) {
+    public static String stringFromDecimal(Decimal value, IFormatProvider provider) {
         return value.toString(null, provider);
     }
 
-    public static String stringFromDateTime(DateTime value, FormatProvider provider) {
+    public static String stringFromDateTime(DateTime value, IFormatProvider provider) {
         return value.toString((String) null, provider);
     }
 
-    public static String identityString(String value, FormatProvider provider) {
+    public static String identityString(String value, IFormatProvider provider) {
         return (String) value;
     }
 
@@ -1565,7 +1571,7 @@ public class Converter {
     public static byte[] fromBase64String(String value) throws InvalidFormatException {
         // A null result from the decoder marks undecodable input and becomes
         // InvalidFormatException.
-        byte[] res = Base64Decoder.decode(value);
+        byte[] res = Convert.fromBase64String(value);
         if (res == null) {
             throw new InvalidFormatException("The string contains invalid characters");
         }

@@ -1384,7 +1384,7 @@ public final class StringHelper {
     /**
      * Same as concatAll.
      */
-    public static String concat(String[] values) {
+    public static String concat(String... values) {
         return concatAll(values);
     }
 

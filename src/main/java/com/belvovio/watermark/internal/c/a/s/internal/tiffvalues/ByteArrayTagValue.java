@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.tiffvalues;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCopy;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -30,13 +30,13 @@ public final class ByteArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 6;
 	}
 	
 	@Override
-	public Object getRawValue()
+	public Object getValue()
 	{
 		return this.bytes;
 	}
@@ -63,7 +63,7 @@ public final class ByteArrayTagValue extends TiffValue
 		long res = 0;
 		if ((this.bytes != null) && (this.bytes.length > 4))
 		{
-			dataStream.writeSignedBytes(this.bytes);
+			dataStream.writeBytesCopy(this.bytes);
 			res = TypeUtils.toLong(this.bytes.length, 9);
 		}
 		
@@ -86,7 +86,7 @@ public final class ByteArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	protected TiffDataType cloneValue()
+	protected TiffDataType createCopy()
 	{
 		return new ByteArrayTagValue(this.getUnsignedTag());
 	}
@@ -94,14 +94,14 @@ public final class ByteArrayTagValue extends TiffValue
 	@Override
 	protected void copyTo(TiffDataType target)
 	{
-		((ByteArrayTagValue)target).bytes = ArrayCopy.copyBytes(this.bytes);
+		((ByteArrayTagValue)target).bytes = ArrayCloner.cloneBytes(this.bytes);
 		super.copyTo(target);
 	}
 	
 	@Override
 	protected void writePadded(ArrayStreamReader dataStream)
 	{
-		dataStream.writeSignedBytes(this.bytes);
+		dataStream.writeBytesCopy(this.bytes);
 		dataStream.writeBytes(new byte[4 - this.bytes.length]);
 	}
 }

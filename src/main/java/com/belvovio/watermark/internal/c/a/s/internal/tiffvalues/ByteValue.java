@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
 public final class ByteValue extends TiffValue {
     private byte[] values;
@@ -65,7 +65,7 @@ public final class ByteValue extends TiffValue {
     protected void readData(ArrayStreamReader stream, long values) {
         if (TypeUtils.toLong(values, 10) <= 4) {
             this.values = new byte[(int) (TypeUtils.toLong(values, 10))];
-            stream.readInto(this.values);
+            stream.readBytes(this.values);
         } else {
             stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readBytes(values);
@@ -73,12 +73,12 @@ public final class ByteValue extends TiffValue {
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new ByteValue(getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((ByteValue) other).values = ArrayCloner.cloneBytes(this.values);
         super.copyTo(other);
     }

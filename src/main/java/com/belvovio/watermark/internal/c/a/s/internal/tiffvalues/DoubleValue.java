@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
 public final class DoubleValue extends TiffValue {
     private double[] values;
@@ -64,12 +64,12 @@ public final class DoubleValue extends TiffValue {
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new DoubleValue(getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((DoubleValue) other).values = ArrayCloner.cloneDoubles(this.values);
         super.copyTo(other);
     }

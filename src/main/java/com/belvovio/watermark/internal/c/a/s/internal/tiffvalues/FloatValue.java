@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
 public final class FloatValue extends TiffValue {
     private float[] values;
@@ -62,20 +62,20 @@ public final class FloatValue extends TiffValue {
     protected void readData(ArrayStreamReader stream, long values) {
         // A single float fits in the entry itself; more are stored at an offset
         if (TypeUtils.toLong(Long.valueOf(values), 10) == 1) {
-            this.values = stream.readFloatValues(1);
+            this.values = stream.readFloats(1);
         } else {
             stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
-            this.values = stream.readFloats(values);
+            this.values = stream.readFloatsUnsigned(values);
         }
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new FloatValue(getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((FloatValue) other).values = ArrayCloner.cloneFloats(this.values);
         super.copyTo(other);
     }

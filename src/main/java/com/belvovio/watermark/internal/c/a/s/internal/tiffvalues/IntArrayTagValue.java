@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.tiffvalues;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCopy;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -30,13 +30,13 @@ public final class IntArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 9;
 	}
 	
 	@Override
-	public Object getRawValue()
+	public Object getValue()
 	{
 		return this.ints;
 	}
@@ -81,12 +81,12 @@ public final class IntArrayTagValue extends TiffValue
 		{
 			long dataPointer = TypeUtils.toLong(dataStream.readLong(), 10);
 			dataStream.seek(dataPointer, 0);
-			this.ints = dataStream.readIntsLarge(valueSize);
+			this.ints = dataStream.readIntsUnsigned(valueSize);
 		}
 	}
 	
 	@Override
-	protected TiffDataType cloneValue()
+	protected TiffDataType createCopy()
 	{
 		return new IntArrayTagValue(this.getUnsignedTag());
 	}
@@ -94,7 +94,7 @@ public final class IntArrayTagValue extends TiffValue
 	@Override
 	protected void copyTo(TiffDataType target)
 	{
-		((IntArrayTagValue)target).ints = ArrayCopy.copyInts(this.ints);
+		((IntArrayTagValue)target).ints = ArrayCloner.cloneInts(this.ints);
 		super.copyTo(target);
 	}
 	

@@ -41,13 +41,13 @@ public final class RationalArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 5;
 	}
 	
 	@Override
-	public Object getRawValue()
+	public Object getValue()
 	{
 		return this.values;
 	}
@@ -91,7 +91,7 @@ public final class RationalArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	protected TiffDataType cloneValue()
+	protected TiffDataType createCopy()
 	{
 		return new RationalArrayTagValue(this.getUnsignedTag());
 	}

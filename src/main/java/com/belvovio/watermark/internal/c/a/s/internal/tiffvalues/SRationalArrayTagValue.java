@@ -31,13 +31,13 @@ public final class SRationalArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 10;
 	}
 	
 	@Override
-	public Object getRawValue()
+	public Object getValue()
 	{
 		return this.values;
 	}
@@ -81,7 +81,7 @@ public final class SRationalArrayTagValue extends TiffValue
 	}
 	
 	@Override
-	protected TiffDataType cloneValue()
+	protected TiffDataType createCopy()
 	{
 		return new SRationalArrayTagValue(this.getUnsignedTag());
 	}

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
 public final class SignedShortValue extends TiffValue {
     private short[] values;
@@ -72,12 +72,12 @@ public final class SignedShortValue extends TiffValue {
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new SignedShortValue(getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((SignedShortValue) other).values = ArrayCloner.cloneShorts(this.values);
         super.copyTo(other);
     }

@@ -18,7 +18,7 @@ public final class StringTagValue extends TiffDataType
 	}
 	
 	@Override
-	public long getDataSize()
+	public long getCount()
 	{
 		// one extra byte for the terminating zero
 		long res = 1;
@@ -31,7 +31,7 @@ public final class StringTagValue extends TiffDataType
 	}
 	
 	@Override
-	public int getTypeCode()
+	public int getType()
 	{
 		return 2;
 	}
@@ -39,7 +39,7 @@ public final class StringTagValue extends TiffDataType
 	@Override
 	public long getValueSize()
 	{
-		long res = this.getDataSize();
+		long res = this.getCount();
 		if (TypeUtils.toLong(res, 10) <= 4)
 		{
 			res = 0;
@@ -49,7 +49,7 @@ public final class StringTagValue extends TiffDataType
 	}
 	
 	@Override
-	public Object getRawValue()
+	public Object getValue()
 	{
 		return this.text;
 	}
@@ -83,7 +83,7 @@ public final class StringTagValue extends TiffDataType
 		else
 		{
 			bytes = new byte[4];
-			dataStream.read(bytes);
+			dataStream.readBytes(bytes);
 		}
 		
 		if (bytes != null)
@@ -105,7 +105,7 @@ public final class StringTagValue extends TiffDataType
 		}
 		
 		long res = 0;
-		if (TypeUtils.toLong(this.getDataSize(), 10) > 4)
+		if (TypeUtils.toLong(this.getCount(), 10) > 4)
 		{
 			res = this.writeString(dataStream);
 		}
@@ -116,7 +116,7 @@ public final class StringTagValue extends TiffDataType
 	@Override
 	protected void writeDataWithOffset(ArrayStreamReader dataStream, long dataOffset)
 	{
-		if (TypeUtils.toLong(this.getDataSize(), 10) > 4)
+		if (TypeUtils.toLong(this.getCount(), 10) > 4)
 		{
 			dataStream.writeLong(dataOffset);
 		}
@@ -127,7 +127,7 @@ public final class StringTagValue extends TiffDataType
 	}
 	
 	@Override
-	protected TiffDataType cloneValue()
+	protected TiffDataType createCopy()
 	{
 		return new StringTagValue(this.getUnsignedTag());
 	}

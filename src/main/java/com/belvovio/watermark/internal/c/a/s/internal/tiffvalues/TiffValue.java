@@ -12,7 +12,7 @@ public abstract class TiffValue extends TiffDataType
 	public abstract ArrayUtil getDataBuffer();
 	
 	@Override
-	public final long getDataSize()
+	public final long getCount()
 	{
 		long res = 0;
 		if (this.getDataBuffer() != null)
@@ -26,7 +26,7 @@ public abstract class TiffValue extends TiffDataType
 	@Override
 	public final long getValueSize()
 	{
-		long res = TypeUtils.toLong(TypeUtils.toLong(this.getElementSize(), 10) * TypeUtils.toLong(this.getDataSize(), 10), 10);
+		long res = TypeUtils.toLong(TypeUtils.toLong(this.getElementSize(), 10) * TypeUtils.toLong(this.getCount(), 10), 10);
 		// values of up to 4 bytes are stored inline in the entry
 		if (TypeUtils.toLong(res, 10) <= 4)
 		{

@@ -5,9 +5,9 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
-public final class UndefinedValue extends TiffEntry {
+public final class UndefinedValue extends TiffDataType {
 
     private byte[] values;
 
@@ -72,7 +72,7 @@ public final class UndefinedValue extends TiffEntry {
 
         if (TypeUtils.toLong(values, 10) <= 4L) {
             this.values = new byte[(int) (TypeUtils.toLong(values, 10))];
-            stream.readInto(this.values);
+            stream.readBytes(this.values);
         } else {
             stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readBytes(values);
@@ -92,12 +92,12 @@ public final class UndefinedValue extends TiffEntry {
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new UndefinedValue(this.getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((UndefinedValue) other).values = ArrayCloner.cloneBytes(this.values);
         super.copyTo(other);
     }

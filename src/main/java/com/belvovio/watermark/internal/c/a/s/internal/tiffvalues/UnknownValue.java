@@ -6,11 +6,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamR
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.tiffenums.TiffDataTypeEnum;
-import com.belvovio.watermark.internal.c.a.s.internal.tiffenums.TiffTag;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffTag;
 
-public final class UnknownValue extends TiffEntry {
+public final class UnknownValue extends TiffDataType {
     private final long undefinedValue;
     private final ArrayStreamReader stream;
     private final long tag2;
@@ -58,8 +57,8 @@ public final class UnknownValue extends TiffEntry {
     @Override
     public String toString() {
         return StringHelper.concatAll("Tag: ", EnumBase.getName(TiffTag.class, getUnsignedTag()), " Type: ",
-                EnumBase.getName(TiffDataTypeEnum.class, getType()), " Count: ", IntHelper.toStringValue(getCount()), " Undefined " +
-                    "value: ", IntHelper.toStringValue(this.undefinedValue));
+                EnumBase.getName(com.belvovio.watermark.internal.imaging.tiff.enums.TiffDataType.class, getType()), " Count: ", TypeUtils.toText(getCount()), " Undefined " +
+                    "value: ", TypeUtils.toText(this.undefinedValue));
     }
 
     @Override
@@ -73,7 +72,7 @@ public final class UnknownValue extends TiffEntry {
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new UnknownValue(this.stream, this.type, getUnsignedTag(), this.tag2, this.undefinedValue);
     }
 }

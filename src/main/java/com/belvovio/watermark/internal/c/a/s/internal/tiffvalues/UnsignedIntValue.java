@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
 public final class UnsignedIntValue extends TiffValue {
     private long[] values;
@@ -71,20 +71,20 @@ public final class UnsignedIntValue extends TiffValue {
     protected void readData(ArrayStreamReader stream, long values) {
 
         if (TypeUtils.toLong(Long.valueOf(values), 10) == 1) {
-            this.values = stream.readLongValues(1);
+            this.values = stream.readLongs(1);
         } else {
             stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
-            this.values = stream.readLongs(values);
+            this.values = stream.readLongsUnsigned(values);
         }
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new UnsignedIntValue(getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((UnsignedIntValue) other).values = ArrayCloner.cloneLongs(this.values);
         super.copyTo(other);
     }

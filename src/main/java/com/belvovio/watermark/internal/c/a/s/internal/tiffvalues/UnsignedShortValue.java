@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 
 public final class UnsignedShortValue extends TiffValue {
     private int[] values;
@@ -69,20 +69,20 @@ public final class UnsignedShortValue extends TiffValue {
     @Override
     protected void readData(ArrayStreamReader stream, long values) {
         if (TypeUtils.toLong(values, 10) <= 2L) {
-            this.values = stream.readShortInts(values);
+            this.values = stream.readShortIntsUnsigned(values);
         } else {
             stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
-            this.values = stream.readShortInts(values);
+            this.values = stream.readShortIntsUnsigned(values);
         }
     }
 
     @Override
-    protected TiffEntry createCopy() {
+    protected TiffDataType createCopy() {
         return new UnsignedShortValue(getUnsignedTag());
     }
 
     @Override
-    protected void copyTo(TiffEntry other) {
+    protected void copyTo(TiffDataType other) {
         ((UnsignedShortValue) other).values = ArrayCloner.cloneInts(this.values);
         super.copyTo(other);
     }

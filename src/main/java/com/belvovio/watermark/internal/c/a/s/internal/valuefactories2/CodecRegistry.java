@@ -3,17 +3,17 @@ package com.belvovio.watermark.internal.c.a.s.internal.valuefactories2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.ByteArrayTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.DoubleArrayTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.FloatArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.DoubleValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.FloatValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.IntArrayTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.LongArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.UnsignedIntValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.RationalArrayTagValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.SRationalArrayTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.ShortArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.SignedShortValueFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.StringTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.UndefinedTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.UnsignedByteArrayTagValueFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.tagvaluefactories.UnsignedShortArrayTagValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.UndefinedValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.ByteValueFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.valuefactories.UnsignedShortValueFactory;
 
 // Maps a data type code to the factory that creates values of that type.
 public class CodecRegistry {
@@ -28,17 +28,17 @@ public class CodecRegistry {
         // The keys are data type codes 1 through 12, each bound to exactly one factory. The order
         // of registration does not matter.
         codecs.set_Item(2, new StringTagValueFactory());
-        codecs.set_Item(1, new UnsignedByteArrayTagValueFactory());
-        codecs.set_Item(12, new DoubleArrayTagValueFactory());
-        codecs.set_Item(11, new FloatArrayTagValueFactory());
-        codecs.set_Item(4, new LongArrayTagValueFactory());
+        codecs.set_Item(1, new ByteValueFactory());
+        codecs.set_Item(12, new DoubleValueFactory());
+        codecs.set_Item(11, new FloatValueFactory());
+        codecs.set_Item(4, new UnsignedIntValueFactory());
         codecs.set_Item(5, new RationalArrayTagValueFactory());
         codecs.set_Item(6, new ByteArrayTagValueFactory());
-        codecs.set_Item(3, new UnsignedShortArrayTagValueFactory());
+        codecs.set_Item(3, new UnsignedShortValueFactory());
         codecs.set_Item(9, new IntArrayTagValueFactory());
         codecs.set_Item(10, new SRationalArrayTagValueFactory());
-        codecs.set_Item(8, new ShortArrayTagValueFactory());
-        codecs.set_Item(7, new UndefinedTagValueFactory());
+        codecs.set_Item(8, new SignedShortValueFactory());
+        codecs.set_Item(7, new UndefinedValueFactory());
     }
 
     /**

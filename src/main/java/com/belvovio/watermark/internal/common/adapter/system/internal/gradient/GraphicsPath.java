@@ -26,6 +26,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
 import com.belvovio.watermark.internal.text.layout.LayoutLine;
 import com.belvovio.watermark.internal.text.layout.LineLayout;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.PathData;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 
 import java.awt.Shape;
@@ -601,6 +603,10 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
         return getPathBounds(null, null);
     }
 
+    public FloatRectangle getBounds3() {
+        return getPathBounds();
+    }
+
     /**
      * Gets the bounds of this path transformed by the matrix.
      *
@@ -614,7 +620,7 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
     private FloatRectangle computeBounds(Matrix matrix, Pen pen) {
         Ref ref = new Ref<>(new FloatRectangle());
         // tryGetBounds writes its result into the Ref; a failure becomes an ArgumentException.
-        if (getNativePath().tryGetBounds(ref, matrix, pen)) {
+        if (getNativePath().computeBounds(ref, matrix, pen)) {
             return (FloatRectangle) ref.value;
         }
         throw new ArgumentException();
@@ -1024,7 +1030,7 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
         }
 
         renderPath.finishPath(); // Apply markIdx
-        AffineTransform transform = lineLayout.getLineTransform();
+        AffineTransform transform = lineLayout.getAlignmentTransform();
         if (transform != null) {
             // The line transform runs after finishPath, on the coordinates from savedPtCount to
             // the end.

@@ -217,7 +217,7 @@ public abstract class Metafile implements Cloneable {
             EmfMetafile emfMetafile = (EmfMetafile) this;
             outputBitmap.setResolution(emfMetafile.getPreferredDpiX(), emfMetafile.getPreferredDpiY());
         }
-        BufferedImage outputImage = outputBitmap.toImage();
+        BufferedImage outputImage = outputBitmap.getBufferedImage();
         Graphics graphics = Graphics.fromBitmap(outputBitmap);
         Graphics2D g2d = graphics.getGraphics2D();
         g2d.addRenderingHints(renderingHints);
