@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.ccitt;
 
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.c.a.s.internal.adam7.TypeSizes;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 import com.belvovio.watermark.internal.c.a.s.internal.bilevel.BlockReader;
 import com.belvovio.watermark.internal.c.a.s.internal.bilevel.Header;
@@ -109,7 +109,7 @@ public class TiffCodecShort extends TiffStripBase {
                     decoder = new Group4Decoder(codec.getWidth(), blockReader, runDecoder, params, model.getRegion());
                     break;
                 default:
-                    throw new InvalidTiffException(StringHelper.concatAll("The compression ", EnumBase.getName(TiffCodec.class, codec.getCompressionType()), " is not supported"));
+                    throw new InvalidTiffException(StringHelper.concatAll("The compression ", EnumBase.getName(TiffCompression.class, codec.getCompressionType()), " is not supported"));
             }
         }
 

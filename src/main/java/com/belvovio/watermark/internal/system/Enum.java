@@ -77,6 +77,11 @@ public abstract class Enum extends Struct {
         return getConstants(enumType.getJavaClass()).containsValue(value);
     }
 
+    /** A boxed value or name checked as isDefinedAny does, on the enum's class. */
+    public static boolean isDefined(Class<?> enumType, Object value) {
+        return isDefinedAny(TypeFactory.fromClass(enumType), value);
+    }
+
     /**
      * Strings are matched as names and boxed integers as values; any other type, null included,
      * returns false.

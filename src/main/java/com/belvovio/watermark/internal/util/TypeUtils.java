@@ -546,4 +546,32 @@ public class TypeUtils {
     public static byte fixedToByte(Object value, int typeCode) {
         return (byte) integral(value, typeCode);
     }
+
+    // The bits of a value (type code of its source) taken as an unsigned or narrow target, as the
+    // TIFF options use them: UInt32 and UInt16 targets held in an int, UInt64 in a long.
+
+    public static int toUIntBits(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static long toULongBits(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    public static int toUShortBits(Object value, int typeCode) {
+        return (int) (integral(value, typeCode) & 0xFFFF);
+    }
+
+    public static byte toByteBits(Object value, int typeCode) {
+        return (byte) integral(value, typeCode);
+    }
+
+    public static int unboxInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    /** The type of a class: the Class itself, as typeOf. */
+    public static Class<?> getClassType(Class<?> type) {
+        return type;
+    }
 }

@@ -1,12 +1,11 @@
 package com.belvovio.watermark.internal.tiff.internal.tags;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -17,13 +16,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.Binding;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
-import com.belvovio.watermark.internal.c.a.s.internal.colors.ColorPalette;
+import com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.ExtraSamples;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.PlanarConfiguration;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.Photometric;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffPhotometric;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.Predictor;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.ResolutionUnit;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.ByteValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.RationalArrayTagValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.StringTagValue;
@@ -46,7 +45,7 @@ public class TiffOptions extends Binding
 	 * tagsById looks tags up by id. tagList holds them in the order their ids were first added,
 	 * which getTags returns.
 	 */
-	private final Dictionary<Integer, TiffDataType> tagsById = new Dictionary<Integer, TiffDataType>();
+	private final GenericDictionary<Integer, TiffDataType> tagsById = new GenericDictionary<Integer, TiffDataType>();
 	private final ResizableList<TiffDataType> tagList = new ResizableList<TiffDataType>();
 	// 0x4949, "II" (little-endian)
 	private int byteOrder = 18761;
@@ -255,7 +254,7 @@ public class TiffOptions extends Binding
 	/// Sets the compression scheme used on the image data.
 	public void setCompression(int compression)
 	{
-		this.setCheckedIntValue(259, TypeUtils.getClassType(TiffCodec.class), compression);
+		this.setCheckedIntValue(259, TypeUtils.getClassType(TiffCompression.class), compression);
 	}
 
 	/// [TIFF 6.0] -- ColorMap tag . A color map for palette color images.
@@ -307,14 +306,14 @@ public class TiffOptions extends Binding
 
 	/// Gets the palette built from the color map, or null when no color map is set.
 	@Override
-	public ColorPalette getData()
+	public IPalette getData()
 	{
 		return this.buildPalette();
 	}
 
 	/// Sets the color map from the palette; a null or empty palette removes the color map.
 	@Override
-	public void setData(ColorPalette value)
+	public void setData(IPalette value)
 	{
 		// A null or empty palette removes the ColorMap but leaves paletteType as it was.
 		if (value == null || value.getCount() == 0)
@@ -323,7 +322,7 @@ public class TiffOptions extends Binding
 		}
 		else
 		{
-			int[] colors = value.getEntries();
+			int[] colors = value.toArray();
 			int entriesCount = value.getCount();
 			int bitsPerPixel = this.getBitsPerPixel(); // number of color bits
 			if (bitsPerPixel == 0)
@@ -398,7 +397,7 @@ public class TiffOptions extends Binding
 	/// Sets the color space of the image data.
 	public void setPhotometric(int photometric)
 	{
-		this.setCheckedIntValue(262, TypeUtils.getClassType(Photometric.class), photometric);
+		this.setCheckedIntValue(262, TypeUtils.getClassType(TiffPhotometric.class), photometric);
 	}
 
 	/// [TIFF 6.0] The planar configuration tag. Interleave of separation planes.
@@ -741,7 +740,7 @@ public class TiffOptions extends Binding
 		return result;
 	}
 
-	private ColorPalette buildPalette()
+	private IPalette buildPalette()
 	{
 		Palette result = null;
 		int[] colormap = this.getColorMap();
@@ -921,7 +920,7 @@ public class TiffOptions extends Binding
 		this.addTag(valueValue);
 	}
 
-	private void setCheckedIntValue(int tag, ClassType enumType, int value)
+	private void setCheckedIntValue(int tag, Class<?> enumType, int value)
 	{
 		if (enumType != null && !EnumBase.isDefined(enumType, TypeUtils.box(value)))
 		{
@@ -930,7 +929,7 @@ public class TiffOptions extends Binding
 		this.setIntArrayTag(tag, new int[] { value });
 	}
 
-	private void setCheckedRational(int tag, ClassType enumType, RationalLong value)
+	private void setCheckedRational(int tag, Class<?> enumType, RationalLong value)
 	{
 		if (enumType != null && !EnumBase.isDefined(enumType, value))
 		{
@@ -1153,7 +1152,7 @@ public class TiffOptions extends Binding
 					}
 					else
 					{
-						throw new InvalidTiffException(StringHelper.concatAll("For  photometric ", EnumBase.getName(Photometric.class, photometic), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"));
+						throw new InvalidTiffException(StringHelper.concatAll("For  photometric ", EnumBase.getName(TiffPhotometric.class, photometic), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"));
 					}
 				}
 				break;
@@ -1164,7 +1163,7 @@ public class TiffOptions extends Binding
 				}
 				else
 				{
-					throw new InvalidTiffException(StringHelper.format("The Photometric={0} format is not supported at the moment.", EnumBase.getName(Photometric.class, photometic)));
+					throw new InvalidTiffException(StringHelper.format("The Photometric={0} format is not supported at the moment.", EnumBase.getName(TiffPhotometric.class, photometic)));
 				}
 				break;
 		}
@@ -1196,7 +1195,7 @@ public class TiffOptions extends Binding
 						}
 						else
 						{
-							throw new InvalidTiffException(StringHelper.concatAll("For compression ", EnumBase.getName(TiffCodec.class, compressionScheme), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"));
+							throw new InvalidTiffException(StringHelper.concatAll("For compression ", EnumBase.getName(TiffCompression.class, compressionScheme), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"));
 						}
 					}
 
@@ -1210,7 +1209,7 @@ public class TiffOptions extends Binding
 						}
 						else
 						{
-							throw new InvalidTiffException(StringHelper.concatAll("For compression ", EnumBase.getName(TiffCodec.class, compressionScheme), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"));
+							throw new InvalidTiffException(StringHelper.concatAll("For compression ", EnumBase.getName(TiffCompression.class, compressionScheme), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"));
 						}
 					}
 
@@ -1224,7 +1223,7 @@ public class TiffOptions extends Binding
 						}
 						else
 						{
-							throw new InvalidTiffException(StringHelper.concatAll("For compression ", EnumBase.getName(TiffCodec.class, compressionScheme), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"));
+							throw new InvalidTiffException(StringHelper.concatAll("For compression ", EnumBase.getName(TiffCompression.class, compressionScheme), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"));
 						}
 					}
 					break;
@@ -1242,7 +1241,7 @@ public class TiffOptions extends Binding
 						{
 							throw new InvalidTiffException(
 									StringHelper.concatAll("For compression ",
-									EnumBase.getName(TiffCodec.class, compressionScheme),
+									EnumBase.getName(TiffCompression.class, compressionScheme),
 									" the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"));
 						}
 					}

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.cache.CacheInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.cache.TagCache;
 import com.belvovio.watermark.internal.ccitt.JpegTileDecoder;
 import com.belvovio.watermark.internal.ccitt.StripDecoder2;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageReadException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
@@ -522,7 +522,7 @@ public class TiffReader {
 
                     // Checks that compression type is supported
                     if (tiffOptions.hasTag(259) && (supportedCompressions.binarySearch(tiffOptions.getCompression()) < 0)) {
-                        throw new NotSupportedException("Unsupported compression type " + EnumBase.getName(TiffCodec.class, tiffOptions.getCompression()));
+                        throw new NotSupportedException("Unsupported compression type " + EnumBase.getName(TiffCompression.class, tiffOptions.getCompression()));
                     }
                     TiffOptions localOptions = new TiffOptions(tiffOptions);
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffDecoderShort;
 import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffDeflateRowWriter;
 import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffLzwRowWriter;
 import com.belvovio.watermark.internal.imaging.tiff.encoding.TiffSampleRowWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -79,7 +79,7 @@ class TiffCodecFactory {
 		break;
 		default:
 			// Any code without a branch here, such as 6, is rejected at creation time.
-			throw new ArgumentOutOfRangeException(StringHelper.concatAll("codec not supported - Codec #", EnumBase.getName(TiffCodec.class, options.getCompression())));
+			throw new ArgumentOutOfRangeException(StringHelper.concatAll("codec not supported - Codec #", EnumBase.getName(TiffCompression.class, options.getCompression())));
 		}
 
 		return result;

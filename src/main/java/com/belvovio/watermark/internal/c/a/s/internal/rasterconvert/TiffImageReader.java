@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.TiffStreamRe
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.enums.TiffCodec;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
@@ -150,7 +150,7 @@ public class TiffImageReader implements ImageCodec {
             }
             break;
             default:
-                throw new ArgumentOutOfRangeException(StringHelper.concatAll("codec not supported - Codec #", EnumBase.getName(TiffCodec.class, dataOptions.getCompression())));
+                throw new ArgumentOutOfRangeException(StringHelper.concatAll("codec not supported - Codec #", EnumBase.getName(TiffCompression.class, dataOptions.getCompression())));
         }
         return result;
     }

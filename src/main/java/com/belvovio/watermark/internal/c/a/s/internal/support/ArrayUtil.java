@@ -135,6 +135,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return rawArray(array);
     }
 
+    /** The elements of an array as an enumerable, in order (the array itself, not a copy). */
+    public static <T> com.belvovio.watermark.internal.lookup.Collections.IList<T> asEnumerable(T[] array) {
+        return () -> java.util.Arrays.asList(array).iterator();
+    }
+
     /**
      * The elements of a Java array (primitive or not) as a list, so that equals and hashCode follow
      * the elements in order.
