@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.lib.imaging.system.errors.InstanceCreationException;
+import com.belvovio.watermark.internal.exceptions.InstanceCreationException;
 import com.belvovio.watermark.internal.video.vp8.IntPair;
 
 import java.util.Arrays;

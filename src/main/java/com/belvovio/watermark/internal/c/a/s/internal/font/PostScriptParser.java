@@ -130,7 +130,7 @@ class PostScriptParser extends ParserBase implements StackHolder {
 										} else {
 											TextToken dr1;
 											if ((dr1 = TypeUtils.tryCast(token, TextToken.class)) != null) {
-												currentEntry.setValue((Object) dr1.getText());
+												currentEntry.setValue((Object) dr1.getData());
 												currentEntry.setType(8);
 											}
 										}

@@ -10,9 +10,9 @@ public class DictionaryBuilder extends RecordReader {
 	
 	public BaseRecord read(BinaryReader reader) {
 		ColorBlend2 group = new ColorBlend2();
-		group.setCount(reader.readUInt32());
-		group.setBlendPositions(RecordDecoder.readFloats(group.getCount(), reader));
-		group.setColors(RecordArrayFactory.readArray(group.getCount(), reader));
+		group.setPositionCount(reader.readUInt32());
+		group.setBlendPositions(RecordDecoder.readFloats(group.getPositionCount(), reader));
+		group.setColors(RecordArrayFactory.readColorArray(group.getPositionCount(), reader));
 		return group;
 	}
 }

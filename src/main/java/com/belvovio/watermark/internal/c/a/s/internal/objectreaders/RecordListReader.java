@@ -15,7 +15,7 @@ public class RecordListReader extends RecordReader {
 		penData.setPenDataFlags(reader.readUInt32() & 0xFFFFFFFFL);
 		penData.setPenUnit((int)reader.readUInt32());
 		penData.setPenWidth(reader.readSingle());
-		penData.setOptionalData((PenStyle) new FlagsBuilder(penData.getPenDataFlags()).build(reader));
+		penData.setOptionalData((PenStyle) new FlagsBuilder(penData.getPenDataFlags()).read(reader));
 		return penData;
 	}
 }

@@ -12,9 +12,9 @@ public class WrappedPairReader extends RecordReader {
 
 	public BaseRecord read(BinaryReader reader) {
 		BlendFactorList blendFactors = new BlendFactorList();
-		blendFactors.setFactorCount(reader.readUInt32());
-		blendFactors.setValues(RecordDecoder.readSingleArray(blendFactors.getFactorCount(), reader));
-		blendFactors.setFactors(RecordDecoder.readSingleArray(blendFactors.getFactorCount(), reader));
+		blendFactors.setPositionCount(reader.readUInt32());
+		blendFactors.setBlendPositions(RecordDecoder.readSingleArray(blendFactors.getPositionCount(), reader));
+		blendFactors.setFactors(RecordDecoder.readSingleArray(blendFactors.getPositionCount(), reader));
 		return blendFactors;
 	}
 }

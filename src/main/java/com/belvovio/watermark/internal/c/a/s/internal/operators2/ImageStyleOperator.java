@@ -20,7 +20,7 @@ public class ImageStyleOperator extends OperatorBase {
         imageStyle.setWidth(br.readInt());
         imageStyle.setHeight(br.readInt());
         imageStyle.setQuality(br.readInt());
-        imageStyle.setImageState(EmfPlusMatrixReader.readMatrix(br).build());
+        imageStyle.setImageState(EmfPlusMatrixReader.readMatrix(br).copy());
 
         // Get image name and data; the data fills the rest of the record
         imageStyle.setImageName(PrimitiveArrays.readString(imageStyle.getQuality(), br));

@@ -12,7 +12,7 @@ public class LabelHandler extends OperatorBase {
     public boolean apply(Record[] records, Stream stream) {
         LabelRecord styleRecord = new LabelRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
-        styleRecord.setLabelState(EmfPlusMatrixReader.readMatrix(reader).copy());
+        styleRecord.copyBoundsTo(EmfPlusMatrixReader.readMatrix(reader).copy());
         records[0] = styleRecord;
         return true;
     }

@@ -10,7 +10,7 @@ public class PrefixedValueRule extends RuleBase {
     @Override
     public boolean read(Record[] stack, Stream input) {
         ItemRecord item = new ItemRecord(stack[0]);
-        item.setLength(new BinaryReader(input).readInt());
+        item.setValue(new BinaryReader(input).readInt());
         stack[0] = item;
         return true;
     }

@@ -21,8 +21,8 @@ public class SkewStyleOperator extends OperatorBase {
         skewStyle.setSkewY(br.readFloat());
 
         // Check skew state and read skewed data
-        if (skewStyle.isSkewed()) skewStyle.setSkewState(EmfPlusRectReader.readRect(br).build());
-        else skewStyle.setSkewState(EmfPlusMatrixReader.readMatrix(br).build());
+        if (skewStyle.isSkewed()) skewStyle.setSkewState(EmfPlusRectReader.readRect(br).copy());
+        else skewStyle.setSkewState(EmfPlusMatrixReader.readMatrix(br).copy());
 
         expandoRecords[0] = skewStyle;
         return true;

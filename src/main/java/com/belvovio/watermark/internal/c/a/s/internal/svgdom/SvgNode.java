@@ -36,7 +36,7 @@ public class SvgNode {
     }
 
     public boolean hasChildren() {
-        return this.children.size() > 0;
+        return this.children.getCount() > 0;
     }
 
     public final String getId() {
@@ -53,7 +53,7 @@ public class SvgNode {
      */
     public final void addChild(SvgNode svgNode) {
         svgNode.parent = this;
-        this.children.addItem(Integer.valueOf(this.children.size()), svgNode);
+        this.children.add(Integer.valueOf(this.children.getCount()), svgNode);
     }
 
     public final void setClipPath(String str) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
 
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.decoding.RecordDecoder;
+import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
