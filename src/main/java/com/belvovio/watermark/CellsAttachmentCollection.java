@@ -4,7 +4,7 @@ package com.belvovio.watermark;
  * Represents a collection of objects in the document.
  */
 
-public class CellsAttachmentCollection extends RemoveOnlyListBase {
+public class CellsAttachmentCollection extends RemoveOnlyListBase<CellsAttachment> {
 	private final com.belvovio.watermark.internal.c.a.c.cx oleObjects;
 
 	CellsAttachmentCollection(com.belvovio.watermark.internal.c.a.c.cx oleObjects) {

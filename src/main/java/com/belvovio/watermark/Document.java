@@ -21,8 +21,10 @@ public abstract class Document extends DocumentPart implements Closeable
      * passed over.
      */
     private static final String[] DOCUMENT_CLASSES = {
+            "CellsDocument",
             "EmailDocument",
             "TiffImageDocument",
+            "SlidesDocument",
     };
 
     private final ContentHelper sourceStream;

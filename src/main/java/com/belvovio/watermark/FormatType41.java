@@ -8,6 +8,11 @@ final class FormatType41
 {
     private int pageNumber;
 
+    int getPageNumber()
+    {
+        return pageNumber;
+    }
+
     /**
      * The 1-based number of the page to watermark.
      */

@@ -34,4 +34,37 @@ public class FormattedTextFragmentCollection extends RemoveOnlyListBase<Formatte
         ArgumentChecks.rejectTextChange();
         return null;
     }
+    /**
+     * Gets the text of the fragments joined; "" when there are none.
+     */
+    final String getText()
+    {
+        StringBuilder text = new StringBuilder();
+        for ( FormattedTextFragment fragment : this )
+        {
+            text.append( fragment.getText() );
+        }
+        return text.toString();
+    }
+
+    /**
+     * Removes every fragment, each as remove does.
+     */
+    final void clear()
+    {
+        while ( getCount() > 0 )
+        {
+            removeAt( getCount() - 1 );
+        }
+    }
+
+    /**
+     * Appends a fragment of the text in the default font (Times New Roman, 10 points, the
+     * defaults of a run without properties), black on no background.
+     */
+    final void add( String text )
+    {
+        getInnerList().addItem( createFragment( getCount(), text, new Font( "Times New Roman", 10f, false, false, false, false ),
+                                                Color.getBlack(), Color.getEmpty() ) );
+    }
 }

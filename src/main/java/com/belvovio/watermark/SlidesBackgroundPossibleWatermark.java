@@ -30,7 +30,7 @@ public class SlidesBackgroundPossibleWatermark extends PossibleWatermark {
      */
     @Override
     public double getWidth() {
-        // Size comes from the inherited size, not from the slide.
+        // The background image is stretched over the whole slide.
         return this.getSize().getWidth();
     }
 
@@ -40,6 +40,13 @@ public class SlidesBackgroundPossibleWatermark extends PossibleWatermark {
     @Override
     public double getHeight() {
         return this.getSize().getHeight();
+    }
+
+    /**
+     Gets the size of the background: the size of the slide.
+     */
+    private Dimensions getSize() {
+        return new Dimensions(slide.getWidth(), slide.getHeight());
     }
 
     /**

@@ -101,6 +101,16 @@ public abstract class SlidesBaseSlide extends DocumentPart {
     }
 
     /**
+     * Takes a shape that a watermark added to the slide into the shapes, when they were read, at
+     * its place in the drawing order.
+     */
+    final void onShapeAdded(com.belvovio.watermark.internal.chart.layout.hI shape) {
+        if (shapes != null) {
+            shapes.addShape(new SlidesShape(shape, this), shape.getZOrderPosition());
+        }
+    }
+
+    /**
      Adds the watermark to the slide. Uses the specified shape settings.
 
      @param watermark     The watermark to add.

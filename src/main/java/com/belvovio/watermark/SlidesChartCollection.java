@@ -26,7 +26,7 @@ public class SlidesChartCollection extends ReadOnlyListBase<SlidesChart> {
                 hI shape = (hI) iterator.next();
                 dk chart = com.belvovio.watermark.internal.util.TypeUtils.as(shape, dk.class);
                 if (chart != null) {
-                    this.getItems().addItem(new SlidesChart(chart, slideChartShapes));
+                    this.getInnerList().addItem(new SlidesChart(chart, slideChartShapes));
                 }
             }
         } finally {

@@ -63,6 +63,24 @@ public class SlidesWatermarkableImage extends WatermarkableImage {
         return image.getBinaryData();
     }
 
+    /**
+     * Two images attached to pictures are equal when they stand for the same picture of the
+     * presentation, so a picture found through several shapes is one image; a detached image
+     * equals only itself.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return image != null && obj instanceof SlidesWatermarkableImage && image.equals(((SlidesWatermarkableImage) obj).image);
+    }
+
+    @Override
+    public int hashCode() {
+        return image != null ? image.hashCode() : System.identityHashCode(this);
+    }
+
     private void ensureAttached() {
         if (image == null) {
             throw new DetachedImageException();

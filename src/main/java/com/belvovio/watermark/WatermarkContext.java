@@ -8,6 +8,11 @@ final class WatermarkContext
 {
     private boolean sectionLevel;
 
+    boolean isSectionLevel()
+    {
+        return sectionLevel;
+    }
+
     /**
      * Whether the watermark is added to a section rather than to the whole document.
      */

@@ -292,6 +292,41 @@ public class WordsDocument extends Document {
   }
 
   /**
+   * Whether the content is a word-processing document that the Word engine loads (.doc, .dot,
+   * .docx, .docm, .dotx, .dotm, plain or encrypted).
+   */
+  static boolean isFormatOf(ContentHelper content) {
+    return detectFormat(content).isLoadable();
+  }
+
+  /**
+   * Loads the content. The same strategies serve the document, its sections and its headers and
+   * footers: key 0 adds and finds watermarks, key 1 adds one to a page.
+   */
+  static Document create(ContentHelper content, LoadOptions loadOptions) {
+    com.belvovio.watermark.internal.c.a.w.cg fileFormatInfo = detectFormat(content);
+    WordsWatermarkStrategy strategy = new WordsWatermarkStrategy();
+    Base3 base = new Base3();
+    StrategyManager<Integer> strategyManager = new StrategyManager<Integer>()
+        .register(Integer.valueOf(0), strategy, true)
+        .register(Integer.valueOf(0), base, true)
+        .register(Integer.valueOf(1), strategy, false)
+        .register(Integer.valueOf(1), base, false);
+    return new WordsDocument(content, strategyManager, loadOptions, fileFormatInfo);
+  }
+
+  private static com.belvovio.watermark.internal.c.a.w.cg detectFormat(ContentHelper content) {
+    content.seekBegin();
+    try {
+      return com.belvovio.watermark.internal.c.a.w.cg.detect(content.getInputStream().readAllBytes());
+    } catch (java.io.IOException e) {
+      throw new RuntimeException(e);
+    } finally {
+      content.seekBegin();
+    }
+  }
+
+  /**
    * The password is passed only for encrypted sources. A dc failure becomes
    * InvalidPasswordException, and any other failure becomes a RuntimeException.
    */
@@ -303,8 +338,6 @@ public class WordsDocument extends Document {
     if (fileFormatInfo.isEncrypted()) {
       options.setPassword(loadOptions.getPassword());
     }
-
-    ImageValidator.configureLoadOptions(options);
 
     try {
       return new com.belvovio.watermark.internal.rtf.writer.W(getSourceStream().getInputStream(), options);

@@ -14,7 +14,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
     private WordsHeaderFooter headerFooter;
     private WordsFormattedTextFragmentCollection formattedTextFragments;
     private WordsWatermarkableImage image;
-    private BinaryWriter watermarkState;
+    private WordsShapeImageState watermarkState;
 
     /**
      * The header or footer is resolved once, here. A shape in the body of the section keeps a null
@@ -34,7 +34,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
             this.headerFooter = section.getHeadersFooters().getByOfficeHeaderFooterType(headerFooterType);
         }
 
-        setWatermarkState(new BinaryWriter(
+        setWatermarkState(new WordsShapeImageState(
                 nativeShape.ggP(),
                 nativeShape.ggQ(),
                 getSection().getWordsDocument()
@@ -278,8 +278,6 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
      * Sets image of the shape or null to make the shape a text-based shape.
      */
     public final void setImage(WordsWatermarkableImage value) {
-        ImageValidator.validate();
-
         // The previous image is detached first so it no longer refers to this shape's data.
         if (image != null) {
             image.detachFrom(nativeShape.ggQ());
@@ -343,7 +341,6 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
 
     @Override
     public final void setHyperlink(String value) {
-        ImageValidator.validate();
         // The native property receives an empty string instead of null.
         String text = value;
         if (text == null) {
@@ -352,7 +349,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
         nativeShape.setHRef(text);
     }
 
-    private void setWatermarkState(BinaryWriter watermarkState) {
+    private void setWatermarkState(WordsShapeImageState watermarkState) {
         this.watermarkState = watermarkState;
     }
 

@@ -17,6 +17,16 @@ final class WordsShapeDefaults
         documentLevel = value;
     }
 
+    boolean isDocumentLevel()
+    {
+        return documentLevel;
+    }
+
+    boolean isAllParts()
+    {
+        return allParts;
+    }
+
     /**
      * Whether the watermark goes into every part (every section's headers and footers).
      */

@@ -122,12 +122,12 @@ public class WordsTextFormattedTextFragmentCollection extends WordsFormattedText
     @Override
     FormattedTextFragment createFragment(int i, String s, Font font, Color color, Color color1) {
         // Create run with specified text and formatting.
-        ek newRun = createRun(
-                ((WordsDocument) possibleWatermark.getParent().getDocument()).getNativeDocument(),
+        ek newRun = createFragment(
+                ((WordsDocument) possibleWatermark.getParent().getDocument()).getWords(),
                 s,
                 font,
-                color.toNativeColor(),
-                color1.toNativeColor());
+                color,
+                color1);
 
         // Check whether this is not the first fragment.
         if (getInnerList().size() > 0) {

@@ -6,6 +6,8 @@ import com.belvovio.watermark.internal.system.Type;
 
 import java.util.Locale;
 
+import com.belvovio.watermark.internal.chart.layout.system.internal.cultures.CultureRecords;
+
 /**
  * A culture that also hands out its compare info: the invariant culture or the culture of the
  * platform's default locale, as {@link CultureInfo} gives them.
@@ -14,6 +16,7 @@ public class Culture extends CultureInfo implements IFormatProvider {
     private static final Culture INVARIANT = new Culture(CultureInfo.getInvariantCulture());
 
     private CompareInfo compareInfo;
+    private TextInfo textInfo;
 
     protected Culture(Locale locale, String name, int lcid) {
         super(locale, name, lcid);
@@ -86,10 +89,31 @@ public class Culture extends CultureInfo implements IFormatProvider {
     }
 
     /**
-     * The number and date format objects are not built here, so no format type is answered.
+     * The number format of this culture for NumberFormatInfo; the date format objects are not
+     * built here, so no other format type is answered.
      */
     @Override
     public Object getFormat(Type formatType) {
-        return null;
+        return formatType != null && formatType.getJavaClass() == NumberFormatInfo.class ? getNumberFormat() : null;
+    }
+
+    /**
+     * The number format of the culture of that identifier: the invariant one for 127 and for an
+     * identifier the culture records do not know.
+     */
+    public static NumberFormatInfo createNumberFormat(int lcid) {
+        return new NumberFormatInfo(CultureRecords.find(lcid) == null ? 127 : lcid, false);
+    }
+
+    /**
+     * The text (casing) rules of this culture. Its list separator is ';' where the decimal
+     * separator is ',' and ',' otherwise, as Windows sets it.
+     */
+    public TextInfo getTextInfo() {
+        if (textInfo == null) {
+            char listSeparator = ",".equals(getNumberFormat().getNumberDecimalSeparator()) ? ';' : ',';
+            textInfo = new TextInfo(this, getLcid(), new TextInfo.Casing(0, 0, 0, 0, listSeparator));
+        }
+        return textInfo;
     }
 }

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.calendars;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.chart.layout.system.internal.cultures.CultureRecord;
 import com.belvovio.watermark.internal.chart.layout.system.internal.cultures.CultureRecords;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ClassType;
+import com.belvovio.watermark.internal.system.Type;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
-import com.belvovio.watermark.internal.chart.layout.system.internal.support.FormatProvider;
+import com.belvovio.watermark.internal.c.a.s.internal.support.IFormatProvider;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.system.CultureInfo;
  * Number, currency and percent formatting settings for one culture. The values come either from
  * the fixed LCID 127 set or from a CultureRecord.
  */
-public final class NumberFormatInfo implements DeepCloneable, FormatProvider, Cloneable {
+public final class NumberFormatInfo implements DeepCloneable, IFormatProvider, Cloneable {
 
     private int cultureId;
     private boolean readOnly;
@@ -312,7 +312,7 @@ public final class NumberFormatInfo implements DeepCloneable, FormatProvider, Cl
     }
 
     @Override
-    public Object getFormat(ClassType type) {
+    public Object getFormat(Type type) {
         // Answers only when the requested type is exactly NumberFormatInfo; any other type gets
         // null.
         return type.getJavaClass().equals(NumberFormatInfo.class) ? this : null;
@@ -332,7 +332,7 @@ public final class NumberFormatInfo implements DeepCloneable, FormatProvider, Cl
      * Resolution order: a CultureInfo yields its number format, and a NumberFormatInfo is returned
      * as is. A null or any other provider falls back to the current culture's read-only instance.
      */
-    public static NumberFormatInfo getInstance(FormatProvider provider) {
+    public static NumberFormatInfo getInstance(IFormatProvider provider) {
         if (provider != null) {
             if (provider instanceof CultureInfo) return ((CultureInfo) provider).getNumberFormat();
             if (provider instanceof NumberFormatInfo) return (NumberFormatInfo) provider;

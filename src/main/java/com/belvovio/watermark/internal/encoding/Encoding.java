@@ -1052,7 +1052,7 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
      * Integer.MAX_VALUE; a negative count gives a negative result.
      */
     public int getMaxByteCount(int charCount) {
-        return (int) (charCount * this.createEncoder().maxBytesPerChar());
+        return (int) (charCount * this.createJavaEncoder().maxBytesPerChar());
     }
 
     /**
@@ -1060,7 +1060,7 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
      * 10 bytes give 10.
      */
     public int getMaxCharCount(int byteCount) {
-        return (int) (byteCount * this.createDecoder().maxCharsPerByte());
+        return (int) (byteCount * this.createJavaDecoder().maxCharsPerByte());
     }
 
     /**
@@ -1411,7 +1411,7 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
         codePageNames.put(10029, "x-mac-ce, x-maccentraleurope, MacCentralEurope");
         codePageNames.put(10079, "x-mac-icelandic, x-maciceland, MacIceland");
         codePageNames.put(10081, "x-mac-turkish, x-macturkish, MacTurkish");
-        codePageNames.put(10082, "x-mac-croatian");
+        codePageNames.put(10082, "x-mac-croatian, x-MacCroatian");
         codePageNames.put(12000, "utf-32, utf-32le, cp12000, utf32le, utf32, X-UTF-32LE, UTF_32LE");
         codePageNames.put(12001, "utf-32be, cp12001, utf32be, X-UTF-32BE, UTF_32BE");
         codePageNames.put(20000, "x-chinese-cns, x-chinese_cns, ISO-2022-CN-CNS, ISO2022CN_CNS");
@@ -1440,7 +1440,7 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
         codePageNames.put(20420, "IBM420, cp420, ebcdic-cp-ar1, csIBM420, 420, ibm-420");
         codePageNames.put(20423, "x-EBCDIC-Greek, IBM423, cp423, ebcdic-cp-gr, csIBM423");
         codePageNames.put(20424, "x-EBCDIC-Hebrew, IBM424, cp424, ebcdic-cp-he, csIBM424, ibm-424, 424");
-        codePageNames.put(20833, "x-EBCDIC-KoreanExtended");
+        codePageNames.put(20833, "x-EBCDIC-KoreanExtended, x-IBM833");
         codePageNames.put(20838, "x-EBCDIC-Thai, IBM-Thai, csIBMThai, 838, cp838, ibm838, ibm-838");
         codePageNames.put(20866, "koi8-r, csKOI8R, koi, koi8, koi8r, koi8_r");
         codePageNames.put(20871, "x-EBCDIC-Icelandic, IBM871, CP871, ebcdic-cp-is, csIBM871, ibm-871, 871");
@@ -1599,7 +1599,7 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
      * Malformed and unmappable input becomes "?" here instead of throwing, whatever fallback this
      * Encoding holds. These JDK decoders drive getMaxCharCount.
      */
-    protected CharsetDecoder createDecoder() {
+    protected CharsetDecoder createJavaDecoder() {
         Charset charset = getJavaCharset(this);
         CharsetDecoder decoder = charset.newDecoder();
         decoder.onMalformedInput(CodingErrorAction.REPLACE);
@@ -1612,7 +1612,7 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
      * Errors are replaced using the encoder's default replacement bytes, since no replaceWith call
      * is made. This encoder drives getMaxByteCount.
      */
-    protected CharsetEncoder createEncoder() {
+    protected CharsetEncoder createJavaEncoder() {
         CharsetEncoder encoder = getJavaCharset(this).newEncoder();
         encoder.onMalformedInput(CodingErrorAction.REPLACE);
         encoder.onUnmappableCharacter(CodingErrorAction.REPLACE);

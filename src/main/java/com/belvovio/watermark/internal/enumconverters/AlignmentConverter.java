@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.enumconverters;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts.Alignment;
+import com.belvovio.watermark.internal.core.shared.layout.css.enums.Alignment;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 
 /**

@@ -32,6 +32,12 @@ public final class CharUnicodeInfo {
         return Character.toLowerCase(c);
     }
 
+    /** The lower-case form of the character under the casing rules of the culture. */
+    public static char toLower(char c, CultureInfo culture) {
+        String lower = String.valueOf(c).toLowerCase(culture.getLocale());
+        return lower.length() == 1 ? lower.charAt(0) : Character.toLowerCase(c);
+    }
+
     /** The invariant upper-case form of the character. */
     public static char toUpper(char c) {
         return Character.toUpperCase(c);

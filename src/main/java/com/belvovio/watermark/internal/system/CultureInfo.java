@@ -2,6 +2,11 @@ package com.belvovio.watermark.internal.system;
 
 import java.util.Locale;
 
+import org.apache.poi.util.LocaleID;
+
+import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
+
 /**
  * A culture: the invariant culture (name "", identifier 127) or the culture of the platform's
  * default locale. It carries the locale that formatting and comparison use.
@@ -12,6 +17,7 @@ public class CultureInfo {
     private final Locale locale;
     private final String name;
     private final int lcid;
+    private NumberFormatInfo numberFormat;
 
     protected CultureInfo(Locale locale, String name, int lcid) {
         this.locale = locale;
@@ -37,7 +43,7 @@ public class CultureInfo {
         if (current.equals(Locale.ROOT)) {
             return INVARIANT;
         }
-        return new CultureInfo(current, current.toLanguageTag(), 0);
+        return new CultureInfo(current, current.toLanguageTag(), lcidOf(current.toLanguageTag()));
     }
 
     public static CultureInfo getCurrent() {
@@ -56,7 +62,10 @@ public class CultureInfo {
         return name;
     }
 
-    /** The locale identifier: 127 for the invariant culture, 0 where none is known. */
+    /**
+     * The locale identifier: 127 for the invariant culture, else the Windows locale identifier of
+     * the name (0 where the locale table has none).
+     */
     public final int getLcid() {
         return lcid;
     }
@@ -75,7 +84,23 @@ public class CultureInfo {
         if (name == null || name.length() == 0) {
             return INVARIANT;
         }
-        return new CultureInfo(Locale.forLanguageTag(name), name, 0);
+        return new CultureInfo(Locale.forLanguageTag(name), name, lcidOf(name));
+    }
+
+    private static int lcidOf(String name) {
+        LocaleID id = LocaleID.lookupByLanguageTag(name);
+        return id == null ? 0 : id.getLcid();
+    }
+
+    /**
+     * The number formatting settings of this culture (one object per culture, as .NET keeps it);
+     * a culture the locale table does not know formats as the invariant culture.
+     */
+    public NumberFormatInfo getNumberFormat() {
+        if (numberFormat == null) {
+            numberFormat = Culture.createNumberFormat(lcid);
+        }
+        return numberFormat;
     }
 
     public static Locale toLocale(CultureInfo culture) {

@@ -598,4 +598,361 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
     public String toString(String format, Object provider) {
         return format(format == null || format.length() == 0 || format.equals("G") ? "MM/dd/yyyy HH:mm:ss" : format);
     }
+
+    /**
+     * Reads the text in exactly the custom format, as the platform's DateTime.ParseExact does.
+     * Specifiers: y (yy is 1930-2029), M (MMM, MMMM: month names), d (ddd, dddd: day names, which
+     * must agree with the date), H, h, m, s, f to fffffff, F to FFFFFFF (optional digits), t/tt
+     * (the AM/PM designator), z/zz/zzz (offset), K (Z or an offset, or nothing); ':' and '/' are
+     * the invariant time and date separators; quoted text, backslash escapes and '%' as there; any
+     * other character stands for itself. The single-character formats o, s, u and r are their
+     * fixed patterns. Names come from the JDK's locale data of the provider when it is a culture,
+     * else from the invariant (English) ones. Styles: 1, 2 and 4 allow leading, trailing and inner
+     * white space, 8 takes 0001-01-01 instead of today where the text has no date, 16 adjusts to
+     * UTC, 32 and 64 assume local or universal time where the text has no zone, 128 keeps a "Z"
+     * as UTC. Text that does not match throws InvalidFormatException.
+     */
+    public static DateTime parseExact(String text, String format, Object provider, int styles) {
+        if (text == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("s");
+        }
+        if (format == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("format");
+        }
+        if (format.length() == 1) {
+            switch (format.charAt(0)) {
+                case 'o':
+                case 'O':
+                    format = "yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'fffffffK";
+                    break;
+                case 's':
+                    format = "yyyy'-'MM'-'dd'T'HH':'mm':'ss";
+                    break;
+                case 'u':
+                    format = "yyyy'-'MM'-'dd HH':'mm':'ss'Z'";
+                    break;
+                case 'r':
+                case 'R':
+                    format = "ddd, dd MMM yyyy HH':'mm':'ss 'GMT'";
+                    provider = null;
+                    break;
+                default:
+                    throw badDate();
+            }
+        }
+        java.util.Locale locale = provider instanceof CultureInfo && ((CultureInfo) provider).getLcid() != 127
+                ? ((CultureInfo) provider).getLocale() : java.util.Locale.US;
+        return new ExactParser(text, format, java.text.DateFormatSymbols.getInstance(locale), styles).parse();
+    }
+
+    private static RuntimeException badDate() {
+        return new com.belvovio.watermark.internal.exceptions.InvalidFormatException(
+                "String was not recognized as a valid DateTime.");
+    }
+
+    /** The state of one parseExact call. */
+    private static final class ExactParser {
+        private final String text;
+        private final String format;
+        private final java.text.DateFormatSymbols names;
+        private final int styles;
+        private int pos;
+        private int year = -1;
+        private int month = -1;
+        private int day = -1;
+        private int dayOfWeek = -1;
+        private int hour;
+        private int minute;
+        private int second;
+        private long fraction;
+        private int designator = -1;
+        private boolean twelveHour;
+        private Long offset;
+        private boolean zulu;
+
+        ExactParser(String text, String format, java.text.DateFormatSymbols names, int styles) {
+            this.text = text;
+            this.format = format;
+            this.names = names;
+            this.styles = styles;
+        }
+
+        DateTime parse() {
+            if ((styles & 1) != 0) {
+                skipWhite();
+            }
+            int i = 0;
+            while (i < format.length()) {
+                char c = format.charAt(i);
+                int run = 1;
+                if ("yMdHhmsfFtz".indexOf(c) >= 0) {
+                    while (i + run < format.length() && format.charAt(i + run) == c) {
+                        run++;
+                    }
+                }
+                if ((styles & 4) != 0 && !Character.isWhitespace(c)) {
+                    skipWhite();
+                }
+                switch (c) {
+                    case 'y':
+                        int start = pos;
+                        int y = run <= 2 ? number(run == 1 ? 1 : 2, 2) : number(run, Math.max(run, 4));
+                        year = run <= 2 && pos - start <= 2 ? (y <= 29 ? 2000 + y : 1900 + y) : y;
+                        break;
+                    case 'M':
+                        month = run <= 2 ? number(run, 2) : name(run == 3 ? names.getShortMonths() : names.getMonths()) + 1;
+                        break;
+                    case 'd':
+                        if (run <= 2) {
+                            day = number(run, 2);
+                        } else {
+                            // JDK day names are indexed 1 (Sunday) to 7.
+                            dayOfWeek = name(run == 3 ? names.getShortWeekdays() : names.getWeekdays()) - 1;
+                        }
+                        break;
+                    case 'H':
+                        hour = number(run == 1 ? 1 : 2, 2);
+                        twelveHour = false;
+                        break;
+                    case 'h':
+                        hour = number(run == 1 ? 1 : 2, 2);
+                        twelveHour = true;
+                        break;
+                    case 'm':
+                        minute = number(run == 1 ? 1 : 2, 2);
+                        break;
+                    case 's':
+                        second = number(run == 1 ? 1 : 2, 2);
+                        break;
+                    case 'f':
+                    case 'F':
+                        if (run > 7) {
+                            throw badDate();
+                        }
+                        int digitsStart = pos;
+                        int value = number(c == 'f' ? run : 0, run);
+                        fraction = value * pow10(7 - (pos - digitsStart));
+                        break;
+                    case 't':
+                        designator = designator(run);
+                        break;
+                    case 'z':
+                        offset = offset(run >= 3, run == 1 ? 1 : 2);
+                        break;
+                    case 'K':
+                        if (pos < text.length() && text.charAt(pos) == 'Z') {
+                            pos++;
+                            zulu = true;
+                            offset = 0L;
+                        } else if (pos < text.length() && (text.charAt(pos) == '+' || text.charAt(pos) == '-')) {
+                            offset = offset(true, 2);
+                        }
+                        break;
+                    case ':':
+                        literal(':');
+                        break;
+                    case '/':
+                        literal('/');
+                        break;
+                    case '\'':
+                    case '"':
+                        int close = format.indexOf(c, i + 1);
+                        if (close < 0) {
+                            throw badDate();
+                        }
+                        for (int k = i + 1; k < close; k++) {
+                            literal(format.charAt(k));
+                        }
+                        run = close - i + 1;
+                        break;
+                    case '\\':
+                    case '%':
+                        if (i + 1 >= format.length()) {
+                            throw badDate();
+                        }
+                        if (c == '\\') {
+                            literal(format.charAt(i + 1));
+                            run = 2;
+                        } else {
+                            // '%' makes the next character a one-character specifier.
+                            i++;
+                            continue;
+                        }
+                        break;
+                    default:
+                        if (Character.isWhitespace(c)) {
+                            if (pos >= text.length() || !Character.isWhitespace(text.charAt(pos))) {
+                                if ((styles & 4) == 0) {
+                                    throw badDate();
+                                }
+                            } else {
+                                pos++;
+                            }
+                            if ((styles & 4) != 0) {
+                                skipWhite();
+                            }
+                        } else {
+                            literal(c);
+                        }
+                        break;
+                }
+                i += run;
+            }
+            if ((styles & 2) != 0 || (styles & 4) != 0) {
+                skipWhite();
+            }
+            if (pos != text.length()) {
+                throw badDate();
+            }
+            return build();
+        }
+
+        private DateTime build() {
+            if (year == -1 || month == -1 || day == -1) {
+                LocalDate today = LocalDate.now();
+                if (month == -1 && day == -1) {
+                    if (year == -1) {
+                        boolean noToday = (styles & 8) != 0;
+                        year = noToday ? 1 : today.getYear();
+                        month = noToday ? 1 : today.getMonthValue();
+                        day = noToday ? 1 : today.getDayOfMonth();
+                    } else {
+                        month = 1;
+                        day = 1;
+                    }
+                } else {
+                    if (year == -1) {
+                        year = (styles & 8) != 0 ? 1 : today.getYear();
+                    }
+                    if (month == -1) {
+                        month = 1;
+                    }
+                    if (day == -1) {
+                        day = 1;
+                    }
+                }
+            }
+            if (designator >= 0) {
+                if (hour > 12) {
+                    throw badDate();
+                }
+                hour = hour % 12 + (designator == 1 ? 12 : 0);
+            } else if (twelveHour && hour > 12) {
+                throw badDate();
+            }
+            long ticks;
+            try {
+                ticks = dateTicks(year, month, day) + timeTicks(hour, minute, second, 0) + fraction;
+            } catch (RuntimeException e) {
+                throw badDate();
+            }
+            if (dayOfWeek >= 0 && LocalDate.of(year, month, day).getDayOfWeek().getValue() % 7 != dayOfWeek) {
+                throw badDate();
+            }
+            boolean toUniversal = (styles & 16) != 0;
+            if (offset == null) {
+                if ((styles & 64) != 0) {
+                    DateTime utc = new DateTime(ticks, KIND_UTC);
+                    return toUniversal ? utc : utc.toLocalTime();
+                }
+                if ((styles & 32) != 0) {
+                    DateTime local = new DateTime(ticks, KIND_LOCAL);
+                    return toUniversal ? local.toUniversalTime() : local;
+                }
+                return new DateTime(ticks);
+            }
+            DateTime utc = new DateTime(ticks - offset, KIND_UTC);
+            if (toUniversal || ((styles & 128) != 0 && zulu)) {
+                return utc;
+            }
+            return utc.toLocalTime();
+        }
+
+        private void skipWhite() {
+            while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
+                pos++;
+            }
+        }
+
+        private void literal(char c) {
+            if (pos >= text.length() || text.charAt(pos) != c) {
+                throw badDate();
+            }
+            pos++;
+        }
+
+        /** A run of at least min and at most max ASCII digits. */
+        private int number(int min, int max) {
+            int value = 0;
+            int count = 0;
+            while (count < max && pos < text.length() && text.charAt(pos) >= '0' && text.charAt(pos) <= '9') {
+                value = value * 10 + (text.charAt(pos++) - '0');
+                count++;
+            }
+            if (count < min) {
+                throw badDate();
+            }
+            return value;
+        }
+
+        /** The index of the longest name that the text continues with (case-insensitive). */
+        private int name(String[] candidates) {
+            int best = -1;
+            int bestLength = 0;
+            for (int k = 0; k < candidates.length; k++) {
+                String candidate = candidates[k];
+                if (candidate != null && candidate.length() > bestLength
+                        && text.regionMatches(true, pos, candidate, 0, candidate.length())) {
+                    best = k;
+                    bestLength = candidate.length();
+                }
+            }
+            if (best < 0) {
+                throw badDate();
+            }
+            pos += bestLength;
+            return best;
+        }
+
+        /** 0 for AM, 1 for PM: the whole designator, or its first letter for t. */
+        private int designator(int run) {
+            String[] marks = names.getAmPmStrings();
+            for (int k = 0; k < 2; k++) {
+                String mark = run == 1 ? marks[k].substring(0, 1) : marks[k];
+                if (text.regionMatches(true, pos, mark, 0, mark.length())) {
+                    pos += mark.length();
+                    return k;
+                }
+            }
+            throw badDate();
+        }
+
+        /** A signed offset: hours (one or two digits), and with minutes ":mm" when full. */
+        private long offset(boolean full, int minHourDigits) {
+            if (pos >= text.length() || (text.charAt(pos) != '+' && text.charAt(pos) != '-')) {
+                throw badDate();
+            }
+            int sign = text.charAt(pos++) == '-' ? -1 : 1;
+            int hours = number(full ? 2 : minHourDigits, 2);
+            int minutes = 0;
+            if (full) {
+                if (pos < text.length() && text.charAt(pos) == ':') {
+                    pos++;
+                }
+                minutes = number(2, 2);
+            }
+            if (hours > 14 || minutes > 59) {
+                throw badDate();
+            }
+            return sign * (hours * TimeSpan.TICKS_PER_HOUR + minutes * TimeSpan.TICKS_PER_MINUTE);
+        }
+
+        private static long pow10(int n) {
+            long result = 1;
+            for (int k = 0; k < n; k++) {
+                result *= 10;
+            }
+            return result;
+        }
+    }
 }

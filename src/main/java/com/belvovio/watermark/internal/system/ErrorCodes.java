@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.system;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+
 /**
  * The string helpers the image code calls under this name; each does what the {@link Strings}
  * member of the same name does ({@code join} and {@code concatAll} join the parts with nothing
@@ -14,7 +16,116 @@ public final class ErrorCodes {
      */
     public static final String paramName = "";
 
+    /** The messages of the image decoders' ImageException, one for each failure. */
+    public static final String DECODING_FAILED = "Image decoding failed.";
+    public static final String IMAGE_LOAD_FAILED = "Image loading failed.";
+    public static final String INVALID_DATA = "Invalid image data.";
+    public static final String CorruptedImage = "The image is corrupted.";
+    /** The text a name starts with (a font face name with none given). */
+    public static final String DEFAULT_TEXT = "";
+    /** An optional key that is not set (see {@link #isDefault}). */
+    public static final String DEFAULT_BLEND_MODE_KEY = null;
+    /** The empty string, where a property name or a replacement takes none. */
+    public static final String OPTION_NONE = "";
+
     private ErrorCodes() {
+    }
+
+    /** True where the optional value is not set: null or empty. */
+    public static boolean isDefault(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /**
+     * The two strings compared as .NET's String.Equals(a, b, comparison) compares them:
+     * 0 current culture, 1 current culture ignoring case, 2 invariant culture, 3 invariant culture
+     * ignoring case, 4 ordinal, 5 ordinal ignoring case. Two nulls are equal; a null and a string
+     * are not.
+     */
+    public static boolean equals(String a, String b, short comparison) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        switch (comparison) {
+            case 0:
+            case 2:
+            case 4:
+                return a.equals(b);
+            case 1:
+            case 3:
+            case 5:
+                return a.equalsIgnoreCase(b);
+            default:
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentException("comparisonType");
+        }
+    }
+
+    /** The same comparison as {@link #equals(String, String, short)}. */
+    public static boolean isNameMatch(String a, String b, short comparison) {
+        return equals(a, b, comparison);
+    }
+
+    /** The string of count copies of the character (.NET new string(c, count)). */
+    public static String toSearchPattern(char c, int count) {
+        if (count < 0) {
+            throw new ArgumentOutOfRangeException("count");
+        }
+        char[] chars = new char[count];
+        java.util.Arrays.fill(chars, c);
+        return new String(chars);
+    }
+
+    /** The string with every occurrence of oldValue replaced by newValue (.NET String.Replace). */
+    public static String cut(String s, String oldValue, String newValue) {
+        return Strings.replace(s, oldValue, newValue);
+    }
+
+    /** The text without the white space and NUL padding at its ends. */
+    public static String clean(String s) {
+        int start = 0;
+        int end = s.length();
+        while (start < end && (s.charAt(start) == '\0' || Character.isWhitespace(s.charAt(start)))) {
+            start++;
+        }
+        while (end > start && (s.charAt(end - 1) == '\0' || Character.isWhitespace(s.charAt(end - 1)))) {
+            end--;
+        }
+        return s.substring(start, end);
+    }
+
+    /** The text of the value (.NET Convert.ToString): "" for null. */
+    public static String valueOf(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    /** The spreadsheet error values by their BErr codes (MS-XLS 2.5.10). */
+    private static final byte[] ERROR_CODES = { 0x00, 0x07, 0x0F, 0x17, 0x1D, 0x24, 0x2A, 0x2B };
+    private static final String[] ERROR_TEXTS = { "#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A",
+        "#GETTING_DATA" };
+
+    /** The error value of the BErr code. */
+    public static String lookup(byte code) {
+        for (int i = 0; i < ERROR_CODES.length; i++) {
+            if (ERROR_CODES[i] == code) {
+                return ERROR_TEXTS[i];
+            }
+        }
+        throw new ArgumentOutOfRangeException("code");
+    }
+
+    /** The error value of the BErr code (as {@link #lookup}). */
+    public static String fromByte(byte code) {
+        return lookup(code);
+    }
+
+    /** The BErr code of the error value. */
+    public static byte getCode(String text) {
+        for (int i = 0; i < ERROR_TEXTS.length; i++) {
+            if (ERROR_TEXTS[i].equals(text)) {
+                return ERROR_CODES[i];
+            }
+        }
+        throw new ArgumentOutOfRangeException("text");
     }
 
     public static String format(String format, Object... args) {
@@ -113,6 +224,14 @@ public final class ErrorCodes {
 
     public static String toLowerInvariant(String s) {
         return Strings.toLowerInvariant(s);
+    }
+
+    /**
+     * The name in the form the name tables hold it: lower case (invariant), as CSS keywords and
+     * media-feature names match without regard to ASCII case.
+     */
+    public static String normalize(String s) {
+        return s == null ? null : Strings.toLowerInvariant(s);
     }
 
     public static boolean startsWith(String s, String prefix) {

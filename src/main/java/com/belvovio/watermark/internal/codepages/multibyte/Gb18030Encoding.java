@@ -7,12 +7,12 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
- * Encoding for code page 52936.
+ * Encoding for code page 54936.
  */
 public class Gb18030Encoding extends Encoding {
 
     public Gb18030Encoding() {
-        super(52936);
+        super(54936);
     }
 
     @Override

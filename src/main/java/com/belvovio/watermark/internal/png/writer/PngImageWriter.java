@@ -15,7 +15,9 @@ import java.awt.image.IndexColorModel;
 
 import javax.imageio.IIOException;
 import javax.imageio.IIOImage;
+import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
 import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.spi.ImageWriterSpi;
@@ -23,18 +25,42 @@ import javax.imageio.stream.ImageOutputStream;
 
 /**
  * Writes PNG through the platform writer after converting pixels and rewriting metadata so chunk
- * types match the new pixel layout.
+ * types match the new pixel layout. The platform writer is final, so it is held and called rather
+ * than extended.
  */
-public class PngImageWriter extends PNGImageWriter {
+public class PngImageWriter extends ImageWriter {
 
     ImageOutputStream imageStream = null;
+    private final PNGImageWriter writer;
     public PngImageWriter(ImageWriterSpi originatingProvider) {
         super(originatingProvider);
+        writer = new PNGImageWriter(originatingProvider);
+    }
+
+    @Override
+    public IIOMetadata getDefaultStreamMetadata(ImageWriteParam param) {
+        return writer.getDefaultStreamMetadata(param);
+    }
+
+    @Override
+    public IIOMetadata getDefaultImageMetadata(ImageTypeSpecifier imageType, ImageWriteParam param) {
+        return writer.getDefaultImageMetadata(imageType, param);
+    }
+
+    @Override
+    public IIOMetadata convertStreamMetadata(IIOMetadata inData, ImageWriteParam param) {
+        return writer.convertStreamMetadata(inData, param);
+    }
+
+    @Override
+    public IIOMetadata convertImageMetadata(IIOMetadata inData, ImageTypeSpecifier imageType, ImageWriteParam param) {
+        return writer.convertImageMetadata(inData, imageType, param);
     }
 
     @Override
     public void setOutput(Object output) {
         super.setOutput(output);
+        writer.setOutput(output);
         // The output must be an ImageOutputStream, or this cast throws after the superclass has
         // already taken it.
         imageStream = (ImageOutputStream) output;
@@ -80,7 +106,7 @@ public class PngImageWriter extends PNGImageWriter {
         // Runs after the colour-type rewrite so the DPI merge goes into the final metadata.
         IIOMetadata localMetadata = addDpiMetadata(newImage, imageMetadata);
         image = new IIOImage(newImage, image.getThumbnails(), localMetadata);
-        super.write(streamMetadata, image, param);
+        writer.write(streamMetadata, image, param);
     }
 
     private IIOMetadata addDpiMetadata(BufferedImage newImage, IIOMetadata imageMetadata) {

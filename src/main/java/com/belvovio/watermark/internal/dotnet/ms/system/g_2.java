@@ -29,6 +29,19 @@ public final class g_2
     }
 
     /**
+     * Gets the elements of a one-dimensional array as a fixed-size list over it (the array seen as
+     * an IList).
+     */
+    public static <T> java.util.List<T> h( T[] array )
+    {
+        if ( array == null )
+        {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException( "array" );
+        }
+        return java.util.Arrays.asList( array );
+    }
+
+    /**
      * GetLength(dimension): the number of elements in that dimension.
      */
     public int getLength( int dimension )

@@ -48,9 +48,10 @@ public class ByteEncodingCmap extends CmapSubtable {
             this.subHeaders[i].codeCount = reader.readUInt16();
             this.subHeaders[i].idDelta = reader.readInt16();
             this.subHeaders[i].dataOffset = reader.readUInt16();
-            this.subHeaders[i].dataPosition = reader.getStream().getPosition();
-            long dataOffset = reader.getStream().getPosition() + TypeConverter.int32ToInt64(this.subHeaders[i].dataOffset, 8);
-            long endOffset = reader.getStream().getPosition() + TypeConverter.int32ToInt64(this.subHeaders[i].dataOffset, 8) + TypeConverter.toInt32(this.subHeaders[i].codeCount, 8) * 2;
+            // idRangeOffset counts from its own field, the two bytes just read.
+            this.subHeaders[i].dataPosition = reader.getStream().getPosition() - 2L;
+            long dataOffset = this.subHeaders[i].dataPosition + TypeConverter.int32ToInt64(this.subHeaders[i].dataOffset, 8);
+            long endOffset = this.subHeaders[i].dataPosition + TypeConverter.int32ToInt64(this.subHeaders[i].dataOffset, 8) + TypeConverter.toInt32(this.subHeaders[i].codeCount, 8) * 2;
             if (dataOffset < this.glyphDataStart) {
                 this.glyphDataStart = dataOffset;
             }
@@ -100,7 +101,7 @@ public class ByteEncodingCmap extends CmapSubtable {
         } else {
             int cacheIndex = (int)((subtable.dataPosition + TypeConverter.int32ToInt64(subtable.dataOffset, 8) - this.glyphDataStart) / 2L + (TypeConverter.toInt32(lookupByte, 6) - TypeConverter.toInt32(subtable.startCode, 8)));
             int gid = TypeConverter.toInt32(this.glyphIndexArray[cacheIndex], 8);
-            if (--gid != 0) {
+            if (gid != 0) {
                 gid = (gid + subtable.idDelta) % 65536;
             }
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphCollection;
 import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphMetricsTable;
@@ -53,9 +53,9 @@ public class CmapSubtable {
     // Platform 3 with encoding 4 looks codes up by their Big5 bytes
     byte[] encodeBig5(char charCode) {
         if (TypeConverter.castToInt32(this.platformId, 8) == 3 && TypeConverter.castToInt32(this.encodingId, 8) == 4) {
-            TextEncoding big5Encoding = TextEncoding.getEncoding("big5");
-            byte[] unicodeBytes = TextEncoding.getUnicode().getBytes(new char[]{charCode});
-            return TextEncoding.convert(TextEncoding.getUnicode(), big5Encoding, unicodeBytes);
+            Encoding big5Encoding = Encoding.getEncoding("big5");
+            byte[] unicodeBytes = Encoding.getUnicode().getBytes(new char[]{charCode});
+            return Encoding.convert(Encoding.getUnicode(), big5Encoding, unicodeBytes);
         } else {
             short charCode16 = (short)charCode;
             return ByteConverter.toBytes(charCode16);

@@ -642,6 +642,14 @@ public class TiffOptions extends Binding
 		}
 	}
 
+	/// Gets the YCbCr subsampling factors: the chroma subsampling horizontally, then vertically
+	/// (tag 530, YCbCrSubSampling; TIFF 6.0 section 21 gives 2, 2 when the tag is absent).
+	public int[] getYCbCrSubsampling()
+	{
+		int[] values = this.getIntArrayTag(530);
+		return values != null && values.length >= 2 ? values : new int[] { 2, 2 };
+	}
+
 	/// Returns copy of the tags. Any changes to the tags does not affect this TiffOptions.
 	///
 	/// @return Returns array of tags.

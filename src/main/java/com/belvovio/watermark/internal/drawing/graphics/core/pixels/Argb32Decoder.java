@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Source bytes are in R, G, B, A order and are repacked into an ARGB int. The length must be a

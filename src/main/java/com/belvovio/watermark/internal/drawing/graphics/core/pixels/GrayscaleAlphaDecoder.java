@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Reads two bytes per pixel, gray then alpha. The input length must be even, or imageData[i + 1]

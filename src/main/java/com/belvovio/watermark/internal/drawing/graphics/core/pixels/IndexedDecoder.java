@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.Palette;
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Turns one palette index per byte into its ARGB color.

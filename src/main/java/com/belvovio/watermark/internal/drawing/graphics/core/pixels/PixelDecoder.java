@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
+import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
 import com.belvovio.watermark.internal.drawing.graphics.Renderer;
-import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Base for decoders that turn raw bytes into packed ARGB ints and pass them to the sink with the
@@ -27,7 +27,7 @@ public abstract class PixelDecoder implements Renderer {
     }
 
     @Override
-    public void renderWithOptions(Rectangle2 area, byte[] data, Point2 offset, Point2 size, RenderContext options) {
+    public void renderWithOptions(Rectangle2 area, byte[] data, Point2 offset, Point2 size, LoadOptions options) {
         final int[] pixels;
 
         // A null context falls back to plain decoding.
@@ -44,7 +44,7 @@ public abstract class PixelDecoder implements Renderer {
     /**
      * Subclasses that don't override this ignore the context entirely.
      */
-    protected int[] decodeWithOptions(byte[] data, RenderContext options) {
+    protected int[] decodeWithOptions(byte[] data, LoadOptions options) {
         return decode(data);
     }
 }

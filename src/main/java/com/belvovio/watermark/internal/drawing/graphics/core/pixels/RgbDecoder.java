@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.core.format.PixelFormat;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Reads three bytes per pixel in R, G, B order. The length must be a multiple of 3, or the last

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.fileformat.emf.emfplus.records;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
-import com.belvovio.watermark.internal.core.api.imaging.system.Exceptions.IO.IOException;
+import com.belvovio.watermark.internal.exceptions.IoException;
 
 public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {
     private float startAngle;
@@ -34,7 +34,7 @@ public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {
         if ((getRectFloat() && value == 28) || ((!getRectFloat()) && value == 36)) {
             super.setSize(value);
         } else {
-            throw new IOException("Invalid value");
+            throw new IoException("Invalid value");
         }
     }
 
@@ -65,7 +65,7 @@ public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {
         if ((getRectFloat() && value == 28) || ((!getRectFloat()) && value == 36)) {
             super.setSize(value);
         } else {
-            throw new IOException("Invalid value");
+            throw new IoException("Invalid value");
         }
     }
 
@@ -95,6 +95,6 @@ public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {
     public void copyBoundsTo(RectangleF obj) {
         // The held bounds instance is kept; obj's reference is not stored. getBounds returns that
         // held instance.
-        obj.cloneTo(bounds);
+        obj.copyTo(bounds);
     }
 }

@@ -58,7 +58,7 @@ public final class EmfPlusFillPieRecord extends EmfPlusDrawingRecord {
     }
 
     public void copyBoundsTo(RectangleF obj) {
-        obj.cloneTo(bounds);
+        obj.copyTo(bounds);
     }
 
     /// BrushId

@@ -65,6 +65,6 @@ public final class EmfPlusPieRecord extends EmfPlusDrawingRecord {
     }
 
     public void copyBoundsTo(RectangleF obj) {
-        obj.cloneTo(bounds);
+        obj.copyTo(bounds);
     }
 }

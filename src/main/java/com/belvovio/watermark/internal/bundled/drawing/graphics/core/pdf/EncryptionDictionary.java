@@ -2,12 +2,13 @@ package com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.bundled.drawing.graphics.core.convert.TypeConvert;
+import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.crypto.Md5Hasher;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.crypto.Rc4Cipher;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.foundation.ByteArrays;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
+import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -33,21 +34,21 @@ public class EncryptionDictionary extends PdfObject {
 
     public EncryptionDictionary(DocumentContext context, byte[] fileId) {
     	super(context);
-        AppearanceContext settings = context.getSecurityOptions().getEncryptionSettings();
+        EncryptionSettings settings = context.getSecurityOptions().getEncryptionSettings();
         setEncryptionMode(settings.getEncryptionMode());
         permissions = settings.getPermissions();
         permissions |= revision == 3 || revision == 4
-        		? TypeConvert.convert(Long.valueOf(4294963392L), 10)
-                : TypeConvert.convert(Long.valueOf(4294967232L), 10);
-        permissions &= TypeConvert.convert(Long.valueOf(4294967292L), 10);
+        		? TypeConverter.convert(Long.valueOf(4294963392L), 10)
+                : TypeConverter.convert(Long.valueOf(4294967232L), 10);
+        permissions &= TypeConverter.convert(Long.valueOf(4294967292L), 10);
         byte[] userPassword;
         byte[] ownerPassword;
-        if (StringHelper.hasValue(settings.getUserPassword())) {
+        if (!StringHelper.isNullOrEmpty(settings.getUserPassword())) {
             userPassword = Encoding.getDefault().getBytes(settings.getUserPassword());
         } else {
             userPassword = ByteArrays.EMPTY;
         }
-        if (StringHelper.hasValue(settings.getOwnerPassword())) {
+        if (!StringHelper.isNullOrEmpty(settings.getOwnerPassword())) {
             ownerPassword = Encoding.getDefault().getBytes(settings.getOwnerPassword());
         } else {
             ownerPassword = fileId;
@@ -63,9 +64,9 @@ public class EncryptionDictionary extends PdfObject {
         writer.beginDictionary();
         writer.writeRaw("/Filter /Standard");
         writer.writeEntry("/O",
-            ErrorCodes.format("<{0}>", new Object[]{StringHelper.toHexString(ownerHash)}));
+            ErrorCodes.format("<{0}>", new Object[]{StreamUtils.toHexString(ownerHash, 0, ownerHash.length, false)}));
         writer.writeEntry("/U",
-            ErrorCodes.format("<{0}>", new Object[]{StringHelper.toHexString(userHash)}));
+            ErrorCodes.format("<{0}>", new Object[]{StreamUtils.toHexString(userHash, 0, userHash.length, false)}));
         writer.writeEntry("/P", permissions);
         writer.writeEntry("/R", revision);
         switch (revision) {
@@ -136,19 +137,19 @@ public class EncryptionDictionary extends PdfObject {
             Md5Hasher hash = new Md5Hasher();
             try {
                 for (int i = 0; i < 50; i++) {
-                    ArrayHelper.copy(ArrayHelper.wrap(hash.computeHash(key, 0, iteratedKey.length)), 0,
-                    		ArrayHelper.wrap(key), 0, iteratedKey.length);
+                    SystemArray.copy(SystemArray.wrap(hash.computeHash(key, 0, iteratedKey.length)), 0,
+                    		SystemArray.wrap(key), 0, iteratedKey.length);
                 }
             } finally {
                 if (hash != null) {
                     hash.dispose();
                 }
             }
-            ArrayHelper.copy(ArrayHelper.wrap(userPasswordPadded), 0,
-            		ArrayHelper.wrap(ownerHash), 0, 32);
+            SystemArray.copy(SystemArray.wrap(userPasswordPadded), 0,
+            		SystemArray.wrap(ownerHash), 0, 32);
             for (int i = 0; i < 20; i++) {
                 for (int n = 0; n < iteratedKey.length; n++) {
-                    iteratedKey[n] = (byte)(TypeConvert.convert(key[n], 6) ^ i);
+                    iteratedKey[n] = (byte)(TypeConverter.convert(key[n], 6) ^ i);
                 }
                 cipher.setKey(iteratedKey);
                 cipher.encrypt(ownerHash);
@@ -180,13 +181,13 @@ public class EncryptionDictionary extends PdfObject {
         hash.finish();
         data = hash.getHash();
         byte[] emptyBuffer = new byte[encryptionKey.length];
-        ArrayHelper.copy(ArrayHelper.wrap(data), 0, ArrayHelper.wrap(emptyBuffer), 0, encryptionKey.length);
+        SystemArray.copy(SystemArray.wrap(data), 0, SystemArray.wrap(emptyBuffer), 0, encryptionKey.length);
         if (revision == 3 || revision == 4) {
         	Md5Hasher hashTemp = new Md5Hasher();
             try {
 	            for (int n = 0; n < 50; n++) {
-	                ArrayHelper.copy(ArrayHelper.wrap(hashTemp.computeHash(emptyBuffer)), 0,
-	                		ArrayHelper.wrap(emptyBuffer), 0, encryptionKey.length);
+	                SystemArray.copy(SystemArray.wrap(hashTemp.computeHash(emptyBuffer)), 0,
+	                		SystemArray.wrap(emptyBuffer), 0, encryptionKey.length);
 	            }
             } finally {
 	            if (hashTemp != null) {
@@ -194,8 +195,8 @@ public class EncryptionDictionary extends PdfObject {
 	            }
             }
         }
-        ArrayHelper.copy(ArrayHelper.wrap(emptyBuffer), 0,
-        		ArrayHelper.wrap(encryptionKey), 0, encryptionKey.length);
+        SystemArray.copy(SystemArray.wrap(emptyBuffer), 0,
+        		SystemArray.wrap(encryptionKey), 0, encryptionKey.length);
 	}
 	
 	private void computeUserHash(byte[] fileId) {
@@ -207,15 +208,15 @@ public class EncryptionDictionary extends PdfObject {
             hash.update(fileId, fileId.length);
             hash.finish();
             tempBuffer = hash.getHash();
-            ArrayHelper.copy(ArrayHelper.wrap(tempBuffer), 0,
-            		ArrayHelper.wrap(userHash), 0, 16);
+            SystemArray.copy(SystemArray.wrap(tempBuffer), 0,
+            		SystemArray.wrap(userHash), 0, 16);
             for (int i = 16; i < 32; i++) {
                 userHash[i] = 0;
             }
             
             for (int i = 0; i < 20; i++) {
                 for (int n = 0; n < encryptionKey.length; n++) {
-                    tempBuffer[n] = (byte)(TypeConvert.convert(encryptionKey[n], 6) ^ i);
+                    tempBuffer[n] = (byte)(TypeConverter.convert(encryptionKey[n], 6) ^ i);
                 }
                 cipher.setKey(tempBuffer, 0, encryptionKey.length);
                 cipher.encrypt(userHash, 0, 16);
@@ -229,15 +230,15 @@ public class EncryptionDictionary extends PdfObject {
 	private static byte[] padPassword(byte[] userPassword) {
 	        byte[] result = new byte[32];
 	        if (userPassword == null || userPassword.length == 0) {
-	            ArrayHelper.copy(ArrayHelper.wrap(paddingBytes), 0,
-	            		ArrayHelper.wrap(result), 0, 32);
+	            SystemArray.copy(SystemArray.wrap(paddingBytes), 0,
+	            		SystemArray.wrap(result), 0, 32);
 	            return result;
 	        }
-	        ArrayHelper.copy(ArrayHelper.wrap(userPassword), 0,
-	        		ArrayHelper.wrap(result), 0, MathHelper.min(userPassword.length, 32));
+	        SystemArray.copy(SystemArray.wrap(userPassword), 0,
+	        		SystemArray.wrap(result), 0, MathHelper.min(userPassword.length, 32));
 	        if (userPassword.length < 32) {
-	            ArrayHelper.copy(ArrayHelper.wrap(paddingBytes), 0,
-	            		ArrayHelper.wrap(result), userPassword.length, 32 - userPassword.length);
+	            SystemArray.copy(SystemArray.wrap(paddingBytes), 0,
+	            		SystemArray.wrap(result), userPassword.length, 32 - userPassword.length);
 	        }
 	        return result;
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
 import com.belvovio.watermark.internal.jpeg.sampling.Upsampler;
-import com.belvovio.watermark.internal.lib.imaging.core.codecs.bitio.BitArrays;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 
 class BoxUpsampler implements Upsampler {
@@ -29,15 +29,15 @@ class BoxUpsampler implements Upsampler {
 
         int inputRowPosition = 0;
         // The output row stride equals the output block size, hUps*hFactor*8 bytes.
-        int outRowOffset = hUps * this.component.hFactor * 8;
-        int outputBlockSize = hUps * this.component.hFactor * 8;
+        int outRowOffset = hUps * this.component.blockX * 8;
+        int outputBlockSize = hUps * this.component.blockX * 8;
         int inputBlockCount = data[0][this.componentIndex].length / outputBlockSize;
 
         byte[] outputData = new byte[outputBlockSize * inputBlockCount];
 
         for (int blockCount = 0; blockCount < inputBlockCount; blockCount++) {
             int outBlockRowPosition = 0;
-            for (int inputBlockRowPosition = 0; inputBlockRowPosition < this.component.hFactor * 8; inputBlockRowPosition++) {
+            for (int inputBlockRowPosition = 0; inputBlockRowPosition < this.component.blockX * 8; inputBlockRowPosition++) {
                 byte curVal = data[0][this.componentIndex][inputRowPosition * outRowOffset + inputBlockRowPosition];
 
                 // Each sample is repeated getHFactor() times across the output row.
@@ -52,7 +52,7 @@ class BoxUpsampler implements Upsampler {
                 // Each copy also advances blockCount, so the outer loop skips the rows filled
                 // here.
                 for (int i = 1; i < this.height; i++) {
-                    BitArrays.copy(outputData, blockCount * outRowOffset, outputData, (blockCount + 1) * outRowOffset, this.component.hFactor * 8 * (component.getHFactor() & 0xFF));
+                    ArrayCopier.copy(outputData, blockCount * outRowOffset, outputData, (blockCount + 1) * outRowOffset, this.component.blockX * 8 * (component.getHFactor() & 0xFF));
                     blockCount++;
                 }
             }

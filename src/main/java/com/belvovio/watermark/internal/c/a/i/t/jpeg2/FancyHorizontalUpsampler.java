@@ -20,7 +20,7 @@ public class FancyHorizontalUpsampler implements Upsampler {
      */
     @Override
     public void upsample(byte[][][] buffer) {
-        int outputBpl = component.hFactor * 8 * 2;
+        int outputBpl = component.blockX * 8 * 2;
         int imageHeight = buffer[0][componentIndex].length / outputBpl;
 
         byte[] inputData = buffer[0][componentIndex];

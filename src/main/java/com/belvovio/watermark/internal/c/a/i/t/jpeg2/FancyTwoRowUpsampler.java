@@ -14,7 +14,7 @@ class FancyTwoRowUpsampler implements Upsampler {
 
     @Override
     public void upsample(byte[][][] buffer) {
-        int outputBpl = component.hFactor * 8 * 2;
+        int outputBpl = component.blockX * 8 * 2;
         int imageHeight = buffer[0][componentIndex].length / outputBpl;
 
         byte[] outputData = new byte[outputBpl * imageHeight];
@@ -66,7 +66,7 @@ class FancyTwoRowUpsampler implements Upsampler {
             value = nextValue;
 
             // Covers samples 1 to hFactor*8-2. The final two outputs come from the last value.
-            for (int k = 1; k < component.hFactor * 8 - 1; k++) {
+            for (int k = 1; k < component.blockX * 8 - 1; k++) {
                 nextValue = (3 * (buffer[componentIndex][inputLine * outputBpl + inIndex] & 0xFF) + (buffer[componentIndex][nextLine * outputBpl + inIndex] & 0xFF));
                 inIndex++;
 

@@ -21,7 +21,7 @@ public class FancyUpsampler implements Upsampler {
      */
     @Override
     public void upsample(byte[][][] buffer) {
-        int outputBpl = component.hFactor * 8 * 2;
+        int outputBpl = component.blockX * 8 * 2;
         // The row count is taken at the output stride, so trailing bytes short of a full row are
         // dropped.
         int singleHeight = buffer[0][componentIndex].length / outputBpl;

@@ -20,7 +20,7 @@ public class NearestHorizontalUpsampler implements Upsampler {
      */
     @Override
     public void upsample(byte[][][] buffer) {
-        int outputBpl = this.component.hFactor * 8 * 2;
+        int outputBpl = this.component.blockX * 8 * 2;
         int imageHeight = buffer[0][this.componentIndex].length / outputBpl;
 
         byte outputData[] = new byte[outputBpl * imageHeight];
@@ -31,7 +31,7 @@ public class NearestHorizontalUpsampler implements Upsampler {
             int outIndex = 0;
             // Only the first hFactor*8 samples of each row are read, and they fill the whole
             // hFactor*8*2-byte output row.
-            for (int i = 0; i < this.component.hFactor * 8; i++) {
+            for (int i = 0; i < this.component.blockX * 8; i++) {
 
                 byte data = buffer[0][this.componentIndex][inRowIndex * outputBpl + i];
 

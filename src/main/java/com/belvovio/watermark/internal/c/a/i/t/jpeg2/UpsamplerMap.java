@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.jpeg2;
 
 import com.belvovio.watermark.internal.jpeg.sampling.Upsampler;
+import com.belvovio.watermark.internal.jpeg.sampling.NoOpUpsampler;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
@@ -21,7 +22,7 @@ public class UpsamplerMap {
 			ScanComponent component = components[i];
 
 			if ((component.getHFactor() & 0xFF) == hmax && (component.getVFactor() & 0xFF) == vmax) {
-				this.upsamplers.addItem(component.getId() & 0xFF, new SameSizeUpsampler());
+				this.upsamplers.addItem(component.getId() & 0xFF, new NoOpUpsampler());
 			} else if ((component.getHFactor() & 0xFF) * 2 == hmax && (component.getVFactor() & 0xFF) == vmax) {
 				// Components with fewer than two blocks per line get a separate upsampler.
 				if (component.getBlocksPerLine() < 2) {

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.i.t.subsample;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.tiff.tifftagtypes.TiffUShortArrayTag;
+import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedShortValue;
 
 public class YCbCrSubsampleBase {
     protected final int subsampleHoriz;
@@ -16,11 +16,11 @@ public class YCbCrSubsampleBase {
     protected final int blockRows;
     protected final int extraSamples;
 
-    public YCbCrSubsampleBase(ImageInfo options) {
+    public YCbCrSubsampleBase(TiffOptions options) {
         this(options, TypeHelper.toInt(options.getImageWidth(), 10), TypeHelper.toInt(options.getImageLength(), 10));
     }
 
-    public YCbCrSubsampleBase(ImageInfo options, int width, int height) {
+    public YCbCrSubsampleBase(TiffOptions options, int width, int height) {
         if (options == null) {
             throw new ArgumentException("options");
         }
@@ -123,31 +123,31 @@ public class YCbCrSubsampleBase {
         return blocksPerRow * blockRows;
     }
 
-    public static SubsampleEncoder createEncoder(ImageInfo options, int strip_width, int strip_length) {
+    public static SubsampleEncoder createEncoder(TiffOptions options, int strip_width, int strip_length) {
         if (options.getPhotometric() == 6 && options.getCompression() != 7 &&
                 options.getCompression() != 6) {
             return (getExtraSampleCount(options) > 0) ?
                     new YCbCrSubsampleExtraEncoder(options, strip_width, strip_length) :
                     new YCbCrSubsampleEncoder(options, strip_width, strip_length);
         } else {
-            return new FieldEndNode(options);
+            return new NoSubsampleEncoder(options);
         }
     }
 
-    public static SubsampleDecoder createDecoder(ImageInfo options, int strip_width, int strip_length) {
+    public static SubsampleDecoder createDecoder(TiffOptions options, int strip_width, int strip_length) {
         if (options.getPhotometric() == 6 && options.getCompression() != 7 &&
                 options.getCompression() != 6) {
             return (getExtraSampleCount(options) > 0) ?
                     new YCbCrSubsampleExtraDecoder(options, strip_width, strip_length) :
                     new YCbCrSubsampleDecoder(options, strip_width, strip_length);
         } else {
-            return new FieldBeginNode(options);
+            return new NoSubsampleDecoder(options);
         }
     }
 
-    public static int getExtraSampleCount(ImageInfo options) {
+    public static int getExtraSampleCount(TiffOptions options) {
         // Tag 338 holds the extra samples
-        TiffUShortArrayTag tag = TypeHelper.castTo(options.getTag(338), TiffUShortArrayTag.class);
+        UnsignedShortValue tag = TypeHelper.castTo(options.getTag(338), UnsignedShortValue.class);
         return (tag != null && tag.getValues() != null && tag.getValues().length > 0) ? tag.getValues().length : 0;
     }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.subsample;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class YCbCrSubsampleDecoder extends YCbCrSubsampleBase implements SubsampleDecoder {
 
-    public YCbCrSubsampleDecoder(ImageInfo options, int strip_width, int strip_length) {
+    public YCbCrSubsampleDecoder(TiffOptions options, int strip_width, int strip_length) {
         super(options, strip_width, strip_length);
     }
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.subsample;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class YCbCrSubsampleExtraDecoder extends YCbCrSubsampleBase implements SubsampleDecoder {
 
-    public YCbCrSubsampleExtraDecoder(ImageInfo options, int width, int height) {
+    public YCbCrSubsampleExtraDecoder(TiffOptions options, int width, int height) {
         super(options, width, height);
     }
 

@@ -141,7 +141,7 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
         ensureInitialized();
         // A result of 0 counts as "no code". A character whose real code is 0 is therefore treated
         // as missing.
-        char index = encoding.encodeChar(c);
+        char index = encoding.encode(c);
         if (index != 0)
             return index;
         // character has no code in the encoding: report it and fall back to the default character
@@ -150,11 +150,11 @@ public class HelveticaBoldMetrics extends FontMetrics2 {
     }
 
     @Override
-    public boolean isEncodable(char c) {
+    public boolean canEncode(char c) {
         // Uses the same zero test as encodeChar. Because char is unsigned, > 0 is the same as !=
         // 0. This method neither calls ensureInitialized nor reports a missing character, so
         // calling it has no side effects here.
-        return encoding.encodeChar(c) > 0;
+        return encoding.encode(c) > 0;
     }
 
     static {

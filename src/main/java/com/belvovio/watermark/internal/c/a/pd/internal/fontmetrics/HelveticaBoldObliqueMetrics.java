@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.fontmetrics;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontencoding.EncodingDefaults;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontencoding.FontEncoding;
+import com.belvovio.watermark.internal.pdf.internal.encoding.EncodingDefaults;
+import com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding;
 
 /**
  * Metrics for Helvetica-BoldOblique in WinAnsiEncoding. Every width and height is in font units,
@@ -837,7 +837,7 @@ public class HelveticaBoldObliqueMetrics extends FontMetrics2 {
      * Each instance resolves its own encoding by name. The name matches the static encodingName,
      * so both describe the same encoding.
      */
-    private FontEncoding encoding = FontEncoding.fromName("WinAnsiEncoding");
+    private FontEncoding encoding = FontEncoding.forName("WinAnsiEncoding");
     private boolean symbolic = false;
 
     /**
@@ -933,7 +933,7 @@ public class HelveticaBoldObliqueMetrics extends FontMetrics2 {
      * through as code 0.
      */
     @Override
-    public char mapCharacter(char c) {
+    public char encodeChar(char c) {
         ensureInitialized();
         // A nonzero result is the single-byte code to use with charWidths and kerningPairs.
         char result = encoding.encode(c);

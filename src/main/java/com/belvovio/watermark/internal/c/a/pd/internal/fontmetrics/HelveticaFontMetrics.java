@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.fontmetrics;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.api.pd.internal.encoding.EncodingDefaults;
-import com.belvovio.watermark.internal.core.api.pd.internal.encoding.FontEncoding;
+import com.belvovio.watermark.internal.pdf.internal.encoding.EncodingDefaults;
+import com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding;
 
 /**
  * Static Helvetica metrics for the single-byte WinAnsiEncoding. Widths and kerning pairs are keyed
@@ -45,7 +45,7 @@ public class HelveticaFontMetrics extends FontMetrics2
 	 * Resolved per instance at construction, unlike the static tables. Both toEncodedChar and
 	 * isEncodable go through it.
 	 */
-	private FontEncoding encoding = FontEncoding.fromName("WinAnsiEncoding");
+	private FontEncoding encoding = FontEncoding.forName("WinAnsiEncoding");
 	private static GenericDictionary<Integer, GenericDictionary<Integer, Integer>> kerningPairs;
 	/**
 	 * Stays false unless the one-argument constructor passes true.
@@ -945,7 +945,7 @@ public class HelveticaFontMetrics extends FontMetrics2
 	}
 
 	@Override
-	public String getBaseFontName()
+	public String getFullName()
 	{
 		return defaultFontName;
 	}
@@ -1021,11 +1021,11 @@ public class HelveticaFontMetrics extends FontMetrics2
 	}
 
 	@Override
-	public char toEncodedChar(char c)
+	public char encodeChar(char c)
 	{
 		// Initialization runs before the encoding is consulted.
 		ensureInitialized();
-		char encodedChar = encoding.encodeChar(c);
+		char encodedChar = encoding.encode(c);
 		// A '\0' from encodeChar is taken to mean "not encodable". A character that would
 		// legitimately encode to code 0 therefore also takes the fallback path.
 		if (encodedChar != '\0')
@@ -1036,10 +1036,10 @@ public class HelveticaFontMetrics extends FontMetrics2
 	}
 
 	@Override
-	public boolean isEncodable(char c)
+	public boolean canEncode(char c)
 	{
 		// char is unsigned, so > '\0' is the same test as the != '\0' check in toEncodedChar, and
 		// the two methods agree on which characters are encodable.
-		return encoding.encodeChar(c) > '\0';
+		return encoding.encode(c) > '\0';
 	}
 }

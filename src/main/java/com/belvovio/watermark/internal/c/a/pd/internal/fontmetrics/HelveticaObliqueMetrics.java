@@ -1043,13 +1043,13 @@ public class HelveticaObliqueMetrics extends FontMetrics2
     }
 
     @Override
-    public String getPostScriptName()
+    public String getFontName()
     {
         return postScriptName;
     }
 
     @Override
-    public String getDisplayName()
+    public String getFullName()
     {
         return displayName;
     }
@@ -1116,7 +1116,7 @@ public class HelveticaObliqueMetrics extends FontMetrics2
     }
 
     @Override
-    public char mapChar(char c)
+    public char encodeChar(char c)
     {
         ensureInitialized();
         char mappedChar = this.encoding.encode(c);
@@ -1129,15 +1129,15 @@ public class HelveticaObliqueMetrics extends FontMetrics2
         else
         {
             scaleDefaultWidth((int) c);
-            // A character without a code is replaced by EncodingDefaults.DEFAULT_CHAR rather than
+            // A character without a code is replaced by EncodingDefaults.defaultChar rather than
             // passed through, so callers always get a char back.
-            return EncodingDefaults.DEFAULT_CHAR;
+            return EncodingDefaults.defaultChar;
 
         }
     }
 
     @Override
-    public boolean hasGlyph(char c)
+    public boolean canEncode(char c)
     {
         return this.encoding.encode(c) > Character.MIN_VALUE;
     }

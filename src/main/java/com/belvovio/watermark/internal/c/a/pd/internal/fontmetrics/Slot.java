@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.fontmetrics;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.encoding.EncodingDefaults;
-import com.belvovio.watermark.internal.c.a.pd.internal.encoding.FontEncoding;
+import com.belvovio.watermark.internal.pdf.internal.encoding.EncodingDefaults;
+import com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding;
 
 /**
  * Font metrics for "Times-Italic" in WinAnsiEncoding. All metric tables are static and shared by
@@ -1115,9 +1115,9 @@ public class Slot extends FontMetrics2 {
     }
 
     @Override
-    public char toEncodedChar(char input) {
+    public char encodeChar(char input) {
         // Must run before encode, because the encoding may need preparing before its first use.
-        prepareEncoding();
+        ensureInitialized();
         char result = encoding.encode(input);
         // encode returns 0 when the character has no place in the encoding, so 0 cannot be passed
         // through as a real code.
@@ -1127,7 +1127,7 @@ public class Slot extends FontMetrics2 {
         scaleBoundingBoxRight(input);
         // Unmappable characters all come back as the same placeholder, so callers cannot tell from
         // the result which input failed.
-        return EncodingDefaults.MISSING_CHAR;
+        return EncodingDefaults.defaultChar;
     }
 
     @Override

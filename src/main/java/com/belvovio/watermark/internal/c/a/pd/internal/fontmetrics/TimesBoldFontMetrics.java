@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding;
  * measures and a kerning table, all held in static fields shared by every instance. Only the
  * kerning flag is set per instance.
  */
-public class TimesBoldFontMetrics extends BaseFontMetrics {
+public class TimesBoldFontMetrics extends FontMetrics2 {
 
     private static String fontName = "Times-Bold";
     private static String fullName = "Times Bold";
@@ -668,7 +668,7 @@ public class TimesBoldFontMetrics extends BaseFontMetrics {
     public char encodeChar(char c) {
         // Runs before the encoding lookup so that any loading the base class needs is finished
         // first.
-        ensureLoaded();
+        ensureInitialized();
         char result = encoding.encode(c);
         // Zero is reserved as the "not encoded" signal, so a character that really maps to code 0
         // is also handled as missing.
@@ -677,12 +677,12 @@ public class TimesBoldFontMetrics extends BaseFontMetrics {
         } else {
             // glyph undefined for this font/encoding
             getBoundingBoxRight(c);
-            return EncodingDefaults.notDef;
+            return EncodingDefaults.defaultChar;
         }
     }
 
     @Override
-    public boolean containsChar(char c) {
+    public boolean canEncode(char c) {
         // char is unsigned, so > 0 here accepts exactly the same results as the != 0 test in
         // encodeChar.
         return encoding.encode(c) > 0;

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.fontmetrics;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.lib.pd.internal.encoding.EncodingDefaults;
-import com.belvovio.watermark.internal.core.lib.pd.internal.encoding.FontEncoding;
+import com.belvovio.watermark.internal.pdf.internal.encoding.EncodingDefaults;
+import com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding;
 
 /**
  * Metrics for the "Times-BoldItalic" base font. All metric data lives in static fields and is
@@ -45,7 +45,7 @@ public class TimesBoldItalicMetrics extends FontMetrics2 {
      * This instance initializer reads the static encodingName. That is safe because static fields
      * are set before any constructor runs.
      */
-    private FontEncoding encoding = FontEncoding.byName(encodingName);
+    private FontEncoding encoding = FontEncoding.forName(encodingName);
     // First character code -> (second character code -> kerning adjustment)
     private static GenericDictionary<Integer, GenericDictionary<Integer, Integer>> kerningPairs;
 
@@ -1013,12 +1013,12 @@ public class TimesBoldItalicMetrics extends FontMetrics2 {
      * The base font name is the PostScript name, not the human-readable displayName.
      */
     @Override
-    public String getBaseFontName() {
+    public String getFontName() {
         return postScriptName;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getFullName() {
         return displayName;
     }
 
@@ -1084,7 +1084,7 @@ public class TimesBoldItalicMetrics extends FontMetrics2 {
      */
     @Override
     public char encodeChar(char c) {
-        initialize();
+        ensureInitialized();
         char encoded = encoding.encode(c);
         // Zero is treated as "no mapping", so a character that encodes to code 0 can never be
         // returned from this method.
@@ -1092,7 +1092,7 @@ public class TimesBoldItalicMetrics extends FontMetrics2 {
             return encoded;
         }
         scaleBBoxWidth(c);
-        return EncodingDefaults.notDefChar;
+        return EncodingDefaults.defaultChar;
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class TimesBoldItalicMetrics extends FontMetrics2 {
      * character.
      */
     @Override
-    public boolean containsChar(char c) {
+    public boolean canEncode(char c) {
         return encoding.encode(c) > 0;
     }
 }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.encoding.FontEncoding;
  * when the class loads. Only the encoding object and the ignoreEncoding flag belong to each
  * instance.
  */
-public class TimesRomanMetrics extends BaseFontMetrics {
+public class TimesRomanMetrics extends FontMetrics2 {
     private static String fontName = "Times-Roman";
     private static String familyName = "Times Roman";
     private static GenericList<String> familyNames;
@@ -43,7 +43,7 @@ public class TimesRomanMetrics extends BaseFontMetrics {
     private static int[] charWidths = new int[256];
     /**
      * Created per instance from the same name as encodingName. canEncode uses it directly, while
-     * encodeChar first calls prepareEncoding.
+     * encodeChar first calls ensureInitialized.
      */
     private FontEncoding encoding = FontEncoding.forName("WinAnsiEncoding");
     /**
@@ -79,7 +79,7 @@ public class TimesRomanMetrics extends BaseFontMetrics {
     }
 
     @Override
-    public String getFamilyName() {
+    public String getFullName() {
         return familyName;
     }
 
@@ -139,21 +139,21 @@ public class TimesRomanMetrics extends BaseFontMetrics {
     @Override
     public char encodeChar(char c) {
         // This runs before every encode here. canEncode does not make this call.
-        prepareEncoding();
+        ensureInitialized();
         char encoded = encoding.encode(c);
         // A result of '\0' means the character has no code in this encoding. Such characters come
-        // back as EncodingDefaults.undefinedChar instead.
+        // back as EncodingDefaults.defaultChar instead.
         if (encoded != '\0') {
             return encoded;
         }
         scaleBoundingWidth(c);
-        return EncodingDefaults.undefinedChar;
+        return EncodingDefaults.defaultChar;
     }
 
     @Override
     public boolean canEncode(char c) {
         // char is unsigned, so > 0 is the same test as encodeChar's != '\0'. The two methods
-        // therefore agree on which characters encode, apart from prepareEncoding not being called
+        // therefore agree on which characters encode, apart from ensureInitialized not being called
         // here.
         return encoding.encode(c) > 0;
     }

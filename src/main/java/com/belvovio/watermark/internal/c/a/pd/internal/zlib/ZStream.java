@@ -120,7 +120,7 @@ public final class ZStream {
                     TypeConverter.box(Integer.valueOf(deflateState.pendingCount))}));
         }
 
-        SystemArray.copy(SystemArray.box(deflateState.pending), deflateState.pendingOut, SystemArray.box(nextOut), nextOutIndex, len);
+        SystemArray.copy(SystemArray.wrap(deflateState.pending), deflateState.pendingOut, SystemArray.wrap(nextOut), nextOutIndex, len);
 
         nextOutIndex += len;
         deflateState.pendingOut += len;
@@ -156,7 +156,7 @@ public final class ZStream {
             checksum = Adler32.update(checksum, nextIn, nextInIndex, len);
         }
 
-        SystemArray.copy(SystemArray.box(nextIn), nextInIndex, SystemArray.box(buf), offset, len);
+        SystemArray.copy(SystemArray.wrap(nextIn), nextInIndex, SystemArray.wrap(buf), offset, len);
 
         nextInIndex += len;
         totalIn += len;

@@ -323,4 +323,573 @@ public final class Color2 extends ObjectBase {
 	public final java.awt.Paint getPaint() {
 		return toAwtColor(this);
 	}
+
+	/**
+	 * The preset (web) colour of that index: 0 AliceBlue to 139 YellowGreen, in the order of the
+	 * .NET known colours (KnownColor 28 to 167), with their ARGB values, as Apache POI's
+	 * PresetColor holds them.
+	 */
+	private static Color2 presetColor(int index) {
+		return fromAwtColor(org.apache.poi.sl.usermodel.PresetColor.valueOfNativeId(28 + index).color);
+	}
+
+	public static Color2 presetColor0() {
+		return presetColor(0);
+	}
+
+	public static Color2 presetColor1() {
+		return presetColor(1);
+	}
+
+	public static Color2 presetColor2() {
+		return presetColor(2);
+	}
+
+	public static Color2 presetColor3() {
+		return presetColor(3);
+	}
+
+	public static Color2 presetColor4() {
+		return presetColor(4);
+	}
+
+	public static Color2 presetColor5() {
+		return presetColor(5);
+	}
+
+	public static Color2 presetColor6() {
+		return presetColor(6);
+	}
+
+	public static Color2 presetColor7() {
+		return presetColor(7);
+	}
+
+	public static Color2 presetColor8() {
+		return presetColor(8);
+	}
+
+	public static Color2 presetColor9() {
+		return presetColor(9);
+	}
+
+	public static Color2 presetColor10() {
+		return presetColor(10);
+	}
+
+	public static Color2 presetColor11() {
+		return presetColor(11);
+	}
+
+	public static Color2 presetColor12() {
+		return presetColor(12);
+	}
+
+	public static Color2 presetColor13() {
+		return presetColor(13);
+	}
+
+	public static Color2 presetColor14() {
+		return presetColor(14);
+	}
+
+	public static Color2 presetColor15() {
+		return presetColor(15);
+	}
+
+	public static Color2 presetColor16() {
+		return presetColor(16);
+	}
+
+	public static Color2 presetColor17() {
+		return presetColor(17);
+	}
+
+	public static Color2 presetColor18() {
+		return presetColor(18);
+	}
+
+	public static Color2 presetColor19() {
+		return presetColor(19);
+	}
+
+	public static Color2 presetColor20() {
+		return presetColor(20);
+	}
+
+	public static Color2 presetColor21() {
+		return presetColor(21);
+	}
+
+	public static Color2 presetColor22() {
+		return presetColor(22);
+	}
+
+	public static Color2 presetColor23() {
+		return presetColor(23);
+	}
+
+	public static Color2 presetColor24() {
+		return presetColor(24);
+	}
+
+	public static Color2 presetColor25() {
+		return presetColor(25);
+	}
+
+	public static Color2 presetColor26() {
+		return presetColor(26);
+	}
+
+	public static Color2 presetColor27() {
+		return presetColor(27);
+	}
+
+	public static Color2 presetColor28() {
+		return presetColor(28);
+	}
+
+	public static Color2 presetColor29() {
+		return presetColor(29);
+	}
+
+	public static Color2 presetColor30() {
+		return presetColor(30);
+	}
+
+	public static Color2 presetColor31() {
+		return presetColor(31);
+	}
+
+	public static Color2 presetColor32() {
+		return presetColor(32);
+	}
+
+	public static Color2 presetColor33() {
+		return presetColor(33);
+	}
+
+	public static Color2 presetColor34() {
+		return presetColor(34);
+	}
+
+	public static Color2 presetColor35() {
+		return presetColor(35);
+	}
+
+	public static Color2 presetColor36() {
+		return presetColor(36);
+	}
+
+	public static Color2 presetColor37() {
+		return presetColor(37);
+	}
+
+	public static Color2 presetColor38() {
+		return presetColor(38);
+	}
+
+	public static Color2 presetColor39() {
+		return presetColor(39);
+	}
+
+	public static Color2 presetColor40() {
+		return presetColor(40);
+	}
+
+	public static Color2 presetColor41() {
+		return presetColor(41);
+	}
+
+	public static Color2 presetColor42() {
+		return presetColor(42);
+	}
+
+	public static Color2 presetColor43() {
+		return presetColor(43);
+	}
+
+	public static Color2 presetColor44() {
+		return presetColor(44);
+	}
+
+	public static Color2 presetColor45() {
+		return presetColor(45);
+	}
+
+	public static Color2 presetColor46() {
+		return presetColor(46);
+	}
+
+	public static Color2 presetColor47() {
+		return presetColor(47);
+	}
+
+	public static Color2 presetColor48() {
+		return presetColor(48);
+	}
+
+	public static Color2 presetColor49() {
+		return presetColor(49);
+	}
+
+	public static Color2 presetColor50() {
+		return presetColor(50);
+	}
+
+	public static Color2 presetColor51() {
+		return presetColor(51);
+	}
+
+	public static Color2 presetColor52() {
+		return presetColor(52);
+	}
+
+	public static Color2 presetColor53() {
+		return presetColor(53);
+	}
+
+	public static Color2 presetColor54() {
+		return presetColor(54);
+	}
+
+	public static Color2 presetColor55() {
+		return presetColor(55);
+	}
+
+	public static Color2 presetColor56() {
+		return presetColor(56);
+	}
+
+	public static Color2 presetColor57() {
+		return presetColor(57);
+	}
+
+	public static Color2 presetColor58() {
+		return presetColor(58);
+	}
+
+	public static Color2 presetColor59() {
+		return presetColor(59);
+	}
+
+	public static Color2 presetColor60() {
+		return presetColor(60);
+	}
+
+	public static Color2 presetColor61() {
+		return presetColor(61);
+	}
+
+	public static Color2 presetColor62() {
+		return presetColor(62);
+	}
+
+	public static Color2 presetColor63() {
+		return presetColor(63);
+	}
+
+	public static Color2 presetColor64() {
+		return presetColor(64);
+	}
+
+	public static Color2 presetColor65() {
+		return presetColor(65);
+	}
+
+	public static Color2 presetColor66() {
+		return presetColor(66);
+	}
+
+	public static Color2 presetColor67() {
+		return presetColor(67);
+	}
+
+	public static Color2 presetColor68() {
+		return presetColor(68);
+	}
+
+	public static Color2 presetColor69() {
+		return presetColor(69);
+	}
+
+	public static Color2 presetColor70() {
+		return presetColor(70);
+	}
+
+	public static Color2 presetColor71() {
+		return presetColor(71);
+	}
+
+	public static Color2 presetColor72() {
+		return presetColor(72);
+	}
+
+	public static Color2 presetColor73() {
+		return presetColor(73);
+	}
+
+	public static Color2 presetColor74() {
+		return presetColor(74);
+	}
+
+	public static Color2 presetColor75() {
+		return presetColor(75);
+	}
+
+	public static Color2 presetColor76() {
+		return presetColor(76);
+	}
+
+	public static Color2 presetColor77() {
+		return presetColor(77);
+	}
+
+	public static Color2 presetColor78() {
+		return presetColor(78);
+	}
+
+	public static Color2 presetColor79() {
+		return presetColor(79);
+	}
+
+	public static Color2 presetColor80() {
+		return presetColor(80);
+	}
+
+	public static Color2 presetColor81() {
+		return presetColor(81);
+	}
+
+	public static Color2 presetColor82() {
+		return presetColor(82);
+	}
+
+	public static Color2 presetColor83() {
+		return presetColor(83);
+	}
+
+	public static Color2 presetColor84() {
+		return presetColor(84);
+	}
+
+	public static Color2 presetColor85() {
+		return presetColor(85);
+	}
+
+	public static Color2 presetColor86() {
+		return presetColor(86);
+	}
+
+	public static Color2 presetColor87() {
+		return presetColor(87);
+	}
+
+	public static Color2 presetColor88() {
+		return presetColor(88);
+	}
+
+	public static Color2 presetColor89() {
+		return presetColor(89);
+	}
+
+	public static Color2 presetColor90() {
+		return presetColor(90);
+	}
+
+	public static Color2 presetColor91() {
+		return presetColor(91);
+	}
+
+	public static Color2 presetColor92() {
+		return presetColor(92);
+	}
+
+	public static Color2 presetColor93() {
+		return presetColor(93);
+	}
+
+	public static Color2 presetColor94() {
+		return presetColor(94);
+	}
+
+	public static Color2 presetColor95() {
+		return presetColor(95);
+	}
+
+	public static Color2 presetColor96() {
+		return presetColor(96);
+	}
+
+	public static Color2 presetColor97() {
+		return presetColor(97);
+	}
+
+	public static Color2 presetColor98() {
+		return presetColor(98);
+	}
+
+	public static Color2 presetColor99() {
+		return presetColor(99);
+	}
+
+	public static Color2 presetColor100() {
+		return presetColor(100);
+	}
+
+	public static Color2 presetColor101() {
+		return presetColor(101);
+	}
+
+	public static Color2 presetColor102() {
+		return presetColor(102);
+	}
+
+	public static Color2 presetColor103() {
+		return presetColor(103);
+	}
+
+	public static Color2 presetColor104() {
+		return presetColor(104);
+	}
+
+	public static Color2 presetColor105() {
+		return presetColor(105);
+	}
+
+	public static Color2 presetColor106() {
+		return presetColor(106);
+	}
+
+	public static Color2 presetColor107() {
+		return presetColor(107);
+	}
+
+	public static Color2 presetColor108() {
+		return presetColor(108);
+	}
+
+	public static Color2 presetColor109() {
+		return presetColor(109);
+	}
+
+	public static Color2 presetColor110() {
+		return presetColor(110);
+	}
+
+	public static Color2 presetColor111() {
+		return presetColor(111);
+	}
+
+	public static Color2 presetColor112() {
+		return presetColor(112);
+	}
+
+	public static Color2 presetColor113() {
+		return presetColor(113);
+	}
+
+	public static Color2 presetColor114() {
+		return presetColor(114);
+	}
+
+	public static Color2 presetColor115() {
+		return presetColor(115);
+	}
+
+	public static Color2 presetColor116() {
+		return presetColor(116);
+	}
+
+	public static Color2 presetColor117() {
+		return presetColor(117);
+	}
+
+	public static Color2 presetColor118() {
+		return presetColor(118);
+	}
+
+	public static Color2 presetColor119() {
+		return presetColor(119);
+	}
+
+	public static Color2 presetColor120() {
+		return presetColor(120);
+	}
+
+	public static Color2 presetColor121() {
+		return presetColor(121);
+	}
+
+	public static Color2 presetColor122() {
+		return presetColor(122);
+	}
+
+	public static Color2 presetColor123() {
+		return presetColor(123);
+	}
+
+	public static Color2 presetColor124() {
+		return presetColor(124);
+	}
+
+	public static Color2 presetColor125() {
+		return presetColor(125);
+	}
+
+	public static Color2 presetColor126() {
+		return presetColor(126);
+	}
+
+	public static Color2 presetColor127() {
+		return presetColor(127);
+	}
+
+	public static Color2 presetColor128() {
+		return presetColor(128);
+	}
+
+	public static Color2 presetColor129() {
+		return presetColor(129);
+	}
+
+	public static Color2 presetColor130() {
+		return presetColor(130);
+	}
+
+	public static Color2 presetColor131() {
+		return presetColor(131);
+	}
+
+	public static Color2 presetColor132() {
+		return presetColor(132);
+	}
+
+	public static Color2 presetColor133() {
+		return presetColor(133);
+	}
+
+	public static Color2 presetColor134() {
+		return presetColor(134);
+	}
+
+	public static Color2 presetColor135() {
+		return presetColor(135);
+	}
+
+	public static Color2 presetColor136() {
+		return presetColor(136);
+	}
+
+	public static Color2 presetColor137() {
+		return presetColor(137);
+	}
+
+	public static Color2 presetColor138() {
+		return presetColor(138);
+	}
+
+	public static Color2 presetColor139() {
+		return presetColor(139);
+	}
 }

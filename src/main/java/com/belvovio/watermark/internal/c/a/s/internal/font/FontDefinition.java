@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 public class FontDefinition
 {
 	int flags;
-	CmapTable family, style;
+	FontNameString family, style;
 	String styleName, familyName;
 	FontInfo[] sources;
 
@@ -62,20 +62,20 @@ public class FontDefinition
 
 	public FontDefinition(String familyName, String styleName, int flags, FontInfo[] sources)
 	{
-		this.family = new CmapTable(familyName);
+		this.family = new FontNameString(familyName);
 		this.familyName = familyName;
-		this.style = new CmapTable(styleName);
+		this.style = new FontNameString(styleName);
 		this.styleName = styleName;
 		this.flags = flags;
 		this.sources = sources;
 	}
 
-	public FontDefinition(CmapTable familyName, CmapTable styleName, int flags, FontInfo source)
+	public FontDefinition(FontNameString familyName, FontNameString styleName, int flags, FontInfo source)
 	{
 		this(familyName, styleName, flags, new FontInfo[] { source });
 	}
 
-	public FontDefinition(CmapTable family, CmapTable style, int flags, FontInfo[] sources)
+	public FontDefinition(FontNameString family, FontNameString style, int flags, FontInfo[] sources)
 	{
 		// Names are read from the tables, so family and style must not be null here.
 		this.family = family;

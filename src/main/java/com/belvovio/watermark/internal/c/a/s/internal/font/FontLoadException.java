@@ -19,7 +19,17 @@ public class FontLoadException extends FontException
 	*/
 	public FontLoadException(String message)
 	{
-		// Only a message is carried; no constructor here accepts an inner exception.
 		super(message);
+	}
+
+	/** 
+	 Initialize a new instance of {@link FontLoadException}.
+	 
+	 @param message Exception message.
+	 @param innerException The exception that caused this one.
+	*/
+	public FontLoadException(String message, RuntimeException innerException)
+	{
+		super(message, innerException);
 	}
 }

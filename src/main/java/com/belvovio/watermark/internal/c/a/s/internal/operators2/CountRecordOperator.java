@@ -22,9 +22,9 @@ public class CountRecordOperator extends OperatorBase {
         countRecord.setLimit(br.readInt());
 
         if (countRecord.isFilled())
-            countRecord.setFillColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(countRecord.getValue(), br)));
+            countRecord.setFillColor(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(countRecord.getValue(), br)));
         else
-            countRecord.setFillColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(countRecord.getValue(), br)));
+            countRecord.setFillColor(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(countRecord.getValue(), br)));
 
         expandoRecords[0] = countRecord;
         return true;

@@ -21,11 +21,11 @@ public class FunctionObjectHandler extends OperatorBase {
         styleRecord.setFontStyleState(EmfPlusMatrixReader.readMatrix(reader).copy());
         styleRecord.setLineHeight(reader.readInt());
         if(styleRecord.isUnderline()) {
-            styleRecord.setFillBrush(ArrayUtil.unwrap(EmfPlusFillReader.readFill(styleRecord.getLineHeight(), reader)));
+            styleRecord.setFillBrush(ArrayUtil.wrap(EmfPlusFillReader.readFill(styleRecord.getLineHeight(), reader)));
         } else if(styleRecord.isBold()) {
-            styleRecord.setFillBrush(ArrayUtil.unwrap(EmfPlusPatternReader.readPattern(styleRecord.getLineHeight(), reader)));
+            styleRecord.setFillBrush(ArrayUtil.wrap(EmfPlusPatternReader.readPattern(styleRecord.getLineHeight(), reader)));
         } else {
-            styleRecord.setFillBrush(ArrayUtil.unwrap(EmfPlusPointReader.readPointArray(styleRecord.getLineHeight(), reader)));
+            styleRecord.setFillBrush(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(styleRecord.getLineHeight(), reader)));
         }
         records[0] = styleRecord;
         return true;

@@ -22,11 +22,11 @@ public class GradientStyleOperator extends OperatorBase {
         gradientStyle.setAngle(br.readFloat());
         gradientStyle.setOffset(br.readInt());
         if (gradientStyle.isRadial())
-            gradientStyle.setGradientColor(ArrayUtil.toArgb(EmfPlusColorReader.readColor(gradientStyle.getOffset(), br)));
+            gradientStyle.setGradientColor(ArrayUtil.wrap(EmfPlusColorReader.readColor(gradientStyle.getOffset(), br)));
         else if (gradientStyle.isLinear())
-            gradientStyle.setGradientColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(gradientStyle.getOffset(), br)));
+            gradientStyle.setGradientColor(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(gradientStyle.getOffset(), br)));
         else
-            gradientStyle.setGradientColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(gradientStyle.getOffset(), br)));
+            gradientStyle.setGradientColor(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(gradientStyle.getOffset(), br)));
 
         expandoRecords[0] = gradientStyle;
         return true;

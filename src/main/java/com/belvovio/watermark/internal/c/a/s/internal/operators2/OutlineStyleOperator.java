@@ -21,11 +21,11 @@ public class OutlineStyleOperator extends OperatorBase {
         // Extract outline values and color
         outlineStyle.setValue(br.readInt());
         if (outlineStyle.isDashed())
-            outlineStyle.setOutlineColor(ArrayUtil.toArgb(EmfPlusColorReader.readColor(outlineStyle.getValue(), br)));
+            outlineStyle.setOutlineColor(ArrayUtil.wrap(EmfPlusColorReader.readColor(outlineStyle.getValue(), br)));
         else if (outlineStyle.isOutlined())
-            outlineStyle.setOutlineColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(outlineStyle.getValue(), br)));
+            outlineStyle.setOutlineColor(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(outlineStyle.getValue(), br)));
         else
-            outlineStyle.setOutlineColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(outlineStyle.getValue(), br)));
+            outlineStyle.setOutlineColor(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(outlineStyle.getValue(), br)));
 
         expandoRecords[0] = outlineStyle;
         return true;

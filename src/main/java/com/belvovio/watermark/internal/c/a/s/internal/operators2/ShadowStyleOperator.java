@@ -21,11 +21,11 @@ public class ShadowStyleOperator extends OperatorBase {
         // Extract shadow values and color
         shadowStyle.setValue(br.readInt());
         if (shadowStyle.isBlurred())
-            shadowStyle.setShadowColor(ArrayUtil.toArgb(EmfPlusColorReader.readColor(shadowStyle.getValue(), br)));
+            shadowStyle.setShadowColor(ArrayUtil.wrap(EmfPlusColorReader.readColor(shadowStyle.getValue(), br)));
         else if (shadowStyle.isVisible())
-            shadowStyle.setShadowColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(shadowStyle.getValue(), br)));
+            shadowStyle.setShadowColor(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(shadowStyle.getValue(), br)));
         else
-            shadowStyle.setShadowColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(shadowStyle.getValue(), br)));
+            shadowStyle.setShadowColor(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(shadowStyle.getValue(), br)));
 
         expandoRecords[0] = shadowStyle;
         return true;

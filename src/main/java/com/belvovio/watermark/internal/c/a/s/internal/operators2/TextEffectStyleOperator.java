@@ -24,9 +24,9 @@ public class TextEffectStyleOperator extends OperatorBase {
         textEffectStyle.setWidth(br.readInt());
 
         if (textEffectStyle.isEffectEnabled())
-            textEffectStyle.setEffectColor(ArrayUtil.toArgb(EmfPlusArgbColorReader.readColor(textEffectStyle.getWidth(), br)));
+            textEffectStyle.setEffectColor(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(textEffectStyle.getWidth(), br)));
         else
-            textEffectStyle.setEffectColor(ArrayUtil.toArgb(EmfPlusPointReader.readPointArray(textEffectStyle.getWidth(), br)));
+            textEffectStyle.setEffectColor(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(textEffectStyle.getWidth(), br)));
 
         expandoRecords[0] = textEffectStyle;
         return true;

@@ -13,8 +13,8 @@ class DoubleByteDecoder extends Decoder {
     boolean hasLeadByte = false;
 
     @Override
-    public int decode(byte[] bytes, int byteIndex, int byteCount) {
-        return decodeFlush(bytes, byteIndex, byteCount, false);
+    public int getCharCount(byte[] bytes, int byteIndex, int byteCount) {
+        return getCharCount(bytes, byteIndex, byteCount, false);
     }
 
     /// <summary>
@@ -26,7 +26,7 @@ class DoubleByteDecoder extends Decoder {
     /// <param name="flush">Whether to flush the state of the decoder afterwards</param>
     /// <returns>The number of decoded characters.</returns>
     @Override
-    public int decodeFlush(byte[] bytes, int byteIndex, int byteCount, boolean flush) {
+    public int getCharCount(byte[] bytes, int byteIndex, int byteCount, boolean flush) {
         if (bytes == null) {
             throw new ArgumentNullException("bytes");
         }
@@ -39,7 +39,7 @@ class DoubleByteDecoder extends Decoder {
 
         // Decodes into a scratch array and returns only the count. A lead byte left at the end is
         // still kept unless flush is set.
-        return decodeIntoFlush(bytes, byteIndex, byteCount, new char[byteCount], 0, flush);
+        return getChars(bytes, byteIndex, byteCount, new char[byteCount], 0, flush);
     }
 
     /// <summary>
@@ -51,12 +51,12 @@ class DoubleByteDecoder extends Decoder {
     /// <param name="charIndex">The index in the character array where the decoded characters should first be written.</param>
     /// <returns>The number of characters written to the character array.</returns>
     @Override
-    public int decodeInto(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-        return decodeIntoFlush(bytes, byteIndex, byteCount, chars, charIndex, false);
+    public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+        return getChars(bytes, byteIndex, byteCount, chars, charIndex, false);
     }
 
     @Override
-    public int decodeIntoFlush(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex, boolean flush) {
+    public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex, boolean flush) {
         if (bytes == null) {
             throw new ArgumentNullException("bytes");
         }
@@ -119,7 +119,7 @@ class DoubleByteDecoder extends Decoder {
 
     private char toCharPair(byte b1, byte b2) {
 		// For example, 0x81 0x40 reads entry 0x8140. Indexes run from 0 to 0xFFFF.
-		return (char)decodeTable.chars[((b1 & 0xFF) << 8) | (b2 & 0xFF)];
+		return (char)decodeTable.bytesToUnicode[((b1 & 0xFF) << 8) | (b2 & 0xFF)];
     }
 
     @Override

@@ -52,8 +52,8 @@ class DoubleByteEncoder extends Encoder {
     private byte[] toBytes(char c){
         // Two table bytes per char at c*2. A zero first byte yields only the second byte, and any
         // other value yields both.
-        byte b1 = encodeTable.bytes[c * 2];
-        byte b2 = encodeTable.bytes[c * 2 + 1];
+        byte b1 = encodeTable.unicodeToBytes[c * 2];
+        byte b2 = encodeTable.unicodeToBytes[c * 2 + 1];
         return (int)(b1 & 0xff) != 0
                 ?new byte[]{b1,b2} : new byte[]{b2};
     }

@@ -148,7 +148,7 @@ public class EucJpEncoding extends Encoding {
 
         // A new decoder per call with flush set, so a trailing partial sequence is counted within
         // this call.
-        return getDecoder().decodeFlush(bytes, index, count, true);
+        return getDecoder().getCharCount(bytes, index, count, true);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class EucJpEncoding extends Encoding {
     @Override
     public int getChars(byte[] bytes, int index, int count, char[] chars, int charIndex) {
         // A new decoder per call with flush set, so no bytes are held back for a later call.
-        return getDecoder().decodeIntoFlush(bytes, index, count, chars, charIndex, true);
+        return getDecoder().getChars(bytes, index, count, chars, charIndex, true);
     }
 
     @Override

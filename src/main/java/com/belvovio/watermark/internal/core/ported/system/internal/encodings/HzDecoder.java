@@ -193,7 +193,7 @@ class HzDecoder extends Decoder {
 		// The lead byte is high and the trail byte low, so the table must cover all 65536 indices.
 		// For example, bytes 0xB0, 0xA1 look up index 0xB0A1.
 		int byteIndex = (((b1 & 0xFF) << 8) | (b2 & 0xFF));
-		int decodedValue = this.table.decodeTable[byteIndex];
+		int decodedValue = this.table.bytesToUnicode[byteIndex];
 		return (char) decodedValue;
 	}
 }

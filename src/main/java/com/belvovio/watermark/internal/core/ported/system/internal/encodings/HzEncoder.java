@@ -114,8 +114,8 @@ class HzEncoder extends Encoder {
 		// There are two table bytes per char, so the table needs 131072 entries for the full char
 		// range. A zero high byte means the low byte stands alone.
 		int index = c * 2;
-		byte upper = table.encodeTable[index];
-		byte lower = table.encodeTable[index + 1];
+		byte upper = table.unicodeToBytes[index];
+		byte lower = table.unicodeToBytes[index + 1];
 		byte[] result = null;
 		if (upper != 0) {
 			result = new byte[2];

@@ -25,13 +25,13 @@ class Iso2022KrDecoder extends Decoder {
     int pendingCharCount = 0;
 
     @Override
-    public int decode(byte[] bytes, int byteIndex, int byteCount) {
+    public int getCharCount(byte[] bytes, int byteIndex, int byteCount) {
         // Pending bytes and the shift mode carry over to the next call because flush is false.
-        return decodeFlush(bytes, byteIndex, byteCount, false);
+        return getCharCount(bytes, byteIndex, byteCount, false);
     }
 
     @Override
-    public int decodeFlush(byte[] bytes, int byteIndex, int byteCount, boolean flush) {
+    public int getCharCount(byte[] bytes, int byteIndex, int byteCount, boolean flush) {
         if (bytes == null) {
             throw new ArgumentNullException("bytes");
         }
@@ -44,16 +44,16 @@ class Iso2022KrDecoder extends Decoder {
 
         // Decodes into a scratch array and returns only the count. The pending state and the shift
         // mode still advance as in a real decode.
-        return decodeIntoFlush(bytes, byteIndex, byteCount, new char[byteCount], 0, flush);
+        return getChars(bytes, byteIndex, byteCount, new char[byteCount], 0, flush);
     }
 
     @Override
-    public int decodeInto(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
-        return decodeIntoFlush(bytes, byteIndex, byteCount, chars, charIndex, false);
+    public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+        return getChars(bytes, byteIndex, byteCount, chars, charIndex, false);
     }
 
     @Override
-    public int decodeIntoFlush(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex, boolean flush) {
+    public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex, boolean flush) {
         if (bytes == null) {
             throw new ArgumentNullException("bytes");
         }
@@ -372,7 +372,7 @@ class Iso2022KrDecoder extends Decoder {
 
     private char toCharPair(byte b1, byte b2) {
         // For example, 0xB0 0xA1 reads entry 0xB0A1.
-        return (char) decodeTable.chars[((b1 & 0xFF) << 8) | (b2 & 0xFF)];
+        return (char) decodeTable.bytesToUnicode[((b1 & 0xFF) << 8) | (b2 & 0xFF)];
     }
 
     @Override

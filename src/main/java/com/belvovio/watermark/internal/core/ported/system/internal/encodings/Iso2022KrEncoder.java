@@ -96,8 +96,8 @@ class Iso2022KrEncoder extends Encoder {
     private byte[] toBytes(char c){
         // Each char has two table bytes at c*2. A zero first byte means a single-byte char, so an
         // entry 0x00 0x41 yields the one byte 0x41.
-        byte b1 = encodeTable.bytes[c * 2];
-        byte b2 = encodeTable.bytes[c * 2 + 1];
+        byte b1 = encodeTable.unicodeToBytes[c * 2];
+        byte b2 = encodeTable.unicodeToBytes[c * 2 + 1];
         return (int)(b1 & 0xff) != 0 ?new byte[]{b1,b2} : new byte[]{b2};
     }
 }

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunkreaders;
 
-import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.PngChunk;
@@ -37,7 +36,7 @@ public abstract class ChunkReader {
      * Reads one chunk header, its data and its CRC. A negative length, or data reaching the stream
      * end, yields null. That case throws only for critical chunks under strict load options.
      */
-    public PngChunk read(PngStream stream, RenderContext context) {
+    public PngChunk read(PngStream stream, LoadOptions context) {
         boolean strictMode = false;
         LoadOptions strictOptions = TypeHelper.asType(context, LoadOptions.class);
         if (strictOptions != null) {

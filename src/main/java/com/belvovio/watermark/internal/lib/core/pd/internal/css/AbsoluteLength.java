@@ -43,8 +43,8 @@ public abstract class AbsoluteLength extends CssValue {
         if (ObjectHelper.referenceEquals(this, value)) return true;
         // Units from different type groups never match, even when their normalized values are
         // equal.
-        if (TypeConverter.getTypeGroup(this.getUnit().getTypeCode(), 6) !=
-                TypeConverter.getTypeGroup(value.getUnit().getTypeCode(), 6))
+        if (TypeConverter.toInt32(this.getUnit().getTypeCode(), 6) !=
+                TypeConverter.toInt32(value.getUnit().getTypeCode(), 6))
             return false;
         return this.normalized == value.normalized;
     }
@@ -79,7 +79,7 @@ public abstract class AbsoluteLength extends CssValue {
                         3, (short) 1);
 
             // Scales to an integer, e.g. 12 pt with the pt scale of 10000 gives 120000.
-            return (long) TypeConverter.roundToLong(value * items[0].getUnit().getBaseUnit().getScale(), 14);
+            return Math.round(value * items[0].getUnit().getBaseUnit().getScale());
         }
 
         public static boolean isGreaterOrEqual(AbsoluteLength leftValue, AbsoluteLength rightValue) {

@@ -89,7 +89,7 @@ public final class CssUnit {
     public static final CssUnit MILLISECOND = forName("ms");
     public static final CssUnit HERTZ = forName("hz");
     /**
-     * The factory key is "khz", so this lookup depends on normalizeKey mapping "kHz" to it.
+     * The factory key is "khz", so this lookup depends on toLowerInvariant mapping "kHz" to it.
      */
     public static final CssUnit KILOHERTZ = forName("kHz");
     public static final CssUnit DPI = forName("dpi");
@@ -187,7 +187,7 @@ public final class CssUnit {
      */
     private static CssUnit forName(String name) {
         // Normalizing first means the same key is used for both lookup and storage.
-        name = Strings.normalizeKey(name);
+        name = Strings.toLowerInvariant(name);
         // Only the first request creates a unit. Later requests return the cached instance, which
         // keeps identity comparison reliable.
         if (!unitsByName.containsKey(name))

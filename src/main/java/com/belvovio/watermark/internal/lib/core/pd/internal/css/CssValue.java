@@ -26,8 +26,8 @@ public abstract class CssValue {
     public boolean isCompatibleWith(CssValue other) {
         if (ObjectHelper.referenceEquals(null, other)) return false;
         if (ObjectHelper.referenceEquals(this, other)) return true;
-        if (TypeConverter.getTypeGroup(this.getUnit().getTypeCode(), 6) !=
-                TypeConverter.getTypeGroup(other.getUnit().getTypeCode(), 6))
+        if (TypeConverter.toInt32(this.getUnit().getTypeCode(), 6) !=
+                TypeConverter.toInt32(other.getUnit().getTypeCode(), 6))
             return false;
         return true;
     }

@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.lib.core.pd.internal.units.UnitConverter;
 
 /**
- * Extends AbsoluteLength through ObjectList, since Normalizer.isGreaterOrEqual accepts it.
+ * Extends AbsoluteLength, since Normalizer.isGreaterOrEqual accepts it.
  * Conversions go through one shared UnitConverter, using this instance's precision.
  */
-public final class Length extends ObjectList {
+public final class Length extends AbsoluteLength {
     private static final UnitConverter converter = new UnitConverter();
     private int precision;
 

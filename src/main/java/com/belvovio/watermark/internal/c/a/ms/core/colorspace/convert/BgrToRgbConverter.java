@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Reorders 3-byte B,G,R pixels into R,G,B, keeping 3 bytes per pixel.
  */
 public class BgrToRgbConverter extends PixelConverter {
-    public BgrToRgbConverter(int imageWidth, int imageHeight, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public BgrToRgbConverter(int imageWidth, int imageHeight, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(imageWidth, imageHeight, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Converts 3-byte B,G,R pixels into 3-byte Y,Cb,Cr using the same fixed-point tables as the
@@ -15,7 +15,7 @@ public class BgrToYCbCrConverter extends PixelConverter {
      */
     private final int[] lookupTable;
 
-    public BgrToYCbCrConverter(int width, int height, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public BgrToYCbCrConverter(int width, int height, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(width, height, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
         this.lookupTable = new int[2048];
 

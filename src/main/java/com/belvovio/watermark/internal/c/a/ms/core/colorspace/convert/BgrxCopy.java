@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 public class BgrxCopy extends PixelConverter {
 
-	public BgrxCopy(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, RasterSource selection, ColorModelFactory modelFactory, RasterSource dest, int destinationBytesPerLine) {
+	public BgrxCopy(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, PixelFormat selection, ColorModelFactory modelFactory, PixelFormat dest, int destinationBytesPerLine) {
 		super(sourcePixelSize, destinationPixelSize, bitsPerSample, selection, modelFactory.getColorModel(), dest, destinationBytesPerLine);
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
  * fractions and K, each scaled to 0..255.
  */
 public class CmykNormalizeConverter extends PixelConverter {
-    public CmykNormalizeConverter(int imageWidth, int imageHeight, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public CmykNormalizeConverter(int imageWidth, int imageHeight, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(imageWidth, imageHeight, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
     }
 

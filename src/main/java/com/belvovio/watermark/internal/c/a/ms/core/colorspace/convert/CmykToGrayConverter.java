@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.ColorModelManagedData;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
  * Converts 4-byte CMYK pixels to one gray byte each, with no alpha.
  */
 public class CmykToGrayConverter extends PixelConverter {
-    public CmykToGrayConverter(int bounds_x, int bounds_y, int bounds_width, RasterSource source, ColorModelManagedData dstColorModelFactory, RasterSource destination, int options) {
+    public CmykToGrayConverter(int bounds_x, int bounds_y, int bounds_width, PixelFormat source, ColorModelManagedData dstColorModelFactory, PixelFormat destination, int options) {
         super(bounds_x, bounds_y, bounds_width, source, dstColorModelFactory.getColorModel(), destination, options);
     }
 

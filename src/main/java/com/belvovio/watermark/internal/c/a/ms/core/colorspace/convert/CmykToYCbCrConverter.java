@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 public class CmykToYCbCrConverter extends PixelConverter {
@@ -12,7 +12,7 @@ public class CmykToYCbCrConverter extends PixelConverter {
      */
     private final int[] lookupTable;
 
-    public CmykToYCbCrConverter(int imageWidth, int imageHeight, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public CmykToYCbCrConverter(int imageWidth, int imageHeight, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(imageWidth, imageHeight, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
         this.lookupTable = new int[2048];
 

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.ColorModelManagedData;
 
 /**
  * Keeps only the first byte of each 3-byte source group, so output is one byte per group.
  */
 public class GrayConverter extends PixelConverter {
-    public GrayConverter(int bounds_x, int bounds_y, int bounds_width, RasterSource source, ColorModelManagedData dstColorModelFactory, RasterSource destination, int options) {
+    public GrayConverter(int bounds_x, int bounds_y, int bounds_width, PixelFormat source, ColorModelManagedData dstColorModelFactory, PixelFormat destination, int options) {
         super(bounds_x, bounds_y, bounds_width, source, dstColorModelFactory.getColorModel(), destination, options);
     }
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Expands each gray sample into three equal channel bytes plus an alpha byte.
  */
 public class GrayToRgba extends PixelConverter {
 
-	public GrayToRgba(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, RasterSource selection, ColorModelFactory modelFactory, RasterSource dest, int destinationBytesPerLine) {
+	public GrayToRgba(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, PixelFormat selection, ColorModelFactory modelFactory, PixelFormat dest, int destinationBytesPerLine) {
 		super(sourcePixelSize, destinationPixelSize, bitsPerSample, selection, modelFactory.getColorModel(), dest, destinationBytesPerLine);
 	}
 

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Reduces 4-byte B,G,R,x pixels to one byte of luma, weighting R, G and B by 0.2126, 0.7152 and
  * 0.0722.
  */
 public class GrayscaleConverter extends PixelConverter {
-    public GrayscaleConverter(int imageWidth, int imageHeight, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public GrayscaleConverter(int imageWidth, int imageHeight, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(imageWidth, imageHeight, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
-import com.belvovio.watermark.internal.region.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.Container2;
 import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.FieldEndNode;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Copies raw bytes line by line without changing the pixel format. The same raster is passed to
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
 public final class RawLineCopy extends PixelConverter {
 	private final boolean lineSizesMatch;
 
-	public RawLineCopy(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, ColorModelFactory modelFactory, int destinationBytesPerLine, RasterSource source) {
+	public RawLineCopy(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, ColorModelFactory modelFactory, int destinationBytesPerLine, PixelFormat source) {
 		super(sourcePixelSize, destinationPixelSize, bitsPerSample, source, modelFactory.getColorModel(), source, destinationBytesPerLine);
 		// Computed once, because the single-block copy below is only valid when source and
 		// destination lines have the same byte length.

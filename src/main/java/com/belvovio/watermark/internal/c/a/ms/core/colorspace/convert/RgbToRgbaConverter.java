@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
 /**
  * Expands 3-byte R,G,B pixels into 4 bytes by appending a constant 255, keeping channel order.
  */
 public class RgbToRgbaConverter extends PixelConverter {
-    public RgbToRgbaConverter(int imageWidth, int imageHeight, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public RgbToRgbaConverter(int imageWidth, int imageHeight, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(imageWidth, imageHeight, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
     }
 

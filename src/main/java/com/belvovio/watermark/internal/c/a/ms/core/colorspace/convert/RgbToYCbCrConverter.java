@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.ColorModelManagedData;
 
 /**
@@ -20,7 +20,7 @@ public class RgbToYCbCrConverter extends PixelConverter {
         return (int) ((65536.0 * value) + 0.5d);
     }
 
-    public RgbToYCbCrConverter(int bounds_x, int bounds_y, int bounds_width, RasterSource source, ColorModelManagedData dstColorModelFactory, RasterSource destination, int options) {
+    public RgbToYCbCrConverter(int bounds_x, int bounds_y, int bounds_width, PixelFormat source, ColorModelManagedData dstColorModelFactory, PixelFormat destination, int options) {
         super(bounds_x, bounds_y, bounds_width, source, dstColorModelFactory.getColorModel(), destination, options);
         for (int i = 0; i <= 255; i++) {
             // The three luma weights round to 19595 + 38470 + 7471 = 65536. White (255, 255, 255)

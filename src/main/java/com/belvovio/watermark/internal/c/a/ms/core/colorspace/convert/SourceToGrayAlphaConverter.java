@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.ColorModelManagedData;
 
 /**
  * Writes one gray byte plus a 0xFF alpha byte for every 3-byte source group.
  */
 public class SourceToGrayAlphaConverter extends PixelConverter {
-    public SourceToGrayAlphaConverter(int bounds_x, int bounds_y, int bounds_width, RasterSource source, ColorModelManagedData dstColorModelFactory, RasterSource destination, int options) {
+    public SourceToGrayAlphaConverter(int bounds_x, int bounds_y, int bounds_width, PixelFormat source, ColorModelManagedData dstColorModelFactory, PixelFormat destination, int options) {
         super(bounds_x, bounds_y, bounds_width, source, dstColorModelFactory.getColorModel(), destination, options);
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.ColorModelManagedData;
-import com.belvovio.watermark.internal.region.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.SampleRangeTable;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.decoder.SampleRangeTableFactory;
 import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.util.PixelMath;
@@ -29,7 +29,7 @@ public class YCbCrToIndexedConverter extends IndexedPixelConverter {
                 byte cb = data[index++];
                 byte cr = data[index++];
                 // Alpha is forced to 0xFF before the palette lookup.
-                int argb = ((-16777216 | ((ColorFormat.yCbCrToRed(y, cb, cr) & 0xff) << 16)) | ((ColorFormat.yCbCrToGreen(y, cb, cr) & 0xff) << 8)) | (ColorFormat.yCbCrToBlue(y, cb, cr) & 0xff);
+                int argb = ((-16777216 | ((YCbCrToRgbConverter.yCbCrToRed(y, cb, cr) & 0xff) << 16)) | ((YCbCrToRgbConverter.yCbCrToGreen(y, cb, cr) & 0xff) << 8)) | (YCbCrToRgbConverter.yCbCrToBlue(y, cb, cr) & 0xff);
                 int nearestColorIndex = super.palette.getNearestColorIndex(argb);
                 // Indices that do not fit in the destination pixel width are replaced, so they
                 // cannot spill into neighbouring fields.
@@ -70,7 +70,7 @@ public class YCbCrToIndexedConverter extends IndexedPixelConverter {
         }
     }
 
-    public YCbCrToIndexedConverter(int bounds_x, int bounds_y, int bounds_width, RasterSource source, ColorModelManagedData dstColorModelFactory, RasterSource destination, int options, ColorPalette palette, int alpha) {
+    public YCbCrToIndexedConverter(int bounds_x, int bounds_y, int bounds_width, PixelFormat source, ColorModelManagedData dstColorModelFactory, PixelFormat destination, int options, ColorPalette palette, int alpha) {
         super(bounds_x, bounds_y, bounds_width, source, dstColorModelFactory.getColorModel(), destination, options, palette, alpha);
         initTables();
     }

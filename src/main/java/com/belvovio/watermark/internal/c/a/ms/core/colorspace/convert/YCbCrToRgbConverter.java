@@ -1,25 +1,25 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
-import com.belvovio.watermark.internal.common.dotnet.ms.core.imaging.formats.codec.memory.decoder.utils.RangeLimitTable;
-import com.belvovio.watermark.internal.common.dotnet.ms.core.imaging.formats.codec.memory.decoder.utils.bits.BitOperations;
-import com.belvovio.watermark.internal.common.dotnet.ms.core.imaging.formats.codec.memory.decoder.utils.tables.RangeLimitTables;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
+import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.SampleRangeTable;
+import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.util.PixelMath;
+import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.decoder.SampleRangeTableFactory;
 
 /**
  * Converts packed 3-byte Y,Cb,Cr pixels into 4-byte R,G,B plus a fixed 255 byte, using precomputed
  * fixed-point tables.
  */
 public class YCbCrToRgbConverter extends PixelConverter {
-    private final RangeLimitTable rangeLimitTable;
+    private final SampleRangeTable rangeLimitTable;
     private int[] crRTable;
     private int[] cbBTable;
     private int[] crGTable;
     private int[] cbGTable;
 
-    public YCbCrToRgbConverter(int imageWidth, int imageHeight, int bitsPerPixel, RasterSource source, ColorModelFactory factory, RasterSource output, int outputStride) {
+    public YCbCrToRgbConverter(int imageWidth, int imageHeight, int bitsPerPixel, PixelFormat source, ColorModelFactory factory, PixelFormat output, int outputStride) {
         super(imageWidth, imageHeight, bitsPerPixel, source, factory.createColorModel(), output, outputStride);
-        this.rangeLimitTable = RangeLimitTables.getRangeLimitTable();
+        this.rangeLimitTable = SampleRangeTableFactory.create();
         this.initTables();
     }
 
@@ -67,8 +67,8 @@ public class YCbCrToRgbConverter extends PixelConverter {
         int value = -128;
 
         for (int i = 0; i <= 255; ++i) {
-            this.crRTable[i] = BitOperations.rightShift(toFixedPoint(1.402) * value + 32768, 16);
-            this.cbBTable[i] = BitOperations.rightShift(toFixedPoint(1.772) * value + 32768, 16);
+            this.crRTable[i] = PixelMath.rightShift(toFixedPoint(1.402) * value + 32768, 16);
+            this.cbBTable[i] = PixelMath.rightShift(toFixedPoint(1.772) * value + 32768, 16);
             // Green's two terms stay unshifted so they are summed and shifted once. The rounding
             // half 32768 is added only in cbGTable.
             this.crGTable[i] = -toFixedPoint(0.71414) * value;
@@ -95,7 +95,7 @@ public class YCbCrToRgbConverter extends PixelConverter {
             // y plus a table term can fall below 0 or above 255, so the range-limit table is read
             // at offset plus that sum.
             output[oIndex++] = rangeLimitTable[offset + y + this.crRTable[cr]];
-            output[oIndex++] = rangeLimitTable[offset + y + (BitOperations.rightShift(this.cbGTable[cb] + this.crGTable[cr], 16))];
+            output[oIndex++] = rangeLimitTable[offset + y + (PixelMath.rightShift(this.cbGTable[cb] + this.crGTable[cr], 16))];
             output[oIndex++] = rangeLimitTable[offset + y + this.cbBTable[cb]];
             output[oIndex++] = (byte) 255;
         }

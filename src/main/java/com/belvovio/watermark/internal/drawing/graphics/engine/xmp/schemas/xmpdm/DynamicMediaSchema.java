@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.xmp.XmpSchema;
  * goes to the base schema unchanged.
  */
 public final class DynamicMediaSchema extends XmpSchema {
-    private static final NameTable keys = new NameTable("xmpDM:audioSampleRate", "xmpDM:good");
+    private static final NameTable keys = new NameTable("xmpdm:audiosamplerate", "xmpdm:good");
 
     public DynamicMediaSchema() {
         super("xmpDM", "http://ns.adobe.com/xmp/1.0/DynamicMedia/");

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.basic.T
  * The xmpRights schema. Only the marked key gets special handling.
  */
 public final class RightsManagementSchema extends XmpSchema {
-    private static final NameTable keys = new NameTable("xmpRights:marked", "xmpRights:usageterms");
+    private static final NameTable keys = new NameTable("xmprights:marked", "xmprights:usageterms");
 
     public RightsManagementSchema() {
         super("xmpRights", "http://ns.adobe.com/xap/1.0/rights/");

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
 import com.belvovio.watermark.internal.ms.core.color.ArrayHelper;
 import com.belvovio.watermark.internal.ms.core.color.PaletteColorMatcher;
-import com.belvovio.watermark.internal.region.ColorPalette;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 public final class Palette implements ColorPalette 

@@ -1,0 +1,79 @@
+package com.belvovio.watermark.internal.cells;
+
+import org.apache.poi.ss.usermodel.Hyperlink;
+
+/**
+ * A hyperlink of a worksheet's cells: the address it leads to, the text it shows, and the cell
+ * range it covers.
+ */
+public class bA
+{
+    private final Worksheet worksheet;
+    private final Hyperlink hyperlink;
+
+    bA( Worksheet worksheet, Hyperlink hyperlink )
+    {
+        this.worksheet = worksheet;
+        this.hyperlink = hyperlink;
+    }
+
+    /**
+     * Gets the address: a URL, a file, an e-mail address, or a place in the workbook.
+     */
+    public final String getAddress()
+    {
+        return hyperlink.getAddress();
+    }
+
+    public final void setAddress( String value )
+    {
+        hyperlink.setAddress( value );
+    }
+
+    /**
+     * Gets the text shown for the link: its label, or else the text of its first cell.
+     */
+    public final String getTextToDisplay()
+    {
+        String label = hyperlink.getLabel();
+        if ( label != null && !label.isEmpty() )
+        {
+            return label;
+        }
+        v cell = worksheet.getCell( hyperlink.getFirstRow(), hyperlink.getFirstColumn() );
+        return cell == null ? null : cell.getStringValue();
+    }
+
+    public final int getFirstRow()
+    {
+        return hyperlink.getFirstRow();
+    }
+
+    public final int getFirstColumn()
+    {
+        return hyperlink.getFirstColumn();
+    }
+
+    public final int getLastRow()
+    {
+        return hyperlink.getLastRow();
+    }
+
+    public final int getLastColumn()
+    {
+        return hyperlink.getLastColumn();
+    }
+
+    /**
+     * Removes the hyperlink from the worksheet; the cells keep their values.
+     */
+    public final void delete()
+    {
+        worksheet.removeHyperlink( this );
+    }
+
+    final Hyperlink getPoiHyperlink()
+    {
+        return hyperlink;
+    }
+}
