@@ -97,8 +97,9 @@ public class CellsAttachmentCollection extends RemoveOnlyListBase<CellsAttachmen
 	}
 
 	void removeAttachment(CellsAttachment value) {
-		// Removes by the index stored when the wrapper was created.
-		oleObjects.removeAt(value.getIndex());
+		// Removes by the wrapper's place in this collection, which follows the native one as
+		// objects are added and removed (the index stored at creation goes stale after a removal).
+		oleObjects.removeAt(getInnerList().indexOfItem(value));
 	}
 
 	private void validateBounds(double x, double y, double width, double height) {

@@ -136,7 +136,9 @@ final class CellsWatermarkStrategy extends DocumentPartStrategyManager
             shape.setFont( font.getFamilyName(), font.getSize(), font.getBold(), font.getItalic(), font.getUnderline(),
                            font.getStrikeout(), ColorConverter.toDrawingColor( textWatermark.getForegroundColorWithOpacity() ) );
             shape.centerText();
-            shape.setFillColor( ColorConverter.toDrawingColor( textWatermark.getBackgroundColorWithOpacity() ) );
+            // No background colour leaves the box unfilled (the opacity would make a colour of it).
+            shape.setFillColor( textWatermark.getBackgroundColor().isEmpty() ? com.belvovio.watermark.internal.cells.R.Tj()
+                    : ColorConverter.toDrawingColor( textWatermark.getBackgroundColorWithOpacity() ) );
         }
         else if ( watermark instanceof ImageWatermark )
         {

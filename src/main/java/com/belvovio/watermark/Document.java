@@ -24,11 +24,13 @@ public abstract class Document extends DocumentPart implements Closeable
             "CellsDocument",
             "EmailDocument",
             "TiffImageDocument",
+            "WordsDocument",
             "SlidesDocument",
     };
 
     private final ContentHelper sourceStream;
     private final java.util.List<Disposable> trackedStreams = new java.util.ArrayList<Disposable>();
+    private DocumentSettings settings = new DocumentSettings();
     private boolean evaluationNoticeApplied;
     private boolean disposed;
 
@@ -46,6 +48,23 @@ public abstract class Document extends DocumentPart implements Closeable
     final ContentHelper getDocumentStream()
     {
         return sourceStream;
+    }
+
+    /**
+     * Gets the settings of the document.
+     */
+    final DocumentSettings getSettings()
+    {
+        return settings;
+    }
+
+    /**
+     * Takes a copy of the settings as the document's own.
+     */
+    final void applySettings( DocumentSettings value )
+    {
+        ArgumentChecks.checkNotNull( "value", value );
+        settings = value.copy();
     }
 
     /**

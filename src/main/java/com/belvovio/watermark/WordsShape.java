@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.rtf.writer.et;
 /// <summary>
 /// Represents an arbitrary shape in a section of a Microsoft Word document.
 /// </summary>
-public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObject, FieldCode
+public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObject, FieldCode, ICellsHyperlinkContainer
 {
     private final et nativeShape;
     private final WordsSection section;

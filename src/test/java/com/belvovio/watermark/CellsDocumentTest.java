@@ -147,16 +147,23 @@ class CellsDocumentTest
     }
 
     @Test
-    void addWatermarkToABinaryWorkbookAddsATextBox() throws Exception
+    void aBinaryWorkbookIsWatermarkedAndSearched() throws Exception
     {
         byte[] saved;
         try ( CellsDocument document = Document.load( CellsDocument.class, makeXls().toString() ) )
         {
             document.addWatermark( new TextWatermark( "Top secret", new Font( "Arial", 36f, false, false, false, false ) ) );
+            PossibleWatermarkCollection cells = document.findWatermarks( new TextSearchCriteria( "Confidential" ) );
+            assertEquals( 1, cells.getCount() );
+            cells.get_Item( 0 ).setText( "Public" );
+            document.findWatermarks( new TextSearchCriteria( "example.com" ) ).removeAt( 0 );
+            assertEquals( 1, document.findImages().getCount() );
             saved = save( document );
         }
         try ( HSSFWorkbook book = new HSSFWorkbook( new ByteArrayInputStream( saved ) ) )
         {
+            assertEquals( "Public", book.getSheetAt( 0 ).getRow( 0 ).getCell( 0 ).getStringCellValue() );
+            assertNull( book.getSheetAt( 0 ).getRow( 1 ).getCell( 0 ).getHyperlink() );
             List<String> texts = new ArrayList<String>();
             for ( HSSFShape shape : book.getSheetAt( 0 ).getDrawingPatriarch().getChildren() )
             {
@@ -190,8 +197,8 @@ class CellsDocumentTest
             PossibleWatermarkCollection links = document.findWatermarks( new TextSearchCriteria( "example.com" ) );
             links.removeAt( 0 );
 
+            // The picture, then the chart's background (then the attached objects).
             PossibleWatermarkCollection images = document.findWatermarks( new IsImageSearchCriteria() );
-            assertEquals( 2, images.getCount() );
             assertInstanceOf( CellsShapePossibleWatermark.class, images.get_Item( 0 ) );
             assertInstanceOf( CellsChartBackgroundPossibleWatermark.class, images.get_Item( 1 ) );
             images.removeAt( 1 );
@@ -220,6 +227,34 @@ class CellsDocumentTest
             assertNotNull( shape );
             assertFalse( Arrays.equals( picture, shape.getPictureData().getData() ) );
         }
+    }
+
+    @Test
+    void anEncryptedBinaryWorkbookNeedsItsPassword() throws Exception
+    {
+        Path path = dir.resolve( "secret.xls" );
+        org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword( "pass" );
+        try ( HSSFWorkbook book = new HSSFWorkbook(); OutputStream out = new FileOutputStream( path.toFile() ) )
+        {
+            book.createSheet( "Data" ).createRow( 0 ).createCell( 0 ).setCellValue( "Confidential draft" );
+            book.write( out );
+        }
+        finally
+        {
+            org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword( null );
+        }
+        org.junit.jupiter.api.Assertions.assertThrows( InvalidPasswordException.class,
+                () -> Document.load( path.toString(), new LoadOptions( "wrong" ) ) );
+        byte[] saved;
+        try ( Document document = Document.load( path.toString(), new LoadOptions( "pass" ) ) )
+        {
+            assertEquals( 1, document.findWatermarks( new TextSearchCriteria( "Confidential" ) ).getCount() );
+            saved = save( document );
+        }
+        // Saved encrypted with the same password.
+        org.junit.jupiter.api.Assertions.assertThrows( InvalidPasswordException.class,
+                () -> Document.load( new ByteArrayInputStream( saved ) ) );
+        Document.load( new ByteArrayInputStream( saved ), new LoadOptions( "pass" ) ).dispose();
     }
 
     @Test

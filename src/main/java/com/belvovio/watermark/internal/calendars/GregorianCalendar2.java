@@ -59,17 +59,17 @@ public class GregorianCalendar2 extends Calendar2 {
     }
 
     @Override
-    public int getMonth(DateTime time) {
+    public int getEra(DateTime time) {
         return calendarHelper.getEra(time);
     }
 
     @Override
-    public int getDayOfYear(DateTime time) {
+    public int getMonth(DateTime time) {
         return calendarHelper.getMonth(time);
     }
 
     @Override
-    public int getEra(DateTime time) {
+    public int getYear(DateTime time) {
         return calendarHelper.getYear(time);
     }
 

@@ -176,8 +176,11 @@ public class ShapeLineFormat
         if ( hssf != null )
         {
             // The line opacity is a 16.16 fixed point number.
-            hssf.getOptRecord().setEscherProperty( new EscherSimpleProperty( EscherPropertyTypes.LINESTYLE__OPACITY,
-                    (int) Math.round( ( 1 - transparency ) * 65536 ) ) );
+            if ( hssf.getOptRecord() != null )
+            {
+                hssf.getOptRecord().setEscherProperty( new EscherSimpleProperty( EscherPropertyTypes.LINESTYLE__OPACITY,
+                        (int) Math.round( ( 1 - transparency ) * 65536 ) ) );
+            }
             return;
         }
         CTLineProperties line = line();
@@ -279,7 +282,10 @@ public class ShapeLineFormat
             // 4 triple.
             int style = value == THIN_THIN ? 1 : value == THICK_THIN ? 2 : value == THIN_THICK ? 3
                     : value == THICK_BETWEEN_THIN ? 4 : 0;
-            hssf.getOptRecord().setEscherProperty( new EscherSimpleProperty( EscherPropertyTypes.LINESTYLE__LINESTYLE, style ) );
+            if ( hssf.getOptRecord() != null )
+            {
+                hssf.getOptRecord().setEscherProperty( new EscherSimpleProperty( EscherPropertyTypes.LINESTYLE__LINESTYLE, style ) );
+            }
             return;
         }
         CTLineProperties line = line();

@@ -37,6 +37,7 @@ public class Workbook
             (byte) 0xB1, 0x1A, (byte) 0xE1 };
 
     private final org.apache.poi.ss.usermodel.Workbook book;
+    private final String password;
     private final List<Worksheet> worksheets = new ArrayList<Worksheet>();
 
     /**
@@ -47,6 +48,7 @@ public class Workbook
      */
     public Workbook( InputStream stream, String password )
     {
+        this.password = password;
         try
         {
             book = WorkbookFactory.create( stream, password );
@@ -67,8 +69,9 @@ public class Workbook
 
     /**
      * Tells whether the content is a workbook that this engine reads: an OLE2 compound file with
-     * a Workbook (BIFF8) or Book (BIFF5) stream, or a zip package with a workbook part (xl/).
-     * The content is read from its current position.
+     * a Workbook stream (BIFF8; the Book stream of older versions is not read), or a zip package
+     * with an XML workbook part (xl/workbook.xml; a binary one, .xlsb, is not read). The content
+     * is read from its current position.
      */
     public static boolean isFormatOf( InputStream stream )
     {
@@ -84,7 +87,7 @@ public class Workbook
                 try ( POIFSFileSystem fs = new POIFSFileSystem( new ByteArrayInputStream( all ) ) )
                 {
                     DirectoryNode root = fs.getRoot();
-                    return root.hasEntryCaseInsensitive( "Workbook" ) || root.hasEntryCaseInsensitive( "Book" );
+                    return root.hasEntryCaseInsensitive( "Workbook" );
                 }
             }
             if ( head.length >= 4 && head[0] == 'P' && head[1] == 'K' && head[2] == 3 && head[3] == 4 )
@@ -95,7 +98,7 @@ public class Workbook
                 while ( ( entry = zip.getNextEntry() ) != null )
                 {
                     String name = entry.getName();
-                    if ( name.equalsIgnoreCase( "xl/workbook.xml" ) || name.equalsIgnoreCase( "xl/workbook.bin" ) )
+                    if ( name.equalsIgnoreCase( "xl/workbook.xml" ) )
                     {
                         return true;
                     }
@@ -141,13 +144,28 @@ public class Workbook
         {
             worksheet.beforeSave();
         }
+        // A binary workbook that was read with its password is written encrypted with it again.
+        boolean encrypt = book instanceof HSSFWorkbook && password != null
+                && ( (HSSFWorkbook) book ).getInternalWorkbook().findFirstRecordBySid(
+                        org.apache.poi.hssf.record.FilePassRecord.sid ) != null;
         try
         {
+            if ( encrypt )
+            {
+                org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword( password );
+            }
             book.write( new NonClosingOutputStream( stream ) );
         }
         catch ( IOException e )
         {
             throw new A( "The workbook cannot be written: " + e.getMessage(), A.FILE_CORRUPTED, e );
+        }
+        finally
+        {
+            if ( encrypt )
+            {
+                org.apache.poi.hssf.record.crypto.Biff8EncryptionKey.setCurrentUserPassword( null );
+            }
         }
     }
 

@@ -519,7 +519,7 @@ public class dB
             CTNonVisualDrawingProps properties = nonVisualProperties();
             return properties == null ? null : properties.getName();
         }
-        return hssfShape.getShapeName();
+        return hssfStringProperty( EscherPropertyTypes.GROUPSHAPE__SHAPENAME );
     }
 
     public final void setName( String value )
@@ -541,8 +541,7 @@ public class dB
             CTNonVisualDrawingProps properties = nonVisualProperties();
             return properties == null || !properties.isSetDescr() ? null : properties.getDescr();
         }
-        EscherComplexProperty property = hssfShape.getOptRecord().lookup( EscherPropertyTypes.GROUPSHAPE__DESCRIPTION );
-        return property == null ? null : fromUtf16( property.getComplexData() );
+        return hssfStringProperty( EscherPropertyTypes.GROUPSHAPE__DESCRIPTION );
     }
 
     public final void setAlternativeText( String value )
@@ -568,9 +567,24 @@ public class dB
         }
     }
 
+    /**
+     * Gets a string property of a binary workbook's shape; null when the shape has no such
+     * property (a group has no property table at all).
+     */
+    private String hssfStringProperty( EscherPropertyTypes type )
+    {
+        EscherOptRecord options = hssfShape.getOptRecord();
+        EscherComplexProperty property = options == null ? null : options.lookup( type );
+        return property == null ? null : fromUtf16( property.getComplexData() );
+    }
+
     private void setComplexProperty( EscherPropertyTypes type, String value )
     {
         EscherOptRecord options = hssfShape.getOptRecord();
+        if ( options == null )
+        {
+            return;
+        }
         options.removeEscherProperty( type );
         if ( value != null )
         {
@@ -641,7 +655,25 @@ public class dB
     public final boolean hasText()
     {
         return ( xssfShape instanceof XSSFSimpleShape && !( xssfShape instanceof org.apache.poi.xssf.usermodel.XSSFObjectData ) )
-                || ( hssfShape instanceof HSSFSimpleShape && !isChart( hssfShape ) );
+                || hssfShape instanceof HSSFTextbox
+                || ( hssfShape != null && hssfShape.getClass() == HSSFSimpleShape.class && !isChart( hssfShape )
+                && hssfTextOf( (HSSFSimpleShape) hssfShape ) != null );
+    }
+
+    /**
+     * Gets the text of a binary workbook's autoshape; null for one without a text object, which
+     * the shape gives no other way to tell than failing to read it.
+     */
+    private static HSSFRichTextString hssfTextOf( HSSFSimpleShape shape )
+    {
+        try
+        {
+            return shape.getString();
+        }
+        catch ( NullPointerException e )
+        {
+            return null;
+        }
     }
 
     /**
@@ -657,7 +689,7 @@ public class dB
         {
             return ( (XSSFSimpleShape) xssfShape ).getText();
         }
-        HSSFRichTextString text = ( (HSSFSimpleShape) hssfShape ).getString();
+        HSSFRichTextString text = hssfTextOf( (HSSFSimpleShape) hssfShape );
         return text == null ? null : text.getString();
     }
 
@@ -693,10 +725,10 @@ public class dB
                 }
             }
         }
-        else if ( hssfShape instanceof HSSFSimpleShape )
+        else if ( hssfShape instanceof HSSFSimpleShape && hasText() )
         {
             HSSFSimpleShape shape = (HSSFSimpleShape) hssfShape;
-            HSSFRichTextString old = shape.getString();
+            HSSFRichTextString old = hssfTextOf( shape );
             HSSFRichTextString rich = new HSSFRichTextString( text );
             if ( old != null && old.numFormattingRuns() > 0 && text.length() > 0 )
             {
@@ -741,7 +773,7 @@ public class dB
                 }
             }
         }
-        else if ( hssfShape instanceof HSSFSimpleShape )
+        else if ( hssfShape instanceof HSSFSimpleShape && hasText() )
         {
             HSSFWorkbook book = (HSSFWorkbook) worksheet.getPoiSheet().getWorkbook();
             HSSFFont font = book.createFont();
@@ -761,8 +793,8 @@ public class dB
                 }
             }
             HSSFSimpleShape shape = (HSSFSimpleShape) hssfShape;
-            HSSFRichTextString rich = shape.getString() == null ? new HSSFRichTextString( "" )
-                    : new HSSFRichTextString( shape.getString().getString() );
+            HSSFRichTextString text = hssfTextOf( shape );
+            HSSFRichTextString rich = new HSSFRichTextString( text == null ? "" : text.getString() );
             if ( rich.length() > 0 )
             {
                 rich.applyFont( font );
@@ -772,7 +804,8 @@ public class dB
     }
 
     /**
-     * Centres the text in the object, horizontally and vertically.
+     * Centres the text in the object, horizontally and vertically, and lets it fill the object:
+     * no inner margins and no wrapping.
      */
     public final void centerText()
     {
@@ -784,11 +817,20 @@ public class dB
                 paragraph.setTextAlign( org.apache.poi.xssf.usermodel.TextAlign.CENTER );
             }
             shape.setVerticalAlignment( org.apache.poi.ss.usermodel.VerticalAlignment.CENTER );
+            shape.setLeftInset( 0 );
+            shape.setRightInset( 0 );
+            shape.setTopInset( 0 );
+            shape.setBottomInset( 0 );
+            shape.setWordWrap( false );
         }
         else if ( hssfShape instanceof HSSFTextbox )
         {
             ( (HSSFTextbox) hssfShape ).setHorizontalAlignment( HSSFTextbox.HORIZONTAL_ALIGNMENT_CENTERED );
             ( (HSSFTextbox) hssfShape ).setVerticalAlignment( HSSFTextbox.VERTICAL_ALIGNMENT_CENTER );
+            ( (HSSFTextbox) hssfShape ).setMarginLeft( 0 );
+            ( (HSSFTextbox) hssfShape ).setMarginRight( 0 );
+            ( (HSSFTextbox) hssfShape ).setMarginTop( 0 );
+            ( (HSSFTextbox) hssfShape ).setMarginBottom( 0 );
         }
     }
 

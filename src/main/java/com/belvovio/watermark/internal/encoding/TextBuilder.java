@@ -80,6 +80,11 @@ public final class TextBuilder {
         return appendInt(value);
     }
 
+    /** Appends the text of the value; null appends nothing (.NET StringBuilder.Append(object)). */
+    public TextBuilder append(Object value) {
+        return appendObject(value);
+    }
+
     public TextBuilder appendObject(Object value) {
         if (value != null) {
             text.append(value);

@@ -38,6 +38,16 @@ public final class CharUnicodeInfo {
         return lower.length() == 1 ? lower.charAt(0) : Character.toLowerCase(c);
     }
 
+    /**
+     * Whether the character is a word character, as a regular expression's \w takes it: a letter,
+     * a non-spacing mark, a decimal digit or a connector punctuation such as '_'.
+     */
+    public static boolean isWordChar(char c) {
+        int type = Character.getType(c);
+        return Character.isLetter(c) || type == Character.NON_SPACING_MARK || type == Character.DECIMAL_DIGIT_NUMBER
+                || type == Character.CONNECTOR_PUNCTUATION;
+    }
+
     /** The invariant upper-case form of the character. */
     public static char toUpper(char c) {
         return Character.toUpperCase(c);

@@ -37,10 +37,13 @@ public class CultureInfo {
         return INVARIANT;
     }
 
-    /** The culture of the platform's default locale. */
+    /**
+     * The culture of the platform's default locale. A locale with no region (the JDK's reading of
+     * the C/POSIX locale is "en") gives the invariant culture, as .NET takes that locale.
+     */
     public static CultureInfo getCurrentCulture() {
         Locale current = Locale.getDefault();
-        if (current.equals(Locale.ROOT)) {
+        if (current.equals(Locale.ROOT) || current.getCountry().isEmpty()) {
             return INVARIANT;
         }
         return new CultureInfo(current, current.toLanguageTag(), lcidOf(current.toLanguageTag()));

@@ -901,4 +901,32 @@ public class StringHelper
 	{
 		return com.belvovio.watermark.internal.system.Strings.substringLength(s, start, length);
 	}
+
+	/** The part of the string of that length from start (.NET Substring(start, length)). */
+	public static String substring(String s, int start, int length)
+	{
+		return substringLength(s, start, length);
+	}
+
+	/** The last index of the character at or before start, searching backwards; -1 where none. */
+	public static int lastIndexOf(String s, char c, int start)
+	{
+		if (start < 0 || start >= s.length())
+		{
+			throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("startIndex");
+		}
+		return s.lastIndexOf(c, start);
+	}
+
+	/** The one-character string of the character. */
+	public static String newString(Character c)
+	{
+		return String.valueOf(c.charValue());
+	}
+
+	/** The string with the character appended (.NET s += c; a null string counts as empty). */
+	public static String plusEqOperator(String s, char c)
+	{
+		return (s == null ? "" : s) + c;
+	}
 }

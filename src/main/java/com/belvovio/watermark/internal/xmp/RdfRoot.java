@@ -102,7 +102,7 @@ public final class RdfRoot extends XmpObject implements XmpNode
         builder.appendChar('\n');
         // Left as a placeholder that XmpDocument.serialize fills with the rdf:Description
         // elements.
-        builder.appendNested("{0}");
+        builder.append("{0}");
         builder.appendFormat("</{0}>", "rdf:RDF");
 
         return builder.toString();

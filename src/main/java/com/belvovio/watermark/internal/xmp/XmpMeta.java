@@ -110,7 +110,7 @@ public final class XmpMeta extends XmpObject implements XmpNode
 
         // The "{0}" is appended unformatted so that it stays a placeholder for the nested RDF
         // content.
-        builder.appendNested("{0}");
+        builder.append("{0}");
 
         builder.appendFormat("</{0}>", "x:xmpmeta");
 
@@ -173,7 +173,7 @@ public final class XmpMeta extends XmpObject implements XmpNode
             return true;
         }
 
-        if (ObjectUtil.identityHash(this) != ObjectUtil.identityHash(obj))
+        if (this.getClass() != obj.getClass())
         {
             return false;
         }

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.regex.RegexPattern;
+import java.util.regex.Pattern;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 
 final class FontHandlingRule {
     private final String pattern;
     private int charset;
     private boolean useRegex = false;
-    private RegexPattern regex = null;
+    private Pattern regex = null;
     private final static StringComparers matcher = StringComparers.getComparer();
 
     FontHandlingRule(String pattern, boolean useRegex, int charset) {
@@ -15,7 +15,7 @@ final class FontHandlingRule {
         this.useRegex = useRegex;
         // The regex object is built once per rule and reused by every match call.
         if (useRegex)
-            this.regex = new RegexPattern(pattern, 66);
+            this.regex = Pattern.compile(pattern, 66);
         this.charset = charset;
     }
 
@@ -31,7 +31,7 @@ final class FontHandlingRule {
      */
     public boolean matches(String name) {
         if (useRegex)
-            return regex.isMatch(name);
+            return regex.matcher(name).find();
         else
             return matcher.compare(name, pattern) == 0;
     }

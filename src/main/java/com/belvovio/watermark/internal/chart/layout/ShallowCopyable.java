@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-public final class ShallowCopyable extends SlideShowOptionsBase implements SlideShowOptions, Cloneable {
+public final class ShallowCopyable extends SlideShowOptionsBase implements ISlideShowOptions, Cloneable {
 
     public ShallowCopyable shallowCopy() {
         // Object.clone copies fields, so reference fields end up shared between the original and

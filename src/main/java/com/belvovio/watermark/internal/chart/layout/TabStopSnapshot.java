@@ -31,7 +31,7 @@ public final class TabStopSnapshot implements ITabStopInfo
 	@Override
 	public int compareTo(Object value)
 	{
-		return com.belvovio.watermark.internal.core.text.layout.internal.support.DoubleHelper.compare(getPosition(),
+		return Double.compare(getPosition(),
 				((ITabStop)value).getPosition());
 	}
 }

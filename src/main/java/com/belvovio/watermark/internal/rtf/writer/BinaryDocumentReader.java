@@ -164,6 +164,19 @@ final class BinaryDocumentReader
             }
             flushRun(document, run, text, element);
         }
+        // A paragraph of the body whose text stands in the tree as in the binary document (no
+        // fields, pictures or special characters) can have changes of its text written back.
+        String raw = paragraph.text();
+        if (raw.endsWith("\r") || raw.endsWith("\u0007") || (endsSection && raw.endsWith("\u000C")))
+        {
+            raw = raw.substring(0, raw.length() - 1);
+        }
+        String read = X.textOf(element);
+        read = read.substring(0, read.length() - 1);
+        if (parent.getLocalName().equals("body") && raw.equals(read))
+        {
+            document.recordBinaryParagraph(element, paragraph.getStartOffset(), paragraph.getStartOffset() + raw.length(), raw);
+        }
         return element;
     }
 

@@ -118,14 +118,21 @@ public class G extends dw
     {
         if (child.getParentNode() != null)
         {
-            child.getParentNode().removeChild(child);
+            getDocument().wrap(child).remove();
         }
         if (child.getOwnerDocument() != parent.getOwnerDocument())
         {
             parent.getOwnerDocument().adoptNode(child);
         }
         parent.insertBefore(child, before);
-        getDocument().markChanged();
+        if (X.isTextRun(child) && X.formattedAsNeighbour(child))
+        {
+            getDocument().markTextChanged(parent);
+        }
+        else
+        {
+            getDocument().markChanged();
+        }
     }
 
     /**
@@ -134,5 +141,18 @@ public class G extends dw
     public dy ai(int nodeType, boolean deep)
     {
         return new dy(this, nodeType, deep);
+    }
+
+    /**
+     * Appends copies of the content of the other node (of this or another part) to this node.
+     */
+    public void copyContent(G source)
+    {
+        for (Element item : source.items())
+        {
+            Element copy = (Element) item.cloneNode(true);
+            insert(copy, null);
+            getDocument().copyRelationships(copy, item);
+        }
     }
 }

@@ -7,7 +7,8 @@ import java.awt.Color;
 
 /**
  * The character formatting of a run: its w:rPr (ECMA-376 part 1, 17.3.2). A property that the run
- * does not set gives the document's run default.
+ * does not set itself is the one its styles or the document's run defaults give; where none does,
+ * the property's default (Times New Roman, 10 points, no bold...).
  */
 public class RunFont
 {
@@ -47,9 +48,20 @@ public class RunFont
         return X.child(run.getElement(), X.W_NS, "rPr");
     }
 
+    /**
+     * The nearest property element of the name in the run's properties and those of its styles.
+     */
     private Element property(String name)
     {
-        return X.child(properties(), X.W_NS, name);
+        for (Element properties : run.getDocument().runProperties(run.getElement()))
+        {
+            Element property = X.child(properties, X.W_NS, name);
+            if (property != null)
+            {
+                return property;
+            }
+        }
+        return null;
     }
 
     /**
@@ -75,8 +87,19 @@ public class RunFont
         }
         Element created = rPr.getOwnerDocument().createElementNS(X.W_NS, "w:" + name);
         rPr.insertBefore(created, before);
-        run.getDocument().markChanged();
+        changed();
         return created;
+    }
+
+    /**
+     * A run that is not in the document yet changes no document.
+     */
+    private void changed()
+    {
+        if (run.getElement().getParentNode() != null)
+        {
+            run.getDocument().markChanged();
+        }
     }
 
     private static int rank(String name)
@@ -93,11 +116,11 @@ public class RunFont
 
     private void removeProperty(String name)
     {
-        Element element = property(name);
+        Element element = X.child(properties(), X.W_NS, name);
         if (element != null)
         {
             element.getParentNode().removeChild(element);
-            run.getDocument().markChanged();
+            changed();
         }
     }
 
@@ -119,18 +142,30 @@ public class RunFont
 
     public String getName()
     {
-        Element fonts = property("rFonts");
-        String name = X.wAttr(fonts, "ascii");
-        if (name == null)
+        for (Element properties : run.getDocument().runProperties(run.getElement()))
         {
-            name = X.wAttr(fonts, "hAnsi");
+            Element fonts = X.child(properties, X.W_NS, "rFonts");
+            String name = X.wAttr(fonts, "ascii");
+            if (name != null)
+            {
+                return name;
+            }
+            String theme = X.wAttr(fonts, "asciiTheme");
+            if (theme != null && run.getDocument().themeFont(theme) != null)
+            {
+                return run.getDocument().themeFont(theme);
+            }
         }
-        return name != null ? name : run.getDocument().getDefaultFontName();
+        return "Times New Roman";
     }
 
     public void setName(String value)
     {
         Element fonts = ensureProperty("rFonts");
+        for (String theme : new String[] { "asciiTheme", "hAnsiTheme", "cstheme", "eastAsiaTheme" })
+        {
+            fonts.removeAttributeNS(X.W_NS, theme);
+        }
         X.setWAttr(fonts, "ascii", value);
         X.setWAttr(fonts, "hAnsi", value);
         X.setWAttr(fonts, "cs", value);
@@ -143,7 +178,7 @@ public class RunFont
     public double getSize()
     {
         String value = X.wAttr(property("sz"), "val");
-        return value != null ? X.parseInt(value, 20) / 2.0 : run.getDocument().getDefaultFontSize();
+        return X.parseInt(value, 20) / 2.0;
     }
 
     public void setSize(double value)

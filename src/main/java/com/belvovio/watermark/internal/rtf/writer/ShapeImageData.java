@@ -54,11 +54,22 @@ public class ShapeImageData
     /**
      * The bytes of the image; null when the shape shows none.
      */
-    public byte[] getImageBytes() throws Exception
+    public byte[] getImageBytes()
     {
         Element reference = reference();
         String id = getRelationshipId();
-        return id == null ? null : X.readPart(shape.getDocument().getRelatedPart(reference, id));
+        try
+        {
+            return id == null ? null : X.readPart(shape.getDocument().getRelatedPart(reference, id));
+        }
+        catch (RuntimeException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

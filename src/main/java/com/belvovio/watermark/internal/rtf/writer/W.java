@@ -27,14 +27,15 @@ import java.io.OutputStream;
  * <p>
  * A binary document is read into the same tree (its sections, page setup, first section's
  * headers and footers, paragraphs, runs and inline pictures) and written back by HWPF, which
- * writes a binary document as it was loaded: a binary document whose tree was changed cannot be
- * saved.
+ * writes a binary document as it was loaded with changes of its text only.
  */
 public class W extends X
 {
     private final int originalLoadFormat;
     private final er sections = new er();
     private final HWPFDocument binaryDocument;
+    private final java.util.Map<Element, int[]> binaryParagraphs = new java.util.IdentityHashMap<Element, int[]>();
+    private final java.util.Map<Element, String> binaryTexts = new java.util.IdentityHashMap<Element, String>();
 
     /**
      * Loads the document in the options' load format (detected for 0), with the options'
@@ -69,7 +70,13 @@ public class W extends X
                 "http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
         if (styles.size() > 0)
         {
-            setRunDefaults(partXml(source.mainPart.getRelatedPart(styles.getRelationship(0))).getDocumentElement());
+            setStyles(partXml(source.mainPart.getRelatedPart(styles.getRelationship(0))).getDocumentElement());
+        }
+        PackageRelationshipCollection theme = source.mainPart.getRelationshipsByType(
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
+        if (theme.size() > 0)
+        {
+            setTheme(readXml(source.mainPart.getRelatedPart(theme.getRelationship(0)).getInputStream()).getDocumentElement());
         }
         readSections();
         if (source.binaryDocument != null)
@@ -136,7 +143,8 @@ public class W extends X
      * page starts of its last layout (w:lastRenderedPageBreak), those; otherwise the explicit page
      * breaks, the paragraphs that start a page and the sections that start on a new page.
      *
-     * @return The body element at or in which each page after the first starts.
+     * @return For each page after the first, the paragraph that starts it or the break in a
+     * paragraph where it starts.
      */
     private java.util.List<Element> pageStarts()
     {
@@ -190,12 +198,12 @@ public class W extends X
             Element child = (Element) node;
             if (W_NS.equals(child.getNamespaceURI()) && "lastRenderedPageBreak".equals(child.getLocalName()))
             {
-                rendered.add(block);
+                rendered.add(child);
             }
             else if (W_NS.equals(child.getNamespaceURI()) && "br".equals(child.getLocalName())
                     && "page".equals(wAttr(child, "type")))
             {
-                explicit.add(block);
+                explicit.add(child);
             }
             else if (!"txbxContent".equals(child.getLocalName()))
             {
@@ -224,6 +232,16 @@ public class W extends X
         else
         {
             block = pageStarts().get(pageNumber - 2);
+            Node paragraph = block;
+            while (paragraph != null && !(paragraph instanceof Element && "p".equals(paragraph.getLocalName())
+                    && W_NS.equals(paragraph.getNamespaceURI())))
+            {
+                paragraph = paragraph.getParentNode();
+            }
+            if (paragraph != null)
+            {
+                block = (Element) paragraph;
+            }
         }
         if (block == null || !"p".equals(block.getLocalName()))
         {
@@ -242,6 +260,29 @@ public class W extends X
             block = (Element) node;
         }
         return (dP) wrap(block);
+    }
+
+    /**
+     * The run of the break where the page (1-based) starts within a paragraph; null for a page
+     * that starts with its paragraph.
+     */
+    public ek getPageBreakRun(int pageNumber)
+    {
+        if (pageNumber <= 1)
+        {
+            return null;
+        }
+        Element start = pageStarts().get(pageNumber - 2);
+        if ("p".equals(start.getLocalName()) || "tbl".equals(start.getLocalName()))
+        {
+            return null;
+        }
+        Node run = start.getParentNode();
+        while (run != null && !(run instanceof Element && "r".equals(run.getLocalName())))
+        {
+            run = run.getParentNode();
+        }
+        return run == null ? null : (ek) wrap((Element) run);
     }
 
     /**
@@ -333,14 +374,106 @@ public class W extends X
         getPackage().save(stream);
     }
 
+    /**
+     * Writes the binary document. HWPF writes the document as loaded with changes of its text:
+     * the changed text of the body's paragraphs is written in (each paragraph's changed span
+     * replaced, so the text around it keeps its formatting). Any other change (a shape, a
+     * header, formatting) cannot be written into a binary document.
+     */
     final void writeBinary(OutputStream stream) throws Exception
     {
         if (isChanged())
         {
-            throw new UnsupportedOperationException(
-                    "A changed binary Word document cannot be written: HWPF writes binary documents only as loaded.");
+            if (isStructureChanged())
+            {
+                throw new UnsupportedOperationException("Only changes of the text of its paragraphs can be written "
+                        + "into a binary Word document: HWPF writes no drawing objects, headers or formatting.");
+            }
+            writeTextChanges();
         }
         binaryDocument.write(stream);
+    }
+
+    private void writeTextChanges()
+    {
+        java.util.List<Element> changed = new java.util.ArrayList<Element>(getTextChanged());
+        for (Element paragraph : changed)
+        {
+            if (!binaryParagraphs.containsKey(paragraph))
+            {
+                throw new UnsupportedOperationException(
+                        "The text of this paragraph cannot be written into the binary Word document.");
+            }
+        }
+        changed.sort((a, b) -> Integer.compare(binaryParagraphs.get(b)[0], binaryParagraphs.get(a)[0]));
+        for (Element paragraph : changed)
+        {
+            int[] range = binaryParagraphs.get(paragraph);
+            String before = binaryTexts.get(paragraph);
+            String now = textOf(paragraph);
+            if (now.endsWith("\r"))
+            {
+                now = now.substring(0, now.length() - 1);
+            }
+            now = now.replace('\n', '\u000B');
+            if (now.equals(before))
+            {
+                continue;
+            }
+            int prefix = 0;
+            while (prefix < before.length() && prefix < now.length() && before.charAt(prefix) == now.charAt(prefix))
+            {
+                prefix++;
+            }
+            int suffix = 0;
+            while (suffix < before.length() - prefix && suffix < now.length() - prefix
+                    && before.charAt(before.length() - 1 - suffix) == now.charAt(now.length() - 1 - suffix))
+            {
+                suffix++;
+            }
+            int from = range[0] + prefix;
+            int to = range[1] - suffix;
+            String middle = now.substring(prefix, now.length() - suffix);
+            org.apache.poi.hwpf.usermodel.Range span = new org.apache.poi.hwpf.usermodel.Range(from, to, binaryDocument);
+            if (to > from)
+            {
+                if (middle.isEmpty())
+                {
+                    span.delete();
+                }
+                else
+                {
+                    span.replaceText(middle, false);
+                }
+            }
+            else
+            {
+                span.insertBefore(middle);
+            }
+            int delta = middle.length() - (to - from);
+            for (int[] other : binaryParagraphs.values())
+            {
+                if (other[0] > range[0])
+                {
+                    other[0] += delta;
+                    other[1] += delta;
+                }
+            }
+            range[1] += delta;
+            binaryTexts.put(paragraph, now);
+        }
+        clearChanged();
+    }
+
+    /**
+     * Notes where a paragraph of the body stands in the binary document (its first character
+     * position and the one after its text) and its text, so that changes of its text can be
+     * written back.
+     */
+    final void recordBinaryParagraph(Element paragraph, int start, int end, String text)
+    {
+        binaryParagraphs.put(paragraph, new int[] { start, end });
+        binaryTexts.put(paragraph, text);
     }
 
     final HWPFDocument getBinaryDocument()

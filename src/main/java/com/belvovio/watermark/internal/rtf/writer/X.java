@@ -73,9 +73,12 @@ public abstract class X extends G
     private OPCPackage opcPackage;
     private Element settings;
     private boolean changed;
+    private boolean structureChanged;
+    private final java.util.Set<Element> textChanged = java.util.Collections.newSetFromMap(new IdentityHashMap<Element, Boolean>());
     private int lastShapeId;
-    private String defaultFontName = "Times New Roman";
-    private double defaultFontSize = 10.0;
+    private Element styles;
+    private String minorFont;
+    private String majorFont;
 
     X(Element root)
     {
@@ -126,9 +129,93 @@ public abstract class X extends G
         return nodes.get(element);
     }
 
+    /**
+     * Notes a change of the document's structure or formatting.
+     */
     final void markChanged()
     {
         changed = true;
+        structureChanged = true;
+    }
+
+    /**
+     * Notes a change of the text of the paragraph that holds the node (its runs' text, runs
+     * added or removed); a node in no paragraph is a change of the structure.
+     */
+    final void markTextChanged(Node at)
+    {
+        changed = true;
+        Node paragraph = at;
+        while (paragraph != null && !(paragraph instanceof Element && "p".equals(paragraph.getLocalName())
+                && W_NS.equals(paragraph.getNamespaceURI())))
+        {
+            paragraph = paragraph.getParentNode();
+        }
+        if (paragraph == null)
+        {
+            structureChanged = true;
+        }
+        else
+        {
+            textChanged.add((Element) paragraph);
+        }
+    }
+
+    final boolean isStructureChanged()
+    {
+        return structureChanged;
+    }
+
+    /**
+     * The paragraphs whose text changed.
+     */
+    final java.util.Set<Element> getTextChanged()
+    {
+        return textChanged;
+    }
+
+    /**
+     * Whether the run has the formatting of the run before or after it.
+     */
+    static boolean formattedAsNeighbour(Element run)
+    {
+        Element properties = child(run, W_NS, "rPr");
+        for (Node sibling : new Node[] { run.getPreviousSibling(), run.getNextSibling() })
+        {
+            if (sibling instanceof Element && isTextRun((Element) sibling))
+            {
+                Element other = child((Element) sibling, W_NS, "rPr");
+                if (properties == null ? other == null : other != null && properties.isEqualNode(other))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the run holds text only (its properties, text, tabs and breaks).
+     */
+    static boolean isTextRun(Element element)
+    {
+        if (!W_NS.equals(element.getNamespaceURI()) || !"r".equals(element.getLocalName()))
+        {
+            return false;
+        }
+        for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling())
+        {
+            if (child instanceof Element)
+            {
+                String name = child.getLocalName();
+                if (!W_NS.equals(child.getNamespaceURI()) || !("rPr".equals(name) || "t".equals(name) || "tab".equals(name)
+                        || "br".equals(name) && !"page".equals(wAttr((Element) child, "type"))))
+                {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     final boolean isChanged()
@@ -196,36 +283,108 @@ public abstract class X extends G
         markChanged();
     }
 
-    final String getDefaultFontName()
+    /**
+     * Takes the styles part (ECMA-376 part 1, 17.7) whose styles and run defaults the runs'
+     * formatting follows.
+     */
+    final void setStyles(Element value)
     {
-        return defaultFontName;
-    }
-
-    final double getDefaultFontSize()
-    {
-        return defaultFontSize;
+        styles = value;
     }
 
     /**
-     * Takes the run defaults of the styles part (w:docDefaults/w:rPrDefault).
+     * Takes the fonts of the theme (a:fontScheme, ECMA-376 part 1, 20.1.4.1.18) that run fonts
+     * may name by their theme slot.
      */
-    final void setRunDefaults(Element styles)
+    final void setTheme(Element theme)
     {
-        Element defaults = styles == null ? null : child(child(child(styles, W_NS, "docDefaults"), W_NS, "rPrDefault"), W_NS, "rPr");
-        if (defaults == null)
+        Element scheme = theme == null ? null : descendant(theme, A_NS, "fontScheme");
+        Element minor = child(child(scheme, A_NS, "minorFont"), A_NS, "latin");
+        Element major = child(child(scheme, A_NS, "majorFont"), A_NS, "latin");
+        minorFont = minor == null ? null : minor.getAttribute("typeface");
+        majorFont = major == null ? null : major.getAttribute("typeface");
+    }
+
+    /**
+     * The font of a theme slot (minorHAnsi, majorAscii...); null for a theme without fonts.
+     */
+    final String themeFont(String slot)
+    {
+        return slot.startsWith("major") ? majorFont : minorFont;
+    }
+
+    /**
+     * The run properties that the run's formatting is looked up in, nearest first, as the style
+     * hierarchy (17.7.2) orders them: the run's own, those of its character style and the styles
+     * that style is based on, those of its paragraph's style (or the default paragraph style) and
+     * its bases, then the document's run defaults.
+     */
+    final java.util.List<Element> runProperties(Element run)
+    {
+        java.util.List<Element> result = new java.util.ArrayList<Element>();
+        Element own = child(run, W_NS, "rPr");
+        if (own != null)
         {
-            return;
+            result.add(own);
         }
-        Element fonts = child(defaults, W_NS, "rFonts");
-        if (fonts != null && fonts.hasAttributeNS(W_NS, "ascii"))
+        addStyleChain(wAttr(child(own, W_NS, "rStyle"), "val"), result);
+        Node paragraph = run.getParentNode();
+        while (paragraph != null && !(paragraph instanceof Element && "p".equals(paragraph.getLocalName())
+                && W_NS.equals(paragraph.getNamespaceURI())))
         {
-            defaultFontName = fonts.getAttributeNS(W_NS, "ascii");
+            paragraph = paragraph.getParentNode();
         }
-        Element size = child(defaults, W_NS, "sz");
-        if (size != null && size.hasAttributeNS(W_NS, "val"))
+        String paragraphStyle = paragraph == null ? null
+                : wAttr(child(child((Element) paragraph, W_NS, "pPr"), W_NS, "pStyle"), "val");
+        if (paragraphStyle == null && styles != null)
         {
-            defaultFontSize = Integer.parseInt(size.getAttributeNS(W_NS, "val")) / 2.0;
+            for (Element style : children(styles, W_NS, "style"))
+            {
+                if ("paragraph".equals(wAttr(style, "type")) && onOffAttribute(wAttr(style, "default")))
+                {
+                    paragraphStyle = wAttr(style, "styleId");
+                    break;
+                }
+            }
         }
+        addStyleChain(paragraphStyle, result);
+        Element defaults = child(child(child(styles, W_NS, "docDefaults"), W_NS, "rPrDefault"), W_NS, "rPr");
+        if (defaults != null)
+        {
+            result.add(defaults);
+        }
+        return result;
+    }
+
+    private void addStyleChain(String styleId, java.util.List<Element> result)
+    {
+        for (int depth = 0; styleId != null && styles != null && depth < 16; depth++)
+        {
+            Element found = null;
+            for (Element style : children(styles, W_NS, "style"))
+            {
+                if (styleId.equals(wAttr(style, "styleId")))
+                {
+                    found = style;
+                    break;
+                }
+            }
+            if (found == null)
+            {
+                return;
+            }
+            Element properties = child(found, W_NS, "rPr");
+            if (properties != null && !result.contains(properties))
+            {
+                result.add(properties);
+            }
+            styleId = wAttr(child(found, W_NS, "basedOn"), "val");
+        }
+    }
+
+    private static boolean onOffAttribute(String value)
+    {
+        return "1".equals(value) || "true".equals(value) || "on".equals(value);
     }
 
     // ---- parts of the package ----
@@ -248,6 +407,10 @@ public abstract class X extends G
             }
         }
         org.w3c.dom.Document xml = readXml(part.getInputStream());
+        if (W_NS.equals(xml.getDocumentElement().getNamespaceURI()))
+        {
+            declareNamespaces(xml.getDocumentElement());
+        }
         parts.put(xml, part);
         return xml;
     }
@@ -519,7 +682,7 @@ public abstract class X extends G
      * A drawing object id that no drawing object of the document has (wp:docPr ids are unique
      * within a document).
      */
-    final int nextShapeId()
+    public final int nextShapeId()
     {
         if (lastShapeId == 0)
         {
@@ -535,9 +698,94 @@ public abstract class X extends G
         return ++lastShapeId;
     }
 
+    /**
+     * Makes a VML shape of the markup (written with the prefixes v, o, w10 and r) that is not in
+     * the document yet.
+     */
+    public final et createVmlShape(String markup)
+    {
+        return (et) wrap(fragment(getElement().getOwnerDocument(), markup));
+    }
+
+    /**
+     * Makes a run that shows the VML shape (w:pict, ECMA-376 part 1, 17.3.3.21), after the shape
+     * type definition that the shape refers to, when one is given.
+     */
+    public final ek createPictureRun(et shape, String shapeTypeMarkup)
+    {
+        org.w3c.dom.Document xml = getElement().getOwnerDocument();
+        ek run = new ek(this, xml.createElementNS(W_NS, "w:r"));
+        Element picture = xml.createElementNS(W_NS, "w:pict");
+        if (shapeTypeMarkup != null)
+        {
+            picture.appendChild(fragment(xml, shapeTypeMarkup));
+        }
+        picture.appendChild(shape.getElement());
+        run.getElement().appendChild(picture);
+        return run;
+    }
+
+    /**
+     * Gives the markup copied from another part the relationships its references name, made anew
+     * from the part it is in now.
+     */
+    final void copyRelationships(Element copy, Node source)
+    {
+        PackagePart from = getPart(source);
+        PackagePart to = getPart(copy);
+        if (from == null || to == null || from == to)
+        {
+            return;
+        }
+        org.w3c.dom.NodeList elements = copy.getElementsByTagNameNS("*", "*");
+        java.util.List<Element> all = new java.util.ArrayList<Element>();
+        all.add(copy);
+        for (int i = 0; i < elements.getLength(); i++)
+        {
+            all.add((Element) elements.item(i));
+        }
+        for (Element element : all)
+        {
+            org.w3c.dom.NamedNodeMap attributes = element.getAttributes();
+            for (int i = 0; i < attributes.getLength(); i++)
+            {
+                org.w3c.dom.Attr attribute = (org.w3c.dom.Attr) attributes.item(i);
+                if (!R_NS.equals(attribute.getNamespaceURI()))
+                {
+                    continue;
+                }
+                PackageRelationship relationship = from.getRelationship(attribute.getValue());
+                if (relationship == null)
+                {
+                    continue;
+                }
+                PackageRelationship created;
+                if (relationship.getTargetMode() == TargetMode.EXTERNAL)
+                {
+                    created = to.addExternalRelationship(relationship.getTargetURI().toString(), relationship.getRelationshipType());
+                }
+                else
+                {
+                    try
+                    {
+                        created = to.addRelationship(from.getRelatedPart(relationship).getPartName(), TargetMode.INTERNAL,
+                                relationship.getRelationshipType());
+                    }
+                    catch (Exception e)
+                    {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                attribute.setValue(created.getId());
+            }
+        }
+    }
+
     final void clearChanged()
     {
         changed = false;
+        structureChanged = false;
+        textChanged.clear();
     }
 
     static boolean isShape(Element element)
@@ -619,19 +867,22 @@ public abstract class X extends G
     }
 
     /**
-     * The text of the runs in the element: w:t as it stands, a tab as \t, a break as \n and the
-     * end of each paragraph as \r.
+     * The text of the runs in the element: w:t as it stands, a tab as \t, a line break as \n, a
+     * page break as \f and the end of each paragraph as \r; the text of the shapes in it left out.
      */
     static String textOf(Element element)
     {
         StringBuilder text = new StringBuilder();
-        appendText(element, text);
+        appendText(element, text, true);
         return text.toString();
     }
 
-    private static void appendText(Element element, StringBuilder text)
+    /**
+     * A shape within the element holds text of its own, which is not the element's.
+     */
+    private static void appendText(Element element, StringBuilder text, boolean root)
     {
-        if (isFallback(element))
+        if (isFallback(element) || (!root && isShape(element)))
         {
             return;
         }
@@ -649,6 +900,8 @@ public abstract class X extends G
                     }
                     return;
                 case "br":
+                    text.append("page".equals(wAttr(element, "type")) ? '\f' : '\n');
+                    return;
                 case "cr":
                     text.append('\n');
                     return;
@@ -666,7 +919,7 @@ public abstract class X extends G
         {
             if (child instanceof Element)
             {
-                appendText((Element) child, text);
+                appendText((Element) child, text, false);
             }
         }
         if (W_NS.equals(element.getNamespaceURI()) && "p".equals(element.getLocalName()))

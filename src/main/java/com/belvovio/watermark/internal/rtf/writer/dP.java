@@ -25,4 +25,15 @@ public class dP extends G
     {
         return X.NODE_PARAGRAPH;
     }
+
+    /**
+     * The content of the paragraph, without its properties (w:pPr, which stays first).
+     */
+    @Override
+    public java.util.List<Element> items()
+    {
+        java.util.List<Element> items = super.items();
+        items.removeIf(item -> X.W_NS.equals(item.getNamespaceURI()) && "pPr".equals(item.getLocalName()));
+        return items;
+    }
 }

@@ -94,8 +94,15 @@ public abstract class dw
         Node parent = element.getParentNode();
         if (parent != null)
         {
+            if (X.isTextRun(element))
+            {
+                document.markTextChanged(parent);
+            }
+            else
+            {
+                document.markChanged();
+            }
             parent.removeChild(element);
-            document.markChanged();
         }
     }
 

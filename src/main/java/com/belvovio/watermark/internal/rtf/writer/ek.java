@@ -37,7 +37,8 @@ public class ek extends dw
     }
 
     /**
-     * Replaces the text of the run; a tab and a line break become their own run content.
+     * Replaces the text of the run; a tab, a line break (\n) and a page break (\f) become their
+     * own run content.
      */
     public void setText(String text)
     {
@@ -59,10 +60,15 @@ public class ek extends dw
         for (int i = 0; i < text.length(); i++)
         {
             char c = text.charAt(i);
-            if (c == '\t' || c == '\n')
+            if (c == '\t' || c == '\n' || c == '\f')
             {
                 appendText(pending);
-                run.appendChild(run.getOwnerDocument().createElementNS(X.W_NS, c == '\t' ? "w:tab" : "w:br"));
+                Element special = run.getOwnerDocument().createElementNS(X.W_NS, c == '\t' ? "w:tab" : "w:br");
+                if (c == '\f')
+                {
+                    X.setWAttr(special, "type", "page");
+                }
+                run.appendChild(special);
             }
             else
             {
@@ -70,7 +76,10 @@ public class ek extends dw
             }
         }
         appendText(pending);
-        getDocument().markChanged();
+        if (run.getParentNode() != null)
+        {
+            getDocument().markTextChanged(run);
+        }
     }
 
     private void appendText(StringBuilder pending)

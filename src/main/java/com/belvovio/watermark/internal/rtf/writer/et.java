@@ -925,6 +925,49 @@ public class et extends G
     }
 
     /**
+     * Removes the shape with what holds only it: the w:drawing of a drawing object (the whole
+     * alternate content when it is the choice of one), the w:pict of a VML shape that holds no
+     * other shape; the run that held it stays.
+     */
+    @Override
+    public void remove()
+    {
+        Element holder = getElement();
+        Node parent = holder.getParentNode();
+        if (parent == null)
+        {
+            return;
+        }
+        if (!isVml() && parent instanceof Element && "drawing".equals(parent.getLocalName()))
+        {
+            holder = (Element) parent;
+            Node choice = holder.getParentNode();
+            if (choice instanceof Element && X.MC_NS.equals(choice.getNamespaceURI()) && choice.getParentNode() != null)
+            {
+                holder = (Element) choice.getParentNode();
+            }
+        }
+        else if (isVml() && parent instanceof Element && "pict".equals(parent.getLocalName()))
+        {
+            boolean others = false;
+            for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling())
+            {
+                others |= child != holder && child instanceof Element && X.isShape((Element) child);
+            }
+            if (!others)
+            {
+                holder = (Element) parent;
+            }
+        }
+        holder.getParentNode().removeChild(holder);
+        if (holder != getElement())
+        {
+            getElement().getParentNode().removeChild(getElement());
+        }
+        getDocument().markChanged();
+    }
+
+    /**
      * A change to a shape in the choice of alternate content makes the fallback stale: the
      * fallback is dropped, so that readers show the changed shape.
      */

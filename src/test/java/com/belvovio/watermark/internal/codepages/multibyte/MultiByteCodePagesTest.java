@@ -47,6 +47,14 @@ class MultiByteCodePagesTest {
     }
 
     @Test
+    void pagesWhoseNamesTheJdkDoesNotKnowAreServedByTheirCharset() {
+        assertEquals("\u4e2d", Encoding.getEncoding(20936).getString(new byte[] { (byte) 0xD6, (byte) 0xD0 }));
+        assertEquals("\uac00", Encoding.getEncoding(20949).getString(new byte[] { (byte) 0xB0, (byte) 0xA1 }));
+        assertEquals("\u05d0", Encoding.getEncoding(38598).getString(new byte[] { (byte) 0xE0 }));
+        assertEquals("\u0106", Encoding.getEncoding(10082).getString(new byte[] { (byte) 0xC6 }));
+    }
+
+    @Test
     void eucSingleBytesOutsideTheCharsetRoundTrip() {
         EucCnEncoding encoding = new EucCnEncoding();
         byte[] bytes = encoding.getBytes("\u20ac\u4e2d");

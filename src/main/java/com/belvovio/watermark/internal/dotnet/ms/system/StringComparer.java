@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.util.StringHelper;
+
 final class StringComparer extends ComparerBase {
 
     private boolean ignoreCase;

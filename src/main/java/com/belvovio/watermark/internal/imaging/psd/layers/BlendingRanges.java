@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.imaging.psd.layers;
 
+import com.belvovio.watermark.internal.psd.layers.BlendRange;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
@@ -24,24 +25,24 @@ public final class BlendingRanges {
     }
 
     // / Source range of blending ranges for entire composite channel
-    private MimeMessage compositeRange;
+    private BlendRange compositeRange;
 
     // / Source ranges of blending ranges for channels
-    private MimeMessage[] channelRanges;
+    private BlendRange[] channelRanges;
 
-    public MimeMessage getCompositeRange() {
+    public BlendRange getCompositeRange() {
         return compositeRange;
     }
 
-    public void setCompositeRange(MimeMessage value) {
+    public void setCompositeRange(BlendRange value) {
         compositeRange = value;
     }
 
-    public MimeMessage[] getChannelRanges() {
+    public BlendRange[] getChannelRanges() {
         return channelRanges;
     }
 
-    public void setChannelRanges(MimeMessage[] value) {
+    public void setChannelRanges(BlendRange[] value) {
         channelRanges = value;
     }
 
@@ -60,7 +61,7 @@ public final class BlendingRanges {
 
         if (channelRanges != null) {
             // Channel ranges follow the composite in array order, source before destination.
-            for (MimeMessage range : channelRanges) {
+            for (BlendRange range : channelRanges) {
                 streamContainer.write(BigEndianConverter.getBytes(range.getSource()));
                 streamContainer.write(BigEndianConverter.getBytes(range.getDestination()));
             }

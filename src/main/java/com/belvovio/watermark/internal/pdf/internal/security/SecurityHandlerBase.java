@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IOException;
+import com.belvovio.watermark.internal.exceptions.IoException;
 import com.belvovio.watermark.internal.pdf.internal.objects.EncryptionException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -169,7 +169,7 @@ class SecurityHandlerBase implements SecurityHandler {
             // The result starts at position 0 so callers can read it at once.
             result.seek(0L, 0);
             return result;
-        } catch (IOException e) {
+        } catch (IoException e) {
             logger.log(Level.INFO, "Exception occur", e);
 
             // Any IOException surfaces as UnsupportedException, and the original is only logged.
@@ -211,7 +211,7 @@ class SecurityHandlerBase implements SecurityHandler {
             Stream result = new MemoryStream(newBytes);
             result.seek(0L, 0);
             return result;
-        } catch (IOException e) {
+        } catch (IoException e) {
             logger.log(Level.INFO, "Exception occur", e);
 
             throw new NotSupportedException("Decryption of huge streams is not implemented.");

@@ -37,4 +37,9 @@ public class ArrayList2 extends GenericList<Object> {
     public void copyTo(ArrayUtil array, int index) {
         ArrayUtil.wrap(toArray()).copyTo(array, index);
     }
+
+    /** Copies every item into the array from its start (.NET ArrayList.CopyTo(Array)). */
+    public void copyAllTo(ArrayUtil array) {
+        copyTo(array, 0);
+    }
 }

@@ -3,28 +3,65 @@ package com.belvovio.watermark.internal.sorted.Collections.Generic;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.KeyNotFoundException;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * A map in the manner of the platform's generic Dictionary: {@link #addItem} refuses a key it
  * holds already, {@link #get_Item} refuses a key it does not hold, and {@link #tryGetValue} hands
- * the value back in the first slot of an array. Entries keep the order they were added in.
+ * the value back in the first slot of an array. Entries keep the order they were added in. Made
+ * with a comparer, it matches keys that the comparer finds equal (compare gives 0), as a .NET
+ * Dictionary with an equality comparer does; the key first added is the one kept.
  */
 public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.belvovio.watermark.internal.lookup.Collections.IDictionary<K, V> {
     private final LinkedHashMap<K, V> map;
+    /** With a comparer: each held key under itself, ordered by the comparer; else null. */
+    private final TreeMap<K, K> keysByComparer;
 
     public GenericDictionary() {
         map = new LinkedHashMap<K, V>();
+        keysByComparer = null;
+    }
+
+    public GenericDictionary(Comparator<K> comparer) {
+        map = new LinkedHashMap<K, V>();
+        keysByComparer = comparer == null ? null : new TreeMap<K, K>(comparer);
+    }
+
+    /** A dictionary of the entries of the other one, with keys matched by the comparer. */
+    public GenericDictionary(com.belvovio.watermark.internal.lookup.Collections.IDictionary<K, V> dictionary, Comparator<K> comparer) {
+        this(comparer);
+        if (dictionary == null) {
+            throw new ArgumentNullException("dictionary");
+        }
+        Iterator<?> entries = dictionary.getEnumerator();
+        while (entries.hasNext()) {
+            @SuppressWarnings("unchecked")
+            Map.Entry<K, V> entry = (Map.Entry<K, V>) entries.next();
+            addItem(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** The held key that matches the key (itself without a comparer), or null where none does. */
+    @SuppressWarnings("unchecked")
+    private K held(Object key) {
+        if (keysByComparer == null) {
+            return map.containsKey(key) ? (K) key : null;
+        }
+        return keysByComparer.get(key);
     }
 
     public GenericDictionary(int capacity) {
         map = new LinkedHashMap<K, V>(Math.max(capacity, 0));
+        keysByComparer = null;
     }
 
     public GenericDictionary(GenericDictionary<K, V> other) {
         map = new LinkedHashMap<K, V>(other.map);
+        keysByComparer = other.keysByComparer == null ? null : new TreeMap<K, K>(other.keysByComparer);
     }
 
     private static void checkKey(Object key) {
@@ -35,34 +72,45 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
 
     public void addItem(K key, V value) {
         checkKey(key);
-        if (map.containsKey(key)) {
+        if (held(key) != null) {
             throw new ArgumentException("An item with the same key has already been added.");
         }
         map.put(key, value);
+        if (keysByComparer != null) {
+            keysByComparer.put(key, key);
+        }
     }
 
     public V get_Item(K key) {
         checkKey(key);
-        if (!map.containsKey(key)) {
+        K held = held(key);
+        if (held == null) {
             throw new KeyNotFoundException();
         }
-        return map.get(key);
+        return map.get(held);
     }
 
     public void set_Item(K key, V value) {
         checkKey(key);
-        map.put(key, value);
+        K held = held(key);
+        if (held != null) {
+            map.put(held, value);
+        } else {
+            addItem(key, value);
+        }
     }
 
     /** The value of the key, or null when the dictionary does not hold it. */
     public V get(Object key) {
-        return map.get(key);
+        K held = key == null ? null : held(key);
+        return held == null ? null : map.get(held);
     }
 
     public boolean tryGetValue(K key, Object[] value) {
         checkKey(key);
-        if (map.containsKey(key)) {
-            value[0] = map.get(key);
+        K held = held(key);
+        if (held != null) {
+            value[0] = map.get(held);
             return true;
         }
         value[0] = null;
@@ -71,7 +119,7 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
 
     public boolean containsKey(Object key) {
         checkKey(key);
-        return map.containsKey(key);
+        return held(key) != null;
     }
 
     public boolean containsValue(Object value) {
@@ -80,10 +128,14 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
 
     public boolean removeItemByKey(K key) {
         checkKey(key);
-        if (!map.containsKey(key)) {
+        K held = held(key);
+        if (held == null) {
             return false;
         }
-        map.remove(key);
+        map.remove(held);
+        if (keysByComparer != null) {
+            keysByComparer.remove(held);
+        }
         return true;
     }
 
@@ -93,6 +145,9 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
 
     public void clear() {
         map.clear();
+        if (keysByComparer != null) {
+            keysByComparer.clear();
+        }
     }
 
     public KeyCollection<K, V> getKeys() {

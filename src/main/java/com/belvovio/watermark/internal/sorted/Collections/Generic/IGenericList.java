@@ -5,6 +5,11 @@ public interface IGenericList<T> extends Iterable<T> {
     int size();
 
     T get_Item(int index);
+    /** Replaces the item at the index (the list's indexer setter). */
+    default void set_Item(int index, T item) {
+        removeAt(index);
+        insertItem(index, item);
+    }
 
     void addItem(T item);
 

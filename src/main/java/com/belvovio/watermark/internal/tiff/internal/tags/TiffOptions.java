@@ -170,6 +170,19 @@ public class TiffOptions extends Binding
 		return tagsById.containsKey(tag);
 	}
 
+	/// Whether the ExtraSamples tag (338) is present.
+	public boolean isExtraSamplesPresent()
+	{
+		return this.hasTag(338);
+	}
+
+	/// Whether the image is stored in tiles (TIFF 6.0 section 15): the TileWidth tag (322) is
+	/// present.
+	public boolean isTiled()
+	{
+		return this.hasTag(322);
+	}
+
 	/// Gets the byte order.
 	/// @return The byte order.
 	public int getByteOrder()

@@ -1,13 +1,15 @@
 package com.belvovio.watermark.internal.dotnet.runtime.ms.system;
 
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.collation.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.ms.d.collation.CompareInfo;
+import com.belvovio.watermark.internal.calendars.CompareInfo;
+import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.dotnet.ms.system.ComparerBase;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 final class CompareInfoStringComparer extends ComparerBase {
     private CompareInfo compareInfo;
     private boolean ignoreCase;
 
-    public CompareInfoStringComparer(AttributeIndex cultureInfo, boolean ignoreCase) {
+    public CompareInfoStringComparer(Culture cultureInfo, boolean ignoreCase) {
         this.compareInfo = cultureInfo.getCompareInfo();
         this.ignoreCase = ignoreCase;
     }
@@ -16,7 +18,7 @@ final class CompareInfoStringComparer extends ComparerBase {
     public int compare(String x, String y) {
         // Comparison options: 1 when case is ignored, 0 otherwise.
         long options = this.ignoreCase ? 1L : 0L;
-        return this.compareInfo.compare(x, y, options);
+        return this.compareInfo.compareWithOptions(x, y, options);
     }
 
     @Override

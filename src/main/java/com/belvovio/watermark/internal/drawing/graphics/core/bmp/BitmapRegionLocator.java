@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;
 import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.DisposableObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
@@ -16,7 +18,7 @@ public class BitmapRegionLocator extends DisposableObject
     /// <summary>
     /// The header.
     /// </summary>
-    private final FieldBeginNode header;
+    private final BmpHeader header;
 
     /// <summary>
     /// The stream container.
@@ -40,7 +42,7 @@ public class BitmapRegionLocator extends DisposableObject
     /// <param name="alphaStream">
     /// The alpha stream.
     /// </param>
-    protected BitmapRegionLocator(FieldBeginNode header, Stream streamContainer, ByteStream alphaStream)
+    protected BitmapRegionLocator(BmpHeader header, Stream streamContainer, ByteStream alphaStream)
     {
         // Only the stream is required. The header and alpha stream are stored as given, and the
         // wrapped alpha stream exists only when an alpha stream is passed.
@@ -73,9 +75,9 @@ public class BitmapRegionLocator extends DisposableObject
     /// Gets the header of a bitmap.
     /// </summary>
     /// <returns>
-    /// The <see cref="FieldBeginNode"/>.
+    /// The <see cref="BmpHeader"/>.
     /// </returns>
-    protected FieldBeginNode getHeader()
+    protected BmpHeader getHeader()
     {
         return this.header;
     }
@@ -98,11 +100,11 @@ public class BitmapRegionLocator extends DisposableObject
     /// The region.
     /// </param>
     /// <returns>
-    /// The <see cref="Border2"/>.
+    /// The <see cref="RowInfo"/>.
     /// </returns>
-    public Border2 locateRegion(Rectangle2 region)
+    public RowInfo locateRegion(Rectangle2 region)
     {
-        Border2 border = new Border2();
+        RowInfo border = new RowInfo();
         // Positions are computed in bits so that depths below 8 work. At 4 bpp, a left of 3 is bit
         // 12, which gives byte 1 with a bit offset of 4.
         int startBit = region.getLeft() * this.header.getBitsPerPixel();

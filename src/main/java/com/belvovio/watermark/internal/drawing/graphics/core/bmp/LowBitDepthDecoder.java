@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;
 import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -35,7 +37,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      * @param alphaStream
      *            The alpha stream.
      */
-    protected LowBitDepthDecoder(FieldBeginNode header, Stream streamContainer, ByteStream alphaStream) {
+    protected LowBitDepthDecoder(BmpHeader header, Stream streamContainer, ByteStream alphaStream) {
         super(header, streamContainer, alphaStream);
         // For depths below 8 there is one mask per pixel in a byte, with the leftmost pixel in the
         // high bits. For example, 2 bpp gives 0xC0, 0x30, 0x0C, 0x03. At 8 bpp and above, masks
@@ -80,7 +82,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      *            The values to store.
      */
     public void writeRegion(Rectangle2 area, int[] values) {
-        Border2 border = this.locateRegion(area.getRect()).getByteBorder();
+        RowInfo border = this.locateRegion(area.getRect()).getByteBorder();
         int hLength = border.byteCount;
         byte[] container = new byte[hLength * area.getHeight()];
         // A region starting mid-byte begins with the carry byte, which holds the pixels already
@@ -118,7 +120,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      *            The offset.
      */
     public void writeRegionBytes(Rectangle2 source, byte[] container, int offset) {
-        Border2 border = this.locateRegion(source.getRect()).getByteBorder();
+        RowInfo border = this.locateRegion(source.getRect()).getByteBorder();
         boolean headerEqualsRight = source.getRight() == this.getHeader().getWidth();
         boolean includesLeft = false;
         // Leading partial byte: the region's pixels in the first byte are merged into carry,
@@ -165,7 +167,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      * @param region
      *            The region to adjust left/right bounds.
      */
-    protected abstract void packRow(byte[] container, int[] values, Rectangle2 area, Border2 region);
+    protected abstract void packRow(byte[] container, int[] values, Rectangle2 area, RowInfo region);
 
     /**
      * Writes a set of data into stream.

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;
 import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
 import com.belvovio.watermark.internal.drawing.graphics.ByteWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
@@ -46,7 +48,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
      * @param palette
      *            The dynamic palette.
      */
-    protected RasterDecoder(FieldBeginNode header, Stream streamContainer, ByteStream alphaStream, RenderContext palette) {
+    protected RasterDecoder(BmpHeader header, Stream streamContainer, ByteStream alphaStream, RenderContext palette) {
         super(header, streamContainer, alphaStream);
         this.palette = palette;
     }
@@ -59,7 +61,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
     @Override
     public RowConfig createRowConfig() {
         RowConfig rowConfig = new RowConfig();
-        FieldBeginNode header = this.getHeader();
+        BmpHeader header = this.getHeader();
         rowConfig.setAlphaStream(this.getAlphaStream());
         rowConfig.setLineSize(header.getLineSize());
         // Maps the bit depth to a row pixel format. 24-bit data is taken as BGR and 16-bit data as
@@ -277,7 +279,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
         protected byte[] readRowBytes(Rectangle2 area) {
             // Rows are copied into one array with no padding, so row i starts at i*byteCount,
             // whatever the stride in the stream.
-            Border2 border = this.owner.locateRegion(area.getRect()).getByteBorder();
+            RowInfo border = this.owner.locateRegion(area.getRect()).getByteBorder();
             int len = border.byteCount;
             byte[] row = new byte[len * area.getHeight()];
             copyRows(row, len, border.offset, border.step, area.getHeight());
@@ -393,8 +395,8 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
         public void decodeRows(Rectangle2 area) {
             byte[] raw = this.readRowBytes(area.getRect());
 
-            FieldBeginNode targetHeader = this.owner.getHeader();
-            FieldBeginNode header = new FieldBeginNode();
+            BmpHeader targetHeader = this.owner.getHeader();
+            BmpHeader header = new BmpHeader();
             header.initialize();
             header.setWidth(targetHeader.getWidth());
             header.setBitsPerPixel(TypeHelper.convertIntOrDefault(this.pixelFormat.getBitsPerPixel(), 9));
@@ -427,8 +429,8 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
             int countBytes = this.owner.locateRegion(area.getRect()).getByteBorder().byteCount;
             long j = ContentOperationVisitor.sizeOf(countBytes * area.getHeight(), Byte.class);
 
-            FieldBeginNode targetHeader = this.owner.getHeader();
-            FieldBeginNode header = new FieldBeginNode();
+            BmpHeader targetHeader = this.owner.getHeader();
+            BmpHeader header = new BmpHeader();
             header.initialize();
             header.setWidth(targetHeader.getWidth());
             header.setBitsPerPixel(TypeHelper.convertIntOrDefault(this.pixelFormat.getBitsPerPixel(), 9));
@@ -450,8 +452,8 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
             int countBytes = this.owner.locateRegion(area.getRect()).getByteBorder().byteCount;
             long j = ContentOperationVisitor.sizeOf(countBytes, Byte.class);
 
-            FieldBeginNode targetHeader = this.owner.getHeader();
-            FieldBeginNode header = new FieldBeginNode();
+            BmpHeader targetHeader = this.owner.getHeader();
+            BmpHeader header = new BmpHeader();
             header.initialize();
             header.setWidth(targetHeader.getWidth());
             header.setBitsPerPixel(TypeHelper.convertIntOrDefault(this.pixelFormat.getBitsPerPixel(), 9));

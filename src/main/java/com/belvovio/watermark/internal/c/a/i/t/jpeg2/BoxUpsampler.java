@@ -28,7 +28,7 @@ class BoxUpsampler implements Upsampler {
         int vUps = this.height / (this.component.getVFactor() & 0xFF);
 
         int inputRowPosition = 0;
-        // The output row stride equals the output block size, hUps*hFactor*8 bytes.
+        // The output row stride equals the output block size, hUps*blockX*8 bytes.
         int outRowOffset = hUps * this.component.blockX * 8;
         int outputBlockSize = hUps * this.component.blockX * 8;
         int inputBlockCount = data[0][this.componentIndex].length / outputBlockSize;

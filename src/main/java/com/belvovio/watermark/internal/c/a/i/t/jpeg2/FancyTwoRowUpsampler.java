@@ -65,7 +65,7 @@ class FancyTwoRowUpsampler implements Upsampler {
             lastValue = value;
             value = nextValue;
 
-            // Covers samples 1 to hFactor*8-2. The final two outputs come from the last value.
+            // Covers samples 1 to blockX*8-2. The final two outputs come from the last value.
             for (int k = 1; k < component.blockX * 8 - 1; k++) {
                 nextValue = (3 * (buffer[componentIndex][inputLine * outputBpl + inIndex] & 0xFF) + (buffer[componentIndex][nextLine * outputBpl + inIndex] & 0xFF));
                 inIndex++;

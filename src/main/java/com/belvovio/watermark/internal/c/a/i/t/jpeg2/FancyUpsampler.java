@@ -17,7 +17,7 @@ public class FancyUpsampler implements Upsampler {
 
     /**
      * Doubles the width of buffer[0][componentIndex] and replaces it with a new array. outputBpl
-     * is the doubled row stride, hFactor*8*2 bytes.
+     * is the doubled row stride, blockX*8*2 bytes.
      */
     @Override
     public void upsample(byte[][][] buffer) {

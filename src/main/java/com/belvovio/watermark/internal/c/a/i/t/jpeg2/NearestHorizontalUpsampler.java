@@ -29,8 +29,8 @@ public class NearestHorizontalUpsampler implements Upsampler {
         int outRowIndex = 0;
         while (outRowIndex < imageHeight) {
             int outIndex = 0;
-            // Only the first hFactor*8 samples of each row are read, and they fill the whole
-            // hFactor*8*2-byte output row.
+            // Only the first blockX*8 samples of each row are read, and they fill the whole
+            // blockX*8*2-byte output row.
             for (int i = 0; i < this.component.blockX * 8; i++) {
 
                 byte data = buffer[0][this.componentIndex][inRowIndex * outputBpl + i];

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.io;
 
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.io.Path;
 import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.util.StringHelper;
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.metrics;
 /**
  * Enumeration-style constants numbered 0 through 10 (0x0 to 0xA), one per constant.
  */
-public final class StyleKind extends com.belvovio.watermark.internal.system.EnumBase<StyleKind>
+public final class StyleKind extends ConstantEnum<StyleKind>
 {
     public static final StyleKind KIND_0 = new StyleKind(0x0000000);
 	public static final StyleKind KIND_1 = new StyleKind(0x0000001);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.metrics;
 /**
  * Enumeration-style constants numbered 0 through 13 (0x0 to 0xD), one per constant.
  */
-public final class ValueKind extends com.belvovio.watermark.internal.system.EnumBase<ValueKind>
+public final class ValueKind extends ConstantEnum<ValueKind>
 {
     public static final ValueKind VALUE_0 = new ValueKind(0x0000000);
 	public static final ValueKind VALUE_1 = new ValueKind(0x0000001);

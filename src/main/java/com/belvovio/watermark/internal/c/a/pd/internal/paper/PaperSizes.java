@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.paper;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.Entry;
+import java.util.Map.Entry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.math.FloatComparer;

@@ -60,6 +60,25 @@ public final class Color2 extends ObjectBase {
 		return EMPTY;
 	}
 
+	/** The default colour value (the same as {@link #DEFAULT}). */
+	public static Color2 getDefault() {
+		return DEFAULT;
+	}
+
+	/**
+	 * The known colour of that name, without regard to case (.NET Color.FromName): the web and
+	 * system colours with their values, as Apache POI's PresetColor holds them. A name that is no
+	 * known colour gives the colour whose ARGB value is 0.
+	 */
+	public static Color2 fromName(String name) {
+		for (org.apache.poi.sl.usermodel.PresetColor known : org.apache.poi.sl.usermodel.PresetColor.values()) {
+			if (known.color != null && known.name().equalsIgnoreCase(name)) {
+				return fromAwtColor(known.color);
+			}
+		}
+		return fromArgb(0);
+	}
+
 	public Color2() {
 	}
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 public class ByteCmapSubtable extends CmapTable2 {
     private byte[] charMap;
 
-    ByteCmapSubtable(int platformID, int platformSpecificID, CmapEncoding owner) {
+    ByteCmapSubtable(int platformID, int platformSpecificID, TrueTypeReader owner) {
         super(platformID, platformSpecificID, owner);
     }
 

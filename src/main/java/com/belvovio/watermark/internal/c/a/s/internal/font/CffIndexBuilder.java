@@ -39,7 +39,7 @@ class CffIndexBuilder
         stream.close();
         index.setData(stream.toArray());
         index.setCount(offsets.size() - 1);
-        index.setOffsets(ListConverter.toArray(offsets));
+        index.setOffsets(com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils.toIntArray(offsets));
         index.setOffSize(offSize);
         return index;
     }

@@ -16,7 +16,7 @@ public class LigatureEntry extends ListItem {
     }
 
     public final int[] getIndices() {
-        return CollectionHelper.toIntArray(this.indices);
+        return com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils.toIntArray(this.indices);
     }
 
     public final FontValue getGlyph() {

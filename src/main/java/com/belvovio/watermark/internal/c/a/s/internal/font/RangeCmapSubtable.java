@@ -10,7 +10,7 @@ public class RangeCmapSubtable extends CmapTable2 {
     private long startChar;
     private long charCount;
 
-    RangeCmapSubtable(int platformID, int platformSpecificID, CmapEncoding owner) {
+    RangeCmapSubtable(int platformID, int platformSpecificID, TrueTypeReader owner) {
         super(platformID, platformSpecificID, owner);
     }
 

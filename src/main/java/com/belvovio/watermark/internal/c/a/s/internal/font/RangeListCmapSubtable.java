@@ -8,7 +8,7 @@ import java.util.List;
 public class RangeListCmapSubtable extends CmapTable2 {
     private RangeListCmapSubtable.RangeRecord[] ranges;
 
-    RangeListCmapSubtable(int platformID, int platformSpecificID, CmapEncoding owner) {
+    RangeListCmapSubtable(int platformID, int platformSpecificID, TrueTypeReader owner) {
         super(platformID, platformSpecificID, owner);
     }
 

@@ -15,12 +15,12 @@ class ScaledCurve implements TableEntry
 	{
 		if (x != null)
 		{
-			xValues = DoubleArrays.copyOf(x);
+			xValues = java.util.Arrays.copyOf(x, x.length);
 		}
 
 		if (y != null)
 		{
-			yValues = DoubleArrays.copyOf(y);
+			yValues = java.util.Arrays.copyOf(y, y.length);
 		}
 
 		this.xScale = xScale;

@@ -40,18 +40,18 @@ public class CmykConverter {
         double[] cmykValues = isCmyk ? new double[4] : new double[3];
         transformImpl.transformDouble(RgbNativeValues, cmykValues);
 
-        int cInt = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.toFixed(255.0 * cmykValues[0], 14);
-        int mInt = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.toFixed(255.0 * cmykValues[1], 14);
-        int yInt = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.toFixed(255.0 * cmykValues[2], 14);
+        int cInt = com.belvovio.watermark.internal.util.TypeUtils.castToInt(255.0 * cmykValues[0], 14);
+        int mInt = com.belvovio.watermark.internal.util.TypeUtils.castToInt(255.0 * cmykValues[1], 14);
+        int yInt = com.belvovio.watermark.internal.util.TypeUtils.castToInt(255.0 * cmykValues[2], 14);
 
-        int c = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.fromFixed(cInt, 6);
-        int m = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.fromFixed(mInt, 6);
-        int y = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.fromFixed(yInt, 6);
+        int c = com.belvovio.watermark.internal.util.TypeUtils.castToInt(cInt, 6);
+        int m = com.belvovio.watermark.internal.util.TypeUtils.castToInt(mInt, 6);
+        int y = com.belvovio.watermark.internal.util.TypeUtils.castToInt(yInt, 6);
 
         if (isCmyk)
         {
-            int kInt = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.toFixed(255.0 * cmykValues[3], 14);
-            int fromFixedK = com.belvovio.watermark.internal.c.a.s.internal.common.FixedPoint.fromFixed(kInt, 6);
+            int kInt = com.belvovio.watermark.internal.util.TypeUtils.castToInt(255.0 * cmykValues[3], 14);
+            int fromFixedK = com.belvovio.watermark.internal.util.TypeUtils.castToInt(kInt, 6);
 
             return CmykColor.of(c, m, y, fromFixedK);
 
@@ -59,7 +59,7 @@ public class CmykConverter {
         else
         {
             // A three-channel result is taken as RGB and converted to CMYK
-            int colorArgb = Color2.fromArgb(255, c, m, y).toInt();
+            int colorArgb = Color2.fromArgb(255, c, m, y).toArgb();
             CmykColor cmykColor = rgbToCmyk(colorArgb);
 
             return cmykColor;

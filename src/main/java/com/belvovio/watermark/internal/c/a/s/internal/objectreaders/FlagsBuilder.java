@@ -52,11 +52,11 @@ public class FlagsBuilder extends RecordReader {
 			pen.setPenAlignment(reader.readInt32());
 		}
 		if ((flags & 0x400) > 0) {
-			Border2 reader1 = new Border2();
+			CompoundLineDataReader reader1 = new CompoundLineDataReader();
 			pen.setCompoundLineData((CompoundLineData)reader1.read(reader));
 		}
 		if ((flags & 0x800) > 0) {
-			ThemeContext reader1 = new ThemeContext();
+			ShortHeaderReader reader1 = new ShortHeaderReader();
 			pen.setCustomStartCapData((ObjectReference)reader1.read(reader));
 		}
 		if ((flags & 0x1000) > 0) {

@@ -17,12 +17,12 @@ public class SectionBuilder extends RecordReader {
 	
 	public BaseRecord read(BinaryReader reader) {
 		TextRangeData section = new TextRangeData();
-		if (sectionInfo.trailingMargin() > 0) {
-			float[] tabStops = RecordDecoder.readFloats(sectionInfo.trailingMargin(), reader);
+		if (sectionInfo.getTabstopCount() > 0) {
+			float[] tabStops = RecordDecoder.readFloats(sectionInfo.getTabstopCount(), reader);
 			section.setTabStops(tabStops);
 		}
-		if (sectionInfo.charRangeCount() > 0) {
-			IntPair[] charRanges = new IntPair[sectionInfo.charRangeCount()];
+		if (sectionInfo.getRangeCount() > 0) {
+			IntPair[] charRanges = new IntPair[sectionInfo.getRangeCount()];
 			for (int i = 0; i < charRanges.length; i++) {
 				IntPairBuilder itemReader = new IntPairBuilder();
 				charRanges[i] = (IntPair)itemReader.read(reader);

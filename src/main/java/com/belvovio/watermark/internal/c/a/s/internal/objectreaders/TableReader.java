@@ -18,7 +18,7 @@ public class TableReader extends RecordReader {
 	public BaseRecord read(BinaryReader reader) {
 		PathData path = new PathData();
 		GraphicsVersionInfo versionInfo = new GraphicsVersionInfo();
-		versionInfo.setGraphicsVersion(reader.readInt32());
+		versionInfo.setValue(reader.readInt32());
 		path.setVersion(versionInfo);
 		path.setPathPointCount(reader.readUInt32());
 		short flags = reader.readInt16();

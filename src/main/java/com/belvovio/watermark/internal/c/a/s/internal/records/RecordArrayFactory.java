@@ -48,9 +48,9 @@ public class RecordArrayFactory {
     }
 
     public static GraphicsVersionInfo readRecordInfo(BinaryReader reader) {
-        // Only the signature is read here, so this consumes 4 bytes.
+        // One 32-bit value holds the signature (upper 20 bits) and the graphics version (lower 12).
         GraphicsVersionInfo info = new GraphicsVersionInfo();
-        info.setMetafileSignature(reader.readInt32());
+        info.setValue(reader.readInt32());
         return info;
     }
 

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * An array record of points, values, offset, transform and name. equals and hashCode both cover
  * every field.
  */
-public class ObjectArrayRecord extends DrawingRecord {
+public class ObjectArrayRecord extends ObjectRecord4 {
 
     private int version;
     private long length;
@@ -70,7 +70,7 @@ public class ObjectArrayRecord extends DrawingRecord {
         return this.offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset16(long value) {
         this.offset = value;
     }
 

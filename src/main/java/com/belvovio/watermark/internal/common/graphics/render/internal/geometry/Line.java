@@ -6,6 +6,27 @@ public class Line {
     public float coefB;
     public float constant;
 
+    public Line() {
+    }
+
+    // The line through p and q: coefA = qy - py, coefB = px - qx, constant = qx * py - px * qy.
+    public Line(com.belvovio.watermark.internal.drawing.FloatPoint p, com.belvovio.watermark.internal.drawing.FloatPoint q) {
+        this.coefA = q.getY() - p.getY();
+        this.coefB = p.getX() - q.getX();
+        this.constant = q.getX() * p.getY() - p.getX() * q.getY();
+    }
+
+    // Made from two equal points: no direction, both coefficients 0.
+    public boolean isDegenerate() {
+        return coefA == 0 && coefB == 0;
+    }
+
+    // Perpendicular distance of the point from the line: |coefA x + coefB y + constant| / sqrt(coefA^2 + coefB^2).
+    public float distanceTo(com.belvovio.watermark.internal.drawing.FloatPoint point) {
+        return (float) (Math.abs(coefA * point.getX() + coefB * point.getY() + constant)
+                / Math.sqrt(coefA * coefA + coefB * coefB));
+    }
+
     // No x term: y = -constant / coefB for every x.
     public boolean isHorizontal() {
         return coefA == 0;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.core.graphics.runtime.tiff;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
@@ -14,7 +14,7 @@ public class RgbBitsPerSampleValidator extends TiffOptionsValidator implements O
 	// / Initializes a new instance of the <see cref="RgbBitsPerSampleValidator" /> class.
 	// / </summary>
 	// / <param name="imageInfo">The tiff options.</param>
-	public RgbBitsPerSampleValidator(ImageInfo imageInfo)
+	public RgbBitsPerSampleValidator(TiffOptions imageInfo)
 	{
 		super(imageInfo);
 	}

@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.drawing.core.graphics.runtime.tiff;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.core.graphics.runtime.system.BulletFormat;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 /**
- * Checks that the TIFF settings in an ImageInfo fit together: the photometric against samples,
+ * Checks that the TIFF settings in a TiffOptions fit together: the photometric against samples,
  * palette and subsampling, then the compression against the photometric and bit depth.
  */
-public class TiffOptionsValidator implements AttributeIndex
+public class TiffOptionsValidator implements OptionsValidator
 {
      protected int[] bitsPerSample;
      protected int photometric;
@@ -21,19 +21,19 @@ public class TiffOptionsValidator implements AttributeIndex
      protected int compression;
      protected boolean extraSamplesPresent;
      protected int[] colorMap;
-     protected ImageInfo options;
+     protected TiffOptions options;
     
     /**
      * options must not be null. The scalar settings are read once here, so validate sees their
      * values as of construction.
      */
-    public TiffOptionsValidator(ImageInfo options) {
+    public TiffOptionsValidator(TiffOptions options) {
         if (options == null) {
             throw new ArgumentException("options");
         }
         this.bitsPerSample = options.getBitsPerSample();
         this.photometric = options.getPhotometric();
-        this.alphaStorage = options.getAlphaStorage();
+        this.alphaStorage = options.getExtraSamples();
         this.compression = options.getCompression();
         this.colorMap = options.getColorMap();
         this.extraSamplesPresent = options.isExtraSamplesPresent();
@@ -231,7 +231,7 @@ public class TiffOptionsValidator implements AttributeIndex
                     if (this.options.isTiled())
                     {
                         // tag 322: TileWidth
-                        int tw = TypeHelper.cast(this.options.getTagByType(322).getValue(), int[].class)[0];
+                        int tw = TypeHelper.cast(this.options.getTag(322).getValue(), int[].class)[0];
                         // A tile must also hold whole chroma blocks horizontally, e.g. tile width
                         // 16 with xf 4 passes, 18 fails.
                         if ((TypeHelper.toInt32(tw,8) % TypeHelper.toInt32(xf,8)) != 0)
@@ -248,7 +248,7 @@ public class TiffOptionsValidator implements AttributeIndex
                         else
                         {
                             // tag 323: TileLength
-                            int th = TypeHelper.cast(this.options.getTagByType(323).getValue(), int[].class)[0];
+                            int th = TypeHelper.cast(this.options.getTag(323).getValue(), int[].class)[0];
                             if ((TypeHelper.toInt32(th,8) % TypeHelper.toInt32(yf,8)) != 0)
                             {
                                 if (silent)
@@ -369,7 +369,7 @@ public class TiffOptionsValidator implements AttributeIndex
         TextBuilder sb = new TextBuilder("[");
         for (int value : values)
         {
-            sb.appendString(BulletFormat.format(value, "G"));
+            sb.appendString(IntHelper.format(value, "G"));
             sb.appendChar(',');
         }
 

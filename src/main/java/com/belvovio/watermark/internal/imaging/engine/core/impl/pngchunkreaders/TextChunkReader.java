@@ -26,8 +26,8 @@ class TextChunkReader extends ChunkReader {
         // keyword and text are separated by a zero byte
         for (nilPos = 0; nilPos < data.length && (data[nilPos] & 0xFF) != 0; ++nilPos) {
         }
-        chunk.setKeyword(Encoding.getInstance().getString(data, 0, nilPos));
-        chunk.setText(Encoding.getInstance().getString(data, nilPos + 1, data.length - nilPos - 1));
+        chunk.setKeyword(Encoding.getEncoding(28591).getString(data, 0, nilPos));
+        chunk.setText(Encoding.getEncoding(28591).getString(data, nilPos + 1, data.length - nilPos - 1));
         return chunk;
     }
 }

@@ -17,7 +17,7 @@ public class XmpChunkReader extends ChunkReader {
 
     protected PngChunk parseChunk(PngStream stream) {
         XmpChunk chunk = new XmpChunk();
-        EncodedStreamHelper reader = new EncodedStreamHelper(Encoding.getInstance());
+        EncodedStreamHelper reader = new EncodedStreamHelper(Encoding.getUTF8());
         byte[] data = new byte[dataLength];
         stream.read(data, 0, data.length);
         MemoryStream memoryStream = new MemoryStream(data);

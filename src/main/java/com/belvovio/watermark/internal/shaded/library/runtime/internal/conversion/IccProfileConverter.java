@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.shaded.library.runtime.internal.conversion;
 
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.icc.CachingTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.icc.ColorPipeline;
-import com.belvovio.watermark.internal.shaded.library.runtime.internal.icc.InvalidProfileException;
+import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorProfileProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.conversion.PixelFormatConverter;
@@ -14,7 +14,7 @@ public class IccProfileConverter extends PixelFormatConverter
 {
 	protected ColorPipeline pipeline;
 
-	private Dictionary<Object, double[]> buffers = new Dictionary<Object, double[]>();
+	private GenericDictionary<Object, double[]> buffers = new GenericDictionary<Object, double[]>();
 
 	public IccProfileConverter(int dx, int dy, int bitsPerComponent, PixelFormat sourceFormat, ColorModel2 sourceColorModel, PixelFormat destinationFormat, int destinationLineSize, SubStream colorProfile, SubStream intermediateColorProfile)
 	{
@@ -29,9 +29,9 @@ public class IccProfileConverter extends PixelFormatConverter
 			// profile.
 			pipeline.load(colorProfile.getBaseStream());
 		}
-		catch (InvalidProfileException ipe)
+		catch (RuntimeException ipe)
 		{
-			pipeline.load(ColorProfileProvider.getDefaultInputProfile().toByteArray());
+			pipeline.load(new MemoryStream(ColorProfileProvider.getDefaultInputProfile().getData()));
 		}
 
 		try
@@ -40,9 +40,9 @@ public class IccProfileConverter extends PixelFormatConverter
 			// by the default output profile, not the input one.
 			pipeline.load(intermediateColorProfile.getBaseStream());
 		}
-		catch (InvalidProfileException ipe)
+		catch (RuntimeException ipe)
 		{
-			pipeline.load(ColorProfileProvider.getDefaultOutputProfile().toByteArray());
+			pipeline.load(new MemoryStream(ColorProfileProvider.getDefaultOutputProfile().getData()));
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.GrayBackgroundChunk;
+import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.TextChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngchunks.TimeChunk;
 import com.belvovio.watermark.internal.imaging.engine.core.impl.pngio.PngStream;
 import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
@@ -67,5 +68,15 @@ class ChunkReaderTest {
         LoadOptions strict = new LoadOptions();
         strict.setStrictMode(true);
         assertThrows(ImageLoadException.class, () -> reader.read(new PngStream(new MemoryStream(data)), strict));
+    }
+
+    @Test
+    void aTextChunkIsALatin1KeywordAndTextSplitAtTheFirstZeroByte() {
+        // ISO/IEC 15948, 11.3.4.3: keyword, a zero byte, then the text, both ISO 8859-1.
+        byte[] data = {0, 0, 0, 10, 't', 'E', 'X', 't', 'T', 'i', 't', 'l', 'e', 0, 'c', 'a', 'f', (byte) 0xE9, 1, 2, 3, 4,
+                0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xAE, 0x42, 0x60, (byte) 0x82};
+        TextChunk chunk = (TextChunk) new TextChunkReader().read(new PngStream(new MemoryStream(data)), null);
+        assertEquals("Title", chunk.getKeyword());
+        assertEquals("caf\u00e9", chunk.getText());
     }
 }

@@ -13,9 +13,10 @@ import com.belvovio.watermark.internal.xmp.XmpSchema;
 public final class PhotoshopSchema extends XmpSchema
 {
     /**
-     * A name's position in this table is the switch case it selects.
+     * A name's position in this table is the switch case it selects. The names are lower case,
+     * as the keys are looked up lowercased.
      */
-    private static final NameTable propertyKeys = new NameTable("photoshop:urgency", "photoshop:colorMode");
+    private static final NameTable propertyKeys = new NameTable("photoshop:urgency", "photoshop:colormode");
 
     /**
      * Initialize new instance

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.types.StructBase;
+import com.belvovio.watermark.internal.system.Struct;
 
 /**
  * Three int components that compare by value.
  */
-public class CiexyzTriple extends StructBase {
+public class CiexyzTriple extends Struct<CiexyzTriple> {
     private int x;
     private int y;
     private int z;

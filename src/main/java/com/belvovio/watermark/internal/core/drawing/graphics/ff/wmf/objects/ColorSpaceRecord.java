@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
+import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.ColorEndpoints;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
@@ -13,7 +14,7 @@ public class ColorSpaceRecord extends EmfRecord {
     private int colorSpaceType;
     private int intent;
     private int gammaRed;
-    private ColorProfile colorProfile;
+    private ColorEndpoints colorProfile;
     private String filename;
     private int gammaGreen;
 
@@ -42,7 +43,7 @@ public class ColorSpaceRecord extends EmfRecord {
         this.intent = value;
     }
 
-    public void setColorProfile(ColorProfile value) {
+    public void setColorProfile(ColorEndpoints value) {
         this.colorProfile = value;
     }
 

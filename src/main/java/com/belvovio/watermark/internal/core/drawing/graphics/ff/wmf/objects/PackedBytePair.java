@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.types.StructBase;
+import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Keeps the packed byte next to its split parts. equals and hashCode use all three, so pairs with
  * the same packed byte but different parts differ.
  */
-public class PackedBytePair extends StructBase {
+public class PackedBytePair extends Struct<PackedBytePair> {
     private byte low;
     private byte high;
     private byte byteData;

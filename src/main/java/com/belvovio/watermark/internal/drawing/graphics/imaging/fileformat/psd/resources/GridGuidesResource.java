@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources;
 
+import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.Guide;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
@@ -12,7 +13,7 @@ public final class GridGuidesResource extends com.belvovio.watermark.internal.im
 	/**
 	 * Guides
 	 */
-	private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AppearanceContext> guides = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AppearanceContext>();
+	private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Guide> guides = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Guide>();
 	
 	/**
 	 * Header's version
@@ -42,7 +43,7 @@ public final class GridGuidesResource extends com.belvovio.watermark.internal.im
 	 * 
 	 * @param guides the guides.
 	 */
-	public void setGuides(AppearanceContext[] guides)
+	public void setGuides(Guide[] guides)
 	{
 		// Previous guides are always dropped first, so a null array leaves the resource with no
 		// guides.
@@ -121,7 +122,7 @@ public final class GridGuidesResource extends com.belvovio.watermark.internal.im
 		stream.write(BigEndianConverter.toBytes(gridCycleY));
 		stream.write(BigEndianConverter.toBytes(guides.size()));
 		
-		for (AppearanceContext gridAndGuideInformationGuide : guides)
+		for (Guide gridAndGuideInformationGuide : guides)
 			{
 				// Locations are stored multiplied by 32, so a location of 10 is written as 320.
 				stream.write(BigEndianConverter.toBytes(gridAndGuideInformationGuide.getLocation() * 32));

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.OutOfMemoryException;
@@ -62,7 +63,7 @@ public class ArrayAllocator {
      * Returns either destination or, for a full-image region with doCopy false, the indexed array
      * itself, so callers must not assume the result is a separate copy.
      */
-    public static byte[] copyRegion(byte[] indexed, int imageWidth, int imageHeight, byte[] destination, ColorModelFactory region, boolean doCopy) {
+    public static byte[] copyRegion(byte[] indexed, int imageWidth, int imageHeight, byte[] destination, Rectangle region, boolean doCopy) {
         int right = region.getRight();
         int left = region.getLeft();
         int top = region.getTop();

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
 import com.belvovio.watermark.internal.ms.core.color.ArrayHelper;
-import com.belvovio.watermark.internal.region.ColorPalette;
 
 public class PaletteFactory 
 {

@@ -11,9 +11,9 @@ class XyzTag extends IccTag {
         _sig = Operators.castToInt32(stream.read32(), 10);
         verifyTagSignature();
         _reserved = stream.read32();
-        this.xyz.X = Operators.castToFloat(stream.read32(), 10) / 65536.0f;
-        this.xyz.Y = Operators.castToFloat(stream.read32(), 10) / 65536.0f;
-        this.xyz.Z = Operators.castToFloat(stream.read32(), 10) / 65536.0f;
+        this.xyz.X = Operators.castToInt32(stream.read32(), 10) / 65536.0f;
+        this.xyz.Y = Operators.castToInt32(stream.read32(), 10) / 65536.0f;
+        this.xyz.Z = Operators.castToInt32(stream.read32(), 10) / 65536.0f;
     }
 
     @Override

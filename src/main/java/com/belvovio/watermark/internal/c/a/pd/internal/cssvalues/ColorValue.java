@@ -1,0 +1,41 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.cssvalues;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.RgbColor;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
+import com.belvovio.watermark.internal.css.core.pd.internal.values.NumericValues;
+
+/**
+ * A color value: its components, and the text it was given by, such as a color keyword (null when
+ * it was given by its components alone).
+ */
+public class ColorValue extends AttributeReference {
+    private final RgbColor rgbColor;
+    private final String text;
+
+    public ColorValue(float red, float green, float blue, float alpha, String text) {
+        super(CSS_RGBCOLOR, 0, null);
+        this.rgbColor = new RgbColor(NumericValues.create(red, CSS_NUMBER), NumericValues.create(green, CSS_NUMBER),
+                NumericValues.create(blue, CSS_NUMBER), NumericValues.create(alpha, CSS_NUMBER));
+        this.text = text;
+    }
+
+    public RgbColor getRgbColor() {
+        return rgbColor;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public String getCssText() {
+        if (text != null) {
+            return text;
+        }
+        String rgb = formatNumber(rgbColor.getRed().getFloatValue(CSS_NUMBER)) + ", "
+                + formatNumber(rgbColor.getGreen().getFloatValue(CSS_NUMBER)) + ", "
+                + formatNumber(rgbColor.getBlue().getFloatValue(CSS_NUMBER));
+        float alpha = rgbColor.getAlpha().getFloatValue(CSS_NUMBER);
+        return alpha == 1.0f ? "rgb(" + rgb + ")" : "rgba(" + rgb + ", " + formatNumber(alpha) + ")";
+    }
+}

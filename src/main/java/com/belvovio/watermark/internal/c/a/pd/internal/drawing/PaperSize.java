@@ -1,0 +1,26 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
+
+/**
+ * A page size in points, width first. A value type: copy gives an independent instance.
+ */
+public final class PaperSize {
+    private final float width;
+    private final float height;
+
+    public PaperSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public PaperSize copy() {
+        return new PaperSize(width, height);
+    }
+}

@@ -1,0 +1,49 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.table;
+
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DxfValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor.DxfVisitor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A DXF object: its type, and its values grouped by the subclass markers (100 group codes) under
+ * which DXF writes them, in the order they were registered.
+ */
+public abstract class CadModelerBase {
+    private int typeCode;
+    private final Map<String, List<DxfValue>> values = new LinkedHashMap<String, List<DxfValue>>();
+
+    public int getTypeCode() {
+        return typeCode;
+    }
+
+    protected void setTypeCode(int value) {
+        typeCode = value;
+    }
+
+    public void register(String subclassMarker, DxfValue value) {
+        List<DxfValue> list = values.get(subclassMarker);
+        if (list == null) {
+            list = new ArrayList<DxfValue>();
+            values.put(subclassMarker, list);
+        }
+        list.add(value);
+    }
+
+    public List<String> getSubclassMarkers() {
+        return new ArrayList<String>(values.keySet());
+    }
+
+    /**
+     * The values registered under the marker, in order; empty for an unknown marker.
+     */
+    public List<DxfValue> getValues(String subclassMarker) {
+        List<DxfValue> list = values.get(subclassMarker);
+        return list == null ? Collections.<DxfValue>emptyList() : Collections.unmodifiableList(list);
+    }
+
+    public abstract void accept(DxfVisitor visitor);
+}

@@ -1,0 +1,198 @@
+package com.belvovio.watermark.internal.c.a.s.internal.constants;
+
+/**
+ * Language identifiers (MS-EMFPLUS LanguageIdentifier, the Windows LCIDs of MS-LCID): the
+ * language and region a string format sets for text and for digit substitution. A value not
+ * named here prints as its number.
+ */
+public final class LanguageIdentifier extends com.belvovio.watermark.internal.system.Enum
+{
+	public static final int LANG_NEUTRAL = 0x0000;
+	public static final int LANG_INVARIANT = 0x007F;
+	public static final int LANG_NEUTRAL_USER_DEFAULT = 0x0400;
+	public static final int ar_SA = 0x0401;
+	public static final int bg_BG = 0x0402;
+	public static final int ca_ES = 0x0403;
+	public static final int zh_TW = 0x0404;
+	public static final int cs_CZ = 0x0405;
+	public static final int da_DK = 0x0406;
+	public static final int de_DE = 0x0407;
+	public static final int el_GR = 0x0408;
+	public static final int en_US = 0x0409;
+	public static final int es_Tradnl_ES = 0x040A;
+	public static final int fi_FI = 0x040B;
+	public static final int fr_FR = 0x040C;
+	public static final int he_IL = 0x040D;
+	public static final int hu_HU = 0x040E;
+	public static final int is_IS = 0x040F;
+	public static final int it_IT = 0x0410;
+	public static final int ja_JP = 0x0411;
+	public static final int ko_KR = 0x0412;
+	public static final int nl_NL = 0x0413;
+	public static final int nb_NO = 0x0414;
+	public static final int pl_PL = 0x0415;
+	public static final int pt_BR = 0x0416;
+	public static final int rm_CH = 0x0417;
+	public static final int ro_RO = 0x0418;
+	public static final int ru_RU = 0x0419;
+	public static final int hr_HR = 0x041A;
+	public static final int sk_SK = 0x041B;
+	public static final int sq_AL = 0x041C;
+	public static final int sv_SE = 0x041D;
+	public static final int th_TH = 0x041E;
+	public static final int tr_TR = 0x041F;
+	public static final int ur_PK = 0x0420;
+	public static final int id_ID = 0x0421;
+	public static final int uk_UA = 0x0422;
+	public static final int be_BY = 0x0423;
+	public static final int sl_SI = 0x0424;
+	public static final int et_EE = 0x0425;
+	public static final int lv_LV = 0x0426;
+	public static final int lt_LT = 0x0427;
+	public static final int fa_IR = 0x0429;
+	public static final int vi_VN = 0x042A;
+	public static final int hy_AM = 0x042B;
+	public static final int az_Latn_AZ = 0x042C;
+	public static final int eu_ES = 0x042D;
+	public static final int mk_MK = 0x042F;
+	public static final int af_ZA = 0x0436;
+	public static final int ka_GE = 0x0437;
+	public static final int fo_FO = 0x0438;
+	public static final int hi_IN = 0x0439;
+	public static final int ms_MY = 0x043E;
+	public static final int kk_KZ = 0x043F;
+	public static final int sw_KE = 0x0441;
+	public static final int uz_Latn_UZ = 0x0443;
+	public static final int tt_RU = 0x0444;
+	public static final int bn_IN = 0x0445;
+	public static final int pa_IN = 0x0446;
+	public static final int gu_IN = 0x0447;
+	public static final int ta_IN = 0x0449;
+	public static final int te_IN = 0x044A;
+	public static final int kn_IN = 0x044B;
+	public static final int mr_IN = 0x044E;
+	public static final int sa_IN = 0x044F;
+	public static final int mn_MN = 0x0450;
+	public static final int cy_GB = 0x0452;
+	public static final int gl_ES = 0x0456;
+	public static final int syr_SY = 0x045A;
+	public static final int dv_MV = 0x0465;
+	public static final int zh_CN = 0x0804;
+	public static final int de_CH = 0x0807;
+	public static final int en_GB = 0x0809;
+	public static final int es_MX = 0x080A;
+	public static final int fr_BE = 0x080C;
+	public static final int it_CH = 0x0810;
+	public static final int nl_BE = 0x0813;
+	public static final int pt_PT = 0x0816;
+	public static final int zh_HK = 0x0C04;
+	public static final int de_AT = 0x0C07;
+	public static final int en_AU = 0x0C09;
+	public static final int es_ES = 0x0C0A;
+	public static final int fr_CA = 0x0C0C;
+	public static final int zh_SG = 0x1004;
+	public static final int en_CA = 0x1009;
+	public static final int fr_CH = 0x100C;
+	public static final int zh_MO = 0x1404;
+	public static final int en_NZ = 0x1409;
+	public static final int en_IE = 0x1809;
+
+	static
+	{
+		com.belvovio.watermark.internal.system.Enum.register(new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(LanguageIdentifier.class, Integer.class) {
+			{
+				addConstant("LANG_NEUTRAL", 0x0000L);
+				addConstant("LANG_INVARIANT", 0x007FL);
+				addConstant("LANG_NEUTRAL_USER_DEFAULT", 0x0400L);
+				addConstant("ar_SA", 0x0401L);
+				addConstant("bg_BG", 0x0402L);
+				addConstant("ca_ES", 0x0403L);
+				addConstant("zh_TW", 0x0404L);
+				addConstant("cs_CZ", 0x0405L);
+				addConstant("da_DK", 0x0406L);
+				addConstant("de_DE", 0x0407L);
+				addConstant("el_GR", 0x0408L);
+				addConstant("en_US", 0x0409L);
+				addConstant("es_Tradnl_ES", 0x040AL);
+				addConstant("fi_FI", 0x040BL);
+				addConstant("fr_FR", 0x040CL);
+				addConstant("he_IL", 0x040DL);
+				addConstant("hu_HU", 0x040EL);
+				addConstant("is_IS", 0x040FL);
+				addConstant("it_IT", 0x0410L);
+				addConstant("ja_JP", 0x0411L);
+				addConstant("ko_KR", 0x0412L);
+				addConstant("nl_NL", 0x0413L);
+				addConstant("nb_NO", 0x0414L);
+				addConstant("pl_PL", 0x0415L);
+				addConstant("pt_BR", 0x0416L);
+				addConstant("rm_CH", 0x0417L);
+				addConstant("ro_RO", 0x0418L);
+				addConstant("ru_RU", 0x0419L);
+				addConstant("hr_HR", 0x041AL);
+				addConstant("sk_SK", 0x041BL);
+				addConstant("sq_AL", 0x041CL);
+				addConstant("sv_SE", 0x041DL);
+				addConstant("th_TH", 0x041EL);
+				addConstant("tr_TR", 0x041FL);
+				addConstant("ur_PK", 0x0420L);
+				addConstant("id_ID", 0x0421L);
+				addConstant("uk_UA", 0x0422L);
+				addConstant("be_BY", 0x0423L);
+				addConstant("sl_SI", 0x0424L);
+				addConstant("et_EE", 0x0425L);
+				addConstant("lv_LV", 0x0426L);
+				addConstant("lt_LT", 0x0427L);
+				addConstant("fa_IR", 0x0429L);
+				addConstant("vi_VN", 0x042AL);
+				addConstant("hy_AM", 0x042BL);
+				addConstant("az_Latn_AZ", 0x042CL);
+				addConstant("eu_ES", 0x042DL);
+				addConstant("mk_MK", 0x042FL);
+				addConstant("af_ZA", 0x0436L);
+				addConstant("ka_GE", 0x0437L);
+				addConstant("fo_FO", 0x0438L);
+				addConstant("hi_IN", 0x0439L);
+				addConstant("ms_MY", 0x043EL);
+				addConstant("kk_KZ", 0x043FL);
+				addConstant("sw_KE", 0x0441L);
+				addConstant("uz_Latn_UZ", 0x0443L);
+				addConstant("tt_RU", 0x0444L);
+				addConstant("bn_IN", 0x0445L);
+				addConstant("pa_IN", 0x0446L);
+				addConstant("gu_IN", 0x0447L);
+				addConstant("ta_IN", 0x0449L);
+				addConstant("te_IN", 0x044AL);
+				addConstant("kn_IN", 0x044BL);
+				addConstant("mr_IN", 0x044EL);
+				addConstant("sa_IN", 0x044FL);
+				addConstant("mn_MN", 0x0450L);
+				addConstant("cy_GB", 0x0452L);
+				addConstant("gl_ES", 0x0456L);
+				addConstant("syr_SY", 0x045AL);
+				addConstant("dv_MV", 0x0465L);
+				addConstant("zh_CN", 0x0804L);
+				addConstant("de_CH", 0x0807L);
+				addConstant("en_GB", 0x0809L);
+				addConstant("es_MX", 0x080AL);
+				addConstant("fr_BE", 0x080CL);
+				addConstant("it_CH", 0x0810L);
+				addConstant("nl_BE", 0x0813L);
+				addConstant("pt_PT", 0x0816L);
+				addConstant("zh_HK", 0x0C04L);
+				addConstant("de_AT", 0x0C07L);
+				addConstant("en_AU", 0x0C09L);
+				addConstant("es_ES", 0x0C0AL);
+				addConstant("fr_CA", 0x0C0CL);
+				addConstant("zh_SG", 0x1004L);
+				addConstant("en_CA", 0x1009L);
+				addConstant("fr_CH", 0x100CL);
+				addConstant("zh_MO", 0x1404L);
+				addConstant("en_NZ", 0x1409L);
+				addConstant("en_IE", 0x1809L);
+			}
+		});
+	}
+
+	private LanguageIdentifier() {}
+}

@@ -1,0 +1,27 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+/**
+ * A glyph named by its PostScript glyph name (as Type 1 and CFF fonts name glyphs). Two of them
+ * are equal when their names are.
+ */
+public class FontRef extends FontValue {
+    private final String name;
+
+    public FontRef(String name) {
+        this.name = name;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.c.a.s.internal.imaging;
+
+import java.awt.color.ColorSpace;
+import java.awt.color.ICC_Profile;
+
+/**
+ * The ICC profiles used where an image brings none of its own, taken from the JDK: the sRGB
+ * profile (IEC 61966-2-1) for colors coming in and going out.
+ */
+public final class ColorProfileProvider {
+
+    private ColorProfileProvider() {
+    }
+
+    public static ICC_Profile getDefaultInputProfile() {
+        return ICC_Profile.getInstance(ColorSpace.CS_sRGB);
+    }
+
+    public static ICC_Profile getDefaultOutputProfile() {
+        return ICC_Profile.getInstance(ColorSpace.CS_sRGB);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.s.internal.svgenums;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+/**
+ * The values of the SVG 'pointer-events' property, numbered from 0 in the order SVG 1.1 lists
+ * them.
+ */
+public class PointerEventsValue {
+
+	private static final StringIndexMap NAMES = new StringIndexMap(0, new String [] { "visiblePainted", "visibleFill",
+			"visibleStroke", "visible", "painted", "fill", "stroke", "all", "none", "inherit" });
+
+	public static String toName(int value) {
+		return NAMES.nameOf(value);
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * Base of the per-shape data records.
+ */
+abstract class ShapeNodeData {
+}

@@ -1,0 +1,92 @@
+package com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp;
+
+/**
+ * The header of a device-independent bitmap: the BITMAPINFOHEADER fields the row readers and
+ * writers use (width, height, bits per pixel, compression), and the offset of the pixel data in
+ * the file (the file header's bfOffBits). A positive height means the rows are stored bottom-up,
+ * a negative one top-down; each row is padded to a multiple of four bytes.
+ */
+public class BmpHeader {
+    /** BI_RLE8: 8-bit run-length encoding. */
+    private static final long RLE8 = 1;
+    /** BI_RLE4: 4-bit run-length encoding. */
+    private static final long RLE4 = 2;
+
+    private int width;
+    private int height;
+    private int bitsPerPixel;
+    private long compression;
+    private long dataOffset;
+
+    /** Sets the fields to those of an empty uncompressed (BI_RGB) bitmap. */
+    public void initialize() {
+        width = 0;
+        height = 0;
+        bitsPerPixel = 0;
+        compression = 0;
+        dataOffset = 0;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int value) {
+        width = value;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int value) {
+        height = value;
+    }
+
+    public int getBitsPerPixel() {
+        return bitsPerPixel;
+    }
+
+    public void setBitsPerPixel(int value) {
+        bitsPerPixel = value;
+    }
+
+    /** The bits per pixel (biBitCount). */
+    public int getBitCount() {
+        return bitsPerPixel;
+    }
+
+    /** The compression (biCompression): 0 BI_RGB, 1 BI_RLE8, 2 BI_RLE4, 3 BI_BITFIELDS. */
+    public long getCompression() {
+        return compression;
+    }
+
+    public void setCompression(long value) {
+        compression = value;
+    }
+
+    public long getDataOffset() {
+        return dataOffset;
+    }
+
+    public void setDataOffset(long value) {
+        dataOffset = value;
+    }
+
+    public boolean isRleCompressed() {
+        return compression == RLE8 || compression == RLE4;
+    }
+
+    /**
+     * Whether the rows are encoded into a buffer of their own before they are written: run-length
+     * encoded rows have no fixed place in the file.
+     */
+    public boolean hasIntermediateBuffer() {
+        return isRleCompressed();
+    }
+
+    /** The bytes of one stored row: the row's bits rounded up to a multiple of 32. */
+    public int getLineSize() {
+        return (int) (((long) width * bitsPerPixel + 31) / 32 * 4);
+    }
+}

@@ -1,0 +1,47 @@
+package com.belvovio.watermark.internal.pdf.internal.objects;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * An array object held by an owner.
+ */
+public class PdfArrayImpl extends PdfEntry implements PdfArray, PdfOwner {
+    private final List<PdfEntry> items = new ArrayList<PdfEntry>();
+
+    public PdfArrayImpl(PdfOwner owner) {
+        super(owner);
+    }
+
+    public PdfArrayImpl(PdfOwner owner, PdfEntry[] items) {
+        super(owner);
+        this.items.addAll(Arrays.asList(items));
+    }
+
+    public int size() {
+        return items.size();
+    }
+
+    public PdfEntry get(int index) {
+        return items.get(index);
+    }
+
+    public PdfEntry getItem(int index) {
+        return get(index);
+    }
+
+    public void add(PdfEntry item) {
+        items.add(item);
+    }
+
+    @Override
+    public boolean isArray() {
+        return true;
+    }
+
+    @Override
+    public PdfArray getArray() {
+        return this;
+    }
+}

@@ -1,0 +1,54 @@
+package com.belvovio.watermark.internal.pdf.internal.objects;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A dictionary object (ISO 32000-1, 7.3.7): values by key, the key a name given without its
+ * slash. Putting a key again replaces its value; the keys keep the order they were first put in.
+ */
+public class PdfDictionary extends PdfEntry implements PdfOwner {
+    private final Map<String, PdfEntry> entries = new LinkedHashMap<String, PdfEntry>();
+
+    public PdfDictionary(PdfOwner owner) {
+        super(owner);
+    }
+
+    public boolean containsKey(String key) {
+        return entries.containsKey(key);
+    }
+
+    /**
+     * The value of key, or null when the dictionary has no such key.
+     */
+    public PdfEntry get(String key) {
+        return entries.get(key);
+    }
+
+    public void put(String key, PdfEntry value) {
+        entries.put(key, value);
+    }
+
+    public boolean remove(String key) {
+        return entries.remove(key) != null;
+    }
+
+    public int size() {
+        return entries.size();
+    }
+
+    public Set<String> getKeys() {
+        return entries.keySet();
+    }
+
+    @Override
+    public boolean isDictionary() {
+        return true;
+    }
+
+    @Override
+    public PdfDictionary getDictionary() {
+        return this;
+    }
+}

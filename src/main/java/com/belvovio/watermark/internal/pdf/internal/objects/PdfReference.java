@@ -1,0 +1,36 @@
+package com.belvovio.watermark.internal.pdf.internal.objects;
+
+/**
+ * A string object (ISO 32000-1, 7.3.4). Its value holds one character per byte (0 to 255), so
+ * binary strings such as file identifiers and password hashes pass unchanged.
+ */
+public class PdfReference extends PdfEntry {
+    private final String value;
+
+    public PdfReference(PdfOwner owner, String value) {
+        super(owner);
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * The value: one character per byte.
+     */
+    @Override
+    public String toString() {
+        return value;
+    }
+
+    @Override
+    public boolean isString() {
+        return true;
+    }
+
+    @Override
+    public PdfReference getString() {
+        return this;
+    }
+}

@@ -1,0 +1,61 @@
+package com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.table.CadModelerBase;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.BoolValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ColorValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DoubleProperty;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DxfValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.IntValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ObjectRef;
+
+/**
+ * Makes the value of a group code with the type its range has in the DXF reference ("Group Code
+ * Value Types"): strings, doubles, 16-bit and 32-bit integers and booleans. The 64-bit codes
+ * (160-169) and binary chunks (310-319) are kept as text.
+ */
+public final class DxfValueFactory {
+
+    private DxfValueFactory() {
+    }
+
+    public static DxfValue createValue(int groupCode) {
+        if (groupCode < 0 || groupCode > 1071) {
+            throw new ArgumentOutOfRangeException("groupCode");
+        }
+        if (groupCode >= 10 && groupCode <= 59
+                || groupCode >= 110 && groupCode <= 149
+                || groupCode >= 210 && groupCode <= 239
+                || groupCode >= 460 && groupCode <= 469
+                || groupCode >= 1010 && groupCode <= 1059) {
+            return new DoubleProperty(groupCode);
+        }
+        if (groupCode >= 60 && groupCode <= 79
+                || groupCode >= 170 && groupCode <= 179
+                || groupCode >= 270 && groupCode <= 289
+                || groupCode >= 370 && groupCode <= 389
+                || groupCode >= 400 && groupCode <= 409
+                || groupCode >= 1060 && groupCode <= 1070) {
+            return new IntValue(groupCode);
+        }
+        if (groupCode >= 90 && groupCode <= 99
+                || groupCode >= 420 && groupCode <= 429
+                || groupCode >= 440 && groupCode <= 459
+                || groupCode == 1071) {
+            return new ColorValue(groupCode);
+        }
+        if (groupCode >= 290 && groupCode <= 299) {
+            return new BoolValue(groupCode);
+        }
+        return new ObjectRef(groupCode);
+    }
+
+    /**
+     * A value registered with owner under the subclass marker.
+     */
+    public static DxfValue createReferencedValue(int groupCode, CadModelerBase owner, String subclassMarker) {
+        DxfValue value = createValue(groupCode);
+        owner.register(subclassMarker, value);
+        return value;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor;
+
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.MLeaderStyleEntity;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.SubDMeshEntity;
+
+/**
+ * Visits DXF objects by their type: each object's accept calls the overload of its own type.
+ */
+public interface DxfVisitor {
+    void visit(SubDMeshEntity entity);
+
+    void visit(MLeaderStyleEntity entity);
+}
