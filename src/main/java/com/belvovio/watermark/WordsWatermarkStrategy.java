@@ -7,7 +7,6 @@ import com.belvovio.watermark.internal.rtf.writer.dP;
 import com.belvovio.watermark.internal.rtf.writer.dw;
 import com.belvovio.watermark.internal.rtf.writer.ea;
 import com.belvovio.watermark.internal.rtf.writer.ek;
-import com.belvovio.watermark.internal.rtf.writer.eq;
 import com.belvovio.watermark.internal.rtf.writer.et;
 
 import java.util.ArrayList;

@@ -21,11 +21,17 @@ final class WordBinaryDocuments
     {
     }
 
+    static byte[] write( String[][] sections, int[][] pageSizes ) throws Exception
+    {
+        return write( sections, pageSizes, null );
+    }
+
     /**
      * @param sections The paragraphs of each section; each paragraph's text without its mark.
      * @param pageSizes The width and height of each section's page, in twips.
+     * @param header The text of the first section's primary (odd) header; null for none.
      */
-    static byte[] write( String[][] sections, int[][] pageSizes ) throws Exception
+    static byte[] write( String[][] sections, int[][] pageSizes, String header ) throws Exception
     {
         StringBuilder text = new StringBuilder();
         int[] sectionEnds = new int[ sections.length ];
@@ -41,6 +47,22 @@ final class WordBinaryDocuments
                 paragraphEnds.add( text.length() );
             }
             sectionEnds[ s ] = text.length();
+        }
+        int mainLength = text.length();
+        // The header document (MS-DOC 2.4.4) follows the main document: the header's paragraph and
+        // a closing paragraph mark; a last mark ends the text of all the documents.
+        int headerLength = 0;
+        int headerStoryEnd = 0;
+        if ( header != null )
+        {
+            text.append( header ).append( '\r' );
+            paragraphEnds.add( text.length() );
+            headerStoryEnd = text.length() - mainLength;
+            text.append( '\r' );
+            paragraphEnds.add( text.length() );
+            headerLength = text.length() - mainLength;
+            text.append( '\r' );
+            paragraphEnds.add( text.length() );
         }
         byte[] characters = text.toString().getBytes( Charset.forName( "windows-1252" ) );
         int textEnd = TEXT_OFFSET + characters.length;
@@ -147,6 +169,20 @@ final class WordBinaryDocuments
         table.put( name );
         int fontsLength = table.position() - fonts;
 
+        int hdd = table.position();
+        if ( header != null )
+        {
+            // Six separator stories, then the six stories of the first section (even header, odd
+            // header, even footer, odd footer, first header, first footer), then the closing mark.
+            int[] cps = { 0, 0, 0, 0, 0, 0, 0, 0, headerStoryEnd, headerStoryEnd, headerStoryEnd, headerStoryEnd,
+                    headerStoryEnd, headerLength };
+            for ( int cp : cps )
+            {
+                table.putInt( cp );
+            }
+        }
+        int hddLength = table.position() - hdd;
+
         int dop = table.position();
         table.put( new byte[ 544 ] );
 
@@ -169,10 +205,11 @@ final class WordBinaryDocuments
         main.putShort( 32, (short) 14 );
         main.putShort( 62, (short) 22 );
         main.putInt( 64, main.capacity() );
-        main.putInt( 64 + 3 * 4, characters.length );
+        main.putInt( 64 + 3 * 4, mainLength );
+        main.putInt( 64 + 5 * 4, headerLength );
         main.putShort( 152, (short) 93 );
         int[][] fcLcb = { { 1, stsh, stshLength }, { 6, sed, sedLength }, { 12, bteChpx, 12 }, { 13, btePapx, 12 },
-                { 15, fonts, fontsLength }, { 31, dop, 544 }, { 33, clx, clxLength } };
+                { 11, hdd, hddLength }, { 15, fonts, fontsLength }, { 31, dop, 544 }, { 33, clx, clxLength } };
         for ( int[] entry : fcLcb )
         {
             main.putInt( 154 + entry[ 0 ] * 8, entry[ 1 ] );

@@ -129,7 +129,8 @@ class WordsDocumentTest
     }
 
     /**
-     * The binary counterpart: a Letter section, then an A4 section with a page break.
+     * The binary counterpart: a Letter section with a primary header, then an A4 section with a
+     * page break.
      */
     private Path writeDoc() throws Exception
     {
@@ -137,7 +138,7 @@ class WordsDocumentTest
         Files.write( path, WordBinaryDocuments.write(
                 new String[][] { { "First section is CONFIDENTIAL here." },
                                  { "Second section, also CONFIDENTIAL.\u000CPage three.", "Last." } },
-                new int[][] { { 12240, 15840 }, { 11906, 16838 } } ) );
+                new int[][] { { 12240, 15840 }, { 11906, 16838 } }, "Header text" ) );
         return path;
     }
 
@@ -254,6 +255,9 @@ class WordsDocumentTest
             assertEquals( 2, document.getSections().getCount() );
             assertEquals( 612.0, document.getSections().get_Item( 0 ).getPageSetup().getWidth(), 0.01 );
             assertEquals( 841.9, document.getSections().get_Item( 1 ).getPageSetup().getHeight(), 0.01 );
+            WordsHeaderFooter header = document.getSections().get_Item( 0 ).getHeadersFooters().getByOfficeHeaderFooterType( 0 );
+            assertFalse( header.isLinkedToPrevious() );
+            assertEquals( 1, header.findWatermarks( new TextSearchCriteria( "Header text" ) ).getCount() );
         }
         assertTrue( part( saved, "/word/settings.xml" ).contains( "evenAndOddHeaders" ) );
     }
@@ -290,6 +294,8 @@ class WordsDocumentTest
             box.setAlternativeText( "new alt" );
             box.setY( 80 );
             picture.setWidth( 60 );
+            document.save( new ByteArrayOutputStream() );
+            // A second save writes the parts anew, not after what the first wrote.
             document.save( saved.toString() );
         }
         try ( WordsDocument document = Document.load( WordsDocument.class, saved.toString() ) )
@@ -441,6 +447,8 @@ class WordsDocumentTest
         assertTrue( xml.contains( "PUBLIC" ) );
         assertFalse( xml.contains( "CONFIDENTIAL" ) );
         assertFalse( xml.contains( "Box text" ) );
+        // The removed shape takes its picture element along.
+        assertFalse( xml.contains( "<w:pict/>" ) );
         assertFalse( xml.contains( "example.com" ) );
         try ( WordsDocument document = Document.load( WordsDocument.class, saved.toString() ) )
         {
@@ -493,5 +501,116 @@ class WordsDocumentTest
         {
             assertEquals( 2, new org.apache.poi.hwpf.HWPFDocument( in ).getRange().numSections() );
         }
+    }
+
+    @Test
+    void sectionWatermarkGivesALinkedSectionAHeaderOfItsOwnCopiedFromThePrevious() throws Exception
+    {
+        Path path = dir.resolve( "linked.docx" );
+        try ( XWPFDocument document = new XWPFDocument() )
+        {
+            XWPFParagraph first = document.createParagraph();
+            first.createRun().setText( "one" );
+            CTSectPr firstSection = first.getCTP().addNewPPr().addNewSectPr();
+            XWPFHeader header = new XWPFHeaderFooterPolicy( document, firstSection ).createHeader( XWPFHeaderFooterPolicy.DEFAULT );
+            XWPFRun logo = header.createParagraph().createRun();
+            logo.setText( "Logo:" );
+            logo.addPicture( new ByteArrayInputStream( png( java.awt.Color.GREEN ) ), org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_PNG,
+                             "logo.png", Units.toEMU( 10 ), Units.toEMU( 10 ) );
+            document.createParagraph().createRun().setText( "two" );
+            document.getDocument().getBody().addNewSectPr();
+            try ( OutputStream out = new FileOutputStream( path.toFile() ) )
+            {
+                document.write( out );
+            }
+        }
+        Path saved = dir.resolve( "out.docx" );
+        try ( WordsDocument document = Document.load( WordsDocument.class, path.toString() ) )
+        {
+            WordsSection second = document.getSections().get_Item( 1 );
+            assertTrue( second.getHeadersFooters().getByOfficeHeaderFooterType( 0 ).isLinkedToPrevious() );
+            second.addWatermark( textWatermark( "SECOND" ) );
+            assertFalse( second.getHeadersFooters().getByOfficeHeaderFooterType( 0 ).isLinkedToPrevious() );
+            document.save( saved.toString() );
+        }
+        try ( XWPFDocument document = new XWPFDocument( new FileInputStream( saved.toFile() ) ) )
+        {
+            int withMark = 0;
+            for ( XWPFHeader header : document.getHeaderList() )
+            {
+                // Both headers show the logo; only the second section's has the watermark.
+                assertTrue( header.getText().contains( "Logo:" ) );
+                assertEquals( 1, header.getAllPictures().size() );
+                try ( InputStream in = header.getPackagePart().getInputStream() )
+                {
+                    withMark += new String( in.readAllBytes(), StandardCharsets.UTF_8 ).contains( "string=\"SECOND\"" ) ? 1 : 0;
+                }
+            }
+            assertEquals( 2, document.getHeaderList().size() );
+            assertEquals( 1, withMark );
+        }
+    }
+
+    @Test
+    void changingADrawingTextBoxDropsItsStaleFallback() throws Exception
+    {
+        Path path = dir.resolve( "wps.docx" );
+        try ( XWPFDocument document = new XWPFDocument() )
+        {
+            document.createParagraph().createRun().setText( "MARKER" );
+            try ( OutputStream out = new FileOutputStream( path.toFile() ) )
+            {
+                document.write( out );
+            }
+        }
+        String textBox = "<mc:AlternateContent xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\">"
+                + "<mc:Choice xmlns:wps=\"http://schemas.microsoft.com/office/word/2010/wordprocessingShape\" Requires=\"wps\">"
+                + "<w:drawing><wp:anchor xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\" "
+                + "distT=\"0\" distB=\"0\" distL=\"0\" distR=\"0\" simplePos=\"0\" relativeHeight=\"1\" behindDoc=\"1\" "
+                + "locked=\"0\" layoutInCell=\"1\" allowOverlap=\"1\"><wp:simplePos x=\"0\" y=\"0\"/>"
+                + "<wp:positionH relativeFrom=\"margin\"><wp:align>center</wp:align></wp:positionH>"
+                + "<wp:positionV relativeFrom=\"paragraph\"><wp:posOffset>127000</wp:posOffset></wp:positionV>"
+                + "<wp:extent cx=\"1270000\" cy=\"635000\"/><wp:wrapNone/><wp:docPr id=\"7\" name=\"Text Box 7\"/>"
+                + "<a:graphic xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"><a:graphicData "
+                + "uri=\"http://schemas.microsoft.com/office/word/2010/wordprocessingShape\"><wps:wsp><wps:cNvSpPr txBox=\"1\"/>"
+                + "<wps:spPr><a:xfrm rot=\"1200000\"><a:off x=\"0\" y=\"0\"/><a:ext cx=\"1270000\" cy=\"635000\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></wps:spPr><wps:txbx><w:txbxContent><w:p><w:r><w:rPr><w:b/>"
+                + "<w:sz w:val=\"28\"/></w:rPr><w:t>Secret box</w:t></w:r></w:p></w:txbxContent></wps:txbx><wps:bodyPr/>"
+                + "</wps:wsp></a:graphicData></a:graphic></wp:anchor></w:drawing></mc:Choice><mc:Fallback><w:pict>"
+                + "<v:shape xmlns:v=\"urn:schemas-microsoft-com:vml\" id=\"tb7\" style=\"width:100pt;height:50pt\"><v:textbox>"
+                + "<w:txbxContent><w:p><w:r><w:t>Secret box</w:t></w:r></w:p></w:txbxContent></v:textbox></v:shape></w:pict>"
+                + "</mc:Fallback></mc:AlternateContent>";
+        try ( OPCPackage pack = OPCPackage.open( path.toFile() ) )
+        {
+            PackagePart part = pack.getPartsByName( Pattern.compile( "/word/document.xml" ) ).get( 0 );
+            String xml;
+            try ( InputStream in = part.getInputStream() )
+            {
+                xml = new String( in.readAllBytes(), StandardCharsets.UTF_8 );
+            }
+            try ( OutputStream out = part.getOutputStream() )
+            {
+                out.write( xml.replace( "<w:t>MARKER</w:t>", textBox ).getBytes( StandardCharsets.UTF_8 ) );
+            }
+        }
+        Path saved = dir.resolve( "out.docx" );
+        try ( WordsDocument document = Document.load( WordsDocument.class, path.toString() ) )
+        {
+            // The fallback repeats the choice: one shape.
+            WordsShapeCollection shapes = document.getSections().get_Item( 0 ).getShapes();
+            assertEquals( 1, shapes.getCount() );
+            WordsShape box = (WordsShape) shapes.get_Item( 0 );
+            assertEquals( 202, box.getShapeType() );
+            assertEquals( 20.0, box.getRotateAngle(), 0.01 );
+            assertEquals( WordsHorizontalAlignment.Center, box.getHorizontalAlignment() );
+            assertTrue( box.getBehindText() );
+            assertTrue( box.getFormattedTextFragments().get_Item( 0 ).getFont().getBold() );
+            assertEquals( 14f, box.getFormattedTextFragments().get_Item( 0 ).getFont().getSize(), 0.01 );
+            box.setText( "Public box" );
+            document.save( saved.toString() );
+        }
+        String xml = part( saved, "/word/document.xml" );
+        assertTrue( xml.contains( "Public box" ) );
+        assertFalse( xml.contains( "Secret box" ) );
     }
 }

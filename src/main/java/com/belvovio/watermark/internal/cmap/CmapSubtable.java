@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.font.tables.FontSource;
 import com.belvovio.watermark.internal.font.tables.GlyphCollection;
 import com.belvovio.watermark.internal.font.tables.HorizontalMetrics;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.util2.StreamWriter;
 
@@ -56,7 +56,7 @@ public class CmapSubtable {
             return Encoding.convert(Encoding.getUnicode(), big5Encoding, unicodeBytes);
         }
 
-        return ByteConverter.toBytes((short) unicodeChar);
+        return BigEndianConverter.toBytes((short) unicodeChar);
     }
 
     public int getGlyphIndex(char unicodeChar) {

@@ -8,10 +8,10 @@ import com.belvovio.watermark.internal.font.tables.GlyphCollection;
 import com.belvovio.watermark.internal.font.tables.HorizontalMetric;
 import com.belvovio.watermark.internal.font.tables.HorizontalMetrics;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.system.ChartComponent;
-import com.belvovio.watermark.internal.c.a.s.internal.types.ObjectFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.objects.ObjectFactory;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamReader;
 
@@ -81,13 +81,13 @@ public class HighByteCmapSubtable extends CmapSubtable {
     }
 
     static {
-        TypeUtils.register(SubHeader.class, new ObjectFactory() {
+        TypeUtils.registerFactory(SubHeader.class, new ObjectFactory() {
             public SubHeader newSubHeader() {
                 return new SubHeader();
             }
 
             @Override
-            public Object create() {
+            public Object createObject() {
                 return newSubHeader();
             }
         });
@@ -108,7 +108,7 @@ public class HighByteCmapSubtable extends CmapSubtable {
             subHeaderKeys[i] = reader.readUInt16() & 0xffff;
             subHeaderKeysDict.set_Item(subHeaderKeys[i], null);
         }
-        subHeaders = (SubHeader[]) ArrayUtil.asArray(ArrayUtil.createArray(TypeUtils.getClassInfo(SubHeader.class), subHeaderKeysDict.size()));
+        subHeaders = (SubHeader[]) ArrayUtil.asArray(ArrayUtil.newArray(TypeUtils.typeOf(SubHeader.class), subHeaderKeysDict.size()));
         baseOffset = reader.getStream().getLength() - 1;
         long maxOffset = 0;
         for (int i = 0; i < subHeaders.length; i++) {
@@ -140,7 +140,7 @@ public class HighByteCmapSubtable extends CmapSubtable {
 
     @Override
     public int getGlyphIndex(char unicodeChar) {
-        byte[] unicodeBytes = ByteConverter.toBytes((short) unicodeChar);
+        byte[] unicodeBytes = BigEndianConverter.toBytes((short) unicodeChar);
         if (!isNotUcs4()) {
             unicodeBytes = this.encodeChar(unicodeChar);
         }

@@ -141,7 +141,10 @@ public class SegmentMappingCmapSubtable extends CmapSubtable {
 
                 int arrayIndex = this.idRangeOffsets[i] / 2 + (unicodeChar - this.startCodes[i]) - (this.segCount - i);
                 if (arrayIndex < this.glyphIdArray.length) {
-                    return this.glyphIdArray[arrayIndex];
+                    // A glyph found through the range offset still takes the segment's delta;
+                    // 0, the missing glyph, stays 0.
+                    int glyph = this.glyphIdArray[arrayIndex];
+                    return glyph == 0 ? 0 : (glyph + this.idDeltas[i]) % 65536;
                 }
             } else if (unicodeChar <= this.endCodes[i]) {
                 return 0;

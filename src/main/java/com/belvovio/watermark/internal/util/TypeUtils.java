@@ -501,6 +501,21 @@ public class TypeUtils {
         return (int) integral(value, typeCode);
     }
 
+    /** A Double target, under the name the axis layout calls it by (every caller takes a double). */
+    public static double roundToPrecision(Object value, int typeCode) {
+        return real(value, typeCode);
+    }
+
+    /** A Single target, under the name the shape and paragraph mapping call it by (every caller takes a float). */
+    public static float convertUnit(Object value, int typeCode) {
+        return (float) real(value, typeCode);
+    }
+
+    /** The same Int32 cast under the name the chart layout calls it by (every caller takes an int). */
+    public static int round(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
     public static int ceilToStep(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }

@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 
 final class FontHandlingRule {
@@ -14,8 +16,15 @@ final class FontHandlingRule {
         this.pattern = pattern;
         this.useRegex = useRegex;
         // The regex object is built once per rule and reused by every match call.
-        if (useRegex)
-            this.regex = Pattern.compile(pattern, 66);
+        // 66 is CASE_INSENSITIVE | UNICODE_CASE. A pattern that does not compile is an invalid
+        // argument, as FontHandlingRuleCollection.addRegexRule expects.
+        if (useRegex) {
+            try {
+                this.regex = Pattern.compile(pattern, 66);
+            } catch (PatternSyntaxException e) {
+                throw new ArgumentException(e.getMessage(), e);
+            }
+        }
         this.charset = charset;
     }
 

@@ -187,7 +187,7 @@ public class CmapTable extends FontSource
         ResizableList<CmapSubtable> candidates = new ResizableList<CmapSubtable>();
 
         boolean found = false;
-        Iterator keyIterator = subtables.keys().getEnumerator();
+        Iterator keyIterator = subtables.keys().iterator();
         try
         {
             while (keyIterator.hasNext())
@@ -328,7 +328,7 @@ public class CmapTable extends FontSource
      */
     private SubtableEntry findEntryFor(CmapSubtable subtable)
     {
-        Iterator keyIterator = subtables.keys().getEnumerator();
+        Iterator keyIterator = subtables.keys().iterator();
         try
         {
             while (keyIterator.hasNext())

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.common.api.system.internal.util.CharUtils;
 
 import java.util.Iterator;
 
@@ -37,16 +36,16 @@ public class GlyphCollection
 
         if (searchCaseVariants)
         {
-            if (CharUtils.isUpperCase(ch))
+            if (Character.isUpperCase(ch))
             {
                 refEntry[0] = entry;
-                glyphs.tryGetValue(CharUtils.toLowerCase(ch), refEntry);
+                glyphs.tryGetValue(Character.toLowerCase(ch), refEntry);
                 entry = refEntry[0];
             }
             else
             {
                 refEntry[0] = entry;
-                glyphs.tryGetValue(CharUtils.toUpperCase(ch), refEntry);
+                glyphs.tryGetValue(Character.toUpperCase(ch), refEntry);
                 entry = refEntry[0];
             }
         }
@@ -92,7 +91,7 @@ public class GlyphCollection
      * dictionary order wins.
      */
     public final CharMapEntry getGlyphByIndex(int index) {
-        Iterator iterator = glyphs.values().getEnumerator();
+        Iterator iterator = glyphs.values().iterator();
         try {
             while (iterator.hasNext()) {
                 CharMapEntry entry = (CharMapEntry) iterator.next();
@@ -108,7 +107,7 @@ public class GlyphCollection
     }
 
     public final CharMapEntry getGlyphByCode(int code) {
-        Iterator iterator = glyphs.values().getEnumerator();
+        Iterator iterator = glyphs.values().iterator();
         try {
             while (iterator.hasNext()) {
                 CharMapEntry entry = (CharMapEntry) iterator.next();

@@ -1,9 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import org.apache.poi.openxml4j.opc.PackagePart;
 import org.w3c.dom.Element;
-
-import java.io.InputStream;
 
 /**
  * The picture of a shape: the image part that a VML v:imagedata or the a:blip of a DrawingML

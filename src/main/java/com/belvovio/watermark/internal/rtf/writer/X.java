@@ -466,7 +466,16 @@ public abstract class X extends G
     {
         for (Map.Entry<org.w3c.dom.Document, PackagePart> entry : parts.entrySet())
         {
+            // A part's output stream adds to what the part holds: the old content goes first. A
+            // part read from the package is replaced by a new one when written to, which the
+            // node tree then keeps.
+            entry.getValue().clear();
             writeXml(entry.getKey(), entry.getValue().getOutputStream());
+            PackagePart current = opcPackage.getPart(entry.getValue().getPartName());
+            if (current != null)
+            {
+                entry.setValue(current);
+            }
         }
     }
 

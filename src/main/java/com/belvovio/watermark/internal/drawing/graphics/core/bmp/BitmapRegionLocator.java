@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;
-import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
+import com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.DisposableObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -28,7 +28,7 @@ public class BitmapRegionLocator extends DisposableObject
     /// <summary>
     /// The alpha stream.
     /// </summary>
-    private final ByteStream alphaStream;
+    private final IPalette alphaStream;
 
     /// <summary>
     /// Initializes a new instance of the <see cref="BitmapRegionLocator"/> class.
@@ -42,7 +42,7 @@ public class BitmapRegionLocator extends DisposableObject
     /// <param name="alphaStream">
     /// The alpha stream.
     /// </param>
-    protected BitmapRegionLocator(BmpHeader header, Stream streamContainer, ByteStream alphaStream)
+    protected BitmapRegionLocator(BmpHeader header, Stream streamContainer, IPalette alphaStream)
     {
         // Only the stream is required. The header and alpha stream are stored as given, and the
         // wrapped alpha stream exists only when an alpha stream is passed.
@@ -61,12 +61,12 @@ public class BitmapRegionLocator extends DisposableObject
     /// <returns>
     /// The alpha stream.
     /// </returns>
-    protected ByteStream getAlphaStream()
+    protected IPalette getAlphaStream()
     {
         return alphaStream;
     }
 
-    protected ByteStream getWrappedAlphaStream()
+    protected WrappedStream getWrappedAlphaStream()
     {
         return wrappedAlphaStream;
     }

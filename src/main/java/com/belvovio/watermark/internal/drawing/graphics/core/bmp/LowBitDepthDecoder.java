@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;
-import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
+import com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -37,13 +37,13 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      * @param alphaStream
      *            The alpha stream.
      */
-    protected LowBitDepthDecoder(BmpHeader header, Stream streamContainer, ByteStream alphaStream) {
+    protected LowBitDepthDecoder(BmpHeader header, Stream streamContainer, IPalette alphaStream) {
         super(header, streamContainer, alphaStream);
         // For depths below 8 there is one mask per pixel in a byte, with the leftmost pixel in the
         // high bits. For example, 2 bpp gives 0xC0, 0x30, 0x0C, 0x03. At 8 bpp and above, masks
         // stays null.
         int bpp = header.getBitsPerPixel();
-        if (TypeHelper.convertIntOrDefault(bpp, 8) < 8) {
+        if (TypeHelper.convertInt(bpp, 8) < 8) {
             int num = 8 / TypeHelper.convertInt(bpp, 8);
             int mask = (1 << TypeHelper.convertInt(bpp, 8)) - 1;
             this.masks = new int[num];
@@ -82,7 +82,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      *            The values to store.
      */
     public void writeRegion(Rectangle2 area, int[] values) {
-        RowInfo border = this.locateRegion(area.getRect()).getByteBorder();
+        RowInfo border = this.locateRegion(area.copy()).getByteBorder();
         int hLength = border.byteCount;
         byte[] container = new byte[hLength * area.getHeight()];
         // A region starting mid-byte begins with the carry byte, which holds the pixels already
@@ -90,7 +90,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
         if (border.bitOffset != 0) {
             container[0] = this.carry;
         }
-        this.packRow(container, values, area.getRect(), border.getByteBorder());
+        this.packRow(container, values, area.copy(), border.getByteBorder());
         // With an intermediate buffer, the packed container is replaced by getBuffer(). It is then
         // written whole at the current stream position, without offset or step.
         if (this.getHeader().hasIntermediateBuffer()) {
@@ -120,7 +120,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      *            The offset.
      */
     public void writeRegionBytes(Rectangle2 source, byte[] container, int offset) {
-        RowInfo border = this.locateRegion(source.getRect()).getByteBorder();
+        RowInfo border = this.locateRegion(source.copy()).getByteBorder();
         boolean headerEqualsRight = source.getRight() == this.getHeader().getWidth();
         boolean includesLeft = false;
         // Leading partial byte: the region's pixels in the first byte are merged into carry,

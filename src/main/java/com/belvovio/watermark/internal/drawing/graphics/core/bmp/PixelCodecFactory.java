@@ -40,7 +40,7 @@ public class PixelCodecFactory {
                 break;
             default:
                 // Any other bit count, such as 2 or 64, throws.
-                throw new NotSupportedException(ErrorCodes.format("The requested {0} bits count is not supported.", new Object[]{TypeHelper.convert(header.getBitCount())}));
+                throw new NotSupportedException(ErrorCodes.format("The requested {0} bits count is not supported.", new Object[]{TypeHelper.box(header.getBitCount())}));
         }
         return writer;
     }

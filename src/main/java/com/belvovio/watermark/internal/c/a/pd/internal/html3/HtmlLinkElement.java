@@ -9,8 +9,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.Lazy;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.LazyValueFactory;
+import com.belvovio.watermark.internal.lib.core.pd.internal.common.Lazy;
+import com.belvovio.watermark.internal.lib.core.pd.internal.common.LazyValueFactory;
 
 /**
  * Represents the interface for LINK elements.

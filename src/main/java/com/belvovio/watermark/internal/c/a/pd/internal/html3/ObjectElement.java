@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChainProvider;
-import com.belvovio.watermark.internal.engine.core.pd.internal.util.Lazy;
-import com.belvovio.watermark.internal.engine.core.pd.internal.util.LazyValueFactory;
+import com.belvovio.watermark.internal.lib.core.pd.internal.common.Lazy;
+import com.belvovio.watermark.internal.lib.core.pd.internal.common.LazyValueFactory;
 
 /**
  HTML "OBJECT" element.

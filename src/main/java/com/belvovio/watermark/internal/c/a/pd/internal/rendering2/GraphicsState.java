@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Region;
-import com.belvovio.watermark.internal.c.a.pd.internal.layout.Paint;
+import java.awt.Paint;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 
 /**

@@ -116,8 +116,8 @@ public class PageLayout implements Cloneable {
     private Annotation clonePage(Annotation page) {
         return new Annotation(
                 new Size(
-                        roundCoordinate(page.getSize().getVertical()),
-                        roundCoordinate(page.getSize().getHorizontal())),
+                        roundCoordinate(page.getSize().getHorizontal()),
+                        roundCoordinate(page.getSize().getVertical())),
                 copyBounds(page.getMargins())
         );
     }
@@ -146,10 +146,10 @@ public class PageLayout implements Cloneable {
      * the same way.
      */
     private Length roundPosition(Length value) {
-        return CssValue.fromPoints(value.getValue(CssUnit.PT));
+        return CssValue.fromPoints(value.convertTo(CssUnit.PT));
     }
     private Length roundCoordinate(Length value) {
-        return CssValue.fromPoints(value.getValue(CssUnit.PT));
+        return CssValue.fromPoints(value.convertTo(CssUnit.PT));
     }
 
 

@@ -25,12 +25,19 @@ public abstract class CadModelerBase {
     }
 
     public void register(String subclassMarker, DxfValue value) {
+        addSubclassMarker(subclassMarker).add(value);
+    }
+
+    /**
+     * Makes the object carry the subclass marker, with or without values under it.
+     */
+    List<DxfValue> addSubclassMarker(String subclassMarker) {
         List<DxfValue> list = values.get(subclassMarker);
         if (list == null) {
             list = new ArrayList<DxfValue>();
             values.put(subclassMarker, list);
         }
-        list.add(value);
+        return list;
     }
 
     public List<String> getSubclassMarkers() {
@@ -45,5 +52,10 @@ public abstract class CadModelerBase {
         return list == null ? Collections.<DxfValue>emptyList() : Collections.unmodifiableList(list);
     }
 
-    public abstract void accept(DxfVisitor visitor);
+    /**
+     * Calls the visitor's overload for this object's type; types the visitor does not know are
+     * passed over.
+     */
+    public void accept(DxfVisitor visitor) {
+    }
 }

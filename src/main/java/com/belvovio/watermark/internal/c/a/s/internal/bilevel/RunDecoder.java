@@ -24,9 +24,9 @@ public class RunDecoder extends RunPainter {
     public RunDecoder(ColorModel2 model, int width, int row, boolean whiteFirst) {
         super(width, whiteFirst);
         this.width = width;
-        this.lowBound = model.getLowBound();
-        this.highBound = model.getHighBound();
-        this.limit = model.getLimit();
+        this.lowBound = model.getTop();
+        this.highBound = model.getLeft();
+        this.limit = model.getRight();
         this.row = row;
         this.fill = palette[0];
     }
@@ -56,8 +56,8 @@ public class RunDecoder extends RunPainter {
         source.copyTo(cursor);
         this.outPos = 0;
         this.fillPending();
-        if (row == source.getLowBound() && col > source.getHighBound()) {
-            int colStart = source.getHighBound();
+        if (row == source.getTop() && col > source.getLeft()) {
+            int colStart = source.getLeft();
             int phase = 0;
             int prevEnd = 0;
             int remaining = this.output.length - this.outPos;
@@ -141,13 +141,13 @@ public class RunDecoder extends RunPainter {
      */
     private void fillPending() {
         if (this.row < target) {
-            int lowRow = this.cursor.getLowBound();
+            int lowRow = this.cursor.getTop();
             int n = MathUtils.minInt((target - lowRow) * (this.limit - this.highBound) - this.outPos, this.output.length - this.outPos);
             for (int i = 0; i < n; i++) {
                 output[this.outPos++] = fill;
             }
             this.row = this.outPos / (this.limit - this.highBound) + lowRow;
-            this.col = this.outPos % (this.limit - this.highBound) + this.cursor.getHighBound();
+            this.col = this.outPos % (this.limit - this.highBound) + this.cursor.getLeft();
             // When the fill ends exactly at the start of the target row, position moves to the end
             // of the row before and fill returns to palette[0].
             if (col == 0 && target == this.row) {

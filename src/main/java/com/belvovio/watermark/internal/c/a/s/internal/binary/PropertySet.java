@@ -117,7 +117,7 @@ public class PropertySet {
         // section end. For example, offsets 24 and 40 in a 64-byte section give lengths 16 and 24.
         for (int i = 0; i < offsets.size(); i++) {
             long offset1 = offsets.getKeyCollectionView().get_Item(i);
-            long id = offsets.get_Item(offset1);
+            long id = (Long) offsets.get_Item(offset1);
             long offset2;
             if ((i + 1) < offsets.size()) {
                 offset2 = Operators.convert(Operators.convert(offsets.getKeyCollectionView().get_Item(i + 1), 10) -
@@ -133,7 +133,7 @@ public class PropertySet {
                 KeyValuePair kv = (KeyValuePair) enumerator.next();
                 long offset1 = (Long) kv.getKey();
                 long id = (Long) kv.getValue();
-                long size1 = sizes.get_Item(id);
+                long size1 = (Long) sizes.get_Item(id);
                 stream.seek(Operators.toLong(Operators.convert(offset, 10) + Operators.convert(offset1, 10), 10), 0);
                 byte[] data = reader.readBytes(Operators.toInt(size1, 10));
                 // Id 0 is skipped here and parsed below, once the code page is known.
@@ -160,7 +160,7 @@ public class PropertySet {
                 if (Operators.convert(id, 10) == 0) {
                     long offset1 = (Long) kv.getKey();
 
-                    long size1 = sizes.get_Item(id);
+                    long size1 = (Long) sizes.get_Item(id);
                     stream.seek(Operators.toLong(Operators.convert(offset, 10 ) + Operators.convert(offset1, 10), 10 ), 0);
                     byte[] data = reader.readBytes(Operators.toInt(size1, 10));
                     // A dictionary shorter than 12 bytes is stored as an empty one. In that case
@@ -193,7 +193,7 @@ public class PropertySet {
                         NameRecordList records = new NameRecordList(variant);
                         properties.set_Item(id, records);
                         if (collection != null) {
-                            collection.getRecords().addRecords(records.getRecords());
+                            collection.getRecords().addAll(records.getRecords());
                         } else {
                             collection = records;
                         }
@@ -349,7 +349,7 @@ public class PropertySet {
         return false;
     }
 
-    public final boolean tryGetObject(long id, BlobValue[] rv) {
+    public final boolean tryGetObject(long id, LengthPrefixedString[] rv) {
         ByteSource value = getProperty(id);
         if (value != null && Operators.isInstanceOf(value, Variant.class)) {
              return ((Variant) value).tryGetBytes(rv);
@@ -436,7 +436,7 @@ public class PropertySet {
     public final boolean clearValue(long id) {
         ByteSource value = getProperty(id);
         if (value != null && Operators.isInstanceOf(value, Variant.class)) {
-            return ((Variant) value).initDictionary();
+            return ((Variant) value).isKnownType();
         }
         return false;
     }
@@ -446,7 +446,7 @@ public class PropertySet {
      */
     public final ByteSource getProperty(long id) {
         if (properties.containsKey(id)) {
-            return properties.get_Item(id);
+            return (ByteSource) properties.get_Item(id);
         }
         return null;
     }

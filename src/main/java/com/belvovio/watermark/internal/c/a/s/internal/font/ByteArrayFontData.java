@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 
-public class ByteArrayFontData extends ListCollection
+public class ByteArrayFontData extends DataSource
 {
 	private byte[] data;
 
@@ -17,16 +17,25 @@ public class ByteArrayFontData extends ListCollection
 	}
 
 	@Override
-	public Stream createStream()
+	public Stream getStream()
 	{
 		// Each call creates a new stream over data, so streams do not share a position.
 		return new ByteArrayStream(data);
 	}
 
 	@Override
-	public Object deepClone()
+	public Object copy()
 	{
 		// The copy shares the same byte array reference.
 		return new ByteArrayFontData(data);
+	}
+
+	/**
+	 * Each stream is made for the caller, so the reader owns and closes it.
+	 */
+	@Override
+	public boolean ownsStream()
+	{
+		return true;
 	}
 }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 /// The exception class that will be thrown when font specific problems encountered.
 /// </summary>
 /// 
-class Type1Exception extends WorkbookContext
+class Type1Exception extends FontException
 {
 	/// 
 	/// /<summary>

@@ -34,6 +34,6 @@ public class ColorReplacer implements com.belvovio.watermark.internal.c.a.s.inte
         }
         // The indices array is changed in place; the offsets are passed as copies, so the inner
         // mapper gets its own points.
-        inner.apply(colorModel.getColorModel(), indices, dstOffset.copy(), srcOffset.copy());
+        inner.apply(colorModel.copy(), indices, dstOffset.copy(), srcOffset.copy());
     }
 }

@@ -9,7 +9,7 @@ public class SimpleListBuilder extends RecordReader {
 	
 	public BaseRecord read(BinaryReader reader) {
 		SolidColor item = new SolidColor();
-		Attachment reader1 = new Attachment();
+		Color2Reader reader1 = new Color2Reader();
 		item.setColor((Color2)reader1.read(reader));
 		return item;
 	}

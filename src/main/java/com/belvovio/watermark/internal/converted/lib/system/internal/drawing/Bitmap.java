@@ -26,6 +26,9 @@ public class Bitmap implements Disposable {
     private final int pixelFormat;
     private float horizontalResolution = 96f;
     private float verticalResolution = 96f;
+    /** The file format the bitmap was read from; a bitmap made in memory is MemoryBmp. */
+    private com.belvovio.watermark.internal.imageio.ImageFormat rawFormat =
+            com.belvovio.watermark.internal.imageio.ImageFormat.getMemoryBmp();
 
     /** A bitmap of the size in the 32bppArgb format, every pixel transparent black. */
     public Bitmap(int width, int height) {
@@ -42,9 +45,21 @@ public class Bitmap implements Disposable {
 
     /** The bitmap decoded from the stream (any format the platform's image reader knows). */
     public Bitmap(Stream stream) {
-        BufferedImage decoded;
+        BufferedImage decoded = null;
         try {
-            decoded = ImageIO.read(stream.toInputStream());
+            javax.imageio.stream.ImageInputStream input = ImageIO.createImageInputStream(stream.toInputStream());
+            java.util.Iterator<javax.imageio.ImageReader> readers = input == null ? null : ImageIO.getImageReaders(input);
+            if (readers != null && readers.hasNext()) {
+                javax.imageio.ImageReader reader = readers.next();
+                reader.setInput(input, true, true);
+                try {
+                    this.rawFormat = formatOf(reader.getFormatName());
+                    decoded = reader.read(0);
+                } finally {
+                    reader.dispose();
+                    input.close();
+                }
+            }
         } catch (IOException e) {
             decoded = null;
         }
@@ -150,5 +165,91 @@ public class Bitmap implements Disposable {
 
     public void dispose() {
         image.flush();
+    }
+
+    /** The file format the bitmap was read from (MemoryBmp for a bitmap made in memory). */
+    public com.belvovio.watermark.internal.imageio.ImageFormat getRawFormat() {
+        return rawFormat;
+    }
+
+    private static com.belvovio.watermark.internal.imageio.ImageFormat formatOf(String readerFormat) {
+        switch (readerFormat.toLowerCase(java.util.Locale.ROOT)) {
+            case "png":
+                return com.belvovio.watermark.internal.imageio.ImageFormat.getPng();
+            case "jpeg":
+            case "jpg":
+                return com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg();
+            case "gif":
+                return com.belvovio.watermark.internal.imageio.ImageFormat.getGif();
+            case "bmp":
+                return com.belvovio.watermark.internal.imageio.ImageFormat.getBmp();
+            case "tif":
+            case "tiff":
+                return com.belvovio.watermark.internal.imageio.ImageFormat.getTiff();
+            default:
+                return com.belvovio.watermark.internal.imageio.ImageFormat.getMemoryBmp();
+        }
+    }
+
+    /**
+     * Writes the image in the format. Formats with no encoder (MemoryBmp, Emf, Wmf, Exif, Icon) are
+     * written as PNG, as .NET's Image.Save does; JPEG and BMP hold no alpha, so their pixels keep
+     * only the colour channels.
+     */
+    public void save(Stream stream, com.belvovio.watermark.internal.imageio.ImageFormat format) {
+        if (stream == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("stream");
+        }
+        java.io.OutputStream output = stream.toOutputStream();
+        write(output, format);
+        try {
+            output.flush();
+        } catch (IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
+    }
+
+    /** Writes the image in the format to the file (see {@link #save(Stream, com.belvovio.watermark.internal.imageio.ImageFormat)}). */
+    public void save(String path, com.belvovio.watermark.internal.imageio.ImageFormat format) {
+        if (path == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("path");
+        }
+        try (java.io.OutputStream output = new java.io.FileOutputStream(path)) {
+            write(output, format);
+        } catch (IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
+    }
+
+    private void write(java.io.OutputStream output, com.belvovio.watermark.internal.imageio.ImageFormat format) {
+        if (format == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("format");
+        }
+        String name = "png";
+        if (format.equals(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg())) {
+            name = "jpeg";
+        } else if (format.equals(com.belvovio.watermark.internal.imageio.ImageFormat.getBmp())) {
+            name = "bmp";
+        } else if (format.equals(com.belvovio.watermark.internal.imageio.ImageFormat.getGif())) {
+            name = "gif";
+        } else if (format.equals(com.belvovio.watermark.internal.imageio.ImageFormat.getTiff())) {
+            name = "tiff";
+        }
+        BufferedImage toWrite = image;
+        if (("jpeg".equals(name) || "bmp".equals(name)) && image.getColorModel().hasAlpha()) {
+            toWrite = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            int[] row = new int[image.getWidth()];
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.getRGB(0, y, row.length, 1, row, 0, row.length);
+                toWrite.setRGB(0, y, row.length, 1, row, 0, row.length);
+            }
+        }
+        try {
+            if (!ImageIO.write(toWrite, name, output)) {
+                throw new NotSupportedException("No encoder for " + name + ".");
+            }
+        } catch (IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
     }
 }

@@ -68,4 +68,21 @@ class DxfEntityTest {
         });
         assertEquals("mesh", visited[0]);
     }
+
+    @Test
+    void traceCornersAndThicknessFollowItsMarker() {
+        TraceEntity trace = new TraceEntity();
+        assertEquals(51, trace.getTypeCode());
+        assertEquals(java.util.Collections.singletonList("AcDbTrace"), trace.getSubclassMarkers());
+        trace.getSecondPoint().setValues(1.5, 2, 0);
+        trace.setThickness(0.25);
+        List<DxfValue> values = trace.getValues("AcDbTrace");
+        int[] codes = {10, 20, 30, 11, 21, 31, 12, 22, 32, 13, 23, 33, 39};
+        assertEquals(codes.length, values.size());
+        for (int i = 0; i < codes.length; i++) {
+            assertEquals(codes[i], values.get(i).getGroupCode());
+        }
+        assertEquals("1.5", values.get(3).toDxfText());
+        assertEquals("0.25", values.get(12).toDxfText());
+    }
 }

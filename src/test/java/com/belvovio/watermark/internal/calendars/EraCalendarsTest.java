@@ -1,0 +1,63 @@
+package com.belvovio.watermark.internal.calendars;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.system.DateTime;
+import org.junit.jupiter.api.Test;
+
+class EraCalendarsTest {
+
+    @Test
+    void gregorianDatePartsFollowTheLeapYearRules() {
+        HijriCalendar calendar = new HijriCalendar();
+        // 2000 is a leap year (divisible by 400): its last day is the 366th.
+        DateTime leapDay = new DateTime(2000, 2, 29);
+        assertEquals(2000, calendar.getYear(leapDay));
+        assertEquals(2, calendar.getMonth(leapDay));
+        assertEquals(29, calendar.getDayOfMonth(leapDay));
+        DateTime endOf2000 = new DateTime(2000, 12, 31);
+        assertEquals(12, calendar.getMonth(endOf2000));
+        assertEquals(31, calendar.getDayOfMonth(endOf2000));
+        // 2100 is not (divisible by 100 only), so the day after 28 February is 1 March.
+        DateTime march2100 = new DateTime(2100, 3, 1);
+        assertEquals(2100, calendar.getYear(march2100));
+        assertEquals(3, calendar.getMonth(march2100));
+        assertEquals(1, calendar.getDayOfMonth(march2100));
+    }
+
+    @Test
+    void koreanYearsRunFrom2333BeforeTheCommonEra() {
+        GregorianCalendar korean = new GregorianCalendar();
+        DateTime date = new DateTime(2001, 1, 1);
+        assertEquals(4334, korean.getYear(date));
+        assertEquals(1, korean.getEra(date));
+        DateTime created = korean.createValue(4337, 2, 29, 0, 0, 0, 0, 0);
+        assertEquals(new DateTime(2004, 2, 29).getTicks(), created.getTicks());
+        // Korean 4334 is Gregorian 2001, which has no 29 February.
+        assertThrows(ArgumentOutOfRangeException.class, () -> korean.createValue(4334, 2, 29, 0, 0, 0, 0, 0));
+    }
+
+    @Test
+    void thaiBuddhistCalendarGivesEachPartItsOwnValue() {
+        GregorianCalendar2 thai = new GregorianCalendar2();
+        DateTime date = new DateTime(2001, 3, 15);
+        assertEquals(2544, thai.getYear(date));
+        assertEquals(3, thai.getMonth(date));
+        assertEquals(15, thai.getDayOfMonth(date));
+        assertEquals(1, thai.getEra(date));
+    }
+
+    @Test
+    void taiwanCalendarStartsIn1912() {
+        HebrewCalendar taiwan = new HebrewCalendar();
+        assertEquals(90, taiwan.getYear(new DateTime(2001, 12, 31)));
+        assertEquals(1, taiwan.getYear(new DateTime(1912, 1, 1)));
+        assertEquals(new DateTime(1912, 1, 1).getTicks(), taiwan.createValue(1, 1, 1, 0, 0, 0, 0, 1).getTicks());
+        // Dates before the first era are outside the calendar.
+        assertThrows(ArgumentOutOfRangeException.class, () -> taiwan.getMonth(new DateTime(1911, 12, 31)));
+        // An era year beyond the era's last year is rejected.
+        assertThrows(ArgumentOutOfRangeException.class, () -> taiwan.createValue(8089, 1, 1, 0, 0, 0, 0, 1));
+    }
+}
