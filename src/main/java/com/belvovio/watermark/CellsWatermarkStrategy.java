@@ -32,8 +32,8 @@ final class CellsWatermarkStrategy extends DocumentPartStrategyManager
     @Override
     PossibleWatermarkCollection findWatermarks( DocumentPart part, SearchCriteria searchCriteria )
     {
-        // The default searchable objects: every kind of spreadsheet content.
-        SearchableObjects searchableObjects = new SearchableObjects();
+        // The kinds of spreadsheet content that the document's settings let a search look at.
+        SearchableObjects searchableObjects = part.getDocument().getSettings().getSearchableObjects();
         PossibleWatermarkCollection result = new PossibleWatermarkCollection();
         if ( part instanceof CellsDocument )
         {

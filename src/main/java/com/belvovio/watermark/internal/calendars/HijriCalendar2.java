@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
  * Arithmetic calendar of 30-year cycles with 11 leap years each. An optional adjustment of up to
  * two days is applied in both directions of conversion.
  */
-public class HijriCalendar2 extends Calendar
+public class HijriCalendar2 extends Calendar2
 {
     static final DateTime maxSupportedDate;
     static final DateTime minSupportedDate;
@@ -34,7 +34,7 @@ public class HijriCalendar2 extends Calendar
         if (hijriAdjustment < -2 || hijriAdjustment > 2) {
             throw new ArgumentOutOfRangeException("HijriAdjustment");
         }
-        super.checkReadOnly();
+        super.checkWritable();
         this.hijriAdjustment = hijriAdjustment;
     }
     
@@ -58,7 +58,7 @@ public class HijriCalendar2 extends Calendar
     
     @Override
     public void setKind(final int kind) {
-        super.checkReadOnly();
+        super.checkWritable();
         if (kind < 99 || kind > 9666) {
             throw new ArgumentOutOfRangeException("value");
         }
@@ -133,11 +133,11 @@ public class HijriCalendar2 extends Calendar
         if (absoluteDate < 0L) {
             throw new ArgumentOutOfRangeException(null);
         }
-        return new DateTime(absoluteDate * 864000000000L + Calendar.timeToTicks(hour, minute, second, millisecond));
+        return new DateTime(absoluteDate * 864000000000L + Calendar2.toTicks(hour, minute, second, millisecond));
     }
 
     @Override
-    public int getCalendarType() {
+    public int getYear() {
         return 1;
     }
     

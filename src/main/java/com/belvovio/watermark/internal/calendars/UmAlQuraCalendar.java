@@ -6,16 +6,16 @@ import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 
 /**
- * All date arithmetic is delegated to an EraCalendar built from CalendarMath.getEraInfo(), and
+ * All date arithmetic is delegated to an EraCalendar built from CalendarMath.getJapaneseEras(), and
  * each instance owns its own.
  */
-public class UmAlQuraCalendar extends Calendar
+public class UmAlQuraCalendar extends Calendar2
 {
     static final DateTime minSupportedDate;
     EraCalendar calendarData;
     
     public UmAlQuraCalendar() {
-        this.calendarData = new EraCalendar(this, CalendarMath.getEraInfo());
+        this.calendarData = new EraCalendar(this, CalendarMath.getJapaneseEras());
     }
     
     @Override
@@ -45,7 +45,7 @@ public class UmAlQuraCalendar extends Calendar
     
     @Override
     public void setKind(final int kind) {
-        super.checkReadOnly();
+        super.checkWritable();
         // The upper bound comes from the era data, and the exception names "year".
         if (kind < 99 || kind > this.calendarData.getMaxYear()) {
             throw new ArgumentOutOfRangeException("year");
@@ -84,7 +84,7 @@ public class UmAlQuraCalendar extends Calendar
     }
     
     @Override
-    public int getCalendarType() {
+    public int getYear() {
         return 4;
     }
     

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.system.BitConverter;
 
 class NameRangeRecord extends BiffRecord {
@@ -12,7 +13,7 @@ class NameRangeRecord extends BiffRecord {
     * name length plus 12.
     */
    void setRangeAndText(CellRange range, String name) throws Exception {
-      byte[] nameData = StringEncoder.getDefault().getBytes(name);
+      byte[] nameData = Encoding.getDefault().getBytes(name);
       this.setLength((short)(nameData.length + 12));
       this.bytes = new byte[this.getLength()];
       this.bytes[1] = 8;

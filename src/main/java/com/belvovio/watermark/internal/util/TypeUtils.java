@@ -82,6 +82,11 @@ public class TypeUtils {
             // A platform array is an Array: the cast gives its wrapper.
             return type.cast(com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.wrap(value));
         }
+        if (type.isArray() && value instanceof com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil) {
+            // And an Array is the platform array it wraps.
+            value = com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.rawArray(
+                    (com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil) value);
+        }
         if (!type.isInstance(value)) {
             throw new InvalidCastException("Specified cast is not valid.");
         }

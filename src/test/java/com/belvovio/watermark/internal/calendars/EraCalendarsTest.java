@@ -60,4 +60,38 @@ class EraCalendarsTest {
         // An era year beyond the era's last year is rejected.
         assertThrows(ArgumentOutOfRangeException.class, () -> taiwan.createValue(8089, 1, 1, 0, 0, 0, 0, 1));
     }
+
+    @Test
+    void japaneseErasChangeOnTheirFirstDay() {
+        UmAlQuraCalendar japanese = new UmAlQuraCalendar();
+        DateTime lastShowaDay = new DateTime(1989, 1, 7);
+        assertEquals(3, japanese.getEra(lastShowaDay));
+        assertEquals(64, japanese.getYear(lastShowaDay));
+        DateTime firstHeiseiDay = new DateTime(1989, 1, 8);
+        assertEquals(4, japanese.getEra(firstHeiseiDay));
+        assertEquals(1, japanese.getYear(firstHeiseiDay));
+        // Era 0 stands for the current era.
+        assertEquals(new DateTime(2001, 1, 1).getTicks(), japanese.createValue(13, 1, 1, 0, 0, 0, 0, 0).getTicks());
+        // Showa has no 65th year.
+        assertThrows(ArgumentOutOfRangeException.class, () -> japanese.createValue(65, 1, 1, 0, 0, 0, 0, 3));
+    }
+
+    @Test
+    void hijriYearsHaveElevenLeapYearsInThirty() {
+        HijriCalendar2 hijri = new HijriCalendar2();
+        // Year 2 of each 30-year cycle is leap, 1421 is not.
+        assertEquals(355, hijri.getDaysInYear(2, 0));
+        assertEquals(354, hijri.getDaysInYear(1421, 0));
+        assertEquals(30, hijri.getDaysInMonth(2, 12, 0));
+        assertThrows(ArgumentOutOfRangeException.class, () -> hijri.createValue(1421, 12, 30, 0, 0, 0, 0, 0));
+        DateTime date = hijri.createValue(1421, 9, 15, 10, 30, 0, 0, 1);
+        assertEquals(1421, hijri.getYear(date));
+        assertEquals(9, hijri.getMonth(date));
+        assertEquals(15, hijri.getDayOfMonth(date));
+        // The adjustment moves every date by whole days, both ways.
+        DateTime newYear = hijri.createValue(1421, 1, 1, 0, 0, 0, 0, 1);
+        hijri.setHijriAdjustment(1);
+        assertEquals(2, hijri.getDayOfMonth(newYear));
+        assertEquals(newYear.getTicks() - 864000000000L, hijri.createValue(1421, 1, 1, 0, 0, 0, 0, 1).getTicks());
+    }
 }

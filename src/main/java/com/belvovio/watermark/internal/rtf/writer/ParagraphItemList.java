@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.ListHelpers;
 import java.util.ArrayList;
 
 /**
- * Ordered list of ColumnInfo entries. Two lists are equal when they have the same count and each
+ * Ordered list of TextColumn entries. Two lists are equal when they have the same count and each
  * position matches in width and space-after.
  */
 class ParagraphItemList implements ComplexAttr, Cloneable
@@ -15,7 +15,7 @@ class ParagraphItemList implements ComplexAttr, Cloneable
     private ArrayList items = new ArrayList();
 
     /**
-     * Grows by appending default ColumnInfo entries and shrinks by dropping from the end, so
+     * Grows by appending default TextColumn entries and shrinks by dropping from the end, so
      * surviving entries keep their index. An equal count changes nothing.
      */
     final void setCount(int value)
@@ -24,7 +24,7 @@ class ParagraphItemList implements ComplexAttr, Cloneable
         {
             while (items.size() < value)
             {
-                add(new ColumnInfo());
+                add(new TextColumn());
             }
         }
         else if (items.size() > value)
@@ -36,7 +36,7 @@ class ParagraphItemList implements ComplexAttr, Cloneable
         }
     }
 
-    final void add(ColumnInfo item)
+    final void add(TextColumn item)
     {
         ListHelpers.addAndGetIndex(items, item);
     }
@@ -51,9 +51,9 @@ class ParagraphItemList implements ComplexAttr, Cloneable
         return items.size();
     }
 
-    final ColumnInfo getItem(int index)
+    final TextColumn getItem(int index)
     {
-        return (ColumnInfo) items.get(index);
+        return (TextColumn) items.get(index);
     }
 
     @Override
@@ -73,8 +73,8 @@ class ParagraphItemList implements ComplexAttr, Cloneable
 
         for (Object elementOfItems : items)
         {
-            ColumnInfo item = (ColumnInfo) elementOfItems;
-            ColumnInfo columnInfo = item.copy();
+            TextColumn item = (TextColumn) elementOfItems;
+            TextColumn columnInfo = item.copy();
             ListHelpers.addAndGetIndex(paragraphItemList.items, columnInfo);
         }
 

@@ -78,7 +78,7 @@ final class RtfColorTableHandler extends DestinationHandler
 			}
 			else
 			{
-				color = new Color2(red, green, blue);
+				color = Color2.fromRgb(red, green, blue);
 			}
 
 			context.getColorPalette().add(color);

@@ -142,4 +142,32 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
     public void copyTo(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int index) {
         com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(toArray()).copyTo(array, index);
     }
+
+    /** Sorts the items in their natural order (.NET List.Sort(): the items compare themselves). */
+    public void sort() {
+        super.sort(null);
+    }
+
+    /**
+     * The items in a new array of the element type (.NET ArrayList.ToArray(Type)), wrapped; boxed
+     * items go into a primitive array unboxed (and widened where the type is wider).
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil toArray(Class<?> elementType) {
+        Object array = java.lang.reflect.Array.newInstance(elementType, size());
+        for (int i = 0; i < size(); i++) {
+            java.lang.reflect.Array.set(array, i, get(i));
+        }
+        return com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.wrap(array);
+    }
+
+    /** Adds the items of the collection at the end, in its order (.NET AddRange). */
+    @SuppressWarnings("unchecked")
+    public void addAll(com.belvovio.watermark.internal.lookup.Collections.SyncCollection items) {
+        if (items == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("c");
+        }
+        for (Object item : (Iterable<Object>) items) {
+            add((T) item);
+        }
+    }
 }

@@ -18,4 +18,20 @@ public final class ByteConverter {
         }
         return new byte[]{(byte) (code >> 8), (byte) code};
     }
+
+    /**
+     * A code of up to four bytes, big-endian without leading zero bytes (0 gives one byte);
+     * larger values take the bytes they need, up to eight.
+     */
+    public static byte[] toBytes(long value) {
+        int length = 1;
+        while (length < 8 && (value >>> (8 * length)) != 0) {
+            length++;
+        }
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            bytes[i] = (byte) (value >>> (8 * (length - 1 - i)));
+        }
+        return bytes;
+    }
 }

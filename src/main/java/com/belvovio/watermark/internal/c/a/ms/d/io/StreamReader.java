@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.io.TextReader;
 
 /**
- * Reads the text of a file (.NET StreamReader(path)): UTF-8 unless a byte order mark says UTF-8,
+ * Reads the text of a file or stream (.NET StreamReader): UTF-8 unless a byte order mark says UTF-8,
  * UTF-16 little-endian or UTF-16 big-endian; the mark is not part of the text.
  */
 public class StreamReader extends TextReader {
@@ -26,30 +26,49 @@ public class StreamReader extends TextReader {
             throw new ArgumentNullException("path");
         }
         try {
-            InputStream in = new BufferedInputStream(new FileInputStream(path));
-            in.mark(3);
-            int b0 = in.read();
-            int b1 = in.read();
-            int b2 = in.read();
+            open(new FileInputStream(path), true);
+        } catch (java.io.FileNotFoundException e) {
+            throw new FileNotFoundException("Could not find file.", path);
+        }
+    }
+
+    /**
+     * Reads the text of the stream from its position: with detectEncodingFromByteOrderMarks as
+     * the path constructor does, else as UTF-8 with any mark bytes kept as text.
+     */
+    public StreamReader(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean detectEncodingFromByteOrderMarks) {
+        if (stream == null) {
+            throw new ArgumentNullException("stream");
+        }
+        open(stream.toInputStream(), detectEncodingFromByteOrderMarks);
+    }
+
+    private void open(InputStream source, boolean detectEncoding) {
+        try {
+            InputStream in = new BufferedInputStream(source);
             Charset charset = StandardCharsets.UTF_8;
-            int skip = 0;
-            if (b0 == 0xEF && b1 == 0xBB && b2 == 0xBF) {
-                skip = 3;
-            } else if (b0 == 0xFF && b1 == 0xFE) {
-                charset = StandardCharsets.UTF_16LE;
-                skip = 2;
-            } else if (b0 == 0xFE && b1 == 0xFF) {
-                charset = StandardCharsets.UTF_16BE;
-                skip = 2;
-            }
-            in.reset();
-            for (int i = 0; i < skip; i++) {
-                in.read();
+            if (detectEncoding) {
+                in.mark(3);
+                int b0 = in.read();
+                int b1 = in.read();
+                int b2 = in.read();
+                int skip = 0;
+                if (b0 == 0xEF && b1 == 0xBB && b2 == 0xBF) {
+                    skip = 3;
+                } else if (b0 == 0xFF && b1 == 0xFE) {
+                    charset = StandardCharsets.UTF_16LE;
+                    skip = 2;
+                } else if (b0 == 0xFE && b1 == 0xFF) {
+                    charset = StandardCharsets.UTF_16BE;
+                    skip = 2;
+                }
+                in.reset();
+                for (int i = 0; i < skip; i++) {
+                    in.read();
+                }
             }
             Reader text = new InputStreamReader(in, charset);
             this.reader = new PushbackReader(text, 1);
-        } catch (java.io.FileNotFoundException e) {
-            throw new FileNotFoundException("Could not find file.", path);
         } catch (IOException e) {
             throw new FileIOException(e.getMessage(), e);
         }

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.cmap;
 
-import com.belvovio.watermark.internal.system.BitConverter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ContentStream;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
@@ -191,7 +191,7 @@ public abstract class ByteRangeMatcher {
         }
 
         // Only arrays of length 2 to 4 can match below; any other length returns false.
-        byte[] lCodes = BitConverter.toBytes(longCode);
+        byte[] lCodes = ByteConverter.toBytes(longCode);
         return matchesBytesWithRanges(lCodes, lCodes.length);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.cmap;
 
-public abstract class CMapBase {
+public abstract class CMapBase implements RangeEngine {
 
     protected ByteRangeMatcher owner;
 

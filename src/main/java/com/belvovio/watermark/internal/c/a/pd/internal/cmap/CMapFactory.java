@@ -40,7 +40,7 @@ public class CMapFactory {
             // The CMap is enabled before parsing. If an IO error occurs, the caller still gets an
             // enabled CMap holding whatever was parsed before it.
             getInfoProvider().parse(cMap, cmap);
-        } catch (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.IOException exc) {
+        } catch (com.belvovio.watermark.internal.exceptions.IoException exc) {
             // Prevent CMap from parse error
         }
         return cMap;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.cmap;
 
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ByteConverter;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.ByteConverter;
 
 /**
  * Identity map with fixed two-byte codes and no codespace ranges. All matching rules below test

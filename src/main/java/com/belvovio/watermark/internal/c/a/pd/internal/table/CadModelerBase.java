@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.table;
 
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.table.ICadObjectState;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DxfValue;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor.DxfVisitor;
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.Map;
  * A DXF object: its type, and its values grouped by the subclass markers (100 group codes) under
  * which DXF writes them, in the order they were registered.
  */
-public abstract class CadModelerBase {
+public abstract class CadModelerBase implements ICadObjectState {
     private int typeCode;
     private final Map<String, List<DxfValue>> values = new LinkedHashMap<String, List<DxfValue>>();
 
@@ -50,6 +51,22 @@ public abstract class CadModelerBase {
     public List<DxfValue> getValues(String subclassMarker) {
         List<DxfValue> list = values.get(subclassMarker);
         return list == null ? Collections.<DxfValue>emptyList() : Collections.unmodifiableList(list);
+    }
+
+    /** The same as register. */
+    public void addProperty(String subclassMarker, DxfValue value) {
+        register(subclassMarker, value);
+    }
+
+    /**
+     * Takes over the values of state: each of its subclass markers comes with its values, which
+     * replace this object's values under that marker. The value objects are shared, not copied;
+     * markers only this object carries keep their values.
+     */
+    public void copyFrom(ICadObjectState state) {
+        for (String marker : state.getSubclassMarkers()) {
+            values.put(marker, new ArrayList<DxfValue>(state.getValues(marker)));
+        }
     }
 
     /**

@@ -21,6 +21,11 @@ public class Point3D {
         return new Point3D(xCode, yCode, zCode);
     }
 
+    /** The same as of. */
+    public static Point3D fromCodes(int xCode, int yCode, int zCode) {
+        return of(xCode, yCode, zCode);
+    }
+
     /**
      * Registers the three coordinates with owner under the subclass marker.
      */
@@ -28,6 +33,11 @@ public class Point3D {
         owner.register(subclassMarker, x);
         owner.register(subclassMarker, y);
         owner.register(subclassMarker, z);
+    }
+
+    /** The same as register. */
+    public void bindTo(String subclassMarker, CadModelerBase owner) {
+        register(subclassMarker, owner);
     }
 
     public double getX() {

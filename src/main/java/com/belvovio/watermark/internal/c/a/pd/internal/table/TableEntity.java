@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.table;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.factory.DxfValueFactory;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory.DxfValueFactory;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.properties.ColorValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.properties.DoubleProperty;
-import com.belvovio.watermark.internal.c.a.pd.internal.properties.IntValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.properties.ObjectRef;
-import com.belvovio.watermark.internal.c.a.pd.internal.visitor.DxfVisitor;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ColorValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DoubleProperty;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.IntValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ObjectRef;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor.DxfVisitor;
 import java.util.List;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.util2.StreamReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader;
 import com.belvovio.watermark.internal.io.TextReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.exceptions.BaseException;

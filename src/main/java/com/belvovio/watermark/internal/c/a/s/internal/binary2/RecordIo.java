@@ -27,6 +27,17 @@ class RecordIo
         return peekUnsignedShort(reader);
     }
 
+    /**
+     * Reads the 16-bit tag that peekTag shows, moving past it.
+     */
+    public static int readTag(BinaryReader reader)
+    {
+        if (reader == null)
+            throw new ArgumentNullException("reader");
+
+        return reader.readUInt16();
+    }
+
     public static String readString(BinaryReader reader, int length, Encoding encoding)
     {
         return readStringWithEncoding(reader, length, encoding);

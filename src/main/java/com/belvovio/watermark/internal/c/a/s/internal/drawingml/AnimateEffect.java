@@ -69,7 +69,7 @@ public class AnimateEffect extends XmlElementBase {
             // raw strings, unparsed.
             switch (EFFECT_ATTRIBUTES.getIndex(initFromReaderName(am))) {
                 case 2:
-                    this.transition = TransitionConverter.parse(am.getValue());
+                    this.transition = AnimEffectTransitionCodec.parse(am.getValue());
                     break;
                 case 3:
                     this.filter = am.getValue();
@@ -136,7 +136,7 @@ public class AnimateEffect extends XmlElementBase {
         // "p" prefix whatever prefix the element itself uses.
         wr.writeStartElement(prefix, name, null);
         if (this.transition != -1) {
-            wr.writeAttributeString("transition", TransitionConverter.format(this.transition));
+            wr.writeAttributeString("transition", AnimEffectTransitionCodec.format(this.transition));
         }
         if (this.filter != null) {
             wr.writeAttributeString("filter", this.filter);

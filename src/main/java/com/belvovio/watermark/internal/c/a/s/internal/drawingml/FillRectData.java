@@ -106,7 +106,7 @@ public class FillRectData extends XmlElementBase {
         // The attribute is written only when nonzero, and reading its absence yields 0 again from
         // initDefaults.
         if (pathType != 0) {
-            writer.writeAttributeString("path", IntCodec.format(pathType));
+            writer.writeAttributeString("path", PathShadeTypeCodec.format(pathType));
         }
 
         // The child is written after the attribute, since attributes must come before any child
@@ -129,7 +129,7 @@ public class FillRectData extends XmlElementBase {
             // Only index 1 matters here; an attribute named "fillToRect" is ignored.
             switch (fillTags.indexOf(readLocalName(reader))) {
                 case 1:
-                    pathType = IntCodec.parse(reader.getValue());
+                    pathType = PathShadeTypeCodec.parse(reader.getValue());
                     break;
                 default:
                     break;

@@ -754,7 +754,7 @@ public class GraphicStyleProperties extends XmlElementBase
 					this.oleDrawAspect = (LongConverter.parseUInt32(xmlReader.getValue()) & 0xFFFFFFFFL);
 					continue;
 				case 155:
-					this.fill = FillType.parse(xmlReader.getValue());
+					this.fill = FillTypeCodec.parse(xmlReader.getValue());
 					continue;
 				case 156:
 					this.fillColor = xmlReader.getValue();
@@ -1584,7 +1584,7 @@ public class GraphicStyleProperties extends XmlElementBase
 		}
 		if (this.fill != 0)
 		{
-			xmlWriter.writeAttributeString("draw:fill", FillType.format(this.fill));
+			xmlWriter.writeAttributeString("draw:fill", FillTypeCodec.format(this.fill));
 		}
 		if (this.fillColor != null)
 		{

@@ -54,7 +54,7 @@ public class IntValElement2 extends XmlElementBase {
 			
 			switch (CHILD_NAMES.indexOf(attrName)) {
 			case 0:
-				this.value = IntCodec.parse(reader.getValue());
+				this.value = MarkerStyleCodec.parse(reader.getValue());
 				break;
 			}
 		}
@@ -90,7 +90,7 @@ public class IntValElement2 extends XmlElementBase {
 		{
 			// val is written on every call, including when it holds the default, unlike the
 			// unsigned short and byte forms.
-			writer.writeAttribute("val", IntCodec.format(this.value));
+			writer.writeAttribute("val", MarkerStyleCodec.format(this.value));
 		}
 		writer.writeEndElement();
 	}

@@ -247,7 +247,7 @@ public class LineProperties extends XmlElementBase {
         }
 
         if (alignment != (byte) -1) {
-            writer.writeAttribute("algn", AlignmentCodec.format(alignment));
+            writer.writeAttribute("algn", PenAlignmentCodec.format(alignment));
         }
 
         // Children come out in a fixed order: fill, dash, join, headEnd, tailEnd, extLst. The
@@ -476,7 +476,7 @@ public class LineProperties extends XmlElementBase {
                     compound = CompoundCodec.parse(reader.getAttributeValue());
                     break;
                 case 15:
-                    alignment = AlignmentCodec.parse(reader.getAttributeValue());
+                    alignment = PenAlignmentCodec.parse(reader.getAttributeValue());
                     break;
             }
         }

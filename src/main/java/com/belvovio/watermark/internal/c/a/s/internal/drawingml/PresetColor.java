@@ -272,7 +272,7 @@ public class PresetColor extends XmlElementBase  {
                 case 28:
                     // A repeated val attribute overwrites the earlier one, so the last occurrence
                     // wins.
-                    this.val = IntCodec.parse(reader.getAttributeValue());
+                    this.val = PresetColorCodec.parse(reader.getAttributeValue());
                     break;
                 default:
                     break;
@@ -324,7 +324,7 @@ public class PresetColor extends XmlElementBase  {
         // Because 0 is omitted, a document with val="0" reads back and writes out with no val
         // attribute.
         if (this.val != 0)
-            writer.writeAttribute("val", IntCodec.format(this.val));
+            writer.writeAttribute("val", PresetColorCodec.format(this.val));
 
         // The iterator is disposed in the finally block only if it implements Disposable, so
         // disposal also happens when a child write throws.

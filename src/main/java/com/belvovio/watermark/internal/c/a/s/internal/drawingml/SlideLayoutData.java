@@ -118,7 +118,7 @@ public class SlideLayoutData extends AnimationElement {
                 case 9:
                     // type is kept as a byte; TypeCodec converts between it and the attribute
                     // text.
-                    type = TypeCodec.parse(reader.getAttributeValue());
+                    type = SlideLayoutTypeCodec.parse(reader.getAttributeValue());
                     break;
                 case 10:
                     preserve = LongConverter.parse(reader.getAttributeValue());
@@ -323,7 +323,7 @@ public class SlideLayoutData extends AnimationElement {
 
         // type is omitted when it equals typeCustom.
         if (type != SlideLayoutData.typeCustom)
-            writer.writeAttributeString("type", TypeCodec.format(type));
+            writer.writeAttributeString("type", SlideLayoutTypeCodec.format(type));
 
         if (preserve)
             writer.writeAttributeString("preserve", preserve ? "1" : "0");
@@ -528,7 +528,7 @@ public class SlideLayoutData extends AnimationElement {
     {
         // This is set during class initialisation, before any instance exists, so initDefaults can
         // read it.
-        typeCustom = TypeCodec.parse("cust");
+        typeCustom = SlideLayoutTypeCodec.parse("cust");
         // One table holds element names at 0–5 and attribute names at 6–11. Reordering it changes
         // the meaning of both switches in this class.
         elementNames = new NameTable("cSld", "clrMapOvr", "transition", "timing", "hf", "extLst", "showMasterSp", "showMasterPhAnim", "matchingName", "type", "preserve", "userDrawn");

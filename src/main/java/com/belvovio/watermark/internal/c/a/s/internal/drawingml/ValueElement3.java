@@ -53,7 +53,7 @@ public class ValueElement3 extends XmlElementBase {
 
             switch (childNames.indexOf(readLocalName(reader))) {
                 case 0: // val
-                    value = IntCodec.parse(reader.getAttributeValue());
+                    value = BuiltInUnitCodec.parse(reader.getAttributeValue());
                     break;
 
                 default:
@@ -92,7 +92,7 @@ public class ValueElement3 extends XmlElementBase {
         // 0 is the default and is omitted. val="0" reads as 0 and is written with no val, which
         // reads back as 0.
         if (value != 0)
-            writer.writeAttributeString("val", IntCodec.format(value));
+            writer.writeAttributeString("val", BuiltInUnitCodec.format(value));
         writer.writeEndElement(); // localName
     }
 

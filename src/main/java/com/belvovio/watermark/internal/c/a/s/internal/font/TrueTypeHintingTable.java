@@ -525,8 +525,8 @@ class TrueTypeHintingTable
 				- TypeUtils.toUnsignedInt(triplet.xBits, 6)
 				- TypeUtils.toUnsignedInt(triplet.yBits, 6)))
 				& ((1 << TypeUtils.toUnsignedInt(triplet.yBits, 6)) - 1);
-		int dx = xRaw + TypeUtils.toUnsignedInt(triplet.deltaX, 8);
-		int dy = yRaw + TypeUtils.toUnsignedInt(triplet.deltaY, 8);
+		int dx = xRaw + (int) TypeUtils.toUnsignedInt(triplet.deltaX, 8);
+		int dy = yRaw + (int) TypeUtils.toUnsignedInt(triplet.deltaY, 8);
 		if (triplet.xNegative)
 			dx = -dx;
 		if (triplet.yNegative)

@@ -55,14 +55,14 @@ class Type1EexecDecoder extends ParserBase {
         byte current = content[i];
         // The writer is created on the first byte and sized from the bytes left in content.
         if (buffer == null) {
-            if (super.getSource().isHexEncoded()) {
+            if (super.getSource().getReady()) {
                 buffer = new ByteWriter(content.length - (i / 2));
             }
             else {
                 buffer = new ByteWriter(content.length - i);
             }
         }
-        if (super.getSource().isHexEncoded()) {
+        if (super.getSource().getReady()) {
             byte[] b = { 0 };
             boolean isHexDigit = parseHexDigit(content[i], b);
             byte digit = b[0];
@@ -111,7 +111,7 @@ class Type1EexecDecoder extends ParserBase {
         }
         if (flag) {
             buffer.write(decipher.decrypt(current));
-            if (!super.getSource().isHexEncoded()) {
+            if (!super.getSource().getReady()) {
                 // Only binary mode counts down the segment length.
                 pendingValue--;
             }

@@ -19,7 +19,7 @@ public final class FileHandle extends FileBase
 		this.fileName = path;
 		// fileName keeps the caller's text for messages and toString, while path holds the full
 		// path used for file access.
-		this.path = PathUtil.getFullPath(this.fileName);
+		this.path = new File(this.fileName).toPath().toAbsolutePath().normalize().toString();
 	}
 
     public boolean exists2()

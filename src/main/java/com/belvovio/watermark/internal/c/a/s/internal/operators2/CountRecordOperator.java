@@ -19,12 +19,12 @@ public class CountRecordOperator extends OperatorBase {
 
         // Extract count and limit values
         countRecord.setCount(br.readInt());
-        countRecord.setLimit(br.readInt());
+        countRecord.setSize(br.readInt());
 
-        if (countRecord.isFilled())
-            countRecord.setFillColor(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(countRecord.getValue(), br)));
+        if (countRecord.isFlag14())
+            countRecord.setData(ArrayUtil.wrap(EmfPlusArgbColorReader.readColor(countRecord.getSize(), br)));
         else
-            countRecord.setFillColor(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(countRecord.getValue(), br)));
+            countRecord.setData(ArrayUtil.wrap(EmfPlusPointReader.readPointArray(countRecord.getSize(), br)));
 
         expandoRecords[0] = countRecord;
         return true;

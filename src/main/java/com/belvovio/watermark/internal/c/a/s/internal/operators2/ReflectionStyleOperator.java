@@ -20,9 +20,9 @@ public class ReflectionStyleOperator extends OperatorBase {
         // Extract reflection data and color
         reflectionStyle.setValue(br.readInt());
         if (reflectionStyle.isReflected())
-            reflectionStyle.setReflectionColor(ArrayUtil.toArgb(EmfPlusRectReader.readSizeArray(reflectionStyle.getValue(), br)));
+            reflectionStyle.setReflectionColor(ArrayUtil.wrap(EmfPlusRectReader.readSizeArray(reflectionStyle.getValue(), br)));
         else
-            reflectionStyle.setReflectionColor(ArrayUtil.toArgb(EmfPlusMatrixReader.readMatrixArray(reflectionStyle.getValue(), br)));
+            reflectionStyle.setReflectionColor(ArrayUtil.wrap(EmfPlusMatrixReader.readMatrixArray(reflectionStyle.getValue(), br)));
 
         expandoRecords[0] = reflectionStyle;
         return true;

@@ -50,6 +50,19 @@ public final class CalendarMath
     }
 
     /**
+     * The Japanese calendar from Meiji to Heisei, latest era first: each era counts its years from
+     * its own start.
+     */
+    public static Era[] getJapaneseEras()
+    {
+        return new Era[] {
+                new Era(4, 1989, 1, 8, 1988, 1, 8011),
+                new Era(3, 1926, 12, 25, 1925, 1, 64),
+                new Era(2, 1912, 7, 30, 1911, 1, 15),
+                new Era(1, 1868, 1, 1, 1867, 1, 45) };
+    }
+
+    /**
      * One part of the Gregorian date of ticks: 0 = year, 1 = day of year, 2 = month, 3 = day of
      * month.
      */

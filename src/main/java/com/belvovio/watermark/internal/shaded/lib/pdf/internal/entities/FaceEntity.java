@@ -30,7 +30,7 @@ public class FaceEntity extends CadGraphicalEntity {
 		getThirdPoint().register("AcDbFace", this);
 		getFourthPoint().register("AcDbFace", this);
 
-		flags = (IntValue) DxfValueFactory.createValueWithDefault(70, 1, TypeConverter.convert(Integer.valueOf(0)));
+		flags = (IntValue) DxfValueFactory.createValueWithDefault(70, 1, (short) 0);
 		register("AcDbFace", flags);
 		setTypeCode(1);
 	}

@@ -58,4 +58,31 @@ public final class DxfValueFactory {
         owner.register(subclassMarker, value);
         return value;
     }
+
+    /**
+     * A value that starts as defaultValue; optional 1 marks a value the DXF data may leave out.
+     */
+    public static DxfValue createValueWithDefault(int groupCode, int optional, Object defaultValue) {
+        DxfValue value = createValue(groupCode);
+        value.setOptional(optional == 1);
+        if (defaultValue != null) {
+            if (value instanceof IntValue) {
+                ((IntValue) value).setValue(((Number) defaultValue).shortValue());
+            } else if (value instanceof ColorValue) {
+                ((ColorValue) value).setValue(((Number) defaultValue).intValue());
+            } else if (value instanceof DoubleProperty) {
+                ((DoubleProperty) value).setValue(((Number) defaultValue).doubleValue());
+            } else if (value instanceof BoolValue) {
+                ((BoolValue) value).setValue((Boolean) defaultValue);
+            } else {
+                ((ObjectRef) value).setValue(defaultValue.toString());
+            }
+        }
+        return value;
+    }
+
+    /** The same as createReferencedValue. */
+    public static DxfValue create(int groupCode, CadModelerBase owner, String subclassMarker) {
+        return createReferencedValue(groupCode, owner, subclassMarker);
+    }
 }

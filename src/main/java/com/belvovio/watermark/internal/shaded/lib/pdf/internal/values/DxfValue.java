@@ -6,6 +6,7 @@ package com.belvovio.watermark.internal.shaded.lib.pdf.internal.values;
  */
 public abstract class DxfValue {
     private final int groupCode;
+    private boolean optional;
 
     protected DxfValue(int groupCode) {
         this.groupCode = groupCode;
@@ -13,6 +14,18 @@ public abstract class DxfValue {
 
     public int getGroupCode() {
         return groupCode;
+    }
+
+    /**
+     * Whether the value may be left out of the DXF data, as the reference marks some values
+     * "optional".
+     */
+    public boolean isOptional() {
+        return optional;
+    }
+
+    public void setOptional(boolean value) {
+        optional = value;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor;
 
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.MLeaderStyleEntity;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.SubDMeshEntity;
+import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.ViewportTableRecord;
 
 /**
  * Visits DXF objects by their type: each object's accept calls the overload of its own type.
@@ -10,4 +11,6 @@ public interface DxfVisitor {
     void visit(SubDMeshEntity entity);
 
     void visit(MLeaderStyleEntity entity);
+
+    void visit(ViewportTableRecord record);
 }

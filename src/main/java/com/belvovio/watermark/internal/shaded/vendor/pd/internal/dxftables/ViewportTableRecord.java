@@ -2,14 +2,14 @@ package com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Point3D;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2;
-import com.belvovio.watermark.internal.c.a.pd.internal.table.DxfObject;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvalues.BoolValue;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvalues.DoubleProperty;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvalues.ColorValue;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvalues.IntValue;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvalues.ObjectRef;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxffactory.DxfValueFactory;
-import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvisitor.DxfVisitor;
+import com.belvovio.watermark.internal.c.a.pd.internal.table.CadModelerBase;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.BoolValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DoubleProperty;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ColorValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.IntValue;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ObjectRef;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory.DxfValueFactory;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor.DxfVisitor;
 
 /**
  * Viewport table record that holds each value as a typed wrapper tied to a DXF group code. All
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxfvisitor.DxfV
  * declaration order of the fields carries no meaning; only the code passed in the constructor
  * decides what each field reads or writes.
  */
-public class ViewportTableRecord extends DxfObject
+public class ViewportTableRecord extends CadModelerBase
 {
     private ObjectRef ownerRef;
     private IntValue flags;
@@ -414,7 +414,7 @@ public class ViewportTableRecord extends DxfObject
     
     /**
      * Double dispatch: passing this record's own type selects the visitor's overload for
-     * ViewportTableRecord rather than a general DxfObject one.
+     * ViewportTableRecord rather than a general CadModelerBase one.
      */
     @Override
     public void accept(final DxfVisitor dxfVisitor) {

@@ -65,6 +65,10 @@ class DxfEntityTest {
             public void visit(MLeaderStyleEntity entity) {
                 visited[0] = "style";
             }
+
+            public void visit(com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.ViewportTableRecord record) {
+                visited[0] = "viewport";
+            }
         });
         assertEquals("mesh", visited[0]);
     }
@@ -84,5 +88,53 @@ class DxfEntityTest {
         }
         assertEquals("1.5", values.get(3).toDxfText());
         assertEquals("0.25", values.get(12).toDxfText());
+    }
+
+    @Test
+    void viewportRecordValuesHaveTheTypesOfTheirCodes() {
+        // Every value of the record is cast to the type its group code has; a wrong type would
+        // fail the constructor.
+        com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.ViewportTableRecord record =
+                new com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.ViewportTableRecord();
+        List<DxfValue> values = record.getValues("AcDbViewportTableRecord");
+        assertEquals(2, values.get(0).getGroupCode());
+        assertEquals(70, values.get(1).getGroupCode());
+        assertEquals(10, values.get(2).getGroupCode());
+        assertEquals(20, values.get(3).getGroupCode());
+        assertTrue(values.get(values.size() - 1) instanceof ObjectRef);
+        assertEquals(431, values.get(values.size() - 1).getGroupCode());
+    }
+
+    @Test
+    void dimensionBecomesTheEntityOfItsType() {
+        DimensionEntity dimension = new DimensionEntity();
+        // Aligned (1), with the bit value 32 added.
+        dimension.setDimensionFlags((short) (1 | 32));
+        com.belvovio.watermark.internal.c.a.pd.internal.table.CadAlignedDimension aligned =
+                (com.belvovio.watermark.internal.c.a.pd.internal.table.CadAlignedDimension) dimension.createSpecificDimension();
+        assertEquals(1, aligned.getDimensionType());
+        aligned.getSecondPoint().setValues(4, 5, 0);
+        // The points are shared with the dimension read.
+        assertEquals(4, ((DoubleProperty) dimension.getValues("AcDbDimension").get(4)).getValue(), 0);
+
+        dimension.setDimensionFlags((short) 6);
+        assertTrue(dimension.createSpecificDimension()
+                instanceof com.belvovio.watermark.internal.c.a.pd.internal.table.CadOrdinateDimension);
+        dimension.setDimensionFlags((short) 7);
+        assertEquals(null, dimension.createSpecificDimension());
+    }
+
+    @Test
+    void faceTakesOverAnotherFace() {
+        FaceEntity source = new FaceEntity();
+        source.setFlags((short) 5);
+        source.getThirdPoint().setValues(1, 2, 3);
+        FaceEntity face = new FaceEntity();
+        assertEquals(0, face.getFlags());
+        assertTrue(face.getValues("AcDbFace").get(12).isOptional());
+        face.copyFrom(source);
+        assertEquals(5, face.getFlags());
+        assertEquals(2, face.getThirdPoint().getY(), 0);
+        assertEquals(1, face.getTypeCode());
     }
 }

@@ -1,0 +1,42 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.table;
+
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DoubleProperty;
+
+/**
+ * A two-dimensional point of a DXF object: two double values whose group codes are those of its X
+ * and Y (such as 10 and 20).
+ */
+public class Vector2 {
+    private final DoubleProperty x;
+    private final DoubleProperty y;
+
+    private Vector2(int xCode, int yCode) {
+        x = new DoubleProperty(xCode);
+        y = new DoubleProperty(yCode);
+    }
+
+    public static Vector2 fromCodes(int xCode, int yCode) {
+        return new Vector2(xCode, yCode);
+    }
+
+    /**
+     * Registers both coordinates with owner under the subclass marker.
+     */
+    public void bindTo(String subclassMarker, CadModelerBase owner) {
+        owner.register(subclassMarker, x);
+        owner.register(subclassMarker, y);
+    }
+
+    public double getX() {
+        return x.getValue();
+    }
+
+    public double getY() {
+        return y.getValue();
+    }
+
+    public void setValues(double xValue, double yValue) {
+        x.setValue(xValue);
+        y.setValue(yValue);
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+/**
+ * The ODF presentation:action attribute values, in the order the schema lists them. A parsed value is the name's
+ * position, counted from 0.
+ */
+public class ActionConverter {
+    public static int parse(String value) {
+        return NAMES.indexOf(value);
+    }
+
+    public static String format(int value) {
+        return NAMES.nameOf(value);
+    }
+
+    private static final StringIndexMap NAMES = new StringIndexMap(new String[]{
+            "none", "previous-page", "next-page", "first-page", "last-page", "hide", "stop",
+            "execute", "show", "verb", "fade-out", "sound", "last-visited-page"
+    });
+}

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.pdf.internal.objects;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
+/**
+ * A document whose stream objects can be rewritten.
+ */
+public interface PdfFile {
+    /**
+     * Replaces the data of stream with data, already encoded by filter, and records the filter
+     * in the stream's dictionary.
+     */
+    void writeStream(StreamFilter filter, PdfStream stream, Stream data);
+}

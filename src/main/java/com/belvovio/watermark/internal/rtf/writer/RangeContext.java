@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayList;
+
+/**
+ * The reading state of one RTF group: the handler of the enclosing group, the document's color
+ * table and the control words reported as unsupported.
+ */
+final class RangeContext {
+    private final RtfAttributeHandler parent;
+    private final RtfColorPalette colorPalette;
+    private final ArrayList<String> warnings;
+
+    RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
+        this.parent = parent;
+        this.colorPalette = colorPalette;
+        this.warnings = warnings;
+    }
+
+    /**
+     * The attribute handler of the enclosing group; null at the document's root.
+     */
+    RtfAttributeHandler getParent() {
+        return parent;
+    }
+
+    RtfColorPalette getColorPalette() {
+        return colorPalette;
+    }
+
+    void warnUnsupported(String name) {
+        warnings.add(name);
+    }
+}
