@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
  * lengths come from per-year-type rows of the shared tables, where a zero length marks a month
  * that year type does not have.
  */
-public class JulianCalendar extends Calendar
+public class JulianCalendar extends Calendar2
 {
     static final DateTime minSupportedDate;
     static final DateTime maxSupportedDate;
@@ -48,7 +48,7 @@ public class JulianCalendar extends Calendar
     
     @Override
     public void setKind(final int kind) {
-        super.checkReadOnly();
+        super.checkWritable();
         // Any value other than 99 must be a supported year, 5343 through 5999.
         if (kind != 99) {
             checkYear(kind, 1, "value");
@@ -123,7 +123,7 @@ public class JulianCalendar extends Calendar
     }
     
     @Override
-    public int getCalendarType() {
+    public int getYear() {
         return 1;
     }
     
@@ -345,7 +345,7 @@ public class JulianCalendar extends Calendar
         // Counts from Gregorian January 1, so a negative day count lands in the previous Gregorian
         // year. The int count widens to long before multiplying by ticks per day (86,400 s ×
         // 10,000,000 = 864,000,000,000).
-        return new DateTime(new DateTime(gregorianYear, 1, 1).getTicks() + daysBetween * 864000000000L + Calendar.timeToTicks(hour, minute, second, millisecond));
+        return new DateTime(new DateTime(gregorianYear, 1, 1).getTicks() + daysBetween * 864000000000L + Calendar2.toTicks(hour, minute, second, millisecond));
     }
     
     static {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.calendars;
 
 import com.belvovio.watermark.internal.core.api.system.internal.tables.CalendarMath;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
@@ -202,7 +202,7 @@ public class UmmalquraCalendar extends Calendar2
         {
             --yearIndex;
         }
-        TimeOfDay timeOfDay = time.subtract(toDate(UmmalquraCalendar.yearData[yearIndex]));
+        TimeSpan timeOfDay = time.subtract(toDate(UmmalquraCalendar.yearData[yearIndex]));
         year[0] = yearIndex + 1318;
         month[0] = 1;
         day[0] = 1;

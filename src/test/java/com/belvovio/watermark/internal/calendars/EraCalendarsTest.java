@@ -94,4 +94,24 @@ class EraCalendarsTest {
         assertEquals(2, hijri.getDayOfMonth(newYear));
         assertEquals(newYear.getTicks() - 864000000000L, hijri.createValue(1421, 1, 1, 0, 0, 0, 0, 1).getTicks());
     }
+
+    @Test
+    void ummAlQuraDatesWalkTheMonthLengthsOfEachYear() {
+        UmmalquraCalendar ummAlQura = new UmmalquraCalendar();
+        DateTime date = new DateTime(2000, 1, 1);
+        assertEquals(1420, ummAlQura.getYear(date));
+        assertEquals(9, ummAlQura.getMonth(date));
+        assertEquals(24, ummAlQura.getDayOfMonth(date));
+        // The last day of 1419 and the first of 1420.
+        DateTime lastDay = new DateTime(1999, 4, 16);
+        assertEquals(1419, ummAlQura.getYear(lastDay));
+        assertEquals(12, ummAlQura.getMonth(lastDay));
+        assertEquals(29, ummAlQura.getDayOfMonth(lastDay));
+        assertEquals(1, ummAlQura.getDayOfMonth(new DateTime(1999, 4, 17)));
+        assertEquals(new DateTime(1999, 4, 17).getTicks(), ummAlQura.createValue(1420, 1, 1, 0, 0, 0, 0, 0).getTicks());
+        // Month 12 of 1450 has 29 days, and the calendar ends with it.
+        assertEquals(29, ummAlQura.getDaysInMonth(1450, 12, 0));
+        assertThrows(ArgumentOutOfRangeException.class, () -> ummAlQura.createValue(1450, 12, 30, 0, 0, 0, 0, 0));
+        assertThrows(ArgumentOutOfRangeException.class, () -> ummAlQura.getYear(new DateTime(1900, 4, 29)));
+    }
 }

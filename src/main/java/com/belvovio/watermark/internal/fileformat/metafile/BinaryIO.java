@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Rectangle;
 
 /**
@@ -77,5 +79,28 @@ final class BinaryIO {
      */
     static int alignToDword(int value) {
         return (value + 3) & ~3;
+    }
+
+    /**
+     * Two 16-bit values x and y.
+     */
+    static Point readPoint(byte[] data, int offset) {
+        return new Point(readShort(data, offset), readShort(data, offset + 2));
+    }
+
+    /**
+     * Writes the low 16 bits of x, then of y.
+     */
+    static void writePoint(byte[] data, int offset, Point point) {
+        writeShort(data, offset, point.x);
+        writeShort(data, offset + 2, point.y);
+    }
+
+    /**
+     * Writes the low 16 bits of the height, then of the width.
+     */
+    static void writeSize(byte[] data, int offset, Dimension size) {
+        writeShort(data, offset, size.height);
+        writeShort(data, offset + 2, size.width);
     }
 }

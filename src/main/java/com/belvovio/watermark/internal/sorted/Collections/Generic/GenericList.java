@@ -170,4 +170,9 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
             add((T) item);
         }
     }
+
+    /** The items as a java.util.List: the list itself, so changes go both ways. */
+    public static <T> java.util.List<T> toJavaList(GenericList<T> list) {
+        return list;
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.coding.ZigZagOrder;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class QuantTable {
@@ -78,7 +78,7 @@ public class QuantTable {
                     totalRead += 2;
                 }
 
-                table.coefficients[ZigZagOrder.zigZag[j]] = v;
+                table.coefficients[ZigZagTables.zigzagOrder[j]] = v;
             }
 
             tables.addItem(table);
@@ -106,9 +106,9 @@ public class QuantTable {
 
             for(int i = 0; i < 64; ++i) {
                 if ((table.getTableClass() & 255) == 0) {
-                    output.writeByte((byte)table.coefficients[ZigZagOrder.zigZag[i]]);
+                    output.writeByte((byte)table.coefficients[ZigZagTables.zigzagOrder[i]]);
                 } else {
-                    output.writeUnsigned16(table.coefficients[ZigZagOrder.zigZag[i]]);
+                    output.writeUnsigned16(table.coefficients[ZigZagTables.zigzagOrder[i]]);
                 }
             }
         }

@@ -21,7 +21,7 @@ class MatrixCurveTransform extends ColorTransform {
     @Override
     public void initMatrix() {
         // 'XYZ '
-        if (getProfile().getHeader().colorSpace != 1482250784) {
+        if (getProfile().getHeader().pcs != 1482250784) {
             throw new IccTagException();
         }
 

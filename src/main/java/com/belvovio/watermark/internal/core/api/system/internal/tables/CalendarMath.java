@@ -2,6 +2,8 @@ package com.belvovio.watermark.internal.core.api.system.internal.tables;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.DateTime;
+import java.time.LocalDate;
+import java.time.chrono.HijrahDate;
 
 /**
  * Gregorian date arithmetic on ticks (100 ns units from 1 January of year 1) and the era tables of
@@ -60,6 +62,186 @@ public final class CalendarMath
                 new Era(3, 1926, 12, 25, 1925, 1, 64),
                 new Era(2, 1912, 7, 30, 1911, 1, 15),
                 new Era(1, 1868, 1, 1, 1867, 1, 45) };
+    }
+
+    /**
+     * Days from 1 January of year 1 to the given Gregorian date.
+     */
+    public static long getAbsoluteDate(int year, int month, int day)
+    {
+        return EraCalendar.dateToDays(year, month, day);
+    }
+
+    /**
+     * The Umm al-Qura years 1318 to 1451, one row each: the month lengths as bits (bit m - 1 set
+     * for a 30-day month m), then the Gregorian year, month and day that the year starts on. The
+     * JDK's Umm al-Qura calendar data gives them.
+     */
+    public static int[][] getLunarYearData()
+    {
+        int[][] years = new int[1451 - 1318 + 1][];
+        for (int year = 1318; year <= 1451; year++)
+        {
+            int monthBits = 0;
+            for (int month = 1; month <= 12; month++)
+            {
+                if (HijrahDate.of(year, month, 1).lengthOfMonth() == 30)
+                {
+                    monthBits |= 1 << (month - 1);
+                }
+            }
+            LocalDate start = LocalDate.from(HijrahDate.of(year, 1, 1));
+            years[year - 1318] = new int[] { monthBits, start.getYear(), start.getMonthValue(), start.getDayOfMonth() };
+        }
+        return years;
+    }
+
+    /**
+     * Days from 1 January of year 1 to the given Gregorian date.
+     */
+    public static long toAbsoluteDays(int year, int month, int day)
+    {
+        return EraCalendar.dateToDays(year, month, day);
+    }
+
+    /**
+     * Month lengths of the six kinds of Hebrew year, one row each, indexed by month from 1
+     * (Tishri) to 13; 0 marks a month the year does not have. Rows 0 to 2 are the common years of
+     * 353, 354 and 355 days, rows 3 to 5 the leap years of 383, 384 and 385 days: a short year has
+     * a 29-day Kislev, a long one a 30-day Heshvan, and a leap year puts a 30-day Adar I before
+     * Adar.
+     */
+    public static int[][] getMonthDaysTable()
+    {
+        int[][] rows = new int[6][];
+        for (int leap = 0; leap < 2; leap++)
+        {
+            for (int kind = 0; kind < 3; kind++)
+            {
+                int[] days = new int[14];
+                days[1] = 30;
+                days[2] = kind == 2 ? 30 : 29;
+                days[3] = kind == 0 ? 29 : 30;
+                days[4] = 29;
+                days[5] = 30;
+                int month = 6;
+                if (leap == 1)
+                {
+                    days[month++] = 30;
+                }
+                for (int i = 0; i < 7; i++)
+                {
+                    // Adar 29, Nisan 30, Iyyar 29, Sivan 30, Tammuz 29, Av 30, Elul 29.
+                    days[month++] = i % 2 == 0 ? 29 : 30;
+                }
+                rows[leap * 3 + kind] = days;
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Two entries for each Gregorian year from 1583 to 2239: where 1 January falls in the Hebrew
+     * year 3760 greater (1 to 29 for that day of Tevet; 0, 31 and 32 for the 1st, 2nd and 3rd of
+     * Shevat; 30 and 33 for the 30th and 29th of Kislev), then that Hebrew year's row in
+     * getMonthDaysTable. The Hebrew years follow the fixed arithmetic of the calendar: each starts
+     * on the day of its molad (new moon) of Tishri, moved by the postponement rules.
+     */
+    public static int[] getYearInfoTable()
+    {
+        int[][] monthDays = getMonthDaysTable();
+        int[] info = new int[(2239 - 1583 + 1) * 2];
+        for (int gregorianYear = 1583; gregorianYear <= 2239; gregorianYear++)
+        {
+            int hebrewYear = gregorianYear + 3760;
+            long newYear = hebrewNewYear(hebrewYear);
+            int length = (int) (hebrewNewYear(hebrewYear + 1) - newYear);
+            boolean leap = (7 * hebrewYear + 1) % 19 < 7;
+            int kind = (length % 10) - 3;
+            int row = (leap ? 3 : 0) + kind;
+            // Days from 1 Tishri to 1 January.
+            long offset = EraCalendar.dateToDays(gregorianYear, 1, 1) - newYear;
+            int month = 1;
+            while (offset >= monthDays[row][month])
+            {
+                offset -= monthDays[row][month];
+                month++;
+            }
+            int day = (int) offset + 1;
+            int code;
+            if (month == 4)
+            {
+                code = day;
+            }
+            else if (month == 5)
+            {
+                code = day == 1 ? 0 : 29 + day;
+            }
+            else if (month == 3 && day == 30)
+            {
+                code = 30;
+            }
+            else if (month == 3 && day == 29)
+            {
+                code = 33;
+            }
+            else
+            {
+                throw new IllegalStateException("1 January outside Kislev to Shevat");
+            }
+            int index = (gregorianYear - 1583) * 2;
+            info[index] = code;
+            info[index + 1] = row;
+        }
+        return info;
+    }
+
+    /**
+     * Days from 1 January of year 1 (Gregorian) to 1 Tishri of the Hebrew year.
+     */
+    private static long hebrewNewYear(int year)
+    {
+        return HEBREW_EPOCH + hebrewElapsedDays(year) + hebrewYearLengthCorrection(year);
+    }
+
+    /**
+     * 1 Tishri of year 1 (7 October 3761 BCE, Julian) counted from 1 January of year 1.
+     */
+    private static final long HEBREW_EPOCH = -1373428L;
+
+    /**
+     * Days from the epoch to the molad of Tishri of the year, moved a day when the molad falls on
+     * a Sunday, Wednesday or Friday. A month lasts 29 days and 13753 of the 25920 parts of a day.
+     */
+    private static long hebrewElapsedDays(int year)
+    {
+        long monthsElapsed = Math.floorDiv(235L * year - 234L, 19L);
+        long partsElapsed = 12084L + 13753L * monthsElapsed;
+        long days = 29L * monthsElapsed + Math.floorDiv(partsElapsed, 25920L);
+        if (Math.floorMod(3L * (days + 1L), 7L) < 3L)
+        {
+            days++;
+        }
+        return days;
+    }
+
+    /**
+     * The day that keeps a year within 353 to 355 or 383 to 385 days.
+     */
+    private static int hebrewYearLengthCorrection(int year)
+    {
+        long previous = hebrewElapsedDays(year - 1);
+        long current = hebrewElapsedDays(year);
+        long next = hebrewElapsedDays(year + 1);
+        if (next - current == 356L)
+        {
+            return 2;
+        }
+        if (current - previous == 382L)
+        {
+            return 1;
+        }
+        return 0;
     }
 
     /**

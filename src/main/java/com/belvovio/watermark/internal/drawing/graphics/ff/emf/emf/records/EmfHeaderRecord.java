@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.EmfHeader;
 
 public class EmfHeaderRecord extends EmfRecord {
@@ -13,7 +14,8 @@ public class EmfHeaderRecord extends EmfRecord {
     }
 
     public EmfHeaderRecord() {
-        super(1);
+        super();
+        setType(1);
     }
 
     public EmfHeaderRecord(EmfHeaderRecord source) {

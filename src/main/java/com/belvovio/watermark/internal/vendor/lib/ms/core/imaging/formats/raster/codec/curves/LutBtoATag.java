@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
 // lutBtoAType tag: B curves, matrix, M curves, CLUT and A curves, each located
 // by an offset from the tag start. A zero offset means the element is absent
 // and its step is skipped.
-class LutBtoATag extends IccTag {
+class LutBtoATag extends LutTag {
     private int padding;
 
     @Override

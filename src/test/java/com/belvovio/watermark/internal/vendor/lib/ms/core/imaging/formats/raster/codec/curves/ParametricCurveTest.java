@@ -79,4 +79,68 @@ class ParametricCurveTest {
         assertEquals(1.0, tag.getXyz().Y, 1e-6);
         assertEquals(-0.5, tag.getXyz().Z, 1e-6);
     }
+
+    @Test
+    void lutBtoAReadsItsElementsAtTheirOffsets() {
+        // Header: 'mBA ', reserved, 3 inputs (PCS), 1 output (gray), padding, five offsets.
+        u32(0x6D424120);
+        u32(0);
+        out.write(3);
+        out.write(1);
+        u16(0);
+        int header = 32;
+        int bCurves = header;              // three identity curves, 12 bytes each
+        int clut = bCurves + 36;           // 20 bytes of grid + 8 entries of 1 byte
+        int aCurves = clut + 28;           // one gamma curve
+        u32(bCurves);
+        u32(0);
+        u32(0);
+        u32(clut);
+        u32(aCurves);
+        for (int i = 0; i < 3; i++) {
+            u32(0x63757276);
+            u32(0);
+            u32(0);
+        }
+        for (int i = 0; i < 16; i++) {
+            out.write(i < 3 ? 2 : 0);
+        }
+        out.write(1);
+        out.write(0);
+        out.write(0);
+        out.write(0);
+        for (int i = 0; i < 8; i++) {
+            out.write(i * 32);
+        }
+        u32(0x70617261);
+        u32(0);
+        u16(0);
+        u16(0);
+        fixed(2.0);
+        LutBtoATag tag = new LutBtoATag();
+        tag.read(new TagStream(out.toByteArray()));
+        assertEquals(3, tag.getCurvesB().length);
+        assertTrue(tag.getCurvesB()[2].isIdentity());
+        assertEquals(0.25f, tag.getCurvesB()[0].apply(0.25f), 1e-6);
+        assertEquals(1, tag.getCurvesA().length);
+        assertEquals(0.25f, tag.getCurvesA()[0].apply(0.5f), 1e-5);
+        assertEquals(null, tag.getMatrix());
+        // Grid point (1, 1, 0) is entry 6: 6 * 32 / 255.
+        assertEquals(192 / 255.0f, tag.getClut().getOutputs(1, 1, 0)[0], 1e-6);
+    }
+
+    @Test
+    void tableCurveInterpolatesBetweenSamples() {
+        u32(0x63757276);
+        u32(0);
+        u32(3);
+        u16(0);
+        u16(16384);
+        u16(65535);
+        CurveTag curve = new CurveTag();
+        curve.read(new TagStream(out.toByteArray()));
+        assertEquals(16384 / 65535.0f / 2, curve.apply(0.25f), 1e-5);
+        assertEquals(1, curve.apply(1), 1e-6);
+        assertFalse(curve.isIdentity());
+    }
 }

@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+/**
+ * The DrawingML ST_BevelPresetType values, in the order the schema lists them. A parsed value is the name's
+ * position, counted from 0.
+ */
+public class PresetValues {
+    public static int parse(String value) {
+        return NAMES.indexOf(value);
+    }
+
+    public static String toName(int value) {
+        return NAMES.nameOf(value);
+    }
+
+    private static final StringIndexMap NAMES = new StringIndexMap(new String[]{
+            "relaxedInset", "circle", "slope", "cross", "angle", "softRound", "convex",
+            "coolSlant", "divot", "riblet", "hardEdge", "artDeco"
+    });
+}
