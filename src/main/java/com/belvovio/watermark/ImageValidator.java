@@ -12,6 +12,14 @@ final class ImageValidator
     }
 
     /**
+     * The licence check before an edit of a document's images or objects (LicenseHelper.checkLicense).
+     */
+    static void validate()
+    {
+        LicenseHelper.checkLicense();
+    }
+
+    /**
      * Rejects an image that holds no pixels (a width or height of 0).
      */
     static void validate( Q image )

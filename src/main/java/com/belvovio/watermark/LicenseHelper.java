@@ -24,4 +24,15 @@ final class LicenseHelper
             document.applyEvaluationNoticeOnce();
         }
     }
+
+    /**
+     * The licence check before an edit of a document's objects. It refuses nothing: an unlicensed
+     * run edits as an evaluation run, and the evaluation notice marks the documents it
+     * watermarks.
+     */
+    static void checkLicense()
+    {
+        // Licensed or not, the edit goes on; what an unlicensed run changes is marked by
+        // applyEvaluationRestrictions.
+    }
 }

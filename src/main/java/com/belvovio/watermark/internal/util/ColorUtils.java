@@ -55,6 +55,11 @@ public final class ColorUtils {
         return a == b || (a != null && a.equals(b));
     }
 
+    /** The value as a 16.16 fixed-point number (65536 per unit), rounded to the nearest step. */
+    public static int toFixed(double value) {
+        return (int) Math.round(value * 65536.0);
+    }
+
     /** Appends the value's text; null appends nothing (as StringBuilder.Append in .NET). */
     public static StringBuilder append(StringBuilder builder, Object value) {
         if (value != null) {

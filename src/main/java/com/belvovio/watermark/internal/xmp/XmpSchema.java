@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.xmp;
 
+import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.derived.GuidType;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 
 import java.util.LinkedHashMap;
@@ -63,6 +64,11 @@ public class XmpSchema implements XmpNode {
         } catch (RuntimeException e) {
             throw new ArgumentException("Value of the integer property is not an integer.", "value");
         }
+    }
+
+    /** An XMP GUID (a Text value, Part 1, 8.2.1.4), as "prefix:guid" or the bare GUID, parsed from the text given. */
+    public void setXmpGuid(String key, String value) {
+        setItem(key, new GuidType(value));
     }
 
     /** The namespace declaration of the schema, as an attribute of its rdf:Description. */

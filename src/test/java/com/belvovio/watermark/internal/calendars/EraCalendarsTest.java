@@ -114,4 +114,24 @@ class EraCalendarsTest {
         assertThrows(ArgumentOutOfRangeException.class, () -> ummAlQura.createValue(1450, 12, 30, 0, 0, 0, 0, 0));
         assertThrows(ArgumentOutOfRangeException.class, () -> ummAlQura.getYear(new DateTime(1900, 4, 29)));
     }
+
+    @Test
+    void hebrewYearsFollowTheMoladAndThePostponements() {
+        JulianCalendar hebrew = new JulianCalendar();
+        // 1 Tishri 5760 fell on 11 September 1999.
+        DateTime newYear = new DateTime(1999, 9, 11);
+        assertEquals(5760, hebrew.getYear(newYear));
+        assertEquals(1, hebrew.getMonth(newYear));
+        assertEquals(1, hebrew.getDayOfMonth(newYear));
+        assertEquals(29, hebrew.getDayOfMonth(new DateTime(1999, 9, 10)));
+        // 1 January 2000 was 23 Tevet 5760.
+        DateTime january = new DateTime(2000, 1, 1);
+        assertEquals(4, hebrew.getMonth(january));
+        assertEquals(23, hebrew.getDayOfMonth(january));
+        // 5760 is a leap year, so Nisan is its eighth month; 15 Nisan was 20 April 2000.
+        assertEquals(13, hebrew.getMonthsInYear(5760, 0));
+        assertEquals(new DateTime(2000, 4, 20).getTicks(), hebrew.createValue(5760, 8, 15, 0, 0, 0, 0, 0).getTicks());
+        // 5761 is a common year of twelve months.
+        assertThrows(ArgumentOutOfRangeException.class, () -> hebrew.createValue(5761, 13, 1, 0, 0, 0, 0, 0));
+    }
 }

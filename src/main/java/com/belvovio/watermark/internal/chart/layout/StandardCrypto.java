@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.cryptography.HashAlgorithm;
 import com.belvovio.watermark.internal.cryptography.Sha1HashAlgorithm;
@@ -36,22 +36,22 @@ class StandardCrypto {
     public StandardCrypto(byte[] bytes, String password) {
         int offset = 8;
 
-        int i = ByteConverter.toInt32(bytes, offset);
+        int i = BitConverter.toInt32(bytes, offset);
         if (i < 34 || 16L + i > bytes.length) {
             throw new PresentationIOException("Invalid encryption header size ");
         }
-        long algId = ByteConverter.toUInt32(bytes, offset + 12);
-        long hashAlg = ByteConverter.toUInt32(bytes, offset + 16);
+        long algId = BitConverter.toUInt32(bytes, offset + 12);
+        long hashAlg = BitConverter.toUInt32(bytes, offset + 16);
         // read but not used
-        ByteConverter.toUInt32(bytes, offset + 20);
-        long providerType = ByteConverter.toUInt32(bytes, offset + 24);
+        BitConverter.toUInt32(bytes, offset + 20);
+        long providerType = BitConverter.toUInt32(bytes, offset + 24);
 
         // provider name, read but not used
         Encoding.getUnicode().getString(bytes, offset + 36, i - 34);
 
         int j = 12 + i;
 
-        int vLen = ByteConverter.toInt32(bytes, j);
+        int vLen = BitConverter.toInt32(bytes, j);
         j += 4;
         if (vLen < 0 || 2L * vLen + 4 > bytes.length - j) {
             throw new PresentationIOException("Invalid encryption verifier size ");
@@ -207,7 +207,7 @@ class StandardCrypto {
         byte[] iterator = new byte[4];
         byte[] temp = new byte[24];
         for (long i = 0; (i & 0xffffffffL) < 50000; i++) {
-            iterator = ByteConverter.getBytesUInt32(i);
+            iterator = BitConverter.getBytesUInt32(i);
             System.arraycopy(iterator, 0, temp, 0, 4);
             System.arraycopy(h, 0, temp, 4, 20);
             h = hash.computeHash(temp);
@@ -225,7 +225,7 @@ class StandardCrypto {
         long realSize = 0;
         byte[] streamsize = new byte[8];
         encryptedStream.read(streamsize, 0, 8);
-        realSize = ByteConverter.toInt64(streamsize, 0);
+        realSize = BitConverter.toInt64(streamsize, 0);
 
         ByteArrayStream outMs = new ByteArrayStream((int) ((encryptedStream.getLength() + 15) / 16) * 16);
         BinaryWriter binWriter = new BinaryWriter(outMs);

@@ -22,7 +22,7 @@ public class EventItemCollection extends RecordList {
         // The item's node is attached under this list's node before the item is stored, so the
         // item is already linked when it lands in the list.
         item.getRoot().setParent(this.getRoot());
-        return com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(getList(), item);
+        return com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(getItems(), item);
     }
 
     private ResourceNode root;

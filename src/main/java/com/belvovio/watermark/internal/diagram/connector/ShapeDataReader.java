@@ -98,7 +98,7 @@ class ShapeDataReader extends RecordBase {
         }
 
         // read the number of IDs
-        int numItems = ByteReader.readInt32(sequence, this.getEntryCount());
+        int numItems = ByteReader.readInt(sequence, this.getEntryCount());
         // IDs are 4-byte integers laid back to back. With the default start of 32, the third ID
         // sits at 32 + 2*4 = 40. A count of zero or less reads nothing.
         int offset = this.getStartOffset();
@@ -106,7 +106,7 @@ class ShapeDataReader extends RecordBase {
         // read stream IDs
         for (int idx = 0; idx < numItems; idx++) {
             // read single id
-            int streamId = ByteReader.readInt32(sequence, offset);
+            int streamId = ByteReader.readInt(sequence, offset);
 
             // Each ID moves at most one matching block from entries to output, so output follows
             // the order of the IDs. An ID with no matching block is skipped.

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.util.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 
 /**
  * Each write seeks to an absolute offset first, leaving the position just after the written value.
@@ -11,14 +11,14 @@ final class OffsetWriter extends BinaryWriter
 {
 	OffsetWriter(ImageStream stream)
 	{
-		super(stream, TextEncoding.getDefault());
+		super(stream, Encoding.getDefault());
 	}
 
 	final void writeByteAt(int offset, int value) throws Exception
 	{
 		int streamOffset = offset;
 		OffsetWriter thisWriter = this;
-		thisWriter.seek(streamOffset);
+		thisWriter.seek(streamOffset, 0);
 		writeByte((byte) value);
 	}
 
@@ -26,7 +26,7 @@ final class OffsetWriter extends BinaryWriter
 	{
 		int streamOffset = offset;
 		OffsetWriter thisWriter = this;
-		thisWriter.seek(streamOffset);
+		thisWriter.seek(streamOffset, 0);
 		// The cast keeps the low 16 bits, so 70000 becomes 4464.
 		thisWriter.writeShort((short) value);
 	}
@@ -35,7 +35,7 @@ final class OffsetWriter extends BinaryWriter
 	{
 		int streamOffset = offset;
 		OffsetWriter thisWriter = this;
-		thisWriter.seek(streamOffset);
+		thisWriter.seek(streamOffset, 0);
 		thisWriter.writeInt(value);
 	}
 

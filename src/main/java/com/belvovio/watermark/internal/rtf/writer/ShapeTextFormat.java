@@ -107,7 +107,7 @@ public class ShapeTextFormat
 	public void setText(String value)
 	{
 		// Null text is rejected before it reaches the shape.
-		ColorUtils.requireNonNull(value, "value");
+		ColorUtils.requireNotNull(value, "value");
 		setShapeAttr(192, value);
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.tiff.tifftagtypes;
 
-import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffRational;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
 import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffTag;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
@@ -17,7 +17,7 @@ public final class TiffRationalArrayTag extends TiffValueTag {
     /**
      * Each RATIONAL is a 32-bit numerator and a 32-bit denominator, 8 bytes in all.
      */
-    private TiffRational[] rationals;
+    private RationalLong[] rationals;
 
     /**
      * Initializes a new instance of the {@link TiffRationalArrayTag} class.
@@ -29,20 +29,20 @@ public final class TiffRationalArrayTag extends TiffValueTag {
     }
 
     /**
-     * Gets the {@link TiffRational} array of value.
+     * Gets the {@link RationalLong} array of value.
      *
      * @return The value.
      */
-    public TiffRational[] getRationals() {
+    public RationalLong[] getRationals() {
         return this.rationals;
     }
 
     /**
-     * Sets the {@link TiffRational} array of value.
+     * Sets the {@link RationalLong} array of value.
      *
      * @param value The value.
      */
-    public void setRationals(TiffRational[] value) {
+    public void setRationals(RationalLong[] value) {
         this.rationals = value;
     }
 
@@ -90,7 +90,7 @@ public final class TiffRationalArrayTag extends TiffValueTag {
 
     /**
      * Sets the value of corresponding tag.
-     * <p>Only {@link TiffRational}[] is supported.</p>
+     * <p>Only {@link RationalLong}[] is supported.</p>
      *
      * @param value The value.
      * @throws ArgumentException
@@ -99,9 +99,9 @@ public final class TiffRationalArrayTag extends TiffValueTag {
     @Override
     public void setValue(Object value) {
         // A null value passes this check and clears the stored rationals.
-        if (value != null && !TypeHelper.isInstanceOf(value, TiffRational[].class))
+        if (value != null && !TypeHelper.isInstanceOf(value, RationalLong[].class))
             throw new ArgumentException("Only TiffRational array is supported.");
-        this.rationals = TypeHelper.castTo(value, TiffRational[].class);
+        this.rationals = TypeHelper.castTo(value, RationalLong[].class);
     }
 
     /**
@@ -118,9 +118,9 @@ public final class TiffRationalArrayTag extends TiffValueTag {
 
         // A null or empty array is written as one default rational, so the data area always
         // receives at least one element. An empty tag writes 8 bytes; three rationals write 24.
-        TiffRational[] vals = rationals;
+        RationalLong[] vals = rationals;
         if (rationals == null || rationals.length == 0) {
-            vals = new TiffRational[]{new TiffRational()};
+            vals = new RationalLong[]{new RationalLong()};
         }
 
         writer.writeRationals(vals);
@@ -178,12 +178,12 @@ public final class TiffRationalArrayTag extends TiffValueTag {
 
     /**
      * Returns null for null input. The new array holds the same element references, so the
-     * TiffRational objects are shared with the source, not cloned.
+     * RationalLong objects are shared with the source, not cloned.
      */
-    private static TiffRational[] copyArray(TiffRational[] array) {
-        TiffRational[] ret = null;
+    private static RationalLong[] copyArray(RationalLong[] array) {
+        RationalLong[] ret = null;
         if (array != null) {
-            ret = new TiffRational[array.length];
+            ret = new RationalLong[array.length];
             // The mask compares the low 32 bits of the counter; within array bounds it equals i.
             for (long i = 0; (i & 0xFFFFFFFFL) < array.length; i++) {
                 ret[(int) i] = array[(int) i];

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.tiff.tifftagtypes;
 
-import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffSignedRational;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalInt;
 import com.belvovio.watermark.internal.engine.graphics.imaging.ff.tiff.TiffTag;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
@@ -17,7 +17,7 @@ public final class TiffSRationalArrayTag extends TiffValueTag {
     /**
      * Each SRATIONAL is a signed 32-bit numerator and denominator, 8 bytes in all.
      */
-    private TiffSignedRational[] srationals;
+    private RationalInt[] srationals;
 
     /**
      * Initializes a new instance of the {@link TiffSRationalArrayTag} class.
@@ -72,7 +72,7 @@ public final class TiffSRationalArrayTag extends TiffValueTag {
 
     /**
      * Sets the value of corresponding tag.
-     * <p>Only {@link TiffSignedRational}[] is supported.</p>
+     * <p>Only {@link RationalInt}[] is supported.</p>
      *
      * @param value The value.
      * @throws ArgumentException
@@ -81,9 +81,9 @@ public final class TiffSRationalArrayTag extends TiffValueTag {
     @Override
     public void setValue(Object value) {
         // A null value passes this check and clears the stored srationals.
-        if (value != null && !TypeHelper.isInstanceOf(value, TiffSignedRational[].class))
+        if (value != null && !TypeHelper.isInstanceOf(value, RationalInt[].class))
             throw new ArgumentException("Only TiffSRational array is supported.");
-        this.srationals = TypeHelper.castTo(value, TiffSignedRational[].class);
+        this.srationals = TypeHelper.castTo(value, RationalInt[].class);
     }
 
     /**
@@ -100,9 +100,9 @@ public final class TiffSRationalArrayTag extends TiffValueTag {
 
         // A null or empty array is written as one default signed rational, so the data area always
         // gets at least one element: 8 bytes for an empty tag, 16 for two values.
-        TiffSignedRational[] vals = srationals;
+        RationalInt[] vals = srationals;
         if (srationals == null || srationals.length == 0) {
-            vals = new TiffSignedRational[]{new TiffSignedRational()};
+            vals = new RationalInt[]{new RationalInt()};
         }
 
         writer.writeSignedRationals(vals);
@@ -159,13 +159,13 @@ public final class TiffSRationalArrayTag extends TiffValueTag {
     }
 
     /**
-     * Returns null for null input. Only the array is new; the TiffSignedRational objects are
+     * Returns null for null input. Only the array is new; the RationalInt objects are
      * shared with the source.
      */
-    private static TiffSignedRational[] copyArray(TiffSignedRational[] array) {
-        TiffSignedRational[] ret = null;
+    private static RationalInt[] copyArray(RationalInt[] array) {
+        RationalInt[] ret = null;
         if (array != null) {
-            ret = new TiffSignedRational[array.length];
+            ret = new RationalInt[array.length];
             // The mask compares the low 32 bits of the counter; within array bounds it equals i.
             for (long i = 0; (i & 0xFFFFFFFFL) < array.length; i++) {
                 ret[(int) i] = array[(int) i];

@@ -26,4 +26,10 @@ class UnitTokensTest {
         assertEquals("76.2MM", new MmToken(token(3.0), 0).toText());
         assertEquals("0.0085M", new MToken(token(1.0 / 3.0), 0).toText());
     }
+
+    @Test
+    void numberValuesAreRoundedToFourDigitsInFormulas() throws Exception {
+        assertEquals("1.2346", new NumberFormatValue(token(1.23456), 0).toFormulaString());
+        assertEquals("2", new NumberFormatValue(token(2.0), 0).toFormulaString());
+    }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -7,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 class StringRecordsTest {
     @Test
@@ -39,5 +41,28 @@ class StringRecordsTest {
         assertEquals("hi", record.getStringAt(0));
         assertEquals("\u00e9", record.getStringAt(1));
         assertThrows(IndexOutOfBoundsException.class, () -> record.getStringAt(2));
+    }
+
+    @Test
+    void zeroTerminatedRecordsWriteZeroForTheExtraDataTheyRead() throws Exception {
+        byte[] table = {
+            (byte) 0xFF, (byte) 0xFF, 2, 0, 2, 0,
+            1, 0, 'a', 0, 5, 6,
+            2, 0, 'b', 0, 'c', 0, 7, 8,
+        };
+        ZeroTerminatedStringRecord record = new ZeroTerminatedStringRecord();
+        record.read(new BinaryReader(new ByteArrayStream(table)));
+        assertEquals(2, record.getStrings().getCount());
+        assertEquals("bc", record.getStrings().get(1));
+
+        ByteArrayStream out = new ByteArrayStream();
+        BinaryWriter writer = new BinaryWriter(out);
+        record.write(writer);
+        writer.flush();
+        assertArrayEquals(new byte[] {
+            (byte) 0xFF, (byte) 0xFF, 2, 0, 2, 0,
+            1, 0, 'a', 0, 0, 0,
+            2, 0, 'b', 0, 'c', 0, 0, 0,
+        }, out.toArray());
     }
 }

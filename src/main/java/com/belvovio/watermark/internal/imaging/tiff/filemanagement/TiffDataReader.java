@@ -1,16 +1,17 @@
 package com.belvovio.watermark.internal.imaging.tiff.filemanagement;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.components.shaded.imaging.ff.tiff.TiffRational;
-import com.belvovio.watermark.internal.components.shaded.imaging.ff.tiff.TiffSignedRational;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalInt;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.i.t.bytes.ByteConverter;
 import com.belvovio.watermark.internal.components.shaded.imaging.runtime.tiling.StreamLock;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.system.Buffer;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.components.shaded.imaging.runtime.util.NumberText;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
@@ -22,7 +23,7 @@ public class TiffDataReader {
      * Exactly one of stream and data is set. The array constructors fill data and offset, and the
      * stream constructor fills only stream, so offset stays 0 there.
      */
-    private Stream stream;
+    private StreamContainer stream;
     private byte[] data;
     /**
      * Start of the window within data. All read offsets are relative to it.
@@ -85,7 +86,7 @@ public class TiffDataReader {
     /**
      * The length is taken once here, and every later read is clipped by that value.
      */
-    public TiffDataReader(Stream stream) {
+    public TiffDataReader(StreamContainer stream) {
         this.stream = stream;
         this.length = stream.getLength();
     }
@@ -132,7 +133,7 @@ public class TiffDataReader {
                 stream.seek(offset, 0);
                 // A short read from the stream is an error, unlike clipping at the window end.
                 if (stream.read(array, startIndex, (int) deltaLength) != deltaLength) {
-                    throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Cannot read ", NumberText.toText(deltaLength), " bytes from stream."}));
+                    throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Cannot read ", TypeUtils.toText(deltaLength), " bytes from stream."}));
                 }
 
                 stream.setPosition(streamPosition);
@@ -149,7 +150,7 @@ public class TiffDataReader {
         // of bytesCount bytes whose tail beyond the window stays zero.
         if (bytesCount < 0 || bytesCount > this.length || bytesCount > Integer.MAX_VALUE) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Cannot read ", NumberText.toText(bytesCount), " bytes from data of length ", NumberText.toText(this.length), "."}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Cannot read ", TypeUtils.toText(bytesCount), " bytes from data of length ", TypeUtils.toText(this.length), "."}));
             }
 
             return null;
@@ -167,7 +168,7 @@ public class TiffDataReader {
         double[] result = null;
         if (bytesCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(count), "x8=", NumberText.toText(bytesCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(count), "x8=", TypeUtils.toText(bytesCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, bytesCount);
@@ -183,7 +184,7 @@ public class TiffDataReader {
         float[] result = null;
         if (bytesCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(count), "x4=", NumberText.toText(bytesCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(count), "x4=", TypeUtils.toText(bytesCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, bytesCount);
@@ -194,43 +195,43 @@ public class TiffDataReader {
         return result;
     }
 
-    public TiffRational[] readRationals(long offset, long rationalsCount) {
+    public RationalLong[] readRationals(long offset, long rationalsCount) {
         // Each rational is two unsigned 32-bit values, numerator then denominator. So 3 rationals
         // read 24 bytes and 6 values.
         long bytesCount = rationalsCount * (long) 8;
-        TiffRational[] result = null;
+        RationalLong[] result = null;
         if (bytesCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(rationalsCount), "x8=", NumberText.toText(bytesCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(rationalsCount), "x8=", TypeUtils.toText(bytesCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, bytesCount);
             if (bytes != null) {
                 long[] obtain = processReadDataULong(bytes);
-                result = new TiffRational[(int) rationalsCount];
+                result = new RationalLong[(int) rationalsCount];
                 for (int i = 0; i < rationalsCount; i++) {
-                    result[i] = new TiffRational(obtain[i * 2], obtain[(i * 2) + 1]);
+                    result[i] = new RationalLong(obtain[i * 2], obtain[(i * 2) + 1]);
                 }
             }
         }
         return result;
     }
 
-    public TiffSignedRational[] readSignedRationals(long offset, long rationalsCount) {
+    public RationalInt[] readSignedRationals(long offset, long rationalsCount) {
         long bytesCount = rationalsCount * (long) 8;
-        TiffSignedRational[] result = null;
+        RationalInt[] result = null;
         if (bytesCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(rationalsCount), "x8=", NumberText.toText(bytesCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(rationalsCount), "x8=", TypeUtils.toText(bytesCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, bytesCount);
             if (bytes != null) {
                 // Signed rationals use the signed 32-bit decoder instead.
                 int[] obtain = processReadDataLong(bytes);
-                result = new TiffSignedRational[(int) rationalsCount];
+                result = new RationalInt[(int) rationalsCount];
                 for (int i = 0; i < rationalsCount; i++) {
-                    result[i] = new TiffSignedRational(obtain[i * 2], obtain[(i * 2) + 1]);
+                    result[i] = new RationalInt(obtain[i * 2], obtain[(i * 2) + 1]);
                 }
             }
         }
@@ -247,7 +248,7 @@ public class TiffDataReader {
         int[] result = null;
         if (bytesCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(count), "x4=", NumberText.toText(bytesCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(count), "x4=", TypeUtils.toText(bytesCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, bytesCount);
@@ -275,7 +276,7 @@ public class TiffDataReader {
         short[] result = null;
         if (bytesCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(count), "x2=", NumberText.toText(bytesCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(count), "x2=", TypeUtils.toText(bytesCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, bytesCount);
@@ -303,7 +304,7 @@ public class TiffDataReader {
         long[] result = null;
         if (naturalCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(count), "x4=", NumberText.toText(naturalCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(count), "x4=", TypeUtils.toText(naturalCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, naturalCount);
@@ -331,7 +332,7 @@ public class TiffDataReader {
         int[] result = null;
         if (naturalCount < 0) {
             if (throwExceptions) {
-                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", NumberText.toText(count), "x2=", NumberText.toText(naturalCount)}));
+                throw new ArgumentOutOfRangeException("count", ErrorCodes.join(new String[]{"Total bytes count is negative. ", TypeUtils.toText(count), "x2=", TypeUtils.toText(naturalCount)}));
             }
         } else {
             byte[] bytes = readBytes(offset, naturalCount);
@@ -350,11 +351,11 @@ public class TiffDataReader {
                 // 900 bytes, starting at this.offset + 100.
                 MemoryStream ms = new MemoryStream(data, this.offset + (int) offset,
                         (int) (this.length - offset));
-                subStream = new Stream(ms, true);
+                subStream = new StreamContainer(ms, true);
             } else {
                 // Built on the same inner stream after seeking it to offset.
                 stream.seek(offset, 0);
-                subStream = new Stream(stream.getInnerStream());
+                subStream = new StreamContainer(stream.getInnerStream());
             }
             return subStream;
         }
@@ -366,13 +367,13 @@ public class TiffDataReader {
      */
     protected double[] processReadDataDouble(byte[] bytes) {
         double[] result = new double[bytes.length / 8];
-        Brush.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(result), 0, bytes.length);
+        Buffer.blockCopy(bytes, 0, result, 0, bytes.length);
         return result;
     }
 
     protected float[] processReadDataFloat(byte[] bytes) {
         float[] result = new float[bytes.length / 4];
-        Brush.copy(SystemArray.wrap(bytes), 0, SystemArray.wrap(result), 0, bytes.length);
+        Buffer.blockCopy(bytes, 0, result, 0, bytes.length);
         return result;
     }
 

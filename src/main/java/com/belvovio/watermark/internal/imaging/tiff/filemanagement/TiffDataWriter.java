@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.imaging.tiff.filemanagement;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalInt;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
 
 /**
  * Writes the values of a TIFF file (TIFF 6.0, section 2: BYTE, SBYTE, SHORT, SSHORT, LONG, SLONG,
@@ -71,6 +73,26 @@ public class TiffDataWriter {
         byte[] buffer = new byte[values.length * 4];
         processWriteDataLong(values, buffer);
         write(buffer);
+    }
+
+    /** RATIONAL values: two LONGs each, the numerator first, then the denominator. */
+    public void writeRationals(RationalLong[] values) {
+        long[] parts = new long[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            parts[i * 2] = values[i].getNumerator();
+            parts[i * 2 + 1] = values[i].getDenominator();
+        }
+        writeULongArray(parts);
+    }
+
+    /** SRATIONAL values: two SLONGs each, the numerator first, then the denominator. */
+    public void writeSignedRationals(RationalInt[] values) {
+        int[] parts = new int[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            parts[i * 2] = values[i].getNumerator();
+            parts[i * 2 + 1] = values[i].getDenominator();
+        }
+        writeSLongArray(parts);
     }
 
     /** Encodes SLONG values, 4 bytes each from index i * 4. */

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.tiff.filemanagement;
 
-import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 
 /**
  * Helper class for read TIFF data to particular arrays
@@ -17,7 +17,7 @@ public final class TiffTypedArrayReader extends TiffDataReader {
         super(data, startIndex, dataLength);
     }
 
-    public TiffTypedArrayReader(Stream stream) {
+    public TiffTypedArrayReader(StreamContainer stream) {
         super(stream);
     }
 

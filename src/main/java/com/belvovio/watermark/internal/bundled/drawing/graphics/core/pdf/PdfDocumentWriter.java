@@ -31,10 +31,13 @@ public class PdfDocumentWriter {
 		if (this.finished) {
 			return;
 		}
-		xref.write(writer);
+		// The cross-reference table lists every object, so it follows the last one; the trailer's
+		// startxref gives its offset.
 		infoDictionary.write(writer);
 		catalog.write(writer);
-		writeTrailer(writer.getOffset());
+		int xrefOffset = writer.getOffset();
+		xref.write(writer);
+		writeTrailer(xrefOffset);
 		writer.writeLine("%%EOF");
 		if (encrypted) {
 			writer.finish();

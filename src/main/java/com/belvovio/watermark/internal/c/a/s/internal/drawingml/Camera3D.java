@@ -165,13 +165,13 @@ public class Camera3D extends XmlElementBase
         // Example: 60.0 is written as 3600000.
         if (this.fieldOfView != 45.0f)
         {
-            writer.writeAttributeString("fov", LongConverter.formatAngle(TypeUtils.convertToInt(MathUtils.roundToEven(this.fieldOfView * 60000.0f), 14)));
+            writer.writeAttributeString("fov", LongConverter.formatInt(TypeUtils.convertToInt(MathUtils.roundToEven(this.fieldOfView * 60000.0f), 14)));
         }
         if (this.zoom != 100.0f)
         {
             // Zoom is always written as thousandths, never with a percent sign. Example: "150%" is
             // read as 150.0 and written back as 150000.
-            writer.writeAttributeString("zoom", LongConverter.formatAngle(TypeUtils.convertToInt(MathUtils.roundToEven(this.zoom * 1000.0f), 14)));
+            writer.writeAttributeString("zoom", LongConverter.formatInt(TypeUtils.convertToInt(MathUtils.roundToEven(this.zoom * 1000.0f), 14)));
         }
         if (this.rotation != null)
         {

@@ -234,7 +234,7 @@ public class LineProperties extends XmlElementBase {
         // Width is stored as the attribute value divided by 12700 and is scaled back with
         // round-half-to-even. For example, 2.0 writes 25400 and 1.00002 writes 12700.
         if (!NumberHelper.isNaN(width)) {
-            writer.writeAttribute("w", LongConverter.toLongString(TypeUtils.toByte(MathUtils.roundToEven(width * 12700), 14)));
+            writer.writeAttribute("w", LongConverter.formatLong(TypeUtils.toLong(MathUtils.roundToEven(width * 12700), 14)));
         }
 
         // The codec bytes are written only when not the -1 sentinel.

@@ -7,7 +7,6 @@ import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decodin
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.IntPairFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordReader;
-import com.belvovio.watermark.internal.c.a.s.internal.objects.MatrixRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;
@@ -31,7 +30,7 @@ public class ContainerEditor extends StreamFilter {
         style.setStartY(reader.readShort());
         style.setEndX(reader.readShort());
         style.setEndY(reader.readShort());
-        style.setTransform((MatrixRecord)new MatrixReader().read(reader));
+        style.setTransform(new MatrixReader().read(reader));
         style.setStartCap((Color2)new ColorFactory().read(reader));
         style.setTicksA(reader.readInt() & 0xFFFFFFFFL);
         style.setTicksB(reader.readInt());

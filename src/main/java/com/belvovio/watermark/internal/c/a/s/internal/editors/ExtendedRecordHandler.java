@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.metafile.records.LongValue;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.RecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordReader;
 
 public class ExtendedRecordHandler extends StreamFilter {
     @Override
@@ -43,7 +43,7 @@ public class ExtendedRecordHandler extends StreamFilter {
         record.setWy(reader.readUInt32());
         record.setSx(reader.readUInt32());
         record.setSy(reader.readUInt32());
-        record.setSourceBitmap((new RecordReader(recordStart, record.getSize(), record.getDy(), record.getMx(), record.getMy(), record.getHx(), (int)record.getDx())).read(reader));
+        record.setRegion((new RecordReader(recordStart, record.getSize(), record.getDy(), record.getMx(), record.getMy(), record.getHx(), (int)record.getDx())).read(reader));
         record.setClipRegion((new RecordReader(recordStart, record.getSize(), record.getWx(), record.getWy(), record.getSx(), record.getSy(), (int)record.getHy())).read(reader));
         records[0] = record;
         return true;

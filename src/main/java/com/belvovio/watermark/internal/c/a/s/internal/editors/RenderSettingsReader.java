@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
-import com.belvovio.watermark.internal.core.imaging.engine.internal.parsers.RecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordReader;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.metafile.records.EmfRecord;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix;
 import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.ColorFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordFactory;
-import com.belvovio.watermark.internal.core.dotnet.system.internal.bitmapreaders.RecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.primitivereaders.RecordReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.filters.StreamFilter;

@@ -16,7 +16,7 @@ public class SegmentedCmapTable extends CmapTable2
     private int[] idRangeOffsets;
     private int[] glyphIdArray;
 
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary glyphMap = new com.belvovio.watermark.internal.lookup.Collections.Dictionary();
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary glyphMap = new com.belvovio.watermark.internal.lookup.Collections.SortedList();
 
 	SegmentedCmapTable(int platformId, int encodingId, TrueTypeReader reader)
 	{
@@ -83,9 +83,9 @@ public class SegmentedCmapTable extends CmapTable2
 
 				int glyphCount = glyphMap.size();
 				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(glyphCount * 2, 9)); // seg x 2
-				int searchRange = TypeUtils.castToUInt16(2.0 * MathUtils.pow(2.0, MathUtils.floor(MathUtils.log(glyphCount, 2.0))), 14);
+				int searchRange = TypeUtils.castToUInt16(2.0 * MathUtils.pow(2.0, MathUtils.floor(MathUtils.logBase(glyphCount, 2.0))), 14);
 				binaryWriter.writeUnsignedShort(searchRange); // searchRange
-				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(MathUtils.log(TypeUtils.toFloat(searchRange, 8) / 2.0F, 2.0), 14)); // entrySelector
+				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(MathUtils.logBase(TypeUtils.toFloat(searchRange, 8) / 2.0F, 2.0), 14)); // entrySelector
 				binaryWriter.writeUnsignedShort(TypeUtils.castToUInt16(2 * glyphCount - TypeUtils.castToInt32(searchRange, 8), 9)); // rangeShift
 
 				Iterator endCodeKeys = glyphMap.getKeys().getIterator();

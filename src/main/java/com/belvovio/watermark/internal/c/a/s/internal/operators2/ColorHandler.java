@@ -13,13 +13,13 @@ public class ColorHandler extends OperatorBase {
     public boolean apply(Record[] records, Stream stream) {
         PairRecord styleRecord = new PairRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
-        styleRecord.setLeft(reader.readInt());
-        styleRecord.setTop(reader.readInt());
-        styleRecord.setBounds(EmfPlusMatrixReader.readMatrix(reader).copy());
-        if (styleRecord.isAbsolute()) {
-            styleRecord.setExtent(EmfPlusRectReader.readRect(reader).copy());
+        styleRecord.setValue(reader.readInt());
+        styleRecord.setItemCount(reader.readInt());
+        styleRecord.copyFirstBoundsTo(EmfPlusMatrixReader.readMatrix(reader).copy());
+        if (styleRecord.isFlag14()) {
+            styleRecord.copySecondBoundsTo(EmfPlusRectReader.readRect(reader).copy());
         } else {
-            styleRecord.setExtent((EmfPlusMatrixReader.readMatrix(reader)).copy());
+            styleRecord.copySecondBoundsTo((EmfPlusMatrixReader.readMatrix(reader)).copy());
         }
         records[0] = styleRecord;
         return true;

@@ -15,11 +15,11 @@ public class ConditionalRule extends RuleBase {
         ExtentRecord extent = new ExtentRecord(stack[0]);
         BinaryReader reader = new BinaryReader(input);
         extent.setWidth(reader.readInt());
-        extent.count(reader.readInt());
-        if (extent.isCompact()) {
-            extent.setValues(ArrayUtil.copyOf(EmfPlusRectReader.readSizeArray(extent.getSize(), reader)));
+        extent.setHeight(reader.readInt());
+        if (extent.isFlag14()) {
+            extent.setData(ArrayUtil.copyOf(EmfPlusRectReader.readSizeArray(extent.getHeight(), reader)));
         } else {
-            extent.setValues(ArrayUtil.copyOf(EmfPlusMatrixReader.readMatrixArray(extent.getSize(), reader)));
+            extent.setData(ArrayUtil.copyOf(EmfPlusMatrixReader.readMatrixArray(extent.getHeight(), reader)));
         }
         stack[0] = extent;
         return true;

@@ -13,10 +13,10 @@ public class FallbackRule extends RuleBase {
     public boolean read(Record[] stack, Stream input) {
         FlagRecord flags = new FlagRecord(stack[0]);
         BinaryReader reader = new BinaryReader(input);
-        if (flags.isFlagged()) {
-            flags.setBounds(EmfPlusRectReader.readRect(reader).toArray());
+        if (flags.isFlag14()) {
+            flags.copyBoundsTo(EmfPlusRectReader.readRect(reader));
         } else {
-            flags.setBounds(EmfPlusMatrixReader.readMatrix(reader).toArray());
+            flags.copyBoundsTo(EmfPlusMatrixReader.readMatrix(reader));
         }
         stack[0] = flags;
         return true;

@@ -16,13 +16,13 @@ public class SizeRecordOperator extends OperatorBase {
         SizeRecord sizeRecord = new SizeRecord(expandoRecords[0]);
         BinaryReader br = new BinaryReader(stream);
 
-        sizeRecord.setWidth(br.readInt());
-        sizeRecord.setHorizontal(br.readFloat());
-        sizeRecord.setVertical(br.readFloat());
+        sizeRecord.setUnit(br.readInt());
+        sizeRecord.setWidth(br.readFloat());
+        sizeRecord.setHeight(br.readFloat());
 
         // Check geometry type and read geometry
-        if (sizeRecord.isRelative()) sizeRecord.setGeometry(EmfPlusRectReader.readRect(br).build());
-        else sizeRecord.setGeometry(EmfPlusMatrixReader.readMatrix(br).build());
+        if (sizeRecord.isFlag14()) sizeRecord.copyBoundsTo(EmfPlusRectReader.readRect(br));
+        else sizeRecord.copyBoundsTo(EmfPlusMatrixReader.readMatrix(br));
 
         expandoRecords[0] = sizeRecord;
         return true;

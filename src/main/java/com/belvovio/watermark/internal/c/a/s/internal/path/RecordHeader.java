@@ -107,6 +107,20 @@ public class RecordHeader {
     }
 
     /**
+     * Sets the record type (as setType).
+     */
+    public void setRecordType(int value) {
+        this.type = value;
+    }
+
+    /**
+     * Sets the record type (as setType), under the name that some record classes use.
+     */
+    public void setAttributeKey(int value) {
+        this.type = value;
+    }
+
+    /**
      * Returns the length of the rest of the record (without a header)
      */
     public int getLength() {

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.core.ported.system.internal.encodings;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.encoding.Decoder;
 import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.codepages.multibyte.CodePageEncoding;
 
 public class Iso2022Encoding extends CodePageEncoding {
     public Iso2022Encoding() {

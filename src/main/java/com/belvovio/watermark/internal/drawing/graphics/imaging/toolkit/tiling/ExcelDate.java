@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.util.FloatingPointBits;
+import com.belvovio.watermark.internal.system.BitConverter;
 
 /**
  * Big-endian conversions between primitives and byte arrays, with the most significant byte first.
@@ -10,11 +10,11 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.util.Flo
 public final class ExcelDate {
 
     /**
-     * Reverses the byte order returned by FloatingPointBits.toBytes, so the result is the reverse
+     * Reverses the byte order returned by BitConverter.getBytes, so the result is the reverse
      * of that helper's layout.
      */
     public static byte[] toBytes(double value) {
-        byte[] bits = FloatingPointBits.toBytes(value);
+        byte[] bits = BitConverter.getBytes(value);
         byte[] res = new byte[8];
         res[0] = bits[7];
         res[1] = bits[6];
@@ -84,10 +84,10 @@ public final class ExcelDate {
     }
 
     /**
-     * Bytes go in reverse of FloatingPointBits.toBytes order, mirroring readFloat.
+     * Bytes go in reverse of BitConverter.getBytes order, mirroring readFloat.
      */
     public static void writeFloat(float value, byte[] buffer, int index) {
-        byte[] bytes = FloatingPointBits.toBytes(value);
+        byte[] bytes = BitConverter.getBytes(value);
         buffer[index + 0] = bytes[3];
         buffer[index + 1] = bytes[2];
         buffer[index + 2] = bytes[1];
@@ -95,7 +95,7 @@ public final class ExcelDate {
     }
 
     public static void writeDouble(double value, byte[] buffer, int index) {
-        byte[] bytes = FloatingPointBits.toBytes(value);
+        byte[] bytes = BitConverter.getBytes(value);
         buffer[index + 0] = bytes[7];
         buffer[index + 1] = bytes[6];
         buffer[index + 2] = bytes[5];
@@ -166,7 +166,7 @@ public final class ExcelDate {
             val[1] = buffer[index + 2];
             val[2] = buffer[index + 1];
             val[3] = buffer[index + 0];
-            return FloatingPointBits.toFloat(val, 0);
+            return BitConverter.toSingle(val, 0);
         } else {
             throw new ArgumentOutOfRangeException("index", "The index falls outside the bytes array.");
         }
@@ -185,7 +185,7 @@ public final class ExcelDate {
             val[5] = buffer[index + 2];
             val[6] = buffer[index + 1];
             val[7] = buffer[index + 0];
-            return FloatingPointBits.toDouble(val, 0);
+            return BitConverter.toDouble(val, 0);
         } else {
             throw new ArgumentOutOfRangeException("index", "The index falls outside the bytes array.");
         }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.shaded.lib.pdf.internal.visitor;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.table.TableEntity;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.MLeaderStyleEntity;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.SubDMeshEntity;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.ViewportTableRecord;
@@ -13,4 +14,6 @@ public interface DxfVisitor {
     void visit(MLeaderStyleEntity entity);
 
     void visit(ViewportTableRecord record);
+
+    void visit(TableEntity entity);
 }

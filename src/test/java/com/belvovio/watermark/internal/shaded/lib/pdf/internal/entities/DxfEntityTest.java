@@ -69,6 +69,10 @@ class DxfEntityTest {
             public void visit(com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.ViewportTableRecord record) {
                 visited[0] = "viewport";
             }
+
+            public void visit(com.belvovio.watermark.internal.c.a.pd.internal.table.TableEntity entity) {
+                visited[0] = "table";
+            }
         });
         assertEquals("mesh", visited[0]);
     }

@@ -62,7 +62,7 @@ public final class GuidType extends XmpType {
     {
         // With no prefix, the bare GUID text is written. Otherwise the output is "prefix:guid";
         // for example, prefix "p" gives "p:" followed by the GUID.
-        return this.getPrefix() == null ? this.getGuid().toString() : ErrorCodes.format("{0}:{1}", new Object[] { this.getPrefix(), TypeHelper.toText(this.getGuid()) });
+        return this.getPrefix() == null ? this.getGuid().toString() : ErrorCodes.format("{0}:{1}", new Object[] { this.getPrefix(), this.getGuid().toString() });
     }
 
     // #endregion

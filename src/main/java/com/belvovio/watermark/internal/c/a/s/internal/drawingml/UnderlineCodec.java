@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+
+/**
+ * The DrawingML ST_TextUnderlineType values, in the order the schema lists them. A parsed value is the name's
+ * position, counted from 0.
+ */
+public class UnderlineCodec {
+    public static byte parse(String value) {
+        return (byte) NAMES.indexOf(value);
+    }
+
+    public static String format(int value) {
+        return NAMES.nameOf(value);
+    }
+
+    private static final StringIndexMap NAMES = new StringIndexMap(new String[]{
+            "none", "words", "sng", "dbl", "heavy", "dotted", "dottedHeavy", "dash", "dashHeavy",
+            "dashLong", "dashLongHeavy", "dotDash", "dotDashHeavy", "dotDotDash",
+            "dotDotDashHeavy", "wavy", "wavyHeavy", "wavyDbl"
+    });
+}

@@ -1,0 +1,28 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+import java.util.ArrayList;
+
+/**
+ * The shapes of a page, in the order they were appended.
+ */
+class ShapeCollection {
+    private final Page parent;
+    private final ArrayList<Shape> shapes = new ArrayList<Shape>();
+
+    ShapeCollection(Page parent) {
+        this.parent = parent;
+    }
+
+    void append(Shape shape) {
+        shapes.add(shape);
+    }
+
+    boolean containsId(long id) {
+        for (Shape shape : shapes) {
+            if (shape.getID() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Something an Applicator applies.
+ */
+public interface Applicable {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * What a Measurer measures.
+ */
+public interface LayoutAdapter {
+}
