@@ -12,12 +12,12 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArra
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionaryImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand;

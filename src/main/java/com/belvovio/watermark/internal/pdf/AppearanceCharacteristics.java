@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.pdf.internal.colors.ColorValue;
 import com.belvovio.watermark.internal.pdf.internal.converters.ValueConverter;
 import com.belvovio.watermark.internal.pdf.internal.engine.DictionaryObject;
-import com.belvovio.watermark.internal.pdf.internal.engine.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.engine.PdfObject;
 import com.belvovio.watermark.internal.pdf.internal.engine.PdfPrimitive;
 import com.belvovio.watermark.internal.pdf.internal.runtime.TypeCasts;

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.engine.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfArrayImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.engine.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.ArrayList;

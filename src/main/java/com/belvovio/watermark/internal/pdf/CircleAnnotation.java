@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.List;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /// Represents PDF circle annotation.
 public final class CircleAnnotation extends AnnotationBase

@@ -5,10 +5,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.z;
 import com.belvovio.watermark.internal.pdf.internal.formatting.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.primitives.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.primitives.NullOwner;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfArray;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfArrayImpl;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfBoolean;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.structure.PageNode;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

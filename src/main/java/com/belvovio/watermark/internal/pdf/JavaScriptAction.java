@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.conversion.StringSwitchMa
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.pd.internal.globalization.NumberFormat;
-import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;

@@ -19,7 +19,6 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 class LineJustifier {
 

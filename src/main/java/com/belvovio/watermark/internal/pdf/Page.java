@@ -37,7 +37,6 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.Renderi
 import java.io.InputStream;
 import java.util.List;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public final class Page implements Disposable
 {

@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.pdf.internal.p34.ResourceEntry;
 import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
 import com.belvovio.watermark.internal.pdf.internal.p73.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfCopyContext;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

@@ -19,8 +19,6 @@ import com.belvovio.watermark.internal.c.a.pd.text.FontCaches;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Flows paragraphs onto pages and columns.

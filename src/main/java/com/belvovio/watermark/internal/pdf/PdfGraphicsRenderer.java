@@ -67,7 +67,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 class PdfGraphicsRenderer extends RenderVisitor {
 

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 
 /**
  * PDF Page

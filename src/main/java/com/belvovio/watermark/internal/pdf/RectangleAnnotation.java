@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 
 import java.util.List;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Rectangle annotation. Displays a rectangle on the page.

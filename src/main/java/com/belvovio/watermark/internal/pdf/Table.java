@@ -12,8 +12,6 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.List;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Lays out its rows into content operators across pages. Column widths come from the width string,

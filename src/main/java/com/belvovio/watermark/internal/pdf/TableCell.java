@@ -8,8 +8,6 @@ import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /// Represents table cell.
 public final class TableCell implements com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable {

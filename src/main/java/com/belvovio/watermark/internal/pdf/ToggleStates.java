@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 
 /**
  * Class presents pair of the toggle states.

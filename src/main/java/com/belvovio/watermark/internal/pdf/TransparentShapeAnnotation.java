@@ -14,7 +14,6 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Annotation whose appearance fills each quad through a graphics state that uses multiply blending

@@ -10,14 +10,13 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colors.ColorState;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfBoolean;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.ObjectProperties;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 public class WidgetAnnotation extends Annotation2 {
 

@@ -5,8 +5,6 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Represents a destination given by a point (X, Y coordinates) on a page and a zoom factor.

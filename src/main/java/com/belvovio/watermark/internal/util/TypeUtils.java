@@ -194,6 +194,11 @@ public class TypeUtils {
         return integral(value, typeCode);
     }
 
+    /** The UInt64 cast of an integral value (its 64 bits held in a long). */
+    public static long toUInt64(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
     public static long toUInt32(Object value, int typeCode) {
         return integral(value, typeCode) & 0xFFFFFFFFL;
     }

@@ -25,7 +25,7 @@ public abstract class XmpDocumentBase extends XmpParserBase {
         // becomes an XmpException that includes the xml text.
         try {
             XmlDocument doc = new XmlDocument();
-            doc.load(xml);
+            doc.loadXml(xml);
         } catch (XmlException e) {
             throw new XmpException(ErrorCodes.format("Invalid requested xml: {0}", new Object[]{xml}));
         }

@@ -30,8 +30,8 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FontProgr
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.Slot;
 import com.belvovio.watermark.internal.lib.core.pd.internal.objectfactory.PdfPageFactory;
 import com.belvovio.watermark.internal.lib.core.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.lib.core.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.lib.core.pd.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.lib.core.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.lib.core.pd.internal.standardfonts.ByteStringCodec;
 import com.belvovio.watermark.internal.lib.core.pd.internal.textinput.TextInfo;

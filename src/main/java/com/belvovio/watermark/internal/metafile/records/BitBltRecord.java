@@ -137,7 +137,7 @@ public class BitBltRecord extends AbstractRecordBase {
      * other fields are passed to the formatter as they are.
      */
     public String toString() {
-        return com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.format("{0}, Bounds: {1}, XDest: {2}, YDest: {3}, CxDest: {4}, CyDest: {5}, BitBltRasterOperation: {6}, XSrc: {7}, YSrc: {8}, XformSrc: {9}, BkColorSrc: {10}, UsageSrc: {11}, OffBmiSrc: {12}, CbBmiSrc: {13}, OffBitsSrc: {14}, CbBitsSrc: {15}, SourceBitmap: {16}", super.toString(), bounds, xDest, yDest, cxDest, cyDest, com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper.getName(com.belvovio.watermark.internal.imaging.engine.core.internal.raster.RasterOperation.class, rasterOperation), xSrc, ySrc, xformSrc, bkColorSrc, com.belvovio.watermark.internal.c.a.s.internal.support.EnumHelper.getName(com.belvovio.watermark.internal.imaging.engine.core.internal.dib.UsageKind.class, usageSrc), offBmiSrc, cbBmiSrc, offBitsSrc, cbBitsSrc, sourceBitmap);
+        return com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.format("{0}, Bounds: {1}, XDest: {2}, YDest: {3}, CxDest: {4}, CyDest: {5}, BitBltRasterOperation: {6}, XSrc: {7}, YSrc: {8}, XformSrc: {9}, BkColorSrc: {10}, UsageSrc: {11}, OffBmiSrc: {12}, CbBmiSrc: {13}, OffBitsSrc: {14}, CbBitsSrc: {15}, SourceBitmap: {16}", super.toString(), bounds, xDest, yDest, cxDest, cyDest, EnumHelper.getName(com.belvovio.watermark.internal.imaging.engine.core.internal.raster.RasterOperation.class, rasterOperation), xSrc, ySrc, xformSrc, bkColorSrc, EnumHelper.getName(com.belvovio.watermark.internal.imaging.engine.core.internal.dib.UsageKind.class, usageSrc), offBmiSrc, cbBmiSrc, offBitsSrc, cbBitsSrc, sourceBitmap);
     }
 
     /**

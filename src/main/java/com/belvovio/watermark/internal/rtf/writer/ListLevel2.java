@@ -46,7 +46,7 @@ final class ListLevel2 {
 	 * Valid only after setListFormat, because listFormat starts null.
 	 */
 	final ListLevel3 getLevelFormat() {
-		return listFormat.getListLevels().get(levelIndex);
+		return listFormat.getLevels().get(levelIndex);
 	}
 
 	final int getLevelIndex() {

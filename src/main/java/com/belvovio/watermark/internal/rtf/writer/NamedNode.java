@@ -36,7 +36,7 @@ public class NamedNode extends RtfNode implements INamedNode {
     }
 
     @Override
-    public boolean accept(NodeVisitor visitor) throws Exception {
+    public boolean accept(DocumentVisitor visitor) throws Exception {
         return visitorActionToBool(visitor.visitNamedNode(this));
     }
 }

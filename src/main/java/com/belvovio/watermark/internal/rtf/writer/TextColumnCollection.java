@@ -25,12 +25,12 @@ public class TextColumnCollection
 	private Object getSectionAttr(int attrId)
 	{
 		Object directSectionAttr;
-		if ((directSectionAttr = section.getSectionProps().getDirectSectionAttr(attrId)) != null)
+		if ((directSectionAttr = section.getSectionProperties().getDirectSectionAttr(attrId)) != null)
 		{
 			return directSectionAttr;
 		}
 
-		return section.getSectionProps().fetchInheritedSectionAttr(attrId);
+		return section.getSectionProperties().fetchInheritedSectionAttr(attrId);
 	}
 
 	private int getColumnsCount()
@@ -44,12 +44,12 @@ public class TextColumnCollection
 		// Column details are read only from the direct attribute. If absent, a list sized to the
 		// current column count is created and stored on the section, so reading a column
 		// materializes it.
-		ParagraphItemList directSectionAttr = (ParagraphItemList)section.getSectionProps().getDirectSectionAttr(2380);
+		ParagraphItemList directSectionAttr = (ParagraphItemList)section.getSectionProperties().getDirectSectionAttr(2380);
 
 		if (directSectionAttr == null)
 		{
 			(directSectionAttr = new ParagraphItemList()).setCount(getColumnsCount());
-			section.getSectionProps().setSectionAttr(2380, directSectionAttr);
+			section.getSectionProperties().setSectionAttr(2380, directSectionAttr);
 		}
 
 		return directSectionAttr;

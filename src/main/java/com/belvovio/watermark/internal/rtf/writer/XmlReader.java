@@ -338,4 +338,79 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
     }
 
     //endregion
+
+    //region borders and measures
+
+    /** ST_Border line styles (ECMA-376 part 1, 17.18.2) in order, from "nil" on. */
+    private static final String[] BORDER_NAMES = {"nil", "none", "single", "thick", "double", "dotted",
+            "dashed", "dotDash", "dotDotDash", "triple", "thinThickSmallGap", "thickThinSmallGap",
+            "thinThickThinSmallGap", "thinThickMediumGap", "thickThinMediumGap", "thinThickThinMediumGap",
+            "thinThickLargeGap", "thickThinLargeGap", "thinThickThinLargeGap", "wave", "doubleWave",
+            "dashSmallGap", "dashDotStroked", "threeDEmboss", "threeDEngrave", "outset", "inset"};
+
+    /** The MS-DOC BrcType of each name of BORDER_NAMES. */
+    private static final int[] BORDER_TYPES = {255, 0, 1, 2, 3, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17,
+            18, 19, 20, 21, 22, 23, 24, 25, 26, 27};
+
+    /**
+     * The border of the current element (a CT_Border such as w:top): its style (val), the width
+     * of its line in eighths of a point (sz), its spacing in points (space), its color (an RGB hex
+     * value, or "auto") and its shadow and frame effects. A style that is no line style (an art
+     * border) gives a border of no line.
+     */
+    public BorderInfo readBorder() {
+        BorderInfo border = new BorderInfo();
+        String style = getAttribute("val", null);
+        for (int i = 0; i < BORDER_NAMES.length; i++) {
+            if (BORDER_NAMES[i].equals(style)) {
+                border.setLineStyle(BORDER_TYPES[i]);
+                break;
+            }
+        }
+        border.setLineWidth(getIntAttribute("sz", 0) / 8.0);
+        border.setSpacing(getIntAttribute("space", 0));
+        String color = getAttribute("color", null);
+        if (color != null && color.length() == 6 && !"auto".equals(color)) {
+            try {
+                int rgb = Integer.parseInt(color, 16);
+                border.setColor(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.fromArgb(0xFF000000 | rgb));
+            } catch (NumberFormatException e) {
+                // not an RGB value: the color stays automatic
+            }
+        }
+        border.setShadow(getBooleanAttribute("shadow", false));
+        border.setFrame(getBooleanAttribute("frame", false));
+        return border;
+    }
+
+    /**
+     * The "val" of the current element as a length in twips: an ST_SignedTwipsMeasure, a number
+     * of twips, or (ISO/IEC 29500) a universal measure, a number with the unit mm, cm, in, pt, pc
+     * or pi, which marks the part's scope as using the later syntax. A missing value gives 0.
+     */
+    public int readLength(ElementScope scope) {
+        String value = valText();
+        if (value == null) {
+            return 0;
+        }
+        value = value.trim();
+        double twipsPerUnit;
+        if (value.endsWith("mm")) {
+            twipsPerUnit = 1440 / 25.4;
+        } else if (value.endsWith("cm")) {
+            twipsPerUnit = 1440 / 2.54;
+        } else if (value.endsWith("in")) {
+            twipsPerUnit = 1440;
+        } else if (value.endsWith("pt")) {
+            twipsPerUnit = 20;
+        } else if (value.endsWith("pc") || value.endsWith("pi")) {
+            twipsPerUnit = 240;
+        } else {
+            return LongConverter.toInt32(value);
+        }
+        scope.markNewSyntax();
+        return (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 2)) * twipsPerUnit);
+    }
+
+    //endregion
 }

@@ -6,8 +6,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.tags.TiffTags;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataWriter;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.runtime.LongFormatter;
-import com.belvovio.watermark.internal.core.drawing.graphics.system.runtime.StringUtil;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
@@ -73,7 +73,7 @@ public final class UndefinedTag extends com.belvovio.watermark.internal.core.dra
     @Override
     public String toString() {
         // Tag id and type are printed by enum name, alongside the raw count and undefined value.
-        return StringUtil.concat(new String[]{"Tag: ", EnumUtil.getName(TiffTags.class, this.getTagId()), " Type: ", EnumUtil.getName(TiffDataType.class, this.getTagType()), " Count: ", LongFormatter.format(this.getCount()), " Undefined value: ", LongFormatter.format(this.undefinedValue)});
+        return ErrorCodes.concat(new String[]{"Tag: ", EnumUtil.getName(TiffTags.class, this.getTagId()), " Type: ", EnumUtil.getName(TiffDataType.class, this.getTagType()), " Count: ", LongConverter.format(this.getCount()), " Undefined value: ", LongConverter.format(this.undefinedValue)});
     }
 
     @Override

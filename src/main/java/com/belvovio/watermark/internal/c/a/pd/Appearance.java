@@ -14,21 +14,21 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNumber;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStreamImpl;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.pdf.Matrix;
 
 /**

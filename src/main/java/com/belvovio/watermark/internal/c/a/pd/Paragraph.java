@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 
 /**
  * A structure element whose text is held as a 1-based collection of segments (get(1) is the first,

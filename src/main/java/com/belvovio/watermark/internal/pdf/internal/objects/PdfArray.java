@@ -3,11 +3,26 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 /**
  * An array object (ISO 32000-1, 7.3.6): values by index from 0.
  */
-public interface PdfArray {
+public interface PdfArray extends Iterable<PdfEntry> {
     int size();
 
     PdfEntry get(int index);
 
     /** The same as get. */
     PdfEntry getItem(int index);
+
+    /** Appends a value. */
+    void add(PdfEntry item);
+
+    /** Appends the values in order. */
+    void addAll(PdfEntry[] items);
+
+    /** The same as size. */
+    int getCount();
+
+    /** The same as size. */
+    int count();
+
+    /** Removes the value at index; the later values move down by one. */
+    void removeAt(int index);
 }

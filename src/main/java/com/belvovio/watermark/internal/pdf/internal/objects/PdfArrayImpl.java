@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -33,6 +34,26 @@ public class PdfArrayImpl extends PdfEntry implements PdfArray, PdfOwner {
 
     public void add(PdfEntry item) {
         items.add(item);
+    }
+
+    public void addAll(PdfEntry[] items) {
+        this.items.addAll(Arrays.asList(items));
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public int count() {
+        return items.size();
+    }
+
+    public void removeAt(int index) {
+        items.remove(index);
+    }
+
+    public Iterator<PdfEntry> iterator() {
+        return items.iterator();
     }
 
     @Override

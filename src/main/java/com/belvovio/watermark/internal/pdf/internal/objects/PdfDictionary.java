@@ -51,4 +51,44 @@ public class PdfDictionary extends PdfEntry implements PdfOwner {
     public PdfDictionary getDictionary() {
         return this;
     }
+
+    /** The same as get. */
+    public PdfEntry getEntry(String key) {
+        return entries.get(key);
+    }
+
+    /** The same as get. */
+    public PdfEntry getItem(String key) {
+        return entries.get(key);
+    }
+
+    /** The same as containsKey. */
+    public boolean hasKey(String key) {
+        return entries.containsKey(key);
+    }
+
+    /** The same as remove. */
+    public boolean removeKey(String key) {
+        return remove(key);
+    }
+
+    /** The same as getKeys. */
+    public Set<String> keys() {
+        return entries.keySet();
+    }
+
+    /** The same as put. */
+    public void add(String key, PdfEntry value) {
+        put(key, value);
+    }
+
+    /** The same as put. */
+    public void addItem(String key, PdfEntry value) {
+        put(key, value);
+    }
+
+    /** The same as put. */
+    public void set(String key, PdfEntry value) {
+        put(key, value);
+    }
 }

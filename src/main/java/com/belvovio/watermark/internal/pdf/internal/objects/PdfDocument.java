@@ -2,9 +2,16 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 
 /**
  * What the security handlers need of a document: its file identifier and its encryption
- * dictionary (the trailer's /Encrypt entry), null when the document is not encrypted.
+ * dictionary (the trailer's /Encrypt entry), null when the document is not encrypted. A document
+ * also holds objects: those it holds directly belong to no indirect object, so its reference is
+ * null.
  */
-public interface PdfDocument {
+public interface PdfDocument extends PdfOwner {
+    @Override
+    default PdfIndirectReference getReference() {
+        return null;
+    }
+
     String getId();
 
     PdfDictionary getTrailerDictionary();

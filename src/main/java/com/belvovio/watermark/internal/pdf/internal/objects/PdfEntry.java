@@ -74,4 +74,61 @@ public abstract class PdfEntry {
     public PdfDictionary getDictionary() {
         return null;
     }
+
+    /**
+     * Whether this is an indirect object of its own (it has a reference), not a direct object
+     * within another.
+     */
+    public boolean isIndirect() {
+        return reference != null;
+    }
+
+    public boolean isStream() {
+        return false;
+    }
+
+    /** This number object, or null when this is another kind. */
+    public PdfNameValue toNumber() {
+        return null;
+    }
+
+    /** The same as toNumber. */
+    public PdfNameValue asNumber() {
+        return toNumber();
+    }
+
+    /** This array, or null when this is another kind; the same as getArray. */
+    public PdfArray toArray() {
+        return getArray();
+    }
+
+    /** The same as toArray. */
+    public PdfArray asArray() {
+        return getArray();
+    }
+
+    /** This dictionary (a stream's own dictionary for a stream), or null; the same as getDictionary. */
+    public PdfDictionary toDictionary() {
+        return getDictionary();
+    }
+
+    /** The same as toDictionary. */
+    public PdfDictionary asDictionary() {
+        return getDictionary();
+    }
+
+    /** This stream, or null when this is another kind. */
+    public PdfStream toStream() {
+        return null;
+    }
+
+    /** This string object, or null when this is another kind; the same as getString. */
+    public PdfReference toStringValue() {
+        return getString();
+    }
+
+    /** The same as toStringValue. */
+    public PdfReference asStringValue() {
+        return getString();
+    }
 }

@@ -28,4 +28,14 @@ public class PdfStream extends PdfDictionary {
         data = value;
         put("Length", new PdfNameValue(value.length));
     }
+
+    @Override
+    public boolean isStream() {
+        return true;
+    }
+
+    @Override
+    public PdfStream toStream() {
+        return this;
+    }
 }

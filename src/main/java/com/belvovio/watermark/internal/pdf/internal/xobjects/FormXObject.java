@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.pdf.internal.xobjects;
 import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfArray;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.resources.ResourceDictionary;
 
 public class FormXObject extends XObjectBase implements IFormXObject {

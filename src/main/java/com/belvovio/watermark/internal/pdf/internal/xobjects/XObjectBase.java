@@ -4,9 +4,9 @@ import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfName;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStreamImpl;
 
 public abstract class XObjectBase extends PdfStreamImpl implements IXObject {

@@ -53,6 +53,10 @@ public class TiffOptions extends Binding
 	 * Set only by setData, from the palette's read-only flag, and passed on by buildPalette.
 	 */
 	private boolean paletteType = false;
+	/**
+	 * The TIFF standard the file keeps to: 0 Baseline (TIFF 6.0 Part 1), 1 Extended (Part 2).
+	 */
+	private int fileStandard;
 
 	/// Initializes a new instance of the TiffOptions class from a preset format number.
 	/// Unknown presets leave only the photometric set to 0.
@@ -181,6 +185,17 @@ public class TiffOptions extends Binding
 	public boolean isTiled()
 	{
 		return this.hasTag(322);
+	}
+
+	/// Gets the TIFF standard the file keeps to: 0 Baseline, 1 Extended.
+	public int getFileStandard()
+	{
+		return fileStandard;
+	}
+
+	public void setFileStandard(int value)
+	{
+		fileStandard = value;
 	}
 
 	/// Gets the byte order.

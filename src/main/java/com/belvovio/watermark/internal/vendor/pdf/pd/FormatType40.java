@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.textlayout.TextLayout;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.pdf.Matrix;
 
 /**

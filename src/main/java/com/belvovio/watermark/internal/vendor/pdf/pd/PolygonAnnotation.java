@@ -4,13 +4,13 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.MathExtensions;
 import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Point2;
 import com.belvovio.watermark.internal.pdf.Matrix;
 
 public abstract class PolygonAnnotation extends EffectNode {

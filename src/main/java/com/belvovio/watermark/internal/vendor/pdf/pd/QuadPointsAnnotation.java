@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.fileformat.emf.emfplus.objects;
  * Holder for string-format properties. Setters store values with no range checks. Only LineAlign,
  * RangeCount, StringAlignment and TabstopCount can be read back here.
  */
-public final class StringFormat extends BreakType {
+public final class StringFormat extends EmfPlusObject {
     private short digitLanguage;
     private int digitSubstitution;
     private float firstTabOffset;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.crypto.Md5Hasher;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.format.NumberText;
-import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -122,7 +122,7 @@ public class PdfDocumentWriter {
             writer.writeEntry("/Encrypt", encryption.getReference());
         }
         if (context.isPdfA() || context.getSecurityOptions().isEncrypted()) {
-            writer.writeEntry("/ID", ErrorCodes.format("[<{0}><{0}>]", new Object[]{StringHelper.toHexString(computeFileId())}));
+            writer.writeEntry("/ID", ErrorCodes.format("[<{0}><{0}>]", new Object[]{StreamUtils.bytesToHex(computeFileId())}));
         }
         writer.endDictionary();
         writer.endTrailer();

@@ -40,11 +40,16 @@ public class PdfPage extends PdfObject {
         if (document != null) {
             writer.writeEntry("/Parent", document.getPageTree().getReference());
         }
-        writer.writeEntry("/MediaBox", "[0 0 " + NumberText.toText(width) + " " + NumberText.toText(height) + "]");
+        writer.writeEntry("/MediaBox", "[0 0 " + toText(width) + " " + toText(height) + "]");
         writer.writeEntry("/Contents", contents.getReference());
         writer.endDictionary();
         writer.endObject();
         contents.write(writer);
+    }
+
+    // the float's own decimal digits, not those of its widening to double
+    private static String toText(float value) {
+        return NumberText.toText(Double.parseDouble(Float.toString(value)));
     }
 
     /**

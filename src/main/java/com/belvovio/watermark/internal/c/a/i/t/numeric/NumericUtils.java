@@ -117,6 +117,14 @@ public class NumericUtils {
     }
 
     /**
+     * Rounds to the nearest integer, a value halfway between two integers to the even one (.NET
+     * Math.Round).
+     */
+    public static int round(double value) {
+        return (int) Math.rint(value);
+    }
+
+    /**
      * Infinity and NaN are returned unchanged. Other values round to six decimals, for example
      * 1.23456789 becomes 1.234568.
      */

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiff;
 
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 public class TiffPixelFormats {
 
     // Returns 0 when no known pixel format matches.
-    public static int detectPixelFormat(ImageInfo options) {
+    public static int detectPixelFormat(TiffOptions options) {
         if (options == null) {
             throw new ArgumentException("options");
         }

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.colorconvert;
 
 import com.belvovio.watermark.internal.pdf.Annotation;
 import com.belvovio.watermark.internal.engine.core.pd.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.engine.core.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.engine.core.pd.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.engine.core.pd.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.engine.core.pd.internal.parsing.RawStream;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeGroup;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.PathElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.table.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.ThemeContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2;
 

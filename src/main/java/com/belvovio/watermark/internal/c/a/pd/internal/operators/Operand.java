@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.FloatParser;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.system.ChangeEvent;

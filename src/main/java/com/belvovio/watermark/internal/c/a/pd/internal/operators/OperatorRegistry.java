@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.p115.ContentTokenizer;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfComment;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocument;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

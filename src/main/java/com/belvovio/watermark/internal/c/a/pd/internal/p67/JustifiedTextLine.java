@@ -31,12 +31,12 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.DoubleUt
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.TypeAttributesHelper;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfNumber;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.util.TypeConverter;

@@ -45,7 +45,7 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.helpers.ByteSt
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.ElementListener;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.numerics.ObjectProperties;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfDocumentRef;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumber;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumeric;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfString;

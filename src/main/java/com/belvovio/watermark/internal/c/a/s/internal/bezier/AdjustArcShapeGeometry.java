@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class AdjustArcShapeGeometry extends PresetShapeBase {
+public class AdjustArcShapeGeometry extends FrameShapeBase {
 	public AdjustArcShapeGeometry(ShapeContext context) {
 		super(context);
 	}

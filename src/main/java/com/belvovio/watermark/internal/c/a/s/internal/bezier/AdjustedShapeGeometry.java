@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
-public class AdjustedShapeGeometry extends PresetShapeBase {
+public class AdjustedShapeGeometry extends AdjustedShapeBase {
     public AdjustedShapeGeometry(ShapeContext context) {
         super(context);
     }

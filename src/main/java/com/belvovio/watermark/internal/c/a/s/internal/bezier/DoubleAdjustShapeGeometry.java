@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class DoubleAdjustShapeGeometry extends PresetShapeBase {
+public class DoubleAdjustShapeGeometry extends FrameShapeBase {
 	public DoubleAdjustShapeGeometry(ShapeContext context) {
 		super(context);
 	}

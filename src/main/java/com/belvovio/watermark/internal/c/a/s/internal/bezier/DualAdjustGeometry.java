@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /**
  * Preset shape geometry of an arrow pointing left, with two adjustment values.
  */
-public class DualAdjustGeometry extends PresetShapeBase {
+public class DualAdjustGeometry extends ShapeGeometryBase {
     public DualAdjustGeometry(ShapeContext context) {
         super(context);
     }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /**
  * Preset brace-like shape geometry made of quarter arcs, with two adjustment values.
  */
-public class DualAdjustOffsetGeometry extends PresetShapeBase {
+public class DualAdjustOffsetGeometry extends ShapeGeometryBase {
     public DualAdjustOffsetGeometry(ShapeContext context) {
         super(context);
     }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /**
  * Preset built from five adjustments; buildGeometry emits one closed figure and then a rectangle.
  */
-public class FiveAdjustShape extends PresetShapeBase {
+public class FiveAdjustShape extends ArcShapeBase {
   public FiveAdjustShape(ShapeContext context) {
     super(context);
   }

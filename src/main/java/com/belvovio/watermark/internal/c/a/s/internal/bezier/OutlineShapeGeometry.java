@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class OutlineShapeGeometry extends PresetShapeBase {
+public class OutlineShapeGeometry extends FrameShapeBase {
 	public OutlineShapeGeometry(ShapeContext context) {
 		super(context);
 	}

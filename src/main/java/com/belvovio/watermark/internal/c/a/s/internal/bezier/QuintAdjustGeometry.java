@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /**
  * Preset shape geometry of an arrow curved along an elliptical arc, with five adjustment values.
  */
-public class QuintAdjustGeometry extends PresetShapeBase {
+public class QuintAdjustGeometry extends ShapeGeometryBase {
     public QuintAdjustGeometry(ShapeContext context) {
         super(context);
     }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class ShapeVariantA extends PresetShapeBase {
+public class ShapeVariantA extends ShapeVariantBase {
 
     public ShapeVariantA(ShapeContext context) {
         super(context);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class ShapeVariantB extends PresetShapeBase {
+public class ShapeVariantB extends ShapeVariantBase {
 
     public ShapeVariantB(ShapeContext context) {
         super(context);

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class ShapeVariantC extends PresetShapeBase {
+public class ShapeVariantC extends ShapeVariantBase {
 
     public ShapeVariantC(ShapeContext context) {
         super(context);

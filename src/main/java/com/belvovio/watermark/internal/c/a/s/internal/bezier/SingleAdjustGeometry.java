@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /**
  * Preset bracket-like shape geometry with one adjustment value.
  */
-public class SingleAdjustGeometry extends PresetShapeBase {
+public class SingleAdjustGeometry extends ShapeGeometryBase {
     public SingleAdjustGeometry(ShapeContext context) {
         super(context);
     }

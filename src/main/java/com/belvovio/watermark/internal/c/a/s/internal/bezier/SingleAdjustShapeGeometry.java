@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
-public class SingleAdjustShapeGeometry extends PresetShapeBase {
+public class SingleAdjustShapeGeometry extends FrameShapeBase {
 	public SingleAdjustShapeGeometry(ShapeContext context) {
 		super(context);
 	}

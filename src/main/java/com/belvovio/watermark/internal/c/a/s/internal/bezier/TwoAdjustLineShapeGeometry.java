@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-public class TwoAdjustLineShapeGeometry extends PresetShapeBase {
+public class TwoAdjustLineShapeGeometry extends FrameShapeBase {
 	public TwoAdjustLineShapeGeometry(ShapeContext context) {
 		super(context);
 	}

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * pictureOptions, dLbls, cat, val, extLst) are fields. Repeatable children (dPt, trendline,
  * errBars) are lists kept in the order they are parsed or added.
  */
-public class AreaSerElementData extends ChartElementBase2
+public class AreaSerElementData extends AreaSeriesBase
 {
     public static abstract class AreaSerElementBase
         extends Delegate

@@ -204,19 +204,19 @@ public class AxisDataSource extends ChartContainerBase
 		// must already be set.
 		switch (ELEMENT_NAMES.indexOf(getSource().getName())) {
 			case 0: // multiLvlStrRef
-				((MultiLvlStrRef)getSource().getValue()).getExtensionsSetter().set(value);
+				((MultiLvlStrRef)getSource().getValue()).getExtensionsSetter().applyExtLst(value);
 				break;
            	case 1: // numRef
-				((NumRef)getSource().getValue()).getExtLstSetter().set(value);
+				((NumRef)getSource().getValue()).getExtLstSetter().applyExtLst(value);
 				break;
 			case 2: // numLit
-				((NumData)getSource().getValue()).getExtLstSetter().set(value);
+				((NumData)getSource().getValue()).getExtLstSetter().applyExtLst(value);
 				break;
         	case 3: // strRef
-				((StrRefElement)getSource().getValue()).getExtLstSetter().set(value);
+				((StrRefElement)getSource().getValue()).getExtLstSetter().applyExtLst(value);
 				break;
         	case 4: // strLit
-				((StrDataElement)getSource().getValue()).getExtLstSetter().set(value);
+				((StrDataElement)getSource().getValue()).getExtLstSetter().applyExtLst(value);
 				break;
         	default:
         		throw new BaseException(StringHelper.concatAll("Unknown element \"", getSource().getName(), "\""));

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Series of a bubble chart. It is built either from an XmlReader or empty, and writeElement writes
  * the children back in a fixed order under the "c" prefix.
  */
-public class BubbleSeriesData extends ChartElementBase2 {
+public class BubbleSeriesData extends BubbleSeriesBase {
     private PtCount index;
     private PtCount order;
     private SeriesTextElement text;

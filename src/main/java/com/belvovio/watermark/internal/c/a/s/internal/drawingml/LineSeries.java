@@ -17,7 +17,7 @@ import java.util.Iterator;
  * schema order. <idx> and <order> are always present. The other single children are optional.
  * <dPt> and <trendline> may repeat.
  */
-public class LineSeries extends ChartElementBase2
+public class LineSeries extends LineSeriesBase
 {
     private PtCount index;
     private PtCount order;
@@ -55,7 +55,7 @@ public class LineSeries extends ChartElementBase2
     private ExtensionListData.ExtLstFactory extensionsFactory;
     private ExtensionListData.ExtLstSetter extensionsSetter;
     /**
-     * The position of each name is the case number in parseChildren's switch. Inserting or
+     * The position of each name is the case number in parseContent's switch. Inserting or
      * reordering a name shifts every case after it, so the table and the switch must change
      * together.
      */
@@ -67,7 +67,7 @@ public class LineSeries extends ChartElementBase2
      * built by its own reader constructor, which consumes that child's subtree.
      */
     @Override
-    protected void parseChildren(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         // The name is captured before anything is read, because it is needed to recognise this
         // element's own end tag. Nested children are consumed by their constructors, so an end tag
@@ -119,7 +119,7 @@ public class LineSeries extends ChartElementBase2
                     break;
                 case 5:
                     // Data points are appended in document order. The list must already exist, and
-                    // initCollections creates it.
+                    // initDefaults creates it.
                     DataPointElement2 dPt = new DataPointElement2(reader);
                     dataPoints.addItem(dPt);
                     break;
@@ -176,7 +176,7 @@ public class LineSeries extends ChartElementBase2
      * before either runs.
      */
     @Override
-    protected void initCollections()
+    protected void initDefaults()
     {
         dataPoints = new ResizableList<>();
         trendlines = new ResizableList<>();
@@ -188,7 +188,7 @@ public class LineSeries extends ChartElementBase2
      * value replace the field directly, with no duplicate check.
      */
     @Override
-    protected void initCallbacks()
+    protected void initDelegates()
     {
         txFactory = new SeriesTextElement.Factory()
         {

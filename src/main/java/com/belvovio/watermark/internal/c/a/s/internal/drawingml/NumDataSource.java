@@ -220,7 +220,7 @@ public class NumDataSource extends ChartContainerBase
     }
 
     @Override
-    protected void postProcess()
+    protected void initEmptyState()
     {
     }
 

@@ -159,7 +159,7 @@ public class PieChartElement extends ChartElementBase {
             }
 
             @Override
-            public ChartElementBase2 createSeries() {
+            public ChartElementBase2 create() {
                 return addSeries();
             }
         };

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
 
-public class PieSeriesParser extends ChartElementBase2 {
+public class PieSeriesParser extends PieSeriesBase {
     private PtCount indexElement;
     private PtCount orderElement;
     private SeriesTextElement textElement;
@@ -41,7 +41,7 @@ public class PieSeriesParser extends ChartElementBase2 {
     private static final NameTable childNames = new NameTable("idx", "order", "tx", "spPr", "explosion", "dPt", "dLbls", "cat", "val", "extLst");
 
     @Override
-    protected void readElement(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         String rootName = reader.getLocalName();
         readHeader(reader);
         // An empty series element has no children and no end tag, so reading stops here and every
@@ -299,7 +299,7 @@ public class PieSeriesParser extends ChartElementBase2 {
     }
 
     @Override
-    protected void initElements() {
+    protected void initEmptyState() {
         // idx and order are created up front because writeElement writes them with no null check.
         // Every written series therefore contains both, with whatever values PtCount defaults to.
         indexElement = new PtCount();

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Element data of a radar chart series; reads and writes the child elements
  * idx, order, tx, spPr, marker, dPt, dLbls, cat, val and extLst.
  */
-public class RadarSerElementData extends ChartElementBase2 {
+public class RadarSerElementData extends RadarSeriesBase {
     /**
      * Index and order are written unconditionally by writeElement, so both must be non-null before
      * writing; initDefaults supplies empty ones.
@@ -52,7 +52,7 @@ public class RadarSerElementData extends ChartElementBase2 {
     private ExtensionListData.ExtLstFactory extLstAddDelegate;
     private ExtensionListData.ExtLstSetter extLstSetDelegate;
     /**
-     * Position in this list is the case label in readChildren, so reordering or inserting names
+     * Position in this list is the case label in parseContent, so reordering or inserting names
      * changes which field receives which element.
      */
     private static final NameTable CHILD_NAMES = new NameTable("idx", "order", "tx", "spPr", "marker", "dPt", "dLbls", "cat", "val", "extLst"
@@ -63,7 +63,7 @@ public class RadarSerElementData extends ChartElementBase2 {
      * tag.
      */
     @Override
-    protected void readChildren(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         // Captured before any movement so the loop can recognise its own closing tag.
         String name = reader.getLocalName();
         skipHeader(reader);
@@ -138,7 +138,7 @@ public class RadarSerElementData extends ChartElementBase2 {
     }
 
     @Override
-    protected void initLists() {
+    protected void initDefaults() {
         dataPoints = new ResizableList<DataPointElement2>();
     }
 
@@ -297,7 +297,7 @@ public class RadarSerElementData extends ChartElementBase2 {
     }
 
     @Override
-    protected void initDefaults() {
+    protected void initEmptyState() {
         // Empty defaults keep idx and order present on output even when never set.
         index = new PtCount();
         order = new PtCount();

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Scatter chart series element. Children that may occur once are kept in single fields; dPt,
  * trendline and errBars may repeat and are kept in lists in document order.
  */
-public class ScatterSerElement extends ChartElementBase2
+public class ScatterSerElement extends ScatterSeriesBase
 {
     private PtCount idxElement;
     private PtCount orderElement;

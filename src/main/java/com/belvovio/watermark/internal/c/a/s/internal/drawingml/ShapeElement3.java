@@ -911,7 +911,7 @@ public class ShapeElement3
     }
 
     @Override
-    public ColorChoice2.ElementFactory getChildFactory()
+    public ColorChoice2.ElementFactory getFactory()
     {
         return childFactory;
     }

@@ -167,7 +167,7 @@ public class SlideLayoutData extends AnimationElement {
             }
 
             @Override
-            public ClrMapOverride create()
+            public ClrMapOverride createClrMapOverride()
             {
                 return createClrMapOvr();
             }

@@ -134,7 +134,7 @@ public class StockChart extends ChartElementBase {
             }
 
             @Override
-            public ChartElementBase2 createSeries() {
+            public ChartElementBase2 create() {
                 return addSer();
             }
         };

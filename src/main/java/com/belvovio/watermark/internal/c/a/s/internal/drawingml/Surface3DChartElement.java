@@ -148,7 +148,7 @@ public class Surface3DChartElement extends ChartElementBase {
             }
 
             @Override
-            public ChartElementBase2 createSeries() {
+            public ChartElementBase2 create() {
                 return addSerInternal();
             }
         };

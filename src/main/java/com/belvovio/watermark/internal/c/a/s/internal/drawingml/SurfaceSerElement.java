@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
  * A series element. idx and order are always written; tx, spPr, cat, val and extLst are optional
  * and left out when null.
  */
-public class SurfaceSerElement extends ChartElementBase2 {
+public class SurfaceSerElement extends SurfaceSeriesBase {
     private PtCount idx;
     private PtCount order;
     private SeriesTextElement tx;

@@ -175,7 +175,7 @@ public class TextFieldElement extends AnimationElement {
         writer.writeStartElement(uri, name, null);
         // The id is always written, even while it is still Guid.Empty. It is upper-cased and
         // wrapped in braces.
-        writer.writeAttributeString("id", StringHelper.concatAll("{", StringHelper.toUpper(LongConverter.formatGuid(guid.copy())), "}"));
+        writer.writeAttributeString("id", StringHelper.concatAll("{", StringHelper.toUpperCase(LongConverter.formatGuid(guid.copy())), "}"));
         if (type != null)
             writer.writeAttributeString("type", type);
         if (runProperties != null)

@@ -705,7 +705,7 @@ public class VmlGroup extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getChildFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return this.childFactory;
     }
 

@@ -795,7 +795,7 @@ public class VmlPolyline extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getElementFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return factory;
     }
 

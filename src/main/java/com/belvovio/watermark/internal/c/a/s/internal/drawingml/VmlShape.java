@@ -900,7 +900,7 @@ public class VmlShape extends VmlElement {
     private ColorChoice2.ElementFactory resolver;
 
     @Override
-    public ColorChoice2.ElementFactory getResolver() {
+    public ColorChoice2.ElementFactory getFactory() {
         return this.resolver;
     }
 

@@ -835,7 +835,7 @@ public class VmlShape2 extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getElementFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return this.elementFactory;
     }
 

@@ -623,7 +623,7 @@ public class VmlShape3 extends VmlElement {
     
     // Public interface implementations
     @Override
-    public ColorChoice2.ElementFactory getChildFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return childFactory;
     }
     

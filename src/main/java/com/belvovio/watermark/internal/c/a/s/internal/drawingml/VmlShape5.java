@@ -776,7 +776,7 @@ public class VmlShape5 extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getDelegateFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return delegateFactory;
     }
 

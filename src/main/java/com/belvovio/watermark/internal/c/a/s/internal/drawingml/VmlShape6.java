@@ -971,7 +971,7 @@ public class VmlShape6 extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getDelegate() {
+    public ColorChoice2.ElementFactory getFactory() {
         return this.delegate;
     }
 

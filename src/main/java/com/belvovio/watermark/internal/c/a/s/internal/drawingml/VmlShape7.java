@@ -893,7 +893,7 @@ public class VmlShape7 extends VmlElement
     }
 
     @Override
-    public ColorChoice2.ElementFactory getChildFactory()
+    public ColorChoice2.ElementFactory getFactory()
     {
         // Returns the factory created in initDelegates.
         return childFactory;

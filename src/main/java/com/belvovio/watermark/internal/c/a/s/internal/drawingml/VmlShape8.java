@@ -922,7 +922,7 @@ public class VmlShape8 extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getElementFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return elementFactory;
     }
 

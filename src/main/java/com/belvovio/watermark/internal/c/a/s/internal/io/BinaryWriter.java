@@ -257,6 +257,10 @@ public class BinaryWriter implements Disposable {
         writeRange(buffer, index, count);
     }
 
+    public void write(byte[] buffer) {
+        writeBytes(buffer);
+    }
+
     public void write(byte value) {
         writeByte(value);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.encoding.TextEncoding;
+import com.belvovio.watermark.internal.encoding.UnicodeEncoding;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
@@ -23,7 +23,7 @@ public class ByteArrayProperty extends PathSegment {
 
     public ByteArrayProperty(int id, String stringData) {
         super(id, false);
-        byte[] stringBytes = new TextEncoding().getBytes(stringData);
+        byte[] stringBytes = new UnicodeEncoding().getBytes(stringData);
         // Two extra zero bytes terminate the encoded string, making the length the encoded length
         // plus 2.
         this.data = new byte[stringBytes.length + 2];

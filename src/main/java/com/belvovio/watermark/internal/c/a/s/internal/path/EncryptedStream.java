@@ -33,14 +33,14 @@ public class EncryptedStream implements Disposable {
         this.headerSize = headerSize;
     }
 
-    public final MemoryStream createStream(long position) {
+    public final StreamCipher createStream(long position) {
         byte[] block = deriveBlock(position);
-        return new MemoryStream(block);
+        return new StreamCipher(block);
     }
 
     public final byte[] deriveBlock(long position) {
         // initial block
-        byte[] original = BitConverter.getBytes(position);
+        byte[] original = BitConverter.getBytesUInt32(position);
         byte[] buf = new byte[hashedKey.length
                 + 4];
 

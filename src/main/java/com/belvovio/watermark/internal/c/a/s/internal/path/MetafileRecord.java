@@ -9,8 +9,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
  * the header, picks the class, sets the parent and calls readBody.
  *
  * Record classes name the body members in several ways: the body is read by the first of
- * readFields, read and readRecord that a class overrides, written by writeTo, write or writeRecord,
- * and sized by getSize or getRecordSize. A class that overrides none keeps no body: it skips the
+ * readFields, read and readRecord that a class overrides, written by the first of writeTo, write,
+ * writeRecord and writeFields, and sized by getSize or getRecordSize. A class that overrides none keeps no body: it skips the
  * bytes on reading.
  */
 public abstract class MetafileRecord {
@@ -71,6 +71,10 @@ public abstract class MetafileRecord {
     }
 
     protected void writeRecord(BinaryWriter writer) {
+        writeFields(writer);
+    }
+
+    public void writeFields(BinaryWriter writer) {
     }
 
     /**

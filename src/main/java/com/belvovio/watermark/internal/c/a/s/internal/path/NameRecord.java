@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-import com.belvovio.watermark.internal.c.a.s.internal.binary.BinaryHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.encoding.UnicodeEncoding;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -28,34 +28,34 @@ class NameRecord {
      */
     void writeTo(int offset, byte[] array) {
         // Handle and parent handle are masked to their low 32 bits, and reserved to its low 16.
-        BinaryHelper.writeInt32(array, offset + 0, (int) (handle & 0xffffffffL));
-        BinaryHelper.writeInt32(array, offset + 4, (int) (parentHandle & 0xffffffffL));
-        BinaryHelper.writeInt16(array, offset + 8, (short) (reserved & 0xffff));
+        LittleEndian.writeInt32(array, offset + 0, (int) (handle & 0xffffffffL));
+        LittleEndian.writeInt32(array, offset + 4, (int) (parentHandle & 0xffffffffL));
+        LittleEndian.writeInt16(array, offset + 8, (short) (reserved & 0xffff));
         array[offset + 10] = nameLength;
         array[offset + 11] = nameFlags;
 
         // The name follows the 16-byte header as UTF-16 text with a null terminator.
         byte[] bytes = new UnicodeEncoding().getBytes(StringHelper.toCharArray(name));
         System.arraycopy(bytes, 0, array, offset + 16, bytes.length);
-        BinaryHelper.writeInt16(array, (offset + 16) + bytes.length, (short) 0x0000);
+        LittleEndian.writeInt16(array, (offset + 16) + bytes.length, (short) 0x0000);
     }
 
     public static NameRecord read(Stream stream) {
         NameRecord record = new NameRecord();
-        record.handle = BinaryHelper.readInt32(stream);
-        record.parentHandle = BinaryHelper.readInt32(stream);
-        record.reserved = BinaryHelper.readInt16(stream);
+        record.handle = LittleEndian.readInt32(stream);
+        record.parentHandle = LittleEndian.readInt32(stream);
+        record.reserved = LittleEndian.readInt16(stream);
         record.nameLength = (byte) stream.readByte();
         record.nameFlags = (byte) stream.readByte();
-        record.offset = BinaryHelper.readInt32(stream);
+        record.offset = LittleEndian.readInt32(stream);
 
         // nameLength is read unsigned (0..255). The read includes the terminator, so a length of 3
         // reads 8 bytes.
-        byte[] bytes = BinaryHelper.readBytes(stream, (record.nameLength & 0xff) * 2 + 2);
+        byte[] bytes = LittleEndian.readBytes(stream, (record.nameLength & 0xff) * 2 + 2);
         String stringFromBytes = new UnicodeEncoding().getString(bytes, 0, (record.nameLength & 0xff) * 2 + 2);
 
         // Keeps only nameLength chars, dropping the terminator.
-        record.name = StringHelper.fromCharRange(stringFromBytes, 0, record.nameLength & 0xff);
+        record.name = StringHelper.fromCharRange(StringHelper.toCharArray(stringFromBytes), 0, record.nameLength & 0xff);
 
         return record;
     }

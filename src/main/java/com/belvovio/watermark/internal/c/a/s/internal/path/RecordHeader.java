@@ -114,6 +114,14 @@ public class RecordHeader {
     }
 
     /**
+     * Sets the instance data of the record (as setInstance), under the name that some record
+     * classes use.
+     */
+    public void setOptions(short value) {
+        this.instance = value;
+    }
+
+    /**
      * Sets the record type (as setType), under the name that some record classes use.
      */
     public void setAttributeKey(int value) {

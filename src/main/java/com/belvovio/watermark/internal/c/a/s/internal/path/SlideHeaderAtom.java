@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
  * Fixed 8-byte record body: a 4-byte instance, one byte each for mode and flags, then a 2-byte
  * extra value.
  */
-public class SlideHeaderAtom extends Node2
+public class SlideHeaderAtom extends MetafileRecord
 {
 	private int instance;
 	private int mode;

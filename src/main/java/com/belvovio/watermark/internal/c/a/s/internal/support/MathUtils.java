@@ -115,6 +115,11 @@ public final class MathUtils {
         return maxInt(val1, val2);
     }
 
+    /** Same as {@link #maxDouble(double, double)}. */
+    public static double max(double val1, double val2) {
+        return maxDouble(val1, val2);
+    }
+
 
     public static long maxLong(long val1, long val2) {
         return (val1 > val2) ? val1 : val2;
@@ -139,6 +144,11 @@ public final class MathUtils {
     public static double minDouble(double val1, double val2) {
         return (DoubleExtensions.isNaN(val1) || DoubleExtensions.isNaN(val2))
                 ? Double.NaN : ((val1 < val2) ? val1 : val2);
+    }
+
+    /** Same as {@link #minDouble(double, double)}. */
+    public static double min(double val1, double val2) {
+        return minDouble(val1, val2);
     }
 
 

@@ -8,7 +8,6 @@ import com.belvovio.watermark.internal.tiff.tifftagtypes.UndefinedTag;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 public class TiffDirectory {
@@ -152,7 +151,7 @@ public class TiffDirectory {
      * multiplies it by 12.
      */
     public int getByteSize() {
-        return ImageInfo.countEntries(tags.toArray(new TiffTag[0]));
+        return countEntries(tags.toArray(new TiffTag[0]));
     }
 
     public static void writeHeader(TiffDataWriter writer) {
@@ -205,6 +204,20 @@ public class TiffDirectory {
 
         writer.setPosition(startPosition);
         writePadding(writer, entries);
+    }
+
+    /**
+     * The number of entries the directory writes: those that are set, valid and not kept as an
+     * unknown tag, as writeEntryData skips the others.
+     */
+    private static int countEntries(TiffTag[] entries) {
+        int count = 0;
+        for (TiffTag entrie : entries) {
+            if (entrie != null && entrie.isValid() && !TypeHelper.isInstanceOf(entrie, UndefinedTag.class)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static long writeEntryData(TiffDataWriter writer, TiffTag[] entries, long dataOffset) {

@@ -42,11 +42,12 @@ public class MarkGlyphSetsTable extends OffsetTable
             coverageOffsets.addItem(TypeConverter.toUInt64(reader.readUInt32(), 10)); // uint
         }
 
-        // markSets keeps file order, so getMarkSets()[i] is set i.
+        // markSets keeps file order, so getMarkSets()[i] is set i. The coverage offsets count
+        // from the start of this table.
         for (int i = 0; i < markSetCount; i++)
         {
             this.markSets.addItem(
-                    load(new Appearance(TypeConverter.toUInt32(
+                    load(new Appearance(this.offset + TypeConverter.toUInt32(
                             coverageOffsets.get_Item(i),12))
                             ,reader,Appearance.class));
         }

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadDimensionBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadObjectState;
-import com.belvovio.watermark.internal.c.a.pd.internal.table.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 
 public class CellFormatter {
     /**

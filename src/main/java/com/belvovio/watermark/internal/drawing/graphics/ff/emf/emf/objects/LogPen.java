@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.drawing.graphics.ff.wmf.objects.DeviceInd
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
-public final class LogPen extends MimeMessage {
+public final class LogPen extends EmfBasePen {
     private int penStyle;
     private int width;
     private int brushStyle;
@@ -77,7 +77,7 @@ public final class LogPen extends MimeMessage {
     @Override
     public EmfObject copy() {
         LogPen instance = (LogPen) super.copy();
-        instance.setStyleEntry(getStyleEntry() != null ? TypeHelper.castTo(SystemArray.wrap(getStyleEntry()).cloneArray(), int[].class) : null);
+        instance.setStyleEntry(getStyleEntry() != null ? TypeHelper.castTo(SystemArray.unwrap((SystemArray) SystemArray.wrap(getStyleEntry()).cloneObject()), int[].class) : null);
         instance.setBrush(getBrush() != null ? (DeviceIndependentBitmap) getBrush().copy() : null);
         return instance;
     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.ff.wmf.objects.DeviceIndependentBitmap;
 
-public final class BitBltRecord extends AttachmentList {
+public final class BitBltRecord extends DrawingRecord {
     private Rectangle2 bounds = new Rectangle2();
     private int xDest;
     private int yDest;

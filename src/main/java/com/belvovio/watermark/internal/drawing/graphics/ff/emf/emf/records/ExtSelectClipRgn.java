@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
 
-import com.belvovio.watermark.internal.c.a.s.internal.records2.ClipRecord;
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.RegionData;
 
 /**

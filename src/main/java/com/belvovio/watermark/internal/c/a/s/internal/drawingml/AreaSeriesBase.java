@@ -1,0 +1,32 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+/**
+ * Series of a area chart (c:ser): the parts its series element holds, under the names that element
+ * gives them. The series of each chart type name their parts differently, so each has a base of
+ * its own under ChartElementBase2.
+ */
+public abstract class AreaSeriesBase extends ChartElementBase2 {
+    public abstract SeriesTextElement.Factory getTxFactory();
+    public abstract ShapeProperties.ShapePropertiesFactory getSpPrFactory();
+    public abstract InnerXmlElementData.Setter getPictureOptionsSetter();
+    public abstract DataPointElement2.Factory getDPtFactory();
+    public abstract DataLabelsElement2.DataLabelsElementReader getDLblsFactory();
+    public abstract TrendlineElement.Factory getTrendlineFactory();
+    public abstract ErrBarsElement.AddErrBarsFactory getErrBarsFactory();
+    public abstract AxisDataSource.Reader getCatFactory();
+    public abstract NumDataSource.Factory getValFactory();
+    public abstract ExtensionListData.ExtLstFactory getExtLstFactory();
+    public abstract ExtensionListData.ExtLstSetter getExtLstSetter();
+    public abstract PtCount getIdxElement();
+    public abstract PtCount getOrderElement();
+    public abstract SeriesTextElement getTxElement();
+    public abstract ShapeProperties getSpPrElement();
+    public abstract ChartElementData getPictureOptionsElement();
+    public abstract DataPointElement2[] getDPts();
+    public abstract DataLabelsElement2 getDLblsElement();
+    public abstract TrendlineElement[] getTrendlines();
+    public abstract ErrBarsElement[] getErrBars();
+    public abstract AxisDataSource getCatElement();
+    public abstract NumDataSource getValElement();
+    public abstract ExtensionListData getExtLstElement();
+}

@@ -1,0 +1,48 @@
+package com.belvovio.watermark.internal.pdf;
+
+/**
+ * A rectangle of a PDF page in default user space units (ISO 32000-1, 7.9.5): the coordinates of
+ * its lower-left and upper-right corners, as doubles.
+ */
+public final class Rectangle2 {
+    private final double llx;
+    private final double lly;
+    private final double urx;
+    private final double ury;
+
+    public Rectangle2(double llx, double lly, double urx, double ury) {
+        this.llx = llx;
+        this.lly = lly;
+        this.urx = urx;
+        this.ury = ury;
+    }
+
+    public double getLLX() {
+        return llx;
+    }
+
+    public double getLLY() {
+        return lly;
+    }
+
+    public double getURX() {
+        return urx;
+    }
+
+    public double getURY() {
+        return ury;
+    }
+
+    public double getWidth() {
+        return urx - llx;
+    }
+
+    public double getHeight() {
+        return ury - lly;
+    }
+
+    @Override
+    public String toString() {
+        return llx + ", " + lly + ", " + urx + ", " + ury;
+    }
+}

@@ -1,0 +1,122 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.Arrays;
+
+/**
+ * Formatting attributes set directly on a node (a run, a paragraph, a section...): values by
+ * attribute key, kept in key order. A key that is not set falls back to the value the formatting
+ * defines for it when nothing sets it.
+ */
+abstract class AttrCollection implements Cloneable {
+    private int[] keys = new int[0];
+    private Object[] values = new Object[0];
+    private int count;
+
+    /**
+     * The value that applies when the attribute is not set; null when there is none.
+     */
+    abstract Object getDefaultAttr(int key);
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final int getKeyAt(int index) {
+        return keys[index];
+    }
+
+    public final Object getValueAt(int index) {
+        return values[index];
+    }
+
+    /**
+     * The value set for key, or null.
+     */
+    public final Object get(int key) {
+        int index = Arrays.binarySearch(keys, 0, count, key);
+        return index >= 0 ? values[index] : null;
+    }
+
+    public final boolean contains(int key) {
+        return Arrays.binarySearch(keys, 0, count, key) >= 0;
+    }
+
+    /**
+     * The value set for key or, when none is, its default.
+     */
+    public final Object fetchAttr(int key) {
+        int index = Arrays.binarySearch(keys, 0, count, key);
+        return index >= 0 ? values[index] : getDefaultAttr(key);
+    }
+
+    public final void set(int key, Object value) {
+        int index = Arrays.binarySearch(keys, 0, count, key);
+        if (index >= 0) {
+            values[index] = value;
+            return;
+        }
+        index = -index - 1;
+        if (count == keys.length) {
+            int capacity = Math.max(4, count * 2);
+            keys = Arrays.copyOf(keys, capacity);
+            values = Arrays.copyOf(values, capacity);
+        }
+        System.arraycopy(keys, index, keys, index + 1, count - index);
+        System.arraycopy(values, index, values, index + 1, count - index);
+        keys[index] = key;
+        values[index] = value;
+        count++;
+    }
+
+    public final void remove(int key) {
+        int index = Arrays.binarySearch(keys, 0, count, key);
+        if (index < 0) {
+            return;
+        }
+        System.arraycopy(keys, index + 1, keys, index, count - index - 1);
+        System.arraycopy(values, index + 1, values, index, count - index - 1);
+        count--;
+        values[count] = null;
+    }
+
+    public final void clear() {
+        Arrays.fill(values, 0, count, null);
+        count = 0;
+    }
+
+    /**
+     * Sets each attribute of this collection on target too.
+     */
+    public final void copyTo(AttrCollection target) {
+        for (int i = 0; i < count; i++) {
+            target.set(keys[i], values[i]);
+        }
+    }
+
+    /**
+     * A copy that holds the same values.
+     */
+    public AttrCollection copy() {
+        try {
+            AttrCollection that = (AttrCollection) super.clone();
+            that.keys = keys.clone();
+            that.values = values.clone();
+            return that;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A copy whose values that are attribute collections are copied too.
+     */
+    public AttrCollection deepClone() {
+        AttrCollection that = copy();
+        for (int i = 0; i < count; i++) {
+            if (values[i] instanceof AttrCollection) {
+                that.values[i] = ((AttrCollection) values[i]).deepClone();
+            }
+        }
+        return that;
+    }
+}

@@ -1,0 +1,214 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A node that holds other nodes as a list of children: a document, a section, a story, a
+ * paragraph, a markup element...
+ */
+public abstract class BlockElement<T extends RtfNode> extends RtfNode {
+    private RtfNode firstChild;
+    private RtfNode lastChild;
+
+    /**
+     * Used by the document itself.
+     */
+    BlockElement() {
+    }
+
+    BlockElement(DocumentContext document) {
+        super(document);
+    }
+
+    @Override
+    public boolean isComposite() {
+        return true;
+    }
+
+    public RtfNode getFirstChild() {
+        return firstChild;
+    }
+
+    public RtfNode getLastChild() {
+        return lastChild;
+    }
+
+    public boolean hasChildNodes() {
+        return firstChild != null;
+    }
+
+    /**
+     * The text of the children, in order.
+     */
+    @Override
+    public String getText() {
+        StringBuilder text = new StringBuilder();
+        for (RtfNode node = firstChild; node != null; node = node.nextSibling) {
+            text.append(node.getText());
+        }
+        return text.toString();
+    }
+
+    /**
+     * Visits the node's start, its children (unless the start asked to skip them) and its end.
+     */
+    final boolean acceptWithChildren(DocumentVisitor visitor) throws Exception {
+        switch (acceptStart(visitor)) {
+            case 2:
+                return false;
+            case 1:
+                return true;
+            default:
+                break;
+        }
+        for (RtfNode node = firstChild; node != null; ) {
+            RtfNode next = node.nextSibling;
+            if (!node.accept(visitor)) {
+                return false;
+            }
+            node = next;
+        }
+        return visitorActionToBool(acceptEnd(visitor));
+    }
+
+    abstract int acceptStart(DocumentVisitor visitor) throws Exception;
+
+    abstract int acceptEnd(DocumentVisitor visitor) throws Exception;
+
+    /**
+     * Whether the node may hold the given node as a child; any node by default.
+     */
+    boolean canInsertChild(RtfNode node) {
+        return true;
+    }
+
+    public <N extends T> N appendChild(N node) {
+        return insertAfter(node, lastChild);
+    }
+
+    public <N extends T> N prependChild(N node) {
+        return insertBefore(node, firstChild);
+    }
+
+    /**
+     * Inserts node after reference (at the start when reference is null). A node that has a
+     * parent is taken from it first.
+     */
+    public <N extends T> N insertAfter(N node, RtfNode reference) {
+        return insert(node, reference, reference == null ? firstChild : reference.nextSibling);
+    }
+
+    /**
+     * Inserts node before reference (at the end when reference is null).
+     */
+    public <N extends T> N insertBefore(N node, RtfNode reference) {
+        return insert(node, reference == null ? lastChild : reference.previousSibling, reference);
+    }
+
+    private <N extends T> N insert(N node, RtfNode previous, RtfNode next) {
+        if (node == null) {
+            throw new IllegalArgumentException("node");
+        }
+        if (node == previous || node == next) {
+            return node;
+        }
+        for (RtfNode ancestor = this; ancestor != null; ancestor = ancestor.parentNode) {
+            if (ancestor == node) {
+                throw new IllegalArgumentException("The node is an ancestor of this node.");
+            }
+        }
+        if (previous != null && previous.parentNode != this || next != null && next.parentNode != this) {
+            throw new IllegalArgumentException("The reference node is not a child of this node.");
+        }
+        if (node.getDocument() != getDocument()) {
+            throw new IllegalArgumentException("The node belongs to another document.");
+        }
+        if (!canInsertChild(node)) {
+            throw new IllegalArgumentException("Cannot insert a node of this type at this location.");
+        }
+        node.remove();
+        node.parentNode = this;
+        node.previousSibling = previous;
+        node.nextSibling = next;
+        if (previous == null) {
+            firstChild = node;
+        } else {
+            previous.nextSibling = node;
+        }
+        if (next == null) {
+            lastChild = node;
+        } else {
+            next.previousSibling = node;
+        }
+        return node;
+    }
+
+    public RtfNode removeChild(RtfNode node) {
+        if (node.parentNode != this) {
+            throw new IllegalArgumentException("The node is not a child of this node.");
+        }
+        if (node.previousSibling == null) {
+            firstChild = node.nextSibling;
+        } else {
+            node.previousSibling.nextSibling = node.nextSibling;
+        }
+        if (node.nextSibling == null) {
+            lastChild = node.previousSibling;
+        } else {
+            node.nextSibling.previousSibling = node.previousSibling;
+        }
+        node.parentNode = null;
+        node.previousSibling = null;
+        node.nextSibling = null;
+        return node;
+    }
+
+    public void removeAllChildren() {
+        while (firstChild != null) {
+            removeChild(firstChild);
+        }
+    }
+
+    /**
+     * The index-th node of the given type among the children (or, deep, all descendants) in
+     * document order; a negative index counts from the end (-1 the last). Null when there is none.
+     */
+    public RtfNode getChild(int nodeType, int index, boolean deep) {
+        if (index >= 0) {
+            int count = 0;
+            for (RtfNode node = firstChild; node != null; node = deep ? node.nextPreOrder(this) : node.nextSibling) {
+                if (node.getNodeType() == nodeType && count++ == index) {
+                    return node;
+                }
+            }
+        } else {
+            int count = -1;
+            RtfNode node = lastChild;
+            if (deep) {
+                while (node != null && node.isComposite() && ((BlockElement) node).lastChild != null) {
+                    node = ((BlockElement) node).lastChild;
+                }
+            }
+            for (; node != null; node = deep ? node.previousPreOrder(this) : node.previousSibling) {
+                if (node.getNodeType() == nodeType && count-- == index) {
+                    return node;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A deep copy copies the children too.
+     */
+    @Override
+    public RtfNode cloneNode(boolean deep) {
+        BlockElement that = (BlockElement) super.cloneNode(deep);
+        that.firstChild = null;
+        that.lastChild = null;
+        if (deep) {
+            for (RtfNode node = firstChild; node != null; node = node.nextSibling) {
+                that.appendChild(node.cloneNode(true));
+            }
+        }
+        return that;
+    }
+}

@@ -1,0 +1,129 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+
+/**
+ * One border of a paragraph, cell, page or shape: its line style (numbered as MS-DOC BrcType: 0
+ * none, 1 single, 2 thick, 3 double, 5 hairline, 6 dotted, 7 dashed... 27 inset, 255 nil), the
+ * width of its line and its distance from the text in points, its color (empty for automatic),
+ * and whether it has a shadow or a frame effect.
+ */
+public class BorderInfo implements Cloneable {
+    private int lineStyle;
+    private double lineWidth;
+    private double spacing;
+    private Color2 color = Color2.EMPTY;
+    private boolean shadow;
+    private boolean frame;
+
+    public BorderInfo() {
+    }
+
+    public int getLineStyle() {
+        return lineStyle;
+    }
+
+    public void setLineStyle(int value) {
+        lineStyle = value;
+    }
+
+    /**
+     * Whether the border is the nil border, which removes a border that a style gives.
+     */
+    public boolean isNil() {
+        return lineStyle == 255;
+    }
+
+    /**
+     * Sets no border.
+     */
+    public void setNone(boolean value) {
+        if (value) {
+            lineStyle = 0;
+        }
+    }
+
+    /**
+     * Whether a line is drawn: a line style other than none or nil.
+     */
+    public boolean isVisible() {
+        return lineStyle != 0 && lineStyle != 255;
+    }
+
+    /**
+     * The width of the line in points.
+     */
+    public double getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineWidth(double value) {
+        lineWidth = value;
+    }
+
+    /**
+     * The distance of the border from the text, in points.
+     */
+    public double getSpacing() {
+        return spacing;
+    }
+
+    public void setSpacing(double value) {
+        spacing = value;
+    }
+
+    public Color2 getColor() {
+        return color;
+    }
+
+    public void setColor(Color2 value) {
+        color = value == null ? Color2.EMPTY : value;
+    }
+
+    public boolean getShadow() {
+        return shadow;
+    }
+
+    public void setShadow(boolean value) {
+        shadow = value;
+    }
+
+    public boolean getFrame() {
+        return frame;
+    }
+
+    public void setFrame(boolean value) {
+        frame = value;
+    }
+
+    public void copyFrom(BorderInfo source) {
+        lineStyle = source.lineStyle;
+        lineWidth = source.lineWidth;
+        spacing = source.spacing;
+        color = source.color;
+        shadow = source.shadow;
+        frame = source.frame;
+    }
+
+    public BorderInfo deepClone() {
+        BorderInfo that = new BorderInfo();
+        that.copyFrom(this);
+        return that;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof BorderInfo)) {
+            return false;
+        }
+        BorderInfo that = (BorderInfo) obj;
+        return lineStyle == that.lineStyle && lineWidth == that.lineWidth && spacing == that.spacing
+                && color.toArgb() == that.color.toArgb() && color.isEmpty() == that.color.isEmpty()
+                && shadow == that.shadow && frame == that.frame;
+    }
+
+    @Override
+    public int hashCode() {
+        return lineStyle * 31 + Double.hashCode(lineWidth) * 17 + color.toArgb();
+    }
+}

@@ -1,0 +1,174 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * One level of a list: how its items are numbered (the number style, the number text with the
+ * placeholders of the levels' numbers, the start value and when the numbering restarts), how the
+ * number is aligned and followed, and the paragraph and character formatting of its items. The
+ * level of a new list numbers in decimal from zero, left-aligned and followed by a tab (the
+ * defaults of w:lvl, ECMA-376 part 1, 17.9.6).
+ */
+public class ListLevel3 {
+    private final DocumentContext document;
+    private final int levelIndex;
+    private int startAt;
+    private int numberStyle;
+    private String numberFormat = "";
+    private int alignment;
+    private int trailingCharacter;
+    private boolean legal;
+    private int restartAfterLevel = -1;
+    private boolean indentPreserved;
+    private boolean converted;
+    private boolean reservedFlag;
+    /** Whether the level is tentative: not used yet in the document, kept for lists built later. */
+    boolean tentative;
+    private int legacySpace;
+    private int legacyIndent;
+    private ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
+    private CharacterProperties runProperties = new CharacterProperties();
+
+    public ListLevel3(DocumentContext document, int levelIndex) {
+        this.document = document;
+        this.levelIndex = levelIndex;
+    }
+
+    /**
+     * Whether c stands for a level's number in the number text: the characters 0 to 8, one for
+     * each level (MS-DOC 2.9.328 Xst of the LVL).
+     */
+    static boolean isPlaceholderChar(char c) {
+        return c < 9;
+    }
+
+    public DocumentContext getDocument() {
+        return document;
+    }
+
+    public int getLevelIndex() {
+        return levelIndex;
+    }
+
+    public int getStartAt() {
+        return startAt;
+    }
+
+    public void setStartAt(int value) {
+        startAt = value;
+    }
+
+    /**
+     * The number style (MS-DOC nfc: 0 decimal, 1 upper roman, 2 lower roman, 3 upper letter, 4
+     * lower letter, 23 bullet, 255 none...).
+     */
+    public int getNumberStyle() {
+        return numberStyle;
+    }
+
+    public void setNumberStyle(int value) {
+        numberStyle = value;
+    }
+
+    public String getNumberFormat() {
+        return numberFormat;
+    }
+
+    public void setNumberFormat(String value) {
+        numberFormat = value;
+    }
+
+    /**
+     * 0 left, 1 centered, 2 right.
+     */
+    public int getAlignment() {
+        return alignment;
+    }
+
+    public void setAlignment(int value) {
+        alignment = value;
+    }
+
+    /**
+     * What follows the number: 0 a tab, 1 a space, 2 nothing.
+     */
+    public int getTrailingCharacter() {
+        return trailingCharacter;
+    }
+
+    public void setTrailingCharacter(int value) {
+        trailingCharacter = value;
+    }
+
+    /**
+     * Whether the numbers of all levels show in arabic (legal) numbering.
+     */
+    public boolean isLegal() {
+        return legal;
+    }
+
+    public void isLegal(boolean value) {
+        legal = value;
+    }
+
+    /**
+     * Whether the level restarts after a given higher level rather than after the level above it.
+     */
+    public boolean hasRestartAfterLevel() {
+        return restartAfterLevel >= 0;
+    }
+
+    public int getRestartAfterLevel() {
+        return restartAfterLevel;
+    }
+
+    public void setRestartAfterLevel(int value) {
+        restartAfterLevel = value;
+    }
+
+    public boolean isIndentPreserved() {
+        return indentPreserved;
+    }
+
+    public void setIndentPreserved(boolean value) {
+        indentPreserved = value;
+    }
+
+    public boolean isConverted() {
+        return converted;
+    }
+
+    public void setConverted(boolean value) {
+        converted = value;
+    }
+
+    public boolean isReservedFlag() {
+        return reservedFlag;
+    }
+
+    public void setReservedFlag(boolean value) {
+        reservedFlag = value;
+    }
+
+    public int getLegacySpace() {
+        return legacySpace;
+    }
+
+    public void setLegacySpace(int value) {
+        legacySpace = value;
+    }
+
+    public int getLegacyIndent() {
+        return legacyIndent;
+    }
+
+    public void setLegacyIndent(int value) {
+        legacyIndent = value;
+    }
+
+    public ParagraphProperties2 getParagraphProperties() {
+        return paragraphProperties;
+    }
+
+    public CharacterProperties getRunProperties() {
+        return runProperties;
+    }
+}

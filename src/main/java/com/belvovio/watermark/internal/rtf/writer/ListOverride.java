@@ -1,0 +1,52 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayList;
+
+/**
+ * A list of a document: its identifier, the list definition it numbers by, and its nine levels.
+ */
+public class ListOverride {
+    private final DocumentContext document;
+    private int listId;
+    private int listDefinitionId;
+    private final ArrayList<ListLevel3> levels = new ArrayList<ListLevel3>();
+
+    public ListOverride(DocumentContext document, int listId) {
+        this.document = document;
+        this.listId = listId;
+        for (int i = 0; i < 9; i++) {
+            levels.add(new ListLevel3(document, i));
+        }
+    }
+
+    public DocumentContext getDocument() {
+        return document;
+    }
+
+    public int getListId() {
+        return listId;
+    }
+
+    public void setListId(int value) {
+        listId = value;
+    }
+
+    public int getListDefinitionId() {
+        return listDefinitionId;
+    }
+
+    public void setListDefinitionId(int value) {
+        listDefinitionId = value;
+    }
+
+    /**
+     * The levels, 0 the outermost.
+     */
+    public ArrayList<ListLevel3> getLevels() {
+        return levels;
+    }
+
+    public ListLevel3 getLevel(int index) {
+        return levels.get(index);
+    }
+}

@@ -1,0 +1,82 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A paragraph: the runs and inline nodes it holds, its paragraph properties and the character
+ * properties of its paragraph mark.
+ */
+public class ParaHost extends BlockElement<RtfNode> {
+    private ParagraphProperties2 paragraphProperties;
+    private CharacterProperties markRunProperties;
+
+    public ParaHost(DocumentContext document) {
+        this(document, new ParagraphProperties2(), new CharacterProperties());
+    }
+
+    ParaHost(DocumentContext document, ParagraphProperties2 paragraphProperties, CharacterProperties markRunProperties) {
+        super(document);
+        this.paragraphProperties = paragraphProperties;
+        this.markRunProperties = markRunProperties;
+    }
+
+    @Override
+    public int getNodeType() {
+        return 8;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return acceptWithChildren(visitor);
+    }
+
+    @Override
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
+        return visitor.visitParagraphStart(this);
+    }
+
+    @Override
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
+        return visitor.visitParagraphEnd(this);
+    }
+
+    /**
+     * The text of the runs, ended by the paragraph mark (a carriage return).
+     */
+    @Override
+    public String getText() {
+        return super.getText() + '\r';
+    }
+
+    public ParagraphProperties2 getParagraphProperties() {
+        return paragraphProperties;
+    }
+
+    void setParagraphProperties(ParagraphProperties2 value) {
+        paragraphProperties = value;
+    }
+
+    public CharacterProperties getMarkRunProperties() {
+        return markRunProperties;
+    }
+
+    void setMarkRunProperties(CharacterProperties value) {
+        markRunProperties = value;
+    }
+
+    /**
+     * The section the paragraph belongs to, or null when it is not (yet) in one.
+     */
+    public Section getParentSection() {
+        return (Section) getAncestor(2);
+    }
+
+    /**
+     * A deep copy gets copies of the paragraph's properties too.
+     */
+    @Override
+    public RtfNode cloneNode(boolean deep) {
+        ParaHost that = (ParaHost) super.cloneNode(deep);
+        that.paragraphProperties = (ParagraphProperties2) paragraphProperties.deepClone();
+        that.markRunProperties = (CharacterProperties) markRunProperties.deepClone();
+        return that;
+    }
+}

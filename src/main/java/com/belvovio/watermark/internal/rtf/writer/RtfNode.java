@@ -1,0 +1,148 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A node of a word-processing document's tree: a paragraph, a run, a section, a shape... Each node
+ * belongs to one document and, once inserted, has one parent and its siblings in that parent.
+ */
+public abstract class RtfNode implements Cloneable {
+    private DocumentContext document;
+    BlockElement parentNode;
+    RtfNode previousSibling;
+    RtfNode nextSibling;
+
+    /**
+     * Used by the document itself, which is its own document.
+     */
+    RtfNode() {
+    }
+
+    RtfNode(DocumentContext document) {
+        this.document = document;
+    }
+
+    /**
+     * The kind of the node (8 a paragraph, 10 a named node, 26 a special character...).
+     */
+    public abstract int getNodeType();
+
+    /**
+     * Visits the node (and, for a composite, its children). False when the visitor stopped.
+     */
+    public abstract boolean accept(DocumentVisitor visitor) throws Exception;
+
+    /**
+     * A visitor action as the result of accept: 2 (stop) gives false, 0 (continue) and 1 (skip
+     * the node's children) give true.
+     */
+    static boolean visitorActionToBool(int action) {
+        return action != 2;
+    }
+
+    public DocumentContext getDocument() {
+        return document;
+    }
+
+    void setDocument(DocumentContext document) {
+        this.document = document;
+    }
+
+    public BlockElement getParentNode() {
+        return parentNode;
+    }
+
+    public RtfNode getPreviousSibling() {
+        return previousSibling;
+    }
+
+    public RtfNode getNextSibling() {
+        return nextSibling;
+    }
+
+    public boolean isComposite() {
+        return false;
+    }
+
+    /**
+     * The text of the node; empty for a node that holds none.
+     */
+    public String getText() {
+        return "";
+    }
+
+    final boolean isFirstChild() {
+        return parentNode != null && parentNode.getFirstChild() == this;
+    }
+
+    final boolean isLastChild() {
+        return parentNode != null && parentNode.getLastChild() == this;
+    }
+
+    /**
+     * The nearest ancestor of the given node type, or null.
+     */
+    public BlockElement getAncestor(int nodeType) {
+        for (BlockElement node = parentNode; node != null; node = node.parentNode) {
+            if (node.getNodeType() == nodeType) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the node out of its parent; a node without a parent stays as it is.
+     */
+    public void remove() {
+        if (parentNode != null) {
+            parentNode.removeChild(this);
+        }
+    }
+
+    /**
+     * A copy of the node that has no parent; a deep copy of a composite node copies its children.
+     */
+    public RtfNode cloneNode(boolean deep) {
+        RtfNode that;
+        try {
+            that = (RtfNode) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        that.parentNode = null;
+        that.previousSibling = null;
+        that.nextSibling = null;
+        return that;
+    }
+
+    /**
+     * The next node in document order (pre-order) below root, or null past the last one.
+     */
+    RtfNode nextPreOrder(RtfNode root) {
+        if (isComposite() && ((BlockElement) this).getFirstChild() != null) {
+            return ((BlockElement) this).getFirstChild();
+        }
+        for (RtfNode node = this; node != root && node != null; node = node.parentNode) {
+            if (node.nextSibling != null) {
+                return node.nextSibling;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The previous node in document order (pre-order) below root, or null before the first one.
+     */
+    RtfNode previousPreOrder(RtfNode root) {
+        if (this == root) {
+            return null;
+        }
+        RtfNode node = previousSibling;
+        if (node == null) {
+            return parentNode == root ? null : parentNode;
+        }
+        while (node.isComposite() && ((BlockElement) node).getLastChild() != null) {
+            node = ((BlockElement) node).getLastChild();
+        }
+        return node;
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A run: text of one character formatting within a paragraph.
+ */
+public class RtfTextRun extends TextElement {
+    private String text;
+
+    public RtfTextRun(DocumentContext document, String text) {
+        this(document, text, new CharacterProperties());
+    }
+
+    RtfTextRun(DocumentContext document, String text, CharacterProperties runProperties) {
+        super(document, runProperties);
+        setText(text);
+    }
+
+    @Override
+    public int getNodeType() {
+        return 21;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return visitorActionToBool(visitor.visitRun(this));
+    }
+
+    @Override
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * Sets the text; null gives an empty run.
+     */
+    public void setText(String value) {
+        text = value == null ? "" : value;
+    }
+
+    public int getTextLength() {
+        return text.length();
+    }
+}

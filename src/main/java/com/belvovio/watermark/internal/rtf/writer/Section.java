@@ -1,0 +1,52 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A section of a document: the stories it holds (its body, headers and footers) and its section
+ * properties.
+ */
+public class Section extends BlockElement<RtfNode> {
+    private SectionProperties sectionProperties;
+
+    public Section(DocumentContext document) {
+        this(document, new SectionProperties());
+    }
+
+    Section(DocumentContext document, SectionProperties sectionProperties) {
+        super(document);
+        this.sectionProperties = sectionProperties;
+    }
+
+    @Override
+    public int getNodeType() {
+        return 2;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return acceptWithChildren(visitor);
+    }
+
+    @Override
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
+        return visitor.visitSectionStart(this);
+    }
+
+    @Override
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
+        return visitor.visitSectionEnd(this);
+    }
+
+    public SectionProperties getSectionProperties() {
+        return sectionProperties;
+    }
+
+    /**
+     * A copy of a section gets a copy of its properties.
+     */
+    @Override
+    public RtfNode cloneNode(boolean deep) {
+        Section that = (Section) super.cloneNode(deep);
+        that.sectionProperties = sectionProperties.deepClone();
+        return that;
+    }
+}

@@ -1,0 +1,91 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A shape node: its drawing properties (by property id, as the Office drawing format numbers
+ * them: fill, line, shadow, geometry, text...) and its position and size in points.
+ */
+public abstract class ShapeElement extends BlockElement<RtfNode> {
+    private ShapeProperties shapeAttributes = new ShapeProperties();
+    private double left;
+    private double top;
+    private double width;
+    private double height;
+
+    ShapeElement(DocumentContext document) {
+        super(document);
+    }
+
+    /**
+     * The drawing properties the shape sets itself.
+     */
+    public ShapeProperties getShapeAttributes() {
+        return shapeAttributes;
+    }
+
+    public Object getDirectShapeAttr(int key) {
+        return shapeAttributes.get(key);
+    }
+
+    public void setShapeAttr(int key, Object value) {
+        shapeAttributes.set(key, value);
+    }
+
+    public void removeShapeAttr(int key) {
+        shapeAttributes.remove(key);
+    }
+
+    public double getLeft() {
+        return left;
+    }
+
+    public void setLeft(double value) {
+        left = value;
+    }
+
+    public double getTop() {
+        return top;
+    }
+
+    public void setTop(double value) {
+        top = value;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public void setWidth(double value) {
+        width = value;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    public void setHeight(double value) {
+        height = value;
+    }
+
+    /**
+     * A copy of a shape gets a copy of its properties.
+     */
+    @Override
+    public RtfNode cloneNode(boolean deep) {
+        ShapeElement that = (ShapeElement) super.cloneNode(deep);
+        that.shapeAttributes = (ShapeProperties) shapeAttributes.deepClone();
+        return that;
+    }
+
+    /**
+     * The drawing properties of a shape, by property id.
+     */
+    public static final class ShapeProperties extends AttrCollection {
+        /**
+         * No default is known here for a property the shape does not set.
+         */
+        @Override
+        Object getDefaultAttr(int key) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * An inline node of a paragraph that has character formatting: a run of text, a special
+ * character...
+ */
+public abstract class TextElement extends RtfNode {
+    private CharacterProperties runProperties;
+
+    TextElement(DocumentContext document, CharacterProperties runProperties) {
+        super(document);
+        this.runProperties = runProperties;
+    }
+
+    /**
+     * The character formatting set directly on the node.
+     */
+    public CharacterProperties getRunProperties() {
+        return runProperties;
+    }
+
+    /**
+     * The paragraph the node is in, or null.
+     */
+    public ParaHost getParentParagraph() {
+        return (ParaHost) getAncestor(8);
+    }
+
+    /**
+     * A copy of the node gets a copy of its formatting.
+     */
+    @Override
+    public RtfNode cloneNode(boolean deep) {
+        TextElement that = (TextElement) super.cloneNode(deep);
+        that.runProperties = runProperties.deepClone();
+        return that;
+    }
+}
