@@ -542,6 +542,10 @@ public class TypeUtils {
         return (int) integral(value, typeCode);
     }
 
+    public static int extractBits(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
     public static int toBits(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }

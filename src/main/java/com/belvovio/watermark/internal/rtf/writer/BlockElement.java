@@ -31,6 +31,14 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
         return lastChild;
     }
 
+    /**
+     * The nodes of the given type among the children (or, deep, all descendants), as a live
+     * collection.
+     */
+    public NodeCollection getChildNodes(int nodeType, boolean deep) {
+        return new NodeCollection(this, nodeType, deep);
+    }
+
     public boolean hasChildNodes() {
         return firstChild != null;
     }
@@ -138,6 +146,7 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
         } else {
             next.previousSibling = node;
         }
+        changed();
         return node;
     }
 
@@ -158,7 +167,14 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
         node.parentNode = null;
         node.previousSibling = null;
         node.nextSibling = null;
+        changed();
         return node;
+    }
+
+    private void changed() {
+        if (getDocument() != null) {
+            getDocument().nodeChanged();
+        }
     }
 
     public void removeAllChildren() {
@@ -200,13 +216,13 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
      * A deep copy copies the children too.
      */
     @Override
-    public RtfNode cloneNode(boolean deep) {
-        BlockElement that = (BlockElement) super.cloneNode(deep);
+    RtfNode cloneNode(boolean deep, NodeImporter importer) {
+        BlockElement that = (BlockElement) super.cloneNode(deep, importer);
         that.firstChild = null;
         that.lastChild = null;
         if (deep) {
             for (RtfNode node = firstChild; node != null; node = node.nextSibling) {
-                that.appendChild(node.cloneNode(true));
+                that.appendChild(node.cloneNode(true, importer));
             }
         }
         return that;

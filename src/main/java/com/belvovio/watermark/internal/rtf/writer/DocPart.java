@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.StringUtil;
  * A glossary building block whose only allowed children have node type 2. Its content is the first
  * such child, exposed as the body.
  */
-public class DocPart extends BlockElement<Node2> {
+public class DocPart extends BlockElement<RtfNode> {
 
     /**
      * Item's name.
@@ -51,7 +51,7 @@ public class DocPart extends BlockElement<Node2> {
      * Name and category start as visible placeholders. The reader's setValid* methods never
      * replace them with null or empty text.
      */
-    public DocPart(ImageStream stream) {
+    public DocPart(DocumentContext stream) {
         super(stream);
         mName = "(Empty Name)";
         guid = Guid.EMPTY;
@@ -87,7 +87,7 @@ public class DocPart extends BlockElement<Node2> {
      * The cache is cleared so a clone never shares cached state with its source.
      */
     @Override
-    final Node2 cloneNode(boolean deep, CloneContext context) {
+    final RtfNode cloneNode(boolean deep, NodeImporter context) {
         DocPart clone = (DocPart) super.cloneNode(deep, context);
         clone.cached = null;
         return clone;
@@ -98,7 +98,7 @@ public class DocPart extends BlockElement<Node2> {
      * Section.
      */
     @Override
-    final boolean canInsertChild(Node2 child) {
+    final boolean canInsertChild(RtfNode child) {
         switch (child.getNodeType()) {
             case 2:
                 return true;

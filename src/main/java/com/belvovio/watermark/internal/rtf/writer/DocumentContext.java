@@ -5,8 +5,22 @@ package com.belvovio.watermark.internal.rtf.writer;
  * which each of its nodes belongs.
  */
 public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T> {
+    private int version;
+
     protected DocumentContext() {
         setDocument(this);
+    }
+
+    /**
+     * A number that changes whenever a node is inserted into or removed from the document, so that
+     * what was worked out from the tree can tell whether the tree has changed since.
+     */
+    public int getVersion() {
+        return version;
+    }
+
+    void nodeChanged() {
+        version++;
     }
 
     /**

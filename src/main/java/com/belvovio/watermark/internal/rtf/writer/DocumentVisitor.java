@@ -34,6 +34,14 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    public int visitElementStart(ElementNode element) throws Exception {
+        return 0;
+    }
+
+    public int visitElementEnd(ElementNode element) throws Exception {
+        return 0;
+    }
+
     public int visitNamedNode(NamedNode node) throws Exception {
         return 0;
     }

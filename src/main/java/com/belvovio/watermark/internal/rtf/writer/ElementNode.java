@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 public class ElementNode extends BlockElement<RtfNode> implements ShapeRouteSettings {
     private String element = "";
     private String uri = "";
-    private AttributeCollection attributes = new AttributeCollection();
+    private CustomXmlAttributeCollection attributes = new CustomXmlAttributeCollection();
 
     public ElementNode(DocumentContext context) {
         super(context);
@@ -33,7 +33,7 @@ public class ElementNode extends BlockElement<RtfNode> implements ShapeRouteSett
         this.uri = that.uri;
         that.uri = temp;
 
-        AttributeCollection temp2 = attributes;
+        CustomXmlAttributeCollection temp2 = attributes;
         this.attributes = that.attributes;
         that.attributes = temp2;
     }
@@ -42,8 +42,8 @@ public class ElementNode extends BlockElement<RtfNode> implements ShapeRouteSett
     final RtfNode cloneNode(boolean deep, NodeImporter importer) {
         ElementNode that = (ElementNode) super.cloneNode(deep, importer);
 
-        AttributeCollection newAttributes = new AttributeCollection();
-        for (MarkupAttribute attribute : this.attributes) {
+        CustomXmlAttributeCollection newAttributes = new CustomXmlAttributeCollection();
+        for (CustomXmlAttribute attribute : this.attributes) {
             newAttributes.add(attribute.deepCopy());
         }
         that.attributes = newAttributes;
@@ -52,23 +52,23 @@ public class ElementNode extends BlockElement<RtfNode> implements ShapeRouteSett
     }
 
     @Override
-    public boolean accept(NodeVisitor visitor) throws Exception {
+    public boolean accept(DocumentVisitor visitor) throws Exception {
         return acceptWithChildren(visitor);
     }
 
     @Override
-    final int acceptStart(NodeVisitor nodeVisitor) throws Exception {
+    final int acceptStart(DocumentVisitor nodeVisitor) throws Exception {
         return nodeVisitor.visitElementStart(this);
     }
 
     @Override
-    final int acceptEnd(NodeVisitor nodeVisitor) throws Exception {
+    final int acceptEnd(DocumentVisitor nodeVisitor) throws Exception {
         return nodeVisitor.visitElementEnd(this);
     }
 
     @Override
     final boolean canInsertChild(RtfNode newChild) {
-        return TableLayout.isValidMarkupChild(newChild);
+        return NodeRules.isValidMarkupChild(newChild);
     }
 
     public String getElement() {
@@ -89,7 +89,7 @@ public class ElementNode extends BlockElement<RtfNode> implements ShapeRouteSett
         uri = value;
     }
 
-    public AttributeCollection getAttributes() {
+    public CustomXmlAttributeCollection getAttributes() {
         return attributes;
     }
 

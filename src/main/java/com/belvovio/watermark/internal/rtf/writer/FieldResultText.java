@@ -57,7 +57,7 @@ class FieldResultText implements ArgumentValueSource, ArgumentCache {
     final boolean containsFieldBegin() {
         Iterator i = this.nodes.iterator();
         while (i.hasNext()) {
-            Node2 run = (Node2) i.next();
+            RtfNode run = (RtfNode) i.next();
             // 22 is the field start node type
             if (run.getNodeType() == 22)
                 return true;

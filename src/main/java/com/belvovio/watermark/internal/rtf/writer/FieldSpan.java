@@ -46,7 +46,7 @@ final class FieldSpan {
         ChartTypeHelper end = this.getResultEnd();
         // nestingLevel rises at nested starts and falls at their ends, so text inside nested
         // fields is skipped. Collection stops at end or when siblings run out.
-        for (Node2 i = this.beginMark.nextNode(); i != null && i != end; i = i.nextNode()) {
+        for (RtfNode i = this.beginMark.nextNode(); i != null && i != end; i = i.nextNode()) {
             boolean shouldBreak = false;
             switch (i.getNodeType()) {
                 case 21: {
@@ -189,7 +189,7 @@ final class FieldSpan {
         NodeWalker walker = forward ? NodeWalker.forwardFrom(node) : NodeWalker.backwardFrom(node);
         // This loop is left only by a return or an exception.
         while (true) {
-            Node2 n = walker.getCurrent();
+            RtfNode n = walker.getCurrent();
             switch (n.getNodeType()) {
                 case 22: {
                     if (flags.acceptsStart()) {

@@ -25,7 +25,7 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 		if (matcher == null)
 			throw new NullPointerException("matcher");
 		this.container = container;
-		this.state = container.getContext();
+		this.state = container.getDocument();
 		this.matcher = matcher;
 		this.deep = descendants;
 		this.invalidate();
@@ -104,7 +104,7 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 	
 	public RtfNode[] toArray() {
 		ArrayList l = toList();
-		return (RtfNode[])ListHelpers.toArray(l, RtfNode.class);
+		return (RtfNode[])ListHelpers.toTypedArray(l, RtfNode.class);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 			if (this.deep) 
 				param[0] = forward ? param[0].nextPreOrder(this.container) : param[0].previousPreOrder(this.container);
 			else if (this.matcher.isContentMatcher()) 
-				param[0] = forward ? (param[0] == this.container ? TableLayout.findFirstContentFromStart(this.container.getFirstChild()) : param[0].nextContentNode()) : (param[0] == this.container ? TableLayout.findFirstContentFromEnd(this.container.getLastChild()) : param[0].previousContentNode());
+				param[0] = forward ? (param[0] == this.container ? NodeRules.findFirstContentFromStart(this.container.getFirstChild()) : param[0].nextContentNode()) : (param[0] == this.container ? NodeRules.findFirstContentFromEnd(this.container.getLastChild()) : param[0].previousContentNode());
 			else
 				param[0] = forward ? (param[0] == this.container ? this.container.getFirstChild() : param[0].getNextSibling()) : (param[0] == this.container ? this.container.getLastChild() : param[0].getPreviousSibling());
 		} while(param[0] != null && !this.matcher.isMatch(param[0]));
@@ -173,7 +173,7 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 		ArrayList l = new ArrayList();
 		Iterator<T> it = this.iterator();
 		while(it.hasNext())
-			ListHelpers.addItem(l, it.next());
+			ListHelpers.addAndGetIndex(l, it.next());
 		return l;
 	}
 

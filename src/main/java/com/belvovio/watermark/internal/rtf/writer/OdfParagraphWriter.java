@@ -18,7 +18,7 @@ final class OdfParagraphWriter {
   }
 
   final int writeParagraph(Paragraph2 paragraph) {
-    Node2 current = context.getLastWrittenNode();
+    RtfNode current = context.getLastWrittenNode();
     if (isSkippable(paragraph, current) || hasNoContent(paragraph)) {
       return 0;
     }
@@ -296,7 +296,7 @@ final class OdfParagraphWriter {
     return paragraph.isListItem() && !(paragraph.getContainer() instanceof CellFormatter) && !context.isListOutputSuppressed();
   }
 
-  private boolean isSkippable(Paragraph2 paragraph, Node2 current) {
+  private boolean isSkippable(Paragraph2 paragraph, RtfNode current) {
     if (context.getMode() == 6) {
       return true;
     }
@@ -320,7 +320,7 @@ final class OdfParagraphWriter {
   }
 
   private static boolean hasNoContent(Paragraph2 parent) {
-    Node2 first;
+    RtfNode first;
     if (((first = parent.getFirstChild()) == null) || first.getNodeType() != 22 || !FieldCodeConverter.isDateOrTimeField((FieldStart) first)) {
       Paragraph2 p = parent;
       boolean singleChild = false;
@@ -395,7 +395,7 @@ final class OdfParagraphWriter {
     if ((paragraph.isInFirstCell() || previous != null && isEmptyEndOfSection(previous))) {
       return null;
     }
-    Node2 node = paragraph.isEndOfCell() ? (paragraph.getEndOfCellNode()).getPreviousNode() : paragraph.getPreviousNode();
+    RtfNode node = paragraph.isEndOfCell() ? (paragraph.getEndOfCellNode()).getPreviousNode() : paragraph.getPreviousNode();
     while ((node != null && !(node instanceof RowCollection3))) {
       Paragraph2 candidate = ColorUtils.tryCast(node, Paragraph2.class);
       if ((candidate != null && (candidate.isListItem()))) {
@@ -415,7 +415,7 @@ final class OdfParagraphWriter {
     this.context.setRewriting(false);
   }
 
-  private boolean needsListBreak(Paragraph2 paragraph, Node2 n) {
+  private boolean needsListBreak(Paragraph2 paragraph, RtfNode n) {
     if ((n != null) && (n instanceof Paragraph2)) {
       Paragraph2 np = (Paragraph2) n;
       boolean npTemp = np.getParagraphProperties().contains(1450) || np.getParagraphProperties().contains(1440);

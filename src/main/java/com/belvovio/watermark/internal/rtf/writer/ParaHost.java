@@ -73,8 +73,8 @@ public class ParaHost extends BlockElement<RtfNode> {
      * A deep copy gets copies of the paragraph's properties too.
      */
     @Override
-    public RtfNode cloneNode(boolean deep) {
-        ParaHost that = (ParaHost) super.cloneNode(deep);
+    RtfNode cloneNode(boolean deep, NodeImporter importer) {
+        ParaHost that = (ParaHost) super.cloneNode(deep, importer);
         that.paragraphProperties = (ParagraphProperties2) paragraphProperties.deepClone();
         that.markRunProperties = (CharacterProperties) markRunProperties.deepClone();
         return that;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * The paragraph formatting set directly on a paragraph, by attribute key.
  */
-public class ParagraphProperties2 extends AttrCollection {
+public class ParagraphProperties2 extends AttributeCollection {
     /**
      * No default is known here for a key the paragraph does not set: its styles give it.
      */

@@ -101,12 +101,23 @@ public abstract class RtfNode implements Cloneable {
     /**
      * A copy of the node that has no parent; a deep copy of a composite node copies its children.
      */
-    public RtfNode cloneNode(boolean deep) {
+    public final RtfNode cloneNode(boolean deep) {
+        return cloneNode(deep, null);
+    }
+
+    /**
+     * A copy of the node that has no parent; with an importer, the copy belongs to the importer's
+     * destination document.
+     */
+    RtfNode cloneNode(boolean deep, NodeImporter importer) {
         RtfNode that;
         try {
             that = (RtfNode) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
+        }
+        if (importer != null) {
+            that.document = importer.getDestinationDocument();
         }
         that.parentNode = null;
         that.previousSibling = null;
@@ -144,5 +155,38 @@ public abstract class RtfNode implements Cloneable {
             node = ((BlockElement) node).getLastChild();
         }
         return node;
+    }
+
+    /**
+     * The next content node after this one, through markup nodes (NodeRules): the first content
+     * of the next sibling, or, at the end of a markup node, what follows that node.
+     */
+    RtfNode nextContentNode() {
+        for (RtfNode node = this; node != null; node = node.parentNode) {
+            RtfNode next = NodeRules.findFirstContentFromStart(node.nextSibling);
+            if (next != null) {
+                return next;
+            }
+            if (node.parentNode == null || !NodeRules.isMarkup(node.parentNode)) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The content node before this one, through markup nodes.
+     */
+    RtfNode previousContentNode() {
+        for (RtfNode node = this; node != null; node = node.parentNode) {
+            RtfNode previous = NodeRules.findFirstContentFromEnd(node.previousSibling);
+            if (previous != null) {
+                return previous;
+            }
+            if (node.parentNode == null || !NodeRules.isMarkup(node.parentNode)) {
+                return null;
+            }
+        }
+        return null;
     }
 }

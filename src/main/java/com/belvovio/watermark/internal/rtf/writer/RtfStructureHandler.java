@@ -260,7 +260,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	// character, discard it, and return true. Otherwise return false.
 	private boolean consumeChar(char value1)
 	{
-		Node2 node = getWriter().getCurrentParagraph().getLastChild();
+		RtfNode node = getWriter().getCurrentParagraph().getLastChild();
 		if (node == null || node.getNodeType() != 26)
 			return false;
 

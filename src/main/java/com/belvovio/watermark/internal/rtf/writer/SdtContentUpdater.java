@@ -314,7 +314,7 @@ final class SdtContentUpdater {
             // content.
             currentSdt().removeAllChildren();
             NodeCollection nodes = appCtx.getChildNodes();
-            for (Node2 node : (NodeCollection<Node2>) nodes) {
+            for (RtfNode node : (NodeCollection<RtfNode>) nodes) {
                 FieldFactory.insertNode(currentSdt(), node, true);
             }
         }

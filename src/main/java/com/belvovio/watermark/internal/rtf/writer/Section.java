@@ -44,8 +44,8 @@ public class Section extends BlockElement<RtfNode> {
      * A copy of a section gets a copy of its properties.
      */
     @Override
-    public RtfNode cloneNode(boolean deep) {
-        Section that = (Section) super.cloneNode(deep);
+    RtfNode cloneNode(boolean deep, NodeImporter importer) {
+        Section that = (Section) super.cloneNode(deep, importer);
         that.sectionProperties = sectionProperties.deepClone();
         return that;
     }

@@ -8,7 +8,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * \sbkpage, \pgnstart1); the WordprocessingML defaults of the others (ECMA-376 part 1, 17.6)
  * agree.
  */
-public class SectionProperties extends AttrCollection {
+public class SectionProperties extends AttributeCollection {
     @Override
     Object getDefaultAttr(int key) {
         switch (key) {

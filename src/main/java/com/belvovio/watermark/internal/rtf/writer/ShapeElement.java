@@ -70,8 +70,8 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
      * A copy of a shape gets a copy of its properties.
      */
     @Override
-    public RtfNode cloneNode(boolean deep) {
-        ShapeElement that = (ShapeElement) super.cloneNode(deep);
+    RtfNode cloneNode(boolean deep, NodeImporter importer) {
+        ShapeElement that = (ShapeElement) super.cloneNode(deep, importer);
         that.shapeAttributes = (ShapeProperties) shapeAttributes.deepClone();
         return that;
     }
@@ -79,7 +79,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     /**
      * The drawing properties of a shape, by property id.
      */
-    public static final class ShapeProperties extends AttrCollection {
+    public static final class ShapeProperties extends AttributeCollection {
         /**
          * No default is known here for a property the shape does not set.
          */

@@ -58,7 +58,7 @@ public abstract class StoryNode extends BlockElement<RtfNode> {
 
     @Override
     final boolean canInsertChild(RtfNode node) {
-        return TableLayout.isValidStoryChild(node);
+        return NodeRules.isValidStoryChild(node);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class StoryNode extends BlockElement<RtfNode> {
         appendChild(paragraph);
 
         if (StringUtil.isNotEmpty(content)) {
-            TextRun run = new TextRun(getDocument(), content);
+            RtfTextRun run = new RtfTextRun(getDocument(), content);
             paragraph.appendChild(run);
         }
 

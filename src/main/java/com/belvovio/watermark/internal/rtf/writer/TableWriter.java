@@ -479,7 +479,7 @@ final class TableWriter {
                     return;
                 }
 
-                Node2 field = parent.getFirstChild();
+                RtfNode field = parent.getFirstChild();
                 // The node is detached from the parent before it is inserted into the cell.
                 field.remove();
                 cellContent.getInserter().insert(field, null, true);

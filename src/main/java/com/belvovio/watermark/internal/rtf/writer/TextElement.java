@@ -30,8 +30,8 @@ public abstract class TextElement extends RtfNode {
      * A copy of the node gets a copy of its formatting.
      */
     @Override
-    public RtfNode cloneNode(boolean deep) {
-        TextElement that = (TextElement) super.cloneNode(deep);
+    RtfNode cloneNode(boolean deep, NodeImporter importer) {
+        TextElement that = (TextElement) super.cloneNode(deep, importer);
         that.runProperties = runProperties.deepClone();
         return that;
     }

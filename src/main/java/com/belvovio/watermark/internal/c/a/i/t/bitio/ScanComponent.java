@@ -144,6 +144,16 @@ public class ScanComponent
     }
 
     /**
+     * Sets both selectors from the byte of a scan header (T.81 B.2.3): Tdj in the high nibble,
+     * Taj in the low one.
+     */
+    public void setTableSelectors(int value)
+    {
+        dcTableId = (byte) ((value >> 4) & 0x0F);
+        acTableId = (byte) (value & 0x0F);
+    }
+
+    /**
      * The samples of one line of this component, ceil(X * Hi / Hmax) (T.81 A.1.1): the count the
      * upsamplers walk along a line.
      */

@@ -23,7 +23,7 @@ public class ComponentUpsamplerMap {
         int ds = BitMath.ceilDiv(TypeHelper.toUnsigned(frame.getFrame().getPrecision(), 8), frame.getFrame().getMaxHFactor());
         ScanComponent[] components = frame.getFrame().getComponents();
 
-        int[] componentIds = frame.getScan().componentIds;
+        int[] componentIds = frame.getScan().components;
 
         for (int i = 0; i < componentIds.length; i++) {
             int id = componentIds[i];

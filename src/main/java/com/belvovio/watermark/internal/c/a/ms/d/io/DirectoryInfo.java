@@ -8,11 +8,16 @@ public final class DirectoryInfo extends FileSystemInfo {
     private String name;
     private String parent;
 
+    /** The directory of the path, its original path the path as given. */
+    public DirectoryInfo(String path) {
+        this(path, false);
+    }
+
     /**
      * With extract set, OriginalPath keeps only the last segment. FullPath is always the full
      * form.
      */
-    DirectoryInfo(String path, boolean extract) {
+    public DirectoryInfo(String path, boolean extract) {
         checkPath(path);
         this.FullPath = Path.getFullPath(path);
         if (extract) {

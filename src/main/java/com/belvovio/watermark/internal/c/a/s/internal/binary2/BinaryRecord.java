@@ -79,7 +79,7 @@ public class BinaryRecord {
             // A wrong value in either marker field fails the whole read.
             throw new RecordFormatException();
         }
-        if (TypeUtils.toLong(Long.valueOf(binaryReader.readLong()), 10) != 0L) {
+        if (TypeUtils.toLong(Long.valueOf(binaryReader.readUInt32()), 10) != 0L) {
             throw new RecordFormatException();
         }
     }

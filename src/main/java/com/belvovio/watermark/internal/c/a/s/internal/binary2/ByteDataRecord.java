@@ -18,7 +18,7 @@ public class ByteDataRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        length = reader.readLong();
+        length = reader.readUInt32();
         data = reader.readBytes(TypeUtils.toInt(length, 10));
     }
 

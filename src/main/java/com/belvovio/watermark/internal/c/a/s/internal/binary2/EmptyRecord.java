@@ -16,7 +16,7 @@ class EmptyRecord extends TaggedRecord {
     @Override
     protected void readBody(BinaryReader reader) {
         // A nonzero length is rejected, since this record stores no body to write back.
-        if (TypeUtils.toLong(Long.valueOf(reader.readLong()), 10) != 0L) {
+        if (TypeUtils.toLong(Long.valueOf(reader.readUInt32()), 10) != 0L) {
             throw new RecordFormatException();
         }
     }

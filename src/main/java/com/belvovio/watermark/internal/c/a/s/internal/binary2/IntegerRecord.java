@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 /**
- * Record tagged 3 whose payload is a single byte value.
+ * Record tagged 3 whose payload is a two-byte value (the project code page, MS-OVBA PROJECTCODEPAGE).
  */
 class IntegerRecord extends TaggedRecord {
     @Override
@@ -18,9 +18,9 @@ class IntegerRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        length = reader.readLong();
-        // The stored length does not size this read; exactly one byte is always read.
-        value = reader.readUnsignedByte();
+        length = reader.readUInt32();
+        // The stored length does not size this read; exactly the two-byte value is read.
+        value = reader.readUInt16();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class ItemListRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        length = reader.readLong();
-        flags = reader.readUnsignedByte();
+        length = reader.readUInt32();
+        flags = reader.readUInt16();
         range.read(reader);
         // Documents are read only while tag 25 precedes each one, so no matching tag leaves the
         // list empty.

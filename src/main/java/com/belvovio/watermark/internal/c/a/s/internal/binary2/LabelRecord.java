@@ -27,15 +27,15 @@ class LabelRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        length = reader.readLong();
+        length = reader.readUInt32();
         key = StringDecoder.decode(reader.readBytes(TypeUtils.toInt(length, 10)), version);
-        int tag = reader.readUnsignedByte();
+        int tag = reader.readUInt16();
         // Any marker other than 64 means the layout is not the expected one.
         if (TypeUtils.checkedInt(Integer.valueOf(tag), 8) != 64) {
             throw new RecordFormatException();
         }
 
-        valueLength = reader.readLong();
+        valueLength = reader.readUInt32();
         value = RecordIo.readString(reader, TypeUtils.toInt(Long.valueOf(valueLength), 10), UnicodeEncoding.getUnicode());
     }
 

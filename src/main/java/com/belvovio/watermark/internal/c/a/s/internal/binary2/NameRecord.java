@@ -30,14 +30,14 @@ public class NameRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        totalLength = reader.readLong();
-        offset = reader.readLong();
+        totalLength = reader.readUInt32();
+        offset = reader.readUInt32();
         name = StringDecoder.decode(reader.readBytes(TypeUtils.toInt(offset, 10)), version);
         // The trailing long and byte must both be zero; any other value rejects the record.
-        if (TypeUtils.toLong(Long.valueOf(reader.readLong()), 10) != 0L) {
+        if (TypeUtils.toLong(Long.valueOf(reader.readUInt32()), 10) != 0L) {
             throw new RecordFormatException();
         }
-        if (TypeUtils.checkedInt(Integer.valueOf(reader.readUnsignedByte()), 8) != 0) {
+        if (TypeUtils.checkedInt(Integer.valueOf(reader.readUInt16()), 8) != 0) {
             throw new RecordFormatException();
         }
     }

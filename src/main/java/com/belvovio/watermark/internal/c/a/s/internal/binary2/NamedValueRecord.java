@@ -28,20 +28,20 @@ class NamedValueRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        length = reader.readLong();
+        length = reader.readUInt32();
         // Name lengths above 1015 are rejected before any name bytes are read.
         if (TypeUtils.toLong(length, 10) > 1015L) {
             throw new RecordFormatException();
         }
 
         name = StringDecoder.decode(reader.readBytes(TypeUtils.toInt(length, 10)), version);
-        int tag = reader.readUnsignedByte();
+        int tag = reader.readUInt16();
         // Any marker other than 60 means the layout is not the expected one.
         if (TypeUtils.checkedInt(Integer.valueOf(tag), 8) != 60) {
             throw new RecordFormatException();
         }
 
-        valueLength = reader.readLong();
+        valueLength = reader.readUInt32();
         this.value = RecordIo.readString(reader, TypeUtils.toInt(Long.valueOf(valueLength), 10), Encoding.getUnicode());
     }
 

@@ -18,8 +18,8 @@ class OffsetPairRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        first = reader.readLong();
-        second = reader.readLong();
+        first = reader.readUInt32();
+        second = reader.readUInt32();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ProjectInfo extends Record {
      */
     ProjectInfo(int version, String cpDefault) {
         reserved = new PairRecord();
-        reserved.setValue(1L);
+        reserved.setSecond(1L);
         systemInfo = new SysKindRecord();
         lcid = new LcidRecord();
         versionInfo = new IntegerRecord();

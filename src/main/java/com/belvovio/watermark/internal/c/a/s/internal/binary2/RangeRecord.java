@@ -18,8 +18,8 @@ class RangeRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        offset = reader.readLong();
-        flags = reader.readUnsignedByte();
+        offset = reader.readUInt32();
+        flags = reader.readUInt16();
     }
 
     @Override

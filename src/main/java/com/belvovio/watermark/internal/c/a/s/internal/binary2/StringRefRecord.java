@@ -29,7 +29,7 @@ public class StringRefRecord extends TaggedRecord {
 
     @Override
     protected void readBody(BinaryReader reader) {
-        offset = reader.readLong();
+        offset = reader.readUInt32();
         // The offset field gives the key's byte length, and the key bytes are decoded according to
         // the record's version.
         key = StringDecoder.decode(reader.readBytes(TypeUtils.toInt(offset, 10)), version);
@@ -37,8 +37,8 @@ public class StringRefRecord extends TaggedRecord {
         // A tag of 62 introduces a value entry. One more byte after the tag is read and discarded
         // before the value length.
         if (TypeUtils.checkedInt(Integer.valueOf(tag), 8) == 62) {
-            reader.readUnsignedByte();
-            valueLength = reader.readLong();
+            reader.readUInt16();
+            valueLength = reader.readUInt32();
             value = RecordIo.readString(reader, TypeUtils.toInt(Long.valueOf(valueLength), 10), UnicodeEncoding.getUnicode());
         } else {
             // Without a value entry the key doubles as the value

@@ -104,7 +104,7 @@ public class KeyDerivation extends XmlElementBase {
         writer.writeStartElement(elementPrefix, localName, null);
 
         writer.writeAttributeString("manifest:key-derivation-name", keyDerivationName);
-        writer.writeAttributeString("manifest:salt", salt.getData());
+        writer.writeAttributeString("manifest:salt", salt.getValue());
         // There is no unset marker here. An iteration count that was never read is written from
         // its default of 0.
         writer.writeAttributeString("manifest:iteration-count", LongConverter.formatLong(iterationCount));

@@ -1192,7 +1192,7 @@ public class ShapeElement3
     }
 
     @Override
-    public ColorChoice2[] toChildArray()
+    public ColorChoice2[] getChildren()
     {
         // The array holds the children in list order, the same order writeElement uses.
         return children.toArray(new ColorChoice2[0]);

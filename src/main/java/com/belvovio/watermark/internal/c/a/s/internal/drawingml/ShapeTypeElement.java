@@ -92,7 +92,7 @@ public class ShapeTypeElement extends VmlElement {
      * input.
      */
     private VmlExtElement complex;
-    private ColorChoice2.Factory shapeFactory;
+    private ColorChoice2.ElementFactory shapeFactory;
     private VmlExtElement.Factory complexStart;
     private VmlExtElement.Base complexEnd;
     /**
@@ -587,10 +587,10 @@ public class ShapeTypeElement extends VmlElement {
     protected void initDelegates() {
         // Lets generic code add a child by element name. Every call appends a new empty child
         // through createChild.
-        this.shapeFactory = new ColorChoice2.Factory(){
+        this.shapeFactory = new ColorChoice2.ElementFactory(){
 
             @Override
-            public ColorChoice2 invoke(String name) {
+            public ColorChoice2 createElement(String name) {
                 return ShapeTypeElement.this.createChild(name);
             }
 
@@ -922,7 +922,7 @@ public class ShapeTypeElement extends VmlElement {
     }
 
     @Override
-    public ColorChoice2.Factory getShapeFactory() {
+    public ColorChoice2.ElementFactory getFactory() {
         return this.shapeFactory;
     }
 

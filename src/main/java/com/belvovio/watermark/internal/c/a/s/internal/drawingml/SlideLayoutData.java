@@ -107,10 +107,10 @@ public class SlideLayoutData extends AnimationElement {
             switch (elementNames.indexOf(readLocalName(reader)))
             {
                 case 6:
-                    showMasterSp = LongConverter.parse(reader.getAttributeValue());
+                    showMasterSp = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
                 case 7:
-                    showMasterPhAnim = LongConverter.parse(reader.getAttributeValue());
+                    showMasterPhAnim = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
                 case 8:
                     matchingName = reader.getAttributeValue();
@@ -121,10 +121,10 @@ public class SlideLayoutData extends AnimationElement {
                     type = SlideLayoutTypeCodec.parse(reader.getAttributeValue());
                     break;
                 case 10:
-                    preserve = LongConverter.parse(reader.getAttributeValue());
+                    preserve = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
                 case 11:
-                    userDrawn = LongConverter.parse(reader.getAttributeValue());
+                    userDrawn = LongConverter.parseBoolean(reader.getAttributeValue());
                     break;
             }
         }
@@ -212,7 +212,7 @@ public class SlideLayoutData extends AnimationElement {
             }
 
             @Override
-            public SlideTiming create()
+            public SlideTiming createTiming()
             {
                 return createTiming();
             }

@@ -81,7 +81,7 @@ public class TransitionElement extends AnimationElement
 	/**
 	 * @see #getExtLst()
 	 */
-	private ExtensionListElement extLst;
+	private ExtensionList3 extLst;
 
 	/**
 	 * Parse transition from <see cref="XmlReader"/>.
@@ -268,7 +268,7 @@ public class TransitionElement extends AnimationElement
 						soundAction = new SoundActionElement(reader);
 						continue;
 					case 42:
-						extLst = new ExtensionListElement(reader);
+						extLst = new ExtensionList3(reader);
 						continue;
 				}
 
@@ -633,7 +633,7 @@ public class TransitionElement extends AnimationElement
 		{
 			throw new BaseException("Only one <extLst> element can be added.");
 		}
-		extLst = new ExtensionListElement();
+		extLst = new ExtensionList3();
 		return extLst;
 	}
 	/**
@@ -642,8 +642,8 @@ public class TransitionElement extends AnimationElement
 	private void setExtLst(ExtensionListData uc)
 	{
 		// Replaces any existing list without the single-instance check in createExtLst. Any
-		// ExtensionListData other than an ExtensionListElement fails this cast.
-		extLst = (ExtensionListElement)uc;
+		// ExtensionListData other than an ExtensionList3 fails this cast.
+		extLst = (ExtensionList3)uc;
 	}
 
 	/**

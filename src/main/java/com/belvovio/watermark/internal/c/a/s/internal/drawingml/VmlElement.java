@@ -8,9 +8,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  */
 public abstract class VmlElement extends XmlElementBase
 {
-	public abstract String getName();
+	public String getName()
+	{
+		return null;
+	}
 
-	public abstract void setName(String value);
+	public void setName(String value)
+	{
+	}
 	public abstract String getId();
 
 	public abstract void setId(String value);
@@ -112,13 +117,22 @@ public abstract class VmlElement extends XmlElementBase
 	{
 	}
 
-	public abstract int getPosition();
+	public int getPosition()
+	{
+		return 0;
+	}
 
-	public abstract void setPosition(int value);
+	public void setPosition(int value)
+	{
+	}
 
-	public abstract void setSpacing(int value);
+	public void setSpacing(int value)
+	{
+	}
 
-	public abstract void setAlignment(int value);
+	public void setAlignment(int value)
+	{
+	}
 
 	/**
 	 * Returns the payload of the first child whose tag matches, or null when none does. Later
@@ -137,15 +151,28 @@ public abstract class VmlElement extends XmlElementBase
 		return null;
 	}
 
-	public abstract String getTypeName();
+	public String getTypeName()
+	{
+		return null;
+	}
 
-	public abstract String getLabel();
+	public String getLabel()
+	{
+		return null;
+	}
 
-	public abstract void setLabel(String value);
+	public void setLabel(String value)
+	{
+	}
 
-	public abstract String getReference();
+	public String getReference()
+	{
+		return null;
+	}
 
-	public abstract void setReference(String value);
+	public void setReference(String value)
+	{
+	}
 
 	// 0 falls back to the default, 1 and 3 mean true
 	public static boolean resolveFlag(int value, boolean defaultValue)
@@ -153,6 +180,156 @@ public abstract class VmlElement extends XmlElementBase
 		// For example, resolveFlag(0, true) is true, resolveFlag(3, false) is true and
 		// resolveFlag(2, true) is false.
 		return value == 0 ? defaultValue : (value == 1 || value == 3);
+	}
+
+
+	// The shape attributes that the VML shape elements hold; each reads as unset here.
+
+	public String getStyle()
+	{
+		return null;
+	}
+
+	public void setStyle(String value)
+	{
+	}
+
+	public String getFillColor()
+	{
+		return null;
+	}
+
+	public void setFillColor(String value)
+	{
+	}
+
+	public String getStrokeColor()
+	{
+		return null;
+	}
+
+	public void setStrokeColor(String value)
+	{
+	}
+
+	public String getStrokeWeight()
+	{
+		return null;
+	}
+
+	public void setStrokeWeight(String value)
+	{
+	}
+
+	public int getFilled()
+	{
+		return 0;
+	}
+
+	public void setFilled(int value)
+	{
+	}
+
+	public int getStroked()
+	{
+		return 0;
+	}
+
+	public void setStroked(int value)
+	{
+	}
+
+	public float getSpt()
+	{
+		return Float.NaN;
+	}
+
+	public void setSpt(float value)
+	{
+	}
+
+	public String getAdj()
+	{
+		return null;
+	}
+
+	public void setAdj(String value)
+	{
+	}
+
+	public String getPath()
+	{
+		return null;
+	}
+
+	public void setPath(String value)
+	{
+	}
+
+	public String getFrom()
+	{
+		return null;
+	}
+
+	public void setFrom(String value)
+	{
+	}
+
+	public String getTo()
+	{
+		return null;
+	}
+
+	public void setTo(String value)
+	{
+	}
+
+	public int getEditAs()
+	{
+		return 0;
+	}
+
+	public void setEditAs(int value)
+	{
+	}
+
+	public String getType()
+	{
+		return null;
+	}
+
+	public void setType(String value)
+	{
+	}
+
+	public String getCoordSize()
+	{
+		return null;
+	}
+
+	public String getCoordOrigin()
+	{
+		return null;
+	}
+
+	public void setSpid(String value)
+	{
+	}
+
+	public void setDgmLayout(int value)
+	{
+	}
+
+	public void setDgmNodeKind(int value)
+	{
+	}
+
+	public void setConnectorType(int value)
+	{
+	}
+
+	public void setPreferRelative(int value)
+	{
 	}
 
 	public abstract ColorChoice2[] getChildren() ;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 /**
  * Model of a VML shape element. Attributes live in fields and child elements live in one ordered
- * list of name/delegate pairs. The indices of NAMES tie readContent, readAttributes, writeElement
+ * list of name/delegate pairs. The indices of NAMES tie parseContent, readAttributes, writeElement
  * and addChild together, so inserting or reordering a name shifts the case labels in all four.
  */
 public class VmlShape2 extends VmlElement {
@@ -95,7 +95,7 @@ public class VmlShape2 extends VmlElement {
      * the shape back repeats them in the order they were read.
      */
     @Override
-    protected void readContent(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         // Taken before the attributes are walked, so the end-tag test below compares against this
         // element's own name wherever attribute reading leaves the reader.
         String name = reader.getName();
@@ -476,7 +476,7 @@ public class VmlShape2 extends VmlElement {
         this.preferRelative = 0;
         this.clipToWrap = 0;
         this.clip = 0;
-        // Each instance gets its own list; readContent and addChild append to it.
+        // Each instance gets its own list; parseContent and addChild append to it.
         this.children = new ResizableList<>();
     }
 
@@ -734,7 +734,7 @@ public class VmlShape2 extends VmlElement {
         }
 
         // The child prefix follows the index: 0-8 use v, 9-14 use o, 15-20 use wvml, 21 uses x,
-        // and 22-23 use ppt. The local name comes from the stored child name, which readContent
+        // and 22-23 use ppt. The local name comes from the stored child name, which parseContent
         // and addChild always take from the same strings as NAMES.
         Iterator iterator = this.children.getEnumerator();
 
@@ -1071,7 +1071,7 @@ public class VmlShape2 extends VmlElement {
      * none.
      */
     @Override
-    public ColorChoice2[] getChildArray() {
+    public ColorChoice2[] getChildren() {
         return this.children.toArray(new ColorChoice2[0]);
     }
 }

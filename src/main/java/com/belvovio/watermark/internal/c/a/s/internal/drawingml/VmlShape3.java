@@ -714,12 +714,12 @@ public class VmlShape3 extends VmlElement {
     
     // Public property methods
     @Override
-    public String getShapeId() {
+    public String getId() {
         return shapeId;
     }
     
     @Override
-    public void setShapeId(String shapeId) {
+    public void setId(String shapeId) {
         this.shapeId = shapeId;
     }
     

@@ -909,12 +909,12 @@ public class VmlShape5 extends VmlElement {
      * 0 removes o:dgmlayout from the output, because the writer treats 0 as absent.
      */
     @Override
-    public void setDiagramLayout(int value) {
+    public void setDgmLayout(int value) {
         this.diagramLayout = value;
     }
 
     @Override
-    public void setDiagramNodeKind(int value) {
+    public void setDgmNodeKind(int value) {
         this.diagramNodeKind = value;
     }
 
@@ -974,7 +974,7 @@ public class VmlShape5 extends VmlElement {
     }
 
     @Override
-    public float getShapeTypeId() {
+    public float getSpt() {
         return this.shapeTypeId;
     }
 
@@ -982,7 +982,7 @@ public class VmlShape5 extends VmlElement {
      * Passing NaN removes o:spt from the output. Any other value, 0 included, is written.
      */
     @Override
-    public void setShapeTypeId(float value) {
+    public void setSpt(float value) {
         this.shapeTypeId = value;
     }
 

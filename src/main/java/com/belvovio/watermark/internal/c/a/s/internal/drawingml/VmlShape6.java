@@ -1264,7 +1264,7 @@ public class VmlShape6 extends VmlElement {
     }
 
     @Override
-    public ColorChoice2[] getChildArray() {
+    public ColorChoice2[] getChildren() {
         // The result is a new array sized to the current child count. It is empty when there are
         // no children.
         return this.children.toArray(new ColorChoice2[0]);

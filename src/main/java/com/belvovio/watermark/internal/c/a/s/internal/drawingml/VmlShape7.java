@@ -1102,7 +1102,7 @@ public class VmlShape7 extends VmlElement
      * 0 means filled was absent. Any other value is written back through BooleanConverter.
      */
     @Override
-    public int isFilled()
+    public int getFilled()
     {
         return this.filled;
     }

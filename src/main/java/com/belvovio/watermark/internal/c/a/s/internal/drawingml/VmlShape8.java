@@ -1155,7 +1155,7 @@ public class VmlShape8 extends VmlElement {
      * Returns the children in their stored order, including any duplicates.
      */
     @Override
-    public ColorChoice2[] getElements() {
+    public ColorChoice2[] getChildren() {
         return elements.toArray(new ColorChoice2[0]);
     }
 }

@@ -70,6 +70,11 @@ public class PointF extends com.belvovio.watermark.internal.system.ChartComponen
         obj.y = this.y;
     }
 
+    /** The value of the point (a copy, as the struct value is). */
+    public PointF getValue() {
+        return copy();
+    }
+
     public PointF copy() {
         PointF copy = new PointF();
         this.copyTo(copy);

@@ -16,6 +16,11 @@ public class RectangleF extends ChartComponent {
     private float x;
     private float y;
 
+    /** The rectangle as four numbers: x, y, width, height. */
+    public float[] getElements() {
+        return new float[] { x, y, width, height };
+    }
+
     public RectangleF() {
     }
 

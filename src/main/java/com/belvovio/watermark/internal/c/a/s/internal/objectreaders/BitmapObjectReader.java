@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapContent;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorPixelData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.CompressedImageData;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.ObjectData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.enums.BitmapDataType;
 import com.belvovio.watermark.internal.chart.layout.FormatException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
@@ -27,7 +27,7 @@ public class BitmapObjectReader extends RecordReader {
         this.recordSize = recordSize;
     }
 
-    public ObjectData read(BinaryReader reader) {
+    public BaseRecord read(BinaryReader reader) {
         int objectSize = this.objectSize;
         int recordSize = this.recordSize;
 

@@ -45,13 +45,13 @@ public final class FileMoniker extends Moniker {
 
     @Override
     public void load(BinaryReader reader) {
-        offset = reader.readLong();
+        offset = reader.readUInt32();
         setFileName(readFileName(reader));
         // Extra data follows the name only when the stored size accounts for it
         if ((TypeUtils.toLong(Long.valueOf(offset), 10) == getFileName().length() + 1 + 24)) {
             this.data = new Guid(reader.readBytes(16));
-            this.timestampLow = reader.readLong();
-            this.timestampHigh = reader.readLong();
+            this.timestampLow = reader.readUInt32();
+            this.timestampHigh = reader.readUInt32();
         }
     }
 

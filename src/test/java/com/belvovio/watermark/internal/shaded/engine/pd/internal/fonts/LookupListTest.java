@@ -111,4 +111,36 @@ class LookupListTest {
 
         assertThrows(FontFormatException.class, () -> OffsetTable.load(new Appearance(22), reader, Appearance.class));
     }
+
+    @Test
+    void markGlyphSetCoveragesCountFromTheirTable() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < 4; i++) {
+            out.write(0); // GDEF header stand-in: the sets table is 4 bytes into GDEF
+        }
+        // MarkGlyphSetsDef at 4 + 2 = 6: format 1, two sets, Offset32 coverages at +12 and +18
+        u16(out, 0);
+        u16(out, 1);
+        u16(out, 2);
+        u16(out, 0);
+        u16(out, 12);
+        u16(out, 0);
+        u16(out, 18);
+        u16(out, 1); // set 0 at 18: glyph 5
+        u16(out, 1);
+        u16(out, 5);
+        u16(out, 2); // set 1 at 24: glyphs 30-31
+        u16(out, 1);
+        u16(out, 30);
+        u16(out, 31);
+        u16(out, 0);
+        Node2 reader = new Node2(out.toByteArray());
+
+        MarkGlyphSetsTable sets = OffsetTable.load(new MarkGlyphSetsTable(2, 4), reader, MarkGlyphSetsTable.class);
+        Appearance[] marks = sets.getMarkSets();
+        assertEquals(2, marks.length);
+        assertTrue(marks[0].contains(5));
+        assertFalse(marks[0].contains(30));
+        assertTrue(marks[1].contains(31));
+    }
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * attribute key, kept in key order. A key that is not set falls back to the value the formatting
  * defines for it when nothing sets it.
  */
-abstract class AttrCollection implements Cloneable {
+abstract class AttributeCollection implements Cloneable {
     private int[] keys = new int[0];
     private Object[] values = new Object[0];
     private int count;
@@ -87,18 +87,25 @@ abstract class AttrCollection implements Cloneable {
     /**
      * Sets each attribute of this collection on target too.
      */
-    public final void copyTo(AttrCollection target) {
+    public final void copyTo(AttributeCollection target) {
         for (int i = 0; i < count; i++) {
             target.set(keys[i], values[i]);
         }
     }
 
     /**
+     * Sets each attribute of source on this collection too.
+     */
+    public final void copyFrom(AttributeCollection source) {
+        source.copyTo(this);
+    }
+
+    /**
      * A copy that holds the same values.
      */
-    public AttrCollection copy() {
+    public AttributeCollection copy() {
         try {
-            AttrCollection that = (AttrCollection) super.clone();
+            AttributeCollection that = (AttributeCollection) super.clone();
             that.keys = keys.clone();
             that.values = values.clone();
             return that;
@@ -110,11 +117,11 @@ abstract class AttrCollection implements Cloneable {
     /**
      * A copy whose values that are attribute collections are copied too.
      */
-    public AttrCollection deepClone() {
-        AttrCollection that = copy();
+    public AttributeCollection deepClone() {
+        AttributeCollection that = copy();
         for (int i = 0; i < count; i++) {
-            if (values[i] instanceof AttrCollection) {
-                that.values[i] = ((AttrCollection) values[i]).deepClone();
+            if (values[i] instanceof AttributeCollection) {
+                that.values[i] = ((AttributeCollection) values[i]).deepClone();
             }
         }
         return that;

@@ -1,0 +1,112 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+
+/**
+ * A slide transition in one of eight directions (p:cover, p:pull): dir, l by default and written
+ * only when it differs.
+ */
+public class EightDirectionTransition extends XmlElementBase
+{
+	private int direction;
+
+	@Override
+	protected void parseContent(XmlReader reader)
+	{
+		String name = reader.getLocalName();
+
+		readAttributes(reader);
+
+		if (reader.isEmptyElement())
+		{
+			return;
+		}
+
+		// After a skip the reader already stands on the next node, so no read is needed
+		boolean t = false;
+		while ((t && !reader.isEof()) || reader.read())
+		{
+			t = false;
+			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), name))
+			{
+				return;
+			}
+			else if (reader.getNodeType() == 1)
+			{
+				switch (NAMES.indexOf(reader.getLocalName()))
+				{
+					default:
+						reader.skip();
+						t = true;
+						break;
+				}
+			}
+		}
+	}
+
+	private void readAttributes(XmlReader reader)
+	{
+		while (reader.nextAttribute())
+		{
+			if ("xmlns".equals(reader.getAttributeName()))
+			{
+				continue;
+			}
+
+			switch (NAMES.indexOf(readLocalName(reader)))
+			{
+				case 0:
+					direction = EightDirectionCodec.parse(reader.getAttributeValue());
+					break;
+				default:
+					break;
+			}
+		}
+		reader.endAttributes();
+	}
+
+	public EightDirectionTransition(XmlReader reader)
+	{
+		initFromReader(reader);
+	}
+
+	public EightDirectionTransition()
+	{
+		initEmpty();
+	}
+
+	@Override
+	protected void initDefaults()
+	{
+		direction = EightDirectionCodec.parse("l");
+	}
+
+	@Override
+	protected void initDelegates()
+	{
+	}
+
+	@Override
+	protected void initEmptyState()
+	{
+	}
+
+	@Override
+	public void writeElement(String prefix, XmlWriter writer, String localName)
+	{
+		writer.writeStartElement(prefix, localName, null);
+		if (direction != EightDirectionCodec.parse("l"))
+		{
+			writer.writeAttribute("dir", EightDirectionCodec.format(direction));
+		}
+		writer.writeEndElement();
+	}
+
+	/**
+	 * The positions are the case numbers above: child elements first, then attributes.
+	 */
+	private static final NameTable NAMES = new NameTable(new String[] {"dir"});
+}

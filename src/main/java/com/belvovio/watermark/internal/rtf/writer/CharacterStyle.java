@@ -1,0 +1,228 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A style of a document (w:style, ECMA-376 part 1, 17.7.4; the STD of MS-DOC 2.9.260): its type
+ * (1 paragraph, 2 character, 3 table, 4 numbering), its built-in identifier (sti; 4094 for a
+ * user-defined style), its name, the styles it is based on, followed by and linked to (by style
+ * index; 4095, istdNil, for none), the paragraph and character formatting it gives, and how the
+ * user interface shows it.
+ */
+public class CharacterStyle {
+    /** The built-in identifier of a user-defined style (stiUser). */
+    static final int USER_DEFINED = 4094;
+    /** The style index that stands for no style (istdNil). */
+    static final int NO_STYLE = 4095;
+
+    private int type;
+    private int styleIdentifier = USER_DEFINED;
+    private int baseStyleIdentifier = NO_STYLE;
+    private int styleId = NO_STYLE;
+    private String name = "";
+    private int baseStyleIndex = NO_STYLE;
+    private int nextStyleIndex = NO_STYLE;
+    private int linkedStyleIndex = NO_STYLE;
+    private final ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
+    private final CharacterProperties characterProperties = new CharacterProperties();
+    private boolean locked;
+    private boolean quickStyle;
+    private boolean semiHidden;
+    private boolean unhideWhenUsed;
+    private boolean autoRedefine;
+    private boolean hidden;
+    private boolean personal;
+    private boolean personalCompose;
+    private boolean personalReply;
+    private int uiPriority;
+    private int rsid;
+
+    CharacterStyle(int type) {
+        this.type = type;
+    }
+
+    /**
+     * A new user-defined style of the type.
+     */
+    static CharacterStyle create(int type) {
+        return new CharacterStyle(type);
+    }
+
+    /**
+     * A new style of the type with its built-in identifier, style index and name.
+     */
+    static CharacterStyle create(int type, int styleIdentifier, int styleId, String name) {
+        CharacterStyle style = new CharacterStyle(type);
+        style.styleIdentifier = styleIdentifier;
+        style.styleId = styleId;
+        style.name = name;
+        return style;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    void setStyleType(int value) {
+        type = value;
+    }
+
+    public int getStyleIdentifier() {
+        return styleIdentifier;
+    }
+
+    public int getBaseStyleIdentifier() {
+        return baseStyleIdentifier;
+    }
+
+    void setBaseStyleIdentifier(int value) {
+        baseStyleIdentifier = value;
+    }
+
+    /**
+     * Whether the style is one of the built-in styles.
+     */
+    public boolean getBuiltIn() {
+        return styleIdentifier != USER_DEFINED;
+    }
+
+    public int getStyleId() {
+        return styleId;
+    }
+
+    void setStyleId(int value) {
+        styleId = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String value) {
+        name = value == null ? "" : value;
+    }
+
+    public int getBaseStyleIndex() {
+        return baseStyleIndex;
+    }
+
+    void setBaseStyleIndex(int value) {
+        baseStyleIndex = value;
+    }
+
+    public int getNextStyleIndex() {
+        return nextStyleIndex;
+    }
+
+    void setNextStyleIndex(int value) {
+        nextStyleIndex = value;
+    }
+
+    public int getLinkedStyleIndex() {
+        return linkedStyleIndex;
+    }
+
+    void setLinkedStyleIndex(int value) {
+        linkedStyleIndex = value;
+    }
+
+    public ParagraphProperties2 getParagraphProperties() {
+        return paragraphProperties;
+    }
+
+    public CharacterProperties getCharacterProperties() {
+        return characterProperties;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean value) {
+        locked = value;
+    }
+
+    /**
+     * Whether the style shows in the gallery of quick styles (w:qFormat).
+     */
+    public boolean isQuickStyle() {
+        return quickStyle;
+    }
+
+    public void isQuickStyle(boolean value) {
+        quickStyle = value;
+    }
+
+    public boolean isSemiHidden() {
+        return semiHidden;
+    }
+
+    public void setSemiHidden(boolean value) {
+        semiHidden = value;
+    }
+
+    public boolean isUnhideWhenUsed() {
+        return unhideWhenUsed;
+    }
+
+    public void setUnhideWhenUsed(boolean value) {
+        unhideWhenUsed = value;
+    }
+
+    public boolean isAutoRedefine() {
+        return autoRedefine;
+    }
+
+    public void setAutoRedefine(boolean value) {
+        autoRedefine = value;
+    }
+
+    public boolean getHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean value) {
+        hidden = value;
+    }
+
+    public boolean isPersonal() {
+        return personal;
+    }
+
+    public void setPersonal(boolean value) {
+        personal = value;
+    }
+
+    public boolean isPersonalCompose() {
+        return personalCompose;
+    }
+
+    public void setPersonalCompose(boolean value) {
+        personalCompose = value;
+    }
+
+    public boolean isPersonalReply() {
+        return personalReply;
+    }
+
+    public void setPersonalReply(boolean value) {
+        personalReply = value;
+    }
+
+    /**
+     * The order of the style in the user interface (w:uiPriority); 0 when not set.
+     */
+    public int getPriority() {
+        return uiPriority;
+    }
+
+    public void setUiPriority(int value) {
+        uiPriority = value;
+    }
+
+    public int getRsid() {
+        return rsid;
+    }
+
+    public void setRsid(int value) {
+        rsid = value;
+    }
+}
