@@ -11,6 +11,10 @@ import java.util.List;
  */
 final class CellsWatermarkStrategy extends DocumentPartStrategyManager
 {
+    // The attached objects, as a flag of SearchableObjects.getCellsSearchableObjects; the
+    // searchers test the flags of the other kinds of content.
+    private static final int ATTACHED_IMAGES = 8;
+
     private static final WorksheetSearcher<CellsWorksheet>[] SEARCHERS = createSearchers();
 
     CellsWatermarkStrategy()
@@ -58,6 +62,17 @@ final class CellsWatermarkStrategy extends DocumentPartStrategyManager
             for ( PossibleWatermark item : found )
             {
                 result.addPossibleWatermark( item );
+            }
+        }
+        if ( ( searchableObjects.getCellsSearchableObjects() & ATTACHED_IMAGES ) != 0 )
+        {
+            for ( CellsAttachment attachment : worksheet.getAttachments() )
+            {
+                CellsAttachedImagePossibleWatermark possibleWatermark = new CellsAttachedImagePossibleWatermark( worksheet, attachment );
+                if ( criteria.matches( possibleWatermark ) )
+                {
+                    result.addPossibleWatermark( possibleWatermark );
+                }
             }
         }
     }

@@ -11,6 +11,7 @@ public class CellsWorksheet extends DocumentPart
     private CellsShapeCollection shapes;
     private CellsChartCollection charts;
     private CellsHeaderFooterCollection headersFooters;
+    private CellsAttachmentCollection attachments;
     private CellsPageSetup pageSetup;
 
     CellsWorksheet( CellsDocument document, com.belvovio.watermark.internal.cells.Worksheet nativeWorksheet,
@@ -64,6 +65,18 @@ public class CellsWorksheet extends DocumentPart
             headersFooters = new CellsHeaderFooterCollection( this );
         }
         return headersFooters;
+    }
+
+    /**
+     * Gets the objects attached to the worksheet (embedded and linked objects).
+     */
+    public final CellsAttachmentCollection getAttachments()
+    {
+        if ( attachments == null )
+        {
+            attachments = new CellsAttachmentCollection( nativeWorksheet.getOleObjects() );
+        }
+        return attachments;
     }
 
     /**

@@ -278,6 +278,8 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
      * Sets image of the shape or null to make the shape a text-based shape.
      */
     public final void setImage(WordsWatermarkableImage value) {
+        ImageValidator.validate();
+
         // The previous image is detached first so it no longer refers to this shape's data.
         if (image != null) {
             image.detachFrom(nativeShape.ggQ());
@@ -341,6 +343,7 @@ public class WordsShape extends ShapeSearchAdapter implements IRotatableTwoDObje
 
     @Override
     public final void setHyperlink(String value) {
+        ImageValidator.validate();
         // The native property receives an empty string instead of null.
         String text = value;
         if (text == null) {

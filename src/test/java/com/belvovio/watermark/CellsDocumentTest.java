@@ -111,6 +111,59 @@ class CellsDocumentTest
     }
 
     @Test
+    void attachmentsAreReadAddedAndRemoved() throws Exception
+    {
+        byte[] saved;
+        try ( CellsDocument document = Document.load( CellsDocument.class, makeXlsx().toString() ) )
+        {
+            CellsAttachmentCollection attachments = document.getWorksheets().get_Item( 0 ).getAttachments();
+            assertEquals( 1, attachments.getCount() );
+            CellsAttachment hello = attachments.get_Item( 0 );
+            assertEquals( "hello", new String( hello.getContent(), "US-ASCII" ) );
+            assertEquals( "hello.txt", hello.getSourceFullName() );
+            assertNotNull( hello.getPreviewImageContent() );
+            assertTrue( hello.getWidth() > 0 );
+            attachments.addAttachment( "new content".getBytes( "US-ASCII" ), "c:\\files\\new.txt", png(), 10, 20, 50, 40 );
+            attachments.addLink( "c:\\files\\linked.txt", png(), 100, 20, 50, 40 );
+            saved = save( document );
+        }
+        try ( CellsDocument document = Document.load( CellsDocument.class, new ByteArrayInputStream( saved ) ) )
+        {
+            CellsAttachmentCollection attachments = document.getWorksheets().get_Item( 0 ).getAttachments();
+            assertEquals( 3, attachments.getCount() );
+            CellsAttachment added = attachments.get_Item( 1 );
+            assertEquals( "new content", new String( added.getContent(), "US-ASCII" ) );
+            assertEquals( "c:\\files\\new.txt", added.getSourceFullName() );
+            assertEquals( 10, added.getX(), 1 );
+            assertEquals( 50, added.getWidth(), 1 );
+            assertTrue( attachments.get_Item( 2 ).isLink() );
+            // Removing the first object leaves the others in their places.
+            attachments.removeAt( 0 );
+            attachments.remove( added );
+            assertEquals( 1, attachments.getCount() );
+            saved = save( document );
+        }
+        try ( CellsDocument document = Document.load( CellsDocument.class, new ByteArrayInputStream( saved ) ) )
+        {
+            CellsAttachmentCollection attachments = document.getWorksheets().get_Item( 0 ).getAttachments();
+            assertEquals( 1, attachments.getCount() );
+            assertEquals( "c:\\files\\linked.txt", attachments.get_Item( 0 ).getSourceFullName() );
+        }
+        try ( CellsDocument document = Document.load( CellsDocument.class, makeXls().toString() ) )
+        {
+            document.getWorksheets().get_Item( 0 ).getAttachments().addAttachment(
+                    "xls content".getBytes( "US-ASCII" ), "c:\\files\\x.txt", png(), 10, 20, 50, 40 );
+            saved = save( document );
+        }
+        try ( CellsDocument document = Document.load( CellsDocument.class, new ByteArrayInputStream( saved ) ) )
+        {
+            CellsAttachment attachment = document.getWorksheets().get_Item( 0 ).getAttachments().get_Item( 0 );
+            assertEquals( "xls content", new String( attachment.getContent(), "US-ASCII" ) );
+            assertEquals( "c:\\files\\x.txt", attachment.getSourceFullName() );
+        }
+    }
+
+    @Test
     void addWatermarkPutsShapesAndTheBackgroundIntoTheSavedWorkbook() throws Exception
     {
         byte[] saved;

@@ -21,7 +21,7 @@ final class CommentHandler extends RtfStructureHandler
     {
         // Start and end annotations are created with id 0, blank text and the minimum date. Name
         // and author arrive later through onText.
-        switch (getCurrentNode().getType())
+        switch (getCurrentDestination().getType())
         {
             case 56: {
                 this.annotation = new AnnotationStart(getDocumentContext(), 0, "", "", Defaults.MIN_DATE);
@@ -55,7 +55,7 @@ final class CommentHandler extends RtfStructureHandler
     {
         // Only annotations take column attributes; reference nodes pass attributes to the base
         // handler.
-        switch (getCurrentNode().getType())
+        switch (getCurrentDestination().getType())
         {
             case 56: {
                 applyAnnotationAttr(word, this.annotation);
@@ -122,7 +122,7 @@ final class CommentHandler extends RtfStructureHandler
     @Override
     final void onText(RtfControlWord word) throws Exception
     {
-        switch (getCurrentNode().getType())
+        switch (getCurrentDestination().getType())
         {
             case 56: {
                 applyAnnotationNameAndAuthor(word.getText(), this.annotation);

@@ -14,6 +14,27 @@ abstract class DestinationHandler {
     void onStart(RtfControlWord controlword) throws Exception {
     }
 
+    /**
+     * Called when the group that the handler reads ends.
+     */
+    void onEnd() throws Exception {
+    }
+
+    /**
+     * The handler of a group nested in this one. A group that opens no destination of its own is
+     * part of the enclosing destination (RTF 1.9, "groups"), so by default this handler reads it.
+     */
+    DestinationHandler createHandler(RangeNodeType type) throws Exception {
+        return this;
+    }
+
+    /**
+     * The kind of the group being read: the innermost of the context's groups; null outside any.
+     */
+    final RangeNodeType getCurrentDestination() {
+        return context.getNodeStack().peek();
+    }
+
     void onAttribute(RtfControlWord controlword) throws Exception {
         handleUnknown(controlword);
     }

@@ -55,7 +55,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
     {
         // Date fields are reset at the start of each date group. A group that omits, say, \sec
         // stores 0 instead of the previous group's value.
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 19:
             case 20:
@@ -78,7 +78,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
     {
         // Each date group commits its own value when it closes: 19 sets the created time, 20 the
         // last-printed time and 21 the last-saved time.
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 19:
                 this.getDocument().getBuiltInDocumentProperties().setCreatedTime(this.buildDateTime());
@@ -105,7 +105,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
     @Override
     final void readProperty(RtfControlWord controlWord) throws Exception
     {
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 7:
                 // Statistic keywords are honoured only in destination 7. Date keywords there fall
@@ -176,7 +176,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
     @Override
     final void readText(RtfControlWord controlWord)
     {
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 9:
                 // Each text chunk replaces the property, so if the text arrives in several chunks

@@ -22,7 +22,7 @@ final class EditableRangeHandler extends RtfStructureHandler {
      */
     @Override
     final void onStart(RtfControlWord control) throws Exception {
-        switch (getNodeType().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 54: // editable range start
                 startRange = new EditRangeStart(getDocument());
                 getNodeBuilder().addNode(startRange);
@@ -45,7 +45,7 @@ final class EditableRangeHandler extends RtfStructureHandler {
      */
     @Override
     final void onAttribute(RtfControlWord control) throws Exception {
-        switch (getNodeType().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 54:
                 // Other attribute names on a range start are ignored. startRange must already
                 // exist from onStart.
@@ -75,7 +75,7 @@ final class EditableRangeHandler extends RtfStructureHandler {
      */
     @Override
     final void onText(RtfControlWord control) throws Exception {
-        switch (getNodeType().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 53:
                 context.getUserNames().add(control.getText());
                 break;

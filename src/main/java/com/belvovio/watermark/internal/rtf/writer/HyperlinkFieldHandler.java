@@ -19,14 +19,14 @@ final class HyperlinkFieldHandler extends DestinationHandler {
     @Override
     final void applyHyperlink() {
         // Either part may still be null if its record was not read before this point.
-        if (getCurrentNode().getType() == 95) {
+        if (getCurrentDestination().getType() == 95) {
             hyperlink.setHRef(HyperlinkUtils.combine(address, anchor));
         }
     }
 
     @Override
     final void readValue(RtfControlWord word) {
-        switch (getCurrentNode().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 96:
                 anchor = word.getText();
                 break;

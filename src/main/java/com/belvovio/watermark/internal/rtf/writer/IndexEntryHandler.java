@@ -49,7 +49,7 @@ final class IndexEntryHandler extends FieldHandler
     {
         // Only destination 131 opens and closes the field. The text children 132 and 133 reuse
         // this instance.
-        if (this.getDestination().getType() == 131)
+        if (this.getCurrentDestination().getType() == 131)
         {
             this.beginField();
         }
@@ -63,7 +63,7 @@ final class IndexEntryHandler extends FieldHandler
     @Override
     final void end() throws Exception
     {
-        if (this.getDestination().getType() == 131)
+        if (this.getCurrentDestination().getType() == 131)
         {
             this.endField();
         }
@@ -75,7 +75,7 @@ final class IndexEntryHandler extends FieldHandler
     @Override
     final void readProperty(RtfControlWord controlWord) throws Exception
     {
-        if (this.getDestination().getType() != 131)
+        if (this.getCurrentDestination().getType() != 131)
         {
             super.readProperty(controlWord);
         }
@@ -107,7 +107,7 @@ final class IndexEntryHandler extends FieldHandler
     @Override
     final void readText(RtfControlWord controlWord) throws Exception
     {
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 132:
                 this.textName = controlWord.getText();

@@ -48,7 +48,7 @@ final class LatentStyleHandler extends DestinationHandler
     final void start(RtfControlWord controlWord)
     {
         // Entering an entry resets its flags to the current defaults.
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 116:
                 this.loadState();

@@ -30,14 +30,14 @@ final class ListLevelHandler extends DestinationHandler implements ParagraphProp
     
     @Override
     final void onGroupStart(final RtfControlWord controlWord) {
-        if (this.getCurrentNode().getType() == 66 && this.currentLevel == null) {
+        if (this.getCurrentDestination().getType() == 66 && this.currentLevel == null) {
             this.levels.addLevel(this.currentLevel = new ListLevel3(this.getDocument(), this.levels.getCount()));
         }
     }
    
     @Override
     final void onGroupEnd() throws Exception {
-        if (this.getCurrentNode().getType() == 66) {
+        if (this.getCurrentDestination().getType() == 66) {
             if (this.currentLevel.getShadingProperties().hasProperty(1000)) {
                 this.currentLevel.setShadingValue(this.currentLevel.getShadingProperties().getValue());
                 this.currentLevel.getShadingProperties().remove(1000);
@@ -116,7 +116,7 @@ final class ListLevelHandler extends DestinationHandler implements ParagraphProp
     
     @Override
     final void onText(final RtfControlWord controlWord) {
-        switch (this.getCurrentNode().getType()) {
+        switch (this.getCurrentDestination().getType()) {
             case 67: {
                 final String value = controlWord.getTextValue();
                 if (StringUtil.isNotNullOrEmpty(value)) {

@@ -21,7 +21,7 @@ final class ListLevelHandler2 extends DestinationHandler
     @Override
     final void start(RtfControlWord controlWord)
     {
-        if (this.getDestination().getType() != 117)
+        if (this.getCurrentDestination().getType() != 117)
         {
             return;
         }
@@ -72,7 +72,7 @@ final class ListLevelHandler2 extends DestinationHandler
     @Override
     final void readProperty(RtfControlWord controlWord) throws Exception
     {
-        if (this.getDestination().getType() != 117)
+        if (this.getCurrentDestination().getType() != 117)
         {
             return;
         }
@@ -208,7 +208,7 @@ final class ListLevelHandler2 extends DestinationHandler
     {
         // Repeated chunks accumulate. For example, "(" in 118 and ")" in 119 around "\0" give
         // "(\0)".
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 118:
                 this.levelProperties.setNumberFormat(controlWord.getText() + this.levelProperties.getNumberFormat());
@@ -236,7 +236,7 @@ final class ListLevelHandler2 extends DestinationHandler
     @Override
     final void end()
     {
-        if (this.getDestination().getType() != 117)
+        if (this.getCurrentDestination().getType() != 117)
         {
             return;
         }

@@ -17,14 +17,14 @@ final class ListOverrideHandler extends DestinationHandler {
     }
     @Override
     final void onGroupStart(final RtfControlWord controlWord) {
-        if (this.getCurrentNode().getType() == 70) {
+        if (this.getCurrentDestination().getType() == 70) {
             this.currentOverride = new ListOverride(this.getDocument(), 0);
         }
     }
 
     @Override
     final void onGroupEnd() {
-        if (this.getCurrentNode().getType() == 70) {
+        if (this.getCurrentDestination().getType() == 70) {
             // Registering at group end ensures \listid and \ls inside the group have already been
             // read. The style lookup finds an entry only if the list table was parsed first and
             // filled listsById.

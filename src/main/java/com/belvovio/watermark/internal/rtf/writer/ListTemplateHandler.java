@@ -21,7 +21,7 @@ final class ListTemplateHandler extends DestinationHandler {
     }
     @Override
     final void onGroupStart(final RtfControlWord controlWord) {
-        switch (this.getCurrentNode().getType()) {
+        switch (this.getCurrentDestination().getType()) {
             // Each list group gets a fresh template, which is added to the document when the group
             // closes.
             case 63: {
@@ -37,14 +37,14 @@ final class ListTemplateHandler extends DestinationHandler {
     }
     @Override
     final void onGroupEnd() {
-        if (this.getCurrentNode().getType() == 63) {
+        if (this.getCurrentDestination().getType() == 63) {
             this.getDocument().getLists().addOverride(this.currentList);
             return;
         }
-        if (this.getCurrentNode().getType() == 72) {
+        if (this.getCurrentDestination().getType() == 72) {
             this.state.setInList(false);
         }
-        if (this.getCurrentNode().getType() != 62) {
+        if (this.getCurrentDestination().getType() != 62) {
             return;
         }
         // When the table group ends, every list that named a \liststyleid takes the style id of
@@ -92,7 +92,7 @@ final class ListTemplateHandler extends DestinationHandler {
 
     @Override
     final void onText(final RtfControlWord controlWord) {
-        switch (this.getCurrentNode().getType()) {
+        switch (this.getCurrentDestination().getType()) {
             case 64: {
                 this.currentList.setName(StringHelper.trim(controlWord.getTextValue()));
                 break;

@@ -14,7 +14,7 @@ final class MarkupHandler extends RtfStructureHandler
     @Override
     final void start(RtfControlWord controlWord) throws Exception
     {
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 33:
             case 34:
@@ -31,7 +31,7 @@ final class MarkupHandler extends RtfStructureHandler
                 int destination;
                 // Destinations map to capture targets in pairs: 33 and 34 give 1, 35 and 36 give
                 // 3, 37 gives 0, 38 gives 4, 39 gives 2 and 40 gives 5.
-                switch (this.getDestination().getType())
+                switch (this.getCurrentDestination().getType())
                 {
                     case 33:
                     case 34:
@@ -70,7 +70,7 @@ final class MarkupHandler extends RtfStructureHandler
     @Override
     final void end() throws Exception
     {
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 33:
             case 34:

@@ -128,7 +128,7 @@ final class MathRunHandler extends RtfStructureHandler implements ParagraphPrope
     final void onText(final RtfControlWord controlWord) throws Exception {
         // The inner switches and the apply helpers re-check currentElementType and set nothing
         // when it matches none of their cases.
-        switch (this.getNodeType().getType()) {
+        switch (this.getCurrentDestination().getType()) {
             case 203: {
                 final MathObject mathObject = currentMathObject();
                 // Type 5 objects are treated as a MathBox and get a MathBreak. Otherwise the value

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 /**
@@ -10,6 +11,7 @@ final class RangeContext {
     private final RtfAttributeHandler parent;
     private final RtfColorPalette colorPalette;
     private final ArrayList<String> warnings;
+    private final ArrayDeque<RangeNodeType> nodeStack = new ArrayDeque<RangeNodeType>();
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
         this.parent = parent;
@@ -26,6 +28,13 @@ final class RangeContext {
 
     RtfColorPalette getColorPalette() {
         return colorPalette;
+    }
+
+    /**
+     * The kinds of the groups being read, the innermost on top.
+     */
+    ArrayDeque<RangeNodeType> getNodeStack() {
+        return nodeStack;
     }
 
     void warnUnsupported(String name) {

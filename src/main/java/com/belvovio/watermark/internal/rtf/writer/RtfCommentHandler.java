@@ -17,7 +17,7 @@ final class RtfCommentHandler extends RtfStructureHandler {
     private Comment currentComment;
     @Override
     final void onStart(RtfControlWord token) throws Exception {
-        switch (currentNodeType().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 73:
                 // The comment is added to context.comments before any index or parent reference
                 // can refer to it. Author and initials come from the annotation collected earlier.
@@ -36,7 +36,7 @@ final class RtfCommentHandler extends RtfStructureHandler {
 
     @Override
     final void onEnd() throws Exception {
-        switch (currentNodeType().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 73:
                 getContext().popComment();
                 // Cleared so text tokens arriving after the end are ignored by the null checks
@@ -51,7 +51,7 @@ final class RtfCommentHandler extends RtfStructureHandler {
 
     @Override
     final void onText(RtfControlWord token) throws Exception {
-        switch (currentNodeType().getType()) {
+        switch (getCurrentDestination().getType()) {
             case 76: {
                 if (currentComment != null) {
                     int index;

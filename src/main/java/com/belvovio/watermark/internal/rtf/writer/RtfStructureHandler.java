@@ -45,7 +45,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	@Override
 	void onStart(RtfControlWord controlword) throws Exception
 	{
-		switch (getRangeNodeType().getType())
+		switch (getCurrentDestination().getType())
 		{
 			case 0:
 				getReader().getPendingItems().clear();
@@ -76,7 +76,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	@Override
 	void onEnd() throws Exception
 	{
-		switch (getRangeNodeType().getType())
+		switch (getCurrentDestination().getType())
 		{
 			case 104:
 				if (getDocument().getCurrentShape().getWrapType() == 0)
@@ -98,7 +98,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	@Override
 	void onAttribute(RtfControlWord controlword) throws Exception
 	{
-		switch (getRangeNodeType().getType())
+		switch (getCurrentDestination().getType())
 		{
 			case 60:
 			{
@@ -168,7 +168,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	@Override
 	void onText(RtfControlWord controlword) throws Exception
 	{
-		switch (getRangeNodeType().getType())
+		switch (getCurrentDestination().getType())
 		{
 			case 60:
 				pictureState.setName(controlword.getText());
@@ -244,7 +244,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 						switch (c)
 						{
 							case '\u0005':
-								canAppendChar = method.getRangeNodeType().getType() == 73;
+								canAppendChar = method.getCurrentDestination().getType() == 73;
 								break;
 						}
 						if (canAppendChar)
@@ -316,7 +316,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 				return new FootnoteHandler(context, consumeChar('\u0002'));
 			case 89:
 				paragraph = new FormatType35(getDocument());
-				switch (getRangeNodeType().getType())
+				switch (getCurrentDestination().getType())
 				{
 					case 104:
 
@@ -333,8 +333,8 @@ abstract class RtfStructureHandler extends DestinationHandler
 				return new ShapeHandler2(context, paragraph);
 			case 102:
 			{
-				if (getRangeNodeType().getType() != 89 &&
-					getRangeNodeType().getType() != 90)
+				if (getCurrentDestination().getType() != 89 &&
+					getCurrentDestination().getType() != 90)
 				{
 					paragraph = new FormatType35(getDocument());
 					paragraph.setShapeType(75);

@@ -82,7 +82,7 @@ final class ShapeHandler2 extends RtfStructureHandler
             this.shape.getShapeAttributes().setAttr(448, color);
         }
 
-        switch (this.getDestination().getType())
+        switch (this.getCurrentDestination().getType())
         {
             case 101:
                 this.getBuilder().closePicture();

@@ -6,9 +6,9 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 public class TextBoxFormat
 {
-	private TextFrame textFrame;
+	private AutoShape textFrame;
 
-	TextBoxFormat(TextFrame textFrame)
+	TextBoxFormat(AutoShape textFrame)
 	{
 		this.textFrame = textFrame;
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
-import com.belvovio.watermark.internal.common.drawing.core.internal.enums.BitmapDataType;
+import com.belvovio.watermark.internal.c.a.s.internal.enums.BitmapDataType;
 import com.belvovio.watermark.internal.common.drawing.core.internal.errors.MetafileReadException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.common.drawing.core.internal.layout.BitmapNode;
@@ -34,11 +34,11 @@ class BitmapDataReader {
         int height = this.height;
         if (this.parent == null) {
             data = new BitmapNode();
-            data.setType(reader.readInt32());
-            data.setSize(reader.readInt32());
-            data.setFormat(reader.readInt32());
+            data.setWidth(reader.readInt32());
+            data.setHeight(reader.readInt32());
             data.setStride(reader.readInt32());
-            data.setFlags(reader.readInt32());
+            data.setFormat(reader.readInt32());
+            data.setType(reader.readInt32());
             // the five header values just read take 20 bytes
             width = width - 20;
             // For example, a width of 120 leaves 100 bytes for the data.
@@ -47,7 +47,7 @@ class BitmapDataReader {
         else
         {
             data = this.parent;
-            fragment = this.parent.getFragment();
+            fragment = this.parent.getData();
         }        
 
         // The position before the data is saved so the byte count can be checked afterwards.

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
-import com.belvovio.watermark.internal.common.drawing.core.internal.enums.BrushType;
+import com.belvovio.watermark.internal.gdiplus.constants.BrushType;
 import com.belvovio.watermark.internal.common.drawing.core.internal.errors.MetafileReadException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
@@ -22,7 +22,7 @@ public class BrushReader {
      */
     public final Reference readBrush(BinaryReader reader) {
         Reference brush = new Reference();
-        brush.setInfo(InfoReader.readInfo(reader));
+        brush.setContext(EmfPlusHeaderReader.readHeader(reader));
         brush.setIndex(reader.readInt32());
 
         ScalarNode record = null;

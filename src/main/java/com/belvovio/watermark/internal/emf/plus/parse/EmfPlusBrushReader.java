@@ -7,18 +7,18 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 public class EmfPlusBrushReader {
     public static IndexedNode readBrush(BinaryReader reader) {
         IndexedNode brush = new IndexedNode();
-        brush.setHeader(EmfPlusHeaderReader.readHeader(reader));
+        brush.setContext(EmfPlusHeaderReader.readHeader(reader));
         brush.setIndex(reader.readInt());
         Placeholder brushData = null;
         switch (brush.getIndex()) {
             case 0:
             {
-                brushData = DefaultLineCapReader.readDefaultLineCap(reader);
+                brushData = ExtentRecordReader.readExtentRecord(reader);
             }
             break;
             case 1:
             {
-                brushData = ArrowLineCapReader.readArrowLineCap(reader);
+                brushData = RectRecordReader.readRectRecord(reader);
             }
             break;
             default:

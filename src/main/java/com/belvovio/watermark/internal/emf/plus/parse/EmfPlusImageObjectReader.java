@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
-import com.belvovio.watermark.internal.c.a.s.internal.emfplusenums.ImageDataType;
-import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.BitmapImageData;
+import com.belvovio.watermark.internal.c.a.s.internal.constants.ImageDataType;
+import com.belvovio.watermark.internal.common.drawing.core.internal.layout.BitmapNode;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ClipIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.ImageDataBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.MetafileData;
@@ -42,7 +42,7 @@ public class EmfPlusImageObjectReader {
         }
         switch (result.getType()) {
             case 1: {
-                imageData = new BitmapDataReader((BitmapImageData) imageData, newOffset,
+                imageData = new BitmapDataReader((BitmapNode) imageData, newOffset,
                         newLength).readBitmapData(reader);
                 break;
             }

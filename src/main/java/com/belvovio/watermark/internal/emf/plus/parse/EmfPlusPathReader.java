@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.emf.plus.parse;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.emfplusenums.PathFlags;
+import com.belvovio.watermark.internal.thirdparty.rendering.metafiles.internal.constants.PathPointFlags;
 import com.belvovio.watermark.internal.exceptions.DataException;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Entry;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.NibblePair;
@@ -28,7 +28,7 @@ public class EmfPlusPathReader {
 
         if ((flags & ~0x1a) > 0) {
             Trace.writeLine(StringHelper.concatAll("Damage EmfPlusPath flags = ",
-                    EnumBase.getName(PathFlags.class, flags)));
+                    EnumBase.getName(PathPointFlags.class, flags)));
         }
 
         // Each point has at least a 4-byte type entry, so the count is bounded by the remaining data
@@ -66,7 +66,7 @@ public class EmfPlusPathReader {
             for (int i = 0; i < values.length; i++) {
                 NibblePair kPair = new NibblePair();
                 kPair.setPacked(
-                        TypeUtils.extractBits(reader.readUInt32(), 6)
+                        TypeUtils.extractBits(reader.readByte(), 6)
                 );
                 values[i] = kPair;
             }

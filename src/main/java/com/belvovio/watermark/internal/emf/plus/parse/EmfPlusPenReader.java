@@ -7,7 +7,7 @@ public class EmfPlusPenReader {
     public static ModeHeader readPen(BinaryReader reader)
     {
         ModeHeader pen = new ModeHeader();
-        pen.setHeader(EmfPlusHeaderReader.readHeader(reader));
+        pen.setContext(EmfPlusHeaderReader.readHeader(reader));
         pen.setLevel(reader.readInt());
         pen.setMode(reader.readInt());
         pen.setDepth(ValueReader.readInt(reader));

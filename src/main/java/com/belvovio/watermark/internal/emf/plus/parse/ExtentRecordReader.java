@@ -7,10 +7,10 @@ class ExtentRecordReader {
 
     public static ExtentRecord readExtentRecord(BinaryReader reader) {
         ExtentRecord record = new ExtentRecord();
+        // Flags come first (MS-EMFPLUS 2.2.2.11); they are read unsigned and later select the body layout.
+        record.setFlags(reader.readUInt32());
         record.setX(reader.readInt32());
         record.setY(reader.readInt32());
-        // Flags are read unsigned and later select the body layout.
-        record.setFlags(reader.readUInt32());
         record.setCount(reader.readInt32());
         record.setStride(reader.readInt32());
         record.setLength(reader.readInt32());

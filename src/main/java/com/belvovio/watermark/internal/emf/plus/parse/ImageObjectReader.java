@@ -19,7 +19,7 @@ class ImageObjectReader {
         record.setSourceX(reader.readInt32());
         record.setSourceY(reader.readInt32());
         // The bundle is read last. Its layout is chosen by the record's flags value.
-        record.setBundle(new FlaggedFrameBundleReader(record.getFlags()).readFrameBundle(reader));
+        record.setBundle(new FlaggedFrameBundleReader(record.getX()).readFrameBundle(reader));
         return record;
     }
 }

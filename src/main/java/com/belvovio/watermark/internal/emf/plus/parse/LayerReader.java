@@ -12,7 +12,7 @@ class LayerReader {
      */
     public static LayerNode readLayer(BinaryReader reader) {
         LayerNode layer = new LayerNode();
-        layer.setSize(reader.readInt32());
+        layer.setType(reader.readInt32());
 
         LayerContent node = null;
         // Types 1 to 5 share one transform reader, which is given the type minus one. A type not

@@ -8,7 +8,7 @@ public class LayersRecordReader {
 
     public static LayersRecord readLayersRecord(BinaryReader reader) {
         LayersRecord record = new LayersRecord();
-        record.setInfo(InfoReader.readInfo(reader));
+        record.setInfo(EmfPlusHeaderReader.readHeader(reader));
         record.setSize(reader.readInt32());
         // Exactly one layer is read, whatever size was read before it.
         record.setLayers(new LayerNode[] { LayerReader.readLayer(reader) });

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.emfplus.o
 /**
  * Header record whose four fields are write-only here and stored without range checks.
  */
-public final class EmfPlusHeaderRecord extends FieldEndNode {
+public final class EmfPlusHeaderRecord extends EmfPlusRecord {
     private int emfPlusFlags;
     private int logicalDpiX;
     private int logicalDpiY;

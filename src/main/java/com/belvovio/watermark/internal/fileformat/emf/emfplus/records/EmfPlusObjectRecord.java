@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.fileformat.emf.emfplus.records;
 
-public final class EmfPlusObjectRecord extends BreakType {
+public final class EmfPlusObjectRecord extends EmfPlusRecord {
     private int totalObjectSize;
-    private com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.emfplus.objects.BreakType objectData;
+    private com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusObject objectData;
 
     public EmfPlusObjectRecord(EmfPlusRecord tagImage) {
         super(tagImage);
@@ -42,11 +42,11 @@ public final class EmfPlusObjectRecord extends BreakType {
         this.totalObjectSize = totalObjectSize;
     }
 
-    public com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.emfplus.objects.BreakType getObjectData() {
+    public com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusObject getObjectData() {
         return this.objectData;
     }
 
-    public void setObjectData(com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.emfplus.objects.BreakType objectData) {
+    public void setObjectData(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusObject objectData) {
         this.objectData = objectData;
     }
 }

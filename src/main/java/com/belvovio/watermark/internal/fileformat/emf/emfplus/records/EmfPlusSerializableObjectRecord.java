@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 /**
  * Record with an EMF+ GUID and a data buffer.
  */
-public final class EmfPlusSerializableObjectRecord extends BreakType {
+public final class EmfPlusSerializableObjectRecord extends EmfPlusRecord {
     private Guid guid;
 
     {
@@ -58,7 +58,7 @@ public final class EmfPlusSerializableObjectRecord extends BreakType {
 
         // The held instance is kept and the reference passed in is not stored. getGuid hands out
         // that held instance.
-        value.cloneTo(this.guid);
+        value.copyTo(this.guid);
     }
 
     /**

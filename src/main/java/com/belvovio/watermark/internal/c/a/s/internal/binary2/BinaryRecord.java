@@ -74,8 +74,8 @@ public class BinaryRecord {
         this.body.read(binaryReader);
         this.tail = new ItemListRecord(TypeUtils.convert(this.head.getVersionInfo().getValue(), 8));
         this.tail.read(binaryReader);
-        // The record must end with the marker 16 followed by 0
-        if (TypeUtils.toInt(Integer.valueOf(binaryReader.readInt()), 8) != 16) {
+        // The record must end with the two-byte marker 16 followed by the four-byte 0
+        if (TypeUtils.toInt(Integer.valueOf(binaryReader.readUInt16()), 8) != 16) {
             // A wrong value in either marker field fails the whole read.
             throw new RecordFormatException();
         }
@@ -88,9 +88,9 @@ public class BinaryRecord {
         this.head.write(binaryWriter);
         this.body.write(binaryWriter);
         this.tail.write(binaryWriter);
-        // This must match what readFields checks: the int 16, then the long 0.
-        binaryWriter.writeInt(TypeUtils.toInt(16, 9));
-        binaryWriter.writeLong(TypeUtils.toLong(0, 9));
+        // This must match what readFields checks: the two-byte 16, then the four-byte 0.
+        binaryWriter.writeShortFromInt(TypeUtils.toInt(16, 9));
+        binaryWriter.writeIntLow(TypeUtils.toLong(0, 9));
     }
 
     public ProjectInfo getHead() {

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 /**
- * Record tagged 5 holding a version-decoded key, a marker byte of 64, then a Unicode value.
+ * Record tagged 5 holding a version-decoded key, a two-byte marker of 64, then a Unicode value.
  */
 class LabelRecord extends TaggedRecord {
     private final int version;

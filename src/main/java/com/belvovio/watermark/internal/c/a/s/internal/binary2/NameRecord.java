@@ -33,7 +33,8 @@ public class NameRecord extends TaggedRecord {
         totalLength = reader.readUInt32();
         offset = reader.readUInt32();
         name = StringDecoder.decode(reader.readBytes(TypeUtils.toInt(offset, 10)), version);
-        // The trailing long and byte must both be zero; any other value rejects the record.
+        // The trailing four-byte and two-byte values must both be zero; any other value rejects the
+        // record.
         if (TypeUtils.toLong(Long.valueOf(reader.readUInt32()), 10) != 0L) {
             throw new RecordFormatException();
         }

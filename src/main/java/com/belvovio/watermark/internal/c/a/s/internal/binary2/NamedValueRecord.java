@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 /**
- * Record tagged 12 holding a version-decoded name, a marker byte of 60, then a Unicode value.
+ * Record tagged 12 holding a version-decoded name, a two-byte marker of 60, then a Unicode value.
  */
 class NamedValueRecord extends TaggedRecord {
     private final int version;

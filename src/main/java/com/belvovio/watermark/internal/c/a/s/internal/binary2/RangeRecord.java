@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 /**
- * Record tagged 19 holding an offset and a flag byte.
+ * Record tagged 19 holding an offset and a two-byte flag value.
  */
 class RangeRecord extends TaggedRecord {
     @Override

@@ -34,10 +34,8 @@ public class StringRefRecord extends TaggedRecord {
         // the record's version.
         key = StringDecoder.decode(reader.readBytes(TypeUtils.toInt(offset, 10)), version);
         int tag = RecordIo.readTag(reader);
-        // A tag of 62 introduces a value entry. One more byte after the tag is read and discarded
-        // before the value length.
+        // A tag of 62 introduces a value entry; its length follows the tag directly.
         if (TypeUtils.checkedInt(Integer.valueOf(tag), 8) == 62) {
-            reader.readUInt16();
             valueLength = reader.readUInt32();
             value = RecordIo.readString(reader, TypeUtils.toInt(Long.valueOf(valueLength), 10), UnicodeEncoding.getUnicode());
         } else {

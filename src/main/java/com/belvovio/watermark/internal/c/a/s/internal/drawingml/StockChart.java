@@ -202,7 +202,7 @@ public class StockChart extends ChartElementBase {
             }
 
             @Override
-            public UpDownBars createUpDownBars() {
+            public UpDownBars create() {
                 return addUpDownBars();
             }
         };

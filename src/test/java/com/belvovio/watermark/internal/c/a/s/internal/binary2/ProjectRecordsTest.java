@@ -70,4 +70,68 @@ class ProjectRecordsTest
         assertEquals(data.length, input.getPosition());
         assertArrayEquals(data, write(info));
     }
+
+    @Test
+    void referenceNameReadsItsUnicodeNameAfterTheReservedMarker()
+    {
+        // REFERENCENAME: id 0x16, the name in the code page, reserved 0x3E, the name in UTF-16
+        byte[] data = {0x16, 0, 4, 0, 0, 0, 's', 't', 'd', 'o', 0x3E, 0, 8, 0, 0, 0,
+                's', 0, 't', 0, 'd', 0, 'o', 0};
+
+        MemoryStream input = new MemoryStream(data);
+        StringRefRecord name = new StringRefRecord(1252);
+        name.read(new BinaryReader(input));
+
+        assertEquals("stdo", name.getKey());
+        assertEquals(data.length, input.getPosition());
+        assertArrayEquals(data, write(name));
+    }
+
+    private static void put(java.io.ByteArrayOutputStream out, int... values)
+    {
+        for (int value : values)
+            out.write(value);
+    }
+
+    private static void putText(java.io.ByteArrayOutputStream out, String text, boolean unicode)
+    {
+        byte[] bytes = text.getBytes(unicode ? java.nio.charset.StandardCharsets.UTF_16LE
+                : java.nio.charset.StandardCharsets.US_ASCII);
+        put(out, bytes.length, 0, 0, 0);
+        out.write(bytes, 0, bytes.length);
+    }
+
+    @Test
+    void moduleRecordReadsEveryPartInItsOrder()
+    {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        put(out, 0x19, 0);
+        putText(out, "Module1", false);
+        put(out, 0x47, 0);
+        putText(out, "Module1", true);
+        put(out, 0x1A, 0);
+        putText(out, "Module1", false);
+        put(out, 0x32, 0);
+        putText(out, "Module1", true);
+        put(out, 0x1C, 0);
+        putText(out, "", false);
+        put(out, 0x48, 0);
+        putText(out, "", true);
+        put(out, 0x31, 0, 4, 0, 0, 0, 0x34, 0x12, 0, 0);
+        put(out, 0x1E, 0, 4, 0, 0, 0, 0, 0, 0, 0);
+        put(out, 0x2C, 0, 2, 0, 0, 0, 0xFF, 0xFF);
+        put(out, 0x21, 0, 0, 0, 0, 0);
+        put(out, 0x2B, 0, 0, 0, 0, 0);
+        byte[] data = out.toByteArray();
+
+        MemoryStream input = new MemoryStream(data);
+        RecordDocument module = new RecordDocument(1252);
+        module.read(new BinaryReader(input));
+
+        assertEquals("Module1", module.getNameRecord().getName());
+        assertEquals(0x1234, module.getSectionOne().getSecondValue());
+        assertEquals(0x21, module.getTrailer().getTag());
+        assertEquals(data.length, input.getPosition());
+        assertArrayEquals(data, write(module));
+    }
 }

@@ -1,0 +1,110 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+
+/**
+ * An up or down bar of a line or stock chart (c:upBars, c:downBars): its shape properties.
+ */
+public class UpDownBar extends XmlElementBase
+{
+	private ShapeProperties shapeProperties;
+
+	@Override
+	protected void parseContent(XmlReader reader)
+	{
+		String name = reader.getLocalName();
+
+		readAttributes(reader);
+
+		if (reader.isEmptyElement())
+		{
+			return;
+		}
+
+		// After a skip the reader already stands on the next node, so no read is needed
+		boolean t = false;
+		while ((t && !reader.isEof()) || reader.read())
+		{
+			t = false;
+			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), name))
+			{
+				return;
+			}
+			else if (reader.getNodeType() == 1)
+			{
+				switch (NAMES.indexOf(reader.getLocalName()))
+				{
+					case 0:
+						shapeProperties = new ShapeProperties(reader);
+						break;
+					default:
+						reader.skip();
+						t = true;
+						break;
+				}
+			}
+		}
+	}
+
+	private void readAttributes(XmlReader reader)
+	{
+		while (reader.nextAttribute())
+		{
+			if ("xmlns".equals(reader.getAttributeName()))
+			{
+				continue;
+			}
+
+			switch (NAMES.indexOf(readLocalName(reader)))
+			{
+				default:
+					break;
+			}
+		}
+		reader.endAttributes();
+	}
+
+	public UpDownBar(XmlReader reader)
+	{
+		initFromReader(reader);
+	}
+
+	public UpDownBar()
+	{
+		initEmpty();
+	}
+
+	@Override
+	protected void initDefaults()
+	{
+	}
+
+	@Override
+	protected void initDelegates()
+	{
+	}
+
+	@Override
+	protected void initEmptyState()
+	{
+	}
+
+	@Override
+	public void writeElement(String prefix, XmlWriter writer, String localName)
+	{
+		writer.writeStartElement(prefix, localName, null);
+		if (shapeProperties != null)
+		{
+			shapeProperties.writeElement("c", writer, "spPr");
+		}
+		writer.writeEndElement();
+	}
+
+	/**
+	 * The positions are the case numbers above: child elements first, then attributes.
+	 */
+	private static final NameTable NAMES = new NameTable(new String[] {"spPr"});
+}
