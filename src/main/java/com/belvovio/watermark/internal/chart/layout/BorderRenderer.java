@@ -88,7 +88,7 @@ class BorderRenderer extends LayoutArea2
      * that width is NaN. The result is capped at the smaller side of area so the symbol fits.
      */
     @Override
-    protected void setTextBoundsArea(LayoutArea area)
+    protected void setTextBoundsArea(SizeValue area)
     {
         int minSize = TypeUtils.toIntScaled(MathUtils.min(area.getWidth(), area.getHeight()), 13);
         if (this.isZeroWidth())

@@ -48,7 +48,7 @@ class ChartLabelLayout extends ChartLayoutBase
     }
 
     @Override
-    protected void measure(LayoutArea availableSpace)
+    protected void measure(SizeValue availableSpace)
     {
         float contentWidth, contentHeight;
         this.setWidth(availableSpace.getWidth());
@@ -64,7 +64,7 @@ class ChartLabelLayout extends ChartLayoutBase
             // A NaN value gets a zero-sized label so that it takes no space.
             if (DoubleExtensions.isNaN(points.get_Item(i).getDataPoint().getValue()))
             {
-                points.get_Item(i).setSize(new LayoutArea(0, 0));
+                points.get_Item(i).setSize(new SizeValue(0, 0));
             }
             else
             {
@@ -85,7 +85,7 @@ class ChartLabelLayout extends ChartLayoutBase
 
                 // Half the line width is removed from the diameter, e.g. dimension 20 with width 4
                 // gives 40 - 2 = 38.
-                points.get_Item(i).setSize(new LayoutArea(2 * dimension - contentWidth, 2 * dimension - contentHeight));
+                points.get_Item(i).setSize(new SizeValue(2 * dimension - contentWidth, 2 * dimension - contentHeight));
             }
         }
 
@@ -133,7 +133,7 @@ class ChartLabelLayout extends ChartLayoutBase
 
     final float getLabelRadius()
     {
-        final LayoutArea area = new LayoutArea(getChart().getChartArea().getWidth(), getChart().getChartArea().getHeight());
+        final SizeValue area = new SizeValue(getChart().getChartArea().getWidth(), getChart().getChartArea().getHeight());
         // The third ancestor of this layout must be a ChartSection.
         Rect r = TypeUtils.cast(this.getParent().getParent().getParent(), ChartSection.class).fit(area);
         // The radius is the smaller fitted side divided by 8.4, e.g. a 420x336 fit gives 40.

@@ -21,7 +21,7 @@ class DataCalloutLayout extends DataLabelLayoutBase {
     }
 
     @Override
-    protected void measure(LayoutArea parentSize) {
+    protected void measure(SizeValue parentSize) {
         new FloatSize();
         ChartCategoryLayout chart = this.context.getChart();
         FloatSize chartSize = new FloatSize(chart.getWidthRounded(), chart.getHeightRounded());
@@ -39,11 +39,11 @@ class DataCalloutLayout extends DataLabelLayoutBase {
      * Arrange and place do nothing, so the size set in measure is final.
      */
     @Override
-    protected void arrange(LayoutArea parentSize) {
+    protected void arrange(SizeValue parentSize) {
     }
 
     @Override
-    protected void place(LayoutArea parentSize) {
+    protected void place(SizeValue parentSize) {
     }
 
     @Override

@@ -53,7 +53,7 @@ class DataLabelLayout extends ChartLayoutBase {
 	}
 
 	@Override
-	protected void layoutItems(LayoutArea layoutArea) {
+	protected void layoutItems(SizeValue layoutArea) {
 		// The passes run in a fixed order: labels, leader holders, label states, leader items,
 		// then the legend. Holders are sized from getLabelSize() only after every label has been
 		// laid out.

@@ -106,7 +106,7 @@ class DataLabelLegendLayout extends ChartLayout3 {
         this.setLegendKeyShown(this.isLegendKeyShown());
     }
 
-    public final LayoutArea getLabelSize() {
+    public final SizeValue getLabelSize() {
         float parentWidth = this.getParentSize().getWidth();
         float parentHeight = this.getParentSize().getHeight();
         float w = this.getLegendRegion().getWidth();
@@ -114,14 +114,14 @@ class DataLabelLegendLayout extends ChartLayout3 {
         // A defined region size is a fraction of the parent size
         if (!FloatExtensions.isNaN(w) && !FloatExtensions.isNaN(h)) {
             // Example: a region of 0.25 x 0.1 on a 400 x 300 parent gives a 100 x 30 area.
-            return new LayoutArea(w * parentWidth, h * parentHeight);
+            return new SizeValue(w * parentWidth, h * parentHeight);
         } else {
             if (this.chart.getLayoutContext().isCompactLegend()) {
                 // A compact legend uses 19.5% of the parent width, so 400 becomes 78.
                 parentWidth *= 0.195F;
             }
 
-            return new LayoutArea(parentWidth, parentHeight);
+            return new SizeValue(parentWidth, parentHeight);
         }
     }
 
@@ -177,7 +177,7 @@ class DataLabelLegendLayout extends ChartLayout3 {
     }
 
     @Override
-    protected void measure(LayoutArea parentSize) {
+    protected void measure(SizeValue parentSize) {
         this.parentLayout.setArea(parentSize);
         if (this.isLegendKeyEnabled()) {
             FloatRectangle[] bounds = this.parentLayout.getBounds();
@@ -188,17 +188,17 @@ class DataLabelLegendLayout extends ChartLayout3 {
                 // takes the width the text leaves in the parent, capped at 27. Example: parent 200
                 // and text 180 give 20.
                 float keyWidth = this.legendKey.isCentered() ? textHeight : MathUtils.minFloat(this.getParentSize().getWidth() - parentSize.getWidth(), 27.0F);
-                this.legendKey.setArea(new LayoutArea(keyWidth, textHeight));
+                this.legendKey.setArea(new SizeValue(keyWidth, textHeight));
             } else {
                 // Without any text lines the key gets an empty area.
-                this.legendKey.setArea(LayoutArea.empty());
+                this.legendKey.setArea(SizeValue.empty());
             }
         }
 
     }
 
     @Override
-    protected void arrange(LayoutArea parentSize) {
+    protected void arrange(SizeValue parentSize) {
         float keyOffset = 0.0F;
         if (this.isLegendKeyEnabled()) {
             if (this.legendKey.isCentered()) {
@@ -219,7 +219,7 @@ class DataLabelLegendLayout extends ChartLayout3 {
     }
 
     @Override
-    protected void place(LayoutArea parentSize) {
+    protected void place(SizeValue parentSize) {
         float width = this.parentLayout.getWidth();
         // Width is text plus key, plus 8 for a centred key. The 6 and 2 unit gaps from arrange are
         // not added here.

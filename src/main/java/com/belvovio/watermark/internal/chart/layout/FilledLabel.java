@@ -13,7 +13,7 @@ class FilledLabel extends LabelBase
     }
 
     @Override
-    protected void measureLabel(LayoutArea availableSpace)
+    protected void measureLabel(SizeValue availableSpace)
     {
         // The label takes the whole available area. placeLabel and arrangeLabel intentionally do
         // nothing.
@@ -22,12 +22,12 @@ class FilledLabel extends LabelBase
     }
 
     @Override
-    protected void placeLabel(LayoutArea availableSpace)
+    protected void placeLabel(SizeValue availableSpace)
     {
     }
 
     @Override
-    protected void arrangeLabel(LayoutArea availableSpace)
+    protected void arrangeLabel(SizeValue availableSpace)
     {
     }
 

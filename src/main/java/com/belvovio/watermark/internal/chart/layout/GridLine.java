@@ -28,7 +28,7 @@ class GridLine extends ChartLayout3 {
     }
 
     @Override
-    protected void layoutContent(LayoutArea parentArea) {
+    protected void layoutContent(SizeValue parentArea) {
         // Linear lines span the full width for a horizontal axis and the full height otherwise.
         if (!isRadarChart()) {
             if (chart.isHorizontal()) {
@@ -47,7 +47,7 @@ class GridLine extends ChartLayout3 {
     }
 
     @Override
-    protected void measureContent(LayoutArea parentArea) {
+    protected void measureContent(SizeValue parentArea) {
     }
 
     @Override

@@ -23,7 +23,7 @@ class GridLines extends ChartLayout3 {
     }
 
     @Override
-    protected void layoutContent(LayoutArea parentArea) {
+    protected void layoutContent(SizeValue parentArea) {
         setWidth(parentArea.getWidth());
         setHeight(parentArea.getHeight());
         // Minor lines are added first, so major lines come later in the child list.
@@ -50,7 +50,7 @@ class GridLines extends ChartLayout3 {
     }
 
     @Override
-    protected void layoutGridLines(LayoutArea parentArea) {
+    protected void layoutGridLines(SizeValue parentArea) {
         // As in GridLine, the first series decides radar or linear placement.
         if (ChartTypes.isChartTypeRadar(chart.seriesList
                 .get_Item(0).getChartTypeInfo().getType()))

@@ -73,13 +73,13 @@ class LineChartLayout extends SeriesPathLayout {
     }
 
     @Override
-    protected void resetLayout(LayoutArea rect) {
+    protected void resetLayout(SizeValue rect) {
         // Points are laid out with an empty area, lines with their own label size and markers with
         // the full rect. Lines, trendlines and point labels are handled after that.
         Iterator pointsIterator = points.getEnumerator();
         try {
             while (pointsIterator.hasNext()) {
-                ((LabelBase) pointsIterator.next()).layout(new LayoutArea(0.0f, 0.0f));
+                ((LabelBase) pointsIterator.next()).layout(new SizeValue(0.0f, 0.0f));
             }
         } finally {
             if (TypeUtils.isInstance(pointsIterator, Disposable.class)) {
@@ -115,7 +115,7 @@ class LineChartLayout extends SeriesPathLayout {
     }
 
     @Override
-    protected void applyLayout(LayoutArea rect) {
+    protected void applyLayout(SizeValue rect) {
         // The order matters. applyLogScale sets the point coordinates, and stackValues centres
         // markers on them. positionLabels places labels at their anchors, and stackAsPercent needs
         // those final label bounds. Changes are applied last.
@@ -186,7 +186,7 @@ class LineChartLayout extends SeriesPathLayout {
         }
     }
 
-    private void positionLabels(LayoutArea rect) {
+    private void positionLabels(SizeValue rect) {
         final float GAP = 6;
         for (int i = 0; i < lines.size(); i++) {
             // Without a marker the gap is 6. With one it is half of the marker size plus 6, so a
@@ -271,7 +271,7 @@ class LineChartLayout extends SeriesPathLayout {
         }
     }
 
-    protected final void applyPointLabels(LayoutArea rect) {
+    protected final void applyPointLabels(SizeValue rect) {
         Iterator errorBarsIterator = errorBars.getEnumerator();
         try {
             while (errorBarsIterator.hasNext()) {
@@ -284,7 +284,7 @@ class LineChartLayout extends SeriesPathLayout {
         }
     }
 
-    protected final void applyTrendlines(LayoutArea rect) {
+    protected final void applyTrendlines(SizeValue rect) {
         Iterator trendlinesIterator = trendlines.getEnumerator();
         try {
             while (trendlinesIterator.hasNext()) {

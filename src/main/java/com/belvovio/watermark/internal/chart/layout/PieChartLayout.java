@@ -44,7 +44,7 @@ class PieChartLayout extends ChartLayout3
 	}
 
 	@Override
-	protected void drawItems(LayoutArea area)
+	protected void drawItems(SizeValue area)
 	{
 		Rect rect = ((Rect)area).toSquare();
 		float halfWidth = rect.getWidth() / 2;
@@ -66,7 +66,7 @@ class PieChartLayout extends ChartLayout3
 	}
 
 	@Override
-	protected void layoutItems(LayoutArea area)
+	protected void layoutItems(SizeValue area)
 	{
 		for (PieSeriesLayout layout : pieces)
 		{

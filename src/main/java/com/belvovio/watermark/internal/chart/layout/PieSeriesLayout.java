@@ -81,7 +81,7 @@ class PieSeriesLayout extends SliceCollection
 	}
 
 	@Override
-	protected void drawItems(LayoutArea area)
+	protected void drawItems(SizeValue area)
 	{
 		for (PieSlice slice : slices)
 			slice.applyArea(area);
@@ -92,7 +92,7 @@ class PieSeriesLayout extends SliceCollection
 	}
 
 	@Override
-	protected void layoutItems(LayoutArea area)
+	protected void layoutItems(SizeValue area)
 	{
 		Rect rect = (Rect)area;
 		// Slices go first because label positions are read from slice geometry. Collisions are

@@ -91,7 +91,7 @@ class PieSeriesLayout2 extends SliceCollection {
     }
 
     @Override
-    protected void arrange(LayoutArea availableArea) {
+    protected void arrange(SizeValue availableArea) {
         Rect bounds = (Rect) availableArea;
         float radius = bounds.getWidth() / 2.0F;
 
@@ -119,7 +119,7 @@ class PieSeriesLayout2 extends SliceCollection {
     }
 
     @Override
-    protected void performLayout(LayoutArea slot) {
+    protected void performLayout(SizeValue slot) {
         Rect bounds = (Rect) slot;
 
         // Labels are positioned from slice geometry and leader lines from placed labels, so this

@@ -30,7 +30,7 @@ class PieSlice extends PieSlice2
 	}
 
 	@Override
-	protected void applyState(LayoutArea area)
+	protected void applyState(SizeValue area)
 	{
 		// The area must be a PieRectangle, otherwise the cast throws ClassCastException.
 		PieRectangle rect = (PieRectangle)area;

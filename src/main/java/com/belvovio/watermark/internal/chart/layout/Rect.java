@@ -1,8 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.support.y;
 
-class Rect extends xa
+class Rect extends SizeValue
 {
     private final float left;
     public final float getLeft()
@@ -25,21 +24,21 @@ class Rect extends xa
     }
 
     /**
-     * Keeps the centre. Example: if__2() 10 at left 0, centred width 4 gives left 0 + (10 - 4) / 2
+     * Keeps the centre. Example: width 10 at left 0, centred width 4 gives left 0 + (10 - 4) / 2
      * = 3.
      */
     public final Rect centerWithin(float width, float height)
     {
         return new Rect(width, height,
-                getLeft() + (if__2() - width) / 2, getTop() + (for_() - height) / 2);
+                getLeft() + (getWidth() - width) / 2, getTop() + (getHeight() - height) / 2);
     }
 
     /**
-     * The side is y.if__6 of both dimensions, centred on this rectangle.
+     * The side is the smaller of both dimensions, centred on this rectangle.
      */
     public final Rect toSquare()
     {
-        float side = y.if__6(if__2(), for_());
+        float side = Math.min(getWidth(), getHeight());
         return centerWithin(side, side);
     }
 }

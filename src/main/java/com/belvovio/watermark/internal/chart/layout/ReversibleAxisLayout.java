@@ -16,7 +16,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   }
 
   @Override
-  protected void arrangeItems(LayoutArea area)
+  protected void arrangeItems(SizeValue area)
   {
     resetItems();
     layoutItems(area);
@@ -36,7 +36,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   }
 
   @Override
-  protected void positionItems(LayoutArea area)
+  protected void positionItems(SizeValue area)
   {
     for (int i = 0; i < items.size(); i++)
     {
@@ -60,9 +60,9 @@ class ReversibleAxisLayout extends AxisTickCalculator
   }
 
   @Override
-  protected void computeTicks(LayoutArea area)
+  protected void computeTicks(SizeValue area)
   {
-    Rect layout = TypeUtils.<ChartSection>cast(getDataContext().getDataContext(), ChartSection.class).layoutWithin(new LayoutArea(getAxis().getChart().getWidth(), getAxis().getChart().getHeight()));
+    Rect layout = TypeUtils.<ChartSection>cast(getDataContext().getDataContext(), ChartSection.class).layoutWithin(new SizeValue(getAxis().getChart().getWidth(), getAxis().getChart().getHeight()));
     float height = layout.getHeight();
     // A legend whose location is not autocalculated and has no manual height supplies the height
     // instead of the section layout.
@@ -73,7 +73,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
     {
       height = getAxis().getChart().getLegendOptions().getHeight();
     }
-    items.get_Item(0).setMaxSize(new LayoutArea(1000, 1000));
+    items.get_Item(0).setMaxSize(new SizeValue(1000, 1000));
     double firstHeight = items.get_Item(0).getHeight();
     // This reduces to height / (n + 1), rounded up, e.g. height 300 with 5 items gives 50.
     double maximum = MathUtils.ceiling(height / (float) items.size() * (float) items.size() / (float) (items.size() + 1));
@@ -120,7 +120,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   }
 
   @Override
-  protected void computeOffsets(LayoutArea area)
+  protected void computeOffsets(SizeValue area)
   {
     // With rotation disabled, leftOffset and rightOffset keep their previous values.
     if (!isRotationEnabled())

@@ -18,7 +18,7 @@ class RotatedAxisLayout extends AxisScaleBase
 	}
 
 	@Override
-	protected void layoutAxis(LayoutArea area)
+	protected void layoutAxis(SizeValue area)
 	{
 		this.setLength(area.getWidth());
 		this.updateScale();
@@ -28,7 +28,7 @@ class RotatedAxisLayout extends AxisScaleBase
 		this.generateTicks(area);
 		// Each label is measured in an equal share of the width. For example, 600 wide with 12
 		// labels gives 50 per label.
-		FloatSize labelSize = this.measureLabels(new LayoutArea(area.getWidth() / (float) this.labels.size(), area.getHeight())).copy();
+		FloatSize labelSize = this.measureLabels(new SizeValue(area.getWidth() / (float) this.labels.size(), area.getHeight())).copy();
 		// Padding reserves the label height plus the tick offset, so it must follow the
 		// measurement above.
 		this.setPadding(labelSize.getHeight() + this.getTickOffset());
@@ -48,7 +48,7 @@ class RotatedAxisLayout extends AxisScaleBase
 	}
 
 	@Override
-	protected void positionLabels(LayoutArea area)
+	protected void positionLabels(SizeValue area)
 	{
 		float pixelsPerUnit = this.getPixelsPerUnit();
 
@@ -100,7 +100,7 @@ class RotatedAxisLayout extends AxisScaleBase
         }
 	}
 
-	protected final void layoutTickLabels(LayoutArea area)
+	protected final void layoutTickLabels(SizeValue area)
 	{
 		// Nothing is fitted when the axis is hidden or the tick label position is 3.
 		if (!this.getAxis().getAxisModel().isVisible() || this.getAxis().getAxisModel().getTickLabelPosition() == 3)
@@ -116,7 +116,7 @@ class RotatedAxisLayout extends AxisScaleBase
 	}
 
 	// Tries 0, 45 and 90 degree label rotation; when even 90 degrees overlaps, widens the unit step and starts over.
-	protected final void fitLabelsToRotation(LayoutArea area, int baseUnit)
+	protected final void fitLabelsToRotation(SizeValue area, int baseUnit)
 	{
 		float tickSpacing = 0.0F;
 
@@ -135,7 +135,7 @@ class RotatedAxisLayout extends AxisScaleBase
 			tickSpacing = this.resizeAxis(area, this.countTicks()).getWidth();
 		}
 
-		LayoutArea chartArea = new LayoutArea(this.getAxis().getChart().getWidth(), this.getAxis().getChart().getHeight());
+		SizeValue chartArea = new SizeValue(this.getAxis().getChart().getWidth(), this.getAxis().getChart().getHeight());
 		float firstOffset;
 
 		if (this.getAxis().getRotationAngle2() == 0)
@@ -204,7 +204,7 @@ class RotatedAxisLayout extends AxisScaleBase
 	}
 
 	@Override
-	protected LayoutArea resizeAxis(LayoutArea area, int baseUnit)
+	protected SizeValue resizeAxis(SizeValue area, int baseUnit)
 	{
 		// Width per major slot. For example, 600 wide with 12 units and a major unit of 3 gives 4
 		// slots of 150.
@@ -212,7 +212,7 @@ class RotatedAxisLayout extends AxisScaleBase
 		float width = (float) ((double) area.getWidth() / side2);
 		// Height is half the area minus the tick offset.
 		float height = area.getHeight() * 0.5F - this.getTickOffset();
-		return new LayoutArea(width, height);
+		return new SizeValue(width, height);
 	}
 
 	private float getRotatedLabelSize()
@@ -223,14 +223,14 @@ class RotatedAxisLayout extends AxisScaleBase
 		return (float) ((double) this.getAxis().getChartElement().getSize() / MathUtils.sin((double) MathUtils.absInt(this.getAxis().getRotationAngle2()) * 3.141592653589793D / 180.0D));
 	}
 
-	protected final void adjustLabelStep(LayoutArea area)
+	protected final void adjustLabelStep(SizeValue area)
 	{
 		int minValue = TypeUtils.roundTo(this.getAxis().getMinValue(), 14);
 		int majorUnit = AxisRenderer.addUnits(this.getAxis().getAxisModel().getBaseUnitScale(), this.getAxis().getMajorUnitScale(), TypeUtils.roundTo(Double.valueOf(this.getAxis().getMajorUnit()), 14), minValue, false);
 		float tickSpacing = this.valueToCoordinate(majorUnit);
 		float minCoordinate = this.valueToCoordinate(minValue);
 		tickSpacing = tickSpacing - minCoordinate;
-		LayoutArea chartArea = new LayoutArea(this.getAxis().getChart().getWidth(), this.getAxis().getChart().getHeight());
+		SizeValue chartArea = new SizeValue(this.getAxis().getChart().getWidth(), this.getAxis().getChart().getHeight());
 		float firstOffset = 0.0F;
 		float labelWidth;
 
@@ -295,7 +295,7 @@ class RotatedAxisLayout extends AxisScaleBase
 	}
 
 	@Override
-	protected void computeLabelOverflow(LayoutArea area)
+	protected void computeLabelOverflow(SizeValue area)
 	{
 		float minOffset = 0.0F;
 		float maxOverflow = 0.0F;
@@ -368,7 +368,7 @@ class RotatedAxisLayout extends AxisScaleBase
 		this.trailingOverflow = maxOverflow;
 	}
 
-	protected final float getFirstLabelOffset(LayoutArea area)
+	protected final float getFirstLabelOffset(SizeValue area)
 	{
 		// The temporary label built for the axis maximum is released before its width is returned.
 		FormattedValueLabel label = this.createAxisLabel(this.getAxis().getMaxValue());

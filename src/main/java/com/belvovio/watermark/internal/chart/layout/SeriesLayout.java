@@ -172,7 +172,7 @@ class SeriesLayout extends ChartLayout3 {
 	}
 
 	@Override
-	protected void measure(LayoutArea availableSize) {
+	protected void measure(SizeValue availableSize) {
 		if (this.points.length == 0) {
 			return;
 		}
@@ -204,7 +204,7 @@ class SeriesLayout extends ChartLayout3 {
 			bottomMargin = (float) (isRotatedLabel(maxW) ? (0.0F) : (3.0F));
 		}
 		// The margins must be set before this call, because availableArea subtracts them.
-		LayoutArea inner = availableArea(availableSize);
+		SizeValue inner = availableArea(availableSize);
 		LegendEntryLayout[] arrAttr1 = this.points;
 		for (LegendEntryLayout point2 : arrAttr1) {
 			point2.measureEntry(inner);
@@ -226,12 +226,12 @@ class SeriesLayout extends ChartLayout3 {
 	}
 
 	@Override
-	protected void arrange(LayoutArea finalSize) {
+	protected void arrange(SizeValue finalSize) {
 		if (points.length == 0) {
 			return;
 		}
 		FloatSize size = new FloatSize();
-		LayoutArea inner = availableArea(finalSize);
+		SizeValue inner = availableArea(finalSize);
 		if (isStackedPosition()) {
 			layoutColumns(points, inner).copyTo(size);
 		} else {
@@ -242,7 +242,7 @@ class SeriesLayout extends ChartLayout3 {
 	}
 
 	@Override
-	protected void layout(LayoutArea finalSize) {
+	protected void layout(SizeValue finalSize) {
 		if (this.points.length == 0) {
 			setHeight(0.0F);
 			setWidth(0.0F);
@@ -252,12 +252,12 @@ class SeriesLayout extends ChartLayout3 {
 			final AnchoredRect rect = (AnchoredRect) finalSize;
 			width = rect.getStartCol();
 			height = rect.getStartRow();
-			LayoutArea inner = new LayoutArea(width - 4.0F - 1.0F, height - 4.0F);
+			SizeValue inner = new SizeValue(width - 4.0F - 1.0F, height - 4.0F);
 			LegendEntryLayout[] arrAttr0 = this.points;
 			for (LegendEntryLayout point : arrAttr0) {
 				point.measureEntry(inner);
 			}
-			layoutBars(this.points, new LayoutArea(width, height));
+			layoutBars(this.points, new SizeValue(width, height));
 		}
 	}
 
@@ -281,7 +281,7 @@ class SeriesLayout extends ChartLayout3 {
 		}
 	}
 
-	private FloatSize layoutColumns(LegendEntryLayout[] points, LayoutArea contentSize) {
+	private FloatSize layoutColumns(LegendEntryLayout[] points, SizeValue contentSize) {
 		float maxStatic = 0.0F;
 		float sumReturn = 0.0F;
 		for (LegendEntryLayout point : points) {
@@ -322,7 +322,7 @@ class SeriesLayout extends ChartLayout3 {
 		return new FloatSize(maxW + getRightMargin(), maxH + getBottomMargin());
 	}
 
-	private FloatSize layoutClustered(LegendEntryLayout[] points, float totalSize, LayoutArea contentSize) {
+	private FloatSize layoutClustered(LegendEntryLayout[] points, float totalSize, SizeValue contentSize) {
 		float sumStatic = 0.0F;
 		float sumReturn = 0.0F;
 		for (LegendEntryLayout point : points) {
@@ -375,7 +375,7 @@ class SeriesLayout extends ChartLayout3 {
 		return new FloatSize(w, h);
 	}
 
-	private FloatSize layoutGrid(LegendEntryLayout[] points, float totalSize, LayoutArea contentSize) {
+	private FloatSize layoutGrid(LegendEntryLayout[] points, float totalSize, SizeValue contentSize) {
 		int rows = 0;
 		int cols = 0;
 		int[] rowsOut = { rows };
@@ -410,7 +410,7 @@ class SeriesLayout extends ChartLayout3 {
 				getTopMargin() + cell.getHeight() * rowCount + gapV * (rowCount - 1) + getBottomMargin());
 	}
 
-	private static void layoutBars(LegendEntryLayout[] points, LayoutArea contentSize) {
+	private static void layoutBars(LegendEntryLayout[] points, SizeValue contentSize) {
 		float sumW = 0.0F;
 		float maxStatic = 0.0F;
 		for (LegendEntryLayout point : points) {
@@ -446,7 +446,7 @@ class SeriesLayout extends ChartLayout3 {
 		if (colCount > 1) {
 			rowsOut[0] = rowCount;
 			colsOut[0] = colCount;
-			computeGrid(points, new LayoutArea(contentSize.getWidth() - 4.0F, contentSize.getHeight() - 4.0F),
+			computeGrid(points, new SizeValue(contentSize.getWidth() - 4.0F, contentSize.getHeight() - 4.0F),
 					rowsOut, colsOut).copyTo(cell);
 			rowCount = rowsOut[0];
 			colCount = colsOut[0];
@@ -484,7 +484,7 @@ class SeriesLayout extends ChartLayout3 {
 	 * incoming values of rowsOut and colsOut are ignored. For content width 100, widest entry 30
 	 * and 7 entries: 3 per row, 3 rows, 3 columns.
 	 */
-	private static FloatSize computeGrid(LegendEntryLayout[] points, LayoutArea contentSize, int[] rowsOut,
+	private static FloatSize computeGrid(LegendEntryLayout[] points, SizeValue contentSize, int[] rowsOut,
 			int[] colsOut) {
 		float sumH = 0.0F;
 		float sumW = 0.0F;
@@ -498,10 +498,10 @@ class SeriesLayout extends ChartLayout3 {
 		return new FloatSize(sumH, sumW);
 	}
 
-	private LayoutArea availableArea(LayoutArea availableSize) {
+	private SizeValue availableArea(SizeValue availableSize) {
 		float w = availableSize.getWidth() - getLeftMargin() - getRightMargin();
 		float h = availableSize.getHeight() - getTopMargin() - getBottomMargin();
-		return new LayoutArea(w, h);
+		return new SizeValue(w, h);
 	}
 
 	private boolean isRotatedLabel(float totalSize) {

@@ -11,7 +11,7 @@ class ValueAxisLayout extends AxisScaleBase3
 	}
 
 	@Override
-	protected void layoutAxis(LayoutArea area)
+	protected void layoutAxis(SizeValue area)
 	{
 		// Ticks must exist before the label order is flipped and the axis measured.
 		this.updateScale();
@@ -32,7 +32,7 @@ class ValueAxisLayout extends AxisScaleBase3
 	}
 
 	@Override
-	protected void positionLabels(LayoutArea area)
+	protected void positionLabels(SizeValue area)
 	{
 		double scaledMax = this.getAxis().scaleValue(this.getComputedMaximum());
 		double scaledMin = this.getAxis().scaleValue(this.getComputedMinimum());
@@ -67,7 +67,7 @@ class ValueAxisLayout extends AxisScaleBase3
 	}
 
 	@Override
-	protected void computeTicks(LayoutArea area)
+	protected void computeTicks(SizeValue area)
 	{
 		float width = area.getWidth();
 		FloatSize ls = this.measureAxis(area);
@@ -102,7 +102,7 @@ class ValueAxisLayout extends AxisScaleBase3
 	}
 
 	@Override
-	protected void computeLabelOverflow(LayoutArea area)
+	protected void computeLabelOverflow(SizeValue area)
 	{
 		// Both overflows stay zero when layout is disabled.
 		this.leadingOverflow = 0.0F;

@@ -76,7 +76,7 @@ abstract class DocumentTreeWalker extends DocumentVisitor
             {
                 ListLevelOverride listLevelOverride = (ListLevelOverride) iterator.next();
                 // Level overrides that do not override formatting are skipped.
-                if (listLevelOverride.overridesFormatting)
+                if (listLevelOverride.isFormattingOverridden)
                 {
                     processSink(listLevelOverride.getLevel().getRunProperties());
                 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * Walks a document's tree: each visit returns what the walk does next, 0 to go on, 1 to skip the
- * children of the node (and, at a node's end, its remaining siblings' walk goes on), 2 to stop.
- * Each visit goes on unless the visitor overrides it.
+ * Walks a document's tree. Each visit tells the walk what to do next: 0 go on, 1 skip the children
+ * of the node whose start is visited, 2 stop the walk. A visit the visitor does not override goes
+ * on.
  */
 public abstract class DocumentVisitor {
     public int visitDocumentStart(DocumentContext document) throws Exception {

@@ -28,17 +28,17 @@ final class ListLevelOverrideHandler extends DestinationHandler {
     final void onControlWord(final RtfControlWord controlWord) throws Exception {
         switch (LEVEL_OVERRIDE_KEYWORDS.indexOf(controlWord.getName())) {
             case 0: {
-                this.currentLevelOverride.hasStartAt = true;
+                this.currentLevelOverride.isStartAtOverridden = true;
                 break;
             }
             case 1: {
                 // The value is stored even without \listoverridestartat. The writer emits it only
-                // when hasStartAt is set.
+                // when isStartAtOverridden is set.
                 this.currentLevelOverride.startAt = controlWord.getIntValue();
                 break;
             }
             case 2: {
-                this.currentLevelOverride.hasFormat = true;
+                this.currentLevelOverride.isFormattingOverridden = true;
                 break;
             }
             default: {

@@ -10,6 +10,7 @@ public class ListOverride {
     private int listId;
     private int listDefinitionId;
     private final ArrayList<ListLevel3> levels = new ArrayList<ListLevel3>();
+    private final ArrayList<ListLevelOverride> levelOverrides = new ArrayList<ListLevelOverride>();
 
     public ListOverride(DocumentContext document, int listId) {
         this.document = document;
@@ -48,5 +49,12 @@ public class ListOverride {
 
     public ListLevel3 getLevel(int index) {
         return levels.get(index);
+    }
+
+    /**
+     * The overrides of the levels, in order.
+     */
+    public ArrayList<ListLevelOverride> getLevelOverrides() {
+        return levelOverrides;
     }
 }

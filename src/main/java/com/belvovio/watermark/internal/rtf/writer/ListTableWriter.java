@@ -90,15 +90,15 @@ final class ListTableWriter {
             this.context.getWriter().writeControlWord("\\ls", k + 1);
             for (final ListLevelOverride ListLevelOverride : (Iterable<ListLevelOverride>) list2.getLevelOverrides()) {
                 this.context.getWriter().writeKeyword("\\lfolevel");
-                if (ListLevelOverride.hasStartAt) {
+                if (ListLevelOverride.isStartAtOverridden) {
                     this.context.getWriter().writeControlWord("\\listoverridestartat");
                     // When the override also carries a format, its start value comes from the
                     // \listlevel written below instead.
-                    if (!ListLevelOverride.hasFormat) {
+                    if (!ListLevelOverride.isFormattingOverridden) {
                         this.context.getWriter().writeControlWord("\\levelstartat", ListLevelOverride.startAt);
                     }
                 }
-                if (ListLevelOverride.hasFormat) {
+                if (ListLevelOverride.isFormattingOverridden) {
                     this.context.getWriter().writeControlWord("\\listoverrideformat", 9);
                     this.writeListLevel(ListLevelOverride.getLevel(), ListLevelOverride.getLevel().getLevelIndex(), list2.getTemplate().getListType() == 2);
                 }

@@ -414,7 +414,7 @@ final class MathContainerHandler extends RtfStructureHandler {
         if (this.hasPending) {
             this.getWriter().pop();
         }
-        this.addMathObject(new MathArgument(BorderWidthCodes.getArgumentType(controlWord.getName())));
+        this.addMathObject(new MathArgument(MathValueCodes.getArgumentType(controlWord.getName())));
         // The flag stays true after the first argument, so each later argument pops exactly the
         // one node opened before it.
         this.hasPending = true;

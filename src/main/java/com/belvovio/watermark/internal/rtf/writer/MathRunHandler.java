@@ -548,7 +548,7 @@ final class MathRunHandler extends RtfStructureHandler implements ParagraphPrope
                 break;
             }
             case 160: {
-                spaceObject.setBaseJustification(BorderWidthCodes.parseJustification(controlWord.getValue()));
+                spaceObject.setBaseJustification(MathValueCodes.parseJustification(controlWord.getValue()));
                 break;
             }
         }
@@ -611,7 +611,7 @@ final class MathRunHandler extends RtfStructureHandler implements ParagraphPrope
                 break;
             }
             case 160: {
-                limitObject.setBaseJustification(BorderWidthCodes.parseJustification(controlWord.getValue()));
+                limitObject.setBaseJustification(MathValueCodes.parseJustification(controlWord.getValue()));
                 break;
             }
             case 170: {

@@ -53,8 +53,8 @@ final class OdfTextImporter {
                 listItem = context.getDocument().getListTable().createList(1);
                 listItem.setTemplateId(listStyle.getListItem().getTemplateId());
                 final ListLevelOverride listLevelOverride = new ListLevelOverride(context.getDocument(), listLevel);
-                listLevelOverride.startValue = 1;
-                listLevelOverride.restart = true;
+                listLevelOverride.startAt = 1;
+                listLevelOverride.isStartAtOverridden = true;
                 ListHelpers.addAndGetIndex(listItem.getLevelOverrides(), listLevelOverride);
             }
             if (isOutline) {

@@ -39,7 +39,7 @@ final class RtfBorderHandler extends RtfAttributeHandler {
                     // Non-art widths are in twips, and dividing by 20 gives points: 30 becomes
                     // 1.5.
                     if (border.isArt())
-                        width = BorderWidthCodes.getArtWidth(bw);
+                        width = RtfBorderArt.getArtWidth(bw);
                     else
                         width = bw / 20.0;
 
@@ -65,7 +65,7 @@ final class RtfBorderHandler extends RtfAttributeHandler {
                     border.setShadow(true);
                     continue;
                 case 5:
-                    border.setLineStyle(BorderWidthCodes.getArtStyle(token.getParameter()));
+                    border.setLineStyle(RtfBorderArt.getArtStyle(token.getParameter()));
                     continue;
                 default:
                     return false;

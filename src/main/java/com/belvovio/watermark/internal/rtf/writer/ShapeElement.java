@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * them: fill, line, shadow, geometry, text...) and its position and size in points.
  */
 public abstract class ShapeElement extends BlockElement<RtfNode> {
-    private ShapeProperties shapeAttributes = new ShapeProperties();
+    private ShapeAttributes2 shapeAttributes = new ShapeAttributes2();
     private double left;
     private double top;
     private double width;
@@ -18,7 +18,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     /**
      * The drawing properties the shape sets itself.
      */
-    public ShapeProperties getShapeAttributes() {
+    public ShapeAttributes2 getShapeAttributes() {
         return shapeAttributes;
     }
 
@@ -72,20 +72,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     @Override
     RtfNode cloneNode(boolean deep, NodeImporter importer) {
         ShapeElement that = (ShapeElement) super.cloneNode(deep, importer);
-        that.shapeAttributes = (ShapeProperties) shapeAttributes.deepClone();
+        that.shapeAttributes = (ShapeAttributes2) shapeAttributes.deepClone();
         return that;
-    }
-
-    /**
-     * The drawing properties of a shape, by property id.
-     */
-    public static final class ShapeProperties extends AttributeCollection {
-        /**
-         * No default is known here for a property the shape does not set.
-         */
-        @Override
-        Object getDefaultAttr(int key) {
-            return null;
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.pixels;
 
-import com.belvovio.watermark.internal.drawing.graphics.Palette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.drawing.graphics.PixelSink;
-import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
+import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 
@@ -10,9 +10,9 @@ import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
  * Turns one palette index per byte into its ARGB color.
  */
 public class IndexedDecoder extends PixelDecoder {
-    private final Palette palette;
+    private final ColorPalette palette;
 
-    public IndexedDecoder(PixelSink sink, Palette palette, PixelFormat format) {
+    public IndexedDecoder(PixelSink sink, ColorPalette palette, PixelFormat format) {
         super(sink, format);
 
         this.palette = palette;
@@ -32,7 +32,7 @@ public class IndexedDecoder extends PixelDecoder {
     }
 
     @Override
-    protected int[] decodeWithOptions(byte[] imageData, RenderContext options) {
+    protected int[] decodeWithOptions(byte[] imageData, LoadOptions options) {
         final int[] output = new int[imageData.length];
         // Falls back to palette entry 0 when the context background is empty.
         int backColor = !options.getBackground().isEmpty() ? options.getBackground().toArgb() : palette.getArgb32Color(0);

@@ -10,14 +10,14 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  */
 public class ProjectInfo extends Record {
     private PairRecord reserved;
-    private SysKindRecord systemInfo;
+    private LanguageRecord systemInfo;
     private LcidRecord lcid;
     private IntegerRecord versionInfo;
     private ProjectNameRecord moduleName;
     private LabelRecord moduleNameUnicode;
     private KeyValueRecord moduleDocString;
     private OffsetPairRecord projectCookie;
-    private ProjectConstantsRecord projectConstants;
+    private ReservedRecord projectConstants;
     private LengthPrefixedRecord projectHelp;
     private NamedValueRecord projectGuid;
 
@@ -27,11 +27,11 @@ public class ProjectInfo extends Record {
      */
     ProjectInfo() {
         reserved = new PairRecord();
-        systemInfo = new SysKindRecord();
+        systemInfo = new LanguageRecord();
         lcid = new LcidRecord();
         versionInfo = new IntegerRecord();
         projectCookie = new OffsetPairRecord();
-        projectConstants = new ProjectConstantsRecord();
+        projectConstants = new ReservedRecord();
         projectHelp = new LengthPrefixedRecord();
     }
 
@@ -42,7 +42,7 @@ public class ProjectInfo extends Record {
     ProjectInfo(int version, String cpDefault) {
         reserved = new PairRecord();
         reserved.setSecond(1L);
-        systemInfo = new SysKindRecord();
+        systemInfo = new LanguageRecord();
         lcid = new LcidRecord();
         versionInfo = new IntegerRecord();
         versionInfo.setValue(version);
@@ -55,7 +55,7 @@ public class ProjectInfo extends Record {
         moduleDocString.setName("");
         moduleDocString.setValue("");
         projectCookie = new OffsetPairRecord();
-        projectConstants = new ProjectConstantsRecord();
+        projectConstants = new ReservedRecord();
         projectHelp = new LengthPrefixedRecord();
         projectHelp.setRecordLength(8L);
     }

@@ -57,7 +57,7 @@ public class RecordCodec {
         try {
             while (iterator.hasNext()) {
                 ByteChunk chunk = iterator.next();
-                RecordGroup group = buildGroup(chunk);
+                CompressedChunk group = buildGroup(chunk);
                 references.getReferences().addItem(group);
             }
         } finally {
@@ -88,10 +88,10 @@ public class RecordCodec {
     }
 
     /**
-     * Reconstruct a {@link RecordGroup} from a single input chunk, encoding
+     * Reconstruct a {@link CompressedChunk} from a single input chunk, encoding
      * matches as {@link MatchToken} and residual bytes as {@link ByteItem}.
      */
-    private static RecordGroup buildGroup(ByteChunk chunk) {
+    private static CompressedChunk buildGroup(ByteChunk chunk) {
         ResizableList<ItemGroup> itemGroups = new ResizableList<>();
         // tokenCount adds one per item group, one per token and one more per match token. Example:
         // ten literal bytes make groups of 8 and 2 tokens, so tokenCount is 12 and 11 is stored.
@@ -120,7 +120,7 @@ public class RecordCodec {
             itemGroups.addItem(group);
         }
 
-        RecordGroup recordGroup = new RecordGroup();
+        CompressedChunk recordGroup = new CompressedChunk();
         PackedInfoRecord packedInfo = new PackedInfoRecord();
         recordGroup.addRecord(packedInfo);
         // serialize checks for flag 1 to walk the tokens instead of copying stored data.
@@ -220,10 +220,10 @@ public class RecordCodec {
 
         ByteArrayStream output = new ByteArrayStream();
         try {
-            Iterator<RecordGroup> iterator = references.getReferences().getEnumerator();
+            Iterator<CompressedChunk> iterator = references.getReferences().getEnumerator();
             try {
                 while (iterator.hasNext()) {
-                    RecordGroup group = iterator.next();
+                    CompressedChunk group = iterator.next();
                     ByteArrayStream groupStream = new ByteArrayStream();
                     try {
                         BinaryWriter writer = new BinaryWriter(groupStream);
@@ -267,7 +267,7 @@ public class RecordCodec {
                         }
                         // Each group is built in its own stream and then appended, so the output
                         // keeps the groups in input order.
-                        byte[] groupBytes = groupStream.getBuffer();
+                        byte[] groupBytes = groupStream.toArray();
                         output.write(groupBytes, 0, groupBytes.length);
                     } finally {
                         if (groupStream != null) {
@@ -281,7 +281,7 @@ public class RecordCodec {
                     ((Disposable) iterator).dispose();
                 }
             }
-            return output.getBuffer();
+            return output.toArray();
         } finally {
             if (output != null) {
                 output.dispose();

@@ -10,10 +10,10 @@ public class RecordDocument extends Record {
     private final int version;
 
     private HeaderRecord header;
-    private OptionalRecord optionalRecord;
+    private UnicodeNameRecord optionalRecord;
     private ObjectNameRecord nameRecord;
-    private InfoRecord infoRecord;
-    private SectionOneRecord sectionOne = new SectionOneRecord();
+    private DualNameRecord infoRecord;
+    private ProjectRefRecord sectionOne = new ProjectRefRecord();
     private SectionTwoRecord sectionTwo = new SectionTwoRecord();
     private ProjectCookieRecord sectionThree = new ProjectCookieRecord();
     private MarkerRecord trailer = new MarkerRecord();
@@ -30,7 +30,7 @@ public class RecordDocument extends Record {
         this.version = version;
         header = new HeaderRecord(version);
         nameRecord = new ObjectNameRecord(version);
-        infoRecord = new InfoRecord(version);
+        infoRecord = new DualNameRecord(version);
     }
 
     /**
@@ -43,7 +43,7 @@ public class RecordDocument extends Record {
     /**
      * The first section record.
      */
-    SectionOneRecord getSectionOne() {
+    ProjectRefRecord getSectionOne() {
         return sectionOne;
     }
 
@@ -61,7 +61,7 @@ public class RecordDocument extends Record {
         // it too.
         int peekTag = RecordIo.peekTag(reader);
         if (peekTag == 0x47) {
-            optionalRecord = new OptionalRecord(version);
+            optionalRecord = new UnicodeNameRecord(version);
             optionalRecord.read(reader);
         }
         // This order is fixed, and write repeats it exactly so the output reads back.

@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 class ReferencesRecord extends Record {
     private byte version;
-    private final ResizableList<RecordGroup> references = new ResizableList<RecordGroup>();
+    private final ResizableList<CompressedChunk> references = new ResizableList<CompressedChunk>();
 
     @Override
     void read(final BinaryReader r) {
@@ -33,10 +33,10 @@ class ReferencesRecord extends Record {
         if (TypeUtils.castToInt(Byte.valueOf(version), 6) != 1) {
             throw new InvalidOperationException();
         }
-        RecordGroup reference = null;
+        CompressedChunk reference = null;
         // The do-while reads at least one group, even when the stream is already at its end.
         do {
-            reference = new RecordGroup();
+            reference = new CompressedChunk();
             reference.read(r);
             references.addItem(reference);
         }
@@ -47,15 +47,15 @@ class ReferencesRecord extends Record {
      * Keeps reading while bytes remain in the stream, so everything after the version byte is
      * treated as reference groups.
      */
-    private boolean hasMoreReferences(BinaryReader r, RecordGroup lastRecord) {
-        return (TypeUtils.toLong(Long.valueOf(lastRecord.getHead().getTag()), 10) == 0xFFF && r.getStream().getPosition() != r.getStream().getLength() || r.getStream().getPosition() < r.getStream().getLength());
+    private boolean hasMoreReferences(BinaryReader r, CompressedChunk lastRecord) {
+        return (TypeUtils.toLong(Long.valueOf(lastRecord.getPackedInfo().getPackedBits()), 10) == 0xFFF && r.getStream().getPosition() != r.getStream().getLength() || r.getStream().getPosition() < r.getStream().getLength());
     }
 
     private void writeReferences(final BinaryWriter w) {
         Iterator iterator = references.getEnumerator();
         try {
             while (iterator.hasNext()) {
-                ((RecordGroup) iterator.next()).write(w);
+                ((CompressedChunk) iterator.next()).write(w);
             }
         } finally {
             // Disposes the enumerator if it is Disposable, even when a write throws.
@@ -69,7 +69,7 @@ class ReferencesRecord extends Record {
         this.version = version;
     }
 
-    public ResizableList<RecordGroup> getReferences() {
+    public ResizableList<CompressedChunk> getReferences() {
         return references;
     }
 }

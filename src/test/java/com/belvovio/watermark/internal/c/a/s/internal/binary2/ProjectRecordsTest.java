@@ -132,6 +132,19 @@ class ProjectRecordsTest
         assertEquals(0x1234, module.getSectionOne().getSecondValue());
         assertEquals(0x21, module.getTrailer().getTag());
         assertEquals(data.length, input.getPosition());
-        assertArrayEquals(data, write(module));
+        // written back with the source at offset 0, as the module streams are written
+        byte[] rewritten = data.clone();
+        int offsetAt = indexOf(data, new byte[] {0x31, 0, 4, 0, 0, 0}) + 6;
+        rewritten[offsetAt] = 0;
+        rewritten[offsetAt + 1] = 0;
+        assertArrayEquals(rewritten, write(module));
+    }
+
+    private static int indexOf(byte[] data, byte[] part)
+    {
+        for (int i = 0; i + part.length <= data.length; i++)
+            if (java.util.Arrays.equals(java.util.Arrays.copyOfRange(data, i, i + part.length), part))
+                return i;
+        return -1;
     }
 }
