@@ -68,12 +68,37 @@ final class CellsWatermarkStrategy extends DocumentPartStrategyManager
         {
             for ( CellsAttachment attachment : worksheet.getAttachments() )
             {
+                if ( !isImage( attachment.getContent() ) )
+                {
+                    continue;
+                }
                 CellsAttachedImagePossibleWatermark possibleWatermark = new CellsAttachedImagePossibleWatermark( worksheet, attachment );
                 if ( criteria.matches( possibleWatermark ) )
                 {
                     result.addPossibleWatermark( possibleWatermark );
                 }
             }
+        }
+    }
+
+    /**
+     * An attached object is an attached image when its content is of an image format that the
+     * engine reads (an embedded text or workbook is none).
+     */
+    private static boolean isImage( byte[] content )
+    {
+        if ( content == null || content.length == 0 )
+        {
+            return false;
+        }
+        try
+        {
+            com.belvovio.watermark.internal.drawing.graphics.Q.u( new java.io.ByteArrayInputStream( content ) ).dispose();
+            return true;
+        }
+        catch ( IllegalArgumentException e )
+        {
+            return false;
         }
     }
 

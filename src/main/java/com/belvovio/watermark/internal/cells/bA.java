@@ -1,6 +1,10 @@
 package com.belvovio.watermark.internal.cells;
 
+import org.apache.poi.openxml4j.opc.PackagePart;
 import org.apache.poi.ss.usermodel.Hyperlink;
+import org.apache.poi.xssf.usermodel.XSSFHyperlink;
+import org.apache.poi.xssf.usermodel.XSSFRelation;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
 
 /**
  * A hyperlink of a worksheet's cells: the address it leads to, the text it shows, and the cell
@@ -28,6 +32,15 @@ public class bA
     public final void setAddress( String value )
     {
         hyperlink.setAddress( value );
+        // A link read from a package keeps its address in the worksheet's relationship, which POI
+        // writes only for a new link: the relationship is renewed under the link's id.
+        if ( hyperlink instanceof XSSFHyperlink && ( (XSSFHyperlink) hyperlink ).getCTHyperlink().isSetId() )
+        {
+            String id = ( (XSSFHyperlink) hyperlink ).getCTHyperlink().getId();
+            PackagePart part = ( (XSSFSheet) worksheet.getPoiSheet() ).getPackagePart();
+            part.removeRelationship( id );
+            part.addExternalRelationship( value, XSSFRelation.SHEET_HYPERLINKS.getRelation(), id );
+        }
     }
 
     /**

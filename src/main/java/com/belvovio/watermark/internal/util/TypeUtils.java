@@ -97,7 +97,10 @@ public class TypeUtils {
         return String.valueOf(value);
     }
 
-    /** The default value of the type: zero or false for the boxed primitive types, else null. */
+    /**
+     * The default value of the type: zero or false for the boxed primitive types, a new struct for
+     * a struct type, else null.
+     */
     public static Object getDefaultValue(Class<?> type) {
         if (type == Integer.class || type == int.class) {
             return 0;
@@ -122,6 +125,17 @@ public class TypeUtils {
         }
         if (type == Boolean.class || type == boolean.class) {
             return false;
+        }
+        if (com.belvovio.watermark.internal.system.Struct.class.isAssignableFrom(type)
+                && !java.lang.reflect.Modifier.isAbstract(type.getModifiers())) {
+            // A struct's default value is the struct made by its no-argument constructor.
+            try {
+                java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                return constructor.newInstance();
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
         }
         return null;
     }

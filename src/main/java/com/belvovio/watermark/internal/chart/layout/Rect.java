@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-
 class Rect extends SizeValue
 {
     private final float left;

@@ -12,6 +12,7 @@ final class RangeContext {
     private final RtfColorPalette colorPalette;
     private final ArrayList<String> warnings;
     private final ArrayDeque<RangeNodeType> nodeStack = new ArrayDeque<RangeNodeType>();
+    private final ArrayList<BorderInfo> borders = new ArrayList<BorderInfo>();
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
         this.parent = parent;
@@ -28,6 +29,14 @@ final class RangeContext {
 
     RtfColorPalette getColorPalette() {
         return colorPalette;
+    }
+
+    /**
+     * The borders that the border control words read now apply to: those that the last border
+     * keywords (such as \brdrt or \clbrdrl) started.
+     */
+    ArrayList<BorderInfo> getBorders() {
+        return borders;
     }
 
     /**

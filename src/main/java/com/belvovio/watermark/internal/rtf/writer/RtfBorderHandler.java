@@ -43,13 +43,13 @@ final class RtfBorderHandler extends RtfAttributeHandler {
                     else
                         width = bw / 20.0;
 
-                    border.setWidth(width);
+                    border.setLineWidth(width);
                     // continue applies the value to each border in turn. An unlisted keyword
                     // returns false at the first border.
                     continue;
                 }
                 case 1: {
-                    border.setColor(getContext().getColorTable().getColor(token.getParameter()));
+                    border.setColor(getContext().getColorPalette().colorAt(token.getParameter()));
                     continue;
                 }
                 case 2: {

@@ -13,14 +13,14 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  */
 public class BinaryRecord {
     private ProjectInfo head;
-    private BodyRecord body;
+    private RecordGroup body;
     private ItemListRecord tail;
 
     BinaryRecord(int i, String str) {
         this.head = new ProjectInfo(i, str);
         // The body and tail take the value given to the head, passed through TypeUtils.convert, so
         // all three parts start from one value.
-        this.body = new BodyRecord(TypeUtils.convert(i, 8));
+        this.body = new RecordGroup(TypeUtils.convert(i, 8));
         this.tail = new ItemListRecord(TypeUtils.convert(i, 8));
     }
 
@@ -70,7 +70,7 @@ public class BinaryRecord {
         this.head.read(binaryReader);
         // The body and tail can only be built once the head is read, because their value comes
         // from the head's version info.
-        this.body = new BodyRecord(TypeUtils.convert(this.head.getVersionInfo().getValue(), 8));
+        this.body = new RecordGroup(TypeUtils.convert(this.head.getVersionInfo().getValue(), 8));
         this.body.read(binaryReader);
         this.tail = new ItemListRecord(TypeUtils.convert(this.head.getVersionInfo().getValue(), 8));
         this.tail.read(binaryReader);
@@ -97,7 +97,7 @@ public class BinaryRecord {
         return this.head;
     }
 
-    public BodyRecord getBody() {
+    public RecordGroup getBody() {
         return this.body;
     }
 

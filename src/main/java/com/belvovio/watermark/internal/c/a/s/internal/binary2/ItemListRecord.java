@@ -35,7 +35,7 @@ public class ItemListRecord extends TaggedRecord {
         range.read(reader);
         // Documents are read only while tag 25 precedes each one, so no matching tag leaves the
         // list empty.
-        while (RecordIo.readTag(reader) == 25) {
+        while (RecordIo.peekTag(reader) == 25) {
             RecordDocument document = new RecordDocument(version);
             document.read(reader);
             documents.addItem(document);

@@ -44,6 +44,6 @@ public class RecordGroup extends Record
 
     public List<GroupItemRecord> getItems()
     {
-        return ResizableList.toJavaList(this.getItemsList());
+        return ResizableList.asList(this.getItemsList());
     }
 }

@@ -37,6 +37,6 @@ public class VbaFrame
         if (streamEntry == null)
             throw new InvalidOperationException();
 
-        this.text = StringDecoder.decodeWithCodePage(streamEntry.getBuffer(), this.codePage);
+        this.text = StringDecoder.decodeWithCodePage(streamEntry.toByteArray(), this.codePage);
     }
 }

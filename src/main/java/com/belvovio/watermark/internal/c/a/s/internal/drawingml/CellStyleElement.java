@@ -16,7 +16,7 @@ public class CellStyleElement extends AnimationElement {
      * SOLID is the default border style; writeElement leaves out style:style when the style still
      * equals it.
      */
-    public static final int SOLID = BorderStyleCodes.parse("solid");
+    public static final int SOLID = ColumnSepStyleCodec.parse("solid");
     
     /**
      * Index order matters: readAttributes maps 0 to style, 1 to width, 2 to height, 3 to
@@ -61,7 +61,7 @@ public class CellStyleElement extends AnimationElement {
             
             switch (NAMES.indexOf(readLocalName(reader))) {
                 case 0:
-                    this.style = BorderStyleCodes.parse(reader.getValue());
+                    this.style = ColumnSepStyleCodec.parse(reader.getValue());
                     break;
                 
                 case 1:
@@ -122,7 +122,7 @@ public class CellStyleElement extends AnimationElement {
         // Attributes still at their defaults are left out. A default-constructed element writes
         // only style:width and style:vertical-align.
         if (this.style != SOLID) {
-            xmlWriter.writeAttributeString("style:style", BorderStyleCodes.format(this.style));
+            xmlWriter.writeAttributeString("style:style", ColumnSepStyleCodec.format(this.style));
         }
         
         xmlWriter.writeAttributeString("style:width", this.width);

@@ -14,7 +14,7 @@ public class EventListenerElement
      extends XmlElementBase
 {
     public static final int DEFAULT_EFFECT = EffectConverter.parse("none");
-    public static final int DEFAULT_DIRECTION = DirectionConverter.parse("none");
+    public static final int DEFAULT_DIRECTION = PresentationDirectionCodec.parse("none");
     public static final int DEFAULT_SPEED = SpeedConverter.parse("medium");
     public static final int DEFAULT_LINK_TYPE = XLinkType.parse("simple");
     private String eventName;
@@ -95,7 +95,7 @@ public class EventListenerElement
                     this.effect = EffectConverter.parse(reader.getValue());
                     break;
                 case 4:
-                    this.direction = DirectionConverter.parse(reader.getValue());
+                    this.direction = PresentationDirectionCodec.parse(reader.getValue());
                     break;
                 case 5:
                     this.speed = SpeedConverter.parse(reader.getValue());
@@ -193,7 +193,7 @@ public class EventListenerElement
         }
         if (this.direction != DEFAULT_DIRECTION)
         {
-            writer.writeAttribute("presentation:direction", DirectionConverter.format(this.direction));
+            writer.writeAttribute("presentation:direction", PresentationDirectionCodec.format(this.direction));
         }
         if (this.speed != DEFAULT_SPEED)
         {

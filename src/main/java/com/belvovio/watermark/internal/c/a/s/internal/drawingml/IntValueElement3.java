@@ -37,7 +37,7 @@ public class IntValueElement3 extends XmlElementBase
 	
 	
 	/** Value parsed from "standard"; the default, which is not written out. */
-	public static final int standardValue = Enum.parse("standard");
+	public static final int standardValue = GroupingCodec.parse("standard");
 
 	private int value;
     public final int getValue()
@@ -74,7 +74,7 @@ public class IntValueElement3 extends XmlElementBase
 			switch (valAttrName.indexOf(readLocalName(reader)))
 			{
 				case 0:
-					value = Enum.parse(reader.getAttributeValue());
+					value = GroupingCodec.parse(reader.getAttributeValue());
 					break;
 			}
 		}
@@ -146,7 +146,7 @@ public class IntValueElement3 extends XmlElementBase
 		writer.writeStartElement(prefix, name, null);
 		if (value != standardValue)
 		{
-			writer.writeAttributeString("val", Enum.format(value));
+			writer.writeAttributeString("val", GroupingCodec.format(value));
 		}
 
 		writer.writeEndElement();

@@ -59,7 +59,7 @@ public class LabelRangeElement extends XmlElementBase {
                     break;
 
                 case 2:
-                    this.orientation = Orientation.parse(reader.getAttributeValue());
+                    this.orientation = TableOrientationCodec.parse(reader.getAttributeValue());
                     break;
             }
         }
@@ -99,7 +99,7 @@ public class LabelRangeElement extends XmlElementBase {
         // Written without a null check, so both addresses should be set before writing.
         writer.writeAttribute("table:label-cell-range-address", this.labelCellRangeAddress);
         writer.writeAttribute("table:data-cell-range-address", this.dataCellRangeAddress);
-        writer.writeAttribute("table:orientation", Orientation.format(this.orientation));
+        writer.writeAttribute("table:orientation", TableOrientationCodec.format(this.orientation));
         writer.endElement();
     }
 

@@ -29,7 +29,7 @@ public class ShapeAnimation extends XmlElementBase {
      * default.
      */
     public static final int defaultEffect = EffectConverter.parse("none");
-    public static final int defaultDirection = DirectionConverter.parse("none");
+    public static final int defaultDirection = PresentationDirectionCodec.parse("none");
     public static final int defaultSpeed = SpeedConverter.parse("medium");
     /**
      * A separate copy of TimeSpan.ZERO; delay only receives copies of it through copyTo, so the
@@ -96,7 +96,7 @@ public class ShapeAnimation extends XmlElementBase {
                     break;
 
                 case 3:
-                    direction = DirectionConverter.parse(xmlReader.getValue());
+                    direction = PresentationDirectionCodec.parse(xmlReader.getValue());
                     break;
 
                 case 4:
@@ -175,7 +175,7 @@ public class ShapeAnimation extends XmlElementBase {
         if (effect != defaultEffect)
             xmlWriter.writeAttributeString("presentation:effect", EffectConverter.format(effect));
         if (direction != defaultDirection)
-            xmlWriter.writeAttributeString("presentation:direction", DirectionConverter.format(direction));
+            xmlWriter.writeAttributeString("presentation:direction", PresentationDirectionCodec.format(direction));
         if (speed != defaultSpeed)
             xmlWriter.writeAttributeString("presentation:speed", SpeedConverter.format(speed));
         // formatDuration receives a copy, which keeps delay itself out of the call.

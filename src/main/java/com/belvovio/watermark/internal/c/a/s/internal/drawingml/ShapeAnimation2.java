@@ -36,7 +36,7 @@ public class ShapeAnimation2 extends XmlElementBase
      * values holds.
      */
     public static final int EFFECT_NONE = EffectConverter.parse("none");
-    public static final int DIRECTION_NONE = DirectionConverter.parse("none");
+    public static final int DIRECTION_NONE = PresentationDirectionCodec.parse("none");
     public static final int SPEED_MEDIUM = SpeedConverter.parse("medium");
     public static final TimeSpan defaultDelay = TimeSpan.ZERO.copy();
 
@@ -118,7 +118,7 @@ public class ShapeAnimation2 extends XmlElementBase
                     this.effect = EffectConverter.parse(reader.getAttributeValue());
                     break;
                 case 3:
-                    this.direction = DirectionConverter.parse(reader.getAttributeValue());
+                    this.direction = PresentationDirectionCodec.parse(reader.getAttributeValue());
                     break;
                 case 4:
                     this.speed = SpeedConverter.parse(reader.getAttributeValue());
@@ -201,7 +201,7 @@ public class ShapeAnimation2 extends XmlElementBase
 
         if (direction != DIRECTION_NONE)
         {
-            writer.writeAttribute("presentation:direction", DirectionConverter.format(direction));
+            writer.writeAttribute("presentation:direction", PresentationDirectionCodec.format(direction));
         }
 
         if (speed != SPEED_MEDIUM)

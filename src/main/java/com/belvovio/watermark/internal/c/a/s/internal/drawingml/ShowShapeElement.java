@@ -14,7 +14,7 @@ public class ShowShapeElement
      extends XmlElementBase
 {
     public static final int DEFAULT_EFFECT = EffectConverter.parse("none");
-    public static final int DEFAULT_DIRECTION = DirectionConverter.parse("none");
+    public static final int DEFAULT_DIRECTION = PresentationDirectionCodec.parse("none");
     public static final int DEFAULT_SPEED = SpeedConverter.parse("medium");
     /**
      * writeElement compares against this value, and the delay field is filled from it by copyTo
@@ -90,7 +90,7 @@ public class ShowShapeElement
                     this.effect = EffectConverter.parse(reader.getValue());
                     break;
                 case 3:
-                    this.direction = DirectionConverter.parse(reader.getValue());
+                    this.direction = PresentationDirectionCodec.parse(reader.getValue());
                     break;
                 case 4:
                     this.speed = SpeedConverter.parse(reader.getValue());
@@ -173,7 +173,7 @@ public class ShowShapeElement
         }
         if (this.direction != DEFAULT_DIRECTION)
         {
-            writer.writeAttribute("presentation:direction", DirectionConverter.format(this.direction));
+            writer.writeAttribute("presentation:direction", PresentationDirectionCodec.format(this.direction));
         }
         if (this.speed != DEFAULT_SPEED)
         {

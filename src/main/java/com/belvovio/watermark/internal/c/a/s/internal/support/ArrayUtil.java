@@ -608,8 +608,9 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         // Primitive arrays already hold their zero values, and a null default means nothing needs
         // to be written.
         if (value != null) {
-            if (TypeHelper.asValueType(elementType) != null) {
-                // value type
+            if (TypeHelper.asValueType(elementType) != null && !(value instanceof com.belvovio.watermark.internal.system.Struct)) {
+                // value type (boxed primitives, which can be shared; a struct is mutable, so each
+                // slot takes its own instance below)
                 while (enumerator.hasNext()) {
                     enumerator.setCurrent(value);
                 }

@@ -147,4 +147,29 @@ class ProjectRecordsTest
                 return i;
         return -1;
     }
+
+    @Test
+    void referencesAreReadUpToTheModulesRecord()
+    {
+        String libid = "*\\G{00020430-0000-0000-C000-000000000046}#2.0#0#stdole2.tlb#OLE Automation";
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        put(out, 0x16, 0);
+        putText(out, "stdole", false);
+        put(out, 0x3E, 0);
+        putText(out, "stdole", true);
+        put(out, 0x0D, 0, libid.length() + 10, 0, 0, 0);
+        putText(out, libid, false);
+        put(out, 0, 0, 0, 0, 0, 0);
+        byte[] references = out.toByteArray();
+        put(out, 0x0F, 0, 2, 0, 0, 0, 1, 0);
+        byte[] data = out.toByteArray();
+
+        MemoryStream input = new MemoryStream(data);
+        RecordGroup group = new RecordGroup(1252);
+        group.read(new BinaryReader(input));
+
+        assertEquals(1, group.getItems().size());
+        assertEquals(references.length, input.getPosition());
+        assertArrayEquals(references, write(group));
+    }
 }

@@ -1,0 +1,66 @@
+package com.belvovio.watermark.internal.c.a.s.internal.compoundfile;
+
+import com.belvovio.watermark.internal.util.TypeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A storage of a compound file (MS-CFB 2.6 storage object): a named entry that holds streams and
+ * other storages, each name once.
+ */
+public class StorageEntry extends DirectoryEntry {
+    private final List<DirectoryEntry> children = new ArrayList<DirectoryEntry>();
+
+    public StorageEntry(String entryName) {
+        super();
+        entryType = TypeUtils.toShort((byte) 1, 6);
+        setEntryName(entryName);
+    }
+
+    /**
+     * The child of that name (compared as MS-CFB compares names, ignoring case), or null.
+     */
+    public DirectoryEntry getChild(String name) {
+        for (DirectoryEntry child : children) {
+            if (child.getEntryName().equalsIgnoreCase(name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The child of that name, as getChild.
+     */
+    public DirectoryEntry getEntry(String name) {
+        return getChild(name);
+    }
+
+    public boolean containsEntry(String name) {
+        return getChild(name) != null;
+    }
+
+    /**
+     * Adds the entry unless the storage already holds one of its name.
+     */
+    public boolean addChild(DirectoryEntry entry) {
+        if (getChild(entry.getEntryName()) != null) {
+            return false;
+        }
+        entry.parent = this;
+        children.add(entry);
+        return true;
+    }
+
+    List<DirectoryEntry> getChildren() {
+        return children;
+    }
+
+    /**
+     * The same storage: this one, or one of the same name.
+     */
+    public boolean isSameAs(StorageEntry other) {
+        return other == this || (other != null && getEntryName().equalsIgnoreCase(other.getEntryName()));
+    }
+}

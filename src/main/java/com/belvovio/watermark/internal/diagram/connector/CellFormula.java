@@ -1,0 +1,63 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * The formula part of a cell of a diagram (the U, F and E attributes of a VSDX Cell element): the
+ * unit of the cell's value (Integer.MIN_VALUE when none is set), the formula text and the error
+ * the formula gives (such as "#REF!"). A cell without formula text has an empty formula.
+ */
+public class CellFormula {
+    private int unit;
+    private String f;
+    private String err;
+
+    public CellFormula(int unit, String f, String err) {
+        this.unit = unit;
+        this.f = f == null ? "" : f;
+        this.err = err == null ? "" : err;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
+    }
+
+    public String getF() {
+        return f;
+    }
+
+    public void setF(String f) {
+        this.f = f == null ? "" : f;
+    }
+
+    public String getErr() {
+        return err;
+    }
+
+    public void setErr(String err) {
+        this.err = err == null ? "" : err;
+    }
+
+    /**
+     * Whether the cell has no formula text.
+     */
+    public boolean isEmpty() {
+        return f.isEmpty();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CellFormula)) {
+            return false;
+        }
+        CellFormula that = (CellFormula) obj;
+        return unit == that.unit && f.equals(that.f) && err.equals(that.err);
+    }
+
+    @Override
+    public int hashCode() {
+        return (unit * 31 + f.hashCode()) * 31 + err.hashCode();
+    }
+}
