@@ -16,6 +16,9 @@ class Base64Decoder extends MimeDecoder implements Cloneable
     /// </summary>
     private int charCount;
 
+    // padding characters among those of the current group, kept like them across calls
+    private int padCharCount;
+
     /// <summary>
     /// Clones this instance.
     /// </summary>
@@ -65,7 +68,6 @@ class Base64Decoder extends MimeDecoder implements Cloneable
                 return;
             }
         }
-        int padCharCount = 0;
         while (offsetIn < maxoff || flush) {
             while ((offsetIn < maxoff) && (charCount < 4)) {
 
@@ -103,7 +105,7 @@ class Base64Decoder extends MimeDecoder implements Cloneable
                     bitBuffer <<= 6 * (4 - charCount);
                 }
 
-                pendingBytes = (charCount > 0) ? (charCount - 1) : 0;
+                pendingBytes = (charCount > 0) ? Math.max(0, charCount - 1 - padCharCount) : 0;
                 byteIndex = 0;
                 while (pendingBytes > 0 && countOut > 0) {
                     buffOut[offsetOut++] = (byte)(this.bitBuffer >> (8 * (2 - byteIndex)));
@@ -112,6 +114,7 @@ class Base64Decoder extends MimeDecoder implements Cloneable
                     pendingBytes--;
                 }
                 charCount = 0;
+                padCharCount = 0;
 
                 break;
         }
@@ -131,6 +134,7 @@ class Base64Decoder extends MimeDecoder implements Cloneable
         pendingBytes = 0;
         byteIndex = 0;
         charCount = 0;
+        padCharCount = 0;
         bitBuffer = 0;
     }
 }

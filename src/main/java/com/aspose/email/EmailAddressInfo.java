@@ -54,7 +54,7 @@ public final class EmailAddressInfo {
         // the check applied to a non-empty value depends on the address type
         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value)) {
             if (com.belvovio.watermark.internal.system.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
-                if (!com.belvovio.watermark.internal.system.Regex.isMatch(
+                if (!com.belvovio.watermark.internal.c.a.s.internal.regex.Regex.isMatch(
                         com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.replace(value, StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY), StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY), StringDecoder.decode(new byte[]{}))) {
                     throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
@@ -63,7 +63,7 @@ public final class EmailAddressInfo {
                     throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
             } else if (com.belvovio.watermark.internal.system.Strings.compare(this.addressType, StringDecoder.decode(new byte[]{}), true) == 0) {
-                if (!com.belvovio.watermark.internal.system.Regex.isMatch(value, StringDecoder.decode(new byte[]{}))) {
+                if (!com.belvovio.watermark.internal.c.a.s.internal.regex.Regex.isMatch(value, StringDecoder.decode(new byte[]{}))) {
                     throw new com.belvovio.watermark.internal.exceptions.ArgumentException(StringDecoder.decode(new byte[]{}));
                 }
             } else {

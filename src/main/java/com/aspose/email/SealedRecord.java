@@ -1,5 +1,7 @@
 package com.aspose.email;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.BaseRecord;
+
 public final class SealedRecord extends BaseRecord 
 {
 

@@ -3,7 +3,7 @@ package com.aspose.email;
 /**
  * Mail exception.
  */
-public class ay extends com.belvovio.watermark.internal.c.a.e.s.exceptions.p
+public class ay extends com.belvovio.watermark.internal.exceptions.ApplicationException
 {
 
 	public ay()

@@ -358,6 +358,49 @@ class CellsDocumentTest
         }
     }
 
+    @Test
+    void aFoundLinkKeepsItsNewAddressAndOnlyPicturesAttachedAreImages() throws Exception
+    {
+        Path path = makeXlsx();
+        try ( XSSFWorkbook book = new XSSFWorkbook( new java.io.FileInputStream( path.toFile() ) ) )
+        {
+            int storage = book.addOlePackage( png(), "mark.png", "mark.png", "mark.png" );
+            book.getSheetAt( 0 ).getDrawingPatriarch().createObjectData( new XSSFClientAnchor( 0, 0, 0, 0, 3, 18, 4, 20 ), storage, 0 );
+            try ( OutputStream out = new FileOutputStream( path.toFile() ) )
+            {
+                book.write( out );
+            }
+        }
+        byte[] saved;
+        try ( CellsDocument document = Document.load( CellsDocument.class, path.toString() ) )
+        {
+            document.findWatermarks( new TextSearchCriteria( "example.com" ) ).get_Item( 0 ).setText( "https://example.org/" );
+            // The embedded text is no image; the embedded picture is.
+            List<PossibleWatermark> attached = new ArrayList<PossibleWatermark>();
+            for ( PossibleWatermark image : document.findWatermarks( new IsImageSearchCriteria() ) )
+            {
+                if ( image instanceof CellsAttachedImagePossibleWatermark )
+                {
+                    attached.add( image );
+                }
+            }
+            assertEquals( 1, attached.size() );
+            assertEquals( 40, attached.get( 0 ).getWatermarkableImage().getWidth() );
+            attached.get( 0 ).getWatermarkableImage().addWatermark( new TextWatermark( "W", new Font( "Arial", 8f, false, false, false, false ) ) );
+            saved = save( document );
+        }
+        try ( XSSFWorkbook book = new XSSFWorkbook( new ByteArrayInputStream( saved ) ) )
+        {
+            assertEquals( "https://example.org/", book.getSheetAt( 0 ).getHyperlinkList().get( 0 ).getAddress() );
+        }
+        try ( CellsDocument document = Document.load( CellsDocument.class, new ByteArrayInputStream( saved ) ) )
+        {
+            byte[] content = document.getWorksheets().get_Item( 0 ).getAttachments().get_Item( 1 ).getContent();
+            assertEquals( 40, ImageIO.read( new ByteArrayInputStream( content ) ).getWidth() );
+            assertFalse( Arrays.equals( png(), content ) );
+        }
+    }
+
     private static List<String> texts( XSSFSheet sheet )
     {
         List<String> texts = new ArrayList<String>();

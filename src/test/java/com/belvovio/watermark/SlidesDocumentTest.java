@@ -413,6 +413,19 @@ class SlidesDocumentTest
     }
 
     @Test
+    void aWatermarkAddedBeforeTheShapesAreReadIsFoundOncePerSlide() throws Exception
+    {
+        for ( Path path : new Path[] { writePptx(), writePpt() } )
+        {
+            try ( SlidesDocument document = Document.load( SlidesDocument.class, path.toString() ) )
+            {
+                document.addWatermark( new TextWatermark( "ONCE", new Font( "Arial", 20f, false, false, false, false ) ) );
+                assertEquals( document.getSlides().getCount(), document.findWatermarks( new TextSearchCriteria( "ONCE" ) ).getCount() );
+            }
+        }
+    }
+
+    @Test
     void otherPackagesAreNoPresentationsAndForeignImagesAndBinaryHoverLinksAreRefused() throws Exception
     {
         Path docx = dir.resolve( "in.docx" );

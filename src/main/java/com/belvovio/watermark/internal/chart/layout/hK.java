@@ -113,13 +113,15 @@ public final class hK
      */
     public com.belvovio.watermark.internal.c.a.s.cI addRectangle(double x, double y, double width, double height)
     {
+        // The shapes are read before the new one joins the sheet, so that it is listed once.
+        List<hI> list = getShapes();
         AutoShape<?, ?> shape = sheet.getSheet().createAutoShape();
         shape.setShapeType(ShapeType.RECT);
         shape.setAnchor(new Rectangle2D.Double(x, y, width, height));
         shape.setFillColor(null);
         shape.setStrokeStyle((Object) null);
         com.belvovio.watermark.internal.c.a.s.cI added = new com.belvovio.watermark.internal.c.a.s.cI(sheet, shape);
-        getShapes().add(added);
+        list.add(added);
         return added;
     }
 
@@ -130,10 +132,11 @@ public final class hK
      */
     public hI addPictureFrame(gM picture, double x, double y, double width, double height)
     {
+        List<hI> list = getShapes();
         PictureShape<?, ?> shape = sheet.getSheet().createPicture(picture.getPictureData());
         shape.setAnchor(new Rectangle2D.Double(x, y, width, height));
         hI added = hI.create(sheet, shape);
-        getShapes().add(added);
+        list.add(added);
         return added;
     }
 }

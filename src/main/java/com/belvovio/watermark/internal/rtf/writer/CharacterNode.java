@@ -20,7 +20,7 @@ public class CharacterNode extends TextElement implements IRun {
     }
 
     @Override
-    public boolean accept(NodeVisitor visitor) throws Exception {
+    public boolean accept(DocumentVisitor visitor) throws Exception {
         return visitorActionToBool(visitor.visitSpecialChar(this));
     }
 
@@ -32,7 +32,7 @@ public class CharacterNode extends TextElement implements IRun {
     @Deprecated
     @Override
     public AttributeValue getPrimaryValue() {
-        return getRunAttributes().getPrimaryAttr();
+        return getRunProperties().getPrimaryAttr();
     }
 
     /**
@@ -42,13 +42,13 @@ public class CharacterNode extends TextElement implements IRun {
     @Deprecated
     @Override
     public void setPrimaryValue(AttributeValue value) {
-        ((CharacterProperties) getRunAttributes()).setAttr(14, value);
+        ((CharacterProperties) getRunProperties()).setAttr(14, value);
     }
 
     @Deprecated
     @Override
     public AttributeValue getSecondaryValue() {
-        return getRunAttributes().getSecondaryAttr();
+        return getRunProperties().getSecondaryAttr();
     }
 
     /**
@@ -57,6 +57,6 @@ public class CharacterNode extends TextElement implements IRun {
     @Deprecated
     @Override
     public void setSecondaryValue(AttributeValue value) {
-        ((CharacterProperties) getRunAttributes()).setAttr(12, value);
+        ((CharacterProperties) getRunProperties()).setAttr(12, value);
     }
 }

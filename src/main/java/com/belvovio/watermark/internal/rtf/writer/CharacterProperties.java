@@ -20,6 +20,20 @@ public class CharacterProperties extends AttributeCollection {
         set(key, value);
     }
 
+    /**
+     * The value of attribute 14, which a special character's primary value is stored as.
+     */
+    public AttributeValue getPrimaryAttr() {
+        return (AttributeValue) get(14);
+    }
+
+    /**
+     * The value of attribute 12, which a special character's secondary value is stored as.
+     */
+    public AttributeValue getSecondaryAttr() {
+        return (AttributeValue) get(12);
+    }
+
     @Override
     public CharacterProperties copy() {
         return (CharacterProperties) super.copy();

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.internal.drawingml;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IntValueConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;

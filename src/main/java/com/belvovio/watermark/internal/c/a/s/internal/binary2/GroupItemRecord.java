@@ -12,7 +12,7 @@ class GroupItemRecord extends Record {
     private final int codePage;
     private StringRefRecord name;
     private Record reference;
-    private ControlReferenceRecord control;
+    private ReferenceControlRecord control;
 
     GroupItemRecord(int codePage) {
         this.codePage = codePage;
@@ -26,11 +26,11 @@ class GroupItemRecord extends Record {
         }
         switch (RecordIo.peekTag(reader)) {
             case 0x2F:
-                reference = new ControlReferenceRecord(codePage);
+                reference = new ReferenceControlRecord(codePage);
                 break;
             case 0x33:
                 reference = new BinaryDataRecord();
-                control = new ControlReferenceRecord(codePage);
+                control = new ReferenceControlRecord(codePage);
                 break;
             case 0x0D:
                 reference = new NameRecord(codePage);

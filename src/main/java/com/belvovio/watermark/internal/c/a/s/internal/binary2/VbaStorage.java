@@ -6,7 +6,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.StorageEntry;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 
 /**
  * Contents of the "VBA" storage: the _VBA_PROJECT header, the dir record and one stream per dir
@@ -15,10 +14,10 @@ import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 public class VbaStorage {
     private VbaProjectStream projectStream;
     private BinaryRecord dir;
-    private GenericDictionary<String, EmbeddedList> streams;
+    private GenericDictionary<String, EncryptedRecord> streams;
 
     VbaStorage(int version, String cpDefault) {
-        streams = new GenericDictionary<String, EmbeddedList>();
+        streams = new GenericDictionary<String, EncryptedRecord>();
 
         projectStream = new VbaProjectStream();
         dir = new BinaryRecord(version, cpDefault);
@@ -29,7 +28,7 @@ public class VbaStorage {
      * ArgumentNullException and a wrong name throws InvalidOperationException.
      */
     VbaStorage(final StorageEntry storage) {
-        streams = new GenericDictionary<String, EmbeddedList>();
+        streams = new GenericDictionary<String, EncryptedRecord>();
         if (storage == null) {
             throw new ArgumentNullException();
         }
@@ -89,20 +88,20 @@ public class VbaStorage {
     private void readStreams(final StorageEntry storage) {
         // Unlike VbaProject.readModules, every dir record counts here regardless of tag. A missing
         // or non-stream child throws instead of being skipped.
-        for (final RecordDocument m : dir.getTail().getRecords()) {
-            DirectoryEntry directoryEntry = storage.getChild(m.getNameRecord().getValue());
+        for (final RecordDocument m : dir.getTail().getItems()) {
+            DirectoryEntry directoryEntry = storage.getChild(m.getNameRecord().getName());
             ByteStreamEntry entry = directoryEntry instanceof ByteStreamEntry ? (ByteStreamEntry) directoryEntry : null;
             if (entry == null) {
                 throw new InvalidOperationException();
             }
 
-            EmbeddedList el = new EmbeddedList(entry, m, dir);
-            streams.addItem(m.getNameRecord().getValue(), el);
+            EncryptedRecord el = new EncryptedRecord(entry, m, dir);
+            streams.addItem(m.getNameRecord().getName(), el);
         }
     }
 
     private void writeStreams(final StorageEntry storage) {
-        for (final KeyValuePair<String, EmbeddedList> e : streams) {
+        for (final java.util.Map.Entry<String, EncryptedRecord> e : streams) {
             final ByteStreamEntry se = new ByteStreamEntry(e.getKey());
             e.getValue().write(se);
             storage.addChild(se);
@@ -113,7 +112,7 @@ public class VbaStorage {
         return dir;
     }
 
-    public GenericDictionary<String, EmbeddedList> getStreams() {
+    public GenericDictionary<String, EncryptedRecord> getStreams() {
         return streams;
     }
 }

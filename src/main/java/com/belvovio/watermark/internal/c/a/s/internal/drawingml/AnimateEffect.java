@@ -109,7 +109,7 @@ public class AnimateEffect extends XmlElementBase {
             }
 
             @Override
-            public AnimateProgress createProgress() {
+            public AnimateProgress create() {
                 return addProgress();
             }
         };

@@ -21,4 +21,8 @@ public class ChildElement extends UnsupportedOuterXmlElementData
 	public abstract static class AnyElementAppendDelegate extends Delegate
 	{
 	}
+
+	public abstract static class AnyElementAddDelegate extends Delegate
+	{
+	}
 }

@@ -59,7 +59,7 @@ public class DrawingPageStyle extends AnimationElement
 	private GenericList<ChildElement> children;
 	private SoundElement.AddDelegate soundAddDelegate;
 	private SoundElement.SetDelegate soundSetDelegate;
-	private AnyElementHolder.Adder anyElementAddDelegate;
+	private ChildElement.AnyElementAddDelegate anyElementAddDelegate;
 	private ChildElement.AnyElementAppendDelegate anyElementAppendDelegate;
 	
 	public DrawingPageStyle(XmlReader reader) {
@@ -323,7 +323,7 @@ public class DrawingPageStyle extends AnimationElement
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_StyleDrawingPagePropertiesContentElementData.SetSoundInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.odfpres_CT_SoundElementData)";
 			}
 		};
-		anyElementAddDelegate = new AnyElementHolder.Adder() {
+		anyElementAddDelegate = new ChildElement.AnyElementAddDelegate() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_StyleDrawingPagePropertiesContentElementData.AddAnyElementInternal()";

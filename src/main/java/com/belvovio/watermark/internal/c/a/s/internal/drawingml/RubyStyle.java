@@ -20,7 +20,7 @@ public class RubyStyle extends AnimationElement
 	private int rubyAlign;
 	private GenericList<ColorChoice2> rubyAttributes;
 	private GenericList<ChildElement> children;
-	private AnyElementHolder.Adder anyElementAddDelegate;
+	private ChildElement.AnyElementAddDelegate anyElementAddDelegate;
 	private ChildElement.AnyElementAppendDelegate anyElementAppendDelegate;
 	
 	public RubyStyle(XmlReader reader) {
@@ -99,7 +99,7 @@ public class RubyStyle extends AnimationElement
 	@Override
 	protected void initDelegates()
 	{
-		anyElementAddDelegate = new AnyElementHolder.Adder() {
+		anyElementAddDelegate = new ChildElement.AnyElementAddDelegate() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftext_CT_StyleRubyPropertiesContentElementData.AddAnyElementInternal()";

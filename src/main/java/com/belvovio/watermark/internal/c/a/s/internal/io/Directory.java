@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.DriveNotFoundException;
 import com.belvovio.watermark.internal.exceptions.IoException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.ms.d.io.DirectoryInfo;
 
 import java.io.File;
 import java.io.FilenameFilter;

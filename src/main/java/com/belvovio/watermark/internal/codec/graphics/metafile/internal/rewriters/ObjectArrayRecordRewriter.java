@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.codec.graphics.metafile.internal.rewriters;
 
-import com.belvovio.watermark.internal.codec.graphics.metafile.internal.decoding.RecordDecoder;
+import com.belvovio.watermark.internal.c.a.s.internal.arrayio.PrimitiveArrays;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -21,14 +21,14 @@ public class ObjectArrayRecordRewriter extends RecordHandler
         rec.setLength(reader.readUInt32() & 0xFFFFFFFFL);
         rec.setOffset16(reader.readUInt32());
         rec.setCount(reader.readInt32());
-        rec.setValues(RecordDecoder.readShorts(rec.getCount(), reader));
+        rec.setValues(PrimitiveArrays.readShorts(rec.getCount(), reader));
         // Lowest bit set: a name is decoded from the values read above
         if ((rec.getLength() & 1L) > 0L)
         {
-            rec.setName(RecordDecoder.decodeName(rec.getValues()));
+            rec.setName(PrimitiveArrays.shortsToString(rec.getValues()));
         }
         
-        rec.setPathPoints(RecordArrayFactory.readFloatPoints(rec.getCount(), reader));
+        rec.setItems(RecordArrayFactory.readFloatPointArrayUnsigned(rec.getCount(), reader));
         // A value of exactly 1 means a transform matrix follows
         if ((rec.getOffset() & 0xFFFFFFFFL) == 1L)
         {

@@ -1,0 +1,37 @@
+package com.aspose.email;
+
+/**
+ * The string comparison the e-mail classes compare names, numbers and addresses under (a .NET
+ * StringComparison code, as {@code com.belvovio.watermark.internal.c.a.e.i.b.j} takes it; nothing
+ * shows which code they use, so each takes the type's plain value, 0, a case-sensitive compare),
+ * and the encodings of character set names.
+ */
+final class CodePageEncodings
+{
+    private static final short COMPARISON = 0;
+
+    private CodePageEncodings()
+    {
+    }
+
+    static short getComparison()
+    {
+        return COMPARISON;
+    }
+
+    static short getDefaultComparison()
+    {
+        return COMPARISON;
+    }
+
+    static short getComparisonType()
+    {
+        return COMPARISON;
+    }
+
+    /** The encoding of a character set name (a MIME charset label). */
+    static com.belvovio.watermark.internal.encoding.Encoding getEncoding(String charset)
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(charset);
+    }
+}

@@ -1,0 +1,167 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.system.Delegate;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import java.util.Iterator;
+
+/**
+ * A time condition of an animation (p:cond, p:endSync): the trigger event evt (0 when absent), the
+ * delay and the trigger: a target element, or a time node (tn) or runtime node (rtn) kept as raw XML.
+ */
+public class TimeCondition extends XmlElementBase
+{
+	private int event;
+	private String delay;
+	private TargetElement target;
+	private ResizableList<ChildElement> triggers;
+
+	@Override
+	protected void parseContent(XmlReader reader)
+	{
+		String name = reader.getLocalName();
+
+		readAttributes(reader);
+
+		if (reader.isEmptyElement())
+		{
+			return;
+		}
+
+		// After a skip the reader already stands on the next node, so no read is needed
+		boolean t = false;
+		while ((t && !reader.isEof()) || reader.read())
+		{
+			t = false;
+			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), name))
+			{
+				return;
+			}
+			else if (reader.getNodeType() == 1)
+			{
+				switch (NAMES.indexOf(reader.getLocalName()))
+				{
+					case 0:
+						target = new TargetElement(reader);
+						break;
+					case 1:
+						// Kept as raw XML; reading it leaves the reader on the next node.
+						triggers.addItem(new ChildElement(reader));
+						t = true;
+						break;
+					case 2:
+						// Kept as raw XML; reading it leaves the reader on the next node.
+						triggers.addItem(new ChildElement(reader));
+						t = true;
+						break;
+					default:
+						reader.skip();
+						t = true;
+						break;
+				}
+			}
+		}
+	}
+
+	private void readAttributes(XmlReader reader)
+	{
+		while (reader.nextAttribute())
+		{
+			if ("xmlns".equals(reader.getAttributeName()))
+			{
+				continue;
+			}
+
+			switch (NAMES.indexOf(readLocalName(reader)))
+			{
+				case 3:
+					event = TriggerEventCodec.parse(reader.getAttributeValue());
+					break;
+				case 4:
+					delay = reader.getAttributeValue();
+					break;
+				default:
+					break;
+			}
+		}
+		reader.endAttributes();
+	}
+
+	public TimeCondition(XmlReader reader)
+	{
+		initFromReader(reader);
+	}
+
+	public TimeCondition()
+	{
+		initEmpty();
+	}
+
+	@Override
+	protected void initDefaults()
+	{
+		event = 0;
+		triggers = new ResizableList<ChildElement>();
+	}
+
+	@Override
+	protected void initDelegates()
+	{
+	}
+
+	@Override
+	protected void initEmptyState()
+	{
+	}
+
+	@Override
+	public void writeElement(String prefix, XmlWriter writer, String localName)
+	{
+		writer.writeStartElement(prefix, localName, null);
+		if (event != 0)
+		{
+			writer.writeAttribute("evt", TriggerEventCodec.format(event));
+		}
+		if (delay != null)
+		{
+			writer.writeAttribute("delay", delay);
+		}
+		if (target != null)
+		{
+			target.writeElement("p", writer, "tgtEl");
+		}
+		Iterator<ChildElement> triggersItems = triggers.getEnumerator();
+		try
+		{
+			while (triggersItems.hasNext())
+			{
+				triggersItems.next().writeElement("p", writer, "tn");
+			}
+		}
+		finally
+		{
+			if (TypeUtils.isInstance(triggersItems, Disposable.class))
+				((Disposable) triggersItems).dispose();
+		}
+		writer.writeEndElement();
+	}
+
+	public abstract static class TimeConditionAdder extends Delegate
+	{
+		public abstract TimeCondition add();
+	}
+
+	public abstract static class TimeConditionSetter extends Delegate
+	{
+	}
+
+	/**
+	 * The positions are the case numbers above: child elements first, then attributes.
+	 */
+	private static final NameTable NAMES = new NameTable(new String[] {"tgtEl", "tn", "rtn", "evt", "delay"});
+}
