@@ -24,8 +24,10 @@ class Headers2 extends com.belvovio.watermark.internal.c.a.e.s.collections.speci
 		// The read-only check comes first so neither the base collection nor keys changes.
 		if(readOnly)
 			throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("The collection is read-only.");
+		boolean added = !super.containsKey(key);
 		super.set_Item(key, value);
-		keys.addItem(key);
+		if (added)
+			keys.addItem(key);
 
 		this.modified = true;
 	}

@@ -439,7 +439,7 @@ public class aw
 			}
 			catch (RuntimeException ex)
 			{
-				this.VK = new com.belvovio.watermark.internal.c.a.e.i.ac.p();
+				this.VK = new com.belvovio.watermark.internal.encoding.UTF8Encoding();
 			}
 		}
 
@@ -465,7 +465,7 @@ public class aw
 				cW.b(this.c_3, builder);
 			}
 
-			builder.U(ie.a(new byte[]{}), ie.a(new byte[]{}));
+			builder = new StringBuilder(com.belvovio.watermark.internal.system.Strings.replace(builder.toString(), ie.a(new byte[]{}), ie.a(new byte[]{})));
 
 			if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.d))
 			{

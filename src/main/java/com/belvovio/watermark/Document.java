@@ -17,8 +17,9 @@ public abstract class Document extends DocumentPart implements Closeable
     /**
      * The document classes that load picks from, in the order they are asked. Each has
      * static boolean isFormatOf(ContentHelper) and static Document create(ContentHelper, LoadOptions),
-     * which use its own engine to tell its formats; a class that the build does not hold is
-     * passed over.
+     * which use its own engine to tell its formats (and may have static boolean
+     * isFormatOf(ContentHelper, LoadOptions), asked on load instead, for content that only the
+     * load options open); a class that the build does not hold is passed over.
      */
     private static final String[] DOCUMENT_CLASSES = {
             "CellsDocument",
@@ -282,7 +283,7 @@ public abstract class Document extends DocumentPart implements Closeable
     private static DocumentInfo readInfo( ContentHelper content )
     {
         content.seekBegin();
-        Class<? extends Document> documentType = findDocumentClass( content );
+        Class<? extends Document> documentType = findDocumentClass( content, null );
         long size = content.getStream().getLength();
         return new DocumentInfo( documentType, size );
     }
@@ -296,7 +297,7 @@ public abstract class Document extends DocumentPart implements Closeable
         ArgumentChecks.checkNotNull( "loadOptions", loadOptions );
         try
         {
-            Class<? extends Document> documentType = findDocumentClass( content );
+            Class<? extends Document> documentType = findDocumentClass( content, loadOptions );
             if ( documentType == null )
             {
                 throw new UnsupportedFileTypeException();
@@ -313,10 +314,13 @@ public abstract class Document extends DocumentPart implements Closeable
     }
 
     /**
-     * Gives the first document class that accepts the content; null when none does.
+     * Gives the first document class that accepts the content; null when none does. With load
+     * options, a class that has static boolean isFormatOf(ContentHelper, LoadOptions) is asked
+     * through it, so that it can look into content that only the options open (an encrypted
+     * package); otherwise isFormatOf(ContentHelper) is asked.
      */
     @SuppressWarnings( "unchecked" )
-    private static Class<? extends Document> findDocumentClass( ContentHelper content )
+    private static Class<? extends Document> findDocumentClass( ContentHelper content, LoadOptions loadOptions )
     {
         for ( String name : DOCUMENT_CLASSES )
         {
@@ -330,12 +334,35 @@ public abstract class Document extends DocumentPart implements Closeable
                 continue;
             }
             content.seekBegin();
-            if ( Boolean.TRUE.equals( invoke( documentType, "isFormatOf", new Class<?>[] { ContentHelper.class }, content ) ) )
+            Object accepted;
+            if ( loadOptions != null && declares( documentType, "isFormatOf", ContentHelper.class, LoadOptions.class ) )
+            {
+                accepted = invoke( documentType, "isFormatOf", new Class<?>[] { ContentHelper.class, LoadOptions.class },
+                                   content, loadOptions );
+            }
+            else
+            {
+                accepted = invoke( documentType, "isFormatOf", new Class<?>[] { ContentHelper.class }, content );
+            }
+            if ( Boolean.TRUE.equals( accepted ) )
             {
                 return (Class<? extends Document>) documentType;
             }
         }
         return null;
+    }
+
+    private static boolean declares( Class<?> documentType, String methodName, Class<?>... parameterTypes )
+    {
+        try
+        {
+            documentType.getDeclaredMethod( methodName, parameterTypes );
+            return true;
+        }
+        catch ( NoSuchMethodException e )
+        {
+            return false;
+        }
     }
 
     private static Object invoke( Class<?> documentType, String methodName, Class<?>[] parameterTypes,

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
 /**
@@ -35,6 +36,16 @@ public final class ColorUtils {
     public static void checkNotNull(Object value, String paramName) {
         if (value == null) {
             throw new ArgumentNullException(paramName);
+        }
+    }
+
+    /**
+     * Throws ArgumentNullException when the string is null and ArgumentException when it is empty.
+     */
+    public static void checkString(String value, String paramName) {
+        checkNotNull(value, paramName);
+        if (value.length() == 0) {
+            throw new ArgumentException("The string cannot be empty.", paramName);
         }
     }
 

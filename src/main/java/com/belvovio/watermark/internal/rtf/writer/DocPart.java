@@ -54,7 +54,7 @@ public class DocPart extends BlockElement<RtfNode> {
     public DocPart(DocumentContext stream) {
         super(stream);
         mName = "(Empty Name)";
-        guid = Guid.EMPTY;
+        guid = Guid.Empty;
         description = "";
         gallery = 0;
         category = "(Empty Category)";

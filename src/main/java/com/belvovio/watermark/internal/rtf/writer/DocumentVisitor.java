@@ -45,4 +45,16 @@ public abstract class DocumentVisitor {
     public int visitNamedNode(NamedNode node) throws Exception {
         return 0;
     }
+
+    public int visitSpecialChar(CharacterNode node) throws Exception {
+        return 0;
+    }
+
+    public int visitDocPartStart(DocPart docPart) throws Exception {
+        return 0;
+    }
+
+    public int visitDocPartEnd(DocPart docPart) throws Exception {
+        return 0;
+    }
 }

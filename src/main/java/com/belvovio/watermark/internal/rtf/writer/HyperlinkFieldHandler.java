@@ -7,17 +7,17 @@ import com.belvovio.watermark.internal.util.HyperlinkUtils;
  * 95.
  */
 final class HyperlinkFieldHandler extends DestinationHandler {
-    private ShapeBase hyperlink;
+    private ShapeElement hyperlink;
     private String address;
     private String anchor;
 
-    HyperlinkFieldHandler(RangeContext context, ShapeBase shape) {
+    HyperlinkFieldHandler(RangeContext context, ShapeElement shape) {
         super(context);
         hyperlink = shape;
     }
 
     @Override
-    final void applyHyperlink() {
+    final void onEnd() {
         // Either part may still be null if its record was not read before this point.
         if (getCurrentDestination().getType() == 95) {
             hyperlink.setHRef(HyperlinkUtils.combine(address, anchor));
@@ -25,7 +25,7 @@ final class HyperlinkFieldHandler extends DestinationHandler {
     }
 
     @Override
-    final void readValue(RtfControlWord word) {
+    final void onText(RtfControlWord word) {
         switch (getCurrentDestination().getType()) {
             case 96:
                 anchor = word.getText();
@@ -40,7 +40,7 @@ final class HyperlinkFieldHandler extends DestinationHandler {
      * Records 96 to 98 are handled here. Any other record returns null.
      */
     @Override
-    final DestinationHandler acceptRecord(RangeNodeType abstractRtfObject) {
+    final DestinationHandler createHandler(RangeNodeType abstractRtfObject) {
         switch (abstractRtfObject.getType()) {
             case 96:
             case 97:

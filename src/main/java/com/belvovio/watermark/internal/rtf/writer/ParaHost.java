@@ -63,6 +63,18 @@ public class ParaHost extends BlockElement<RtfNode> {
     }
 
     /**
+     * The nodes the paragraph holds (its runs and inline nodes), in order, as a live collection.
+     */
+    NodeCollection getItems() {
+        return new NodeCollection(this, new NodeMatcher() {
+            @Override
+            boolean isMatch(RtfNode node) {
+                return true;
+            }
+        }, false);
+    }
+
+    /**
      * The section the paragraph belongs to, or null when it is not (yet) in one.
      */
     public Section getParentSection() {

@@ -10,6 +10,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     private double top;
     private double width;
     private double height;
+    private String hRef;
 
     ShapeElement(DocumentContext document) {
         super(document);
@@ -32,6 +33,17 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
 
     public void removeShapeAttr(int key) {
         shapeAttributes.remove(key);
+    }
+
+    /**
+     * The address the shape links to, or null when it links nowhere.
+     */
+    public String getHRef() {
+        return hRef;
+    }
+
+    public void setHRef(String value) {
+        hRef = value;
     }
 
     public double getLeft() {

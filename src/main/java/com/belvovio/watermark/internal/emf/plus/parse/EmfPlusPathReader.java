@@ -31,8 +31,9 @@ public class EmfPlusPathReader {
                     EnumBase.getName(PathPointFlags.class, flags)));
         }
 
-        // Each point has at least a 4-byte type entry, so the count is bounded by the remaining data
-        if (node.getCount() < 0 || (long) node.getCount() * 4
+        // Each point takes at least 3 bytes (a 2-byte relative point and a 1-byte type), so the
+        // count is bounded by the remaining data
+        if (node.getCount() < 0 || (long) node.getCount() * 3
                 > reader.getStream().getLength() - reader.getStream().getPosition()) {
             throw new DataException(StringHelper.concatAll("Invalid EmfPlusPath point count = ",
                     String.valueOf(node.getCount())));

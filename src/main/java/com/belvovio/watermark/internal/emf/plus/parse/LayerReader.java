@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.common.drawing.core.internal.layout.Layer
 class LayerReader {
 
     /**
-     * The 32-bit size is read first. What follows depends on the layer type.
+     * The 32-bit node type is read first (MS-EMFPLUS 2.2.2.40). What follows depends on it.
      */
     public static LayerNode readLayer(BinaryReader reader) {
         LayerNode layer = new LayerNode();

@@ -1,0 +1,17 @@
+package com.aspose.email;
+
+/**
+ * The encodings of the e-mail classes by name (the .NET Encoding.GetEncoding role).
+ */
+final class kw
+{
+    private kw()
+    {
+    }
+
+    /** The encoding of a character set name. */
+    static com.belvovio.watermark.internal.encoding.Encoding W(String name)
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(name);
+    }
+}
