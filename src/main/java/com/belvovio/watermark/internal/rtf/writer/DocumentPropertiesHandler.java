@@ -51,7 +51,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
     }
 
     @Override
-    final void start(RtfControlWord controlWord)
+    final void onStart(RtfControlWord controlWord)
     {
         // Date fields are reset at the start of each date group. A group that omits, say, \sec
         // stores 0 instead of the previous group's value.
@@ -74,7 +74,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
     /// Called when end control parsed.
     /// </summary>
     @Override
-    final void end()
+    final void onEnd()
     {
         // Each date group commits its own value when it closes: 19 sets the created time, 20 the
         // last-printed time and 21 the last-saved time.
@@ -103,13 +103,13 @@ final class DocumentPropertiesHandler extends DestinationHandler
     }
 
     @Override
-    final void readProperty(RtfControlWord controlWord) throws Exception
+    final void onAttribute(RtfControlWord controlWord) throws Exception
     {
         switch (this.getCurrentDestination().getType())
         {
             case 7:
                 // Statistic keywords are honoured only in destination 7. Date keywords there fall
-                // through to processUnknown.
+                // through to handleUnknown.
                 switch (DOCUMENT_PROPERTY_KEYWORDS.indexOf(controlWord.getName()))
                 {
                     case 0: // \version
@@ -131,7 +131,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
                         this.getDocument().getBuiltInDocumentProperties().setCharactersWithSpaces(controlWord.getIntValue());
                         break;
                     default:
-                        this.processUnknown(controlWord);
+                        this.handleUnknown(controlWord);
                         return;
                 }
 
@@ -161,20 +161,20 @@ final class DocumentPropertiesHandler extends DestinationHandler
                         break;
                     default:
                         // Unknown keywords inside date groups are reported through
-                        // onUnknownKeyword instead of processUnknown.
+                        // onUnknownKeyword instead of handleUnknown.
                         this.reader.onUnknownKeyword(controlWord.getName());
                         return;
                 }
 
                 break;
             default:
-                this.processUnknown(controlWord);
+                this.handleUnknown(controlWord);
                 break;
         }
     }
 
     @Override
-    final void readText(RtfControlWord controlWord)
+    final void onText(RtfControlWord controlWord)
     {
         switch (this.getCurrentDestination().getType())
         {
@@ -229,10 +229,10 @@ final class DocumentPropertiesHandler extends DestinationHandler
     }
 
     @Override
-    final DestinationHandler acceptChild(RangeNodeType type)
+    final DestinationHandler createHandler(RangeNodeType type)
     {
         // Every listed child is served by this same instance, so date fields set in one group are
-        // read back in that group's end().
+        // read back in that group's onEnd().
         switch (type.getType())
         {
             case 9:

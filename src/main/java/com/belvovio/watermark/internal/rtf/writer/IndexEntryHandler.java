@@ -45,7 +45,7 @@ final class IndexEntryHandler extends FieldHandler
     private String sequenceName;
 
     @Override
-    final void start(RtfControlWord controlWord) throws Exception
+    final void onStart(RtfControlWord controlWord) throws Exception
     {
         // Only destination 131 opens and closes the field. The text children 132 and 133 reuse
         // this instance.
@@ -57,27 +57,27 @@ final class IndexEntryHandler extends FieldHandler
         // The flag is set before super.start and cleared only after super.end, so base-class
         // handling always sees it.
         this.reader.inIndexEntry = true;
-        super.start(controlWord);
+        super.onStart(controlWord);
     }
 
     @Override
-    final void end() throws Exception
+    final void onEnd() throws Exception
     {
         if (this.getCurrentDestination().getType() == 131)
         {
             this.endField();
         }
 
-        super.end();
+        super.onEnd();
         this.reader.inIndexEntry = false;
     }
 
     @Override
-    final void readProperty(RtfControlWord controlWord) throws Exception
+    final void onAttribute(RtfControlWord controlWord) throws Exception
     {
         if (this.getCurrentDestination().getType() != 131)
         {
-            super.readProperty(controlWord);
+            super.onAttribute(controlWord);
         }
 
         switch (INDEX_KEYWORDS.indexOf(controlWord.getName()))
@@ -99,13 +99,13 @@ final class IndexEntryHandler extends FieldHandler
                 this.sequenceName = controlWord.getText();
                 break;
             default:
-                super.readProperty(controlWord);
+                super.onAttribute(controlWord);
                 break;
         }
     }
 
     @Override
-    final void readText(RtfControlWord controlWord) throws Exception
+    final void onText(RtfControlWord controlWord) throws Exception
     {
         switch (this.getCurrentDestination().getType())
         {
@@ -116,7 +116,7 @@ final class IndexEntryHandler extends FieldHandler
                 this.rangeName = controlWord.getText();
                 break;
             default:
-                super.readText(controlWord);
+                super.onText(controlWord);
                 break;
         }
     }
@@ -158,7 +158,7 @@ final class IndexEntryHandler extends FieldHandler
     }
 
     @Override
-    final DestinationHandler acceptChild(RangeNodeType type) throws Exception
+    final DestinationHandler createHandler(RangeNodeType type) throws Exception
     {
         switch (type.getType())
         {
@@ -167,7 +167,7 @@ final class IndexEntryHandler extends FieldHandler
                 return this;
         }
 
-        return super.acceptChild(type);
+        return super.createHandler(type);
     }
 
     @Override

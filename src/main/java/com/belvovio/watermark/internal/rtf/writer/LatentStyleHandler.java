@@ -45,7 +45,7 @@ final class LatentStyleHandler extends DestinationHandler
     }
 
     @Override
-    final void start(RtfControlWord controlWord)
+    final void onStart(RtfControlWord controlWord)
     {
         // Entering an entry resets its flags to the current defaults.
         switch (this.getCurrentDestination().getType())
@@ -57,7 +57,7 @@ final class LatentStyleHandler extends DestinationHandler
     }
 
     @Override
-    final void readProperty(RtfControlWord controlWord) throws Exception
+    final void onAttribute(RtfControlWord controlWord) throws Exception
     {
         // Default keywords only affect entries that start after them, because loadState copies the
         // defaults at that moment.
@@ -98,11 +98,11 @@ final class LatentStyleHandler extends DestinationHandler
                 return;
         }
 
-        this.processUnknown(controlWord);
+        this.handleUnknown(controlWord);
     }
 
     @Override
-    final void readText(RtfControlWord controlWord)
+    final void onText(RtfControlWord controlWord)
     {
         // Names are trimmed before lookup. An identifier of 4094 causes the entry to be dropped.
         String text = StringHelper.trim(controlWord.getRawText());
@@ -136,7 +136,7 @@ final class LatentStyleHandler extends DestinationHandler
     }
 
     @Override
-    final DestinationHandler acceptChild(RangeNodeType type)
+    final DestinationHandler createHandler(RangeNodeType type)
     {
         switch (type.getType())
         {

@@ -29,14 +29,14 @@ final class ListLevelHandler extends DestinationHandler implements ParagraphProp
     }
     
     @Override
-    final void onGroupStart(final RtfControlWord controlWord) {
+    final void onStart(final RtfControlWord controlWord) {
         if (this.getCurrentDestination().getType() == 66 && this.currentLevel == null) {
             this.levels.addLevel(this.currentLevel = new ListLevel3(this.getDocument(), this.levels.getCount()));
         }
     }
    
     @Override
-    final void onGroupEnd() throws Exception {
+    final void onEnd() throws Exception {
         if (this.getCurrentDestination().getType() == 66) {
             if (this.currentLevel.getShadingProperties().hasProperty(1000)) {
                 this.currentLevel.setShadingValue(this.currentLevel.getShadingProperties().getValue());
@@ -45,11 +45,11 @@ final class ListLevelHandler extends DestinationHandler implements ParagraphProp
             this.currentLevel.getBorderProperties().remove(370);
             this.currentLevel.getBorderProperties().remove(360);
         }
-        super.onGroupEnd();
+        super.onEnd();
     }
     
     @Override
-    final void onControlWord(final RtfControlWord controlWord) throws Exception {
+    final void onAttribute(final RtfControlWord controlWord) throws Exception {
         switch (LEVEL_KEYWORDS.indexOf(controlWord.getName())) {
             case 0:
             case 1: {
@@ -151,7 +151,7 @@ final class ListLevelHandler extends DestinationHandler implements ParagraphProp
     }
     
     @Override
-    final DestinationHandler childHandler(final RangeNodeType nodeType) {
+    final DestinationHandler createHandler(final RangeNodeType nodeType) {
         switch (nodeType.getType()) {
             case 67:
             case 68: {

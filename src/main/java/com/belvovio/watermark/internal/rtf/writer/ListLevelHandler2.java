@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 
 /**
  * Reads old-style paragraph numbering from destination 117 and its text children 118 and 119. It
- * builds one list level and attaches it to the current paragraph in end().
+ * builds one list level and attaches it to the current paragraph in onEnd().
  */
 final class ListLevelHandler2 extends DestinationHandler
 {
@@ -19,7 +19,7 @@ final class ListLevelHandler2 extends DestinationHandler
     }
 
     @Override
-    final void start(RtfControlWord controlWord)
+    final void onStart(RtfControlWord controlWord)
     {
         if (this.getCurrentDestination().getType() != 117)
         {
@@ -70,7 +70,7 @@ final class ListLevelHandler2 extends DestinationHandler
             "\\pnqr");
 
     @Override
-    final void readProperty(RtfControlWord controlWord) throws Exception
+    final void onAttribute(RtfControlWord controlWord) throws Exception
     {
         if (this.getCurrentDestination().getType() != 117)
         {
@@ -199,12 +199,12 @@ final class ListLevelHandler2 extends DestinationHandler
 
         if (durSymbol == Integer.MIN_VALUE)
         {
-            this.processUnknown(controlWord);
+            this.handleUnknown(controlWord);
         }
     }
 
     @Override
-    final void readText(RtfControlWord controlWord)
+    final void onText(RtfControlWord controlWord)
     {
         // Repeated chunks accumulate. For example, "(" in 118 and ")" in 119 around "\0" give
         // "(\0)".
@@ -220,7 +220,7 @@ final class ListLevelHandler2 extends DestinationHandler
     }
 
     @Override
-    final DestinationHandler acceptChild(RangeNodeType type)
+    final DestinationHandler createHandler(RangeNodeType type)
     {
         switch (type.getType())
         {
@@ -234,7 +234,7 @@ final class ListLevelHandler2 extends DestinationHandler
     }
 
     @Override
-    final void end()
+    final void onEnd()
     {
         if (this.getCurrentDestination().getType() != 117)
         {
@@ -270,7 +270,7 @@ final class ListLevelHandler2 extends DestinationHandler
     }
 
     /**
-     * This is true only for the list id 0 and level 11 pair written by end() for \pnlvlcont.
+     * This is true only for the list id 0 and level 11 pair written by onEnd() for \pnlvlcont.
      */
     static boolean isListTerminator(ParagraphProperties2 target)
     {

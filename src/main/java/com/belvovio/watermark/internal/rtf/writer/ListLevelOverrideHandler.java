@@ -17,7 +17,7 @@ final class ListLevelOverrideHandler extends DestinationHandler {
     }
     
     @Override
-    final void onGroupStart(final RtfControlWord controlWord) {
+    final void onStart(final RtfControlWord controlWord) {
         // The index is the count before adding, so the first level override gets 0. It is added
         // right away so the order matches the \lfolevel groups.
         this.currentLevelOverride = new ListLevelOverride(super.getDocument(), this.currentOverride.getLevelOverrides().size());
@@ -25,7 +25,7 @@ final class ListLevelOverrideHandler extends DestinationHandler {
     }
     
     @Override
-    final void onControlWord(final RtfControlWord controlWord) throws Exception {
+    final void onAttribute(final RtfControlWord controlWord) throws Exception {
         switch (LEVEL_OVERRIDE_KEYWORDS.indexOf(controlWord.getName())) {
             case 0: {
                 this.currentLevelOverride.isStartAtOverridden = true;
@@ -49,12 +49,12 @@ final class ListLevelOverrideHandler extends DestinationHandler {
     }
     
     @Override
-    final DestinationHandler childHandler(final RangeNodeType nodeType) {
+    final DestinationHandler createHandler(final RangeNodeType nodeType) {
         switch (nodeType.getType()) {
             case 66: {
                 // The nested \listlevel fills this override's own level. Because currentLevel is
                 // already set, ListLevelHandler does not add it to any level collection.
-                return new ListLevelHandler(this.state, this.currentLevelOverride.getLevel());
+                return new ListLevelHandler(this.context, this.currentLevelOverride.getLevel());
             }
             default: {
                 return null;

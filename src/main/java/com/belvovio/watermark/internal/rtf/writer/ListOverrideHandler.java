@@ -16,14 +16,14 @@ final class ListOverrideHandler extends DestinationHandler {
         this.listsById = listsById;
     }
     @Override
-    final void onGroupStart(final RtfControlWord controlWord) {
+    final void onStart(final RtfControlWord controlWord) {
         if (this.getCurrentDestination().getType() == 70) {
             this.currentOverride = new ListOverride(this.getDocument(), 0);
         }
     }
 
     @Override
-    final void onGroupEnd() {
+    final void onEnd() {
         if (this.getCurrentDestination().getType() == 70) {
             // Registering at group end ensures \listid and \ls inside the group have already been
             // read. The style lookup finds an entry only if the list table was parsed first and
@@ -37,7 +37,7 @@ final class ListOverrideHandler extends DestinationHandler {
     }
 
     @Override
-    final void onControlWord(final RtfControlWord controlWord) throws Exception {
+    final void onAttribute(final RtfControlWord controlWord) throws Exception {
         switch (OVERRIDE_KEYWORDS.indexOf(controlWord.getName())) {
             case 0: {
                 this.currentOverride.setListKey(controlWord.getIntValue());
@@ -55,14 +55,14 @@ final class ListOverrideHandler extends DestinationHandler {
     } 
 
     @Override
-    final DestinationHandler childHandler(final RangeNodeType nodeType) {
+    final DestinationHandler createHandler(final RangeNodeType nodeType) {
         switch (nodeType.getType()) {
             case 70: {
                 return this;
             }
             case 71: {
                 // Level overrides are attached to the override currently being read.
-                return new ListLevelOverrideHandler(this.state, this.currentOverride);
+                return new ListLevelOverrideHandler(this.context, this.currentOverride);
             }
             default: {
                 return null;

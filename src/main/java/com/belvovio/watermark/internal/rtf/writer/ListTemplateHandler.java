@@ -20,7 +20,7 @@ final class ListTemplateHandler extends DestinationHandler {
         this.pendingListRefs = new IntMap();
     }
     @Override
-    final void onGroupStart(final RtfControlWord controlWord) {
+    final void onStart(final RtfControlWord controlWord) {
         switch (this.getCurrentDestination().getType()) {
             // Each list group gets a fresh template, which is added to the document when the group
             // closes.
@@ -29,20 +29,20 @@ final class ListTemplateHandler extends DestinationHandler {
                 return;
             }
             case 72: {
-                this.state.setInList(true);
+                this.context.setInList(true);
                 break;
             }
             default: {}
         }
     }
     @Override
-    final void onGroupEnd() {
+    final void onEnd() {
         if (this.getCurrentDestination().getType() == 63) {
             this.getDocument().getLists().addOverride(this.currentList);
             return;
         }
         if (this.getCurrentDestination().getType() == 72) {
-            this.state.setInList(false);
+            this.context.setInList(false);
         }
         if (this.getCurrentDestination().getType() != 62) {
             return;
@@ -54,7 +54,7 @@ final class ListTemplateHandler extends DestinationHandler {
     }
 
     @Override
-    final void onControlWord(final RtfControlWord controlWord) throws Exception {
+    final void onAttribute(final RtfControlWord controlWord) throws Exception {
         switch (LIST_KEYWORDS.indexOf(controlWord.getName())) {
             case 0: {
                 this.currentList.setListId(controlWord.getIntValue());
@@ -118,7 +118,7 @@ final class ListTemplateHandler extends DestinationHandler {
     }
 
     @Override
-    final DestinationHandler childHandler(final RangeNodeType nodeType) {
+    final DestinationHandler createHandler(final RangeNodeType nodeType) {
         switch (nodeType.getType()) {
             case 63:
             case 64:
@@ -126,7 +126,7 @@ final class ListTemplateHandler extends DestinationHandler {
                 return this;
             }
             case 66: {
-                return new ListLevelHandler(this.state, this.currentList.getLevels());
+                return new ListLevelHandler(this.context, this.currentList.getLevels());
             }
             case 72:
             case 100: {
@@ -134,7 +134,7 @@ final class ListTemplateHandler extends DestinationHandler {
             }
             case 102: {
                 // Groups of this type are skipped with everything they contain.
-                return new SkipDestinationHandler(this.state);
+                return new SkipDestinationHandler(this.context);
             }
             default: {
                 return null;

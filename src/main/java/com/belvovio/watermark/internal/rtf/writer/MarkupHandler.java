@@ -12,7 +12,7 @@ final class MarkupHandler extends RtfStructureHandler
     }
 
     @Override
-    final void start(RtfControlWord controlWord) throws Exception
+    final void onStart(RtfControlWord controlWord) throws Exception
     {
         switch (this.getCurrentDestination().getType())
         {
@@ -62,13 +62,13 @@ final class MarkupHandler extends RtfStructureHandler
                 this.getBuilder().beginCapture(destination);
                 break;
             default:
-                super.start(controlWord);
+                super.onStart(controlWord);
                 break;
         }
     }
 
     @Override
-    final void end() throws Exception
+    final void onEnd() throws Exception
     {
         switch (this.getCurrentDestination().getType())
         {
@@ -80,18 +80,18 @@ final class MarkupHandler extends RtfStructureHandler
             case 38:
             case 39:
             case 40:
-                // This closes the capture begun in start(), so the two case lists must stay
+                // This closes the capture begun in onStart(), so the two case lists must stay
                 // identical.
                 this.getBuilder().endCapture();
                 break;
             default:
-                super.end();
+                super.onEnd();
                 break;
         }
     }
 
     @Override
-    final DestinationHandler acceptChild(RangeNodeType type) throws Exception
+    final DestinationHandler createHandler(RangeNodeType type) throws Exception
     {
         switch (type.getType())
         {
@@ -104,6 +104,6 @@ final class MarkupHandler extends RtfStructureHandler
                 return this;
         }
 
-        return super.acceptChild(type);
+        return super.createHandler(type);
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 
 /**
  * Handles a legacy RTF drawing object. Position, size and line colour arrive as separate keywords
- * and are stored here; they are applied to the shape only in end(), once every keyword has been
+ * and are stored here; they are applied to the shape only in onEnd(), once every keyword has been
  * read.
  */
 final class ShapeHandler2 extends RtfStructureHandler
@@ -32,12 +32,12 @@ final class ShapeHandler2 extends RtfStructureHandler
     }
 
     @Override
-    final void start(RtfControlWord controlWord)
+    final void onStart(RtfControlWord controlWord)
     {
     }
 
     @Override
-    final void end() throws Exception
+    final void onEnd() throws Exception
     {
         // Geometry and colour are applied only to top-level shapes that named a shape kind. Nested
         // shapes and unrecognised kinds keep whatever the shape already had.
@@ -97,7 +97,7 @@ final class ShapeHandler2 extends RtfStructureHandler
 
                 break;
             default:
-                super.end();
+                super.onEnd();
         }
     }
 
@@ -139,7 +139,7 @@ final class ShapeHandler2 extends RtfStructureHandler
             );
 
     @Override
-    final void readProperty(RtfControlWord controlWord) throws Exception
+    final void onAttribute(RtfControlWord controlWord) throws Exception
     {
         int value;
         // Case numbers are positions in SHAPE_KEYWORDS. Inserting or reordering a keyword shifts
@@ -158,7 +158,7 @@ final class ShapeHandler2 extends RtfStructureHandler
                 break;
             case 2:
                 value = controlWord.getIntValue();
-                // The size may be negative here; end() turns it into a positive extent and moves
+                // The size may be negative here; onEnd() turns it into a positive extent and moves
                 // the origin.
                 this.offsetX = value / 20.0;
                 break;
@@ -185,7 +185,7 @@ final class ShapeHandler2 extends RtfStructureHandler
                 this.shape.getShapeAttributes().setAttr(462, 5); // \dplinedot
                 break;
             case 10:
-                // The components may arrive in any order because they are combined only in end().
+                // The components may arrive in any order because they are combined only in onEnd().
                 this.colorRed = controlWord.getIntValue();
                 break;
             case 11:
@@ -200,7 +200,7 @@ final class ShapeHandler2 extends RtfStructureHandler
                 break;
             case 14:
                 // Only these three keywords set hasDrawing. An object without one of them is
-                // removed in end().
+                // removed in onEnd().
                 this.shape.getShapeAttributes().setAttr(4155, 20); // \dpline
                 this.hasDrawing = true;
                 break;
@@ -215,7 +215,7 @@ final class ShapeHandler2 extends RtfStructureHandler
             default:
                 // Other keywords are tried as horizontal, then vertical position keywords, where
                 // Integer.MIN_VALUE means no match. Anything still unmatched is ignored without
-                // being passed to processUnknown.
+                // being passed to handleUnknown.
                 int readHorizontal = PositionKeywords.getHorizontalPosition(controlWord.getName());
                 if (readHorizontal != Integer.MIN_VALUE)
                 {

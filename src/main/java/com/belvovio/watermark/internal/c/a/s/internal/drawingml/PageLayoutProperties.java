@@ -191,7 +191,7 @@ public class PageLayoutProperties extends XmlElementBase {
                         this.print = reader.getAttributeValue();
                         break;
                     case 35:
-                        this.printPageOrder = com.belvovio.watermark.internal.c.a.s.internal.drawingml.PrintPageOrderMapper.parseValue(reader.getAttributeValue());
+                        this.printPageOrder = WritingModeMapper.parseValue(reader.getAttributeValue());
                         break;
                     case 36:
                         this.firstPageNumber = reader.getAttributeValue();
@@ -498,7 +498,7 @@ public class PageLayoutProperties extends XmlElementBase {
         }
 
         if (this.printPageOrder != 0) {
-            writer.writeAttribute("style:print-page-order", com.belvovio.watermark.internal.c.a.s.internal.drawingml.PrintPageOrderMapper.formatValue(this.printPageOrder));
+            writer.writeAttribute("style:print-page-order", WritingModeMapper.formatValue(this.printPageOrder));
         }
 
         if (this.firstPageNumber != null) {
