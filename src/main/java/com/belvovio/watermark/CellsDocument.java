@@ -125,6 +125,17 @@ public class CellsDocument extends Document
         return com.belvovio.watermark.internal.cells.Workbook.isFormatOf( content.getInputStream() );
     }
 
+    /**
+     * On load, an encrypted package that the password opens is a workbook when the decrypted
+     * package is one.
+     */
+    static boolean isFormatOf( ContentHelper content, LoadOptions loadOptions )
+    {
+        byte[] decrypted = EncryptedPackage.decrypt( content, loadOptions.getPassword() );
+        return decrypted != null ? com.belvovio.watermark.internal.cells.Workbook.isFormatOf(
+                new java.io.ByteArrayInputStream( decrypted ) ) : isFormatOf( content );
+    }
+
     static Document create( ContentHelper content, LoadOptions loadOptions )
     {
         return new CellsDocument( content, createStrategyManager(), loadOptions );

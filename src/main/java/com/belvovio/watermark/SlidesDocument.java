@@ -20,11 +20,14 @@ public class SlidesDocument extends Document
     /**
      * The master and layout slides are built before the slides, which look theirs up in them.
      */
-    SlidesDocument(ContentHelper stream, StrategyManager<Integer> strategyManager)
+    SlidesDocument(ContentHelper stream, StrategyManager<Integer> strategyManager, LoadOptions loadOptions)
     {
         super(stream, strategyManager);
         this.strategyManager = strategyManager;
-        this.presentation = new PptPresentation(stream.getInputStream());
+        // An encrypted package is read decrypted with the load password.
+        byte[] decrypted = EncryptedPackage.decrypt(stream, loadOptions.getPassword());
+        this.presentation = new PptPresentation(decrypted != null ? new java.io.ByteArrayInputStream(decrypted)
+                : stream.getInputStream());
         this.masterSlides = new SlidesMasterSlideCollection(this, presentation.getMasterSlides(), strategyManager);
         this.layoutSlides = new SlidesLayoutSlideCollection(this, presentation.getLayoutSlides(), strategyManager);
         this.slides = new SlidesSlideCollection(this, presentation.getSlides(), strategyManager);
@@ -179,6 +182,17 @@ public class SlidesDocument extends Document
         return PptPresentation.detectFormat(content.getInputStream()) >= 0;
     }
 
+    /**
+     * On load, an encrypted package that the password opens is a presentation when the decrypted
+     * package is one.
+     */
+    static boolean isFormatOf(ContentHelper content, LoadOptions loadOptions)
+    {
+        byte[] decrypted = EncryptedPackage.decrypt(content, loadOptions.getPassword());
+        return decrypted != null ? PptPresentation.detectFormat(new java.io.ByteArrayInputStream(decrypted)) >= 0
+                : isFormatOf(content);
+    }
+
     static Document create(ContentHelper content, LoadOptions loadOptions)
     {
         StrategyManager<Integer> strategyManager = new StrategyManager<Integer>();
@@ -186,6 +200,6 @@ public class SlidesDocument extends Document
         // applies the licence's evaluation restrictions.
         strategyManager.register(Integer.valueOf(0), new SlidesWatermarkStrategy(), true)
                 .register(Integer.valueOf(0), new Base3(), true);
-        return new SlidesDocument(content, strategyManager);
+        return new SlidesDocument(content, strategyManager, loadOptions);
     }
 }

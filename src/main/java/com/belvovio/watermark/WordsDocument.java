@@ -300,6 +300,15 @@ public class WordsDocument extends Document {
   }
 
   /**
+   * On load, an encrypted package that the password opens is taken only when the decrypted
+   * package is a word-processing one; without the right password it is taken as before.
+   */
+  static boolean isFormatOf(ContentHelper content, LoadOptions loadOptions) {
+    byte[] decrypted = EncryptedPackage.decrypt(content, loadOptions.getPassword());
+    return decrypted != null ? com.belvovio.watermark.internal.c.a.w.cg.detect(decrypted).isLoadable() : isFormatOf(content);
+  }
+
+  /**
    * Loads the content. The same strategies serve the document, its sections and its headers and
    * footers: key 0 adds and finds watermarks, key 1 adds one to a page.
    */

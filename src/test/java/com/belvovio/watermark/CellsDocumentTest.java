@@ -311,6 +311,33 @@ class CellsDocumentTest
     }
 
     @Test
+    void anEncryptedWorkbookPackageLoadsAsASpreadsheetWithItsPassword() throws Exception
+    {
+        Path path = dir.resolve( "secret.xlsx" );
+        try ( org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem = new org.apache.poi.poifs.filesystem.POIFSFileSystem() )
+        {
+            org.apache.poi.poifs.crypt.Encryptor encryptor = new org.apache.poi.poifs.crypt.EncryptionInfo(
+                    org.apache.poi.poifs.crypt.EncryptionMode.agile ).getEncryptor();
+            encryptor.confirmPassword( "pass" );
+            try ( OutputStream out = encryptor.getDataStream( fileSystem ) )
+            {
+                out.write( java.nio.file.Files.readAllBytes( makeXlsx() ) );
+            }
+            try ( OutputStream out = new FileOutputStream( path.toFile() ) )
+            {
+                fileSystem.writeFilesystem( out );
+            }
+        }
+        org.junit.jupiter.api.Assertions.assertThrows( InvalidPasswordException.class,
+                () -> Document.load( path.toString(), new LoadOptions( "wrong" ) ) );
+        try ( Document document = Document.load( path.toString(), new LoadOptions( "pass" ) ) )
+        {
+            assertInstanceOf( CellsDocument.class, document );
+            assertEquals( 2, ( (CellsDocument) document ).getWorksheets().getCount() );
+        }
+    }
+
+    @Test
     void aPackageWithoutAWorkbookPartIsNoSpreadsheet() throws Exception
     {
         Path path = dir.resolve( "other.zip" );

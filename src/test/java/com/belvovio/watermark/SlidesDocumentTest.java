@@ -182,6 +182,32 @@ class SlidesDocumentTest
     }
 
     @Test
+    void anEncryptedPresentationPackageLoadsAsSlidesWithItsPassword() throws Exception
+    {
+        Path path = dir.resolve( "secret.pptx" );
+        try ( org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem = new org.apache.poi.poifs.filesystem.POIFSFileSystem() )
+        {
+            org.apache.poi.poifs.crypt.Encryptor encryptor = new org.apache.poi.poifs.crypt.EncryptionInfo(
+                    org.apache.poi.poifs.crypt.EncryptionMode.agile ).getEncryptor();
+            encryptor.confirmPassword( "pass" );
+            try ( OutputStream out = encryptor.getDataStream( fileSystem ) )
+            {
+                out.write( java.nio.file.Files.readAllBytes( writePptx() ) );
+            }
+            try ( OutputStream out = new FileOutputStream( path.toFile() ) )
+            {
+                fileSystem.writeFilesystem( out );
+            }
+        }
+        assertThrows( InvalidPasswordException.class, () -> Document.load( path.toString(), new LoadOptions( "wrong" ) ) );
+        try ( Document document = Document.load( path.toString(), new LoadOptions( "pass" ) ) )
+        {
+            assertInstanceOf( SlidesDocument.class, document );
+            assertEquals( 3, ( (SlidesDocument) document ).getSlides().getCount() );
+        }
+    }
+
+    @Test
     void slidesGiveLayoutsMastersNotesShapesChartsAndBackgrounds() throws Exception
     {
         Path pptx = writePptx();

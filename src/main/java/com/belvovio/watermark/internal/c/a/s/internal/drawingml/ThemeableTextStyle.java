@@ -129,7 +129,7 @@ public class ThemeableTextStyle extends XmlElementBase {
                     case 0:// font element
                         // Unlike addThemeableFontStyles, parsing does not reject a second font or
                         // fontRef child; the later one replaces the earlier.
-                        fontStyles = ColorChoice2.of("font", new FontStyles(reader));
+                        fontStyles = ColorChoice2.of("font", new FontCollection(reader));
                         continue;
 
                     case 1:// fontRef element
@@ -209,7 +209,7 @@ public class ThemeableTextStyle extends XmlElementBase {
         if (fontStyles != null)
             switch (ELEMENT_NAMES.getIndex(fontStyles.getName())) {
                 case 0:// font
-                    ((FontStyles) fontStyles.getValue()).writeElement("a", writer, fontStyles.getName());
+                    ((FontCollection) fontStyles.getValue()).writeElement("a", writer, fontStyles.getName());
                     break;
                 case 1:// fontRef
                     ((FontRefStyles) fontStyles.getValue()).writeElement("a", writer, fontStyles.getName());
@@ -318,7 +318,7 @@ public class ThemeableTextStyle extends XmlElementBase {
 
         switch (ELEMENT_NAMES.getIndex(name)) {
             case 0:// font
-                fontStyles = ColorChoice2.of("font", new FontStyles());
+                fontStyles = ColorChoice2.of("font", new FontCollection());
                 break;
             case 1:// fontRef
                 fontStyles = ColorChoice2.of("fontRef", new FontRefStyles());

@@ -1,5 +1,5 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
-public class DefaultRecord extends RecordBase
+public class DefaultRecord extends ContainerBase
 {
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 
 public class DrawingGroupContainer extends ContainerBase {
-    private DggContainer dggContainer = null;
+    private Record61440 dggContainer = null;
 
     private final static int[] recordTypes = {61440, Integer.MAX_VALUE};
 
@@ -21,26 +21,26 @@ public class DrawingGroupContainer extends ContainerBase {
     protected void readFirstRecord(BinaryReader reader) {
         int dggContainerEnd = Converter.intFromLong(reader.getStream().getPosition() + getRecordHeader().getLength());
         MetafileRecord record = RecordFactory.readRecord(reader);
-        DggContainer dggNew = (record instanceof DggContainer) ? (DggContainer) record : null;
+        Record61440 dggNew = (record instanceof Record61440) ? (Record61440) record : null;
 
         getChildren().addItem(dggNew);
 
         if ((dggNew == null)) {
-            throw new BaseException("First Escher record is not DggContainer.");
+            throw new BaseException("First Escher record is not Record61440.");
         }
 
         if ((reader.getStream().getPosition() < dggContainerEnd)) {
-            throw new BaseException("Probably DrawingGroupContainer contains more DggContainer records.");
+            throw new BaseException("Probably DrawingGroupContainer contains more Record61440 records.");
         }
     }
 
-    public DggContainer getDggContainer() {
+    public Record61440 getDggContainer() {
         if ((dggContainer != null)) {
             return dggContainer;
         } else {
-            dggContainer = (DggContainer) findChild(61440);
+            dggContainer = (Record61440) findChild(61440);
             if ((dggContainer == null && isCreatable())) {
-                dggContainer = new DggContainer();
+                dggContainer = new Record61440();
                 dggContainer.setFlag(true);
                 getChildren().addItem(dggContainer);
             }

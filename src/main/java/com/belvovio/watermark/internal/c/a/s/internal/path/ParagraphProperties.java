@@ -6,6 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 
 /**
  * Paragraph formatting in which presentMask says which properties are stored. readFrom, writeTo
@@ -78,7 +79,7 @@ public class ParagraphProperties {
                 int i = TypeUtils.castToInt(br.readUnsignedShort(), 8);
                 // The value is checked before it is assigned, so an undefined value throws and
                 // leaves alignment at its old value.
-                if (!EnumBase.isDefined(TypeUtils.typeOf(TextAlignmentEnum.class), TypeUtils.boxValue(i))) {
+                if (!EnumBase.isDefined(TypeUtils.typeOf(TextAlignmentEnum.class), TypeUtils.box(i))) {
                     throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textAlignment field which is not present in 2.13.27 TextAlignmentEnum enumeration.");
                 }
 
@@ -116,7 +117,7 @@ public class ParagraphProperties {
 
             if (hasFlag(65536)) {
                 int i = TypeUtils.castToInt(br.readUnsignedShort(), 8);
-                if (!EnumBase.isDefined(TypeUtils.typeOf(TextFontAlignmentEnum.class), TypeUtils.boxValue(i))) {
+                if (!EnumBase.isDefined(TypeUtils.typeOf(TextFontAlignmentEnum.class), TypeUtils.box(i))) {
                     throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in fontAlign field which is not present in 2.13.31 TextFontAlignmentEnum enumeration.");
                 }
 
@@ -130,7 +131,7 @@ public class ParagraphProperties {
 
             if (hasFlag(2097152)) {
                 int i = TypeUtils.castToInt(br.readUnsignedShort(), 8);
-                if (!EnumBase.isDefined(TypeUtils.typeOf(TextDirection.class), TypeUtils.boxValue(i))) {
+                if (!EnumBase.isDefined(TypeUtils.typeOf(TextDirection.class), TypeUtils.box(i))) {
                     throw new PresentationFormatException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textDirection field which is not present in 2.13.30 TextDirectionEnum enumeration.");
                 }
 
@@ -620,8 +621,7 @@ public class ParagraphProperties {
         }
 
         if (hasFlag(32)) {
-            if (TypeUtils.signExtend(Long.valueOf(bulletInfo.getColorValue()), 10) != TypeUtils.signExtend(
-                    Long.valueOf(other.bulletInfo.getColorValue()), 10)) {
+            if (bulletInfo.getColorValue() != other.bulletInfo.getColorValue()) {
                 return false;
             }
 
@@ -831,5 +831,128 @@ public class ParagraphProperties {
         return tmp;
     }
 
+    // The setters below take the PFMasks bits of MS-PPT 2.9.20 TextPFException: a value sets the
+    // field and its presence bit, an empty holder (or null) clears the bit.
 
+    public void setHasBullet(byte value) {
+        setBitState(1, value);
+    }
+
+    public void setBulletHasFont(byte value) {
+        setBitState(2, value);
+    }
+
+    public void setBulletHasColor(byte value) {
+        setBitState(4, value);
+    }
+
+    public void setBulletHasSize(byte value) {
+        setBitState(8, value);
+    }
+
+    public void setCharWrap(byte value) {
+        setFontState(1, value);
+    }
+
+    public void setWordWrap(byte value) {
+        setFontState(2, value);
+    }
+
+    public void setOverflow(byte value) {
+        setFontState(4, value);
+    }
+
+    public void setBulletChar(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            leftIndent = value.getValue().shortValue();
+        }
+        setFlag(128, value != null && value.hasValue());
+    }
+
+    public void setBulletFontRef(ValueHolder<Integer> value) {
+        if (value != null && value.hasValue()) {
+            rightIndent = value.getValue().intValue() & 0xFFFF;
+        }
+        setFlag(16, value != null && value.hasValue());
+    }
+
+    public void setBulletSize(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            spaceBefore = value.getValue().shortValue();
+        }
+        setFlag(64, value != null && value.hasValue());
+    }
+
+    public void setBulletColor(Color2 value) {
+        bulletInfo = value;
+        setFlag(32, value != null);
+    }
+
+    public void setAlignment(ValueHolder<Integer> value) {
+        if (value != null && value.hasValue()) {
+            alignment = value.getValue().intValue();
+        }
+        setFlag(2048, value != null && value.hasValue());
+    }
+
+    public void setLineSpacing(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            lineSpacing = value.getValue().shortValue();
+        }
+        setFlag(4096, value != null && value.hasValue());
+    }
+
+    public void setSpaceBefore(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            spaceAfter = value.getValue().shortValue();
+        }
+        setFlag(8192, value != null && value.hasValue());
+    }
+
+    public void setSpaceAfter(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            defaultTabSize = value.getValue().shortValue();
+        }
+        setFlag(16384, value != null && value.hasValue());
+    }
+
+    public void setLeftMargin(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            fontStyle = value.getValue().shortValue();
+        }
+        setFlag(256, value != null && value.hasValue());
+    }
+
+    public void setIndent(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            tabCount = value.getValue().shortValue();
+        }
+        setFlag(1024, value != null && value.hasValue());
+    }
+
+    public void setDefaultTabSize(ValueHolder<Short> value) {
+        if (value != null && value.hasValue()) {
+            hangingIndent = value.getValue().shortValue();
+        }
+        setFlag(32768, value != null && value.hasValue());
+    }
+
+    public void setBulletSettings(BulletSettings value) {
+        ruler = value;
+        setFlag(1048576, value != null);
+    }
+
+    public void setFontAlign(ValueHolder<Integer> value) {
+        if (value != null && value.hasValue()) {
+            fontAlignment = value.getValue().intValue();
+        }
+        setFlag(65536, value != null && value.hasValue());
+    }
+
+    public void setTextDirection(ValueHolder<Integer> value) {
+        if (value != null && value.hasValue()) {
+            textDirection = value.getValue().intValue();
+        }
+        setFlag(2097152, value != null && value.hasValue());
+    }
 }

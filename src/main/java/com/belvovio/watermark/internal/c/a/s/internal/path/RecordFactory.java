@@ -41,7 +41,7 @@ public class RecordFactory {
      * The reader must sit at the start of a record header. On success it is left wherever readBody
      * stops.
      */
-    public static MetafileRecord readRecord(BinaryReader reader, RecordContext contentContext, MetafileRecord parent) {
+    public static MetafileRecord readRecord(BinaryReader reader, Paragraph contentContext, MetafileRecord parent) {
         // Keeps the placeholder when the header read or record creation fails, so the error
         // message still names something. Once the record exists, the message uses its toString.
         String tag = "NotDefined";
@@ -66,7 +66,7 @@ public class RecordFactory {
      * record, including the fallback. contentContext may be null and is only handed to the
      * constructors that take it.
      */
-    static MetafileRecord createRecord(RecordHeader header, RecordContext contentContext,
+    static MetafileRecord createRecord(RecordHeader header, Paragraph contentContext,
                                        MetafileRecord parent, BinaryReader reader) {
         MetafileRecord record;
         switch (header.getRecordType()) {
@@ -625,7 +625,7 @@ public class RecordFactory {
                 int recId = TypeUtils.castToInt(reader.readUInt32(), 0xa);
                 // A second value of 2 gives HyperlinkField. A value of 1 defers to the first
                 // value. Anything else gives Record11003Other.
-                switch (TypeUtils.shiftRight(reader.readUInt32(), 0xa)) {
+                switch ((int) (reader.readUInt32() >>> 0xa)) {
                     case 2:
                         record = new HyperlinkField();
                         break;
@@ -764,7 +764,7 @@ public class RecordFactory {
                 // Peeks one byte after the header. Its value shifted right by 6 selects the
                 // variant. For example, 0x40 gives 1 and so TimeVariantRecord1.
                 byte timeVariantValue = reader.readByte();
-                switch (TypeUtils.shiftRight(timeVariantValue, 6)) {
+                switch ((timeVariantValue & 0xFF) >> 6) {
                     case 0:
                         record = new TimeVariantRecord0();
                         break;

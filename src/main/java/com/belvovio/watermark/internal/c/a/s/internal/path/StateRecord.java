@@ -3,14 +3,14 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
-public class StateRecord extends RecordBase {
+public class StateRecord extends ParagraphRecord {
     private int value;
 
     /**
      * The key 3999 is set directly rather than through TypeUtils. The body is a single 32-bit int,
      * which matches getRecordSize returning 4.
      */
-    public StateRecord(ContainerRecord owner) {
+    public StateRecord(Paragraph owner) {
         super(owner);
         getAttributes().setAttributeKey(3999);
     }

@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * The PP11ShapeBinaryTagExtension (___PPT11) record (MS-PPT 2.13.24, type 5003, 0x138B): a container whose child records are read through RecordFactory.
+ */
+public class FormatType38 extends ContainerBase {
+    public FormatType38() {
+        super(5003);
+        // The tag data blob has version 0, yet its body is a sequence of records.
+        getHeader().setVersion((byte) 0);
+    }
+}

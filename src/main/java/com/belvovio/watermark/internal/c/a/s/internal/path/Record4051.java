@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * The ExternalHyperlinkAtom record (MS-PPT 2.13.24, type 4051, 0x0FD3), an atom whose body is kept as read.
+ */
+public class Record4051 extends PrimitiveBase {
+    public Record4051() {
+        super(4051);
+    }
+}

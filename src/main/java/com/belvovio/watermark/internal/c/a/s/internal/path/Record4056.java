@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * The SlideNumberMetaCharAtom record (MS-PPT 2.13.24, type 4056, 0x0FD8), an atom whose body is kept as read.
+ */
+public class Record4056 extends ParagraphRecord {
+    public Record4056(Paragraph owner) {
+        super(owner);
+        getHeader().setType(4056);
+    }
+}

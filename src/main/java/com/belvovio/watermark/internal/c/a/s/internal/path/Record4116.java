@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * The AnimationInfo record (MS-PPT 2.13.24, type 4116, 0x1014): a container whose child records are read through RecordFactory.
+ */
+public class Record4116 extends ContainerBase {
+    public Record4116() {
+        super(4116);
+    }
+}

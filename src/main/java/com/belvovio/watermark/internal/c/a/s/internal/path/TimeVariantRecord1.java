@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * The TimeVariant of type int record (MS-PPT 2.13.24, type 61762, 0xF142), an atom whose body is kept as read.
+ */
+public class TimeVariantRecord1 extends BodyRecord {
+    public TimeVariantRecord1() {
+        super();
+    }
+}
