@@ -11,16 +11,21 @@ public class CellsDocument extends Document
     private final com.belvovio.watermark.internal.cells.Workbook workbook;
     private final CellsWorksheetCollection worksheets;
     private final StrategyManager<Integer> strategyManager;
+    private final String packagePassword;
     private boolean disposed;
 
     CellsDocument( ContentHelper stream, StrategyManager<Integer> strategyManager, LoadOptions loadOptions )
     {
         super( stream, strategyManager );
         this.strategyManager = strategyManager;
+        // An encrypted package is read decrypted, and saved encrypted again with its password.
+        byte[] decrypted = EncryptedPackage.decrypt( stream, loadOptions.getPassword() );
+        packagePassword = decrypted != null ? loadOptions.getPassword() : null;
         try
         {
-            workbook = new com.belvovio.watermark.internal.cells.Workbook( getDocumentStream().getInputStream(),
-                                                                            loadOptions.getPassword() );
+            workbook = new com.belvovio.watermark.internal.cells.Workbook( decrypted != null
+                    ? new java.io.ByteArrayInputStream( decrypted ) : getDocumentStream().getInputStream(),
+                    loadOptions.getPassword() );
         }
         catch ( com.belvovio.watermark.internal.cells.A e )
         {
@@ -89,6 +94,13 @@ public class CellsDocument extends Document
     @Override
     void saveToStream( OutputStream stream )
     {
+        if ( packagePassword != null )
+        {
+            java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+            workbook.save( plain );
+            EncryptedPackage.encrypt( plain.toByteArray(), packagePassword, stream );
+            return;
+        }
         workbook.save( stream );
     }
 

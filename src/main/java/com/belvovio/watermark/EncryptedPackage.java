@@ -2,6 +2,8 @@ package com.belvovio.watermark;
 
 import org.apache.poi.poifs.crypt.Decryptor;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
 import org.apache.poi.poifs.filesystem.DirectoryNode;
 import org.apache.poi.poifs.filesystem.FileMagic;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
@@ -54,6 +56,28 @@ final class EncryptedPackage
         finally
         {
             content.seekBegin();
+        }
+    }
+
+    /**
+     * Writes the package to the stream encrypted with the password, within a compound file
+     * (ECMA-376 agile encryption, MS-OFFCRYPTO 2.3.4.10). The stream is left open.
+     */
+    static void encrypt( byte[] plainPackage, String password, java.io.OutputStream stream )
+    {
+        try ( POIFSFileSystem fileSystem = new POIFSFileSystem() )
+        {
+            Encryptor encryptor = new EncryptionInfo( EncryptionMode.agile ).getEncryptor();
+            encryptor.confirmPassword( password );
+            try ( java.io.OutputStream encrypted = encryptor.getDataStream( fileSystem ) )
+            {
+                encrypted.write( plainPackage );
+            }
+            fileSystem.writeFilesystem( stream );
+        }
+        catch ( java.io.IOException | java.security.GeneralSecurityException e )
+        {
+            throw new RuntimeException( e );
         }
     }
 }

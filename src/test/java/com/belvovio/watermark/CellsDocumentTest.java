@@ -330,10 +330,19 @@ class CellsDocumentTest
         }
         org.junit.jupiter.api.Assertions.assertThrows( InvalidPasswordException.class,
                 () -> Document.load( path.toString(), new LoadOptions( "wrong" ) ) );
+        byte[] saved;
         try ( Document document = Document.load( path.toString(), new LoadOptions( "pass" ) ) )
         {
             assertInstanceOf( CellsDocument.class, document );
             assertEquals( 2, ( (CellsDocument) document ).getWorksheets().getCount() );
+            saved = save( document );
+        }
+        // Saved encrypted with the same password.
+        org.junit.jupiter.api.Assertions.assertThrows( InvalidPasswordException.class,
+                () -> Document.load( new ByteArrayInputStream( saved ) ) );
+        try ( Document document = Document.load( new ByteArrayInputStream( saved ), new LoadOptions( "pass" ) ) )
+        {
+            assertInstanceOf( CellsDocument.class, document );
         }
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.colorconv.FontHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontSubstitutions;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.GenericFontResolver;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.calendars.Culture;
+import org.apache.poi.util.LocaleID;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.font.internal.tables.FontCharacterSet;
@@ -83,7 +83,7 @@ public final class FontFamily implements Cloneable {
 		if (this == obj) return true;
 		if (!(obj instanceof FontFamily)) return false;
 		// Names compare ignoring case; hashCode lowercases to stay consistent with this.
-		return StringHelper.compare(getName(), ((FontFamily) obj).getName(), true) == 0;
+		return StringHelper.compareOptional(getName(), ((FontFamily) obj).getName(), true) == 0;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class FontFamily implements Cloneable {
 	 */
 	public String getFamilyName(int lang) {
 		try {
-			Locale locale = Culture.toLocale(new Culture(lang));
+			Locale locale = Locale.forLanguageTag(LocaleID.lookupByLcid(lang).getLanguageTag());
 			return this.fonts[0].getFamily(locale);
 		} catch (Exception e) {
 			return getName();
@@ -123,7 +123,7 @@ public final class FontFamily implements Cloneable {
 
 		String family = FontSubstitutions.resolveSubstitute(name);
 
-		Font[] fonts = this.resolver.getNativeSource().findFonts(family);
+		Font[] fonts = this.resolver.getNativeSource().getFonts(family);
 		if (fonts == null) {
 			throw new ArgumentException(StringHelper.format("FontFamily '{0}' not found", family), family);
 		}
@@ -167,14 +167,14 @@ public final class FontFamily implements Cloneable {
 	private FontEntry getGlyph(int style) {
 		FontEntry hit = glyphCache.get(style);
 		if (hit == null) {
-			hit = resolver.getNativeSource().findFontEntry(getName(), style);
+			hit = resolver.getNativeSource().getFontEntry(getName(), style);
 			glyphCache.put(style, hit);
 		}
 		return hit;
 	}
 
 	private FontCharacterSet getCharacterSet() {
-		return resolver.getNativeSource().findCharacterSet(getName());
+		return resolver.getNativeSource().getFontFace(getName());
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.EnumBase;
+import com.belvovio.watermark.internal.gdiplus.constants.FontStyle;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;
@@ -303,7 +304,7 @@ public final class TextFont implements DeepCloneable, Disposable, Cloneable {
 				throw new ArgumentException("Parameter 'unit' cannot be Graphics.Display");
 			} else if (!family.hasGlyph(style)) {
 				throw new ArgumentException(
-						"Font '" + family.getName3() + "' does not support style '" + EnumBase.getName(FontStyle.class, style) + "'");
+						"Font '" + family.getName() + "' does not support style '" + EnumBase.getName(FontStyle.class, style) + "'");
 			} else {
 				this.unit = unit;
 				this.charSet = charSet;

@@ -26,9 +26,9 @@ public class ContainerObject extends ContainerBase
 
     }
 
-    public FillObject getFill()
+    public ResourceLoader getFill()
     {
-        return (FillObject) findChild(TypeUtils.castToInt32(61738, 9));
+        return (ResourceLoader) findChild(TypeUtils.castToInt32(61738, 9));
 
     }
 

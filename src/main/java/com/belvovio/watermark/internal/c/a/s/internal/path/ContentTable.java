@@ -17,14 +17,14 @@ public class ContentTable extends ContainerBase {
         return (TransformRecord) findChild(TypeUtils.castToInt(61751, 9));
     }
 
-    public GradientRecord getGradientRecord() {
-        // Null unless the record found is a GradientRecord; instanceof is false for null as well.
+    public TimeVariantRecord3 getGradientRecord() {
+        // Null unless the record found is a TimeVariantRecord3; instanceof is false for null as well.
         MetafileRecord record = findRecord(TypeUtils.castToInt(Integer.valueOf(61762), 9), (short) 1);
-        return record instanceof GradientRecord ? (GradientRecord) record : null;
+        return record instanceof TimeVariantRecord3 ? (TimeVariantRecord3) record : null;
     }
 
-    public FillObject getPathRecord() {
-        return (FillObject) findChild(TypeUtils.castToInt(61738, 9));
+    public ResourceLoader getPathRecord() {
+        return (ResourceLoader) findChild(TypeUtils.castToInt(61738, 9));
     }
 
     @Override

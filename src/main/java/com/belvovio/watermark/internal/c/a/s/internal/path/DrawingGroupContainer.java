@@ -26,11 +26,11 @@ public class DrawingGroupContainer extends ContainerBase {
         getChildren().addItem(dggNew);
 
         if ((dggNew == null)) {
-            throw new BaseException("First Escher record is not Record61440.");
+            throw new BaseException("First Escher record is not DggContainer.");
         }
 
         if ((reader.getStream().getPosition() < dggContainerEnd)) {
-            throw new BaseException("Probably DrawingGroupContainer contains more Record61440 records.");
+            throw new BaseException("Probably DrawingGroupContainer contains more DggContainer records.");
         }
     }
 

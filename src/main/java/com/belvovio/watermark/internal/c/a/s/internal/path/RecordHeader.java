@@ -142,4 +142,24 @@ public class RecordHeader {
         this.length = value;
     }
 
+    /**
+     * Sets the version number of the record (as setVersion), under the names that some record
+     * classes use.
+     */
+    public void setAttributeVersion(byte value) {
+        this.version = value;
+    }
+
+    public void setRecordVersion(byte value) {
+        this.version = value;
+    }
+
+    /**
+     * Sets the instance data of the record (as setInstance), under the name that some record
+     * classes use.
+     */
+    public void setRecordInstance(short value) {
+        this.instance = value;
+    }
+
 }

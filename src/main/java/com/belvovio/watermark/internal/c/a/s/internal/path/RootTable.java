@@ -19,8 +19,8 @@ public class RootTable extends ContainerBase {
         return (ColorRecord) findChild(TypeUtils.castToInt(61752, 9));
     }
 
-    public FillObject getPathRecord() {
-        return (FillObject) findChild(TypeUtils.castToInt(61738, 9));
+    public ResourceLoader getPathRecord() {
+        return (ResourceLoader) findChild(TypeUtils.castToInt(61738, 9));
     }
 
     @Override

@@ -6,11 +6,11 @@ public class SingleChildContainer extends ContainerBase {
     /**
      * Assumes a child exists. The no-argument constructor leaves the list empty.
      */
-    public ChildRecord getChild() {
-        return (ChildRecord) this.getChildRecords().get_Item(0);
+    public Record4086 getChild() {
+        return (Record4086) this.getChildRecords().get_Item(0);
     }
 
-    public SingleChildContainer(ChildRecord child) {
+    public SingleChildContainer(Record4086 child) {
         this.getChildRecords().addItem(child);
     }
 
@@ -25,7 +25,7 @@ public class SingleChildContainer extends ContainerBase {
     /**
      * Clears first, so the container holds exactly one child afterward.
      */
-    public void setChild(ChildRecord value) {
+    public void setChild(Record4086 value) {
         this.getChildRecords().clear();
         this.getChildRecords().addItem(value);
     }
