@@ -12,6 +12,7 @@ public class SlidesDocument extends Document
 {
     private final StrategyManager<Integer> strategyManager;
     private final PptPresentation presentation;
+    private final String packagePassword;
     private SlidesSlideCollection slides;
     private SlidesMasterSlideCollection masterSlides;
     private SlidesLayoutSlideCollection layoutSlides;
@@ -24,8 +25,9 @@ public class SlidesDocument extends Document
     {
         super(stream, strategyManager);
         this.strategyManager = strategyManager;
-        // An encrypted package is read decrypted with the load password.
+        // An encrypted package is read decrypted, and saved encrypted again with its password.
         byte[] decrypted = EncryptedPackage.decrypt(stream, loadOptions.getPassword());
+        this.packagePassword = decrypted != null ? loadOptions.getPassword() : null;
         this.presentation = new PptPresentation(decrypted != null ? new java.io.ByteArrayInputStream(decrypted)
                 : stream.getInputStream());
         this.masterSlides = new SlidesMasterSlideCollection(this, presentation.getMasterSlides(), strategyManager);
@@ -143,6 +145,13 @@ public class SlidesDocument extends Document
     @Override
     void saveToStream(OutputStream stream)
     {
+        if (packagePassword != null)
+        {
+            java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+            presentation.save(plain);
+            EncryptedPackage.encrypt(plain.toByteArray(), packagePassword, stream);
+            return;
+        }
         presentation.save(stream);
     }
 

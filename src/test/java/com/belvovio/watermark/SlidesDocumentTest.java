@@ -204,6 +204,14 @@ class SlidesDocumentTest
         {
             assertInstanceOf( SlidesDocument.class, document );
             assertEquals( 3, ( (SlidesDocument) document ).getSlides().getCount() );
+            document.save( dir.resolve( "secret-saved.pptx" ).toString() );
+        }
+        // Saved encrypted with the same password.
+        Path saved = dir.resolve( "secret-saved.pptx" );
+        assertThrows( InvalidPasswordException.class, () -> Document.load( saved.toString() ) );
+        try ( Document document = Document.load( saved.toString(), new LoadOptions( "pass" ) ) )
+        {
+            assertEquals( 3, ( (SlidesDocument) document ).getSlides().getCount() );
         }
     }
 

@@ -525,9 +525,35 @@ public class TypeUtils {
         return (int) integral(value, typeCode);
     }
 
-    /** A Double target, under the name the axis layout calls it by (every caller takes a double). */
-    public static double roundToPrecision(Object value, int typeCode) {
-        return real(value, typeCode);
+    // Int32 targets under the names the chart layout calls them by (each caller takes an int).
+
+    public static int convertBoxedIndex(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int convertIndex(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int toIntScaled(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    public static int convertBase(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    /** The same Int32 cast for a boxed value (the axis layout passes it as an int unit). */
+    public static int roundBoxedToPrecision(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    /**
+     * An Int32 target, under the name the axis layout calls it by: its callers take an int (the
+     * date-unit arithmetic, the tick step) or widen it to a double.
+     */
+    public static int roundToPrecision(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
     }
 
     /** A Single target, under the name the shape and paragraph mapping call it by (every caller takes a float). */
@@ -615,6 +641,70 @@ public class TypeUtils {
 
     /** The type of a class: the Class itself, as typeOf. */
     public static Class<?> getClassType(Class<?> type) {
+        return type;
+    }
+
+    // Type tests and conversions under the names the chart layout calls them by.
+
+    /** The value as the type, or null where it is not one (.NET "as"). */
+    public static <T> T castOrNull(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
+
+    /** The value cast to the type (a boxed value for a primitive type); a wrong type throws. */
+    public static <T> T castUnboxed(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static <T> T castAs(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    /** The array cast to the array type (a wrapped array gives the array it wraps). */
+    public static <T> T castArray(Object value, Class<T> type) {
+        return castObject(value, type);
+    }
+
+    public static Object asObject(int value) {
+        return Integer.valueOf(value);
+    }
+
+    public static Object boxDouble(double value) {
+        return Double.valueOf(value);
+    }
+
+    /** The text of the value as .NET writes a Boolean: "True" or "False". */
+    public static String formatBoolean(boolean value) {
+        return value ? "True" : "False";
+    }
+
+    public static String intToString(int value) {
+        return Integer.toString(value);
+    }
+
+    /** The text of the value ("" for null). */
+    public static String objectToString(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    public static boolean implementsInterface(Object value, Class<?> type) {
+        return type.isInstance(value);
+    }
+
+    public static boolean isDisposable(Object value, Class<?> type) {
+        return type.isInstance(value);
+    }
+
+    public static boolean isAssignableTo(Object value, Class<?> type) {
+        return type.isInstance(value);
+    }
+
+    /** The class itself, as the element type of a new array. */
+    public static <T> Class<T> resolveType(Class<T> type) {
+        return type;
+    }
+
+    public static <T> Class<T> toArrayType(Class<T> type) {
         return type;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.jpeg.dct;
 
 import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
-import com.belvovio.watermark.internal.core.shared.imaging.fileformats.jpeg.CoefficientBlock;
+import com.belvovio.watermark.internal.c.a.i.t.bitio.CoefficientBlock;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.core.shared.imaging.fileformats.jpeg.EncodingFrame;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BlockGroup;

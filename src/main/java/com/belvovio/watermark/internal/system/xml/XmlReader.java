@@ -681,6 +681,63 @@ public abstract class XmlReader implements Disposable {
         return xml.toString();
     }
 
+    /**
+     * The markup of the current element with its own start tag, attributes and end tag, leaving the
+     * reader on the node after the element's end (an attribute gives name="value" and the reader
+     * stays); on other nodes "" and the reader stays. The element declares the namespaces of its
+     * own prefix and of its attributes' prefixes.
+     */
+    public String readOuterXml() {
+        if (getNodeType() == 2) {
+            return getName() + "=\"" + escape(getValue(), true) + "\"";
+        }
+        if (getNodeType() != 1) {
+            return "";
+        }
+        boolean empty = isEmptyElement();
+        String name = getName();
+        String prefix = getPrefix();
+        String elementNs = getNamespaceUri();
+        java.util.HashSet<String> scope = new java.util.HashSet<String>();
+        StringBuilder attributes = new StringBuilder();
+        java.util.ArrayList<String> used = new java.util.ArrayList<String>();
+        while (moveToNextAttribute()) {
+            String attributeName = getName();
+            if ("xmlns".equals(attributeName)) {
+                scope.add("");
+            } else if ("xmlns".equals(getPrefix())) {
+                scope.add(getLocalName());
+            } else if (getPrefix().length() > 0 && !"xml".equals(getPrefix())) {
+                used.add(getPrefix());
+            }
+            attributes.append(' ').append(attributeName).append("=\"").append(escape(getValue(), true)).append('"');
+        }
+        moveToElement();
+        StringBuilder xml = new StringBuilder();
+        xml.append('<').append(name);
+        if (!scope.contains(prefix) && (prefix.length() > 0 || elementNs.length() > 0)) {
+            xml.append(prefix.length() == 0 ? " xmlns" : " xmlns:" + prefix).append("=\"").append(escape(elementNs, true)).append('"');
+            scope.add(prefix);
+        }
+        for (String p : used) {
+            if (!scope.contains(p)) {
+                String ns = lookupNamespace(p);
+                if (ns != null) {
+                    xml.append(" xmlns:").append(p).append("=\"").append(escape(ns, true)).append('"');
+                    scope.add(p);
+                }
+            }
+        }
+        xml.append(attributes);
+        if (empty) {
+            read();
+            return xml.append(" />").toString();
+        }
+        xml.append('>');
+        xml.append(readInnerXml());
+        return xml.append("</").append(name).append('>').toString();
+    }
+
     private static boolean isDeclared(java.util.List<java.util.HashSet<String>> declared, java.util.Set<String> scope, String prefix) {
         if ("xml".equals(prefix) || scope.contains(prefix)) {
             return true;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 
 /**
  * Class TiffByteArrayTag. Implements the raw byte array TIFF tag value representation.
@@ -198,7 +198,7 @@ public final class TiffByteArrayTag extends TiffTag {
     @Override
     protected void copyTo(TiffTag target) {
         TiffByteArrayTag tag = (TiffByteArrayTag) target;
-        tag.data = ArrayHelper.copy(data);
+        tag.data = ArrayCloner.cloneBytes(data);
         super.copyTo(target);
     }
 }

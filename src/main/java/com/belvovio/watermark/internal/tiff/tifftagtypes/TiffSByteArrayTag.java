@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 
 /**
  * Class TiffSByteArrayTag. Implements the SBYTE array TIFF tag value representation.
@@ -149,7 +149,7 @@ public final class TiffSByteArrayTag extends TiffValueTag {
     @Override
     protected void copyTo(TiffTag target) {
         TiffSByteArrayTag tag = (TiffSByteArrayTag) target;
-        tag.values = ArrayHelper.duplicate(values);
+        tag.values = ArrayCloner.cloneBytes(values);
         super.copyTo(target);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 
 /**
  * Class TiffSLongArrayTag. Implements the SLONG array TIFF tag value representation.
@@ -149,7 +149,7 @@ public final class TiffSLongArrayTag extends TiffValueTag {
     @Override
     protected void copyTo(TiffTag target) {
         TiffSLongArrayTag tag = (TiffSLongArrayTag) target;
-        tag.values = ArrayHelper.duplicate(values);
+        tag.values = ArrayCloner.cloneInts(values);
         super.copyTo(target);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 
 /**
  * Class TiffSShortArrayTag. Implements the SSHORT array TIFF tag value representation.
@@ -149,7 +149,7 @@ public final class TiffSShortArrayTag extends TiffValueTag {
     @Override
     protected void copyTo(TiffTag target) {
         TiffSShortArrayTag tag = (TiffSShortArrayTag) target;
-        tag.values = ArrayHelper.copy(values);
+        tag.values = ArrayCloner.cloneShorts(values);
         super.copyTo(target);
     }
 

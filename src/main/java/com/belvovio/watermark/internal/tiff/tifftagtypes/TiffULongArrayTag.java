@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 
 /**
  * Class TiffULongArrayTag. Implements the ULONG array TIFF tag value representation.
@@ -171,7 +171,7 @@ public final class TiffULongArrayTag extends TiffValueTag {
     @Override
     protected void copyTo(TiffTag target) {
         TiffULongArrayTag tag = (TiffULongArrayTag) target;
-        tag.values = ArrayHelper.copy(values);
+        tag.values = ArrayCloner.cloneLongs(values);
         super.copyTo(target);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ArrayCloner;
 
 /**
  * Class TiffUShortArrayTag. Implements the USHORT array TIFF tag value representation.
@@ -172,7 +172,7 @@ public final class TiffUShortArrayTag extends TiffValueTag {
     @Override
     protected void copyTo(TiffTag target) {
         TiffUShortArrayTag tag = (TiffUShortArrayTag) target;
-        tag.values = ArrayHelper.copy(values);
+        tag.values = ArrayCloner.cloneInts(values);
         super.copyTo(target);
     }
 

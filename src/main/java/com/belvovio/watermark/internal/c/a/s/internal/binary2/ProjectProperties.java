@@ -64,7 +64,7 @@ class ProjectProperties
 
     void write(TextWriter ow) {
         for (KeyValueItem item : this.items) {
-            item.writeTo(ow);
+            item.write(ow);
         }
     }
 

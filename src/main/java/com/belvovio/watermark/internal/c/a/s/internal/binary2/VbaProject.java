@@ -28,8 +28,8 @@ public final class VbaProject {
      */
     public VbaProject(int version, String cpDefault) {
         storage = new VbaStorage(version, cpDefault);
-        projectWm = new ProjectWmStream(TypeUtils.checked(Integer.valueOf(version), 8));
-        projectStream = new ProjectStream(TypeUtils.checked(Integer.valueOf(version), 8), cpDefault);
+        projectWm = new ProjectWmStream(TypeUtils.checkedInt(version, 8));
+        projectStream = new ProjectStream(TypeUtils.checkedInt(version, 8), cpDefault);
     }
 
     /**
@@ -133,23 +133,23 @@ public final class VbaProject {
     private void readModules(final CompoundFile cf) {
         // Only records whose trailer tag is 34 become modules. A record whose name has no matching
         // root storage is skipped silently, not rejected.
-        for (final RecordDocument m : storage.getDir().getTail().getRecords()) {
+        for (final RecordDocument m : storage.getDir().getTail().getItems()) {
             if (m.getTrailer().getTag() != 34) {
                 continue;
             }
-            DirectoryEntry vbaStorage = cf.getRoot().getChild(m.getNameRecord().getValue());
+            DirectoryEntry vbaStorage = cf.getRoot().getChild(m.getNameRecord().getName());
             StorageEntry entry = vbaStorage instanceof StorageEntry ? (StorageEntry) vbaStorage : null;
             if (entry == null) {
                 continue;
             }
 
             VbaModule vm = new VbaModule(entry, storage.getDir().getHead().getVersionInfo().getValue());
-            modules.addItem(m.getNameRecord().getValue(), vm);
+            modules.addItem(m.getNameRecord().getName(), vm);
         }
     }
 
     private void writeModules(final CompoundFile cf) {
-        for (final KeyValuePair<String, VbaModule> module : modules) {
+        for (final java.util.Map.Entry<String, VbaModule> module : modules) {
             module.getValue().write(cf.getRoot());
         }
     }

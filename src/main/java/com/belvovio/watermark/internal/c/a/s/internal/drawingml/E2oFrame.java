@@ -120,7 +120,7 @@ public class E2oFrame extends GroupBase {
     }
 
     @Override
-    public ExtensionListData.ExtLstSetter getSetExtLstDelegate() {
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
         return this.setExtLstDelegate;
     }
 
@@ -140,7 +140,7 @@ public class E2oFrame extends GroupBase {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getAddShapeDelegate() {
+    public ColorChoice2.ElementFactory getChildDelegate() {
         return this.addShapeDelegate;
     }
 
@@ -158,23 +158,23 @@ public class E2oFrame extends GroupBase {
     }
 
     @Override
-    public NonVisualGroupBase getNonVisualProps() {
+    public NonVisualGroupBase getNonVisualGroupProps() {
         return this.nonVisualProps;
     }
 
     @Override
-    public GroupProps getTransform() {
+    public GroupProps getGroupProperties() {
         return this.transform;
     }
 
     @Override
-    public ColorChoice2[] getShapes() {
+    public ColorChoice2[] getChildren() {
         // Returns the shapes in insertion order as an array.
         return this.shapes.toArray(new ColorChoice2[0]);
     }
 
     @Override
-    public ExtensionListData copy() {
+    public ExtensionListData getExtLst() {
         return this.extLst;
     }
 }

@@ -151,12 +151,12 @@ public class GraphicFrame extends PartBase {
     }
 
     @Override
-    public Transform2D2 getTransformProps() {
+    public Transform2D2 getTransform() {
         return this.transformProps;
     }
 
     @Override
-    public GraphicDataElement getGraphicProps() {
+    public GraphicDataElement getGraphic() {
         return this.graphicProps;
     }
 

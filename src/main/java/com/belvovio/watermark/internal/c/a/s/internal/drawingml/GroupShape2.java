@@ -241,7 +241,7 @@ public class GroupShape2 extends GroupBase {
     }
 
     @Override
-    public GroupProps getGroupProps() {
+    public GroupProps getGroupProperties() {
         return groupProps;
     }
 

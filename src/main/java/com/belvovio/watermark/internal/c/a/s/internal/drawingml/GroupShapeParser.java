@@ -196,7 +196,7 @@ public class GroupShapeParser extends GroupBase {
     }
 
     @Override
-    public ExtensionListData.ExtLstSetter getSetExtLstSetter() {
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
         return this.setExtLstSetter;
     }
 
@@ -217,7 +217,7 @@ public class GroupShapeParser extends GroupBase {
     }
 
     @Override
-    public ColorChoice2.ElementFactory getAddShapeCreator() {
+    public ColorChoice2.ElementFactory getChildDelegate() {
         return this.addShapeCreator;
     }
 
@@ -242,17 +242,17 @@ public class GroupShapeParser extends GroupBase {
     }
 
     @Override
-    public NonVisualGroupBase getNvGrpSpPr() {
+    public NonVisualGroupBase getNonVisualGroupProps() {
         return this.nvGrpSpPr;
     }
 
     @Override
-    public GroupProps getGrpSpPr() {
+    public GroupProps getGroupProperties() {
         return this.grpSpPr;
     }
 
     @Override
-    public ColorChoice2[] getShapes() {
+    public ColorChoice2[] getChildren() {
         return this.shapes.toArray(new ColorChoice2[0]);
     }
 

@@ -99,12 +99,12 @@ public class NonVisualGraphicFrameProps extends NonVisualPropsBase {
     }
 
     @Override
-    public NonVisualDrawingProps getNvPr() {
+    public NonVisualDrawingProps getCNvPr() {
         return nonVisualDrawingProps;
     }
 
     @Override
-    public NonVisualFrameProps getNonVisualFrameProps() {
+    public NonVisualFrameProps getCNvGraphicFramePr() {
         return nonVisualFrameProps;
     }
 }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  */
 public class NonVisualGroupProps extends NonVisualGroupBase {
     private NonVisualDrawingProps drawingProps;
-    private GroupPropsElement groupProps;
+    private NonVisualGroupDrawingProps groupProps;
     private NonVisualDrawingPropsParser applicationProps;
     private static final NameTable CHILD_NAMES = new NameTable("cNvPr", "cNvGrpSpPr", "nvPr");
 
@@ -38,7 +38,7 @@ public class NonVisualGroupProps extends NonVisualGroupBase {
                             drawingProps = new NonVisualDrawingProps(reader);
                             break;
                         case 1:
-                            groupProps = new GroupPropsElement(reader);
+                            groupProps = new NonVisualGroupDrawingProps(reader);
                             break;
                         case 2:
                             applicationProps = new NonVisualDrawingPropsParser(reader);
@@ -76,7 +76,7 @@ public class NonVisualGroupProps extends NonVisualGroupBase {
         // writeElement writes all three children without a null check, so the empty state must
         // supply each one.
         this.drawingProps = new NonVisualDrawingProps();
-        this.groupProps = new GroupPropsElement();
+        this.groupProps = new NonVisualGroupDrawingProps();
         this.applicationProps = new NonVisualDrawingPropsParser();
     }
 
@@ -91,16 +91,15 @@ public class NonVisualGroupProps extends NonVisualGroupBase {
     }
 
     @Override
-    public NonVisualDrawingProps getDrawingProps() {
+    public NonVisualDrawingProps getCNvPr() {
         return this.drawingProps;
     }
 
     @Override
-    public GroupPropsElement getGroupProps() {
+    public NonVisualGroupDrawingProps getCNvGrpSpPr() {
         return this.groupProps;
     }
 
-    @Override
     public NonVisualDrawingPropsParser getApplicationProps() {
         return this.applicationProps;
     }

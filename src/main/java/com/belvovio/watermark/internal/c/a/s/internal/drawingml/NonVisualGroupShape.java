@@ -13,7 +13,7 @@ public class NonVisualGroupShape extends NonVisualGroupBase
 	private NonVisualDrawingProps nvPr;
 
 	@Override
-	public NonVisualDrawingProps getNvPr()
+	public NonVisualDrawingProps getCNvPr()
 	{
 		return nvPr;
 	}
@@ -21,7 +21,7 @@ public class NonVisualGroupShape extends NonVisualGroupBase
 	private NonVisualGroupDrawingProps nvGrpSpPr;
 
 	@Override
-	public NonVisualGroupDrawingProps getNvGrpSpPr()
+	public NonVisualGroupDrawingProps getCNvGrpSpPr()
 	{
 		return nvGrpSpPr;
 	}

@@ -33,7 +33,7 @@ public class ShapeElement2 extends ShapeElementBase
             "nvSpPr", "spPr", "style", "txBody", "extLst", "useBgFill");
 
     @Override
-    protected void parseElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         // Taken while the reader is still on the element, before readAttributes visits its
         // attributes.
@@ -110,7 +110,7 @@ public class ShapeElement2 extends ShapeElementBase
     }
 
     @Override
-    protected void reset()
+    protected void initDefaults()
     {
         // useBgFill is omitted on write while false, so false is also what an absent attribute
         // reads back as.
@@ -203,7 +203,7 @@ public class ShapeElement2 extends ShapeElementBase
     }
 
     @Override
-    protected void createChildren()
+    protected void initEmptyState()
     {
         nvSpPr = new NvSpPrElement();
         spPr = new ShapeProperties();
@@ -229,7 +229,7 @@ public class ShapeElement2 extends ShapeElementBase
     }
 
     @Override
-    public ShapeStyleRefs.Factory getStyleAdder()
+    public ShapeStyleRefs.Factory getStyleFactory()
     {
         return styleAdder;
     }
@@ -243,7 +243,7 @@ public class ShapeElement2 extends ShapeElementBase
     }
 
     @Override
-    public TextBody.Factory getTxBodyAdder()
+    public TextBody.Factory getTxBodyFactory()
     {
         return txBodyAdder;
     }

@@ -250,7 +250,7 @@ public class ShapeParser extends ShapeElementBase {
     }
 
     @Override
-    public ShapeStyleRefs.Factory getAddStyleCreator() {
+    public ShapeStyleRefs.Factory getStyleFactory() {
         return this.addStyleCreator;
     }
 
@@ -267,7 +267,7 @@ public class ShapeParser extends ShapeElementBase {
     }
 
     @Override
-    public TextBody.Factory getAddTxBodyCreator() {
+    public TextBody.Factory getTxBodyFactory() {
         return this.addTxBodyCreator;
     }
 
@@ -286,7 +286,6 @@ public class ShapeParser extends ShapeElementBase {
         this.txBody = txBody;
     }
 
-    @Override
     public Transform2D2.Transform2DApplier getSetTxXfrmSetter() {
         return this.setTxXfrmSetter;
     }
@@ -304,7 +303,7 @@ public class ShapeParser extends ShapeElementBase {
     }
 
     @Override
-    public ExtensionListData.ExtLstSetter getSetExtLstSetter() {
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
         return this.setExtLstSetter;
     }
 

@@ -16,8 +16,8 @@ public class UnsupportedOuterXmlElementData extends AnimationElement
 	@Override
 	protected void parseContent(XmlReader reader)
 	{
-	    // Stores the content as one string; no child is interpreted.
-	    innerXml = reader.readInnerXml();
+	    // Stores the whole element, its own tags included, as one string; no child is interpreted.
+	    innerXml = reader.readOuterXml();
 	}
 	
 	UnsupportedOuterXmlElementData(XmlReader reader)

@@ -9,11 +9,17 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.poi.hslf.usermodel.HSLFSlide;
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFTextBox;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -94,5 +100,42 @@ class ContainerRecordTest
 
         assertEquals(environment.length - 8, record.getSize());
         assertArrayEquals(environment, out.toArray());
+    }
+
+    @Test
+    void aPowerPointDocumentStreamReadsAndWritesBackUnchanged() throws Exception
+    {
+        HSLFSlideShow show = new HSLFSlideShow();
+        HSLFSlide slide = show.createSlide();
+        HSLFTextBox box = slide.createTextBox();
+        box.setText("Watermark");
+        box.setAnchor(new java.awt.Rectangle(10, 10, 200, 50));
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        show.write(file);
+        show.close();
+        byte[] document;
+        try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(file.toByteArray()));
+             InputStream in = fs.createDocumentInputStream("PowerPoint Document"))
+        {
+            document = in.readAllBytes();
+        }
+
+        BinaryReader reader = new BinaryReader(new MemoryStream(document));
+        MemoryStream out = new MemoryStream();
+        BinaryWriter writer = new BinaryWriter(out);
+        int count = 0;
+        while (reader.getBaseStream().getPosition() + 8 <= document.length)
+        {
+            MetafileRecord record = RecordFactory.readRecord(reader, null);
+            assertEquals(record.getHeader().getLength(), record.getSize());
+            record.getHeader().writeFields(writer);
+            record.writeTo(writer);
+            count++;
+        }
+        writer.flush();
+
+        // Document, main master, slide, persist directory and user edit atom
+        assertTrue(count >= 5);
+        assertArrayEquals(document, out.toArray());
     }
 }
