@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.core.api.slides.internal.path.BehaviorHol
 import com.belvovio.watermark.internal.core.api.slides.internal.path.BehaviorList;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.ColorBehaviorRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.ColorValue;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.FlagRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SubRecordGroup;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
@@ -319,7 +319,7 @@ class AnimationColorBehaviorWriter {
 	    CommonBehavior behaviorTiming = source.getTiming();
 
 	    // Setup the required timing record.
-	    FillObject timingRecord = new FillObject();
+	    ResourceLoader timingRecord = new ResourceLoader();
 	    record.getChildren().addItem(timingRecord);
 
 	    // Write every time node element to the timing record.

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateEffect;
 import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.AnimateFilterValue;
 import com.belvovio.watermark.internal.c.a.s.internal.path.CallRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.EffectNode;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.NumericRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TextRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
@@ -178,7 +178,7 @@ class AnimationEffectWriter {
 	    }
 
 	    // Write the rest of the fields as timing extras.
-	    FillObject timingExtras = new FillObject();
+	    ResourceLoader timingExtras = new ResourceLoader();
 	    // Extras come last, after the call record, filter text and filter value.
 	    effectRecord.getChildren().addItem(timingExtras);
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.AnimateSet;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PointElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContentTable;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TextRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TransformRecord;
@@ -151,7 +151,7 @@ class AnimationSetWriter {
 	    }
 
 	    // Write the rest of the fields as timing extras.
-	    FillObject gradientRecord = new FillObject();
+	    ResourceLoader gradientRecord = new ResourceLoader();
 	    // Extras are always added last, even when appendAnimation writes nothing into them.
 	    setRecord.getChildren().addItem(gradientRecord);
 

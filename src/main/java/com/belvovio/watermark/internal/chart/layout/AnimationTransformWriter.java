@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateBehaviorElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ColorRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.RootTable;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -81,7 +81,7 @@ class AnimationTransformWriter {
 	    writeTransformFields(source, commonRecord);
 
 	    // Write the rest of the fields as timing extras.
-	    FillObject extrasRecord = new FillObject();
+	    ResourceLoader extrasRecord = new ResourceLoader();
 	    commonRecord.getChildren().addItem(extrasRecord);
 
 	    // Write the rest of the extras.

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.EffectList;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.OleTargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideItem;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideTargetNode;
@@ -187,7 +187,7 @@ class AnimationWriter2 {
 		writeAnimationTarget(target, animationCont, context);
 	}
 
-	public static void appendAnimation(TargetElement target, FillObject fill, WriterContext context) {
+	public static void appendAnimation(TargetElement target, ResourceLoader fill, WriterContext context) {
 		if (target == null) return;
 
 		AnimationContainer animationCont = new AnimationContainer();

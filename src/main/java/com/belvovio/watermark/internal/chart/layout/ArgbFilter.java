@@ -19,7 +19,7 @@ class ArgbFilter extends Effect implements PixelProcessor {
             // Alpha is the top byte. E.g. 0x80123456 has alpha 0x80 and becomes 0xFF123456, while
             // 0x00123456 stays 0x00123456.
             int alpha = baseImage.getPixels()[i] >> 24 & 255;
-            baseImage.getPixels()[i] = (alpha > 0 ? baseImage.getPixels()[i] | TypeUtils.convertTo(Long.valueOf(0xFF000000L), 10) : baseImage.getPixels()[i] & 0x00FFFFFF);
+            baseImage.getPixels()[i] = (alpha > 0 ? baseImage.getPixels()[i] | TypeUtils.toInt(Long.valueOf(0xFF000000L), 10) : baseImage.getPixels()[i] & 0x00FFFFFF);
         }
         return baseImage;
     }

@@ -4129,15 +4129,15 @@ class AxisLabelLayout extends ChartComponent {
         labels.clear();
         switch (scaleFlag) {
             case 1: {
-                Decimal current = TypeUtils.wrap(rangeMaximum, 14).copy();
+                Decimal current = Decimal.fromDouble(rangeMaximum).copy();
                 int digits = ChartLayoutHelper.countSignificantDigits(majorUnitValue);
                 // Stepping is done in 14-digit Decimal so that repeated subtraction does not
                 // drift. The loop runs while current is above minimumValue - majorUnitValue, so
                 // the lowest label can sit up to one unit below the minimum. From 10 down to a
                 // minimum of 3 with unit 2 it yields 10, 8, 6, 4, 2.
-                while (Decimal.equalTo(current, TypeUtils.wrap(Double.valueOf(minimumValue), 14))
-                        || Decimal.lessThan(Decimal.subtract(TypeUtils.wrap(Double.valueOf(minimumValue), 14), current), TypeUtils.wrap(Double.valueOf(majorUnitValue), 14))) {
-                    double rounded = MathUtils.roundDigits(TypeUtils.decimalToDouble(current, 15), digits);
+                while (Decimal.equalTo(current, Decimal.fromDouble(Double.valueOf(minimumValue)))
+                        || Decimal.lessThan(Decimal.subtract(Decimal.fromDouble(Double.valueOf(minimumValue)), current), Decimal.fromDouble(Double.valueOf(majorUnitValue)))) {
+                    double rounded = MathUtils.roundDigits(Decimal.toDouble(current), digits);
                     // With a fixed minimum, a label below it is replaced by the minimum itself, so
                     // the end label matches the axis setting.
                     if (!axis.getAxisModel().isAutomaticMinValue() && rounded < axis.getMinValue()) {
@@ -4145,7 +4145,7 @@ class AxisLabelLayout extends ChartComponent {
                     } else {
                         labels.addItem(rounded);
                     }
-                    Decimal.subtract(current, TypeUtils.wrap(Double.valueOf(majorUnitValue), 14)).copyTo(current);
+                    Decimal.subtract(current, Decimal.fromDouble(Double.valueOf(majorUnitValue))).copyTo(current);
                 }
 
                 if (negativeEnd) {
@@ -4165,7 +4165,7 @@ class AxisLabelLayout extends ChartComponent {
                         }
                     } else if ((rawMinimum - rangeMaximum) / (lastLabel - rangeMaximum) > 0.9523809523809523 && lastLabel != 0) {
                         double adjusted = MathUtils.roundDigits(lastLabel - majorUnitValue, digits);
-                        TypeUtils.wrap(adjusted, 14).copyTo(current);
+                        Decimal.fromDouble(adjusted).copyTo(current);
                         // A copy is stored because current is reused as the working holder.
                         labels.addItem(current.copy());
                     }

@@ -1367,17 +1367,17 @@ class AxisRenderer extends ChartComponent {
         // the side chosen by mirrored. Any other value keeps labelPos at 0.
         if (axis.labelPosition == 1) {
             labelPos = rect.getBottom() + labelSize;
-            listener.getBounds().area.setY(TypeUtils.toCoordinate(labelPos + axis.gap, 13));
+            listener.getBounds().area.setY(TypeUtils.toFloat(labelPos + axis.gap, 13));
         } else if (axis.labelPosition == 2) {
             labelPos = rect.getY() - axis.gap;
-            listener.getBounds().area.setY(TypeUtils.toCoordinate(labelPos, 13) - listener.getBounds().area.getHeight());
+            listener.getBounds().area.setY(TypeUtils.toFloat(labelPos, 13) - listener.getBounds().area.getHeight());
         } else if (axis.labelPosition == 3) {
             if (mirrored) {
                 labelPos = axisStart - axis.gap;
-                listener.getBounds().area.setY(TypeUtils.toCoordinate(labelPos, 13) - listener.getBounds().area.getHeight());
+                listener.getBounds().area.setY(TypeUtils.toFloat(labelPos, 13) - listener.getBounds().area.getHeight());
             } else {
                 labelPos = axisStart + labelSize;
-                listener.getBounds().area.setY(TypeUtils.toCoordinate(labelPos + axis.gap, 13));
+                listener.getBounds().area.setY(TypeUtils.toFloat(labelPos + axis.gap, 13));
             }
         }
         // The listener bounds are right-aligned with the plot rectangle.

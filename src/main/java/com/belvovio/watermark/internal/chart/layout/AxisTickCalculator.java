@@ -143,16 +143,16 @@ abstract class AxisTickCalculator extends AxisScaleBase2 {
 
     private void addTicksFromMin() {
         // Decimal arithmetic keeps the descending ticks free of accumulated rounding errors
-        Decimal current = TypeUtils.toDecimalWithScale(computedMaximum, 14).toDouble();
+        Decimal current = Decimal.fromDouble(computedMaximum).toDouble();
         int significantDigits = PrecisionMath.countSignificantDigits(step);
-        while (Decimal.isLessOrEqual(current, TypeUtils.toDecimalWithScale(Double.valueOf(computedMinimum), 14)) || Decimal.isGreaterThan(Decimal.subtract(TypeUtils.toDecimalWithScale(Double.valueOf(computedMinimum), 14), current), TypeUtils.toDecimalWithScale(Double.valueOf(step), 14))) {
-            double roundedValue = MathUtils.roundDigits(TypeUtils.decimalToDouble(current, 15), significantDigits);
+        while (Decimal.isLessOrEqual(current, Decimal.fromDouble(Double.valueOf(computedMinimum))) || Decimal.isGreaterThan(Decimal.subtract(Decimal.fromDouble(Double.valueOf(computedMinimum)), current), Decimal.fromDouble(Double.valueOf(step)))) {
+            double roundedValue = MathUtils.roundDigits(Decimal.toDouble(current), significantDigits);
             if (!getAxis().getAxisModel().isAutomaticMinValue() && roundedValue < computedMinimum) {
                 addTick(computedMinimum);
             } else {
                 addTick(roundedValue);
             }
-            Decimal.subtract(current, TypeUtils.toDecimalWithScale(Double.valueOf(step), 14)).toDouble(current);
+            Decimal.subtract(current, Decimal.fromDouble(Double.valueOf(step))).toDouble(current);
         }
         if (getAxis().getAxisModel().isAutomaticMinValue()) {
             double lastPointValue = Integer.MAX_VALUE;
@@ -165,7 +165,7 @@ abstract class AxisTickCalculator extends AxisScaleBase2 {
                 }
             } else if (((minimum - computedMaximum) / (lastPointValue - computedMaximum)) > 20.0 / 21.0) {
                 if ((lastPointValue != 0)) {
-                    TypeUtils.toDecimalWithScale(MathUtils.roundDigits(lastPointValue - step, significantDigits), 14).toDouble(current);
+                    Decimal.fromDouble(MathUtils.roundDigits(lastPointValue - step, significantDigits)).toDouble(current);
                     addTick(current.toDouble());
                 }
             }

@@ -96,8 +96,8 @@ public class Base implements Composer, FormatHost
   {
     // The version is the sum of the paragraph, text paragraph and run format versions. For
     // example, 3 + 1 + 2 gives 6.
-    return TypeUtils.castLong(TypeUtils.castLong(TypeUtils.castLong(paragraphFormat.getVersion(), 10)
-        + TypeUtils.castLong(textParagraph.getVersion(), 10), 10)
-        + TypeUtils.castLong(runFormat.getVersion(), 10), 10);
+    return TypeUtils.toUInt32(TypeUtils.toUInt32(TypeUtils.toUInt32(paragraphFormat.getVersion(), 10)
+        + TypeUtils.toUInt32(textParagraph.getVersion(), 10), 10)
+        + TypeUtils.toUInt32(runFormat.getVersion(), 10), 10);
   }
 }

@@ -42,12 +42,12 @@ public class BrightnessContrastEffect extends EffectBase2 implements EffectProvi
         int pixelsLength = bitmap.getPixels().length;
         // Brightness is scaled so that 100 maps to 128, for example 50 gives 64 before the
         // fixed-point conversion.
-        int fixedBrightness = TypeUtils.toFixedPoint(128.0f * this.brightness / 100.0f, 13);
-        int fixedContrast = TypeUtils.toFixedPoint(this.contrast, 13);
+        int fixedBrightness = TypeUtils.toInt(128.0f * this.brightness / 100.0f, 13);
+        int fixedContrast = TypeUtils.toInt(this.contrast, 13);
         int LinearBaseline = 128 * fixedContrast;
         int ContrastInvFactor = 100 - fixedContrast;
         int ContrastFactor = 100 + fixedContrast;
-        for(long index = 0; TypeUtils.wrapBits(index, 10) < pixelsLength; ++index) {
+        for(long index = 0; TypeUtils.toUInt32(index, 10) < pixelsLength; ++index) {
             int argb = bitmap.getPixels()[(int) index];
             // Alpha is carried through unchanged. Brightness is added to each colour channel
             // before the contrast step.
@@ -82,7 +82,7 @@ public class BrightnessContrastEffect extends EffectBase2 implements EffectProvi
             red = CoreUtils.clampInt(red + fixedBrightness, 0, 255);
             green = CoreUtils.clampInt(green + fixedBrightness, 0, 255);
             blue = CoreUtils.clampInt(blue + fixedBrightness, 0, 255);
-            bitmap.getPixels()[(int) index] = (TypeUtils.byteToInt(alfa, 6) << 24) + (red << 16) + (green << 8) + blue;
+            bitmap.getPixels()[(int) index] = (TypeUtils.toInt(alfa, 6) << 24) + (red << 16) + (green << 8) + blue;
         }
 
         return bitmap;

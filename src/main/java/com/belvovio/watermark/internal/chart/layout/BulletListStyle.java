@@ -22,7 +22,7 @@ class BulletListStyle extends Element2 implements BulletProperties
 	@Override
 	public char getChar()
 	{
-		return TypeUtils.castToChar(bulletChar, 7);
+		return TypeUtils.toChar(bulletChar, 7);
 	}
 
 	@Override

@@ -1024,9 +1024,9 @@ class CellFormatter extends ChartComponent
 		// rounding both to 14 decimal digits, and everything else must match exactly.
 		if (delta < Double.MIN_VALUE)
 			return true;
-		else if (delta < 0.0001 && MathUtils.abs(d1) < TypeUtils.decimalToDouble(Decimal.EPSILON, 15))
+		else if (delta < 0.0001 && MathUtils.abs(d1) < Decimal.toDouble(Decimal.EPSILON))
 		{
-			return Decimal.equalsDecimal(TypeUtils.toDecimal(Double.valueOf(d1), 14), TypeUtils.toDecimal(Double.valueOf(d2), 14));
+			return Decimal.equalsDecimal(Decimal.fromDouble(Double.valueOf(d1)), Decimal.fromDouble(Double.valueOf(d2)));
 		}
 		else
 		{
@@ -1160,7 +1160,7 @@ class CellFormatter extends ChartComponent
 			if (StringHelper.indexOfChar(denominator[1], (char)'?') == -1)
 			{
 				int den = IntHelper2.maxDenominator(denominator[1]);
-				num = TypeUtils.truncateToPrecision(value * den + 0.5, 14);
+				num = TypeUtils.toInt(value * den + 0.5, 14);
 				// A numerator that rounds up to the fixed denominator is shown as the next whole
 				// number.
 				if (num == den)
@@ -1175,11 +1175,11 @@ class CellFormatter extends ChartComponent
 			else
 			{
 				// Search for the denominator that best approximates the fractional part.
-				int maxNumDenominator = TypeUtils.truncateToPrecision(MathUtils.pow(10, denominator[1].length()), 14);
+				int maxNumDenominator = TypeUtils.toInt(MathUtils.pow(10, denominator[1].length()), 14);
 				for (int i = 2; i < maxNumDenominator; ++i)
 				{
 					double a = remainingValue * i;
-					a = a - TypeUtils.truncateToPrecision(a, 14);
+					a = a - TypeUtils.toInt(a, 14);
 					if (a < 0.5d)
 					{
 						// Strict comparisons keep the smallest denominator among equally close
@@ -1198,7 +1198,7 @@ class CellFormatter extends ChartComponent
 				}
 				// Rounds by adding 0.5 and truncating. A zero numerator returns "0" even when a
 				// whole part was written.
-				int numerator = TypeUtils.truncateToPrecision(value * num + 0.5, 14);
+				int numerator = TypeUtils.toInt(value * num + 0.5, 14);
 				if (numerator == 0)
 					return "0";
 				result.appendInt(numerator);

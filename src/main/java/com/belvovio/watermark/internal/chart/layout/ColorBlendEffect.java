@@ -137,24 +137,24 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 
 		// Each channel matches inside an open window of the quantized start value plus or minus
 		// 17. With a quantized red of 100, reds 84 to 116 match, while 83 and 117 do not.
-		int startRedMin = TypeUtils.quantize(start.getRed(), accuracy) - tolerance;
-		int startRedMax = TypeUtils.quantize(start.getRed(), accuracy) + tolerance;
-		int startGreenMin = TypeUtils.quantize(start.getGreen(), accuracy) - tolerance;
-		int startGreenMax = TypeUtils.quantize(start.getGreen(), accuracy) + tolerance;
-		int startBlueMin = TypeUtils.quantize(start.getBlue(), accuracy) - tolerance;
-		int startBlueMax = TypeUtils.quantize(start.getBlue(), accuracy) + tolerance;
+		int startRedMin = TypeUtils.toInt(start.getRed(), accuracy) - tolerance;
+		int startRedMax = TypeUtils.toInt(start.getRed(), accuracy) + tolerance;
+		int startGreenMin = TypeUtils.toInt(start.getGreen(), accuracy) - tolerance;
+		int startGreenMax = TypeUtils.toInt(start.getGreen(), accuracy) + tolerance;
+		int startBlueMin = TypeUtils.toInt(start.getBlue(), accuracy) - tolerance;
+		int startBlueMax = TypeUtils.toInt(start.getBlue(), accuracy) + tolerance;
 		// Channels are packed by addition, which equals a bitwise OR only while each quantized
 		// channel fits in 8 bits.
-		int endRgbColor = (TypeUtils.quantize(end.getRed(), accuracy) << 16)
-				+ (TypeUtils.quantize(end.getGreen(), accuracy) << 8) + TypeUtils.quantize(end.getBlue(), accuracy);
+		int endRgbColor = (TypeUtils.toInt(end.getRed(), accuracy) << 16)
+				+ (TypeUtils.toInt(end.getGreen(), accuracy) << 8) + TypeUtils.toInt(end.getBlue(), accuracy);
 
 		// With alpha enabled, a pixel must also match on alpha, and the replacement takes the end
 		// color's alpha.
 		if (this.useAlpha)
 		{
-			int endArgbColor = endRgbColor + (TypeUtils.quantize(end.getAlpha(), accuracy) << 24);
-			int startAlphaMin = TypeUtils.quantize(start.getAlpha(), accuracy) - tolerance;
-			int startAlphaMax = TypeUtils.quantize(start.getAlpha(), accuracy) + tolerance;
+			int endArgbColor = endRgbColor + (TypeUtils.toInt(end.getAlpha(), accuracy) << 24);
+			int startAlphaMin = TypeUtils.toInt(start.getAlpha(), accuracy) - tolerance;
+			int startAlphaMax = TypeUtils.toInt(start.getAlpha(), accuracy) + tolerance;
 			for (int i = 0; i < bitmap.getPixels().length; i++)
 			{
 				int ARGB = bitmap.getPixels()[i];
@@ -203,8 +203,8 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 	{
 		// Adds the version digits modulo 10 at each step. For versions 7, 5 and 9: (7 + 5) mod 10
 		// = 2, then (2 + 9) mod 10 = 1.
-		return TypeUtils.mod(TypeUtils.mod(TypeUtils.mod(super.getVersion(), 10) + TypeUtils.mod(startColor.getVersion(),
+		return TypeUtils.toUInt32(TypeUtils.toUInt32(TypeUtils.toUInt32(super.getVersion(), 10) + TypeUtils.toUInt32(startColor.getVersion(),
 				10), 10)
-				+ TypeUtils.mod(endColor.getVersion(), 10), 10);
+				+ TypeUtils.toUInt32(endColor.getVersion(), 10), 10);
 	}
 }

@@ -69,12 +69,12 @@ public class ColorTransformEffect extends EffectBase2 implements EffectProvider,
     Bitmap applyColor( Bitmap bitmap, ColorContext context, ArrowStyleState baseState ) {
         // Apply transformations
         Color2 baseColor = transform.getColorFor( context, baseState ).toColor2();
-        int colorBits = TypeUtils.limitBits( baseColor.getRed(), 6 ) << 16 | TypeUtils.limitBits( baseColor.getGreen(), 6 ) << 8 | TypeUtils.limitBits( baseColor.getBlue(), 6 );
+        int colorBits = TypeUtils.toInt( baseColor.getRed(), 6 ) << 16 | TypeUtils.toInt( baseColor.getGreen(), 6 ) << 8 | TypeUtils.toInt( baseColor.getBlue(), 6 );
         for( int i = 0; i < bitmap.getPixels().length; i++ ) {
             int pixel = bitmap.getPixels()[ i ];
 
             // Take alpha of src bitmap and rgb of current color
-            int targetColor = colorBits | pixel & TypeUtils.limitBits( 0xFF000000L, 10 );
+            int targetColor = colorBits | pixel & TypeUtils.toInt( 0xFF000000L, 10 );
 
             // The bitmap is changed in place, and the same instance is returned.
             bitmap.getPixels()[ i ] = targetColor;
@@ -102,7 +102,7 @@ public class ColorTransformEffect extends EffectBase2 implements EffectProvider,
     @Override
     public long getVersion() {
         // Adding the base and transform versions makes a change in either one change the result.
-        return TypeUtils.wrapBits( TypeUtils.wrapBits( super.getVersion(), 10 ) + TypeUtils.wrapBits( transform.getVersion(), 10 ), 10 );
+        return TypeUtils.toUInt32( TypeUtils.toUInt32( super.getVersion(), 10 ) + TypeUtils.toUInt32( transform.getVersion(), 10 ), 10 );
     }
 
     @Override

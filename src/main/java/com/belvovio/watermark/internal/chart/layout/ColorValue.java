@@ -128,7 +128,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
             this.green = CoreUtils.unsignedByteToFloat(color.getGreen());
             this.blue = CoreUtils.unsignedByteToFloat(color.getBlue());
             this.getColorTransforms().clear();
-            if (TypeUtils.toUnsignedBits(color.getAlpha(), 6) != 255) {
+            if (TypeUtils.toInt(color.getAlpha(), 6) != 255) {
                 this.getColorTransforms().setValue(5, CoreUtils.unsignedByteToFloat(color.getAlpha()) / 255.0F);
             }
         }
@@ -260,7 +260,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
     @Override
     public final byte getR() {
         // Outside type 0 the byte comes from toFormatColor, which ignores the transform list.
-        return this.colorType == 0 ? TypeUtils.floatToByte(this.red, 13) : this.toFormatColor().getRed();
+        return this.colorType == 0 ? TypeUtils.toByte(this.red, 13) : this.toFormatColor().getRed();
     }
 
     @Override
@@ -271,13 +271,13 @@ class ColorValue implements ColorProperties, ColorModel2 {
             this.setColorType(0);
         }
 
-        this.red = ArrowStyleState.clamp(TypeUtils.unsignedToFloat(value, 6), 0.0F, 255.0F);
+        this.red = ArrowStyleState.clamp(TypeUtils.toFloat(value, 6), 0.0F, 255.0F);
         this.incrementVersion();
     }
 
     @Override
     public final byte getG() {
-        return this.colorType == 0 ? TypeUtils.floatToByte(this.green, 13) : this.toFormatColor().getGreen();
+        return this.colorType == 0 ? TypeUtils.toByte(this.green, 13) : this.toFormatColor().getGreen();
     }
 
     @Override
@@ -286,13 +286,13 @@ class ColorValue implements ColorProperties, ColorModel2 {
             this.setColorType(0);
         }
 
-        this.green = ArrowStyleState.clamp(TypeUtils.unsignedToFloat(value, 6), 0.0F, 255.0F);
+        this.green = ArrowStyleState.clamp(TypeUtils.toFloat(value, 6), 0.0F, 255.0F);
         this.incrementVersion();
     }
 
     @Override
     public final byte getB() {
-        return this.colorType == 0 ? TypeUtils.floatToByte(this.blue, 13) : this.toFormatColor().getBlue();
+        return this.colorType == 0 ? TypeUtils.toByte(this.blue, 13) : this.toFormatColor().getBlue();
     }
 
     @Override
@@ -301,7 +301,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
             this.setColorType(0);
         }
 
-        this.blue = ArrowStyleState.clamp(TypeUtils.unsignedToFloat(value, 6), 0.0F, 255.0F);
+        this.blue = ArrowStyleState.clamp(TypeUtils.toFloat(value, 6), 0.0F, 255.0F);
         this.incrementVersion();
     }
 
@@ -657,7 +657,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
      */
     @Override
     public final long getVersion() {
-        return TypeUtils.wrap(TypeUtils.wrap(this.version, 10) + TypeUtils.wrap(this.colorChangeLog.getVersion(), 10), 10);
+        return TypeUtils.toUInt32(TypeUtils.toUInt32(this.version, 10) + TypeUtils.toUInt32(this.colorChangeLog.getVersion(), 10), 10);
     }
 
     private void incrementVersion() {

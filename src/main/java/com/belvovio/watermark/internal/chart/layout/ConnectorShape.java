@@ -338,8 +338,8 @@ public class ConnectorShape extends AutoShape implements IConnector {
     private void cacheConnectionState() {
         startShapeCache = getShapeSiteIndex(startShape);
         endShapeCache = getShapeSiteIndex(endShape);
-        startSiteCache = TypeUtils.convertIndexToInt(startSiteIndex, 10);
-        endSiteCache = TypeUtils.convertIndexToInt(endSiteIndex, 10);
+        startSiteCache = TypeUtils.toInt(startSiteIndex, 10);
+        endSiteCache = TypeUtils.toInt(endSiteIndex, 10);
     }
 
     /**

@@ -210,7 +210,7 @@ class FontCache {
         Iterator subst$ = EnumBase.getValues(TypeUtils.typeOf(FontSubstitution.class)).enumerate();
         try {
             while (subst$.hasNext()) {
-                ResizableList<LinkedValueHolder> items = findEntries(TypeUtils.convertTo(subst$.next(), 11), sourceFont);
+                ResizableList<LinkedValueHolder> items = findEntries(TypeUtils.toInt(subst$.next(), 11), sourceFont);
                 if (items == null || items.size() == 0) continue;
                 int test = 0;
                 Iterator<LinkedValueHolder> item$ = items.getEnumerator();

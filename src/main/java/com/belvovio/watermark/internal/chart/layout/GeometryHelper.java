@@ -297,8 +297,8 @@ class GeometryHelper {
 
 	private static Ellipse createEllipseFromSize(Size size, double angle) {
 		Matrix transformMatrix = new Matrix();
-		transformMatrix.scaleAndTranslate(TypeUtils.toFloatRounded(angle, 14), new FloatPoint(TypeUtils.toFloatRounded(size.getHeight() / 2, 14), TypeUtils.toFloatRounded(size.getWidth() / 2, 14)));
-		FloatRectangle rectangle = new FloatRectangle(0, 0, TypeUtils.toFloatRounded(size.getHeight(), 14), TypeUtils.toFloatRounded(size.getWidth(), 14));
+		transformMatrix.scaleAndTranslate(TypeUtils.toFloat(angle, 14), new FloatPoint(TypeUtils.toFloat(size.getHeight() / 2, 14), TypeUtils.toFloat(size.getWidth() / 2, 14)));
+		FloatRectangle rectangle = new FloatRectangle(0, 0, TypeUtils.toFloat(size.getHeight(), 14), TypeUtils.toFloat(size.getWidth(), 14));
 		// move and rotate the rectangle
 		FloatRectangle rotated = transformMatrix.transform(rectangle);
 		rotated = rotated.copy();

@@ -211,13 +211,13 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
     public final long getVersion() {
         // This folds the fill's own counter, the stops' version and both rectangles' revisions
         // into one value, so a change to any part changes the result.
-        return TypeUtils.shift(
-            TypeUtils.shift(
-                TypeUtils.shift(
-                    TypeUtils.shift(version, 10) +
-                    TypeUtils.shift((fpStops).getVersion(), 10), 10) +
-                TypeUtils.shift(controlPointsB.getRevision(), 10), 10) +
-            TypeUtils.shift(controlPointsA.getRevision(), 10), 10);
+        return TypeUtils.toUInt32(
+            TypeUtils.toUInt32(
+                TypeUtils.toUInt32(
+                    TypeUtils.toUInt32(version, 10) +
+                    TypeUtils.toUInt32((fpStops).getVersion(), 10), 10) +
+                TypeUtils.toUInt32(controlPointsB.getRevision(), 10), 10) +
+            TypeUtils.toUInt32(controlPointsA.getRevision(), 10), 10);
     }
 
     final void loadFrom(GradientFillSource src) {

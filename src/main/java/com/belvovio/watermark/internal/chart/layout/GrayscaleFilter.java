@@ -19,7 +19,7 @@ class GrayscaleFilter extends Effect implements ImageFilter {
             int pixel = image.getPixels()[i];
             int alphaColor = (pixel >> 24) & 0xFF;
             // Weighted luminance of the RGB channels; alpha is kept
-            int color = TypeUtils.roundValue(((pixel >> 16) & 0xFF) * 0.2126 + ((pixel >> 8) & 0xFF) * 0.7151 + (pixel & 0xFF) * 0.0722, 14);
+            int color = TypeUtils.toInt(((pixel >> 16) & 0xFF) * 0.2126 + ((pixel >> 8) & 0xFF) * 0.7151 + (pixel & 0xFF) * 0.0722, 14);
             // The grey value goes into all three colour channels, so R, G and B end up equal and
             // alpha is unchanged.
             image.getPixels()[i] = (alphaColor << 24) + (color << 16) + (color << 8) + color;

@@ -95,7 +95,7 @@ class HierarchyLayout extends LayoutBase {
                         // Ratio scaled by 100000: part 6 over min(10, 60) gives 60000.
                         if (shape.getShapeType() == 8 && shape.getGeometry().getPathList()[0].isClosed()) {
                             shape.getFillFormat().getStop(0).setRawValue(
-                                    TypeUtils.toRawValue(100000 * part / MathUtils.minDouble(side, w), 14));
+                                    TypeUtils.toLong(100000 * part / MathUtils.minDouble(side, w), 14));
                         }
 
                         double panelOffset = w / 2;
@@ -131,7 +131,7 @@ class HierarchyLayout extends LayoutBase {
                             }
 
                             shape.getFillFormat().getStop(bs).setRawValue(
-                                    TypeUtils.toRawValue(100000 * part / MathUtils.minDouble(side, bar), 14));
+                                    TypeUtils.toLong(100000 * part / MathUtils.minDouble(side, bar), 14));
                             shape.getFillFormat().getStop(as).setRawValue(0);
                         }
 

@@ -356,7 +356,7 @@ class LineFormat4 implements ColorProperties, ArrowLineFormat
     {
         // Mixes this format's counter with the fill's version, so a change to either one changes
         // the result.
-        return TypeUtils.mix(TypeUtils.mix(version, 10) + TypeUtils.mix(fillFormat.getVersion(), 10), 10);
+        return TypeUtils.toUInt32(TypeUtils.toUInt32(version, 10) + TypeUtils.toUInt32(fillFormat.getVersion(), 10), 10);
     }
 
     private void markChanged()

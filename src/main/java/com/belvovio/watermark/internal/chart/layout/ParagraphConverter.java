@@ -1135,25 +1135,25 @@ class ParagraphConverter {
         shape.getAttributeList().addAttribute(attr);
         if (!DoubleHelper.isNaN(b.getMarginLeft())) {
             attr = new AttributeEntry(129,
-                    TypeUtils.convertTo(Double.valueOf(b.getMarginLeft() * 12700.0D), 14));
+                    TypeUtils.toUInt32(Double.valueOf(b.getMarginLeft() * 12700.0D), 14));
             shape.getAttributeList().addAttribute(attr);
         }
 
         if (!DoubleHelper.isNaN(b.getMarginTop())) {
             attr = new AttributeEntry(130,
-                    TypeUtils.convertTo(Double.valueOf(b.getMarginTop() * 12700.0D), 14));
+                    TypeUtils.toUInt32(Double.valueOf(b.getMarginTop() * 12700.0D), 14));
             shape.getAttributeList().addAttribute(attr);
         }
 
         if (!DoubleHelper.isNaN(b.getMarginRight())) {
             attr = new AttributeEntry(131,
-                    TypeUtils.convertTo(Double.valueOf(b.getMarginRight() * 12700.0D), 14));
+                    TypeUtils.toUInt32(Double.valueOf(b.getMarginRight() * 12700.0D), 14));
             shape.getAttributeList().addAttribute(attr);
         }
 
         if (!DoubleHelper.isNaN(b.getMarginBottom())) {
             attr = new AttributeEntry(132,
-                    TypeUtils.convertTo(Double.valueOf(b.getMarginBottom() * 12700.0D), 14));
+                    TypeUtils.toUInt32(Double.valueOf(b.getMarginBottom() * 12700.0D), 14));
             shape.getAttributeList().addAttribute(attr);
         }
 
@@ -1186,7 +1186,7 @@ class ParagraphConverter {
             }
 
             // stored as the number of quarter turns
-            attr = new AttributeEntry(137, TypeUtils.convertTo(Double.valueOf(MathUtils.roundToEven(angle / 90.0F) % 4.0D), 14));
+            attr = new AttributeEntry(137, TypeUtils.toUInt32(Double.valueOf(MathUtils.roundToEven(angle / 90.0F) % 4.0D), 14));
             shape.getAttributeList().addAttribute(attr);
         }
 

@@ -703,7 +703,7 @@ class ParagraphListLayout extends LayoutBase {
                                 // indent hangs the bullet, e.g. depth 1 and indent 9 give margin
                                 // 18 and indent -9.
                                 short depth = (short)MathUtils.maxInt(0, math.getDepth() - minSourceLevel);
-                                double indent = indentStep(TypeUtils.scaleByFactor(fontHeight, 14));
+                                double indent = indentStep(TypeUtils.toInt(fontHeight, 14));
 
                                 destPara.setDepth(depth);
                                 destPara.setMarginLeft((float)((depth + 1) * indent));

@@ -138,7 +138,7 @@ class ParagraphPropertiesMapper {
                     final TextAutoNumber autoNumber = (TextAutoNumber) bulletTypeInput.getData();
                     paragraph.getBullet().setType((byte) 2);
                     paragraph.getBullet().setNumberedBulletStyle(autoNumber.getType());
-                    paragraph.getBullet().setNumberedBulletStartWith(TypeUtils.clampStartAt(autoNumber.getStartAt(), 9));
+                    paragraph.getBullet().setNumberedBulletStartWith(TypeUtils.toShort(autoNumber.getStartAt(), 9));
                     break;
                 }
                 case 9: {

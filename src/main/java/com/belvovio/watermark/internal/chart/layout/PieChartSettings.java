@@ -145,7 +145,7 @@ public class PieChartSettings implements Composer, ChartSettings
   public final void setDoughnutHoleSize(byte value)
   {
     // The range 0 to 90 is inclusive. An out-of-range value throws and the previous size is kept.
-    if (TypeUtils.castByte(value, 6) >= 0 && TypeUtils.castByte(value, 6) <= 90)
+    if (TypeUtils.toInt(value, 6) >= 0 && TypeUtils.toInt(value, 6) <= 90)
     {
       this.doughnutHoleSize = value;
     }

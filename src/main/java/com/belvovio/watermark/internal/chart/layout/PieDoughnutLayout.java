@@ -2244,21 +2244,21 @@ class PieDoughnutLayout extends ChartComponent {
         String valueText;
         if (valueLinkedToSource) {
             valueText = pointIndex == -1
-                    ? LabelFormatter.format(TypeUtils.toValue(Double.valueOf(otherValue)), valueFormat, false)
-                    : LabelFormatter.format(TypeUtils.toValue(Double.valueOf(point.getValue())),
+                    ? LabelFormatter.format(TypeUtils.box(Double.valueOf(otherValue)), valueFormat, false)
+                    : LabelFormatter.format(TypeUtils.box(Double.valueOf(point.getValue())),
                     point.getNumberFormat(), false);
         } else {
             valueText = pointIndex == -1
-                    ? LabelFormatter.format(TypeUtils.toValue(Double.valueOf(otherValue)), valueFormat, false)
-                    : LabelFormatter.format(TypeUtils.toValue(Double.valueOf(point.getValue())), valueFormat, false);
+                    ? LabelFormatter.format(TypeUtils.box(Double.valueOf(otherValue)), valueFormat, false)
+                    : LabelFormatter.format(TypeUtils.box(Double.valueOf(point.getValue())), valueFormat, false);
         }
         String percentText;
         if (format.getOptions().isNumberFormatLinkedToSource()) {
-            percentText = LabelFormatter.format(TypeUtils.toValue(Double.valueOf(percent)), "0%", false);
+            percentText = LabelFormatter.format(TypeUtils.box(Double.valueOf(percent)), "0%", false);
         } else {
             String percentFormat = "".equals(format.getOptions().getNumberFormat()) ? "0%"
                     : format.getOptions().getNumberFormat();
-            percentText = LabelFormatter.format(TypeUtils.toValue(Double.valueOf(percent)), percentFormat, false);
+            percentText = LabelFormatter.format(TypeUtils.box(Double.valueOf(percent)), percentFormat, false);
         }
         String separator = LabelFormatter.getSeparator(format);
         TextFont font = point.getLabelSymbol().getFont();
@@ -2374,26 +2374,26 @@ class PieDoughnutLayout extends ChartComponent {
         String valueText;
         if (valueLinkedToSource) {
             valueText = pointIndex == -1
-                    ? LabelFormatter.format(TypeUtils.toValue(Double.valueOf(otherValue)), valueFormat, false)
-                    : LabelFormatter.format(TypeUtils.toValue(Double.valueOf(point.getValue())),
+                    ? LabelFormatter.format(TypeUtils.box(Double.valueOf(otherValue)), valueFormat, false)
+                    : LabelFormatter.format(TypeUtils.box(Double.valueOf(point.getValue())),
                     point.getNumberFormat(), false);
             if (pointIndex != -1) {
-                valueBlank = LabelFormatter.isBlank(TypeUtils.toValue(point.getValue()), point.getNumberFormat());
+                valueBlank = LabelFormatter.isBlank(TypeUtils.box(point.getValue()), point.getNumberFormat());
             }
         } else {
             valueText = pointIndex == -1
-                    ? LabelFormatter.format(TypeUtils.toValue(Double.valueOf(otherValue)), valueFormat, false)
-                    : LabelFormatter.format(TypeUtils.toValue(Double.valueOf(point.getValue())), valueFormat, false);
+                    ? LabelFormatter.format(TypeUtils.box(Double.valueOf(otherValue)), valueFormat, false)
+                    : LabelFormatter.format(TypeUtils.box(Double.valueOf(point.getValue())), valueFormat, false);
         }
         String percentText;
         if (options.isNumberFormatLinkedToSource()) {
             // Source-linked percentages are rounded to two places before formatting; for example,
             // 0.12345 becomes 0.12 and formats as 12%.
-            percentText = LabelFormatter.format(TypeUtils.toValue(Double.valueOf(MathUtils.roundDigits(percent, 2))),
+            percentText = LabelFormatter.format(TypeUtils.box(Double.valueOf(MathUtils.roundDigits(percent, 2))),
                     "0%", false);
         } else {
             String percentFormat = "".equals(options.getNumberFormat()) ? "0%" : options.getNumberFormat();
-            percentText = LabelFormatter.format(TypeUtils.toValue(Double.valueOf(percent)), percentFormat, false);
+            percentText = LabelFormatter.format(TypeUtils.box(Double.valueOf(percent)), percentFormat, false);
         }
         String separator = LabelFormatter.getSeparator(format);
         TextFont font = point.getLabelSymbol().getFontFormat();

@@ -204,7 +204,7 @@ class PptThreeDConverter {
 
                 // This inverts the read formula. 457200 is the read default, so that value is not
                 // stored.
-                final long extrusion = TypeUtils.wrapValue(style.getExtrusionHeight() * 12700.0
+                final long extrusion = TypeUtils.toUInt32(style.getExtrusionHeight() * 12700.0
                         + 13500.0 + 13500.0 + depth, 14);
 
                 if ((extrusion & 0xffffffffL) != 457200L) {

@@ -69,7 +69,7 @@ class SeriesPathLayout extends ChartSeriesBase {
         // The length is the label count plus one for each extra point; & 0xff reads the byte
         // counter as unsigned.
         FloatPoint[] array = (FloatPoint[]) ArrayUtil.cast(ArrayUtil.newArray(
-                TypeUtils.arrayClassOf(FloatPoint.class),
+                TypeUtils.typeOf(FloatPoint.class),
                 points.length + (pontCount & 0xff)));
 
         if (hasBegin) {

@@ -141,8 +141,8 @@ class ShapeConverter {
             vmlAX.setName(shape.getName());
             // Sizes are multiplied by 12700 (EMUs per point) and rounded half to even, e.g. 1.5
             // becomes 19050.
-            vmlAX.setImageHeight(TypeUtils.narrow(MathUtils.roundToEven(data.getLeft() * 12700.0), 14));
-            vmlAX.setImageWidth(TypeUtils.narrow(MathUtils.roundToEven(data.getTop() * 12700.0), 14));
+            vmlAX.setImageHeight(TypeUtils.toLong(MathUtils.roundToEven(data.getLeft() * 12700.0), 14));
+            vmlAX.setImageWidth(TypeUtils.toLong(MathUtils.roundToEven(data.getTop() * 12700.0), 14));
             vmlAX.setRelationId(relationship.getId());
             vmlAX.setShapeId(IntHelper2.formatWith(shapeIdRegistry.assignShapeIndex(shape), "D4"));
         }

@@ -34,8 +34,8 @@ class ShapeIdRegistry {
         // Both sides are compared after normalization. For example, registering id 7 while the
         // next id is 3 moves the next id to the normalized value of 8, while registering id 2
         // leaves it at 3.
-        if (TypeUtils.normalize(nextId, 10) <= TypeUtils.normalize(id, 10)) {
-            nextId = TypeUtils.normalize(TypeUtils.normalize(id, 10) + 1L, 10);
+        if (TypeUtils.toUInt32(nextId, 10) <= TypeUtils.toUInt32(id, 10)) {
+            nextId = TypeUtils.toUInt32(TypeUtils.toUInt32(id, 10) + 1L, 10);
         }
     }
 

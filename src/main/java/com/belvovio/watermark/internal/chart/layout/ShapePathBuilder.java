@@ -20,8 +20,8 @@ class ShapePathBuilder {
 
     public static Ellipse positionHandles(ShapeContext2 context, RouteCandidate route) {
         context.setShapeType(89);
-        context.getAdjustValues().get(0).setAngleValue(TypeUtils.roundToAngle(route.getStartAngle(), 14));
-        context.getAdjustValues().get(1).setAngleValue(TypeUtils.roundToAngle(route.getEndAngle(), 14));
+        context.getAdjustValues().get(0).setAngleValue(TypeUtils.toFloat(route.getStartAngle(), 14));
+        context.getAdjustValues().get(1).setAngleValue(TypeUtils.toFloat(route.getEndAngle(), 14));
         return new Ellipse(new Point2(route.getX(), route.getY()), route.getDiameter(), route.getDiameter());
     }
 
@@ -51,8 +51,8 @@ class ShapePathBuilder {
         }
         if (params.hasStartArrow() == false && params.hasEndArrow() == false) {
             context.setShapeType(41);
-            context.getAdjustValues().get(0).setAngleValue(TypeUtils.roundToAngle(route.getStartAngle(), 14));
-            context.getAdjustValues().get(1).setAngleValue(TypeUtils.roundToAngle(route.getEndAngle(), 14));
+            context.getAdjustValues().get(0).setAngleValue(TypeUtils.toFloat(route.getStartAngle(), 14));
+            context.getAdjustValues().get(1).setAngleValue(TypeUtils.toFloat(route.getEndAngle(), 14));
             // This is the band width relative to the radius, scaled by 50000. For example, half
             // thickness 2 and radius 40 give 4 / 40 * 50000 = 5000. The radius must be non-zero.
             context.getAdjustValues().get(2).setRawValue(TypeUtils.round(((params.getHalfThickness() * 2) / route.getRadius()) * 50000, 14));
@@ -77,9 +77,9 @@ class ShapePathBuilder {
         double shape1HandleX = ((params.getHalfThickness() * 2) / route.getRadius());
         double shape1HandleY = (params.getHeadHalfWidth() / route.getRadius());
         context.getAdjustValues().get(0).setRawValue(TypeUtils.round(shape1HandleX * 50000, 14));
-        context.getAdjustValues().get(1).setAngleValue(TypeUtils.roundToAngle(radian, 14));
-        context.getAdjustValues().get(2).setAngleValue(TypeUtils.roundToAngle(angle, 14));
-        context.getAdjustValues().get(3).setAngleValue(TypeUtils.roundToAngle(route.getStartAngle(), 14));
+        context.getAdjustValues().get(1).setAngleValue(TypeUtils.toFloat(radian, 14));
+        context.getAdjustValues().get(2).setAngleValue(TypeUtils.toFloat(angle, 14));
+        context.getAdjustValues().get(3).setAngleValue(TypeUtils.toFloat(route.getStartAngle(), 14));
         context.getAdjustValues().get(4).setRawValue(TypeUtils.round(shape1HandleY * 50000, 14));
         return route;
     }
@@ -92,9 +92,9 @@ class ShapePathBuilder {
         double shape1HandleX = ((params.getHalfThickness() * 2) / route.getRadius());
         double shape1HandleY = (params.getHeadHalfWidth() / route.getRadius());
         context.getAdjustValues().get(0).setRawValue(TypeUtils.round(shape1HandleX * 50000, 14));
-        context.getAdjustValues().get(1).setAngleValue(TypeUtils.roundToAngle(radian, 14));
-        context.getAdjustValues().get(2).setAngleValue(TypeUtils.roundToAngle(angle, 14));
-        context.getAdjustValues().get(3).setAngleValue(TypeUtils.roundToAngle(route.getEndAngle(), 14));
+        context.getAdjustValues().get(1).setAngleValue(TypeUtils.toFloat(radian, 14));
+        context.getAdjustValues().get(2).setAngleValue(TypeUtils.toFloat(angle, 14));
+        context.getAdjustValues().get(3).setAngleValue(TypeUtils.toFloat(route.getEndAngle(), 14));
         context.getAdjustValues().get(4).setRawValue(TypeUtils.round(shape1HandleY * 50000, 14));
         return route;
     }
@@ -110,9 +110,9 @@ class ShapePathBuilder {
         double shape1HandleX = ((params.getHalfThickness() * 2) / route.getRadius());
         double shape1HandleY = (params.getHeadHalfWidth() / route.getRadius());
         context.getAdjustValues().get(0).setRawValue(TypeUtils.round(shape1HandleX * 50000, 14));
-        context.getAdjustValues().get(1).setAngleValue(TypeUtils.roundToAngle(radian, 14));
-        context.getAdjustValues().get(2).setAngleValue(TypeUtils.roundToAngle(angle1, 14));
-        context.getAdjustValues().get(3).setAngleValue(TypeUtils.roundToAngle(angle2, 14));
+        context.getAdjustValues().get(1).setAngleValue(TypeUtils.toFloat(radian, 14));
+        context.getAdjustValues().get(2).setAngleValue(TypeUtils.toFloat(angle1, 14));
+        context.getAdjustValues().get(3).setAngleValue(TypeUtils.toFloat(angle2, 14));
         context.getAdjustValues().get(4).setRawValue(TypeUtils.round(shape1HandleY * 50000, 14));
         return route;
     }

@@ -53,7 +53,7 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
     public void setLineStyleIndex(int value)
     {
         // Each setter bumps the version, so a change can be detected by comparing version numbers.
-        lineStyleCode = TypeUtils.maskBits(value, 8);
+        lineStyleCode = TypeUtils.toUInt32(value, 8);
         markModified();
     }
 
@@ -74,9 +74,9 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
     {
         // Masked codes of 1000 or more carry a negative index; the % 1000 strips that offset
         // before the sign is applied.
-        short index = TypeUtils.extractShort(TypeUtils.maskBits(fillStyleCode, 10) % 1000, 10);
+        short index = TypeUtils.toShort(TypeUtils.toUInt32(fillStyleCode, 10) % 1000, 10);
 
-        if (TypeUtils.maskBits(fillStyleCode, 10) < 1000)
+        if (TypeUtils.toUInt32(fillStyleCode, 10) < 1000)
         {
             return index;
         }
@@ -93,11 +93,11 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
         {
             // A negative index is stored as 1000 minus the value, e.g. -5 becomes 1005, which the
             // getter reads back as -5.
-            fillStyleCode = TypeUtils.maskBits(1000 - value, 9);
+            fillStyleCode = TypeUtils.toUInt32(1000 - value, 9);
         }
         else
         {
-            fillStyleCode = TypeUtils.maskBits(value, 7);
+            fillStyleCode = TypeUtils.toUInt32(value, 7);
         }
 
         markModified();

@@ -40,7 +40,7 @@ class ShapeTransformApplier {
 
         // This runs after applyLayoutBounds, so the scale that setBounds2 recomputes reflects the
         // bounds applied there.
-        transform.setBounds2(TypeUtils.roundValue(chOffX, 13), TypeUtils.roundValue(chOffY, 13), TypeUtils.roundValue(chExtX, 13), TypeUtils.roundValue(chExtY, 13));
+        transform.setBounds2(TypeUtils.toFloat(chOffX, 13), TypeUtils.toFloat(chOffY, 13), TypeUtils.toFloat(chExtX, 13), TypeUtils.toFloat(chExtY, 13));
     }
 
     /**
@@ -80,19 +80,19 @@ class ShapeTransformApplier {
             // The offset, extent and rotation come from the line context. The transform values
             // read above only decide whether anything is written. A NaN value falls back to a
             // converted zero.
-            point.setOffsetX(TypeUtils.roundValue(NumberHelper.isNaN(TypeUtils.roundValue(Float.valueOf(x), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getX(), 13));
+            point.setOffsetX(TypeUtils.toFloat(NumberHelper.isNaN(TypeUtils.toFloat(Float.valueOf(x), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getX(), 13));
             final float y = ctx.getY();
-            point.setOffsetY(TypeUtils.roundValue(NumberHelper.isNaN(TypeUtils.roundValue(Float.valueOf(y), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getY(), 13));
+            point.setOffsetY(TypeUtils.toFloat(NumberHelper.isNaN(TypeUtils.toFloat(Float.valueOf(y), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getY(), 13));
         }
 
         {
             ExtentSize point = data.getExtFactory().create();
 
             final float width = ctx.getWidth();
-            point.setExtentX(TypeUtils.roundValue(NumberHelper.isNaN(TypeUtils.roundValue(Float.valueOf(width), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getWidth(), 13));
+            point.setExtentX(TypeUtils.toFloat(NumberHelper.isNaN(TypeUtils.toFloat(Float.valueOf(width), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getWidth(), 13));
 
             final float height1 = ctx.getHeight();
-            point.setExtentY(TypeUtils.roundValue(NumberHelper.isNaN(TypeUtils.roundValue(Float.valueOf(height1), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getHeight(), 13));
+            point.setExtentY(TypeUtils.toFloat(NumberHelper.isNaN(TypeUtils.toFloat(Float.valueOf(height1), 13)) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getHeight(), 13));
         }
 
         data.setRotation(FloatExtensions.isNaN(ctx.getRotation()) ? TypeUtils.convertUnit(Integer.valueOf(0), 9) : ctx.getRotation());
@@ -103,16 +103,16 @@ class ShapeTransformApplier {
         // is then written as zero.
         if (chOffX != 0d || chOffY != 0d) {
             OffsetPoint point = data.getChOffFactory().create();
-            point.setOffsetX(NumberHelper.isNaN(chOffX) ? TypeUtils.roundValue(Integer.valueOf(0), 9) : chOffX);
-            point.setOffsetY(NumberHelper.isNaN(chOffY) ? TypeUtils.roundValue(Integer.valueOf(0), 9) : chOffY);
+            point.setOffsetX(NumberHelper.isNaN(chOffX) ? TypeUtils.toFloat(Integer.valueOf(0), 9) : chOffX);
+            point.setOffsetY(NumberHelper.isNaN(chOffY) ? TypeUtils.toFloat(Integer.valueOf(0), 9) : chOffY);
         }
 
         // The same rule applies to the child extent: the element appears only when some value is
         // non-zero or NaN.
         if (chExtX != 0d || chExtY != 0d) {
             ExtentSize point = data.getChExtFactory().create();
-            point.setExtentX(NumberHelper.isNaN(chExtX) ? TypeUtils.roundValue(Integer.valueOf(0), 9) : chExtX);
-            point.setExtentY(NumberHelper.isNaN(chExtY) ? TypeUtils.roundValue(Integer.valueOf(0), 9) : chExtY);
+            point.setExtentX(NumberHelper.isNaN(chExtX) ? TypeUtils.toFloat(Integer.valueOf(0), 9) : chExtX);
+            point.setExtentY(NumberHelper.isNaN(chExtY) ? TypeUtils.toFloat(Integer.valueOf(0), 9) : chExtY);
         }
     }
 }

@@ -17,11 +17,11 @@ class SharedStringCodec
             return;
 
         cell.valueType = element.getType();
-        cell.setStyleRecord(cell.getChartInternal().styleRecords.lookup(TypeUtils.toRadixString(element.getStyleIndex(), 10)));
+        cell.setStyleRecord(cell.getChartInternal().styleRecords.lookup(TypeUtils.toInt(element.getStyleIndex(), 10)));
 
         // Only format ids of 164 and above with nonzero flags resolve to a custom format string;
         // otherwise the cell keeps any custom format it already had.
-        if (TypeUtils.toLongValue(cell.getStyleRecord().getNumFmtId(), 10) >= 164L && cell.getStyleRecord().getFlags() != 0)
+        if (TypeUtils.toUInt32(cell.getStyleRecord().getNumFmtId(), 10) >= 164L && cell.getStyleRecord().getFlags() != 0)
         {
             TimestampedName numberFormat = cell.findNumberFormatById();
             if (numberFormat != null)
@@ -90,7 +90,7 @@ class SharedStringCodec
             cell.getStyleRecord().setNumFmtId(numberFormat.getTimestamp());
         }
 
-        element.setStyleIndex(TypeUtils.toLongValue(cell.findOrAddStyleIndex(), 9));
+        element.setStyleIndex(TypeUtils.toUInt32(cell.findOrAddStyleIndex(), 9));
 
         // Value type 3: store the string in the shared string table and write its index
         if (cell.getValueType() == 3)

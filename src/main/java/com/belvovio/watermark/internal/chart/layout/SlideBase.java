@@ -189,7 +189,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         try {
             while (iterator.hasNext()) {
                 DrawingObject shape = (DrawingObject) iterator.next();
-                if (shape.getPlaceholder() == null || TypeUtils.convertToType(Long.valueOf(shape.getPlaceholder().getIndex()), 10) != TypeUtils.convertToType(Long.valueOf(placeholderIndex), 10)) {
+                if (shape.getPlaceholder() == null || TypeUtils.toUInt32(Long.valueOf(shape.getPlaceholder().getIndex()), 10) != TypeUtils.toUInt32(Long.valueOf(placeholderIndex), 10)) {
                     continue;
                 }
                 return shape;
@@ -288,7 +288,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     void setNextIndexChecked(long value, boolean shouldCheck) {
         SlideBase slideBase = this;
         synchronized (slideBase) {
-            if (shouldCheck && TypeUtils.convertToType(value, 10) <= TypeUtils.convertToType(this.nextIndex, 10)) {
+            if (shouldCheck && TypeUtils.toUInt32(value, 10) <= TypeUtils.toUInt32(this.nextIndex, 10)) {
                 throw new BaseException();
             }
             this.nextIndex = value;

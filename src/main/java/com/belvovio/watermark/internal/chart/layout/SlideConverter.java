@@ -477,7 +477,7 @@ class SlideConverter {
                 // high 16 bits. Example: 90 gives (270 % 360 - 180) << 16 = 5898240. For -90, (90
                 // - 180) wraps to 0xFFFFFFA6, which gives 4289069056.
                 IntProperty tr = new IntProperty(4, false,
-                        (((TypeUtils.toUInt(Float.valueOf(rotation + 180.0F), 13) & 0xffffffffL) % 360L & 0xffffffffL) - 180L & 0xffffffffL) << 16 & 0xffffffffL);
+                        (((TypeUtils.toUInt32(Float.valueOf(rotation + 180.0F), 13) & 0xffffffffL) % 360L & 0xffffffffL) - 180L & 0xffffffffL) << 16 & 0xffffffffL);
                 spPr.getProperties().set(tr);
             }
             writeShapeName(sh, sh.getLegacyData().getOptions(), spPr);
@@ -787,7 +787,7 @@ class SlideConverter {
             // Example: 30 degrees with only flipH set becomes -30, then 330, stored as 330 << 16 =
             // 21626880.
             IntProperty tr = new IntProperty(4, false,
-                    ((TypeUtils.toUInt(Float.valueOf(rotation), 13) & 0xffffffffL) % 360L & 0xffffffffL) << 16 & 0xffffffffL);
+                    ((TypeUtils.toUInt32(Float.valueOf(rotation), 13) & 0xffffffffL) % 360L & 0xffffffffL) << 16 & 0xffffffffL);
             spPr1.getProperties().set(tr);
         }
 
@@ -1440,13 +1440,13 @@ class SlideConverter {
                 if (extX > 0)
                     subtTr = new IntProperty(322, false, extX & 0xffffffffL);
                 else
-                    subtTr = new IntProperty(322, false, TypeUtils.toUInt(Float.valueOf(shape.getWidth() * 21600.0F), 13));
+                    subtTr = new IntProperty(322, false, TypeUtils.toUInt32(Float.valueOf(shape.getWidth() * 21600.0F), 13));
                 spPr.getProperties().set(subtTr);
 
                 if (extY > 0)
                     subtTr = new IntProperty(323, false, extY & 0xffffffffL);
                 else
-                    subtTr = new IntProperty(323, false, TypeUtils.toUInt(Float.valueOf(shape.getHeight() * 21600.0F), 13));
+                    subtTr = new IntProperty(323, false, TypeUtils.toUInt32(Float.valueOf(shape.getHeight() * 21600.0F), 13));
                 spPr.getProperties().set(subtTr);
             } else {
                 if (pathWidth != 0) {

@@ -106,8 +106,8 @@ public class SlideSize implements CellCollection, ISlideSize
 		{
 			type = 6; //Custom
 			// Rounds half to even; 720 pt gives 9144000 EMU.
-			this.width = TypeUtils.toLongPrecise(MathUtils.roundToEven(width * 12700.0), 14); //pt to EMU
-			this.height = TypeUtils.toLongPrecise(MathUtils.roundToEven(height * 12700.0), 14); //pt to EMU
+			this.width = TypeUtils.toLong(MathUtils.roundToEven(width * 12700.0), 14); //pt to EMU
+			this.height = TypeUtils.toLong(MathUtils.roundToEven(height * 12700.0), 14); //pt to EMU
 		}
 		applyScale(oldSize.copy(), scaleType);
 	}

@@ -606,8 +606,8 @@ public class SlideTransition implements CellCollection, FormatType08
         return this.transitionType.equalsKey(other.transitionType) &&
                 this.advanceOnClick == other.advanceOnClick &&
                 this.speed == other.speed &&
-                TypeUtils.toRadixString(this.advanceAfterTime, 10) == TypeUtils.toRadixString(other.advanceAfterTime, 10) &&
-                (this.soundRef == null || TypeUtils.toRadixString(this.soundRef.getCachedSize(), 10) == TypeUtils.toRadixString(other.soundRef.getCachedSize(), 10)) &&
+                TypeUtils.toUInt32(this.advanceAfterTime, 10) == TypeUtils.toUInt32(other.advanceAfterTime, 10) &&
+                (this.soundRef == null || TypeUtils.toUInt32(this.soundRef.getCachedSize(), 10) == TypeUtils.toUInt32(other.soundRef.getCachedSize(), 10)) &&
                 this.soundIsBuiltIn == other.soundIsBuiltIn &&
                 this.soundLoop == other.soundLoop &&
                 this.soundMode == other.soundMode &&

@@ -768,7 +768,7 @@ class SummaryProperties
 
     private void ensureSummaryInfo()
     {
-        if ((summaryInfo == null) || (TypeUtils.convertBoxed(Long.valueOf(summaryInfo.getSectionCount()), 10) == 0L))
+        if ((summaryInfo == null) || (TypeUtils.toUInt32(Long.valueOf(summaryInfo.getSectionCount()), 10) == 0L))
             throw new PresentationException("Presentation doesn't have SummaryInformation stream.");
     }
 
@@ -790,7 +790,7 @@ class SummaryProperties
      */
     final void ensureDocumentInfo()
     {
-        if ((documentInfo == null) || (TypeUtils.convertBoxed(Long.valueOf(documentInfo.getSectionCount()), 10) == 0L))
+        if ((documentInfo == null) || (TypeUtils.toUInt32(Long.valueOf(documentInfo.getSectionCount()), 10) == 0L))
             throw new PresentationException("Presentation doesn't have DocumentSummaryInformation stream.");
     }
 

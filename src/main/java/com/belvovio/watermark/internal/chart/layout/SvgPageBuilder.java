@@ -1290,7 +1290,7 @@ final class SvgPageBuilder
                         // a 98 KB re-encode (threshold 102.9 KB) is kept unless the PNG is under
                         // 100 KB. For a non-JPEG source with a 40 KB JPEG (threshold 42 KB) and a
                         // 60 KB PNG, the JPEG wins.
-                        long jpegThreshold = TypeUtils.convertLong(ms1.getLength() * 1.05, 14);
+                        long jpegThreshold = TypeUtils.toLong(ms1.getLength() * 1.05, 14);
                         ByteArrayStream ms2 = new ByteArrayStream();
                         tmp.saveWithFormat(ms2, ImageFormat.getPng());
                         tmp.dispose();

@@ -324,10 +324,10 @@ class TableConverter extends ShapeConverter {
         ShapeNode shapeNode = new ShapeNode();
         shapeRecord2.getChildren().addItem(shapeNode);
         // Coordinates are stored scaled by 8
-        int x = TypeUtils.clampBits(MathUtils.roundToEven(table2.getX() * 8.0), 14);
-        int y = TypeUtils.clampBits(MathUtils.roundToEven(table2.getY() * 8.0), 14);
-        int width = TypeUtils.clampBits(MathUtils.roundToEven(table2.getWidth() * 8.0), 14);
-        int height = TypeUtils.clampBits(MathUtils.roundToEven(table2.getHeight() * 8.0), 14);
+        int x = TypeUtils.toInt(MathUtils.roundToEven(table2.getX() * 8.0), 14);
+        int y = TypeUtils.toInt(MathUtils.roundToEven(table2.getY() * 8.0), 14);
+        int width = TypeUtils.toInt(MathUtils.roundToEven(table2.getWidth() * 8.0), 14);
+        int height = TypeUtils.toInt(MathUtils.roundToEven(table2.getHeight() * 8.0), 14);
         shapeNode.getChildren().addItem(new ShapeRectangle(x, y, width, height));
         ShapeTransform shapeTransform = new ShapeTransform();
         shapeNode.getChildren().addItem(shapeTransform);
@@ -393,10 +393,10 @@ class TableConverter extends ShapeConverter {
         ShapeBounds shapeBounds = new ShapeBounds();
         shapeNode.getChildren().addItem(shapeBounds);
         // Same computation as the rectangle above, so the anchor rectangle and the bounds agree.
-        int boundsX = TypeUtils.clampBits(MathUtils.roundToEven(table2.getX() * 8.0), 14);
-        int boundsY = TypeUtils.clampBits(MathUtils.roundToEven(table2.getY() * 8.0), 14);
-        int boundsWidth = TypeUtils.clampBits(MathUtils.roundToEven(table2.getWidth() * 8.0), 14);
-        int boundsHeight = TypeUtils.clampBits(MathUtils.roundToEven(table2.getHeight() * 8.0), 14);
+        int boundsX = TypeUtils.toInt(MathUtils.roundToEven(table2.getX() * 8.0), 14);
+        int boundsY = TypeUtils.toInt(MathUtils.roundToEven(table2.getY() * 8.0), 14);
+        int boundsWidth = TypeUtils.toInt(MathUtils.roundToEven(table2.getWidth() * 8.0), 14);
+        int boundsHeight = TypeUtils.toInt(MathUtils.roundToEven(table2.getHeight() * 8.0), 14);
         shapeBounds.setX(boundsX);
         shapeBounds.setY(boundsY);
         shapeBounds.setHeight(boundsHeight);
@@ -414,16 +414,16 @@ class TableConverter extends ShapeConverter {
             int[] columnEdges = new int[size + 1];
             int[] rowEdges = new int[size2 + 1];
             double x3 = table2.getX();
-            columnEdges[0] = TypeUtils.clampBits(MathUtils.roundToEven(x3 * 8.0), 14);
+            columnEdges[0] = TypeUtils.toInt(MathUtils.roundToEven(x3 * 8.0), 14);
             for (int i = 0; i < size; i++) {
                 x3 += table2.columns.getColumn(i).getWidth();
-                columnEdges[i + 1] = TypeUtils.clampBits(MathUtils.roundToEven(x3 * 8.0), 14);
+                columnEdges[i + 1] = TypeUtils.toInt(MathUtils.roundToEven(x3 * 8.0), 14);
             }
             double y3 = table2.getY();
-            rowEdges[0] = TypeUtils.clampBits(MathUtils.roundToEven(y3 * 8.0), 14);
+            rowEdges[0] = TypeUtils.toInt(MathUtils.roundToEven(y3 * 8.0), 14);
             for (int i = 0; i < size2; i++) {
                 y3 += table2.rows.getRow(i).getHeight();
-                rowEdges[i + 1] = TypeUtils.clampBits(MathUtils.roundToEven(y3 * 8.0), 14);
+                rowEdges[i + 1] = TypeUtils.toInt(MathUtils.roundToEven(y3 * 8.0), 14);
             }
             // One shape per cell, plus its diagonal borders
             for (int rowIndex = 0; rowIndex < table2.getRows().size(); rowIndex++) {

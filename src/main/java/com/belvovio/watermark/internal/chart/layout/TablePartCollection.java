@@ -85,7 +85,7 @@ final class TablePartCollection implements IList<CellArea> {
             boolean findOpenTableName = true;
             // The first candidate is one above this starting value, because the loop increments
             // before each check.
-            long id = TypeUtils.convertRadix(parts.size(), 9);
+            long id = TypeUtils.toUInt32(parts.size(), 9);
             while (findOpenTableName) {
                 id = id + 1;
 
@@ -101,8 +101,8 @@ final class TablePartCollection implements IList<CellArea> {
                                 StringHelper.concatAll("Table", IntHelper.toText(id)))
                                 || StringHelper.equals(ca.getTable().getDisplayName(),
                                         StringHelper.concatAll("Table", IntHelper.toText(id)))
-                                || TypeUtils.convertRadix(Long.valueOf(ca.getTable().getId()),
-                                        10) == TypeUtils.convertRadix(Long.valueOf(id), 10)) {
+                                || TypeUtils.toUInt32(Long.valueOf(ca.getTable().getId()),
+                                        10) == TypeUtils.toUInt32(Long.valueOf(id), 10)) {
                             findOpenTableName = true;
                             break;
                         }

@@ -68,7 +68,7 @@ public class ThreeDFormat implements CellCollection, IThreeDProperties {
     public void setPerspective(byte value) {
         // The check works the same way here: it reads the TypeUtils.toUnsignedByte result, and the
         // field keeps the raw byte.
-        if (TypeUtils.toUnsignedByte(value, 6) < 0 || TypeUtils.toUnsignedByte(value, 6) > 240)
+        if (TypeUtils.toInt(value, 6) < 0 || TypeUtils.toInt(value, 6) > 240)
             throw new ArgumentOutOfRangeException("Out of range [0; 240] for new property value.");
         else
             this.perspective = value;

@@ -200,14 +200,14 @@ class ThreeDFormat2 implements ColorProperties, ThreeDSettings {
      */
     @Override
     public final long getVersion() {
-        long result = TypeUtils.wrapValue(version, 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(textureFill.getRevision(), 10), 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(frontBevel.getVersion(), 10), 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(backBevel.getVersion(), 10), 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(frontColor.getVersion(), 10), 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(backColor.getVersion(), 10), 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(camera.getVersion(), 10), 10);
-        result = TypeUtils.wrapValue(result + TypeUtils.wrapValue(lightRig.getVersion(), 10), 10);
+        long result = TypeUtils.toUInt32(version, 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(textureFill.getRevision(), 10), 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(frontBevel.getVersion(), 10), 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(backBevel.getVersion(), 10), 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(frontColor.getVersion(), 10), 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(backColor.getVersion(), 10), 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(camera.getVersion(), 10), 10);
+        result = TypeUtils.toUInt32(result + TypeUtils.toUInt32(lightRig.getVersion(), 10), 10);
         return result;
     }
 

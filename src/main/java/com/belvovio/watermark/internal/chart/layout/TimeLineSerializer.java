@@ -772,7 +772,7 @@ class TimeLineSerializer {
         if (FloatExtensions.isInfinity(seconds)) {
             return "indefinite";
         }
-        return LongConverter.formatNumber(TypeUtils.castTo(MathUtils.roundToEven(seconds * 1000.0F), 14));
+        return LongConverter.formatNumber(TypeUtils.toLong(MathUtils.roundToEven(seconds * 1000.0F), 14));
     }
 
     /**

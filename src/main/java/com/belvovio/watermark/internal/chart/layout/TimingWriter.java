@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.formats.office.slides.internal.path.BoolV
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.ColorRecord;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.ConditionBuilder;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.EffectFlags;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.FloatValueBox;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.IntValueBox;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.ParallelContainer;
@@ -445,7 +445,7 @@ class TimingWriter
 		{
 			throw new ArgumentNullException();
 		}
-		FillObject behaviorRecord = new FillObject();
+		ResourceLoader behaviorRecord = new ResourceLoader();
 		descriptor.getRecords().addItem(behaviorRecord);
 		BehaviorWriter.writeBehaviorAttributes(behavior, behaviorRecord);
 		BehaviorWriter.writeBehaviorTiming(behavior, behaviorRecord);

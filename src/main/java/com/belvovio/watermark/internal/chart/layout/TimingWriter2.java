@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SequenceNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeConditionList;
 import com.belvovio.watermark.internal.c.a.s.internal.records.AnimationValueRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.BooleanProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.records.FlagGroupRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.IntegerProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.records.IterateRecord;
@@ -415,7 +415,7 @@ class TimingWriter2 {
 			return "indefinite";
 		}
 
-		return LongConverter.format(TypeUtils.changeType(MathUtils.roundToEven(seconds * 1000.0f), 14));
+		return LongConverter.format(TypeUtils.toLong(MathUtils.roundToEven(seconds * 1000.0f), 14));
 	}
 
 	private static byte readRepeatCode(PathRecord atom) {
@@ -897,7 +897,7 @@ class TimingWriter2 {
 	 * root and fillObject must not be null; the header is written before the body, and the
 	 * animation is appended after both.
 	 */
-	static void writeTimingRoot(AnimateTransform root, FillObject fillObject, TimingWriteContext context) {
+	static void writeTimingRoot(AnimateTransform root, ResourceLoader fillObject, TimingWriteContext context) {
 		if (root == null) {
 			throw new ArgumentNullException();
 		}

@@ -174,7 +174,7 @@ public class Trendline implements CellCollection, ITrendline {
     public void setOrder(byte value) {
         // Java bytes are signed, so the value is read as unsigned (0-255) before the range check.
         // For example, (byte) 200 is compared as 200, not -56, and rejected.
-        if (TypeUtils.toUnsignedByte(value, 6) >= 2 && TypeUtils.toUnsignedByte(value, 6) <= 6) {
+        if (TypeUtils.toInt(value, 6) >= 2 && TypeUtils.toInt(value, 6) <= 6) {
             order = value;
         } else {
             throw new ArgumentOutOfRangeException("Value must be between 2 and 6");
@@ -196,7 +196,7 @@ public class Trendline implements CellCollection, ITrendline {
     public void setPeriod(byte value) {
         // Only values below 2 are rejected after the unsigned reading. (byte) -1 reads as 255 and
         // is accepted, then stored as the signed byte.
-        if (TypeUtils.toUnsignedByte(value, 6) < 2) {
+        if (TypeUtils.toInt(value, 6) < 2) {
             throw new ArgumentOutOfRangeException("Value must be between 2 and 255");
         }
 

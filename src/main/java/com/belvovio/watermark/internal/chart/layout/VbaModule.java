@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
-import com.belvovio.watermark.internal.c.a.s.internal.binary2.ModuleStream;
+import com.belvovio.watermark.internal.c.a.s.internal.binary2.EncryptedRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -9,9 +9,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  */
 public final class VbaModule implements IVbaModule {
     private final String name;
-    private final ModuleStream source;
+    private final EncryptedRecord source;
 
-    VbaModule(String name, ModuleStream source) {
+    VbaModule(String name, EncryptedRecord source) {
         this.name = name;
         this.source = source;
     }
@@ -28,14 +28,14 @@ public final class VbaModule implements IVbaModule {
      */
     public String getSourceCode() {
         // Trailing NUL characters are stripped, so comparisons and copies ignore that padding.
-        return StringHelper.trimEnd(this.source.getSourceText(), '\0');
+        return StringHelper.trimEnd(this.source.getText(), '\0');
     }
 
     /**
      * Represents the source code of the module.
      */
     public void setSourceCode(String value) {
-        this.source.setSourceText(value);
+        this.source.setText(value);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class VbaModule implements IVbaModule {
 
     final VbaModule copy() {
         // The source text is set after construction, so the copy carries the trimmed text.
-        VbaModule result = new VbaModule(this.getName(), new ModuleStream(this.source.getHeader(), this.source.getBody()));
+        VbaModule result = new VbaModule(this.getName(), new EncryptedRecord(this.source.getDocument(), this.source.getBinaryRecord()));
         result.setSourceCode(this.getSourceCode());
         return result;
     }

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.ByteDataRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.binary2.ModuleStream;
+import com.belvovio.watermark.internal.c.a.s.internal.binary2.EncryptedRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.ReferenceControlRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.binary2.ReferenceEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.binary2.ReferenceOriginalRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.binary2.GroupItemRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.binary2.NameRecord;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * VBA Project
@@ -76,7 +76,7 @@ public final class VbaProject implements IVbaProject {
      * Represents the name of a VBA project.
      */
     public String getName() {
-        return this.projectRecord.getStorage().getDirectory().getProjectInfo().getNameRecord().getValue();
+        return this.projectRecord.getStorage().getDir().getHead().getModuleName().getValue();
     }
 
     /**
@@ -125,7 +125,7 @@ public final class VbaProject implements IVbaProject {
         // Only the name and modules are carried over. References are whatever the default
         // constructor loaded.
         VbaProject prj = new VbaProject();
-        prj.projectRecord.getStorage().getDirectory().getProjectInfo().getNameRecord().setValue(this.getName());
+        prj.projectRecord.getStorage().getDir().getHead().getModuleName().setValue(this.getName());
 
         // Copies are added to the wrapper collection only. The new record's storage items are not
         // touched here.
@@ -140,16 +140,16 @@ public final class VbaProject implements IVbaProject {
      */
     private void loadModules() {
         // Each storage item's key is taken as the module name, and its value must be a
-        // ModuleStream or the cast throws.
-        Iterator iterator = this.projectRecord.getStorage().getStorageItems().getIterator();
+        // EncryptedRecord or the cast throws.
+        Iterator iterator = this.projectRecord.getStorage().getStreams().getEnumerator();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair pair = (KeyValuePair) iterator.next();
+                Map.Entry pair = (Map.Entry) iterator.next();
 
-                ModuleStream stream = (ModuleStream) pair.getValue();
+                EncryptedRecord stream = (EncryptedRecord) pair.getValue();
 
                 // don't add disabled modules
-                if (stream.getHeader().getMetadata().isEnabled()) {
+                if (stream.getDocument().getTrailer().isStartMarker()) {
                     VbaModule module = new VbaModule((String) pair.getKey(), stream);
                     this.modules.add(module);
                 }
@@ -166,23 +166,23 @@ public final class VbaProject implements IVbaProject {
      * Loads the references.
      */
     private void loadReferences() {
-        if (this.projectRecord.getStorage().getDirectory().getProjectReferences() == null) {
+        if (this.projectRecord.getStorage().getDir().getBody() == null) {
             throw new InvalidOperationException();
         }
 
-        Iterator iterator = this.projectRecord.getStorage().getDirectory().getProjectReferences().getEntries().iterator();
+        Iterator iterator = this.projectRecord.getStorage().getDir().getBody().getItems().iterator();
         try {
             while (iterator.hasNext()) {
-                ReferenceEntry entry = (ReferenceEntry) iterator.next();
+                GroupItemRecord entry = (GroupItemRecord) iterator.next();
                 // A reference without a name gets the empty string.
                 String referenceName = "";
-                if (entry.getNameRecord() != null && entry.getNameRecord().getName() != null) {
-                    referenceName = entry.getNameRecord().getName();
+                if (entry.getNameRecord() != null && entry.getNameRecord().getKey() != null) {
+                    referenceName = entry.getNameRecord().getKey();
                 }
 
-                // castTo yields null on a type mismatch. Checks run control, original, then byte
+                // as yields null on a type mismatch. Checks run control, original, then byte
                 // data, and the first match wins.
-                ReferenceControlRecord controlRecord = TypeUtils.castTo(entry.getRecord(), ReferenceControlRecord.class);
+                ReferenceControlRecord controlRecord = TypeUtils.as(entry.getRecord(), ReferenceControlRecord.class);
                 if (controlRecord != null) {
                     // convert control record
                     VbaControlReference controlReference = new VbaControlReference(referenceName);
@@ -190,7 +190,7 @@ public final class VbaProject implements IVbaProject {
                     continue;
                 }
 
-                ReferenceOriginalRecord originalRecord = TypeUtils.castTo(entry.getRecord(), ReferenceOriginalRecord.class);
+                NameRecord originalRecord = TypeUtils.as(entry.getRecord(), NameRecord.class);
                 if (originalRecord != null) {
                     // convert original record
                     VbaOriginalReference originalReference = new VbaOriginalReference(referenceName, originalRecord.getName());
@@ -198,7 +198,7 @@ public final class VbaProject implements IVbaProject {
                     continue;
                 }
 
-                ByteDataRecord dataRecord = TypeUtils.castTo(entry.getRecord(), ByteDataRecord.class);
+                ByteDataRecord dataRecord = TypeUtils.as(entry.getRecord(), ByteDataRecord.class);
                 if (dataRecord != null) {
                     // convert byte data record
                     VbaDataReference dataReference = new VbaDataReference(referenceName);

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
  * 0x16), then the reference itself, a control (0x2F), an original (0x33, followed by its control),
  * a registered (0x0D) or a project (0x0E) reference.
  */
-class GroupItemRecord extends Record {
+public class GroupItemRecord extends Record {
     private final int codePage;
     private StringRefRecord name;
     private Record reference;
@@ -45,6 +45,22 @@ class GroupItemRecord extends Record {
         if (control != null) {
             control.read(reader);
         }
+    }
+
+    /**
+     * The reference's name record (tag 0x16), or null when the reference has none.
+     */
+    public StringRefRecord getNameRecord() {
+        return name;
+    }
+
+    /**
+     * The reference record: a ReferenceControlRecord for a control reference (for an original
+     * record, the control record that follows it), a NameRecord for a registered reference or a
+     * ByteDataRecord for a project reference.
+     */
+    public Record getRecord() {
+        return control != null ? control : reference;
     }
 
     @Override

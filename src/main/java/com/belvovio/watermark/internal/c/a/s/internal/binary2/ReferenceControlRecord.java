@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  * REFERENCECONTROL): the twiddled library block, an optional extended name record, the reserved
  * marker 0x30 and the extended library block. The two blocks are kept as read.
  */
-class ReferenceControlRecord extends TaggedRecord {
+public class ReferenceControlRecord extends TaggedRecord {
     private final int version;
     private byte[] twiddled;
     private StringRefRecord extendedName;

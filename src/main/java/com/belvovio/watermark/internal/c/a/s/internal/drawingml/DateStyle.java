@@ -108,7 +108,7 @@ public class DateStyle extends XmlElementBase {
                         continue;
 
                     case 3:
-                        YearElement year = new YearElement(reader);
+                        DayElement year = new DayElement(reader);
                         dateTimeItems.addItem(ColorChoice2.create("year", year));
                         continue;
 
@@ -360,7 +360,7 @@ public class DateStyle extends XmlElementBase {
                         continue;
 
                     case 3:
-                        ((YearElement) item.getValue()).writeElement("number", writer, item.getName());
+                        ((DayElement) item.getValue()).writeElement("number", writer, item.getName());
                         continue;
 
                     case 4:
@@ -443,7 +443,7 @@ public class DateStyle extends XmlElementBase {
                 break;
 
             case 3:
-                item = ColorChoice2.create("year", new YearElement());
+                item = ColorChoice2.create("year", new DayElement());
                 break;
 
             case 4:

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
  * extLst is optional and written only when present.
  */
 public class GraphicFrame extends PartBase {
-    private NonVisualFrameProps nonVisualProps;
+    private NvGraphicFramePrElement nonVisualProps;
     private Transform2D2 transformProps;
     private GraphicDataElement graphicProps;
     private ExtensionListModify extLst;
@@ -37,7 +37,7 @@ public class GraphicFrame extends PartBase {
                     // skipped.
                     switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
                         case 0:
-                            this.nonVisualProps = new NonVisualFrameProps(reader);
+                            this.nonVisualProps = new NvGraphicFramePrElement(reader);
                             break;
                         case 1:
                             this.transformProps = new Transform2D2(reader);
@@ -105,7 +105,7 @@ public class GraphicFrame extends PartBase {
      */
     @Override
     protected void initEmptyState() {
-        this.nonVisualProps = new NonVisualFrameProps();
+        this.nonVisualProps = new NvGraphicFramePrElement();
         this.transformProps = new Transform2D2();
         this.graphicProps = new GraphicDataElement();
     }

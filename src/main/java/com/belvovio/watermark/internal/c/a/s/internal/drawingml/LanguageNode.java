@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.system.DelegateBase;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -103,9 +103,9 @@ public class LanguageNode extends XmlElementBase {
         xw.writeEndElement();
     }
 
-    public static abstract class LanguageElementBase extends DelegateBase {
+    public static abstract class LanguageElementBase extends Delegate {
     }
 
-    public static abstract class LanguageElementMarker extends DelegateBase {
+    public static abstract class LanguageElementMarker extends Delegate {
     }
 }

@@ -60,27 +60,27 @@ public class LayoutNode extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
-                        Algorithm algorithm = new Algorithm(reader);
+                        AlgorithmElement algorithm = new AlgorithmElement(reader);
                         children.addItem(ElementItem.create("alg", algorithm));
                         break;
                     case 1:
-                        Shape shape = new Shape(reader);
+                        DiagramShape shape = new DiagramShape(reader);
                         children.addItem(ElementItem.create("shape", shape));
                         break;
                     case 2:
-                        PresentationOf presentationOf = new PresentationOf(reader);
+                        PresentationOfElement presentationOf = new PresentationOfElement(reader);
                         children.addItem(ElementItem.create("presOf", presentationOf));
                         break;
                     case 3:
-                        ConstraintList constraintList = new ConstraintList(reader);
+                        ConstraintsElement constraintList = new ConstraintsElement(reader);
                         children.addItem(ElementItem.create("constrLst", constraintList));
                         break;
                     case 4:
-                        RuleList ruleList = new RuleList(reader);
+                        RuleListElement ruleList = new RuleListElement(reader);
                         children.addItem(ElementItem.create("ruleLst", ruleList));
                         break;
                     case 5:
-                        VariableList variableList = new VariableList(reader);
+                        LayoutVariablePropertySet variableList = new LayoutVariablePropertySet(reader);
                         children.addItem(ElementItem.create("varLst", variableList));
                         break;
                     case 6:
@@ -92,7 +92,7 @@ public class LayoutNode extends XmlElementBase {
                         children.addItem(ElementItem.create("layoutNode", childNode));
                         break;
                     case 8:
-                        Choose conditions = new Choose(reader);
+                        ChooseElement conditions = new ChooseElement(reader);
                         children.addItem(ElementItem.create("choose", conditions));
                         break;
                     case 9:
@@ -199,22 +199,22 @@ public class LayoutNode extends XmlElementBase {
                 ElementItem abstractCT_PropertyElementsItem = (ElementItem) iterator.next();
                 switch (ELEMENT_NAMES.indexOf(abstractCT_PropertyElementsItem.getName())) {
                     case 0:
-                        ((Algorithm) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((AlgorithmElement) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 1:
-                        ((Shape) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((DiagramShape) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 2:
-                        ((PresentationOf) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((PresentationOfElement) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 3:
-                        ((ConstraintList) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((ConstraintsElement) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 4:
-                        ((RuleList) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((RuleListElement) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 5:
-                        ((VariableList) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((LayoutVariablePropertySet) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 6:
                         ((ForEach) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
@@ -223,7 +223,7 @@ public class LayoutNode extends XmlElementBase {
                         ((LayoutNode) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 8:
-                        ((Choose) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
+                        ((ChooseElement) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
                         break;
                     case 9:
                         ((ExtensionList) abstractCT_PropertyElementsItem.getValue()).writeElement("dgm", xw, abstractCT_PropertyElementsItem.getName());
@@ -250,22 +250,22 @@ public class LayoutNode extends XmlElementBase {
 
         switch (ELEMENT_NAMES.indexOf(elementName)) {
             case 0:
-                newItem = ElementItem.create("alg", new Algorithm());
+                newItem = ElementItem.create("alg", new AlgorithmElement());
                 break;
             case 1:
-                newItem = ElementItem.create("shape", new Shape());
+                newItem = ElementItem.create("shape", new DiagramShape());
                 break;
             case 2:
-                newItem = ElementItem.create("presOf", new PresentationOf());
+                newItem = ElementItem.create("presOf", new PresentationOfElement());
                 break;
             case 3:
-                newItem = ElementItem.create("constrLst", new ConstraintList());
+                newItem = ElementItem.create("constrLst", new ConstraintsElement());
                 break;
             case 4:
-                newItem = ElementItem.create("ruleLst", new RuleList());
+                newItem = ElementItem.create("ruleLst", new RuleListElement());
                 break;
             case 5:
-                newItem = ElementItem.create("varLst", new VariableList());
+                newItem = ElementItem.create("varLst", new LayoutVariablePropertySet());
                 break;
             case 6:
                 newItem = ElementItem.create("forEach", new ForEach());
@@ -274,7 +274,7 @@ public class LayoutNode extends XmlElementBase {
                 newItem = ElementItem.create("layoutNode", new LayoutNode());
                 break;
             case 8:
-                newItem = ElementItem.create("choose", new Choose());
+                newItem = ElementItem.create("choose", new ChooseElement());
                 break;
             case 9:
                 newItem = ElementItem.create("extLst", new ExtensionList());

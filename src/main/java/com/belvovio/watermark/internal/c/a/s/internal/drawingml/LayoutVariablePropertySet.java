@@ -16,7 +16,7 @@ public class LayoutVariablePropertySet extends XmlElementBase
 	 * leaves it out.
 	 */
 	private BoolVal orgChart;
-	private ChildMaxElement chMax;
+	private IntDefaultValueElement chMax;
 	private IntDefaultValueElement chPref;
 		private BoolValueElement bulletEnabled;
 	private ValueNode dir;
@@ -27,8 +27,8 @@ public class LayoutVariablePropertySet extends XmlElementBase
 
 	private BoolVal.Factory orgChartAdder;
 	private BoolVal.Holder orgChartSetter;
-	private ChildMaxElement.AddDelegate chMaxAdder;
-	private ChildMaxElement.AppendDelegate chMaxSetter;
+	private IntDefaultValueElement.AddDelegate chMaxAdder;
+	private IntDefaultValueElement.AppendDelegate chMaxSetter;
 	private IntDefaultValueElement.AddDelegate chPrefAdder;
 	private IntDefaultValueElement.AppendDelegate chPrefSetter;
 	private BoolValueElement.AddDelegate bulletEnabledAdder;
@@ -85,7 +85,7 @@ public class LayoutVariablePropertySet extends XmlElementBase
 						break;
 
 					case 1 /* chMax*/:
-						chMax = new ChildMaxElement(reader);
+						chMax = new IntDefaultValueElement(reader);
 						break;
 
 					case 2 /* chPref*/:
@@ -174,7 +174,7 @@ public class LayoutVariablePropertySet extends XmlElementBase
 			}
 
 		};
-		chMaxAdder = new ChildMaxElement.AddDelegate()
+		chMaxAdder = new IntDefaultValueElement.AddDelegate()
 		{
 			@Override
 			public String getDelegateId()
@@ -183,7 +183,7 @@ public class LayoutVariablePropertySet extends XmlElementBase
 			}
 
 		};
-		chMaxSetter = new ChildMaxElement.AppendDelegate()
+		chMaxSetter = new IntDefaultValueElement.AppendDelegate()
 		{
 			@Override
 			public String getDelegateId()
@@ -357,7 +357,7 @@ public class LayoutVariablePropertySet extends XmlElementBase
 		return orgChart;
 	}
 
-	public final ChildMaxElement getChMax()
+	public final IntDefaultValueElement getChMax()
 	{
 		return chMax;
 	}

@@ -25,7 +25,7 @@ public class PictureElement extends BaseElement
             "nvPicPr", "blipFill", "spPr", "style", "extLst");
 
     @Override
-    protected void parseElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         // Captured before the loop moves the reader, so the loop can recognise this element's own
         // end tag by name.
@@ -85,7 +85,7 @@ public class PictureElement extends BaseElement
     }
 
     @Override
-    protected void reset()
+    protected void initDefaults()
     {
     }
 
@@ -147,7 +147,7 @@ public class PictureElement extends BaseElement
     }
 
     @Override
-    protected void createChildren()
+    protected void initEmptyState()
     {
         nonVisualProps = new PictureNvProps();
         blipFill = new BlipFillElement();
@@ -159,7 +159,7 @@ public class PictureElement extends BaseElement
     {
         // Children are written in a fixed order and always with the "p" prefix, whatever prefix
         // this element uses. nvPicPr, blipFill and spPr have no null check, so they must be set;
-        // createChildren supplies them for an empty element.
+        // initEmptyState supplies them for an empty element.
         writer.writeStartElement(prefix, name, null);
         nonVisualProps.writeElement("p", writer, "nvPicPr");
         blipFill.writeElement("p", writer, "blipFill");

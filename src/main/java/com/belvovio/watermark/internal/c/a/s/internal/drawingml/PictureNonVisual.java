@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * Non-visual part of a picture: holds one cNvPr and one cNvPicPr child and writes them back in
  * that order.
  */
-public class PictureNonVisual extends FormatType37 {
+public class PictureNonVisual extends NonVisualPropsBase2 {
     private NonVisualDrawingProps cNvPr;
     private PicturePropsElement cNvPicPr;
     private static final NameTable CHILD_NAMES = new NameTable("cNvPr", "cNvPicPr");

@@ -18,7 +18,7 @@ public class PictureNvProps extends NonVisualPropsBase2
             "cNvPr", "cNvPicPr", "nvPr");
 
     @Override
-    protected void parseElement(XmlReader reader)
+    protected void parseContent(XmlReader reader)
     {
         // Captured before reading children, so the matching end tag can be found by name.
         String startName = reader.getLocalName();
@@ -70,7 +70,7 @@ public class PictureNvProps extends NonVisualPropsBase2
     }
 
     @Override
-    protected void reset()
+    protected void initDefaults()
     {
     }
 
@@ -80,7 +80,7 @@ public class PictureNvProps extends NonVisualPropsBase2
     }
 
     @Override
-    protected void createChildren()
+    protected void initEmptyState()
     {
         drawingProps = new NonVisualDrawingProps();
         picProps = new PicturePropsElement();
@@ -91,7 +91,7 @@ public class PictureNvProps extends NonVisualPropsBase2
     public void writeElement(String prefix, XmlWriter writer, String name)
     {
         // All three children are written unconditionally and in this order, so none may be null;
-        // createChildren supplies them for an empty element.
+        // initEmptyState supplies them for an empty element.
         writer.writeStartElement(prefix, name, null);
         drawingProps.writeElement("p", writer, "cNvPr");
         picProps.writeElement("p", writer, "cNvPicPr");
@@ -100,18 +100,17 @@ public class PictureNvProps extends NonVisualPropsBase2
     }
 
     @Override
-    public NonVisualDrawingProps getDrawingProps()
+    public NonVisualDrawingProps getCNvPr()
     {
         return drawingProps;
     }
 
     @Override
-    public PicturePropsElement getPicProps()
+    public PicturePropsElement getCNvPicPr()
     {
         return picProps;
     }
 
-    @Override
     public NonVisualDrawingPropsParser getNvPr()
     {
         return nvPr;

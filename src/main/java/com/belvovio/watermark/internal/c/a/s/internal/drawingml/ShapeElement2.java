@@ -217,7 +217,7 @@ public class ShapeElement2 extends ShapeElementBase
         if (useBgFill)
             writer.writeAttributeString("useBgFill", (useBgFill) ? "1" : "0");
 
-        // nvSpPr and spPr are written without a null check, so they must be set; createChildren
+        // nvSpPr and spPr are written without a null check, so they must be set; initEmptyState
         // supplies them for an empty shape. The order is fixed and the prefix is always "p".
         nvSpPr.writeElement("p", writer, "nvSpPr");
         spPr.writeElement("p", writer, "spPr");

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.system.DelegateBase;
+import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -108,9 +108,9 @@ public class ValueNode extends XmlElementBase {
         return value;
     }
 
-    public static abstract class ValueElementBase extends DelegateBase {
+    public static abstract class ValueElementBase extends Delegate {
     }
 
-    public static abstract class ValueElementMarker extends DelegateBase {
+    public static abstract class ValueElementMarker extends Delegate {
     }
 }
