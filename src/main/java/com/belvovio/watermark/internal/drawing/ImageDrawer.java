@@ -1111,8 +1111,8 @@ class ImageDrawer {
                 float resultWidth = rect[0].getWidth() + (x);
                 float resultHeight = rect[0].getHeight();
                 Bitmap tiledBitmap = new Bitmap(Math.round(resultWidth), Math.round(resultHeight));
-                Graphics g = Graphics.fromBitmap(tiledBitmap);
-                g.drawImage(textureBrush, 0, 0, resultWidth, resultHeight);
+                Graphics g = Graphics.fromImage(tiledBitmap);
+                g.fillRectangle(textureBrush, 0, 0, resultWidth, resultHeight);
                 bitmap = tiledBitmap.crop(new IntRectangle(
                         Math.round(x), 0,
                         Math.round(rect[0].getWidth()), Math.round(rect[0].getHeight())));
@@ -1287,7 +1287,7 @@ class ImageDrawer {
                 context.interpolationSetting.intValue() != 7 &&
                 context.interpolationSetting.intValue() != 6) {
             Bitmap bitmap = new Bitmap(image.getWidth() + 1, image.getHeight() + 1);
-            Graphics graphics = Graphics.fromBitmap(bitmap);
+            Graphics graphics = Graphics.fromImage(bitmap);
             graphics.getGraphics2().drawImage(image.getFrame().getImage(), new AffineTransform(), null);
             graphics.dispose();
             return bitmap;

@@ -4,6 +4,8 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.composite.CompositeController;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.UnicodeRanges;
@@ -3279,7 +3281,7 @@ class ImageGraphics extends Graphics
         if (ImageEncoder.hasTransparencyFlag(sourceBufferedImage.getPixelFormat()))
         {
             resultImage = new Bitmap(sourceBufferedImage.getWidth(), sourceBufferedImage.getHeight(), 2498570);
-            Graphics.forBitmap(resultImage).drawImage(sourceBufferedImage, new IntPoint2(0, 0));
+            Graphics.fromImage(resultImage).drawImage(sourceBufferedImage, new IntPoint2(0, 0));
         } 
         else
         {
@@ -3739,7 +3741,7 @@ new double[][]{ new double[] {3149, 0, 0, 3147, 0, 0, 3135, 0, 0,}, new double[]
                 {
                     counter++;
                     MetafileRecord record = (MetafileRecord) iterator.next();
-                    callback.invoke(metafile, record, this, null);
+                    callback.onRecord(metafile, record, this, null);
                 }
             }
             finally

@@ -248,7 +248,7 @@ public class PathRenderer {
         int imageWidth = context.image.getWidth();
         int imageHeight = context.image.getHeight();
         Bitmap mask = new Bitmap(imageWidth, imageHeight);
-        Graphics maskGraphics = Graphics.create(mask);
+        Graphics maskGraphics = Graphics.fromImage(mask);
         GraphicsPath ngp = gp;
         GraphicsSettings maskState = new GraphicsSettings(context, null, false);
         maskState.restore(maskGraphics);
@@ -256,12 +256,12 @@ public class PathRenderer {
 
         // Create bitmap fill + outline.
         Bitmap fill = new Bitmap(imageWidth, imageHeight);
-        Graphics fillGraphics = Graphics.create(fill);
+        Graphics fillGraphics = Graphics.fromImage(fill);
         GraphicsSettings fillState = new GraphicsSettings(context, null, false);
         fillState.restore(fillGraphics);
         // Starts at the rounded path origin and overshoots the image by origin + 1. Origin (10,
         // 20) on a 100×50 image gives 111×71.
-        fillGraphics.paintRect(pen.getBrush(), new IntRectangle(Math.round(minX), Math.round(minY), imageWidth + Math.round(minX) + 1, imageHeight + Math.round(minY) + 1));
+        fillGraphics.fillRectangle(pen.getBrush(), new IntRectangle(Math.round(minX), Math.round(minY), imageWidth + Math.round(minX) + 1, imageHeight + Math.round(minY) + 1));
 
         // Copy masked pixels from fill to document surface.
         for (int i = 0; i < imageWidth; i++) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdresources;
 
-import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.RawThumbnailResource;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources.ThumbnailResourceV4;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources.ThumbnailResource;
 
 /**
@@ -21,7 +21,7 @@ public class RawThumbnailLoader extends ThumbnailLoader {
     */
     @Override
     protected ThumbnailResource createResource() {
-        return new RawThumbnailResource();
+        return new ThumbnailResourceV4();
     }
 
     @Override

@@ -328,7 +328,7 @@ public class AreaChartElement extends ChartElementBase {
     private BooleanElementData.Adder varyColorsFactory;
 
     @Override
-    public BooleanElementData.Adder getVaryColorsFactory() {
+    public BooleanElementData.Adder getVaryColorsAdder() {
         return varyColorsFactory;
     }
 
@@ -349,7 +349,7 @@ public class AreaChartElement extends ChartElementBase {
     private ChartElementBase2.Adder serFactory;
 
     @Override
-    public ChartElementBase2.Adder getSerFactory() {
+    public ChartElementBase2.Adder getSerAdder() {
         return serFactory;
     }
 
@@ -368,7 +368,7 @@ public class AreaChartElement extends ChartElementBase {
     private DataLabelsElement2.DataLabelsElementReader dLblsFactory;
 
     @Override
-    public DataLabelsElement2.DataLabelsElementReader getDLblsFactory() {
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
         return dLblsFactory;
     }
 
@@ -385,7 +385,7 @@ public class AreaChartElement extends ChartElementBase {
     private ChartLines.ChartLinesFactory dropLinesFactory;
 
     @Override
-    public ChartLines.ChartLinesFactory getDropLinesFactory() {
+    public ChartLines.ChartLinesFactory getDropLinesAdder() {
         return dropLinesFactory;
     }
 

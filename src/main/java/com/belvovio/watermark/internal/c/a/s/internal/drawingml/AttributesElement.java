@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * An element whose attributes carry its data (pageMargins, pageSetup, cellSmartTag, font-face...).
  * The attributes are kept by qualified name in the order read, and any child elements whole as
- * raw XML, and both are written back as they stand; an absent attribute takes the schema's
- * default, which the subclass's getters give.
+ * raw XML (with the text between them where keepsText says the content is mixed), and both are
+ * written back as they stand; an absent attribute takes the schema's default, which the
+ * subclass's getters give.
  */
 public abstract class AttributesElement extends XmlElementBase {
     private final Map<String, String> attributes = new LinkedHashMap<String, String>();
@@ -40,11 +41,55 @@ public abstract class AttributesElement extends XmlElementBase {
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name)) {
                 break;
             }
-            if (reader.getNodeType() == 1) {
-                children.add(reader.readOuterXml());
-                onNext = true;
+            switch (reader.getNodeType()) {
+                case 1:
+                    children.add(reader.readOuterXml());
+                    onNext = true;
+                    break;
+                case 3:
+                case 4:
+                case 13:
+                case 14:
+                    // Text between the children is data only for elements of mixed content.
+                    if (keepsText()) {
+                        children.add(escapeText(reader.getValue()));
+                    }
+                    break;
+                default:
+                    break;
             }
         }
+    }
+
+    /**
+     * Whether the element's content mixes text with its child elements (a span, a link, a
+     * heading...), so that the text is kept along with them. Other elements keep their child
+     * elements only.
+     */
+    protected boolean keepsText() {
+        return false;
+    }
+
+    private static String escapeText(String text) {
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&':
+                    escaped.append("&amp;");
+                    break;
+                case '<':
+                    escaped.append("&lt;");
+                    break;
+                case '>':
+                    escaped.append("&gt;");
+                    break;
+                default:
+                    escaped.append(c);
+                    break;
+            }
+        }
+        return escaped.toString();
     }
 
     @Override
@@ -71,7 +116,10 @@ public abstract class AttributesElement extends XmlElementBase {
         writer.writeEndElement();
     }
 
-    /** The child elements as raw XML, in document order. */
+    /**
+     * The child elements (and, for mixed content, the text between them) as raw XML, in document
+     * order.
+     */
     public final List<String> getChildren() {
         return children;
     }

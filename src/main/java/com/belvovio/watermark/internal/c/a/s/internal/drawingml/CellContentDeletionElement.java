@@ -13,11 +13,11 @@ public class CellContentDeletionElement extends XmlElementBase {
     private String tableId;
 
     private TableSizeInfoElement cellAddressElement;
-    private ChangeTrackTableCellElement changeTrackTableCellElement;
+    private ChangeTrackCell changeTrackTableCellElement;
     private TableSizeInfoElement.AddDelegate addCellAddressDelegate;
     private TableSizeInfoElement.SetDelegate setCellAddressDelegate;
-    private ChangeTrackTableCellElement.AddDelegate addChangeTrackDelegate;
-    private ChangeTrackTableCellElement.SetDelegate setChangeTrackDelegate;
+    private ChangeTrackCell.AddDelegate addChangeTrackDelegate;
+    private ChangeTrackCell.SetDelegate setChangeTrackDelegate;
     private static final NameTable ATTRIBUTE_NAMES;
 
     static {
@@ -56,7 +56,7 @@ public class CellContentDeletionElement extends XmlElementBase {
                     break;
                 }
                 case 1: {
-                    changeTrackTableCellElement = new ChangeTrackTableCellElement(xmlReader);
+                    changeTrackTableCellElement = new ChangeTrackCell(xmlReader);
                     break;
                 }
                 default:
@@ -112,13 +112,13 @@ public class CellContentDeletionElement extends XmlElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_CellContentDeletionElementData.SetCellAddressInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_CellAddressElementData)";
             }
         };
-        addChangeTrackDelegate = new ChangeTrackTableCellElement.AddDelegate() {
+        addChangeTrackDelegate = new ChangeTrackCell.AddDelegate() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_CellContentDeletionElementData.AddChangeTrackTableCellInternal()";
             }
         };
-        setChangeTrackDelegate = new ChangeTrackTableCellElement.SetDelegate() {
+        setChangeTrackDelegate = new ChangeTrackCell.SetDelegate() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_CellContentDeletionElementData.SetChangeTrackTableCellInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.odftbl_CT_ChangeTrackTableCellElementData)";

@@ -105,17 +105,17 @@ public class Deletion extends XmlElementBase {
                 }
                 case 5: { // table:position
                     position
-                            = LongConverter.parseLong(reader.getValue());
+                            = LongConverter.parseInt(reader.getValue());
                     break;
                 }
                 case 6: { // table:table
                     table
-                            = LongConverter.parseLong(reader.getValue());
+                            = LongConverter.parseInt(reader.getValue());
                     break;
                 }
                 case 7: { // table:multi-deletion-spanned
                     multiDeletionSpanned
-                            = LongConverter.parseLong(reader.getValue());
+                            = LongConverter.parseInt(reader.getValue());
                     break;
                 }
                 case 8: { //string

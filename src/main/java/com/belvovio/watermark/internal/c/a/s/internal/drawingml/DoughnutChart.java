@@ -320,7 +320,7 @@ public class DoughnutChart extends ChartElementBase {
         return pieSeries;
     }
     @Override
-    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
         return dataLabelsAdder;
     }
 
@@ -334,7 +334,7 @@ public class DoughnutChart extends ChartElementBase {
         return dataLabels;
     }
     @Override
-    public ShortVal.Factory getFirstSliceAngleAdder() {
+    public ShortVal.Factory getFirstSliceAngFactory() {
         return firstSliceAngleAdder;
     }
 
@@ -384,17 +384,17 @@ public class DoughnutChart extends ChartElementBase {
     }
 
     @Override
-    public ChartElementBase2[] getSeries() {
+    public ChartElementBase2[] getSers() {
        return series.toArray(new PieSeriesParser[0]);
     }
 
     @Override
-    public DataLabelsElement2 getDataLabels() {
+    public DataLabelsElement2 getDLbls() {
         return dataLabels;
     }
 
     @Override
-    public ShortVal getFirstSliceAngle() {
+    public ShortVal getFirstSliceAng() {
         return firstSliceAngle;
     }
 

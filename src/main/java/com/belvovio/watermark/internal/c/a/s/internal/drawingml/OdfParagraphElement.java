@@ -67,7 +67,7 @@ public class OdfParagraphElement extends XmlElementBase {
                 // right. Entries that share a local name, such as "text:measure" (108) and
                 // "draw:measure" (27) or "text:a" (5) and "draw:a" (33), are told apart only by
                 // that prefix.
-                switch (ELEMENT_NAMES.indexOf(StringHelper.concatAll(rd.getPrefix(), ":", rd.getName()))) {
+                switch (ELEMENT_NAMES.indexOf(StringHelper.concatAll(rd.getPrefix(), ":", rd.getLocalName()))) {
                     // Cases 0 to 15 cover inline text content and marks, cases 16 to 33 shapes and
                     // frames, cases 34 to 119 fields and index or reference marks, and cases 120
                     // to 122 presentation placeholders. The numbering follows the table order
@@ -347,12 +347,12 @@ public class OdfParagraphElement extends XmlElementBase {
                         break;
                     }
                     case 53: {
-                        AuthorNameField el = new AuthorNameField(rd);
+                        TextAuthorNameField el = new TextAuthorNameField(rd);
                         children.addItem(ColorChoice2.of(StringHelper.concatAll("text:", "author-name"), el));
                         break;
                     }
                     case 54: {
-                        AuthorInitialsField el = new AuthorInitialsField(rd);
+                        TextAuthorNameField el = new TextAuthorNameField(rd);
                         children.addItem(ColorChoice2.of(StringHelper.concatAll("text:", "author-initials"), el));
                         break;
                     }
@@ -437,7 +437,7 @@ public class OdfParagraphElement extends XmlElementBase {
                         break;
                     }
                     case 70: {
-                        Description el = new Description(rd);
+                        TextAuthorNameField el = new TextAuthorNameField(rd);
                         children.addItem(ColorChoice2.of(StringHelper.concatAll("text:", "description"), el));
                         break;
                     }
@@ -477,7 +477,7 @@ public class OdfParagraphElement extends XmlElementBase {
                         break;
                     }
                     case 78: {
-                        EditingCycles el = new EditingCycles(rd);
+                        TextAuthorNameField el = new TextAuthorNameField(rd);
                         children.addItem(ColorChoice2.of(StringHelper.concatAll("text:", "editing-cycles"), el));
                         break;
                     }
@@ -751,9 +751,9 @@ public class OdfParagraphElement extends XmlElementBase {
             }
         }
 
-        // This moves the reader past the attribute list, so that parseContent continues from the
-        // element's content and not from the last attribute.
-        rd.readNext();
+        // This moves the reader from the attribute list back to the element, so that parseContent
+        // tests the element itself for being empty and then reads its content from the start.
+        rd.moveToElement();
     }
 
     /**
@@ -1067,11 +1067,11 @@ public class OdfParagraphElement extends XmlElementBase {
                         break;
                     }
                     case 53: {
-                        ((AuthorNameField) item.getElement()).writeElement("text", wr, "author-name");
+                        ((TextAuthorNameField) item.getElement()).writeElement("text", wr, "author-name");
                         break;
                     }
                     case 54: {
-                        ((AuthorInitialsField) item.getElement()).writeElement("text", wr, "author-initials");
+                        ((TextAuthorNameField) item.getElement()).writeElement("text", wr, "author-initials");
                         break;
                     }
                     case 55: {
@@ -1137,7 +1137,7 @@ public class OdfParagraphElement extends XmlElementBase {
                         break;
                     }
                     case 70: {
-                        ((Description) item.getElement()).writeElement("text", wr, "description");
+                        ((TextAuthorNameField) item.getElement()).writeElement("text", wr, "description");
                         break;
                     }
                     case 71: {
@@ -1169,7 +1169,7 @@ public class OdfParagraphElement extends XmlElementBase {
                         break;
                     }
                     case 78: {
-                        ((EditingCycles) item.getElement()).writeElement("text", wr, "editing-cycles");
+                        ((TextAuthorNameField) item.getElement()).writeElement("text", wr, "editing-cycles");
                         break;
                     }
                     case 79: {
@@ -1610,11 +1610,11 @@ public class OdfParagraphElement extends XmlElementBase {
                 break;
             }
             case 53: {
-                child = ColorChoice2.of(StringHelper.concatAll("text:", "author-name"), new AuthorNameField());
+                child = ColorChoice2.of(StringHelper.concatAll("text:", "author-name"), new TextAuthorNameField());
                 break;
             }
             case 54: {
-                child = ColorChoice2.of(StringHelper.concatAll("text:", "author-initials"), new AuthorInitialsField());
+                child = ColorChoice2.of(StringHelper.concatAll("text:", "author-initials"), new TextAuthorNameField());
                 break;
             }
             case 55: {
@@ -1680,7 +1680,7 @@ public class OdfParagraphElement extends XmlElementBase {
                 break;
             }
             case 70: {
-                child = ColorChoice2.of(StringHelper.concatAll("text:", "description"), new Description());
+                child = ColorChoice2.of(StringHelper.concatAll("text:", "description"), new TextAuthorNameField());
                 break;
             }
             case 71: {
@@ -1712,7 +1712,7 @@ public class OdfParagraphElement extends XmlElementBase {
                 break;
             }
             case 78: {
-                child = ColorChoice2.of(StringHelper.concatAll("text:", "editing-cycles"), new EditingCycles());
+                child = ColorChoice2.of(StringHelper.concatAll("text:", "editing-cycles"), new TextAuthorNameField());
                 break;
             }
             case 79: {

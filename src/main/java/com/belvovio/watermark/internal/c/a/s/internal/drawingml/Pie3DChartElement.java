@@ -298,7 +298,7 @@ public class Pie3DChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ChartElementBase2[] getSeries() {
+	public ChartElementBase2[] getSers() {
 		return this.series.toArray(new PieSeriesParser[0]);
 	}
 

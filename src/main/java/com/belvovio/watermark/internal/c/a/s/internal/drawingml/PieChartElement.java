@@ -276,7 +276,7 @@ public class PieChartElement extends ChartElementBase {
     }
 
     @Override
-    public BooleanElementData.Adder getVaryColorsFactory() {
+    public BooleanElementData.Adder getVaryColorsAdder() {
         return this.varyColorsFactory;
     }
 
@@ -301,7 +301,7 @@ public class PieChartElement extends ChartElementBase {
 
 
     @Override
-    public ChartElementBase2.Adder getSeriesFactory() {
+    public ChartElementBase2.Adder getSerAdder() {
         return this.seriesFactory;
     }
 
@@ -315,7 +315,7 @@ public class PieChartElement extends ChartElementBase {
     }
 
     @Override
-    public DataLabelsElement2.DataLabelsElementReader getDLblsFactory() {
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
         return this.dLblsFactory;
     }
 
@@ -369,7 +369,7 @@ public class PieChartElement extends ChartElementBase {
     }
 
     @Override
-    public ChartElementBase2[] getSeries() {
+    public ChartElementBase2[] getSers() {
         return series.toArray(new PieSeriesParser[0]);
     }
 

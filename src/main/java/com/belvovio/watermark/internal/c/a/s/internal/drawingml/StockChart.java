@@ -272,8 +272,8 @@ public class StockChart extends ChartElementBase {
 
         // Exactly two axId elements are written, category first and then value. Any axIds beyond
         // the second are dropped on output.
-        getCatAxId().writeElement("c", xmlWriter, "axId");
-        getValAxId().writeElement("c", xmlWriter, "axId");
+        getFirstAxId().writeElement("c", xmlWriter, "axId");
+        getSecondAxId().writeElement("c", xmlWriter, "axId");
         if (extLst != null) {
             extLst.writeElement("c", xmlWriter, "extLst");
         }
@@ -415,13 +415,13 @@ public class StockChart extends ChartElementBase {
     }
 
     @Override
-    public AxIdElement getCatAxId() {
+    public AxIdElement getFirstAxId() {
         // Depends on axIds holding at least one entry, as initEmptyState ensures for a new chart.
         return axIds.get_Item(0);
     }
 
     @Override
-    public AxIdElement getValAxId() {
+    public AxIdElement getSecondAxId() {
         // Needs a second entry; a parsed chart with a single axId has none here.
         return axIds.get_Item(1);
     }

@@ -19,18 +19,18 @@ import java.util.Iterator;
 public class StyleDef extends XmlElementBase {
 	private String uniqueId;
 	private String minVersion;
-	private GenericList<TitleElement> titles;
-	private GenericList<DescElement> descriptions;
-	private CatLstElement catLst;
+	private GenericList<LangTextElement> titles;
+	private GenericList<LanguageNode> descriptions;
+	private CategoryList catLst;
 	private Scene3D scene3d;
 	private GenericList<StyleLabel> styleLabels;
 	private ExtensionList3 extLst;
-	private TitleElement.TitleAddDelegate titleAdder;
-	private TitleElement.TitleAppendDelegate titleAppender;
-	private DescElement.DescAddDelegate descAdder;
-	private DescElement.DescAppendDelegate descAppender;
-	private CatLstElement.CatLstAddDelegate catLstAdder;
-	private CatLstElement.CatLstSetDelegate catLstSetter;
+	private LangTextElement.AddDelegate titleAdder;
+	private LangTextElement.AppendDelegate titleAppender;
+	private LanguageNode.LanguageElementBase descAdder;
+	private LanguageNode.LanguageElementMarker descAppender;
+	private CategoryList.CategoryListFactory catLstAdder;
+	private CategoryList.CategoryListSetter catLstSetter;
 	private Scene3D.Scene3DFactory scene3dAdder;
 	private Scene3D.Scene3DApplier scene3dSetter;
 	private StyleLabel.StyleLabelAddDelegate styleLblAdder;
@@ -69,20 +69,20 @@ public class StyleDef extends XmlElementBase {
 				switch (childNames.getIndex(reader.getName())) {
 					case 0:
 					{
-						TitleElement title = new TitleElement(reader);
+						LangTextElement title = new LangTextElement(reader);
 						titles.addItem(title);
 						break;
 					}
 
 					case 1:
 					{
-						DescElement desc = new DescElement(reader);
+						LanguageNode desc = new LanguageNode(reader);
 						descriptions.addItem(desc);
 						break;
 					}
 
 					case 2:
-						catLst = new CatLstElement(reader);
+						catLst = new CategoryList(reader);
 						break;
 
 					case 3:
@@ -152,8 +152,8 @@ public class StyleDef extends XmlElementBase {
 		// the attribute on write.
 		uniqueId = "";
 		minVersion = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
-		titles = new GenericList<TitleElement>();
-		descriptions = new GenericList<DescElement>();
+		titles = new GenericList<LangTextElement>();
+		descriptions = new GenericList<LanguageNode>();
 		styleLabels = new GenericList<StyleLabel>();
 	}
 
@@ -161,42 +161,42 @@ public class StyleDef extends XmlElementBase {
 	protected void initDelegates() {
 		// Each delegate carries an identifier string. Only the scene3d and extLst delegates also
 		// forward calls to this object.
-		titleAdder = new TitleElement.TitleAddDelegate() {
+		titleAdder = new LangTextElement.AddDelegate() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.StyleDefElementData.AddTitleInternal()";
 			}
 		};
 
-		titleAppender = new TitleElement.TitleAppendDelegate() {
+		titleAppender = new LangTextElement.AppendDelegate() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.StyleDefElementData.AppendTitleInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_SDNameElementData)";
 			}
 		};
 
-		descAdder = new DescElement.DescAddDelegate() {
+		descAdder = new LanguageNode.LanguageElementBase() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.StyleDefElementData.AddDescInternal()";
 			}
 		};
 
-		descAppender = new DescElement.DescAppendDelegate() {
+		descAppender = new LanguageNode.LanguageElementMarker() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.StyleDefElementData.AppendDescInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_SDDescriptionElementData)";
 			}
 		};
 
-		catLstAdder = new CatLstElement.CatLstAddDelegate() {
+		catLstAdder = new CategoryList.CategoryListFactory() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.StyleDefElementData.AddCatLstInternal()";
 			}
 		};
 
-		catLstSetter = new CatLstElement.CatLstSetDelegate() {
+		catLstSetter = new CategoryList.CategoryListSetter() {
 			@Override
 			public String getDelegateId() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.StyleDefElementData.SetCatLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.dgm_CT_SDCategoriesElementData)";
@@ -291,7 +291,7 @@ public class StyleDef extends XmlElementBase {
 		Iterator titleIterator = this.titles.getEnumerator();
 		try {
 			while (titleIterator.hasNext()) {
-				((TitleElement)titleIterator.next()).writeElement("dgm", writer, "title");
+				((LangTextElement)titleIterator.next()).writeElement("dgm", writer, "title");
 			}
 		} finally {
 			// The enumerator is disposed when it supports it, even if writing a child throws.
@@ -301,7 +301,7 @@ public class StyleDef extends XmlElementBase {
 		Iterator descIterator = this.descriptions.getEnumerator();
 		try {
 			while (descIterator.hasNext()) {
-				((DescElement)descIterator.next()).writeElement("dgm", writer, "desc");
+				((LanguageNode)descIterator.next()).writeElement("dgm", writer, "desc");
 			}
 		} finally {
 			if (TypeUtils.isInstanceOf(descIterator, Disposable.class))

@@ -149,7 +149,7 @@ public class TableElement extends XmlElementBase
 				}
 				case 8:
 				{
-					TableHeaderColumnsElement tableHeaderColumns = new TableHeaderColumnsElement(reader);
+					TableHeaderColumns tableHeaderColumns = new TableHeaderColumns(reader);
 					columnsAndGroups.addItem(ColorChoice2.create("table-header-columns", tableHeaderColumns));
 					break;
 				}
@@ -488,7 +488,7 @@ public class TableElement extends XmlElementBase
 					}
 					case 8:
 					{
-						TableHeaderColumnsElement headerColumns = (TableHeaderColumnsElement) contentItem.getElement();
+						TableHeaderColumns headerColumns = (TableHeaderColumns) contentItem.getElement();
 						headerColumns.writeElement("table", writer, contentItem.getName());
 						break;
 					}
@@ -586,7 +586,7 @@ public class TableElement extends XmlElementBase
 			}
 			case 8:
 			{
-				tableColumnOrGroup = ColorChoice2.create("table-header-columns", new TableHeaderColumnsElement());
+				tableColumnOrGroup = ColorChoice2.create("table-header-columns", new TableHeaderColumns());
 				break;
 			}
 			default:

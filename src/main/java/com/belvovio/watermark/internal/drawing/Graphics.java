@@ -1,0 +1,139 @@
+package com.belvovio.watermark.internal.drawing;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageAttributes;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ImageBase;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.imageio.BitmapImage;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+
+import java.awt.Graphics2D;
+
+/**
+ * A drawing surface (.NET System.Drawing.Graphics): lines, shapes, paths, text and images drawn
+ * through a world transform, a page unit and scale, and a clip, with the state saved and restored
+ * in containers. ImageGraphics draws on an image.
+ */
+public abstract class Graphics implements Disposable {
+    /**
+     * Called for each record while a metafile is played on a surface; false stops the playback.
+     */
+    public interface GraphicsCallback {
+        boolean onRecord(BitmapImage bitmap, MetafileRecord record, Graphics graphics, ImageBase state);
+    }
+
+    /**
+     * A surface that draws on the image (.NET Graphics.FromImage).
+     */
+    public static Graphics fromImage(ImageEncoder image) {
+        return new ImageGraphics(image);
+    }
+
+    /**
+     * The AWT graphics the surface draws with.
+     */
+    public static Graphics2D graphicsOf(Graphics graphics) {
+        return graphics.getGraphics2();
+    }
+
+    public abstract Graphics2D getGraphics2();
+    public abstract void fill(Color2 color);
+    public abstract void drawArc(Pen pen, FloatRectangle rect, float f1, float f2);
+    public abstract void drawArc(Pen pen, float x, float y, float width, float height, float startAngle, float sweepAngle);
+    public abstract void drawBeziers(Pen pen, FloatPoint[] points);
+    public abstract void drawCurve(Pen pen, FloatPoint[] points, float tension, int fillMode);
+    public abstract void drawCurve(Pen pen, IntPoint2[] points);
+    public abstract void drawCurveSegment(Pen pen, FloatPoint[] points, int offset, int count, float tension);
+    public abstract void drawEllipse(Pen pen, FloatRectangle rect);
+    public abstract void drawImage(ImageEncoder image, IntPoint2 point);
+    public abstract void drawImage(ImageEncoder image, FloatPoint point);
+    public abstract void drawImage(ImageEncoder image, FloatRectangle rect);
+    public abstract void drawImage(ImageEncoder image, int x, int y);
+    public abstract void drawImage(ImageEncoder image, IntRectangle destRect, IntRectangle srcRect, int unit);
+    public abstract void drawImage(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int unit);
+    public abstract void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit);
+    public abstract void drawImage(ImageEncoder image, int x, int y, int width, int height);
+    public abstract void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit, ImageAttributes attributes);
+    public abstract void drawImage(ImageEncoder image, IntRectangle destRect, int srcX, int srcY, int srcWidth, int srcHeight, int unit, ImageAttributes attributes);
+    public abstract void drawImage(ImageEncoder image, Matrix matrix);
+    public abstract void drawImageUnscaled(ImageEncoder image, int x, int y);
+    public abstract void drawLine(Pen pen, int x1, int y1, int x2, int y2);
+    public abstract void drawLine(Pen pen, float x1, float y1, float x2, float y2);
+    public abstract void drawLines(Pen pen, FloatPoint[] points);
+    public abstract void drawPath(Pen pen, GraphicsPath path);
+    public abstract void drawPie(Pen pen, FloatRectangle rect, float f1, float f2);
+    public abstract void drawRectangle(Pen pen, float x, float y, float width, float height);
+    public abstract void drawRectangles(Pen pen, FloatRectangle[] rects);
+    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatRectangle rect);
+    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatPoint point);
+    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatPoint point, StringFormat format);
+    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatRectangle rect, StringFormat format);
+    public abstract void drawString(String text, TextFont font, TransformablePaint brush, float x, float y, StringFormat format);
+    public abstract void restoreContainer(SourceHolder container);
+    public abstract SourceHolder saveContainer();
+    public abstract SourceHolder beginContainer(FloatRectangle destRect, FloatRectangle srcRect, int scaleUnit);
+    public abstract StateSnapshot beginContainer();
+    public abstract void restoreState(StateSnapshot state);
+    public abstract void fillCurve(TransformablePaint paintareaold, FloatPoint[] points, int fillMode, float tension);
+    public abstract void fillEllipse(TransformablePaint brush, FloatRectangle rect);
+    public abstract void fillPath(TransformablePaint brush, GraphicsPath path);
+    public abstract void fillPie(TransformablePaint paintareaold, float f1, float f2, float f3, float f4, float f5, float f6);
+    public abstract void fillPolygon(TransformablePaint paintareaold, FloatPoint[] points);
+    public abstract void fillRectangle(TransformablePaint paintareaold, FloatRectangle rect);
+    public abstract void fillRectangle(TransformablePaint paintareaold, IntRectangle rect);
+    public abstract void fillRectangle(TransformablePaint paintareaold, int x, int y, int width, int height);
+    public abstract void fillRectangle(TransformablePaint paintareaold, float x, float y, float width, float height);
+    public abstract void fillRectangles(TransformablePaint paintareaold, FloatRectangle[] rects);
+    public abstract void fillRegion(TransformablePaint paintareaold, PathDrawing region);
+    public abstract FloatSize measureString(String text, TextFont font);
+    public abstract FloatSize measureString(String text, TextFont font, FloatSize layoutArea, StringFormat format);
+    public abstract FloatSize measureString(String text, TextFont font, int width, StringFormat format);
+    public abstract FloatSize measureString(String text, TextFont font, FloatPoint layoutArea, StringFormat format);
+    public abstract FloatSize measureStringLimit(String text, TextFont font, int width, StringFormat format);
+    public abstract void concatenateMatrix(Matrix matrix);
+    public abstract void multiplyTransform(Matrix matrix, int order);
+    public abstract void resetClip();
+    public abstract void resetTransform();
+    public abstract void rotateBy(float angle, int order);
+    public abstract void scale(float sx, float sy);
+    public abstract void scaleBy(float sx, float sy, int order);
+    public abstract void transformRect(FloatRectangle rect);
+    public abstract void clipRegion(PathDrawing region);
+    public abstract void clipRect(FloatRectangle rect, int mode);
+    public abstract void clipRegion(PathDrawing region, int mode);
+    public abstract void clipPath(GraphicsPath path, int mode);
+    public abstract void translate(float dx, float dy);
+    public abstract void translateBy(float dx, float dy, int order);
+    public abstract PathDrawing getClipRegion();
+    public abstract FloatRectangle getClipBounds();
+    public abstract int getMode();
+    public abstract void setMode(int value);
+    public abstract int getTextMode();
+    public abstract void setTextMode(int value);
+    public abstract float getScaleX();
+    public abstract float getScaleY();
+    public abstract int getInterpolation();
+    public abstract void setInterpolation(int value);
+    public abstract float getPageScale();
+    public abstract void setPageScale(float value);
+    public abstract int getPageUnit();
+    public abstract void setPageUnit(int value);
+    public abstract int getTextClass();
+    public abstract void setTextClass(int value);
+    public abstract IntPoint2 getPosition();
+    public abstract void setPosition(IntPoint2 value);
+    public abstract int getAntialiasing();
+    public abstract void setRenderingMode(int value);
+    public abstract int getLevelOfDetail();
+    public abstract void setLevelOfDetail(int value);
+    public abstract int getTextAntialias();
+    public abstract void setTextAntialias(int value);
+    public abstract Matrix getCurrentMatrix();
+    public abstract void setCurrentMatrix(Matrix matrix);
+    public abstract void drawImage(BitmapImage metafile, FloatPoint location, GraphicsCallback callback);
+}
