@@ -21,7 +21,7 @@ import java.awt.Graphics2D;
  */
 public abstract class Graphics implements Disposable {
     /**
-     * Called for each record while a metafile is played on a surface; false stops the playback.
+     * Called for each record while a metafile is played on a surface.
      */
     public interface GraphicsCallback {
         boolean onRecord(BitmapImage bitmap, MetafileRecord record, Graphics graphics, ImageBase state);
