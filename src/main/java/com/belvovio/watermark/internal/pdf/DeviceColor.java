@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PlatformColor;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties;
+import com.belvovio.watermark.internal.util.FloatUtil;
 
 import java.awt.Color;
 import java.util.logging.Logger;
@@ -114,28 +114,28 @@ public final class DeviceColor
 	/// Converts color to <see cref="Color"/>.
 	public Color toRgb()
 	{
-		return this.toPlatformColor().toAwtColor();
+		return Color2.toAwtColor(this.toPlatformColor());
 	}
 
-	PlatformColor toPlatformColor()
+	Color2 toPlatformColor()
 	{
 		DeviceColor rgb = this.toRgbColor();
 		// Adding 0.5 before truncation rounds to nearest: 0.5 * 255 + 0.5 = 128.0 becomes 128.
-		return PlatformColor.fromRgb((int) (255 * rgb.getData()[0] + 0.5), (int) (255 * rgb.getData()[1] + 0.5), (int) (255 * rgb.getData()[2] + 0.5));
+		return Color2.fromRgb((int) (255 * rgb.getData()[0] + 0.5), (int) (255 * rgb.getData()[1] + 0.5), (int) (255 * rgb.getData()[2] + 0.5));
 	}
 
-	static DeviceColor fromPlatformColor(PlatformColor color)
+	static DeviceColor fromPlatformColor(Color2 color)
 	{
 		// & 0xFF reads each byte as 0..255. The alpha flag is set when the colour is empty or its
 		// alpha byte is 0.
-		return new DeviceColor(new double[] {(color.getR() & 0xFF) / 255.0, (color.getG() & 0xFF) / 255.0, (color.getB() & 0xFF) / 255.0}, color.isEmpty() || TypeConverter.castToInt(Byte.valueOf(color.getA()), 6) == 0, TypeConverter.castToDouble(Byte.valueOf(color.getA()),
+		return new DeviceColor(new double[] {(color.getR() & 0xFF) / 255.0, (color.getG() & 0xFF) / 255.0, (color.getB() & 0xFF) / 255.0}, color.isEmpty() || TypeConverter.castToInt(Byte.valueOf(color.getA()), 6) == 0, TypeConverter.toDouble(Byte.valueOf(color.getA()),
 				6) / 255.0);
 	}
 
 	/// Converts <see cref="Color"/> to <see cref="DeviceColor"/>.
 	public static DeviceColor fromAwtColor(Color color)
 	{
-		return fromPlatformColor(PlatformColor.fromAwtColor(color));
+		return fromPlatformColor(Color2.fromAwtColor(color));
 	}
 
 	DeviceColor toRgbColor()
@@ -235,7 +235,7 @@ public final class DeviceColor
 		{
 			// Components that are already nearly equal are taken as gray directly, without
 			// weighting.
-			if (ObjectProperties.areClose(data[0], data[1]) && ObjectProperties.areClose(data[1], data[2]))
+			if (FloatUtil.areClose(data[0], data[1]) && FloatUtil.areClose(data[1], data[2]))
 			{
 				// we already have gray from another format, return as is
 				return new DeviceColor(new double[] {data[0]});
@@ -302,7 +302,7 @@ public final class DeviceColor
 
 	public static DeviceColor fromCmykBytes(int c, int m, int y, int k)
 	{
-		return fromPlatformColor(PlatformColor.fromComponents(c, m, y, k).copy());
+		return fromPlatformColor(Color2.fromArgb(c, m, y, k).copy());
 	}
 
 	/// Creates new DeviceColor in RGB color space.
@@ -347,7 +347,7 @@ public final class DeviceColor
 		// Loops over the other colour's length; equals checks that both lengths match first.
 		for (int i = 0; i < another.getData().length; i++)
 		{
-			isTheSame &= ObjectProperties.areClose(another.getData()[i], this.getData()[i]);
+			isTheSame &= FloatUtil.areClose(another.getData()[i], this.getData()[i]);
 		}
 
 		return isTheSame;
@@ -398,30 +398,30 @@ public final class DeviceColor
 	/// Black color.
 	public static DeviceColor getBlack()
 	{
-		return fromAwtColor(PlatformColor.black().copy().toAwtColor());
+		return fromAwtColor(Color2.toAwtColor(Color2.black().copy()));
 	}
 
 	/// White color.
 	public static DeviceColor getWhite()
 	{
-		return fromPlatformColor(PlatformColor.white().copy());
+		return fromPlatformColor(Color2.getWhite().copy());
 	}
 
 	/// Red color.
 	public static DeviceColor getRed()
 	{
-		return fromPlatformColor(PlatformColor.red().copy());
+		return fromPlatformColor(Color2.fromName("Red").copy());
 	}
 
 	/// Green color.
 	public static DeviceColor getGreen()
 	{
-		return fromPlatformColor(PlatformColor.green().copy());
+		return fromPlatformColor(Color2.fromName("Green").copy());
 	}
 
 	/// Blue color.
 	public static DeviceColor getBlue()
 	{
-		return fromPlatformColor(PlatformColor.blue().copy());
+		return fromPlatformColor(Color2.fromName("Blue").copy());
 	}
 }

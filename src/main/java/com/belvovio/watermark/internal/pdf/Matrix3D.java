@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.numeric.ObjectProperties;
+import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
@@ -145,18 +145,18 @@ public final class Matrix3D {
         Matrix3D m = TypeConverter.cast(obj, Matrix3D.class);
         if (m != null) {
             // All twelve elements take part in the comparison, including the offset.
-            return ObjectProperties.isEqual(m.getA(), this.getA())
-                    && ObjectProperties.isEqual(m.getB(), this.getB())
-                    && ObjectProperties.isEqual(m.getC(), this.getC())
-                    && ObjectProperties.isEqual(m.getD(), this.getD())
-                    && ObjectProperties.isEqual(m.getE(), this.getE())
-                    && ObjectProperties.isEqual(m.getF(), this.getF())
-                    && ObjectProperties.isEqual(m.getG(), this.getG())
-                    && ObjectProperties.isEqual(m.getH(), this.getH())
-                    && ObjectProperties.isEqual(m.getI(), this.getI())
-                    && ObjectProperties.isEqual(m.getTx(), this.getTx())
-                    && ObjectProperties.isEqual(m.getTy(), this.getTy())
-                    && ObjectProperties.isEqual(m.getTz(), this.getTz());
+            return FloatUtil.areEqual(m.getA(), this.getA())
+                    && FloatUtil.areEqual(m.getB(), this.getB())
+                    && FloatUtil.areEqual(m.getC(), this.getC())
+                    && FloatUtil.areEqual(m.getD(), this.getD())
+                    && FloatUtil.areEqual(m.getE(), this.getE())
+                    && FloatUtil.areEqual(m.getF(), this.getF())
+                    && FloatUtil.areEqual(m.getG(), this.getG())
+                    && FloatUtil.areEqual(m.getH(), this.getH())
+                    && FloatUtil.areEqual(m.getI(), this.getI())
+                    && FloatUtil.areEqual(m.getTx(), this.getTx())
+                    && FloatUtil.areEqual(m.getTy(), this.getTy())
+                    && FloatUtil.areEqual(m.getTz(), this.getTz());
         } else {
             // An object that does not cast to Matrix3D is compared with Object.equals.
             return super.equals(obj);
@@ -205,7 +205,7 @@ public final class Matrix3D {
             if (array.get(pos).getNumber() == null) {
                 throw new ArgumentException("Matrix array must contain only numbers");
             } else {
-                elements[pos] = array.get(pos).getNumber().getValue();
+                elements[pos] = array.get(pos).getNumber().doubleValue();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfName;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -105,7 +105,7 @@ public class RenderMode {
         if (v != null) {
           this.background = (Object) TypeConverter.cast(new DeviceColor(new double[]{v.get(1).toNumber().toDouble(), v.get(2).toNumber().toDouble(), v.get(3).toNumber().toDouble()}), Object.class);
         }
-      } else if (TypeConverter.is(rm.get("FC"), PdfName.class)) {
+      } else if (TypeConverter.is(rm.get("FC"), PdfBoolean.class)) {
         background = (Object) TypeConverter.cast("BG", Object.class);
       }
     } else {

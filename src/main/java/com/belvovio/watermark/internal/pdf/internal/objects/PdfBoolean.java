@@ -20,4 +20,9 @@ public class PdfBoolean extends PdfEntry {
     public String getName() {
         return name;
     }
+
+    @Override
+    public PdfBoolean toName() {
+        return this;
+    }
 }

@@ -97,6 +97,21 @@ public abstract class PdfEntry {
         return toNumber();
     }
 
+    /** This name object, or null when this is another kind. */
+    public PdfBoolean toName() {
+        return null;
+    }
+
+    /** Whether this is the null object (ISO 32000-1, 7.3.9). */
+    public boolean isNull() {
+        return false;
+    }
+
+    /** This boolean object, or null when this is another kind. */
+    public BooleanObject toBoolean() {
+        return null;
+    }
+
     /** This array, or null when this is another kind; the same as getArray. */
     public PdfArray toArray() {
         return getArray();

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.shading;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PdfColor;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.primitives.ResourceValue;
 
 /**
@@ -8,18 +8,18 @@ import com.belvovio.watermark.internal.c.a.pd.internal.primitives.ResourceValue;
  */
 public class ColorValue implements ResourceValue {
     /**
-     * Each instance owns its own PdfColor, and the constructors copy into it rather than sharing.
+     * Each instance owns its own Color2, and the constructors copy into it rather than sharing.
      */
-    private PdfColor color = new PdfColor();
+    private Color2 color = new Color2();
 
     public ColorValue(byte red, byte green, byte blue) {
         // Masking with 0xff turns a signed byte into 0-255, so (byte) -1 becomes 255.
-        PdfColor.fromRgb(0xff & red, 0xff & green, 0xff & blue).copyTo(color);
+        Color2.fromRgb(0xff & red, 0xff & green, 0xff & blue).copyTo(color);
     }
 
     public ColorValue()
     {
-        PdfColor.DEFAULT.copyTo(color);
+        Color2.DEFAULT.copyTo(color);
     }
 
     public byte getRed() {
@@ -44,9 +44,9 @@ public class ColorValue implements ResourceValue {
     }
 
     public void setAlpha(byte value) {
-        // Only alpha is replaced. A copy is the source because the result is written back into the
-        // same color.
-        PdfColor.fromArgb((0xff & value), color.copy()).copyTo(color);
+        // Only alpha is replaced; red, green and blue are read before the result is written back
+        // into the same color.
+        Color2.fromArgb(0xff & value, 0xff & color.getRed(), 0xff & color.getGreen(), 0xff & color.getBlue()).copyTo(color);
     }
 
     @Override

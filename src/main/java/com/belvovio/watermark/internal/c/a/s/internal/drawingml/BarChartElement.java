@@ -389,7 +389,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public BooleanElementData.Adder getVaryColorsAddDelegate() {
+	public BooleanElementData.Adder getVaryColorsAdder() {
 		return varyColorsAddDelegate;
 	}
 
@@ -406,7 +406,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ChartElementBase2.Adder getSerAddDelegate() {
+	public ChartElementBase2.Adder getSerAdder() {
 		return serAddDelegate;
 	}
 
@@ -420,7 +420,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public DataLabelsElement2.DataLabelsElementReader getDLblsAddDelegate() {
+	public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
 		return dLblsAddDelegate;
 	}
 
@@ -433,7 +433,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public BaseScale.Factory getGapWidthAddDelegate() {
+	public BaseScale.Factory getBaseScaleFactory() {
 		return gapWidthAddDelegate;
 	}
 
@@ -446,7 +446,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public BitValElement.BitValFactory getOverlapAddDelegate() {
+	public BitValElement.BitValFactory getOverlapFactory() {
 		return overlapAddDelegate;
 	}
 
@@ -459,7 +459,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ChartLines.ChartLinesFactory getSerLinesAddDelegate() {
+	public ChartLines.ChartLinesFactory getSerLinesAdder() {
 		return serLinesAddDelegate;
 	}
 
@@ -470,7 +470,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ExtensionListData.ExtLstSetter getExtLstSetDelegate() {
+	public ExtensionListData.ExtLstSetter getExtLstSetter() {
 		return extLstSetDelegate;
 	}
 
@@ -489,7 +489,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public ValElementData getBarDir() {
+	public ValElementData getValElement() {
 		return barDir;
 	}
 
@@ -513,7 +513,7 @@ public class BarChartElement extends ChartElementBase {
 	}
 
 	@Override
-	public BaseScale getGapWidth() {
+	public BaseScale getBaseScale() {
 		return gapWidth;
 	}
 

@@ -16,30 +16,30 @@ import java.util.Iterator;
  * repeated ser and axId children are kept in lists in document order. Both constructors go through
  * the base init methods.
  */
-public class BubbleChartElement extends BubbleChartElementBase {
-    private BooleanElement varyColors;
-    private GenericList<BubbleSeriesElement> series;
-    private DataLabelsElement dLbls;
-    private BooleanElement bubble3D;
-    private BubbleScaleElement bubbleScale;
-    private BooleanElement showNegBubbles;
-    private SizeRepresentsElement sizeRepresents;
-    private GenericList<AxisIdElement> axIds;
-    private ChartExtensionList extLst;
-    private BooleanElement.Factory addVaryColorsFactory;
-    private BooleanElement.Setter setVaryColorsSetter;
-    private SeriesElementBase.Factory addSerFactory;
-    private BubbleSeriesElement.Factory appendSerSetter;
-    private DataLabelsElement.Factory addDLblsFactory;
-    private DataLabelsElement.Setter setDLblsSetter;
-    private BooleanElement.Factory addBubble3DFactory;
-    private BooleanElement.Setter setBubble3DSetter;
-    private BubbleScaleElement.Factory addBubbleScaleFactory;
-    private BubbleScaleElement.Setter setBubbleScaleSetter;
-    private BooleanElement.Factory addShowNegBubblesFactory;
-    private BooleanElement.Setter setShowNegBubblesSetter;
-    private SizeRepresentsElement.Factory addSizeRepresentsFactory;
-    private SizeRepresentsElement.Setter setSizeRepresentsSetter;
+public class BubbleChartElement extends ChartElementBase {
+    private BooleanElementData varyColors;
+    private GenericList<BubbleSeriesData> series;
+    private DataLabelsElement2 dLbls;
+    private BooleanElementData bubble3D;
+    private ValueElement2 bubbleScale;
+    private BooleanElementData showNegBubbles;
+    private AreaValueElement sizeRepresents;
+    private GenericList<AxIdElement> axIds;
+    private ExtensionList4 extLst;
+    private BooleanElementData.Adder addVaryColorsFactory;
+    private BooleanElementData.Setter setVaryColorsSetter;
+    private ChartElementBase2.Adder addSerFactory;
+    private BubbleSeriesData.SerBase appendSerSetter;
+    private DataLabelsElement2.DataLabelsElementReader addDLblsFactory;
+    private DataLabelsElement2.DataLabelsElementWriter setDLblsSetter;
+    private BooleanElementData.Adder addBubble3DFactory;
+    private BooleanElementData.Setter setBubble3DSetter;
+    private ValueElement2.ValueCreateDelegate addBubbleScaleFactory;
+    private ValueElement2.ValueSetDelegate setBubbleScaleSetter;
+    private BooleanElementData.Adder addShowNegBubblesFactory;
+    private BooleanElementData.Setter setShowNegBubblesSetter;
+    private AreaValueElement.Factory addSizeRepresentsFactory;
+    private AreaValueElement.Descriptor setSizeRepresentsSetter;
     private ExtensionListData.ExtLstFactory addExtLstFactory;
     private ExtensionListData.ExtLstSetter setExtLstSetter;
 
@@ -51,7 +51,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
             "sizeRepresents", "axId", "extLst");
 
     @Override
-    protected void readElement(XmlReader reader) {
+    protected void parseContent(XmlReader reader) {
         // The element's own name is captured before reading moves on, so the loop can stop at its
         // matching end tag.
         final String localName = reader.getName();
@@ -79,41 +79,41 @@ public class BubbleChartElement extends BubbleChartElementBase {
                     // ser and axId are appended instead, keeping every occurrence in order.
                     switch (childNames.indexOf(reader.getName())) {
                         case 0: // varyColors
-                            varyColors = new BooleanElement(reader);
+                            varyColors = new BooleanElementData(reader);
                             break;
 
                         case 1: // ser
-                            final BubbleSeriesElement ser = new BubbleSeriesElement(reader);
+                            final BubbleSeriesData ser = new BubbleSeriesData(reader);
                             series.addItem(ser);
                             break;
 
                         case 2: // dLbls
-                            dLbls = new DataLabelsElement(reader);
+                            dLbls = new DataLabelsElement2(reader);
                             break;
 
                         case 3: // bubble3D
-                            bubble3D = new BooleanElement(reader);
+                            bubble3D = new BooleanElementData(reader);
                             break;
 
                         case 4: // bubbleScale
-                            bubbleScale = new BubbleScaleElement(reader);
+                            bubbleScale = new ValueElement2(reader);
                             break;
 
                         case 5: // showNegBubbles
-                            showNegBubbles = new BooleanElement(reader);
+                            showNegBubbles = new BooleanElementData(reader);
                             break;
 
                         case 6: // sizeRepresents
-                            sizeRepresents = new SizeRepresentsElement(reader);
+                            sizeRepresents = new AreaValueElement(reader);
                             break;
 
                         case 7: // axId
-                            final AxisIdElement axId = new AxisIdElement(reader);
+                            final AxIdElement axId = new AxIdElement(reader);
                             axIds.addItem(axId);
                             break;
 
                         case 8: // extLst
-                            extLst = new ChartExtensionList(reader);
+                            extLst = new ExtensionList4(reader);
                             break;
 
                         // Unrecognised children are skipped and not stored, so they are absent
@@ -151,8 +151,8 @@ public class BubbleChartElement extends BubbleChartElementBase {
      */
     @Override
     protected void initDefaults() {
-        series = new GenericList<BubbleSeriesElement>();
-        axIds = new GenericList<AxisIdElement>();
+        series = new GenericList<BubbleSeriesData>();
+        axIds = new GenericList<AxIdElement>();
     }
 
     /**
@@ -162,7 +162,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
      */
     @Override
     protected void initDelegates() {
-        addVaryColorsFactory = new BooleanElement.Factory() {
+        addVaryColorsFactory = new BooleanElementData.Adder() {
 
             @Override
             public String getDelegateId() {
@@ -170,11 +170,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public BooleanElement create() {
+            public BooleanElementData create() {
                 return BubbleChartElement.this.addVaryColors();
             }
         };
-        setVaryColorsSetter = new BooleanElement.Setter() {
+        setVaryColorsSetter = new BooleanElementData.Setter() {
 
             @Override
             public String getDelegateId() {
@@ -182,11 +182,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public void apply(BooleanElement value) {
+            public void apply(BooleanElementData value) {
                 BubbleChartElement.this.setVaryColors(value);
             }
         };
-        addSerFactory = new SeriesElementBase.Factory() {
+        addSerFactory = new ChartElementBase2.Adder() {
 
             @Override
             public String getDelegateId() {
@@ -194,18 +194,18 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public SeriesElementBase create() {
+            public ChartElementBase2 create() {
                 return BubbleChartElement.this.addSer();
             }
         };
-        appendSerSetter = new BubbleSeriesElement.Factory() {
+        appendSerSetter = new BubbleSeriesData.SerBase() {
 
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.AppendSerInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData)";
             }
         };
-        addDLblsFactory = new DataLabelsElement.Factory() {
+        addDLblsFactory = new DataLabelsElement2.DataLabelsElementReader() {
 
             @Override
             public String getDelegateId() {
@@ -213,18 +213,18 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public DataLabelsElement create() {
+            public DataLabelsElement2 create() {
                 return BubbleChartElement.this.addDLbls();
             }
         };
-        setDLblsSetter = new DataLabelsElement.Setter() {
+        setDLblsSetter = new DataLabelsElement2.DataLabelsElementWriter() {
 
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetDLblsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData)";
             }
         };
-        addBubble3DFactory = new BooleanElement.Factory() {
+        addBubble3DFactory = new BooleanElementData.Adder() {
 
             @Override
             public String getDelegateId() {
@@ -232,11 +232,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public BooleanElement create() {
+            public BooleanElementData create() {
                 return BubbleChartElement.this.addBubble3D();
             }
         };
-        setBubble3DSetter = new BooleanElement.Setter() {
+        setBubble3DSetter = new BooleanElementData.Setter() {
 
             @Override
             public String getDelegateId() {
@@ -244,11 +244,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public void apply(BooleanElement value) {
+            public void apply(BooleanElementData value) {
                 BubbleChartElement.this.setBubble3D(value);
             }
         };
-        addBubbleScaleFactory = new BubbleScaleElement.Factory() {
+        addBubbleScaleFactory = new ValueElement2.ValueCreateDelegate() {
 
             @Override
             public String getDelegateId() {
@@ -256,18 +256,18 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public BubbleScaleElement create() {
+            public ValueElement2 create() {
                 return BubbleChartElement.this.addBubbleScale();
             }
         };
-        setBubbleScaleSetter = new BubbleScaleElement.Setter() {
+        setBubbleScaleSetter = new ValueElement2.ValueSetDelegate() {
 
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleChartElementData.SetBubbleScaleInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleScaleElementData)";
             }
         };
-        addShowNegBubblesFactory = new BooleanElement.Factory() {
+        addShowNegBubblesFactory = new BooleanElementData.Adder() {
 
             @Override
             public String getDelegateId() {
@@ -275,11 +275,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public BooleanElement create() {
+            public BooleanElementData create() {
                 return BubbleChartElement.this.addShowNegBubbles();
             }
         };
-        setShowNegBubblesSetter = new BooleanElement.Setter() {
+        setShowNegBubblesSetter = new BooleanElementData.Setter() {
 
             @Override
             public String getDelegateId() {
@@ -287,11 +287,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public void apply(BooleanElement value) {
+            public void apply(BooleanElementData value) {
                 BubbleChartElement.this.setShowNegBubbles(value);
             }
         };
-        addSizeRepresentsFactory = new SizeRepresentsElement.Factory() {
+        addSizeRepresentsFactory = new AreaValueElement.Factory() {
 
             @Override
             public String getDelegateId() {
@@ -299,11 +299,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
             }
 
             @Override
-            public SizeRepresentsElement create() {
+            public AreaValueElement createInstance() {
                 return BubbleChartElement.this.addSizeRepresents();
             }
         };
-        setSizeRepresentsSetter = new SizeRepresentsElement.Setter() {
+        setSizeRepresentsSetter = new AreaValueElement.Descriptor() {
 
             @Override
             public String getDelegateId() {
@@ -338,12 +338,12 @@ public class BubbleChartElement extends BubbleChartElementBase {
 
     /**
      * Appends to the list, so on a fresh list these become indices 0 and 1, the two positions that
-     * getAxIdFirst, getAxIdSecond and writeElement read.
+     * getFirstAxId, getSecondAxId and writeElement read.
      */
     @Override
     protected void initEmptyState() {
-        axIds.addItem(new AxisIdElement()); // getAxIdFirst
-        axIds.addItem(new AxisIdElement()); // getAxIdSecond
+        axIds.addItem(new AxIdElement()); // getFirstAxId
+        axIds.addItem(new AxIdElement()); // getSecondAxId
     }
 
     /**
@@ -357,11 +357,11 @@ public class BubbleChartElement extends BubbleChartElementBase {
         writer.writeStartElement(prefix, name, null);
         if (varyColors != null)
             varyColors.writeElement("c", writer, "varyColors");
-        Iterator iterator = series.javaIterator();
+        Iterator iterator = series.iterator();
         // The finally block disposes the iterator even if writing a series throws.
         try {
             while (iterator.hasNext())
-                ((BubbleSeriesElement) iterator.next()).writeElement("c", writer, "ser");
+                ((BubbleSeriesData) iterator.next()).writeElement("c", writer, "ser");
         } finally {
             if (TypeHelper.isInstanceOf(iterator, Disposable.class))
                 ((Disposable) iterator).dispose();
@@ -378,126 +378,126 @@ public class BubbleChartElement extends BubbleChartElementBase {
             sizeRepresents.writeElement("c", writer, "sizeRepresents");
         // Only the first two axId entries are written. With three read, the third is dropped on
         // output.
-        getAxIdFirst().writeElement("c", writer, "axId");
-        getAxIdSecond().writeElement("c", writer, "axId");
+        getFirstAxId().writeElement("c", writer, "axId");
+        getSecondAxId().writeElement("c", writer, "axId");
         if (extLst != null)
             extLst.writeElement("c", writer, "extLst");
         writer.writeEndElement();
     }
 
     @Override
-    public BooleanElement.Factory getAddVaryColorsFactory() {
+    public BooleanElementData.Adder getVaryColorsAdder() {
         return addVaryColorsFactory;
     }
 
     /**
      * A second add throws. Use the setter to replace an existing value.
      */
-    private BooleanElement addVaryColors() {
+    private BooleanElementData addVaryColors() {
         if (varyColors != null)
             throw new InvalidOperationException("Only one <varyColors> element can be added.");
 
-        varyColors = new BooleanElement();
+        varyColors = new BooleanElementData();
         return varyColors;
     }
 
     /**
      * Passing null removes varyColors from the output, since writeElement skips null.
      */
-    private void setVaryColors(BooleanElement varyColors) {
+    private void setVaryColors(BooleanElementData varyColors) {
         this.varyColors = varyColors;
     }
 
     @Override
-    public SeriesElementBase.Factory getAddSerFactory() {
+    public ChartElementBase2.Adder getSerAdder() {
         return addSerFactory;
     }
 
     /**
      * No limit on count. Series are written in the order they were added, after any read from XML.
      */
-    private SeriesElementBase addSer() {
-        final BubbleSeriesElement ser = new BubbleSeriesElement();
+    private ChartElementBase2 addSer() {
+        final BubbleSeriesData ser = new BubbleSeriesData();
         series.addItem(ser);
         return ser;
     }
 
     @Override
-    public DataLabelsElement.Factory getAddDLblsFactory() {
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
         return addDLblsFactory;
     }
 
     /**
      * A second add throws, as for the other single children.
      */
-    private DataLabelsElement addDLbls() {
+    private DataLabelsElement2 addDLbls() {
         if (dLbls != null)
             throw new InvalidOperationException("Only one <dLbls> element can be added.");
 
-        dLbls = new DataLabelsElement();
+        dLbls = new DataLabelsElement2();
         return dLbls;
     }
 
-    private BooleanElement addBubble3D() {
+    private BooleanElementData addBubble3D() {
         if (bubble3D != null)
             throw new InvalidOperationException("Only one <bubble3D> element can be added.");
 
-        bubble3D = new BooleanElement();
+        bubble3D = new BooleanElementData();
         return bubble3D;
     }
 
-    private void setBubble3D(BooleanElement bubble3D) {
+    private void setBubble3D(BooleanElementData bubble3D) {
         this.bubble3D = bubble3D;
     }
 
     @Override
-    public BubbleScaleElement.Factory getAddBubbleScaleFactory() {
+    public ValueElement2.ValueCreateDelegate getAddBubbleScaleFactory() {
         return addBubbleScaleFactory;
     }
 
-    private BubbleScaleElement addBubbleScale() {
+    private ValueElement2 addBubbleScale() {
         if (bubbleScale != null)
             throw new InvalidOperationException("Only one <bubbleScale> element can be added.");
 
-        bubbleScale = new BubbleScaleElement();
+        bubbleScale = new ValueElement2();
         return bubbleScale;
     }
 
     @Override
-    public BooleanElement.Factory getAddShowNegBubblesFactory() {
+    public BooleanElementData.Adder getAddShowNegBubblesFactory() {
         return addShowNegBubblesFactory;
     }
 
     /**
      * A second add throws. setShowNegBubbles replaces the value or clears it with null.
      */
-    private BooleanElement addShowNegBubbles() {
+    private BooleanElementData addShowNegBubbles() {
         if (showNegBubbles != null)
             throw new InvalidOperationException("Only one <showNegBubbles> element can be added.");
 
-        showNegBubbles = new BooleanElement();
+        showNegBubbles = new BooleanElementData();
         return showNegBubbles;
     }
 
-    private void setShowNegBubbles(BooleanElement showNegBubbles) {
+    private void setShowNegBubbles(BooleanElementData showNegBubbles) {
         this.showNegBubbles = showNegBubbles;
     }
 
     @Override
-    public SizeRepresentsElement.Factory getAddSizeRepresentsFactory() {
+    public AreaValueElement.Factory getAddSizeRepresentsFactory() {
         return addSizeRepresentsFactory;
     }
 
-    private SizeRepresentsElement addSizeRepresents() {
+    private AreaValueElement addSizeRepresents() {
         if (sizeRepresents != null)
             throw new InvalidOperationException("Only one <sizeRepresents> element can be added.");
 
-        sizeRepresents = new SizeRepresentsElement();
+        sizeRepresents = new AreaValueElement();
         return sizeRepresents;
     }
 
     @Override
-    public ExtensionListData.ExtLstSetter getSetExtLstSetter() {
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
         return setExtLstSetter;
     }
 
@@ -508,52 +508,52 @@ public class BubbleChartElement extends BubbleChartElementBase {
         if (extLst != null)
             throw new InvalidOperationException("Only one <extLst> element can be added.");
 
-        extLst = new ChartExtensionList();
+        extLst = new ExtensionList4();
         return extLst;
     }
 
     /**
-     * Any list that is not a ChartExtensionList fails the cast with ClassCastException. Null
+     * Any list that is not a ExtensionList4 fails the cast with ClassCastException. Null
      * clears extLst.
      */
     private void setExtLst(ExtensionListData extLst) {
-        this.extLst = (ChartExtensionList) extLst;
+        this.extLst = (ExtensionList4) extLst;
     }
 
     @Override
-    public BooleanElement getVaryColors() {
+    public BooleanElementData getVaryColors() {
         return varyColors;
     }
 
     @Override
-    public SeriesElementBase[] getSeries() {
-        // The array element type is BubbleSeriesElement, though the declared return type is the
+    public ChartElementBase2[] getSers() {
+        // The array element type is BubbleSeriesData, though the declared return type is the
         // base type.
-        return series.toArray(new BubbleSeriesElement[0]);
+        return series.toArray(new BubbleSeriesData[0]);
     }
 
     @Override
-    public DataLabelsElement getDLbls() {
+    public DataLabelsElement2 getDLbls() {
         return dLbls;
     }
 
     @Override
-    public BooleanElement getBubble3D() {
+    public BooleanElementData getBubble3D() {
         return bubble3D;
     }
 
     @Override
-    public BubbleScaleElement getBubbleScale() {
+    public ValueElement2 getBubbleScale() {
         return bubbleScale;
     }
 
     @Override
-    public BooleanElement getShowNegBubbles() {
+    public BooleanElementData getShowNegBubbles() {
         return showNegBubbles;
     }
 
     @Override
-    public SizeRepresentsElement getSizeRepresents() {
+    public AreaValueElement getSizeRepresents() {
         return sizeRepresents;
     }
 
@@ -561,7 +561,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
      * Position 0 in axIds. For a parsed element this is the first axId child in document order.
      */
     @Override
-    public AxisIdElement getAxIdFirst() {
+    public AxIdElement getFirstAxId() {
         return axIds.get_Item(0);
     }
 
@@ -569,7 +569,7 @@ public class BubbleChartElement extends BubbleChartElementBase {
      * Position 1 in axIds. For a parsed element this is the second axId child in document order.
      */
     @Override
-    public AxisIdElement getAxIdSecond() {
+    public AxIdElement getSecondAxId() {
         return axIds.get_Item(1);
     }
 

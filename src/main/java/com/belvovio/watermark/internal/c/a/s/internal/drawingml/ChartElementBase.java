@@ -236,7 +236,7 @@ public abstract class ChartElementBase extends XmlElementBase {
      *
      * @return {@link BitValElement} element factory
      */
-    public BitValElement.Factory getOverlapFactory() {
+    public BitValElement.BitValFactory getOverlapFactory() {
         return null;
     }
 
@@ -485,20 +485,20 @@ public abstract class ChartElementBase extends XmlElementBase {
     }
 
     /**
-     * Gets {@link SecondPiePtParser} element.
+     * Gets the custom split ({@link Glyph}) element, which holds the secondPiePt entries.
      *
-     * @return {@link SecondPiePtParser} element
+     * @return {@link Glyph} element
      */
-    public SecondPiePtParser getSecondPiePt() {
+    public Glyph getCustSplit() {
         return null;
     }
 
     /**
-     * Gets {@link SecondPiePtParser} element adder.
+     * Gets the custom split ({@link Glyph}) element adder.
      *
-     * @return {@link SecondPiePtParser} element adder
+     * @return {@link Glyph} element adder
      */
-    public SecondPiePtParser.ParserFactory getSecondPiePtFactory() {
+    public Glyph.ParserFactory getCustSplitAdder() {
         return null;
     }
 
@@ -754,6 +754,6 @@ public abstract class ChartElementBase extends XmlElementBase {
 
         // elementType is not passed on; it only gates the call. The series comes from the concrete
         // type's getSerAdder(), the same for whichever accepted code was given.
-        return this.getSerAdder().add();
+        return this.getSerAdder().create();
     }
 }

@@ -482,7 +482,7 @@ public class OfPieChartElement extends ChartElementBase {
     }
 
     @Override
-    public BaseScale.Factory getGapWidthAdder() {
+    public BaseScale.Factory getBaseScaleFactory() {
         return gapWidthAdder;
     }
 
@@ -498,7 +498,7 @@ public class OfPieChartElement extends ChartElementBase {
     }
 
     @Override
-    public AutoValueElement.Factory getSplitTypeAdder() {
+    public AutoValueElement.Factory getAutoValueFactory() {
         return splitTypeAdder;
     }
 
@@ -514,7 +514,7 @@ public class OfPieChartElement extends ChartElementBase {
     }
 
     @Override
-    public DoubleValueElement2.DoubleValueFactory getSplitPosAdder() {
+    public DoubleValueElement2.DoubleValueFactory getDoubleValueFactory() {
         return splitPosAdder;
     }
 
@@ -545,7 +545,6 @@ public class OfPieChartElement extends ChartElementBase {
         return this.custSplit;
     }
 
-    @Override
     public SecondPieSizeElement.Factory getSecondPieSizeAdder() {
         return secondPieSizeAdder;
     }
@@ -603,7 +602,6 @@ public class OfPieChartElement extends ChartElementBase {
     /**
      * Can be null after parsing input that has no ofPieType child.
      */
-    @Override
     public PieTypeValElement getPieType() {
         return pieType;
     }
@@ -617,7 +615,7 @@ public class OfPieChartElement extends ChartElementBase {
      * An empty list gives a zero-length array, never null.
      */
     @Override
-    public ChartElementBase2[] getSeries() {
+    public ChartElementBase2[] getSers() {
         return series.toArray(new PieSeriesParser[0]);
     }
 
@@ -627,17 +625,17 @@ public class OfPieChartElement extends ChartElementBase {
     }
 
     @Override
-    public BaseScale getGapWidth() {
+    public BaseScale getBaseScale() {
         return gapWidth;
     }
 
     @Override
-    public AutoValueElement getSplitType() {
+    public AutoValueElement getAutoValue() {
         return splitType;
     }
 
     @Override
-    public DoubleValueElement2 getSplitPos() {
+    public DoubleValueElement2 getDoubleValue() {
         return splitPos;
     }
 
@@ -646,7 +644,6 @@ public class OfPieChartElement extends ChartElementBase {
         return custSplit;
     }
 
-    @Override
     public SecondPieSizeElement getSecondPieSize() {
         return secondPieSize;
     }

@@ -22,11 +22,11 @@ public class ScatterChartElement extends ChartElementBase {
     private DataLabelsElement2 dLbls;
     private ResizableList<AxIdElement> axIds;
     private ExtensionList4 extLst;
-    private BooleanElementData.Factory varyColorsFactory;
+    private BooleanElementData.Adder varyColorsFactory;
     private BooleanElementData.Setter varyColorsSetter;
-    private ChartElementBase2.Factory serFactory;
+    private ChartElementBase2.Adder serFactory;
     private ScatterSerElement.Factory appendSerFactory;
-    private DataLabelsElement2.Factory dLblsFactory;
+    private DataLabelsElement2.DataLabelsElementReader dLblsFactory;
     private DataLabelsElement2.Setter dLblsSetter;
     private ExtensionListData.ExtLstFactory extLstFactory;
     private ExtensionListData.ExtLstSetter extLstSetter;
@@ -115,7 +115,7 @@ public class ScatterChartElement extends ChartElementBase {
     protected void initDelegates() {
         // The delegates route creation through this instance, so the one-only checks in
         // createVaryColors, createDLbls and createExtLst always apply.
-        this.varyColorsFactory = new BooleanElementData.Factory() {
+        this.varyColorsFactory = new BooleanElementData.Adder() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddVaryColorsInternal()";
@@ -137,7 +137,7 @@ public class ScatterChartElement extends ChartElementBase {
                 ScatterChartElement.this.setVaryColors(varyColors);
             }
         };
-        this.serFactory = new ChartElementBase2.Factory() {
+        this.serFactory = new ChartElementBase2.Adder() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddSerInternal()";
@@ -154,7 +154,7 @@ public class ScatterChartElement extends ChartElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AppendSerInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterSerElementData)";
             }
         };
-        this.dLblsFactory = new DataLabelsElement2.Factory() {
+        this.dLblsFactory = new DataLabelsElement2.DataLabelsElementReader() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ScatterChartElementData.AddDLblsInternal()";
@@ -242,7 +242,7 @@ public class ScatterChartElement extends ChartElementBase {
     }
 
     @Override
-    public BooleanElementData.Factory getVaryColorsFactory() {
+    public BooleanElementData.Adder getVaryColorsAdder() {
         return this.varyColorsFactory;
     }
 
@@ -260,7 +260,7 @@ public class ScatterChartElement extends ChartElementBase {
     }
 
     @Override
-    public ChartElementBase2.Factory getSerFactory() {
+    public ChartElementBase2.Adder getSerAdder() {
         return this.serFactory;
     }
 
@@ -274,7 +274,7 @@ public class ScatterChartElement extends ChartElementBase {
     }
 
     @Override
-    public DataLabelsElement2.Factory getDLblsFactory() {
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
         return this.dLblsFactory;
     }
 

@@ -209,7 +209,7 @@ public class Surface3DChartElement extends ChartElementBase {
 
     @Override
     protected void initEmptyState() {
-        // Three placeholder axis ids, so getAxIdFirst, getAxIdSecond, getAxIdThird and
+        // Three placeholder axis ids, so getFirstAxId, getSecondAxId, getAxIdThird and
         // writeElement find indexes 0 to 2 on a newly built instance.
         axIds.addItem(new AxIdElement());
         axIds.addItem(new AxIdElement());
@@ -236,8 +236,8 @@ public class Surface3DChartElement extends ChartElementBase {
         if (bandFormats != null)
             bandFormats.writeElement("c", writer, "bandFmts");
         // Exactly three axId elements are written, which needs at least three stored ids.
-        getAxIdFirst().writeElement("c", writer, "axId");
-        getAxIdSecond().writeElement("c", writer, "axId");
+        getFirstAxId().writeElement("c", writer, "axId");
+        getSecondAxId().writeElement("c", writer, "axId");
         getAxIdThird().writeElement("c", writer, "axId");
         if (extList != null)
             extList.writeElement("c", writer, "extLst");
@@ -264,7 +264,7 @@ public class Surface3DChartElement extends ChartElementBase {
     }
 
     @Override
-    public ChartElementBase2.Adder getSeriesAdder() {
+    public ChartElementBase2.Adder getSerAdder() {
         return serAdder;
     }
 
@@ -275,7 +275,7 @@ public class Surface3DChartElement extends ChartElementBase {
     }
 
     @Override
-    public UnsupportedOuterXmlElementData.Setter getBandFormatsSetter() {
+    public UnsupportedOuterXmlElementData.Setter getBandFmtsSetter() {
         return bandFmtsSetter;
     }
 
@@ -312,24 +312,24 @@ public class Surface3DChartElement extends ChartElementBase {
     }
 
     @Override
-    public ChartElementBase2[] getSeries() {
+    public ChartElementBase2[] getSers() {
         // The array's runtime type is SurfaceSerElement[], so storing another ChartElementBase2
         // subtype into it throws ArrayStoreException.
         return series.toArray(new SurfaceSerElement[0]);
     }
 
     @Override
-    public BandFormatsElementData getBandFormats() {
+    public BandFormatsElementData getBandFmts() {
         return bandFormats;
     }
 
     @Override
-    public AxIdElement getAxIdFirst() {
+    public AxIdElement getFirstAxId() {
         return axIds.get_Item(0);
     }
 
     @Override
-    public AxIdElement getAxIdSecond() {
+    public AxIdElement getSecondAxId() {
         return axIds.get_Item(1);
     }
 

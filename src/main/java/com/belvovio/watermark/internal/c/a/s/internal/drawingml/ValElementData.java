@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  */
 public class ValElementData extends XmlElementBase {
     /**
-     * Holds the enumerated value as the int that EnumConverter produces. It defaults to the value
+     * Holds the enumerated value as the int that BarDirectionCodec produces. It defaults to the value
      * parsed from "col".
      */
     private int val;
@@ -53,7 +53,7 @@ public class ValElementData extends XmlElementBase {
             }
             switch (attributeNames.get(readLocalName(reader))) {
                 case 0:
-                    this.val = EnumConverter.parse(reader.getValue());
+                    this.val = BarDirectionCodec.parse(reader.getValue());
                     continue;
             }
 
@@ -74,7 +74,7 @@ public class ValElementData extends XmlElementBase {
     @Override
     protected void initDefaults() {
         // An element without a val attribute keeps this default.
-        this.val = EnumConverter.parse("col");
+        this.val = BarDirectionCodec.parse("col");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ValElementData extends XmlElementBase {
 
 
         // val is always written, even when it still holds the default.
-        writer.writeAttributeString("val", EnumConverter.format(this.val));
+        writer.writeAttributeString("val", BarDirectionCodec.format(this.val));
 
 
         writer.writeEndElement();

@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.codec;
+
+/**
+ * Helpers for the components of device colours.
+ */
+public final class ByteStringCodec {
+
+    private ByteStringCodec() {
+    }
+
+    /**
+     * The value brought into the range of a colour component, 0 to 1 (ISO 32000-1, 8.6.4): below 0
+     * gives 0, above 1 gives 1.
+     */
+    public static double clamp(double value) {
+        if (value < 0) {
+            return 0;
+        }
+        if (value > 1) {
+            return 1;
+        }
+        return value;
+    }
+}

@@ -1,0 +1,526 @@
+package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
+
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+
+import java.util.Iterator;
+
+/**
+ * Holds a 3-D line chart element (c:line3DChart). ser and axId may repeat and are kept in lists
+ * in document order. The other children are single fields that a later occurrence overwrites.
+ * Its children are grouping, varyColors, the line series, dLbls, dropLines, gapDepth, three axis
+ * ids (category, value and series axis) and extLst.
+ */
+public class ThreeDChartElement extends ChartElementBase {
+    private IntValueElement3 grouping;
+    private BooleanElementData varyColors;
+    private ResizableList<LineSeries> sers;
+    private DataLabelsElement2 dLbls;
+    private ChartLines dropLines;
+    private BaseScale gapDepth;
+    private ResizableList<AxIdElement> axIds;
+    private ExtensionList4 extLst;
+
+    @Override
+    protected void parseContent(XmlReader reader) {
+        // The name is captured here so the loop can stop at the end tag of this same element.
+        String nodeName = reader.getName();
+        readAttributes(reader);
+        if (reader.isEmptyElement()) {
+            return;
+        }
+
+        /*
+         * true after an unknown child element was skipped
+         */
+        boolean elementProcessed = false;
+        // node type 15: end element; stop at the end tag of this element
+        while (((elementProcessed == true && reader.isEndElement() == false) || reader.hasMore())
+                && (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getName(), nodeName))) {
+            // Only the default branch sets the flag, because only skipElement leaves the reader on
+            // the next node already.
+            elementProcessed = false;
+            // node type 1: element
+            if (reader.getNodeType() == 1) {
+                    // The index follows the order of elementNames. Any name whose index is not 0
+                    // to 7 goes to default and is skipped.
+                    switch (elementNames.getIndex(reader.getName())) {
+                        case 0:
+
+                            this.grouping = new IntValueElement3(reader);
+                            break;
+
+                        case 1:
+
+                            this.varyColors = new BooleanElementData(reader);
+                            break;
+
+                        case 2:
+
+                            {
+                                // Each series is appended, so repeats are kept in document order
+                                // and nothing is overwritten.
+                                LineSeries ser = new LineSeries(reader);
+                                sers.addItem(ser);
+                                break;
+                            }
+
+                        case 3:
+
+                            this.dLbls = new DataLabelsElement2(reader);
+                            break;
+
+                        case 4:
+
+                            this.dropLines = new ChartLines(reader);
+                            break;
+
+                        case 5:
+
+                            this.gapDepth = new BaseScale(reader);
+                            break;
+
+                        case 6:
+
+                            {
+                                // Every axId is kept here, but writeElement emits only the first
+                                // three.
+                                AxIdElement axId = new AxIdElement(reader);
+                                axIds.addItem(axId);
+                                break;
+                            }
+
+                        case 7:
+
+                            this.extLst = new ExtensionList4(reader);
+                            break;
+
+                        default:
+                            reader.skipElement();
+                            elementProcessed = true;
+                            break;
+                    }
+            }
+        }
+    }
+
+    /*
+     * read attributes that belongs to CT_Line3DChartElementData
+     */
+    private void readAttributes(XmlReader reader) {
+    }
+
+    /**
+     * Positions in this table are the case labels in parseContent. Reordering them changes where a
+     * child is stored.
+     */
+    private static final NameTable elementNames = new NameTable(
+            "grouping",
+            "varyColors",
+            "ser",
+            "dLbls",
+            "dropLines",
+            "gapDepth",
+            "axId",
+            "extLst"
+    );
+
+
+    public ThreeDChartElement(XmlReader reader) {
+        initFromReader(reader);
+    }
+
+    public ThreeDChartElement() {
+        initEmpty();
+    }
+
+    @Override
+    protected void initDefaults() {
+        {
+            // Both lists must exist before parseContent or initEmptyState adds to them.
+            sers = new ResizableList<LineSeries>();
+            axIds = new ResizableList<AxIdElement>();
+        }
+    }
+
+    @Override
+    protected void initDelegates() {
+        {
+            this.groupingFactory = new IntValueElement3.IntValueFactory() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddGroupingInternal()";
+                }
+
+                @Override
+                public IntValueElement3 create() {
+                    return ThreeDChartElement.this.addGrouping();
+                }
+            };
+            this.groupingSetter = new IntValueElement3.IntValueBase() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.SetGroupingInternal(cht_CT_GroupingElementData)";
+                }
+            };
+            this.varyColorsFactory = new BooleanElementData.Adder() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddVaryColorsInternal()";
+                }
+
+                @Override
+                public BooleanElementData create() {
+                    return ThreeDChartElement.this.addVaryColors();
+                }
+            };
+            this.varyColorsSetter = new BooleanElementData.Setter() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.SetVaryColorsInternal(cht_CT_BooleanElementData)";
+                }
+
+                @Override
+                public void apply(BooleanElementData reader) {
+                    ThreeDChartElement.this.setVaryColors(reader);
+                }
+            };
+            this.serFactory = new ChartElementBase2.Adder() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddSerInternal()";
+                }
+
+                @Override
+                public ChartElementBase2 create() {
+                    return ThreeDChartElement.this.addSer();
+                }
+            };
+            this.serSetter = new LineSeries.ElementBase() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AppendSerInternal(cht_CT_LineSerElementData)";
+                }
+            };
+            this.dLblsFactory = new DataLabelsElement2.DataLabelsElementReader() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddDLblsInternal()";
+                }
+
+                @Override
+                public DataLabelsElement2 create() {
+                    return ThreeDChartElement.this.addDLbls();
+                }
+            };
+            this.dLblsSetter = new DataLabelsElement2.DataLabelsElementWriter() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.SetDLblsInternal(cht_CT_DLblsElementData)";
+                }
+            };
+            this.dropLinesFactory = new ChartLines.ChartLinesFactory() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddDropLinesInternal()";
+                }
+
+                @Override
+                public ChartLines createInstance() {
+                    return ThreeDChartElement.this.addDropLines();
+                }
+            };
+            this.dropLinesSetter = new ChartLines.ChartLinesReader() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.SetDropLinesInternal(cht_CT_ChartLinesElementData)";
+                }
+            };
+            this.gapDepthFactory = new BaseScale.Factory() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddGapDepthInternal()";
+                }
+
+                @Override
+                public BaseScale create() {
+                    return ThreeDChartElement.this.addGapDepth();
+                }
+            };
+            this.extLstFactory = new ExtensionListData.ExtLstFactory() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.AddExtLstInternal()";
+                }
+
+                @Override
+                public ExtensionListData createExtLst() {
+                    return ThreeDChartElement.this.addExtLst();
+                }
+            };
+            this.extLstSetter = new ExtensionListData.ExtLstSetter() {
+                @Override
+                public String getDelegateId() {
+                    return "cht_CT_Line3DChartElementData.SetExtLstInternal(BaseCT_ExtensionListElementData)";
+                }
+
+                @Override
+                public void applyExtLst(ExtensionListData uc) {
+                    ThreeDChartElement.this.setExtLst(uc);
+                }
+            };
+        }
+    }
+
+    @Override
+    protected void initEmptyState() {
+        // Three placeholder axis ids are added, the three the schema requires, so that
+        // writeElement finds entries at index 0, 1 and 2.
+        axIds.addItem(new AxIdElement());
+        axIds.addItem(new AxIdElement());
+        axIds.addItem(new AxIdElement());
+    }
+
+    @Override
+    public void writeElement(String nsPrefix, XmlWriter writer, String name) {
+        writer.writeStartElement(nsPrefix, name, null);
+
+        if (this.grouping != null) {
+            this.grouping.writeElement("c", writer, "grouping");
+        }
+        if (this.varyColors != null) {
+            this.varyColors.writeElement("c", writer, "varyColors");
+        }
+        {
+            // Series are written in list order. The enumerator is disposed in finally when it is
+            // Disposable, even if writing a series throws.
+            Iterator<LineSeries> enumerator = sers.getEnumerator();
+            try {
+                while (enumerator.hasNext()) {
+                    LineSeries item = enumerator.next();
+                    item.writeElement("c", writer, "ser");
+                }
+            } finally {
+                if (TypeUtils.isInstance(enumerator, Disposable.class)) {
+                    ((Disposable) enumerator).dispose();
+                }
+            }
+
+        }
+        if (this.dLbls != null) {
+            this.dLbls.writeElement("c", writer, "dLbls");
+        }
+        if (this.dropLines != null) {
+            this.dropLines.writeElement("c", writer, "dropLines");
+        }
+        if (this.gapDepth != null) {
+            this.gapDepth.writeElement("c", writer, "gapDepth");
+        }
+        // The schema requires three axId elements; any entries after the third are not written.
+        getFirstAxId().writeElement("c", writer, "axId");
+        getSecondAxId().writeElement("c", writer, "axId");
+        if (getAxIdThird() != null) {
+            getAxIdThird().writeElement("c", writer, "axId");
+        }
+        if (this.extLst != null) {
+            this.extLst.writeElement("c", writer, "extLst");
+        }
+
+        writer.writeEndElement();
+    }
+
+    private IntValueElement3.IntValueFactory groupingFactory;
+
+    public final IntValueElement3.IntValueFactory getGroupingFactory() {
+        return groupingFactory;
+    }
+
+    private IntValueElement3 addGrouping() {
+        if (this.grouping != null) {
+            throw new BaseException("Only one <grouping> element can be added.");
+        }
+        this.grouping = new IntValueElement3();
+        return this.grouping;
+    }
+
+    private IntValueElement3.IntValueBase groupingSetter;
+
+    private BooleanElementData.Adder varyColorsFactory;
+
+    @Override
+    public BooleanElementData.Adder getVaryColorsAdder() {
+        return varyColorsFactory;
+    }
+
+    private BooleanElementData addVaryColors() {
+        if (this.varyColors != null) {
+            throw new BaseException("Only one <varyColors> element can be added.");
+        }
+        this.varyColors = new BooleanElementData();
+        return this.varyColors;
+    }
+
+    private BooleanElementData.Setter varyColorsSetter;
+
+    private void setVaryColors(BooleanElementData varyColors) {
+        this.varyColors = varyColors;
+    }
+
+    private ChartElementBase2.Adder serFactory;
+
+    @Override
+    public ChartElementBase2.Adder getSerAdder() {
+        return serFactory;
+    }
+
+    /**
+     * There is no duplicate check here. Each call appends another empty series and returns it for
+     * the caller to fill.
+     */
+    private ChartElementBase2 addSer() {
+        LineSeries ser = new LineSeries();
+        sers.addItem(ser);
+        return ser;
+    }
+
+    private LineSeries.ElementBase serSetter;
+
+    private DataLabelsElement2.DataLabelsElementReader dLblsFactory;
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDLblsAdder() {
+        return dLblsFactory;
+    }
+
+    private DataLabelsElement2 addDLbls() {
+        if (this.dLbls != null) {
+            throw new BaseException("Only one <dLbls> element can be added.");
+        }
+        this.dLbls = new DataLabelsElement2();
+        return this.dLbls;
+    }
+
+    private DataLabelsElement2.DataLabelsElementWriter dLblsSetter;
+
+    private ChartLines.ChartLinesFactory dropLinesFactory;
+
+    @Override
+    public ChartLines.ChartLinesFactory getDropLinesAdder() {
+        return dropLinesFactory;
+    }
+
+    private ChartLines addDropLines() {
+        if (this.dropLines != null) {
+            throw new BaseException("Only one <dropLines> element can be added.");
+        }
+        this.dropLines = new ChartLines();
+        return this.dropLines;
+    }
+
+    private ChartLines.ChartLinesReader dropLinesSetter;
+
+    private BaseScale.Factory gapDepthFactory;
+
+    /**
+     * Gets the factory of the gapDepth element.
+     */
+    @Override
+    public BaseScale.Factory getSecondBaseScaleFactory() {
+        return gapDepthFactory;
+    }
+
+    private BaseScale addGapDepth() {
+        if (this.gapDepth != null) {
+            throw new BaseException("Only one <gapDepth> element can be added.");
+        }
+        this.gapDepth = new BaseScale();
+        return this.gapDepth;
+    }
+
+    private ExtensionListData.ExtLstFactory extLstFactory;
+
+    @Override
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
+        return extLstSetter;
+    }
+
+    private ExtensionListData addExtLst() {
+        if (this.extLst != null) {
+            throw new BaseException("Only one <extLst> element can be added.");
+        }
+        this.extLst = new ExtensionList4();
+        return this.extLst;
+    }
+
+    private ExtensionListData.ExtLstSetter extLstSetter;
+
+    private void setExtLst(ExtensionListData uc) {
+        // The cast throws ClassCastException for any ExtensionListData that is not an
+        // ExtensionList4.
+        this.extLst = (ExtensionList4) uc;
+    }
+
+    public final IntValueElement3 getGrouping() {
+        return this.grouping;
+    }
+
+    @Override
+    public BooleanElementData getVaryColors() {
+        return this.varyColors;
+    }
+
+    @Override
+    public ChartElementBase2[] getSers() {
+        // Returns an array of the current series, typed as LineSeries.
+        return sers.toArray(new LineSeries[0]);
+    }
+
+    @Override
+    public DataLabelsElement2 getDLbls() {
+        return this.dLbls;
+    }
+
+    @Override
+    public ChartLines getDropLines() {
+        return this.dropLines;
+    }
+
+    /**
+     * Gets the gapDepth element.
+     */
+    @Override
+    public BaseScale getSecondBaseScale() {
+        return this.gapDepth;
+    }
+
+    @Override
+    public AxIdElement getFirstAxId() {
+        // Reads position 0 of axIds. Extra entries beyond the second are reachable only through
+        // the list.
+        return axIds.get_Item(0);
+    }
+
+    @Override
+    public AxIdElement getSecondAxId() {
+        return axIds.get_Item(1);
+    }
+
+    @Override
+    public AxIdElement getAxIdThird() {
+        // Null when fewer than three were read.
+        return axIds.size() > 2 ? axIds.get_Item(2) : null;
+    }
+
+    @Override
+    public ExtensionListData getExtLst() {
+        return this.extLst;
+    }
+
+
+}
