@@ -341,6 +341,24 @@ public class LongConverter {
         return parseByte(text);
     }
 
+    /**
+     * Reads a chart overlap (ST_Overlap): a whole number from -100 to 100, in later editions of
+     * the schema with a trailing "%".
+     */
+    public static byte parseBitValue(String text) {
+        String number = text.endsWith("%") ? text.substring(0, text.length() - 1) : text;
+        int value = parseInt(number);
+        if (value < -100 || value > 100) {
+            throw new InvalidFormatException("Value was either too large or too small for an overlap.");
+        }
+        return (byte) value;
+    }
+
+    /** Writes a chart overlap as its signed whole number. */
+    public static String formatBitValue(byte value) {
+        return Integer.toString(value);
+    }
+
     public static byte parseByteValue(String text) {
         return parseByte(text);
     }
