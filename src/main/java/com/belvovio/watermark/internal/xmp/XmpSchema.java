@@ -66,6 +66,18 @@ public class XmpSchema implements XmpNode {
         }
     }
 
+    /**
+     * An XMP Date (Part 1, 8.2.1.2): the ISO 8601 subset YYYY, YYYY-MM, YYYY-MM-DD, or a date with
+     * thh:mm, thh:mm:ss or thh:mm:ss.s and a time zone, checked against the text given.
+     */
+    public void setXmpDate(String key, String value) {
+        String text = value == null ? "" : value.trim();
+        if (!text.matches("\\d{4}(-\\d{2}(-\\d{2}(T\\d{2}:\\d{2}(:\\d{2}(\\.\\d+)?)?(Z|[+-]\\d{2}:\\d{2})?)?)?)?")) {
+            throw new ArgumentException("Value of the date property is not a date.", "value");
+        }
+        setItem(key, text);
+    }
+
     /** An XMP GUID (a Text value, Part 1, 8.2.1.4), as "prefix:guid" or the bare GUID, parsed from the text given. */
     public void setXmpGuid(String key, String value) {
         setItem(key, new GuidType(value));
