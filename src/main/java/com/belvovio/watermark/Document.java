@@ -96,7 +96,7 @@ public abstract class Document extends DocumentPart implements Closeable
     }
 
     /**
-     * Loads a document from a stream. The stream stays open, and must stay so while the document
+     * Loads a document from a stream, read from its current position. The stream stays open, and must stay so while the document
      * is in use.
      *
      * @param stream The document content.
@@ -162,7 +162,8 @@ public abstract class Document extends DocumentPart implements Closeable
 
     /**
      * Reads the information about a document in a stream without loading it. The stream is read
-     * from its start and left open.
+     * from its current position to its end and left open, so a load afterwards needs a fresh
+     * stream (or this one put back where it started).
      */
     public static DocumentInfo getInfo( InputStream stream )
     {

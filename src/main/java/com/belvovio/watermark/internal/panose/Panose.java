@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.panose;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 
 /**
  * groups panose classes: ArmStyle, Contrast, FamilyType, Letterform, Midline, Proportion, SerifStyle, StrokeVariation,
@@ -93,25 +92,25 @@ public class Panose
 
         // Fields appear in byte order. Each value is named through EnumBase.getName with the enum
         // class matching that byte.
-        return "FamilyType: " + EnumBase.getName(FamilyType.class, getFamilyType()) + PlatformInfo.emptyString +
+        return "FamilyType: " + EnumBase.getName(FamilyType.class, getFamilyType()) + System.lineSeparator() +
 
-                "SerifStyle: " + EnumBase.getName(SerifStyle.class, getSerifStyle()) + PlatformInfo.emptyString +
+                "SerifStyle: " + EnumBase.getName(SerifStyle.class, getSerifStyle()) + System.lineSeparator() +
 
-                "Weight: " + EnumBase.getName(Weight.class, getWeight()) + PlatformInfo.emptyString +
+                "Weight: " + EnumBase.getName(Weight.class, getWeight()) + System.lineSeparator() +
 
-                "Proportion: " + EnumBase.getName(Proportion.class, getProportion()) + PlatformInfo.emptyString +
+                "Proportion: " + EnumBase.getName(Proportion.class, getProportion()) + System.lineSeparator() +
 
-                "Contrast: " + EnumBase.getName(Contrast.class, getContrast()) + PlatformInfo.emptyString +
+                "Contrast: " + EnumBase.getName(Contrast.class, getContrast()) + System.lineSeparator() +
 
-                "StrokeVariation: " + EnumBase.getName(StrokeVariation.class, getStrokeVariation()) + PlatformInfo.emptyString +
+                "StrokeVariation: " + EnumBase.getName(StrokeVariation.class, getStrokeVariation()) + System.lineSeparator() +
 
-                "ArmStyle: " + EnumBase.getName(ArmStyle.class, getArmStyle()) + PlatformInfo.emptyString +
+                "ArmStyle: " + EnumBase.getName(ArmStyle.class, getArmStyle()) + System.lineSeparator() +
 
-                "Letterform: " + EnumBase.getName(Letterform.class, getLetterform()) + PlatformInfo.emptyString +
+                "Letterform: " + EnumBase.getName(Letterform.class, getLetterform()) + System.lineSeparator() +
 
-                "Midline: " + EnumBase.getName(Midline.class, getMidline()) + PlatformInfo.emptyString +
+                "Midline: " + EnumBase.getName(Midline.class, getMidline()) + System.lineSeparator() +
 
-                "XHeight: " + EnumBase.getName(XHeight.class, getXHeight()) + PlatformInfo.emptyString
+                "XHeight: " + EnumBase.getName(XHeight.class, getXHeight()) + System.lineSeparator()
                 ;
     }
 

@@ -635,6 +635,11 @@ public class TypeUtils {
         return (byte) integral(value, typeCode);
     }
 
+    /** A Byte target read unsigned: the low eight bits of the source as 0..255. */
+    public static int toUnsignedByteBits(Object value, int typeCode) {
+        return (int) (integral(value, typeCode) & 0xFF);
+    }
+
     public static int unboxInt(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }

@@ -86,7 +86,7 @@ public class ColorHueShift extends EffectBase2 implements EffectProvider, Format
 
             ArrowStyleState hslTree = ColorFormat.fromRgb(resultingHue, resultingSaturation, resultingLuminosity);
 
-            int newColor = (a << 24) + (TypeUtils.toUnsignedByte(hslTree.red * 255, 13) << 16) + (TypeUtils.toUnsignedByte(hslTree.green * 255, 13) << 8) + TypeUtils.toUnsignedByte(hslTree.blue * 255, 13);
+            int newColor = (a << 24) + (TypeUtils.toUnsignedByteBits(hslTree.red * 255, 13) << 16) + (TypeUtils.toUnsignedByteBits(hslTree.green * 255, 13) << 8) + TypeUtils.toUnsignedByteBits(hslTree.blue * 255, 13);
 
             bitmap.getPixels()[i] = newColor;
         }

@@ -123,6 +123,20 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
         return iterator();
     }
 
+    /** The e-mail engine's GetEnumerator: an enumerator over the items in order. */
+    public com.belvovio.watermark.internal.c.a.e.s.collections.generic.e<T> aWl() {
+        final Iterator<T> items = iterator();
+        return new com.belvovio.watermark.internal.c.a.e.s.collections.generic.e<T>() {
+            public boolean hasNext() {
+                return items.hasNext();
+            }
+
+            public T next() {
+                return items.next();
+            }
+        };
+    }
+
     /** Always false: the list can change (.NET IList.IsReadOnly). */
     public boolean isReadOnly() {
         return false;

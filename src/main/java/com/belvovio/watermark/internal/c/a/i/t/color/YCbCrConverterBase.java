@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.color;
 
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.jpeg.ProgressiveJpegDecoder;
-import com.belvovio.watermark.internal.jpeg.SharedSampleTable;
+import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.decoder.SampleRangeTableFactory;
+import com.belvovio.watermark.internal.common.dotnet.ms.core.graphics.imaging.raster.memory.codec.color.SampleRangeTable;
 
 //Base for converters from YCbCr samples; holds the shared fixed-point lookup tables.
 public abstract class YCbCrConverterBase extends PixelConverter
@@ -45,11 +45,11 @@ public abstract class YCbCrConverterBase extends PixelConverter
     static int[] cbToBlue;
     static int[] crToGreen;
     static int[] cbToGreen;
-    SharedSampleTable colorTable;
+    SampleRangeTable colorTable;
 
     @Override
     protected void initialize( ) {
-        this.colorTable = ProgressiveJpegDecoder.getSampleRangeTable( );
+        this.colorTable = SampleRangeTableFactory.create( );
     }
 
     /**

@@ -11,14 +11,14 @@ public class YCbCrToArgbConverter extends YCbCrConverterBase
      * from output index 0. Output must hold data.length / 3 × 4 bytes.
      */
     @Override
-    protected void convert( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
+    protected void convertRows( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
 
         byte[] tbl;
         int tbl_offset;
         int count = 0;
 
         //cache all tables
-        tbl_offset = colorTable.getOffset( );
+        tbl_offset = colorTable.getSampleRangeLimitOffset( );
         tbl = colorTable.getTable( );
 
         for ( int i = 0; i < data.length; i += 3 ) {

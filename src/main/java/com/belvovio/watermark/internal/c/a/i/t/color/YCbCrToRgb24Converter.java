@@ -49,7 +49,7 @@ public class YCbCrToRgb24Converter extends YCbCrConverterBase
 
 
     @Override
-    protected void convert( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
+    protected void convertRows( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
         int Y, Cb, Cr;
         int R, G, B;
         int maxRange = 255;

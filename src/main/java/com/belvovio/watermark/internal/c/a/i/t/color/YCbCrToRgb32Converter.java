@@ -10,7 +10,7 @@ public class YCbCrToRgb32Converter extends YCbCrConverterBase
      * index 0; the block arguments are not used. Output must hold data.length / 3 × 4 bytes.
      */
     @Override
-    protected void convert( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
+    protected void convertRows( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
 
         int y, cb, cr;
         int output_offset = 0;
@@ -19,7 +19,7 @@ public class YCbCrToRgb32Converter extends YCbCrConverterBase
         int tbl_offset;
         byte red, green, blue;
 
-        tbl_offset = colorTable.getOffset( );
+        tbl_offset = colorTable.getSampleRangeLimitOffset( );
         tbl = colorTable.getTable( );
 
         for ( int i = 0; i < data.length; i += 3 ) {
@@ -43,7 +43,6 @@ public class YCbCrToRgb32Converter extends YCbCrConverterBase
         }
     }
 
-    @Override
     protected void convertRegion( Rectangle2 region, byte[][] data, int strideOffset, int blockOffset, int blockCount, int bytePerBlock, byte[] output, int outputOffset, int regionWidth, int blockStride ) {
         int y, cb, cr;
         int output_offset = 0;
@@ -54,7 +53,7 @@ public class YCbCrToRgb32Converter extends YCbCrConverterBase
         // For example, blockStride 64 and width 16 skip 48 samples to reach the next row's left
         // edge.
         int nextRowSkip = blockStride - region.getWidth( );
-        tbl_offset = colorTable.getOffset( );
+        tbl_offset = colorTable.getSampleRangeLimitOffset( );
         tbl = colorTable.getTable( );
 
         byte[] yPlane = data[0];

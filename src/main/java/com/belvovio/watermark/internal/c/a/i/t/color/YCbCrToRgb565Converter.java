@@ -52,7 +52,7 @@ public class YCbCrToRgb565Converter extends YCbCrConverterBase
     }
 
     @Override
-    protected void convert( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
+    protected void convertRows( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
         int t = 0;
         int Y, Cb, Cr;
         int R, G, B;
@@ -62,7 +62,7 @@ public class YCbCrToRgb565Converter extends YCbCrConverterBase
         int min = 0;
 
         for ( int row = 0; row < blockHeight; row++ ) {
-            offset = blockOffset + stride * row;
+            offset = blockOffset + rowStride * row;
             index = row * blockStride + outputOffset;
             for ( int col = 0; col < bytePerBlock; col++ ) {
                 // Input has 3 interleaved bytes per pixel. Output has 2 bytes per pixel.

@@ -57,14 +57,13 @@ public class YccToCmykConverter extends YCbCrConverterBase {
      * Reads the Y, Cb and Cr planes through the colour table. Output starts at index 0, four bytes
      * per pixel with no row padding. The row count comes from rect, not height.
      */
-    @Override
     protected void convertPlanar(Rectangle2 rect, byte[][] input, int srcOffset, int srcY, int firstRow, int height, byte[] output, int outputOffset, int outputRowStride, int inputRowStride) {
         int outIndex = 0;
         // Skips the rest of each stride row back to rect's left edge. Example: stride 100 and
         // width 80 gives a skip of 20 after each 80 pixels.
         int lineAdjust = inputRowStride - rect.getWidth();
         int srcIdx = srcOffset + rect.getLeft();
-        int tableOffset = colorTable.getOffset();
+        int tableOffset = colorTable.getSampleRangeLimitOffset( );
         byte[] table = colorTable.getTable();
         byte[] yValues = input[0];
         byte[] cbValues = input[1];

@@ -157,12 +157,12 @@ public class FontHelper {
     }
 
     /**
-     * Size is in unit 3. Takes the first match from source; if findFonts returns null, falls back
+     * Size is in unit 3. Takes the first match from source; if getFonts returns null, falls back
      * to the generic resolver's font and takes the last of its matches.
      */
     public static java.awt.Font createFont(String fontName, float emSize, NativeDisposable source) {
         java.awt.Font font = null;
-        Font[] candidates = source.getNativeSource().findFonts(fontName);
+        Font[] candidates = source.getNativeSource().getFonts(fontName);
 
         if (candidates != null) {
             font = candidates[0];
@@ -173,7 +173,7 @@ public class FontHelper {
         if (font == null) {
             resolvedName = GenericFontResolver.findFont(1).getName();
             DefaultFontResolver defaultFontResolver = new DefaultFontResolver();
-            Font[] list = defaultFontResolver.getNativeSource().findFonts(resolvedName);
+            Font[] list = defaultFontResolver.getNativeSource().getFonts(resolvedName);
 
             for (Font aList : list) {
                 font = aList;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.fonts;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.FontFamily;
+import com.belvovio.watermark.internal.drawing.FontFamily;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingtext.GenericFontFamilies;
 import com.belvovio.watermark.internal.fonts.generic.LinuxGenericFontFamily;
 import com.belvovio.watermark.internal.fonts.generic.SystemFontSelector;
