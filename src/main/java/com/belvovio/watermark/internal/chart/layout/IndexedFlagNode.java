@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.layout.Node2;
+
 class IndexedFlagNode extends Node2 {
 	private boolean flag;
 	/**

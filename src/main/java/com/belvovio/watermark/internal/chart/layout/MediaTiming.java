@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.layout.Node2;
+
 /**
  * Holds the play mode. VideoFrameWriter sets 0 or 1, and the writer treats 2 separately.
  */

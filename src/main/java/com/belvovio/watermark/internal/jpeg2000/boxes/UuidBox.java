@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.jpeg2000.boxes;
 
-import com.belvovio.watermark.internal.imaging.core.common.BlockElement;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
  * Inner the {@link DataBox} with a data which can be loaded or generated
  */
 public class UuidBox extends DataBox {
-    private BlockElement uuid = null;
+    private Guid uuid = null;
 
     /**
      * Note: Due the lack of property support data access via getUuidContent() method
@@ -42,7 +42,7 @@ public class UuidBox extends DataBox {
         byte[] localUuid = new byte[headerLength];
 
         SystemArray.copy(SystemArray.wrap(data), SystemArray.wrap(localUuid), localUuid.length);
-        uuid = new BlockElement(localUuid);
+        uuid = new Guid(localUuid);
 
         // Content is whatever follows the UUID; e.g. 100 payload bytes leave 84 content bytes.
         uuidData = new byte[data.length - localUuid.length];
@@ -51,10 +51,10 @@ public class UuidBox extends DataBox {
     }
 
     /**
-     * Gets the {@link BlockElement} UUID which defines content of the box
-     * @return {@link BlockElement}
+     * Gets the {@link Guid} UUID which defines content of the box
+     * @return {@link Guid}
      */
-    public BlockElement getUuid() {
+    public Guid getUuid() {
         if (uuid != null) {
             // Each call returns uuid.copy() rather than the stored element.
             return uuid.copy();

@@ -77,7 +77,7 @@ final class PatternPaint implements Paint {
             at.preConcatenate(xform);
         }
 
-        return new AttributeIndex(period, foreColor, backColor, cm, renderAA, at);
+        return new com.belvovio.watermark.internal.metafile.emf.PatternPaintContext(period, foreColor, backColor, cm, renderAA, at);
     }
 
     @Override

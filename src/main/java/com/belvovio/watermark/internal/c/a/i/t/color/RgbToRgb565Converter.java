@@ -6,6 +6,8 @@ package com.belvovio.watermark.internal.c.a.i.t.color;
  */
 class RgbToRgb565Converter extends PixelConverter {
 
+    private final Rgb565Packer packer = new Rgb565Packer();
+
     @Override
     protected void convertRows(byte[] input, int srcOffset, int srcY, int firstRow, int height, byte[] output, int outputOffset, int outputRowStride) {
         for (int y = 0; y < height; y++) {

@@ -48,6 +48,11 @@ public final class GradientBrush2 extends TransformablePaint {
         return endColor.copy();
     }
 
+    /** The brush's colour as a pen reports it: the foreground (start) colour. */
+    public Color2 getColor() {
+        return startColor.copy();
+    }
+
     @Override
     protected Paint getBasePaint() {
         return new HatchPaint();

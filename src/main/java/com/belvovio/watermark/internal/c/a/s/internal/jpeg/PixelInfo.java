@@ -22,6 +22,8 @@ public class PixelInfo
     private byte flags;
     public int start;
     public int end;
+    // The component's width in 8-sample blocks, as the encoder sets it.
+    public int sampleCount;
     
     public PixelInfo()
     {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.lib.system.internal.lzw;
 
 import com.belvovio.watermark.internal.c.a.s.internal.lzw.LzwEncoder;
-import com.belvovio.watermark.internal.core.lib.system.internal.data.OutputData;
+import com.belvovio.watermark.internal.c.a.s.internal.buffers.BufferProcessor;
 
 /**
  * Packs codes most-significant-bit first into 255-byte sub-blocks.
@@ -12,7 +12,7 @@ public class LzwBlockEncoder extends LzwEncoder {
     private int bitBuffer;
     private int bitCount;
 
-    public LzwBlockEncoder(OutputData stream, int codeSize) {
+    public LzwBlockEncoder(BufferProcessor stream, int codeSize) {
         super(stream, codeSize, 2);
     }
 
