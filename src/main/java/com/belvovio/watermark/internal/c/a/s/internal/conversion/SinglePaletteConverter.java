@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.c.a.s.internal.conversion;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.colors.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.CachedMapping;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

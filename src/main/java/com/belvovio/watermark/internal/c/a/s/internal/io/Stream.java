@@ -12,6 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.streams.InputStreamAdapter
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamInputStream;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamOutputStream;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -33,6 +34,7 @@ public abstract class Stream implements Disposable
 	private Stream.AsyncReadBase pendingRead;
 	private AsyncWriteBase pendingWrite;
 	public static Stream nullStream = new NullStream();
+	private ImageStream imageStream;
 
 	protected Stream()
 	{
@@ -282,6 +284,47 @@ public abstract class Stream implements Disposable
 	public InputStream toInputStream()
 	{
 		return new StreamInputStream(this);
+	}
+
+	/**
+	 Gets this stream as an image stream: itself when it is one, else one that reads, writes and
+	 seeks this stream (the same one on every call).
+	*/
+	public ImageStream getImageStream()
+	{
+		if (this instanceof ImageStream)
+		{
+			return (ImageStream)this;
+		}
+		if (imageStream == null)
+		{
+			imageStream = new StreamImageStream(this);
+		}
+		return imageStream;
+	}
+
+	/** An image stream over another stream: every read, write and seek goes to that stream. */
+	private static final class StreamImageStream extends ImageStream
+	{
+		private final Stream baseStream;
+
+		StreamImageStream(Stream baseStream)
+		{
+			this.baseStream = baseStream;
+		}
+
+		public boolean canRead() { return baseStream.canRead(); }
+		public boolean canSeek() { return baseStream.canSeek(); }
+		public boolean canWrite() { return baseStream.canWrite(); }
+		public long getLength() { return baseStream.getLength(); }
+		public long getPosition() { return baseStream.getPosition(); }
+		public void setPosition(long value) { baseStream.setPosition(value); }
+		public void flush() { baseStream.flush(); }
+		public int read(byte[] buffer, int offset, int count) { return baseStream.read(buffer, offset, count); }
+		public long seek(long offset, int origin) { return baseStream.seek(offset, origin); }
+		public void setLength(long value) { baseStream.setLength(value); }
+		public void write(byte[] buffer, int offset, int count) { baseStream.write(buffer, offset, count); }
+		public Object getSyncRoot() { return baseStream.getSyncRoot(); }
 	}
 
 	public static Stream fromInputStream(InputStream input)
