@@ -16,7 +16,7 @@ public class PostalAddress implements Comparable {
     private String poBox;
     private String address;
     private String displayName;
-    private PolygonAnnotation label;
+    private PostalAddressLabel label;
     private boolean modified;
 
     /**
@@ -38,14 +38,14 @@ public class PostalAddress implements Comparable {
     /**
      * Gets the label for a <b>PostalAddress</b> object.
      */
-    public PolygonAnnotation getLabel() {
+    public PostalAddressLabel getLabel() {
         return label;
     }
 
     /**
      * Sets the label for a <b>PostalAddress</b> object.
      */
-    public void setLabel(PolygonAnnotation value) {
+    public void setLabel(PostalAddressLabel value) {
         this.label = value;
     }
 

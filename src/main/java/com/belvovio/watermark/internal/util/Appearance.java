@@ -31,9 +31,9 @@ public final class Appearance
 	public Appearance(long position, long size)
 	{
 		this.x = Float.intBitsToFloat((int)position);
-		this.y = ResolutionUtils.upperFloat(position);
+		this.y = FloatUtil.unpackSecond(position);
 		this.width = Float.intBitsToFloat((int)size);
-		this.height = Emf.upperFloat(size);
+		this.height = FloatUtil.unpackSecond(size);
 	}
 
 	public static Appearance fromEdges(float left, float top, float right, float bottom)
@@ -48,12 +48,12 @@ public final class Appearance
 
 	public final long getPackedPosition()
 	{
-		return ResolutionUtils.packFloats(this.x, this.y);
+		return FloatUtil.packFloats(this.x, this.y);
 	}
 
 	public final long getSize()
 	{
-		return Emf.packFloats(this.width, this.height);
+		return FloatUtil.packFloats(this.width, this.height);
 	}
 
 	public final float getX()
@@ -134,7 +134,7 @@ public final class Appearance
 	public final boolean containsPoint(long point)
 	{
 		float x = Float.intBitsToFloat((int)point);
-		float y = ResolutionUtils.upperFloat(point);
+		float y = FloatUtil.unpackSecond(point);
 		// The test is half-open: left and top edges are inside, right and bottom edges are not.
 		return this.x <= x && x < this.x + this.width &&
 			   this.y <= y && y < this.y + this.height;

@@ -261,6 +261,11 @@ public class TypeUtils {
         return real(value, typeCode);
     }
 
+    /** The value of an unsigned source (Byte, UInt16, UInt32, UInt64 type code) as a double. */
+    public static double unsignedToDouble(Object value, int typeCode) {
+        return real(value, typeCode);
+    }
+
     /** Same as {@link #isInstanceOf(Object, Class)}. */
     public static boolean isAssignable(Object value, Class<?> type) {
         return isInstanceOf(value, type);

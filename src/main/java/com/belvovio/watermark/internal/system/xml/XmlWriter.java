@@ -69,6 +69,10 @@ public abstract class XmlWriter implements Disposable {
         writeAttributeString(null, localName, null, value);
     }
 
+    public final void writeNamespacedAttribute(String prefix, String localName, String ns, String value) {
+        writeAttributeString(prefix, localName, ns, value);
+    }
+
     public final void writeAttribute(String prefix, String localName, String ns, String value) {
         writeAttributeString(prefix, localName, ns, value);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.text.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.core.api.shared.internal.drawing.FontFamily;
+import com.belvovio.watermark.internal.drawing.FontFamily;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontCache;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DisposalRegistry;
 import com.belvovio.watermark.internal.system.Disposable;

@@ -135,6 +135,18 @@ public final class ArrayHelper
 		}
 	}
 
+	/** Copies length bytes from the start of the source buffer into the array from startIndex on. */
+	public static void copyToArray(byte[] source, byte[] destination, int startIndex, int length)
+	{
+		System.arraycopy(source, 0, destination, startIndex, length);
+	}
+
+	/** Copies length bytes of the array from startIndex on to the start of the destination buffer. */
+	public static void copyFromArray(byte[] source, int startIndex, byte[] destination, int length)
+	{
+		System.arraycopy(source, startIndex, destination, 0, length);
+	}
+
 	/**
 	 * The clear overloads reset [index, index + length) to zero or null; Arrays.fill throws when
 	 * that range falls outside the array.

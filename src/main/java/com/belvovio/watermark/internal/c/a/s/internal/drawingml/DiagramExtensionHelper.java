@@ -79,7 +79,7 @@ public class DiagramExtensionHelper {
     }
 
     /**
-     * Builds a complete ext element with the cNvPr child and hands it to the ext through save.
+     * Builds a complete ext element with the cNvPr child and hands it to the ext through load.
      * Failures go to ExceptionHandler and are not rethrown.
      */
     public static void writeExt(ExtensionListData extList, NonVisualDrawingProps props) {
@@ -96,12 +96,12 @@ public class DiagramExtensionHelper {
                     writeCNvPr(xmlWriter, props); // cNvPr
 
                     xmlWriter.writeEndElement();
-                    // Flushing puts all written bytes in the stream, and rewinding to 0 lets save
+                    // Flushing puts all written bytes in the stream, and rewinding to 0 lets load
                     // read them from the start.
                     xmlWriter.flush();
 
                     stream.setPosition(0L);
-                    ext.getElement().save(stream);
+                    ext.getElement().load(stream);
                 } finally {
                     if (xmlWriter != null) {
                         xmlWriter.dispose();
@@ -174,19 +174,19 @@ public class DiagramExtensionHelper {
             xmlWriter.writeAttribute("highlightClick", link.isHighlightClick() ? "1" : "0"); // highlightClick
 
         // Written only when true, so the value is always "1".
-        if (link.isEndSound())
-            xmlWriter.writeAttribute("endSnd", link.isEndSound() ? "1" : "0"); // endSnd
+        if (link.isEndSnd())
+            xmlWriter.writeAttribute("endSnd", link.isEndSnd() ? "1" : "0"); // endSnd
 
-        if (link.getSound() != null) {
+        if (link.getSnd() != null) {
             xmlWriter.writeStartElement("a", "snd", null); // <snd>
             // r:embed is always written when a sound is present.
-            xmlWriter.writeAttributeWithPrefix("r", "embed", link.getSound().getEmbed()); // r:embed
+            xmlWriter.writeFullAttribute("r", "embed", null, link.getSnd().getEmbedId()); // r:embed
 
-            if (!"".equals(link.getSound().getSoundName()))
-                xmlWriter.writeAttribute("name", link.getSound().getSoundName()); // name
+            if (!"".equals(link.getSnd().getName()))
+                xmlWriter.writeAttribute("name", link.getSnd().getName()); // name
 
-            if (link.getSound().isBuiltIn())
-                xmlWriter.writeAttribute("builtIn", link.getSound().isBuiltIn() ? "1" : "0"); // builtIn
+            if (link.getSnd().isBuiltIn())
+                xmlWriter.writeAttribute("builtIn", link.getSnd().isBuiltIn() ? "1" : "0"); // builtIn
 
             xmlWriter.writeEndElement();
         }

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ContentType;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -106,7 +105,7 @@ public class SheetProtection extends XmlElementBase {
             {
             case 0:
                 // 515: hexadecimal number style
-                password = ContentType.parse(xmlReader.getValue(), 515);
+                password = IntHelper2.parseWithStyles(xmlReader.getValue(), 515);
                 break;
             case 1:
                 sheet = LongConverter.toBoolean(xmlReader.getValue());

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.s.internal.system.TimeInterval;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
@@ -15,10 +15,10 @@ public class XlinkElement extends XmlElementBase {
 	private int show;
 	private int actuate;
 	private String href;
-	private TimeInterval delay = new TimeInterval();
+	private TimeSpan delay = new TimeSpan();
 
 	public static final int defaultType = XLinkType.parse("simple");
-	public static final TimeInterval defaultDelay = TimeInterval.defaultValue.duplicate();
+	public static final TimeSpan defaultDelay = TimeSpan.DEFAULT_VALUE.duplicate();
 
 	/**
 	 * Indices 0 to 4 are the case numbers in readAttributes, so reordering this list changes which
@@ -80,7 +80,7 @@ public class XlinkElement extends XmlElementBase {
 				case 4: {
 					// The parsed duration is assigned into the existing delay object rather than
 					// replacing the field.
-					parseDuration(reader.getAttributeValue()).assign(delay);
+					parseDuration(reader.getAttributeValue()).assignTo(delay);
 					break;
 				}
 			}
@@ -103,7 +103,7 @@ public class XlinkElement extends XmlElementBase {
 		type = defaultType;
 		show = 0;
 		actuate = 0;
-		defaultDelay.assign(delay);
+		defaultDelay.assignTo(delay);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class XlinkElement extends XmlElementBase {
 		if (href != null)
 			writer.writeAttributeString("xlink:href", href);
 
-		if (TimeInterval.isEqual(delay, defaultDelay))
+		if (TimeSpan.notEquals(delay, defaultDelay))
 			writer.writeAttributeString("meta:delay", formatDuration(delay.duplicate()));
 
 		writer.writeEndElement();

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.converted.lib.system.internal.drawing;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterData;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -150,6 +151,87 @@ public class Bitmap implements Disposable {
         }
         if (y < 0 || y >= image.getHeight()) {
             throw new ArgumentException("Parameter must be positive and < Height.", "y");
+        }
+    }
+
+    /**
+     * Locks an area of the bitmap and gives its pixels as bytes in the pixel format asked for
+     * (24bppRgb, 32bppRgb, 32bppArgb or 32bppPArgb). The lock mode is 1 (read only), 2 (write only)
+     * or 3 (read and write); the bytes hold the pixels unless the mode is write only, and
+     * {@link #unlock(RasterData)} writes them back unless it is read only.
+     */
+    public RasterData lock(Rectangle rect, int lockMode, int format) {
+        if (rect.getX() < 0 || rect.getY() < 0 || rect.getWidth() <= 0 || rect.getHeight() <= 0
+                || rect.getX() + rect.getWidth() > image.getWidth() || rect.getY() + rect.getHeight() > image.getHeight()) {
+            throw new ArgumentException("Parameter is not valid.");
+        }
+        int bytesPerPixel = bytesPerPixel(format);
+        int stride = (rect.getWidth() * bytesPerPixel + 3) & ~3;
+        RasterData data = new RasterData(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), stride, format, lockMode);
+        if ((lockMode & 1) != 0) {
+            byte[] pixels = data.getPixels();
+            for (int row = 0; row < rect.getHeight(); row++) {
+                int offset = row * stride;
+                for (int column = 0; column < rect.getWidth(); column++) {
+                    int argb = image.getRGB(rect.getX() + column, rect.getY() + row);
+                    int alpha = argb >>> 24;
+                    int red = (argb >> 16) & 0xFF;
+                    int green = (argb >> 8) & 0xFF;
+                    int blue = argb & 0xFF;
+                    if (format == FORMAT_32BPP_PARGB) {
+                        red = red * alpha / 255;
+                        green = green * alpha / 255;
+                        blue = blue * alpha / 255;
+                    }
+                    pixels[offset] = (byte) blue;
+                    pixels[offset + 1] = (byte) green;
+                    pixels[offset + 2] = (byte) red;
+                    if (bytesPerPixel == 4) {
+                        pixels[offset + 3] = (byte) (format == FORMAT_32BPP_RGB ? 0xFF : alpha);
+                    }
+                    offset += bytesPerPixel;
+                }
+            }
+        }
+        return data;
+    }
+
+    /** Ends a lock: the pixels of a lock that may write go back into the bitmap. */
+    public void unlock(RasterData data) {
+        if ((data.getLockMode() & 2) == 0) {
+            return;
+        }
+        int format = data.getPixelFormat();
+        int bytesPerPixel = bytesPerPixel(format);
+        byte[] pixels = data.getPixels();
+        for (int row = 0; row < data.getHeight(); row++) {
+            int offset = row * data.getStride();
+            for (int column = 0; column < data.getWidth(); column++) {
+                int blue = pixels[offset] & 0xFF;
+                int green = pixels[offset + 1] & 0xFF;
+                int red = pixels[offset + 2] & 0xFF;
+                int alpha = bytesPerPixel == 4 && format != FORMAT_32BPP_RGB ? pixels[offset + 3] & 0xFF : 0xFF;
+                if (format == FORMAT_32BPP_PARGB && alpha != 0xFF) {
+                    red = alpha == 0 ? 0 : Math.min(255, red * 255 / alpha);
+                    green = alpha == 0 ? 0 : Math.min(255, green * 255 / alpha);
+                    blue = alpha == 0 ? 0 : Math.min(255, blue * 255 / alpha);
+                }
+                image.setRGB(data.getX() + column, data.getY() + row, (alpha << 24) | (red << 16) | (green << 8) | blue);
+                offset += bytesPerPixel;
+            }
+        }
+    }
+
+    private static int bytesPerPixel(int format) {
+        switch (format) {
+            case FORMAT_24BPP_RGB:
+                return 3;
+            case FORMAT_32BPP_RGB:
+            case FORMAT_32BPP_ARGB:
+            case FORMAT_32BPP_PARGB:
+                return 4;
+            default:
+                throw new NotSupportedException("Pixel format " + format + " is not supported.");
         }
     }
 
