@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -8,14 +9,14 @@ import java.net.URLDecoder;
 /**
  * Represents URI to local or network file.
  * <p/>
- * Wrapper around <seealso cref="GenericUri"/>.
+ * Wrapper around {@link URI}.
  * <p/>
- * This class ensures that file path is parsed by <seealso cref="GenericUri"/> correctly.
+ * This class ensures that file path is parsed by {@link URI} correctly.
  */
 public final class FileUri
 {
 
-	private GenericUri uri;
+	private URI uri;
 
 	public FileUri(String path) throws URISyntaxException
 	{
@@ -48,18 +49,18 @@ public final class FileUri
 				authorityEnd++;
 			String authortiyPart = path.substring(startIndex, authorityEnd);
 			String pathPart = path.substring(authorityEnd);
-			this.uri = new GenericUri("file", authortiyPart, pathPart, null);
+			this.uri = new URI("file", authortiyPart, pathPart, null);
 		}
 		else if (path.length() > 2 && Character.isLetter(path.charAt(0)) && (path.charAt(1) == ':' || path.charAt(1) == '|') && isSlashAt(path, 2))
 		{
 			// "C:/dir" or "C|/dir" becomes path "/C:/dir" with an empty authority.
-			this.uri = new GenericUri("file", "", '/' + path, null);
+			this.uri = new URI("file", "", '/' + path, null);
 		}
 		else
 		{
 			path = normalizeScheme(path);
 			path = path.replace(" ", "%20");
-			this.uri = new GenericUri(path);
+			this.uri = new URI(path);
 			this.uri = this.uri.normalize();
 		}
 	}
@@ -216,7 +217,7 @@ public final class FileUri
 	 */
 	public final URL toUrl() throws MalformedURLException
 	{
-		GenericUri inst = uri;
+		URI inst = uri;
 		if (!inst.isAbsolute())
 		{
 			throw new IllegalArgumentException("URI is not absolute");

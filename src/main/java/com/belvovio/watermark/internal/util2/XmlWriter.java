@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.serialization.DateFormatter;
-import com.belvovio.watermark.internal.c.a.s.internal.serialization.XmlWriterFactory;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
 
@@ -19,7 +18,7 @@ public class XmlWriter {
             byte[] preamble = CodePages.getUtf7Bom();
             stream.write(preamble, 0, preamble.length);
         }
-        this.formatWriter = XmlWriterFactory.create(stream, encoding);
+        this.formatWriter = new XmlTextWriter(stream, encoding);
         this.textBuilder = new TextBuilder(2048);
 
         formatWriter.setNamespaces(false);
