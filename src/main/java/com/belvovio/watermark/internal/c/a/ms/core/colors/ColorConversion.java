@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colors;
 
 import com.belvovio.watermark.internal.shared.lib.ms.core.OperatingSystem;
-import com.belvovio.watermark.internal.shared.lib.ms.core.resources.ResourceLoader;
+import com.belvovio.watermark.internal.chart.layout.ResourceLoader;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.io.ReadableStream;
@@ -373,7 +374,7 @@ public class ColorConversion
     {
         if (map8to64pTable == null)
         {
-            ReadableStream resource = ResourceLoader.loadResource(
+            Stream resource = ResourceLoader.loadResource(
                     "System.Drawing.Imaging", "convert8to64PArgb.dat");
 
             // Two bytes per entry, so an odd final byte is never read.
@@ -396,7 +397,7 @@ public class ColorConversion
     {
         if (map64pArgbTo8 == null)
         {
-            ReadableStream resource = ResourceLoader.loadResource(
+            Stream resource = ResourceLoader.loadResource(
                     "System.Drawing.Imaging", "convert64PArgbto8.dat");
             // Each record is 6 bytes: a 4-byte unsigned key followed by a 2-byte unsigned value.
             // The integer division drops a trailing partial record. If a key repeats, the last

@@ -85,8 +85,8 @@ public class GaussianBlur {
 
         // The kernel radius comes from its column count: a 3 x 3 matrix gives 1, a 5 x 5 matrix
         // gives 2.
-        int filterOffset = (SystemArray.wrap(matrix, 2).getLength(1) - 1) / 2;
-        SystemArray.wrap(matrix, 2).getLength(0);
+        int filterOffset = (SystemArray.wrapRank(matrix, 2).getLength(1) - 1) / 2;
+        SystemArray.wrapRank(matrix, 2).getLength(0);
         int calcOffset = 0;
         int byteOffset = 0;
 

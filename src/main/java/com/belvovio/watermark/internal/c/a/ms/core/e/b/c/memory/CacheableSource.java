@@ -2,16 +2,17 @@ package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.io.ReadableStream;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 
 /**
  * Implements basic functionality of cacheable data sources.
  */
 public abstract class CacheableSource extends DisposableObject  
 {
-	private StreamHandle source;
+	private StreamContainer source;
 	
     
-	public StreamHandle getSource()
+	public StreamContainer getSource()
 	{
 		return source;
 	}
@@ -20,7 +21,7 @@ public abstract class CacheableSource extends DisposableObject
      * The hook runs while getSource() still returns the old value. The finally block assigns the
      * new value even if the hook throws, and that exception still propagates.
      */
-    public void setSource(StreamHandle value) 
+    public void setSource(StreamContainer value) 
 	{
 	    if (value == null) 
 			throw new ArgumentNullException("value");
@@ -53,7 +54,7 @@ public abstract class CacheableSource extends DisposableObject
 	{
 	    verifyNotDisposed();
 
-	    if (source != null && stream == source.getStream() && !this.isCached()) 
+	    if (source != null && stream == source.getInnerStream() && !this.isCached()) 
 		{
 	        long position = stream.getPosition();
 	        cacheData();
@@ -85,7 +86,7 @@ public abstract class CacheableSource extends DisposableObject
      * Called when {@linkplain #getSource()} changes its value to provide additional actions related to the changing.
      * @param newValue New source value.
      */
-    protected void onSourceChanged(StreamHandle newValue)
+    protected void onSourceChanged(StreamContainer newValue)
     {
 
     }

@@ -7,7 +7,8 @@ import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.FileHelper;
-import com.belvovio.watermark.internal.dotnet.port.ms.system.io.PathHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 import com.belvovio.watermark.internal.io.ReadableStream;
 
 /**
@@ -24,7 +25,7 @@ public class MemoryCache {
     private static int maxDiskBytes;
     // 0 - memory with fallback to disk, 1 - disk only, 2 - memory only
     private static int cacheType;
-    private static String tempPath = PathHelper.getTempPath();
+    private static String tempPath = PathUtil.getTempPath();
     private static boolean reallocationEnabled = false;
 
     
@@ -64,7 +65,7 @@ public class MemoryCache {
      * A memory limit of 0 means no limit. Type 2 throws when the limit would be passed or creation
      * fails. Type 0 falls back to disk in both cases. Type 1 goes straight to disk.
      */
-    public static StreamHandle createStream(long size) {
+    public static StreamContainer createStream(long size) {
         CachedStream cs = null;
         if (cacheType == 2 || cacheType == 0) {
             // For example, with a limit of 1000, 700 already allocated and a size of 400, the
@@ -109,7 +110,7 @@ public class MemoryCache {
             }
         }
 
-        return new StreamHandle(cs, true);
+        return new StreamContainer(cs, true);
     }
 
     /**
@@ -126,7 +127,7 @@ public class MemoryCache {
             String cacheFileName;
             // Picks random names until one does not already exist in tempPath.
             do {
-                cacheFileName = PathHelper.combine(tempPath, StringHelper.concat(new String[]{Guid.newGuid().toString(), ".tmp"}));
+                cacheFileName = PathUtil.combine(tempPath, StringHelper.concat(new String[]{Guid.newGuid().toString(), ".tmp"}));
             } while (FileHelper.exists(cacheFileName));
 
             stream = FileHelper.create(cacheFileName);
