@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -102,5 +103,22 @@ final class BinaryIO {
     static void writeSize(byte[] data, int offset, Dimension size) {
         writeShort(data, offset, size.height);
         writeShort(data, offset + 2, size.width);
+    }
+
+    /**
+     * A ColorRef: red, green and blue bytes, then a reserved byte that is not read.
+     */
+    static Color readColor(byte[] data, int offset) {
+        return new Color(data[offset] & 0xFF, data[offset + 1] & 0xFF, data[offset + 2] & 0xFF);
+    }
+
+    /**
+     * Writes a ColorRef: red, green and blue bytes, then a zero reserved byte.
+     */
+    static void writeColor(byte[] data, int offset, Color color) {
+        data[offset] = (byte) color.getRed();
+        data[offset + 1] = (byte) color.getGreen();
+        data[offset + 2] = (byte) color.getBlue();
+        data[offset + 3] = 0;
     }
 }

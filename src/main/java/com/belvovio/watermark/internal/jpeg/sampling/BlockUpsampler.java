@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.jpeg.sampling;
 
-import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ArrayCopier;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 
 public class BlockUpsampler implements Upsampler {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.gif;
 
-import com.belvovio.watermark.internal.lib.core.imaging.ArgbColorPalette;
-import com.belvovio.watermark.internal.lib.core.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.Palette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -44,7 +44,7 @@ public class GifIo
         		 (0x000000FF & (256 + macros[3 * i + 1])) << 8 |
         		 (0x000000FF & (256 + macros[3 * i + 2]));
          }
-         return new ArgbColorPalette(entires); 
+         return new Palette(entires); 
      }
 
     /**

@@ -275,6 +275,5 @@ public class AutomaticStylesElement extends XmlElementBase {
     }
     
     public abstract static class AutomaticStylesReader extends Delegate {
-        public abstract AutomaticStylesElement readAutomaticStyles();
     }
 }

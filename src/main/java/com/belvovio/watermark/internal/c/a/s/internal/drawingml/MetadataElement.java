@@ -434,7 +434,7 @@ public class MetadataElement extends XmlElementBase {
             }
             case 15: {
                 element = ColorChoice2.createLong("editing-cycles",
-                        ((Long) TypeUtils.createDefault(long.class)).longValue());
+                        ((Long) TypeUtils.getDefaultValue(long.class)).longValue());
                 break;
             }
             case 16: {

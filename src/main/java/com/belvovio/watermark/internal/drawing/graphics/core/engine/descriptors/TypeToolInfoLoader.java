@@ -31,7 +31,7 @@ public class TypeToolInfoLoader extends AbstractResourceLoader {
         GenericList<ResourceBlock> items = new GenericList<ResourceBlock>();
 
         for (int i = 0; i < itemsCount; i++) {
-            ResourceBlock item = ResourceFactory.readResource(stream.getBaseStream());
+            ResourceBlock item = ResourceFactory.readResource(stream.getImageStream());
             if (item == null) {
                 ClassId keyID = new ClassId(PascalStringIO.readIdentifier(stream));
                 int itemSize = BigEndianConverter.toInt32(PascalStringIO.readBytes(stream, 4), 0);

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.comple
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.Comparers;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.comparers.Comparers;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.XmpType;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import java.util.Map;
 
 import java.util.Iterator;
 
@@ -69,7 +69,7 @@ public class ComplexType extends XmpType {
 
         this.prefix = prefix;
         this.namespaceUri = namespaceUri;
-        this.items = new GenericDictionary<String, Object>(Comparers.ordinal());
+        this.items = new GenericDictionary<String, Object>(Comparers.getNatural());
     }
 
     // #endregion
@@ -96,10 +96,10 @@ public class ComplexType extends XmpType {
     @Override
     public String getXmpRepresentation() {
         TextBuilder builder = new TextBuilder();
-        Iterator<KeyValuePair<String, Object>> iterator = this.items.getEntries();
+        Iterator<Map.Entry<String, Object>> iterator = this.items.getEntries();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair<String, Object> pair = iterator.next();
+                Map.Entry<String, Object> pair = iterator.next();
                 // Null values are left out. Each other entry becomes <key>value</key> plus a
                 // newline, in dictionary iteration order; for example, key "a" with value 1 gives
                 // "<a>1</a>\n".
