@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.c.a.s.internal.support.R;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -164,7 +163,7 @@ public class ChartLegendParser extends XmlElementBase
             writer.writeAttributeString("style:legend-expansion", LegendExpansion.format(this.legendExpansion));
         }
         // NaN is unequal to itself, so absence is tested with isNaN rather than with ==.
-        if (!R.isNaN(this.legendExpansionAspectRatio))
+        if (!Double.isNaN(this.legendExpansionAspectRatio))
         {
             writer.writeAttributeString("style:legend-expansion-aspect-ratio", LongConverter.format(this.legendExpansionAspectRatio));
         }
