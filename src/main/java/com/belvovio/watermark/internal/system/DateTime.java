@@ -141,6 +141,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return new java.util.Date(Math.floorDiv(utcTicks - DAYS_TO_EPOCH * TICKS_PER_DAY, TICKS_PER_MILLISECOND));
     }
 
+    /** The instant in milliseconds since 1970-01-01 UTC (a local or unspecified value taken as local time), as java.util.Calendar.getTimeInMillis. */
+    public long getTimeInMillis() {
+        return toJavaDate(this).getTime();
+    }
+
     public static DateTime getDefault() {
         return MIN_VALUE.copy();
     }

@@ -438,6 +438,11 @@ public class TypeUtils {
         return String.valueOf(value);
     }
 
+    /** .NET Convert.ToString(object): "" for null, else the value's text. */
+    public static String toText(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
     public static String asString(Object value) {
         return value == null ? null : value.toString();
     }

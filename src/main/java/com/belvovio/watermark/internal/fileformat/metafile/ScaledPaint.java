@@ -10,6 +10,8 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
 import java.awt.image.DirectColorModel;
 
+import com.belvovio.watermark.internal.metafile.emf.PatternPaintContext;
+
 final class ScaledPaint implements Paint
 {
 	static final ColorModel opaqueColorModel = new DirectColorModel(24, 0x00ff0000, 0x0000ff00, 0x000000ff);
@@ -59,7 +61,7 @@ final class ScaledPaint implements Paint
 			texXform.preConcatenate(xform);
 		}
 
-		AddressList addressList = new AddressList(this.style, this.startColor, this.endColor, colorModel, smooth, texXform);
+		PatternPaintContext addressList = new PatternPaintContext(this.style, this.startColor, this.endColor, colorModel, smooth, texXform);
 		return addressList;
 	}
 

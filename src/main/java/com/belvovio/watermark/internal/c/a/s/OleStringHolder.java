@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OleConverter;
+
 /**
  * Holds one string value, which stays null until it is set.
  */

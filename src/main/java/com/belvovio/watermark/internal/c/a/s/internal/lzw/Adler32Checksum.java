@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.lzw;
 /**
  * Adler-32 as defined for zlib: the low 16 bits hold A and the high 16 bits hold B.
  */
-final class Adler32Checksum {
+public final class Adler32Checksum {
         // / <summary>
         // / The modulus that we can get by subtracting from 2^16.
         // / Equal to the largest prime number that is smaller than (2^16-1).

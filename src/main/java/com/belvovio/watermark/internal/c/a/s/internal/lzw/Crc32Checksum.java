@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
  * Table-driven CRC-32 processed least-significant-bit first. update applies no inversion, so crc
  * starts from 0.
  */
-class Crc32Checksum {
+public class Crc32Checksum {
     /// <summary>
 /// CRC32 Polynomial
 /// </summary>
