@@ -29,6 +29,15 @@ final class CodePageEncodings
         return COMPARISON;
     }
 
+    /**
+     * The comparer of header field names, which ignores case (RFC 5322 1.2.2: field names are
+     * case-insensitive).
+     */
+    static com.belvovio.watermark.internal.c.a.e.i.b.i getDefaultComparer()
+    {
+        return new com.belvovio.watermark.internal.c.a.e.i.b.i(true);
+    }
+
     /** The encoding of a character set name (a MIME charset label). */
     static com.belvovio.watermark.internal.encoding.Encoding getEncoding(String charset)
     {

@@ -45,7 +45,7 @@ public class FileFormatDetector {
     }
 
     public static FileFormat detectFromStream(InputStream stream) {
-        return detectFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.t(stream));
+        return detectFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromInputStream(stream));
     }
 
     private static int detectByHeaderSignature(com.belvovio.watermark.internal.c.a.s.internal.io.Stream inputStream) {
@@ -91,7 +91,7 @@ public class FileFormatDetector {
         com.belvovio.watermark.internal.encoding.Encoding enc = EncodingDetector.detect(header.toByteArray());
         if (enc.equals(com.belvovio.watermark.internal.encoding.Encoding.getUnicode())
                 || enc.equals(com.belvovio.watermark.internal.encoding.Encoding.getBigEndianUnicode())) {
-            int bom_len = enc.c().length;
+            int bom_len = enc.getPreamble().length;
             String h = com.belvovio.watermark.internal.system.Strings.substring(enc.getString(header.toByteArray()), bom_len - 1);
             if (com.belvovio.watermark.internal.c.a.e.i.b.j.a(h, EncodedStrings.decode(new byte[]{}), CodePageEncodings.getComparisonType())) {
                 return 5;

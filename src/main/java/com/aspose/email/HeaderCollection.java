@@ -115,11 +115,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
                 String[] values = getValues(key);
                 if (values != null) {
                     for (String value : values) {
-                        sb.b(StringDecoder.decode(new byte[]{}), key, value);
+                        sb.append(com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{key, value}));
                     }
                 }
             } else {
-                sb.b(StringDecoder.decode(new byte[]{}), key, get(key));
+                sb.append(com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{key, get(key)}));
             }
         }
         return sb.toString();
@@ -263,11 +263,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
                 } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, ContentDisposition.class)) {
                     ContentDisposition cd = (ContentDisposition) value;
                     toFill.addItem(cd.copy());
-                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, MailAddressCollection.class)) {
-                    MailAddressCollection mac = (MailAddressCollection) value;
+                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, ax.class)) {
+                    ax mac = (ax) value;
                     toFill.addItem(mac.copy());
-                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, MailAddress.class)) {
-                    MailAddress ma = (MailAddress) value;
+                } else if (com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(value, aw.class)) {
+                    aw ma = (aw) value;
                     toFill.addItem(ma.copy());
                 } else {
                     toFill.addItem(value);
@@ -314,7 +314,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
             dc.reset();
             encodedValue = com.belvovio.watermark.internal.system.Strings.format(
                     StringDecoder.decode(new byte[]{}),
-                    new Object[]{headerEnc.g(), com.belvovio.watermark.internal.c.a.e.i.b.z.a(headerEnc.getBytes(encodedValue))});
+                    new Object[]{headerEnc.getBodyName(), com.belvovio.watermark.internal.c.a.e.i.b.z.a(headerEnc.getBytes(encodedValue))});
         }
 
         String cleanKey = HeaderNames.normalize(key);
@@ -419,6 +419,13 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         } else {
             return values.get_Item(0);
         }
+    }
+
+    /**
+     * The first value of the header as parsed (a ContentType for the Content-Type field), or null.
+     */
+    Object getParsedValue(String key) {
+        return getFirstObject(key);
     }
 
     com.belvovio.watermark.internal.lookup.Collections.ArrayList getValuesFor(String key) {
@@ -600,7 +607,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         }
 
         if (offset < 0) {
-            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.format("Index out of range: {0}", new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.N.a(offset, com.belvovio.watermark.internal.c.a.e.i.k.b.aUg())}));
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), com.belvovio.watermark.internal.system.Strings.format("Index out of range: {0}", new Object[]{Integer.valueOf(offset)}));
         }
 
         if (dest.length - offset < size()) {
@@ -628,7 +635,7 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     }
 
     public com.belvovio.watermark.internal.c.a.e.s.collections.generic.e<String> getEnumerator() {
-        return com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList.m(this.getKeys()).aWl();
+        return com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList.fromList(this.getKeys()).aWl();
     }
 
     @Override

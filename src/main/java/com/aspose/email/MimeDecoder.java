@@ -21,6 +21,37 @@ abstract class MimeDecoder implements Cloneable
     abstract void reset();
 
     /**
+     * Decodes the rest of the input stream into the output stream, as one final block.
+     */
+    void decode(com.belvovio.watermark.internal.c.a.s.internal.io.Stream input, com.belvovio.watermark.internal.c.a.s.internal.io.Stream output)
+    {
+        byte[] block = readAll(input);
+        byte[] buffer = new byte[Math.max(4096, block.length)];
+        TransformState state = new TransformState();
+        int offset = 0;
+        do
+        {
+            transform(block, offset, block.length - offset, buffer, 0, buffer.length, true, state);
+            output.write(buffer, 0, state.getProduced());
+            offset += state.getConsumed();
+        }
+        while (!state.isCompleted() && (state.getConsumed() > 0 || state.getProduced() > 0));
+    }
+
+    /** The rest of the stream's bytes. */
+    static byte[] readAll(com.belvovio.watermark.internal.c.a.s.internal.io.Stream input)
+    {
+        java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = input.read(buffer, 0, buffer.length)) > 0)
+        {
+            content.write(buffer, 0, count);
+        }
+        return content.toByteArray();
+    }
+
+    /**
      * Checks that both buffers are given and that each offset and length lies within its buffer.
      */
     static void checkArguments(byte[] inBuff, int inOffset, int inLength, byte[] outBuff, int outOffset, int outLength)

@@ -104,7 +104,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         HeaderCollection hc = new HeaderCollection();
 
         // get content type header
-        MimeHeader ctHeader = (MimeHeader) headers.b(new com.belvovio.watermark.internal.c.a.e.s.r() {
+        MimeHeader ctHeader = (MimeHeader) com.belvovio.watermark.internal.c.a.e.s.r.find(headers, new com.belvovio.watermark.internal.c.a.e.s.r() {
             public boolean matches(MimeHeader hdr) {
                 return MimeHeader.isContentTypeHeader(hdr);
             }
@@ -118,7 +118,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         com.belvovio.watermark.internal.encoding.Encoding headerEncoding = null;
         if (ctHeader != null) {
             // detect encoding
-            String value = encodingHelper.a(ctHeader.getRawValue());
+            String value = encodingHelper.getString(ctHeader.getRawValue());
             ContentType ct = new ContentType(value);
             {
                 com.belvovio.watermark.internal.encoding.Encoding[] tempRef_headerEncoding = {headerEncoding};
@@ -320,7 +320,7 @@ class MimeParser implements com.belvovio.watermark.internal.c.a.e.s.n {
         }
 
         // collect start and end offsets of the encoded blocks in the body
-        com.belvovio.watermark.internal.c.a.e.s.collections.generic.g uuencodedParts = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Long> uuencodedParts = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         if (boundary == null) {
             long position = 0;
             com.belvovio.watermark.internal.c.a.e.s.io.f sr = new com.belvovio.watermark.internal.c.a.e.s.io.f(data);

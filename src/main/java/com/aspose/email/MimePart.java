@@ -1,12 +1,67 @@
 package com.aspose.email;
 
 /**
- * The rules of MIME header values that the e-mail classes share: RFC 2047 encoded words (written
- * in the "B" encoding, read through Jakarta Mail), RFC 2231 extended parameter values and the
- * US-ASCII check that tells whether a value may stand in a header as it is.
+ * A MIME entity (RFC 2045 2.4): its header fields and what its subclasses add, a body
+ * ({@link MimeEntity}) or body parts ({@link MultipartEntity}). It also holds the rules of MIME
+ * header values that the e-mail classes share: RFC 2047 encoded words (written in the "B"
+ * encoding, read through Jakarta Mail), RFC 2231 extended parameter values and the US-ASCII check
+ * that tells whether a value may stand in a header as it is.
  */
-class MimePart
+abstract class MimePart
 {
+    /** The header field that identifies a body part, RFC 2045 7. */
+    static final String CONTENT_ID = "Content-ID";
+
+    /** The entity's header fields. */
+    HeaderCollection headers;
+
+    /** Values kept with the entity besides its header fields, by name. */
+    java.util.Map<String, Object> properties;
+
+    MimePart()
+    {
+    }
+
+    MimePart(HeaderCollection headers)
+    {
+        this.headers = headers;
+    }
+
+    /** The entity's header fields, an empty collection at first. */
+    HeaderCollection getHeaders()
+    {
+        if (headers == null)
+            headers = new HeaderCollection();
+        return headers;
+    }
+
+    /** The parsed Content-Type field, or null when the entity has none. */
+    ContentType getContentType()
+    {
+        if (headers == null)
+            return null;
+        return com.belvovio.watermark.internal.util.TypeUtils.as(headers.getFirstObject(HeaderNames.get(8)), ContentType.class);
+    }
+
+    void setContentType(ContentType value)
+    {
+        if (value == null)
+            getHeaders().removeKey(HeaderNames.get(8));
+        else
+            getHeaders().putSingle(HeaderNames.get(8), value);
+    }
+
+    /** The Content-ID field, which tells this entity from the others of a message, or null. */
+    String getIdentifier()
+    {
+        return headers == null ? null : headers.get_Item(CONTENT_ID);
+    }
+
+    /**
+     * Writes the entity: its header fields unless {@code contentOnly}, then its content.
+     */
+    abstract void writeTo(EntityWriter writer, boolean contentOnly);
+
     /** The character set that header values outside US-ASCII are encoded in (.NET's default). */
     static final String DEFAULT_CHARSET = "utf-8";
 

@@ -51,9 +51,9 @@ class MultipartEntity extends MimeEntity {
         } else {
             boundaryValue = com.belvovio.watermark.internal.system.Strings.concat(new String[]{
                     StringDecoder.decode(new byte[]{}),
-                    com.belvovio.watermark.internal.c.a.e.i.b.N.a(counter, com.belvovio.watermark.internal.c.a.e.i.k.b.aUf()),
+                    Integer.toString(counter),
                     StringDecoder.decode(new byte[]{}),
-                    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(null, com.belvovio.watermark.internal.c.a.e.i.k.b.aUf())
+                    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString()
             });
             counter++;
         }
@@ -131,7 +131,7 @@ class MultipartEntity extends MimeEntity {
             copy.headers = new HeaderCollection();
             copy.headers.addAll(headers);
         }
-        for (MimeEntity part : (java.lang.Iterable<MimeEntity>) getChildren().aWD()) {
+        for (MimeEntity part : (java.lang.Iterable<MimeEntity>) (java.lang.Iterable) getChildren()) {
             copy.getChildren().addItem(part.cloneEntity());
         }
 
@@ -141,7 +141,7 @@ class MultipartEntity extends MimeEntity {
 
     private void configure(int type, boolean reset) {
         if (type > 4 || type < 0) {
-            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(com.belvovio.watermark.internal.c.a.e.s.j.toString(MimeTypeKind.class, type));
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(com.belvovio.watermark.internal.system.Enum.getName(MimeTypeKind.class, type));
         }
 
         if (getContentType() == null) {

@@ -117,6 +117,24 @@ public class aw
 	}
 
 	/**
+	 * A copy of the address: the same display name, its encoding and encoded form, and the
+	 * address with its parts.
+	 */
+	aw copy()
+	{
+		aw copy = new aw();
+		copy.a = this.a;
+		copy.VK = this.VK;
+		copy.c_3 = this.c_3;
+		copy.d = this.d;
+		copy.e = this.e;
+		copy.f = this.f;
+		copy.g = this.g;
+		copy.j_3 = this.j_3;
+		return copy;
+	}
+
+	/**
 	 * Gets the display name.
 	 *
 	 * @return The display name.

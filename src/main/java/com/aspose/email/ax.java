@@ -16,6 +16,20 @@ public class ax extends com.belvovio.watermark.internal.sorted.Collections.Gener
 	 * @return A <see cref="ax"/> object
 	 */
 
+	/**
+	 * A copy of the collection, holding a copy of each address.
+	 */
+	ax copy()
+	{
+		ax copy = new ax();
+		copy.cY = this.cY;
+		for (Object address : this)
+		{
+			copy.addItem(((aw) address).copy());
+		}
+		return copy;
+	}
+
 	public static ax U(String value)
 	{
 		if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value))

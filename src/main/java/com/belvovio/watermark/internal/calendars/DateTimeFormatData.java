@@ -350,23 +350,24 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
     }
 
     public String[] getShortestDayNames() {
-        return copyArray(getDayNamesValues());
+        return copyArray(this.shortestDayNamesValues);
     }
 
     /**
-     * The value must hold exactly 13 non-null names, as checked by checkThirteenNames.
+     * The value must hold exactly 7 non-null names, as checked by checkSevenNames.
      */
     public void setShortestDayNames(String[] value) {
-        setDayNamesValues(value);
+        checkSevenNames(value);
+        this.shortestDayNamesValues = copyArray(value);
     }
 
     public String[] getDayNamesValues() {
-        return abbreviatedMonthNamesValues;
+        return dayNamesValues;
     }
 
     void setDayNamesValues(String[] value) {
-        checkThirteenNames(value);
-        abbreviatedMonthNamesValues = copyArray(value);
+        checkSevenNames(value);
+        dayNamesValues = copyArray(value);
     }
 
     public String[] getAbbreviatedMonthNames() {
@@ -374,19 +375,19 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
     }
 
     /**
-     * The value must hold exactly 7 non-null names, as checked by checkSevenNames.
+     * The value must hold exactly 13 non-null names, as checked by checkThirteenNames.
      */
     public void setAbbreviatedMonthNames(String[] value) {
         setAbbreviatedMonthNamesValues(value);
     }
 
     public String[] getAbbreviatedMonthNamesValues() {
-        return dayNamesValues;
+        return abbreviatedMonthNamesValues;
     }
 
     void setAbbreviatedMonthNamesValues(String[] value) {
-        checkSevenNames(value);
-        dayNamesValues = copyArray(value);
+        checkThirteenNames(value);
+        abbreviatedMonthNamesValues = copyArray(value);
     }
 
     public String[] getMonthNames() {
@@ -444,7 +445,7 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
     }
 
     public String getDateSeparator() {
-        return this.amDesignator;
+        return this.dateSeparator;
     }
 
     /**
@@ -458,11 +459,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.amDesignator = value;
+        this.dateSeparator = value;
     }
 
     public String getTimeSeparator() {
-        return this.pmDesignator;
+        return this.timeSeparator;
     }
 
     public void setTimeSeparator(String value) {
@@ -472,11 +473,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.pmDesignator = value;
+        this.timeSeparator = value;
     }
 
     public String getShortDatePattern() {
-        return this.dateSeparator;
+        return this.shortDatePattern;
     }
 
     public void setShortDatePattern(String value) {
@@ -486,11 +487,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.dateSeparator = value;
+        this.shortDatePattern = value;
     }
 
     public String getLongDatePattern() {
-        return this.timeSeparator;
+        return this.longDatePattern;
     }
 
     public void setLongDatePattern(String value) {
@@ -500,11 +501,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.timeSeparator = value;
+        this.longDatePattern = value;
     }
 
     public String getShortTimePattern() {
-        return this.longDatePattern;
+        return this.shortTimePattern;
     }
 
     public void setShortTimePattern(String value) {
@@ -514,11 +515,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.longDatePattern = value;
+        this.shortTimePattern = value;
     }
 
     public String getLongTimePattern() {
-        return this.shortDatePattern;
+        return this.longTimePattern;
     }
 
     public void setLongTimePattern(String value) {
@@ -528,11 +529,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.shortDatePattern = value;
+        this.longTimePattern = value;
     }
 
     public String getMonthDayPattern() {
-        return this.shortTimePattern;
+        return this.monthDayPattern;
     }
 
     public void setMonthDayPattern(String value) {
@@ -542,11 +543,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.shortTimePattern = value;
+        this.monthDayPattern = value;
     }
 
     public String getYearMonthPattern() {
-        return this.longTimePattern;
+        return this.yearMonthPattern;
     }
 
     public void setYearMonthPattern(String value) {
@@ -556,11 +557,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.longTimePattern = value;
+        this.yearMonthPattern = value;
     }
 
     public String getFullDateTimePattern() {
-        return this.monthDayPattern;
+        return this.fullDateTimePattern;
     }
 
     public void setFullDateTimePattern(String value) {
@@ -570,11 +571,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.monthDayPattern = value;
+        this.fullDateTimePattern = value;
     }
 
     public String getRfc1123Pattern() {
-        return this.yearMonthPattern;
+        return this.rfc1123Pattern;
     }
 
     public void setRfc1123Pattern(String value) {
@@ -584,11 +585,11 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         if (value == null) {
             throw new ArgumentNullException();
         }
-        this.yearMonthPattern = value;
+        this.rfc1123Pattern = value;
     }
 
     public String getSortableDateTimePattern() {
-        return this.fullDateTimePattern;
+        return this.sortableDateTimePattern;
     }
 
     public void setSortableDateTimePattern(String value) {
@@ -599,7 +600,7 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
             throw new ArgumentNullException();
         }
 
-        this.fullDateTimePattern = value;
+        this.sortableDateTimePattern = value;
     }
 
     public static DateTimeFormatData getCurrentInfo() {
@@ -719,7 +720,7 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
             throw new ArgumentOutOfRangeException();
         }
 
-        return this.dayNamesValues[dayOfWeek];
+        return this.abbreviatedDayNamesValues[dayOfWeek];
     }
 
     public String getDayName(int dayOfWeek) {
@@ -727,7 +728,7 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
             throw new ArgumentOutOfRangeException();
         }
 
-        return this.abbreviatedDayNamesValues[dayOfWeek];
+        return this.dayNamesValues[dayOfWeek];
     }
 
     /**
@@ -804,6 +805,7 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         data.setAbbreviatedDayNames(getAbbreviatedDayNames());
         data.setShortestDayNamesValues(getShortestDayNamesValues());
         data.setShortestDayNames(getShortestDayNames());
+        data.setDayNamesValues(getDayNamesValues());
         data.setAbbreviatedMonthNames(getAbbreviatedMonthNames());
         data.setAbbreviatedDayNamesAlt(getAbbreviatedDayNamesAlt());
         data.setMonthNames(getMonthNames());

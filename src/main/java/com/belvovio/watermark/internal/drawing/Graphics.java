@@ -13,13 +13,14 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 
 /**
  * A drawing surface (.NET System.Drawing.Graphics): lines, shapes, paths, text and images drawn
  * through a world transform, a page unit and scale, and a clip, with the state saved and restored
  * in containers. ImageGraphics draws on an image.
  */
-public abstract class Graphics implements Disposable {
+public abstract class Graphics extends com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics implements Disposable {
     /**
      * Called for each record while a metafile is played on a surface.
      */
@@ -42,6 +43,214 @@ public abstract class Graphics implements Disposable {
     }
 
     public abstract Graphics2D getGraphics2();
+
+    /**
+     * The matrix that a saved state carries beside the world transform; null until one is set.
+     */
+    private Matrix pathMatrix;
+
+    @Override
+    public Graphics2D getGraphics2D() {
+        return getGraphics2();
+    }
+
+    /**
+     * The horizontal resolution of the surface.
+     */
+    @Override
+    public float getDpiX() {
+        return getScaleX();
+    }
+
+    /**
+     * The vertical resolution of the surface.
+     */
+    @Override
+    public float getDpiY() {
+        return getScaleY();
+    }
+
+    /**
+     * The world transform.
+     */
+    @Override
+    public Matrix getTransform() {
+        return getCurrentMatrix();
+    }
+
+    @Override
+    public void setTransform(Matrix matrix) {
+        setCurrentMatrix(matrix);
+    }
+
+    /**
+     * Applies the transform before the world transform (.NET MatrixOrder.Prepend).
+     */
+    public void setTransform(AffineTransform transform) {
+        Matrix matrix = getCurrentMatrix();
+        matrix.getTransform().concatenate(transform);
+        setCurrentMatrix(matrix);
+    }
+
+    @Override
+    public int getSmoothingMode() {
+        return getAntialiasing();
+    }
+
+    @Override
+    public void setSmoothingMode(int value) {
+        setRenderingMode(value);
+    }
+
+    @Override
+    public int getInterpolationMode() {
+        return getInterpolation();
+    }
+
+    @Override
+    public void setInterpolationMode(int value) {
+        setInterpolation(value);
+    }
+
+    /**
+     * Resets the world transform.
+     */
+    public void reset() {
+        resetTransform();
+    }
+
+    public void clearClip() {
+        resetClip();
+    }
+
+    /**
+     * The compositing mode.
+     */
+    public int getSourceX() {
+        return getMode();
+    }
+
+    public void setSourceX(int value) {
+        setMode(value);
+    }
+
+    /**
+     * The compositing quality.
+     */
+    public int getSourceY() {
+        return getCompositingQuality();
+    }
+
+    public void setSourceY(int value) {
+        setCompositingQuality(value);
+    }
+
+    /**
+     * The interpolation mode.
+     */
+    public int getLineWidth() {
+        return getInterpolation();
+    }
+
+    public void setLineWidth(int value) {
+        setInterpolation(value);
+    }
+
+    /**
+     * The page scale.
+     */
+    public float getMiterLimit() {
+        return getPageScale();
+    }
+
+    public void setMiterLimit(float value) {
+        setPageScale(value);
+    }
+
+    /**
+     * The page unit.
+     */
+    public int getLineCap() {
+        return getPageUnit();
+    }
+
+    public void setLineCap(int value) {
+        setPageUnit(value);
+    }
+
+    /**
+     * The pixel offset mode.
+     */
+    public int getLineJoin() {
+        return getTextClass();
+    }
+
+    public void setLineJoin(int value) {
+        setTextClass(value);
+    }
+
+    /**
+     * The rendering origin.
+     */
+    public IntPoint2 getFont() {
+        return getPosition();
+    }
+
+    public void setFont(IntPoint2 value) {
+        setPosition(value);
+    }
+
+    /**
+     * The smoothing mode.
+     */
+    public int getFillRule() {
+        return getAntialiasing();
+    }
+
+    public void setFillRule(int value) {
+        setRenderingMode(value);
+    }
+
+    /**
+     * The world transform.
+     */
+    public Matrix getMatrix() {
+        return getCurrentMatrix();
+    }
+
+    public void setMatrix(Matrix matrix) {
+        setCurrentMatrix(matrix);
+    }
+
+    public Matrix getPathMatrix() {
+        return pathMatrix;
+    }
+
+    public void setPathMatrix(Matrix matrix) {
+        pathMatrix = matrix;
+    }
+
+    /**
+     * The text contrast.
+     */
+    public int getDashOffset() {
+        return getLevelOfDetail();
+    }
+
+    public void setDashOffset(int value) {
+        setLevelOfDetail(value);
+    }
+
+    /**
+     * The text rendering hint.
+     */
+    public int getFlatness() {
+        return getTextAntialias();
+    }
+
+    public void setFlatness(int value) {
+        setTextAntialias(value);
+    }
     public abstract void fill(Color2 color);
     public abstract void drawArc(Pen pen, FloatRectangle rect, float f1, float f2);
     public abstract void drawArc(Pen pen, float x, float y, float width, float height, float startAngle, float sweepAngle);

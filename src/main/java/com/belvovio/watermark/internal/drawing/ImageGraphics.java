@@ -7,11 +7,12 @@ import com.belvovio.watermark.internal.composite.CompositeController;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontFallback;
-import com.belvovio.watermark.internal.c.a.s.internal.fonts.UnicodeRanges;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.ScriptFontData;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.UnicodeScript;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.ShapeConverter;
 import com.belvovio.watermark.internal.calendars.Culture;
+import org.apache.poi.util.LocaleID;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
@@ -19,16 +20,17 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageAttributes;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
-import com.belvovio.watermark.internal.c.a.s.internal.math.FloatUtils;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.WmfMetafile;
-import com.belvovio.watermark.internal.c.a.s.internal.text.TextLayoutBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.text.TextSegment;
-import com.belvovio.watermark.internal.c.a.s.internal.util.FontUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.util.GraphicsUtils;
+import com.belvovio.watermark.internal.text.layout.LineLayout;
+import com.belvovio.watermark.internal.text.layout.LayoutLine;
+import com.belvovio.watermark.internal.c.a.s.internal.colorconv.FontHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 
+import java.awt.BasicStroke;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -80,7 +82,7 @@ class ImageGraphics extends Graphics
      */
     private StateSnapshot sceneHead = null;
     @Deprecated
-    private ShapeRenderer shapeRenderer = new ShapeRenderer(this);
+    private FillRenderer shapeRenderer = new FillRenderer(this);
     private PathRenderer pathRenderer = new PathRenderer(this);
     private ImageRenderer imageRenderer = new ImageRenderer(this);
 
@@ -384,11 +386,11 @@ class ImageGraphics extends Graphics
         // The unit scale is applied only when converting one unit at scaleY differs from 1 by more
         // than 0.001 and the page unit is not simple. The returned matrix was read before that
         // scale is applied.
-        if ((Math.abs(GraphicsUtils.convertLength(2, getPageUnit(), getScaleY()) - 1f) > 0.001) &&
-                !GraphicsUtils.isSimpleUnit(getPageUnit()))
+        if ((Math.abs(GraphicsHelper.convertLength(2, getPageUnit(), getScaleY()) - 1f) > 0.001) &&
+                !GraphicsHelper.isSimpleUnit(getPageUnit()))
         {
-            float scaleXValue = GraphicsUtils.convertLength(2, getPageUnit(), getScaleX());
-            float scaleYValue = GraphicsUtils.convertLength(2, getPageUnit(), getScaleY());
+            float scaleXValue = GraphicsHelper.convertLength(2, getPageUnit(), getScaleX());
+            float scaleYValue = GraphicsHelper.convertLength(2, getPageUnit(), getScaleY());
 
             multiplyTransform(new Matrix(scaleXValue, 0, 0, scaleYValue, 0, 0), 1);
         }
@@ -833,8 +835,8 @@ class ImageGraphics extends Graphics
     private void alignLines(List<Line> lines, FloatRectangle rect, TextFont font, TextFont font2, TransformablePaint brush, StringFormat format, boolean flag)
     {
         if (lines.isEmpty() || lines.get(0).segments.size() < 2) return;
-        float leading = TextLayoutBuilder.computeLeading(format, font.getEmSize(), 0.0);
-        float spacing = TextLayoutBuilder.computeSpacing(format, getGraphics2().getFontRenderContext(), font, 0.0);
+        float leading = LineLayout.computeLeading(format, font.getEmSize(), 0.0);
+        float spacing = LineLayout.computeSpacing(format, getGraphics2().getFontRenderContext(), font, 0.0);
 
         boolean unclipped = format.isNoClip() && format.isNoWrap();
 
@@ -1023,7 +1025,7 @@ class ImageGraphics extends Graphics
     /**
      * Size is the widest segment advance by the builder's line advance. Both are limited to
      * unlimited unless no-clip is set, and the result is converted from unit 2 to the page unit.
-     * Empty or null text returns a fresh copy of FloatSize.EMPTY, so callers may modify it.
+     * Empty or null text returns a fresh copy of FloatSize.Empty, so callers may modify it.
      */
     private FloatSize measureText(String text, TextFont font, StringFormat format)
     {
@@ -1032,14 +1034,14 @@ class ImageGraphics extends Graphics
 
         if (text == null || text.isEmpty())
         {
-            return FloatSize.EMPTY.copy();
+            return FloatSize.Empty.copy();
         }
 
-        TextLayoutBuilder semanticBuilder = new TextLayoutBuilder(this, text, font, getGraphics2().getFontRenderContext(), format, width, height);
+        LineLayout semanticBuilder = new LineLayout(this, text, font, getGraphics2().getFontRenderContext(), format, width, height);
 
         float x = 0;
 
-        for (TextSegment shape = semanticBuilder.nextSegment(); shape != null; shape = semanticBuilder.nextSegment())
+        for (LayoutLine shape = semanticBuilder.nextSegment(); shape != null; shape = semanticBuilder.nextSegment())
         {
             float w = shape.getTextLayout().getAdvance();
             if (w > x)
@@ -1063,8 +1065,8 @@ class ImageGraphics extends Graphics
         }
 
         return new FloatSize(
-                (float)GraphicsUtils.convertUnitValue(2, pageUnit, x),
-                (float)GraphicsUtils.convertUnitValue(2, pageUnit, h));
+                (float)GraphicsHelper.convertUnitValue(2, pageUnit, x),
+                (float)GraphicsHelper.convertUnitValue(2, pageUnit, h));
     }
 
     /**
@@ -1117,7 +1119,7 @@ class ImageGraphics extends Graphics
 
         if (language > 0 && (format.getDigitSubstitutionMethod() == 3 || format.getDigitSubstitutionMethod() == 2))
         {
-            Culture culture = new Culture(language);
+            Culture culture = Culture.getCultureInfo(LocaleID.lookupByLcid(language) == null ? "" : LocaleID.lookupByLcid(language).getLanguageTag());
             String result = text;
             // Cultures whose name ends in "IN" are swapped for a fixed culture chosen by the
             // method, so the digits then depend on the method, not on the requested language.
@@ -1125,11 +1127,11 @@ class ImageGraphics extends Graphics
             {
                 if (format.getDigitSubstitutionMethod() == 2)
                 {
-                    culture = new Culture("en-IN");
+                    culture = Culture.getCultureInfo("en-IN");
                 }
                 else
                 {
-                    culture = new Culture("mr-IN");
+                    culture = Culture.getCultureInfo("mr-IN");
                 }
             }
 
@@ -1174,7 +1176,7 @@ class ImageGraphics extends Graphics
                     // native digits.
                     for (int i2 = 0; i2 <= rangesArray[1] - rangesArray[0]; i2++)
                     {
-                        String numberText = refNumbers.value.get(rangesArray[1] - i2).replaceFirst("[\\.,]", culture.getNumberFormat().getDecimalSeparator());
+                        String numberText = refNumbers.value.get(rangesArray[1] - i2).replaceFirst("[\\.,]", culture.getNumberFormat().getNumberDecimalSeparator());
                         // Digits are replaced one value at a time. This holds only while no native
                         // digit is a different ASCII digit; otherwise a later pass would rewrite
                         // an earlier result.
@@ -1206,7 +1208,7 @@ class ImageGraphics extends Graphics
             {
                 for (int i = 0; i < refNumbers.value.size(); i++)
                 {
-                    String numberText = refNumbers.value.get(i).replaceFirst("[\\.,]", culture.getNumberFormat().getDecimalSeparator());
+                    String numberText = refNumbers.value.get(i).replaceFirst("[\\.,]", culture.getNumberFormat().getNumberDecimalSeparator());
                     for (int i2 = 0; i2 < 10; i2++)
                     {
                         numberText = numberText.replaceAll(new Integer(i2).toString(), culture.getNumberFormat().getNativeDigits()[i2]);
@@ -1269,9 +1271,9 @@ class ImageGraphics extends Graphics
 
             String originalFontName = font.getFontName();
 
-            String symbolText = FontFallback.replaceEllipsis(font, s);
+            String symbolText = TextFontUtil.replaceEllipsis(font, s);
 
-            TextFont scaledFont = FontFallback.getFallbackFont(font, symbolText);
+            TextFont scaledFont = TextFontUtil.getFallbackFont(font, symbolText);
             String fallbackFontName = scaledFont.getFontName();
 
             scaledFont = replaceCalibriFont(scaledFont);
@@ -1281,22 +1283,22 @@ class ImageGraphics extends Graphics
             boolean usedFallback = !fallbackFontName.equalsIgnoreCase(scaledFont.getFontName());
             if (usedFallback)
             {
-                scaledFont = FontFallback.findFallbackFont(scaledFont, symbolText, 1);
+                scaledFont = TextFontUtil.findFallbackFont(scaledFont, symbolText, 1);
             }
 
             symbolText = stripNulls(symbolText);
 
             symbolText = stripCombiningMarks(symbolText);
 
-            s = FontFallback.mapSymbolText(scaledFont.getFontName(), symbolText);
+            s = TextFontUtil.mapSymbolText(scaledFont.getFontName(), symbolText);
 
             // The baseline adjustment runs only when no replacement happened and there is no
             // format or its line alignment is 0.
             if (!usedFallback && (stringFormat == null || stringFormat.getLineAlignment() == 0))
             {
-                y = FontFallback.adjustAscent(this, originalFont, originalFontName, s, y);
+                y = TextFontUtil.adjustAscent(this, originalFont, originalFontName, s, y);
             }
-            font = FontUtils.applyFontSpacing(scaledFont, stringFormat, getTextAntialias());
+            font = FontHelper.applyFontSpacing(scaledFont, stringFormat, getTextAntialias());
 
             isSpacingFont = applyArialHints(font, stringFormat, getTextAntialias());
         }
@@ -1581,7 +1583,7 @@ class ImageGraphics extends Graphics
             float wFixed = w;
             float hFixed = h;
 
-            if (FloatUtils.isInfinity(w))
+            if (FloatExtensions.isInfinity(w))
             {
                 wFixed = 0.0f;
                 hFixed = 0.0f;
@@ -1597,14 +1599,14 @@ class ImageGraphics extends Graphics
                 if (!(format.isDirectionRightToLeft() && (format.getLineAlignment() == 2)))
                     x += lineOffset;
 
-                if (!(FloatUtils.isInfinity(w)))
+                if (!(FloatExtensions.isInfinity(w)))
                     w -= lineOffset;
             }
             else
             {
                 y += lineOffset;
 
-                if (!(FloatUtils.isInfinity(h)))
+                if (!(FloatExtensions.isInfinity(h)))
                     h -= lineOffset;
             }
 
@@ -1628,7 +1630,7 @@ class ImageGraphics extends Graphics
             getGraphics2().setTransform(createTextTransform());
             Shape clipSaved = null;
 
-            boolean isInfiniteRect = FloatUtils.isInfinity(w) || (format != null)
+            boolean isInfiniteRect = FloatExtensions.isInfinity(w) || (format != null)
                     && (format.isNoClip());
 
             // Clipping is used only for a finite box with nonzero size and no no-clip flag. The
@@ -1643,9 +1645,9 @@ class ImageGraphics extends Graphics
             {
                 int oldFontUnit = font.getUnit();
 
-                TextFont renderFont = FontUtils.convertFontToUnit(this, font);
+                TextFont renderFont = FontHelper.convertFontToUnit(this, font);
 
-                TextFont sourceFontCopy = sourceFont == null ? sourceFont : FontUtils.convertFontToUnit(this, sourceFont);
+                TextFont sourceFontCopy = sourceFont == null ? sourceFont : FontHelper.convertFontToUnit(this, sourceFont);
 
                 if (!(isInfiniteRect) && !(hasTabs) && !(renderDrawString) && !(allowLayout))
                 {
@@ -1698,7 +1700,7 @@ class ImageGraphics extends Graphics
                     }
                 }
 
-                TextLayoutBuilder semanticBuilder = new TextLayoutBuilder(this, text, renderFont, sourceFontCopy, oldFontUnit,
+                LineLayout semanticBuilder = new LineLayout(this, text, renderFont, sourceFontCopy, oldFontUnit,
                         getGraphics2().getFontRenderContext(), format, w, h, allowFontConversion, 1);
 
                 // The builder's rotation goes on top of the text transform. Each segment restores
@@ -1706,7 +1708,7 @@ class ImageGraphics extends Graphics
                 getGraphics2().transform(semanticBuilder.getRotation());
 
                 // Iterate over segments
-                TextSegment shape = semanticBuilder.nextSegment();
+                LayoutLine shape = semanticBuilder.nextSegment();
                 while (shape != null)
                 {
                     // This currentTransform is a local copy of the Graphics2D transform, not the
@@ -1849,7 +1851,7 @@ class ImageGraphics extends Graphics
                     new FloatPoint(destRect.getX(), destRect.getY() + destRect.getHeight())
                 });
 
-        float factor = (float)GraphicsUtils.convertUnitValue(2, scaleUnit, GraphicsUtils.convertUnitValue(getPageUnit(), 2, 1.0));
+        float factor = (float)GraphicsHelper.convertUnitValue(2, scaleUnit, GraphicsHelper.convertUnitValue(getPageUnit(), 2, 1.0));
 
         destMatrix.scale(factor, factor);
 
@@ -2094,7 +2096,7 @@ class ImageGraphics extends Graphics
             }
             if (s == null || s.isEmpty())
             {
-                return FloatSize.EMPTY.copy();
+                return FloatSize.Empty.copy();
             }
             if (font != null)
             {
@@ -2126,8 +2128,8 @@ class ImageGraphics extends Graphics
                 // one without the other makes measured and drawn text differ.
                 if (!originalLayout)
                 {
-                    String symbolText = FontFallback.replaceEllipsis(font, s);
-                    TextFont fallbackFont = FontFallback.getFallbackFont(font, symbolText);
+                    String symbolText = TextFontUtil.replaceEllipsis(font, s);
+                    TextFont fallbackFont = TextFontUtil.getFallbackFont(font, symbolText);
                     String fallbackFontName = fallbackFont.getFontName();
 
                     font = replaceCalibriFont(fallbackFont);
@@ -2135,14 +2137,14 @@ class ImageGraphics extends Graphics
                     boolean changed = !fallbackFontName.equalsIgnoreCase(font.getFontName());
                     if (changed)
                     {
-                        font = FontFallback.findFallbackFont(font, symbolText, 1);
+                        font = TextFontUtil.findFallbackFont(font, symbolText, 1);
                     }
 
                     symbolText = stripNulls(symbolText);
 
                     symbolText = stripCombiningMarks(symbolText);
 
-                    symbolText = FontFallback.mapSymbolText(font.getFontName(), symbolText);
+                    symbolText = TextFontUtil.mapSymbolText(font.getFontName(), symbolText);
 
                     if (!changed && (stringFormat == null || stringFormat.getLineAlignment() == 0))
                     {
@@ -2199,7 +2201,7 @@ class ImageGraphics extends Graphics
 
             if (s == null || s.isEmpty())
             {
-                return FloatSize.EMPTY.copy();
+                return FloatSize.Empty.copy();
             }
             if (containsTabs(s, stringFormat))
             {
@@ -2234,11 +2236,11 @@ class ImageGraphics extends Graphics
             // surface halves it. Sides at unlimited or beyond keep the factor 1.
             if (!(originalLayout) && font != null && font.getUnit() != getPageUnit())
             {
-                tmpSize = new FloatSize(w >= unlimited ? 1f : scale * GraphicsUtils.getDefaultDpiX() / getScaleX(),
-                        h >= unlimited ? 1f : scale * GraphicsUtils.getDefaultDpiY() / getScaleY());
+                tmpSize = new FloatSize(w >= unlimited ? 1f : scale * GraphicsHelper.getUnitScaleX() / getScaleX(),
+                        h >= unlimited ? 1f : scale * GraphicsHelper.getUnitScaleY() / getScaleY());
             }
 
-            TextLayoutBuilder semanticBuilder = new TextLayoutBuilder(this, s,
+            LineLayout semanticBuilder = new LineLayout(this, s,
                 font,
                 getGraphics2().getFontRenderContext(),
                 stringFormat,
@@ -2251,7 +2253,7 @@ class ImageGraphics extends Graphics
             char lastCharacterOfLongestSegment = 0;
             // Only the widest segment counts, and its last character feeds the per-character
             // advance correction below.
-            for (TextSegment shape = semanticBuilder.nextSegment(); shape != null; shape = semanticBuilder.nextSegment())
+            for (LayoutLine shape = semanticBuilder.nextSegment(); shape != null; shape = semanticBuilder.nextSegment())
             {
                 index++;
                 float width = shape.getWidth();
@@ -2270,11 +2272,11 @@ class ImageGraphics extends Graphics
             // spacing.
             if ((stringFormat != null) && stringFormat.isGenericTypographic())
             {
-                width = maxWidth - TextLayoutBuilder.computeSpacing(stringFormat, getGraphics2().getFontRenderContext(), font, maxWidth);
+                width = maxWidth - LineLayout.computeSpacing(stringFormat, getGraphics2().getFontRenderContext(), font, maxWidth);
 
                 if (getTextAntialias() == 3)
                 {
-                    width += TextLayoutBuilder.computeCharAdvance(stringFormat, lastCharacterOfLongestSegment,
+                    width += LineLayout.computeCharAdvance(stringFormat, lastCharacterOfLongestSegment,
                         getGraphics2().getFontRenderContext(), font, width);
                 }
                 else if (!originalLayout && w >= unlimited && !font.isItalic() && font.getStyle() != 2 && !sizeImpl)
@@ -2290,15 +2292,15 @@ class ImageGraphics extends Graphics
             }
             else if (!useDefaultAlias)
             {
-                float spacedWidth = maxWidth - TextLayoutBuilder.computeSpacing(stringFormat == null ? new StringFormat() : stringFormat,
+                float spacedWidth = maxWidth - LineLayout.computeSpacing(stringFormat == null ? new StringFormat() : stringFormat,
                     getGraphics2().getFontRenderContext(), font, maxWidth);
-                width = spacedWidth + TextLayoutBuilder.computeCharAdvance(stringFormat == null ? new StringFormat() : stringFormat,
+                width = spacedWidth + LineLayout.computeCharAdvance(stringFormat == null ? new StringFormat() : stringFormat,
                     lastCharacterOfLongestSegment,
                     getGraphics2().getFontRenderContext(), font, spacedWidth);
             }
             else
             {
-                width = maxWidth - TextLayoutBuilder.computeSpacing(stringFormat == null ? new StringFormat() : stringFormat,
+                width = maxWidth - LineLayout.computeSpacing(stringFormat == null ? new StringFormat() : stringFormat,
                     getGraphics2().getFontRenderContext(), font, maxWidth) / 3f;
 
                 // For fonts without fixed character width in the default mode, 1.5 × the average
@@ -2383,8 +2385,8 @@ class ImageGraphics extends Graphics
                 && font.getUnit() != 0)
             {
                 FloatSize size = new FloatSize(scaleFontSize(width, font), scaleFontSize(height, font));
-                FloatSize scaledSize = GraphicsUtils.scaleSize(size,
-                    GraphicsUtils.getDefaultDpiX(), GraphicsUtils.getDefaultDpiY(),
+                FloatSize scaledSize = GraphicsHelper.scaleSize(size,
+                    GraphicsHelper.getUnitScaleX(), GraphicsHelper.getUnitScaleY(),
                     getScaleX(), getScaleY());
                 width = scaledSize.getWidth();
                 height = scaledSize.getHeight();
@@ -2416,7 +2418,7 @@ class ImageGraphics extends Graphics
             // format is not typographic and the default text mode was active.
             if (!isRenderDrawString && dimension.equals(result2) && useDefaultAlias)
             {
-                result2 = FontFallback.offsetPoint(this, font, fontName, originalText, result2);
+                result2 = TextFontUtil.offsetPoint(this, font, fontName, originalText, result2);
             }
 
             return result2;
@@ -2448,7 +2450,7 @@ class ImageGraphics extends Graphics
         // is one of the listed values; otherwise the size is returned unchanged.
         if (getPageUnit() != 2 && getPageUnit() != 1 && font.getUnit() != 2 && font.getUnit() != 0)
         {
-            result = (float)GraphicsUtils.convertUnitValue(2, getPageUnit(), size);
+            result = (float)GraphicsHelper.convertUnitValue(2, getPageUnit(), size);
         }
         else
         {
@@ -2615,7 +2617,7 @@ class ImageGraphics extends Graphics
      */
     private void applyClipArea(Area newClip, int mode)
     {
-        Shape newMask = GraphicsUtils.roundRectangle(GraphicsUtils.simplifyTransformedShape(GraphicsUtils.simplifyTransformedShape(newClip,
+        Shape newMask = GraphicsHelper.roundRectangle(GraphicsHelper.simplifyTransformedShape(GraphicsHelper.simplifyTransformedShape(newClip,
                 getCurrentMatrix().getTransform()), buildTransform(this)));
 
         if(mode == 0)
@@ -2627,7 +2629,7 @@ class ImageGraphics extends Graphics
         {
             Shape clip = getGraphics2().getClip();
             Shape oldMask = (clip == null) ? new PathDrawing().getArea() : clip;
-            Area updatesMask = new Area(GraphicsUtils.roundRectangle(oldMask));
+            Area updatesMask = new Area(GraphicsHelper.roundRectangle(oldMask));
             Area newMaskArea = new Area(newMask);
 
             switch(mode)
@@ -2674,7 +2676,7 @@ class ImageGraphics extends Graphics
         }
         else
         {
-            Shape resultMask = GraphicsUtils.simplifyRectangle(mask);
+            Shape resultMask = GraphicsHelper.simplifyRectangle(mask);
             if(resultMask instanceof Rectangle2D.Double)
             {
                 // A rectangle covering the whole surface means no clip.
@@ -2705,11 +2707,11 @@ class ImageGraphics extends Graphics
     static AffineTransform buildTransform(Graphics g)
     {
         AffineTransform transform = new AffineTransform();
-        if(!GraphicsUtils.isSimpleUnit(g.getPageUnit()))
+        if(!GraphicsHelper.isSimpleUnit(g.getPageUnit()))
         {
             AffineTransform t = new AffineTransform();
-            t.scale(g.getScaleX() / GraphicsUtils.getDefaultDpiX(),
-                    g.getScaleY() / GraphicsUtils.getDefaultDpiY());
+            t.scale(g.getScaleX() / GraphicsHelper.getUnitScaleX(),
+                    g.getScaleY() / GraphicsHelper.getUnitScaleY());
             transform.concatenate(t);
         }
         if(g.getPageUnit() != 1)
@@ -2719,7 +2721,7 @@ class ImageGraphics extends Graphics
             transform.concatenate(t);
         }
         AffineTransform ptTransform = new AffineTransform();
-        double scale = GraphicsUtils.convertUnitValue(g.getPageUnit(), 1, 1.0);
+        double scale = GraphicsHelper.convertUnitValue(g.getPageUnit(), 1, 1.0);
         ptTransform.scale(scale, scale);
         transform.concatenate(ptTransform);
         return transform;
@@ -3033,12 +3035,22 @@ class ImageGraphics extends Graphics
     }
 
     /**
+     * Sets the Graphics2D stroke to the thinnest line the device draws (java.awt.BasicStroke of
+     * width 0), so lines drawn through the page transform stay one device pixel wide whatever the
+     * page unit and scale.
+     */
+    void applyPageScale()
+    {
+        getGraphics2().setStroke(new BasicStroke(0f));
+    }
+
+    /**
      * World matrix followed by page unit and page scale. Text is drawn and clipped under this
      * transform.
      */
     AffineTransform createTextTransform()
     {
-        return GraphicsUtils.concatenateUnitScale(getCurrentMatrix().getTransform(), getPageUnit(), getPageScale());
+        return GraphicsHelper.concatenateUnitScale(getCurrentMatrix().getTransform(), getPageUnit(), getPageScale());
     }
 
     @Override
@@ -3548,7 +3560,7 @@ new double[][]{ new double[] {3149, 0, 0, 3147, 0, 0, 3135, 0, 0,}, new double[]
         {
             if (fontIds[i0] != -1)
             {					
-                int[][] ranges = UnicodeRanges.getUnicodeRanges(unicodes[i0]);
+                int[][] ranges = ScriptFontData.getUnicodeRanges(unicodes[i0]);
 
                 for (int j = 0; j < text.length(); j++)
                 {
@@ -3632,8 +3644,8 @@ new double[][]{ new double[] {3149, 0, 0, 3147, 0, 0, 3135, 0, 0,}, new double[]
         float w = (float)bounds.getWidth() / metafile.getWidth();
         float h = (float)bounds.getHeight() / metafile.getHeight();
 
-        float newWidth = (float)GraphicsUtils.convertUnitValue(unit, 2, rect.getWidth());
-        float newHeight = (float)GraphicsUtils.convertUnitValue(unit, 2, rect.getHeight());
+        float newWidth = (float)GraphicsHelper.convertUnitValue(unit, 2, rect.getWidth());
+        float newHeight = (float)GraphicsHelper.convertUnitValue(unit, 2, rect.getHeight());
 
         drawImagePoints(metafile, new FloatPoint[]{
             point, 
@@ -3656,7 +3668,7 @@ new double[][]{ new double[] {3149, 0, 0, 3147, 0, 0, 3135, 0, 0,}, new double[]
     {
         // The matrix maps the converted source rectangle onto the parallelogram of destPoints. A
         // singular or NaN mapping draws nothing.
-        FloatRectangle convertedRect = GraphicsUtils.convertRectangle(srcPageUnit, 2, srcRect);
+        FloatRectangle convertedRect = GraphicsHelper.convertRectangle(srcPageUnit, 2, srcRect);
 
         Matrix matrix = new Matrix(convertedRect, destPoints);
 

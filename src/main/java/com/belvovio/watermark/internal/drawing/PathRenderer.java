@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.drawing;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush2;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.core.graphics.shared.internal.gradient.GraphicsSettings;
@@ -9,6 +10,7 @@ import com.belvovio.watermark.internal.core.graphics.shared.internal.outline.Out
 import com.belvovio.watermark.internal.core.graphics.shared.internal.outline.OutlineSegments;
 import com.belvovio.watermark.internal.core.graphics.shared.internal.outline.PenContext;
 import com.belvovio.watermark.internal.c.a.s.internal.shapes2.ShapeEntry;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
 import java.awt.Graphics2D;
 import java.awt.Paint;

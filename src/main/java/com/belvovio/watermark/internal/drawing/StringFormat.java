@@ -22,6 +22,8 @@ public final class StringFormat implements DeepCloneable, Disposable, Cloneable
     private int trimming;
     private int hotkeyPrefix;
     private int alignment;
+    private int lineAlignment;
+    private int digitSubstitutionLanguage;
     private int formatFlags;
     private int rightMargin;
     private int leftMargin;
@@ -81,6 +83,7 @@ public final class StringFormat implements DeepCloneable, Disposable, Cloneable
         this.rightMargin = format.getRightMargin();
         this.formatFlags = format.getFormatFlags();
         this.alignment = format.getAlignment();
+        this.lineAlignment = format.getLineAlignment();
         this.hotkeyPrefix = format.getHotkeyPrefix();
         this.digitSubstitution = format.getDigitSubstitution();
         this.genericTypographic = format.isGenericTypographic();
@@ -161,6 +164,41 @@ public final class StringFormat implements DeepCloneable, Disposable, Cloneable
 
         checkNotDisposed();
         this.alignment = value;
+    }
+
+    /**
+     * The vertical alignment of the lines in the layout box: 0 near, 1 center, 2 far.
+     */
+    public int getLineAlignment()
+    {
+        checkNotDisposed();
+        return this.lineAlignment;
+    }
+
+    public void setLineAlignment(int value)
+    {
+        if (value < 0 || value > 2)
+            throw new InvalidEnumArgumentException("value");
+
+        checkNotDisposed();
+        this.lineAlignment = value;
+    }
+
+    /**
+     * The digit substitution method: 0 user, 1 none, 2 national, 3 traditional.
+     */
+    public int getDigitSubstitutionMethod()
+    {
+        return getDigitSubstitution();
+    }
+
+    /**
+     * The language whose digits are substituted; 0 for the neutral language.
+     */
+    public int getDigitSubstitutionLanguage()
+    {
+        checkNotDisposed();
+        return this.digitSubstitutionLanguage;
     }
 
     /**

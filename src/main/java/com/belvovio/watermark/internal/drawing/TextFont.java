@@ -271,6 +271,38 @@ public final class TextFont implements DeepCloneable, Disposable, Cloneable {
 		}
 	}
 
+	/**
+	 * The java.awt font of a TextFont, or null for null.
+	 */
+	public static Font toAwtFont(TextFont obj) {
+		return nativeFontOf(obj);
+	}
+
+	public static Font toNativeFont(TextFont obj) {
+		return nativeFontOf(obj);
+	}
+
+	/**
+	 * True when the style has the bold bit.
+	 */
+	public boolean isBold() {
+		return (getStyle() & 1) != 0;
+	}
+
+	/**
+	 * True when the style has the italic bit.
+	 */
+	public boolean isItalic() {
+		return (getStyle() & 2) != 0;
+	}
+
+	/**
+	 * The style bits: 1 bold, 2 italic, 4 underline, 8 strikeout.
+	 */
+	public int getStyleFlags() {
+		return getStyle();
+	}
+
 	public static TextFont withAttributes(TextFont sourceFont, Map attributes) {
 		Font nativeFont = TextFont.nativeFontOf(sourceFont);
 

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.imageio.ColorMatrix;
 import com.belvovio.watermark.internal.imageio.DrawOptions;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.blocks.ImageFrame;
+import com.belvovio.watermark.internal.imageio.ImageFrame;
 import com.belvovio.watermark.internal.imageio.ImageOptions;
 
 import java.awt.Image;

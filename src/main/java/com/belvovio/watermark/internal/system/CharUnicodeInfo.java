@@ -24,6 +24,46 @@ public final class CharUnicodeInfo {
         return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
     }
 
+    /** Whether the character at the index is white space (.NET Char.IsWhiteSpace(String, Int32)). */
+    public static boolean isWhiteSpace(String s, int index) {
+        return isWhiteSpace(s.charAt(index));
+    }
+
+    /** Whether the character at the index is a separator: categories Zs, Zl and Zp. */
+    public static boolean isSeparator(String s, int index) {
+        int type = Character.getType(s.charAt(index));
+        return type == Character.SPACE_SEPARATOR || type == Character.LINE_SEPARATOR || type == Character.PARAGRAPH_SEPARATOR;
+    }
+
+    /** Whether the character at the index is punctuation: categories Pc, Pd, Ps, Pe, Pi, Pf and Po. */
+    public static boolean isPunctuation(String s, int index) {
+        switch (Character.getType(s.charAt(index))) {
+            case Character.CONNECTOR_PUNCTUATION:
+            case Character.DASH_PUNCTUATION:
+            case Character.START_PUNCTUATION:
+            case Character.END_PUNCTUATION:
+            case Character.INITIAL_QUOTE_PUNCTUATION:
+            case Character.FINAL_QUOTE_PUNCTUATION:
+            case Character.OTHER_PUNCTUATION:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Whether the character at the index is a symbol: categories Sm, Sc, Sk and So. */
+    public static boolean isSymbol(String s, int index) {
+        switch (Character.getType(s.charAt(index))) {
+            case Character.MATH_SYMBOL:
+            case Character.CURRENCY_SYMBOL:
+            case Character.MODIFIER_SYMBOL:
+            case Character.OTHER_SYMBOL:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     public static String charToString(char c) {
         return String.valueOf(c);
     }

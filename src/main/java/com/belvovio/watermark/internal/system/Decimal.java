@@ -73,6 +73,44 @@ public final class Decimal implements Comparable<Decimal> {
         return new Decimal(value);
     }
 
+    /** The value with its decimals dropped (toward zero), as a byte 0 to 255 (.NET Decimal.ToByte). */
+    public static byte toByte(Decimal d) {
+        return (byte) toIntegral(d, 0, 255);
+    }
+
+    /** The value with its decimals dropped, as a 16-bit integer (.NET Decimal.ToInt16). */
+    public static short toInt16(Decimal d) {
+        return (short) toIntegral(d, Short.MIN_VALUE, Short.MAX_VALUE);
+    }
+
+    /** The value with its decimals dropped, as an unsigned 16-bit integer held in an int. */
+    public static int toUInt16(Decimal d) {
+        return (int) toIntegral(d, 0, 65535);
+    }
+
+    /** The value with its decimals dropped, as a 32-bit integer (.NET Decimal.ToInt32). */
+    public static int toInt32(Decimal d) {
+        return (int) toIntegral(d, Integer.MIN_VALUE, Integer.MAX_VALUE);
+    }
+
+    /** The value with its decimals dropped, as an unsigned 32-bit integer in the bits of an int. */
+    public static int toUInt32(Decimal d) {
+        return (int) toIntegral(d, 0, 4294967295L);
+    }
+
+    /** The value with its decimals dropped, as a 64-bit integer (.NET Decimal.ToInt64). */
+    public static long toInt64(Decimal d) {
+        return toIntegral(d, Long.MIN_VALUE, Long.MAX_VALUE);
+    }
+
+    private static long toIntegral(Decimal d, long min, long max) {
+        BigDecimal whole = d.value.setScale(0, RoundingMode.DOWN);
+        if (whole.compareTo(BigDecimal.valueOf(min)) < 0 || whole.compareTo(BigDecimal.valueOf(max)) > 0) {
+            throw new com.belvovio.watermark.internal.exceptions.OverflowException("Value was either too large or too small for the integral type.");
+        }
+        return whole.longValueExact();
+    }
+
     public static double toDouble(Decimal d) {
         return d.value.doubleValue();
     }

@@ -51,7 +51,7 @@ class SeriesDataConverter {
      * Reads the series text, which is either a cell reference or a literal. When neither is
      * present, the value source type is left unchanged.
      */
-    private static void applyTextContent(ChartSeries series, ChartElementBase2 serElement, ContextProvider context){
+    private static void applyTextContent(ChartSeriesType series, ChartElementBase2 serElement, ContextProvider context){
         String formula = "";
         String literal = null;
         String formatRef = null;
@@ -102,7 +102,7 @@ class SeriesDataConverter {
      * A null or empty formula is ignored. Otherwise the caller must already have set the data
      * source type to 0.
      */
-    public static void applyDataReference(ChartSeries series, String formula, ContextProvider provider){
+    public static void applyDataReference(ChartSeriesType series, String formula, ContextProvider provider){
         if (StringHelper.isNullOrEmpty(formula)) {
             return;
         }
@@ -135,7 +135,7 @@ class SeriesDataConverter {
      * Fills a series from its parsed element. Group-level settings are applied before the series'
      * own, so the series' values win.
      */
-    public static void populateSeries(ChartSeries series, ChartElementBase2 elementBase, ChartWorkbook workbook, ChartElementBase groupElementData, ChartImportContext context){
+    public static void populateSeries(ChartSeriesType series, ChartElementBase2 elementBase, ChartWorkbook workbook, ChartElementBase groupElementData, ChartImportContext context){
         if (elementBase == null) {
             throw new BaseException("seriesElementData must not be null.");
         }
@@ -234,7 +234,7 @@ class SeriesDataConverter {
      * A list of error bars takes precedence over a single element. In a list, entries whose type
      * is neither 1 nor 2 are ignored.
      */
-    private static void applyErrorBars(ChartSeries series, ChartElementBase2 serElement, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyErrorBars(ChartSeriesType series, ChartElementBase2 serElement, ChartWorkbook workbook, ResourceCache resources){
         if (serElement.getErrBars() != null) {
             for (ErrBarsElement errBarsElement : serElement.getErrBars()) {
                 if (errBarsElement.getErrBarType().getValue() == 1) {
@@ -270,7 +270,7 @@ class SeriesDataConverter {
      * Error-bar values are imported only for value type 0, with minus as type 5 and plus as type
      * 4.
      */
-    private static void applyXErrorBars(ChartSeries series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyXErrorBars(ChartSeriesType series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache resources){
         ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getXErrBarsSource(), errBars, resources);
         if (((ChartSeriesType) series).getXErrBarsSource().getValueType() == 0) {
             applyDataSourceValues(series, errBars.getMinusValues(), 5, workbook, resources);
@@ -281,7 +281,7 @@ class SeriesDataConverter {
     /**
      * Same as the X case, with minus as type 7 and plus as type 6.
      */
-    private static void applyYErrorBars(ChartSeries series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyYErrorBars(ChartSeriesType series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache resources){
         ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getYErrBarsSource(), errBars, resources);
         if (((ChartSeriesType) series).getYErrBarsSource().getValueType() == 0) {
             applyDataSourceValues(series, errBars.getMinusValues(), 7, workbook, resources);
@@ -293,7 +293,7 @@ class SeriesDataConverter {
      * The first switch records the source type and reference for this type code. The second binds
      * cells, string literals or numeric literals to the matching per-point value source.
      */
-    private static void applyDataSourceValues(ChartSeries series, ChartContainerBase source, int type, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyDataSourceValues(ChartSeriesType series, ChartContainerBase source, int type, ChartWorkbook workbook, ResourceCache resources){
         if (source == null) {
             return;
         }
@@ -434,7 +434,7 @@ class SeriesDataConverter {
      * into TopOffset, 2 into WidthScale, 3 into HeightScale. exportNumericValues reads the same
      * fields back. Other types are read but stored nowhere.
      */
-    private static void applyCachedValues(int type, ChartContainerBase source, ChartSeries series, ResourceCache resources){
+    private static void applyCachedValues(int type, ChartContainerBase source, ChartSeriesType series, ResourceCache resources){
         NumRef numRef;
         if (TypeUtils.isInstance(source, NumDataSource.class)) {
             NumDataSource numData = (NumDataSource) source;
@@ -555,7 +555,7 @@ class SeriesDataConverter {
      * Writes a series back into its element. It mirrors populateSeries and uses the same type
      * codes for values and error bars.
      */
-    public static void exportSeries(ChartSeries series, ChartElementBase2 seriesElementData, ChartElementBase groupElementData, ContextProvider context, ChartExportContext exportContext){
+    public static void exportSeries(ChartSeriesType series, ChartElementBase2 seriesElementData, ChartElementBase groupElementData, ContextProvider context, ChartExportContext exportContext){
         SeriesIdentity identity = ((ChartSeriesType) series).getIdentity();
         PresentationExportContext intlContext = exportContext.getRenderContext().getPresentationContext();
         // The order is written as an unsigned 32-bit value.
@@ -687,7 +687,7 @@ class SeriesDataConverter {
      * Any source that is not a NumDataSource is cast to AxisDataSource, so any other type fails
      * with a ClassCastException.
      */
-    private static void exportValueReference(ChartSeries series, ChartContainerBase source, int type){
+    private static void exportValueReference(ChartSeriesType series, ChartContainerBase source, int type){
         if (TypeUtils.isInstance(source, NumDataSource.class)) {
             NumDataSource numData = (NumDataSource) source;
             NumRef valueRef = (NumRef) numData.dataSourceFactory.createSource("numRef").invoke();
@@ -703,7 +703,7 @@ class SeriesDataConverter {
      * Writes a numeric reference whose formula covers the bound cells, but whose cached values
      * come from the point formatting fields filled by applyCachedValues.
      */
-    private static void exportNumericValues(ChartSeries series, NumRef dataRef, int type){
+    private static void exportNumericValues(ChartSeriesType series, NumRef dataRef, int type){
         CellIterable dataCells = series.getChart().getSeries().getContext().createCells("", true);
         Iterator enumerator = series.getDataPoints().getEnumerator();
         try {
@@ -782,7 +782,7 @@ class SeriesDataConverter {
      * A reference with no cells writes nothing. Null cell values are omitted, but the point count
      * still covers every cell.
      */
-    private static void exportDataSource(ChartSeries series, ChartElementBase2 seriesElementData){
+    private static void exportDataSource(ChartSeriesType series, ChartElementBase2 seriesElementData){
         switch (series.getValueSource().getDataSourceType()) {
             case 0:
                 if (series.getValueSource().getCells().getCount() == 0) {
@@ -817,7 +817,7 @@ class SeriesDataConverter {
      * Does nothing for a null target. Otherwise it writes cells, string literals or numeric
      * literals according to the source type recorded for this type code.
      */
-    private static void exportSeriesValues(ChartSeries series, ChartContainerBase source, int type, ContextProvider context){
+    private static void exportSeriesValues(ChartSeriesType series, ChartContainerBase source, int type, ContextProvider context){
         int dataSourceType;
         if (source == null) {
             return;
@@ -948,7 +948,7 @@ class SeriesDataConverter {
         }
     }
 
-    private static void exportNumRef(ChartSeries series, CellIterable cellList, NumRef numRef, int type){
+    private static void exportNumRef(ChartSeriesType series, CellIterable cellList, NumRef numRef, int type){
         numRef.setFormula(cellList.getCellsAddress());
         NumData numCache = numRef.getNumCacheFactory().createNumData();
         // Series-level format codes apply only to types 0, 1 and 3. Bubble sizes and error-bar

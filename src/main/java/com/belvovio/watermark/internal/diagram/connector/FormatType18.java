@@ -18,4 +18,76 @@ class FormatType18 extends XmlTextWriter {
     void setIndentation(boolean indent) {
         setFormatting(indent ? 1 : 0);
     }
+
+    /**
+     * Writes an attribute of a whole number, such as the IX of a row.
+     */
+    void writeAttribute(String name, long value) {
+        writeAttribute(name, Long.toString(value));
+    }
+
+    /**
+     * Writes a Del flag of a row: 2 (deleted) as the attribute value 1; nothing otherwise, since
+     * an absent Del means not deleted.
+     */
+    void writeValue(String name, int del) {
+        if (del == 2) {
+            writeAttribute(name, "1");
+        }
+    }
+
+    /**
+     * Writes a number cell as a Cell element (N, V, F, E); a default cell is not written, and the
+     * lowest double stands for no value.
+     */
+    void writeValue(String name, StringEncoder cell) {
+        if (cell.isDefault()) {
+            return;
+        }
+        double value = cell.getValue();
+        writeCell(name, value == -Double.MAX_VALUE ? null : MathUtils.formatNumber(value), cell.getFormula());
+    }
+
+    /**
+     * Writes a text cell as a Cell element (N, V, F, E); an unset cell is not written.
+     */
+    void writeValue(String name, StringFormulaValue cell) {
+        if (cell.isUnset()) {
+            return;
+        }
+        writeCell(name, cell.getValue(), cell.getFormula());
+    }
+
+    /**
+     * Writes a whole-number cell as a Cell element (N, V, F, E); an unset cell is not written.
+     */
+    void writeValue(String name, FormulaValue cell) {
+        writeValue(name, cell.getFormula(), cell.getValue());
+    }
+
+    /**
+     * Writes a whole-number cell from its formula and value; Integer.MIN_VALUE with an empty
+     * formula is unset and not written.
+     */
+    void writeValue(String name, CellFormula formula, int value) {
+        if (value == Integer.MIN_VALUE && formula.isEmpty()) {
+            return;
+        }
+        writeCell(name, value == Integer.MIN_VALUE ? null : Integer.toString(value), formula);
+    }
+
+    private void writeCell(String name, String value, CellFormula formula) {
+        writeStartElement("Cell");
+        writeAttribute("N", name);
+        if (value != null) {
+            writeAttribute("V", value);
+        }
+        if (!formula.getF().isEmpty()) {
+            writeAttribute("F", formula.getF());
+        }
+        if (!formula.getErr().isEmpty()) {
+            writeAttribute("E", formula.getErr());
+        }
+        writeEndElement();
+    }
 }

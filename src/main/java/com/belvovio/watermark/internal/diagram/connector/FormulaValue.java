@@ -32,6 +32,10 @@ public class FormulaValue {
         return _formula;
     }
 
+    public CellFormula awg() {
+        return _formula;
+    }
+
     @Override
     public boolean equals(Object obj) {
         boolean cmp = false;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.text.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.drawing.FontFamily;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
@@ -235,6 +235,10 @@ public final class LineLayout {
 		return committedOffset;
 	}
 
+	int getLineStart() {
+		return lineStart;
+	}
+
 	@SuppressWarnings("all")
 	int getLineEnd() {
 		return lineEnd;
@@ -285,7 +289,7 @@ public final class LineLayout {
 						break;
 					} else {
 						String substring = txt.substring(bno, i + 1);
-						if (engine.measureString(substring, font, Integer.MAX_VALUE, layoutOptions).getSize().getWidth() > wrappingWidth) {
+						if (engine.measureString(substring, font, Integer.MAX_VALUE, layoutOptions).getWidth() > wrappingWidth) {
 							offset = i;
 							// At least one character is always taken, so callers always advance.
 							if (offset == bno)

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd;
 
+import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.c.a.pd.internal.access.StreamAccessor;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.MatrixStack;
 import com.belvovio.watermark.internal.util.TypeConverter;

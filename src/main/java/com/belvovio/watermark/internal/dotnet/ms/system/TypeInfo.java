@@ -21,6 +21,16 @@ public class TypeInfo {
         return javaClass.getSimpleName();
     }
 
+    /**
+     * Whether the type is a value type (.NET Type.IsValueType): a primitive type, Decimal or a
+     * structure (a ValueType).
+     */
+    public final boolean isValueType() {
+        return javaClass.isPrimitive() && javaClass != void.class
+                || javaClass == com.belvovio.watermark.internal.system.Decimal.class
+                || com.belvovio.watermark.internal.system.ValueType.class.isAssignableFrom(javaClass);
+    }
+
     public final String getFullName() {
         return javaClass.getName();
     }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
+import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.MathExtensions;
 import com.belvovio.watermark.internal.exceptions.SystemException;

@@ -3,13 +3,12 @@ package com.belvovio.watermark.internal.c.a.ms.delegates;
 import com.belvovio.watermark.internal.common.ported.ms.core.BoxingUtils;
 import com.belvovio.watermark.internal.dotnet.ms.system.NullReferenceException;
 import com.belvovio.watermark.internal.dotnet.ms.system.CloneableBase;
-import com.belvovio.watermark.internal.dotnet.ms.system.FloatMath;
+import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.dotnet.ms.system.TypeInfo;
 import com.belvovio.watermark.internal.dotnet.ms.system.UnsignedLong;
-import com.belvovio.watermark.internal.common.ported.ms.system.reflection.TypeInfoFactory;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
 import com.belvovio.watermark.internal.system.Decimal;
-import com.belvovio.watermark.internal.dotnet.ms.system.DoubleMath;
+import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.exceptions.InvalidCastException;
 
 /**
@@ -154,7 +153,7 @@ public final class Conversions {
                 return (byte) ((long) value);
             case 13: // Single
                 float f = (float) value;
-                if (FloatMath.isInfinity(f) || FloatMath.isNaN(f)) {
+                if (FloatExtensions.isInfinity(f) || FloatExtensions.isNaN(f)) {
                     return 0;
                 }
                 // NaN, infinities and values above Integer.MAX_VALUE give 0. Other values truncate
@@ -166,7 +165,7 @@ public final class Conversions {
                 }
             case 14: // Double
                 double d = (double) value;
-                if (DoubleMath.isNaN(d) || DoubleMath.isInfinity(d)) {
+                if (DoubleExtensions.isNaN(d) || DoubleExtensions.isInfinity(d)) {
                     return 0;
                 }
                 // Here the upper bound is 2^63, not Integer.MAX_VALUE as for Single.
@@ -205,7 +204,7 @@ public final class Conversions {
                 return (short) ((long) value);
             case 13: // Single
                 float f = (float) value;
-                if (FloatMath.isInfinity(f) || FloatMath.isNaN(f)) {// NAN && +\-\INF
+                if (FloatExtensions.isInfinity(f) || FloatExtensions.isNaN(f)) {// NAN && +\-\INF
                     return 0;
                 }
                 if (f > Integer.MAX_VALUE) {
@@ -215,7 +214,7 @@ public final class Conversions {
                 }
             case 14: // Double
                 double d = (double) value;
-                if (DoubleMath.isNaN(d) || DoubleMath.isInfinity(d)) {
+                if (DoubleExtensions.isNaN(d) || DoubleExtensions.isInfinity(d)) {
                     return 0;
                 }
                 // Above Integer.MAX_VALUE gives 0. Otherwise intValue truncates and the short
@@ -258,7 +257,7 @@ public final class Conversions {
                 return (int) ((Long) value & 65535);
             case 13: // Single
                 float f = (float) value;
-                if (FloatMath.isInfinity(f) || FloatMath.isNaN(f)) {// NAN && +\-\INF
+                if (FloatExtensions.isInfinity(f) || FloatExtensions.isNaN(f)) {// NAN && +\-\INF
                     return 0;
                 }
                 if (f > ((float) Integer.MAX_VALUE)) {
@@ -268,7 +267,7 @@ public final class Conversions {
                 }
             case 14: // Double
                 double d = (double) value;
-                if (DoubleMath.isNaN(d) || DoubleMath.isInfinity(d)) {// NAN && +\-\INF
+                if (DoubleExtensions.isNaN(d) || DoubleExtensions.isInfinity(d)) {// NAN && +\-\INF
                     return 0;
                 }
                 if (d >= ((double) Long.MAX_VALUE)) {
@@ -309,7 +308,7 @@ public final class Conversions {
                 return (int) ((Long) value).intValue();
             case 13: // Single
                 float f = (float) value;
-                if (FloatMath.isInfinity(f) || FloatMath.isNaN(f)) {// NAN && +\-\INF
+                if (FloatExtensions.isInfinity(f) || FloatExtensions.isNaN(f)) {// NAN && +\-\INF
                     // NaN, infinities and anything outside ±2147483647 after truncation give
                     // Integer.MIN_VALUE. Truncation is toward zero: -3.7 gives -3, and 3e9 gives
                     // Integer.MIN_VALUE.
@@ -326,7 +325,7 @@ public final class Conversions {
             case 14: // Double
                 double dd = (double) value;
 
-                if (DoubleMath.isInfinity(dd) || DoubleMath.isNaN(dd)) {// NAN && +\-\INF
+                if (DoubleExtensions.isInfinity(dd) || DoubleExtensions.isNaN(dd)) {// NAN && +\-\INF
                     return Integer.MIN_VALUE;
                 }
 
@@ -368,7 +367,7 @@ public final class Conversions {
                 return (Long) value & 0xFFFFFFFFL;
             case 13: // Single
                 float f = (float) value;
-                if (FloatMath.isInfinity(f) || FloatMath.isNaN(f)) {// NAN && +\-\INF
+                if (FloatExtensions.isInfinity(f) || FloatExtensions.isNaN(f)) {// NAN && +\-\INF
                     return 0;
                 }
 
@@ -383,7 +382,7 @@ public final class Conversions {
             case 14: // Double
                 double dd = (double) value;
 
-                if (DoubleMath.isNaN(dd) || DoubleMath.isInfinity(dd)) {// NAN && +\-\INF
+                if (DoubleExtensions.isNaN(dd) || DoubleExtensions.isInfinity(dd)) {// NAN && +\-\INF
                     return 0;
                 }
                 // Double allows any value below 2^63 before masking, so 4294967296.0 gives 0 and
@@ -425,7 +424,7 @@ public final class Conversions {
                 return (Long) value;
             case 13: // Single
                 float f = (float) value;
-                if (FloatMath.isInfinity(f) || FloatMath.isNaN(f)) {// NAN && +\-\INF
+                if (FloatExtensions.isInfinity(f) || FloatExtensions.isNaN(f)) {// NAN && +\-\INF
                     // NaN, infinities and values reaching 2^63 give Long.MIN_VALUE. Other values
                     // truncate toward zero.
                     return Long.MIN_VALUE;
@@ -440,7 +439,7 @@ public final class Conversions {
             case 14: // Double
                 double dd = (double) value;
 
-                if (DoubleMath.isInfinity(dd) || DoubleMath.isNaN(dd)) {// NAN && +\-\INF
+                if (DoubleExtensions.isInfinity(dd) || DoubleExtensions.isNaN(dd)) {// NAN && +\-\INF
                     return Long.MIN_VALUE;
                 }
 
@@ -545,7 +544,7 @@ public final class Conversions {
     }
 
     public static TypeInfo getTypeInfo(Class<?> type) {
-        return TypeInfoFactory.fromClass(type);
+        return com.belvovio.watermark.internal.system.TypeFactory.fromClass(type);
     }
 
     /**

@@ -63,6 +63,14 @@ public final class j
         return -1;
     }
 
+    /** Whether the two strings are equal, by the comparison (String.Equals: equal when both are null). */
+    public static boolean a(String s1, String s2, short comparison)
+    {
+        if (s1 == null || s2 == null)
+            return s1 == s2;
+        return ignoreCase(comparison) ? s1.equalsIgnoreCase(s2) : s1.equals(s2);
+    }
+
     /** Whether the string starts with the value, by the comparison. */
     public static boolean b(String s, String value, short comparison)
     {

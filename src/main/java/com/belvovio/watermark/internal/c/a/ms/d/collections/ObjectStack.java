@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.d.collections;
 
-import com.belvovio.watermark.internal.shared.lib.ms.system.DeepCloneable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.engine.core.pd.PdfHelper;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.Point2;
 import com.belvovio.watermark.internal.pdf.Matrix;
-import com.belvovio.watermark.internal.engine.core.pd.ContentOperator;
+import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.OperatorCollection;
 import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.pdf.PageResources;

@@ -76,7 +76,7 @@ public abstract class CompositeCommand extends AbstractCommand implements Clonea
         Slot operand;
         // All operands added in one call share one name: the child count before the call. With 2
         // existing children, every new operand is named "2".
-        String text = IntHelper.toString(getChildCount(), NumberFormat.getInvariant());
+        String text = IntHelper.toString(getChildCount());
 
         for (int i = 0; i < tokens.size(); i++) {
             Object newItem = tokens.get_Item(i);
@@ -233,7 +233,7 @@ public abstract class CompositeCommand extends AbstractCommand implements Clonea
 
     @Override
     public ItemEnumerator getChildren() {
-        return this.children.getEnumerator();
+        return new ItemEnumerator(this.children.getEnumerator());
     }
 
     @Override

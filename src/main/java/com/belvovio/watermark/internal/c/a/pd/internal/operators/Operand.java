@@ -97,7 +97,7 @@ public final class Operand implements Slot {
             if (getValue() == null) {
                 return 0;
             }
-            return IntHelper.parse(getValue().toString(), NumberFormat.getInvariant());
+            return IntHelper.parse(getValue().toString());
         } catch (Exception exc) {
             logger.log(Level.INFO, "Exception occur", exc);
         }

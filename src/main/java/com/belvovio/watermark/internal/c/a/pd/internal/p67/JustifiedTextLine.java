@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p67;
 
-import com.belvovio.watermark.internal.vendor.lib.pd.ContentOperator;
+import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.vendor.lib.pd.EditOptions;
 import com.belvovio.watermark.internal.vendor.lib.pd.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.PdfFont;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p67;
 
-import com.belvovio.watermark.internal.shaded.engine.pdf.ContentOperator;
+import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.shaded.engine.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.shaded.engine.pdf.PdfDocument;
 import com.belvovio.watermark.internal.pdf.PdfFont;

@@ -1,13 +1,14 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
-import com.belvovio.watermark.internal.vendor.office.slides.DataLabelsSettings;
+import com.belvovio.watermark.internal.chart.layout.DataLabelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.AttributeNode;
-import com.belvovio.watermark.internal.vendor.office.slides.internal.xml.TextRegion;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlStreamReader;
 import com.belvovio.watermark.internal.system.xml.XmlTextReader;
 import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
@@ -34,7 +35,7 @@ public class ChartExtensionUtil
             StringReader sr = new StringReader(ext.getElement().getNode().getOuterXml());
             try
             {
-                XmlTextReader reader = new XmlTextReader(sr);
+                XmlTextReader reader = new XmlStreamReader(sr);
                 try
                 {
                     // The first node is the ext element itself; the first element after it is read.
@@ -68,14 +69,14 @@ public class ChartExtensionUtil
         ExtensionElement3 ext = findExt(extLst, urnCE6537A1);
         try
         {
-            for (TextRegion node : (Iterable<TextRegion>) ext.getElement().getNode())
+            for (XmlNode node : (Iterable<XmlNode>) ext.getElement().getNode())
             {
                 if ("showLeaderLines".equals(node.getLocalName()))
                 {
                     StringReader sr = new StringReader(node.getOuterXml());
                     try
                     {
-                        XmlTextReader reader = new XmlTextReader(sr);
+                        XmlTextReader reader = new XmlStreamReader(sr);
                         try
                         {
                             while (!reader.isEnd() && reader.getNodeType() != 1)
@@ -115,14 +116,14 @@ public class ChartExtensionUtil
         ExtensionElement3 ext = findExt(extLst, urnCE6537A1);
         try
         {
-            for (TextRegion node : (Iterable<TextRegion>) ext.getElement().getNode())
+            for (XmlNode node : (Iterable<XmlNode>) ext.getElement().getNode())
             {
                 if ("leaderLines".equals(node.getLocalName()))
                 {
                     StringReader sr = new StringReader(node.getOuterXml());
                     try
                     {
-                        XmlTextReader reader = new XmlTextReader(sr);
+                        XmlTextReader reader = new XmlStreamReader(sr);
                         try
                         {
                             while (!reader.isEnd() && reader.getNodeType() != 1)
@@ -182,7 +183,7 @@ public class ChartExtensionUtil
                     writer.flush();
                     ms.setPosition(0L);
 
-                    ext.getElement().writeTo(ms);
+                    ext.getElement().load(ms);
                 }
                 finally
                 {
@@ -221,7 +222,7 @@ public class ChartExtensionUtil
                     writer.flush();
                     ms.setPosition(0L);
 
-                    ext.getElement().writeTo(ms);
+                    ext.getElement().load(ms);
                 }
                 finally
                 {
@@ -239,7 +240,7 @@ public class ChartExtensionUtil
         }
     }
 
-    public static void writeSettings(ExtensionListData extLst, DataLabelsSettings settings)
+    public static void writeSettings(ExtensionListData extLst, DataLabelFormat settings)
     {
         ExtensionElement3 ext = getOrCreateExt(extLst, urnCE6537A1);
         try
@@ -265,7 +266,7 @@ public class ChartExtensionUtil
                     writer.flush();
                     ms.setPosition(0L);
 
-                    ext.getElement().writeTo(ms);
+                    ext.getElement().load(ms);
                 }
                 finally
                 {
@@ -304,7 +305,7 @@ public class ChartExtensionUtil
         ExtensionElement3 ext = findExt(extLst, tag);
         if (ext == null)
         {
-            ext = (ExtensionElement3)extLst.getItemFactory().createItem();
+            ext = (ExtensionElement3)extLst.getItemFactory().create();
             // The c15 and a namespaces are declared on the entry so the children written later
             // under those prefixes are bound.
             ext.setInnerXml(
@@ -330,7 +331,7 @@ public class ChartExtensionUtil
         // callers do not catch it there.
         for (InnerXmlElementData ix : extLst.getItems())
         {
-            AttributeNode attr = ix.getElement().getNode().getAttributes().getNamedItem("uri");
+            XmlAttribute attr = ix.getElement().getNode().getAttributes().getNamedItem("uri");
             if (attr != null && StringHelper.equals(attr.getValue(), tag))
             {
                 return (ExtensionElement3)ix;

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementNode;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlStreamWriter;
 
@@ -112,8 +112,8 @@ public class DataLabelRangeExtension
                             // The writer left the stream positioned at its end; rewinding lets the
                             // element take the written XML from the beginning.
                             stream.setPosition(0);
-                            extElement.setElement(new XmlElement());
-                            extElement.getElement().save(stream);
+                            extElement.setElement(new XmlElementNode());
+                            extElement.getElement().load(stream);
                         }
                         finally
                         {
@@ -145,7 +145,7 @@ public class DataLabelRangeExtension
     {
         writer.writeStartElement("c15", "dlblRangeCache", "http://schemas.microsoft.com/office/drawing/2012/chart");
         writer.writeStartElement("c", "ptCount", "http://schemas.openxmlformats.org/drawingml/2006/chart");
-        writer.writeAttributeString("val", null, IntHelper2.toInvariantString(labels.getCount()));
+        writer.writeAttributeString("val", null, IntHelper2.format(labels.getCount()));
         writer.writeEndElement();
 
         for (int i = 0; i < labels.getCount(); i++)
@@ -153,7 +153,7 @@ public class DataLabelRangeExtension
             if (labels.getPoint(i).getLabel() != null && labels.getPoint(i).getLabel().getValue() != null)
             {
                 writer.writeStartElement("c", "pt", "http://schemas.openxmlformats.org/drawingml/2006/chart");
-                writer.writeAttributeString("idx", null, IntHelper2.toInvariantString(i));
+                writer.writeAttributeString("idx", null, IntHelper2.format(i));
                 writer.writeStartElement("c", "v", "http://schemas.openxmlformats.org/drawingml/2006/chart");
                 writer.writeString(labels.getPoint(i).getLabel().getValue().toString());
                 writer.writeEndElement();

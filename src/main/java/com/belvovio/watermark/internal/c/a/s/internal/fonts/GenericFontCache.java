@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.fonts;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.FontFamily;
+import com.belvovio.watermark.internal.drawing.FontFamily;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.fonts;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.FontFamily;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingtext.GenericFontFamilies;
+import com.belvovio.watermark.internal.text.layout.GenericFontFamily;
 import com.belvovio.watermark.internal.fonts.generic.LinuxGenericFontFamily;
 import com.belvovio.watermark.internal.fonts.generic.SystemFontSelector;
 import com.belvovio.watermark.internal.fonts.generic.WindowsGenericFontFamily;
@@ -46,7 +46,7 @@ public class GenericFontResolver
         // family to callers.
         if (font == null)
         {
-            throw new ArgumentException("Unable to find any font for: GenericFontFamilies." + EnumHelper.getName(GenericFontFamilies.class, genericFamily));
+            throw new ArgumentException("Unable to find any font for: GenericFontFamilies." + EnumHelper.getName(GenericFontFamily.class, genericFamily));
         }
 
         return font;

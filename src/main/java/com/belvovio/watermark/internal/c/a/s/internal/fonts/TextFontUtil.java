@@ -182,7 +182,7 @@ public class TextFontUtil
 		int style = textFont.getStyle();
 		// The ascent difference is in design units and is scaled by emSize over the family's em
 		// height. For example, 200 units, a 2048 em and size 10.24 subtract 1.0.
-		return lineSpacing - (family.getFontAscent(style) - family.getAscent2(style)) * textFont.getEmSize() / family.getEmSize(style);
+		return lineSpacing - (family.getFontAscent(style) - family.getAscent(style)) * textFont.getEmSize() / family.getEmSize(style);
 	}
 
 	public static FontFamily createFontOrDefault(final String name)

@@ -5,13 +5,13 @@ package com.belvovio.watermark.internal.c.a.s.internal.gradient;
  * replace it.
  */
 public final class SourceHolder {
-	ContentStream source;
+	StateSnapshot source;
 
-	public SourceHolder(ContentStream source) {
+	public SourceHolder(StateSnapshot source) {
 		this.source = source;
 	}
 
-	public ContentStream getSource() {
+	public StateSnapshot getSource() {
 		return source;
 	}
 }

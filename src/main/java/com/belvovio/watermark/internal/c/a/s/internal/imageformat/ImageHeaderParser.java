@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.IoException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext;
+import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ParserSwitches;
 import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.runtime.data.resources.ResourceLoader;
 
@@ -602,7 +602,7 @@ public class ImageHeaderParser {
         }
 
         // EMF header: record type 1 and the " EMF" signature at offset 40
-        if (ByteUtil.readInt32LE(buffer, 0) == 0x00000001 && ByteUtil.readInt32LE(buffer, 0x28) == 0x464D4520) {
+        if (ByteUtil.readInt32(buffer, 0) == 0x00000001 && ByteUtil.readInt32(buffer, 0x28) == 0x464D4520) {
             return true;
         }
 
@@ -1276,19 +1276,19 @@ public class ImageHeaderParser {
     }
 
     public static boolean checkFlags(){
-        if (!AppearanceContext.optionsEnabled) {
+        if (!ParserSwitches.optionsEnabled) {
             return true;
         }
-        if (!AppearanceContext.firstOption
-                && !AppearanceContext.secondOption
-                && !AppearanceContext.thirdOption
-                && !AppearanceContext.fourthOption
-                && !AppearanceContext.fifthOption
-                && !AppearanceContext.sixthOption
-                && !AppearanceContext.seventhOption
-                && !AppearanceContext.eighthOption
-                && !AppearanceContext.ninthOption
-                && !AppearanceContext.tenthOption) {
+        if (!ParserSwitches.firstOption
+                && !ParserSwitches.secondOption
+                && !ParserSwitches.thirdOption
+                && !ParserSwitches.fourthOption
+                && !ParserSwitches.fifthOption
+                && !ParserSwitches.sixthOption
+                && !ParserSwitches.seventhOption
+                && !ParserSwitches.eighthOption
+                && !ParserSwitches.ninthOption
+                && !ParserSwitches.tenthOption) {
             return true;
         }
         return false;

@@ -1,10 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 /**
- * The OfficeArtBlipPNG record (MS-ODRAW 2.2, type 61470, 0xF01E), an atom whose body is kept as read.
+ * The OfficeArtBlipPNG record (MS-ODRAW 2.2, type 61470, 0xF01E): the identifier of the picture, a tag byte and the
+ * picture file.
  */
-public class DeviceImage extends PrimitiveBase {
+public class DeviceImage extends ImageObject {
     public DeviceImage() {
-        super(61470);
+        super(61470, (short) 0x6E0);
     }
 }

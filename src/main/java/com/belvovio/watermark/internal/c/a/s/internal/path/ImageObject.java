@@ -124,7 +124,6 @@ public abstract class ImageObject extends MetafileObjectBase
     protected void readFields(BinaryReader reader)
     {
         setUid(wrapReader(reader).readGuid());
-        setMode(reader.readByte());
         int skip = 1;
         if ((getHeader().getInstance() & 1) > 0)
         {
@@ -132,6 +131,7 @@ public abstract class ImageObject extends MetafileObjectBase
             skip += 16;
             getHeader().setInstance((short) (getHeader().getInstance() & ~1));
         }
+        setMode(reader.readByte());
         setData(reader.readBytes(getHeader().getLength() - 16 - skip));
     }
 

@@ -53,6 +53,13 @@ public class PlatformId implements DeepCloneable {
     }
 
     /**
+     * The major number of the operating system's version.
+     */
+    public int getMajorVersion() {
+        return version.getMajor();
+    }
+
+    /**
      * Gets platform ID.
      */
     public int getPlatformId() {

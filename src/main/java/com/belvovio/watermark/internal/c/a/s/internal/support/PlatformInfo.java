@@ -6,6 +6,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.IoException;
 import com.belvovio.watermark.internal.core.shared.system.internal.io.FileUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
+import com.belvovio.watermark.internal.util.IntHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

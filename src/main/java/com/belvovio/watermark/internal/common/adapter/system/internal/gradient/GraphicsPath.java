@@ -58,6 +58,13 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
     }
 
     /**
+     * Replaces the path that this wraps.
+     */
+    public void setNativePath(FlattenablePath path) {
+        setShape(path);
+    }
+
+    /**
      * Constructor
      */
     private GraphicsPath(FlattenablePath path) {

@@ -30,6 +30,14 @@ public class Graphics implements Disposable {
         this.dpiY = dpiY;
     }
 
+    /**
+     * For a surface that keeps its own Graphics2D and resolution and overrides the members that
+     * read them.
+     */
+    protected Graphics() {
+        this(null, 96f, 96f);
+    }
+
     /** A Graphics that draws on the bitmap, at its resolution. */
     public static Graphics fromImage(Bitmap bitmap) {
         return new Graphics(bitmap.getBufferedImage().createGraphics(), bitmap.getHorizontalResolution(), bitmap.getVerticalResolution());
@@ -50,6 +58,21 @@ public class Graphics implements Disposable {
 
     public float getDpiY() {
         return dpiY;
+    }
+
+    /** The vertical resolution, which text sizes are converted with. */
+    public float getDpi() {
+        return getDpiY();
+    }
+
+    /** The page unit (.NET GraphicsUnit). */
+    public int getUnit() {
+        return getPageUnit();
+    }
+
+    /** The page scale. */
+    public float getScale() {
+        return getPageScale();
     }
 
     public int getPageUnit() {

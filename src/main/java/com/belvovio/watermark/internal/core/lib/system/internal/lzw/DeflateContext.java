@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.lib.system.internal.lzw;
 
+import com.belvovio.watermark.internal.c.a.s.internal.lzw.Adler32Checksum;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.util.TypeUtils;

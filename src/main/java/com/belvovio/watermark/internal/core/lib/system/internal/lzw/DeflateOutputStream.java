@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.core.lib.system.internal.lzw;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.lzw.Crc32Checksum;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;

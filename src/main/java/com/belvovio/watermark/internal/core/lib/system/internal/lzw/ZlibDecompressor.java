@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attributes;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.s.internal.lzw.Adler32Checksum;
 
 /**
  * Inflates zlib-wrapped or raw deflate data from the source's buffered read result into a caller

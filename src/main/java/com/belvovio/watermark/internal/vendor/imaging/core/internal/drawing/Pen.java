@@ -181,7 +181,7 @@ public final class Pen implements DeepCloneable, Disposable, Stroke, Cloneable {
         return brushColor(brush);
     }
 
-    boolean isCompoundArrayValid() {
+    public boolean isCompoundArrayValid() {
         float[] compoundArray = getCompoundArray();
         // A valid compound array has an even length of at least 2. The single band {0, 1} covers
         // the full width, so it is reported as not valid.

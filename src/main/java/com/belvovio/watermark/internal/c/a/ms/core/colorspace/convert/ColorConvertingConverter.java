@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.imaging.engine.ms.core.drawing.image.color.colorspace.operations.ColorConvertOperation;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 public class ColorConvertingConverter extends PixelConverter {
 	private final ColorConvertOperation colorConverter;
 
-	public ColorConvertingConverter(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, RasterSource selection, ColorModelFactory modelFactory, RasterSource dest, int destinationBytesPerLine, ColorConvertOperation colorConverter) {
+	public ColorConvertingConverter(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, PixelFormat selection, ColorModelFactory modelFactory, PixelFormat dest, int destinationBytesPerLine, ColorConvertOperation colorConverter) {
 		super(sourcePixelSize, destinationPixelSize, bitsPerSample, selection, modelFactory.getColorModel(), dest, destinationBytesPerLine);
 		// The operation is required at construction, so a null fails here rather than on the first
 		// conversion.

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
-import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.Container2;
-import com.belvovio.watermark.internal.lib.dotnet.ms.core.imaging.drawing.raster.memory.color.FieldEndNode;
+import com.belvovio.watermark.internal.imaging.engine.ms.core.drawing.image.color.colorspace.operations.ColorConvertOperation;
+import java.util.Map;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -22,7 +22,7 @@ public class PixelConverterFactory {
      * by every branch that builds a converter. Palettes may be null unless mapping method 1 meets
      * a side of 8 bits or less. Width, height and stride are passed through unchecked.
      */
-    public static PixelConverter createConverter(int width, int height, int stride, ColorPalette sourcePalette, RasterSource sourceRaster, ColorModelFactory colorModelFactory, ColorPalette destinationColorPalette, RasterSource destinationRaster, int depalettizedValue, int paletteMappingMethod, FieldEndNode colorPreMap, Container2 convertColors, int fallbackPaletteIndex) {
+    public static PixelConverter createConverter(int width, int height, int stride, ColorPalette sourcePalette, PixelFormat sourceRaster, ColorModelFactory colorModelFactory, ColorPalette destinationColorPalette, PixelFormat destinationRaster, int depalettizedValue, int paletteMappingMethod, Map<Integer, Integer> colorPreMap, ColorConvertOperation convertColors, int fallbackPaletteIndex) {
         PixelConverter pixelConverter;
         // bpp is the source depth and bitsPerPixel the destination depth; both helpers take them
         // in that order.
@@ -32,12 +32,12 @@ public class PixelConverterFactory {
         // ones. Method 2 without conversion colors falls through, and the raw-copy test below then
         // always fails for it.
         if (paletteMappingMethod == 2 && convertColors != null) {
-            pixelConverter = new ColorConvertingConverter(width, height, stride, sourceRaster, colorModelFactory.getColorModel(), destinationRaster, depalettizedValue, convertColors);
+            pixelConverter = new ColorConvertingConverter(width, height, stride, sourceRaster, colorModelFactory, destinationRaster, depalettizedValue, convertColors);
         } else if (sourceRaster.getPixelFormat() == destinationRaster.getPixelFormat() && requiresPaletteMapping(sourcePalette, destinationColorPalette, paletteMappingMethod, bpp, bitsPerPixel)) {
             // Reached only when pixel formats match and the helper allows a plain copy: depths are
             // equal and the method is not 2, or, for method 1, palettes resolve index for index.
             // The helper runs only when formats match, so its palette null checks fire only then.
-            pixelConverter = new RawLineCopy(width, height, stride, colorModelFactory.getColorModel(), depalettizedValue, sourceRaster);
+            pixelConverter = new RawLineCopy(width, height, stride, colorModelFactory, depalettizedValue, sourceRaster);
         } else if (sourceRaster.getPixelFormat() == 0) {
             // Destination format 4 is tested first, so it is taken for every source depth. The
             // 8-bit-source branches follow, then the 16-bit source group.
@@ -264,14 +264,14 @@ public class PixelConverterFactory {
             // missing palette raises ArgumentException here even when the destination is not
             // format 1.
             if (requiresPaletteMapping(sourcePalette, destinationColorPalette, paletteMappingMethod, bpp, bitsPerPixel) && destinationRaster.getPixelFormat() == 1) {
-                pixelConverter = new RawLineCopy(width, height, stride, colorModelFactory.getColorModel(), depalettizedValue, sourceRaster);
+                pixelConverter = new RawLineCopy(width, height, stride, colorModelFactory, depalettizedValue, sourceRaster);
             } else {
                 // For methods other than 2 and a destination of 8 bits or less, the fallback index
                 // must fit the destination depth. For example, 4 bits gives 2^4 = 16 entries, so
                 // 0..15 pass and 16 throws. This check runs before any converter is chosen,
                 // including ones that take no fallback index.
                 if (paletteMappingMethod != 2 && bitsPerPixel <= 8 && fallbackPaletteIndex >= (int) MathHelper.pow(2.0d, bitsPerPixel)) {
-                    throw new ArgumentOutOfRangeException("fallbackIndex", StringHelper.concat("Cannot use fallback index since the index value is out of range for the ", destinationRaster, " format."));
+                    throw new ArgumentOutOfRangeException("fallbackIndex", StringHelper.concatObjects("Cannot use fallback index since the index value is out of range for the ", destinationRaster, " format."));
                 }
                 // A 16-bit source has no destination format checks: 8 bits or less is indexed, 24
                 // has its own converter, and every other depth takes the general converter. This

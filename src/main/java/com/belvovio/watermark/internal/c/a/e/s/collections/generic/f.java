@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.c.a.e.s.collections.generic;
+
+/**
+ * The .NET IEqualityComparer&lt;T&gt; of the e-mail engine: whether two values are equal.
+ */
+public interface f<T>
+{
+    boolean equals(T x, T y);
+}

@@ -1,0 +1,52 @@
+package com.belvovio.watermark.internal.c.a.e.s.io;
+
+/**
+ * The .NET StreamReader of the e-mail engine: reads the text of a stream, in UTF-8 unless an
+ * encoding is given, line by line.
+ */
+public class f
+{
+    private final java.io.BufferedReader reader;
+
+    public f(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream)
+    {
+        this(stream, com.belvovio.watermark.internal.encoding.Encoding.getUTF8());
+    }
+
+    public f(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        reader = new java.io.BufferedReader(new java.io.InputStreamReader(stream.toInputStream(),
+                com.belvovio.watermark.internal.encoding.Encoding.getJavaCharset(encoding)));
+    }
+
+    /** Whether the text is read to its end. */
+    public boolean getEndOfStream()
+    {
+        try
+        {
+            reader.mark(1);
+            int next = reader.read();
+            if (next < 0)
+                return true;
+            reader.reset();
+            return false;
+        }
+        catch (java.io.IOException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
+        }
+    }
+
+    /** The next line without its line break (CR, LF or CRLF), or null at the end. */
+    public String readLine()
+    {
+        try
+        {
+            return reader.readLine();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The data labels of a chart series (ECMA-376 Part 1, 21.2.2, c:dLbls): the format that all of
+ * them share, and the label of each point.
+ */
+public interface ChartDataLabels
+{
+    /**
+     * Whether the series shows any label.
+     */
+    boolean isVisible();
+
+    /**
+     * The number of labels, one for each point of the series.
+     */
+    int getCount();
+
+    /**
+     * The label of the point at the index.
+     */
+    DataPoint getPoint(int index);
+
+    /**
+     * The format that the labels of the series share.
+     */
+    DataLabelFormat getLabelFormat();
+
+    /**
+     * The format that the labels of the series share, the same as {@link #getLabelFormat()}.
+     */
+    default DataLabelFormat getLabelOptions()
+    {
+        return getLabelFormat();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The data label of one point of a series (ECMA-376 Part 1, 21.2.2, c:dLbl).
+ */
+public interface DataPoint
+{
+    /**
+     * The label's own format.
+     */
+    DataLabelFormat getLabelFormat();
+
+    boolean isVisible();
+
+    /**
+     * The cell whose value the label shows when it takes its value from cells, or null.
+     */
+    CellBase2 getLabel();
+}

@@ -1,0 +1,97 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+
+/**
+ * The data of one image effect of a DrawingML blip (the effects of ECMA-376 Part 1, 20.1.8:
+ * bi-level, HSL, soft edge, brightness and contrast...). A subclass changes a bitmap's ARGB pixels
+ * in place and makes the live effect that belongs to a collection.
+ * <p>
+ * Each subclass overrides the step of applying the effect, and the step of making its live effect,
+ * under a name of its own; the base declares every such name. A step that a subclass does not
+ * override leaves the bitmap as it is and makes no live effect.
+ */
+abstract class Effect
+{
+    protected Effect()
+    {
+    }
+
+    Bitmap applyTo(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    Bitmap apply(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    Bitmap applyAlpha(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    Bitmap applyThreshold(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    Bitmap invertAlpha(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    Bitmap resolve(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    Bitmap applyGrayscale(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
+    EffectProvider createEffect(CellCollection owner)
+    {
+        return null;
+    }
+
+    EffectProvider createHandler(CellCollection owner)
+    {
+        return null;
+    }
+
+    EffectProvider createProvider(CellCollection owner)
+    {
+        return null;
+    }
+
+    EffectProvider createRenderer(CellCollection owner)
+    {
+        return null;
+    }
+
+    EffectProvider createRenderable(CellCollection owner)
+    {
+        return null;
+    }
+
+    EffectProvider createState(CellCollection owner)
+    {
+        return null;
+    }
+
+    /**
+     * The effect's kind followed by a space; subclasses append their values.
+     */
+    String describe()
+    {
+        return getClass().getSimpleName() + " ";
+    }
+
+    String getDescription()
+    {
+        return describe();
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * A live image effect that belongs to a collection; it hands out its values as an {@link Effect}.
+ */
+interface EffectProvider
+{
+    Effect getEffect();
+}

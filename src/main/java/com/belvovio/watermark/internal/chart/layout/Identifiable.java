@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The kind of the warnings that carry a numeric code.
+ */
+public interface Identifiable
+{
+}

@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * A number cell of a diagram row (the V, U and F attributes of a VSDX Cell element): its value,
+ * and a formula that holds the value's unit and the formula text. A cell counts as default while
+ * its value is the one it was made with and it has no formula text.
+ */
+public class StringEncoder {
+    private final double initialValue;
+    private double value;
+    private final CellFormula formula;
+
+    public StringEncoder(double value, int unit) {
+        this.initialValue = value;
+        this.value = value;
+        this.formula = new CellFormula(unit, "", "");
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public CellFormula getFormula() {
+        return formula;
+    }
+
+    boolean isDefault() {
+        return Double.compare(value, initialValue) == 0 && formula.isEmpty();
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * A text cell value paired with a formula (the V and F attributes of a VSDX Cell element). A null
+ * value with an empty formula counts as unset.
+ */
+public class StringFormulaValue {
+    private String _value;
+    private CellFormula _formula;
+
+    public StringFormulaValue() {
+        this(null);
+    }
+
+    public StringFormulaValue(String value) {
+        this._value = value;
+        this._formula = new CellFormula(Integer.MIN_VALUE, "", "");
+    }
+
+    /**
+     * Both parts are needed: a non-empty formula keeps the value set even when it is null.
+     */
+    boolean isUnset() {
+        return _value == null && _formula.isEmpty();
+    }
+
+    public String getValue() {
+        return _value;
+    }
+
+    public void setValue(String value) {
+        this._value = value;
+    }
+
+    public CellFormula getFormula() {
+        return _formula;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.pdf.internal.p38;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.operators.CompositeCommand;
+import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
+
+/**
+ * The CS operator (ISO 32000-1, 8.6.8): sets the stroking colour space.
+ * The registry clones it for each CS that it reads.
+ */
+public class a extends CompositeCommand {
+    public a() {
+        super("CS", false);
+    }
+
+    /**
+     * The attachment holds no graphics state yet, so there is nothing for it to change.
+     */
+    @Override
+    protected void doExecute(Attachment attachment) {
+    }
+}

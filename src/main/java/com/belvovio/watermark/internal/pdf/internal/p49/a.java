@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.pdf.internal.p49;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.operators.CompositeCommand;
+import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
+
+/**
+ * The Td operator (ISO 32000-1, 9.4.2): moves to the start of the next line, offset from the start
+ * of the current one.
+ * The registry clones it for each Td that it reads.
+ */
+public class a extends CompositeCommand {
+    public a() {
+        super("Td", false);
+    }
+
+    /**
+     * The attachment holds no graphics state yet, so there is nothing for it to change.
+     */
+    @Override
+    protected void doExecute(Attachment attachment) {
+    }
+}

@@ -1,0 +1,130 @@
+package com.belvovio.watermark.internal.pdf.internal.p77;
+
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
+import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Writes PDF objects in the syntax of ISO 32000-1, 7.3, as a content stream holds them.
+ */
+public final class PdfPageFactory {
+    private static final PdfPageFactory INSTANCE = new PdfPageFactory();
+
+    private PdfPageFactory() {
+    }
+
+    public static PdfPageFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Writes the object; an indirect object within an array or dictionary is written as its
+     * reference (7.3.10), the object itself in full.
+     */
+    public void write(ContentWriter writer, PdfEntry entry) {
+        write(writer, entry, true);
+    }
+
+    private void write(ContentWriter writer, PdfEntry entry, boolean top) {
+        if (entry == null || entry.isNull()) {
+            writer.write("null");
+        } else if (!top && entry.isIndirect()) {
+            PdfIndirectReference r = entry.getReference();
+            writer.write(r.getObjectNumber() + " " + r.getGenerationNumber() + " R");
+        } else if (entry.toBoolean() != null) {
+            writer.write(entry.toBoolean().getValue() ? "true" : "false");
+        } else if (entry.isNumber()) {
+            writer.write(formatNumber(entry.getNumber().doubleValue()));
+        } else if (entry.isName()) {
+            writer.write(formatName(entry.getName()));
+        } else if (entry.isString()) {
+            writeString(writer, entry.getString().getValue());
+        } else if (entry.isArray()) {
+            writer.write('[');
+            boolean first = true;
+            for (PdfEntry item : entry.getArray()) {
+                if (!first) {
+                    writer.write(' ');
+                }
+                write(writer, item, false);
+                first = false;
+            }
+            writer.write(']');
+        } else if (entry.isDictionary()) {
+            PdfDictionary dict = entry.getDictionary();
+            writer.write("<<");
+            for (String key : dict.getKeys()) {
+                writer.write(formatName(key));
+                writer.write(' ');
+                write(writer, dict.get(key), false);
+            }
+            writer.write(">>");
+        } else {
+            writer.write("null");
+        }
+    }
+
+    /**
+     * An integer as it stands; a real without an exponent (7.3.3), rounded to five decimal places.
+     */
+    public static String formatNumber(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return "0";
+        }
+        BigDecimal d = BigDecimal.valueOf(value).setScale(5, RoundingMode.HALF_UP).stripTrailingZeros();
+        if (d.signum() == 0) {
+            return "0";
+        }
+        return d.toPlainString();
+    }
+
+    /**
+     * A name object (7.3.5): a solidus, and each byte of the UTF-8 form outside ! to ~ or among
+     * the delimiters written as #xx.
+     */
+    public static String formatName(String name) {
+        StringBuilder sb = new StringBuilder("/");
+        for (byte b : name.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xFF;
+            if (c < 0x21 || c > 0x7E || "#()<>[]{}/%".indexOf(c) >= 0) {
+                sb.append('#').append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 0xF, 16));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A literal string (7.3.4.2): each character's low byte, with parentheses, backslashes and
+     * line ends escaped.
+     */
+    private static void writeString(ContentWriter writer, String text) {
+        StringBuilder sb = new StringBuilder("(");
+        for (int i = 0; i < text.length(); i++) {
+            char c = (char) (text.charAt(i) & 0xFF);
+            switch (c) {
+                case '(':
+                case ')':
+                case '\\':
+                    sb.append('\\').append(c);
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\n':
+                    sb.append("\\n");
+                    break;
+                default:
+                    sb.append(c);
+                    break;
+            }
+        }
+        writer.write(sb.append(')').toString());
+    }
+}
