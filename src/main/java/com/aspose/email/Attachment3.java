@@ -57,11 +57,11 @@ public class Attachment3 extends AttachmentBase
     super();
     if(contentType != null)
     {
-      this.getData().a(stream, contentType);
+      this.getData().setContent(stream, contentType);
     }
     else
     {
-      this.getData().a(stream, null, null);
+      this.getData().setContent(stream, null, null);
       this.setName(name);
     }
     if(Strings.isNullOrEmpty(this.getName()))
@@ -69,11 +69,11 @@ public class Attachment3 extends AttachmentBase
     if(!Strings.isNullOrEmpty(contentID))
       this.setContentId(contentID);
     if(!Strings.isNullOrEmpty(fileName))
-      this.getData().b(fileName);
+      this.getData().setContentLocation(fileName);
     this.ensureFileInfo();
   }
 
-  Attachment3(dX mimePart)
+  Attachment3(MimeEntity mimePart)
   {
     super(mimePart);
     this.ensureFileInfo();
@@ -104,11 +104,11 @@ public class Attachment3 extends AttachmentBase
   /// </summary>
   public ContentDisposition getFileInfo()
   {
-    ContentDisposition contentDisposition = this.getData().kQ();
+    ContentDisposition contentDisposition = this.getData().getContentDisposition();
     if(contentDisposition == null)
     {
       contentDisposition = new ContentDisposition();
-      this.getData().b(contentDisposition);
+      this.getData().setContentDisposition(contentDisposition);
     }
     return contentDisposition;
   }
@@ -140,16 +140,16 @@ public class Attachment3 extends AttachmentBase
   {
     Attachment3 attachment = new Attachment3();
     attachment.defaultEncoding = this.defaultEncoding;
-    attachment.data = this.data.kR();
+    attachment.data = this.data.cloneEntity();
     attachment.index = this.index;
     return attachment;
   }
 
   is toPropertyStream()
   {
-    if(this.getData().kP() == null)
+    if(this.getData().getContentStream() == null)
       return null;
-    byte[] array = ((MemoryStream) this.getData().kP()).toArray();
+    byte[] array = ((MemoryStream) this.getData().getContentStream()).toArray();
     byte[] numArray = new byte[array.length];
     com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(array), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(numArray), 0, array.length);
     is encodedTextValue = new is(numArray);
@@ -193,7 +193,7 @@ public class Attachment3 extends AttachmentBase
         record.a(new bx(923664414L, bytes));
       }
     }
-    String headerValue = this.getData().kJ().get_Item(cX.a(5));
+    String headerValue = this.getData().getHeaders().get_Item(HeaderNames.get(5));
     if(!Strings.isNullOrEmpty(headerValue))
     {
       String trimmed = j.e(j.d(headerValue, new char[]{}), new char[]{});
@@ -211,22 +211,22 @@ public class Attachment3 extends AttachmentBase
 
   private String resolveFileName(boolean[] foundInFileInfo)
   {
-    ContentDisposition mimeContentDisposition = this.getData().kQ();
+    ContentDisposition mimeContentDisposition = this.getData().getContentDisposition();
     if(mimeContentDisposition != null && !Strings.isNullOrEmpty(mimeContentDisposition.getFileName()))
     {
       foundInFileInfo[0] = true;
       return mimeContentDisposition.getFileName();
     }
     foundInFileInfo[0] = false;
-    ContentType contentType = this.getData().kK();
+    ContentType contentType = this.getData().getContentType();
     return contentType != null && !Strings.isNullOrEmpty(contentType.getName()) ? contentType.getName() : Strings.EMPTY;
   }
 
   private String resolveName()
   {
-    if(this.getData().kK() != null && !Strings.isNullOrEmpty(this.getData().kK().getName()))
-      return this.getData().kK().getName();
-    return this.getData().kQ() != null && !Strings.isNullOrEmpty(this.getData().kQ().getFileName()) ? this.getData().kQ().getFileName() : Strings.EMPTY;
+    if(this.getData().getContentType() != null && !Strings.isNullOrEmpty(this.getData().getContentType().getName()))
+      return this.getData().getContentType().getName();
+    return this.getData().getContentDisposition() != null && !Strings.isNullOrEmpty(this.getData().getContentDisposition().getFileName()) ? this.getData().getContentDisposition().getFileName() : Strings.EMPTY;
   }
 
   private void applyName(String value)
@@ -242,10 +242,10 @@ public class Attachment3 extends AttachmentBase
       Encoding text = encoding;
       value = dP.b(value, text, dP.c(text));
     }
-    ContentType contentType = this.getData().kK();
+    ContentType contentType = this.getData().getContentType();
     if(flag)
     {
-      this.getData().kQ().setFileName(value);
+      this.getData().getContentDisposition().setFileName(value);
       if(contentType != null && !Strings.isNullOrEmpty(contentType.getName()))
         contentType.setName(value);
     }
@@ -254,7 +254,7 @@ public class Attachment3 extends AttachmentBase
       if(contentType == null)
       {
         contentType = new ContentType(ie.a(new byte[]{}));
-        this.getData().b(contentType);
+        this.getData().setContentType(contentType);
       }
       contentType.setName(value);
     }
@@ -262,8 +262,8 @@ public class Attachment3 extends AttachmentBase
 
   private void ensureFileInfo()
   {
-    if(this.getData() == null || this.getData().kQ() != null)
+    if(this.getData() == null || this.getData().getContentDisposition() != null)
       return ;
-    this.getData().b(new ContentDisposition());
+    this.getData().setContentDisposition(new ContentDisposition());
   }
 }

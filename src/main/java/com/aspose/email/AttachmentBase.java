@@ -16,7 +16,7 @@ import java.io.InputStream;
 public abstract class AttachmentBase implements Disposable
 {
   boolean disposed = false;
-  dX data = new dX();
+  MimeEntity data = new MimeEntity();
   int index = -1;
   private boolean flag;
 
@@ -24,7 +24,7 @@ public abstract class AttachmentBase implements Disposable
   {
   }
 
-  AttachmentBase(dX mimePart)
+  AttachmentBase(MimeEntity mimePart)
   {
     super();
     if(mimePart == null)
@@ -39,10 +39,10 @@ public abstract class AttachmentBase implements Disposable
     {
       MemoryStream memoryStream = new MemoryStream();
       az.m(stream).r(memoryStream);
-      this.data.a(memoryStream, name, mediaType);
+      this.data.setContent(memoryStream, name, mediaType);
     }
     else
-      this.data.a(stream, name, mediaType);
+      this.data.setContent(stream, name, mediaType);
   }
 
   protected AttachmentBase(String filePath)
@@ -54,26 +54,26 @@ public abstract class AttachmentBase implements Disposable
   AttachmentBase(Stream stream)
   {
     super();
-    this.data.a(stream);
+    this.data.setContentStream(stream);
   }
 
   AttachmentBase(Stream stream, String mediaType)
   {
     super();
-    this.data.a(stream, null, mediaType);
+    this.data.setContent(stream, null, mediaType);
   }
 
   AttachmentBase(Stream stream, ContentType contentType)
   {
     super();
-    this.data.a(stream, contentType);
+    this.data.setContent(stream, contentType);
   }
 
   Stream getStream()
   {
     if(this.disposed)
       throw new ObjectDisposedException(this.getClass().getSimpleName());
-    return this.data.kP();
+    return this.data.getContentStream();
   }
 
   /// <summary>
@@ -93,7 +93,7 @@ public abstract class AttachmentBase implements Disposable
       throw new ObjectDisposedException(this.getClass().getSimpleName());
     if(value == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}), ie.a(new byte[]{}));
-    this.data.a(value);
+    this.data.setContentStream(value);
   }
 
   /// <summary>
@@ -114,7 +114,7 @@ public abstract class AttachmentBase implements Disposable
   /// <value>The content identifier without &lt; or &gt; characters in it.</value>
   public String getContentId()
   {
-    String contentId = this.data.b();
+    String contentId = this.data.getIdentifier();
     if(Strings.isNullOrEmpty(contentId))
     {
       String guid = com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString();
@@ -133,31 +133,31 @@ public abstract class AttachmentBase implements Disposable
   {
     if(Strings.isNullOrEmpty(value))
     {
-      this.data.a((String) null);
+      this.data.setIdentifier((String) null);
     }
     else
     {
       if(j.a(value, new char[]{}) == -1)
       {
-        this.data.a(Strings.concat(new String[]{ie.a(new byte[]{}), value, ie.a(new byte[]{})}));
+        this.data.setIdentifier(Strings.concat(new String[]{ie.a(new byte[]{}), value, ie.a(new byte[]{})}));
       }
       else
       {
         if(!Strings.startsWith(value, ie.a(new byte[]{})) || !Strings.endsWith(value, ie.a(new byte[]{})))
           throw new com.belvovio.watermark.internal.exceptions.ArgumentException("The ContentID cannot contain a \'&lt;\' or \'&gt;\' character.", ie.a(new byte[]{}));
-        this.data.a(value);
+        this.data.setIdentifier(value);
       }
     }
   }
 
   public ContentType getContentHeader()
   {
-    return this.data.kK();
+    return this.data.getContentType();
   }
 
   public void setContentHeader(ContentType value)
   {
-    this.data.b(value);
+    this.data.setContentType(value);
   }
 
   /// <summary>
@@ -167,13 +167,13 @@ public abstract class AttachmentBase implements Disposable
   /// <value>The new transfer encoding.</value>
   public void setTransferEncoding(int value)
   {
-    this.data.a(value);
+    this.data.setTransferEncoding(value);
   }
 
   com.belvovio.watermark.internal.c.a.e.i.b.q getParsedCharset()
   {
     com.belvovio.watermark.internal.c.a.e.i.b.q[] results = {null};
-    boolean parseFailed = !com.belvovio.watermark.internal.c.a.e.i.b.q.a(this.data.c(), 0, results);
+    boolean parseFailed = !com.belvovio.watermark.internal.c.a.e.i.b.q.a(this.data.getContentLocation(), 0, results);
     com.belvovio.watermark.internal.c.a.e.i.b.q result = results[0];
     if(parseFailed)
       return null;
@@ -182,10 +182,10 @@ public abstract class AttachmentBase implements Disposable
 
   void setCharset(com.belvovio.watermark.internal.c.a.e.i.b.q parsedCharset)
   {
-    this.data.b(parsedCharset == null ? null : (parsedCharset.q() ? parsedCharset.b() : parsedCharset.r()));
+    this.data.setContentLocation(parsedCharset == null ? null : (parsedCharset.q() ? parsedCharset.b() : parsedCharset.r()));
   }
 
-  dX getData()
+  MimeEntity getData()
   {
     return this.data;
   }
@@ -206,16 +206,16 @@ public abstract class AttachmentBase implements Disposable
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(this.disposed)
       throw new ObjectDisposedException(this.getClass().getSimpleName());
-    this.data.m();
+    this.data.rewind();
     byte[] bytes1 = new byte[512];
     byte[] bytes2 = new byte[128];
-    this.data.kP().read(bytes2, 0, 128);
+    this.data.getContentStream().read(bytes2, 0, 128);
     // Skip a 128-byte header when one is detected.
-    this.data.kP().seek(hz.a(bytes2) ? 128L : 0L, 0);
+    this.data.getContentStream().seek(hz.a(bytes2) ? 128L : 0L, 0);
     int count;
-    while((count = this.data.kP().read(bytes1, 0, 512)) > 0)
+    while((count = this.data.getContentStream().read(bytes1, 0, 512)) > 0)
       outputStream.write(bytes1, 0, count);
-    this.data.kP().seek(0L, 0);
+    this.data.getContentStream().seek(0L, 0);
   }
 
   /// <summary>
@@ -241,7 +241,7 @@ public abstract class AttachmentBase implements Disposable
     {
       MemoryStream memoryStream = new MemoryStream();
       az.V(filePath).r(memoryStream);
-      this.data.a(memoryStream, null, mediaType);
+      this.data.setContent(memoryStream, null, mediaType);
     }
     else
     {
@@ -250,7 +250,7 @@ public abstract class AttachmentBase implements Disposable
       {
         MemoryStream memoryStream = new MemoryStream();
         gy.a(fileStream, memoryStream);
-        this.data.a(memoryStream, null, mediaType);
+        this.data.setContent(memoryStream, null, mediaType);
       }
       finally
       {
@@ -271,17 +271,17 @@ public abstract class AttachmentBase implements Disposable
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
     if(contentType == null)
       throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
-    if(this.data.kP() != null)
-      this.data.kP().dispose();
+    if(this.data.getContentStream() != null)
+      this.data.getContentStream().dispose();
     if(encoding == null)
       encoding = AttachmentBase.selectEncoding(text, contentType);
     contentType.setCharSet(encoding.g());
     byte[] bytes = encoding.getBytes(text);
     this.data.a(new d(bytes), contentType);
     if(transferEncoding != -1)
-      this.data.a(transferEncoding);
+      this.data.setTransferEncoding(transferEncoding);
     else
-      this.data.a(dP.c(encoding) ? 1 : 0);
+      this.data.setTransferEncoding(dP.c(encoding) ? 1 : 0);
   }
 
   static Encoding selectEncoding(String text, ContentType contentType)
@@ -305,19 +305,19 @@ public abstract class AttachmentBase implements Disposable
 
   void setBytes(byte[] bytes)
   {
-    if(this.data.kP() != null)
-      this.data.kP().dispose();
+    if(this.data.getContentStream() != null)
+      this.data.getContentStream().dispose();
     ContentType contentType = new ContentType(hj.a_4);
     contentType.setName(ie.a(new byte[]{}));
-    this.data.b(new ContentDisposition(ie.a(new byte[]{})));
-    this.data.kQ().setFileName(ie.a(new byte[]{}));
+    this.data.setContentDisposition(new ContentDisposition(ie.a(new byte[]{})));
+    this.data.getContentDisposition().setFileName(ie.a(new byte[]{}));
     this.data.a(new d(bytes), contentType);
-    this.data.a(1);
+    this.data.setTransferEncoding(1);
   }
 
   void reset()
   {
-    this.data.m();
+    this.data.rewind();
   }
 
   abstract aD writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties);

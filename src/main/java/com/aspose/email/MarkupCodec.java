@@ -35,7 +35,7 @@ final class MarkupCodec
             char c = s.charAt(i);
 
             if (c == '&') {
-                int index = com.belvovio.watermark.internal.system.Strings.replace(s, ENTITY_DELIMITERS, i + 1);
+                int index = com.belvovio.watermark.internal.c.a.e.i.b.j.a(s, ENTITY_DELIMITERS, i + 1);
 
                 if (index > 0 && s.charAt(index) == ';') {
                     String key = com.belvovio.watermark.internal.system.Strings.substring(s, i + 1, index - i - 1);
@@ -86,7 +86,7 @@ final class MarkupCodec
 
         for (; ; ) {
             if (n > start)
-                buf.m(s, start, n - start);
+                buf.append(s, start, n);
 
             char c = s.charAt(n);
             if (c <= '>') {
@@ -110,7 +110,7 @@ final class MarkupCodec
             } else {
                 // Other characters are written as numeric character references
                 buf.append(StringDecoder.decode(new byte[]{}));
-                buf.append(com.belvovio.watermark.internal.c.a.e.i.b.N.a(c, com.belvovio.watermark.internal.c.a.e.i.k.j.aUr()));
+                buf.append(Integer.toString(c));
                 buf.append(';');
             }
 
@@ -122,7 +122,7 @@ final class MarkupCodec
                 n = indexOfEscapable(s, start);
 
                 if (n == -1) {
-                    buf.m(s, start, length - start);
+                    buf.append(s, start, length);
                     break;
                 }
             }

@@ -6,6 +6,12 @@ package com.aspose.email;
  */
 class MimeEntity extends MimePart
 {
+    /** The header field that tells how the entity is shown, RFC 2183. */
+    static final String CONTENT_DISPOSITION = "Content-Disposition";
+
+    /** The header field that gives the URI of the entity, RFC 2557 4.2. */
+    static final String CONTENT_LOCATION = "Content-Location";
+
     private com.belvovio.watermark.internal.c.a.s.internal.io.Stream contentStream;
 
     MimeEntity()
@@ -38,6 +44,97 @@ class MimeEntity extends MimePart
             contentType.setName(name);
         setContentType(contentType);
         setContentStream(stream);
+    }
+
+    /** Sets the content and its Content-Type field. */
+    void setContent(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, ContentType contentType)
+    {
+        setContentType(contentType);
+        setContentStream(stream);
+    }
+
+    /** Sets the Content-ID field (RFC 2045 7), or removes it when the value is null. */
+    void setIdentifier(String value)
+    {
+        if (value == null)
+            getHeaders().removeKey(CONTENT_ID);
+        else
+            getHeaders().putSingle(CONTENT_ID, value);
+    }
+
+    /** The Content-Disposition field (RFC 2183), or null when the entity has none. */
+    ContentDisposition getContentDisposition()
+    {
+        if (headers == null)
+            return null;
+        return com.belvovio.watermark.internal.util.TypeUtils.as(headers.getFirstObject(CONTENT_DISPOSITION), ContentDisposition.class);
+    }
+
+    void setContentDisposition(ContentDisposition value)
+    {
+        if (value == null)
+            getHeaders().removeKey(CONTENT_DISPOSITION);
+        else
+            getHeaders().putSingle(CONTENT_DISPOSITION, value);
+    }
+
+    /** The Content-Location field (RFC 2557 4.2), or null when the entity has none. */
+    String getContentLocation()
+    {
+        return headers == null ? null : headers.get_Item(CONTENT_LOCATION);
+    }
+
+    void setContentLocation(String value)
+    {
+        if (value == null)
+            getHeaders().removeKey(CONTENT_LOCATION);
+        else
+            getHeaders().putSingle(CONTENT_LOCATION, value);
+    }
+
+    /**
+     * Sets the Content-Transfer-Encoding field by the number of the .NET TransferEncoding: 0
+     * quoted-printable, 1 base64, 2 7bit, 3 8bit; any other number removes the field.
+     */
+    void setTransferEncoding(int value)
+    {
+        String name;
+        switch (value)
+        {
+            case 0:
+                name = "quoted-printable";
+                break;
+            case 1:
+                name = "base64";
+                break;
+            case 2:
+                name = "7bit";
+                break;
+            case 3:
+                name = "8bit";
+                break;
+            default:
+                getHeaders().removeKey(HeaderNames.get(7));
+                return;
+        }
+        getHeaders().putSingle(HeaderNames.get(7), name);
+    }
+
+    /** Sets the content stream back to its start, so that the content is read from its first byte. */
+    void rewind()
+    {
+        if (contentStream != null && contentStream.canSeek())
+            contentStream.setPosition(0L);
+    }
+
+    /** Closes the content stream. */
+    void dispose()
+    {
+        if (contentStream != null)
+        {
+            contentStream.dispose();
+            contentStream = null;
+        }
     }
 
     /** A copy of the entity: its header fields, its content and its other values. */

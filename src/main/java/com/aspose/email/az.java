@@ -64,23 +64,23 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public az() {
         VR = new dM(this);
         eM().add(u, ie.a(new byte[]{}));
-        eM().add(cX.a(15),
+        eM().add(HeaderNames.get(15),
                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                 new Object[]{com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
         z();
     }
 
-    private az(dZ mime, boolean updateSignedState) {
+    private az(MimeMultipart mime, boolean updateSignedState) {
         a(mime, updateSignedState);
     }
 
-    private az(dZ mime, boolean locked, boolean updateSignedState, boolean preserveFlag) {
+    private az(MimeMultipart mime, boolean locked, boolean updateSignedState, boolean preserveFlag) {
         B = preserveFlag;
         a(locked);
         a(mime, updateSignedState);
     }
 
-    private void a(dZ mime, boolean updateSignedState) {
+    private void a(MimeMultipart mime, boolean updateSignedState) {
         z();
         a(mime);
         if (updateSignedState) {
@@ -217,7 +217,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VR.a(encoding);
     }
 
-    public Z eM() {
+    public HeaderCollection eM() {
         return VR.kF();
     }
 
@@ -285,14 +285,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public boolean isSigned() {
-        B contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(8)), B.class);
+        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(8)), ContentType.class);
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5)
                 || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5))
-                && contentType.dx().containsKey(ie.a(new byte[]{}))
-                && com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.dx()
+                && contentType.getParameters().containsKey(ie.a(new byte[]{}))
+                && com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getParameters()
                 .get_Item(ie.a(new byte[]{})),
                 ie.a(new byte[]{}), (short) 5) || w()) {
             return true;
@@ -301,14 +301,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public boolean isEncrypted() {
-        B contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(8)), B.class);
+        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(8)), ContentType.class);
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5)
                 || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5))
-                && contentType.dx().containsKey(ie.a(new byte[]{}))
-                && com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.dx()
+                && contentType.getParameters().containsKey(ie.a(new byte[]{}))
+                && com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getParameters()
                 .get_Item(ie.a(new byte[]{})),
                 ie.a(new byte[]{}), (short) 5) || x()) {
             return true;
@@ -332,7 +332,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 index++;
                 continue;
             }
-            String headerValue = com.belvovio.watermark.internal.util.TypeUtils.as(eM().b(key), String.class);
+            String headerValue = com.belvovio.watermark.internal.util.TypeUtils.as(eM().getParsedValue(key), String.class);
             if (headerValue == null) {
                 headerValue = ie.a(new byte[0]);
             }
@@ -515,7 +515,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, L loadOptions) {
-        dZ mime = b(stream, loadOptions);
+        MimeMultipart mime = b(stream, loadOptions);
         az message = new az(mime, loadOptions.dI(), false, loadOptions.ew());
         if (stream.canSeek() && message.isSigned()) {
             message.VX = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -528,9 +528,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return message;
     }
 
-    private static dZ b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, L loadOptions) {
+    private static MimeMultipart b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, L loadOptions) {
         kw.b(ie.a(new byte[]{}));
-        return new dS(stream, loadOptions != null ? loadOptions.eu() : null).kL();
+        return new MimeParser(stream, loadOptions != null ? loadOptions.eu() : null).parse();
     }
 
     private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bO loadOptions) {
@@ -587,9 +587,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     if (!ie.a(new byte[]{}).equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName))
                             && !ie.a(new byte[]{}).equals(fileName)) {
                         aq resource = new aq(path);
-                        A disposition = new A(ie.a(new byte[]{}));
+                        ContentDisposition disposition = new ContentDisposition(ie.a(new byte[]{}));
                         disposition.setFileName(fileName);
-                        resource.cT().abs
+                        resource.getData().abs
                                 .a(ie.a(new byte[]{}), disposition);
                         resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
                         boolean[] isSuccess = {false};
@@ -640,7 +640,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         com.belvovio.watermark.internal.io.MemoryStream buffered = gy.z(stream);
         int trailerLength = a(buffered);
         buffered.setLength(buffered.getLength() - trailerLength);
-        dZ mime = b(buffered, null);
+        MimeMultipart mime = b(buffered, null);
         az message = new az(mime, true);
         if (stream.canSeek() && message.isSigned()) {
             message.VX = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -704,13 +704,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
                     int duplicateIndex = -1;
                     for (Iterator iterator = message.dt().iterator(); iterator.hasNext();) {
-                        p attachment = (p) iterator.next();
-                        if (attachment.cR() != null && com.belvovio.watermark.internal.system.Strings.areEqual(attachment.cR().getMediaType(),
-                                resource.cR().getMediaType()) && attachment.cT().kP() != null && resource.cT().kP() != null
-                                && attachment.cT().kP().getLength() == resource.cT().kP().getLength()
-                                && Arrays.equals(com.belvovio.watermark.internal.util.TypeUtils.as(attachment.cT().kP(),
+                        Attachment3 attachment = (Attachment3) iterator.next();
+                        if (attachment.getContentHeader() != null && com.belvovio.watermark.internal.system.Strings.areEqual(attachment.getContentHeader().getMediaType(),
+                                resource.getContentHeader().getMediaType()) && attachment.getData().getContentStream() != null && resource.getData().getContentStream() != null
+                                && attachment.getData().getContentStream().getLength() == resource.getData().getContentStream().getLength()
+                                && Arrays.equals(com.belvovio.watermark.internal.util.TypeUtils.as(attachment.getData().getContentStream(),
                                 com.belvovio.watermark.internal.io.MemoryStream.class).toArray(),
-                                com.belvovio.watermark.internal.util.TypeUtils.as(resource.cT().kP(),
+                                com.belvovio.watermark.internal.util.TypeUtils.as(resource.getData().getContentStream(),
                                 com.belvovio.watermark.internal.io.MemoryStream.class).toArray())) {
                             duplicateIndex = message.dt().indexOfItem(attachment);
                         }
@@ -729,7 +729,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         r();
-        dZ mime = b(stream, null);
+        MimeMultipart mime = b(stream, null);
         VR = new dM();
         a(mime);
         s();
@@ -767,7 +767,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (VO.size() > 0) {
             for (int i = 0; i < VO.size(); i++) {
-                clone.VO.addItem(((p) VO.get_Item(i)).cN());
+                clone.VO.addItem(((Attachment3) VO.get_Item(i)).copy());
             }
         }
         if (VV != null) {
@@ -981,8 +981,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     void s(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
-        dZ mime = new dS(stream).kL();
-        VR = new dM(mime != null ? mime.kJ() : new Z());
+        MimeMultipart mime = new MimeParser(stream).parse();
+        VR = new dM(mime != null ? mime.getHeaders() : new HeaderCollection());
     }
 
     String l() {
@@ -1092,8 +1092,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     }
                     continue;
                 }
-                if (resource.cT() != null && resource.cT().kQ() != null
-                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.cT().kQ().getFileName(), resource.es().r())) {
+                if (resource.getData() != null && resource.getData().kQ() != null
+                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.getData().kQ().getFileName(), resource.es().r())) {
                     for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
                         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
                             String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
@@ -1109,24 +1109,24 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         messageRef[0].setHtmlBody(a(htmlBody, messageRef[0]));
     }
 
-    private static void a(dX entity, Z otherHeaders) {
+    private static void a(MimeEntity entity, HeaderCollection otherHeaders) {
         if (entity == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         if (otherHeaders == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        for (String key : entity.kJ().getAllKeys()) {
+        for (String key : entity.getHeaders().getAllKeys()) {
             switch (VZ.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(key))) {
                 case 13:
                     break;
                 default:
-                    for (Object headerValue : entity.kJ().R(key)) {
-                        if (cX.a(key)) {
+                    for (Object headerValue : entity.getHeaders().getValuesFor(key)) {
+                        if (HeaderNames.isSingleValued(key)) {
                             otherHeaders.a(key, headerValue);
                             continue;
                         }
-                        otherHeaders.b(key, headerValue);
+                        otherHeaders.addObject(key, headerValue);
                     }
                     break;
             }
@@ -1138,7 +1138,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList proxyContents = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
             Iterator attachmentIterator = VO.iterator();
             while (attachmentIterator.hasNext()) {
-                proxyContents.addItem((p) attachmentIterator.next());
+                proxyContents.addItem((Attachment3) attachmentIterator.next());
             }
             Iterator resourceIterator = VP.iterator();
             while (resourceIterator.hasNext()) {
@@ -1159,7 +1159,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             if (!eS().c) {
                 com.belvovio.watermark.internal.io.MemoryStream content = new com.belvovio.watermark.internal.io.MemoryStream();
                 eS().a(content);
-                VO.addItem(new p(content, eS().b_3, hj.a_4));
+                VO.addItem(new Attachment3(content, eS().b_3, hj.a_4));
             }
         }
     }
@@ -1236,63 +1236,63 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     new Object[]{bodyInformation, com.belvovio.watermark.internal.c.a.e.i.b.F.b(), body});
             for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
                 com.aspose.email.a view = (com.aspose.email.a) iterator.next();
-                if (view.cR() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.cR().getMediaType(),
+                if (view.getContentHeader() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.getContentHeader().getMediaType(),
                         ie.a(new byte[]{}), (short) 5)) {
                     com.belvovio.watermark.internal.encoding.Encoding[] encoding = {null};
-                    boolean clearCharset = view.cR().getCharSet() != null && !jm.a(view.cR().getCharSet(), encoding);
+                    boolean clearCharset = view.getContentHeader().getCharSet() != null && !jm.a(view.getContentHeader().getCharSet(), encoding);
                     if (clearCharset) {
-                        view.cR().setCharSet(dP.a);
+                        view.getContentHeader().setCharSet(dP.a);
                     }
-                    view.b(d_3, view.cR());
+                    view.b(d_3, view.getContentHeader());
                 }
             }
         }
     }
 
-    private void a(dZ mime) {
-        VR = new dM(mime != null ? mime.kJ() : new Z());
+    private void a(MimeMultipart mime) {
+        VR = new dM(mime != null ? mime.getHeaders() : new HeaderCollection());
         if (mime != null) {
-            a((dU) mime);
+            a((MultipartEntity) mime);
         }
         if (VT == null) {
             if (eL() != null) {
                 VT = eL();
             } else if (mime != null) {
-                VT = mime.eO();
+                VT = mime.getCharset();
             } else {
-                VT = dS.cY;
+                VT = MimeParser.encodingHelper;
             }
         }
         if (eL() == null && VT != null) {
-            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(30)), gJ.class);
+            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(30)), gJ.class);
             if (property != null) {
                 property.b(VT);
             }
         }
     }
 
-    private void a(dP current) {
-        if (current != null && com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class));
-            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) current).kN();
+    private void a(MimePart current) {
+        if (current != null && com.belvovio.watermark.internal.util.TypeUtils.as(current, MultipartEntity.class) != null) {
+            b((MimePart) com.belvovio.watermark.internal.util.TypeUtils.as(current, MultipartEntity.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((MultipartEntity) current).getChildren();
             if (collection != null && collection.size() >= 1) {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
-                    dX entity = (dX) (dP) iterator.next();
-                    B contentType = entity.kK();
+                    MimeEntity entity = (MimeEntity) (MimePart) iterator.next();
+                    ContentType contentType = entity.getContentType();
                     if (contentType == null) {
-                        B created = new B(ie.a(new byte[]{}));
-                        entity.b(created);
+                        ContentType created = new ContentType(ie.a(new byte[]{}));
+                        entity.setContentType(created);
                         contentType = created;
                     }
-                    B type = contentType;
+                    ContentType type = contentType;
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(type.getMediaType());
                     switch (VZ.indexOf(mediaType)) {
                         case 14:
-                            a((dU) com.belvovio.watermark.internal.util.TypeUtils.as(entity, dU.class));
+                            a((MultipartEntity) com.belvovio.watermark.internal.util.TypeUtils.as(entity, MultipartEntity.class));
                             continue;
                         case 15:
-                            a((dP) entity, true);
+                            a((MimePart) entity, true);
                             continue;
                         case 16:
                         case 17:
@@ -1311,13 +1311,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             b(entity, false, null);
                             continue;
                         default:
-                            if (entity.kJ()
+                            if (entity.getHeaders()
                                     .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
-                                    .equals(entity.kJ()
+                                    .equals(entity.getHeaders()
                                     .get_Item(ie.a(new byte[]{}))) || com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                                     ie.a(new byte[]{}))
                                     && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(type.getName())) {
-                                dt().addItem(new p(entity));
+                                dt().addItem(new Attachment3(entity));
                                 continue;
                             }
                             eQ().addItem(new com.aspose.email.a(entity));
@@ -1330,18 +1330,18 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private String a(dX current, boolean fillAttachments, com.aspose.email.a view) {
+    private String a(MimeEntity current, boolean fillAttachments, com.aspose.email.a view) {
         String text = null;
         if (view == null) {
-            A disposition = current.kQ();
+            ContentDisposition disposition = current.getContentDisposition();
             if (disposition != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(disposition.getDispositionType(),
                     ie.a(new byte[]{}), (short) 5)) {
                 a(current, fillAttachments);
                 return text;
             }
         }
-        if (current.kP() != null && current.kP().getLength() != 0L) {
-            B contentType = current.kK();
+        if (current.getContentStream() != null && current.getContentStream().getLength() != 0L) {
+            ContentType contentType = current.getContentType();
             com.belvovio.watermark.internal.encoding.Encoding[] encodingRef = {null};
             boolean charsetMissing = !(contentType != null && jm.a(contentType.getCharSet(), encodingRef));
             com.belvovio.watermark.internal.encoding.Encoding encoding = encodingRef[0];
@@ -1349,11 +1349,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 if (contentType != null
                         && ie.a(new byte[]{}).equals(contentType.getMediaType())) {
                     com.belvovio.watermark.internal.encoding.Encoding htmlEncoding = W(com.belvovio.watermark.internal.encoding.Encoding.getUTF8()
-                            .a(((com.belvovio.watermark.internal.io.MemoryStream) current.kP()).toArray()));
+                            .a(((com.belvovio.watermark.internal.io.MemoryStream) current.getContentStream()).toArray()));
                     if (htmlEncoding != null) {
                         encoding = htmlEncoding;
                         if (eL() == null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getSubject())) {
-                            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(cX.a(30)), gJ.class);
+                            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(30)), gJ.class);
                             if (property != null && property.a() != null && property.a().length > 0) {
                                 setSubject(encoding.a(property.a()));
                             }
@@ -1365,25 +1365,25 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 }
                 if (encoding == null) {
                     try {
-                        current.m();
+                        current.rewind();
                         eu detector = new eu();
                         int readByte;
-                        while ((readByte = current.kP().readByte()) != -1) {
+                        while ((readByte = current.getContentStream().readByte()) != -1) {
                             detector.a(com.belvovio.watermark.internal.util.TypeUtils.toChar(Integer.valueOf(readByte), 9));
                         }
                         int codePage = detector.a();
                         detector.b();
                         encoding = kw.aw(codePage);
                     } catch (RuntimeException ex) {
-                        encoding = dS.cY;
+                        encoding = MimeParser.encodingHelper;
                     }
                 }
             }
-            if (encoding.getCodePage() == 50220 && l(current.kP())) {
+            if (encoding.getCodePage() == 50220 && l(current.getContentStream())) {
                 encoding = kw.aw(932);
             }
-            current.m();
-            com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(current.kP(),
+            current.rewind();
+            com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(current.getContentStream(),
                     encoding);
             String content;
             try {
@@ -1405,11 +1405,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 text = content;
                 if (view == null) {
                     com.aspose.email.a created = com.aspose.email.a.a(text, contentType);
-                    a(current, created.cT().abs);
+                    a(current, created.getData().abs);
                     eQ().addItem(created);
                 } else {
                     view.b(text, contentType);
-                    a(current, view.cT().abs);
+                    a(current, view.getData().abs);
                 }
             }
             VT = encoding;
@@ -1431,36 +1431,36 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return false;
     }
 
-    private void a(dU container) {
+    private void a(MultipartEntity container) {
         if (container == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        b((dP) container);
-        B contentType = container.kK();
+        b((MimePart) container);
+        ContentType contentType = container.getContentType();
         if (contentType == null) {
-            B created = new B(ie.a(new byte[]{}));
+            ContentType created = new ContentType(ie.a(new byte[]{}));
             container.b(created);
             contentType = created;
         }
-        B type = contentType;
+        ContentType type = contentType;
         String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(type.getMediaType());
         switch (VZ.indexOf(mediaType)) {
             case 7:
                 a(container, true);
                 break;
             case 14:
-                a((dP) container);
+                a((MimePart) container);
                 break;
             case 15:
             case 20:
-                if (container.kN() != null && container.kN().size() == 0 && container.kQ() != null && ie.a(new byte[]{}).equals(container.kQ().getDispositionType())) {
+                if (container.getChildren() != null && container.getChildren().size() == 0 && container.kQ() != null && ie.a(new byte[]{}).equals(container.kQ().getDispositionType())) {
                     a(container, true);
                     break;
                 }
-                a((dP) container, true);
+                a((MimePart) container, true);
                 break;
             case 16:
-                d((dP) container);
+                d((MimePart) container);
                 break;
             case 18:
                 c(container, true, null);
@@ -1469,15 +1469,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 b(container, true, null);
                 break;
             case 21:
-                a((dX) container);
+                a((MimeEntity) container);
                 break;
             case 22:
                 {
-                    if (container.kN().size() > 0) {
-                        a((dP) container, true);
+                    if (container.getChildren().size() > 0) {
+                        a((MimePart) container, true);
                         break;
                     }
-                    com.aspose.email.a view = new com.aspose.email.a(container.kP(), type);
+                    com.aspose.email.a view = new com.aspose.email.a(container.getContentStream(), type);
                     if (container.l() != -1) {
                         view.setTransferEncoding(container.l());
                     }
@@ -1487,7 +1487,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             default:
                 if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                         ie.a(new byte[]{}))) {
-                    a((dP) container, true);
+                    a((MimePart) container, true);
                     break;
                 }
                 if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType, ie.a(new byte[]{}))) {
@@ -1505,10 +1505,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private void t() {
         for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
             com.aspose.email.a view = (com.aspose.email.a) iterator.next();
-            if (view.cR() != null && ie.a(new byte[]{})
-                    .equals(view.cR().getMediaType())) {
+            if (view.getContentHeader() != null && ie.a(new byte[]{})
+                    .equals(view.getContentHeader().getMediaType())) {
                 view.j();
-                iX document = iX.D(view.cT().kP());
+                iX document = iX.D(view.getData().getContentStream());
                 if (document != null) {
                     kR section = (kR) document.bm(iR.c);
                     if (section != null && section.rH() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(section.rH().a())) {
@@ -1516,12 +1516,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     }
                     continue;
                 }
-                a(view.cT(), false, null);
+                a(view.getData(), false, null);
             }
         }
     }
 
-    private void b(dX current, boolean fillAttachments, com.aspose.email.a view) {
+    private void b(MimeEntity current, boolean fillAttachments, com.aspose.email.a view) {
         if (current == null) {
             return;
         }
@@ -1535,12 +1535,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void c(dX current, boolean fillAttachments, com.aspose.email.a view) {
+    private void c(MimeEntity current, boolean fillAttachments, com.aspose.email.a view) {
         if (current == null) {
             return;
         }
         if (d_3 == null) {
-            if (iX.k(current.kP())) {
+            if (iX.k(current.getContentStream())) {
                 a(current, fillAttachments, view);
             } else {
                 d_3 = a(current, fillAttachments, view);
@@ -1550,13 +1550,13 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void a(dX current) {
+    private void a(MimeEntity current) {
         if (current == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        current.m();
+        current.rewind();
         if (hj.e(current) && !c()) {
-            com.belvovio.watermark.internal.c.a.e.i.l.a tempStream = new com.belvovio.watermark.internal.c.a.e.i.l.a(current.kP());
+            com.belvovio.watermark.internal.c.a.e.i.l.a tempStream = new com.belvovio.watermark.internal.c.a.e.i.l.a(current.getContentStream());
             try {
                 byte[] data = new byte[(int) tempStream.pB().getLength()];
                 tempStream.a(data, 0, data.length);
@@ -1574,35 +1574,35 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void b(dP current) {
-        if (current.kK() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.kK().getBoundary())
-                && !VW.containsItem(current.kK().getBoundary())) {
-            VW.addItem(current.kK().getBoundary());
+    private void b(MimePart current) {
+        if (current.getContentType() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.getContentType().getBoundary())
+                && !VW.containsItem(current.getContentType().getBoundary())) {
+            VW.addItem(current.getContentType().getBoundary());
         }
     }
 
-    private void c(dP container) {
-        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class));
-            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) container).kN();
+    private void c(MimePart container) {
+        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, MultipartEntity.class) != null) {
+            b((MimePart) com.belvovio.watermark.internal.util.TypeUtils.as(container, MultipartEntity.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((MultipartEntity) container).getChildren();
             if (collection != null && collection.size() >= 1) {
                 for (int i = 0; i < collection.size(); i++) {
-                    B contentType = ((dP) collection.get_Item(i)).kK();
+                    ContentType contentType = ((MimePart) collection.get_Item(i)).getContentType();
                     if (contentType == null) {
-                        B created = new B(ie.a(new byte[]{}));
-                        ((dP) collection.get_Item(i)).b(created);
+                        ContentType created = new ContentType(ie.a(new byte[]{}));
+                        ((MimePart) collection.get_Item(i)).b(created);
                         contentType = created;
                     }
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
                     switch (VZ.indexOf(mediaType)) {
                         case 18:
-                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), dX.class), false, null);
+                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), MimeEntity.class), false, null);
                             break;
                         case 23:
-                            dt().addItem(new p((dX) collection.get_Item(i)));
+                            dt().addItem(new Attachment3((MimeEntity) collection.get_Item(i)));
                             break;
                         case 24:
-                            dt().addItem(new p((dX) collection.get_Item(i)));
+                            dt().addItem(new Attachment3((MimeEntity) collection.get_Item(i)));
                             break;
                         default:
                             break;
@@ -1614,59 +1614,59 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void a(dP container, boolean fillAttachments) {
-        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class));
-            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) container).kN();
+    private void a(MimePart container, boolean fillAttachments) {
+        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, MultipartEntity.class) != null) {
+            b((MimePart) com.belvovio.watermark.internal.util.TypeUtils.as(container, MultipartEntity.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((MultipartEntity) container).getChildren();
             if (collection != null && collection.size() >= 1) {
-                if (collection.size() == 2 && ((dP) collection.get_Item(0)).kK() == null && ((dP) collection.get_Item(1)).kK() != null
+                if (collection.size() == 2 && ((MimePart) collection.get_Item(0)).getContentType() == null && ((MimePart) collection.get_Item(1)).getContentType() != null
                         && ie.a(new byte[]{})
-                        .equals(((dP) collection.get_Item(1)).kK().getMediaType())) {
+                        .equals(((MimePart) collection.get_Item(1)).getContentType().getMediaType())) {
                     // the first part has no content type: give it a default one
-                    ((dP) collection.get_Item(0)).b(new B(ie.a(new byte[]{})));
-                    dX first = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class);
+                    ((MimePart) collection.get_Item(0)).b(new ContentType(ie.a(new byte[]{})));
+                    MimeEntity first = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class);
                     if (first != null) {
-                        first.a(3);
+                        first.setTransferEncoding(3);
                     }
-                    c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false, null);
+                    c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class), false, null);
                 } else {
-                    B contentType = ((dP) collection.get_Item(0)).kK();
+                    ContentType contentType = ((MimePart) collection.get_Item(0)).getContentType();
                     if (contentType == null) {
-                        B created = new B(ie.a(new byte[]{}));
-                        ((dP) collection.get_Item(0)).b(created);
+                        ContentType created = new ContentType(ie.a(new byte[]{}));
+                        ((MimePart) collection.get_Item(0)).b(created);
                         contentType = created;
                     }
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
                     switch (VZ.indexOf(mediaType)) {
                         case 8:
                         case 15:
-                            a((dP) collection.get_Item(0), false);
+                            a((MimePart) collection.get_Item(0), false);
                             break;
                         case 14:
-                            a((dP) collection.get_Item(0));
+                            a((MimePart) collection.get_Item(0));
                             break;
                         case 16:
-                            d((dP) collection.get_Item(0));
+                            d((MimePart) collection.get_Item(0));
                             break;
                         case 18:
-                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false, null);
+                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class), false, null);
                             break;
                         case 19:
-                            b(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false, null);
+                            b(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class), false, null);
                             break;
                         case 25:
-                            c((dP) collection.get_Item(0));
+                            c((MimePart) collection.get_Item(0));
                             break;
                         case 26:
                             {
-                                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection innerCollection = ((dU) collection.get_Item(0))
-                                        .kN();
+                                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection innerCollection = ((MultipartEntity) collection.get_Item(0))
+                                        .getChildren();
                                 if (innerCollection != null && innerCollection.size() >= 1) {
                                     Iterator iterator = innerCollection.iterator();
                                     while (iterator.hasNext()) {
-                                        dX inner = (dX) (dP) iterator.next();
+                                        MimeEntity inner = (MimeEntity) (MimePart) iterator.next();
                                         if (ie.a(new byte[]{})
-                                                .equals(inner.kK().getMediaType())) {
+                                                .equals(inner.getContentType().getMediaType())) {
                                             continue;
                                         }
                                         a(inner, false);
@@ -1677,20 +1677,20 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         default:
                             if (com.belvovio.watermark.internal.system.Strings.startsWith(mediaType,
                                     ie.a(new byte[]{}))) {
-                                c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), false,
+                                c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class), false,
                                         null);
                                 break;
                             }
-                            a((dX) com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), dX.class), fillAttachments);
+                            a((MimeEntity) com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class), fillAttachments);
                             break;
                     }
                 }
                 // the remaining parts hold alternate views, inline files and attachments
                 for (int i = 1; i < collection.size(); i++) {
-                    B contentType = ((dP) collection.get_Item(i)).kK();
+                    ContentType contentType = ((MimePart) collection.get_Item(i)).getContentType();
                     if (contentType == null) {
-                        B created = new B(ie.a(new byte[]{}));
-                        ((dP) collection.get_Item(i)).b(created);
+                        ContentType created = new ContentType(ie.a(new byte[]{}));
+                        ((MimePart) collection.get_Item(i)).b(created);
                         contentType = created;
                     }
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
@@ -1701,17 +1701,17 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         case 20:
                         case 26:
                             {
-                                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection innerCollection = ((dU) collection.get_Item(i))
-                                        .kN();
+                                com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection innerCollection = ((MultipartEntity) collection.get_Item(i))
+                                        .getChildren();
                                 if (innerCollection != null && innerCollection.size() >= 1) {
                                     Iterator iterator = innerCollection.iterator();
                                     while (iterator.hasNext()) {
-                                        dX inner = (dX) (dP) iterator.next();
-                                        if (((dP) collection.get_Item(i)).kJ()
+                                        MimeEntity inner = (MimeEntity) (MimePart) iterator.next();
+                                        if (((MimePart) collection.get_Item(i)).getHeaders()
                                                 .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
-                                                .equals(((dP) collection.get_Item(i)).kJ()
-                                                .get(ie.a(new byte[]{}))) && ie.a(new byte[]{}).equals(inner.kK().getMediaType())) {
-                                            inner.b(new A(ie.a(new byte[]{})));
+                                                .equals(((MimePart) collection.get_Item(i)).getHeaders()
+                                                .get(ie.a(new byte[]{}))) && ie.a(new byte[]{}).equals(inner.getContentType().getMediaType())) {
+                                            inner.setContentDisposition(new ContentDisposition(ie.a(new byte[]{})));
                                         }
                                         a(inner, false);
                                     }
@@ -1719,26 +1719,26 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 break;
                             }
                         case 18:
-                            if (((dP) collection.get_Item(i)).kJ()
+                            if (((MimePart) collection.get_Item(i)).getHeaders()
                                     .contains(ie.a(new byte[]{})) && ie.a(new byte[]{})
-                                    .equals(((dP) collection.get_Item(i)).kJ()
+                                    .equals(((MimePart) collection.get_Item(i)).getHeaders()
                                     .get_Item(ie.a(new byte[]{})))
-                                    || !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(((dP) collection.get_Item(i)).kK()
+                                    || !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(((MimePart) collection.get_Item(i)).getContentType()
                                     .getName())) {
-                                dt().addItem(new p(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i),
-                                        dX.class)));
+                                dt().addItem(new Attachment3(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i),
+                                        MimeEntity.class)));
                                 break;
                             }
-                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), dX.class), false, null);
+                            c(com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), MimeEntity.class), false, null);
                             break;
                         default:
                             {
-                                dX current = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), dX.class);
+                                MimeEntity current = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i), MimeEntity.class);
                                 if (current != null) {
                                     boolean isInlineResource = b(current);
-                                    if (!isInlineResource && (current.b() == null || current.kQ() == null || !current.kQ().getInline() || !isInlineResource)) {
-                                        a((dX) com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i),
-                                                dX.class), false);
+                                    if (!isInlineResource && (current.getIdentifier() == null || current.getContentDisposition() == null || !current.getContentDisposition().getInline() || !isInlineResource)) {
+                                        a((MimeEntity) com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(i),
+                                                MimeEntity.class), false);
                                         break;
                                     }
                                     bL().addItem(new aq(current));
@@ -1753,23 +1753,23 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void a(dP container, com.aspose.email.a view) {
-        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(container, dU.class));
-            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) container).kN();
+    private void a(MimePart container, com.aspose.email.a view) {
+        if (container != null && com.belvovio.watermark.internal.util.TypeUtils.as(container, MultipartEntity.class) != null) {
+            b((MimePart) com.belvovio.watermark.internal.util.TypeUtils.as(container, MultipartEntity.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((MultipartEntity) container).getChildren();
             if (collection != null && collection.size() >= 1) {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
-                    dX child = (dX) (dP) iterator.next();
-                    B contentType = child.kK();
+                    MimeEntity child = (MimeEntity) (MimePart) iterator.next();
+                    ContentType contentType = child.getContentType();
                     if (contentType == null) {
-                        B created = new B(ie.a(new byte[]{}));
-                        child.b(created);
+                        ContentType created = new ContentType(ie.a(new byte[]{}));
+                        child.setContentType(created);
                         contentType = created;
                     }
                     switch (VZ.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType()))) {
                         case 14:
-                            a((dP) child);
+                            a((MimePart) child);
                             continue;
                         case 18:
                             c(child, false, view);
@@ -1796,7 +1796,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         com.aspose.email.a found = null;
         for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
             com.aspose.email.a view = (com.aspose.email.a) iterator.next();
-            if (view != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(view.cR().getMediaType(),
+            if (view != null && com.belvovio.watermark.internal.c.a.e.i.b.j.e(view.getContentHeader().getMediaType(),
                     ie.a(new byte[]{}), (short) 5) == 0) {
                 found = view;
                 break;
@@ -1807,30 +1807,30 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void d(dP current) {
-        if (current != null && com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class) != null) {
-            b((dP) com.belvovio.watermark.internal.util.TypeUtils.as(current, dU.class));
-            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((dU) current).kN();
+    private void d(MimePart current) {
+        if (current != null && com.belvovio.watermark.internal.util.TypeUtils.as(current, MultipartEntity.class) != null) {
+            b((MimePart) com.belvovio.watermark.internal.util.TypeUtils.as(current, MultipartEntity.class));
+            com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection collection = ((MultipartEntity) current).getChildren();
             if (collection != null && collection.size() >= 1) {
                 Iterator iterator = collection.iterator();
                 while (iterator.hasNext()) {
-                    dX child = (dX) (dP) iterator.next();
-                    B contentType = child.kK();
+                    MimeEntity child = (MimeEntity) (MimePart) iterator.next();
+                    ContentType contentType = child.getContentType();
                     if (contentType == null) {
-                        B created = new B(ie.a(new byte[]{}));
-                        child.b(created);
+                        ContentType created = new ContentType(ie.a(new byte[]{}));
+                        child.setContentType(created);
                         contentType = created;
                     }
-                    B type = contentType;
-                    A disposition = com.belvovio.watermark.internal.util.TypeUtils.as(child.kJ()
-                            .b(ie.a(new byte[]{})), A.class);
+                    ContentType type = contentType;
+                    ContentDisposition disposition = com.belvovio.watermark.internal.util.TypeUtils.as(child.getHeaders()
+                            .getParsedValue(ie.a(new byte[]{})), ContentDisposition.class);
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(type.getMediaType());
                     switch (VZ.indexOf(mediaType)) {
                         case 14:
-                            a((dP) child);
+                            a((MimePart) child);
                             continue;
                         case 16:
-                            d((dP) child);
+                            d((MimePart) child);
                             continue;
                         case 18:
                             if (disposition != null && disposition.getFileName() != null
@@ -1874,19 +1874,19 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     // true when the HTML body refers to this part
-    private boolean b(dX current) {
+    private boolean b(MimeEntity current) {
         if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3)) {
             return false;
         }
-        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.b())) {
-            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.c())) {
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.getIdentifier())) {
+            if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.getContentLocation())) {
                 for (Iterator iterator = a(com.belvovio.watermark.internal.c.a.e.i.ad.f.m(e_3,
                         ie.a(new byte[]{}), 0)).iterator(); iterator.hasNext();) {
                     com.belvovio.watermark.internal.c.a.e.i.ad.d match = (com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next();
                     if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
                         String matchValue = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
                                 5, match.c().length() - 6), new char[]{});
-                        if (com.belvovio.watermark.internal.system.Strings.indexOf(current.c(), matchValue) != -1) {
+                        if (com.belvovio.watermark.internal.system.Strings.indexOf(current.getContentLocation(), matchValue) != -1) {
                             return true;
                         }
                     }
@@ -1896,15 +1896,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         return com.belvovio.watermark.internal.system.Strings.contains(e_3,
                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
-                new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.d(current.b(),
+                new Object[]{com.belvovio.watermark.internal.c.a.e.i.b.j.e(com.belvovio.watermark.internal.c.a.e.i.b.j.d(current.getIdentifier(),
                 new char[]{}), new char[]{})}));
     }
 
-    private String c(dX current) {
+    private String c(MimeEntity current) {
         if (current == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        B contentType = current.kK();
+        ContentType contentType = current.getContentType();
         String attachmentName = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                 new Object[]{com.belvovio.watermark.internal.util.TypeUtils.box(Integer.valueOf(VO.size() + 1))});
         if (contentType.getMediaType() != null) {
@@ -1944,49 +1944,49 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return null;
     }
 
-    private void a(dX current, boolean fillAttachments) {
+    private void a(MimeEntity current, boolean fillAttachments) {
         if (current == null) {
             return;
         }
-        b((dP) current);
-        p attachment;
+        b((MimePart) current);
+        Attachment3 attachment;
         if (fillAttachments) {
-            attachment = new p(current.kP(), current.kK().dy());
-            if (current.kQ() != null) {
-                attachment.dw.b(current.kQ().dw());
+            attachment = new Attachment3(current.getContentStream(), current.getContentType().copy());
+            if (current.getContentDisposition() != null) {
+                attachment.dw.b(current.getContentDisposition().dw());
             }
         } else {
-            attachment = new p(current);
+            attachment = new Attachment3(current);
         }
         if (fillAttachments) {
-            String transferEncoding = current.kJ().get_Item(cX.a(7));
+            String transferEncoding = current.getHeaders().get_Item(HeaderNames.get(7));
             if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getName())) {
-                A disposition = current.kQ();
+                ContentDisposition disposition = current.getContentDisposition();
                 if (disposition != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(disposition.getFileName())) {
                     attachment.setName(disposition.getFileName());
                 }
             }
             if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(transferEncoding)) {
-                attachment.cT().kJ().set_Item(cX.a(7), transferEncoding);
+                attachment.getData().getHeaders().set_Item(HeaderNames.get(7), transferEncoding);
             }
         }
         if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getName()) && !d(current)) {
-            if (current.kK() != null && ie.a(new byte[]{})
-                    .equals(current.kK().getMediaType())) {
-                if (current.kP() != null && current.kP().getLength() > 0L) {
-                    current.m();
+            if (current.getContentType() != null && ie.a(new byte[]{})
+                    .equals(current.getContentType().getMediaType())) {
+                if (current.getContentStream() != null && current.getContentStream().getLength() > 0L) {
+                    current.rewind();
                     gJ property = null;
                     try {
-                        Z headers = new dS(current.kP()).kM();
-                        current.m();
-                        property = com.belvovio.watermark.internal.util.TypeUtils.as(headers.b(cX.a(30)), gJ.class);
+                        HeaderCollection headers = new MimeParser(current.getContentStream()).readHeaders();
+                        current.rewind();
+                        property = com.belvovio.watermark.internal.util.TypeUtils.as(headers.getParsedValue(HeaderNames.get(30)), gJ.class);
                     } catch (RuntimeException ex) {}
                     if (property != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(property.b())) {
                         attachment.a(property.b());
                     }
                 }
             } else {
-                String fileName = a(current.kQ());
+                String fileName = a(current.getContentDisposition());
                 if (fileName == null) {
                     fileName = c(current);
                 }
@@ -2002,18 +2002,18 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private boolean d(dX current) {
-        A disposition = current.kQ();
+    private boolean d(MimeEntity current) {
+        ContentDisposition disposition = current.getContentDisposition();
         if (disposition != null && com.belvovio.watermark.internal.system.Strings.areEqual(G.INLINE, disposition.getDispositionType())) {
-            return !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.b());
+            return !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.getIdentifier());
         }
         return false;
     }
 
-    private String a(A disposition) {
+    private String a(ContentDisposition disposition) {
         String fileName = null;
-        if (disposition != null && disposition.dx().containsKey(ie.a(new byte[]{}))) {
-            String[] tokens = com.belvovio.watermark.internal.system.Strings.split(disposition.dx()
+        if (disposition != null && disposition.getParameters().containsKey(ie.a(new byte[]{}))) {
+            String[] tokens = com.belvovio.watermark.internal.system.Strings.split(disposition.getParameters()
                     .get_Item(ie.a(new byte[]{})), '\'');
             com.belvovio.watermark.internal.encoding.Encoding encoding;
             try {
@@ -2033,7 +2033,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (ie.a(new byte[]{}).equals(container.d())) {
             bo inner = container.oH();
             az message = dk.kj().aS(inner.hB()).j(inner);
-            Z headers = eM();
+            HeaderCollection headers = eM();
             com.belvovio.watermark.internal.io.MemoryStream parseStream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
                 message.r(parseStream);
@@ -2069,7 +2069,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 bodyContent = encoding.c(hz.a(new com.belvovio.watermark.internal.io.MemoryStream(alternate), encoding));
             }
             if (bodyContent != null) {
-                B type = new B(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
+                ContentType type = new ContentType(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                         new Object[]{encoding.i()}));
                 com.aspose.email.a htmlView = new com.aspose.email.a(new com.belvovio.watermark.internal.io.MemoryStream(bodyContent),
                         type);
@@ -2078,15 +2078,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     e_3 = encoding.getString(bodyContent);
                 }
                 if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3) && dt().size() > 0) {
-                    p[] attachmentsCopy = new p[dt().size()];
+                    Attachment3[] attachmentsCopy = new Attachment3[dt().size()];
                     dt().copyToTArray(attachmentsCopy, 0);
-                    for (p attachment : attachmentsCopy) {
+                    for (Attachment3 attachment : attachmentsCopy) {
                         if (com.belvovio.watermark.internal.system.Strings.contains(e_3,
                                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{attachment.getContentId()}))) {
-                            aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(((com.belvovio.watermark.internal.io.MemoryStream) attachment.cT()
-                                    .kP()).toArray()));
+                            aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(((com.belvovio.watermark.internal.io.MemoryStream) attachment.getData()
+                                    .getContentStream()).toArray()));
                             resource.setContentId(attachment.getContentId());
-                            resource.a(attachment.cR());
+                            resource.a(attachment.getContentHeader());
                             resource.d = attachment.d;
                             htmlView.bL().addItem(resource);
                             dt().removeItem(attachment);
@@ -2096,11 +2096,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 ie.a(new byte[]{}))) {
                             e_3 = ex.a(e_3, ie.a(new byte[]{}),
                                     com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), attachment.getContentId()}));
-                            byte[] data = ((com.belvovio.watermark.internal.io.MemoryStream) attachment.cT().kP()).toArray();
+                            byte[] data = ((com.belvovio.watermark.internal.io.MemoryStream) attachment.getData().getContentStream()).toArray();
                             if (ex.a(data) != -1) {
                                 aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data));
                                 resource.setContentId(attachment.getContentId());
-                                resource.a(attachment.cR());
+                                resource.a(attachment.getContentHeader());
                                 resource.d = attachment.d;
                                 htmlView.b(e_3, type);
                                 htmlView.bL().addItem(resource);
@@ -2131,9 +2131,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return body;
     }
 
-    private void a(dX entity, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> list) {
-        if (entity != null && entity.kK() != null && entity.kK().getBoundary() != null && !list.containsItem(entity.kK().getBoundary())) {
-            list.insertItem(0, entity.kK().getBoundary());
+    private void a(MimeEntity entity, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> list) {
+        if (entity != null && entity.getContentType() != null && entity.getContentType().getBoundary() != null && !list.containsItem(entity.getContentType().getBoundary())) {
+            list.insertItem(0, entity.getContentType().getBoundary());
         }
     }
 
@@ -2142,7 +2142,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList fixBoundaries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         if (dt().size() == 0 && eM()
                 .contains(ie.a(new byte[]{}))) {
-            A disposition = new A(eM()
+            ContentDisposition disposition = new ContentDisposition(eM()
                     .get_Item(ie.a(new byte[]{})));
             if (ie.a(new byte[]{}).equals(disposition.getDispositionType())) {
                 eM().remove(ie.a(new byte[]{}));
@@ -2150,17 +2150,17 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
         }
         if (this.o) {
-            dU.a(new com.belvovio.watermark.internal.c.a.e.i.d.c<String>(VW));
+            MultipartEntity.a(new com.belvovio.watermark.internal.c.a.e.i.d.c<String>(VW));
         } else {
-            dU.g();
+            MultipartEntity.g();
         }
         if (VU != null) {
             VU.dispose();
             VU = null;
         }
-        B contentType = (B) VR.kF().b(ie.a(new byte[]{}));
-        if (c() && contentType != null && ie.a(new byte[]{}).equals(contentType.getMediaType()) && dt().size() == 1 && ie.a(new byte[]{}).equals(((p) dt().get_Item(0)).getName())) {
-            VR.a(((p) dt().get_Item(0)).cT());
+        ContentType contentType = (ContentType) VR.kF().b(ie.a(new byte[]{}));
+        if (c() && contentType != null && ie.a(new byte[]{}).equals(contentType.getMediaType()) && dt().size() == 1 && ie.a(new byte[]{}).equals(((Attachment3) dt().get_Item(0)).getName())) {
+            VR.a(((Attachment3) dt().get_Item(0)).getData());
             return fixBoundaries;
         }
         if (eQ().size() == 0 && dt().size() == 0) {
@@ -2177,31 +2177,31 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
             if (VP.size() > 0) {
                 if (VU == null) {
-                    dU resourceEntity = new dU(0);
+                    MultipartEntity resourceEntity = new MultipartEntity(0);
                     a(resourceEntity, fixBoundaries);
                     for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                         aq resource = (aq) iterator.next();
                         if (resource != null) {
                             resource.j();
-                            resourceEntity.kN().addItem(resource.cT());
+                            resourceEntity.getChildren().addItem(resource.getData());
                         }
                     }
                     VR.a(resourceEntity);
                 } else {
-                    dU resourceEntity = new dU(3);
+                    MultipartEntity resourceEntity = new MultipartEntity(3);
                     a(resourceEntity, fixBoundaries);
-                    resourceEntity.kK().dx().set_Item(ie.a(new byte[]{}), VU.cR().getMediaType());
-                    resourceEntity.b(VU.cT().c());
-                    resourceEntity.kN().addItem(VU.cT());
+                    resourceEntity.getContentType().getParameters().set_Item(ie.a(new byte[]{}), VU.getContentHeader().getMediaType());
+                    resourceEntity.b(VU.getData().c());
+                    resourceEntity.getChildren().addItem(VU.getData());
                     for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                         aq resource = (aq) iterator.next();
                         resource.j();
-                        resourceEntity.kN().addItem(resource.cT());
+                        resourceEntity.getChildren().addItem(resource.getData());
                     }
                     VR.a(resourceEntity);
                 }
             } else if (VU != null) {
-                VR.a(VU.cT());
+                VR.a(VU.getData());
             }
         } else if (eQ().size() == 0 && dt().size() > 0) {
             String contentTypeHeader = VR.kF()
@@ -2212,15 +2212,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     ie.a(new byte[]{}), (short) 4) != -1) && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentTypeHeader,
                     ie.a(new byte[]{}), (short) 4) != -1) {
                 for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
-                    p attachment = (p) iterator.next();
-                    if (attachment != null && (ie.a(new byte[]{}).equals(attachment.cR().getMediaType())
-                            || ie.a(new byte[]{}).equals(attachment.cR().getMediaType()))) {
-                        VR.a(attachment.cT());
+                    Attachment3 attachment = (Attachment3) iterator.next();
+                    if (attachment != null && (ie.a(new byte[]{}).equals(attachment.getContentHeader().getMediaType())
+                            || ie.a(new byte[]{}).equals(attachment.getContentHeader().getMediaType()))) {
+                        VR.a(attachment.getData());
                         return fixBoundaries;
                     }
                 }
             }
-            dU mixed = new dU(0);
+            MultipartEntity mixed = new MultipartEntity(0);
             a(mixed, fixBoundaries);
             if (d_3 != null && !isBodyHtml()) {
                 VU = com.aspose.email.a.a(d_3, VQ, bH.c.XO);
@@ -2230,29 +2230,29 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 VU = com.aspose.email.a.y(com.belvovio.watermark.internal.system.Strings.EMPTY);
             }
             if (VP.size() > 0) {
-                dU relatedPart = new dU(3);
-                relatedPart.kK().dx().set_Item(ie.a(new byte[]{}), VU.cR().getMediaType());
-                relatedPart.b(VU.cT().c());
-                relatedPart.kN().addItem(VU.cT());
+                MultipartEntity relatedPart = new MultipartEntity(3);
+                relatedPart.getContentType().getParameters().set_Item(ie.a(new byte[]{}), VU.getContentHeader().getMediaType());
+                relatedPart.b(VU.getData().c());
+                relatedPart.getChildren().addItem(VU.getData());
                 a(relatedPart, fixBoundaries);
                 for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                     aq resource = (aq) iterator.next();
                     resource.j();
-                    relatedPart.kN().addItem(resource.cT());
+                    relatedPart.getChildren().addItem(resource.getData());
                 }
-                mixed.kN().addItem(relatedPart);
+                mixed.getChildren().addItem(relatedPart);
             } else {
-                mixed.kN().addItem(VU.cT());
+                mixed.getChildren().addItem(VU.getData());
             }
             for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
-                p attachment = (p) iterator.next();
+                Attachment3 attachment = (Attachment3) iterator.next();
                 if (attachment != null) {
                     attachment.j();
                     if (ie.a(new byte[]{})
-                            .equals(attachment.cT().kK().getMediaType())) {
-                        attachment.cT().a(3);
+                            .equals(attachment.getData().getContentType().getMediaType())) {
+                        attachment.getData().setTransferEncoding(3);
                     }
-                    mixed.kN().addItem(attachment.cT());
+                    mixed.getChildren().addItem(attachment.getData());
                 }
             }
             VR.a(mixed);
@@ -2260,138 +2260,138 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 ie.a(new byte[]{}), (short) 4) == 0
                 || eQ().size() != 1 || ((com.aspose.email.a) eQ().get_Item(0)).bL().size() != 0 || dt().size() != 0
                 || bL().size() != 0 || !b(bH.c.XO) && !b(bH.c.HTML)
-                && !com.belvovio.watermark.internal.system.Strings.startsWith(((com.aspose.email.a) eQ().get_Item(0)).cR()
+                && !com.belvovio.watermark.internal.system.Strings.startsWith(((com.aspose.email.a) eQ().get_Item(0)).getContentHeader()
                 .getMediaType(), ie.a(new byte[]{}))) {
-            dU content = new dU(1);
+            MultipartEntity content = new MultipartEntity(1);
             a(content, fixBoundaries);
             for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
                 com.aspose.email.a view = (com.aspose.email.a) iterator.next();
                 if (view != null) {
                     view.j();
                     if (view.bL().size() > 0) {
-                        dU relatedPart = new dU(3);
+                        MultipartEntity relatedPart = new MultipartEntity(3);
                         a(relatedPart, fixBoundaries);
                         // swap boundaries
-                        String boundary = content.kK().getBoundary();
-                        content.kK().setBoundary(relatedPart.kK().getBoundary());
-                        relatedPart.kK().setBoundary(boundary);
-                        relatedPart.kK().dx().set_Item(ie.a(new byte[]{}), view.cR().getMediaType());
-                        relatedPart.b(view.cT().c());
-                        relatedPart.kN().addItem(view.cT());
+                        String boundary = content.getContentType().getBoundary();
+                        content.getContentType().setBoundary(relatedPart.getContentType().getBoundary());
+                        relatedPart.getContentType().setBoundary(boundary);
+                        relatedPart.getContentType().getParameters().set_Item(ie.a(new byte[]{}), view.getContentHeader().getMediaType());
+                        relatedPart.b(view.getData().c());
+                        relatedPart.getChildren().addItem(view.getData());
                         for (Iterator resourceIterator = view.bL().iterator(); resourceIterator.hasNext();) {
                             aq resource = (aq) resourceIterator.next();
                             resource.j();
-                            relatedPart.kN().addItem(resource.cT());
+                            relatedPart.getChildren().addItem(resource.getData());
                         }
-                        content.kN().addItem(relatedPart);
+                        content.getChildren().addItem(relatedPart);
                         continue;
                     }
-                    content.kN().addItem(view.cT());
+                    content.getChildren().addItem(view.getData());
                 }
             }
             if (VP.size() > 0) {
-                dU relatedPart = new dU(3);
+                MultipartEntity relatedPart = new MultipartEntity(3);
                 a(relatedPart, fixBoundaries);
-                if (content.kN().size() == 1) {
-                    relatedPart.kN().addItem(content.kN().get_Item(0));
-                    relatedPart.b(((dP) content.kN().get_Item(0)).c());
-                    relatedPart.kK().dx()
+                if (content.getChildren().size() == 1) {
+                    relatedPart.getChildren().addItem(content.getChildren().get_Item(0));
+                    relatedPart.b(((MimePart) content.getChildren().get_Item(0)).c());
+                    relatedPart.getContentType().getParameters()
                             .set_Item(ie.a(new byte[]{}),
-                            ((dP) content.kN().get_Item(0)).kK().getMediaType());
+                            ((MimePart) content.getChildren().get_Item(0)).getContentType().getMediaType());
                 } else {
-                    relatedPart.kN().addItem(content);
+                    relatedPart.getChildren().addItem(content);
                     relatedPart.b(content.c());
-                    relatedPart.kK().dx().set_Item(ie.a(new byte[]{}), content.kK().getMediaType());
+                    relatedPart.getContentType().getParameters().set_Item(ie.a(new byte[]{}), content.getContentType().getMediaType());
                 }
                 for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                     aq resource = (aq) iterator.next();
                     resource.j();
-                    relatedPart.kN().addItem(resource.cT());
+                    relatedPart.getChildren().addItem(resource.getData());
                 }
                 content = relatedPart;
             }
             if (dt().size() <= 0 && (contentType == null || com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
                     ie.a(new byte[]{}), (short) 4)
                     == -1)) {
-                if (content.kN().size() == 1 && com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(d_3)) {
+                if (content.getChildren().size() == 1 && com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(d_3)) {
                     if (g && !com.belvovio.watermark.internal.system.Strings.areEqual(d_3,
                             com.belvovio.watermark.internal.system.Strings.EMPTY)) {
                         VR.a(content);
                     } else if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3)) {
                         VR.a(content);
                     } else {
-                        VR.a((dP) content.kN().get_Item(0));
+                        VR.a((MimePart) content.getChildren().get_Item(0));
                     }
                 } else {
                     VR.a(content);
                 }
             } else {
-                dX signaturePart = null;
-                dU mixed;
+                MimeEntity signaturePart = null;
+                MultipartEntity mixed;
                 if (contentType != null && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
                         ie.a(new byte[]{}),
                         (short) 4) != -1 && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
                         ie.a(new byte[]{}), (short) 4) != -1) {
-                    mixed = new dU(4);
-                    String boundary = mixed.kK().getBoundary();
-                    mixed.b(new B(ie.a(new byte[]{})));
-                    mixed.kK().setBoundary(boundary);
+                    mixed = new MultipartEntity(4);
+                    String boundary = mixed.getContentType().getBoundary();
+                    mixed.b(new ContentType(ie.a(new byte[]{})));
+                    mixed.getContentType().setBoundary(boundary);
                 } else {
-                    mixed = new dU(0, false);
+                    mixed = new MultipartEntity(0, false);
                     a(mixed, fixBoundaries);
                 }
-                dU contentRoot = null;
+                MultipartEntity contentRoot = null;
                 if (contentType != null && com.belvovio.watermark.internal.c.a.e.i.b.j.f(contentType.getMediaType(),
                         ie.a(new byte[]{}),
                         (short) 4) != -1) {
-                    contentRoot = new dU(0, false);
+                    contentRoot = new MultipartEntity(0, false);
                     contentRoot.a(null, contentType);
                     if (dt().size() == 1) {
-                        contentRoot.kN().addItem(content.kN().size() == 1 ? (dP) content.kN().get_Item(0) : content);
-                        if (com.belvovio.watermark.internal.system.Strings.areEqual(((p) dt().get_Item(0)).cR().getMediaType(),
+                        contentRoot.getChildren().addItem(content.getChildren().size() == 1 ? (MimePart) content.getChildren().get_Item(0) : content);
+                        if (com.belvovio.watermark.internal.system.Strings.areEqual(((Attachment3) dt().get_Item(0)).getContentHeader().getMediaType(),
                                 ie.a(new byte[]{}))
-                                || com.belvovio.watermark.internal.system.Strings.areEqual(((p) dt().get_Item(0)).cR()
+                                || com.belvovio.watermark.internal.system.Strings.areEqual(((Attachment3) dt().get_Item(0)).getContentHeader()
                                 .getMediaType(),
                                 ie.a(new byte[]{}))) {
-                            ((p) dt().get_Item(0)).j();
-                            contentRoot.kN().addItem(((p) dt().get_Item(0)).cT());
+                            ((Attachment3) dt().get_Item(0)).j();
+                            contentRoot.getChildren().addItem(((Attachment3) dt().get_Item(0)).getData());
                         }
                         VR.a(contentRoot);
                         return fixBoundaries;
                     }
                 }
-                mixed.kN().addItem(content.kN().size() == 1 ? (dP) content.kN().get_Item(0) : content);
+                mixed.getChildren().addItem(content.getChildren().size() == 1 ? (MimePart) content.getChildren().get_Item(0) : content);
                 for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
-                    p attachment = (p) iterator.next();
+                    Attachment3 attachment = (Attachment3) iterator.next();
                     if (attachment != null) {
-                        if (!com.belvovio.watermark.internal.system.Strings.areEqual(attachment.cR().getMediaType(),
+                        if (!com.belvovio.watermark.internal.system.Strings.areEqual(attachment.getContentHeader().getMediaType(),
                                 ie.a(new byte[]{}))
-                                && !com.belvovio.watermark.internal.system.Strings.areEqual(attachment.cR().getMediaType(),
+                                && !com.belvovio.watermark.internal.system.Strings.areEqual(attachment.getContentHeader().getMediaType(),
                                 ie.a(new byte[]{}))) {
                             attachment.j();
                             if (ie.a(new byte[]{})
-                                    .equals(attachment.cT().kK().getMediaType())) {
-                                attachment.cT().a(3);
+                                    .equals(attachment.getData().getContentType().getMediaType())) {
+                                attachment.getData().setTransferEncoding(3);
                             }
-                            mixed.kN().addItem(attachment.cT());
+                            mixed.getChildren().addItem(attachment.getData());
                             continue;
                         }
-                        signaturePart = attachment.cT();
+                        signaturePart = attachment.getData();
                     }
                 }
                 if (contentRoot != null && signaturePart != null) {
-                    contentRoot.kN().addItem(mixed);
-                    contentRoot.kN().addItem(signaturePart);
+                    contentRoot.getChildren().addItem(mixed);
+                    contentRoot.getChildren().addItem(signaturePart);
                     VR.a(contentRoot);
                 } else {
                     if (signaturePart != null) {
-                        mixed.kN().addItem(signaturePart);
+                        mixed.getChildren().addItem(signaturePart);
                     }
                     VR.a(mixed);
                 }
             }
         } else {
-            VR.a(((com.aspose.email.a) eQ().get_Item(0)).cT());
+            VR.a(((com.aspose.email.a) eQ().get_Item(0)).getData());
         }
         return fixBoundaries;
     }
@@ -2399,7 +2399,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     // replaces the view with the same media type, keeping its linked resources, or adds it
     private void a(String mediaType, com.aspose.email.a view) {
         for (int i = 0; i < VN.size(); i++) {
-            if (com.belvovio.watermark.internal.system.Strings.compare(((com.aspose.email.a) VN.get_Item(i)).cR()
+            if (com.belvovio.watermark.internal.system.Strings.compare(((com.aspose.email.a) VN.get_Item(i)).getContentHeader()
                     .getMediaType(), mediaType, true) == 0) {
                 if (((com.aspose.email.a) VN.get_Item(i)).bL() != null) {
                     for (Iterator iterator = ((com.aspose.email.a) VN.get_Item(i)).bL().iterator(); iterator.hasNext();) {
@@ -2416,7 +2416,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private boolean b(String mediaType) {
         for (int i = 0; i < VN.size(); i++) {
-            if (com.belvovio.watermark.internal.system.Strings.compare(((com.aspose.email.a) VN.get_Item(i)).cR()
+            if (com.belvovio.watermark.internal.system.Strings.compare(((com.aspose.email.a) VN.get_Item(i)).getContentHeader()
                     .getMediaType(), mediaType, true) == 0) {
                 return true;
             }
@@ -2482,7 +2482,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if ((flags & 2) != 2) {
             // remove all attachments that are not inline
             for (int i = message.dt().size() - 1; i >= 0; i--) {
-                if (!((p) message.dt().get_Item(i)).cL().getInline()) {
+                if (!((Attachment3) message.dt().get_Item(i)).getFileInfo().getInline()) {
                     message.dt().removeAt(i);
                 }
             }
@@ -2498,7 +2498,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
             Iterator attachmentIterator = message.dt().iterator();
             while (attachmentIterator.hasNext()) {
-                ((p) attachmentIterator.next()).setTransferEncoding(3);
+                ((Attachment3) attachmentIterator.next()).setTransferEncoding(3);
             }
             Iterator resourceIterator = message.bL().iterator();
             while (resourceIterator.hasNext()) {
@@ -2510,7 +2510,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(header)) {
             message.eM().set_Item(ie.a(new byte[]{}), header);
         }
-        message.eM().set_Item(cX.a(16), ie.a(new byte[]{}));
+        message.eM().set_Item(HeaderNames.get(16), ie.a(new byte[]{}));
         return message;
     }
 
@@ -2579,7 +2579,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         Iterator attachmentIterator = dt().iterator();
         while (attachmentIterator.hasNext()) {
-            bodies.addItem((p) attachmentIterator.next());
+            bodies.addItem((Attachment3) attachmentIterator.next());
         }
         com.aspose.email.a htmlView = eW();
         if (htmlView != null) {
@@ -2591,10 +2591,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (content.ec()) {
             Iterator iterator = bodies.iterator();
             while (iterator.hasNext()) {
-                html = a(html, (q) iterator.next());
+                html = a(html, (AttachmentBase) iterator.next());
             }
         } else if (content.ee() != null) {
-            for (q body : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<q>) bodies) {
+            for (AttachmentBase body : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AttachmentBase>) bodies) {
                 String[] replacement = {null};
                 content.ee().a(body, replacement);
                 html = a(html, body, replacement[0]);
@@ -2614,9 +2614,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     // inlines the body data in place of its content id reference
-    private static String a(String html, q body) {
-        String mediaType = body.cR() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body.cR().getMediaType())
-                ? body.cR().getMediaType() : ie.a(new byte[]{});
+    private static String a(String html, AttachmentBase body) {
+        String mediaType = body.getContentHeader() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body.getContentHeader().getMediaType())
+                ? body.getContentHeader().getMediaType() : ie.a(new byte[]{});
         String prefix = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType});
         String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.io.MemoryStream) body.cP())
                 .toArray());
@@ -2625,7 +2625,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 new Object[]{body.getContentId()}), com.belvovio.watermark.internal.system.Strings.concat(new String[]{prefix, data}));
     }
 
-    private static String a(String html, q body, String replacement) {
+    private static String a(String html, AttachmentBase body, String replacement) {
         return com.belvovio.watermark.internal.system.Strings.replace(html,
                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                 new Object[]{body.getContentId()}), replacement);
@@ -2634,8 +2634,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     com.aspose.email.a eW() {
         for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
             com.aspose.email.a view = (com.aspose.email.a) iterator.next();
-            if (view.cR() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(view.cR().getMediaType())
-                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.cR().getMediaType(), bH.c.HTML, (short) 5)) {
+            if (view.getContentHeader() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(view.getContentHeader().getMediaType())
+                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.getContentHeader().getMediaType(), bH.c.HTML, (short) 5)) {
                 return view;
             }
         }
@@ -2644,11 +2644,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private boolean w() {
         for (Iterator iterator = eX().iterator(); iterator.hasNext();) {
-            q body = (q) iterator.next();
-            if (body.cR() != null && (com.belvovio.watermark.internal.system.Strings.endsWith(body.cR().getMediaType(),
-                    ie.a(new byte[]{})) || body.cR().dx()
+            AttachmentBase body = (AttachmentBase) iterator.next();
+            if (body.getContentHeader() != null && (com.belvovio.watermark.internal.system.Strings.endsWith(body.getContentHeader().getMediaType(),
+                    ie.a(new byte[]{})) || body.getContentHeader().getParameters()
                     .containsKey(ie.a(new byte[]{}))
-                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.cR().dx()
+                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.getContentHeader().getParameters()
                     .get_Item(ie.a(new byte[]{})),
                     ie.a(new byte[]{}), (short) 5))) {
                 return true;
@@ -2659,10 +2659,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private boolean x() {
         for (Iterator iterator = eX().iterator(); iterator.hasNext();) {
-            q body = (q) iterator.next();
-            if (body.cR() != null
-                    && body.cR().dx().containsKey(ie.a(new byte[]{}))
-                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.cR().dx()
+            AttachmentBase body = (AttachmentBase) iterator.next();
+            if (body.getContentHeader() != null
+                    && body.getContentHeader().getParameters().containsKey(ie.a(new byte[]{}))
+                    && com.belvovio.watermark.internal.c.a.e.i.b.j.d(body.getContentHeader().getParameters()
                     .get_Item(ie.a(new byte[]{})),
                     ie.a(new byte[]{}), (short) 5)) {
                 return true;
@@ -2671,14 +2671,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return false;
     }
 
-    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<q> eX() {
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AttachmentBase> eX() {
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList bodies = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
         for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
-            q body = (q) iterator.next();
+            AttachmentBase body = (AttachmentBase) iterator.next();
             bodies.addItem(body);
         }
         for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
-            q body = (q) iterator.next();
+            AttachmentBase body = (AttachmentBase) iterator.next();
             bodies.addItem(body);
         }
         return bodies;
@@ -2803,9 +2803,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void a(Object sender, dG args) {
-        if (args.kr() != null && args.kr().cR() != null
-                && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(args.kr().cR().getMediaType())) {
-            String mediaType = args.kr().cR().getMediaType();
+        if (args.kr() != null && args.kr().getContentHeader() != null
+                && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(args.kr().getContentHeader().getMediaType())) {
+            String mediaType = args.kr().getContentHeader().getMediaType();
             switch (VZ.indexOf(mediaType)) {
                 case 18:
                     d_3 = null;

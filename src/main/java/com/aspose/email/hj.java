@@ -70,7 +70,7 @@ final class hj {
         }
     }
 
-    public hj(p attachment) {
+    public hj(Attachment3 attachment) {
         try {
             com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
@@ -95,15 +95,15 @@ final class hj {
         g(message);
     }
 
-    public static boolean e(dX bodyPart) {
-        return com.belvovio.watermark.internal.c.a.e.i.b.j.d(bodyPart.kK().getMediaType(), a_4, (short) 5);
+    public static boolean e(MimeEntity bodyPart) {
+        return com.belvovio.watermark.internal.c.a.e.i.b.j.d(bodyPart.getContentType().getMediaType(), a_4, (short) 5);
     }
 
     public void a(r list, boolean save) {
         com.belvovio.watermark.internal.encoding.Encoding encoding = kw.aw(com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0));
         for (int i = 0; i < afR.size(); i++) {
             cQ item = afR.get_Item(i);
-            p attachment = new p(new com.belvovio.watermark.internal.io.MemoryStream(), ie.a(new byte[0]));
+            Attachment3 attachment = new Attachment3(new com.belvovio.watermark.internal.io.MemoryStream(), ie.a(new byte[0]));
             for (Object record : item) {
                 switch (((hm) record).a()) {
                     case 98320: {
@@ -173,7 +173,7 @@ final class hj {
                                                 attachment.setName(attachment.getName() + ie.a(new byte[]{}));
                                         } else {
                                             az.m(nms).r(stream);
-                                            attachment = new p(stream, attachment.getName(), ie.a(new byte[]{}));
+                                            attachment = new Attachment3(stream, attachment.getName(), ie.a(new byte[]{}));
                                         }
                                     } finally {
                                         if (nms != null) {
@@ -211,7 +211,7 @@ final class hj {
                                                 if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(bodyPlain))
                                                     bodyPlain = attachment.getName();
                                                 String[] contentLocationRef = {bodyPlain};
-                                                B contentType = b(bodyHtml, contentLocationRef);
+                                                ContentType contentType = b(bodyHtml, contentLocationRef);
                                                 String contentLocation = contentLocationRef[0];
                                                 attachment.a(valueStream);
                                                 attachment.a(contentType);
@@ -219,11 +219,11 @@ final class hj {
                                                 break;
                                             }
                                             case 1: {
-                                                attachment.cR().setMediaType(ie.a(new byte[]{}));
+                                                attachment.getContentHeader().setMediaType(ie.a(new byte[]{}));
                                                 break;
                                             }
                                             case 2: {
-                                                attachment.cR().setMediaType(ie.a(new byte[]{}));
+                                                attachment.getContentHeader().setMediaType(ie.a(new byte[]{}));
                                                 break;
                                             }
                                             default:
@@ -350,7 +350,7 @@ final class hj {
         writer.a(0, 0);
     }
 
-    public void a(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<q> attachments) {
+    public void a(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AttachmentBase> attachments) {
         if (attachments == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         if (attachments.size() == 0) {
@@ -361,13 +361,13 @@ final class hj {
         final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList deleted = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         for (cQ item : afR) {
             if (!attachments.a(new com.belvovio.watermark.internal.c.a.e.s.r() {
-                public boolean a(q candidate) {
+                public boolean a(AttachmentBase candidate) {
                     return candidate.d == item.a();
                 }
 
                 @Override
                 public boolean invoke(Object attachment) {
-                    return a((q) attachment);
+                    return a((AttachmentBase) attachment);
                 }
             })) {
                 deleted.addItem(item);
@@ -377,7 +377,7 @@ final class hj {
         for (int i = 0; i < deleted.size(); i++) {
             afR.removeItem((cQ) deleted.get_Item(i));
         }
-        for (q attachment : attachments) {
+        for (AttachmentBase attachment : attachments) {
             if (attachment.d != -1) {
                 for (Iterator iterator = afR.b(new com.belvovio.watermark.internal.c.a.e.s.r() {
                     public boolean a(cQ candidate) {
@@ -399,9 +399,9 @@ final class hj {
                             break;
                         }
                         case 98320: {
-                            if (attachment instanceof p == false)
+                            if (attachment instanceof Attachment3 == false)
                                 break;
-                            p attachment3 = (p) attachment;
+                            Attachment3 attachment3 = (Attachment3) attachment;
                             if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment3.getName()))
                                 break;
                             com.belvovio.watermark.internal.encoding.Encoding encoding = attachment3.cM();
@@ -414,7 +414,7 @@ final class hj {
                             break;
                         }
                         case 430085: {
-                            p attachment3 = com.belvovio.watermark.internal.util.TypeUtils.as(attachment, p.class);
+                            Attachment3 attachment3 = com.belvovio.watermark.internal.util.TypeUtils.as(attachment, Attachment3.class);
                             if (attachment3 == null) {
                                 break;
                             }
@@ -500,7 +500,7 @@ final class hj {
         String mediaType = ie.a(new byte[]{});
         for (Iterator iterator = attachments.iterator(); iterator.hasNext();) {
             com.aspose.email.a attachment = (com.aspose.email.a) iterator.next();
-            if (mediaType.equals(attachment.cR().getMediaType())) {
+            if (mediaType.equals(attachment.getContentHeader().getMediaType())) {
                 rtfBody = new byte[com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(attachment.cP().getLength()), 11)];
                 attachment.cP().read(rtfBody, 0, rtfBody.length);
             }
@@ -732,7 +732,7 @@ final class hj {
         return result;
     }
 
-    private static B b(String bodyType, String[] name) {
+    private static ContentType b(String bodyType, String[] name) {
         String mediaType;
         String fileExtension;
         if (com.belvovio.watermark.internal.system.Strings.contains(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(bodyType), ie.a(new byte[]{}))) {
@@ -750,7 +750,7 @@ final class hj {
             name[0] = com.belvovio.watermark.internal.system.Strings.concat(name[0], fileExtension);
         }
 
-        return new B(com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) ? mediaType : com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType, name[0]}));
+        return new ContentType(com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) ? mediaType : com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType, name[0]}));
     }
 
     private bo I(boolean isParent) {

@@ -23,10 +23,10 @@ public abstract class Document extends DocumentPart implements Closeable
      */
     private static final String[] DOCUMENT_CLASSES = {
             "CellsDocument",
-            "EmailDocument",
             "TiffImageDocument",
             "WordsDocument",
             "SlidesDocument",
+            "EmailDocument",
     };
 
     private final ContentHelper sourceStream;

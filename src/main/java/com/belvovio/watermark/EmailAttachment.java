@@ -1,9 +1,9 @@
 package com.belvovio.watermark;
 
 public class EmailAttachment extends EmailAttachmentBase {
-	private com.aspose.email.p asposeAttachment;
+	private com.aspose.email.Attachment3 asposeAttachment;
 
-	EmailAttachment(EmailDocument document, com.aspose.email.p asposeAttachment) {
+	EmailAttachment(EmailDocument document, com.aspose.email.Attachment3 asposeAttachment) {
 		super(document, asposeAttachment);
 		this.setAsposeAttachment(asposeAttachment);
 	}
@@ -18,11 +18,11 @@ public class EmailAttachment extends EmailAttachmentBase {
 		getAsposeAttachment().setName(value);
 	}
 
-	final com.aspose.email.p getAsposeAttachment() {
+	final com.aspose.email.Attachment3 getAsposeAttachment() {
 		return asposeAttachment;
 	}
 
-	private void setAsposeAttachment(com.aspose.email.p value) {
+	private void setAsposeAttachment(com.aspose.email.Attachment3 value) {
 		this.asposeAttachment = value;
 	}
 }

@@ -5,12 +5,12 @@ import com.belvovio.watermark.internal.io.ReadableStream;
 
 public abstract class EmailAttachmentBase extends Attachment {
 	private final EmailDocument document;
-	private com.aspose.email.q asposeBase;
+	private com.aspose.email.AttachmentBase asposeBase;
 
 	/**
 	 * The document is kept so that the streams created for new content are tracked by it.
 	 */
-	EmailAttachmentBase(EmailDocument document, com.aspose.email.q asposeAttachmentBase) {
+	EmailAttachmentBase(EmailDocument document, com.aspose.email.AttachmentBase asposeAttachmentBase) {
 		this.document = document;
 		this.setAsposeBase(asposeAttachmentBase);
 	}
@@ -21,12 +21,12 @@ public abstract class EmailAttachmentBase extends Attachment {
 
 	public final String getMediaType() {
 		// Returns null when cR() is null.
-		return getAsposeBase().cR() != null ? getAsposeBase().cR().getMediaType() : null;
+		return getAsposeBase().getContentHeader() != null ? getAsposeBase().getContentHeader().getMediaType() : null;
 	}
 
 	@Override
 	public byte[] getContent() {
-		return DocumentStream.getBytes(getAsposeBase().cQ());
+		return DocumentStream.getBytes(getAsposeBase().getInputStream());
 	}
 
 	@Override
@@ -40,17 +40,17 @@ public abstract class EmailAttachmentBase extends Attachment {
 		replaceStream(source);
 	}
 
-	final com.aspose.email.q getAsposeBase() {
+	final com.aspose.email.AttachmentBase getAsposeBase() {
 		return asposeBase;
 	}
 
-	private void setAsposeBase(com.aspose.email.q value) {
+	private void setAsposeBase(com.aspose.email.AttachmentBase value) {
 		this.asposeBase = value;
 	}
 
 	@Override
 	ReadableStream toStream() {
-		return DocumentStream.copyToStream(getAsposeBase().cQ());
+		return DocumentStream.copyToStream(getAsposeBase().getInputStream());
 	}
 
 	@Override
@@ -68,14 +68,14 @@ public abstract class EmailAttachmentBase extends Attachment {
 	 * receives the new stream.
 	 */
 	private void replaceStream(ReadableStream stream) {
-		if (getAsposeBase().cQ() != null) {
+		if (getAsposeBase().getInputStream() != null) {
 			try {
-				getAsposeBase().cQ().close();
+				getAsposeBase().getInputStream().close();
 			} catch (Exception exp) {
 			}
 		}
 
-		getAsposeBase().d(stream.toInputStream());
+		getAsposeBase().setInputStream(stream.toInputStream());
 	}
 
 }

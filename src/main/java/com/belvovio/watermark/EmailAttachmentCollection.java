@@ -16,7 +16,7 @@ public class EmailAttachmentCollection extends RemoveOnlyListBase {
 		this.document = document;
 		this.setAsposeAttachments(asposeAttachments);
 		for (Iterator iterator = asposeAttachments.iterator(); iterator.hasNext();) {
-			com.aspose.email.p attachment = (com.aspose.email.p) iterator.next();
+			com.aspose.email.Attachment3 attachment = (com.aspose.email.Attachment3) iterator.next();
 			getInnerList().addItem(new EmailAttachment(document, attachment));
 		}
 	}
@@ -33,7 +33,7 @@ public class EmailAttachmentCollection extends RemoveOnlyListBase {
 		ByteArrayStream contentStream = new ByteArrayStream(fileContent);
 		document.trackStream(contentStream);
 
-		com.aspose.email.p attachment = new com.aspose.email.p(contentStream.toInputStream(), name);
+		com.aspose.email.Attachment3 attachment = new com.aspose.email.Attachment3(contentStream.toInputStream(), name);
 		// Added to both lists so that the document and this collection stay in step.
 		getAsposeAttachments().addItem(attachment);
 		getInnerList().addItem(new EmailAttachment(document, attachment));

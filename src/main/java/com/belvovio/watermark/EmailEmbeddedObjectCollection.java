@@ -33,7 +33,7 @@ public class EmailEmbeddedObjectCollection extends RemoveOnlyListBase {
 		// New objects are added only to the message's own list and never to any eQ() item.
 		com.aspose.email.aq linkedResource = new com.aspose.email.aq(contentStream.toInputStream(), com.aspose.email.bH.aC(name));
 		// Only the file part of the name is kept, e.g. "img/logo.png" becomes "logo.png".
-		linkedResource.cR().setName(Path.getFileName(name));
+		linkedResource.getContentHeader().setName(Path.getFileName(name));
 		document.getAsposeMessage().bL().addItem(linkedResource);
 		getInnerList().addItem(new EmailEmbeddedObject(document, linkedResource));
 	}

@@ -130,29 +130,59 @@ final class RasterImage implements Disposable
 
     /**
      * Rasterizes the image as the PNG options say. A raster image gives a PNG of its pixels; a
-     * vector image (EMF, WMF) is played on a page of the options' size by the metafile renderer.
+     * vector image (EMF, WMF) is played on a page of the options' size, over the options'
+     * background colour.
      */
     RasterImage convert( com.belvovio.watermark.internal.c.a.i.o.k options )
     {
         aj raster = getImage();
-        if ( raster == null )
+        com.belvovio.watermark.internal.c.a.i.o.q vector = options.getVectorRasterizationOptions();
+        BufferedImage source;
+        if ( raster != null )
         {
-            throw new UnsupportedOperationException(
-                    "Rasterizing a metafile needs the metafile renderer, which this build does not hold." );
+            source = raster.getBufferedImage();
+        }
+        else if ( sourceImage instanceof com.belvovio.watermark.internal.fileformat.metafile.H )
+        {
+            source = ( (com.belvovio.watermark.internal.fileformat.metafile.H) sourceImage ).render(
+                    pageSize( vector.getPageWidth(), sourceImage.getWidth() ), pageSize( vector.getPageHeight(), sourceImage.getHeight() ) );
+        }
+        else if ( sourceImage instanceof com.belvovio.watermark.internal.c.a.i.ff.metafile.i )
+        {
+            source = ( (com.belvovio.watermark.internal.c.a.i.ff.metafile.i) sourceImage ).render(
+                    pageSize( vector.getPageWidth(), sourceImage.getWidth() ), pageSize( vector.getPageHeight(), sourceImage.getHeight() ) );
+        }
+        else
+        {
+            throw new UnsupportedOperationException( "The image is neither a raster nor a metafile." );
         }
         int type = options.getColorType() == 4 || options.getColorType() == 6 ? BufferedImage.TYPE_INT_ARGB
                 : BufferedImage.TYPE_INT_RGB;
-        BufferedImage pixels = new BufferedImage( raster.getWidth(), raster.getHeight(), type );
+        BufferedImage pixels = new BufferedImage( source.getWidth(), source.getHeight(), type );
         Graphics2D graphics = pixels.createGraphics();
         try
         {
-            graphics.drawImage( raster.getBufferedImage(), 0, 0, null );
+            if ( raster == null && vector != null && vector.getBackgroundColor() != null
+                    && !vector.getBackgroundColor().isEmpty() )
+            {
+                graphics.setColor( vector.getBackgroundColor().toAwtColor() );
+                graphics.fillRect( 0, 0, pixels.getWidth(), pixels.getHeight() );
+            }
+            graphics.drawImage( source, 0, 0, null );
         }
         finally
         {
             graphics.dispose();
         }
         return new RasterImage( new aj( pixels, Q.FORMAT_PNG ) );
+    }
+
+    /**
+     * The page size the options give, or the image's own where they give none.
+     */
+    private static int pageSize( float option, int own )
+    {
+        return option > 0 ? Math.round( option ) : Math.max( 1, own );
     }
 
     private RasterImage( Q image )

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.async;
 
-import com.belvovio.watermark.internal.core.engine.output.pdf.actions.AppearanceContext;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.compat.net.system.internal.threading.AppearanceContext;
+import com.belvovio.watermark.internal.compat.net.system.internal.threading.Brush;
 import com.belvovio.watermark.internal.compat.net.system.internal.support.CancelListener;
 import com.belvovio.watermark.internal.compat.net.system.internal.threading.Container2;
-import com.belvovio.watermark.internal.c.a.pd.internal.traversal.FieldBeginNode;
+import com.belvovio.watermark.internal.compat.net.system.internal.threading.FieldBeginNode;
 
 public class CancelableTask implements Brush {
 

@@ -603,6 +603,40 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         this.sortableDateTimePattern = value;
     }
 
+    /**
+     * The format data that the resolver supplies, or the current one when it is null or supplies
+     * none.
+     */
+    public static DateTimeFormatData getInstance(com.belvovio.watermark.internal.system.Resolver provider) {
+        if (provider != null) {
+            Object result = provider.resolve(com.belvovio.watermark.internal.system.TypeFactory.fromClass(DateTimeFormatData.class));
+            if (result instanceof DateTimeFormatData) {
+                return (DateTimeFormatData) result;
+            }
+        }
+        return getCurrentInfo();
+    }
+
+    /** The date pattern of the general ("G") format: the short date pattern. */
+    public String getDatePattern() {
+        return getShortDatePattern();
+    }
+
+    /** The time pattern of the general ("G") format: the long time pattern. */
+    public String getTimePattern() {
+        return getLongTimePattern();
+    }
+
+    /** The designator of times before noon. */
+    public String getAMDesignator() {
+        return this.amDesignator;
+    }
+
+    /** The designator of times from noon on. */
+    public String getPMDesignator() {
+        return this.pmDesignator;
+    }
+
     public static DateTimeFormatData getCurrentInfo() {
         return Culture.getCurrentCulture().getDateTimeFormat();
     }

@@ -66,7 +66,7 @@ class FillRenderer {
             // matrix is kept.
             if (!(brush instanceof SolidBrush) && !(brush instanceof GradientBrush2)) {
                 java.awt.geom.AffineTransform t = GraphicsHelper.concatenateUnitScale(
-                        brush.getMatrix().getTransform(), context.getPageScale(), context.getPageUnit());
+                        brush.getMatrix().getTransform(), context.getPageUnit(), context.getPageScale());
                 Matrix m = Matrix.wrap(t);
                 if (m.isInvertible()) {
                     brush.setMatrix(m);
@@ -170,8 +170,8 @@ class FillRenderer {
                 // With a unit factor of 2 and an identity current matrix, x = 9 becomes 4.5, is
                 // ceiled to 5 and returns as 10. A non-invertible current matrix skips both matrix
                 // steps, so ceiling then happens in unit-scaled space.
-                if (!GraphicsHelper.isSimpleUnit(context.getPageScale())) {
-                    unitFactor = (float) GraphicsHelper.convertUnitValue(1, context.getPageScale(), 1.0);
+                if (!GraphicsHelper.isSimpleUnit(context.getPageUnit())) {
+                    unitFactor = (float) GraphicsHelper.convertUnitValue(1, context.getPageUnit(), 1.0);
                     GraphicsPath gp = ShapeUtils.toPath(shape);
                     gp.transform(new Matrix(1f / unitFactor, 0f, 0f, 1f / unitFactor, 0f, 0f));
                     // Round coordinates up in device space.

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageAttributes;
+import com.belvovio.watermark.internal.imageio.DrawOptions;
 import com.belvovio.watermark.internal.engine.graphics.shared.internal.refs.Ref;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
@@ -84,7 +84,7 @@ class ImageGraphics extends Graphics
     @Deprecated
     private FillRenderer shapeRenderer = new FillRenderer(this);
     private PathRenderer pathRenderer = new PathRenderer(this);
-    private ImageRenderer imageRenderer = new ImageRenderer(this);
+    private ImageDrawer imageRenderer = new ImageDrawer(this);
 
     /**
      * Pixel formats with the transparency flag are rejected; the exception text calls them
@@ -186,7 +186,7 @@ class ImageGraphics extends Graphics
             Paint paint = getGraphics2().getPaint();
             try
             {
-                getGraphics2().setPaint(color.toAwtColor());
+                getGraphics2().setPaint(Color2.toAwtColor(color));
                 getGraphics2().fill(area);
             }
             finally
@@ -278,68 +278,68 @@ class ImageGraphics extends Graphics
     @Override
     public void drawImage(ImageEncoder image, IntPoint2 point)
     {
-        imageRenderer.drawImage(image, point);
+        imageRenderer.drawAtIntPoint(image, point);
     }
 
     @Override
     public void drawImage(ImageEncoder image, FloatPoint point)
     {
-        imageRenderer.drawImage(image, point);
+        imageRenderer.drawAtPoint(image, point);
     }
 
     @Override
     public void drawImage(ImageEncoder image, FloatRectangle rect)
     {
-        imageRenderer.drawImage(image, rect);
+        imageRenderer.drawInRect(image, rect);
     }
 
     @Override
     public void drawImage(ImageEncoder image, int x, int y)
     {
-        imageRenderer.drawImage(image, x, y);
+        imageRenderer.drawAtIntCoords(image, x, y);
     }
 
     @Override
     public void drawImage(ImageEncoder image, IntRectangle destRect, IntRectangle srcRect, int unit)
     {
-        imageRenderer.drawImage(image, destRect, srcRect, unit);
+        imageRenderer.drawBetweenRects(image, destRect, srcRect, unit);
     }
 
     @Override
     public void drawImage(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int unit)
     {
-        imageRenderer.drawImage(image, destRect, srcRect, unit);
+        imageRenderer.drawRectToRect(image, destRect, srcRect, unit);
     }
 
     @Override
     public void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit)
     {
-        imageRenderer.drawImage(image, destPoints, srcRect, unit);
+        imageRenderer.drawToTriangleWithRect(image, destPoints, srcRect, unit);
     }
 
     @Override
     public void drawImage(ImageEncoder image, int x, int y, int width, int height)
     {
-        imageRenderer.drawImage(image, x, y, width, height);
+        imageRenderer.drawIntRect(image, x, y, width, height);
     }
 
     @Override
-    public void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit, ImageAttributes attributes)
+    public void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit, DrawOptions attributes)
     {
-        imageRenderer.drawImage(image, destPoints, srcRect, unit, attributes);
+        imageRenderer.drawToTriangleWithFilter(image, destPoints, srcRect, unit, attributes);
     }
 
     @Override
     public void drawImage(ImageEncoder image, IntRectangle destRect, int srcX, int srcY, int srcWidth, int srcHeight, int unit,
-            ImageAttributes attributes)
+            DrawOptions attributes)
     {
-        imageRenderer.drawImage(image, destRect, srcX, srcY, srcWidth, srcHeight, unit, attributes);
+        imageRenderer.drawShapeWithEffects(image, destRect, srcX, srcY, srcWidth, srcHeight, unit, attributes);
     }
 
     @Override
     public void drawImage(ImageEncoder image, Matrix matrix)
     {
-        imageRenderer.drawImage(image, matrix, false);
+        imageRenderer.drawWithTransform(image, matrix, false);
     }
 
     @Override
@@ -2546,7 +2546,7 @@ class ImageGraphics extends Graphics
     @Override
     public void clipRect(FloatRectangle rect, int mode)
     {
-        applyClipArea(new Area(rect.toRectangle()), mode);
+        applyClipArea(new Area(FloatRectangle.toRectangle2D(rect)), mode);
     }
 
     /**
@@ -3032,6 +3032,14 @@ class ImageGraphics extends Graphics
         if (value == 0)
             throw new ArgumentException("Bad argument", "value");
         pageUnit = value;
+    }
+
+    /**
+     * Scales the world transform by the factors, the scaling applied first.
+     */
+    void setOrigin(float sx, float sy)
+    {
+        scale(sx, sy);
     }
 
     /**

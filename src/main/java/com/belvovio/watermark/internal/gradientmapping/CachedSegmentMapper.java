@@ -34,12 +34,12 @@ public class CachedSegmentMapper extends StopArrayMapper<TriangleRegion> {
     public Color2 sample(float x, float y, TriangleRegion tri) {
         FloatPoint pt = new FloatPoint(x, y);
 
-        FloatPoint p1 = Line.parallelThrough(tri.edgeBC, pt).intersect(tri.medianA);
+        FloatPoint p1 = Line.parallelThrough(tri.line3, pt).intersect(tri.aMedian);
         if (p1 == null)
             return null;
 
         // t1 is 1 at corner A and 0 on edge BC. It is then matched against the stop positions.
-        double t1 = 1 - Geometry.pointDistance(p1, tri.cornerA) / tri.heightA;
+        double t1 = 1 - Geometry.pointDistance(p1, tri.a) / tri.aHeight;
         return sampleSegments(segments, tri, t1);
     }
 }

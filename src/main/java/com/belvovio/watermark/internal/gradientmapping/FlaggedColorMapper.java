@@ -43,12 +43,12 @@ public class FlaggedColorMapper extends InterpolatingMapper<TriangleRegion> {
     protected Color2 sampleFlagged(TriangleRegion tri, FloatPoint pt, List<Color2[]> segments, 
     		float[] points, boolean reverse) {
         // A null crossing with median A means no color for this pixel.
-        FloatPoint p1 = Line.parallelThrough(tri.edgeBC, pt).intersect(tri.medianA);
+        FloatPoint p1 = Line.parallelThrough(tri.line3, pt).intersect(tri.aMedian);
         if (p1 == null)
             return null;
 
         // Before any flip, t is 0 at corner A and 1 on edge BC. reverse turns it into 1 - t.
-        double t = Geometry.pointDistance(p1, tri.cornerA) / tri.heightA;
+        double t = Geometry.pointDistance(p1, tri.a) / tri.aHeight;
         if (reverse)
             t = 1 - t;
         

@@ -53,19 +53,19 @@ public class LookupMapper extends StopArrayMapper<HybridRegion> {
     }
 
     private double stopFraction(FloatPoint pt, TriangleMesh interior, TriangleRegion tri) {
-        if (tri.cornerA.equals(pt)) // corner case of where the gradient starts
+        if (tri.a.equals(pt)) // corner case of where the gradient starts
             return 1;
 
         // find t-value by finding where this would go off-region
-        Line edge = new Line(tri.cornerA, pt);
+        Line edge = new Line(tri.a, pt);
         // The ray from corner A through the point is extended to the mesh edge line.
-        FloatPoint intr = edge.intersect(interior.edgeLine);
+        FloatPoint intr = edge.intersect(interior.line);
         // no intersection with the edge
         if (intr == null)
             return 1;
 
         // The distance ratio is inverted, so corner A is 1 and the edge 0. For example, 3 of 12
         // gives 0.75.
-        return 1 - Geometry.pointDistance(pt, tri.cornerA) / Geometry.pointDistance(intr, tri.cornerA);
+        return 1 - Geometry.pointDistance(pt, tri.a) / Geometry.pointDistance(intr, tri.a);
     }
 }

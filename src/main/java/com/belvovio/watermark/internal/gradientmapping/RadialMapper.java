@@ -54,19 +54,19 @@ public class RadialMapper extends InterpolatingMapper<HybridRegion> {
 
         // get the original gradient position by going back to the gradient edge
         double t;
-        if (tri.cornerA.equals(pt)) // corner case of where the gradient starts
+        if (tri.a.equals(pt)) // corner case of where the gradient starts
             t = 1;
         else {
             // find t-value by finding where this would go off-region
-            Line edge = new Line(tri.cornerA, pt);
+            Line edge = new Line(tri.a, pt);
             // t is 1 minus the point's distance from A over the distance to the edge crossing, so
             // A gives 1 and the edge 0.
-            FloatPoint intr = edge.intersect(interior.edgeLine);
+            FloatPoint intr = edge.intersect(interior.line);
             // no intersection with the edge
             if (intr == null)
                 t = 1;
             else
-                t = 1 - Geometry.pointDistance(pt, tri.cornerA) / Geometry.pointDistance(intr, tri.cornerA);
+                t = 1 - Geometry.pointDistance(pt, tri.a) / Geometry.pointDistance(intr, tri.a);
         }
         return t;
     }

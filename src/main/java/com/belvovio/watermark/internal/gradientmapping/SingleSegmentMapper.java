@@ -32,12 +32,12 @@ public class SingleSegmentMapper extends ColorMapperBase<TriangleRegion> {
     public Color2 sample(float x, float y, TriangleRegion tri) {
         FloatPoint pt = new FloatPoint(x, y);
 
-        FloatPoint p1 = Line.parallelThrough(tri.edgeBC, pt).intersect(tri.medianA);
+        FloatPoint p1 = Line.parallelThrough(tri.line3, pt).intersect(tri.aMedian);
         if (p1 == null)
             return null;
 
         // t is 0 at corner A and 1 on edge BC, and colorAt clamps it to the segment.
-        double t = Geometry.pointDistance(p1, tri.cornerA) / tri.heightA;
+        double t = Geometry.pointDistance(p1, tri.a) / tri.aHeight;
         return colorAt(colors, t);
     }
 }

@@ -37,19 +37,19 @@ public class SolidMapper extends ColorMapperBase<HybridRegion> {
 
         // get the original gradient position by going back to the gradient edge
         double t;
-        if (tri.cornerA.equals(pt)) // corner case of where the gradient starts
+        if (tri.a.equals(pt)) // corner case of where the gradient starts
             t = 1;
         else
         {
             // find t-value by finding where this would go off-region
-            Line edge = new Line(tri.cornerA, pt);
+            Line edge = new Line(tri.a, pt);
             // The crossing of the ray from corner A with the edge line fixes the scale of t.
-            FloatPoint intr = edge.intersect(interior.edgeLine);
+            FloatPoint intr = edge.intersect(interior.line);
             // no intersection with the edge
             if (intr == null)
                 t = 1;
             else
-                t = 1 - Geometry.pointDistance(pt, tri.cornerA) / Geometry.pointDistance(intr, tri.cornerA);
+                t = 1 - Geometry.pointDistance(pt, tri.a) / Geometry.pointDistance(intr, tri.a);
         }
 
         // t weights the start color, so t=1 gives the start color and t=0 gives valueA. For

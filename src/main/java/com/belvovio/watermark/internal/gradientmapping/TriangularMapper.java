@@ -25,18 +25,18 @@ public class TriangularMapper extends StopArrayMapper<TriangleRegion> {
     public Color2 sample(float x, float y, TriangleRegion tri) {
         FloatPoint pt = new FloatPoint(x, y);
         
-        Line edgeLine = Line.parallelThrough(tri.edgeBC, pt);
+        Line edgeLine = Line.parallelThrough(tri.line3, pt);
 
-        FloatPoint p1 = edgeLine.intersect(tri.medianA);
+        FloatPoint p1 = edgeLine.intersect(tri.aMedian);
         if (p1 == null)
             return null;
 
         // t1 is 0 at corner A and 1 on edge BC, and it selects the stop pair.
-        double t1 = Geometry.pointDistance(p1, tri.cornerA) / tri.heightA;
+        double t1 = Geometry.pointDistance(p1, tri.a) / tri.aHeight;
 
         // get colors based on range of lines
-        FloatPoint p2 = edgeLine.intersect(tri.edgeAB);
-        FloatPoint p3 = edgeLine.intersect(tri.edgeAC);
+        FloatPoint p2 = edgeLine.intersect(tri.line1);
+        FloatPoint p3 = edgeLine.intersect(tri.line2);
 
         if (p2 == null || p3 == null)
             return null;

@@ -1,12 +1,11 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Base class for annotations with an IC color and rectangle differences.

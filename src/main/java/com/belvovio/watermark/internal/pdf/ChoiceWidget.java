@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontDefaultRule
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontNameRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontStyleRule;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;

@@ -9,7 +9,7 @@ public final class CircleAnnotation extends AnnotationBase
 {
 
 
-    CircleAnnotation(com.belvovio.watermark.internal.c.a.pd.internal.engine.AnnotationSource source, Annotation annotation)
+    CircleAnnotation(com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source, Annotation annotation)
     {
         super(source, annotation);
     }

@@ -8,13 +8,13 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
+import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 
 import java.awt.Color;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,10 @@ public abstract class ContentOperator {
 
     private final String operator;
     private final Object[] operands;
-    private int index;
+    /**
+     * The number of this operator within its collection, from 1.
+     */
+    int index;
     private PdfDocument parent;
     private Command command;
     /**
@@ -57,34 +60,20 @@ public abstract class ContentOperator {
         index = value;
     }
 
-    /**
-     * The document whose content holds this operator.
-     */
-    public PdfDocument getParent() {
-        return parent;
-    }
-
     public void setParent(PdfDocument value) {
         parent = value;
     }
 
-    public int getOperandCount() {
+    protected int getOperandCount() {
         return operands.length;
     }
 
-    public Object getOperand(int i) {
+    protected Object getOperand(int i) {
         return operands[i];
     }
 
     protected double getNumber(int i) {
         return ((Number) operands[i]).doubleValue();
-    }
-
-    /**
-     * The command that this operator was read from, or null for one made here.
-     */
-    public Command getSourceCommand() {
-        return command;
     }
 
     /**
@@ -263,6 +252,8 @@ public abstract class ContentOperator {
                 return new SetTextMatrixOperator(num(s[0]), num(s[1]), num(s[2]), num(s[3]), num(s[4]), num(s[5]));
             case "1 Tj":
                 return new ShowTextOperator(text(s[0]));
+            case "1 TJ":
+                return new ShowTextAdjusted(textElements(s[0]));
             case "1 '":
                 return new NextLineShowText(text(s[0]));
             case "3 \"":
@@ -343,6 +334,25 @@ public abstract class ContentOperator {
         throw new IllegalArgumentException("not a name");
     }
 
+    /** The strings and numbers of a TJ array, as strings and doubles. */
+    private static Object[] textElements(Slot slot) {
+        Object v = slot.getValue();
+        if (!(v instanceof PdfEntry) || !((PdfEntry) v).isArray()) {
+            throw new IllegalArgumentException("not an array");
+        }
+        List<Object> res = new ArrayList<Object>();
+        for (PdfEntry item : ((PdfEntry) v).getArray()) {
+            if (item.isString()) {
+                res.add(item.getString().getValue());
+            } else if (item.isNumber()) {
+                res.add(item.getNumber().doubleValue());
+            } else {
+                throw new IllegalArgumentException("not a string or number");
+            }
+        }
+        return res.toArray();
+    }
+
     /** A string operand: a string object, or its bytes one character a byte. */
     private static String text(Slot slot) {
         Object v = slot.getValue();
@@ -408,37 +418,6 @@ public abstract class ContentOperator {
     }
 
     /**
-     * A real number without an exponent (7.3.3), rounded to five decimal places.
-     */
-    static String formatNumber(double value) {
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
-            return "0";
-        }
-        BigDecimal d = BigDecimal.valueOf(value).setScale(5, RoundingMode.HALF_UP).stripTrailingZeros();
-        if (d.signum() == 0) {
-            return "0";
-        }
-        return d.toPlainString();
-    }
-
-    /**
-     * A name object (7.3.5): a solidus, and each byte outside ! to ~ or among the delimiters
-     * written as #xx.
-     */
-    static String formatName(String name) {
-        StringBuilder sb = new StringBuilder("/");
-        for (byte b : name.getBytes(StandardCharsets.UTF_8)) {
-            int c = b & 0xFF;
-            if (c < 0x21 || c > 0x7E || "#()<>[]{}/%".indexOf(c) >= 0) {
-                sb.append('#').append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 0xF, 16));
-            } else {
-                sb.append((char) c);
-            }
-        }
-        return sb.toString();
-    }
-
-    /**
      * A literal string (7.3.4.2). A character up to U+00FF is one byte, as simple fonts read it;
      * a higher one is a two-byte code, high byte first, as composite fonts with an Identity
      * encoding read it. Parentheses, backslashes and line ends are escaped.
@@ -478,18 +457,18 @@ public abstract class ContentOperator {
 
     private static void appendObject(StringBuilder sb, Object value) {
         if (value instanceof Name) {
-            sb.append(formatName(((Name) value).value));
+            sb.append(PdfPageFactory.formatName(((Name) value).value));
         } else if (value instanceof String) {
             sb.append(formatString((String) value));
         } else if (value instanceof Number) {
-            sb.append(formatNumber(((Number) value).doubleValue()));
+            sb.append(PdfPageFactory.formatNumber(((Number) value).doubleValue()));
         } else if (value instanceof byte[]) {
             sb.append(formatString(new String((byte[]) value, StandardCharsets.ISO_8859_1)));
         } else if (value instanceof double[]) {
             sb.append('[');
             double[] a = (double[]) value;
             for (int i = 0; i < a.length; i++) {
-                sb.append(i == 0 ? "" : " ").append(formatNumber(a[i]));
+                sb.append(i == 0 ? "" : " ").append(PdfPageFactory.formatNumber(a[i]));
             }
             sb.append(']');
         } else if (value instanceof Object[]) {
@@ -503,50 +482,23 @@ public abstract class ContentOperator {
             }
             sb.append(']');
         } else if (value instanceof PdfEntry) {
-            appendEntry(sb, (PdfEntry) value, true);
+            appendEntry(sb, (PdfEntry) value);
         } else {
             sb.append(value);
         }
     }
 
     /**
-     * A PDF object in content-stream syntax; an indirect object within another is written as its
-     * reference (7.3.10).
+     * A PDF object in content-stream syntax (7.3); the data of an inline image as it stands.
      */
-    private static void appendEntry(StringBuilder sb, PdfEntry entry, boolean top) {
-        if (!top && entry.isIndirect()) {
-            PdfIndirectReference r = entry.getReference();
-            sb.append(r.getObjectNumber()).append(' ').append(r.getGenerationNumber()).append(" R");
-        } else if (entry.isNull()) {
-            sb.append("null");
-        } else if (entry.toBoolean() != null) {
-            sb.append(entry.toBoolean().getValue() ? "true" : "false");
-        } else if (entry.isNumber()) {
-            sb.append(formatNumber(entry.getNumber().doubleValue()));
-        } else if (entry.isName()) {
-            sb.append(formatName(entry.getName()));
-        } else if (entry.isString()) {
-            sb.append(formatString(entry.getString().getValue()));
-        } else if (entry.isArray()) {
-            sb.append('[');
-            boolean first = true;
-            for (PdfEntry item : entry.getArray()) {
-                sb.append(first ? "" : " ");
-                appendEntry(sb, item, false);
-                first = false;
-            }
-            sb.append(']');
-        } else if (entry.isDictionary()) {
-            PdfDictionary dict = entry.getDictionary();
-            sb.append("<<");
-            for (String key : dict.getKeys()) {
-                sb.append(formatName(key)).append(' ');
-                appendEntry(sb, dict.get(key), false);
-            }
-            sb.append(">>");
-        } else {
-            sb.append("null");
+    private static void appendEntry(StringBuilder sb, PdfEntry entry) {
+        if (entry.isStream()) {
+            sb.append(new String(entry.toStream().getData(), StandardCharsets.ISO_8859_1));
+            return;
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PdfPageFactory.getInstance().write(new ContentWriter(out), entry);
+        sb.append(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
     }
 
     /**
@@ -672,10 +624,6 @@ public abstract class ContentOperator {
             super("cm", (Object[]) numbers(a, b, c, d, e, f));
         }
 
-        public Matrix getMatrix() {
-            return new Matrix(new double[]{getNumber(0), getNumber(1), getNumber(2), getNumber(3), getNumber(4), getNumber(5)});
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -686,10 +634,6 @@ public abstract class ContentOperator {
     public abstract static class NumberOperator extends ContentOperator {
         protected NumberOperator(String operator, double value) {
             super(operator, value);
-        }
-
-        public double getValue() {
-            return getNumber(0);
         }
     }
 
@@ -711,10 +655,6 @@ public abstract class ContentOperator {
             super("J", style);
         }
 
-        public int getStyle() {
-            return (int) getNumber(0);
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -725,10 +665,6 @@ public abstract class ContentOperator {
     public static class SetLineJoin extends ContentOperator {
         public SetLineJoin(int style) {
             super("j", style);
-        }
-
-        public int getStyle() {
-            return (int) getNumber(0);
         }
 
         @Override
@@ -771,14 +707,6 @@ public abstract class ContentOperator {
             this(toDoubles(array), phase);
         }
 
-        public double[] getArray() {
-            return ((double[]) getOperand(0)).clone();
-        }
-
-        public double getPhase() {
-            return getNumber(1);
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -802,14 +730,6 @@ public abstract class ContentOperator {
             super("d", array.clone(), phase);
         }
 
-        public double[] getArray() {
-            return ((double[]) getOperand(0)).clone();
-        }
-
-        public double getPhase() {
-            return getNumber(1);
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -820,10 +740,6 @@ public abstract class ContentOperator {
     public static class SetRenderingIntent extends ContentOperator {
         public SetRenderingIntent(String intent) {
             super("ri", name(intent));
-        }
-
-        public String getName() {
-            return nameOf(getOperand(0));
         }
 
         @Override
@@ -896,11 +812,6 @@ public abstract class ContentOperator {
             super("c", x1, y1, x2, y2, x3, y3);
         }
 
-        public Point2[] getPoints() {
-            return new Point2[]{new Point2(getNumber(0), getNumber(1)), new Point2(getNumber(2), getNumber(3)),
-                    new Point2(getNumber(4), getNumber(5))};
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -949,10 +860,6 @@ public abstract class ContentOperator {
     public static class CurveToY extends ContentOperator {
         public CurveToY(double x1, double y1, double x3, double y3) {
             super("y", x1, y1, x3, y3);
-        }
-
-        public Point2[] getPoints() {
-            return new Point2[]{new Point2(getNumber(0), getNumber(1)), new Point2(getNumber(2), getNumber(3))};
         }
     }
 
@@ -1176,15 +1083,12 @@ public abstract class ContentOperator {
      * three are RGB and four are CMYK.
      */
     public abstract static class ColorOperator extends ContentOperator {
-        private final boolean stroking;
-
-        protected ColorOperator(String operator, boolean stroking, double[] components) {
+        protected ColorOperator(String operator, double[] components) {
             super(operator, (Object[]) numbers(components));
-            this.stroking = stroking;
         }
 
         protected ColorOperator(boolean stroking, double[] components) {
-            this(familyOperator(stroking, components.length), stroking, components);
+            this(familyOperator(stroking, components.length), components);
         }
 
         /**
@@ -1195,11 +1099,7 @@ public abstract class ContentOperator {
             return stroking ? op.toUpperCase() : op;
         }
 
-        public boolean isStroking() {
-            return stroking;
-        }
-
-        public double[] getComponents() {
+        private double[] getComponents() {
             double[] res = new double[getOperandCount()];
             for (int i = 0; i < res.length; i++) {
                 res[i] = getNumber(i);
@@ -1331,7 +1231,7 @@ public abstract class ContentOperator {
     /** g: sets the nonstroking colour in DeviceGray. */
     public static class SetFillGray extends ColorOperator {
         public SetFillGray(double gray) {
-            super("g", false, new double[]{gray});
+            super("g", new double[]{gray});
         }
 
         @Override
@@ -1343,7 +1243,7 @@ public abstract class ContentOperator {
     /** g: sets the nonstroking colour in DeviceGray. */
     public static class SetFillGrayOp extends ColorOperator {
         public SetFillGrayOp(double gray) {
-            super("g", false, new double[]{gray});
+            super("g", new double[]{gray});
         }
 
         @Override
@@ -1355,7 +1255,7 @@ public abstract class ContentOperator {
     /** G: sets the stroking colour in DeviceGray. */
     public static class SetStrokeGray extends ColorOperator {
         public SetStrokeGray(double gray) {
-            super("G", true, new double[]{gray});
+            super("G", new double[]{gray});
         }
 
         @Override
@@ -1367,7 +1267,7 @@ public abstract class ContentOperator {
     /** rg: sets the nonstroking colour in DeviceRGB. */
     public static class SetFillRgb extends ColorOperator {
         public SetFillRgb(double r, double g, double b) {
-            super("rg", false, new double[]{r, g, b});
+            super("rg", new double[]{r, g, b});
         }
 
         @Override
@@ -1379,7 +1279,7 @@ public abstract class ContentOperator {
     /** RG: sets the stroking colour in DeviceRGB. */
     public static class SetStrokeRgb extends ColorOperator {
         public SetStrokeRgb(double r, double g, double b) {
-            super("RG", true, new double[]{r, g, b});
+            super("RG", new double[]{r, g, b});
         }
 
         @Override
@@ -1391,7 +1291,7 @@ public abstract class ContentOperator {
     /** k: sets the nonstroking colour in DeviceCMYK. */
     public static class SetFillCmyk extends ColorOperator {
         public SetFillCmyk(double c, double m, double y, double k) {
-            super("k", false, new double[]{c, m, y, k});
+            super("k", new double[]{c, m, y, k});
         }
 
         @Override
@@ -1403,7 +1303,7 @@ public abstract class ContentOperator {
     /** K: sets the stroking colour in DeviceCMYK. */
     public static class SetStrokeCmyk extends ColorOperator {
         public SetStrokeCmyk(double c, double m, double y, double k) {
-            super("K", true, new double[]{c, m, y, k});
+            super("K", new double[]{c, m, y, k});
         }
 
         @Override
@@ -1415,14 +1315,14 @@ public abstract class ContentOperator {
     /** sc: sets the nonstroking colour in the current colour space. */
     public static class SetColorValues extends ColorOperator {
         public SetColorValues(double[] components) {
-            super("sc", false, components.clone());
+            super("sc", components.clone());
         }
     }
 
     /** scn: sets the nonstroking colour in the current colour space, which may be a pattern. */
     public static class SetColorN extends ColorOperator {
         public SetColorN(double[] components) {
-            super("scn", false, components.clone());
+            super("scn", components.clone());
         }
     }
 
@@ -1493,10 +1393,6 @@ public abstract class ContentOperator {
             super("sh", name(name));
         }
 
-        public String getName() {
-            return nameOf(getOperand(0));
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -1532,10 +1428,6 @@ public abstract class ContentOperator {
             super("Do", name(name));
         }
 
-        public String getName() {
-            return nameOf(getOperand(0));
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -1546,10 +1438,6 @@ public abstract class ContentOperator {
     public static class DrawImage extends ContentOperator {
         public DrawImage(String name) {
             super("Do", name(name));
-        }
-
-        public String getName() {
-            return nameOf(getOperand(0));
         }
 
         @Override
@@ -1572,21 +1460,13 @@ public abstract class ContentOperator {
             this.data = data;
         }
 
-        public PdfDictionary getDictionary() {
-            return parameters;
-        }
-
-        public byte[] getData() {
-            return data;
-        }
-
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder("BI");
             if (parameters != null) {
                 for (String key : parameters.getKeys()) {
-                    sb.append(' ').append(formatName(key)).append(' ');
-                    appendEntry(sb, parameters.get(key), false);
+                    sb.append(' ').append(PdfPageFactory.formatName(key)).append(' ');
+                    appendEntry(sb, parameters.get(key));
                 }
             }
             sb.append(" ID ");
@@ -1745,10 +1625,6 @@ public abstract class ContentOperator {
             super("Tr", mode);
         }
 
-        public int getMode() {
-            return (int) getNumber(0);
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -1836,14 +1712,6 @@ public abstract class ContentOperator {
             super("Td", x, y);
         }
 
-        public double getX() {
-            return getNumber(0);
-        }
-
-        public double getY() {
-            return getNumber(1);
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -1854,14 +1722,6 @@ public abstract class ContentOperator {
     public static class SetTextLeadingOp extends ContentOperator {
         public SetTextLeadingOp(double x, double y) {
             super("TD", x, y);
-        }
-
-        public double getX() {
-            return getNumber(0);
-        }
-
-        public double getY() {
-            return getNumber(1);
         }
 
         @Override
@@ -1933,10 +1793,6 @@ public abstract class ContentOperator {
             super("Tm", (Object[]) numbers(a, b, c, d, e, f));
         }
 
-        public Matrix getMatrix() {
-            return new Matrix(new double[]{getNumber(0), getNumber(1), getNumber(2), getNumber(3), getNumber(4), getNumber(5)});
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -1998,10 +1854,6 @@ public abstract class ContentOperator {
             super("TJ", (Object) elements.clone());
         }
 
-        public Object[] getElements() {
-            return ((Object[]) getOperand(0)).clone();
-        }
-
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -2012,10 +1864,6 @@ public abstract class ContentOperator {
     public static class ShowTextNewLine extends ContentOperator {
         public ShowTextNewLine(String text) {
             super("'", text == null ? "" : text);
-        }
-
-        public String getText() {
-            return (String) getOperand(0);
         }
 
         @Override
@@ -2039,18 +1887,6 @@ public abstract class ContentOperator {
         public ShowTextWithSpacing(double wordSpacing, double charSpacing, String text) {
             super("\"", wordSpacing, charSpacing, text == null ? "" : text);
         }
-
-        public double getWordSpacing() {
-            return getNumber(0);
-        }
-
-        public double getCharSpacing() {
-            return getNumber(1);
-        }
-
-        public String getText() {
-            return (String) getOperand(2);
-        }
     }
 
     /** ": sets the spacings, moves to the next line and shows a text string. */
@@ -2064,14 +1900,6 @@ public abstract class ContentOperator {
     public static class SetTextWidth extends ContentOperator {
         public SetTextWidth(double wx, double wy) {
             super("d0", wx, wy);
-        }
-
-        public double getWidthX() {
-            return getNumber(0);
-        }
-
-        public double getWidthY() {
-            return getNumber(1);
         }
 
         @Override
@@ -2094,13 +1922,6 @@ public abstract class ContentOperator {
 
         public String getName() {
             return nameOf(getOperand(0));
-        }
-
-        /**
-         * The property list, inline or named, or null.
-         */
-        public PdfEntry getProperties() {
-            return getOperandCount() > 1 ? (PdfEntry) getOperand(1) : null;
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 
 public final class ImageAnnotation extends Annotation2
 

@@ -10,6 +10,13 @@ public final class Rectangle2 {
     private final double urx;
     private final double ury;
 
+    /**
+     * The rectangle with all four coordinates 0.
+     */
+    public static Rectangle2 empty() {
+        return new Rectangle2(0, 0, 0, 0);
+    }
+
     public Rectangle2(double llx, double lly, double urx, double ury) {
         this.llx = llx;
         this.lly = lly;

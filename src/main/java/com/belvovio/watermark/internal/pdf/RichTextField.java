@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.p17.ObjectProperties;
-import com.belvovio.watermark.internal.pdf.internal.p73.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;

@@ -15,6 +15,19 @@ public abstract class Record implements MetafileRecord {
 	public abstract int getDataSize();
 
 	/**
+	 * Writes the payload at offset and returns the offset after it. A record writes through one of
+	 * readFrom and writeTo; the other hands over to it.
+	 */
+	public int writeTo(byte[] data, int offset) {
+		return readFrom(data, offset);
+	}
+
+	@Override
+	public int readFrom(byte[] data, int offset) {
+		return writeTo(data, offset);
+	}
+
+	/**
 	 * Size includes the 8-byte header in front of the payload, so an IntRecord gives 8 + 4 = 12.
 	 */
 	@Override

@@ -38,6 +38,8 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
     public static final DateTime empty = MIN_VALUE;
     public static final DateTime MAX_VALUE = new DateTime(MAX_TICKS);
     public static final DateTime maxValue = MAX_VALUE;
+    public static final DateTime MinValue = MIN_VALUE;
+    public static final DateTime MaxValue = MAX_VALUE;
 
     private long ticks;
     private int kind;
@@ -374,6 +376,19 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
 
     public static boolean isDifferent(DateTime a, DateTime b) {
         return notEquals(a, b);
+    }
+
+    public static boolean lessThan(DateTime a, DateTime b) {
+        return a.ticks < b.ticks;
+    }
+
+    public static boolean greaterThan(DateTime a, DateTime b) {
+        return a.ticks > b.ticks;
+    }
+
+    /** The value less the time span, of the same kind. */
+    public static DateTime subtract(DateTime value, TimeSpan span) {
+        return new DateTime(value.ticks - span.getTicks(), value.kind);
     }
 
     public static boolean lessThanOrEqual(DateTime a, DateTime b) {

@@ -1,8 +1,7 @@
 package com.belvovio.watermark.internal.system;
 
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.globalization.DateTimeFormatInfo;
-import com.aspose.email.ContentType;
-import com.belvovio.watermark.internal.common.core.dotnet.runtime.lang.ObjectUtils;
+import com.belvovio.watermark.internal.calendars.DateTimeFormatData;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.s.internal.support.TimeZoneUtils;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -20,16 +19,16 @@ public class DateTimeOffset extends ValueType implements Comparable {
     /**
      * Zero offset makes these extremes' UTC time equal their date-time.
      */
-    public static DateTimeOffset MinValue = new DateTimeOffset(FieldEndNode.MinValue.copy(), TimeSpan.Zero.copy());
-    public static DateTimeOffset MaxValue = new DateTimeOffset(FieldEndNode.MaxValue.copy(), TimeSpan.Zero.copy());
+    public static DateTimeOffset MinValue = new DateTimeOffset(DateTime.MinValue.copy(), TimeSpan.Zero.copy());
+    public static DateTimeOffset MaxValue = new DateTimeOffset(DateTime.MaxValue.copy(), TimeSpan.Zero.copy());
 
-    private FieldEndNode dateTime = new FieldEndNode();
+    private DateTime dateTime = new DateTime();
     private TimeSpan offset = new TimeSpan();
 
     public DateTimeOffset() {
     }
 
-    public DateTimeOffset(FieldEndNode dateTime) {
+    public DateTimeOffset(DateTime dateTime) {
         dateTime.copyTo(this.dateTime);
         // Kind 1 gets a zero offset; every other kind takes the default zone's offset at that
         // date.
@@ -42,13 +41,13 @@ public class DateTimeOffset extends ValueType implements Comparable {
 
         // Checked after the offset is set, because UTC is dateTime minus offset. MinValue at
         // +01:00 would fall before MinValue.
-        if (FieldEndNode.greaterThan(getUtcDateTime(), FieldEndNode.MaxValue)
-                || FieldEndNode.lessThan(getUtcDateTime(), FieldEndNode.MinValue)) {
+        if (DateTime.greaterThan(getUtcDateTime(), DateTime.MaxValue)
+                || DateTime.lessThan(getUtcDateTime(), DateTime.MinValue)) {
             throw new ArgumentOutOfRangeException("The UTC date and time that results from applying the offset is earlier than MinValue or later than MaxValue.");
         }
     }
 
-    public DateTimeOffset(FieldEndNode dateTime, TimeSpan offset) {
+    public DateTimeOffset(DateTime dateTime, TimeSpan offset) {
         // Kind 1 needs a zero offset, and kind 2 needs exactly the default zone's offset for that
         // date.
         if (dateTime.getKind() == 1 && !TimeSpan.areEqual(offset, TimeSpan.Zero)) {
@@ -69,14 +68,14 @@ public class DateTimeOffset extends ValueType implements Comparable {
         // Fields are stored before the UTC check because getUtcDateTime reads them.
         dateTime.copyTo(this.dateTime);
         offset.copyTo(this.offset);
-        if (FieldEndNode.greaterThan(getUtcDateTime(), FieldEndNode.MaxValue)
-                || FieldEndNode.lessThan(getUtcDateTime(), FieldEndNode.MinValue)) {
+        if (DateTime.greaterThan(getUtcDateTime(), DateTime.MaxValue)
+                || DateTime.lessThan(getUtcDateTime(), DateTime.MinValue)) {
             throw new ArgumentOutOfRangeException("The UtcDateTime property is earlier than MinValue or later than MaxValue.");
         }
     }
 
     public DateTimeOffset(long ticks, TimeSpan offset) {
-        this(new FieldEndNode(ticks), offset.copy());
+        this(new DateTime(ticks), offset.copy());
     }
 
     public int compareTo(DateTimeOffset value) {
@@ -99,7 +98,7 @@ public class DateTimeOffset extends ValueType implements Comparable {
     }
 
     public String format(String format, Resolver provider) {
-        DateTimeFormatInfo formatInfo = DateTimeFormatInfo.getInstance(provider);
+        DateTimeFormatData formatInfo = DateTimeFormatData.getInstance(provider);
         // A null or empty format uses the culture's date and time patterns. It widens zz or z to
         // zzz, or appends zzz, so the full offset always shows.
         if (format == null || Strings.areEqual(format, "")) {
@@ -126,7 +125,7 @@ public class DateTimeOffset extends ValueType implements Comparable {
             try {
                 boolean[] break1 = new boolean[]{IsFormatUtc};
                 boolean[] break2 = new boolean[]{IsFormatGeneral};
-                s = ContentType.getStandardPattern(char0, formatInfo, break1, break2, true);
+                s = DateTimeFormat.getStandardPattern(char0, formatInfo, break1, break2, true);
                 IsFormatUtc = break1[0];
                 IsFormatGeneral = break2[0];
                 format = s;
@@ -139,16 +138,16 @@ public class DateTimeOffset extends ValueType implements Comparable {
         }
         // UTC specifiers print the UTC instant with a zero offset instead of the local time.
         if (IsFormatUtc) {
-            return ContentType.format(getUtcDateTime().copy(), TimeSpan.Zero.copy(), format, formatInfo);
+            return DateTimeFormat.format(getUtcDateTime().copy(), TimeSpan.Zero.copy(), format, formatInfo);
         }
-        return ContentType.format(getDate().copy(), getOffset().copy(), format, formatInfo);
+        return DateTimeFormat.format(getDate().copy(), getOffset().copy(), format, formatInfo);
     }
 
     /**
      * Returns the stored date-time with its kind reset to 0.
      */
-    public FieldEndNode getDate() {
-        return FieldEndNode.specifyKind(this.dateTime.copy(), 0);
+    public DateTime getDate() {
+        return DateTime.specifyKind(this.dateTime.copy(), 0);
     }
 
     /**
@@ -158,9 +157,9 @@ public class DateTimeOffset extends ValueType implements Comparable {
         return this.offset;
     }
 
-    public FieldEndNode getUtcDateTime() {
+    public DateTime getUtcDateTime() {
         // UTC = dateTime − offset: 10:00 at +02:00 gives 08:00 with kind 1.
-        return FieldEndNode.specifyKind(FieldEndNode.subtract(this.dateTime, this.offset).copy(), 1);
+        return DateTime.specifyKind(DateTime.subtract(this.dateTime, this.offset).copy(), 1);
     }
 
     public void copyTo(DateTimeOffset target) {
@@ -179,7 +178,7 @@ public class DateTimeOffset extends ValueType implements Comparable {
     }
 
     private boolean equalFields(DateTimeOffset other) {
-        return ObjectUtils.areEqual(other.dateTime, this.dateTime) && ObjectUtils.areEqual(other.offset, this.offset);
+        return ObjectHelper.equals(other.dateTime, this.dateTime) && ObjectHelper.equals(other.offset, this.offset);
     }
 
     /**
@@ -189,11 +188,11 @@ public class DateTimeOffset extends ValueType implements Comparable {
 
         assert second != null;
 
-        if (ObjectUtils.referenceEquals(null, second)) {
+        if (ObjectHelper.referenceEquals(null, second)) {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, second)) {
+        if (ObjectHelper.referenceEquals(this, second)) {
             return true;
         }
 

@@ -616,6 +616,29 @@ public class TypeUtils {
         return (int) integral(value, typeCode);
     }
 
+    // The casts that callers name truncate, narrow and scale, split by the target each group of
+    // callers wants.
+
+    /** An Int32 target: the font tables' record counts and dictionary offsets. */
+    public static int truncate(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    /** A Byte target: the bytes of an IPv4 address. */
+    public static byte truncateToByte(Object value, int typeCode) {
+        return (byte) integral(value, typeCode);
+    }
+
+    /** An Int64 target: the IPv4 address arithmetic. */
+    public static long narrow(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    /** A Double target: the glyph advance widths. */
+    public static double scale(Object value, int typeCode) {
+        return real(value, typeCode);
+    }
+
     /** An Int64 target. */
     public static long scaleToLong(Object value, int typeCode) {
         return integral(value, typeCode);

@@ -4,6 +4,18 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 public class UriHelper {
+    /** The scheme names of .NET's Uri.UriScheme fields. */
+    public static final String UriSchemeFile = "file";
+    public static final String UriSchemeFtp = "ftp";
+    public static final String UriSchemeGopher = "gopher";
+    public static final String UriSchemeHttp = "http";
+    public static final String UriSchemeHttps = "https";
+    public static final String UriSchemeMailto = "mailto";
+    public static final String UriSchemeNetPipe = "net.pipe";
+    public static final String UriSchemeNetTcp = "net.tcp";
+    public static final String UriSchemeNews = "news";
+    public static final String UriSchemeNntp = "nntp";
+
     private static final char[] UNSAFE_CHARS = {' ', '<', '>', '{', '}', '|', '^', '[', ']', '`', '"'};
     private static final char[] PATH_SEPARATORS = {'/', '\\'};
 

@@ -1,29 +1,15 @@
 package com.belvovio.watermark.internal.wmf;
 
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.bitmaps.WmfBitBlt;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.bitmaps.WmfDibBitBlt;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.bitmaps.WmfDibStretchBlt;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.bitmaps.WmfStretchBlt;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.bitmaps.WmfStretchDib;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfArc;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfChord;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfEllipse;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfExtTextOut;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfFillRegion;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfFrameRegion;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfInvertRegion;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfLineTo;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfPaintRegion;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfPatBlt;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfPie;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.drawing.WmfPolyPolygon;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfPolygon;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfPolyline;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRectangle;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRoundRect;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfTextOut;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.escapes.WmfEscape;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfClipboard16Header;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfClipboard32Header;
@@ -31,17 +17,9 @@ import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.W
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.headers.WmfEndOfFile;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfHeader;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfPlaceableHeader;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.io.ByteConverter;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreateBrushIndirect;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreateFontIndirect;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreatePalette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreatePatternBrush;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreatePenIndirect;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreateRegion;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfDeleteObject;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfDibCreatePatternBrush;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfSelectClipRegion;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfSelectObject;
 import com.belvovio.watermark.internal.c.a.s.internal.records.word.RawRecord;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfExcludeClipRect;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfIntersectClipRect;
@@ -65,7 +43,6 @@ import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.W
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfSetTextColor;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfSetViewportExt;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfSetViewportOrg;
-import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfSetWindowExt;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state.WmfSetWindowOrg;
 
 import java.io.ByteArrayOutputStream;
@@ -385,7 +362,7 @@ public final class WmfReader
 					no = new WmfRealizePalette();
 					break;
 				case 247:
-					no = new WmfCreatePalette();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.BytesRecord();
 					break;
 				case 258:
 					no = new WmfSetBkMode();
@@ -412,13 +389,13 @@ public final class WmfReader
 					no = new WmfInvertRegion();
 					break;
 				case 299:
-					no = new WmfPaintRegion();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfMetafileRecord();
 					break;
 				case 300:
-					no = new WmfSelectClipRegion();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.ReferenceRecord();
 					break;
 				case 301:
-					no = new WmfSelectObject();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.ClassRecord();
 					break;
 				case 302:
 					no = new WmfSetTextAlign();
@@ -427,7 +404,7 @@ public final class WmfReader
 					no = new WmfDibCreatePatternBrush();
 					break;
 				case 496:
-					no = new WmfDeleteObject();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.ConstantRecord();
 					break;
 				case 505:
 					no = new WmfCreatePatternBrush();
@@ -442,7 +419,7 @@ public final class WmfReader
 					no = new WmfSetWindowOrg();
 					break;
 				case 524:
-					no = new WmfSetWindowExt();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.WmfRecord524();
 					break;
 				case 525:
 					no = new WmfSetViewportOrg();
@@ -466,16 +443,16 @@ public final class WmfReader
 					no = new WmfOffsetClipRgn();
 					break;
 				case 552:
-					no = new WmfFillRegion();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord552();
 					break;
 				case 762:
-					no = new WmfCreatePenIndirect();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.ColorShortRecord();
 					break;
 				case 763:
-					no = new WmfCreateFontIndirect();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.ImageRecord();
 					break;
 				case 764:
-					no = new WmfCreateBrushIndirect();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.ColorRecord();
 					break;
 				case 804:
 					no = new WmfPolygon();
@@ -496,7 +473,7 @@ public final class WmfReader
 					no = new WmfIntersectClipRect();
 					break;
 				case 1048:
-					no = new WmfEllipse();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord1048();
 					break;
 				case 1051:
 					no = new WmfRectangle();
@@ -508,46 +485,46 @@ public final class WmfReader
 					no = new WmfTextOut();
 					break;
 				case 1336:
-					no = new WmfPolyPolygon();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord1336();
 					break;
 				case 1564:
 					no = new WmfRoundRect();
 					break;
 				case 1565:
-					no = new WmfPatBlt();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord1565();
 					break;
 				case 1574:
-					no = new WmfEscape();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.ho.WmfRecord1574();
 					break;
 				case 1791:
-					no = new WmfCreateRegion();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.properties.EmbeddedRecord();
 					break;
 				case 2071:
-					no = new WmfArc();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord2071();
 					break;
 				case 2074:
-					no = new WmfPie();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord2074();
 					break;
 				case 2096:
 					no = new WmfChord();
 					break;
 				case 2338:
-					no = new WmfBitBlt();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.ShapeRecord();
 					break;
 				case 2368:
-					no = new WmfDibBitBlt();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.RoundRectRecord();
 					break;
 				case 2610:
-					no = new WmfExtTextOut();
+					no = new com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRecord2610();
 					break;
 				case 2851:
-					no = new WmfStretchBlt();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.RectPairRecord();
 					break;
 				case 2881:
-					no = new WmfDibStretchBlt();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.TwoRectRecord();
 					break;
 				case 3907:
-					no = new WmfStretchDib();
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.ExtRectRecord();
 					break;
 				// Unknown types keep their type code as a RawRecord, so no record is dropped.
 				default:

@@ -10,8 +10,201 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 abstract class ChartLayout3
 {
+    private float x;
+    private float y;
+    private float width;
+    private float height;
+    private boolean visible = true;
+    private ChartLayout3 parent;
+    private final java.util.ArrayList<ChartLayout3> children = new java.util.ArrayList<ChartLayout3>();
+
     protected ChartLayout3()
     {
+    }
+
+    /**
+     * The left of the box, in the parent's box.
+     */
+    public float getX()
+    {
+        return x;
+    }
+
+    public void setX(float value)
+    {
+        x = value;
+    }
+
+    /**
+     * The top of the box, in the parent's box.
+     */
+    public float getY()
+    {
+        return y;
+    }
+
+    public void setY(float value)
+    {
+        y = value;
+    }
+
+    public float getWidth()
+    {
+        return width;
+    }
+
+    public void setWidth(float value)
+    {
+        width = value;
+    }
+
+    public float getHeight()
+    {
+        return height;
+    }
+
+    public void setHeight(float value)
+    {
+        height = value;
+    }
+
+    /**
+     * Gives the box the width and height of a size.
+     */
+    public void setSize(SizeValue size)
+    {
+        width = size.getWidth();
+        height = size.getHeight();
+    }
+
+    /**
+     * The left of the box on the chart: its own left plus the parents' lefts.
+     */
+    public float getLeft()
+    {
+        return parent == null ? x : parent.getLeft() + x;
+    }
+
+    /**
+     * The top of the box on the chart: its own top plus the parents' tops.
+     */
+    public float getTop()
+    {
+        return parent == null ? y : parent.getTop() + y;
+    }
+
+    /**
+     * The left edge of the box in the parent's box.
+     */
+    public float getLeftEdge()
+    {
+        return x;
+    }
+
+    /**
+     * The top edge of the box in the parent's box.
+     */
+    public float getTopEdge()
+    {
+        return y;
+    }
+
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
+    public void setVisible(boolean value)
+    {
+        visible = value;
+    }
+
+    /**
+     * The layout whose box holds this one, or null.
+     */
+    public ChartLayout3 getParent()
+    {
+        return parent;
+    }
+
+    /**
+     * The outermost layout above this one (this one when it has no parent).
+     */
+    public ChartLayout3 getRoot()
+    {
+        ChartLayout3 root = this;
+        while (root.parent != null)
+        {
+            root = root.parent;
+        }
+        return root;
+    }
+
+    /**
+     * Adds a layout placed in this one's box, in drawing order.
+     */
+    public void addChild(ChartLayout3 child)
+    {
+        child.parent = this;
+        children.add(child);
+    }
+
+    public ChartLayout3[] getChildren()
+    {
+        return children.toArray(new ChartLayout3[0]);
+    }
+
+    public ChartLayout3[] getChildLayouts()
+    {
+        return getChildren();
+    }
+
+    /**
+     * Runs the placing steps again after the box moved: the layout's own steps, then its
+     * children's.
+     */
+    public void refresh()
+    {
+        layoutGridLine();
+        positionLegendKey();
+        applyPlotLayout();
+        applyLayoutOffsets();
+        for (ChartLayout3 child : children)
+        {
+            child.refresh();
+        }
+    }
+
+    /**
+     * Places the layout again in its current box (see refresh).
+     */
+    public void updateLayout()
+    {
+        refresh();
+    }
+
+    /**
+     * Places the layout again in its current box (see refresh).
+     */
+    protected void applyLayout()
+    {
+        refresh();
+    }
+
+    /**
+     * Places the layout again in its current box (see refresh).
+     */
+    public void finishLayout()
+    {
+        refresh();
+    }
+
+    /**
+     * Places the layout again in its current box (see refresh).
+     */
+    public void finish()
+    {
+        refresh();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.io.ImageStream;
 
 public class NoEffect extends EffectBase2 implements EffectProvider, FormatContainer<NoFillValue>, ImageStream {
     NoEffect(CellCollection owner) {

@@ -28,6 +28,10 @@ public class StringEncoder {
         return formula;
     }
 
+    public CellFormula awg() {
+        return formula;
+    }
+
     boolean isDefault() {
         return Double.compare(value, initialValue) == 0 && formula.isEmpty();
     }

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.drawing.records;
 
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.gif.io.ByteUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.region.ExtendedLogFont;
 import com.belvovio.watermark.internal.region.FontDescriptor;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.bitmap.internal.codec.BmpImage;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Pen;
-import com.belvovio.watermark.internal.gif.io.ByteUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.region.ColorBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.drawing.records;
 
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.gif.io.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.region.ColorPalette;
 
 import java.io.IOException;

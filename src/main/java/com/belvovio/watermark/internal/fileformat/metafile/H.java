@@ -33,6 +33,14 @@ public class H extends Q
     }
 
     /**
+     * Plays the records onto a transparent raster of the size, the header bounds filling it.
+     */
+    public java.awt.image.BufferedImage render( int width, int height )
+    {
+        return MetafilePlayer.renderEmf( data, width, height );
+    }
+
+    /**
      * Writes the metafile as it was read.
      */
     @Override

@@ -15,17 +15,17 @@ public class ExtentRecord extends Record {
     @Override
     public void read(byte[] data, int i, int size) throws RenderException, IOException {
         // only the leading fields of the descriptor are read
-        header.flags = ByteUtil.readShort(data, i);
+        header.Flags = ByteUtil.readShort(data, i);
         // Fields are packed with no padding: 2 + 2 + 4 + 1 gives 9 bytes read from the start
         // offset.
         i += 2;
-        header.count = ByteUtil.readShort(data, i);
+        header.Count = ByteUtil.readShort(data, i);
         i += 2;
 
-        header.offset = ByteUtil.readInt(data, i);
+        header.Offset = ByteUtil.readInt(data, i);
         i += 4;
 
-        header.length = ByteUtil.readByte(data, i);
+        header.Length = data[i];
         i++;
     }
 
@@ -51,9 +51,9 @@ public class ExtentRecord extends Record {
     @Override
     public void process(MetafileContext ctx, Metafile metafile, int i) throws RenderException {
         // the descriptor's kind selects the render mode of the image
-        if (header.length == Descriptor.KIND_ONE) {
+        if (header.Length == Descriptor.KIND_ONE) {
             metafile.setRenderMode(198659);
-        } else if (header.length == Descriptor.KIND_NONE) {
+        } else if (header.Length == Descriptor.KIND_NONE) {
             // A kind matching neither constant leaves the render mode as it was.
             metafile.setRenderMode(2498570);
         }

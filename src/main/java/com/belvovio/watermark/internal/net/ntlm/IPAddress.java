@@ -198,11 +198,11 @@ public class IPAddress
 				{
 					if (part.length() == 3)
 					{
-						val = TypeUtils.narrow(TypeUtils.truncate(Callback.hexValue(part.charAt(2)), 9), 6);
+						val = TypeUtils.narrow(TypeUtils.truncateToByte(Callback.hexValue(part.charAt(2)), 9), 6);
 					}
 					else
 					{
-						val = TypeUtils.narrow(TypeUtils.truncate((Callback.hexValue(part.charAt(2)) << 4) | Callback.hexValue(part.charAt(3)), 9), 6);
+						val = TypeUtils.narrow(TypeUtils.truncateToByte((Callback.hexValue(part.charAt(2)) << 4) | Callback.hexValue(part.charAt(3)), 9), 6);
 					}
 				}
 				else
@@ -352,10 +352,10 @@ public class IPAddress
 		{
 			return new byte[]
 			{
-				TypeUtils.truncate(address & TypeUtils.narrow(0xFF, 9), 11),
-				TypeUtils.truncate(address >> 0x08 & TypeUtils.narrow(0xFF, 9), 11),
-				TypeUtils.truncate(address >> 0x10 & TypeUtils.narrow(0xFF, 9), 11),
-				TypeUtils.truncate(address >> 0x18, 11)
+				TypeUtils.truncateToByte(address & TypeUtils.narrow(0xFF, 9), 11),
+				TypeUtils.truncateToByte(address >> 0x08 & TypeUtils.narrow(0xFF, 9), 11),
+				TypeUtils.truncateToByte(address >> 0x10 & TypeUtils.narrow(0xFF, 9), 11),
+				TypeUtils.truncateToByte(address >> 0x18, 11)
 			};
 		}
 	}

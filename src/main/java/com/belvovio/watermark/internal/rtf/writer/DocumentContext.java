@@ -24,6 +24,14 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     }
 
     /**
+     * The path of the file the document was loaded from, or null when it was not loaded from a
+     * file; a document that is loaded from a file gives it.
+     */
+    public String getOriginalFileName() {
+        return null;
+    }
+
+    /**
      * The first section of the document, or null when it has none.
      */
     public Section getFirstSection() {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.common.PathUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 
 /**
  * Records the path of each embedded font file, destination 135, under its \fid.

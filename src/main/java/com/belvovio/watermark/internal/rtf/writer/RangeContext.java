@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+import com.belvovio.watermark.internal.util.IntMap;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
@@ -13,11 +15,32 @@ final class RangeContext {
     private final ArrayList<String> warnings;
     private final ArrayDeque<RangeNodeType> nodeStack = new ArrayDeque<RangeNodeType>();
     private final ArrayList<BorderInfo> borders = new ArrayList<BorderInfo>();
+    private final DocumentContext document;
+    private final IntMap embeddedFonts = new IntMap();
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
+        this(parent, colorPalette, warnings, null);
+    }
+
+    RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings, DocumentContext document) {
         this.parent = parent;
         this.colorPalette = colorPalette;
         this.warnings = warnings;
+        this.document = document;
+    }
+
+    /**
+     * The document the RTF is read into; null when the groups are read without one.
+     */
+    DocumentContext getDocument() {
+        return document;
+    }
+
+    /**
+     * The paths of the font files that the \fontfile groups name, by their \fid.
+     */
+    IntMap getEmbeddedFonts() {
+        return embeddedFonts;
     }
 
     /**

@@ -293,6 +293,15 @@ public final class BmpImage
     length = data.length - 14;
   }
   
+  /**
+   * Loads the device-independent bitmap of a metafile record, as loadDib does.
+   */
+  public int load(byte[] imageFile, int imageFileStart, int dibLength, int paletteOffset, int imageDataLength)
+    throws IOException
+  {
+    return loadDib(imageFile, imageFileStart, dibLength, paletteOffset, imageDataLength);
+  }
+
   public int loadDib(byte[] imageFile, int imageFileStart, int dibLength, int paletteOffset,
     int imageDataLength)
     throws IOException

@@ -11,6 +11,9 @@ public interface PdfArray extends Iterable<PdfEntry> {
     /** The same as get. */
     PdfEntry getItem(int index);
 
+    /** The same as get. */
+    PdfEntry getAt(int index);
+
     /** Appends a value. */
     void add(PdfEntry item);
 

@@ -32,6 +32,10 @@ public class PdfArrayImpl extends PdfEntry implements PdfArray, PdfOwner {
         return get(index);
     }
 
+    public PdfEntry getAt(int index) {
+        return get(index);
+    }
+
     public void add(PdfEntry item) {
         items.add(item);
     }

@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
  * it has a reference of its own; a direct one belongs to the indirect object of its owner, whose
  * reference it reports (strings and streams are encrypted with that reference, 7.6.2).
  */
-public abstract class PdfEntry {
+public abstract class PdfEntry implements AnnotationSource {
     private final PdfOwner owner;
     private PdfIndirectReference reference;
 

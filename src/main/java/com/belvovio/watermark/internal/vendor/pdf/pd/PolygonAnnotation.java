@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.MathExtensions;
 import com.belvovio.watermark.internal.exceptions.SystemException;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 
 import java.util.List;

@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.Annotation;
+import com.belvovio.watermark.internal.pdf.EffectNode;
+import com.belvovio.watermark.internal.pdf.Point2;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Markup annotation whose QuadPoints array is read as flat x,y pairs.

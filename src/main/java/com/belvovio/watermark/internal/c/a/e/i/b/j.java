@@ -52,6 +52,26 @@ public final class j
         return -1;
     }
 
+    /** Index of the first character of the set from the start index, or -1. */
+    public static int a(String s, char[] anyOf, int startIndex)
+    {
+        for (int k = startIndex; k < s.length(); k++)
+        {
+            for (char c : anyOf)
+            {
+                if (s.charAt(k) == c)
+                    return k;
+            }
+        }
+        return -1;
+    }
+
+    /** The string of count characters of the array from the start index (the String(char[], int, int) constructor). */
+    public static String a(char[] value, int startIndex, int length)
+    {
+        return new String(value, startIndex, length);
+    }
+
     /** Index of the value from the start index, by the comparison, or -1. */
     public static int a(String s, String value, int startIndex, short comparison)
     {

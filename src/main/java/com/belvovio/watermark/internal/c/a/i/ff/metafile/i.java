@@ -58,6 +58,15 @@ public class i extends Q
     }
 
     /**
+     * Plays the records onto a transparent raster of the size, the placeable box (or else the
+     * window the records set) filling it.
+     */
+    public java.awt.image.BufferedImage render( int width, int height )
+    {
+        return com.belvovio.watermark.internal.fileformat.metafile.MetafilePlayer.renderWmf( data, width, height );
+    }
+
+    /**
      * Writes the metafile as it was read.
      */
     @Override

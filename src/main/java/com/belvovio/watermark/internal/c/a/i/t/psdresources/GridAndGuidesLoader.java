@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.c.a.i.t.psdresources;
 
 import com.belvovio.watermark.internal.engine.drawing.graphics.codecs.imageformats.ResourceFormatException;
 import com.belvovio.watermark.internal.imaging.psd.ResourceBlock;
-import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.GridAndGuidesResource;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.resources.GridGuidesResource;
 import com.belvovio.watermark.internal.engine.drawing.graphics.formats.psd.resources.Guide;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**
- A resource loader that deserializes {@link GridAndGuidesResource} instances.
+ A resource loader that deserializes {@link GridGuidesResource} instances.
 */
 public class GridAndGuidesLoader implements ResourceLoader {
     /**
@@ -24,11 +24,11 @@ public class GridAndGuidesLoader implements ResourceLoader {
      Loads a GridAndGuidesInformation resource from the specified data bytes.
      
      @param dataBytes The data to read a resource from.
-     @return A {@link GridAndGuidesResource} instance.
+     @return A {@link GridGuidesResource} instance.
     */
     @Override
     public ResourceBlock load(byte[] dataBytes) {
-        GridAndGuidesResource resource = new GridAndGuidesResource();
+        GridGuidesResource resource = new GridGuidesResource();
 
         // 16-byte header (version, grid cycle x, grid cycle y, guide count),
         // followed by 5 bytes per guide: a 4-byte location and a 1-byte direction

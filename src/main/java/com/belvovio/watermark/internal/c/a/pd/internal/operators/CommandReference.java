@@ -9,8 +9,4 @@ public final class CommandReference extends ObjectReference {
     public CommandReference(CompositeCommand command) {
         super(command);
     }
-
-    public CompositeCommand getCommand() {
-        return (CompositeCommand) getTarget();
-    }
 }

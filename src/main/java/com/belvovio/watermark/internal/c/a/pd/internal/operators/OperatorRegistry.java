@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentTokenizer;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfComment;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

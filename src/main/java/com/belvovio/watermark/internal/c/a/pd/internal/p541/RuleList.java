@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p541;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -13,10 +14,13 @@ abstract public class RuleList<TRules> extends NodeStepper {
     protected GenericList<TRules> items;
 
 
-    protected RuleList(final GenericList<TRules> items) {
+    protected RuleList(final IGenericList<TRules> items) {
         super();
 
-        this.items = items;
+        this.items = new GenericList<TRules>();
+        for (final TRules item : items) {
+            this.items.addItem(item);
+        }
     }
 
     public String toString() {

@@ -30,17 +30,17 @@ public final class GdiCommentRecord extends Record {
     }
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 70;
     }
 
     @Override
-    public int getSize() {
+    public int getDataSize() {
         return data.length + 4;
     }
 
     @Override
-    public int write(byte[] imageBytes, int offset) {
+    public int readFrom(byte[] imageBytes, int offset) {
         ByteUtil.writeInt(imageBytes, offset, data.length);
         offset += 4;
         System.arraycopy(data, 0, imageBytes, offset, data.length);

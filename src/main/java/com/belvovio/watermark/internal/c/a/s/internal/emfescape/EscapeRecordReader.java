@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.emfescape;
 
-import com.belvovio.watermark.internal.commands.ElseCommand;
-import com.belvovio.watermark.internal.commands.GotoCommand;
-import com.belvovio.watermark.internal.commands.LongCommand;
+import com.belvovio.watermark.internal.commands.ConvertToPathCommand;
+import com.belvovio.watermark.internal.commands.ClosePathCommand;
+import com.belvovio.watermark.internal.commands.BeginPathCommand;
 import com.belvovio.watermark.internal.commands.NopCommand;
-import com.belvovio.watermark.internal.commands.ThisCommand;
-import com.belvovio.watermark.internal.commands.VoidCommand;
+import com.belvovio.watermark.internal.commands.EndPathCommand;
+import com.belvovio.watermark.internal.commands.ResetPathFlagCommand;
 import com.belvovio.watermark.internal.bytes.RawBytesRecord;
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.shapes.ClipRecord;
@@ -31,31 +31,29 @@ import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord5;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord6;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord7;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord8;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord41;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord42;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord43;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord44;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord45;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.RoundRectRecord;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.ArcShapeRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord47;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord53;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord54;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord55;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord56;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord62;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.ArcOutlineRecord;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.ContentStream;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord63;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord64;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord71;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.FillPathRecord;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.RegionRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord74;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord83;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord84;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord85;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord86;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.EmbeddedList;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.PolygonRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord88;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord89;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.PolyLineRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord90;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord92;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord96;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord97;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.ExtTextOutRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.GeometryRecord118;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.IntValueRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.geometry.NewValueRecord;
@@ -254,7 +252,7 @@ public class EscapeRecordReader {
                     // Types 26 and 27 use two different classes that share the simple name
                     // PointRecord. This one is fully qualified so it does not clash with the
                     // imported one.
-                    record = new com.belvovio.watermark.internal.c.a.s.internal.records2.PointRecord();
+                    record = new com.belvovio.watermark.internal.metafile.records2.PointRecord();
                     break;
                 case 28:
                     record = new EmptyRecord();
@@ -296,7 +294,7 @@ public class EscapeRecordReader {
                     record = new IntValue();
                     break;
                 case 41:
-                    record = new GeometryRecord41();
+                    record = new com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.ArcRecord();
                     break;
                 case 42:
                     record = new GeometryRecord42();
@@ -305,10 +303,10 @@ public class EscapeRecordReader {
                     record = new GeometryRecord43();
                     break;
                 case 44:
-                    record = new GeometryRecord44();
+                    record = new RoundRectRecord();
                     break;
                 case 45:
-                    record = new GeometryRecord45();
+                    record = new ArcShapeRecord();
                     break;
                 case 46:
                     record = new ArcRecord();
@@ -338,10 +336,10 @@ public class EscapeRecordReader {
                     record = new GeometryRecord54();
                     break;
                 case 55:
-                    record = new GeometryRecord55();
+                    record = new ArcOutlineRecord();
                     break;
                 case 56:
-                    record = new GeometryRecord56();
+                    record = new ContentStream();
                     break;
                 case 57:
                     record = new IntRecord57();
@@ -350,25 +348,25 @@ public class EscapeRecordReader {
                     record = new SetIntRecord58();
                     break;
                 case 59:
-                    record = new LongCommand();
+                    record = new BeginPathCommand();
                     break;
                 case 60:
-                    record = new VoidCommand();
+                    record = new ResetPathFlagCommand();
                     break;
                 case 61:
-                    record = new GotoCommand();
+                    record = new ClosePathCommand();
                     break;
                 case 62:
-                    record = new GeometryRecord62();
+                    record = new com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.StrokePathRecord();
                     break;
                 case 63:
                     record = new GeometryRecord63();
                     break;
                 case 64:
-                    record = new GeometryRecord64();
+                    record = new FillPathRecord();
                     break;
                 case 65:
-                    record = new ElseCommand();
+                    record = new ConvertToPathCommand();
                     break;
                 case 66:
                     record = new NopCommand();
@@ -377,13 +375,13 @@ public class EscapeRecordReader {
                     record = new ValueRecord();
                     break;
                 case 68:
-                    record = new ThisCommand();
+                    record = new EndPathCommand();
                     break;
                 case 70:
                     record = new GdiCommentRecord();
                     break;
                 case 71:
-                    record = new GeometryRecord71();
+                    record = new RegionRecord();
                     break;
                 case 72:
                     record = new StrokePathRecord();
@@ -425,10 +423,10 @@ public class EscapeRecordReader {
                     record = new GeometryRecord84();
                     break;
                 case 85:
-                    record = new GeometryRecord85();
+                    record = new EmbeddedList();
                     break;
                 case 86:
-                    record = new GeometryRecord86();
+                    record = new PolygonRecord();
                     break;
                 case 87:
                     record = new IntValueRecord();
@@ -437,7 +435,7 @@ public class EscapeRecordReader {
                     record = new GeometryRecord88();
                     break;
                 case 89:
-                    record = new GeometryRecord89();
+                    record = new PolyLineRecord();
                     break;
                 case 90:
                     record = new GeometryRecord90();
@@ -461,7 +459,7 @@ public class EscapeRecordReader {
                     record = new GeometryRecord96();
                     break;
                 case 97:
-                    record = new GeometryRecord97();
+                    record = new ExtTextOutRecord();
                     break;
                 case 98:
                     record = new Code98Record();

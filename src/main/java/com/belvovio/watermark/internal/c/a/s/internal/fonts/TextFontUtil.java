@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.fonts;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.FontFamily;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
@@ -140,6 +141,15 @@ public class TextFontUtil
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The same offset applied to a measured size: its width and height move as x and y do.
+	 */
+	public static FloatSize offsetPoint(final Graphics graphics, final TextFont textFont, final String fontName, final String text, final FloatSize size)
+	{
+		final PointF moved = offsetPoint(graphics, textFont, fontName, text, new PointF(size.getWidth(), size.getHeight()));
+		return new FloatSize(moved.getX(), moved.getY());
 	}
 
 	public static PointF offsetPoint(final Graphics graphics, final TextFont textFont, final String fontName, final String text, final PointF point)

@@ -47,12 +47,12 @@ public abstract class AbstractPolyPolygonFRecord extends Record {
     }
 
     @Override
-    public int getSize() {
+    public int getDataSize() {
         return 4 * (6 + (polygons != null ? polygons.length : 0)) + nPoints * 8;
     }
 
     @Override
-    public int write(byte[] imageBytes, int offset) {
+    public int readFrom(byte[] imageBytes, int offset) {
         ByteUtil.writeRectangle(imageBytes, offset, bounds);
         offset += 16;
         ByteUtil.writeInt(imageBytes, offset, this.polygons.length);

@@ -6,10 +6,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 
 import java.awt.geom.Arc2D;
 
-public final class ArcRecord extends AbstractArcRecord {
+public final class ArcRecord extends com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.ArcBaseRecord {
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 46;
     }
 

@@ -3,11 +3,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.geometry;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
+import com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.Attachment;
 
 public final class ByteValueRecord extends Attachment {
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 3;
     }
 

@@ -20,17 +20,17 @@ public final class PointColorRecord extends Record {
     }
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 15;
     }
 
     @Override
-    public int getSize() {
+    public int getDataSize() {
         return 12;
     }
 
     @Override
-    public int write(byte[] imageBytes, int offset) {
+    public int readFrom(byte[] imageBytes, int offset) {
         ByteUtil.writePoint(imageBytes, offset, origin);
         offset += 8;
         ByteUtil.writeColor(imageBytes, offset, color);

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 public final class PolyPolygonRecord extends AbstractPolyPolygonRecord{
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 91;
     }
 

@@ -39,17 +39,17 @@ public final class StrokePathRecord extends Record {
     }
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 72;
     }
 
     @Override
-    public int getSize() {
+    public int getDataSize() {
         return 32 + path.getRecordSize();
     }
 
     @Override
-    public int write(byte[] imageBytes, int offset) {
+    public int readFrom(byte[] imageBytes, int offset) {
         ByteUtil.writeRectangle(imageBytes, offset, bounds);
         offset += 16;
         ByteUtil.writeInt(imageBytes, offset, this.path.getRecordSize());

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.huffman;
 
-import com.belvovio.watermark.internal.core.runtime.system.internal.codec.JpegConstants;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.BitReader;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.BlockData;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.EncoderState;

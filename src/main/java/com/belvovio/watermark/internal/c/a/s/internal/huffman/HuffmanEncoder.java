@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.huffman;
 
-import com.belvovio.watermark.internal.core.runtime.system.internal.codec.JpegConstants;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
 import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.HuffmanTable;
@@ -134,7 +134,7 @@ public class HuffmanEncoder extends EncoderBase {
             int componentSlot = getOwner().getCurrentScan().getSlots()[i];
             PixelInfo component = getOwner().getFrameHeader().getComponents()[componentSlot];
 
-            for (HuffmanTable ht : getOwner().getDcTables().getTables()) {
+            for (HuffmanTable ht : getOwner().getDcTables().values()) {
                 if ((ht.getTableClass() & 0xff) == 1) {
                     if ((ht.getTableId() & 0xff) == (component.getFirstNibble() & 0xff)) {
                         acTables[component.getFirstNibble() & 0xff] = ht;

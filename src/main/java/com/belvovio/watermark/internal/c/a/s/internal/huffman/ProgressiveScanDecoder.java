@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.jpeg.BlockData;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.EncoderState;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
-import com.belvovio.watermark.internal.shaded.lib.system.internal.tables.JpegConstants;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
 import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
-import com.belvovio.watermark.internal.gif.io.FileUtil;
+import com.belvovio.watermark.internal.c.a.ms.d.io.FileHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
@@ -127,9 +127,9 @@ public class StreamAllocator {
                 tempFile = PathUtil.combine(
                         tempFolder,
                         StringHelper.concatAll(Guid.newGuid().toString(), ".tmp"));
-            } while (FileUtil.exists(tempFile));
+            } while (FileHelper.exists(tempFile));
 
-            diskStream = FileUtil.create(tempFile);
+            diskStream = FileHelper.create(tempFile);
             diskStream.setLength(length);
         } catch (RuntimeException ex) {
             if (diskStream != null) {

@@ -74,4 +74,13 @@ public class BitWriter {
 		this.bitBuffer = 0;
 		this.bitCount = 0;
 	}
+
+	/**
+	 * Writes a marker (ITU T.81 B.1.1.2): 0xFF and the marker code, straight to the output. Called
+	 * after flush, as for the restart markers RST0-RST7 (0xD0-0xD7).
+	 */
+	public void writeMarker(byte marker) {
+		this.output.writeByte((byte) 0xFF);
+		this.output.writeByte(marker);
+	}
 }

@@ -47,17 +47,17 @@ public final class EmfEofRecord extends Record {
     }
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 14;
     }
 
     @Override
-    public int getSize() {
+    public int getDataSize() {
         return (3 + (palette != null ? palette.length : 0)) * 4;
     }
 
     @Override
-    public int write(byte[] imageBytes, int offset) {
+    public int readFrom(byte[] imageBytes, int offset) {
         int inidialOffset = offset - 8;
         int colorsNumber = (palette != null ? palette.length : 0);
         ByteUtil.writeInt(imageBytes, offset, colorsNumber);

@@ -82,18 +82,18 @@ public class EmfHeaderRecord extends Record {
     }
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         return 1;
     }
 
     @Override
-    public int getSize() {
+    public int getDataSize() {
         return 80 + (preDescription != null ? preDescription.length : 0) + (description != null ? description.length() * 2 : 0) + (trailer != null ? trailer.length : 0);
 
     }
 
     @Override
-    public int write(byte[] imageBytes, int offset) {
+    public int readFrom(byte[] imageBytes, int offset) {
         ByteUtil.writeRectangle(imageBytes, offset, frame);
         offset += 4 * 4;
         ByteUtil.writeRectangle(imageBytes, offset, pixelBounds);

@@ -41,6 +41,7 @@ public class ItxtChunk extends PngTextChunk {
         compressed = chunk.data[pos] != 0;
         pos++;
         compressionMethod = chunk.data[pos];
+        pos++;
         if (compressed && (compressionMethod != 0))
             throw new PngChunkException("Bad formed PngChunkITXT chunk - bad compression method ");
         this.languageTag = ChunkDataReader.latin1.decode(chunk.data, pos, nullsPos[1] - pos);

@@ -8,7 +8,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 /**
- * The text and compression helpers of the PNG text chunks (ISO/IEC 15948, 11.3.4): keywords are
+ * Text decoding and decompression for the PNG text chunks (ISO/IEC 15948, 11.3.4): keywords are
  * Latin-1, international text is UTF-8, and compressed text is a zlib datastream (RFC 1950).
  */
 final class ZlibUtil

@@ -185,11 +185,35 @@ public final class GraphicsContext implements DeepCloneable, Cloneable {
 		return this.bounds;
 	}
 
+	/**
+	 * Sets the window bounds (clipBounds) that the viewport bounds map from, as the EMF header
+	 * starts both at the device size.
+	 */
+	public void restoreBounds(Rectangle bounds) {
+		this.clipBounds = bounds;
+	}
+
 	public void setClipBounds(Rectangle clipBounds) {
 		this.clipBounds = clipBounds;
 	}
 
 	public int getFillRule() {
+		return this.fillRule;
+	}
+
+	/**
+	 * The arc direction that EMR_SETARCDIRECTION sets (1 counterclockwise, 2 clockwise), which the
+	 * context keeps in fillRule; the arc records read it under these names.
+	 */
+	public int getArcDirection() {
+		return this.fillRule;
+	}
+
+	public int flush() {
+		return this.fillRule;
+	}
+
+	public int getIntValue() {
 		return this.fillRule;
 	}
 }

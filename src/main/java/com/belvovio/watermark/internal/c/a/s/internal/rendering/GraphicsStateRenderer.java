@@ -116,6 +116,12 @@ public abstract class GraphicsStateRenderer {
     public static final Composite orNotComposite = new ReflectiveComposite(OrNotComposite.class);
     public static final Composite srcOverComposite = AlphaComposite.SrcOver;
     public static final Composite nullComposite = null;
+    // the pattern raster operations of a bitmap record without a bitmap (MS-WMF 2.1.1.31):
+    // PATINVERT (0x005A0049) pattern XOR destination, 0x00A000C9 pattern AND destination, and
+    // 0x00AA0029, which leaves the destination
+    public static final Composite compositeOne = xorComposite;
+    public static final Composite compositeTwo = andComposite;
+    public static final Composite compositeThree = AlphaComposite.Dst;
     // composites indexed by the raster operation mode
     private static final Composite[] compositeDefaults = new Composite[]{
             null,

@@ -66,6 +66,13 @@ public class MetafileContext extends GraphicsStateRenderer {
 		objects2.put(key, value);
 	}
 
+	/**
+	 * Puts a GDI object (pen, brush, font) of an EMF record into the object table at its index.
+	 */
+	public void putObject(int key, Object value) {
+		setObject(key, value);
+	}
+
 	public ContextBase getObject2(int key) {
 		return objects2.get(key);
 	}
@@ -126,6 +133,31 @@ public class MetafileContext extends GraphicsStateRenderer {
 		}
 	}
 	
+	/*
+	 * The value records pass their points on under these names
+	 */
+
+	/**
+	 * EMR_POLYBEZIER: Bezier curves from the first point, three points a curve.
+	 */
+	public void setNewValue(java.awt.Point[] points) {
+		drawCurves(points);
+	}
+
+	/**
+	 * EMR_POLYGON: the polygon, filled with the brush and outlined with the pen.
+	 */
+	public void setByteValue(java.awt.Point[] points) {
+		strokePolygon(points);
+	}
+
+	/**
+	 * EMR_POLYLINE16: the polyline through the points.
+	 */
+	public void setIntValue(java.awt.Point[] points) {
+		drawPolyline(points);
+	}
+
 	// Private
 
 	private enum RenderMode {

@@ -1,27 +1,40 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
-import com.belvovio.watermark.internal.exceptions.NullReferenceException;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 /**
- * Extension to help with timezone specific operations
+ * Time zone offsets of date-time values (as .NET's TimeZone.GetUtcOffset).
  */
-public final class TimeZoneUtils {
+public final class TimeZoneUtils
+{
+    private static final LocalDateTime EPOCH = LocalDateTime.of( 1, 1, 1, 0, 0 );
+
+    private TimeZoneUtils()
+    {
+    }
 
     /**
-     * Date & time util method to get time offset
-     *
-     * @param timeZone timezone
-     * @param dateTime the date time
-     * @return the offset
+     * The offset from UTC of the zone at that date-time: a UTC value is taken as that instant, any
+     * other as the zone's clock time.
      */
-    public static TimeOfDay getOffset(TimeZone timeZone, DateTime dateTime) {
-        // A null zone is reported as NullReferenceException, not NullPointerException.
-        if (timeZone == null)
-            throw new NullReferenceException();
-        // Kind 1 always gives a zero offset. Any other kind uses the zone's offset at that
-        // instant, daylight saving included.
-        return TimeOfDay.fromMilliseconds((dateTime.getKind() == 1L) ? 0 : timeZone.getOffset(dateTime.getTimeInMillis()));
+    public static TimeSpan getUtcOffset( TimeZone zone, DateTime dateTime )
+    {
+        long ticks = dateTime.getTicks();
+        LocalDateTime time = EPOCH.plusSeconds( ticks / 10000000L ).plusNanos( ticks % 10000000L * 100L );
+        int seconds;
+        if ( dateTime.getKind() == DateTime.KIND_UTC )
+        {
+            seconds = zone.toZoneId().getRules().getOffset( time.toInstant( ZoneOffset.UTC ) ).getTotalSeconds();
+        }
+        else
+        {
+            seconds = zone.toZoneId().getRules().getOffset( time ).getTotalSeconds();
+        }
+        return new TimeSpan( seconds * 10000000L );
     }
 }

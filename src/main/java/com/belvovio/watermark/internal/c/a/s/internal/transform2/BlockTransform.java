@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.transform2;
 
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.EncoderState;
 import com.belvovio.watermark.internal.c.a.s.internal.lookup.RangeLimitTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.JpegConstants;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
 import com.belvovio.watermark.internal.c.a.s.internal.util.JpegMath;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.EncoderState;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.PixelInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.QuantTable;
-import com.belvovio.watermark.internal.c.a.s.internal.util.JpegConstants;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
 
 /**
  * Holds one copy of the quantization values per component, keyed by getMode() & 0xFF, for

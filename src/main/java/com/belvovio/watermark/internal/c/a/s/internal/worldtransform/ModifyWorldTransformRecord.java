@@ -39,7 +39,7 @@ public final class ModifyWorldTransformRecord extends Record {
     }
     
     @Override
-    public int write(byte[] data, int offset) {
+    public int readFrom(byte[] data, int offset) {
         
         ByteUtil.writeTransform(data, offset, transform);
         offset += 6 * 4;

@@ -32,7 +32,7 @@ public final class SetWorldTransformRecord extends Record
     }
 
     @Override
-    public int write(byte[] data, int offset) {
+    public int readFrom(byte[] data, int offset) {
         
         ByteUtil.writeTransform(data, offset, transform);
         offset += 6 * 4;

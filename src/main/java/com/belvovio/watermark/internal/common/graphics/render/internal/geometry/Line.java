@@ -36,4 +36,24 @@ public class Line {
     public boolean isVertical() {
         return coefB == 0;
     }
+
+    // The line through the point with the same direction as the given line.
+    public static Line parallelThrough(Line line, com.belvovio.watermark.internal.drawing.FloatPoint point) {
+        Line result = new Line();
+        result.coefA = line.coefA;
+        result.coefB = line.coefB;
+        result.constant = -(line.coefA * point.getX() + line.coefB * point.getY());
+        return result;
+    }
+
+    // The point where the two lines cross (Cramer's rule), or null for parallel lines.
+    public com.belvovio.watermark.internal.drawing.FloatPoint intersect(Line other) {
+        double det = (double) coefA * other.coefB - (double) other.coefA * coefB;
+        if (det == 0) {
+            return null;
+        }
+        double x = ((double) coefB * other.constant - (double) other.coefB * constant) / det;
+        double y = ((double) other.coefA * constant - (double) coefA * other.constant) / det;
+        return new com.belvovio.watermark.internal.drawing.FloatPoint((float) x, (float) y);
+    }
 }

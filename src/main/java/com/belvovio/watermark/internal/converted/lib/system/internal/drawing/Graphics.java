@@ -162,6 +162,11 @@ public class Graphics implements Disposable {
         graphics.drawImage(bitmap.getBufferedImage(), x, y, width, height, null);
     }
 
+    /** Draws the bitmap with its top-left corner at the point, at its physical size. */
+    public void drawImage(Bitmap bitmap, com.belvovio.watermark.internal.drawing.IntPoint2 point) {
+        drawImage(bitmap, point.getX(), point.getY());
+    }
+
     public void dispose() {
         graphics.dispose();
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.emf.internal.geometry;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 import java.awt.geom.Arc2D;
 

@@ -2,14 +2,19 @@ package com.belvovio.watermark.internal.core.drawing.emf.internal.geometry;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.records.Record;
-import com.belvovio.watermark.internal.core.drawing.emf.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.IOException;
 
 public abstract class Attachment extends Record {
-    Rectangle bounds;
-    Point[] points;
+    protected Rectangle bounds;
+    protected Point[] points;
+    /**
+     * The points, under the name that the value records (EMR_POLYBEZIER, EMR_POLYGON,
+     * EMR_POLYLINE16) pass them on by.
+     */
+    protected Point[] value;
 
     @Override
     public void read(byte[] src, int offset, int length) throws RenderException, IOException {
@@ -27,6 +32,7 @@ public abstract class Attachment extends Record {
             points[i] = ByteUtil.readPoint(src, offset);
             offset += 2 * Integer.BYTES;
         }
+        value = points;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.emf.internal.geometry;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.core.drawing.emf.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import java.awt.Point;
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.emf.internal.geometry;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 import java.awt.Point;
@@ -9,9 +9,9 @@ import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
 
 public abstract class ObjectList extends Record {
-    Rectangle bounds;
-    byte[] pointTypes;
-    Point[] points;
+    protected Rectangle bounds;
+    protected byte[] pointTypes;
+    protected Point[] points;
 
     public GeneralPath toPath() {
         GeneralPath path = new GeneralPath();

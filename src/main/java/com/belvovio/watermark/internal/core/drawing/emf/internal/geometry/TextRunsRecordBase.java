@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.core.drawing.emf.internal.geometry;
 
 import com.belvovio.watermark.internal.bitmap.internal.codec.UnicodeTextRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.records.Record;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
-import com.belvovio.watermark.internal.core.drawing.emf.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.util.ByteUtil;
 import java.awt.Rectangle;
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfr
 import java.awt.geom.Arc2D;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.RectRecord;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfr
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil;
 import com.belvovio.watermark.internal.region.RectangleRegion;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;

@@ -202,7 +202,7 @@ public final class MetafileRenderer
 		while (iterator.hasNext()) {
 			MetafileRecord record = iterator.next();
 			if (record.getRecordType() == 524) {
-				dimension = ((WmfRecord524) record).getSize();
+				dimension = ((WmfRecord524) record).getSize4();
 				continue;
 			}
 

@@ -52,6 +52,16 @@ public final class IccProfileResource extends com.belvovio.watermark.internal.im
 	}
 
 	/**
+	 * Reads the profile: the stream holds the profile bytes, the resource's whole data.
+	 *
+	 * @param stream the profile's stream.
+	 */
+	public void read(com.belvovio.watermark.internal.io.MemoryStream stream)
+	{
+		setProfileStream(stream);
+	}
+
+	/**
 	 * Gets the size of resource's data
 	 * 
 	 * @return the size of resource's data

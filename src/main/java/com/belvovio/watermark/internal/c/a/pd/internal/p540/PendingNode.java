@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.p540;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.p451.FoNode;
+
+import java.util.Set;
+
+/**
+ * A node waiting for layout, as the matching rules see it: the formatting-object node it stands
+ * in and the ids set on it.
+ */
+public interface PendingNode {
+    /** The formatting-object node that the rules step from. */
+    FoNode getContext();
+
+    /** The ids set on the node, or null when none is. */
+    Set<Integer> getIdSet();
+}

@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.records.base.PointRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
+
+/**
+ * META_OFFSETWINDOWORG (MS-WMF 2.3.5.7): moves the window origin.
+ */
+public final class WmfOffsetWindowOrg extends PointRecord {
+    @Override
+    public int getRecordType() {
+        return 0x020F;
+    }
+
+    @Override
+    public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int flags) throws RenderException {
+        renderer.translateOrigin(this.point.x, this.point.y);
+        super.playOn(renderer, metafile, flags);
+    }
+}

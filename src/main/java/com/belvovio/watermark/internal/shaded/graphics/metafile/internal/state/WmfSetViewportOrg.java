@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state;
+
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
+import com.belvovio.watermark.internal.c.a.s.internal.records.base.PointRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
+
+/**
+ * META_SETVIEWPORTORG (MS-WMF 2.3.5.27): the viewport origin.
+ */
+public final class WmfSetViewportOrg extends PointRecord {
+    @Override
+    public int getRecordType() {
+        return 0x020D;
+    }
+
+    @Override
+    public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int flags) throws RenderException {
+        renderer.setPositionPoint(this.point);
+        super.playOn(renderer, metafile, flags);
+    }
+}
