@@ -158,13 +158,13 @@ public class Attachment3 extends AttachmentBase
   }
 
   @Override
-  aD writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties)
+  Attachment2 writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties)
   {
-    aD record;
+    Attachment2 record;
     if(this.getContentHeader() != null && j.d(this.getContentHeader().getMediaType(), ie.a(new byte[]{}), (short) 5))
     {
       az message = az.m(this.getStream());
-      record = new aD(this.getName(), bo.a(message), bodyIndex, placeholder, saveRenderingProperties);
+      record = new Attachment2(this.getName(), MsgMessage.a(message), bodyIndex, placeholder, saveRenderingProperties);
     }
     else
     {
@@ -172,7 +172,7 @@ public class Attachment3 extends AttachmentBase
       try
       {
         this.copyStreamTo(memoryStream);
-        record = new aD(this.getName(), memoryStream.toArray(), bodyIndex, placeholder, saveRenderingProperties, attachmentIndex);
+        record = new Attachment2(this.getName(), memoryStream.toArray(), bodyIndex, placeholder, saveRenderingProperties, attachmentIndex);
       }
       finally
       {
@@ -185,12 +185,12 @@ public class Attachment3 extends AttachmentBase
       if(placeholder == 1)
       {
         byte[] bytes = Encoding.getUnicode().getBytes(this.getContentHeader().getMediaType());
-        record.a(new bx(923664415L, bytes));
+        record.a(new PropertyValue(923664415L, bytes));
       }
       else
       {
         byte[] bytes = Encoding.getASCII().getBytes(this.getContentHeader().getMediaType());
-        record.a(new bx(923664414L, bytes));
+        record.a(new PropertyValue(923664414L, bytes));
       }
     }
     String headerValue = this.getData().getHeaders().get_Item(HeaderNames.get(5));
@@ -201,11 +201,11 @@ public class Attachment3 extends AttachmentBase
       {
         long tag = placeholder == 0 ? 923926558L : 923926559L;
         Encoding valueEncoding = placeholder == 0 ? Encoding.getASCII() : Encoding.getUnicode();
-        record.a(new bx(tag, valueEncoding.getBytes(trimmed)));
-        record.a(bx.f(924057603L, 4L));
+        record.a(new PropertyValue(tag, valueEncoding.getBytes(trimmed)));
+        record.a(PropertyValue.createInt(924057603L, 4L));
       }
     }
-    record.a(bx.f(236978179L, record.hO().L(236978179L) ? record.c() : record.c() + 4));
+    record.a(PropertyValue.createInt(236978179L, record.hO().L(236978179L) ? record.c() : record.c() + 4));
     return record;
   }
 

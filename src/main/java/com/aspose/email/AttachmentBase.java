@@ -170,7 +170,7 @@ public abstract class AttachmentBase implements Disposable
     this.data.setTransferEncoding(value);
   }
 
-  com.belvovio.watermark.internal.c.a.e.i.b.q getParsedCharset()
+  com.belvovio.watermark.internal.c.a.e.i.b.q getContentLink()
   {
     com.belvovio.watermark.internal.c.a.e.i.b.q[] results = {null};
     boolean parseFailed = !com.belvovio.watermark.internal.c.a.e.i.b.q.a(this.data.getContentLocation(), 0, results);
@@ -180,7 +180,7 @@ public abstract class AttachmentBase implements Disposable
     return result;
   }
 
-  void setCharset(com.belvovio.watermark.internal.c.a.e.i.b.q parsedCharset)
+  void setContentLink(com.belvovio.watermark.internal.c.a.e.i.b.q parsedCharset)
   {
     this.data.setContentLocation(parsedCharset == null ? null : (parsedCharset.q() ? parsedCharset.b() : parsedCharset.r()));
   }
@@ -320,7 +320,7 @@ public abstract class AttachmentBase implements Disposable
     this.data.rewind();
   }
 
-  abstract aD writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties);
+  abstract Attachment2 writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties);
 
   protected void dispose(boolean disposing)
   {

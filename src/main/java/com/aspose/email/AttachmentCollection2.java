@@ -58,7 +58,7 @@ public final class AttachmentCollection2 extends ObjectCollection implements Dis
         {
           try
           {
-            str1 = new dS(((Attachment3) this.getItems().get_Item(index)).getStream()).kM().get_Item(cX.a(30));
+            str1 = new MimeParser(((Attachment3) this.getItems().get_Item(index)).getStream()).readHeaders().get_Item(HeaderNames.get(30));
           }
           catch(RuntimeException ex)
           {

@@ -43,4 +43,10 @@ final class CodePageEncodings
     {
         return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(charset);
     }
+
+    /** The encoding of a Windows code page number (the JDK's charsets serve them). */
+    static com.belvovio.watermark.internal.encoding.Encoding forCodePage(int codePage)
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(codePage);
+    }
 }

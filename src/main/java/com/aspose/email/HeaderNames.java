@@ -24,18 +24,23 @@ final class HeaderNames
     }
 
     /**
-     * The header field name of the number: 7 the Content-Transfer-Encoding field (whose value
-     * picks the decoder of a body), 8 the Content-Type field (whose parsed value is a
-     * {@link ContentType}).
+     * The header field name of the number: 5 the Content-ID field (whose value an attachment
+     * record keeps as its content ID), 7 the Content-Transfer-Encoding field (whose value picks the
+     * decoder of a body), 8 the Content-Type field (whose parsed value is a {@link ContentType}), 30
+     * the Subject field (which names an attached message).
      */
     static String get(int index)
     {
         switch (index)
         {
+            case 5:
+                return "Content-ID";
             case 7:
                 return "Content-Transfer-Encoding";
             case 8:
                 return "Content-Type";
+            case 30:
+                return "Subject";
             default:
                 throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("index");
         }

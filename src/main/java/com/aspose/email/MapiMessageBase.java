@@ -109,7 +109,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 	{
 		checkNotDisposed();
 		String s = getBodyString();
-		return detectBodyType(s) == 2 ? Encoding.getDefault().getString(MapiStringHelper.convertRawBytes(getPropertyDictionary().getRawBodyBytes())) : s;
+		return detectBodyType(s) == 2 ? Encoding.getDefault().getString(MapiStringHelper.convertRawBytes(getEntries().getRawBodyBytes())) : s;
 	}
 
     public void setBodyInternal(String value) 
@@ -125,7 +125,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
                 : isUnicode()
                     ? MapiStringHelper.decodeText(MapiStringHelper.encodeText(value, Encoding.getUTF8()), Encoding.getUTF8())
                     : MapiStringHelper.extractText(MapiStringHelper.parseText(value));
-        getPropertyDictionary().setRawBodyBytes(bytes);
+        getEntries().setRawBodyBytes(bytes);
         addProperty(new PropertyValue(269025538L, new MapiFlagsBuilder().build(bytes)));
         addProperty(isUnicode() ? new PropertyValue(268435487L, Encoding.getUnicode().getBytes(bodyContentStr)) : new PropertyValue(268435486L, Encoding.getDefault().getBytes(bodyContentStr)));
     }
@@ -135,7 +135,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 	public String getPlainBody()
 	{
 		checkNotDisposed();
-		if (getPropertyDictionary().containsKey(269680898L))
+		if (getEntries().containsKey(269680898L))
 		{
 			int codePage = getCodePage();
 			if (codePage > 0 && codePage <= 65535)
@@ -155,11 +155,11 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 						enc = CodePageEncodings.forCodePage(getCodePage());
 					}
 					
-					return enc.getString(getPropertyDictionary().get(269680898L).getData());
+					return enc.getString(getEntries().get(269680898L).getData());
 				}
 				else
 				{
-					byte[] bytes = getPropertyDictionary().getRawBodyBytes();
+					byte[] bytes = getEntries().getRawBodyBytes();
 					if (bytes != null)
 					{
 						MemoryStream stream = new MemoryStream(bytes);
@@ -173,17 +173,17 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 						}
 					}
 					
-					return CodePageEncodings.forCodePage(dynamicCodePage).getString(getPropertyDictionary().get(269680898L).getData());
+					return CodePageEncodings.forCodePage(dynamicCodePage).getString(getEntries().get(269680898L).getData());
 				}
 			}
 			else
 			{
-				return Encoding.getDefault().getString(getPropertyDictionary().get(269680898L).getData());
+				return Encoding.getDefault().getString(getEntries().get(269680898L).getData());
 			}
 		}
-		else if (getPropertyDictionary().containsKey(269680670L))
+		else if (getEntries().containsKey(269680670L))
 		{
-			return Encoding.getDefault().getString(getPropertyDictionary().get(269680670L).getData());
+			return Encoding.getDefault().getString(getEntries().get(269680670L).getData());
 		}
 		else if (StringExtensions.isNullOrEmpty(getRawBody()))
 		{
@@ -197,7 +197,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 			}
 			else
 			{
-				byte[] bytes = getPropertyDictionary().getRawBodyBytes();
+				byte[] bytes = getEntries().getRawBodyBytes();
 				if (bytes != null)
 				{
 					MemoryStream stream = new MemoryStream(bytes);
@@ -256,9 +256,9 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		{
 			int type = isUnicode() ? 31 : 30;
 			long propId = findNumericPropertyId(id);
-			if (getPropertyDictionary().containsKey(propId))
+			if (getEntries().containsKey(propId))
 			{
-				PropertyValue valueProperty = getPropertyDictionary().get(propId);
+				PropertyValue valueProperty = getEntries().get(propId);
 				valueProperty.setData(getEncoding().getBytes(value));
 				addProperty(valueProperty);
 			}
@@ -283,7 +283,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		}
 		catch (UnsupportedOperationException e)
 		{
-			enc = CodePageEncodings.forCodePage(getPropertyDictionary().containsKey(1073545219L) ? getPropertyDictionary().get(1073545219L).getInt() : Encoding.getDefault().getCodePage());
+			enc = CodePageEncodings.forCodePage(getEntries().containsKey(1073545219L) ? getEntries().get(1073545219L).getInt() : Encoding.getDefault().getCodePage());
 		}
 		
 		return enc;
@@ -307,7 +307,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		String body = getStringProperty(isUnicode() ? 268435487L : 268435486L);
 		if (getBodyType() == 0 && StringExtensions.isNullOrEmpty(body))
 		{
-			if (getPropertyDictionary().getRawBodyBytes() != null && getPropertyDictionary().containsKey(1071513603L))
+			if (getEntries().getRawBodyBytes() != null && getEntries().containsKey(1071513603L))
 			{
 				int[] codeint = {0};
 				boolean codeResult = getIntProperty(1071513603L, codeint);
@@ -315,7 +315,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 				if (codeResult)
 				{
 					Encoding enc = isUnicode() ? Encoding.getUnicode() : CodePageEncodings.forCodePage(dynamicCodePage);
-					body = MapiStringHelper.readPlainBody(new MemoryStream(getPropertyDictionary().getRawBodyBytes()), enc);
+					body = MapiStringHelper.readPlainBody(new MemoryStream(getEntries().getRawBodyBytes()), enc);
 				}
 				else if (getRawBody() != null)
 				{
@@ -447,9 +447,9 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		long deletedId = 262402L;
 		long flagsId = 131330L;
 		NamedPropertyStore store = new NamedPropertyStore();
-		store.getPropertyDictionary().put(196866L, new PropertyValue(196866L, new byte[0]));
-		store.getPropertyDictionary().put(262402L, new PropertyValue(262402L, new byte[0]));
-		store.getPropertyDictionary().put(131330L, new PropertyValue(131330L, new byte[0]));
+		store.getEntries().put(196866L, new PropertyValue(196866L, new byte[0]));
+		store.getEntries().put(262402L, new PropertyValue(262402L, new byte[0]));
+		store.getEntries().put(131330L, new PropertyValue(131330L, new byte[0]));
 		return store;
 	}
 	
@@ -558,7 +558,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		{
 			case 0:
 				addProperty(new PropertyValue(268435486L + uniFlag, buffer));
-				getPropertyDictionary().remove(269025538L);
+				getEntries().remove(269025538L);
 				break;
 			case 1:
 				if (StringDecoder.decode(new byte[]{}).equals(getMessageClass()))
@@ -591,7 +591,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		long flags = getFlags2();
 		if (getAttachments().size() > 0)
 		{
-			if (!getPropertyDictionary().containsKey(236650507L) || !getPropertyDictionary().get(236650507L).getBoolean())
+			if (!getEntries().containsKey(236650507L) || !getEntries().get(236650507L).getBoolean())
 			{
 				addProperty(PropertyValue.create(236650507L, data));
 			}
@@ -605,9 +605,9 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 	
 	private long getFlags2()
 	{
-		if (getPropertyDictionary().containsKey(235339779L))
+		if (getEntries().containsKey(235339779L))
 		{
-			byte[] value = getPropertyDictionary().get(235339779L).getData();
+			byte[] value = getEntries().get(235339779L).getData();
 			if (value != null && value.length >= 4)
 			{
 				return Operators.castToInt64(BitConverter.toUInt32(value, 0), 10);
@@ -652,19 +652,19 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 	
 	private String getBodyString()
 	{
-		if (getPropertyDictionary().getRawBodyBytes() == null && getPropertyDictionary().containsKey(269680898L))
+		if (getEntries().getRawBodyBytes() == null && getEntries().containsKey(269680898L))
 		{
-			return MapiStringHelper.wrapBody(Encoding.getDefault().getString(getPropertyDictionary().get(269680898L).getData()));
+			return MapiStringHelper.wrapBody(Encoding.getDefault().getString(getEntries().get(269680898L).getData()));
 		}
-		else if (getPropertyDictionary().containsKey(269680670L))
+		else if (getEntries().containsKey(269680670L))
 		{
-			return MapiStringHelper.wrapBody(Encoding.getDefault().getString(getPropertyDictionary().get(269680670L).getData()));
+			return MapiStringHelper.wrapBody(Encoding.getDefault().getString(getEntries().get(269680670L).getData()));
 		}
 		else
 		{
 			GC.collect();
 			Encoding enc = CodePageEncodings.forCodePage(defaultCodePage);
-			byte[] bytes = getPropertyDictionary().getRawBodyBytes();
+			byte[] bytes = getEntries().getRawBodyBytes();
 			// zero high bytes indicate a UTF-16 encoded body
 			if (bytes != null && bytes.length > 4 && Operators.castToUInt32(Byte.valueOf(bytes[1]), 6) == 0 && Operators.castToUInt32(Byte.valueOf(bytes[3]), 6) == 0)
 			{

@@ -14,7 +14,7 @@ public class MapiMessageWriter extends MapiPropertyStream
 	public MapiMessageWriter(MapiMessageBase message)
 	{
 		this.message = message;
-		this.propertyDictionary = message.getPropertyDictionary();
+		this.propertyDictionary = message.getEntries();
 	}
 	
 	@Override
@@ -26,9 +26,9 @@ public class MapiMessageWriter extends MapiPropertyStream
 		int attachCount = message.getAttachments().size();
 		for (Attachment2 att : message.getAttachments())
 		{
-			if (att.getPropertyDictionary().containsKey(237043715L))
+			if (att.getEntries().containsKey(237043715L))
 			{
-				int count = att.getPropertyDictionary().get(237043715L).getInt() + 1;
+				int count = att.getEntries().get(237043715L).getInt() + 1;
 				if (attachCount < count)
 				{
 					attachCount = count;

@@ -1,12 +1,14 @@
 package com.aspose.email;
 
 /**
- * An OLE2 compound file (MS-CFB) read through Apache POI, as the Outlook message formats store
- * themselves: its root storage gives the class identifier and the names of its entries.
+ * An OLE2 compound file (MS-CFB) read and written through Apache POI, as the Outlook message
+ * formats store themselves: its root storage gives the class identifier and the names of its
+ * entries; a file to write is built as a tree of storages and streams ({@link PropertyDictionary}).
  */
 class MapiReaderSource
 {
     private final Storage root;
+    private PropertyDictionary tree;
 
     /** Reads the compound file from the stream's current position. */
     MapiReaderSource(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream)
@@ -23,9 +25,61 @@ class MapiReaderSource
         }
     }
 
+    /** A compound file to write, whose root storage has the class identifier. */
+    MapiReaderSource(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid classId)
+    {
+        root = null;
+        tree = new PropertyDictionary(classId);
+    }
+
     Storage getRoot()
     {
         return root;
+    }
+
+    /** The root storage with the storages and streams below it, read from the file when it was read. */
+    PropertyDictionary getPropertyDictionary()
+    {
+        if (tree == null)
+            tree = readRoot();
+        return tree;
+    }
+
+    /** Reads the root storage with the storages and streams below it. */
+    PropertyDictionary readRoot()
+    {
+        try
+        {
+            return PropertyDictionary.read(root.directory);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new ApplicationReadException(e.getMessage(), e);
+        }
+    }
+
+    /** Writes the compound file of the tree to the stream. */
+    void save(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream)
+    {
+        try
+        {
+            org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem = new org.apache.poi.poifs.filesystem.POIFSFileSystem();
+            try
+            {
+                getPropertyDictionary().writeTo(fileSystem.getRoot());
+                java.io.OutputStream output = stream.toOutputStream();
+                fileSystem.writeFilesystem(output);
+                output.flush();
+            }
+            finally
+            {
+                fileSystem.close();
+            }
+        }
+        catch (java.io.IOException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
+        }
     }
 
     /** A storage of the compound file. */

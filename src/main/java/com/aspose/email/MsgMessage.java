@@ -828,7 +828,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         if (checkValues) {
             Long[] keys = new Long[properties.size()];
-            properties.getKeys().copyToTArray(keys, 0);
+            properties.getKeys().toArray(keys);
             for (long keyValue : keys) {
                 if (keyValue >> 16 >= 0x8000L && keyValue >> 16 <= 0xFFFEL) {
                     properties.remove(keyValue);

@@ -110,11 +110,11 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         byte[] record = new byte[8];
         int index;
         // 1 and 2 are the predefined property sets, other GUIDs are indexed in the GUID stream from 3 on
-        if (uuid.b(EMPTY_MARKER.copy()) == 0)
+        if (uuid.compareTo(EMPTY_MARKER.copy()) == 0)
             index = 1;
         else
         {
-            if (uuid.b(STREAM_MARKER.copy()) == 0)
+            if (uuid.compareTo(STREAM_MARKER.copy()) == 0)
                 index = 2;
             else
             {
@@ -166,7 +166,7 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
     }
 
     private int appendToStream(com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
-        byte[] src = uuid.a();
+        byte[] src = uuid.toByteArray();
         int length = 0;
         if (getEntries().get(0x20102L).getData() != null) {
             length = getEntries().get(0x20102L).getData().length;
@@ -214,8 +214,8 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         }
 
         int uuidSize = 16;
-        Preconditions.check(streamId.getData().length % uuidSize == 0, StringDecoder.decode(new byte[]{}));
-        byte[] src = uuid.a();
+        DebugAssert.check(streamId.getData().length % uuidSize == 0, StringDecoder.decode(new byte[]{}));
+        byte[] src = uuid.toByteArray();
         for (int index = 0; index < streamId.getData().length; index += uuidSize) {
             int offset = 0;
             for (offset = 0; offset < uuidSize; offset++) {

@@ -87,19 +87,16 @@ public class PropertyValue
 				com.belvovio.watermark.internal.lookup.Collections.ArrayList list = this.valuesO;
 				byte[] ret = new byte[0];
 				for (Object obj : list) {
-	               com.belvovio.watermark.internal.c.a.e.i.b.C val;
-	               if (obj instanceof com.belvovio.watermark.internal.c.a.e.i.b.C) {
-	            	   val = (com.belvovio.watermark.internal.c.a.e.i.b.C)obj;
+	               com.belvovio.watermark.internal.system.Decimal val;
+	               if (obj instanceof com.belvovio.watermark.internal.system.Decimal) {
+	            	   val = (com.belvovio.watermark.internal.system.Decimal)obj;
 	               } else if (obj instanceof Double){
-	            	   val = com.belvovio.watermark.internal.util.TypeUtils.toDouble((Double)obj,14);
+	            	   val = com.belvovio.watermark.internal.system.Decimal.fromDouble((Double)obj);
 	               }else{
 	            	   val = null;
 	               }
-	               // two 32-bit parts written one after the other into 8 bytes
-	               int re[] = com.belvovio.watermark.internal.c.a.e.i.b.C.p(val.sv());	               
-	               byte[] buff = new byte[8];
-	               com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[0])),0,com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buff), 0, 4);
-	               com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(re[1])),0,com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(buff), 4, 4);
+	               // the currency as a 64-bit count of ten-thousandths (MS-OXCDATA 2.11.1), in 8 bytes
+	               byte[] buff = com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.system.Decimal.toInt64(com.belvovio.watermark.internal.system.Decimal.multiply(val, com.belvovio.watermark.internal.system.Decimal.fromInt(10000))));
 	               ret = ByteArrays.concat(ret, (buff));
 	           }
 	           this.data = ret;
@@ -119,7 +116,7 @@ public class PropertyValue
 				byte[] ret = new byte[0];
 				for (Object val : list) {
 					long sVal = com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(val,Boolean.class)
-							? com.belvovio.watermark.internal.c.a.e.i.b.z.d(com.belvovio.watermark.internal.util.TypeUtils.cast(val,boolean.class))
+							? (com.belvovio.watermark.internal.util.TypeUtils.cast(val,boolean.class) ? 1L : 0L)
 							: com.belvovio.watermark.internal.util.TypeUtils.cast(val,short.class).shortValue();
 					ret = ByteArrays.concat(ret, (com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(sVal)));
 				}
@@ -140,7 +137,6 @@ public class PropertyValue
 			case 4354: {
 				// 8 zeroed bytes whose first four hold the element count times four
 				this.data = new byte[8];
-                com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.data).initialize();
                 com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(length * 4)),0,com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(this.data), 0, 4);
 				break;
 			}
@@ -149,7 +145,7 @@ public class PropertyValue
 				byte[] ret = new byte[0];
 				for (Object guid : list) {
 					ret = ByteArrays.concat(ret,
-							(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(guid,UUID.class) ? ((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.fromUuid((UUID)guid)).a()) : (((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid)guid).a())));
+							(com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf(guid,UUID.class) ? ((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.fromUuid((UUID)guid)).toByteArray()) : (((com.belvovio.watermark.internal.c.a.s.internal.guid.Guid)guid).toByteArray())));
 				}
 				this.data = ret;
 				break;
@@ -247,7 +243,7 @@ public class PropertyValue
 		return this.data;
 	}
 	
-	public com.belvovio.watermark.internal.c.a.e.s.collections.i getValues() {
+	public com.belvovio.watermark.internal.lookup.Collections.ArrayList getValues() {
 		if (valuesO == (com.belvovio.watermark.internal.lookup.Collections.ArrayList) null)
 		{
 			valuesO = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
@@ -334,7 +330,8 @@ public class PropertyValue
 		long ticks = getLong();
 		com.belvovio.watermark.internal.system.DateTime res;	
 		try {
-			res = com.belvovio.watermark.internal.system.DateTime.bV(ticks);
+			// a FILETIME, 100-nanosecond intervals since 1601-01-01 UTC (MS-OXCDATA 2.11.1), as .NET ticks
+			res = com.belvovio.watermark.internal.system.DateTime.fromTicks(ticks + 504911232000000000L);
 		} catch (com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException ex) {
 			res = com.belvovio.watermark.internal.system.DateTime.fromOADate(0.0);
 		}
@@ -377,11 +374,7 @@ public class PropertyValue
 
 			try 
 			{
-				encoding = CodePageEncodings.getEncoding(codepage);
-				if (
-						!encoding.equals(com.belvovio.watermark.internal.encoding.Encoding.getUTF8())
-						)
-					encoding = CodePageEncodings.wrapEncoding(encoding);
+				encoding = CodePageEncodings.forCodePage(codepage);
 			} catch (com.belvovio.watermark.internal.exceptions.ArgumentException ex) {
 
 			} catch (UnsupportedOperationException ex) {
@@ -438,13 +431,13 @@ public class PropertyValue
 		switch (this.getDataType())
 			{
 				case 2:
-					return com.belvovio.watermark.internal.c.a.e.i.b.M.a(getShort());
+					return Short.toString(getShort());
 	
 				case 3:
-					return com.belvovio.watermark.internal.c.a.e.i.b.N.b(getInt());
+					return Integer.toString(getInt());
 	
 				case 20:
-					return com.belvovio.watermark.internal.c.a.e.i.b.O.b(getLong());
+					return Long.toString(getLong());
 	
 				case 11:
 					return com.belvovio.watermark.internal.c.a.e.i.b.v.a(this.getBoolean());	
@@ -597,9 +590,8 @@ public class PropertyValue
 	static String normalizeString(String s) {
 		if ( com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(s)) return s;
 		
-		StringBuilder b = new StringBuilder(s, s.length());
-		b.U("", com.belvovio.watermark.internal.system.Strings.EMPTY);
-		return b.toString();
+		// MAPI strings end in a null character (MS-OXCDATA 2.11.1), which the text drops
+		return s.replace("\u0000", com.belvovio.watermark.internal.system.Strings.EMPTY);
 		
 	}
 
@@ -608,7 +600,7 @@ public class PropertyValue
 	
 		for (Object obj :  getValues()) 
 		{
-			sb.b(StringDecoder.decode(new byte[]{}), obj);
+			sb.append(com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), obj));
 		}
 	
 		return sb.length() > 0 ? sb.substring(0, sb.length() - 1) : com.belvovio.watermark.internal.system.Strings.EMPTY;
@@ -622,7 +614,7 @@ public class PropertyValue
 	
 		for (int i = 0; i < data.length; i++) 
 		{
-			sb.b(StringDecoder.decode(new byte[]{}),data[i]);
+			sb.append(com.belvovio.watermark.internal.system.Strings.format(StringDecoder.decode(new byte[]{}), data[i]));
 		}
 		
 		return sb.toString();

@@ -16,7 +16,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private Object v_2 = new hS();
     private static final byte[] w = {};
     b VN = new b();
-    r VO = new r();
+    AttachmentCollection2 VO = new AttachmentCollection2();
     ar VP = new ar();
     String d_3 = null;
     String e_3 = null;
@@ -373,14 +373,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    public r dt() {
+    public AttachmentCollection2 dt() {
         if (h) {
             throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(this.getClass()
                     .getSimpleName());
         }
-        r attachments = VO;
+        AttachmentCollection2 attachments = VO;
         if (attachments == null) {
-            r created = new r();
+            AttachmentCollection2 created = new AttachmentCollection2();
             VO = created;
             attachments = created;
         }
@@ -499,7 +499,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (!stream.canRead()) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[]{}));
         }
-        boolean isMsg = bo.u(stream);
+        boolean isMsg = MsgMessage.u(stream);
         if (loadOptions[0] == null && isMsg) {
             loadOptions[0] = new bO();
         } else if (loadOptions[0] == null && !isMsg) {
@@ -534,8 +534,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private static az a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bO loadOptions) {
-        bs reader = new bs(stream);
-        bo msg;
+        MapiMessageReader reader = new MapiMessageReader(stream);
+        MsgMessage msg;
         try {
             reader.b(loadOptions.ex());
             msg = reader.hF();
@@ -589,8 +589,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         aq resource = new aq(path);
                         ContentDisposition disposition = new ContentDisposition(ie.a(new byte[]{}));
                         disposition.setFileName(fileName);
-                        resource.getData().abs
-                                .a(ie.a(new byte[]{}), disposition);
+                        resource.getData().getHeaders()
+                                .putSingle(ie.a(new byte[]{}), disposition);
                         resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
                         boolean[] isSuccess = {false};
                         html = a(html, fileName, resource.getContentId(), isSuccess);
@@ -617,7 +617,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private static az n(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
-        bo msg = new hj(stream).oH();
+        MsgMessage msg = new hj(stream).oH();
         return dk.kj().aS(msg.hB()).j(msg);
     }
 
@@ -712,7 +712,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 com.belvovio.watermark.internal.io.MemoryStream.class).toArray(),
                                 com.belvovio.watermark.internal.util.TypeUtils.as(resource.getData().getContentStream(),
                                 com.belvovio.watermark.internal.io.MemoryStream.class).toArray())) {
-                            duplicateIndex = message.dt().indexOfItem(attachment);
+                            duplicateIndex = message.dt().indexOf(attachment);
                         }
                     }
                     if (duplicateIndex >= 0) {
@@ -812,18 +812,18 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 options.D(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gX());
                 options.C(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gV());
                 if (com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).iL()) {
-                    bo.a(this, options).s(stream);
+                    MsgMessage.a(this, options).s(stream);
                 } else {
-                    bo.a(this, options).v(stream);
+                    MsgMessage.a(this, options).v(stream);
                 }
             } else if (saveOptions.jM() == aA.fd()) {
                 bi options = bi.ha();
                 options.D(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gX());
                 options.C(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gV());
                 if (com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).iL()) {
-                    bo.a(this, options).s(stream);
+                    MsgMessage.a(this, options).s(stream);
                 } else {
-                    bo.a(this, options).v(stream);
+                    MsgMessage.a(this, options).v(stream);
                 }
             } else {
                 if (saveOptions.jM() != aA.fe()) {
@@ -1062,9 +1062,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 ie.a(new byte[]{}), 0));
         for (Iterator iterator = messageRef[0].VP.iterator(); iterator.hasNext();) {
             aq resource = (aq) iterator.next();
-            if (resource.es() != null) {
-                if (resource.es().q()) {
-                    if (com.belvovio.watermark.internal.system.Strings.startsWith(resource.es().b(),
+            if (resource.getContentLink() != null) {
+                if (resource.getContentLink().q()) {
+                    if (com.belvovio.watermark.internal.system.Strings.startsWith(resource.getContentLink().b(),
                             ie.a(new byte[]{}))) {
                         String lastPart = com.belvovio.watermark.internal.system.Strings.EMPTY;
                         for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
@@ -1073,14 +1073,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             }
                             lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
                                     5, match.c().length() - 6), new char[]{});
-                            if (com.belvovio.watermark.internal.system.Strings.indexOf(resource.es().r(), lastPart) != -1) {
+                            if (com.belvovio.watermark.internal.system.Strings.indexOf(resource.getContentLink().r(), lastPart) != -1) {
                                 break;
                             }
                             lastPart = com.belvovio.watermark.internal.system.Strings.EMPTY;
                         }
                         String internalId = com.belvovio.watermark.internal.system.Strings.replace(com.belvovio.watermark.internal.system.Strings.toUpperInvariant(resource.getContentId()),
                                 ie.a(new byte[]{}), com.belvovio.watermark.internal.system.Strings.EMPTY);
-                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{resource.es().o()[com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(resource.es()
+                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{resource.getContentLink().o()[com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(resource.getContentLink()
                                 .o()).getLength() - 1], ie.a(new byte[]{}),
                                 com.belvovio.watermark.internal.system.Strings.substring(internalId, 0, 8), ie.a(new byte[]{}),
                                 com.belvovio.watermark.internal.system.Strings.substring(internalId, 9, 8)}));
@@ -1088,17 +1088,17 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 com.belvovio.watermark.internal.system.Strings.EMPTY)) {
                             htmlBody = messageRef[0].a(htmlBody, resource, lastPart);
                         }
-                        resource.b((com.belvovio.watermark.internal.c.a.e.i.b.q) null);
+                        resource.setContentLink((com.belvovio.watermark.internal.c.a.e.i.b.q) null);
                     }
                     continue;
                 }
                 if (resource.getData() != null && resource.getData().kQ() != null
-                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.getData().kQ().getFileName(), resource.es().r())) {
+                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.getData().kQ().getFileName(), resource.getContentLink().r())) {
                     for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
                         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
                             String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
                                     5, match.c().length() - 6), new char[]{});
-                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(resource.es().r(), lastPart, (short) 5) != -1) {
+                            if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(resource.getContentLink().r(), lastPart, (short) 5) != -1) {
                                 htmlBody = messageRef[0].a(htmlBody, resource, lastPart);
                             }
                         }
@@ -1166,7 +1166,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void r() {
         VN = new b();
-        VO = new r();
+        VO = new AttachmentCollection2();
         VP = new ar();
         VU = null;
         d_3 = null;
@@ -1243,7 +1243,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     if (clearCharset) {
                         view.getContentHeader().setCharSet(dP.a);
                     }
-                    view.b(d_3, view.getContentHeader());
+                    view.setTextContent(d_3, view.getContentHeader());
                 }
             }
         }
@@ -1299,7 +1299,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             {
                                 com.aspose.email.a view = new com.aspose.email.a();
                                 a(entity, view);
-                                if (view.cP() != null && view.cP().getLength() > 0L) {
+                                if (view.getStream() != null && view.getStream().getLength() > 0L) {
                                     eQ().addItem(view);
                                 }
                                 continue;
@@ -1405,11 +1405,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 text = content;
                 if (view == null) {
                     com.aspose.email.a created = com.aspose.email.a.a(text, contentType);
-                    a(current, created.getData().abs);
+                    a(current, created.getData().getHeaders());
                     eQ().addItem(created);
                 } else {
-                    view.b(text, contentType);
-                    a(current, view.getData().abs);
+                    view.setTextContent(text, contentType);
+                    a(current, view.getData().getHeaders());
                 }
             }
             VT = encoding;
@@ -1507,7 +1507,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             com.aspose.email.a view = (com.aspose.email.a) iterator.next();
             if (view.getContentHeader() != null && ie.a(new byte[]{})
                     .equals(view.getContentHeader().getMediaType())) {
-                view.j();
+                view.reset();
                 iX document = iX.D(view.getData().getContentStream());
                 if (document != null) {
                     kR section = (kR) document.bm(iR.c);
@@ -1556,10 +1556,10 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         current.rewind();
         if (hj.e(current) && !c()) {
-            com.belvovio.watermark.internal.c.a.e.i.l.a tempStream = new com.belvovio.watermark.internal.c.a.e.i.l.a(current.getContentStream());
+            com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader tempStream = new com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader(current.getContentStream());
             try {
-                byte[] data = new byte[(int) tempStream.pB().getLength()];
-                tempStream.a(data, 0, data.length);
+                byte[] data = new byte[(int) tempStream.getBaseStream().getLength()];
+                tempStream.read(data, 0, data.length);
                 hj container = new hj(new com.belvovio.watermark.internal.io.MemoryStream(data));
                 b(container);
                 container.c = true;
@@ -1778,7 +1778,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             b(child, false, view);
                             continue;
                         default:
-                            if (view.cP() != null && view.cP().getLength() > 0L) {
+                            if (view.getStream() != null && view.getStream().getLength() > 0L) {
                                 view.bL().addItem(new aq(child));
                                 continue;
                             }
@@ -2031,7 +2031,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         if (ie.a(new byte[]{}).equals(container.d())) {
-            bo inner = container.oH();
+            MsgMessage inner = container.oH();
             az message = dk.kj().aS(inner.hB()).j(inner);
             HeaderCollection headers = eM();
             com.belvovio.watermark.internal.io.MemoryStream parseStream = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -2079,15 +2079,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 }
                 if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(e_3) && dt().size() > 0) {
                     Attachment3[] attachmentsCopy = new Attachment3[dt().size()];
-                    dt().copyToTArray(attachmentsCopy, 0);
+                    for (int i = 0; i < attachmentsCopy.length; i++) attachmentsCopy[i] = (Attachment3) dt().get_Item(i);
                     for (Attachment3 attachment : attachmentsCopy) {
                         if (com.belvovio.watermark.internal.system.Strings.contains(e_3,
                                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{attachment.getContentId()}))) {
                             aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(((com.belvovio.watermark.internal.io.MemoryStream) attachment.getData()
                                     .getContentStream()).toArray()));
                             resource.setContentId(attachment.getContentId());
-                            resource.a(attachment.getContentHeader());
-                            resource.d = attachment.d;
+                            resource.setContentHeader(attachment.getContentHeader());
+                            resource.data = attachment.data;
                             htmlView.bL().addItem(resource);
                             dt().removeItem(attachment);
                         }
@@ -2100,9 +2100,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             if (ex.a(data) != -1) {
                                 aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data));
                                 resource.setContentId(attachment.getContentId());
-                                resource.a(attachment.getContentHeader());
-                                resource.d = attachment.d;
-                                htmlView.b(e_3, type);
+                                resource.setContentHeader(attachment.getContentHeader());
+                                resource.data = attachment.data;
+                                htmlView.setTextContent(e_3, type);
                                 htmlView.bL().addItem(resource);
                                 dt().removeItem(attachment);
                             }
@@ -2114,9 +2114,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private String a(String body, aq resource, String reference) {
-        if (resource.es() != null) {
-            if (resource.es().q()) {
-                if (com.belvovio.watermark.internal.system.Strings.startsWith(resource.es().b(),
+        if (resource.getContentLink() != null) {
+            if (resource.getContentLink().q()) {
+                if (com.belvovio.watermark.internal.system.Strings.startsWith(resource.getContentLink().b(),
                         ie.a(new byte[]{})) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body)) {
                     body = com.belvovio.watermark.internal.system.Strings.replace(body, reference,
                             com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
@@ -2168,7 +2168,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 com.aspose.email.a view = new com.aspose.email.a();
                 com.belvovio.watermark.internal.io.MemoryStream content = new com.belvovio.watermark.internal.io.MemoryStream();
                 eS().a(content);
-                view.a(content.toArray());
+                view.setBytes(content.toArray());
                 VU = view;
             } else if (d_3 != null && !isBodyHtml()) {
                 VU = com.aspose.email.a.a(d_3, VQ, bH.c.XO);
@@ -2182,7 +2182,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                         aq resource = (aq) iterator.next();
                         if (resource != null) {
-                            resource.j();
+                            resource.reset();
                             resourceEntity.getChildren().addItem(resource.getData());
                         }
                     }
@@ -2195,7 +2195,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     resourceEntity.getChildren().addItem(VU.getData());
                     for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                         aq resource = (aq) iterator.next();
-                        resource.j();
+                        resource.reset();
                         resourceEntity.getChildren().addItem(resource.getData());
                     }
                     VR.a(resourceEntity);
@@ -2237,7 +2237,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 a(relatedPart, fixBoundaries);
                 for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                     aq resource = (aq) iterator.next();
-                    resource.j();
+                    resource.reset();
                     relatedPart.getChildren().addItem(resource.getData());
                 }
                 mixed.getChildren().addItem(relatedPart);
@@ -2247,7 +2247,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             for (Iterator iterator = dt().iterator(); iterator.hasNext();) {
                 Attachment3 attachment = (Attachment3) iterator.next();
                 if (attachment != null) {
-                    attachment.j();
+                    attachment.reset();
                     if (ie.a(new byte[]{})
                             .equals(attachment.getData().getContentType().getMediaType())) {
                         attachment.getData().setTransferEncoding(3);
@@ -2267,7 +2267,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
                 com.aspose.email.a view = (com.aspose.email.a) iterator.next();
                 if (view != null) {
-                    view.j();
+                    view.reset();
                     if (view.bL().size() > 0) {
                         MultipartEntity relatedPart = new MultipartEntity(3);
                         a(relatedPart, fixBoundaries);
@@ -2280,7 +2280,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         relatedPart.getChildren().addItem(view.getData());
                         for (Iterator resourceIterator = view.bL().iterator(); resourceIterator.hasNext();) {
                             aq resource = (aq) resourceIterator.next();
-                            resource.j();
+                            resource.reset();
                             relatedPart.getChildren().addItem(resource.getData());
                         }
                         content.getChildren().addItem(relatedPart);
@@ -2305,7 +2305,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 }
                 for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                     aq resource = (aq) iterator.next();
-                    resource.j();
+                    resource.reset();
                     relatedPart.getChildren().addItem(resource.getData());
                 }
                 content = relatedPart;
@@ -2353,7 +2353,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 || com.belvovio.watermark.internal.system.Strings.areEqual(((Attachment3) dt().get_Item(0)).getContentHeader()
                                 .getMediaType(),
                                 ie.a(new byte[]{}))) {
-                            ((Attachment3) dt().get_Item(0)).j();
+                            ((Attachment3) dt().get_Item(0)).reset();
                             contentRoot.getChildren().addItem(((Attachment3) dt().get_Item(0)).getData());
                         }
                         VR.a(contentRoot);
@@ -2368,7 +2368,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 ie.a(new byte[]{}))
                                 && !com.belvovio.watermark.internal.system.Strings.areEqual(attachment.getContentHeader().getMediaType(),
                                 ie.a(new byte[]{}))) {
-                            attachment.j();
+                            attachment.reset();
                             if (ie.a(new byte[]{})
                                     .equals(attachment.getData().getContentType().getMediaType())) {
                                 attachment.getData().setTransferEncoding(3);
@@ -2618,7 +2618,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         String mediaType = body.getContentHeader() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(body.getContentHeader().getMediaType())
                 ? body.getContentHeader().getMediaType() : ie.a(new byte[]{});
         String prefix = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType});
-        String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.io.MemoryStream) body.cP())
+        String data = com.belvovio.watermark.internal.c.a.e.i.b.z.a(((com.belvovio.watermark.internal.io.MemoryStream) body.getStream())
                 .toArray());
         return com.belvovio.watermark.internal.system.Strings.replace(html,
                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
@@ -2725,78 +2725,78 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     private void z() {
-        eQ().aD.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        eQ().aD.add(new com.belvovio.watermark.internal.system.EventHandler() {
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 az.this.a(sender, args);
             }
         });
-        eQ().aF.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        eQ().aF.add(new com.belvovio.watermark.internal.system.EventHandler() {
             public void a(Object sender, dG args) {
                 az.this.a(sender, args);
             }
 
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 a(sender, (dG) args);
             }
         });
-        eQ().aH.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        eQ().aH.add(new com.belvovio.watermark.internal.system.EventHandler() {
             public void a(Object sender, cO args) {
                 az.this.a(sender, args);
             }
 
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 a(sender, (cO) args);
             }
         });
-        bL().aD.a(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        bL().aD.add(new com.belvovio.watermark.internal.system.EventHandler() {
             public void a(Object sender, cO args) {
                 az.this.a(sender, args);
             }
 
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 a(sender, (cO) args);
             }
         });
     }
 
     private void A() {
-        eQ().aD.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        eQ().aD.remove(new com.belvovio.watermark.internal.system.EventHandler() {
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 az.this.a(sender, args);
             }
         });
-        eQ().aF.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        eQ().aF.remove(new com.belvovio.watermark.internal.system.EventHandler() {
             public void a(Object sender, dG args) {
                 az.this.a(sender, args);
             }
 
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 a(sender, (dG) args);
             }
         });
-        eQ().aH.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        eQ().aH.remove(new com.belvovio.watermark.internal.system.EventHandler() {
             public void a(Object sender, cO args) {
                 az.this.a(sender, args);
             }
 
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 a(sender, (cO) args);
             }
         });
-        bL().aD.b(new com.belvovio.watermark.internal.c.a.e.s.m() {
+        bL().aD.remove(new com.belvovio.watermark.internal.system.EventHandler() {
             public void a(Object sender, cO args) {
                 az.this.a(sender, args);
             }
 
             @Override
-            public void b(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+            public void invoke(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
                 a(sender, (cO) args);
             }
         });
@@ -2819,7 +2819,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
     }
 
-    private void a(Object sender, com.belvovio.watermark.internal.c.a.e.s.l args) {
+    private void a(Object sender, com.belvovio.watermark.internal.system.EventArgs args) {
         d_3 = null;
         e_3 = null;
     }

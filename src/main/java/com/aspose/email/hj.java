@@ -8,23 +8,23 @@ final class hj {
         private hm afY;
         private hm afZ;
 
-        public boolean a(com.belvovio.watermark.internal.c.a.e.i.l.a reader, boolean isRta) {
+        public boolean a(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader, boolean isRta) {
             if (isRta) {
-                reader.pB().seek(0L, 0);
+                reader.getBaseStream().seek(0L, 0);
             }
-            if (reader.h() != 574529400)
+            if (reader.readInt32() != 574529400)
                 return false;
-            reader.k();
+            reader.readUInt16();
             afY = new hm(reader);
             afZ = new hm(reader);
 
             return true;
         }
 
-        public void a(com.belvovio.watermark.internal.c.a.e.i.l.b writer) {
-            writer.a(0, 0);
-            writer.b(574529400);
-            writer.a(0);
+        public void a(com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer) {
+            writer.seek(0, 0);
+            writer.writeInt32(574529400);
+            writer.writeUInt16(0);
 
             if (afY != null && afZ != null) {
                 afY.a(writer);
@@ -87,7 +87,7 @@ final class hj {
         }
     }
 
-    public hj(bo message) {
+    public hj(MsgMessage message) {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
@@ -99,7 +99,7 @@ final class hj {
         return com.belvovio.watermark.internal.c.a.e.i.b.j.d(bodyPart.getContentType().getMediaType(), a_4, (short) 5);
     }
 
-    public void a(r list, boolean save) {
+    public void a(AttachmentCollection2 list, boolean save) {
         com.belvovio.watermark.internal.encoding.Encoding encoding = kw.aw(com.belvovio.watermark.internal.system.BitConverter.toInt32(afX.oI().b(), 0));
         for (int i = 0; i < afR.size(); i++) {
             cQ item = afR.get_Item(i);
@@ -112,8 +112,8 @@ final class hj {
                         break;
                     }
                     case 425999: {
-                        attachment.cP().write(((hm) record).b(), 0, ((hm) record).b().length);
-                        attachment.cP().setPosition(0L);
+                        attachment.getStream().write(((hm) record).b(), 0, ((hm) record).b().length);
+                        attachment.getStream().setPosition(0L);
                         break;
                     }
                     case 430085:
@@ -136,8 +136,8 @@ final class hj {
                                         break;
                                     case 922812674: {
                                         byte[] data = (byte[]) value.oJ().get_Item(0);
-                                        attachment.cP().write(data, 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength());
-                                        attachment.cP().setPosition(0L);
+                                        attachment.getStream().write(data, 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength());
+                                        attachment.getStream().setPosition(0L);
                                     }
                                     break;
                                     case 923009054:
@@ -162,13 +162,13 @@ final class hj {
                         if (nestedContent != null) {
                             switch (nestedType) {
                                 case 5:
-                                    bo nested = a(new hj(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16)), false);
+                                    MsgMessage nested = a(new hj(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16)), false);
                                     com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                     try {
                                         nested.v(nms);
                                         com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                                         if (save) {
-                                            attachment.cP().write(nms.toArray(), 0, com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(nms.getLength()), 11));
+                                            attachment.getStream().write(nms.toArray(), 0, com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(nms.getLength()), 11));
                                             if (!com.belvovio.watermark.internal.system.Strings.endsWith(attachment.getName(), ie.a(new byte[]{})))
                                                 attachment.setName(attachment.getName() + ie.a(new byte[]{}));
                                         } else {
@@ -233,9 +233,9 @@ final class hj {
                                         break;
                                     }
 
-                                    if (attachment.cP().getLength() < 1L) {
-                                        new lf(reader.hK()).b(attachment.cP());
-                                        attachment.cP().seek(0L, 0);
+                                    if (attachment.getStream().getLength() < 1L) {
+                                        new lf(reader.hK()).b(attachment.getStream());
+                                        attachment.getStream().seek(0L, 0);
                                     }
                                     break;
                                 }
@@ -247,7 +247,7 @@ final class hj {
             }
 
             item.a(i);
-            attachment.d = i;
+            attachment.index = i;
             attachment.a(true);
             list.addItem(attachment);
         }
@@ -334,7 +334,7 @@ final class hj {
     }
 
     public void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
-        com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
+        com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter(stream);
         afX.a(writer);
         for (hm topLevelProp : aM) {
             topLevelProp.a(writer);
@@ -346,8 +346,8 @@ final class hj {
             }
         }
 
-        writer.c();
-        writer.a(0, 0);
+        writer.flush();
+        writer.seek(0, 0);
     }
 
     public void a(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AttachmentBase> attachments) {
@@ -381,7 +381,7 @@ final class hj {
             if (attachment.d != -1) {
                 for (Iterator iterator = afR.b(new com.belvovio.watermark.internal.c.a.e.s.r() {
                     public boolean a(cQ candidate) {
-                        return candidate.a() == attachment.d;
+                        return candidate.a() == attachment.index;
                     }
 
                     @Override
@@ -392,9 +392,9 @@ final class hj {
                     hm record = (hm) iterator.next();
                     switch (record.a()) {
                         case 425999: {
-                            int length = (int) attachment.cP().getLength();
+                            int length = (int) attachment.getStream().getLength();
                             byte[] data = new byte[length];
-                            attachment.cP().read(data, 0, length);
+                            attachment.getStream().read(data, 0, length);
                             record.a(data);
                             break;
                         }
@@ -428,21 +428,21 @@ final class hj {
                             }
 
                             if ((!handlerFound) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment3.getName()) && !com.belvovio.watermark.internal.c.a.e.i.b.j.d(attachment3.getName(), ie.a(new byte[]{}), (short) 5)) {
-                                propertyValues.addItem(new hr(bx.a(805371934L + (c() == 1 ? 1 : 0), new byte[0])));
+                                propertyValues.addItem(new hr(PropertyValue.createFromBytes(805371934L + (c() == 1 ? 1 : 0), new byte[0])));
                             }
 
                             com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
                             try {
-                                com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
+                                com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter(stream);
                                 try {
-                                    writer.b(propertyValues.size());
+                                    writer.writeInt32(propertyValues.size());
                                     for (hr value : (Iterable<hr>) propertyValues) {
                                         if ((value.c() & 4294967295L) == 0x3704L || (value.c() & 4294967295L) == 0x3707L || (value.c() & 4294967295L) == 0x00003001L) {
                                             value.oJ().set_Item(0, attachment3.getName());
                                         }
-                                        if ((value.d() & 4294967295L) == 922812429L && bo.u(attachment3.cP())) {
-                                            attachment3.cP().setPosition(0L);
-                                            bo nested = bo.t(attachment3.cP());
+                                        if ((value.d() & 4294967295L) == 922812429L && MsgMessage.u(attachment3.getStream())) {
+                                            attachment3.getStream().setPosition(0L);
+                                            MsgMessage nested = MsgMessage.t(attachment3.getStream());
                                             com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                             try {
                                                 nested.r(nms);
@@ -458,7 +458,7 @@ final class hj {
                                         value.a(writer);
                                     }
 
-                                    writer.c();
+                                    writer.flush();
                                     record.a(stream.toArray());
                                 } finally {
                                     if (writer != null) {
@@ -485,7 +485,7 @@ final class hj {
                     encoding = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getCodePage();
                 }
 
-                aD attachment2 = attachment.a(c(), encoding, afR.size(), true);
+                Attachment2 attachment2 = attachment.a(c(), encoding, afR.size(), true);
                 afR.addItem(this.d(attachment2));
                 attachment.d = afR.size();
             }
@@ -501,8 +501,8 @@ final class hj {
         for (Iterator iterator = attachments.iterator(); iterator.hasNext();) {
             com.aspose.email.a attachment = (com.aspose.email.a) iterator.next();
             if (mediaType.equals(attachment.getContentHeader().getMediaType())) {
-                rtfBody = new byte[com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(attachment.cP().getLength()), 11)];
-                attachment.cP().read(rtfBody, 0, rtfBody.length);
+                rtfBody = new byte[com.belvovio.watermark.internal.util.TypeUtils.toInt(Long.valueOf(attachment.getStream().getLength()), 11)];
+                attachment.getStream().read(rtfBody, 0, rtfBody.length);
             }
         }
 
@@ -513,9 +513,9 @@ final class hj {
                         com.belvovio.watermark.internal.lookup.Collections.ArrayList list = x(topLevelProp.b());
                         com.belvovio.watermark.internal.io.MemoryStream strm = new com.belvovio.watermark.internal.io.MemoryStream();
                         try {
-                            com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(strm);
+                            com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter(strm);
                             try {
-                                writer.b(list.size());
+                                writer.writeInt32(list.size());
                                 for (hr value : (Iterable<hr>) list) {
                                     if (value.d() == 0x10090102L && value.oJ().size() > 0) {
                                         value.oJ().set_Item(0, new fD().b(rtfBody));
@@ -524,7 +524,7 @@ final class hj {
                                     value.a(writer);
                                 }
 
-                                writer.c();
+                                writer.flush();
                                 topLevelProp.a(strm.toArray());
                             } finally {
                                 if (writer != null) {
@@ -543,7 +543,7 @@ final class hj {
         }
     }
 
-    bo oH() {
+    MsgMessage oH() {
         return a(this, true);
     }
 
@@ -616,38 +616,38 @@ final class hj {
 
     private static com.belvovio.watermark.internal.lookup.Collections.ArrayList x(byte[] data) {
         com.belvovio.watermark.internal.lookup.Collections.ArrayList result = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
-        com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(new com.belvovio.watermark.internal.io.MemoryStream(data));
+        com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader = new com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader(new com.belvovio.watermark.internal.io.MemoryStream(data));
         try {
-            while (reader.pB().getPosition() < reader.pB().getLength()) {
-                for (long propertyCount = reader.l(); (0xFFFFFFFFL & propertyCount) > 0; propertyCount--) {
+            while (reader.getBaseStream().getPosition() < reader.getBaseStream().getLength()) {
+                for (long propertyCount = reader.readUInt32(); (0xFFFFFFFFL & propertyCount) > 0; propertyCount--) {
                     result.addItem(new hr(reader));
                 }
             }
         } catch (RuntimeException ex) {
             com.belvovio.watermark.internal.c.a.e.i.g.a.d(ex.getMessage());
         } finally {
-            reader.b();
+            reader.dispose();
         }
 
         return result;
     }
 
-    private static aD a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.d<hm> records, bo message) {
+    private static Attachment2 a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.d<hm> records, MsgMessage message) {
         if (records == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        aD attachment = new aD();
+        Attachment2 attachment = new Attachment2();
         for (hm record : records) {
             switch (record.a()) {
                 case 430085:
                     for (hr value : (Iterable<hr>) x(record.b())) {
-                        bx bodyProperty = value.oL();
+                        PropertyValue bodyProperty = value.oL();
                         if (message != null && message.hv() != null && bodyProperty.isNamed()) {
                             bodyProperty.b(message.hv().X(bodyProperty.getDataType()));
                             if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(value.g()))
-                                message.hv().a(bodyProperty, value.g(), value.oK().aRk());
+                                message.hv().a(bodyProperty, value.g(), value.oK().copy());
                             else if (value.f() != 0L)
-                                message.hv().a(bodyProperty, value.f(), value.oK().aRk());
+                                message.hv().a(bodyProperty, value.f(), value.oK().copy());
                         }
 
                         switch (value.a()) {
@@ -655,16 +655,16 @@ final class hj {
                                 byte[] data = new byte[16];
                                 com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bodyProperty.getData()), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data), 0, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(data).getLength());
                                 if (com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.isEqual(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(data), new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[]{})))) {
-                                    bo nested = a(B(new com.belvovio.watermark.internal.io.MemoryStream(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
+                                    MsgMessage nested = a(B(new com.belvovio.watermark.internal.io.MemoryStream(bodyProperty.getData(), 16, bodyProperty.getData().length - 16)), true);
                                     com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                     try {
                                         nested.v(nms);
                                         bw document = new bw(0xffffffffL & value.d());
                                         document.b(nms.toArray());
-                                        for (bx nestedHeader : (java.lang.Iterable<bx>) nested.hO().hW()) {
-                                            document.hO().b(nestedHeader.hS(), nestedHeader);
+                                        for (PropertyValue nestedHeader : (java.lang.Iterable<PropertyValue>) nested.hO().hW()) {
+                                            document.hO().b(nestedHeader.getRawType(), nestedHeader);
                                         }
-                                        document.hO().b(235405315L, bx.f(235405315L, nested.e()));
+                                        document.hO().b(235405315L, PropertyValue.f(235405315L, nested.e()));
                                         document.a(bR.iM());
                                         attachment.a(document);
                                         attachment.E(922812674L);
@@ -684,7 +684,7 @@ final class hj {
                                     for (String name : (java.lang.Iterable<String>) reader.hK().aVW()) {
                                         if (reader.hK().get_Item(name) instanceof com.belvovio.watermark.internal.io.MemoryStream) {
                                             byte[] nestedData = ((com.belvovio.watermark.internal.io.MemoryStream) reader.hK().get_Item(name)).toArray();
-                                            bx nestedHeader = new bx(name, dataType, 6L, nestedData);
+                                            PropertyValue nestedHeader = new PropertyValue(name, dataType, 6L, nestedData);
                                             document.hO().b(dataType, nestedHeader);
                                             dataType += 1L;
                                         }
@@ -692,7 +692,7 @@ final class hj {
                                     document.a(new bR(reader.hK().hI().aRk()));
                                     attachment.a(document);
                                     if (!attachment.hO().L(923074563L)) {
-                                        attachment.a(bx.f(923074563L, 6L));
+                                        attachment.a(PropertyValue.createInt(923074563L, 6L));
                                     }
                                 }
 
@@ -706,7 +706,7 @@ final class hj {
                     }
                     break;
                 case 425999:
-                    attachment.a(new bx(922812674L, bx.d_3, record.b()));
+                    attachment.a(new PropertyValue(922812674L, PropertyValue.unsignedMarker, record.b()));
                     break;
             }
 
@@ -715,15 +715,15 @@ final class hj {
         return attachment;
     }
 
-    private static bo a(hj container, boolean isParent) {
+    private static MsgMessage a(hj container, boolean isParent) {
         if (container == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
-        bo result = container.I(isParent);
+        MsgMessage result = container.I(isParent);
         int index = 0;
         for (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList records : container.afR) {
-            aD attachment = a(records, result);
-            attachment.hO().b(237043715L, bx.f(237043715L, index));
+            Attachment2 attachment = a(records, result);
+            attachment.hO().b(237043715L, PropertyValue.createInt(237043715L, index));
             result.hr().a(attachment);
             index++;
         }
@@ -753,9 +753,9 @@ final class hj {
         return new ContentType(com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) ? mediaType : com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{mediaType, name[0]}));
     }
 
-    private bo I(boolean isParent) {
+    private MsgMessage I(boolean isParent) {
         if (aM == null) {
-            return new bo();
+            return new MsgMessage();
         }
 
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary attachedProperties = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary();
@@ -788,7 +788,7 @@ final class hj {
                         }
 
                         if (isUnicode == null || isUnicode == true || value.a() != 31) {
-                            bx property = value.oL();
+                            PropertyValue property = value.oL();
                             if (property != null) {
                                 if (property.isNamed())
                                     attachedProperties.addItem(value, property);
@@ -803,7 +803,7 @@ final class hj {
                     }
 
                     int stringType = (isUnicode != null && isUnicode == true) ? 265849 : 134777;
-                    propertyCollection.b(873267203L, bx.b(873267203L, stringType, 0L));
+                    propertyCollection.b(873267203L, PropertyValue.b(873267203L, stringType, 0L));
                 }
                 break;
                 case 430084:
@@ -818,37 +818,37 @@ final class hj {
 
         if (isParent && body != null && body.length > 0) {
             if (isUnicode != null && isUnicode == true) {
-                propertyCollection.b(0x1000001FL, new bx(0x1000001FL, body));
+                propertyCollection.b(0x1000001FL, new PropertyValue(0x1000001FL, body));
             } else {
-                propertyCollection.b(0x1000001EL, new bx(0x1000001EL, body));
+                propertyCollection.b(0x1000001EL, new PropertyValue(0x1000001EL, body));
             }
         }
 
         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(messageClass)) {
             if (isUnicode != null && isUnicode == true) {
                 if (!propertyCollection.L(0x001A001FL))
-                    propertyCollection.b(0x001A001FL, new bx(ie.a(new byte[]{}), 0x001A001FL, bx.d_3, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(messageClass)));
+                    propertyCollection.b(0x001A001FL, new PropertyValue(ie.a(new byte[]{}), 0x001A001FL, PropertyValue.unsignedMarker, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(messageClass)));
             } else {
                 if (!propertyCollection.L(0x001A001EL))
-                    propertyCollection.b(0x001A001EL, new bx(ie.a(new byte[]{}), 0x001A001EL, bx.d_3, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(messageClass)));
+                    propertyCollection.b(0x001A001EL, new PropertyValue(ie.a(new byte[]{}), 0x001A001EL, PropertyValue.unsignedMarker, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(messageClass)));
             }
         }
 
-        bo result = bo.a(propertyCollection);
+        MsgMessage result = MsgMessage.a(propertyCollection);
         if (result.hX() && !result.hO().L(0x001A001FL)) {
-            result.a(new bx(0x001A001FL, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ie.a(new byte[]{}))));
+            result.a(new PropertyValue(0x001A001FL, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ie.a(new byte[]{}))));
         } else if (!result.hX() && !result.hO().L(0x001A001EL)) {
-            result.a(new bx(0x001A001EL, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(ie.a(new byte[]{}))));
+            result.a(new PropertyValue(0x001A001EL, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(ie.a(new byte[]{}))));
         }
 
         if (result.hv() != null) {
             for (hr key : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary.b<hr, ?>) attachedProperties.aVZ()) {
-                bx value = (bx) attachedProperties.get_Item(key);
+                PropertyValue value = (PropertyValue) attachedProperties.get_Item(key);
                 if (value.getData() != null && value.getData().length > 0) {
                     if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key.g()))
-                        result.a(key.a(), value.getData(), key.g(), key.oK().aRk());
+                        result.a(key.a(), value.getData(), key.g(), key.oK().copy());
                     else if (key.f() != 0L)
-                        result.a(key.a(), value.getData(), key.f(), key.oK().aRk());
+                        result.a(key.a(), value.getData(), key.f(), key.oK().copy());
                 }
             }
         }
@@ -927,7 +927,7 @@ final class hj {
 
     }
 
-    private void b(bo message) {
+    private void b(MsgMessage message) {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
@@ -967,18 +967,18 @@ final class hj {
         aM.addItem(new hm(430084, 1, m(message)));
     }
 
-    private void g(bo message) {
+    private void g(MsgMessage message) {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         this.afR = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
-        for (aD item : message.hr()) {
+        for (Attachment2 item : message.hr()) {
             afR.addItem(d(item));
         }
 
     }
 
-    private cQ d(aD attachment) {
+    private cQ d(Attachment2 attachment) {
         if (attachment == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
@@ -1018,16 +1018,16 @@ final class hj {
         return item;
     }
 
-    private byte[] c(bx value) {
+    private byte[] c(PropertyValue value) {
         if (value == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         hr typedValue = new hr(value);
         com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
         try {
-            com.belvovio.watermark.internal.c.a.e.i.l.b writer = new com.belvovio.watermark.internal.c.a.e.i.l.b(stream);
+            com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter(stream);
             typedValue.a(writer);
-            writer.c();
+            writer.flush();
             return stream.toArray();
         } finally {
             if (stream != null) {
@@ -1036,11 +1036,11 @@ final class hj {
         }
     }
 
-    private byte[] e(aD attachment) {
+    private byte[] e(Attachment2 attachment) {
         byte[] data = null;
         int count = 0;
-        for (bx value : (java.lang.Iterable<bx>) attachment.hO().hW()) {
-            if (value.hR() < 0x8000 && value.getData() != null && value.getData().length != 0 && value.hS() != 922812674L) {
+        for (PropertyValue value : (java.lang.Iterable<PropertyValue>) attachment.hO().hW()) {
+            if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && value.getRawType() != 922812674L) {
                 data = eT.a(data, c(value));
                 count++;
             }
@@ -1049,13 +1049,13 @@ final class hj {
         return eT.a(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), data);
     }
 
-    private byte[] m(bo message) {
+    private byte[] m(MsgMessage message) {
         com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
         a(stream, message);
         return stream.toArray();
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bo message) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MsgMessage message) {
         byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(message.hu().size(), 9));
         stream.write(data, 0, data.length);
         Iterator iterator = message.hu().iterator();
@@ -1069,21 +1069,21 @@ final class hj {
         stream.write(data, 0, data.length);
         Iterator iterator = properties.hQ().iterator();
         while (iterator.hasNext()) {
-            a(stream, (bx) ((com.belvovio.watermark.internal.c.a.e.s.collections.generic.h) iterator.next()).getValue());
+            a(stream, (PropertyValue) ((com.belvovio.watermark.internal.c.a.e.s.collections.generic.h) iterator.next()).getValue());
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, PropertyValue value) {
         b(stream, value);
         c(stream, value);
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, PropertyValue value) {
         byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(value.getDataType()), 9));
         stream.write(data, 0, data.length);
-        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Long.valueOf(value.hR()), 11));
+        data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Long.valueOf(value.getHighWord()), 11));
         stream.write(data, 0, data.length);
-        if (value.hR() > 0x8000) {
+        if (value.getHighWord() > 0x8000) {
             a(stream, (bt) value);
         }
     }
@@ -1121,7 +1121,7 @@ final class hj {
         }
     }
 
-    private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bx value) {
+    private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, PropertyValue value) {
         switch (value.getDataType()) {
             case 11:
                 a(stream, value.getBoolean());
@@ -1130,7 +1130,7 @@ final class hj {
                 a(stream, value.getShort());
                 break;
             case 3:
-                int cookie = value.hU();
+                int cookie = value.getInt();
                 value.getLong();
                 a(stream, cookie);
                 break;
@@ -1167,11 +1167,11 @@ final class hj {
                 a(stream, value.getLong());
                 break;
             case 64:
-                a(stream, value.eK().toFileTime());
+                a(stream, value.getDateTime().toFileTime());
                 break;
             case 4354: {
                 com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]> binaries = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<byte[]>();
-                Iterator iterator = value.hT().iterator();
+                Iterator iterator = value.getValues().iterator();
                 while (iterator.hasNext()) {
                     binaries.addItem((byte[]) iterator.next());
                 }
@@ -1180,7 +1180,7 @@ final class hj {
             }
             case 4127: {
                 com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
-                Iterator iterator = value.hT().iterator();
+                Iterator iterator = value.getValues().iterator();
                 while (iterator.hasNext()) {
                     strings.addItem((String) iterator.next());
                 }
@@ -1189,7 +1189,7 @@ final class hj {
             }
             case 4126: {
                 com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
-                Iterator iterator = value.hT().iterator();
+                Iterator iterator = value.getValues().iterator();
                 while (iterator.hasNext()) {
                     strings.addItem((String) iterator.next());
                 }
@@ -1293,11 +1293,11 @@ final class hj {
         }
     }
 
-    private byte[] n(bo message) {
+    private byte[] n(MsgMessage message) {
         byte[] attributes = null;
         int count = 0;
-        for (bx value : (java.lang.Iterable<bx>) message.hO().hW()) {
-            if (value.hR() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.hS() != 0x10130102L || !message.hO().L(0x10090102L))) {
+        for (PropertyValue value : (java.lang.Iterable<PropertyValue>) message.hO().hW()) {
+            if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.getRawType() != 0x10130102L || !message.hO().L(0x10090102L))) {
                 attributes = eT.a(attributes, c(value));
                 count++;
             }
@@ -1341,11 +1341,11 @@ final class hj {
         aN = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         afR = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<cQ>();
         try {
-            com.belvovio.watermark.internal.c.a.e.i.l.a reader = new com.belvovio.watermark.internal.c.a.e.i.l.a(stream);
+            com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader = new com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader(stream);
             try {
                 if (!afX.a(reader, isRta))
                     throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(ie.a(new byte[]{}));
-                while (reader.c() != -1) {
+                while (reader.peekByte() != -1) {
                     a(new hm(reader));
                 }
             } finally {

@@ -10,9 +10,9 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
  */
 public class EmailAttachmentCollection extends RemoveOnlyListBase {
 	private final EmailDocument document;
-	private com.aspose.email.r asposeAttachments;
+	private com.aspose.email.AttachmentCollection2 asposeAttachments;
 
-	EmailAttachmentCollection(EmailDocument document, com.aspose.email.r asposeAttachments) {
+	EmailAttachmentCollection(EmailDocument document, com.aspose.email.AttachmentCollection2 asposeAttachments) {
 		this.document = document;
 		this.setAsposeAttachments(asposeAttachments);
 		for (Iterator iterator = asposeAttachments.iterator(); iterator.hasNext();) {
@@ -39,11 +39,11 @@ public class EmailAttachmentCollection extends RemoveOnlyListBase {
 		getInnerList().addItem(new EmailAttachment(document, attachment));
 	}
 
-	final com.aspose.email.r getAsposeAttachments() {
+	final com.aspose.email.AttachmentCollection2 getAsposeAttachments() {
 		return asposeAttachments;
 	}
 
-	private void setAsposeAttachments(com.aspose.email.r value) {
+	private void setAsposeAttachments(com.aspose.email.AttachmentCollection2 value) {
 		this.asposeAttachments = value;
 	}
 

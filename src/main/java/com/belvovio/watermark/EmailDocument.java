@@ -25,7 +25,6 @@ public class EmailDocument extends Document {
 
 		// Unsupported format types throw here, before anything is read from the stream.
 		com.aspose.email.as loadOptions = createLoadOptions(fileFormatInfo.getFileFormatType());
-		LicenseHelper.configureLoadOptions(loadOptions);
 
 		setAsposeMessage(com.aspose.email.az.a(getDocumentStream().getStream().toInputStream(), loadOptions));
 		// Must come after the message is set, because types 1 and 10 read the loaded message to
@@ -185,7 +184,7 @@ public class EmailDocument extends Document {
 			// Types 1 and 10 share one path and differ only in the value passed to G.
 			case 1:
 			case 10:
-				com.aspose.email.bo message = com.aspose.email.bo.a(getAsposeMessage());
+				com.aspose.email.MsgMessage message = com.aspose.email.MsgMessage.a(getAsposeMessage());
 
 				try {
 					// The temporary message is disposed in the finally block even when building

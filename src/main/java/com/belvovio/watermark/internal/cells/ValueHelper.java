@@ -29,4 +29,24 @@ final class ValueHelper {
         }
         return true;
     }
+
+    /**
+     * Whether a comparison mode asks that values of every kind take part (its lowest bit); else a
+     * Boolean takes part only in a strict workbook.
+     */
+    static boolean isFlagged(int mode) {
+        return (mode & 1) != 0;
+    }
+
+    /**
+     * The value at the given index of the values that references by index resolve to: the whole
+     * value when keepArray is set, else its single value; EMPTY past the count or where nothing
+     * is held.
+     */
+    static CellValue resolve(CellValue[] values, int count, int index, boolean keepArray, WorkbookContext context) {
+        if (values == null || index < 0 || index >= count || index >= values.length || values[index] == null) {
+            return EmptyValues.EMPTY;
+        }
+        return keepArray ? values[index] : values[index].getSingle(context);
+    }
 }

@@ -44,11 +44,6 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
 
     public abstract Graphics2D getGraphics2();
 
-    /**
-     * The matrix that a saved state carries beside the world transform; null until one is set.
-     */
-    private Matrix pathMatrix;
-
     @Override
     public Graphics2D getGraphics2D() {
         return getGraphics2();
@@ -86,6 +81,7 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     /**
      * Applies the transform before the world transform (.NET MatrixOrder.Prepend).
      */
+    @Override
     public void setTransform(AffineTransform transform) {
         Matrix matrix = getCurrentMatrix();
         matrix.getTransform().concatenate(transform);
@@ -115,10 +111,12 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     /**
      * Resets the world transform.
      */
+    @Override
     public void reset() {
         resetTransform();
     }
 
+    @Override
     public void clearClip() {
         resetClip();
     }
@@ -126,65 +124,25 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     /**
      * The compositing mode.
      */
+    @Override
     public int getSourceX() {
         return getMode();
     }
 
+    @Override
     public void setSourceX(int value) {
         setMode(value);
     }
 
     /**
-     * The compositing quality.
-     */
-    public int getSourceY() {
-        return getCompositingQuality();
-    }
-
-    public void setSourceY(int value) {
-        setCompositingQuality(value);
-    }
-
-    /**
-     * The interpolation mode.
-     */
-    public int getLineWidth() {
-        return getInterpolation();
-    }
-
-    public void setLineWidth(int value) {
-        setInterpolation(value);
-    }
-
-    /**
-     * The page scale.
-     */
-    public float getMiterLimit() {
-        return getPageScale();
-    }
-
-    public void setMiterLimit(float value) {
-        setPageScale(value);
-    }
-
-    /**
-     * The page unit.
-     */
-    public int getLineCap() {
-        return getPageUnit();
-    }
-
-    public void setLineCap(int value) {
-        setPageUnit(value);
-    }
-
-    /**
      * The pixel offset mode.
      */
+    @Override
     public int getLineJoin() {
         return getTextClass();
     }
 
+    @Override
     public void setLineJoin(int value) {
         setTextClass(value);
     }
@@ -192,51 +150,25 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     /**
      * The rendering origin.
      */
+    @Override
     public IntPoint2 getFont() {
         return getPosition();
     }
 
+    @Override
     public void setFont(IntPoint2 value) {
         setPosition(value);
     }
 
     /**
-     * The smoothing mode.
-     */
-    public int getFillRule() {
-        return getAntialiasing();
-    }
-
-    public void setFillRule(int value) {
-        setRenderingMode(value);
-    }
-
-    /**
-     * The world transform.
-     */
-    public Matrix getMatrix() {
-        return getCurrentMatrix();
-    }
-
-    public void setMatrix(Matrix matrix) {
-        setCurrentMatrix(matrix);
-    }
-
-    public Matrix getPathMatrix() {
-        return pathMatrix;
-    }
-
-    public void setPathMatrix(Matrix matrix) {
-        pathMatrix = matrix;
-    }
-
-    /**
      * The text contrast.
      */
+    @Override
     public int getDashOffset() {
         return getLevelOfDetail();
     }
 
+    @Override
     public void setDashOffset(int value) {
         setLevelOfDetail(value);
     }
@@ -244,10 +176,12 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     /**
      * The text rendering hint.
      */
+    @Override
     public int getFlatness() {
         return getTextAntialias();
     }
 
+    @Override
     public void setFlatness(int value) {
         setTextAntialias(value);
     }

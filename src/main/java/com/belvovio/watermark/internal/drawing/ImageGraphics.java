@@ -124,7 +124,7 @@ class ImageGraphics extends Graphics
         return baseMatrix;
     }
 
-    private void setBaseMatrix(Matrix baseMatrix)
+    public void setBaseMatrix(Matrix baseMatrix)
     {
         this.baseMatrix = baseMatrix;
     }

@@ -29,7 +29,7 @@ public abstract class StopArrayMapper<T extends Region> extends ColorMapperBase<
         // Values and positions are parallel arrays. The value at each index belongs to the
         // position at the same index.
         stopValues = context.getBlend().getValues();
-        stopPositions = context.getBlend().getPositions();
+        stopPositions = context.getBlend().getBaseValues();
     }
 
     /*

@@ -1,13 +1,28 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An annotation (ISO 32000-1, 12.5): its dictionary and what holds it. Each kind answers its own
- * type number.
+ * type number and builds the content of its appearance streams (12.5.5).
  */
 public abstract class Annotation2 {
+    /** The Hidden flag of the F entry (Table 165, bit 2). */
+    private static final int HIDDEN = 1 << 1;
+
+    /** The NoView flag of the F entry (Table 165, bit 6). */
+    private static final int NO_VIEW = 1 << 5;
+
     private final AnnotationSource engineObject;
     private final Annotation owner;
 
@@ -38,4 +53,280 @@ public abstract class Annotation2 {
     }
 
     public abstract int getAnnotationType();
+
+    /**
+     * The annotation rectangle (the Rect entry, normalized as 7.9.5 asks), in default user space;
+     * an empty rectangle without one.
+     */
+    public Rectangle2 getRect() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry entry = dictionary == null ? null : dictionary.get("Rect");
+        if (entry == null || !entry.isArray() || entry.toArray().count() < 4) {
+            return Rectangle2.empty();
+        }
+        PdfArray rect = entry.toArray();
+        double x1 = rect.getAt(0).toNumber().toDouble();
+        double y1 = rect.getAt(1).toNumber().toDouble();
+        double x2 = rect.getAt(2).toNumber().toDouble();
+        double y2 = rect.getAt(3).toNumber().toDouble();
+        return new Rectangle2(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
+    }
+
+    /**
+     * The same as getRect: the box the appearance is drawn in.
+     */
+    public Rectangle2 getBoundingBox() {
+        return getRect();
+    }
+
+    /**
+     * The same as getRect.
+     */
+    public Rectangle2 getBounds() {
+        return getRect();
+    }
+
+    /**
+     * The C entry (12.5.2): the colour of the border and, for the shapes, of the stroke. No
+     * components or no entry give black.
+     */
+    public DeviceColor getColor() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry entry = dictionary == null ? null : dictionary.get("C");
+        if (entry != null && entry.isArray() && entry.toArray().count() > 0) {
+            PdfArray array = entry.toArray();
+            double[] components = new double[array.count()];
+            for (int i = 0; i < components.length; i++) {
+                components[i] = array.getAt(i).toNumber().toDouble();
+            }
+            return new DeviceColor(components);
+        }
+        return DeviceColor.getBlack();
+    }
+
+    /**
+     * The same as getColor: the colour the border is stroked with.
+     */
+    public DeviceColor getStrokeColor() {
+        return getColor();
+    }
+
+    /**
+     * The border: the BS dictionary (12.5.4, Table 166) or else the Border array (Table 164);
+     * null when the annotation has neither.
+     */
+    public Border getBorder() {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary == null) {
+            return null;
+        }
+        PdfEntry bs = dictionary.get("BS");
+        if (bs != null && bs.isDictionary()) {
+            PdfDictionary style = bs.toDictionary();
+            double width = 1;
+            PdfEntry w = style.get("W");
+            if (w != null && w.isNumber()) {
+                width = w.toNumber().toDouble();
+            }
+            PdfEntry s = style.get("S");
+            Dash dash = null;
+            if (s != null && s.isName() && "D".equals(s.getName())) {
+                PdfEntry d = style.get("D");
+                dash = d != null && d.isArray() ? Dash.of(d.toArray()) : new Dash(3, 3);
+            }
+            return new Border(width, dash);
+        }
+        PdfEntry border = dictionary.get("Border");
+        if (border != null && border.isArray() && border.toArray().count() >= 3) {
+            PdfArray array = border.toArray();
+            Dash dash = null;
+            if (array.count() > 3 && array.getAt(3).isArray()) {
+                dash = Dash.of(array.getAt(3).toArray());
+            }
+            return new Border(array.getAt(2).toNumber().toDouble(), dash);
+        }
+        return null;
+    }
+
+    /**
+     * The same as getBorder.
+     */
+    public Border getBorderStyle() {
+        return getBorder();
+    }
+
+    /**
+     * Whether the annotation is shown: neither its Hidden nor its NoView flag is set (Table 165).
+     */
+    boolean isDrawable() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry flags = dictionary == null ? null : dictionary.get("F");
+        if (flags == null || !flags.isNumber()) {
+            return true;
+        }
+        return (flags.toNumber().toInt() & (HIDDEN | NO_VIEW)) == 0;
+    }
+
+    /**
+     * Whether the annotation's appearance is drawn; the same as isDrawable unless a kind decides.
+     */
+    boolean shouldDraw() {
+        return isDrawable();
+    }
+
+    /**
+     * Whether the annotation has an appearance dictionary (the AP entry).
+     */
+    boolean hasAppearance() {
+        PdfDictionary dictionary = getDictionary();
+        return dictionary != null && dictionary.containsKey("AP");
+    }
+
+    /**
+     * Whether the appearance dictionary holds a normal appearance (its N entry).
+     */
+    boolean hasAppearanceStream() {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary == null) {
+            return false;
+        }
+        PdfEntry ap = dictionary.get("AP");
+        return ap != null && ap.isDictionary() && ap.toDictionary().containsKey("N");
+    }
+
+    /**
+     * Whether an appearance stream is to be made for the annotation (12.5.5: every annotation but
+     * Popup and Link should have one).
+     */
+    boolean needsAppearance() {
+        return true;
+    }
+
+    /**
+     * Makes a new form XObject for the appearance named key (N, R or D, Table 168) and puts it in
+     * the annotation's appearance dictionary. Its BBox is the rectangle of annotation.
+     */
+    FormXObject createAppearance(String key, Annotation2 annotation) {
+        PdfDictionary dictionary = getDictionary();
+        PdfOwner holder = dictionary;
+        while (holder instanceof PdfEntry && !(holder instanceof PdfFile)) {
+            holder = ((PdfEntry) holder).getOwner();
+        }
+        PdfStream stream = new PdfStream(holder instanceof PdfFile ? (PdfFile) holder : null, dictionary);
+        FormXObject form = new FormXObject(stream);
+        form.setBBox(annotation.getRect());
+        PdfEntry ap = dictionary.get("AP");
+        PdfDictionary appearances;
+        if (ap != null && ap.isDictionary()) {
+            appearances = ap.toDictionary();
+        } else {
+            appearances = new PdfDictionary(dictionary);
+            dictionary.put("AP", appearances);
+        }
+        appearances.put(key, stream);
+        return form;
+    }
+
+    /**
+     * The content operators of an appearance stream. The kinds fill this step under one of its
+     * names (buildAppearance, createOperatorList, getAppearanceItems); each name gives what the
+     * kind builds. Without one it is empty.
+     */
+    List<ContentOperator> buildAppearance(RenderContext context, Annotation2 annotation) {
+        return new ArrayList<ContentOperator>();
+    }
+
+    /**
+     * The same step as buildAppearance.
+     */
+    List createOperatorList(RenderContext context, Annotation2 annotation) {
+        return buildAppearance(context, annotation);
+    }
+
+    /**
+     * The same step as createOperatorList.
+     */
+    List getAppearanceItems(RenderContext context, Annotation2 annotation) {
+        return createOperatorList(context, annotation);
+    }
+
+    /**
+     * What an appearance is built for: the name of the appearance (N, R or D).
+     */
+    public static class RenderContext {
+        private final String appearanceName;
+
+        public RenderContext(String appearanceName) {
+            this.appearanceName = appearanceName;
+        }
+
+        public String getAppearanceName() {
+            return appearanceName;
+        }
+    }
+
+    /**
+     * An annotation border (12.5.4): its width in points and, for a dashed border, its dash.
+     */
+    public static class Border {
+        private final double width;
+        private final Dash dash;
+
+        Border(double width, Dash dash) {
+            this.width = width;
+            this.dash = dash;
+        }
+
+        public double getWidth() {
+            return width;
+        }
+
+        /**
+         * The dash of a dashed border, or null for the other styles.
+         */
+        public Dash getDash() {
+            return dash;
+        }
+
+        /**
+         * The same as getDash.
+         */
+        public Dash getDashPattern() {
+            return dash;
+        }
+    }
+
+    /**
+     * A dash array of one dash and one gap (8.4.3.6), in points.
+     */
+    public static class Dash {
+        private final int on;
+        private final int off;
+
+        Dash(int on, int off) {
+            this.on = on;
+            this.off = off;
+        }
+
+        /**
+         * The dash of a dash array: its first number is the dash, its second the gap, and one
+         * number gives both; an empty array gives the default [3].
+         */
+        static Dash of(PdfArray array) {
+            if (array.count() == 0) {
+                return new Dash(3, 3);
+            }
+            int on = array.getAt(0).toNumber().toInt();
+            int off = array.count() > 1 ? array.getAt(1).toNumber().toInt() : on;
+            return new Dash(on, off);
+        }
+
+        public int getOn() {
+            return on;
+        }
+
+        public int getOff() {
+            return off;
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArra
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.catalog.PdfCatalog;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.DocumentWrapper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;

@@ -100,7 +100,7 @@ public final class CircleAnnotation extends AnnotationBase
 			rect = new Rectangle2(rect.getLLX() + getBorder().getWidth() / 2, rect.getLLY() + getBorder().getWidth() / 2, rect.getURX() - getBorder().getWidth() / 2, rect.getURY() - getBorder().getWidth() / 2);
 		// approximate the ellipse with four Bezier curves
 
-		double b = (4 / 3d) * (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MathUtils.sqrt(2) - 1);
+		double b = (4 / 3d) * (com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.sqrt(2) - 1);
 		// b is about 0.5523, the control-point fraction for a quarter ellipse. xinc and yinc are
 		// the half width and half height.
 		double centerX = (rect.getLLX() + rect.getURX()) / 2d;

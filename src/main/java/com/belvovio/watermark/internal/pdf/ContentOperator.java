@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Command;
+import com.belvovio.watermark.internal.c.a.pd.internal.operators.CompositeCommand;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
+import com.belvovio.watermark.internal.c.a.pd.internal.operators.OperatorRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Slot;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
@@ -10,8 +12,14 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
+import com.belvovio.watermark.internal.pdf.internal.operators.ContentMarker;
+import com.belvovio.watermark.internal.pdf.internal.operators.EndMarker;
+import com.belvovio.watermark.internal.pdf.internal.operators.MarkerWithArgs;
+import com.belvovio.watermark.internal.pdf.internal.p115.ContentTokenizer;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
+import com.belvovio.watermark.internal.pdf.internal.p36.Attachment;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
@@ -118,6 +126,93 @@ public abstract class ContentOperator {
             return new PdfArrayImpl(null, items);
         }
         return value;
+    }
+
+    /**
+     * Binds the operator to what it is written into: a document gives the parent that its
+     * operands belong to.
+     */
+    public void attach(Object owner) {
+        if (owner instanceof PdfDocument) {
+            parent = (PdfDocument) owner;
+        }
+    }
+
+    /**
+     * The command that writes this operator (7.8.2): the one it was read as, or else the
+     * registry's command of its name, holding the operands of its content-stream text.
+     */
+    public Command getCommand() {
+        if (command == null) {
+            ContentTokenizer tokenizer = new ContentTokenizer(toString().getBytes(StandardCharsets.ISO_8859_1));
+            GenericList<Object> tokens = new GenericList<Object>();
+            PdfEntry entry;
+            while ((entry = tokenizer.readObject(parent)) != null) {
+                tokens.addItem(entry);
+            }
+            String name = tokenizer.readOperator();
+            Command made;
+            try {
+                made = getRegistry().cloneCommand(name);
+            } catch (RuntimeException e) {
+                made = new UnregisteredCommand(name);
+            }
+            made.addParsedTokens(tokens, false);
+            command = made;
+        }
+        return command;
+    }
+
+    /**
+     * The same as getCommand: what writes the operator into a content stream.
+     */
+    public Command getContent() {
+        return getCommand();
+    }
+
+    private static OperatorRegistry registry;
+
+    private static synchronized OperatorRegistry getRegistry() {
+        if (registry == null) {
+            registry = new OperatorRegistry();
+        }
+        return registry;
+    }
+
+    /**
+     * The command of an operator that the registry holds no command for; running it changes
+     * nothing.
+     */
+    private static final class UnregisteredCommand extends CompositeCommand {
+        UnregisteredCommand(String name) {
+            super(name, false);
+        }
+
+        @Override
+        protected void doExecute(Attachment attachment) {
+        }
+    }
+
+    /**
+     * The q operator that opens a group of added operators.
+     */
+    public static ContentOperator of(ContentMarker marker) {
+        return new SaveState();
+    }
+
+    /**
+     * The cm operator that places a group of added operators.
+     */
+    public static ContentOperator of(MarkerWithArgs marker) {
+        double[] m = marker.getMatrix();
+        return new ConcatMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
+    }
+
+    /**
+     * The Q operator that closes a group of added operators.
+     */
+    public static ContentOperator of(EndMarker marker) {
+        return new RestoreState();
     }
 
     /**

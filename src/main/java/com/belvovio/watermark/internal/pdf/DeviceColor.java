@@ -111,6 +111,12 @@ public final class DeviceColor
 		return sb.toString();
 	}
 
+	/// The components, one for each component of the colour space, in a new array.
+	public double[] toArray()
+	{
+		return data.clone();
+	}
+
 	/// Converts color to <see cref="Color"/>.
 	public Color toRgb()
 	{

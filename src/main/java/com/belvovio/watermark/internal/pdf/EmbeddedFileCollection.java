@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.pdf.internal.engine.DocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.engine.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.engine.RandomNumbers;
 import com.belvovio.watermark.internal.pdf.internal.iteration.Enumerator;
-import com.belvovio.watermark.internal.pdf.internal.primitives.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.primitives.ContentStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;

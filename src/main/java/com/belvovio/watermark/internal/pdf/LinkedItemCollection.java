@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.collections.ResettableIterator;
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.document.DocumentContext;
-import com.belvovio.watermark.internal.shaded.lib.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

@@ -136,6 +136,12 @@ public class StringHelper
 	 * Converts the value of this instance to its lowercase equivalent,
 	 * using culture-invariant casing rules.
 	 */
+	/** The text in lower case under the culture's rules (.NET String.ToLower(CultureInfo)). */
+	public static String toLower(String a, com.belvovio.watermark.internal.system.CultureInfo culture)
+	{
+		return a.toLowerCase(culture.getLocale());
+	}
+
 	public static String toLowerInvariant(String a)
 	{
 		return a.toLowerCase(Locale.ENGLISH);

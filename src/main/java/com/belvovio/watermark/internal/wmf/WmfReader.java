@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.W
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.headers.WmfEndOfFile;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfHeader;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmf.WmfPlaceableHeader;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
+import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.io.ByteConverter;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfCreatePatternBrush;
 import com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects.WmfDibCreatePatternBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.records.word.RawRecord;

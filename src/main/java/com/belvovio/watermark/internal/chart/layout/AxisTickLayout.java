@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
 
-class AxisTickLayout extends AxisLayoutBase
+class AxisTickLayout extends ChartAxis2
 	{
 		AxisTickLayout(ChartAxis axis)
 		{

@@ -139,12 +139,61 @@ class ChartAxis {
         this.rotationAngle = rotationAngle;
     }
 
+    /**
+     * The rotation of the tick labels, in degrees (see getRotationAngle).
+     */
+    public int getRotationAngle2() {
+        return this.getRotationAngle();
+    }
+
     TitleLayout getTitle() {
         return this.title;
     }
 
     Axis getAxisModel() {
         return this.axis;
+    }
+
+    /**
+     * The axis model (see getAxisModel), under the name that the labels use.
+     */
+    Axis getAxis() {
+        return this.axis;
+    }
+
+    /**
+     * The axis model's grid line settings (c:majorGridlines, c:minorGridlines).
+     */
+    Axis getGridOptions() {
+        return this.axis;
+    }
+
+    /**
+     * The font of the tick labels (see getChartElement).
+     */
+    public TextFont getTextFont() {
+        return this.getChartElement();
+    }
+
+    /**
+     * The factor of the axis display unit (see getDisplayUnitValue).
+     */
+    final double getDisplayUnitScale() {
+        return this.getDisplayUnitValue();
+    }
+
+    /**
+     * Draws a major grid line (see drawMajorGridLine).
+     */
+    public final void drawLine(float x1, float y1, float x2, float y2) {
+        this.drawMajorGridLine(x1, y1, x2, y2);
+    }
+
+    /**
+     * Draws a minor grid line (see drawMinorGridLine).
+     */
+    public final void drawAlternateLine(float x1, float y1, float x2, float y2) {
+        this.drawMinorGridLine(x1, y1, x2, y2);
     }
 
     boolean isHorizontalLabels() {
@@ -191,6 +240,27 @@ class ChartAxis {
      */
     double fromLogScale(double value) {
         return MathUtils.pow(this.getAxisModel().getLogBase(), value);
+    }
+
+    /**
+     * The logarithm in the axis' base (see toLogScale), under the name that the label layout uses.
+     */
+    double toLogValue(double value) {
+        return this.toLogScale(value);
+    }
+
+    /**
+     * A value on the axis' scale: its logarithm on a logarithmic axis, else the value itself.
+     */
+    double scaleValue(double value) {
+        return this.getAxisModel().isLogarithmic() ? this.toLogScale(value) : value;
+    }
+
+    /**
+     * The inverse of scaleValue.
+     */
+    double unscaleValue(double value) {
+        return this.getAxisModel().isLogarithmic() ? this.fromLogScale(value) : value;
     }
 
     /**
@@ -327,6 +397,13 @@ class ChartAxis {
 
     public int getBaseUnitScale() {
         return this.baseUnitScale;
+    }
+
+    /**
+     * The base time unit of a date axis (see getBaseUnitScale).
+     */
+    public int getBaseUnitScale2() {
+        return this.getBaseUnitScale();
     }
 
     AxisListener getListener() {

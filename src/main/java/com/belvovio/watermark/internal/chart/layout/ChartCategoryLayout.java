@@ -610,6 +610,149 @@ class ChartCategoryLayout {
         this.styleOptions = styleOptions;
     }
 
+    /**
+     * The renderer that the chart draws with: the style options' renderer, under the names that
+     * the series' callers use.
+     */
+    public final BaseRenderer getRenderer() {
+        return styleOptions;
+    }
+
+    public final void setRenderer(BaseRenderer renderer) {
+        this.styleOptions = renderer;
+    }
+
+    public final BaseRenderer getRenderTarget() {
+        return styleOptions;
+    }
+
+    public final void setRenderTarget(BaseRenderer renderer) {
+        this.styleOptions = renderer;
+    }
+
+    /**
+     * The chart model (chart type, data table), under the names that the layouts' callers use.
+     */
+    final Chart getChartGroup() {
+        return getChart();
+    }
+
+    final Chart getChartFormat() {
+        return getChart();
+    }
+
+    final Chart getChartModel() {
+        return getChart();
+    }
+
+    final Chart getChartOptions() {
+        return getChart();
+    }
+
+    final Chart getPlotArea() {
+        return getChart();
+    }
+
+    /**
+     * All the series of the chart.
+     */
+    final ResizableList<ChartSeries> getSeries() {
+        return getAllSeries();
+    }
+
+    /**
+     * The chart's box in whole points, under the names that the layouts' callers use.
+     */
+    public final int getWidthRounded() {
+        return getChartWidth();
+    }
+
+    public final int getHeightRounded() {
+        return getChartHeight();
+    }
+
+    public final int getXRounded() {
+        return getChartX();
+    }
+
+    public final int getYRounded() {
+        return getChartY();
+    }
+
+    public final int getWidth() {
+        return getChartWidth();
+    }
+
+    public final int getHeight() {
+        return getChartHeight();
+    }
+
+    public final int getStaticWidth() {
+        return getChartWidth();
+    }
+
+    public final int getRenderWidth() {
+        return getChartWidth();
+    }
+
+    public final int getRenderHeight() {
+        return getChartHeight();
+    }
+
+    /**
+     * The 3-D rotations, limited to 0..44 for bar charts (see getRotationX, getRotationY).
+     */
+    final int getClampedRotationX() {
+        return getRotationX();
+    }
+
+    final int getClampedRotationY() {
+        return getRotationY();
+    }
+
+    final boolean isPrimaryBar() {
+        return isPrimaryBarChart();
+    }
+
+    final boolean isSecondaryBar() {
+        return isSecondaryBarChart();
+    }
+
+    /**
+     * The plot area's box, as the layout records it before labels and axes take space.
+     */
+    final void setPlotBounds(int plotX, int plotY, int plotWidth, int plotHeight) {
+        setPlotArea(plotX, plotY, plotWidth, plotHeight);
+    }
+
+    final int getPlotWidth() {
+        return plotWidth;
+    }
+
+    final int getPlotHeight() {
+        return plotHeight;
+    }
+
+    final ChartAxis getPrimaryCategoryAxis() {
+        return getPrimaryCategoryAxisData();
+    }
+
+    final ChartAxis getSecondaryCategoryAxis() {
+        return getSecondaryCategoryAxisData();
+    }
+
+    final void clampPlotBounds(FloatRectangle[] rectangles) {
+        clampToChartBounds(rectangles);
+    }
+
+    static int countSeries(ResizableList<ChartSeries> seriesList, boolean secondary, int type) {
+        return countSeriesOfType(seriesList, secondary, type);
+    }
+
+    static ChartSeries findSeriesAt(int index, ResizableList<ChartSeries> seriesList, boolean secondary, int[] types) {
+        return getFilteredSeriesAt(index, seriesList, secondary, types);
+    }
+
     public final LineEffect getTextOptions() {
         return textOptions;
     }

@@ -48,12 +48,12 @@ abstract class ChartLayout3
         y = value;
     }
 
-    public float getWidth()
+    float getWidth()
     {
         return width;
     }
 
-    public void setWidth(float value)
+    void setWidth(float value)
     {
         width = value;
     }

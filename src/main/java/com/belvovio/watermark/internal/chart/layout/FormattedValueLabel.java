@@ -26,8 +26,8 @@ class FormattedValueLabel extends LabelBase
 	private float width = Float.NaN;
 	private int index;
 
-	private ChartAxis context;
-	FormattedValueLabel(Object value, ChartAxis context)
+	private ChartAxis2 context;
+	FormattedValueLabel(Object value, ChartAxis2 context)
 	{
 		this.context = context;
 		setValue(value);

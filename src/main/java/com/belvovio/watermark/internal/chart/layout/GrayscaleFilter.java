@@ -29,7 +29,7 @@ class GrayscaleFilter extends Effect implements ImageFilter {
     }
 
     @Override
-    EffectProvider createRenderer(Composer owner) {
+    EffectProvider createRenderer(CellCollection owner) {
         return new GrayscaleRenderer(owner);
     }
 }

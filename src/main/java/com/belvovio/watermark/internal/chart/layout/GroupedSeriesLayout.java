@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
 
-class GroupedSeriesLayout extends LayoutBase
+class GroupedSeriesLayout extends ChartAxis2
 {
     /**
      * Lays out category labels and then stacks the series-group labels outward from the axis, one

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /// <summary>
 /// Measures and arranges the labels of a radar chart axis.
 /// </summary>
-class RadarAxis extends AxisLayout
+class RadarAxis extends ChartAxis2
 {
     private FloatSize scratchSize = new FloatSize();
 

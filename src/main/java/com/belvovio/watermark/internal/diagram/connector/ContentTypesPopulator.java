@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.c.a.d.b.a.s;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 /**
  * Registers the extension defaults, then per-part overrides for the document properties, the
@@ -32,37 +32,37 @@ class ContentTypesPopulator extends av
 		addDefault("xaml", "text/xml");
 
 		// {0} and {1} are replaced in order, giving "/docProps/app.xml".
-		addOverride(s.a("/{0}/{1}",
+		addOverride(StringHelper.format("/{0}/{1}",
 			new Object[] { DocProps, AppFile }), AppContentType);
 
-		addOverride(s.a("/{0}/{1}",
+		addOverride(StringHelper.format("/{0}/{1}",
 			new Object[] { DocProps, CoreFile }), CoreContentType);
 
 		// One set of three files per item in axC, numbered from 1. The first item yields
 		// ShapeInfo1.xml, ShapeTextBinding1.xml and ShapeOutline1.xml.
 		for (int i = 0; i < diagram.axC().getCount(); i++)
 		{
-			addOverride(s.a("/{0}/{1}/{2}/{3}",
-				"Documents", "1", "Pages", s.a("ShapeInfo{0}.xml", new Object[] { i + 1 })), "text/xml");
+			addOverride(StringHelper.format("/{0}/{1}/{2}/{3}",
+				"Documents", "1", "Pages", StringHelper.format("ShapeInfo{0}.xml", new Object[] { i + 1 })), "text/xml");
 
-			addOverride(s.a("/{0}/{1}/{2}/{3}",
-				"Documents", "1", "Pages", s.a("ShapeTextBinding{0}.xml", new Object[] { i + 1 })), "text/xml");
+			addOverride(StringHelper.format("/{0}/{1}/{2}/{3}",
+				"Documents", "1", "Pages", StringHelper.format("ShapeTextBinding{0}.xml", new Object[] { i + 1 })), "text/xml");
 
-			addOverride(s.a("/{0}/{1}/{2}/{3}",
-				"Documents", "1", "Pages", s.a("ShapeOutline{0}.xml", new Object[] { i + 1 })), "text/xml");
+			addOverride(StringHelper.format("/{0}/{1}/{2}/{3}",
+				"Documents", "1", "Pages", StringHelper.format("ShapeOutline{0}.xml", new Object[] { i + 1 })), "text/xml");
 		}
 
 		// These data parts are registered once, whatever the count above.
-		addOverride(s.a("/{0}/{1}/{2}",
+		addOverride(StringHelper.format("/{0}/{1}/{2}",
 			"Documents", "1", "DataConnection.xml"), "text/xml");
 
-		addOverride(s.a("/{0}/{1}/{2}",
+		addOverride(StringHelper.format("/{0}/{1}/{2}",
 			"Documents", "1", "DataBinding.xml"), "text/xml");
 
-		addOverride(s.a("/{0}/{1}/{2}",
+		addOverride(StringHelper.format("/{0}/{1}/{2}",
 			"Documents", "1", "DataGraphicDefinition.xml"), "text/xml");
 
-		addOverride(s.a("/{0}/{1}/{2}",
+		addOverride(StringHelper.format("/{0}/{1}/{2}",
 			"Documents", "1", "DataGraphic.xml"), "text/xml");
 	}
 

@@ -12,6 +12,18 @@ class Geom {
     private final FormulaValue noShow = new FormulaValue(Integer.MIN_VALUE);
     private final FormulaValue noSnap = new FormulaValue(Integer.MIN_VALUE);
     private final GeomSegments segments = new GeomSegments();
+    private Shape parent;
+
+    /**
+     * The shape that holds the section; null until the section is added to a shape's geometries.
+     */
+    Shape getParent() {
+        return parent;
+    }
+
+    void setParent(Shape parent) {
+        this.parent = parent;
+    }
 
     int getIX() {
         return ix;

@@ -8,11 +8,26 @@ import java.util.Iterator;
  */
 class GeomCollection implements Iterable<Geom> {
     private final ArrayList<Geom> geoms = new ArrayList<Geom>();
+    private final Shape owner;
+
+    GeomCollection() {
+        this(null);
+    }
+
+    /**
+     * The geometries of the given shape: a section added becomes the shape's.
+     */
+    GeomCollection(Shape owner) {
+        this.owner = owner;
+    }
 
     /**
      * Adds a section and returns its zero-based position, which is its IX.
      */
     int add(Geom geom) {
+        if (owner != null) {
+            geom.setParent(owner);
+        }
         geoms.add(geom);
         return geoms.size() - 1;
     }

@@ -7,6 +7,13 @@ class MoveTo extends GeomSegment {
     private final StringEncoder x = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
     private final StringEncoder y = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
 
+    MoveTo() {
+    }
+
+    MoveTo(Shape parent) {
+        super(parent);
+    }
+
     StringEncoder getX() {
         return x;
     }

@@ -9,9 +9,24 @@ class Shape {
     private final XForm xForm = new XForm();
     private final TextXForm textXForm = new TextXForm();
     private final XForm1D xForm1D = new XForm1D();
-    private final GeomCollection geoms = new GeomCollection();
+    private final GeomCollection geoms = new GeomCollection(this);
     private final ConnectionCollection connections = new ConnectionCollection();
     private final ControlCollection controls = new ControlCollection();
+
+    private Shape fallbackShape;
+
+    /**
+     * The shape whose cells this shape takes its position, transform, connection points, controls
+     * and geometry from where its own are missing (such as the shape of its master); null when
+     * it has none.
+     */
+    Shape getFallbackShape() {
+        return fallbackShape;
+    }
+
+    void setFallbackShape(Shape value) {
+        fallbackShape = value;
+    }
 
     long getID() {
         return id;

@@ -32,6 +32,10 @@ public class StringFormulaValue {
         this._value = value;
     }
 
+    public void setFormula(CellFormula formula) {
+        this._formula = formula == null ? new CellFormula(Integer.MIN_VALUE, "", "") : formula;
+    }
+
     public CellFormula getFormula() {
         return _formula;
     }

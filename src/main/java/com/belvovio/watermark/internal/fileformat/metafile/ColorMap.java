@@ -16,7 +16,7 @@ public final class ColorMap {
      * The same key object is exposed under both names, so either one finds the map in a set of
      * rendering hints.
      */
-    public final static RenderingHints.Key KEY_METAFILES_COLOR_MAP = new LittleEndianReader(1, "");
+    public final static RenderingHints.Key KEY_METAFILES_COLOR_MAP = new com.belvovio.watermark.internal.c.a.s.internal.hints.TypedHintKey(1, "");
     public final static RenderingHints.Key METAFILES_COLOR_MAP = KEY_METAFILES_COLOR_MAP;
 
     private HashMap colors;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.fonts.generic;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.m;
-import com.belvovio.watermark.internal.c.a.s.internal.io.f;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
 
 /**
  * <p>Searches thru the fontconfig file for family names</p>
@@ -16,7 +16,7 @@ class FontConfigAliasHandler extends com.belvovio.watermark.internal.c.a.s.inter
         implements com.belvovio.watermark.internal.c.a.s.internal.ki.a.c {
 
     /** Stack of the current xml path */
-    private m<String> pathStack = new m<String>();
+    private ResizableList<String> pathStack = new ResizableList<String>();
 
     /** The family we're interested in */
     private String targetFamily = null;
@@ -50,7 +50,7 @@ class FontConfigAliasHandler extends com.belvovio.watermark.internal.c.a.s.inter
         // Only the path stack is reset here; foundFamily and familyMatched carry over, so a
         // handler reused for a second parse keeps its first result.
         pathStack.clear();
-        a(new f(input), this);
+        a(new StringReader(input), this);
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.fonts.generic;
 
-import com.belvovio.watermark.internal.drawing.h;
-import com.belvovio.watermark.internal.c.a.s.internal.io.p;
-import com.belvovio.watermark.internal.c.a.s.internal.io.v;
+import com.belvovio.watermark.internal.drawing.FontFamily;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
+import com.belvovio.watermark.internal.core.shared.system.internal.io.TextFileReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +21,7 @@ import java.util.HashMap;
 public class LinuxGenericFontFamily {
 
     /** Cache of found font families */
-    private static HashMap<String, h> fontCache = new HashMap<String, h>(3);
+    private static HashMap<String, FontFamily> fontCache = new HashMap<String, FontFamily>(3);
 
     /**
      * Resolves the generic family
@@ -32,7 +34,7 @@ public class LinuxGenericFontFamily {
      *
      * @return Font family
      */
-    public static h getGenericFamily(int q) {
+    public static FontFamily getGenericFamily(int q) {
         String family;
 
         // Any q other than 0 or 1, for example 2 or -1, maps to monospace.
@@ -58,7 +60,7 @@ public class LinuxGenericFontFamily {
      * @param family Generic family name
      * @return Font family
      */
-    private static h getOrLoadFamily(String family) {
+    private static FontFamily getOrLoadFamily(String family) {
         String fcFamily;
 
         // The entry is stored whatever the lookup returns, so the external lookup runs only once
@@ -69,7 +71,7 @@ public class LinuxGenericFontFamily {
                 fcFamily = searchConfigAliases(family);
             }
 
-            fontCache.put(family, com.belvovio.watermark.internal.c.a.s.internal.hv.c.xm(fcFamily));
+            fontCache.put(family, TextFontUtil.tryCreateFont(fcFamily));
         }
 
         return fontCache.get(family);
@@ -133,13 +135,13 @@ public class LinuxGenericFontFamily {
         } catch (IOException e) {
             // Every failure is logged and swallowed, and null is returned so the conf.d search
             // still runs.
-            com.belvovio.watermark.internal.c.a.s.internal.fh.b.for_("Unexpected IOException in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
+            Trace.writeLine("Unexpected IOException in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
         } catch (InterruptedException e) {
-            com.belvovio.watermark.internal.c.a.s.internal.fh.b.for_("Unexpected InterruptedException in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
+            Trace.writeLine("Unexpected InterruptedException in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
         } catch (SecurityException e) {
-            com.belvovio.watermark.internal.c.a.s.internal.fh.b.for_("Unexpected SecurityException in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
+            Trace.writeLine("Unexpected SecurityException in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
         } catch (Exception e) {
-            com.belvovio.watermark.internal.c.a.s.internal.fh.b.for_("Unexpected Exception in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
+            Trace.writeLine("Unexpected Exception in LinuxGenericFamilyHelper.getDefaultFontFamily." + e.getMessage());
         }
 
         return result;
@@ -155,12 +157,12 @@ public class LinuxGenericFontFamily {
         String result = null;
 
         // The first matching file whose aliases resolve the family wins; later files are not read.
-        for (String file : p.if__3("/etc/fonts/conf.d/", "6?-*.conf")) {
-            v reader = new v(file);
+        for (String file : Directory.getFilesMatching("/etc/fonts/conf.d/", "6?-*.conf")) {
+            TextFileReader reader = new TextFileReader(file);
             StringBuilder content = new StringBuilder();
             String line = null;
 
-            while ((line = reader.char_()) != null) {
+            while ((line = reader.readLine()) != null) {
 
                 // Skip the doc type header
                 if (line.contains("<!DOCTYPE")) {
@@ -170,7 +172,7 @@ public class LinuxGenericFontFamily {
                 content.append(line);
             }
 
-            reader.do__3();
+            reader.dispose();
             // A fresh handler per file keeps match state from one file out of the next.
             FontConfigAliasHandler handler = new FontConfigAliasHandler(family);
             handler.parse(content.toString());

@@ -1,13 +1,14 @@
 package com.belvovio.watermark.internal.fonts.generic;
 
-import com.belvovio.watermark.internal.drawing.h;
+import com.belvovio.watermark.internal.drawing.FontFamily;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextFontUtil;
 
 import java.util.HashMap;
 
 public class WindowsGenericFontFamily {
-    private static HashMap<Integer, h> fontCache = new HashMap<Integer, h>(3);
+    private static HashMap<Integer, FontFamily> fontCache = new HashMap<Integer, FontFamily>(3);
 
-    public static h getGenericFamily(int q) {
+    public static FontFamily getGenericFamily(int q) {
         // Each q gets its own entry, even though every value other than 0 and 1 resolves to the
         // same family.
         if (!fontCache.containsKey(q)) {
@@ -16,16 +17,16 @@ public class WindowsGenericFontFamily {
         return fontCache.get(q);
     }
 
-    private static h resolveFamily(int q) {
+    private static FontFamily resolveFamily(int q) {
 
         switch (q) {
             case 0:
-                return com.belvovio.watermark.internal.c.a.s.internal.hv.c.xm("Times New Roman");
+                return TextFontUtil.tryCreateFont("Times New Roman");
             case 1:
-                return com.belvovio.watermark.internal.c.a.s.internal.hv.c.xm("Microsoft Sans Serif");
+                return TextFontUtil.tryCreateFont("Microsoft Sans Serif");
         }
 
         // Any other q, for example 2 or 7, falls through to here.
-        return com.belvovio.watermark.internal.c.a.s.internal.hv.c.xm("Courier New");
+        return TextFontUtil.tryCreateFont("Courier New");
     }
 }

@@ -29,7 +29,7 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FieldEndN
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FontProgramSearch;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.Slot;
 import com.belvovio.watermark.internal.lib.core.pd.internal.objectfactory.PdfPageFactory;
-import com.belvovio.watermark.internal.lib.core.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.lib.core.pd.internal.objects.PdfStringValue;

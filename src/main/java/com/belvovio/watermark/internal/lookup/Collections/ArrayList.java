@@ -3,7 +3,8 @@ package com.belvovio.watermark.internal.lookup.Collections;
 /**
  * The .NET non-generic ArrayList: a list of objects.
  */
-public class ArrayList extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Object>
+@SuppressWarnings("rawtypes")
+public class ArrayList extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList
 {
     public ArrayList()
     {
@@ -12,5 +13,11 @@ public class ArrayList extends com.belvovio.watermark.internal.sorted.Collection
     public ArrayList(int capacity)
     {
         super(capacity);
+    }
+
+    /** A list of the items of the collection, in its order. */
+    public ArrayList(java.util.Collection<?> items)
+    {
+        super(items);
     }
 }

@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.dotnet.ms.system;
 
-import com.belvovio.watermark.internal.dotnet.api.ms.system.collation.AttributeIndex;
+import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.dotnet.api.ms.system.collections.Container2;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
+import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.util2.UriHelper;
 
 public class UriParser {
     static Object syncRoot = new Object();
@@ -20,7 +22,7 @@ public class UriParser {
      * Reports through result[0] instead of throwing: a scheme mismatch stores an exception, while
      * a match or a "*" scheme name stores null. result needs at least one slot.
      */
-    void checkScheme(MailMessage uri, UriFormatException[] result) {
+    void checkScheme(java.net.URI uri, UriFormatException[] result) {
         if (!StringHelper.equals(uri.getScheme(), this.schemeName) && !"*".equals(this.schemeName)) {
             result[0] = new UriFormatException("The argument Uri's scheme does not match");
         } else {
@@ -53,16 +55,16 @@ public class UriParser {
             return;
         }
         Container2 table = new Container2();
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeFile, -1);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeFtp, 21);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeGopher, 70);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeHttp, 80);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeHttps, 443);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeMailto, 25);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeNetPipe, -1);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeNetTcp, -1);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeNews, -1);
-        registerScheme(table, new GenericUriParser(), MailMessage.UriSchemeNntp, 119);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeFile, -1);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeFtp, 21);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeGopher, 70);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeHttp, 80);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeHttps, 443);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeMailto, 25);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeNetPipe, -1);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeNetTcp, -1);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeNews, -1);
+        registerScheme(table, new GenericUriParser(), UriHelper.UriSchemeNntp, 119);
         registerScheme(table, new GenericUriParser(), "ldap", 389);
         synchronized (UriParser.syncRoot) {
             if (UriParser.schemeTable == null) {
@@ -101,7 +103,7 @@ public class UriParser {
             return null;
         }
         initializeSchemes();
-        final String key = StringHelper.toLower(scheme, AttributeIndex.getInvariantCulture());
+        final String key = StringHelper.toLower(scheme, CultureInfo.getInvariantCulture());
         return (UriParser) UriParser.schemeTable.get_Item(key);
     }
 }

@@ -14,4 +14,13 @@ public final class z
     {
         return java.util.Base64.getEncoder().encodeToString(bytes);
     }
+
+    /** The number as an int (Convert.ToInt32 of an integer value), refused when out of range. */
+    public static int e(Object value)
+    {
+        long number = ((Number) value).longValue();
+        if (number < Integer.MIN_VALUE || number > Integer.MAX_VALUE)
+            throw new com.belvovio.watermark.internal.exceptions.OverflowException("Value was either too large or too small for an Int32.");
+        return (int) number;
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.colorconvert;
 
 import com.belvovio.watermark.internal.pdf.Annotation;
-import com.belvovio.watermark.internal.engine.core.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;

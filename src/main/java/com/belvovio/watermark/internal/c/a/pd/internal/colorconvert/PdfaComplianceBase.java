@@ -49,7 +49,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontconfig.FontSettings;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageDataException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.ImageSaveOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.primitives.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Collections.Generic.EmbeddedList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.engine.core.pd.internal.fonts.PdfFont;
-import com.belvovio.watermark.internal.engine.core.pd.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.engine.core.pd.internal.imaging.Rasterizer;

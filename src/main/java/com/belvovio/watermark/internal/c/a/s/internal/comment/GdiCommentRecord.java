@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.parser.Slot;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.EmbeddedRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.ObjectRecord;
 import com.belvovio.watermark.internal.records.Record;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ public final class GdiCommentRecord extends Record {
     int dataSize;
     byte[] data;
     private int signature;
-    private List<EmbeddedRecord> records;
+    private List<ObjectRecord> records;
 
     @Override
     public void read(byte[] imageBytes, int offset, int size) throws RenderException, IOException {
@@ -68,7 +68,7 @@ public final class GdiCommentRecord extends Record {
         this.data = data;
     }
 
-    public List<EmbeddedRecord> getRecords() {
+    public List<ObjectRecord> getRecords() {
         return this.records;
     }
 

@@ -31,7 +31,7 @@ public final class EscapeMetafileReader {
             }
             
             // 15 is the META_ESCAPE_ENHANCED_METAFILE escape type
-            if (enumerator == null || enumerator.getType() != 15 ||
+            if (enumerator == null || enumerator.getCode() != 15 ||
             		!EnhancedMetafileRecord.isEnhancedRecord(enumerator.getData())) {
                 // Only reached with a non-empty sequence, which is what assemblePayload needs for
                 // get(0).

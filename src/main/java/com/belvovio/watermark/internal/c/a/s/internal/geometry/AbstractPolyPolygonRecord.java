@@ -40,7 +40,7 @@ public abstract class AbstractPolyPolygonRecord extends Record {
         }
         for (int i = 0; i < polygons.length; i++) {
             for (int j = 0; j < polygons[i].length; j++) {
-                polygons[i][j] = ByteUtil.readPointShort(imageBytes, offset);
+                polygons[i][j] = com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil.readPoint(imageBytes, offset);
                 offset += 4;
             }
         }
@@ -65,7 +65,7 @@ public abstract class AbstractPolyPolygonRecord extends Record {
         }
         for (int i = 0; i < polygons.length; i++) {
             for (int j = 0; j < polygons[i].length; j++) {
-                ByteUtil.writePointShort(imageBytes, offset, polygons[i][j]);
+                com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil.writePoint(imageBytes, offset, polygons[i][j]);
                 offset += 4;
             }
         }

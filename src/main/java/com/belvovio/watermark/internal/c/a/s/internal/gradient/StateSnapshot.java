@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gradient;
 
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
-import com.belvovio.watermark.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.IntPoint2;
 
 import java.awt.Shape;

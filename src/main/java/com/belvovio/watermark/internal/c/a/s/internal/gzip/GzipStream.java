@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.gzip;
 
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.s.internal.checksum.Crc32;
+import com.belvovio.watermark.internal.c.a.pd.internal.zlib.Crc32;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -394,7 +394,7 @@ class GzipStream extends Stream
             bytes[i] = list.get(i);
         }
 
-        String result =  AppearanceContext.encoding.getString(bytes,0, bytes.length);
+        String result =  GzipHeaderFormat.encoding.getString(bytes,0, bytes.length);
         return result;
     }
 
@@ -426,7 +426,7 @@ class GzipStream extends Stream
         }
 
         int timet = BitConverter.readInt(header, 4);
-        DateTime dtt = AppearanceContext.timeConverter.fromUnixTime(timet);
+        DateTime dtt = GzipHeaderFormat.timeConverter.fromUnixTime(timet);
         dtt.copyTo(gzipHeader);
         int totalBytesRead = n;
         if ((header[3] & 0xFF & 0x04) == 0x04)

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.hints;
 
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.AppearanceContext;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.Container2;
+import com.belvovio.watermark.internal.fileformat.metafile.ColorMap;
 
 import java.awt.RenderingHints;
 import java.util.Map;
@@ -22,9 +21,9 @@ public final class TypedHintKey extends RenderingHints.Key {
      * other key rejects all values, and null is always rejected.
      */
     public boolean isCompatibleValue(Object value) {
-        if(this.intKey() == 1 && (value instanceof Map || value instanceof AppearanceContext)) {
+        if(this.intKey() == 1 && (value instanceof Map || value instanceof ColorMap)) {
             return true;
-        } else if(this.intKey() == 1 && value instanceof Container2) {
+        } else if(this.intKey() == 1 && value instanceof ColorMap) {
             return true;
         } else {
             return this.intKey() == 3 && value instanceof Boolean?true:false;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.ho;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.util.ByteUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public final class WmfRecord1574 extends AbstractRecord {
 
 
     @Override
-    public int write(byte[] buffer, int offset) {
+    public int readFrom(byte[] buffer, int offset) {
         ByteUtil.writeShort(buffer, offset, this.code);                     offset += 2;
         // A data length above 65535 is truncated by the short cast.
         ByteUtil.writeShort(buffer, offset, (short)this.data.length);                 offset += 2;

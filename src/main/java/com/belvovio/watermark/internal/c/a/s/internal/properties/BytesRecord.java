@@ -34,7 +34,7 @@ public final class BytesRecord extends AbstractRecord {
 	}
 
 	@Override
-	public int write(byte[] buffer, int position) {
+	public int readFrom(byte[] buffer, int position) {
 		for (int i = 0; i < data.length; i++)
 			buffer[position + i] = data[i];
 		return position + data.length;

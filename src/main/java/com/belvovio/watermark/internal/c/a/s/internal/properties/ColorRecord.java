@@ -39,9 +39,9 @@ public final class ColorRecord extends AbstractRecord {
         if (brush instanceof GradientBrush2) {
             drawOp = 0x0002;
             GradientBrush2 gbrush = ((GradientBrush2)brush);
-            col = Color2.toAwtColor(gbrush.getFillColor());
-            if (gbrush.getShapeType() <= 6)
-                shapeType = gbrush.getShapeType();
+            col = Color2.toAwtColor(gbrush.getStartColor());
+            if (gbrush.getHatchStyle() <= 6)
+                shapeType = gbrush.getHatchStyle();
         } else if (brush instanceof SolidBrush) {
             col = Color2.toAwtColor(((SolidBrush)brush).getDelegate());
         }
@@ -49,7 +49,7 @@ public final class ColorRecord extends AbstractRecord {
         ColorRecord colorRecord = new ColorRecord(drawOp, col, shapeType);
 
         if (brush instanceof GradientBrush2)
-            colorRecord.color = Color2.toAwtColor(((GradientBrush2)brush).getBaseColor());
+            colorRecord.color = Color2.toAwtColor(((GradientBrush2)brush).getEndColor());
 
         return colorRecord;
     }
@@ -75,7 +75,7 @@ public final class ColorRecord extends AbstractRecord {
     }
 
     @Override
-    public int write(byte[] data, int p) {
+    public int readFrom(byte[] data, int p) {
         return this.brush.writeBrush16(data, p);
     }
 

@@ -7,7 +7,6 @@ import com.belvovio.watermark.internal.util.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.AbstractRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
-import com.belvovio.watermark.internal.c.a.s.internal.graphics.StrokePen;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -78,7 +77,7 @@ public final class ColorShortRecord extends AbstractRecord {
     }
 
     @Override
-    public int write(byte[] data, int p) {
+    public int readFrom(byte[] data, int p) {
         ByteUtil.writeShort(data, p, this.firstValue);
         p += 2;
         ByteUtil.writeShort(data, p, this.secondValue);
@@ -91,7 +90,7 @@ public final class ColorShortRecord extends AbstractRecord {
 
     @Override
     public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int size) throws RenderException {
-        renderer.addObject(new StrokePen(StrokePen.createStroke(this.firstValue, this.secondValue), this.color));
+        renderer.addObject(new com.belvovio.watermark.internal.bitmap.internal.codec.Pen(com.belvovio.watermark.internal.bitmap.internal.codec.Pen.createStroke(this.firstValue, this.secondValue), this.color));
         super.playOn(renderer, metafile, size);
     }
 }

@@ -35,7 +35,7 @@ public final class EmbeddedRecord extends AbstractRecord {
     }
 
     @Override
-    public int write(byte[] data, int p) {
+    public int readFrom(byte[] data, int p) {
         return this.region.writeWmfRegion(data, p);
     }
 

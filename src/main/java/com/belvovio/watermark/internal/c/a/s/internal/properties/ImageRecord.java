@@ -40,7 +40,7 @@ public final class ImageRecord extends AbstractRecord {
     }
 
     @Override
-    public int write(byte[] data, int p) {
+    public int readFrom(byte[] data, int p) {
         if (this.cachedBytes != null) {
             System.arraycopy(this.cachedBytes, 0, data, p, this.cachedBytes.length);
             p += this.cachedBytes.length;

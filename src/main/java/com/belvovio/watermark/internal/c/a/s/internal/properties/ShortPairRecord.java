@@ -38,7 +38,7 @@ public abstract class ShortPairRecord extends AbstractRecord {
     }
 
     @Override
-    public int write(byte[] data, int p) {
+    public int readFrom(byte[] data, int p) {
         ByteUtil.writeShort(data, p, this.firstValue);
         p += 2;
         ByteUtil.writeShort(data, p, this.secondValue);

@@ -422,6 +422,13 @@ public abstract class GraphicsStateRenderer {
         this.setClipShape(shape);
     }
 
+    /**
+     * Selects the region as the clipping region (META_SELECTCLIPREGION).
+     */
+    public void setShape(Shape region) {
+        this.setClipShape(region);
+    }
+
     public void clipShape(Shape shape, int clipOperation) throws RenderException {
         if (this.state.transform != null) {
             this.combineRegion(this.state.transform.createTransformedShape(shape), clipOperation);

@@ -93,7 +93,7 @@ public class MetafileContext extends GraphicsStateRenderer {
 	}
 
 	public void applyFontMode(int keyImage) {
-		SourceHolder sourceHolder = page.beginContainer();
+		SourceHolder sourceHolder = page.saveContainer();
 		// A second container under the same key replaces this entry, and the earlier holder can no
 		// longer be ended through releasePath.
 		paths.put(keyImage, sourceHolder);
@@ -112,14 +112,14 @@ public class MetafileContext extends GraphicsStateRenderer {
 		SourceHolder sourceHolder = paths.get(keyImage);
 		// Unknown keys are ignored, and the entry is removed, so a second release does nothing.
 		if (sourceHolder != null) {
-			page.endContainer(sourceHolder);
+			page.restoreContainer(sourceHolder);
 			
 			paths.remove(keyImage);
 		}
 	}
 	
 	public void storePathHandle(int keyImage) {
-		StateSnapshot graphicsState = page.save();
+		StateSnapshot graphicsState = page.beginContainer();
 		// Saved states share one map with containers, so a key used for both overwrites the other.
 		paths.put(keyImage, new SourceHolder(graphicsState));
 	}
@@ -127,7 +127,7 @@ public class MetafileContext extends GraphicsStateRenderer {
 	public void releasePathHandle(int keyImage) {
 		SourceHolder sourceHolder = paths.get(keyImage);
 		if (sourceHolder != null) {
-			page.restore(sourceHolder.getSource());
+			page.restoreState(sourceHolder.getSource());
 			
 			paths.remove(keyImage);
 		}

@@ -23,6 +23,15 @@ public class Graphics implements Disposable {
     private int smoothingMode;
     private int interpolationMode;
     private int compositingQuality;
+    private int compositingMode;
+    private int pixelOffsetMode;
+    private com.belvovio.watermark.internal.drawing.IntPoint2 renderingOrigin = new com.belvovio.watermark.internal.drawing.IntPoint2(0, 0);
+    private Matrix pathMatrix;
+    private int textContrast = 4;
+    private int textRenderingHint;
+    private java.awt.geom.AffineTransform baseTransform = new java.awt.geom.AffineTransform();
+    private java.awt.geom.AffineTransform pageTransform = new java.awt.geom.AffineTransform();
+    private java.awt.geom.AffineTransform worldTransform = new java.awt.geom.AffineTransform();
 
     public Graphics(Graphics2D graphics, float dpiX, float dpiY) {
         this.graphics = graphics;
@@ -45,6 +54,19 @@ public class Graphics implements Disposable {
 
     public static Graphics fromBitmap(Bitmap bitmap) {
         return fromImage(bitmap);
+    }
+
+    /**
+     * A surface that draws on the Graphics2D given (a device of its own, such as one that records
+     * the bounds of what is drawn), at 96 dpi.
+     */
+    public static Graphics create(Graphics2D target) {
+        return new Graphics(target, 96f, 96f);
+    }
+
+    /** The Graphics2D that this surface draws on. */
+    public Graphics2D getTarget() {
+        return getGraphics2D();
     }
 
     /** The Graphics2D this draws with. */
@@ -133,6 +155,134 @@ public class Graphics implements Disposable {
         this.compositingQuality = value;
     }
 
+    /*
+     * The state that a saved graphics state (gradient.StateSnapshot) reads and writes back, under
+     * the names it calls: each pair stands for the .NET Graphics property named in its comment.
+     */
+
+    /** CompositingMode (0 SourceOver, 1 SourceCopy). */
+    public int getSourceX() {
+        return compositingMode;
+    }
+
+    public void setSourceX(int value) {
+        this.compositingMode = value;
+    }
+
+    /** CompositingQuality. */
+    public int getSourceY() {
+        return getCompositingQuality();
+    }
+
+    public void setSourceY(int value) {
+        setCompositingQuality(value);
+    }
+
+    /** InterpolationMode. */
+    public int getLineWidth() {
+        return getInterpolationMode();
+    }
+
+    public void setLineWidth(int value) {
+        setInterpolationMode(value);
+    }
+
+    /** PageScale. */
+    public float getMiterLimit() {
+        return getPageScale();
+    }
+
+    public void setMiterLimit(float value) {
+        setPageScale(value);
+    }
+
+    /** PageUnit. */
+    public int getLineCap() {
+        return getPageUnit();
+    }
+
+    public void setLineCap(int value) {
+        setPageUnit(value);
+    }
+
+    /** PixelOffsetMode. */
+    public int getLineJoin() {
+        return pixelOffsetMode;
+    }
+
+    public void setLineJoin(int value) {
+        this.pixelOffsetMode = value;
+    }
+
+    /** RenderingOrigin. */
+    public com.belvovio.watermark.internal.drawing.IntPoint2 getFont() {
+        return renderingOrigin;
+    }
+
+    public void setFont(com.belvovio.watermark.internal.drawing.IntPoint2 value) {
+        this.renderingOrigin = value;
+    }
+
+    /** SmoothingMode. */
+    public int getFillRule() {
+        return getSmoothingMode();
+    }
+
+    public void setFillRule(int value) {
+        setSmoothingMode(value);
+    }
+
+    /** Transform. */
+    public Matrix getMatrix() {
+        return getTransform();
+    }
+
+    public void setMatrix(Matrix matrix) {
+        setTransform(matrix);
+    }
+
+    /** The matrix a saved state carries beside the world transform; null until one is set. */
+    public Matrix getPathMatrix() {
+        return pathMatrix;
+    }
+
+    public void setPathMatrix(Matrix matrix) {
+        this.pathMatrix = matrix;
+    }
+
+    /** TextContrast (0 to 12, 4 by default). */
+    public int getDashOffset() {
+        return textContrast;
+    }
+
+    public void setDashOffset(int value) {
+        this.textContrast = value;
+    }
+
+    /** TextRenderingHint. */
+    public int getFlatness() {
+        return textRenderingHint;
+    }
+
+    public void setFlatness(int value) {
+        this.textRenderingHint = value;
+    }
+
+    /** Resets the world transform to the identity. */
+    public void reset() {
+        graphics.setTransform(new java.awt.geom.AffineTransform());
+    }
+
+    /** Removes the clip. */
+    public void clearClip() {
+        graphics.setClip(null);
+    }
+
+    /** Applies the transform before the world transform (.NET MatrixOrder.Prepend). */
+    public void setTransform(java.awt.geom.AffineTransform transform) {
+        graphics.transform(transform);
+    }
+
     /** The world transform. */
     public Matrix getTransform() {
         return Matrix.wrap(graphics.getTransform());
@@ -165,6 +315,47 @@ public class Graphics implements Disposable {
     /** Draws the bitmap with its top-left corner at the point, at its physical size. */
     public void drawImage(Bitmap bitmap, com.belvovio.watermark.internal.drawing.IntPoint2 point) {
         drawImage(bitmap, point.getX(), point.getY());
+    }
+
+    /**
+     * The world transform that metafile playback sets over the base (device) and page transforms:
+     * the Graphics2D then draws with base x page x world.
+     */
+    public Matrix getTransformMatrix() {
+        return Matrix.wrap(new java.awt.geom.AffineTransform(worldTransform));
+    }
+
+    public void setTransformMatrix(Matrix matrix) {
+        worldTransform = new java.awt.geom.AffineTransform(matrix.getTransform());
+        applyTransforms();
+    }
+
+    /** The device transform under the page and world transforms. */
+    public void setBaseMatrix(Matrix matrix) {
+        baseTransform = new java.awt.geom.AffineTransform(matrix.getTransform());
+        applyTransforms();
+    }
+
+    /** The page transform, between the base and the world transforms. */
+    public void setPageTransform(Matrix matrix) {
+        pageTransform = new java.awt.geom.AffineTransform(matrix.getTransform());
+        applyTransforms();
+    }
+
+    /** Multiplies the world transform by the matrix, the matrix applied first (.NET MatrixOrder.Prepend). */
+    public void concatenate(Matrix matrix) {
+        worldTransform.concatenate(matrix.getTransform());
+        applyTransforms();
+    }
+
+    private void applyTransforms() {
+        Graphics2D target = getGraphics2D();
+        if (target != null) {
+            java.awt.geom.AffineTransform whole = new java.awt.geom.AffineTransform(baseTransform);
+            whole.concatenate(pageTransform);
+            whole.concatenate(worldTransform);
+            target.setTransform(whole);
+        }
     }
 
     public void dispose() {

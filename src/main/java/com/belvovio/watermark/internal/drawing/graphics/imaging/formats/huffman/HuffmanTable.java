@@ -132,7 +132,7 @@ public class HuffmanTable
 		int numCodes = 4 + input.peekBitValue(4);
 		if (numCodes > 19)
 		{
-			throw new com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImagingException("Error code normal: incorrect numcodes");
+			throw new com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException("Error code normal: incorrect numcodes");
 		}
 
 		for (int i = 0; i < numCodes; i++)
@@ -158,7 +158,7 @@ public class HuffmanTable
 
 			if (maxSymbol > alphabetSize)
 			{
-				throw new com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImagingException("Error code normal: maxSymbol > alphabetSize");
+				throw new com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException("Error code normal: maxSymbol > alphabetSize");
 			}
 		}
 		else
@@ -205,7 +205,7 @@ public class HuffmanTable
 
 				if (pos + repeatCount > alphabetSize)
 				{
-					throw new com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImagingException("Error code normal: symbol+repeat> alphabetSize");
+					throw new com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException("Error code normal: symbol+repeat> alphabetSize");
 				}
 
 				while (repeatCount-- > 0)
@@ -327,7 +327,7 @@ public class HuffmanTable
 		// Rejects all-zero lengths and lengths over 15.
 		if ((maxLength == 0) || (maxLength > 15))
 		{
-			throw new com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImagingException("Error build canonical: incorrect MaxCodeLength");
+			throw new com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException("Error build canonical: incorrect MaxCodeLength");
 		}
 
 		short code = 0;
@@ -352,7 +352,7 @@ public class HuffmanTable
 
 		if (getTableSize() == 0) 
 		{
-			throw new com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImagingException("Error build canonical: incorrect symbol count");
+			throw new com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException("Error build canonical: incorrect symbol count");
 		}
 
 		this.buildCodes(codes, codeLengths);
@@ -459,7 +459,7 @@ public class HuffmanTable
 				{
 					if (this.getEntries()[(int) MimeMessage.toLong(MimeMessage.add(MimeMessage.valueOf(positionOffset), currentPrefix))].getBits() != 0)
 					{
-						throw new com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.ImagingException("Error table build: incorrect codes");
+						throw new com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException("Error table build: incorrect codes");
 					}
 
 					this.getEntries()[(int) MimeMessage.toLong(MimeMessage.add(MimeMessage.valueOf(positionOffset), currentPrefix))].setBits((short)(codeLength & 0xff));

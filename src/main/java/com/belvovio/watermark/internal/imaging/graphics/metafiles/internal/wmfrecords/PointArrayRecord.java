@@ -42,7 +42,7 @@ public abstract class PointArrayRecord extends AbstractRecord {
 
 
     @Override
-    public int write(byte[] buffer, int offset) {
+    public int readFrom(byte[] buffer, int offset) {
         // A length above 65535 is truncated by the short cast and would not read back.
         ByteUtil.writeShort(buffer, offset, (short)this.points.length); offset += 2;
         for (int i = 0; i < this.points.length; i++) {

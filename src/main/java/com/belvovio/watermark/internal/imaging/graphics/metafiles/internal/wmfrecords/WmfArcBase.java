@@ -6,7 +6,7 @@ import java.awt.geom.Arc2D;
 import java.io.IOException;
 
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.gif.io.ByteUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.RectRecord;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRen
 /**
  * WMF Record - POLYGON
  */
-public final class WmfPolygon extends PointsRecord
+public final class WmfPolygon extends PointArrayRecord
 {
 
     public WmfPolygon()

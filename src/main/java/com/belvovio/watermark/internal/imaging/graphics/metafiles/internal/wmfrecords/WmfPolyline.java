@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRen
 /**
  * WMF Record - WmfPolyline
  */
-public final class WmfPolyline extends PointsRecord
+public final class WmfPolyline extends PointArrayRecord
 {
     public WmfPolyline()
     {

@@ -66,7 +66,7 @@ public final class WmfRecord1336 extends AbstractRecord {
 
 
     @Override
-    public int write(byte[] buffer, int offset) {
+    public int readFrom(byte[] buffer, int offset) {
         // Layout mirrors parse: polygon count, the count table, then every point in order.
         ByteUtil.writeShort(buffer, offset, (short)this.points.length);  offset += 1 * 2;
         for (int i = 0; i < this.points.length; i++) {

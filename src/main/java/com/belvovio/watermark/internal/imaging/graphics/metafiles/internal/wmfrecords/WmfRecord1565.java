@@ -51,7 +51,7 @@ public final class WmfRecord1565 extends AbstractRecord {
 
 
     @Override
-    public int write(byte[] buffer, int offset) {
+    public int readFrom(byte[] buffer, int offset) {
         ByteUtil.writeInt(buffer, offset, value);          offset += 4;
         // Order height, width, y, x mirrors parse; the short casts truncate values outside
         // -32768..32767.

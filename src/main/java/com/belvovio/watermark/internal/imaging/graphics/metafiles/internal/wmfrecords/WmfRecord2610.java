@@ -36,7 +36,7 @@ public final class WmfRecord2610 extends AbstractRecord {
 
 
     @Override
-    public int write(byte[] buffer, int offset) { return textRecord.write(buffer, offset); }
+    public int readFrom(byte[] buffer, int offset) { return textRecord.write(buffer, offset); }
 
 
     @Override

@@ -37,7 +37,7 @@ public final class WmfRecord552 extends AbstractRecord {
 
 
     @Override
-    public int write(byte[] buffer, int offset) {
+    public int readFrom(byte[] buffer, int offset) {
         ByteUtil.writeShort(buffer, offset, this.objectIndex); offset += 2;
         ByteUtil.writeShort(buffer, offset, this.fontIndex); offset += 2;
         return offset;

@@ -1,9 +1,6 @@
 package com.belvovio.watermark.internal.shaded.graphics.metafile.internal.headers;
 
-import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.EmptyRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 /**
  * META_EOF (MS-WMF 2.3.2.1): the end of the records.

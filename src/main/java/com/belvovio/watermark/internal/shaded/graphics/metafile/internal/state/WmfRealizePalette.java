@@ -1,9 +1,6 @@
 package com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state;
 
-import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.EmptyRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 /**
  * META_REALIZEPALETTE (MS-WMF 2.3.5.8): maps the logical palette to the system palette; colours are played as RGB, so nothing is played.

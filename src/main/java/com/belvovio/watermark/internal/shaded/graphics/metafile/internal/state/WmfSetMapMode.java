@@ -14,6 +14,13 @@ public final class WmfSetMapMode extends ShortRecord {
         return 0x0103;
     }
 
+    /**
+     * The mapping mode that the record sets.
+     */
+    public int getMapMode() {
+        return this.value;
+    }
+
     @Override
     public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int flags) throws RenderException {
         renderer.setUnitMode(this.value);

@@ -1,9 +1,6 @@
 package com.belvovio.watermark.internal.shaded.graphics.metafile.internal.state;
 
-import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
-import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.ShortRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 /**
  * META_SETSTRETCHBLTMODE (MS-WMF 2.3.5.23): how stretched bitmaps lose rows and columns; the renderer scales with its own interpolation, so nothing is played.

@@ -2,12 +2,11 @@ package com.belvovio.watermark.internal.c.a.ms.core.colorspace.convert;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorModelFactory;
 import com.belvovio.watermark.internal.imaging.engine.ms.core.drawing.image.color.colorspace.ProfileDefaults;
-import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.RasterSource;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.StreamHandle;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.b.curves.ColorTransform;
-import com.belvovio.watermark.internal.imaging.engine.ms.core.drawing.image.color.colorspace.curves.CurveColorTransform;
 import com.belvovio.watermark.internal.imaging.engine.ms.core.drawing.image.color.colorspace.curves.CurveException;
-import com.belvovio.watermark.internal.imaging.engine.ms.system.collections.comparers.AttributeIndex;
+import java.util.HashMap;
 
 /**
  * Converts pixels through a curve-based color transform loaded from a source profile and a
@@ -17,12 +16,12 @@ public class PaletteConvertingConverter	extends	PixelConverter {
 
 	protected ColorTransform colorPipeline;
 
-	private AttributeIndex<Object, double[]> transformCache = new AttributeIndex<Object, double[]>();
+	private HashMap<Object, double[]> transformCache = new HashMap<Object, double[]>();
 
-	public PaletteConvertingConverter(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, RasterSource selection, ColorModelFactory modelFactory, RasterSource dest, int destinationBytesPerLine, StreamHandle secSourceProfile, StreamHandle secDestinationProfile) {
+	public PaletteConvertingConverter(int sourcePixelSize, int destinationPixelSize, int bitsPerSample, PixelFormat selection, ColorModelFactory modelFactory, PixelFormat dest, int destinationBytesPerLine, StreamHandle secSourceProfile, StreamHandle secDestinationProfile) {
 		super(sourcePixelSize, destinationPixelSize, bitsPerSample, selection, modelFactory.getColorModel(), dest, destinationBytesPerLine);
 
-		this.colorPipeline = new CurveColorTransform();
+		this.colorPipeline = new ColorTransform();
 
 		// Fall back to the default profiles when a given one cannot be loaded
 		try {

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.bitmap.internal.codec.TextRun;
 import com.belvovio.watermark.internal.c.a.s.internal.palette.EmfEofRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.palette.EmfHeaderRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.properties.ObjectRecord;
-import com.belvovio.watermark.internal.properties.OffsetRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.properties.OffsetRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.recordlist.RecordCursor;
 import com.belvovio.watermark.internal.c.a.s.internal.recordlist.RecordListIterator;
 import com.belvovio.watermark.internal.c.a.s.internal.recordlist.RecordSet;

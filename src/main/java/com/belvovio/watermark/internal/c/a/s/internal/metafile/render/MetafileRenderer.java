@@ -378,7 +378,7 @@ public final class MetafileRenderer
 	 * @return The width, in pixels, of the metafile image.
 	 */
 	@Override
-	public int getWidth8() {
+	public int getWidth() {
 		return renderer.getPageWidth();
 	}
 
@@ -388,7 +388,7 @@ public final class MetafileRenderer
 	 * @return The height, in pixels, of the metafile image.
 	 */
 	@Override
-	public int getHeight7() {
+	public int getHeight() {
 		return renderer.getPageHeight();
 	}
 
@@ -523,12 +523,12 @@ public final class MetafileRenderer
 
 		@Override
 		public int getPageWidth() {
-			return delegate.getWidth8();
+			return delegate.getWidth();
 		}
 
 		@Override
 		public int getPageHeight() {
-			return delegate.getHeight7();
+			return delegate.getHeight();
 		}
 
 		@Override
@@ -703,10 +703,10 @@ public final class MetafileRenderer
 				ensureBounds();
 			}
 
-			ctx.getState().mode = 8;
+			ctx.getState().strokeJoin = 8;
 			// Clones let the state change its clip and view without changing pageBounds.
 			ctx.getState().clipBounds = (Rectangle) pageBounds.clone();
-			ctx.getState().viewBounds = (Rectangle) pageBounds.clone();
+			ctx.getState().bounds = (Rectangle) pageBounds.clone();
 			ctx.setTransient(true);
 			ctx.setPageSize(pageBounds.getSize());
 			// The view size is the page size times 25 per inch of DPI. For example, a 1920 px page

@@ -26,6 +26,12 @@ public class StreamHandle extends ReadableStream
         return stream;
     }
 
+    /** The stream held, as the data of a colour profile. */
+    public ReadableStream getProfile()
+    {
+        return stream;
+    }
+
     @Override
     public boolean canRead()
     {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.b.curves;
 
-import com.belvovio.watermark.internal.common.platform.ms.system.collections.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ReadableStream;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.NotSupportedException;
@@ -15,7 +15,7 @@ public class ColorTransform
 {
     private boolean forward;
     private int renderingIntent;
-    private ObjectList stages;
+    private GenericList<ImageData> stages;
     private float[] workBuffer;
     private float[] inputBuffer;
     private float[] outputBuffer;
@@ -38,7 +38,7 @@ public class ColorTransform
     {
         this.forward = forward;
         this.renderingIntent = renderingIntent;
-        this.stages = new ObjectList();
+        this.stages = new GenericList<ImageData>();
         this.workBuffer = new float[3];
         this.inputBuffer = new float[3];
         this.outputBuffer = new float[3];

@@ -1,0 +1,165 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.TextFont;
+
+/**
+ * The layout of a label of a chart: a data label of a point (ECMA-376 Part 1, 21.2.2.47 c:dLbl),
+ * its leader line, or a tick label of an axis.
+ * <p>
+ * The subclasses measure and place their label in steps that they name each their own way; the
+ * base declares each of those names: a step a subclass does not override does nothing, and a
+ * place or size it does not give is the label's box.
+ */
+abstract class LabelBase extends ChartLayout3
+{
+    private final DataLabel dataPoint;
+    private boolean enabled = true;
+
+    /**
+     * A label that belongs to no point (a tick label).
+     */
+    protected LabelBase()
+    {
+        this(null);
+    }
+
+    protected LabelBase(DataLabel dataPoint)
+    {
+        this.dataPoint = dataPoint;
+    }
+
+    /**
+     * The point whose label this is; null for a tick label.
+     */
+    final DataLabel getDataPoint()
+    {
+        return dataPoint;
+    }
+
+    final DataLabel getPointData()
+    {
+        return dataPoint;
+    }
+
+    /**
+     * The place of the label in its parent's box.
+     */
+    FloatPoint getPosition()
+    {
+        return new FloatPoint(getX(), getY());
+    }
+
+    /**
+     * Whether the label takes part in the layout; a line chart turns off the labels of points it
+     * leaves out.
+     */
+    public void setEnabled(boolean value)
+    {
+        enabled = value;
+    }
+
+    public boolean isEmpty()
+    {
+        return !enabled;
+    }
+
+    /**
+     * The place of the label as it stands, for a leader line.
+     */
+    FloatPoint createSnapshot()
+    {
+        return getPosition();
+    }
+
+    /**
+     * The place the label is anchored at, and the place it takes beside a legend label.
+     */
+    FloatPoint getAnchorPoint()
+    {
+        return getPosition();
+    }
+
+    FloatPoint computePoint(DataLabelLegendLayout parentLabelLayout)
+    {
+        return getAnchorPoint();
+    }
+
+    /**
+     * The least size of the label, and the size it takes beside a legend label: its box.
+     */
+    FloatPoint getMinimumSize()
+    {
+        return new FloatPoint(getWidth(), getHeight());
+    }
+
+    FloatPoint getLegendSize(DataLabelLegendLayout parent)
+    {
+        return getMinimumSize();
+    }
+
+    /**
+     * The kind of label; the subclasses give their own.
+     */
+    public int getElementType()
+    {
+        return -1;
+    }
+
+    /**
+     * The width the label's text needs; the subclasses that hold text give it.
+     */
+    protected float computeWidth()
+    {
+        return 0f;
+    }
+
+    /**
+     * The font and the number formatter of the label's text; null unless a subclass gives them.
+     */
+    protected TextFont getTextStyle()
+    {
+        return null;
+    }
+
+    protected Color2 createFormatter()
+    {
+        return null;
+    }
+
+    /**
+     * The steps of measuring and placing a label, under each name a subclass overrides.
+     */
+    protected void measureLabel(SizeValue availableSpace)
+    {
+    }
+
+    protected void arrangeLabel(SizeValue availableSpace)
+    {
+    }
+
+    protected void placeLabel(SizeValue availableSpace)
+    {
+    }
+
+    protected void applyLayout(SizeValue size)
+    {
+    }
+
+    protected void applyStyle(AutofitShape shape)
+    {
+    }
+
+    protected void wrapLines()
+    {
+    }
+
+    protected void onResize()
+    {
+    }
+
+    protected void reset(SizeValue plotSize)
+    {
+    }
+}

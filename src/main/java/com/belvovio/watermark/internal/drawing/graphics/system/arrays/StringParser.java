@@ -1,0 +1,35 @@
+package com.belvovio.watermark.internal.drawing.graphics.system.arrays;
+
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+
+/**
+ * Checked conversions of boxed integers (.NET Convert.ToInt16 and Convert.ToByte of an object): a
+ * null value gives 0, and a value out of the target's range throws.
+ */
+public final class StringParser {
+    private StringParser() {
+    }
+
+    public static short toShort(Object value) {
+        long v = toLong(value);
+        if (v < Short.MIN_VALUE || v > Short.MAX_VALUE) {
+            throw new OverflowException("Value was either too large or too small for an Int16.");
+        }
+        return (short) v;
+    }
+
+    public static byte toByte(Object value) {
+        long v = toLong(value);
+        if (v < 0 || v > 255) {
+            throw new OverflowException("Value was either too large or too small for an unsigned byte.");
+        }
+        return (byte) v;
+    }
+
+    private static long toLong(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        return ((Number) value).longValue();
+    }
+}
