@@ -29,7 +29,7 @@ public class Attachment3 extends AttachmentBase
   /// <param name="stream">The attachment contents.</param><param name="name">Name of the attachment.</param>
   public Attachment3(InputStream stream, String name)
   {
-    this(e.t(stream), name);
+    this(Stream.fromInputStream(stream), name);
   }
 
   Attachment3(Stream stream, String name, String mediaType)

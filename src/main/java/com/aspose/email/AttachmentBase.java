@@ -84,7 +84,7 @@ public abstract class AttachmentBase implements Disposable
   /// <value>A Stream that represents the attachment contents.</value>
   public InputStream getInputStream()
   {
-    return e.f(this.getStream(), true);
+    return this.getStream().toInputStream();
   }
 
   void setStream(Stream value)
@@ -104,7 +104,7 @@ public abstract class AttachmentBase implements Disposable
   /// <value>A Stream that represents the attachment contents.</value>
   public void setInputStream(InputStream value)
   {
-    this.setStream(e.t(value));
+    this.setStream(Stream.fromInputStream(value));
   }
 
   /// <summary>
@@ -277,7 +277,7 @@ public abstract class AttachmentBase implements Disposable
       encoding = AttachmentBase.selectEncoding(text, contentType);
     contentType.setCharSet(encoding.g());
     byte[] bytes = encoding.getBytes(text);
-    this.data.a(new d(bytes), contentType);
+    this.data.a(new MemoryStream(bytes), contentType);
     if(transferEncoding != -1)
       this.data.setTransferEncoding(transferEncoding);
     else
@@ -311,7 +311,7 @@ public abstract class AttachmentBase implements Disposable
     contentType.setName(ie.a(new byte[]{}));
     this.data.setContentDisposition(new ContentDisposition(ie.a(new byte[]{})));
     this.data.getContentDisposition().setFileName(ie.a(new byte[]{}));
-    this.data.a(new d(bytes), contentType);
+    this.data.a(new MemoryStream(bytes), contentType);
     this.data.setTransferEncoding(1);
   }
 

@@ -1200,7 +1200,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 bodyInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                         new Object[]{com.belvovio.watermark.internal.system.Strings.replace(digest,
                         ie.a(new byte[]{}), ie.a(new byte[]{})),
-                        com.belvovio.watermark.internal.c.a.e.i.b.F.b()});
+                        com.belvovio.watermark.internal.system.Environment.getNewLine()});
             }
         } else if (result == 0 && cL.b() == 0) {
             subjectInformation = cK.f();
@@ -1212,7 +1212,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 bodyInformation = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
                         new Object[]{com.belvovio.watermark.internal.system.Strings.replace(cK.e(),
                         ie.a(new byte[]{}), ie.a(new byte[]{})),
-                        com.belvovio.watermark.internal.c.a.e.i.b.F.b(), signatureText});
+                        com.belvovio.watermark.internal.system.Environment.getNewLine(), signatureText});
             }
         }
         if (subjectInformation != null && !com.belvovio.watermark.internal.system.Strings.endsWith(getSubject(), subjectInformation)) {
@@ -1233,7 +1233,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (bodyInformation != null) {
             d_3 = com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
-                    new Object[]{bodyInformation, com.belvovio.watermark.internal.c.a.e.i.b.F.b(), body});
+                    new Object[]{bodyInformation, com.belvovio.watermark.internal.system.Environment.getNewLine(), body});
             for (Iterator iterator = eQ().iterator(); iterator.hasNext();) {
                 com.aspose.email.a view = (com.aspose.email.a) iterator.next();
                 if (view.getContentHeader() != null && com.belvovio.watermark.internal.c.a.e.i.b.j.d(view.getContentHeader().getMediaType(),

@@ -363,6 +363,73 @@ abstract class ChartAxis2 extends ChartLayout3
     }
 
     /**
+     * The start and the end of a layout pass: the labels' overflow past the ends of the axis is
+     * measured again.
+     */
+    protected void beginLayout()
+    {
+        minExtent = 0f;
+        maxExtent = 0f;
+    }
+
+    protected void endLayout()
+    {
+    }
+
+    /**
+     * Makes the tick labels children of the axis, so that placing the axis places them.
+     */
+    protected void layoutLabels()
+    {
+        for (int i = 0; i < items.size(); i++)
+        {
+            FormattedValueLabel item = items.get_Item(i);
+            if (item.getParent() != this)
+            {
+                addChild(item);
+            }
+        }
+    }
+
+    /**
+     * Measures each tick label in the area given.
+     */
+    protected void measureSeries(SizeValue bounds)
+    {
+        for (int i = 0; i < items.size(); i++)
+        {
+            items.get_Item(i).measure(bounds);
+        }
+    }
+
+    /**
+     * The box of the axis from its extent across and its span along (the span is the height the
+     * layout gives the axis).
+     */
+    protected FloatSize computeSize()
+    {
+        return new FloatSize(getExtent(), getSpan());
+    }
+
+    /**
+     * Gives the axis the box of its extent and span, once both are set.
+     */
+    protected void applyExtent(FloatSize measured)
+    {
+        FloatSize size = computeSize();
+        setWidth(size.getWidth());
+        setHeight(size.getHeight());
+    }
+
+    /**
+     * The tick labels, as layouts.
+     */
+    protected ChartLayout3[] toLayoutArray()
+    {
+        return items.toArray(new ChartLayout3[0]);
+    }
+
+    /**
      * The steps of laying out an axis, under each name a subclass overrides; a step a subclass
      * does not override does nothing.
      */

@@ -122,7 +122,7 @@ class ChartCategoryLayout {
         createAxisGroup(chart, _secondarySeries, true);
 
         // create title
-        _titleData = new ChartAxis((AxisModel) chart.getLayout().getTitleAxis(), this, 4);
+        _titleData = new ChartAxis((Axis) chart.getLayout().getTitleAxis(), this, 4);
 
         // Walls exist only for 3D chart types; otherwise the wall fields stay null.
         if (ChartTypes.is3DChart(getChart().getType()))
@@ -244,12 +244,12 @@ class ChartCategoryLayout {
             case 4:
             case 5:
                 if (!secondary) {
-                    _primaryCategoryAxisData = new ChartAxis((AxisModel) chart.getLayout().getPrimaryCategoryAxis(), this, 0);
-                    _primaryValueAxisData = new ChartAxis((AxisModel) chart.getLayout().getPrimaryValueAxis(), this, 2);
+                    _primaryCategoryAxisData = new ChartAxis((Axis) chart.getLayout().getPrimaryCategoryAxis(), this, 0);
+                    _primaryValueAxisData = new ChartAxis((Axis) chart.getLayout().getPrimaryValueAxis(), this, 2);
                 }
 
-                _secondaryCategoryAxisData = new ChartAxis((AxisModel) chart.getLayout().getSecondaryCategoryAxis(), this, 1);
-                _secondaryValueAxisData = new ChartAxis((AxisModel) chart.getLayout().getSecondaryValueAxis(), this, 3);
+                _secondaryCategoryAxisData = new ChartAxis((Axis) chart.getLayout().getSecondaryCategoryAxis(), this, 1);
+                _secondaryValueAxisData = new ChartAxis((Axis) chart.getLayout().getSecondaryValueAxis(), this, 3);
 
                 break;
             // The axis type numbers 0 to 3 still follow the category and value roles, not the
@@ -257,12 +257,12 @@ class ChartCategoryLayout {
             case 3:
                 // category and value axes swap places
                 if (!secondary) {
-                    _primaryCategoryAxisData = new ChartAxis((AxisModel) chart.getLayout().getPrimaryValueAxis(), this, 0);
-                    _primaryValueAxisData = new ChartAxis((AxisModel) chart.getLayout().getPrimaryCategoryAxis(), this, 2);
+                    _primaryCategoryAxisData = new ChartAxis((Axis) chart.getLayout().getPrimaryValueAxis(), this, 0);
+                    _primaryValueAxisData = new ChartAxis((Axis) chart.getLayout().getPrimaryCategoryAxis(), this, 2);
                 }
 
-                _secondaryCategoryAxisData = new ChartAxis((AxisModel) chart.getLayout().getSecondaryValueAxis(), this, 1);
-                _secondaryValueAxisData = new ChartAxis((AxisModel) chart.getLayout().getSecondaryCategoryAxis(), this, 3);
+                _secondaryCategoryAxisData = new ChartAxis((Axis) chart.getLayout().getSecondaryValueAxis(), this, 1);
+                _secondaryValueAxisData = new ChartAxis((Axis) chart.getLayout().getSecondaryCategoryAxis(), this, 3);
                 break;
 
             // Any other mapping aborts the constructor with BaseException.

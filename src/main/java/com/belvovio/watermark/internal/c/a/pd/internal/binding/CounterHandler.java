@@ -33,7 +33,7 @@ class CounterHandler extends DomObjectBinding<CounterStyle> {
                 return read((CounterStyle) value);
             }
         }, null);
-        registry.addProperty("identifier", 1, new ValueGetter() {
+        registry.addProperty("listStyle", 1, new ValueGetter() {
             public PropertyValue read(CounterStyle counterStyle) {
                 return CounterHandler.this.getIdentifierTypeValue(counterStyle);
             }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.exceptions.DomExceptionFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.B;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.IO.r;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.a;
