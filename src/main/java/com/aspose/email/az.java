@@ -436,7 +436,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}),
                     ie.a(new byte[]{}));
         }
-        com.belvovio.watermark.internal.io.FileStream fileStream = com.belvovio.watermark.internal.c.a.e.i.l.d.jb(fileName);
+        com.belvovio.watermark.internal.io.FileStream fileStream = new com.belvovio.watermark.internal.io.FileStream(fileName, 3, 1, 1);
         try {
             return m(fileStream);
         } finally {
@@ -575,12 +575,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         az message = new az();
         String[] files = null;
         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(loadOptions.ea())
-                && com.belvovio.watermark.internal.c.a.e.i.l.c.b(loadOptions.ea())) {
-            files = com.belvovio.watermark.internal.c.a.e.i.l.c.c(loadOptions.ea());
+                && com.belvovio.watermark.internal.c.a.s.internal.io.Directory.isDirectory2(loadOptions.ea())) {
+            files = com.belvovio.watermark.internal.c.a.s.internal.io.Directory.getFiles(loadOptions.ea());
         }
         if (files != null) {
             for (String path : files) {
-                String fileName = com.belvovio.watermark.internal.c.a.e.i.l.e.a(path);
+                String fileName = com.belvovio.watermark.internal.dotnet.runtime.ms.system.io.Path.getFileName(path);
                 if (!ie.a(new byte[]{}).equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName))
                         && !ie.a(new byte[]{})
                         .equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName)) && !ie.a(new byte[]{}).equals(com.belvovio.watermark.internal.c.a.e.i.l.e.d(fileName))) {
@@ -598,7 +598,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             message.bL().addItem(resource);
                         }
                     } else {
-                        String fullPath = com.belvovio.watermark.internal.c.a.e.i.l.d.g(path);
+                        String fullPath = com.belvovio.watermark.internal.dotnet.runtime.ms.system.io.Path.getFullPath(path);
                         String escapedName = c(fileName);
                         html = com.belvovio.watermark.internal.c.a.e.i.ad.f.a(html,
                                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{escapedName}),
@@ -635,7 +635,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(lineBytes), 0, boxedBytes.length);
         com.belvovio.watermark.internal.util.IntHelper.tryParse(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(lineBytes), length);
         if (length[0] == 0) {
-            throw new com.belvovio.watermark.internal.c.a.e.s.exceptions.w(ie.a(new byte[]{}));
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException(ie.a(new byte[]{}));
         }
         com.belvovio.watermark.internal.io.MemoryStream buffered = gy.z(stream);
         int trailerLength = a(buffered);
@@ -654,7 +654,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     private static int a(com.belvovio.watermark.internal.io.MemoryStream buffered) {
         int count = 0;
         byte[] bytes = buffered.toArray();
-        com.belvovio.watermark.internal.c.a.e.s.b.d(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bytes));
+        com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.reverse(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bytes));
         com.belvovio.watermark.internal.c.a.e.s.io.f reader = new com.belvovio.watermark.internal.c.a.e.s.io.f(new com.belvovio.watermark.internal.io.MemoryStream(bytes),
                 com.belvovio.watermark.internal.encoding.Encoding.getUTF8());
         try {
@@ -2608,8 +2608,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (encoding == null) {
             encoding = eu();
         }
-        com.belvovio.watermark.internal.c.a.e.s.io.g writer = new com.belvovio.watermark.internal.c.a.e.s.io.g(stream, encoding);
-        writer.write(html);
+        com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter(stream, encoding);
+        writer.writeString(html);
         writer.flush();
     }
 

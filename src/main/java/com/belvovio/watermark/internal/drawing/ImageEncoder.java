@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.ms.core.color.ArrayHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -398,7 +399,7 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
             {
                 throw new ArgumentNullException("param can't be null");
             }
-            if (parameter.getEncoder().equals(com.belvovio.watermark.internal.encoding.Encoder.QUALITY) && parameter.getNumberOfValues() == value)
+            if (parameter.getEncoder().equals(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.QUALITY) && parameter.getNumberOfValues() == value)
             {
                 found = true;
             }

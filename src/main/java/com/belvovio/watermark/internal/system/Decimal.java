@@ -165,6 +165,11 @@ public final class Decimal implements Comparable<Decimal> {
         return compare(this, other);
     }
 
+    /** Whether the values are equal, whatever their scales (1.0 equals 1). */
+    public boolean equalsTo(Decimal other) {
+        return value.compareTo(other.value) == 0;
+    }
+
     public static boolean equalTo(Decimal a, Decimal b) {
         return compare(a, b) == 0;
     }

@@ -208,6 +208,14 @@ abstract class ChartLayout3
     }
 
     /**
+     * Places the layout again in its current box (see refresh).
+     */
+    public void commitLayout()
+    {
+        refresh();
+    }
+
+    /**
      * The kind of part that the layout places; the subclasses give their own.
      */
     public int getLayoutType()

@@ -8,12 +8,12 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
-import com.belvovio.watermark.internal.system.Regex;
-import com.belvovio.watermark.internal.pdf.internal.regex.RegexMatch2;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 
 public class DataUriHandler extends UriHandler {
 
-    private static final Regex dataUriPattern = new Regex("data:([^;]*);\\s*([^;]*);*\\s*base64\\s*,\\s*([^;]*)", 66);
+    private static final Regex dataUriPattern = new Regex("data:([^;]*);\\s*([^;]*);*\\s*base64\\s*,\\s*([^;]*)", 2);
 
     public DataUriHandler() {
         getMatchers().addItem(new SchemeMatcher("data"));
@@ -22,7 +22,7 @@ public class DataUriHandler extends UriHandler {
     @Override
     public void process(Exchange exchange) {
         String uriString = exchange.getRequest().getUri().getOriginalString();
-        RegexMatch2 match = dataUriPattern.match(uriString);
+        Match match = dataUriPattern.match(uriString);
         if (!match.isSuccess()) {
             String message = Strings.format("The '{0}' is not the Base64 string.", new Object[]{exchange.getRequest().getUri().getOriginalString()});
             HttpResponse response = new HttpResponse(400);

@@ -1,7 +1,18 @@
 package com.belvovio.watermark.internal.dotnet.runtime.ms.system;
 
 import com.belvovio.watermark.internal.util.Base64Codec;
-import com.belvovio.watermark.internal.dotnet.runtime.ms.system.collation.AttributeIndex;
+import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.support.BooleanHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.IFormatProvider;
+import com.belvovio.watermark.internal.dotnet.api.ms.core.numbers.NumberParsing;
+import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.InvalidCastException;
+import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
+import com.belvovio.watermark.internal.exceptions.OverflowException;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.system.Decimal;
 
 public class Converter {
     public static byte[] EncodeTable = new byte[]
@@ -57,7 +68,7 @@ public class Converter {
         return ValueKind.ObjectClass;
     }
 
-    public static boolean toBoolean(Object obj, Pen provider) {
+    public static boolean toBoolean(Object obj, IFormatProvider provider) {
         // Checked before typeOf, which would throw NullPointerException on getClass(). Every
         // dispatcher maps null to its type's zero value.
         if (obj == null) {
@@ -136,15 +147,15 @@ public class Converter {
         return !value.equalsTo(Decimal.ZERO);
     }
 
-    public static boolean toBoolean(String value, Pen provider) {
+    public static boolean toBoolean(String value, IFormatProvider provider) {
         if (value == null) {
             return false;
         }
         // The provider is not used.
-        return BooleanParser.parse(value);
+        return BooleanHelper.parse(value);
     }
 
-    public static char toChar(Object obj, Pen provider) {
+    public static char toChar(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return Character.MIN_VALUE;
         }
@@ -227,14 +238,14 @@ public class Converter {
         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Char'.");
     }
 
-    public static char toChar(String value, Pen provider) {
+    public static char toChar(String value, IFormatProvider provider) {
         // Null throws here, although the Object dispatcher maps null to char 0. The provider is
         // not used.
         if (value == null) {
             throw new ArgumentNullException("value");
         }
         if (value.length() != 1) {
-            throw new FormatException("String must be exactly one character long.");
+            throw new InvalidFormatException("String must be exactly one character long.");
         }
         return value.charAt(0);
     }
@@ -243,7 +254,7 @@ public class Converter {
      * The returned byte carries an unsigned value 0..255 in its bits. (byte) 200 reads as -56 in
      * Java, so callers mask with 0xFF to get the number back.
      */
-    public static byte toByte(Object obj, Pen provider) {
+    public static byte toByte(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0;
         }
@@ -328,20 +339,20 @@ public class Converter {
         return toByte(Integer.valueOf(toInt32(value)));
     }
 
-    public static byte toByte(String value, Pen provider) {
+    public static byte toByte(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
         // The parse result is masked rather than range-checked. So 256 gives 0 and -1 gives (byte)
         // 0xFF, whereas the numeric overloads throw OverflowException.
-        return (byte) (ObjectList.parseInt(value, provider) & 0xFF);
+        return (byte) (NumberParsing.parseInt32(value, 7, NumberFormatInfo.getInstance(provider)) & 0xFF);
     }
 
     public static byte toByte(DateTime value) {
         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Byte'.");
     }
 
-    public static short toInt16(Object obj, Pen provider) {
+    public static short toInt16(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0;
         }
@@ -422,11 +433,11 @@ public class Converter {
         return toInt16(Integer.valueOf(toInt32(value)));
     }
 
-    public static short toInt16(String value, Pen provider) {
+    public static short toInt16(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
-        return Int16Parser.parse(value, 7, provider);
+        return NumberParsing.parseInt16(value, 7, NumberFormatInfo.getInstance(provider));
     }
 
     public static short toInt16(DateTime value) {
@@ -435,10 +446,10 @@ public class Converter {
 
     public static int toInt32(Object value) {
         // For Object inputs, only String and IConvertible values use the provider.
-        return toInt32(value, AttributeIndex.getCurrentProvider());
+        return toInt32(value, Culture.getCurrentCulture());
     }
 
-    public static int toInt32(Object obj, Pen provider) {
+    public static int toInt32(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0;
         }
@@ -538,12 +549,12 @@ public class Converter {
         return toInt32(Double.valueOf(Decimal.toDouble(value)));
     }
 
-    public static int toInt32(String value, Pen provider) {
+    public static int toInt32(String value, IFormatProvider provider) {
         if (value == null) {
             return 0;
         }
 
-        return Int32Parser.parse(value, 7, provider);
+        return NumberParsing.parseInt32(value, 7, NumberFormatInfo.getInstance(provider));
     }
 
     public static int toInt32(DateTime value) {
@@ -551,13 +562,13 @@ public class Converter {
     }
 
     public static long toUInt32(Object value) {
-        return toUInt32(value, AttributeIndex.getCurrentProvider());
+        return toUInt32(value, Culture.getCurrentCulture());
     }
 
     /**
      * Results are longs holding 0..4294967295, since Java has no unsigned 32-bit type.
      */
-    public static long toUInt32(Object obj, Pen provider) {
+    public static long toUInt32(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0L;
         }
@@ -650,12 +661,12 @@ public class Converter {
         return toUInt32(Double.valueOf(Decimal.toDouble(value)));
     }
 
-    public static long toUInt32(String value, Pen provider) {
+    public static long toUInt32(String value, IFormatProvider provider) {
         if (value == null) {
             return 0L;
         }
 
-        return MailAddress.parse(value, 7, provider);
+        return NumberParsing.parseUInt32(value, 7, NumberFormatInfo.getInstance(provider));
     }
 
     public static long toUInt32(DateTime value) {
@@ -663,10 +674,10 @@ public class Converter {
     }
 
     public static long toInt64(Object value) {
-        return toInt64(value, AttributeIndex.getCurrentProvider());
+        return toInt64(value, Culture.getCurrentCulture());
     }
 
-    public static long toInt64(Object obj, Pen provider) {
+    public static long toInt64(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0L;
         }
@@ -754,7 +765,7 @@ public class Converter {
         return toInt64(Double.valueOf(Decimal.toDouble(value)));
     }
 
-    public static long toInt64(String value, Pen provider) {
+    public static long toInt64(String value, IFormatProvider provider) {
         if (value == null) {
             return 0L;
         }
@@ -767,14 +778,14 @@ public class Converter {
                 Decimal.fromLong(-9223372036854775808L)) < 0)) {
             throw new OverflowException();
         }
-        return Int64Parser.parse(value, 7, provider);
+        return NumberParsing.parseInt64(value, 7, NumberFormatInfo.getInstance(provider));
     }
 
     public static long toInt64(DateTime value) {
         throw new InvalidCastException("Invalid cast from 'DateTime' to 'Int64'.");
     }
 
-    public static float toSingle(Object obj, Pen provider) {
+    public static float toSingle(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0.0F;
         }
@@ -842,12 +853,12 @@ public class Converter {
         return Decimal.toSingle(value);
     }
 
-    public static float toSingle(String str, Pen provider) {
+    public static float toSingle(String str, IFormatProvider provider) {
         if (str == null) {
             return 0.0F;
         }
 
-        return FloatMath.parse(str, 231, provider);
+        return NumberParsing.parseSingle(str, 231, NumberFormatInfo.getInstance(provider));
     }
 
     public static float toSingle(Boolean value) {
@@ -859,10 +870,10 @@ public class Converter {
     }
 
     public static double toDouble(Object value) {
-        return toDouble(value, AttributeIndex.getCurrentProvider());
+        return toDouble(value, Culture.getCurrentCulture());
     }
 
-    public static double toDouble(Object obj, Pen provider) {
+    public static double toDouble(Object obj, IFormatProvider provider) {
         if (obj == null) {
             return 0.0D;
         }
@@ -938,15 +949,15 @@ public class Converter {
 
         // Uses the current provider and the two-argument parse, unlike the overload that takes a
         // provider.
-        return DoubleMath.parse(s, AttributeIndex.getCurrentProvider());
+        return NumberParsing.parseDouble(s, 231, NumberFormatInfo.getInstance(Culture.getCurrentCulture()));
     }
 
-    public static double toDouble(String str, Pen provider) {
+    public static double toDouble(String str, IFormatProvider provider) {
         if (str == null) {
             return 0.0D;
         }
 
-        return DoubleMath.parse(str, 231, provider);
+        return NumberParsing.parseDouble(str, 231, NumberFormatInfo.getInstance(provider));
     }
 
     public static double toDouble(Boolean value) {
@@ -958,11 +969,11 @@ public class Converter {
     }
 
     public static byte[] fromBase64String(String s)
-            throws FormatException {
+            throws InvalidFormatException {
         byte[] result = Base64Codec.decode(s);
         // A null result from the codec signals input it could not decode.
         if (result == null) {
-            throw new FormatException("The string contains invalid characters");
+            throw new InvalidFormatException("The string contains invalid characters");
         }
 
         return result;

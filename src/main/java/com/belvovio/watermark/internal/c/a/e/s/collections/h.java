@@ -8,4 +8,9 @@ import java.util.Iterator;
  */
 public interface h<T> extends Iterator<T>
 {
+    /** Sets the enumerator back before the first item; an enumerator may refuse (.NET Reset). */
+    default void reset()
+    {
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
+    }
 }

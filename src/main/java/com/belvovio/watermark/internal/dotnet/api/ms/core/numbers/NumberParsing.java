@@ -41,6 +41,82 @@ public final class NumberParsing
         return (byte) parseInteger( s, numberStyles, numberFormatInfo, 0, 255, 8 );
     }
 
+    /** A 16-bit integer under the styles; hexadecimal text gives the two's complement bits. */
+    public static short parseInt16( String s, int numberStyles, NumberFormatInfo numberFormatInfo )
+    {
+        return (short) parseInteger( s, numberStyles, numberFormatInfo, Short.MIN_VALUE, Short.MAX_VALUE, 16 );
+    }
+
+    /** A 32-bit integer under the styles; hexadecimal text gives the two's complement bits. */
+    public static int parseInt32( String s, int numberStyles, NumberFormatInfo numberFormatInfo )
+    {
+        return (int) parseInteger( s, numberStyles, numberFormatInfo, Integer.MIN_VALUE, Integer.MAX_VALUE, 32 );
+    }
+
+    /** An unsigned 32-bit integer (0 to 4294967295), held in a long. */
+    public static long parseUInt32( String s, int numberStyles, NumberFormatInfo numberFormatInfo )
+    {
+        return parseInteger( s, numberStyles, numberFormatInfo, 0, 4294967295L, 32 );
+    }
+
+    /** A 64-bit integer under the styles; hexadecimal text gives the two's complement bits. */
+    public static long parseInt64( String s, int numberStyles, NumberFormatInfo numberFormatInfo )
+    {
+        return parseInteger( s, numberStyles, numberFormatInfo, Long.MIN_VALUE, Long.MAX_VALUE, 64 );
+    }
+
+    /**
+     * A double under the styles; the format's NaN and infinity symbols are read too. Text that
+     * the styles don't read throws InvalidFormatException.
+     */
+    public static double parseDouble( String s, int numberStyles, NumberFormatInfo numberFormatInfo )
+    {
+        if ( s == null )
+        {
+            throw new ArgumentNullException( "s" );
+        }
+        if ( numberFormatInfo == null )
+        {
+            numberFormatInfo = NumberFormatInfo.getInstance( null );
+        }
+        String text = trimWhite( s, numberStyles );
+        if ( text.equals( numberFormatInfo.getNaNSymbol() ) )
+        {
+            return Double.NaN;
+        }
+        if ( text.equals( numberFormatInfo.getPositiveInfinitySymbol() ) )
+        {
+            return Double.POSITIVE_INFINITY;
+        }
+        if ( text.equals( numberFormatInfo.getNegativeInfinitySymbol() ) )
+        {
+            return Double.NEGATIVE_INFINITY;
+        }
+        BigDecimal number = parseNumber( s, numberStyles, numberFormatInfo );
+        if ( number == null )
+        {
+            throw formatError();
+        }
+        double value = number.doubleValue();
+        if ( Double.isInfinite( value ) )
+        {
+            throw new OverflowException( "Value was either too large or too small for a Double." );
+        }
+        return value;
+    }
+
+    /** A float under the styles, as parseDouble. */
+    public static float parseSingle( String s, int numberStyles, NumberFormatInfo numberFormatInfo )
+    {
+        double value = parseDouble( s, numberStyles, numberFormatInfo );
+        float single = (float) value;
+        if ( Float.isInfinite( single ) && !Double.isInfinite( value ) )
+        {
+            throw new OverflowException( "Value was either too large or too small for a Single." );
+        }
+        return single;
+    }
+
     private static long parseInteger( String s, int styles, NumberFormatInfo info, long min, long max, int bits )
     {
         if ( s == null )
@@ -75,11 +151,11 @@ public final class NumberParsing
                 {
                     throw formatError();
                 }
-                value = ( value << 4 ) | Character.digit( c, 16 );
-                if ( value > ( ( 1L << bits ) - 1 ) )
+                if ( ( value >>> ( bits - 4 ) ) != 0 )
                 {
-                    throw new OverflowException( "Value was either too large or too small for an unsigned byte." );
+                    throw new OverflowException( "Value was either too large or too small for the integral type." );
                 }
+                value = ( value << 4 ) | Character.digit( c, 16 );
             }
             return value;
         }
@@ -94,16 +170,16 @@ public final class NumberParsing
             integral = number.stripTrailingZeros();
             if ( integral.scale() > 0 )
             {
-                throw new OverflowException( "Value was either too large or too small for an unsigned byte." );
+                throw new OverflowException( "Value was either too large or too small for the integral type." );
             }
         }
         catch ( ArithmeticException e )
         {
-            throw new OverflowException( "Value was either too large or too small for an unsigned byte." );
+            throw new OverflowException( "Value was either too large or too small for the integral type." );
         }
         if ( integral.compareTo( BigDecimal.valueOf( min ) ) < 0 || integral.compareTo( BigDecimal.valueOf( max ) ) > 0 )
         {
-            throw new OverflowException( "Value was either too large or too small for an unsigned byte." );
+            throw new OverflowException( "Value was either too large or too small for the integral type." );
         }
         return integral.longValueExact();
     }

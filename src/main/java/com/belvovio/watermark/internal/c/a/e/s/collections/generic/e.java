@@ -5,4 +5,8 @@ package com.belvovio.watermark.internal.c.a.e.s.collections.generic;
  */
 public interface e<T> extends com.belvovio.watermark.internal.c.a.e.s.collections.h<T>
 {
+    /** Releases what the enumerator holds (IDisposable); an enumerator holds nothing by default. */
+    default void dispose()
+    {
+    }
 }

@@ -7,7 +7,7 @@ import java.net.URISyntaxException;
 /**
  * The .NET Uri (RFC 3986) over java.net.URI: an absolute URI, or with the RelativeOrAbsolute kind
  * also a relative reference, keeping the string it was made from. An absolute file path is taken
- * as a file URI, as .NET does.
+ * as a file URI (a path from the root only where an absolute URI is asked for), as .NET does.
  */
 public class a
 {
@@ -32,10 +32,14 @@ public class a
             throw new IllegalArgumentException( "uriString" );
         }
         this.originalString = uriString;
-        URI parsed = parse( uriString );
-        if ( ( parsed == null || !parsed.isAbsolute() ) && isAbsolutePath( uriString ) && kind != 2 )
+        URI parsed;
+        if ( kind != 2 && ( isDosPath( uriString ) || ( kind == 1 && uriString.startsWith( "/" ) ) ) )
         {
             parsed = new File( uriString ).toURI();
+        }
+        else
+        {
+            parsed = parse( uriString );
         }
         if ( parsed == null )
         {
@@ -131,8 +135,11 @@ public class a
         }
     }
 
-    private static boolean isAbsolutePath( String value )
+    /**
+     * A drive path (C:\\x) or a UNC path (\\\\server\\share).
+     */
+    private static boolean isDosPath( String value )
     {
-        return value.startsWith( "/" ) || value.matches( "^[A-Za-z]:[\\\\/].*" ) || value.startsWith( "\\\\" );
+        return value.matches( "^[A-Za-z]:[\\\\/].*" ) || value.startsWith( "\\\\" );
     }
 }

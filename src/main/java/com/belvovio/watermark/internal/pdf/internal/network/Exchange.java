@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.pdf.internal.network;
+
+/**
+ * A request and, once a handler has answered it, its response.
+ */
+public interface Exchange
+{
+    StreamRequest getRequest();
+
+    void setRequest( StreamRequest value );
+
+    HttpResponse getResponse();
+
+    void setResponse( HttpResponse value );
+}
