@@ -126,7 +126,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
                     ? MapiStringHelper.decodeText(MapiStringHelper.encodeText(value, Encoding.getUTF8()), Encoding.getUTF8())
                     : MapiStringHelper.extractText(MapiStringHelper.parseText(value));
         getEntries().setRawBodyBytes(bytes);
-        addProperty(new PropertyValue(269025538L, new MapiFlagsBuilder().build(bytes)));
+        addProperty(new PropertyValue(269025538L, new fD().b(bytes)));
         addProperty(isUnicode() ? new PropertyValue(268435487L, Encoding.getUnicode().getBytes(bodyContentStr)) : new PropertyValue(268435486L, Encoding.getDefault().getBytes(bodyContentStr)));
     }
 	/** 

@@ -61,6 +61,12 @@ class MapiNamedProperty extends PropertyValue
         return propertyName;
     }
 
+    /** The property set GUID. */
+    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid getGuid()
+    {
+        return guid;
+    }
+
     /** The property set GUID as text. */
     String getGuidString()
     {

@@ -32,6 +32,13 @@ class MapiReaderSource
         tree = new PropertyDictionary(classId);
     }
 
+    /** A compound file to write, of the storage tree given. */
+    MapiReaderSource(PropertyDictionary tree)
+    {
+        root = null;
+        this.tree = tree;
+    }
+
     Storage getRoot()
     {
         return root;

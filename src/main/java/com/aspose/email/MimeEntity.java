@@ -177,9 +177,36 @@ class MimeEntity extends MimePart
         {
             long position = contentStream.getPosition();
             contentStream.setPosition(0L);
-            copyStream(contentStream, stream);
+            String transferEncoding = headers == null ? null : headers.get_Item(HeaderNames.get(7));
+            if (transferEncoding != null && (transferEncoding.trim().equalsIgnoreCase("base64") || transferEncoding.trim().equalsIgnoreCase("quoted-printable")))
+                copyEncoded(contentStream, stream, transferEncoding.trim().toLowerCase());
+            else
+                copyStream(contentStream, stream);
             contentStream.setPosition(position);
         }
         stream.close();
+    }
+
+    /**
+     * Copies the content in the transfer encoding that its Content-Transfer-Encoding field names
+     * (RFC 2045 6.7, 6.8), through Jakarta Mail's encoders; the content is held decoded.
+     */
+    private static void copyEncoded(com.belvovio.watermark.internal.c.a.s.internal.io.Stream source, com.belvovio.watermark.internal.c.a.s.internal.io.Stream target, String encoding)
+    {
+        try
+        {
+            java.io.OutputStream output = jakarta.mail.internet.MimeUtility.encode(target.toOutputStream(), encoding);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = source.read(buffer, 0, buffer.length)) > 0)
+            {
+                output.write(buffer, 0, count);
+            }
+            output.flush();
+        }
+        catch (jakarta.mail.MessagingException | java.io.IOException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage(), e);
+        }
     }
 }

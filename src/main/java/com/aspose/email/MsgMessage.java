@@ -1580,7 +1580,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             } else {
                 rtfBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(BodyConverter.textToRtf(description));
             }
-            message.addProperty(new PropertyValue(269025538L, new RtfCompressor().compress(rtfBytes)));
+            message.addProperty(new PropertyValue(269025538L, new fD().b(rtfBytes)));
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(1L), 33350L, PropertySets.appointment.getGuid());
             message.addNamedPropertyById(3, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(meetingStatus), 33303L, PropertySets.appointment.getGuid());
             message.addNamedPropertyById(11, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(0L), 33301L, PropertySets.appointment.getGuid());
@@ -2059,7 +2059,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
     private void setBodyProperty(MailMessage msg, boolean useGlobal) {
         byte[] rtfBytes = EmailValidator.toBytes(EmailValidator.buildRtf(msg));
-        addProperty(new PropertyValue(269025538L, useGlobal ? new RtfCompressor().compress(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes)));
+        addProperty(new PropertyValue(269025538L, useGlobal ? new fD().b(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes)));
     }
 
     private void setBodyTextProperties(MailMessage msg, String bodyText, String htmlText, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder,
@@ -2093,7 +2093,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
 
             PropertyValue rtfProperty = new PropertyValue(269025538L, (byte[]) null);
-            rtfProperty.setData(useGlobal ? new RtfCompressor().compress(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes));
+            rtfProperty.setData(useGlobal ? new fD().b(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes));
             addProperty(rtfProperty);
         } catch (RuntimeException e) {
         }

@@ -51,6 +51,18 @@ class PropertyDictionary
         return entries.get(name);
     }
 
+    /** Whether an entry of the name is held. */
+    boolean contains(Object name)
+    {
+        return entries.containsKey(name);
+    }
+
+    /** The class identifier of the storage (MS-CFB 2.6.1), or null. */
+    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid getClassId()
+    {
+        return classId;
+    }
+
     void removeItem(String name)
     {
         entries.remove(name);

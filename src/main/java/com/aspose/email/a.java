@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  * An alternative view of a message body (a part of a multipart/alternative, RFC 2046 5.1.4): its
  * text and the resources that it refers to.
  */
-class a extends AttachmentBase
+public class a extends AttachmentBase
 {
     private ar linkedResources = new ar();
 
@@ -54,7 +54,7 @@ class a extends AttachmentBase
     }
 
     /** The resources that the view refers to. */
-    ar bL()
+    public ar bL()
     {
         return linkedResources;
     }

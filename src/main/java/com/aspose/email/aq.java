@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
  * A linked resource: a part that an HTML body refers to by its Content-ID or its Content-Location
  * (RFC 2387, RFC 2557), such as an embedded image.
  */
-class aq extends AttachmentBase
+public class aq extends AttachmentBase
 {
     aq()
     {
@@ -26,6 +26,12 @@ class aq extends AttachmentBase
     aq(Stream stream, String mediaType)
     {
         super(stream, mediaType);
+    }
+
+    /** A resource of the content, of the media type. */
+    public aq(java.io.InputStream stream, String mediaType)
+    {
+        super(Stream.fromInputStream(stream), mediaType);
     }
 
     aq(MimeEntity mimePart)

@@ -5,7 +5,7 @@ package com.aspose.email;
  * Content-ID, RFC 2387). Its event {@link #aD} tells of resources taken out, with their Content-ID
  * values.
  */
-class ar extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<aq>
+public class ar extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<aq>
         implements com.belvovio.watermark.internal.system.Disposable
 {
     /** Raised when resources are taken out, with their Content-ID values ({@link cO}). */

@@ -157,19 +157,19 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return VR.kB();
     }
 
-    public aB eH() {
+    public MailPriority eH() {
         return VR.kt();
     }
 
-    public void a(aB priority) {
+    public void a(MailPriority priority) {
         VR.b(priority);
     }
 
-    public aC eI() {
+    public Sensitivity eI() {
         return VR.ku();
     }
 
-    public void a(aC sensitivity) {
+    public void a(Sensitivity sensitivity) {
         VR.b(sensitivity);
     }
 
@@ -455,7 +455,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public static az a(InputStream stream, as loadOptions) {
-        return a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.t(stream), loadOptions);
+        return a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromInputStream(stream), loadOptions);
     }
 
     private static az b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, as loadOptions) {
@@ -986,7 +986,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     String l() {
-        io writer = new io();
+        com.belvovio.watermark.internal.c.a.e.i.l.g writer = new com.belvovio.watermark.internal.c.a.e.i.l.g(new StringBuilder());
         try {
             dl helper = new dl(writer);
             helper.b(VR.kH());

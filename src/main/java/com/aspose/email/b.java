@@ -6,7 +6,7 @@ package com.aspose.email;
  * when a view is taken out ({@link dG}), {@link #aH} when the linked resources of a view taken out
  * go with it ({@link cO}).
  */
-class b extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<a>
+public class b extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<a>
         implements com.belvovio.watermark.internal.system.Disposable
 {
     /** Raised when the collection is emptied. */

@@ -182,19 +182,19 @@ final class hj {
                                     }
                                     break;
                                 case 6: {
-                                    lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16));
-                                    for (String name : (java.lang.Iterable<String>) reader.hK().aVW()) {
+                                    MapiReaderSource reader = new MapiReaderSource(new com.belvovio.watermark.internal.io.MemoryStream(nestedContent, 16, nestedContent.length - 16));
+                                    for (String name : (java.lang.Iterable<String>) reader.getPropertyDictionary().getKeyCollection()) {
                                         if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name))
                                             continue;
 
-                                        com.belvovio.watermark.internal.io.MemoryStream valueStream = com.belvovio.watermark.internal.util.TypeUtils.as(reader.hK().get_Item(name), com.belvovio.watermark.internal.io.MemoryStream.class);
+                                        com.belvovio.watermark.internal.io.MemoryStream valueStream = com.belvovio.watermark.internal.util.TypeUtils.as(reader.getPropertyDictionary().get_Item(name), com.belvovio.watermark.internal.io.MemoryStream.class);
                                         if (valueStream == null || valueStream.getLength() == 0L)
                                             continue;
 
                                         switch (eG.indexOf(com.belvovio.watermark.internal.system.Strings.toLowerInvariant(name))) {
                                             case 4:
-                                                if (reader.hK().contains("")) {
-                                                    com.belvovio.watermark.internal.io.MemoryStream body = com.belvovio.watermark.internal.util.TypeUtils.as(reader.hK().get_Item(""), com.belvovio.watermark.internal.io.MemoryStream.class);
+                                                if (reader.getPropertyDictionary().contains("")) {
+                                                    com.belvovio.watermark.internal.io.MemoryStream body = com.belvovio.watermark.internal.util.TypeUtils.as(reader.getPropertyDictionary().get_Item(""), com.belvovio.watermark.internal.io.MemoryStream.class);
                                                     if (body != null && body.getLength() != 0L)
                                                         continue;
                                                 }
@@ -234,7 +234,7 @@ final class hj {
                                     }
 
                                     if (attachment.getStream().getLength() < 1L) {
-                                        new lf(reader.hK()).b(attachment.getStream());
+                                        new MapiReaderSource(reader.getPropertyDictionary()).save(attachment.getStream());
                                         attachment.getStream().seek(0L, 0);
                                     }
                                     break;
@@ -447,7 +447,7 @@ final class hj {
                                             try {
                                                 nested.r(nms);
                                                 byte[] prefix = new byte[] {};
-                                                value.oJ().set_Item(0, eT.a(prefix, nms.toArray()));
+                                                value.oJ().set_Item(0, ByteArrays.concat(prefix, nms.toArray()));
                                             } finally {
                                                 if (nms != null) {
                                                     nms.dispose();
@@ -680,16 +680,16 @@ final class hj {
                                     com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.copy(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(bodyProperty.getData()), 16, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(docData), 0, docData.length);
                                     document.b(docData);
                                     long dataType = 0L;
-                                    lf reader = new lf(new com.belvovio.watermark.internal.io.MemoryStream(docData));
-                                    for (String name : (java.lang.Iterable<String>) reader.hK().aVW()) {
-                                        if (reader.hK().get_Item(name) instanceof com.belvovio.watermark.internal.io.MemoryStream) {
-                                            byte[] nestedData = ((com.belvovio.watermark.internal.io.MemoryStream) reader.hK().get_Item(name)).toArray();
+                                    MapiReaderSource reader = new MapiReaderSource(new com.belvovio.watermark.internal.io.MemoryStream(docData));
+                                    for (String name : (java.lang.Iterable<String>) reader.getPropertyDictionary().getKeyCollection()) {
+                                        if (reader.getPropertyDictionary().get_Item(name) instanceof com.belvovio.watermark.internal.io.MemoryStream) {
+                                            byte[] nestedData = ((com.belvovio.watermark.internal.io.MemoryStream) reader.getPropertyDictionary().get_Item(name)).toArray();
                                             PropertyValue nestedHeader = new PropertyValue(name, dataType, 6L, nestedData);
                                             document.hO().b(dataType, nestedHeader);
                                             dataType += 1L;
                                         }
                                     }
-                                    document.a(new bR(reader.hK().hI().aRk()));
+                                    document.a(new bR(reader.getPropertyDictionary().getClassId().copy()));
                                     attachment.a(document);
                                     if (!attachment.hO().L(923074563L)) {
                                         attachment.a(PropertyValue.createInt(923074563L, 6L));
@@ -842,7 +842,7 @@ final class hj {
         }
 
         if (result.hv() != null) {
-            for (hr key : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary.b<hr, ?>) attachedProperties.aVZ()) {
+            for (hr key : (java.lang.Iterable<hr>) attachedProperties.getKeys()) {
                 PropertyValue value = (PropertyValue) attachedProperties.get_Item(key);
                 if (value.getData() != null && value.getData().length > 0) {
                     if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(key.g()))
@@ -1041,12 +1041,12 @@ final class hj {
         int count = 0;
         for (PropertyValue value : (java.lang.Iterable<PropertyValue>) attachment.hO().hW()) {
             if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && value.getRawType() != 922812674L) {
-                data = eT.a(data, c(value));
+                data = ByteArrays.concat(data, c(value));
                 count++;
             }
         }
 
-        return eT.a(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), data);
+        return ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), data);
     }
 
     private byte[] m(MsgMessage message) {
@@ -1069,7 +1069,7 @@ final class hj {
         stream.write(data, 0, data.length);
         Iterator iterator = properties.hQ().iterator();
         while (iterator.hasNext()) {
-            a(stream, (PropertyValue) ((com.belvovio.watermark.internal.c.a.e.s.collections.generic.h) iterator.next()).getValue());
+            a(stream, (PropertyValue) ((com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) iterator.next()).getValue());
         }
     }
 
@@ -1084,19 +1084,19 @@ final class hj {
         data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Long.valueOf(value.getHighWord()), 11));
         stream.write(data, 0, data.length);
         if (value.getHighWord() > 0x8000) {
-            a(stream, (bt) value);
+            a(stream, (MapiNamedProperty) value);
         }
     }
 
-    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
-        byte[] data = value.hI().a();
+    private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiNamedProperty value) {
+        byte[] data = value.getGuid().toByteArray();
         stream.write(data, 0, data.length);
         data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(value.getKind(), 9));
         stream.write(data, 0, data.length);
         b(stream, value);
     }
 
-    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
+    private void b(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiNamedProperty value) {
         if (value.getKind() == 0) {
             c(stream, value);
         } else {
@@ -1105,13 +1105,13 @@ final class hj {
 
     }
 
-    private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
-        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.hG(), 0x203), 10));
+    private void c(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiNamedProperty value) {
+        byte[] data = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(com.belvovio.watermark.internal.c.a.e.i.b.n.a(value.getName(), 0x203), 10));
         stream.write(data, 0, data.length);
     }
 
-    private void d(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, bt value) {
-        byte[] data = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(value.hG());
+    private void d(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, MapiNamedProperty value) {
+        byte[] data = com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(value.getName());
         byte[] lengthBytes = com.belvovio.watermark.internal.system.BitConverter.getBytesUInt32(com.belvovio.watermark.internal.util.TypeUtils.toUInt32(data.length, 9));
         stream.write(lengthBytes, 0, lengthBytes.length);
         stream.write(data, 0, data.length);
@@ -1154,12 +1154,12 @@ final class hj {
                 b(stream, shorts);
                 break;
             case 30: {
-                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(java.util.Arrays.asList(new String[]{value.getString()}));
                 a(stream, com.belvovio.watermark.internal.encoding.Encoding.getASCII(), strings);
                 break;
             }
             case 31: {
-                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(com.belvovio.watermark.internal.c.a.e.s.b.d(new String[]{value.getString()}));
+                com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> strings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(java.util.Arrays.asList(new String[]{value.getString()}));
                 a(stream, com.belvovio.watermark.internal.encoding.Encoding.getUnicode(), strings);
                 break;
             }
@@ -1298,19 +1298,19 @@ final class hj {
         int count = 0;
         for (PropertyValue value : (java.lang.Iterable<PropertyValue>) message.hO().hW()) {
             if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.getRawType() != 0x10130102L || !message.hO().L(0x10090102L))) {
-                attributes = eT.a(attributes, c(value));
+                attributes = ByteArrays.concat(attributes, c(value));
                 count++;
             }
         }
 
-        for (bt namedValue : (java.lang.Iterable<bt>) message.ht().hW()) {
+        for (MapiNamedProperty namedValue : (java.lang.Iterable<MapiNamedProperty>) message.ht().hW()) {
             if (namedValue.getData() != null && namedValue.getData().length != 0) {
-                attributes = eT.a(attributes, c(namedValue));
+                attributes = ByteArrays.concat(attributes, c(namedValue));
                 count++;
             }
         }
 
-        return eT.a(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), attributes);
+        return ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(count), attributes);
     }
 
     private String b(byte[] binary) {

@@ -52,7 +52,7 @@ public class EmailAttachmentCollection extends RemoveOnlyListBase {
 	 * again.
 	 */
 	void removeAttachment(EmailAttachment attachment) {
-		getAsposeAttachments().removeItem(attachment.getAsposeAttachment());
+		getAsposeAttachments().remove(attachment.getAsposeAttachment());
 		attachment.getAsposeBase().dispose();
 	}
 

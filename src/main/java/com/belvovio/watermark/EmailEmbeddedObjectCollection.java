@@ -31,7 +31,7 @@ public class EmailEmbeddedObjectCollection extends RemoveOnlyListBase {
 		document.trackStream(contentStream);
 
 		// New objects are added only to the message's own list and never to any eQ() item.
-		com.aspose.email.aq linkedResource = new com.aspose.email.aq(contentStream.toInputStream(), com.aspose.email.bH.aC(name));
+		com.aspose.email.aq linkedResource = new com.aspose.email.aq(contentStream.toInputStream(), com.aspose.email.MimeTypes.getContentType(name));
 		// Only the file part of the name is kept, e.g. "img/logo.png" becomes "logo.png".
 		linkedResource.getContentHeader().setName(Path.getFileName(name));
 		document.getAsposeMessage().bL().addItem(linkedResource);

@@ -42,6 +42,64 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
         return graphics.getGraphics2();
     }
 
+    /**
+     * Draws the image under the matrix, composed with the surface's transform.
+     */
+    public void drawImageTransformed(ImageEncoder image, Matrix matrix) {
+        getGraphics2().drawImage(image.getFrame().getImage(), matrix.getTransform(), null);
+    }
+
+    /**
+     * The smoothing mode, as a texture brush saves and restores it.
+     */
+    public int getQualityMode() {
+        return getSmoothingMode();
+    }
+
+    public void setQualityMode(int value) {
+        setSmoothingMode(value);
+    }
+
+    /**
+     * The text rendering hint.
+     */
+    public int getTextRenderingHint() {
+        return getFlatness();
+    }
+
+    public void setTextRenderingHint(int value) {
+        setFlatness(value);
+    }
+
+    /**
+     * The compositing mode.
+     */
+    public int getCompositingMode() {
+        return getSourceX();
+    }
+
+    public void setCompositingMode(int value) {
+        setSourceX(value);
+    }
+
+    /**
+     * The pixel offset mode, as a texture brush saves and restores it.
+     */
+    public int getRenderingHint() {
+        return getLineJoin();
+    }
+
+    public void setRenderingHint(int value) {
+        setLineJoin(value);
+    }
+
+    /**
+     * Sets the pixel offset mode, which a texture brush passes on to the surface it renders on.
+     */
+    public void setRenderMode(int value) {
+        setLineJoin(value);
+    }
+
     public abstract Graphics2D getGraphics2();
 
     @Override

@@ -493,7 +493,7 @@ class ImageDrawer {
                 || context.getInterpolationMode() == 7
                 || context.getInterpolationMode() == 6)) {
             ImageGraphics context = this.context;
-            image = ImageGraphics.scaleBitmap((Bitmap) image, (float) matrix.getTransform().getScaleX(), (float) matrix.getTransform().getScaleY());
+            image = ImageGraphics.blurBitmap((Bitmap) image, (float) matrix.getTransform().getScaleX(), (float) matrix.getTransform().getScaleY());
         }
         return image;
     }

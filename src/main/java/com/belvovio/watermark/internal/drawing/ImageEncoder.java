@@ -488,7 +488,7 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
     private Color2[] buildPalette(IndexColorModel indexColorModel)
     {
         // One colour per palette map entry, in index order.
-        Color2[] colors = (Color2[]) com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper.toTypedArray(com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper.createArray(com.belvovio.watermark.internal.util.TypeHelper.typeOf(Color2.class), indexColorModel.getMapSize()));
+        Color2[] colors = (Color2[]) com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.toTypedArray(com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.createArray(com.belvovio.watermark.internal.util.TypeHelper.typeOf(Color2.class), indexColorModel.getMapSize()));
         for (int i = 0; i < colors.length; i++)
         {
             colors[i] = Color2.fromArgb(indexColorModel.getRGB(i));

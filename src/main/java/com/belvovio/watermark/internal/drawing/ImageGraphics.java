@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.metafile.WmfMetafile;
+import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRenderer;
 import com.belvovio.watermark.internal.text.layout.LineLayout;
 import com.belvovio.watermark.internal.text.layout.LayoutLine;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.FontHelper;
@@ -3053,6 +3053,63 @@ class ImageGraphics extends Graphics
     }
 
     /**
+     * The page unit, as ImageDrawer reads it when it converts an image's size to the page.
+     */
+    int pageScale()
+    {
+        return pageUnit;
+    }
+
+    /**
+     * The page scale, as ImageDrawer reads it when it converts an image's size to the page.
+     */
+    float pageUnit()
+    {
+        return pageScale;
+    }
+
+    /**
+     * The horizontal resolution of the surface, in dots per inch.
+     */
+    float renderingMode()
+    {
+        return scaleX;
+    }
+
+    /**
+     * The vertical resolution of the surface, in dots per inch.
+     */
+    float levelOfDetail()
+    {
+        return scaleY;
+    }
+
+    /**
+     * Plays a metafile image into the parallelogram of destPoints, as drawImagePoints does.
+     */
+    void drawBitmap(BitmapImage metafile, FloatPoint[] destPoints, FloatRectangle srcRect, int srcPageUnit,
+        GraphicsCallback callback)
+    {
+        drawImagePoints(metafile, destPoints, srcRect, srcPageUnit, callback);
+    }
+
+    /**
+     * Draws the source rectangle of an image into the destination rectangle, as drawImage does.
+     */
+    void drawBitmap(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int unit)
+    {
+        drawImage(image, destRect, srcRect, unit);
+    }
+
+    /**
+     * Fills a region with a brush, as fillRegion does.
+     */
+    void drawWithBrush(TransformablePaint brush, PathDrawing region)
+    {
+        fillRegion(brush, region);
+    }
+
+    /**
      * World matrix followed by page unit and page scale. Text is drawn and clipped under this
      * transform.
      */
@@ -3648,7 +3705,7 @@ new double[][]{ new double[] {3149, 0, 0, 3147, 0, 0, 3135, 0, 0,}, new double[]
         // w and h are metafile bounds per image pixel, and the destination corners use the source
         // size in unit 2 times these ratios. Example: bounds 200 wide on a 100-pixel image, with
         // rect 50 wide, put the top-right corner 100 to the right.
-        Rectangle2D.Float bounds = metafile.getMetafile().getBounds();
+        Rectangle2D.Float bounds = metafile.getMetafile().getFrame();
         float w = (float)bounds.getWidth() / metafile.getWidth();
         float h = (float)bounds.getHeight() / metafile.getHeight();
 
@@ -3712,7 +3769,7 @@ new double[][]{ new double[] {3149, 0, 0, 3147, 0, 0, 3135, 0, 0,}, new double[]
     private boolean isWrapped(BitmapImage metafile) 
     {
         return metafile.getMetafileHeader().isPlaceable() 
-                && !((WmfMetafile)metafile.getMetafile()).isWrapped();
+                && !((MetafileRenderer)metafile.getMetafile()).isWrapped();
     }
     
     /**

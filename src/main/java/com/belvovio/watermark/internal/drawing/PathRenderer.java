@@ -276,7 +276,7 @@ public class PathRenderer {
                     if (context.image instanceof Bitmap)
                         ((Bitmap) context.image).setPixel(i, j, fill.getPixel(i, j));
                     else
-                        context.drawBitmap(fill, new FloatRectangle(i, j, 1f, 1f), new FloatRectangle(i, j, 1f, 1f), fillGraphics.getPageScale());
+                        context.drawBitmap(fill, new FloatRectangle(i, j, 1f, 1f), new FloatRectangle(i, j, 1f, 1f), fillGraphics.getPageUnit());
                 }
             }
         }

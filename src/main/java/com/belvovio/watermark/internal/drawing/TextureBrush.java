@@ -402,6 +402,13 @@ public final class TextureBrush extends TransformablePaint {
         return this.renderMode;
     }
 
+    /**
+     * A disposed brush holds no image.
+     */
+    private boolean isDisposed() {
+        return this.image == null;
+    }
+
     @Override
     public void dispose() {
         this.texture = null;

@@ -36,6 +36,11 @@ public final class ImageFormat {
         return guid;
     }
 
+    /** The GUID by which an encoder for this format is found. */
+    public Guid getCodecGuid() {
+        return guid;
+    }
+
     public static ImageFormat getMemoryBmp() {
         return MEMORY_BMP;
     }

@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.system.Disposable;
+
 /**
- * What holds an annotation (ISO 32000-1, 12.5): the page or the document that the annotation
- * classes are built with.
+ * What holds annotations (ISO 32000-1, 12.5): the document, which `PdfDocument2` and
+ * `PdfDocument` implement, and which the annotation and form classes are built with.
  */
-public class Annotation {
+public interface Annotation extends Disposable {
 }

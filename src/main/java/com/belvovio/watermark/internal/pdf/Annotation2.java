@@ -32,6 +32,13 @@ public abstract class Annotation2 {
     }
 
     /**
+     * An annotation not yet bound to an object or an owner.
+     */
+    protected Annotation2() {
+        this(null, null);
+    }
+
+    /**
      * The annotation dictionary (Table 164), or null without an object.
      */
     public PdfDictionary getDictionary() {
@@ -195,6 +202,22 @@ public abstract class Annotation2 {
     }
 
     /**
+     * Whether the annotation is a rubber stamp annotation (12.5.6.12); the kinds may decide.
+     */
+    boolean isStamped() {
+        return checkStamped();
+    }
+
+    /**
+     * Whether the annotation dictionary's Subtype is Stamp.
+     */
+    boolean checkStamped() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry subtype = dictionary == null ? null : dictionary.get("Subtype");
+        return subtype != null && subtype.isName() && "Stamp".equals(subtype.getName());
+    }
+
+    /**
      * Whether an appearance stream is to be made for the annotation (12.5.5: every annotation but
      * Popup and Link should have one).
      */
@@ -229,11 +252,18 @@ public abstract class Annotation2 {
 
     /**
      * The content operators of an appearance stream. The kinds fill this step under one of its
-     * names (buildAppearance, createOperatorList, getAppearanceItems); each name gives what the
-     * kind builds. Without one it is empty.
+     * names (createShapes, buildAppearance, createOperatorList, getAppearanceItems); each name
+     * gives what the kind builds. Without one it is empty.
+     */
+    List createShapes(RenderContext context, Annotation2 annotation) {
+        return new ArrayList<ContentOperator>();
+    }
+
+    /**
+     * The same step as createShapes.
      */
     List<ContentOperator> buildAppearance(RenderContext context, Annotation2 annotation) {
-        return new ArrayList<ContentOperator>();
+        return (List<ContentOperator>) createShapes(context, annotation);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.catalog.PdfCatalog;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.DocumentWrapper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStreamImpl;

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEncodedString;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontStyleRule;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;

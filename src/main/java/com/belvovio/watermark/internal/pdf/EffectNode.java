@@ -10,4 +10,11 @@ public abstract class EffectNode extends Annotation2 {
     protected EffectNode(AnnotationSource source, Annotation owner) {
         super(source, owner);
     }
+
+    /**
+     * A markup annotation not yet bound to an object or an owner.
+     */
+    protected EffectNode() {
+        super();
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.model.DefaultPdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
-import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;

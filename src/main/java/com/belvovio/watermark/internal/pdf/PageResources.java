@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex;
 import com.belvovio.watermark.internal.pdf.internal.p34.ResourceEntry;
 import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.helpers.DictionaryHelper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.system.StringSet;
-import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.pdf.internal.util.TypeConverter;
 
 /**
  * Appearance of a stamp annotation whose picture is one of eleven fixed icons. Each icon is
@@ -669,7 +669,7 @@ public final class StampAppearance extends EffectNode
      * follows.
      */
     @Override
-    java.util.List createShapes(final AppearanceContext.AppearanceContextOptions options, final AppearanceContext context)
+    java.util.List createShapes(final Annotation2.RenderContext options, final Annotation2 context)
     {
         java.util.List list = new java.util.ArrayList();
         list.add(new ContentOperator.SaveState());

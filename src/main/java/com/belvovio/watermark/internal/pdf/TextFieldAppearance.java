@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.glyphs.GlyphData;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfName;

@@ -378,6 +378,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return notEquals(a, b);
     }
 
+    /** The value plus the time span, of the same kind. */
+    public DateTime add(TimeSpan span) {
+        return new DateTime(ticks + span.getTicks(), kind);
+    }
+
     public static boolean lessThan(DateTime a, DateTime b) {
         return a.ticks < b.ticks;
     }

@@ -200,6 +200,52 @@ public final class TimeSpan extends ChartComponent implements Comparable<TimeSpa
         other.ticks = ticks;
     }
 
+    /** The same as copyTo: the other time span takes this one's value. */
+    public void writeTo(TimeSpan other) {
+        copyTo(other);
+    }
+
+    /**
+     * Reads a time span as .NET's TimeSpan.Parse does: white space, an optional '-', then either
+     * whole days or [d.]hh:mm[:ss[.fffffff]]; hours above 23, minutes or seconds above 59 throw
+     * OverflowException, other text InvalidFormatException.
+     */
+    public static TimeSpan parse(String text) {
+        if (text == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("s");
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\\s*(-)?(?:(\\d+)|(?:(\\d+)\\.)?(\\d+):(\\d+)(?::(\\d+)(?:\\.(\\d{1,7}))?)?)\\s*")
+                .matcher(text);
+        if (!m.matches()) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("String was not recognized as a valid TimeSpan.");
+        }
+        try {
+            long result;
+            if (m.group(2) != null) {
+                result = Math.multiplyExact(Long.parseLong(m.group(2)), TICKS_PER_DAY);
+            } else {
+                long days = m.group(3) == null ? 0 : Long.parseLong(m.group(3));
+                long hours = Long.parseLong(m.group(4));
+                long minutes = Long.parseLong(m.group(5));
+                long seconds = m.group(6) == null ? 0 : Long.parseLong(m.group(6));
+                if (hours > 23 || minutes > 59 || seconds > 59) {
+                    throw new OverflowException("The TimeSpan could not be parsed because at least one of the hours, minutes, or seconds components is outside its valid range.");
+                }
+                long fraction = 0;
+                if (m.group(7) != null) {
+                    String digits = m.group(7);
+                    fraction = Long.parseLong(digits) * (long) Math.pow(10, 7 - digits.length());
+                }
+                result = Math.addExact(Math.multiplyExact(days, TICKS_PER_DAY),
+                        (hours * 3600 + minutes * 60 + seconds) * TICKS_PER_SECOND + fraction);
+            }
+            return new TimeSpan(m.group(1) != null ? -result : result);
+        } catch (NumberFormatException | ArithmeticException e) {
+            throw new OverflowException("The TimeSpan could not be parsed because at least one of the numeric components is out of range or contains too many digits.");
+        }
+    }
+
     @Override
     public Object Clone() {
         return copy();

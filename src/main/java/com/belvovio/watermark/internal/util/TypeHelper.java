@@ -38,6 +38,18 @@ public final class TypeHelper extends TypeUtils {
      * assignment, or an identity or widening primitive conversion (boxed types taken as their
      * primitives).
      */
+    /**
+     * The value's text right-aligned in at least that many characters, padded with spaces on the
+     * left (.NET String.PadLeft).
+     */
+    public static String padToWidth(Object value, int width) {
+        StringBuilder b = new StringBuilder(String.valueOf(value));
+        while (b.length() < width) {
+            b.insert(0, ' ');
+        }
+        return b.toString();
+    }
+
     public static boolean canWiden(Class<?> from, Class<?> to) {
         if (to.isAssignableFrom(from)) {
             return true;

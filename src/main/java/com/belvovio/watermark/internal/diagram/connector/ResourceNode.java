@@ -53,6 +53,13 @@ class ResourceNode {
         return children.isEmpty();
     }
 
+    /**
+     * The node's name: the name of the element its object is stored as.
+     */
+    String getName() {
+        return name;
+    }
+
     protected String getDisplayName() {
         return name;
     }

@@ -35,4 +35,15 @@ public class StringEncoder {
     boolean isDefault() {
         return Double.compare(value, initialValue) == 0 && formula.isEmpty();
     }
+
+    /**
+     * A cell of its own with the same starting value, value and formula.
+     */
+    StringEncoder copy() {
+        StringEncoder copy = new StringEncoder(initialValue, formula.getUnit());
+        copy.value = value;
+        copy.formula.setF(formula.getF());
+        copy.formula.setErr(formula.getErr());
+        return copy;
+    }
 }

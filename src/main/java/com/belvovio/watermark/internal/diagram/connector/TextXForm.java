@@ -77,4 +77,13 @@ class TextXForm {
     StringEncoder getTxtAngle() {
         return angle;
     }
+
+    /**
+     * A section of its own with the same cell values and formulas.
+     */
+    Object deepClone() throws Exception {
+        TextXForm copy = new TextXForm();
+        FormulasHelper.copyCells(this, copy);
+        return copy;
+    }
 }

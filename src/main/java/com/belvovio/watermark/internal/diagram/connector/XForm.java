@@ -75,4 +75,13 @@ class XForm {
                 && locPinX.isDefault() && locPinY.isDefault() && angle.isDefault()
                 && flipX.isUnset() && flipY.isUnset();
     }
+
+    /**
+     * A section of its own with the same cell values and formulas.
+     */
+    Object deepClone() throws Exception {
+        XForm copy = new XForm();
+        FormulasHelper.copyCells(this, copy);
+        return copy;
+    }
 }

@@ -4,11 +4,11 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.BlockGroup;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.FrameHeader;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.formats.huffman.HuffmanTable;
+import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.imaging.codec.shared.engine.jpeg.ZigZag;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 
 public class ProgressiveScanDecoder extends BlockSink {
     private final HuffmanTable[] dcTables = new HuffmanTable[4];
@@ -68,7 +68,7 @@ public class ProgressiveScanDecoder extends BlockSink {
                     states[0].copyTo(state);
                     int extended = extend(bit, size);
 
-                    value.getBlocks()[0].getCoefficients()[ZigZag.zigzag[position]] = (short) (extended << frame.getScanHeader().getApproxLow());
+                    value.getBlocks()[0].getCoefficients()[ZigZagTables.ZIGZAG[position]] = (short) (extended << frame.getScanHeader().getApproxLow());
                 } else {
                     if (run != 15) {
                         eobRun = 1 << run;
@@ -214,7 +214,7 @@ public class ProgressiveScanDecoder extends BlockSink {
 
                 // refine already non-zero coefficients while skipping the zero run
                 do {
-                    int zigzagIndex = ZigZag.zigzag[position];
+                    int zigzagIndex = ZigZagTables.ZIGZAG[position];
                     short coefficient = value.getBlocks()[0].getCoefficients()[zigzagIndex];
                     if (coefficient != 0) {
                         states[0] = state;
@@ -245,7 +245,7 @@ public class ProgressiveScanDecoder extends BlockSink {
                     if (position > 63) {
                         return false;
                     }
-                    int zigzagIndex = ZigZag.zigzag[position];
+                    int zigzagIndex = ZigZagTables.ZIGZAG[position];
                     value.getBlocks()[0].setCoefficient(zigzagIndex, (short) dataTemp);
                 }
             }
@@ -253,7 +253,7 @@ public class ProgressiveScanDecoder extends BlockSink {
 
         if (eobRun > 0) {
             for (; position <= TypeHelper.toUnsigned(frame.getScanHeader().spectralEnd, 6); position++) {
-                int zigzagIndex = ZigZag.zigzag[position];
+                int zigzagIndex = ZigZagTables.ZIGZAG[position];
                 short coefficient = value.getBlocks()[0].getCoefficients()[zigzagIndex];
                 if (coefficient != 0) {
                     BitState[] states = {state};

@@ -34,7 +34,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
      * Set by a shape of drawing type 6; while it is set, writeShapeStart skips further shapes.
      */
     private ShapeBase pendingAlternateShape;
-    private com.belvovio.watermark.internal.common.IntObjectMap namedTargets;
+    private com.belvovio.watermark.internal.util.IntObjectMap namedTargets;
     private XmlWriter xmlWriter;
     private com.belvovio.watermark.internal.common.PackagePart mainPart;
     private com.belvovio.watermark.internal.common.ParaIdMap paragraphIds = new com.belvovio.watermark.internal.common.ParaIdMap();
@@ -1357,7 +1357,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     @Override
     public final String lookupNamedTarget(int shapeId) {
         if (this.namedTargets == null) {
-            this.namedTargets = new com.belvovio.watermark.internal.common.IntObjectMap();
+            this.namedTargets = new com.belvovio.watermark.internal.util.IntObjectMap();
 
             Iterator iterator = this.getDocument().getChildNodes(18, true).iterator();
             while (iterator.hasNext()) {

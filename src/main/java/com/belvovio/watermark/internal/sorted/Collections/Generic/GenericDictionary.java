@@ -194,6 +194,10 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
         return getKeys();
     }
 
+    public ValueCollection<K, V> get_Values() {
+        return getValues();
+    }
+
     public ValueCollection<K, V> values() {
         return getValues();
     }
@@ -248,9 +252,31 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
             return owner.map.values().iterator();
         }
 
+        /** An enumerator over the values, in the dictionary's order. */
+        public Enumerator<V> getEnumerator() {
+            return new Enumerator<V>(iterator());
+        }
+
         /** The object callers lock on: the dictionary. */
         public Object getSyncRoot() {
             return owner;
+        }
+
+        /** An enumerator over the values of a dictionary (the .NET ValueCollection.Enumerator). */
+        public static class Enumerator<V> implements Iterator<V> {
+            private final Iterator<V> values;
+
+            Enumerator(Iterator<V> values) {
+                this.values = values;
+            }
+
+            public boolean hasNext() {
+                return values.hasNext();
+            }
+
+            public V next() {
+                return values.next();
+            }
         }
     }
 }

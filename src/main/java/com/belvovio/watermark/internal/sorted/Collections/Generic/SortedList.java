@@ -119,10 +119,10 @@ public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, 
     }
 
     @Override
-    public final Object get_Item(Object key) {
+    public final TValue get_Item(Object key) {
         int num = this.indexOfKey((TKey) key);
         if (num >= 0) {
-            return this.values[num];
+            return (TValue) this.values[num];
         }
         // The return after the throw is never reached. The compiler needs it because the thrower
         // is declared void.

@@ -6,8 +6,89 @@ package com.belvovio.watermark.internal.c.a.e.i.ad;
  */
 public final class f
 {
-    private f()
+    private final java.util.regex.Pattern regex;
+
+    /** A regular expression of the pattern. */
+    public f(String pattern)
     {
+        this(pattern, 0);
+    }
+
+    /** A regular expression of the pattern under the .NET option bits (see {@link #l}). */
+    public f(String pattern, int options)
+    {
+        regex = java.util.regex.Pattern.compile(pattern, flags(options));
+    }
+
+    private static int flags(int options)
+    {
+        int flags = 0;
+        if ((options & 1) != 0)
+            flags |= java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE;
+        if ((options & 2) != 0)
+            flags |= java.util.regex.Pattern.MULTILINE;
+        if ((options & 16) != 0)
+            flags |= java.util.regex.Pattern.DOTALL;
+        if ((options & 32) != 0)
+            flags |= java.util.regex.Pattern.COMMENTS;
+        return flags;
+    }
+
+    /** The matches in the input, in order (Regex.Matches). */
+    public e hT(String input)
+    {
+        java.util.List<d> matches = new java.util.ArrayList<d>();
+        java.util.regex.Matcher matcher = regex.matcher(input);
+        while (matcher.find())
+        {
+            String[] groups = new String[matcher.groupCount() + 1];
+            for (int i = 0; i < groups.length; i++)
+            {
+                groups[i] = matcher.group(i);
+            }
+            matches.add(new d(true, matcher.group(), groups));
+        }
+        return new e(matches);
+    }
+
+    /** The input with each match replaced (Regex.Replace; $n, ${name} and $$ as .NET reads them). */
+    public String d(String input, String replacement)
+    {
+        return regex.matcher(input).replaceAll(javaReplacement(replacement));
+    }
+
+    /** The matches of the pattern in the input (Regex.Matches). */
+    public static e m(String input, String pattern, int options)
+    {
+        return new f(pattern, options).hT(input);
+    }
+
+    /** The input with each match of the pattern replaced (Regex.Replace). */
+    public static String a(String input, String pattern, String replacement, int options)
+    {
+        return new f(pattern, options).d(input, replacement);
+    }
+
+    /** A .NET replacement text in java.util.regex's syntax: a backslash stands for itself, $$ for $. */
+    private static String javaReplacement(String replacement)
+    {
+        StringBuilder result = new StringBuilder(replacement.length());
+        for (int i = 0; i < replacement.length(); i++)
+        {
+            char c = replacement.charAt(i);
+            if (c == '\\')
+                result.append("\\\\");
+            else if (c == '$' && i + 1 < replacement.length() && replacement.charAt(i + 1) == '$')
+            {
+                result.append("\\$");
+                i++;
+            }
+            else if (c == '$' && (i + 1 >= replacement.length() || !(Character.isDigit(replacement.charAt(i + 1)) || replacement.charAt(i + 1) == '{')))
+                result.append("\\$");
+            else
+                result.append(c);
+        }
+        return result.toString();
     }
 
     /**

@@ -14,4 +14,9 @@ public abstract class i
         for (int k = 0; k < value.length(); k++)
             write(value.charAt(k));
     }
+
+    /** Releases the writer (.NET Dispose); a writer that holds nothing has nothing to release. */
+    public void dispose()
+    {
+    }
 }

@@ -28,4 +28,78 @@ public class FrameHeader
 	{
 		scan = value;
 	}
+
+	private JpegBitReader reader;
+	private int restartInterval;
+	private int[][] coefficientTables;
+	private final HuffmanTableMap huffmanTables = new HuffmanTableMap();
+
+	/**
+	 * The header of the scan being decoded; the same one as {@link #getScan()}.
+	 */
+	public JpegScanHeader getScanHeader()
+	{
+		return scan;
+	}
+
+	public void setScanHeader(JpegScanHeader value)
+	{
+		scan = value;
+	}
+
+	/**
+	 * The frame's components (B.2.2), which the scan headers select by index.
+	 */
+	public SegmentReader getComponentSet()
+	{
+		return frame;
+	}
+
+	/**
+	 * The reader over the image's data; the entropy-coded segments are read from it.
+	 */
+	public JpegBitReader getReader()
+	{
+		return reader;
+	}
+
+	public void setReader(JpegBitReader value)
+	{
+		reader = value;
+	}
+
+	/**
+	 * The number of MCUs between restart markers (B.2.4.4), 0 where the image has none.
+	 */
+	public int getRestartInterval()
+	{
+		return restartInterval;
+	}
+
+	public void setRestartInterval(int value)
+	{
+		restartInterval = value;
+	}
+
+	/**
+	 * For each component and coefficient, the successive approximation bit position that the
+	 * progressive scans have reached (G.1.1.1), -1 before the first scan that codes it.
+	 */
+	public int[][] getCoefficientTables()
+	{
+		return coefficientTables;
+	}
+
+	public void setCoefficientTables(int[][] value)
+	{
+		coefficientTables = value;
+	}
+
+	/**
+	 * The Huffman tables defined so far (B.2.4.2).
+	 */
+	public HuffmanTableMap getHuffmanTables()
+	{
+		return huffmanTables;
+	}
 }

@@ -57,6 +57,14 @@ public class JpegScanHeader
 	public byte spectralEnd = 63;
 	public byte approx;
 	public int[] components;
+	/**
+	 * For each scan component, the index of its frame component (B.2.3: Csj selects a Ci).
+	 */
+	public int[] componentIndices = new int[0];
+	/**
+	 * The scan's component identifiers (Csj), the array {@link #components} holds.
+	 */
+	public int[] componentIds = new int[0];
 	private int[] coefficients;
 	private int dcPredictor;
 	private int restartCount;
@@ -119,6 +127,8 @@ public class JpegScanHeader
 		t.readByte(count);
 		int n = count[0];
 		h.components = new int[n];
+		h.componentIndices = new int[n];
+		h.componentIds = h.components;
 
 		for (int i = 0; i < n; ++i)
 		{
@@ -146,6 +156,7 @@ public class JpegScanHeader
 			{
 				// This stores the scan's component id, not the frame index idx.
 				h.components[i] = scanComponentId;
+				h.componentIndices[i] = idx;
 				int[] value = {0};
 				t.readByte(value);
 				int selectors = value[0];

@@ -61,6 +61,6 @@ class CffFont extends FontTable {
     @Override
     void write(com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontWriter writer) {
         // Always throws, so this table cannot be written out.
-        throw new com.belvovio.watermark.internal.ported.engine.core.typography.Exceptions.FontOperationNotSupportedException("Not supposed to write CFF yet because no subsetting for CFF is implemented.");
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Not supposed to write CFF yet because no subsetting for CFF is implemented.");
     }
 }

@@ -25,7 +25,7 @@ class CffIndex {
         //      OffSize offSize;
         //      Offset offset[count+1];
         //      byte data[];
-        count = com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(abReader.readCount(), 8);
+        count = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(abReader.readCount(), 8);
         abOffSize = abReader.readOffSize();
         // One offset more than the count, so the last offset marks the end of the data.
         abOffset = abReader.readOffsets(abOffSize, count + 1);
@@ -34,7 +34,7 @@ class CffIndex {
         // give 8 data bytes.
         int dataLength = (int)abOffset[count] - 1;
         if (dataLength < 0) {
-            throw new com.belvovio.watermark.internal.ported.engine.core.typography.Exceptions.InvalidFontFormatException("Invalid CFF index data offset.");
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFontFormatException("Invalid CFF index data offset.");
         }
 
         abData = readData(dataLength);

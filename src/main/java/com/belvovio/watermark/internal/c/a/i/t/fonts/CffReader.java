@@ -12,7 +12,7 @@ class CffReader {
     }
 
     short readByte() {
-        return com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt16(source.readByte(), 6);
+        return com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt16(source.readByte(), 6);
     }
 
     int readCount() {
@@ -20,7 +20,7 @@ class CffReader {
     }
 
     short readOffSize() {
-        return com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt16(source.readByte(), 6);
+        return com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt16(source.readByte(), 6);
     }
 
     int[] readOffsets(short offSize, int count) {
@@ -35,7 +35,7 @@ class CffReader {
             for (int i = 0; i < offSize; i++) {
                 // Shifting after every byte but the last builds a big-endian value: offSize 3 with
                 // bytes 01 02 03 gives 0x010203.
-                offset[offNumber] |= com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(bytes[(offNumber * offSize) + i], 6);
+                offset[offNumber] |= com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(bytes[(offNumber * offSize) + i], 6);
                 if (offSize - i - 1 > 0) {
                     offset[offNumber] <<= 8;
                 }

@@ -12,7 +12,7 @@ public class NameTable {
     private final com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap recordsKey6 = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap();
 
     public void setName(int key, int lcid, String value) {
-        if (!com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CommonUtils.hasText(value)) {
+        if (!com.belvovio.watermark.internal.util.StringUtil.hasText(value)) {
             return;
         }
         com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap records = getRecordsFor(key);
@@ -24,7 +24,7 @@ public class NameTable {
     public String getName(int name) {
         String value = getEnglishName(name);
         if (value == null) {
-            throw new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.Exceptions.FontException("Requested a name string that is not present in the font.");
+            throw new com.belvovio.watermark.internal.c.a.s.internal.font.FontException("Requested a name string that is not present in the font.");
         }
         return value;
     }

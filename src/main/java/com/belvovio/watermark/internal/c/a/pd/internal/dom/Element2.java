@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.filters.ElementFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.NameValidator;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.NamespaceMatcher;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.NodeTypeChecker;
-import com.belvovio.watermark.internal.c.a.pd.internal.errors.DomExceptionFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.serialization.TextCollector;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.CdataService;
 import com.belvovio.watermark.internal.c.a.pd.internal.services.NodeSelector;

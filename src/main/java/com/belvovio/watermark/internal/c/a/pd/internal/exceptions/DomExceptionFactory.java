@@ -28,6 +28,22 @@ public final class DomExceptionFactory
         return new DOMException( codeOf( name ), name );
     }
 
+    /**
+     * The same as createException.
+     */
+    public DOMException create( String name )
+    {
+        return createException( name );
+    }
+
+    /**
+     * The same as createException.
+     */
+    public DOMException createError( String name )
+    {
+        return createException( name );
+    }
+
     private static short codeOf( String name )
     {
         switch ( name )

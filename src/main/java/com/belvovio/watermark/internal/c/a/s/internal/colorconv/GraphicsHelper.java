@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.colorconv;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -210,7 +210,7 @@ public class GraphicsHelper {
      */
     public static float getUnitScaleX() {
         if (unitScaleX == 0.0f) {
-            Graphics graphics = Graphics.fromImage(new Bitmap(1, 1));
+            Graphics graphics = com.belvovio.watermark.internal.drawing.Graphics.fromImage(new Bitmap(1, 1));
 
             unitScaleX = graphics.getDpiX();
             unitScaleY = graphics.getDpiY();
@@ -221,7 +221,7 @@ public class GraphicsHelper {
 
     public static float getUnitScaleY() {
         if (unitScaleY == 0.0f) {
-            Graphics graphics = Graphics.fromImage(new Bitmap(1, 1));
+            Graphics graphics = com.belvovio.watermark.internal.drawing.Graphics.fromImage(new Bitmap(1, 1));
 
             unitScaleX = graphics.getDpiX();
             unitScaleY = graphics.getDpiY();
@@ -262,6 +262,14 @@ public class GraphicsHelper {
     }
 
     /**
+     * Gamma correction of one 8-bit channel: the value taken as a fraction of 255, raised to the
+     * power gamma, and scaled back to 0..255 (gamma 1 keeps the value).
+     */
+    public static int computeGammaCorrection(byte value, double gamma) {
+        return (int) Math.round(Math.pow((value & 0xFF) / 255.0, gamma) * 255.0);
+    }
+
+    /**
      * Averages each pixel's 5-point cross, then averages that with the pixel, so the centre weighs
      * 0.6 and each neighbour 0.1; a 255 among zeros becomes (51 + 255) / 2 = 153. Clamped edges
      * count the pixel twice.
@@ -271,7 +279,7 @@ public class GraphicsHelper {
 
         if (ImageEncoder.hasTransparencyFlag(source.getPixelFormat())) {
             result = new Bitmap(source.getWidth(), source.getHeight(), 2498570);
-            Graphics.fromImage(result).drawImage(source, new IntPoint2(0, 0));
+            com.belvovio.watermark.internal.drawing.Graphics.fromImage(result).drawImage(source, new IntPoint2(0, 0));
         } else  {
             result = (Bitmap)source.deepClone();
         }

@@ -137,6 +137,37 @@ public final class Color2 extends ObjectBase {
 		return blue;
 	}
 
+	/**
+	 * The colour's bytes in the order a 32-bit pixel holds them in memory (blue, green, red,
+	 * alpha): component 0 is blue and component 3 alpha.
+	 */
+	public final byte getComponent0() {
+		return blue;
+	}
+
+	public final byte getComponent1() {
+		return green;
+	}
+
+	public final byte getComponent2() {
+		return red;
+	}
+
+	public final byte getComponent3() {
+		return alpha;
+	}
+
+	/**
+	 * Sets the colour to a 32-bit ARGB value (alpha in the high byte); the colour then holds a value.
+	 */
+	public final void setValue(int argb) {
+		this.alpha = (byte) (argb >>> 24);
+		this.red = (byte) (argb >> 16);
+		this.green = (byte) (argb >> 8);
+		this.blue = (byte) argb;
+		this.empty = false;
+	}
+
 	public final boolean isEmpty() {
 		return empty;
 	}

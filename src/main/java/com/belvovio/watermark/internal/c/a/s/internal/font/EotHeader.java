@@ -6,6 +6,7 @@ import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.panose.Panose;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -53,9 +54,9 @@ public class EotHeader {
         flags = value;
     }
 
-    private ControlReaderBase controlReader;
+    private Panose controlReader;
 
-    public final void setControlReader(ControlReaderBase value) {
+    public final void setControlReader(Panose value) {
         controlReader = value;
     }
 
@@ -276,7 +277,7 @@ public class EotHeader {
         // The unsigned 32-bit flags are cast to int. Bit tests in EotFont still work because the
         // low 32 bits are unchanged.
         setFlags((int) reader.readUInt32());
-        setControlReader(new ControlReaderBase(reader.readBytes(10)));
+        setControlReader(new Panose(reader.readBytes(10)));
         setCharset((int) (reader.readByte() & 255));
         setItalic((reader.readByte() & 255) == 1);
         setWeight((int) reader.readUInt32());

@@ -19,4 +19,14 @@ public final class ColorProfileProvider {
     public static ICC_Profile getDefaultOutputProfile() {
         return ICC_Profile.getInstance(ColorSpace.CS_sRGB);
     }
+
+    /** The sRGB profile, as the RGB profile of a colour transform. */
+    public static IccProfileData getRgbProfile() {
+        return new IccProfileData(ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData(), "RGB");
+    }
+
+    /** The CMYK profile of a colour transform: the JDK holds none, and neither does the tree. */
+    public static IccProfileData getCmykProfile() {
+        return new IccProfileData(null, "CMYK");
+    }
 }

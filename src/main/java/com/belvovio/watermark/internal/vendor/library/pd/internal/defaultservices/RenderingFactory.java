@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.vendor.library.pd.internal.defaultservic
 
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.vendor.library.pd.internal.exceptions.DomExceptionFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.CdataService;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ServiceBase;
 

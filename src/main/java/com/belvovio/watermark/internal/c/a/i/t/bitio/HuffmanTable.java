@@ -1,0 +1,129 @@
+package com.belvovio.watermark.internal.c.a.i.t.bitio;
+
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+
+/**
+ * A Huffman table as a JPEG decoder reads it from a DHT segment (ITU T.81, B.2.4.2), with the
+ * decoding tables of F.2.2.3 (MAXCODE, MINCODE, VALPTR) built from its code lengths (Annex C).
+ */
+public class HuffmanTable
+{
+	/**
+	 * The table class in the upper nibble (0 DC, 1 AC) and the destination identifier in the
+	 * lower one, as the Tc/Th byte of the segment holds them.
+	 */
+	public byte tableId;
+	private final byte[] counts = new byte[17];
+	private byte[] values = new byte[0];
+	private final int[] maxCode = new int[17];
+	private final int[] minCode = new int[17];
+	private final int[] valuePointers = new int[17];
+
+	public byte getTableId()
+	{
+		return this.tableId;
+	}
+
+	public byte[] getValues()
+	{
+		return this.values;
+	}
+
+	/**
+	 * The number of codes of each length 1..16 (BITS).
+	 */
+	public byte[] getCounts()
+	{
+		return this.counts;
+	}
+
+	/**
+	 * The largest code of the length, or -1 where the table has no code of that length.
+	 */
+	public int getMaxCode(int length)
+	{
+		return this.maxCode[length];
+	}
+
+	/**
+	 * The symbol that the code of the length stands for (F.2.2.3: VALPTR + code - MINCODE).
+	 */
+	public int getSymbol(int length, int code)
+	{
+		return this.values[this.valuePointers[length] + code - this.minCode[length]] & 0xFF;
+	}
+
+	/**
+	 * Reads the tables of one DHT segment; the reader stands on the segment's length field.
+	 */
+	public static HuffmanTable[] readTables(JpegBitReader reader)
+	{
+		int[] value = { 0 };
+		reader.readUnsigned16(value);
+		int remaining = value[0] - 2;
+		GenericList<HuffmanTable> tables = new GenericList<HuffmanTable>();
+
+		while (remaining > 0)
+		{
+			HuffmanTable table = new HuffmanTable();
+			reader.readByte(value);
+			table.tableId = (byte) value[0];
+			int total = 0;
+			for (int i = 1; i <= 16; i++)
+			{
+				reader.readByte(value);
+				table.counts[i] = (byte) value[0];
+				total += value[0];
+			}
+
+			if (total > 256 || 17 + total > remaining)
+			{
+				throw new ImageException(ErrorCodes.IMAGE_LOAD_FAILED, new ExceptionMessage("Corrupted Jpeg huffman table definition. Cannot load image."));
+			}
+
+			table.values = new byte[total];
+			for (int i = 0; i < total; i++)
+			{
+				reader.readByte(value);
+				table.values[i] = (byte) value[0];
+			}
+
+			table.build();
+			tables.addItem(table);
+			remaining -= 17 + total;
+		}
+
+		return (HuffmanTable[]) tables.toArray(new HuffmanTable[0]);
+	}
+
+	/**
+	 * Generates the codes in order of length (C.2) and notes, for each length, the first and last
+	 * code and where its symbols start (F.2.2.3).
+	 */
+	private void build()
+	{
+		int code = 0;
+		int k = 0;
+		for (int length = 1; length <= 16; length++)
+		{
+			int n = this.counts[length] & 0xFF;
+			this.valuePointers[length] = k;
+			if (n == 0)
+			{
+				this.maxCode[length] = -1;
+			}
+			else
+			{
+				this.minCode[length] = code;
+				code += n;
+				k += n;
+				this.maxCode[length] = code - 1;
+			}
+
+			code <<= 1;
+		}
+	}
+}
