@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.SegmentReader;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2.ComponentUpsamplerMap;
-import com.belvovio.watermark.internal.core.engine.imaging.impl.upsampling.ComponentUpsampler;
+import com.belvovio.watermark.internal.c.a.i.t.jpeg2.ShortUpsampler;
 import com.belvovio.watermark.internal.jpeg.huffman.BaselineScanDecoder;
 
 /* Decodes the scans of a lossless (SOF3) JPEG stream.
@@ -30,7 +30,7 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
         // tables supplied up front are registered before any DHT segment is read
         if (this.context.getPresetTables() != null && this.context.getPresetTables().getHuffmanTables() != null) {
             for (HuffmanTable table : this.context.getPresetTables().getHuffmanTables()) {
-                this.context.getHuffmanTableMap().set_Item(table.identifier & 0xff, table);
+                this.context.getHuffmanTableMap().set_Item(table.tableId & 0xff, table);
             }
         }
 
@@ -38,8 +38,8 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
         while (!exitLoop) {
             switch (this.context.getReader().readMarker()) {
                 case -60: { // DHT
-                    for (HuffmanTable table : HuffmanTable.readAll(this.context.getReader()))  {
-                        this.context.getHuffmanTableMap().set_Item(TypeHelper.castToInt(table.identifier, 6), table);
+                    for (HuffmanTable table : HuffmanTable.readTables(this.context.getReader()))  {
+                        this.context.getHuffmanTableMap().set_Item(TypeHelper.castToInt(table.tableId, 6), table);
                     }
                     break;
                 }
@@ -54,7 +54,7 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
                     throw new NotSupportedException("This feature is not supported yet.");
                 }
                 case -61: { // SOF
-                    this.context.setFrame(SegmentReader.readFrame(this.context.getReader(), (byte) 0xC3));
+                    this.context.setFrame(SegmentReader.read(this.context.getReader(), (byte) 0xC3));
                     this.context.setProgressive(false);
                     initializeDecoder();
                     break;
@@ -93,7 +93,7 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
             int componentId = scanHeader.componentIds[i];
             int componentIndex = findComponentIndex(componentId);
             short [] samples = this.componentSamples[componentIndex];
-            ComponentUpsampler upsampler = upsamplerMap.getUpsamplerAt(componentId);
+            ShortUpsampler upsampler = upsamplerMap.getUpsamplerAt(componentId);
 
             for (int blockRow = 0; blockRow < height; blockRow += this.context.getFrame().getMaxVerticalSampling()) {
                 int blockColumn = 0;
@@ -244,7 +244,7 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
                         predictor = 2;
                     }
                     else {
-                        predictor = TypeHelper.castToInt(scanHeader.predictorSelection, 6);
+                        predictor = TypeHelper.castToInt(scanHeader.spectralStart, 6);
                     }
 
                     short adjustment;
@@ -330,7 +330,7 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
                 }
             }
         }
-        this.symbolReader.initTables();
+        this.symbolReader.initScan();
     }
 
     private int findComponentIndex(int componentId) {

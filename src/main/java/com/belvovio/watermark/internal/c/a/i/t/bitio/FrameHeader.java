@@ -102,4 +102,55 @@ public class FrameHeader
 	{
 		return huffmanTables;
 	}
+
+	/**
+	 * The same tables as {@link #getHuffmanTables()}.
+	 */
+	public HuffmanTableMap getHuffmanTableMap()
+	{
+		return huffmanTables;
+	}
+
+	private PresetTables presetTables;
+	private boolean progressive;
+	private int mcusPerRow;
+
+	/**
+	 * Tables given before the data, or null.
+	 */
+	public PresetTables getPresetTables()
+	{
+		return presetTables;
+	}
+
+	public void setPresetTables(PresetTables value)
+	{
+		presetTables = value;
+	}
+
+	/**
+	 * Whether the frame is coded by spectral selection and successive approximation (G.1).
+	 */
+	public boolean isProgressive()
+	{
+		return progressive;
+	}
+
+	public void setProgressive(boolean value)
+	{
+		progressive = value;
+	}
+
+	/**
+	 * The MCUs in one row of the scan being decoded (A.2).
+	 */
+	public int getMcusPerRow()
+	{
+		return mcusPerRow;
+	}
+
+	public void setMcusPerRow(int value)
+	{
+		mcusPerRow = value;
+	}
 }

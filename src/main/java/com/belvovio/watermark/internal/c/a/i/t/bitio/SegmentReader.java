@@ -145,6 +145,35 @@ public class SegmentReader
 		return max;
 	}
 
+	private int maxHorizontalSampling;
+	private int maxVerticalSampling;
+
+	/**
+	 * Gets Hmax as the decoder set it, else as {@link #getMaxHFactor()} computes it.
+	 */
+	public int getMaxHorizontalSampling()
+	{
+		return maxHorizontalSampling > 0 ? maxHorizontalSampling : getMaxHFactor();
+	}
+
+	public void setMaxHorizontalSampling(int value)
+	{
+		maxHorizontalSampling = value;
+	}
+
+	/**
+	 * Gets Vmax as the decoder set it, else as {@link #getMaxVFactor()} computes it.
+	 */
+	public int getMaxVerticalSampling()
+	{
+		return maxVerticalSampling > 0 ? maxVerticalSampling : getMaxVFactor();
+	}
+
+	public void setMaxVerticalSampling(int value)
+	{
+		maxVerticalSampling = value;
+	}
+
 	/**
 	 * Gets the image components in the order of the frame header.
 	 */

@@ -16,7 +16,7 @@ class CffFont extends FontTable {
 
     //region Constructors
 
-    CffFont(com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontReader source) {
+    CffFont(com.belvovio.watermark.internal.util2.StreamReader source) {
         reader = new CffReader(source);
         // The header must be consumed so the stream sits at the first index.
         skipHeader();
@@ -59,7 +59,7 @@ class CffFont extends FontTable {
     //endregion
 
     @Override
-    void write(com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontWriter writer) {
+    void write(com.belvovio.watermark.internal.util2.StreamWriter writer) {
         // Always throws, so this table cannot be written out.
         throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Not supposed to write CFF yet because no subsetting for CFF is implemented.");
     }

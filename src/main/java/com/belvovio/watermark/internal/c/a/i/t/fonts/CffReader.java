@@ -5,9 +5,9 @@ package com.belvovio.watermark.internal.c.a.i.t.fonts;
  */
 class CffReader {
 
-    private final com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontReader source;
+    private final com.belvovio.watermark.internal.util2.StreamReader source;
 
-    CffReader(com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontReader source) {
+    CffReader(com.belvovio.watermark.internal.util2.StreamReader source) {
         this.source = source;
     }
 
@@ -49,7 +49,7 @@ class CffReader {
     /**
      * Exposed so CffIndex can read the data bytes straight from the font stream.
      */
-    com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontReader getSource() {
+    com.belvovio.watermark.internal.util2.StreamReader getSource() {
         return source;
     }
 

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 
 /**
  * Holds one face's naming strings and its metrics in font design units. The glyph table must be

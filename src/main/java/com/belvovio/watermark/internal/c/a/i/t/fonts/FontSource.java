@@ -30,7 +30,7 @@ public class FontSource extends FontTable {
     //endregion
 
     //region Constructors
-    public FontSource(com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontReader reader) {
+    public FontSource(com.belvovio.watermark.internal.util2.StreamReader reader) {
         // Subtable offsets in the directory count from the start of the cmap table, so that start
         // is captured before anything is read.
         int tableOffset = (int) reader.getStream().getPosition();
@@ -312,7 +312,7 @@ public class FontSource extends FontTable {
 
     //region Methods: Internal
     @Override
-    void write(com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontWriter writer) {
+    void write(com.belvovio.watermark.internal.util2.StreamWriter writer) {
         // Only the preferred subtable is written, so a font with several maps comes out with one;
         // with no preferred subtable nothing at all is written.
         CmapSubtable subtable = findPreferredSubtable();
@@ -428,7 +428,7 @@ public class FontSource extends FontTable {
             com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
 
             try {
-                com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontWriter writer = new com.belvovio.watermark.internal.ported.engine.core.typography.foundation.FontWriter(stream);
+                com.belvovio.watermark.internal.util2.StreamWriter writer = new com.belvovio.watermark.internal.util2.StreamWriter(stream);
                 subtable.write(writer);
 
                 stream.flush();

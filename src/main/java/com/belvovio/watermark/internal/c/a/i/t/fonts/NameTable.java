@@ -41,6 +41,20 @@ public class NameTable {
         return name;
     }
 
+    /**
+     * The English name of that ID, else the first one recorded; null when the font has none.
+     */
+    public String readName(int nameId) {
+        return getEnglishName(nameId);
+    }
+
+    /**
+     * Every name recorded under that ID, one per language; null for an ID that is not kept.
+     */
+    public String[] getNames(int key) {
+        return getAllNames(key);
+    }
+
     public String getNameForLanguage(int key, int lang) {
         com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap records = getRecordsFor(key);
         if (records == null || records.size() <= 0) {
