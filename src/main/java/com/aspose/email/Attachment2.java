@@ -243,7 +243,7 @@ public class Attachment2 extends AbstractStoreEntry
             {
                 this.resolvedName = com.belvovio.watermark.internal.system.Strings.concat(new String[]{
                     StringDecoder.decode(new byte[]{}),
-                    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(StringDecoder.decode(new byte[]{}))
+                    com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString(StringDecoder.decode(new byte[]{}))
                     });
             }
         }

@@ -164,7 +164,7 @@ public class Attachment3 extends AttachmentBase
     if(this.getContentHeader() != null && j.d(this.getContentHeader().getMediaType(), ie.a(new byte[]{}), (short) 5))
     {
       az message = az.m(this.getStream());
-      record = new Attachment2(this.getName(), MsgMessage.a(message), bodyIndex, placeholder, saveRenderingProperties);
+      record = new Attachment2(this.getName(), MsgMessage.fromMessage(message), bodyIndex, placeholder, saveRenderingProperties);
     }
     else
     {
@@ -185,12 +185,12 @@ public class Attachment3 extends AttachmentBase
       if(placeholder == 1)
       {
         byte[] bytes = Encoding.getUnicode().getBytes(this.getContentHeader().getMediaType());
-        record.a(new PropertyValue(923664415L, bytes));
+        record.addProperty(new PropertyValue(923664415L, bytes));
       }
       else
       {
         byte[] bytes = Encoding.getASCII().getBytes(this.getContentHeader().getMediaType());
-        record.a(new PropertyValue(923664414L, bytes));
+        record.addProperty(new PropertyValue(923664414L, bytes));
       }
     }
     String headerValue = this.getData().getHeaders().get_Item(HeaderNames.get(5));
@@ -201,11 +201,11 @@ public class Attachment3 extends AttachmentBase
       {
         long tag = placeholder == 0 ? 923926558L : 923926559L;
         Encoding valueEncoding = placeholder == 0 ? Encoding.getASCII() : Encoding.getUnicode();
-        record.a(new PropertyValue(tag, valueEncoding.getBytes(trimmed)));
-        record.a(PropertyValue.createInt(924057603L, 4L));
+        record.addProperty(new PropertyValue(tag, valueEncoding.getBytes(trimmed)));
+        record.addProperty(PropertyValue.createInt(924057603L, 4L));
       }
     }
-    record.a(PropertyValue.createInt(236978179L, record.hO().L(236978179L) ? record.c() : record.c() + 4));
+    record.addProperty(PropertyValue.createInt(236978179L, record.getEntries().containsKey(236978179L) ? record.c() : record.c() + 4));
     return record;
   }
 
@@ -240,7 +240,7 @@ public class Attachment3 extends AttachmentBase
       if(encoding == null)
         encoding = kw.W(dP.a);
       Encoding text = encoding;
-      value = dP.b(value, text, dP.c(text));
+      value = dP.a(value, text, dP.c(text));
     }
     ContentType contentType = this.getData().getContentType();
     if(flag)

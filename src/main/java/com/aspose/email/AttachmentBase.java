@@ -275,9 +275,9 @@ public abstract class AttachmentBase implements Disposable
       this.data.getContentStream().dispose();
     if(encoding == null)
       encoding = AttachmentBase.selectEncoding(text, contentType);
-    contentType.setCharSet(encoding.g());
+    contentType.setCharSet(encoding.getBodyName());
     byte[] bytes = encoding.getBytes(text);
-    this.data.a(new MemoryStream(bytes), contentType);
+    this.data.setContent(new MemoryStream(bytes), contentType);
     if(transferEncoding != -1)
       this.data.setTransferEncoding(transferEncoding);
     else
@@ -311,7 +311,7 @@ public abstract class AttachmentBase implements Disposable
     contentType.setName(ie.a(new byte[]{}));
     this.data.setContentDisposition(new ContentDisposition(ie.a(new byte[]{})));
     this.data.getContentDisposition().setFileName(ie.a(new byte[]{}));
-    this.data.a(new MemoryStream(bytes), contentType);
+    this.data.setContent(new MemoryStream(bytes), contentType);
     this.data.setTransferEncoding(1);
   }
 

@@ -52,10 +52,10 @@ abstract class ListItem {
 
     abstract ListItem createInstance();
 
-    MailMessage toMailMessage(MsgMessage msg) {
+    az toMailMessage(MsgMessage msg) {
         CodePageEncodings.trace(StringDecoder.decode(new byte[]{}));
 
-        MailMessage result = new MailMessage();
+        az result = new az();
         this.applyHeaders(result, msg);
         this.applyPlainBody(result, msg);
 
@@ -67,7 +67,7 @@ abstract class ListItem {
         return result;
     }
 
-    MailMessage toEmlMessage(MsgMessage msg) {
+    az toEmlMessage(MsgMessage msg) {
         if (StringDecoder.decode(new byte[]{}).equals(msg.getMessageClass())) {
             for (MapiNamedProperty property : (Enumerable<MapiNamedProperty>) msg.getPropertyCollection().getItems()) {
                 if (StringDecoder.decode(new byte[]{}).equals(property.getGuidString()) && property.getInt() == 1)
@@ -75,11 +75,11 @@ abstract class ListItem {
             }
         }
 
-        MailMessage result = new MailMessage();
+        az result = new az();
         this.applyHeaders(result, msg);
 
-        if (!msg.getPropertyStore().contains(8323330L) && result.getMimeHeaders().getKeys().contains(StringDecoder.decode(new byte[]{})))
-            result.getMimeHeaders().getKeys().remove(StringDecoder.decode(new byte[]{}));
+        if (!msg.getPropertyStore().contains(8323330L) && result.eM().getKeys().contains(StringDecoder.decode(new byte[]{})))
+            result.eM().getKeys().remove(StringDecoder.decode(new byte[]{}));
 
         result.setContainer(new MsgContainer(msg));
         MailAttachment attach = new MailAttachment();
@@ -98,7 +98,7 @@ abstract class ListItem {
         return result;
     }
 
-    protected void applyHeaders(MailMessage result, MsgMessage msg) {
+    protected void applyHeaders(az result, MsgMessage msg) {
         int[] codePage = new int[1];
         codePage[0] = msg.getCodePage();
         boolean unicodeFixup = codePage[0] == 20127 && !msg.tryGetInt(0x3FDE0003L, codePage);
@@ -115,12 +115,12 @@ abstract class ListItem {
         }
 
         Encoding encoding = CodePageEncodings.getEncoding(bodyCodePage);
-        result.setEncoding(encoding);
+        result.a(encoding);
 
         Preconditions.check(msg.getPropertyStore() != null);
         applyRtfBody(result, msg);
 
-        if (result.getFrom() == null) {
+        if (result.eB() == null) {
             if (msg.getSentRepresentingEmail() != null || msg.getSentRepresentingName() != null) {
                 String addressType = msg.getReplyToEmail();
                 if (addressType == null)
@@ -144,9 +144,9 @@ abstract class ListItem {
                                         || msg.getCustomProperties() == null || msg.getCustomProperties().size() <= 0)
                                         ? MailAddress.parseWithEncoding(msg.getSentRepresentingEmail(), msg.getSentRepresentingName(), encoding)
                                         : MailAddress.parseWithEncoding(null, msg.getSentRepresentingName(), encoding));
-                        if (StringHelper.isNullOrEmpty(result.getFrom().getAddress()) && StringHelper.isNullOrEmpty(result.getFrom().getOriginalAddressString()))
+                        if (StringHelper.isNullOrEmpty(result.eB().getAddress()) && StringHelper.isNullOrEmpty(result.eB().getOriginalAddressString()))
                             if (!StringHelper.isNullOrEmpty(originalAddrString)) {
-                                result.getFrom().setOriginalAddressString(originalAddrString);
+                                result.eB().setOriginalAddressString(originalAddrString);
                             }
                         break;
                     }
@@ -178,10 +178,10 @@ abstract class ListItem {
             }
         }
 
-        if (result.getFrom() != null && StringHelper.endsWith(result.getFrom().getDisplayName(), result.getFrom().getSuffix()))
-            result.getFrom()
-                    .setDisplayName(StringHelper.substring(result.getFrom().getDisplayName(), 0, result.getFrom().getDisplayName().length()
-                            - (result.getFrom().getSuffix().length())));
+        if (result.eB() != null && StringHelper.endsWith(result.eB().getDisplayName(), result.eB().getSuffix()))
+            result.eB()
+                    .setDisplayName(StringHelper.substring(result.eB().getDisplayName(), 0, result.eB().getDisplayName().length()
+                            - (result.eB().getSuffix().length())));
 
         applyBodyFlags(result, msg);
 
@@ -202,8 +202,8 @@ abstract class ListItem {
         if (id != null) {
             if (id.length() > 1 && id.charAt(0) == '<' && id.charAt(id.length() - 1) == '>')
                 id = Strings.substring(id, 1, id.length() - 2);
-            if (result.getHeaders().contains(NamedConstant.toText(NamedConstant.getDefault()))) {
-                String messageId = result.getHeaders().get_Item(NamedConstant.toText(NamedConstant.getDefault()));
+            if (result.eM().contains(NamedConstant.toText(NamedConstant.getDefault()))) {
+                String messageId = result.eM().get_Item(NamedConstant.toText(NamedConstant.getDefault()));
                 if (messageId == null || messageId.length() <= id.length() || !Strings.startsWith(messageId, id))
                     result.setMessageId(id);
             } else
@@ -215,7 +215,7 @@ abstract class ListItem {
         boolean clientSubmitTime = msg.tryGetDateTime(0x00390040L, utcDateRef);
         utcDateRef[0].assign(utcDate);
         if (clientSubmitTime)
-            result.setDate(utcDate.toUniversal());
+            result.d(utcDate.toUniversal());
         int[] imp = new int[] { -1 };
         boolean result1 = msg.tryGetInt(0x00170003L, imp);
         int importance = imp[0];
@@ -223,10 +223,10 @@ abstract class ListItem {
         if (result1) {
             switch (importance) {
                 case 0:
-                    result.setPriority(MailPriority.Low);
+                    result.a(MailPriority.Low);
                     break;
                 case 2:
-                    result.setPriority(MailPriority.High);
+                    result.a(MailPriority.High);
                     break;
             }
         }
@@ -237,30 +237,30 @@ abstract class ListItem {
         if (result2)
             switch (_private) {
                 case 1:
-                    result.setSensitivity(Sensitivity.Personal);
+                    result.a(Sensitivity.Personal);
                     break;
                 case 2:
-                    result.setSensitivity(Sensitivity.Private);
+                    result.a(Sensitivity.Private);
                     break;
                 case 3:
-                    result.setSensitivity(Sensitivity.CompanyConfidential);
+                    result.a(Sensitivity.CompanyConfidential);
                     break;
             }
 
         if (msg.getRecipients() != null && msg.getRecipients().size() > 0) {
-            result.getTo().clear();
-            result.getCc().clear();
-            result.getBcc().clear();
+            result.eE().clear();
+            result.eG().clear();
+            result.eF().clear();
             for (Recipient field : msg.getRecipients()) {
                 switch (field.getRecipientType()) {
                     case 1:
-                        result.getTo().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
+                        result.eE().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
                         break;
                     case 2:
-                        result.getCc().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
+                        result.eG().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
                         break;
                     case 3:
-                        result.getBcc().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
+                        result.eF().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
                         break;
                 }
             }
@@ -271,9 +271,9 @@ abstract class ListItem {
             FileProperties properties = PropertyHelper.readProperties(msg);
             if (properties != null) {
                 if (!StringHelper.isNullOrEmpty(properties.getDescription()))
-                    result.getHeaders().add(StringDecoder.decode(new byte[]{}), properties.getDescription());
+                    result.eM().add(StringDecoder.decode(new byte[]{}), properties.getDescription());
                 if (DateTime.equalsDate(properties.getLastWriteTime(), DateTime.minValue))
-                    result.getHeaders().set(StringDecoder.decode(new byte[]{}),
+                    result.eM().set(StringDecoder.decode(new byte[]{}),
                             DateFormatter.format(properties.getLastWriteTime().toUniversal(), null));
             }
         } else if (result.hasAttachmentFlag()) {
@@ -293,7 +293,7 @@ abstract class ListItem {
         }
     }
 
-    protected void applyBody(MailMessage result, MsgMessage msg) {
+    protected void applyBody(az result, MsgMessage msg) {
         // Getting raw body
         byte[] rawBody = msg.getPropertyStore().getRawBody();
         String text = StringHelper.EMPTY;
@@ -303,7 +303,7 @@ abstract class ListItem {
             if (!isSimpleRtfBody(msg.getPlainBody()) || StringHelper.isNullOrEmpty(text)) {
                 String value = msg.getPlainBody();
                 this.applyAttachmentList(msg, result);
-                if (result.getLinkedResources() != null && result.getLinkedResources().size() != 0) {
+                if (result.bL() != null && result.bL().size() != 0) {
                     MatchCollection matchCollection = null;
                     if (!StringHelper.isNullOrEmpty(value))
                         matchCollection = Regex.matches(value, StringDecoder.decode(new byte[]{}), 66);
@@ -350,9 +350,9 @@ abstract class ListItem {
                     if (msg.getPropertyStore().contains(269680670L)) {
                         String text7 = msg.getString(269680670L);
                         if (!StringHelper.isNullOrEmpty(text7)) {
-                            Encoding bodyEnc = MailMessage.getEncodingByName(text7);
+                            Encoding bodyEnc = az.getEncodingByName(text7);
                             if (bodyEnc != null)
-                                result.setEncoding(bodyEnc);
+                                result.a(bodyEnc);
                         }
                     }
                     boolean needUnused = false;
@@ -377,9 +377,9 @@ abstract class ListItem {
                     MemoryStream tmp = new MemoryStream(rawBody);
                     try {
                         if (msg.getBodyType() == 0)
-                            value = MapiStringHelper.decodeText(msg.getBody(), result.getEncoding());
+                            value = MapiStringHelper.decodeText(msg.getBody(), result.eu());
                         else
-                            value = StringHelper.replace(MapiStringHelper.readText(tmp, result.getEncoding()),
+                            value = StringHelper.replace(MapiStringHelper.readText(tmp, result.eu()),
                                     StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
                     } finally {
                         if (tmp != null)
@@ -458,7 +458,7 @@ abstract class ListItem {
         return MarkupCodec.escape(sb.toString());
     }
 
-    protected void applyPlainBody(MailMessage result, MsgMessage msg) {
+    protected void applyPlainBody(az result, MsgMessage msg) {
         if (msg.getBody() != null) {
             Encoding encoding = null;
             try {
@@ -468,18 +468,18 @@ abstract class ListItem {
             }
 
             result.plainTextBody = msg.getBody();
-            result.getAlternateViews()
+            result.eQ()
                     .addItem(Attachment.createFromName(msg.getBody(), encoding, StringDecoder.decode(new byte[]{})));
         }
     }
 
-    protected void applyAttachments(MailMessage result, MsgMessage msg) {
+    protected void applyAttachments(az result, MsgMessage msg) {
         if (msg.getAttachments().size() > 0)
             for (int index = 0; index < msg.getAttachments().size(); index++)
                 applyAttachment(result, msg, index);
     }
 
-    protected void applyRtfBody(MailMessage result, MsgMessage msg) {
+    protected void applyRtfBody(az result, MsgMessage msg) {
         if (msg.getPropertyStore().contains(8192030L) || msg.getPropertyStore().contains(8192031L)) {
             String text = msg.getString(8192030L);
             if (text != null && StringHelper.trim(text, new char[] {}).length() != 0) {
@@ -495,7 +495,7 @@ abstract class ListItem {
         }
     }
 
-    private static void applyBodyFlags(MailMessage result, MsgMessage msg) {
+    private static void applyBodyFlags(az result, MsgMessage msg) {
         boolean flag = true;
         String value = msg.getReplyToEmail();
 
@@ -512,11 +512,11 @@ abstract class ListItem {
                     || (msg.getPropertyStore().contains(202965250L) && msg.getPropertyStore().contains(203227394L)));
 
         if (flag == false) {
-            if (result.getFrom() != null)
-                result.getFrom().setEnabled(false);
+            if (result.eB() != null)
+                result.eB().setEnabled(false);
 
-            if (result.getSender() != null)
-                result.getSender().setEnabled(false);
+            if (result.eC() != null)
+                result.eC().setEnabled(false);
         }
     }
 
@@ -565,10 +565,10 @@ abstract class ListItem {
         return result;
     }
 
-    private void applyAttachment(MailMessage mail, MsgMessage msg, int index) {
+    private void applyAttachment(az mail, MsgMessage msg, int index) {
         MsgAttachment att = msg.getAttachments().get_Item(index);
         // Check if we already added this attachment
-        Iterator iterator = mail.getLinkedResources().iterator();
+        Iterator iterator = mail.bL().iterator();
         while (iterator.hasNext()) {
             if (StringHelper.equals(((LinkedResource) iterator.next()).getContentId(), att.getContentId()))
                 return;
@@ -611,21 +611,21 @@ abstract class ListItem {
                 res.setContentId(contentId);
                 res.setFlag(att.readBooleanFlag());
 
-                mail.getLinkedResources().addItem(res);
+                mail.bL().addItem(res);
             } else if (contentId != null && !EmailValidator.isBlank(contentId) && !noContentType.equals(contentLocation)) {
                 if (StringHelper.equals(contentLocation, StringHelper.EMPTY) && !StringHelper.isNullOrEmpty(att.getContentType())
                         && StringHelper.startsWith(att.getContentType(), StringDecoder.decode(new byte[]{}))) {
                     MailAttachment res = new MailAttachment(new MemoryStream(att.getBinaryData()),
                             attachmentName, attachmentExtensionType);
                     res.setFlag(att.readBooleanFlag());
-                    mail.getAttachments().addItem(res);
+                    mail.dt().addItem(res);
                 } else if (!StringHelper.isNullOrEmpty(attachmentName)
                         && !StringHelper.contains(mail.getHtmlBody(),
                                 StringHelper.format(StringDecoder.decode(new byte[]{}),
                                         new Object[] { StringHelper.trimEnd(StringHelper.trimStart(contentId, new char[] {}), new char[] {}) }))) {
                     MailAttachment res = new MailAttachment(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
                     res.getData().setDisposition(new ContentDisposition(StringDecoder.decode(new byte[]{})));
-                    mail.getAttachments().addItem(res);
+                    mail.dt().addItem(res);
                 } else {
                     LinkedResource res = new LinkedResource(new MemoryStream(att.getBinaryData()), attachmentExtensionType);
                     res.setContentId(contentId);
@@ -634,7 +634,7 @@ abstract class ListItem {
                         res.getData().headers.set(StringDecoder.decode(new byte[]{}),
                                 (Object) StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[] { attachmentName }));
                     }
-                    mail.getLinkedResources().addItem(res);
+                    mail.bL().addItem(res);
                     mail.setHtmlBody(StringHelper.replace(mail.getHtmlBody(),
                             Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) }),
                             Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) })));
@@ -648,7 +648,7 @@ abstract class ListItem {
                 if (contentId == null &&
                         StringDecoder.decode(new byte[]{}).equals(attachmentExtensionType) && !StringDecoder.decode(new byte[]{}).equals(disposition))
                     attachment.getData().setDisposition(new ContentDisposition(StringDecoder.decode(new byte[]{})));
-                mail.getAttachments().addItem(attachment);
+                mail.dt().addItem(attachment);
             }
         } else if (att.getEmbeddedObject() != null) {
             if (att.getEmbeddedObject().isEmpty() || (att.getPropertyStore().contains(923074563L)
@@ -672,7 +672,7 @@ abstract class ListItem {
                             newAttachment.setName(newAttachment.getName() + StringDecoder.decode(new byte[]{}));
                         newAttachment.setFlag(att.readBooleanFlag());
 
-                        mail.getAttachments().addItem(newAttachment);
+                        mail.dt().addItem(newAttachment);
                     } finally {
                         if (memoryStream != null)
                             memoryStream.dispose();
@@ -681,7 +681,7 @@ abstract class ListItem {
                     // Convert the embedded message and attach it as a stream
                     attachmentType = StringDecoder.decode(new byte[]{});
 
-                    MailMessage converted = ListCollection.getDefault().getItemFor(src.getMessageClass()).toMailMessage(src);
+                    az converted = ListCollection.getDefault().getItemFor(src.getMessageClass()).toMailMessage(src);
                     MemoryStream ms = new MemoryStream();
 
                     try {
@@ -690,7 +690,7 @@ abstract class ListItem {
 
                         MailAttachment newAttachment = new MailAttachment(ms, embeddedName, attachmentType);
                         newAttachment.setFlag(att.readBooleanFlag());
-                        mail.getAttachments().addItem(newAttachment);
+                        mail.dt().addItem(newAttachment);
                     } finally {
                         if (ms != null)
                             ms.dispose();
@@ -713,7 +713,7 @@ abstract class ListItem {
                             new MemoryStream(att.getEmbeddedObject().getPropertyStore().getProperty(3L).getData()),
                             attachmentName, attachmentType);
                     res.setFlag(att.readBooleanFlag());
-                    mail.getAttachments().addItem(res);
+                    mail.dt().addItem(res);
                 }
             } else if (att.getEmbeddedObject().getPropertyStore().contains(2L)
                     && StringDecoder.decode(new byte[]{}).equals(att.getEmbeddedObject().getPropertyStore().getProperty(2L).getName())) {
@@ -721,7 +721,7 @@ abstract class ListItem {
                         new MemoryStream(att.getEmbeddedObject().getPropertyStore().getProperty(2L).getData()),
                         att.getDisplayName(), attachmentType);
                 res.setFlag(att.readBooleanFlag());
-                mail.getAttachments().addItem(res);
+                mail.dt().addItem(res);
             }
         }
     }
@@ -755,7 +755,7 @@ abstract class ListItem {
         return attachmentExtensionType;
     }
 
-    private static boolean isHtmlPreferred(MailMessage result, MsgMessage msg) {
+    private static boolean isHtmlPreferred(az result, MsgMessage msg) {
         if (msg.getPropertyCollection() != null) {
             for (MapiNamedProperty property : (Enumerable<MapiNamedProperty>) msg.getPropertyCollection().getItems()) {
                 if (StringDecoder.decode(new byte[]{}).equals(property.getGuidKind())) {
@@ -824,7 +824,7 @@ abstract class ListItem {
         return result;
     }
 
-    private void applyAttachmentList(MsgMessage msg, MailMessage mail) {
+    private void applyAttachmentList(MsgMessage msg, az mail) {
         for (MsgAttachment attachment : msg.getAttachments()) {
             LinkedResource linkedResource = null;
             int attachMethod = 0;
@@ -888,12 +888,12 @@ abstract class ListItem {
             }
 
             if (linkedResource != null)
-                mail.getLinkedResources().addItem(linkedResource);
+                mail.bL().addItem(linkedResource);
         }
     }
 
     // Scans the raw body for embedded image blocks and adds each one once as a linked resource
-    private void extractEmbeddedImages(byte[] bodyRawData, MailMessage mail) {
+    private void extractEmbeddedImages(byte[] bodyRawData, az mail) {
         if (bodyRawData == null || bodyRawData.length == 0)
             return;
         String text = Encoding.getUTF8().decode(bodyRawData);

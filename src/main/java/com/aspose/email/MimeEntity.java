@@ -120,6 +120,27 @@ class MimeEntity extends MimePart
         getHeaders().putSingle(HeaderNames.get(7), name);
     }
 
+    /**
+     * The .NET TransferEncoding number of the Content-Transfer-Encoding field: 0 quoted-printable,
+     * 1 base64, 2 7bit, 3 8bit; -1 when the field is absent or names another encoding.
+     */
+    int getTransferEncoding()
+    {
+        String value = headers == null ? null : headers.get_Item(HeaderNames.get(7));
+        if (value == null)
+            return -1;
+        value = value.trim();
+        if (value.equalsIgnoreCase("quoted-printable"))
+            return 0;
+        if (value.equalsIgnoreCase("base64"))
+            return 1;
+        if (value.equalsIgnoreCase("7bit"))
+            return 2;
+        if (value.equalsIgnoreCase("8bit"))
+            return 3;
+        return -1;
+    }
+
     /** Sets the content stream back to its start, so that the content is read from its first byte. */
     void rewind()
     {

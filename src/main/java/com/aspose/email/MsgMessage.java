@@ -551,7 +551,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      * @param message MailMessage to be converted.
      * @return An instance of MsgMessage.
      */
-    public static MsgMessage fromMessage(MailMessage message) {
+    public static MsgMessage fromMessage(az message) {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
@@ -568,7 +568,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
      * @param options Save options to use when creating MsgMessage instance.
      * @return An instance of MsgMessage.
      */
-    public static MsgMessage fromMessageWithOptions(MailMessage message, SaveOptions options) {
+    public static MsgMessage fromMessageWithOptions(az message, SaveOptions options) {
         if (message == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
@@ -582,7 +582,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         if (!message.isSigned() && !message.isEncrypted() || !options.isDecodeSignedContent()) {
-            for (Iterator iterator = message.getAlternateViews().iterator(); iterator.hasNext();) {
+            for (Iterator iterator = message.eQ().iterator(); iterator.hasNext();) {
                 Attachment view = (Attachment) iterator.next();
                 if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                     return fromEmbeddedMessage(message, options);
@@ -839,30 +839,30 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         return new MsgMessage(properties);
     }
 
-    private static MsgMessage fromMessageFormatted(MailMessage message, SaveOptions options) {
+    private static MsgMessage fromMessageFormatted(az message, SaveOptions options) {
         MsgMessage result = message.getContainer().toMessage();
 
         int unicodeFlag = (result.isUnicode()) ? 1 : 0;
         int unicodeOffset = (unicodeFlag == 1) ? 1 : 0;
 
         result.addProperty(PropertyValue.createFromBytes(8192030L + unicodeOffset,
-                (unicodeFlag == 1 ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode() : message.getEncoding()).c(message.getHeaderText())));
+                (unicodeFlag == 1 ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode() : message.eu()).c(message.getHeaderText())));
 
-        if (com.belvovio.watermark.internal.system.DateTime.notEquals(message.getDate(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
-            result.addProperty(PropertyValue.createDate(3735616L, message.getDate().aVM()));
-            result.addProperty(PropertyValue.createDate(235274304L, message.getDate().aVM()));
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(message.eK(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+            result.addProperty(PropertyValue.createDate(3735616L, message.eK().aVM()));
+            result.addProperty(PropertyValue.createDate(235274304L, message.eK().aVM()));
         }
 
-        MailAddress2 sender = message.getSender();
+        MailAddress2 sender = message.eC();
         if (sender == null) {
-            sender = message.getFrom();
+            sender = message.eB();
         }
 
         if (sender != null) {
             String address = sender.getAddress();
-            byte[] addressBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(address) : message.getEncoding().c(address);
+            byte[] addressBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(address) : message.eu().c(address);
             String displayName = sender.getDisplayName().length() > 0 ? sender.getDisplayName() : sender.getAddress();
-            byte[] nameBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(displayName) : message.getEncoding().c(displayName);
+            byte[] nameBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(displayName) : message.eu().c(displayName);
             String addressText = Strings.format("", new Object[]{Strings.toUpperInvariant(address)});
             byte[] addressTextBytes = com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(addressText);
 
@@ -893,39 +893,39 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        if (message.getToRecipients() != null && message.getToRecipients().size() != 0) {
+        if (message.eE() != null && message.eE().size() != 0) {
             result.recipients.clear();
 
-            for (Iterator iterator = message.getToRecipients().iterator(); iterator.hasNext();) {
+            for (Iterator iterator = message.eE().iterator(); iterator.hasNext();) {
                 MailAddress2 mailAddress = (MailAddress2) iterator.next();
                 Recipient recipient = new Recipient(mailAddress.getAddress(), mailAddress.getDisplayName(),
                         1, result.getRecipients().size(), unicodeFlag, result.getCodePage());
                 result.recipients.add(recipient);
             }
 
-            String toText = EmailValidator.formatAddressList(message.getToRecipients(), options.isPreserveAddresses());
-            byte[] toBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(toText) : message.getEncoding().c(toText);
+            String toText = EmailValidator.formatAddressList(message.eE(), options.isPreserveAddresses());
+            byte[] toBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(toText) : message.eu().c(toText);
             result.addProperty(new PropertyValue(235143198L + unicodeOffset, toBytes));
 
-            if (message.getCcRecipients() != null && message.getCcRecipients().size() != 0) {
-                for (Iterator iterator1 = message.getCcRecipients().iterator(); iterator1.hasNext();) {
+            if (message.eG() != null && message.eG().size() != 0) {
+                for (Iterator iterator1 = message.eG().iterator(); iterator1.hasNext();) {
                     MailAddress2 mailAddress = (MailAddress2) iterator1.next();
                     Recipient recipient = new Recipient(mailAddress.getAddress(), mailAddress.getDisplayName(),
                             2, result.getRecipients().size(), unicodeFlag, result.getCodePage());
                     result.recipients.add(recipient);
                 }
 
-                String ccText = EmailValidator.formatAddressList(message.getCcRecipients(), options.isPreserveAddresses());
-                byte[] ccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ccText) : message.getEncoding().c(ccText);
+                String ccText = EmailValidator.formatAddressList(message.eG(), options.isPreserveAddresses());
+                byte[] ccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ccText) : message.eu().c(ccText);
                 result.addProperty(new PropertyValue(235077662L + unicodeOffset, ccBytes));
             }
 
-            if (message.getBccRecipients() != null && message.getBccRecipients().size() != 0) {
-                String bccText = EmailValidator.formatAddressList(message.getBccRecipients(), options.isPreserveAddresses());
-                byte[] bccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(bccText) : message.getEncoding().c(bccText);
+            if (message.eF() != null && message.eF().size() != 0) {
+                String bccText = EmailValidator.formatAddressList(message.eF(), options.isPreserveAddresses());
+                byte[] bccBytes = (unicodeFlag == 1) ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(bccText) : message.eu().c(bccText);
                 result.addProperty(new PropertyValue(235012126L + unicodeOffset, bccBytes));
 
-                for (Iterator iterator2 = message.getBccRecipients().iterator(); iterator2.hasNext();) {
+                for (Iterator iterator2 = message.eF().iterator(); iterator2.hasNext();) {
                     MailAddress2 mailAddress = (MailAddress2) iterator2.next();
                     Recipient recipient = new Recipient(mailAddress.getAddress(), mailAddress.getDisplayName(),
                             3, result.getRecipients().size(), unicodeFlag, result.getCodePage());
@@ -961,7 +961,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         return result;
     }
 
-    private static MsgMessage fromMessageFallback(MailMessage message, SaveOptions options) {
+    private static MsgMessage fromMessageFallback(az message, SaveOptions options) {
         return populateMessage(message, new MsgMessage(null, StringDecoder.decode(new byte[]{}),
                 Strings.EMPTY, Strings.EMPTY, options.getFormat()), options);
     }
@@ -1079,8 +1079,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         propertyStore = store;
     }
 
-    private static MsgMessage fromMessageAlternate(MailMessage message, SaveOptions options) {
-        String contentTypeText = message.getHeaders().get_Item(StringDecoder.decode(new byte[]{}));
+    private static MsgMessage fromMessageAlternate(az message, SaveOptions options) {
+        String contentTypeText = message.eM().get_Item(StringDecoder.decode(new byte[]{}));
         ContentType contentType = new ContentType(contentTypeText);
         int unicodeFlag = (options.getFormat() == 1) ? 1 : 0;
         String bodyText = StringDecoder.decode(new byte[]{});
@@ -1112,9 +1112,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
                 attachment.addProperty(PropertyValue.createInt(237043715L, 0L));
                 if (StringDecoder.decode(new byte[]{}).equals(contentType.getMediaType())) {
-                    MailMessage innerMessage = message.cloneMessage();
-                    innerMessage.getHeaders().clear();
-                    innerMessage.getHeaders().add(StringDecoder.decode(new byte[]{}), contentTypeText);
+                    az innerMessage = message.cloneMessage();
+                    innerMessage.eM().clear();
+                    innerMessage.eM().add(StringDecoder.decode(new byte[]{}), contentTypeText);
 
                     FormatOptions formatOptions = StaticBase.createDefault();
                     formatOptions.setCompact(true);
@@ -1122,7 +1122,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 } else {
                     attachment.addProperty(new PropertyValue(923205662L + unicodeFlag,
                             EmailValidator.encodeForFormat(StringDecoder.decode(new byte[]{}), options.getFormat())));
-                    ((Attachment3) message.getAttachments().get_Item(0)).copyStreamTo(stream);
+                    ((Attachment3) message.dt().get_Item(0)).copyStreamTo(stream);
                 }
 
                 attachment.addProperty(new PropertyValue(922812674L, stream.toArray()));
@@ -1170,9 +1170,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
     }
 
-    private static MsgMessage fromEmbeddedMessage(MailMessage message, SaveOptions options) {
+    private static MsgMessage fromEmbeddedMessage(az message, SaveOptions options) {
         MsgMessage result = createFromStorage(new MapiPropertyList());
-        for (Iterator iterator1 = message.getAlternateViews().iterator(); iterator1.hasNext();) {
+        for (Iterator iterator1 = message.eQ().iterator(); iterator1.hasNext();) {
             Attachment view = (Attachment) iterator1.next();
             if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                 if (view.getStream().getPosition() != 0L) {
@@ -1181,8 +1181,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
                 TnefReader reader = TnefReader.load(view.getStream());
                 if (reader != null) {
-                    result = fromTnefStream(reader, options.getFormat(), message.getFrom() != null
-                            ? Strings.isNullOrEmpty(message.getFrom().getAddress()) ? Strings.EMPTY : message.getFrom().toString()
+                    result = fromTnefStream(reader, options.getFormat(), message.eB() != null
+                            ? Strings.isNullOrEmpty(message.eB().getAddress()) ? Strings.EMPTY : message.eB().toString()
                             : Strings.EMPTY);
 
                     if (result == null) {
@@ -1195,7 +1195,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        if (message.getAttachments().size() != 0) {
+        if (message.dt().size() != 0) {
             result.addProperty(PropertyValue.createInt(236650507L, 1L));
             if ((result.getFlags() & 0x10L) != 16L) {
                 result.setFlagsValue(result.getFlags() | 0x10L);
@@ -1203,13 +1203,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
 
         options.getSaveSettings().setEnabled(true);
-        Iterator iterator = message.getAttachments().iterator();
+        Iterator iterator = message.dt().iterator();
         while (iterator.hasNext()) {
             result.addAttachment((Attachment3) iterator.next(), options);
         }
 
         if (!Strings.isNullOrEmpty(message.getSubject()) && message.getBody() != null
-                && message.getFrom() != null) {
+                && message.eB() != null) {
             result.copyMessageFields(message, options);
         }
 
@@ -1220,7 +1220,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        setImportance(result, message.getPriority());
+        setImportance(result, message.eH());
         return result;
     }
 
@@ -1245,11 +1245,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         message.addProperty(PropertyValue.createInt(1507331L, importanceValue));
     }
 
-    private static MsgMessage populateMessage(MailMessage message, MsgMessage result, SaveOptions options) {
+    private static MsgMessage populateMessage(az message, MsgMessage result, SaveOptions options) {
         boolean useGlobal = options.isPreserveDates();
-        if (message.getEncoding() != null && j.e(message.getEncoding().e(), StringDecoder.decode(new byte[]{}), (short) 5) != 0) {
-            result.codePage = message.getEncoding().d() == 20866 ? CodePageEncodings.getCodePage(message.getEncoding())
-                    : message.getEncoding().d();
+        if (message.eu() != null && j.e(message.eu().getDisplayName(), StringDecoder.decode(new byte[]{}), (short) 5) != 0) {
+            result.codePage = message.eu().d() == 20866 ? CodePageEncodings.getCodePage(message.eu())
+                    : message.eu().d();
         }
 
         result.copyMessageFields(message, options);
@@ -1257,10 +1257,10 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         result.attachments.clear();
         result.addRecipients(message, options);
 
-        if (message.getReplyToList() != null && message.getReplyToList().size() != 0) {
+        if (message.eD() != null && message.eD().size() != 0) {
             String replyToText = Strings.EMPTY;
 
-            for (Iterator iterator1 = message.getReplyToList().iterator(); iterator1.hasNext();) {
+            for (Iterator iterator1 = message.eD().iterator(); iterator1.hasNext();) {
                 MailAddress2 mailAddress = (MailAddress2) iterator1.next();
                 if (!EmailValidator.isEmailAddress(mailAddress.getAddress()) && result.getRecipientEntryId(mailAddress.getAddress()) == null) {
                     continue;
@@ -1274,36 +1274,36 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        Iterator iterator = message.getAttachments().iterator();
+        Iterator iterator = message.dt().iterator();
         while (iterator.hasNext()) {
             result.addAttachment((Attachment3) iterator.next(), options);
         }
 
         int attachmentNumber = 1;
-        for (int viewIndex = 0; viewIndex < message.getAlternateViews().size(); viewIndex++) {
-            if (((Attachment) message.getAlternateViews().get_Item(viewIndex)).getLinkedResources() != null) {
-                for (int resourceIndex = 0; resourceIndex < ((Attachment) message.getAlternateViews().get_Item(viewIndex)).getLinkedResources().size(); resourceIndex++) {
-                    result.addAttachmentFrom((LinkedResource) ((Attachment) message.getAlternateViews().get_Item(viewIndex)).getLinkedResources().get_Item(resourceIndex),
+        for (int viewIndex = 0; viewIndex < message.eQ().size(); viewIndex++) {
+            if (((Attachment) message.eQ().get_Item(viewIndex)).getLinkedResources() != null) {
+                for (int resourceIndex = 0; resourceIndex < ((Attachment) message.eQ().get_Item(viewIndex)).getLinkedResources().size(); resourceIndex++) {
+                    result.addAttachmentFrom((LinkedResource) ((Attachment) message.eQ().get_Item(viewIndex)).getLinkedResources().get_Item(resourceIndex),
                             options.getFormat(), viewIndex * 10 + resourceIndex + 1, useGlobal);
                 }
             }
 
-            if (StringDecoder.decode(new byte[]{}).equals(((Attachment) message.getAlternateViews()
+            if (StringDecoder.decode(new byte[]{}).equals(((Attachment) message.eQ()
                     .get_Item(viewIndex)).getContentHeader().getMediaType())) {
-                String viewName = !Strings.isNullOrEmpty(((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getName())
-                        ? ((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getName()
+                String viewName = !Strings.isNullOrEmpty(((Attachment) message.eQ().get_Item(viewIndex)).getContentHeader().getName())
+                        ? ((Attachment) message.eQ().get_Item(viewIndex)).getContentHeader().getName()
                         : Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentNumber++)});
 
-                result.addAttachment(new Attachment3(((Attachment) message.getAlternateViews().get_Item(viewIndex)).getStream(), viewName,
-                        ((Attachment) message.getAlternateViews().get_Item(viewIndex)).getContentHeader().getMediaType()), options);
+                result.addAttachment(new Attachment3(((Attachment) message.eQ().get_Item(viewIndex)).getStream(), viewName,
+                        ((Attachment) message.eQ().get_Item(viewIndex)).getContentHeader().getMediaType()), options);
             }
         }
 
-        for (int linkIndex = 0; linkIndex < message.getLinkedResources().size(); linkIndex++) {
-            result.addAttachmentFrom((LinkedResource) message.getLinkedResources().get_Item(linkIndex), options.getFormat(), linkIndex + 1, useGlobal);
+        for (int linkIndex = 0; linkIndex < message.bL().size(); linkIndex++) {
+            result.addAttachmentFrom((LinkedResource) message.bL().get_Item(linkIndex), options.getFormat(), linkIndex + 1, useGlobal);
         }
 
-        if (message.getAttachments().size() == 0 && message.getLinkedResources().size() != 0) {
+        if (message.dt().size() == 0 && message.bL().size() != 0) {
             PropertyValue numberProperty = PropertyValue.createInt(result.getNamedPropertyStore().computeKey(11), 1L);
             result.addProperty(numberProperty);
             result.getNamedPropertyStore().writeEntry(numberProperty, 34068L, PropertySets.common.getGuid());
@@ -1319,8 +1319,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         return result;
     }
 
-    private void addRecipients(MailMessage message, SaveOptions options) {
-        for (Iterator iterator = message.getToRecipients().iterator(); iterator.hasNext();) {
+    private void addRecipients(az message, SaveOptions options) {
+        for (Iterator iterator = message.eE().iterator(); iterator.hasNext();) {
             MailAddress2 mailAddress = (MailAddress2) iterator.next();
             String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
@@ -1331,7 +1331,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             recipients.add(recipient);
         }
 
-        for (Iterator iterator1 = message.getCcRecipients().iterator(); iterator1.hasNext();) {
+        for (Iterator iterator1 = message.eG().iterator(); iterator1.hasNext();) {
             MailAddress2 mailAddress = (MailAddress2) iterator1.next();
             String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
@@ -1342,7 +1342,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             recipients.add(recipient);
         }
 
-        for (Iterator iterator2 = message.getBccRecipients().iterator(); iterator2.hasNext();) {
+        for (Iterator iterator2 = message.eF().iterator(); iterator2.hasNext();) {
             MailAddress2 mailAddress = (MailAddress2) iterator2.next();
             String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
@@ -1378,19 +1378,19 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 baseHandler = new ToggleableSettings();
             }
 
-            MailMessage nestedMessage;
+            az nestedMessage;
             if (source.getStream().getLength() > 0L) {
                 source.getData().reset();
 
-                nestedMessage = MailMessage.load(source.getStream(), baseHandler);
+                nestedMessage = az.load(source.getStream(), baseHandler);
             } else {
-                nestedMessage = new MailMessage();
+                nestedMessage = new az();
             }
 
             String attachmentName = Strings.isNullOrEmpty(source.getName()) ? nestedMessage.getSubject()
                     : Strings.replace(source.getName(), name, Strings.EMPTY);
 
-            for (Iterator iterator = nestedMessage.getAlternateViews().iterator(); iterator.hasNext();) {
+            for (Iterator iterator = nestedMessage.eQ().iterator(); iterator.hasNext();) {
                 Attachment view = (Attachment) iterator.next();
                 if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                     attachmentFlag = true;
@@ -1402,7 +1402,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 nestedMsg = convertToMsg(nestedMessage, options.getFormat());
                 copyProperties(nestedMsg);
             } else {
-                if (nestedMessage.getEncoding() != null && nestedMessage.getEncoding().equals(com.belvovio.watermark.internal.encoding.Encoding.getUTF8())) {
+                if (nestedMessage.eu() != null && nestedMessage.eu().equals(com.belvovio.watermark.internal.encoding.Encoding.getUTF8())) {
                     SaveOptions altOptions = options.getSaveSettings();
                     altOptions.setFormat(1);
                     nestedMsg = fromMessageWithOptions(nestedMessage, altOptions);
@@ -1785,8 +1785,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         return time;
     }
 
-    private MsgMessage convertToMsg(MailMessage message, int format) {
-        for (Iterator iterator = message.getAlternateViews().iterator(); iterator.hasNext();) {
+    private MsgMessage convertToMsg(az message, int format) {
+        for (Iterator iterator = message.eQ().iterator(); iterator.hasNext();) {
             Attachment view = (Attachment) iterator.next();
             if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                 view.rewind();
@@ -1796,22 +1796,22 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             }
         }
 
-        String address = message.getFrom().getAddress();
-        String senderName = message.getToRecipients().getAddressesText();
+        String address = message.eB().getAddress();
+        String senderName = message.eE().getAddressesText();
         String subject = message.getSubject();
         String body = message.getBody();
 
         MsgMessage result = new MsgMessage(address, senderName, subject, body);
         result.setBodyContent(BodyConverter.toRtf(message.getHtmlBody()), 2);
 
-        result.addProperty(PropertyValue.createDate(805765184L, message.getDate().aVM()));
-        result.addProperty(PropertyValue.createDate(805830720L, message.getDate().aVM()));
-        result.addProperty(PropertyValue.createDate(3735616L, message.getDate().aVM()));
+        result.addProperty(PropertyValue.createDate(805765184L, message.eK().aVM()));
+        result.addProperty(PropertyValue.createDate(805830720L, message.eK().aVM()));
+        result.addProperty(PropertyValue.createDate(3735616L, message.eK().aVM()));
 
         return result;
     }
 
-    private void copyMessageFields(MailMessage msg, SaveOptions options) {
+    private void copyMessageFields(az msg, SaveOptions options) {
         boolean useGlobal = options.isPreserveDates();
         int unicodeOffset = 0;
         com.belvovio.watermark.internal.encoding.Encoding encoder = CodePageEncodings.getEncoding(codePage);
@@ -1820,7 +1820,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             unicodeOffset = 1;
         }
 
-        com.belvovio.watermark.internal.system.DateTime dateValue = (useGlobal) ? msg.getDate() : com.belvovio.watermark.internal.system.DateTime.getNow().copy();
+        com.belvovio.watermark.internal.system.DateTime dateValue = (useGlobal) ? msg.eK() : com.belvovio.watermark.internal.system.DateTime.getNow().copy();
 
         if (com.belvovio.watermark.internal.system.DateTime.notEquals(dateValue, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
             addProperty(PropertyValue.createDate(805765184L, dateValue.copy()));
@@ -1830,34 +1830,34 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             getEntries().remove(805830720L);
         }
 
-        if (msg.getHeaders().contains(HeaderNames.get(39))) {
-            byte[] bytes = encoder.c(msg.getHeaders().get_Item(HeaderNames.get(39)));
+        if (msg.eM().contains(HeaderNames.get(39))) {
+            byte[] bytes = encoder.c(msg.eM().get_Item(HeaderNames.get(39)));
             addProperty(options.getFormat() == 1 ?
                     PropertyValue.createFromBytes(1703967L, bytes) :
                     PropertyValue.createFromBytes(1703966L, bytes));
         }
 
-        if (msg.getHeaders().contains(HeaderNames.get(40))) {
-            byte[] bytes = encoder.c(msg.getHeaders().get_Item(HeaderNames.get(40)));
+        if (msg.eM().contains(HeaderNames.get(40))) {
+            byte[] bytes = encoder.c(msg.eM().get_Item(HeaderNames.get(40)));
             addProperty(options.getFormat() == 1 ?
                     PropertyValue.createFromBytes(7602207L, bytes) :
                     PropertyValue.createFromBytes(7602206L, bytes));
         }
 
-        com.belvovio.watermark.internal.system.DateTime sentDate = msg.getDate().aVM();
+        com.belvovio.watermark.internal.system.DateTime sentDate = msg.eK().aVM();
         if (com.belvovio.watermark.internal.system.DateTime.areEqual(sentDate, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
             dateValue.copyTo(sentDate);
         }
 
         if (com.belvovio.watermark.internal.system.DateTime.notEquals(dateValue, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)
-                && com.belvovio.watermark.internal.system.DateTime.notEquals(msg.getDate(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
+                && com.belvovio.watermark.internal.system.DateTime.notEquals(msg.eK(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
             addProperty(PropertyValue.createDate(3735616L, sentDate.copy()));
         } else {
             getEntries().remove(3735616L);
         }
 
         com.belvovio.watermark.internal.system.DateTime receivedDate = com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copy();
-        FieldBeginNode receivedNode = com.belvovio.watermark.internal.util.TypeUtils.as(msg.getHeaders().getRaw(HeaderNames.get(27)), FieldBeginNode.class);
+        FieldBeginNode receivedNode = com.belvovio.watermark.internal.util.TypeUtils.as(msg.eM().getRaw(HeaderNames.get(27)), FieldBeginNode.class);
 
         (receivedNode != null ? receivedNode.getDate() : sentDate).P(receivedDate);
 
@@ -1880,9 +1880,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             setSenderProperties(msg, unicodeOffset, encoder);
         }
 
-        addProperty(PropertyValue.createFromBytes(235143198L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.getToRecipients(), options.isPreserveAddresses()))));
-        addProperty(PropertyValue.createFromBytes(235077662L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.getCcRecipients(), options.isPreserveAddresses()))));
-        addProperty(PropertyValue.createFromBytes(235012126L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.getBccRecipients(), options.isPreserveAddresses()))));
+        addProperty(PropertyValue.createFromBytes(235143198L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.eE(), options.isPreserveAddresses()))));
+        addProperty(PropertyValue.createFromBytes(235077662L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.eG(), options.isPreserveAddresses()))));
+        addProperty(PropertyValue.createFromBytes(235012126L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.eF(), options.isPreserveAddresses()))));
         addProperty(PropertyValue.createFromBytes(8192030L + unicodeOffset, encoder.c(msg.getHeaderText())));
 
         String bodyText = EmailValidator.getPlainText(msg);
@@ -1896,13 +1896,13 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             if (msg.getBodyType() == 0 && !Strings.isNullOrEmpty(bodyText) && Strings.isNullOrEmpty(htmlText)) {
                 addProperty(new PropertyValue(268435486L + unicodeOffset, encoder.getBytes(bodyText)));
             } else if ((Strings.isNullOrEmpty(bodyText) && !Strings.isNullOrEmpty(htmlText)) || (msg.getBodyType() == 1 && !Strings.isNullOrEmpty(htmlText))) {
-                addProperty(PropertyValue.createFromBytes(269680898L, msg.getEncoding().c(htmlText)));
+                addProperty(PropertyValue.createFromBytes(269680898L, msg.eu().c(htmlText)));
 
                 addProperty(PropertyValue.createInt(236912651L, 1L));
                 addProperty(PropertyValue.createInt(873267203L, unicodeOffset == 1 ? 331385L : 200313L));
 
                 if (!Strings.isNullOrEmpty(htmlText) && htmlText.length() < 50000000) {
-                    String plainFromHtml = BodyConverter.htmlToText(htmlText, msg.getEncoding());
+                    String plainFromHtml = BodyConverter.htmlToText(htmlText, msg.eu());
 
                     if (!Strings.isNullOrEmpty(bodyText) && !Strings.isNullOrEmpty(plainFromHtml) && plainFromHtml.length() > 10 &&
                             bodyText.length() > 10 && !Strings.areEqual(Strings.substring(plainFromHtml, 0, 10), Strings.substring(bodyText, 0, 10))) {
@@ -1926,12 +1926,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         long flagsValue = 1L;
 
-        if (msg.getAttachments().size() > 0 || msg.getLinkedResources().size() > 0) {
+        if (msg.dt().size() > 0 || msg.bL().size() > 0) {
             flagsValue |= 0x10L;
         }
 
         String unsentKey = StringDecoder.decode(new byte[]{});
-        if (msg.getHeaders().contains(unsentKey) && StringDecoder.decode(new byte[]{}).equals(msg.getHeaders().get_Item(unsentKey))) {
+        if (msg.eM().contains(unsentKey) && StringDecoder.decode(new byte[]{}).equals(msg.eM().get_Item(unsentKey))) {
             flagsValue |= 8L;
 
             getEntries().remove(3735616L);
@@ -1944,7 +1944,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
 
         setFlagsValue(flagsValue);
 
-        switch (msg.getPriority()) {
+        switch (msg.eH()) {
             case High:
                 addProperty(PropertyValue.createInt(1507331L, 2L));
                 break;
@@ -1957,12 +1957,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 break;
         }
 
-        switch (msg.getSensitivity()) {
+        switch (msg.eI()) {
             case Normal:
             case Personal:
             case Private:
             case CompanyConfidential:
-                addProperty(PropertyValue.createInt(3538947L, msg.getSensitivity().getValue() - 1));
+                addProperty(PropertyValue.createInt(3538947L, msg.eI().getValue() - 1));
                 break;
 
             case None:
@@ -1973,21 +1973,21 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
                 throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException();
         }
 
-        if (msg.getHeaders().contains(StringDecoder.decode(new byte[]{}))) {
+        if (msg.eM().contains(StringDecoder.decode(new byte[]{}))) {
             addProperty(PropertyValue.createInt(2293771L, 1L));
         }
 
         byte[] timeBytes = ByteArrays.concat(com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(!Strings.isNullOrEmpty(subjectText) ? HashCalculator.create(0L, 0L)
-                .compute(subjectText) & 0xFFFFFFFFL : 0L), com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(msg.getDate().getTicks()));
+                .compute(subjectText) & 0xFFFFFFFFL : 0L), com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(msg.eK().getTicks()));
         addProperty(new PropertyValue(806027522L, timeBytes));
 
         setStringProperty(options.getFormat() == 1 ? 6553631L : 6553630L, Strings.EMPTY);
     }
 
-    private void setSenderProperties(MailMessage message, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder) {
-        MailAddress2 sender = message.getSender();
-        if (sender == null && message.getFrom() != null) {
-            sender = message.getFrom();
+    private void setSenderProperties(az message, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder) {
+        MailAddress2 sender = message.eC();
+        if (sender == null && message.eB() != null) {
+            sender = message.eB();
         }
 
         if (sender != null) {
@@ -1995,7 +1995,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             String displayName = sender.getDisplayName().length() > 0 ? sender.getDisplayName() : sender.getAddress();
 
             setAddressProperties(address, displayName, 203358238L, unicodeOffset, encoder);
-            if (message.getFrom() == null) {
+            if (message.eB() == null) {
                 setAddressProperties(address, displayName, 6619166L, unicodeOffset, encoder);
             }
         } else {
@@ -2006,8 +2006,8 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             getEntries().remove(203030558L + unicodeOffset);
         }
 
-        if (message.getFrom() != null) {
-            MailAddress2 from = message.getFrom();
+        if (message.eB() != null) {
+            MailAddress2 from = message.eB();
             String address = from.getAddress();
             String displayName = from.getDisplayName().length() > 0 ? from.getDisplayName() : from.getAddress();
             String addressText = Strings.format("", new Object[]{Strings.toUpperInvariant(address)});
@@ -2057,12 +2057,12 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         }
     }
 
-    private void setBodyProperty(MailMessage msg, boolean useGlobal) {
+    private void setBodyProperty(az msg, boolean useGlobal) {
         byte[] rtfBytes = EmailValidator.toBytes(EmailValidator.buildRtf(msg));
         addProperty(new PropertyValue(269025538L, useGlobal ? new fD().b(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes)));
     }
 
-    private void setBodyTextProperties(MailMessage msg, String bodyText, String htmlText, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder,
+    private void setBodyTextProperties(az msg, String bodyText, String htmlText, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder,
                                        int format, boolean useGlobal) {
         byte[] rtfBytes = EmailValidator.getRtfBody(msg);
 
@@ -2070,7 +2070,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
             if (rtfBytes == null) {
                 String rtfSource;
                 if (!Strings.isNullOrEmpty(htmlText)) {
-                    for (Iterator iterator = msg.getLinkedResources().iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = msg.bL().iterator(); iterator.hasNext();) {
                         LinkedResource resource = (LinkedResource) iterator.next();
                         if (resource.getContentId() == null || resource.getContentId().isEmpty()) {
                             continue;

@@ -89,7 +89,7 @@ class ReportFormatter extends ListItem {
     }
 
     @Override
-    protected void applyBody(MailMessage result, MsgMessage msg) {
+    protected void applyBody(az result, MsgMessage msg) {
         TextBuilder sb = new TextBuilder(200);
 
         for (String fieldTag : fieldTags.getKeys())   {
@@ -128,8 +128,8 @@ class ReportFormatter extends ListItem {
     }
 
     @Override
-    MailMessage toMailMessage(MsgMessage msg) {
-        MailMessage message = super.toMailMessage(msg);
+    az toMailMessage(MsgMessage msg) {
+        az message = super.toMailMessage(msg);
         OutlookMessage msgContainer = (OutlookMessage) msg.getBodyHandler();
 
         if (msgContainer != null) {
@@ -141,7 +141,7 @@ class ReportFormatter extends ListItem {
                 Attachment a = Attachment.createFromName(message.getBodyEncoding().getString(saved.toArray()),
                     Encoding.getUTF8(), StringDecoder.decode(new byte[]{}));
 
-                message.getAlternateViews().addItem(a);
+                message.eQ().addItem(a);
                 saved.close();
             } finally {
                 if (saved != null)

@@ -82,7 +82,7 @@ public class aq extends AttachmentBase
         }
         com.belvovio.watermark.internal.encoding.Encoding encoding = placeholder == 1 ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode() : com.belvovio.watermark.internal.encoding.Encoding.getASCII();
         if (part.getContentHeader() != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(part.getContentHeader().getMediaType()))
-            record.a(new PropertyValue(placeholder == 1 ? 923664415L : 923664414L, encoding.getBytes(part.getContentHeader().getMediaType())));
+            record.addProperty(new PropertyValue(placeholder == 1 ? 923664415L : 923664414L, encoding.getBytes(part.getContentHeader().getMediaType())));
         String contentId = part.getData().getIdentifier();
         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(contentId))
         {
@@ -91,8 +91,8 @@ public class aq extends AttachmentBase
                 trimmed = trimmed.substring(1, trimmed.length() - 1);
             if (trimmed.length() > 0)
             {
-                record.a(new PropertyValue(placeholder == 1 ? 923926559L : 923926558L, encoding.getBytes(trimmed)));
-                record.a(PropertyValue.createInt(924057603L, 4L));
+                record.addProperty(new PropertyValue(placeholder == 1 ? 923926559L : 923926558L, encoding.getBytes(trimmed)));
+                record.addProperty(PropertyValue.createInt(924057603L, 4L));
             }
         }
         return record;

@@ -66,7 +66,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         eM().add(u, ie.a(new byte[]{}));
         eM().add(HeaderNames.get(15),
                 com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
-                new Object[]{com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
+                new Object[]{com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString(ie.a(new byte[]{}))}));
         z();
     }
 
@@ -232,12 +232,12 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     public void setHtmlBody(String value) {
         e_3 = value;
         u();
-        if (e_3 != null && !dP.a(e_3, true) && (VQ == null || com.belvovio.watermark.internal.system.Strings.areEqual(VQ.e(),
-                com.belvovio.watermark.internal.encoding.Encoding.getASCII().e()))) {
-            if (com.belvovio.watermark.internal.system.Strings.areEqual(eu().e(),
-                    com.belvovio.watermark.internal.encoding.Encoding.getASCII().e())) {
-                if (eL() != null && !com.belvovio.watermark.internal.system.Strings.areEqual(eL().e(),
-                        com.belvovio.watermark.internal.encoding.Encoding.getASCII().e())) {
+        if (e_3 != null && !dP.a(e_3, true) && (VQ == null || com.belvovio.watermark.internal.system.Strings.areEqual(VQ.getDisplayName(),
+                com.belvovio.watermark.internal.encoding.Encoding.getASCII().getDisplayName()))) {
+            if (com.belvovio.watermark.internal.system.Strings.areEqual(eu().getDisplayName(),
+                    com.belvovio.watermark.internal.encoding.Encoding.getASCII().getDisplayName())) {
+                if (eL() != null && !com.belvovio.watermark.internal.system.Strings.areEqual(eL().getDisplayName(),
+                        com.belvovio.watermark.internal.encoding.Encoding.getASCII().getDisplayName())) {
                     a(eL());
                 } else {
                     a(kv.ajo.eu());
@@ -285,7 +285,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public boolean isSigned() {
-        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(8)), ContentType.class);
+        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().getParsedValue(HeaderNames.get(8)), ContentType.class);
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5)
@@ -301,7 +301,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
     }
 
     public boolean isEncrypted() {
-        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(8)), ContentType.class);
+        ContentType contentType = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().getParsedValue(HeaderNames.get(8)), ContentType.class);
         if (contentType != null && (com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5) || com.belvovio.watermark.internal.c.a.e.i.b.j.d(contentType.getMediaType(),
                 ie.a(new byte[]{}), (short) 5)
@@ -499,7 +499,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (!stream.canRead()) {
             throw new com.belvovio.watermark.internal.exceptions.NotSupportedException(ie.a(new byte[]{}));
         }
-        boolean isMsg = MsgMessage.u(stream);
+        boolean isMsg = MsgMessage.isMsgFormat(stream);
         if (loadOptions[0] == null && isMsg) {
             loadOptions[0] = new bO();
         } else if (loadOptions[0] == null && !isMsg) {
@@ -543,14 +543,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 msg.d();
             }
             if (loadOptions.eu() != null) {
-                msg.b_3 = loadOptions.eu().d();
+                msg.b_3 = loadOptions.eu().getCodePage();
             }
         } finally {
             if (reader != null) {
                 reader.dispose();
             }
         }
-        dj converter = dk.kj().aS(msg.hB());
+        dj converter = dk.kj().aS(msg.getMessageClass());
         converter.a(loadOptions.ew());
         az message = loadOptions.dI() ? converter.k(msg) : converter.j(msg);
         msg.dispose();
@@ -591,7 +591,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         disposition.setFileName(fileName);
                         resource.getData().getHeaders()
                                 .putSingle(ie.a(new byte[]{}), disposition);
-                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
+                        resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString(ie.a(new byte[]{}))}));
                         boolean[] isSuccess = {false};
                         html = a(html, fileName, resource.getContentId(), isSuccess);
                         if (isSuccess[0]) {
@@ -618,7 +618,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private static az n(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         MsgMessage msg = new hj(stream).oH();
-        return dk.kj().aS(msg.hB()).j(msg);
+        return dk.kj().aS(msg.getMessageClass()).j(msg);
     }
 
     // reads the leading length line, then parses the rest as MIME without the signature trailer
@@ -698,7 +698,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     byte[] data = com.belvovio.watermark.internal.c.a.e.i.b.z.g(payload);
                     aq resource = new aq(new com.belvovio.watermark.internal.io.MemoryStream(data),
                             com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{first, second}));
-                    resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().a(ie.a(new byte[]{}))}));
+                    resource.setContentId(com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), com.belvovio.watermark.internal.c.a.s.internal.guid.Guid.newGuid().toString(ie.a(new byte[]{}))}));
                     message.bL().addItem(resource);
                     html = ex.a(html, match.toString(),
                             com.belvovio.watermark.internal.system.Strings.concat(new String[]{ie.a(new byte[]{}), resource.getContentId()}));
@@ -812,18 +812,18 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 options.D(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gX());
                 options.C(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gV());
                 if (com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).iL()) {
-                    MsgMessage.a(this, options).s(stream);
+                    MsgMessage.fromMessageWithOptions(this, options).writeMsgFileCompat(stream);
                 } else {
-                    MsgMessage.a(this, options).v(stream);
+                    MsgMessage.fromMessageWithOptions(this, options).writeMsgFile(stream);
                 }
             } else if (saveOptions.jM() == aA.fd()) {
                 bi options = bi.ha();
                 options.D(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gX());
                 options.C(com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).gV());
                 if (com.belvovio.watermark.internal.util.TypeUtils.as(saveOptions, bP.class).iL()) {
-                    MsgMessage.a(this, options).s(stream);
+                    MsgMessage.fromMessageWithOptions(this, options).writeMsgFileCompat(stream);
                 } else {
-                    MsgMessage.a(this, options).v(stream);
+                    MsgMessage.fromMessageWithOptions(this, options).writeMsgFile(stream);
                 }
             } else {
                 if (saveOptions.jM() != aA.fe()) {
@@ -919,7 +919,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (first == null && second == null) {
             return true;
         }
-        if (first != null && second != null && com.belvovio.watermark.internal.system.Strings.areEqual(first.e(), second.e())) {
+        if (first != null && second != null && com.belvovio.watermark.internal.system.Strings.areEqual(first.getDisplayName(), second.getDisplayName())) {
             return true;
         }
         return false;
@@ -1092,8 +1092,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     }
                     continue;
                 }
-                if (resource.getData() != null && resource.getData().kQ() != null
-                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.getData().kQ().getFileName(), resource.getContentLink().r())) {
+                if (resource.getData() != null && resource.getData().getContentDisposition() != null
+                        && com.belvovio.watermark.internal.system.Strings.areEqual(resource.getData().getContentDisposition().getFileName(), resource.getContentLink().r())) {
                     for (com.belvovio.watermark.internal.c.a.e.i.ad.d match : (Iterable<com.belvovio.watermark.internal.c.a.e.i.ad.d>) matches) {
                         if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(match.c())) {
                             String lastPart = com.belvovio.watermark.internal.c.a.e.i.b.j.d(com.belvovio.watermark.internal.system.Strings.substring(match.c(),
@@ -1264,7 +1264,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
         }
         if (eL() == null && VT != null) {
-            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(30)), gJ.class);
+            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().getParsedValue(HeaderNames.get(30)), gJ.class);
             if (property != null) {
                 property.b(VT);
             }
@@ -1353,7 +1353,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     if (htmlEncoding != null) {
                         encoding = htmlEncoding;
                         if (eL() == null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getSubject())) {
-                            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().b(HeaderNames.get(30)), gJ.class);
+                            gJ property = com.belvovio.watermark.internal.util.TypeUtils.as(VR.kF().getParsedValue(HeaderNames.get(30)), gJ.class);
                             if (property != null && property.a() != null && property.a().length > 0) {
                                 setSubject(encoding.a(property.a()));
                             }
@@ -1439,7 +1439,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         ContentType contentType = container.getContentType();
         if (contentType == null) {
             ContentType created = new ContentType(ie.a(new byte[]{}));
-            container.b(created);
+            container.setContentType(created);
             contentType = created;
         }
         ContentType type = contentType;
@@ -1453,7 +1453,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 break;
             case 15:
             case 20:
-                if (container.getChildren() != null && container.getChildren().size() == 0 && container.kQ() != null && ie.a(new byte[]{}).equals(container.kQ().getDispositionType())) {
+                if (container.getChildren() != null && container.getChildren().size() == 0 && container.getContentDisposition() != null && ie.a(new byte[]{}).equals(container.getContentDisposition().getDispositionType())) {
                     a(container, true);
                     break;
                 }
@@ -1478,8 +1478,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         break;
                     }
                     com.aspose.email.a view = new com.aspose.email.a(container.getContentStream(), type);
-                    if (container.l() != -1) {
-                        view.setTransferEncoding(container.l());
+                    if (container.getTransferEncoding() != -1) {
+                        view.setTransferEncoding(container.getTransferEncoding());
                     }
                     eQ().addItem(view);
                     break;
@@ -1590,7 +1590,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     ContentType contentType = ((MimePart) collection.get_Item(i)).getContentType();
                     if (contentType == null) {
                         ContentType created = new ContentType(ie.a(new byte[]{}));
-                        ((MimePart) collection.get_Item(i)).b(created);
+                        ((MimePart) collection.get_Item(i)).setContentType(created);
                         contentType = created;
                     }
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
@@ -1623,7 +1623,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         && ie.a(new byte[]{})
                         .equals(((MimePart) collection.get_Item(1)).getContentType().getMediaType())) {
                     // the first part has no content type: give it a default one
-                    ((MimePart) collection.get_Item(0)).b(new ContentType(ie.a(new byte[]{})));
+                    ((MimePart) collection.get_Item(0)).setContentType(new ContentType(ie.a(new byte[]{})));
                     MimeEntity first = com.belvovio.watermark.internal.util.TypeUtils.as(collection.get_Item(0), MimeEntity.class);
                     if (first != null) {
                         first.setTransferEncoding(3);
@@ -1633,7 +1633,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     ContentType contentType = ((MimePart) collection.get_Item(0)).getContentType();
                     if (contentType == null) {
                         ContentType created = new ContentType(ie.a(new byte[]{}));
-                        ((MimePart) collection.get_Item(0)).b(created);
+                        ((MimePart) collection.get_Item(0)).setContentType(created);
                         contentType = created;
                     }
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
@@ -1690,7 +1690,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     ContentType contentType = ((MimePart) collection.get_Item(i)).getContentType();
                     if (contentType == null) {
                         ContentType created = new ContentType(ie.a(new byte[]{}));
-                        ((MimePart) collection.get_Item(i)).b(created);
+                        ((MimePart) collection.get_Item(i)).setContentType(created);
                         contentType = created;
                     }
                     String mediaType = com.belvovio.watermark.internal.system.Strings.toLowerInvariant(contentType.getMediaType());
@@ -2032,7 +2032,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         if (ie.a(new byte[]{}).equals(container.d())) {
             MsgMessage inner = container.oH();
-            az message = dk.kj().aS(inner.hB()).j(inner);
+            az message = dk.kj().aS(inner.getMessageClass()).j(inner);
             HeaderCollection headers = eM();
             com.belvovio.watermark.internal.io.MemoryStream parseStream = new com.belvovio.watermark.internal.io.MemoryStream();
             try {
@@ -2066,7 +2066,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 }
             }
             if (bodyContent == null && alternate != null) {
-                bodyContent = encoding.c(hz.a(new com.belvovio.watermark.internal.io.MemoryStream(alternate), encoding));
+                bodyContent = encoding.getBytes(hz.a(new com.belvovio.watermark.internal.io.MemoryStream(alternate), encoding));
             }
             if (bodyContent != null) {
                 ContentType type = new ContentType(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}),
@@ -2089,7 +2089,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                             resource.setContentHeader(attachment.getContentHeader());
                             resource.data = attachment.data;
                             htmlView.bL().addItem(resource);
-                            dt().removeItem(attachment);
+                            dt().remove(attachment);
                         }
                         if (com.belvovio.watermark.internal.system.Strings.contains(e_3,
                                 ie.a(new byte[]{})) && com.belvovio.watermark.internal.system.Strings.startsWith(attachment.getName(),
@@ -2104,7 +2104,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                 resource.data = attachment.data;
                                 htmlView.setTextContent(e_3, type);
                                 htmlView.bL().addItem(resource);
-                                dt().removeItem(attachment);
+                                dt().remove(attachment);
                             }
                         }
                     }
@@ -2150,15 +2150,15 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             }
         }
         if (this.o) {
-            MultipartEntity.a(new com.belvovio.watermark.internal.c.a.e.i.d.c<String>(VW));
+            MultipartEntity.setBoundaryGenerator(new com.belvovio.watermark.internal.c.a.e.i.d.c<String>(VW));
         } else {
-            MultipartEntity.g();
+            MultipartEntity.reset();
         }
         if (VU != null) {
             VU.dispose();
             VU = null;
         }
-        ContentType contentType = (ContentType) VR.kF().b(ie.a(new byte[]{}));
+        ContentType contentType = (ContentType) VR.kF().getParsedValue(ie.a(new byte[]{}));
         if (c() && contentType != null && ie.a(new byte[]{}).equals(contentType.getMediaType()) && dt().size() == 1 && ie.a(new byte[]{}).equals(((Attachment3) dt().get_Item(0)).getName())) {
             VR.a(((Attachment3) dt().get_Item(0)).getData());
             return fixBoundaries;
@@ -2191,7 +2191,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     MultipartEntity resourceEntity = new MultipartEntity(3);
                     a(resourceEntity, fixBoundaries);
                     resourceEntity.getContentType().getParameters().set_Item(ie.a(new byte[]{}), VU.getContentHeader().getMediaType());
-                    resourceEntity.b(VU.getData().c());
+                    resourceEntity.setContentLocation(VU.getData().getContentLocation());
                     resourceEntity.getChildren().addItem(VU.getData());
                     for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
                         aq resource = (aq) iterator.next();
@@ -2232,7 +2232,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
             if (VP.size() > 0) {
                 MultipartEntity relatedPart = new MultipartEntity(3);
                 relatedPart.getContentType().getParameters().set_Item(ie.a(new byte[]{}), VU.getContentHeader().getMediaType());
-                relatedPart.b(VU.getData().c());
+                relatedPart.setContentLocation(VU.getData().getContentLocation());
                 relatedPart.getChildren().addItem(VU.getData());
                 a(relatedPart, fixBoundaries);
                 for (Iterator iterator = VP.iterator(); iterator.hasNext();) {
@@ -2276,7 +2276,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         content.getContentType().setBoundary(relatedPart.getContentType().getBoundary());
                         relatedPart.getContentType().setBoundary(boundary);
                         relatedPart.getContentType().getParameters().set_Item(ie.a(new byte[]{}), view.getContentHeader().getMediaType());
-                        relatedPart.b(view.getData().c());
+                        relatedPart.setContentLocation(view.getData().getContentLocation());
                         relatedPart.getChildren().addItem(view.getData());
                         for (Iterator resourceIterator = view.bL().iterator(); resourceIterator.hasNext();) {
                             aq resource = (aq) resourceIterator.next();
@@ -2334,7 +2334,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         ie.a(new byte[]{}), (short) 4) != -1) {
                     mixed = new MultipartEntity(4);
                     String boundary = mixed.getContentType().getBoundary();
-                    mixed.b(new ContentType(ie.a(new byte[]{})));
+                    mixed.setContentType(new ContentType(ie.a(new byte[]{})));
                     mixed.getContentType().setBoundary(boundary);
                 } else {
                     mixed = new MultipartEntity(0, false);
@@ -2446,22 +2446,22 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     ie.a(new byte[]{}),
                     com.belvovio.watermark.internal.system.Strings.EMPTY);
             if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3, ie.a(new byte[]{}),
-                    kw.b()) == -1) {
+                    CodePageEncodings.getComparison()) == -1) {
                 int headTagPos = com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
-                        ie.a(new byte[]{}), kw.b());
+                        ie.a(new byte[]{}), CodePageEncodings.getComparison());
                 if (headTagPos > 0) {
                     StringBuilder newHtml = new StringBuilder(1024);
-                    newHtml.b(ie.a(new byte[]{}), message.VT.g());
+                    newHtml.b(ie.a(new byte[]{}), message.VT.getBodyName());
                     newHtml.append(com.belvovio.watermark.internal.system.Strings.substring(message.e_3, headTagPos, message.e_3.length() - headTagPos));
                     message.setHtmlBody(newHtml.toString());
                 }
             } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
-                    ie.a(new byte[]{}), kw.b()) != -1 && message.eL() != null) {
-                if (message.VT != null && ie.a(new byte[]{}).equals(message.VT.e())) {
+                    ie.a(new byte[]{}), CodePageEncodings.getComparison()) != -1 && message.eL() != null) {
+                if (message.VT != null && ie.a(new byte[]{}).equals(message.VT.getDisplayName())) {
                     a(message, message.eL());
                 }
             } else if (com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
-                    ie.a(new byte[]{}), kw.b()) != -1 && message.VT != null) {
+                    ie.a(new byte[]{}), CodePageEncodings.getComparison()) != -1 && message.VT != null) {
                 a(message, message.VT);
             }
         } else if (message.d_3 != null) {
@@ -2470,7 +2470,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                     message.eu().equals(com.belvovio.watermark.internal.encoding.Encoding.getASCII())
                     ? com.belvovio.watermark.internal.encoding.Encoding.getUTF8() : message.eu()) : hz.a(message.d_3));
         } else {
-            message.setHtmlBody(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{message.VT.g()}));
+            message.setHtmlBody(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), new Object[]{message.VT.getBodyName()}));
         }
         if ((flags & 1) == 1) {
             bJ buffer = options.iI();
@@ -2516,14 +2516,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private void a(az message, com.belvovio.watermark.internal.encoding.Encoding encoding) {
         int textIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(message.e_3,
-                ie.a(new byte[]{}), kw.b());
+                ie.a(new byte[]{}), CodePageEncodings.getComparison());
         if (textIndex != -1) {
-            int contentEnd = com.belvovio.watermark.internal.system.Strings.replace(message.e_3, ie.a(new byte[]{}), textIndex);
+            int contentEnd = com.belvovio.watermark.internal.system.Strings.indexOf(message.e_3, ie.a(new byte[]{}), textIndex);
             String content = com.belvovio.watermark.internal.system.Strings.substring(message.e_3,
                     textIndex + ie.a(new byte[]{}).length(),
                     contentEnd - (textIndex + ie.a(new byte[]{}).length()));
             message.e_3 = com.belvovio.watermark.internal.system.Strings.replace(message.e_3, content,
-                    com.belvovio.watermark.internal.system.Strings.concat(new Object[]{encoding.g(), Character.valueOf('"')}));
+                    com.belvovio.watermark.internal.system.Strings.concat(new Object[]{encoding.getBodyName(), Character.valueOf('"')}));
         }
     }
 
@@ -2533,9 +2533,9 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         }
         com.belvovio.watermark.internal.encoding.Encoding encoding = null;
         int textIndex = com.belvovio.watermark.internal.c.a.e.i.b.j.f(html,
-                ie.a(new byte[]{}), kw.b());
+                ie.a(new byte[]{}), CodePageEncodings.getComparison());
         if (textIndex != -1) {
-            int contentEnd = com.belvovio.watermark.internal.system.Strings.replace(html, ie.a(new byte[]{}), textIndex);
+            int contentEnd = com.belvovio.watermark.internal.system.Strings.indexOf(html, ie.a(new byte[]{}), textIndex);
             String content = com.belvovio.watermark.internal.system.Strings.substring(html,
                     textIndex + ie.a(new byte[]{}).length(),
                     contentEnd - (textIndex + ie.a(new byte[]{}).length()));

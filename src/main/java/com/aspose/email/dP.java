@@ -51,6 +51,12 @@ final class dP
         return null;
     }
 
+    /** Whether the value holds an RFC 2047 encoded word. */
+    static boolean g(String value)
+    {
+        return aV(value) != null;
+    }
+
     /** The text of the value with its encoded words decoded (RFC 2047 6). */
     static String d(String value)
     {

@@ -440,9 +440,9 @@ final class hj {
                                         if ((value.c() & 4294967295L) == 0x3704L || (value.c() & 4294967295L) == 0x3707L || (value.c() & 4294967295L) == 0x00003001L) {
                                             value.oJ().set_Item(0, attachment3.getName());
                                         }
-                                        if ((value.d() & 4294967295L) == 922812429L && MsgMessage.u(attachment3.getStream())) {
+                                        if ((value.d() & 4294967295L) == 922812429L && MsgMessage.isMsgFormat(attachment3.getStream())) {
                                             attachment3.getStream().setPosition(0L);
-                                            MsgMessage nested = MsgMessage.t(attachment3.getStream());
+                                            MsgMessage nested = MsgMessage.load(attachment3.getStream());
                                             com.belvovio.watermark.internal.io.MemoryStream nms = new com.belvovio.watermark.internal.io.MemoryStream();
                                             try {
                                                 nested.r(nms);
@@ -661,10 +661,10 @@ final class hj {
                                         nested.v(nms);
                                         bw document = new bw(0xffffffffL & value.d());
                                         document.b(nms.toArray());
-                                        for (PropertyValue nestedHeader : (java.lang.Iterable<PropertyValue>) nested.hO().hW()) {
-                                            document.hO().b(nestedHeader.getRawType(), nestedHeader);
+                                        for (PropertyValue nestedHeader : (java.lang.Iterable<PropertyValue>) nested.getEntries().getValues()) {
+                                            document.getEntries().put(nestedHeader.getRawType(), nestedHeader);
                                         }
-                                        document.hO().b(235405315L, PropertyValue.f(235405315L, nested.e()));
+                                        document.getEntries().put(235405315L, PropertyValue.f(235405315L, nested.e()));
                                         document.a(bR.iM());
                                         attachment.a(document);
                                         attachment.E(922812674L);
@@ -685,13 +685,13 @@ final class hj {
                                         if (reader.getPropertyDictionary().get_Item(name) instanceof com.belvovio.watermark.internal.io.MemoryStream) {
                                             byte[] nestedData = ((com.belvovio.watermark.internal.io.MemoryStream) reader.getPropertyDictionary().get_Item(name)).toArray();
                                             PropertyValue nestedHeader = new PropertyValue(name, dataType, 6L, nestedData);
-                                            document.hO().b(dataType, nestedHeader);
+                                            document.getEntries().put(dataType, nestedHeader);
                                             dataType += 1L;
                                         }
                                     }
                                     document.a(new bR(reader.getPropertyDictionary().getClassId().copy()));
                                     attachment.a(document);
-                                    if (!attachment.hO().L(923074563L)) {
+                                    if (!attachment.getEntries().containsKey(923074563L)) {
                                         attachment.a(PropertyValue.createInt(923074563L, 6L));
                                     }
                                 }
@@ -723,8 +723,8 @@ final class hj {
         int index = 0;
         for (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList records : container.afR) {
             Attachment2 attachment = a(records, result);
-            attachment.hO().b(237043715L, PropertyValue.createInt(237043715L, index));
-            result.hr().a(attachment);
+            attachment.getEntries().put(237043715L, PropertyValue.createInt(237043715L, index));
+            result.getAttachments().addItem(attachment);
             index++;
         }
 
@@ -834,10 +834,10 @@ final class hj {
             }
         }
 
-        MsgMessage result = MsgMessage.a(propertyCollection);
-        if (result.hX() && !result.hO().L(0x001A001FL)) {
+        MsgMessage result = MsgMessage.fromProperties(propertyCollection);
+        if (result.isUnicode() && !result.getEntries().containsKey(0x001A001FL)) {
             result.a(new PropertyValue(0x001A001FL, com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(ie.a(new byte[]{}))));
-        } else if (!result.hX() && !result.hO().L(0x001A001EL)) {
+        } else if (!result.isUnicode() && !result.getEntries().containsKey(0x001A001EL)) {
             result.a(new PropertyValue(0x001A001EL, com.belvovio.watermark.internal.encoding.Encoding.getASCII().getBytes(ie.a(new byte[]{}))));
         }
 
@@ -934,13 +934,13 @@ final class hj {
         aM = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         aM.addItem(new hm(561158, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(65536)));
         aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(message.b_3), 9))));
-        if (ie.a(new byte[]{}).equals(message.hB())) {
+        if (ie.a(new byte[]{}).equals(message.getMessageClass())) {
             aM.addItem(new hm(491528, 1, b(ie.a(new byte[]{}))));
         } else {
-            aM.addItem(new hm(491528, 1, b(message.hB())));
+            aM.addItem(new hm(491528, 1, b(message.getMessageClass())));
         }
         byte[] priority;
-        if (message.hO().L(1507331L)) {
+        if (message.getEntries().containsKey(1507331L)) {
             priority = com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) (3 - (message.R(1507331L) == null ? 1 : message.R(1507331L).intValue())));
         } else {
             priority = com.belvovio.watermark.internal.system.BitConverter.getBytesInt16((short) 2);
@@ -952,14 +952,14 @@ final class hj {
         if (com.belvovio.watermark.internal.system.DateTime.notEquals(message.dA(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)) {
             aM.addItem(new hm(229381, 1, t(message.dA().aVM())));
         }
-        if (message.hO().L(805830720L)) {
+        if (message.getEntries().containsKey(805830720L)) {
             com.belvovio.watermark.internal.system.DateTime date = message.T(805830720L);
             if (date == null) {
                 com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(date);
             }
             aM.addItem(new hm(229408, 1, t(date.copy())));
         }
-        if (message.hO().L(806027522L)) {
+        if (message.getEntries().containsKey(806027522L)) {
             String searchKey = b(message.Q(806027522L));
             aM.addItem(new hm(98313, 1, b(searchKey)));
         }
@@ -972,7 +972,7 @@ final class hj {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
         this.afR = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
-        for (Attachment2 item : message.hr()) {
+        for (Attachment2 item : message.getAttachments()) {
             afR.addItem(d(item));
         }
 
@@ -994,24 +994,24 @@ final class hj {
             item.addItem(new hm(98320, 2, b(attachment.fh())));
         else if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(attachment.getFileName()))
             item.addItem(new hm(98320, 2, b(attachment.getFileName())));
-        if (attachment.hO().L(923336962L)) {
+        if (attachment.getEntries().containsKey(923336962L)) {
             item.addItem(new hm(426001, 2, attachment.Q(923336962L)));
         }
-        if (attachment.hO().L(805765184L)) {
+        if (attachment.getEntries().containsKey(805765184L)) {
             com.belvovio.watermark.internal.system.DateTime date = attachment.T(805765184L);
             if (date == null) {
                 com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(date);
             }
             item.addItem(new hm(229394, 2, t(date.copy())));
         }
-        if (attachment.hO().L(805830720L)) {
+        if (attachment.getEntries().containsKey(805830720L)) {
             com.belvovio.watermark.internal.system.DateTime date = attachment.T(805830720L);
             if (date == null) {
                 com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.copyTo(date);
             }
             item.addItem(new hm(229395, 2, t(date.copy())));
         }
-        if (attachment.hO().L(923533342L)) {
+        if (attachment.getEntries().containsKey(923533342L)) {
             item.addItem(new hm(430081, 2, b(attachment.P(923533342L))));
         }
         item.addItem(new hm(430085, 2, this.e(attachment)));
@@ -1039,7 +1039,7 @@ final class hj {
     private byte[] e(Attachment2 attachment) {
         byte[] data = null;
         int count = 0;
-        for (PropertyValue value : (java.lang.Iterable<PropertyValue>) attachment.hO().hW()) {
+        for (PropertyValue value : (java.lang.Iterable<PropertyValue>) attachment.getEntries().getValues()) {
             if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && value.getRawType() != 922812674L) {
                 data = ByteArrays.concat(data, c(value));
                 count++;
@@ -1296,8 +1296,8 @@ final class hj {
     private byte[] n(MsgMessage message) {
         byte[] attributes = null;
         int count = 0;
-        for (PropertyValue value : (java.lang.Iterable<PropertyValue>) message.hO().hW()) {
-            if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.getRawType() != 0x10130102L || !message.hO().L(0x10090102L))) {
+        for (PropertyValue value : (java.lang.Iterable<PropertyValue>) message.getEntries().getValues()) {
+            if (value.getHighWord() < 0x8000 && value.getData() != null && value.getData().length != 0 && (value.getRawType() != 0x10130102L || !message.getEntries().containsKey(0x10090102L))) {
                 attributes = ByteArrays.concat(attributes, c(value));
                 count++;
             }

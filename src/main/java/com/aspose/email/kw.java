@@ -14,4 +14,10 @@ final class kw
     {
         return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(name);
     }
+
+    /** The encoding of a Windows code page number. */
+    static com.belvovio.watermark.internal.encoding.Encoding aw(int codePage)
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(codePage);
+    }
 }

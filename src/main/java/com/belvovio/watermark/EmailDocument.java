@@ -184,7 +184,7 @@ public class EmailDocument extends Document {
 			// Types 1 and 10 share one path and differ only in the value passed to G.
 			case 1:
 			case 10:
-				com.aspose.email.MsgMessage message = com.aspose.email.MsgMessage.a(getAsposeMessage());
+				com.aspose.email.MsgMessage message = com.aspose.email.MsgMessage.fromMessage(getAsposeMessage());
 
 				try {
 					// The temporary message is disposed in the finally block even when building

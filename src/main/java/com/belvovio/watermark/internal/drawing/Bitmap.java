@@ -190,6 +190,12 @@ public class Bitmap extends ImageEncoder
         return cloneRegion(new IntRectangle(x, y, Math.max(1, width), Math.max(1, height)));
     }
 
+    /** Saves the bitmap to the stream in the format. */
+    public void save(Stream stream, ImageFormat format)
+    {
+        saveWithFormat(stream, format);
+    }
+
     /** A 32-bit ARGB copy of the bitmap that can be drawn on. */
     public static Bitmap createEditableCopy(Bitmap bitmap)
     {

@@ -34,6 +34,11 @@ public class FloatPoint extends ValueType {
 		point = new Point2D.Float(0, 0);
 	}
 
+	/**
+	 * The point (0, 0). Shared, so callers take copies of it.
+	 */
+	public static final FloatPoint ORIGIN = new FloatPoint();
+
 	public static boolean isEqual(FloatPoint left, FloatPoint right) {
 		return left.getX() == right.getX() && left.getY() == right.getY();
 	}

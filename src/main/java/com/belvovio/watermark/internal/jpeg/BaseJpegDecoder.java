@@ -7,9 +7,16 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.FrameHeader;
  * reader of the data) that the scan decoders and upsamplers share.
  */
 public abstract class BaseJpegDecoder {
-    protected final FrameHeader context = new FrameHeader();
+    protected FrameHeader context = new FrameHeader();
 
     public FrameHeader getContext() {
         return this.context;
+    }
+
+    /**
+     * Takes the given headers, tables and reader as the decoder's context.
+     */
+    protected void initFrame(FrameHeader frame) {
+        this.context = frame;
     }
 }

@@ -17,7 +17,6 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.RestartIntervalSegment;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.SegmentReader;
-import com.belvovio.watermark.internal.c.a.i.t.bitio.TileEncoder;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.jpeg.dct.BlockReconstructor;
 import com.belvovio.watermark.internal.jpeg.huffman.AcScanDecoder;
@@ -45,7 +44,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 	private BlockSink blockSink;
 	private BlockReconstructor reconstructor;
 	private long blockOffset;
-	private GenericList<TileEncoder> listeners = new GenericList<TileEncoder>();
+	private GenericList<DecodeListener> listeners = new GenericList<DecodeListener>();
 	private int restartInterval;
 	public byte[][] planes;
 	private int stride;
@@ -67,7 +66,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 		this.restartInterval = value;
 	}
 
-	public void addListener(TileEncoder decoder) {
+	public void addListener(DecodeListener decoder) {
 		synchronized (this.listeners) {
 			if (!this.listeners.containsItem(decoder)) {
 				this.listeners.addItem(decoder);
@@ -75,7 +74,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 		}
 	}
 
-	public void removeListener(TileEncoder decoder) {
+	public void removeListener(DecodeListener decoder) {
 		synchronized (this.listeners) {
 			if (this.listeners.containsItem(decoder)) {
 				this.listeners.removeItem(decoder);
@@ -160,7 +159,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 			}
 			if (context.getTableSet().getQuantTables() != null) {
 				for (QuantTable t : context.getTableSet().getQuantTables()) {
-					context.getQuantTables().set_Item(t.tableId & 0xff, t);
+					context.getQuantTables().set_Item(t.getTableId() & 0xff, t);
 				}
 			}
 		}
@@ -227,7 +226,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 				case -37: // DQT
 					QuantTable[] qtTables = QuantTable.readTables(context.getReader());
 					for (QuantTable t : qtTables) {
-						context.getQuantTables().set_Item(t.tableId & 0xff, t);
+						context.getQuantTables().set_Item(t.getTableId() & 0xff, t);
 					}
 					break;
 
@@ -280,7 +279,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 					.setMaxV(MathUtil.max(TypeHelper.toInt(c.getVSampling(), 6), getContext().getFrame().getMaxV()));
 		}
 
-		stride = BitMath.roundUp(TypeHelper.toInt(getContext().getFrame().getWidth(), 8),
+		stride = BitMath.roundUpToMultiple(TypeHelper.toInt(getContext().getFrame().getWidth(), 8),
 				8 * getContext().getFrame().getMaxH());
 
 		for (ScanComponent c : context.getFrame().getComponents()) {
@@ -1216,7 +1215,7 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 							tmp = BlockCompressor.unpack(cached.getData(), 64);
 						}
 
-						reconstructor.reconstruct(tmp,
+						reconstructor.reconstructBlock(tmp,
 								component.getId() & 0xFF,
 								planes[i], component.getPosition(),
 								startOffset, stride);

@@ -53,6 +53,23 @@ public abstract class Annotation2 {
     }
 
     /**
+     * The object of the annotation, as the Annots, Kids and Fields arrays hold it.
+     */
+    AnnotationSource getReference() {
+        return engineObject;
+    }
+
+    /**
+     * The quadding of the annotation's variable text (Q, Table 222) counted from 1: 1 left,
+     * 2 centred, 3 right.
+     */
+    int getHorizontalAlignment_Annotation_New() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry q = dictionary == null ? null : dictionary.get("Q");
+        return (q != null && q.isNumber() ? q.getNumber().intValue() : 0) + 1;
+    }
+
+    /**
      * The page or document that holds the annotation.
      */
     public Annotation getOwner() {

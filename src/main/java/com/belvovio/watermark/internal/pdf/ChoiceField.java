@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 
 /// Provide data in common for all choice fields.
 public abstract class ChoiceField extends FormField

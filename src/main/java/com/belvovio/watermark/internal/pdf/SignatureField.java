@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 
 /**
  * Represents the signature form field

@@ -18,6 +18,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfName;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.c.a.pd.internal.processing.TextProcessor;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 
 public class TextFieldAppearance extends FormField {
 
@@ -81,7 +82,7 @@ public class TextFieldAppearance extends FormField {
 
     private int maxLenValue = -1;
 
-    TextFieldAppearance(PdfStream source, Annotation parent) {
+    TextFieldAppearance(AnnotationSource source, Annotation parent) {
 
         super(source, parent);
     }

@@ -65,4 +65,19 @@ public final class IntHelper2 extends IntHelper {
     public static String toString(Integer value, Object provider) {
         return Integer.toString(value);
     }
+
+    /**
+     * Int32.TryParse(text, styles, provider, out result): false (and 0) when the text is no Int32
+     * under the number styles; the provider is taken as the invariant one.
+     */
+    public static boolean tryParse(String text, int styles, Object provider, int[] result) {
+        long[] value = new long[1];
+        if (com.belvovio.watermark.internal.dotnet.ms.system.NumberParser.tryParse(text, styles, provider, value)
+                && value[0] >= Integer.MIN_VALUE && value[0] <= Integer.MAX_VALUE) {
+            result[0] = (int) value[0];
+            return true;
+        }
+        result[0] = 0;
+        return false;
+    }
 }

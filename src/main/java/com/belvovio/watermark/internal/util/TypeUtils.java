@@ -93,6 +93,17 @@ public class TypeUtils {
         return type.cast(value);
     }
 
+    /**
+     * The value rounded to that many decimal places, halves to even (.NET Math.Round(double, int)),
+     * then taken as a whole number, as its callers keep it (a size in whole pixels or units).
+     */
+    public static int roundToPlaces(float value, int places) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return (int) value;
+        }
+        return (int) new java.math.BigDecimal(Float.toString(value)).setScale(places, java.math.RoundingMode.HALF_EVEN).doubleValue();
+    }
+
     public static String charToString(char value) {
         return String.valueOf(value);
     }

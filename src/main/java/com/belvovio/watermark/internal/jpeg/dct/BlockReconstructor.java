@@ -24,7 +24,7 @@ public class BlockReconstructor {
         // expects a component id as blkTable.
         for (ScanComponent item : source.getScanInfo().getComponents()) {
             cache.set_Item(TypeHelper.castToInt32(Byte.valueOf(item.getComponentId()), 6), new QuantValues());
-            GenericDictionary.ValueCollection.Enumerator tables = source.getDecoder().getQuantTables().get_Values().getEnumerator();
+            GenericDictionary.ValueCollection.Enumerator tables = source.getQuantTables().get_Values().getEnumerator();
             while (tables.hasNext()) {
                 QuantTable qt = (QuantTable) tables.next();
                 // The first table whose id equals the component's table id wins. With no match,
@@ -52,10 +52,10 @@ public class BlockReconstructor {
         curofs = 0;
 
         int[] cq = cache.get_Item(blkTable).values;
-        byte[] dct_range_table = ProgressiveJpegDecoder.getInstance().getRangeTable();
+        byte[] dct_range_table = ProgressiveJpegDecoder.getSharedTable().getRangeTable();
         // CONST_RANGE adds 128 to every index, so a descaled value of 0 reads the entry 128 past
         // the decoder's range offset.
-        int dct_range_limit_offset = ProgressiveJpegDecoder.getInstance().getRangeOffset() + CONST_RANGE;
+        int dct_range_limit_offset = ProgressiveJpegDecoder.getSharedTable().getRangeOffset() + CONST_RANGE;
 
         PartialCoefficientMatrix:
         for (i = 8; i > 0; i--) {

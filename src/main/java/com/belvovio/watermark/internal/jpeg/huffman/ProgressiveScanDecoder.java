@@ -361,5 +361,6 @@ public class ProgressiveScanDecoder extends BlockSink {
             throw new SystemException("Invalid jpeg marker");
         }
         eobRun = 0;
+        state = new BitState();
     }
 }

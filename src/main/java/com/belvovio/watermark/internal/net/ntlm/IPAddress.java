@@ -7,7 +7,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.interop.HResultException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Callback;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -163,7 +164,7 @@ public class IPAddress
 				}
 				for (int i = 0; i < lastPart.length(); i++)
 				{
-					if (!Callback.isDigit(lastPart.charAt(i)))
+					if (!CharUnicodeInfo.isDigit(lastPart.charAt(i)))
 					{
 						return null;
 					}
@@ -198,11 +199,11 @@ public class IPAddress
 				{
 					if (part.length() == 3)
 					{
-						val = TypeUtils.narrow(TypeUtils.truncateToByte(Callback.hexValue(part.charAt(2)), 9), 6);
+						val = TypeUtils.narrow(TypeUtils.truncateToByte(StringUtil.hexValue(part.charAt(2)), 9), 6);
 					}
 					else
 					{
-						val = TypeUtils.narrow(TypeUtils.truncateToByte((Callback.hexValue(part.charAt(2)) << 4) | Callback.hexValue(part.charAt(3)), 9), 6);
+						val = TypeUtils.narrow(TypeUtils.truncateToByte((StringUtil.hexValue(part.charAt(2)) << 4) | StringUtil.hexValue(part.charAt(3)), 9), 6);
 					}
 				}
 				else
@@ -297,6 +298,14 @@ public class IPAddress
 		{
 			return null;
 		}
+	}
+
+	/**
+	 * The IPv4 value as held, whatever the family (for the IPv4-mapped IPv6 forms).
+	 */
+	long getAddressValue()
+	{
+		return address;
 	}
 
 	/**

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.openxml.markup;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.SegmentMap;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.SegmentedReader;
-import com.belvovio.watermark.internal.c.a.s.internal.dom.Element;
-import com.belvovio.watermark.internal.c.a.s.internal.dom.Node;
-import com.belvovio.watermark.internal.c.a.s.internal.dom.NodeContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.dom.NodeList;
-import com.belvovio.watermark.internal.system.xml.XmlNameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.CoreNode;
+import java.util.List;
+import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.encoding.UTF8Encoding;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-public abstract class OpenXmlPart extends NodeContainer
+public abstract class OpenXmlPart extends CoreNode
 {
     public OpenXmlPackage owningPackage;
     public PackagePart sourceRelationship;
@@ -52,7 +52,7 @@ public abstract class OpenXmlPart extends NodeContainer
             Iterator iterator = iterator();
             while (iterator.hasNext())
             {
-                SpreadsheetElement subElement = com.belvovio.watermark.internal.util.TypeUtils.tryCast((Node)iterator.next(), SpreadsheetElement.class);
+                SpreadsheetElement subElement = com.belvovio.watermark.internal.util.TypeUtils.tryCast((XmlNode)iterator.next(), SpreadsheetElement.class);
                 if (subElement != null)
                     subElement.onCreated();
             }
@@ -82,7 +82,7 @@ public abstract class OpenXmlPart extends NodeContainer
             Iterator iterator = iterator();
             while (iterator.hasNext())
             {
-                SpreadsheetElement subElement = com.belvovio.watermark.internal.util.TypeUtils.tryCast((Node)iterator.next(), SpreadsheetElement.class);
+                SpreadsheetElement subElement = com.belvovio.watermark.internal.util.TypeUtils.tryCast((XmlNode)iterator.next(), SpreadsheetElement.class);
                 if (subElement != null)
                     subElement.onCharacters();
             }
@@ -91,10 +91,10 @@ public abstract class OpenXmlPart extends NodeContainer
 
     public final SpreadsheetElement findFirstChild(String namespaceURI, String localName)
     {
-        NodeList nl = findElements(namespaceURI, localName);
+        List<XmlElement> nl = findElements(namespaceURI, localName);
         // Returns null when nothing matches or when the first match is not a SpreadsheetElement.
         // Later matches are not tried.
-        return (nl.size() < 1) ? null : com.belvovio.watermark.internal.util.TypeUtils.tryCast(nl.item(0), SpreadsheetElement.class);
+        return (nl.size() < 1) ? null : com.belvovio.watermark.internal.util.TypeUtils.tryCast(nl.get(0), SpreadsheetElement.class);
     }
 
     public final SpreadsheetElement getOwnerGroup()
@@ -106,17 +106,17 @@ public abstract class OpenXmlPart extends NodeContainer
     }
 
     @Override
-    public Element getParentNode()
+    public XmlElement getParentNode()
     {
         return getOwnerGroup();
     }
 
     @Override
-    public Element resolve(String namespaceURI, String localName, String qName)
+    public XmlElement resolve(String namespaceURI, String localName, String qName)
     {
         // A new resolver is made on each call. A null result raises BaseException rather than
         // being returned.
-        Element element = createResolver().create(namespaceURI, localName, qName, this);
+        XmlElement element = createResolver().create(namespaceURI, localName, qName, this);
         if (element != null)
             return element;
 
@@ -151,7 +151,7 @@ public abstract class OpenXmlPart extends NodeContainer
     }
 
 
-    XmlNameTable nameTable;
+    NameTable nameTable;
 
     public static final String[] ignorableNamespaces =
             {
@@ -254,7 +254,7 @@ public abstract class OpenXmlPart extends NodeContainer
         {
             for (int i=0; i<ignorablePrefixCount; i++)
             {
-                if (StringHelper.compare(namespaceUri, ignorablePrefixes[i], true) == 0)
+                if (StringHelper.compareOptional(namespaceUri, ignorablePrefixes[i], true) == 0)
                 {
                     return true;
                 }
@@ -270,7 +270,7 @@ public abstract class OpenXmlPart extends NodeContainer
         {
             for (int i=0; i<processRuleCount; i++)
             {
-                if (StringHelper.compare(namespaceUri, processRules[i].prefix, true) == 0)
+                if (StringHelper.compareOptional(namespaceUri, processRules[i].prefix, true) == 0)
                     if(processRules[i].namespaceUri == null || StringHelper.equals(processRules[i].namespaceUri, localName))
                         return true;
             }
@@ -440,12 +440,12 @@ public abstract class OpenXmlPart extends NodeContainer
             String ns =  lookupNamespace(prefix);
             for (int i = 0; i < ignorableNamespaces.length; i++)
             {
-                if (StringHelper.compare(ns, ignorableNamespaces[i], true) == 0)
+                if (StringHelper.compareOptional(ns, ignorableNamespaces[i], true) == 0)
                 {
                     return false;
                 }
             }
-            if (StringHelper.compare(ns, MarkupCompatibilityNamespace, true) == 0)
+            if (StringHelper.compareOptional(ns, MarkupCompatibilityNamespace, true) == 0)
             {
                 return true;
             }
@@ -497,7 +497,7 @@ public abstract class OpenXmlPart extends NodeContainer
             String ns = lookupNamespace(prefix);
             for (int i=0; i<ignorableNamespaces.length; i++)
             {
-                if (StringHelper.compare(ns, ignorableNamespaces[i], true) == 0)
+                if (StringHelper.compareOptional(ns, ignorableNamespaces[i], true) == 0)
                 {
                     return true;
                 }
@@ -516,7 +516,7 @@ public abstract class OpenXmlPart extends NodeContainer
     // Wraps markup declarations (other than CDATA sections) into comments carrying their text as base64.
     public static Stream normalizeComments(com.belvovio.watermark.internal.c.a.s.internal.io.Stream input)
     {
-        com.belvovio.watermark.internal.gif.io.EncodingReader reader = new com.belvovio.watermark.internal.gif.io.EncodingReader(input);
+        com.belvovio.watermark.internal.gif.io.EncodedStreamReader reader = new com.belvovio.watermark.internal.gif.io.EncodedStreamReader(input);
         com.belvovio.watermark.internal.encoding.Encoding encoding = reader.getEncoding();
         // The output uses the encoding detected from the input, while the base64 payload always
         // encodes UTF-8 bytes.
@@ -684,7 +684,7 @@ public abstract class OpenXmlPart extends NodeContainer
     // Restores the base64-encoded comment text written by normalizeComments.
     public static void normalizeCommentsInto(com.belvovio.watermark.internal.c.a.s.internal.io.Stream input, Stream output)
     {
-        com.belvovio.watermark.internal.gif.io.EncodingReader reader = new com.belvovio.watermark.internal.gif.io.EncodingReader(input);
+        com.belvovio.watermark.internal.gif.io.EncodedStreamReader reader = new com.belvovio.watermark.internal.gif.io.EncodedStreamReader(input);
         com.belvovio.watermark.internal.encoding.Encoding encoding = reader.getEncoding();
         com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter(output, encoding);
 
@@ -1171,7 +1171,7 @@ public abstract class OpenXmlPart extends NodeContainer
                                 if (stack.isIgnorablePrefix(pa.prefix))
                                     segments.remove(pa.startPosition, pa.endPosition - pa.startPosition);
 
-                                if (StringHelper.compare(stack.lookupNamespace(pa.prefix), MarkupCompatibilityNamespace, true) == 0)
+                                if (StringHelper.compareOptional(stack.lookupNamespace(pa.prefix), MarkupCompatibilityNamespace, true) == 0)
                                 {
                                     if ("Ignorable".equals(pa.localName))
                                     {

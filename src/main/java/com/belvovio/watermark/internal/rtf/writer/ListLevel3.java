@@ -171,4 +171,28 @@ public class ListLevel3 {
     public CharacterProperties getRunProperties() {
         return runProperties;
     }
+
+    /**
+     * A copy of this level for the given document, at the same index, with copies of its
+     * paragraph and character formatting.
+     */
+    ListLevel3 copyTo(DocumentContext targetDocument) {
+        ListLevel3 copy = new ListLevel3(targetDocument, levelIndex);
+        copy.startAt = startAt;
+        copy.numberStyle = numberStyle;
+        copy.numberFormat = numberFormat;
+        copy.alignment = alignment;
+        copy.trailingCharacter = trailingCharacter;
+        copy.legal = legal;
+        copy.restartAfterLevel = restartAfterLevel;
+        copy.indentPreserved = indentPreserved;
+        copy.converted = converted;
+        copy.reservedFlag = reservedFlag;
+        copy.tentative = tentative;
+        copy.legacySpace = legacySpace;
+        copy.legacyIndent = legacyIndent;
+        copy.paragraphProperties = paragraphProperties.deepClone();
+        copy.runProperties = runProperties.deepClone();
+        return copy;
+    }
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.StringUtil;
 
 final class ListLevelHandler extends DestinationHandler implements ParagraphPropertiesHolder {
-    private LevelCollection levels;
+    private ListLevelCollection levels;
     private LevelTextHandler levelTextHandler;
     private LevelNumberHandler levelNumberHandler;
     private ListLevel3 currentLevel;
@@ -23,7 +23,7 @@ final class ListLevelHandler extends DestinationHandler implements ParagraphProp
         this.currentLevel = currentLevel;
     }
     
-    ListLevelHandler(final RangeContext context, final LevelCollection levels) {
+    ListLevelHandler(final RangeContext context, final ListLevelCollection levels) {
         this(context);
         this.levels = levels;
     }

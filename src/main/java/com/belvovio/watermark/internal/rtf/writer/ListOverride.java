@@ -57,4 +57,42 @@ public class ListOverride {
     public ArrayList<ListLevelOverride> getLevelOverrides() {
         return levelOverrides;
     }
+
+    /**
+     * The template id of the list definition (ListTemplate) the list numbers by: the same value
+     * as getListDefinitionId.
+     */
+    public int getTemplateId() {
+        return listDefinitionId;
+    }
+
+    public void setTemplateId(int value) {
+        listDefinitionId = value;
+    }
+
+    /**
+     * A copy of the list for the given document under another list id, with copies of its levels
+     * and level overrides; it numbers by the same list definition.
+     */
+    ListOverride clone(DocumentContext targetDocument, int newListId) {
+        ListOverride copy = new ListOverride(targetDocument, newListId);
+        copy.listDefinitionId = listDefinitionId;
+        copy.levels.clear();
+        for (ListLevel3 level : levels) {
+            copy.levels.add(level.copyTo(targetDocument));
+        }
+        for (ListLevelOverride levelOverride : levelOverrides) {
+            ListLevelOverride overrideCopy = new ListLevelOverride();
+            overrideCopy.startAt = levelOverride.startAt;
+            overrideCopy.isStartAtOverridden = levelOverride.isStartAtOverridden;
+            overrideCopy.isFormattingOverridden = levelOverride.isFormattingOverridden;
+            overrideCopy.reservedWord = levelOverride.reservedWord;
+            overrideCopy.reservedByte = levelOverride.reservedByte;
+            if (levelOverride.getLevel() != null) {
+                overrideCopy.setLevel(levelOverride.getLevel().copyTo(targetDocument));
+            }
+            copy.levelOverrides.add(overrideCopy);
+        }
+        return copy;
+    }
 }

@@ -68,7 +68,27 @@ public class DefaultFontResolver extends NativeDisposable {
             int ascent = Math.round(metrics.getAscent());
             int descent = Math.round(metrics.getDescent());
             int lineSpacing = Math.round(metrics.getAscent() + metrics.getDescent() + metrics.getLeading());
-            return new FontEntry(UNITS_PER_EM, ascent, descent, lineSpacing);
+            return new FontEntry(UNITS_PER_EM, ascent, descent, lineSpacing, classify(font));
+        }
+
+        /**
+         * The PANOSE digits that the JDK's font shows: the proportion is 9 (monospaced) when the
+         * narrow and wide letters and the digits all advance alike; the JDK does not give the
+         * OS/2 table, so every other digit stays 0 ("Any").
+         */
+        private static byte[] classify(Font font) {
+            byte[] panose = new byte[10];
+            FontRenderContext context = new FontRenderContext(null, true, true);
+            Font sized = font.deriveFont((float) UNITS_PER_EM);
+            double width = sized.getStringBounds("i", context).getWidth();
+            boolean monospaced = width > 0;
+            for (String sample : new String[] {"W", "m", "l", "0", "."}) {
+                monospaced &= sized.getStringBounds(sample, context).getWidth() == width;
+            }
+            if (monospaced) {
+                panose[3] = 9;
+            }
+            return panose;
         }
 
         @Override

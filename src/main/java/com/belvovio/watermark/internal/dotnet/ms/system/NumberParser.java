@@ -153,6 +153,12 @@ public class NumberParser
 		return com.belvovio.watermark.internal.util.NumberHelper.parseLong(s, styles);
 	}
 
+	/** Int64.ToString(): invariant decimal text. */
+	public static String longToString(long value)
+	{
+		return Long.toString(value);
+	}
+
 	/** Int64.ToString(provider): invariant decimal text. */
 	public static String toString(Long value, Object provider)
 	{

@@ -201,6 +201,13 @@ public abstract class SystemArray
         copyRange(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
     }
 
+    /**
+     * The elements of an array as a sequence, in order (.NET's array as IEnumerable).
+     */
+    public static <T> Iterable<T> toEnumerable(T[] items) {
+        return java.util.Arrays.asList(items);
+    }
+
 
     /**
      * Copies length elements from sourceIndex to destinationIndex, both zero-based offsets checked

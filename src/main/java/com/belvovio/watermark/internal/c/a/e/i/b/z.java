@@ -23,4 +23,19 @@ public final class z
             throw new com.belvovio.watermark.internal.exceptions.OverflowException("Value was either too large or too small for an Int32.");
         return (int) number;
     }
+
+    /** The bytes of base64 text (Convert.FromBase64String, RFC 4648 4; white space ignored). */
+    public static byte[] g(String text)
+    {
+        if (text == null)
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("s");
+        try
+        {
+            return java.util.Base64.getMimeDecoder().decode(text.replaceAll("\\s", ""));
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The input is not a valid Base-64 string.");
+        }
+    }
 }

@@ -49,4 +49,37 @@ public class f
             throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
         }
     }
+
+    /** The text from the reading position to the end. */
+    public String readToEnd()
+    {
+        try
+        {
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[8192];
+            int count;
+            while ((count = reader.read(buffer, 0, buffer.length)) > 0)
+            {
+                text.append(buffer, 0, count);
+            }
+            return text.toString();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
+        }
+    }
+
+    /** Closes the reader and the stream under it. */
+    public void dispose()
+    {
+        try
+        {
+            reader.close();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitio;
 
+import com.belvovio.watermark.internal.jpeg.SharedSampleTable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
+
 /**
  * The headers a JPEG decoder works with at one time: the frame header of the image (ITU T.81,
  * B.2.2) and the header of the scan being decoded (B.2.3).
@@ -129,13 +132,8 @@ public class FrameHeader
 	}
 
 	/**
-	 * Whether the frame is coded by spectral selection and successive approximation (G.1).
+	 * Notes whether the frame is coded by spectral selection and successive approximation (G.1).
 	 */
-	public boolean isProgressive()
-	{
-		return progressive;
-	}
-
 	public void setProgressive(boolean value)
 	{
 		progressive = value;
@@ -152,5 +150,97 @@ public class FrameHeader
 	public void setMcusPerRow(int value)
 	{
 		mcusPerRow = value;
+	}
+
+	/**
+	 * The frame's components; the same frame as {@link #getFrame()}.
+	 */
+	public SegmentReader getScanInfo()
+	{
+		return frame;
+	}
+
+	/**
+	 * The same tables as {@link #getPresetTables()}.
+	 */
+	public PresetTables getTableSet()
+	{
+		return presetTables;
+	}
+
+	private final GenericDictionary<Integer, QuantTable> quantTables = new GenericDictionary<Integer, QuantTable>();
+	private SharedSampleTable sampleTable;
+	private boolean multiScan;
+	private int mcuColumnCount;
+	private int mcuRowCount;
+	private int mcuRowStep;
+
+	/**
+	 * The quantization tables defined so far, by destination identifier Tq (B.2.4.1).
+	 */
+	public GenericDictionary<Integer, QuantTable> getQuantTables()
+	{
+		return quantTables;
+	}
+
+	/**
+	 * Gives the decoder's sample range-limiting table.
+	 */
+	public void setSampleTable(SharedSampleTable value)
+	{
+		sampleTable = value;
+	}
+
+	/**
+	 * Whether a scan so far left out some of the frame's components (the frame takes several
+	 * scans).
+	 */
+	public boolean isMultiScan()
+	{
+		return multiScan;
+	}
+
+	public void setMultiScan(boolean value)
+	{
+		multiScan = value;
+	}
+
+	/**
+	 * The MCUs in a row of the scan (A.2.2, A.2.3).
+	 */
+	public int getMcuColumnCount()
+	{
+		return mcuColumnCount;
+	}
+
+	public void setMcuColumnCount(int value)
+	{
+		mcuColumnCount = value;
+	}
+
+	/**
+	 * The MCU rows of the frame.
+	 */
+	public int getMcuRowCount()
+	{
+		return mcuRowCount;
+	}
+
+	public void setMcuRowCount(int value)
+	{
+		mcuRowCount = value;
+	}
+
+	/**
+	 * The block rows of a component that one MCU row covers.
+	 */
+	public int getMcuRowStep()
+	{
+		return mcuRowStep;
+	}
+
+	public void setMcuRowStep(int value)
+	{
+		mcuRowStep = value;
 	}
 }

@@ -27,19 +27,6 @@ public class HuffmanTable
 		return this.tableId;
 	}
 
-	public byte[] getValues()
-	{
-		return this.values;
-	}
-
-	/**
-	 * The number of codes of each length 1..16 (BITS).
-	 */
-	public byte[] getCounts()
-	{
-		return this.counts;
-	}
-
 	/**
 	 * The largest code of the length, or -1 where the table has no code of that length.
 	 */

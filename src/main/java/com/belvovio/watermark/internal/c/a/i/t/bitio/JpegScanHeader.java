@@ -109,6 +109,33 @@ public class JpegScanHeader
 		return this.bitPosition;
 	}
 
+	/**
+	 * The frame component of each data unit of the MCU (T.81 A.2.3); the array
+	 * {@link #getCoefficients()} gives.
+	 */
+	public int[] getMcuComponents()
+	{
+		return this.coefficients;
+	}
+
+	public void setMcuComponents(int[] value)
+	{
+		this.coefficients = value;
+	}
+
+	/**
+	 * The number of data units in the MCU; the count {@link #getBitPosition()} gives.
+	 */
+	public int getMcuBlockCount()
+	{
+		return this.bitPosition;
+	}
+
+	public void setMcuBlockCount(int value)
+	{
+		this.bitPosition = value;
+	}
+
 	public void setBitPosition(int value)
 	{
 		this.bitPosition = value;

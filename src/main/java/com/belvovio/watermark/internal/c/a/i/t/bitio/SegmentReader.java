@@ -175,6 +175,32 @@ public class SegmentReader
 	}
 
 	/**
+	 * The same Hmax as {@link #getMaxHorizontalSampling()}.
+	 */
+	public int getMaxH()
+	{
+		return getMaxHorizontalSampling();
+	}
+
+	public void setMaxH(int value)
+	{
+		maxHorizontalSampling = value;
+	}
+
+	/**
+	 * The same Vmax as {@link #getMaxVerticalSampling()}.
+	 */
+	public int getMaxV()
+	{
+		return getMaxVerticalSampling();
+	}
+
+	public void setMaxV(int value)
+	{
+		maxVerticalSampling = value;
+	}
+
+	/**
 	 * Gets the image components in the order of the frame header.
 	 */
 	public ScanComponent[] getComponents()

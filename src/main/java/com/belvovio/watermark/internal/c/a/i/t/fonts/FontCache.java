@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.c.a.i.t.collections.AttributeMap;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import java.util.Iterator;
 

@@ -36,12 +36,12 @@ public class FontSource extends FontTable {
         int tableOffset = (int) reader.getStream().getPosition();
 
         // Read version
-        if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(reader.readUInt16(), 8) != 0) {
-            throw new com.belvovio.watermark.internal.ported.engine.core.typography.Exceptions.InvalidFontFormatException("Unexpected cmap table version.");
+        if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(reader.readUInt16(), 8) != 0) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFontFormatException("Unexpected cmap table version.");
         }
 
         // Each directory entry that follows is 8 bytes: platform, encoding and a 32-bit offset.
-        int subtablesCount = com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(reader.readUInt16(), 8);
+        int subtablesCount = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(reader.readUInt16(), 8);
         for (int i = 0; i < subtablesCount; i++) {
             int platformId = reader.readUInt16();
             int encodingId = reader.readUInt16();
@@ -58,7 +58,7 @@ public class FontSource extends FontTable {
             // subtable.read continues from the position after the format field, and after the
             // extra field for formats above 6.
             int format = reader.readUInt16();
-            if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(format, 8) > 6) // formats above 6 carry one more 16-bit field
+            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(format, 8) > 6) // formats above 6 carry one more 16-bit field
             {
                 reader.readUInt16(); // skip it
             }
@@ -68,8 +68,8 @@ public class FontSource extends FontTable {
             switch (format) {
                 case 4:
                     // Accept only Unicode maps and Windows Unicode or Symbol maps
-                    if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(platformId, 8) == 0 // Unicode
-                            || (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(platformId, 8) == 3) && (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(encodingId, 8) == 1 || com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(encodingId, 8) == 0)) {
+                    if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(platformId, 8) == 0 // Unicode
+                            || (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(platformId, 8) == 3) && (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(encodingId, 8) == 1 || com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(encodingId, 8) == 0)) {
                         subtable = new CmapFormat4Subtable(platformId, encodingId, this);
                     }
                     break;
@@ -90,7 +90,7 @@ public class FontSource extends FontTable {
             if (subtable != null) {
                 subtable.read(reader);
 
-                CmapRecord record = new CmapRecord(platformId, encodingId, com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(format, 8), this);
+                CmapRecord record = new CmapRecord(platformId, encodingId, com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(format, 8), this);
                 record.subtable = subtable;
 
                 // Records with the same platform and encoding share one list, kept in directory
@@ -110,7 +110,7 @@ public class FontSource extends FontTable {
         // A table whose subtables were all skipped is rejected, so a constructed source always
         // holds at least one key.
         if (tables.size() == 0) {
-            throw new com.belvovio.watermark.internal.ported.engine.core.typography.Exceptions.InvalidFontFormatException("Cannot find a required cmap table.");
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFontFormatException("Cannot find a required cmap table.");
         }
     }
 
@@ -218,7 +218,7 @@ public class FontSource extends FontTable {
                             subtables.addItem(subtable);
                             break;
                         case 3: // Windows
-                            if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(subtable.getEncodingId(), 8) == 0) // encodingId Symbol
+                            if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(subtable.getEncodingId(), 8) == 0) // encodingId Symbol
                             {
                                 // Inserting at the front makes this subtable win over Unicode or
                                 // ISO subtables collected from earlier keys.
@@ -227,18 +227,18 @@ public class FontSource extends FontTable {
                                 // stop searching after a Windows Symbol subtable
                                 windows = true;
                             }
-                            else if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(subtable.getEncodingId(), 8) == 1) // encodingId Unicode
+                            else if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(subtable.getEncodingId(), 8) == 1) // encodingId Unicode
                             {
                                 subtables.insertItem(0, subtable);
 
                                 // stop searching after a Windows Unicode subtable
                                 windows = true;
                             }
-                            else if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(subtable.getEncodingId(), 8) == 10) // Full repertoire
+                            else if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(subtable.getEncodingId(), 8) == 10) // Full repertoire
                             {
                                 subtables.addItem(subtable);
                             }
-                            else if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(subtable.getEncodingId(), 8) == 4)
+                            else if (com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(subtable.getEncodingId(), 8) == 4)
                             {
                                 subtables.addItem(subtable);
                             }
@@ -257,7 +257,7 @@ public class FontSource extends FontTable {
             finally
             {
                 // Disposable iterators are released even when the loop exits early.
-                if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.isInstance(iterator, Disposable.class))
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(iterator, Disposable.class))
                 {
                     ((Disposable) iterator).dispose();
                 }
@@ -301,7 +301,7 @@ public class FontSource extends FontTable {
         }
         finally
         {
-            if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.isInstance(iterator, Disposable.class))
+            if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(iterator, Disposable.class))
             {
                 ((Disposable) iterator).dispose();
             }
@@ -330,22 +330,22 @@ public class FontSource extends FontTable {
 
         // Write table header
         writer.writeUInt16(0); // version
-        writer.writeUInt16(com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.castToInt32(records.length, 9), 8)); // number of subtables
+        writer.writeUInt16(com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(records.length, 9), 8)); // number of subtables
 
         int offset = 0;
         for (int i = 0; i < records.length; i++) {
             // serialize fills data and length, which the offset arithmetic below needs.
             records[i].serialize();
 
-            writer.writeUInt16(com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(records[i].platformId, 8));
-            writer.writeUInt16(com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(records[i].encodingId, 8));
+            writer.writeUInt16(com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(records[i].platformId, 8));
+            writer.writeUInt16(com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(records[i].encodingId, 8));
 
             // Offsets count from the table start: 4 header bytes plus 8 bytes per entry, so with
             // one record the data starts at 12.
             writer.writeUInt32(4 + (8 * records.length) + offset);
 
             // Each following subtable starts right after the bytes of the previous one.
-            offset += com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt32(records[i].length, 10);
+            offset += com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt32(records[i].length, 10);
         }
 
         // Write data
@@ -369,7 +369,7 @@ public class FontSource extends FontTable {
                     }
                 }
             } finally {
-                if (com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.isInstance(iterator, Disposable.class)) {
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(iterator, Disposable.class)) {
                     ((Disposable) iterator).dispose();
                 }
             }
@@ -389,7 +389,7 @@ public class FontSource extends FontTable {
 
     private String makeKey(int platformId, int encodingId) {
         // Example: platform 3, encoding 1 gives "3_1".
-        return com.belvovio.watermark.internal.system.StringExtensions.format(keyFormat, new Object[]{com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.box(platformId), com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.box(encodingId)});
+        return com.belvovio.watermark.internal.system.StringExtensions.format(keyFormat, new Object[]{com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.boxing(platformId), com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.boxing(encodingId)});
     }
 
     //region Nested Classes: CmapRecord
@@ -435,7 +435,7 @@ public class FontSource extends FontTable {
                 stream.setPosition(0L);
 
                 data = stream.toArray();
-                length = com.belvovio.watermark.internal.ported.engine.core.typography.convert.Conversions.convertToInt64(data.length, 9);
+                length = com.belvovio.watermark.internal.c.a.ms.delegates.Conversions.castToInt64(data.length, 9);
             } finally {
                 if (stream != null) {
                     // The stream is disposed even when writing the subtable throws.

@@ -16,10 +16,10 @@ public class GlyphLookup {
             return glyph;
         }
         if (useFallback) {
-            if (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.isUpperCase(ch)) {
-                return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.toLowerCase(ch))));
+            if (Character.isUpperCase(ch)) {
+                return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(Character.toLowerCase(ch))));
             }
-            return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CharHelper.toUpperCase(ch))));
+            return (Slot) glyphsByChar.get(com.belvovio.watermark.internal.util.TypeHelper.box(Character.valueOf(Character.toUpperCase(ch))));
         }
         return null;
     }
@@ -56,7 +56,7 @@ public class GlyphLookup {
     }
 
     public Slot findGlyphByCode(int code) {
-        for (Slot slot : (com.belvovio.watermark.internal.c.a.s.internal.mapview.ValueCollection<Slot>) glyphsByChar.getValues()) {
+        for (Slot slot : (Iterable<Slot>) (Object) glyphsByChar.getValues()) {
             if (slot.getGlyphIndex() == code) {
                 return slot;
             }
@@ -73,6 +73,6 @@ public class GlyphLookup {
         if (fallback != null) {
             return fallback;
         }
-        throw new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.Exceptions.FontException("Cannot find a glyph for this character code.");
+        throw new com.belvovio.watermark.internal.c.a.s.internal.font.FontException("Cannot find a glyph for this character code.");
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 class EntryParser extends ParserBase {
-    private EntryList map;
+    private PsEntryCollection map;
 
     public EntryParser(StreamBuffer source) {
         super(source, null);
@@ -12,17 +12,17 @@ class EntryParser extends ParserBase {
         endMarkers = new byte[0][];
     }
 
-    public final EntryList getEntryList() {
+    public final PsEntryCollection getEntryList() {
         return this.map;
     }
 
-    public final void setEntryList(EntryList value) {
+    public final void setEntryList(PsEntryCollection value) {
         this.map = value;
     }
 
     @Override
     public void reset() {
-        this.setEntryList(new EntryList());
+        this.setEntryList(new PsEntryCollection());
         super.reset();
     }
 

@@ -1,0 +1,654 @@
+package com.belvovio.watermark.internal.pdf;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
+
+/**
+ * A field of an interactive form (ISO 32000-1, 12.7.3): the field dictionary (FT, Parent, Kids,
+ * T, Ff, V, DV) and the widget annotations that show it (12.5.6.19). A terminal field with a
+ * single widget shares one dictionary with it (12.7.3.1), so a field is a widget too; its kids
+ * are its widgets or its child fields.
+ */
+public class FormField extends WidgetAnnotation implements Iterable
+{
+    /** The greatest depth of the Parent chain that inherited entries are looked up in. */
+    private static final int MAX_DEPTH = 32;
+
+    /** Field flag bit 16 of a button field, Radio (Table 226). */
+    private static final int RADIO = 1 << 15;
+
+    /** Field flag bit 17 of a button field, Pushbutton (Table 226). */
+    private static final int PUSHBUTTON = 1 << 16;
+
+    /** Field flag bit 18 of a choice field, Combo (Table 230). */
+    private static final int COMBO = 1 << 17;
+
+    /** Field flag bit 26 of a text field, RichText (Table 228). */
+    private static final int RICH_TEXT = 1 << 25;
+
+    /** The value a script set and that is not yet stored in V. */
+    String cachedValue;
+
+    /** The document the field was added to. */
+    Annotation ownerDocument;
+
+    /** Whether single-line text is shrunk to fit the field; on unless a caller turns it off. */
+    private static boolean fitIntoRectangle = true;
+
+    private Page page;
+
+    FormField(AnnotationSource source, Annotation owner)
+    {
+        super(source, owner);
+    }
+
+    FormField(Page page, Rectangle2 rect)
+    {
+        super(page, rect);
+        this.page = page;
+    }
+
+    FormField()
+    {
+    }
+
+    /**
+     * Wraps a field dictionary as the field class of its type (FT, inherited, Table 220, and the
+     * type's flags): Tx text (RichText: rich text), Ch choice (Combo: combo box, else list box),
+     * Sig signature; button fields and fields without a type are kept as plain fields. Null
+     * gives null.
+     */
+    static WidgetAnnotation create(AnnotationSource source, Annotation owner)
+    {
+        if (source == null || source.getDictionary() == null)
+        {
+            return null;
+        }
+        PdfEntry type = getInherited(source.getDictionary(), "FT");
+        String fieldType = type != null && type.isName() ? type.getName() : null;
+        int flags = getFlags(source);
+        if ("Tx".equals(fieldType))
+        {
+            if ((flags & RICH_TEXT) != 0)
+            {
+                return new RichTextField(source, owner);
+            }
+            return new TextFieldAppearance(source, owner);
+        }
+        else if ("Ch".equals(fieldType))
+        {
+            if ((flags & COMBO) != 0)
+            {
+                return new ChoiceWidget(source, owner);
+            }
+            return new ChoiceField2(source, owner);
+        }
+        else if ("Sig".equals(fieldType))
+        {
+            return new SignatureField(source, owner);
+        }
+        return new FormField(source, owner);
+    }
+
+    /**
+     * The field flags (Ff, Table 221), inherited from the parent fields; 0 without them.
+     */
+    static int getFlags(AnnotationSource source)
+    {
+        if (source == null || source.getDictionary() == null)
+        {
+            return 0;
+        }
+        PdfEntry flags = getInherited(source.getDictionary(), "Ff");
+        return flags != null && flags.isNumber() ? flags.getNumber().intValue() : 0;
+    }
+
+    /**
+     * The entry of the dictionary or, where it lacks one, of the nearest parent field that holds
+     * it (the inheritable entries of 12.7.3.1).
+     */
+    static PdfEntry getInherited(PdfDictionary dictionary, String key)
+    {
+        PdfDictionary current = dictionary;
+        for (int depth = 0; current != null && depth < MAX_DEPTH; depth++)
+        {
+            if (current.containsKey(key))
+            {
+                return current.get(key);
+            }
+            PdfEntry parent = current.get("Parent");
+            current = parent == null ? null : parent.getDictionary();
+        }
+        return null;
+    }
+
+    /** The field dictionary. */
+    PdfDictionary getFieldDictionary()
+    {
+        return getDictionary();
+    }
+
+    /** The same as getFieldDictionary. */
+    PdfDictionary getFieldDict()
+    {
+        return getDictionary();
+    }
+
+    /** The same as getFieldDictionary. */
+    PdfDictionary getEngineDictionary()
+    {
+        return getDictionary();
+    }
+
+    /** The same as getFieldDictionary. */
+    PdfDictionary getEngineDict()
+    {
+        return getDictionary();
+    }
+
+    /** The document the field's page belongs to. */
+    Annotation getSourceDoc()
+    {
+        return ownerDocument != null ? ownerDocument : getOwner();
+    }
+
+    /** The widget annotation that shows this field: the field itself (12.7.3.1). */
+    Annotation2 getAnnotation()
+    {
+        return getDictionary() == null ? null : this;
+    }
+
+    /** The partial field name (T, a text string), or null. */
+    public String getPartialName()
+    {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary == null || !dictionary.containsKey("T"))
+        {
+            return null;
+        }
+        PdfEntry name = dictionary.get("T");
+        return name.isString() ? name.getString().getValue() : null;
+    }
+
+    /** Sets the partial field name (T); null removes it. */
+    public void setPartialName(String name)
+    {
+        if (name == null)
+        {
+            getDictionary().remove("T");
+        }
+        else
+        {
+            getDictionary().set("T", new PdfReference(getDictionary(), name));
+        }
+    }
+
+    /**
+     * The fully qualified field name (12.7.3.2): the partial names of the field and of its
+     * ancestors, from the root, joined by periods; ancestors without a T entry are skipped.
+     */
+    public String getFullName()
+    {
+        List<String> names = new ArrayList<String>();
+        PdfDictionary current = getDictionary();
+        for (int depth = 0; current != null && depth < MAX_DEPTH; depth++)
+        {
+            PdfEntry name = current.get("T");
+            if (name != null && name.isString())
+            {
+                names.add(0, name.getString().getValue());
+            }
+            PdfEntry parent = current.get("Parent");
+            current = parent == null ? null : parent.getDictionary();
+        }
+        return names.isEmpty() ? null : String.join(".", names);
+    }
+
+    /** The annotation flags (F, Table 165); 0 without them. */
+    public int getFlags()
+    {
+        PdfEntry flags = getDictionary().get("F");
+        return flags != null && flags.isNumber() ? flags.getNumber().intValue() : 0;
+    }
+
+    /** Sets the annotation flags (F). */
+    public void setFlags(int flags)
+    {
+        getDictionary().set("F", new PdfNameValue(flags));
+    }
+
+    /** Sets or clears bits of the field flags (Ff). */
+    void setFieldFlag(int bits, boolean state)
+    {
+        setFlagBits(bits, state);
+    }
+
+    /**
+     * The field's value (V, inherited) as text: a string's text or a name; null without one.
+     */
+    public String getValue()
+    {
+        PdfEntry value = getDictionary() == null ? null : getInherited(getDictionary(), "V");
+        if (value == null)
+        {
+            return null;
+        }
+        if (value.isString())
+        {
+            return value.getString().getValue();
+        }
+        return value.isName() ? value.getName() : null;
+    }
+
+    /** Sets the value and redraws the widgets. */
+    public void setValue(String value)
+    {
+        cachedValue = null;
+        setRawValue(value);
+        updateAppearances();
+    }
+
+    /** Writes V as a text string; null removes it. */
+    void setRawValue(String value)
+    {
+        if (value == null)
+        {
+            getDictionary().remove("V");
+        }
+        else
+        {
+            getDictionary().set("V", new PdfReference(getDictionary(), value));
+        }
+    }
+
+    /** Whether a script set a value that is not yet stored. */
+    boolean hasCachedValue()
+    {
+        return cachedValue != null;
+    }
+
+    /**
+     * The quadding of the variable text (Q, inherited from the parent fields, Table 222) counted
+     * from 1: 1 left, 2 centred, 3 right.
+     */
+    @Override
+    int getHorizontalAlignment_Annotation_New()
+    {
+        PdfEntry q = getDictionary() == null ? null : getInherited(getDictionary(), "Q");
+        return (q != null && q.isNumber() ? q.getNumber().intValue() : 0) + 1;
+    }
+
+    /** Sets the quadding, counted from 1 as getHorizontalAlignment_Annotation_New gives it. */
+    void setHorizontalAlignment_Annotation_New(int alignment)
+    {
+        getDictionary().set("Q", new PdfNameValue(alignment - 1));
+        updateAppearances();
+    }
+
+    /** Sets the colour of the field's text and border (the C entry of the widget). */
+    void setColor(DeviceColor color)
+    {
+        PdfEntry[] items = new PdfEntry[color.toArray().length];
+        for (int i = 0; i < items.length; i++)
+        {
+            items[i] = new PdfNameValue(color.toArray()[i]);
+        }
+        getDictionary().set("C", new PdfArrayImpl(getDictionary(), items));
+        updateAppearances();
+    }
+
+    /** The page the field is on, or null. */
+    public Page getPage()
+    {
+        return page;
+    }
+
+    /** Sets the page the field is on. */
+    void setPage(Page page)
+    {
+        this.page = page;
+    }
+
+    /** The number of the page the field is on (from 1), or -1. */
+    int getPageIndex()
+    {
+        return page == null ? -1 : page.getNumber();
+    }
+
+    /** The rectangle's height. */
+    public double getHeight()
+    {
+        return getRect().getHeight();
+    }
+
+    /**
+     * The field rectangle; with inner set, less the border width on each side, the area the
+     * text is drawn in.
+     */
+    Rectangle2 getFieldRect(boolean inner)
+    {
+        Rectangle2 rect = getRect();
+        if (!inner)
+        {
+            return rect;
+        }
+        double width = getBorder() == null ? 0 : getBorder().getWidth();
+        return new Rectangle2(rect.getLLX() + width, rect.getLLY() + width, rect.getURX() - width, rect.getURY() - width);
+    }
+
+    /** The width the field takes in a flow of content: its rectangle's. */
+    double getLayoutWidth()
+    {
+        return getRect().getWidth();
+    }
+
+    /** The height the field takes in a flow of content: its rectangle's. */
+    double getLayoutHeight()
+    {
+        return getRect().getHeight();
+    }
+
+    /**
+     * Places the field on the page: it becomes the field's page and the rectangle its Rect.
+     */
+    void attach(Page page, Rectangle2 rect)
+    {
+        this.page = page;
+        getDictionary().set("Rect", new PdfArrayImpl(getDictionary(), new PdfEntry[] {
+            new PdfNameValue(rect.getLLX()), new PdfNameValue(rect.getLLY()),
+            new PdfNameValue(rect.getURX()), new PdfNameValue(rect.getURY())
+        }));
+    }
+
+    /** Whether single-line text that is too wide is shrunk to the field's width. */
+    boolean isFitIntoRectangle()
+    {
+        return fitIntoRectangle;
+    }
+
+    /** Turns the shrinking of single-line text on or off for the fields made after. */
+    static void setFitIntoRectangle(boolean value)
+    {
+        fitIntoRectangle = value;
+    }
+
+    /**
+     * Runs the field's calculate action (the C entry of AA, Table 196; a JavaScript action,
+     * 12.6.4.16) and tells whether the value changed.
+     */
+    boolean recalculate()
+    {
+        PdfEntry actions = getDictionary() == null ? null : getDictionary().get("AA");
+        PdfDictionary additional = actions == null ? null : actions.getDictionary();
+        PdfEntry calculate = additional == null ? null : additional.get("C");
+        PdfDictionary action = calculate == null ? null : calculate.getDictionary();
+        if (action == null || !action.containsKey("S") || !"JavaScript".equals(action.get("S").getName()))
+        {
+            return false;
+        }
+        String before = getValue();
+        new JavaScriptAction(action).execute(getSourceDoc(), this);
+        String after = getValue();
+        return before == null ? after != null : !before.equals(after);
+    }
+
+    /** The number of kids (widgets or child fields). */
+    public int size()
+    {
+        PdfArray kids = getKids();
+        return kids == null ? 0 : kids.size();
+    }
+
+    /**
+     * The kids in order: a kid with a partial name as a field, else as a widget.
+     */
+    public Iterator iterator()
+    {
+        List<Annotation2> items = new ArrayList<Annotation2>();
+        PdfArray kids = getKids();
+        if (kids != null)
+        {
+            for (PdfEntry kid : kids)
+            {
+                items.add(wrap(kid));
+            }
+        }
+        return items.iterator();
+    }
+
+    /**
+     * The kid of the name; a name with periods names a kid of a kid. Null if none.
+     */
+    WidgetAnnotation findSubField(String name)
+    {
+        if (name == null)
+        {
+            return null;
+        }
+        int dot = name.indexOf('.');
+        String first = dot < 0 ? name : name.substring(0, dot);
+        PdfArray kids = getKids();
+        if (kids == null)
+        {
+            return null;
+        }
+        for (PdfEntry kid : kids)
+        {
+            PdfDictionary dictionary = kid.getDictionary();
+            PdfEntry t = dictionary == null ? null : dictionary.get("T");
+            if (t != null && t.isString() && first.equals(t.getString().getValue()))
+            {
+                WidgetAnnotation found = wrap(kid);
+                if (dot < 0)
+                {
+                    return found;
+                }
+                return found instanceof FormField ? ((FormField) found).findSubField(name.substring(dot + 1)) : null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Removes the kid of the name from Kids (a name with periods names a kid of a kid) and
+     * gives it, or null.
+     */
+    FormField removeSubField(String name)
+    {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        FormField holder = this;
+        if (dot >= 0)
+        {
+            WidgetAnnotation parent = findSubField(name.substring(0, dot));
+            holder = parent instanceof FormField ? (FormField) parent : null;
+        }
+        WidgetAnnotation found = findSubField(name);
+        if (holder == null || !(found instanceof FormField))
+        {
+            return null;
+        }
+        PdfArray kids = holder.getKids();
+        for (int i = 0; i < kids.size(); i++)
+        {
+            if (kids.get(i).getDictionary() == found.getDictionary())
+            {
+                kids.removeAt(i);
+                break;
+            }
+        }
+        return (FormField) found;
+    }
+
+    /**
+     * Joins another field of the same fully qualified name into this one (12.7.3.2: fields of one
+     * name are one field): its widgets become kids of this field.
+     */
+    void merge(FormField other)
+    {
+        PdfArray kids = getKids();
+        if (kids == null)
+        {
+            kids = new PdfArrayImpl(getDictionary());
+            getDictionary().set("Kids", (PdfEntry) kids);
+        }
+        PdfArray otherKids = other.getKids();
+        if (otherKids != null && otherKids.size() > 0)
+        {
+            for (PdfEntry kid : otherKids)
+            {
+                kids.add(kid);
+            }
+        }
+        else if (other.getReference() instanceof PdfEntry)
+        {
+            kids.add((PdfEntry) other.getReference());
+        }
+    }
+
+    /** Redraws the normal appearance of each widget of the field (12.7.3.3). */
+    void updateAppearances()
+    {
+        if (getDictionary() == null)
+        {
+            return;
+        }
+        if (size() == 0)
+        {
+            regenerateAppearance(this);
+            return;
+        }
+        for (Object kid : this)
+        {
+            if (kid instanceof FormField)
+            {
+                ((FormField) kid).updateAppearances();
+            }
+            else
+            {
+                regenerateAppearance((Annotation2) kid);
+            }
+        }
+    }
+
+    /**
+     * The content of a widget's appearance stream: the field's step under the names its kinds
+     * override (buildAppearanceOperators, then createAppearanceOperators, then
+     * createBaseOperators).
+     */
+    @Override
+    List createShapes(RenderContext context, Annotation2 annotation)
+    {
+        return buildAppearanceOperators(context, annotation);
+    }
+
+    /** The same step as createShapes. */
+    List<ContentOperator> buildAppearanceOperators(RenderContext context, Annotation2 annotation)
+    {
+        return createAppearanceOperators(context, annotation);
+    }
+
+    /** The same step as buildAppearanceOperators. */
+    List<ContentOperator> createAppearanceOperators(RenderContext context, Annotation2 annotation)
+    {
+        return createBaseOperators(context, annotation);
+    }
+
+    /**
+     * The background and border of a widget (its MK entry, Table 189): the rectangle filled with
+     * BG, then stroked inside its edge with BC at the border width (BS W, 12.5.4).
+     */
+    List<ContentOperator> createBaseOperators(RenderContext context, Annotation2 annotation)
+    {
+        List<ContentOperator> operators = new ArrayList<ContentOperator>();
+        Rectangle2 rect = annotation.getRect();
+        PdfEntry mk = annotation.getDictionary() == null ? null : annotation.getDictionary().get("MK");
+        PdfDictionary characteristics = mk == null ? null : mk.getDictionary();
+        double[] background = characteristics == null ? null : readColor(characteristics.get("BG"));
+        double[] border = characteristics == null ? null : readColor(characteristics.get("BC"));
+        double width = annotation.getBorder() == null ? 1 : annotation.getBorder().getWidth();
+        if (background != null)
+        {
+            operators.add(new ContentOperator.SetColor(background));
+            operators.add(new ContentOperator.Rectangle(rect.getLLX(), rect.getLLY(), rect.getWidth(), rect.getHeight()));
+            operators.add(new ContentOperator.FillPath());
+        }
+        if (border != null && width > 0)
+        {
+            operators.add(new ContentOperator.StrokeColorOperator(border));
+            operators.add(new ContentOperator.SetLineWidth(width));
+            operators.add(new ContentOperator.Rectangle(rect.getLLX() + width / 2, rect.getLLY() + width / 2, rect.getWidth() - width, rect.getHeight() - width));
+            operators.add(new ContentOperator.StrokePath());
+        }
+        return operators;
+    }
+
+    /** The components of a colour array (1 gray, 3 RGB, 4 CMYK), or null. */
+    private static double[] readColor(PdfEntry entry)
+    {
+        PdfArray array = entry == null ? null : entry.toArray();
+        if (array == null || (array.size() != 1 && array.size() != 3 && array.size() != 4))
+        {
+            return null;
+        }
+        double[] components = new double[array.size()];
+        for (int i = 0; i < components.length; i++)
+        {
+            PdfEntry item = array.get(i);
+            components[i] = item != null && item.isNumber() ? item.getNumber().doubleValue() : 0;
+        }
+        return components;
+    }
+
+    /** Whether the field is a text field (FT Tx). */
+    boolean isTextField()
+    {
+        return false;
+    }
+
+    /** Whether the field is a push button. */
+    boolean isButton()
+    {
+        return false;
+    }
+
+    /**
+     * Writes the entries of a new field: the Print annotation flag (Table 165, bit 3).
+     */
+    void applyDefaults(PdfDocument document)
+    {
+        getDictionary().set("F", new PdfNameValue(4));
+    }
+
+    /** Sets up the dictionary of a new field in the document. */
+    void initialize(PdfDocument document)
+    {
+        applyDefaults(document);
+    }
+
+    private PdfArray getKids()
+    {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry kids = dictionary == null ? null : dictionary.get("Kids");
+        return kids == null ? null : kids.toArray();
+    }
+
+    private WidgetAnnotation wrap(PdfEntry kid)
+    {
+        PdfDictionary dictionary = kid.getDictionary();
+        if (dictionary != null && dictionary.containsKey("T"))
+        {
+            return create(kid, getOwner());
+        }
+        return new WidgetAnnotation(kid, getOwner());
+    }
+}
