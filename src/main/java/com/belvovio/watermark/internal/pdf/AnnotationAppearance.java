@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Command;
 import com.belvovio.watermark.internal.pdf.internal.parsing.ContentParser;
-import com.belvovio.watermark.internal.pdf.internal.colors.PdfColor;
+import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -38,8 +38,8 @@ public final class AnnotationAppearance {
         return textColor;
     }
 
-    PdfColor toPdfColor() {
-        return PdfColor.fromColor(this.textColor);
+    DeviceColor toPdfColor() {
+        return DeviceColor.fromAwtColor(this.textColor);
     }
 
     Color getFillColor() {

@@ -24,6 +24,9 @@ public final class DeviceColor
 	/// Black color with the alpha flag set.
 	public static final DeviceColor EMPTY = new DeviceColor(new double[] {0, 0, 0}, true, 1);
 
+	/// Black color, as getBlack gives it.
+	public static final DeviceColor BLACK = getBlack();
+
 	private double[] data;
 	private boolean alphaPresent = false;
 	private double alpha = 1;

@@ -24,12 +24,6 @@ public class FormField extends WidgetAnnotation implements Iterable
     /** The greatest depth of the Parent chain that inherited entries are looked up in. */
     private static final int MAX_DEPTH = 32;
 
-    /** Field flag bit 16 of a button field, Radio (Table 226). */
-    private static final int RADIO = 1 << 15;
-
-    /** Field flag bit 17 of a button field, Pushbutton (Table 226). */
-    private static final int PUSHBUTTON = 1 << 16;
-
     /** Field flag bit 18 of a choice field, Combo (Table 230). */
     private static final int COMBO = 1 << 17;
 
@@ -160,12 +154,6 @@ public class FormField extends WidgetAnnotation implements Iterable
     Annotation getSourceDoc()
     {
         return ownerDocument != null ? ownerDocument : getOwner();
-    }
-
-    /** The widget annotation that shows this field: the field itself (12.7.3.1). */
-    Annotation2 getAnnotation()
-    {
-        return getDictionary() == null ? null : this;
     }
 
     /** The partial field name (T, a text string), or null. */

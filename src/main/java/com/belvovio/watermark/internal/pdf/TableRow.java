@@ -261,7 +261,7 @@ public final class TableRow implements DeepCloneable
 				//place paragraph on new page
 				double availableHeight;
 				//for next page we have to use other logic
-				availableHeight = page.getPageInfo().getPureHeight() - Table.TopBottomBorderWidth(table.getOuterBorders()) - table.getAbsoluteTop();
+				availableHeight = page.getPageInfo().getPureHeight() - Table.getTopBottomBorderWidth(table.getOuterBorders()) - table.getAbsoluteTop();
 				if (availableHeight < 0)
 				{
 					throw new PdfException("There are not enough space on page to place paragraph");
@@ -405,13 +405,13 @@ public final class TableRow implements DeepCloneable
 				double rightBorderWidth;
 				// Only the last measured cell's top/bottom border width survives the loop and is
 				// added to bottomSpacing.
-				topBordersWidth = Table.TopBottomBorderWidth(cell.getBorder());
+				topBordersWidth = Table.getTopBottomBorderWidth(cell.getBorder());
 				leftBorderWidth = 0;
 				rightBorderWidth = 0;
 				if (cell.getBorder() != null)
 				{
-					leftBorderWidth = Table.BorderThickness(cell.getBorder().getTopBorder());
-					rightBorderWidth = Table.BorderThickness(cell.getBorder().getBottomBorder());
+					leftBorderWidth = Table.getBorderThickness(cell.getBorder().getTopBorder());
+					rightBorderWidth = Table.getBorderThickness(cell.getBorder().getBottomBorder());
 				}
 				double cellWidth = cell.getWidth();
 				// A spanning cell's width adds the colSpan - 1 cells before it, skipping indexes

@@ -47,7 +47,7 @@ public class Cell extends SpreadsheetElement
             this.writeEnumAttr(cellTypes, "t", "", value);
     }
 
-    public Object getValue()
+    public String getValue()
     {
         // Looks for "v" in the cell's own namespace and returns null when none exists.
         SpreadsheetElement element = this.getChildNamed("v", this.getNamespaceURI());

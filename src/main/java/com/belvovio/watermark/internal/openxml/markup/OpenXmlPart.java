@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.CoreNode;
 import java.util.List;
 import com.belvovio.watermark.internal.system.xml.NameTable;
+import com.belvovio.watermark.internal.c.a.s.internal.openxml.OpenXmlPackage;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
+import com.belvovio.watermark.internal.c.a.s.internal.openxml.OpenXmlPackage;
+
 public class SharedStringsRoot extends OpenXmlPart
 {
     public static ElementRegistry elementRegistry;
@@ -11,7 +13,7 @@ public class SharedStringsRoot extends OpenXmlPart
         // resolves to SharedStringTable.
         elementRegistry.register("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sst", SharedStringTable.getFactory());
     }
-    public SharedStringsRoot(XmlContext context)
+    public SharedStringsRoot(OpenXmlPackage context)
     {
         super(context);
     }

@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.openxml.markup;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntegerHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.CoreNode;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.TextRegion;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public class SpreadsheetElement extends XmlElement
      */
     public final OpenXmlPart getDocumentRoot()
     {
-        return (OpenXmlPart)TypeUtils.tryCast(super.getCoreNode(), OpenXmlPart.class);
+        return (OpenXmlPart)TypeUtils.tryCast(super.getOwnerDocument(), OpenXmlPart.class);
     }
 
     /**
@@ -44,7 +44,7 @@ public class SpreadsheetElement extends XmlElement
      */
     void onCreated()
     {
-        for(TextRegion child : (Iterable<TextRegion>)this)
+        for(XmlNode child : this)
         {
             SpreadsheetElement spreadsheetElement = (SpreadsheetElement)TypeUtils.tryCast(child, SpreadsheetElement.class);
             if(spreadsheetElement != null)
@@ -54,7 +54,7 @@ public class SpreadsheetElement extends XmlElement
 
     void onCharacters()
     {
-        for(TextRegion child : (Iterable<TextRegion>)this)
+        for(XmlNode child : this)
         {
             SpreadsheetElement spreadsheetElement = (SpreadsheetElement)TypeUtils.tryCast(child, SpreadsheetElement.class);
             if(spreadsheetElement != null)
@@ -94,7 +94,7 @@ public class SpreadsheetElement extends XmlElement
                 // gives "12", so candidates run base, base1, base2, and so on.
                 String name2 = "";
                 for(int n = i; n > 0; n /= 10)
-                    name2 = StringHelper.concatAll(IntegerHelper.intToString(n % 10), name2);
+                    name2 = StringHelper.concatAll(IntHelper.intToString(n % 10), name2);
 
                 prefix = StringHelper.concatAll(prefixBase, name2);
                 // A prefix counts as free when its namespace lookup gives the empty string. The
@@ -118,7 +118,7 @@ public class SpreadsheetElement extends XmlElement
     {
         SpreadsheetElement child = (SpreadsheetElement)this.getDocumentRoot().resolve(this.getPrefixOfNamespace(namespace), name, namespace);
 
-        this.addChildElement(child);
+        this.appendChild(child);
         child.onParsed();
         return child;
     }
@@ -141,7 +141,7 @@ public class SpreadsheetElement extends XmlElement
     public final void removeAllElements()
     {
         ResizableList list = new ResizableList<>();
-        for(TextRegion child : (Iterable<TextRegion>)this)
+        for(XmlNode child : this)
         {
             if(TypeUtils.is(child, XmlElement.class))
                 list.addItem(child);
@@ -243,7 +243,7 @@ public class SpreadsheetElement extends XmlElement
     public final SpreadsheetElement[] getChildrenNamed(String name, String namespace)
     {
         ResizableList<SpreadsheetElement> list = new ResizableList<SpreadsheetElement>();
-        for(TextRegion child : (Iterable<TextRegion>)this)
+        for(XmlNode child : this)
         {
             SpreadsheetElement element = (SpreadsheetElement)TypeUtils.tryCast(child, SpreadsheetElement.class);
             if((element != null) && StringHelper.equals(element.getLocalName(), name) && StringHelper.equals(element.getNamespaceURI(), namespace))
@@ -258,7 +258,7 @@ public class SpreadsheetElement extends XmlElement
      */
     public final SpreadsheetElement getChildNamed(String name, String namespace)
     {
-        for (TextRegion child : (Iterable<TextRegion>)this)
+        for (XmlNode child : this)
         {
             SpreadsheetElement element = (SpreadsheetElement)TypeUtils.tryCast(child, SpreadsheetElement.class);
             if((element != null) && StringHelper.equals(element.getLocalName(), name) && StringHelper.equals(element.getNamespaceURI(), namespace))
@@ -286,10 +286,10 @@ public class SpreadsheetElement extends XmlElement
     }
 
     /**
-     * getDocumentRoot reads super.getCoreNode(), so this override does not recurse.
+     * getDocumentRoot reads super.getOwnerDocument(), so this override does not recurse.
      */
     @Override
-    public CoreNode getCoreNode()
+    public CoreNode getOwnerDocument()
     {
         return this.getDocumentRoot();
     }

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
+import com.belvovio.watermark.internal.c.a.s.internal.openxml.OpenXmlPackage;
+
 public class WorkbookRoot extends OpenXmlPart {
     public static ElementRegistry elementRegistry;
     /**
@@ -14,7 +16,7 @@ public class WorkbookRoot extends OpenXmlPart {
         elementRegistry.register("definedName", DefinedName.getFactory());
     }
 
-    public WorkbookRoot(XmlContext context)
+    public WorkbookRoot(OpenXmlPackage context)
     {
         super (context);
     }

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
+import com.belvovio.watermark.internal.c.a.s.internal.openxml.OpenXmlPackage;
+
     public class Worksheet extends OpenXmlPart
     {
         public static ElementRegistry elementRegistry;
@@ -17,7 +19,7 @@ package com.belvovio.watermark.internal.openxml.markup;
             // "col" elements resolve to Attachment, not to a column-named class.
             elementRegistry.register("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "col", Attachment.getFactory());
         }
-        public Worksheet(XmlContext context)
+        public Worksheet(OpenXmlPackage context)
         {
             super(context);
         }

@@ -35,6 +35,13 @@ public abstract class PdfEntry implements AnnotationSource {
         return owner == null ? null : owner.getReference();
     }
 
+    /**
+     * The object a value stands for: an indirect object is held as the object itself, so this.
+     */
+    public PdfEntry getObject() {
+        return this;
+    }
+
     public boolean isNumber() {
         return false;
     }

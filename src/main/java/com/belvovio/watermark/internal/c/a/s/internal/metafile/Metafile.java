@@ -52,7 +52,7 @@ public class Metafile {
     public Metafile(Stream stream) {
         this.parsed = false;
         // A copy, so record parsing can write into it without touching the shared empty rectangle.
-        this.bounds = FloatRectangle.EMPTY.copy();
+        this.bounds = FloatRectangle.Empty.copy();
         this.clipFlag = false;
         this.graphicsFlags = 0;
         this.pageSize = new FloatSize(1280.0F, 1024.0F);
