@@ -112,7 +112,7 @@ public final class AnnotationAppearance {
      */
     private void parseDefaultAppearance(PdfEntry entry) {
         int index = 1;
-        for (Command command : (Iterable<Command>) parserCache.get().parse(entry, TypeConverter.cast(entry, PdfOwner.class))) {
+        for (Command command : (Iterable<Command>) parserCache.get().parse(entry, entry.getOwner())) {
             ContentOperator c = ContentOperator.parse(index++, command);
 
             if (c instanceof ContentOperator.SetFont) {

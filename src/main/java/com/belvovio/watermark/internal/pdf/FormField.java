@@ -21,9 +21,6 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
  */
 public class FormField extends WidgetAnnotation implements Iterable
 {
-    /** The greatest depth of the Parent chain that inherited entries are looked up in. */
-    private static final int MAX_DEPTH = 32;
-
     /** Field flag bit 18 of a choice field, Combo (Table 230). */
     private static final int COMBO = 1 << 17;
 
@@ -114,7 +111,7 @@ public class FormField extends WidgetAnnotation implements Iterable
     static PdfEntry getInherited(PdfDictionary dictionary, String key)
     {
         PdfDictionary current = dictionary;
-        for (int depth = 0; current != null && depth < MAX_DEPTH; depth++)
+        while (current != null)
         {
             if (current.containsKey(key))
             {
@@ -189,7 +186,7 @@ public class FormField extends WidgetAnnotation implements Iterable
     {
         List<String> names = new ArrayList<String>();
         PdfDictionary current = getDictionary();
-        for (int depth = 0; current != null && depth < MAX_DEPTH; depth++)
+        while (current != null)
         {
             PdfEntry name = current.get("T");
             if (name != null && name.isString())

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.system.EventHandler;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfObjectOwner;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 
 import java.util.Iterator;
 import java.util.logging.Logger;
@@ -45,7 +45,7 @@ public final class PdfFont implements Cloneable
 				@Override
 				public void invoke(Object sender, EventArgs args)
 				{
-					for (Iterator iterator = listeners.iterator(); iterator.hasNext();)
+					for (Iterator iterator = handlers.iterator(); iterator.hasNext();)
 					{
 						EventHandler listener = (EventHandler) iterator.next();
 						listener.invoke(sender, args);
@@ -117,7 +117,7 @@ public final class PdfFont implements Cloneable
 	 Resources dictionary from which font has been loaded.
 	 
 	*/
-	private PdfObjectOwner fontDictionary;
+	private PdfOwner fontDictionary;
 
 	/** 
 	 Font program.
@@ -302,7 +302,7 @@ public final class PdfFont implements Cloneable
 	 * @param fontDescriptor The font descriptor.
 	 
 	*/
-	PdfFont(PdfObjectOwner resources,
+	PdfFont(PdfOwner resources,
 			FontDescriptor fontDescriptor)
 	{
 		initialize(resources, fontDescriptor);
@@ -312,7 +312,7 @@ public final class PdfFont implements Cloneable
 	 * Clears the flags so that setters write straight to the fields until loading ends. ready is
 	 * set last.
 	 */
-	void initialize(PdfObjectOwner resources, FontDescriptor fontDescriptor)
+	void initialize(PdfOwner resources, FontDescriptor fontDescriptor)
 	{
 		embedded = false;
 		initialized = false;

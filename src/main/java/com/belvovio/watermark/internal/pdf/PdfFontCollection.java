@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfObjectOwner;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfPrimitive;
 import com.belvovio.watermark.internal.pdf.internal.resources.Resources;
 
@@ -298,8 +298,8 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	 */
 	public void add(String resourceName, String name) {
 		if (this.attached) {
-			PdfDictionary fontDictionary = new PdfCopyContext((PdfObjectOwner) TypeConverter.castTo(this.getResources(),
-					PdfObjectOwner.class));
+			PdfDictionary fontDictionary = new PdfCopyContext((PdfOwner) TypeConverter.castTo(this.getResources(),
+					PdfOwner.class));
 
 			// Builds a minimal Type1 font dictionary that refers to the font by its base name.
 			fontDictionary.put("Type", new PdfBoolean("Font"));

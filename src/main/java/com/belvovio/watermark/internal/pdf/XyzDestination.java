@@ -27,7 +27,7 @@ public final class XyzDestination extends Destination
 		{
 			// Index 2 of the destination array holds the left coordinate. A missing or non-numeric
 			// item is logged and reads as 0.
-			return getArray().getItem(2).getNumber().getDouble();
+			return getArray().getItem(2).getNumber().doubleValue();
 		}
 		catch (RuntimeException e)
 		{
@@ -46,7 +46,7 @@ public final class XyzDestination extends Destination
 		try
 		{
 			// Index 3 holds the top coordinate; any failure reads as 0.
-			return getArray().getItem(3).getNumber().getDouble();
+			return getArray().getItem(3).getNumber().doubleValue();
 		} catch (RuntimeException e)
 		{
 			logger.log(Level.INFO, "Exception occur", e);
@@ -64,7 +64,7 @@ public final class XyzDestination extends Destination
 		try
 		{
 			// Index 4 holds the zoom; any failure reads as 0.
-			return getArray().getItem(4).getNumber().getDouble();
+			return getArray().getItem(4).getNumber().doubleValue();
 		} catch (RuntimeException e)
 		{
 			logger.log(Level.INFO, "Exception occur", e);

@@ -396,8 +396,8 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
             ListLevelCollection dstListLevels = dstTemplate.getLevels();
             for (int i = 0; i < srcListLevels.getCount(); i++)
             {
-                ListLevel srcLevel = srcListLevels.getLevel(i);
-                ListLevel dstLevel = dstListLevels.getLevel(i);
+                ListLevel3 srcLevel = srcListLevels.getLevel(i);
+                ListLevel3 dstLevel = dstListLevels.getLevel(i);
                 CharacterStyle srcCharacterStyle = srcLevel.getCharStyle();
                 if (srcCharacterStyle != null)
                 {

@@ -26,6 +26,8 @@ public class ListLevel3 {
     private int legacyIndent;
     private ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
     private CharacterProperties runProperties = new CharacterProperties();
+    private CharacterStyle charStyle;
+    private int pictureId = -1;
 
     public ListLevel3(DocumentContext document, int levelIndex) {
         this.document = document;
@@ -193,6 +195,38 @@ public class ListLevel3 {
         copy.legacyIndent = legacyIndent;
         copy.paragraphProperties = paragraphProperties.deepClone();
         copy.runProperties = runProperties.deepClone();
+        copy.charStyle = charStyle;
+        copy.pictureId = pictureId;
         return copy;
+    }
+
+    /**
+     * The paragraph style linked to the level (w:pStyle of w:lvl, ECMA-376 part 1, 17.9.23), or
+     * null.
+     */
+    public CharacterStyle getCharStyle() {
+        return charStyle;
+    }
+
+    public void setCharStyle(CharacterStyle value) {
+        charStyle = value;
+    }
+
+    /**
+     * Whether the level's number is a picture bullet (w:lvlPicBulletId, 17.9.9; RTF \levelpicture).
+     */
+    public boolean hasPicture() {
+        return pictureId >= 0;
+    }
+
+    /**
+     * The position of the level's picture bullet among the document's picture bullets, or -1.
+     */
+    public int getPictureId() {
+        return pictureId;
+    }
+
+    public void setPictureId(int value) {
+        pictureId = value;
     }
 }

@@ -23,4 +23,8 @@ public class ShapeAttributes2 extends AttributeCollection {
     public void put(int key, Object value) {
         set(key, value);
     }
+
+    public void setAttr(int key, Object value) {
+        set(key, value);
+    }
 }

@@ -11,6 +11,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     private double width;
     private double height;
     private String hRef;
+    private int zOrder;
 
     ShapeElement(DocumentContext document) {
         super(document);
@@ -20,6 +21,13 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
      * The drawing properties the shape sets itself.
      */
     public ShapeAttributes2 getShapeAttributes() {
+        return shapeAttributes;
+    }
+
+    /**
+     * The drawing properties the shape sets itself (the same as getShapeAttributes).
+     */
+    public ShapeAttributes2 getShapeAttrs() {
         return shapeAttributes;
     }
 
@@ -76,6 +84,18 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
 
     public void setHeight(double value) {
         height = value;
+    }
+
+    /**
+     * The shape's place in the stacking order of the drawing objects (VML z-index, RTF \shpz): a
+     * shape of a higher place is drawn over one of a lower place.
+     */
+    public int getZOrder() {
+        return zOrder;
+    }
+
+    public void setZOrder(int value) {
+        zOrder = value;
     }
 
     /**

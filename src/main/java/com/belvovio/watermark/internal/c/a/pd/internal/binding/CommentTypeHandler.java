@@ -59,7 +59,7 @@ class CommentTypeHandler extends DomObjectBinding<CharacterData> {
     private PropertyValue getNodeTypeValue(CharacterData characterData) {
         // The int node type is boxed and converted to a script number before wrapping, so scripts
         // see a numeric value rather than a Java Integer.
-        return toValue(TypeConverter.toNumber(Integer.valueOf(characterData.getNodeType())));
+        return toValue(TypeConverter.toDouble(Integer.valueOf(characterData.getNodeType()), 9));
     }
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A document whose elements are made by name (the owner of typed elements): createElement goes
- * through resolve, which a subclass fills, so elements created or read into it get their classes.
+ * through resolve, which a subclass fills, so the elements it creates get their classes.
  */
 public abstract class CoreNode extends XmlElementNode {
 

@@ -1,0 +1,51 @@
+package com.belvovio.watermark.internal.pdf.internal.fonts;
+
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+
+/**
+ * A font descriptor (ISO 32000-1, 9.8): the font's name and flags and, where the font is
+ * embedded, the stream of its font program (FontFile, FontFile2 or FontFile3, Table 122).
+ */
+public abstract class FontDescriptor
+{
+    /** The stream of the embedded font program, or null. */
+    public abstract PdfStream getFontFile();
+
+    /** Whether the font program is embedded in the file. */
+    public abstract boolean isEmbedded();
+
+    /** Sets whether the font program is embedded when the file is written. */
+    public abstract void setEmbedded(boolean value);
+
+    /** The FontName entry, or null. */
+    public abstract String getFontName();
+
+    /** The BaseFont name of the font dictionary, or null. */
+    public abstract PdfBoolean getBaseFont();
+
+    /** Whether the font is drawn with another font than its BaseFont names. */
+    public abstract boolean usesActualBaseFont();
+
+    /** The name of the font the font is drawn with, or null. */
+    public abstract PdfBoolean getActualBaseFont();
+
+    /** Whether the font is a subset (its name has a subset tag, 9.6.4). */
+    public abstract boolean isSubset();
+
+    /** Embeds only the glyphs used, under a subset tag (9.6.4). */
+    public abstract void makeSubset();
+
+    /** Embeds the whole font program again, without a subset tag. */
+    public abstract void removeSubset();
+
+    /** The subset tag (six upper-case letters, 9.6.4), or null. */
+    public abstract String getSubsetPrefix();
+
+    /** Loads the font program; whether one was loaded. */
+    public abstract boolean loadFontProgram();
+
+    /** The loaded font program, or null. */
+    public abstract FontProgram getFontProgram();
+}
