@@ -35,6 +35,13 @@ abstract class DestinationHandler {
         return context.getNodeStack().peek();
     }
 
+    /**
+     * The document the groups are read into.
+     */
+    DocumentContext getDocument() {
+        return context.getDocument();
+    }
+
     void onAttribute(RtfControlWord controlword) throws Exception {
         handleUnknown(controlword);
     }

@@ -9,6 +9,8 @@ public class ListOverride {
     private final DocumentContext document;
     private int listId;
     private int listDefinitionId;
+    private int listKey;
+    private int overrideIndex;
     private final ArrayList<ListLevel3> levels = new ArrayList<ListLevel3>();
     private final ArrayList<ListLevelOverride> levelOverrides = new ArrayList<ListLevelOverride>();
 
@@ -77,6 +79,8 @@ public class ListOverride {
     ListOverride clone(DocumentContext targetDocument, int newListId) {
         ListOverride copy = new ListOverride(targetDocument, newListId);
         copy.listDefinitionId = listDefinitionId;
+        copy.listKey = listKey;
+        copy.overrideIndex = overrideIndex;
         copy.levels.clear();
         for (ListLevel3 level : levels) {
             copy.levels.add(level.copyTo(targetDocument));
@@ -94,5 +98,27 @@ public class ListOverride {
             copy.levelOverrides.add(overrideCopy);
         }
         return copy;
+    }
+
+    /**
+     * The \listid of the list definition the list overrides, as an RTF \listoverride names it.
+     */
+    public int getListKey() {
+        return listKey;
+    }
+
+    public void setListKey(int value) {
+        listKey = value;
+    }
+
+    /**
+     * The \ls number of an RTF \listoverride, by which paragraphs refer to the list.
+     */
+    public int getOverrideIndex() {
+        return overrideIndex;
+    }
+
+    public void setOverrideIndex(int value) {
+        overrideIndex = value;
     }
 }
