@@ -8,13 +8,12 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.util.CharsetUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 
 public class ContentStreamParser extends MetafileRenderer {
 
@@ -25,7 +24,7 @@ public class ContentStreamParser extends MetafileRenderer {
 
         Stream stream = getHeader().getStream();
         // Playback starts at the offset the header reports, not at position 0.
-        stream.setPosition(getHeader().getSaveCount());
+        stream.setPosition(getHeader().getEndPosition());
         this.reader = new WmfReader(stream);
 
         // The loop ends at the end of the stream, at function code 0, or at the first record whose
@@ -172,7 +171,7 @@ public class ContentStreamParser extends MetafileRenderer {
 
             case 513:
             {
-                this.setFillColor(this.reader.readColor());
+                this.setBackgroundColor(this.reader.readColor());
                 break;
             }
 
@@ -276,7 +275,7 @@ public class ContentStreamParser extends MetafileRenderer {
             {
                 // The new window extent is the state rectangle's size scaled by the record's four
                 // values.
-                this.setWindowExtent(scaleSize(this.getState().getRectangle().getSize().copy()).copy());
+                this.setWindowExtent(scaleSize(this.getState().getWindowRect().getSize().copy()).copy());
                 break;
             }
 
@@ -308,7 +307,7 @@ public class ContentStreamParser extends MetafileRenderer {
 
             case 1051:
             {
-                this.applyRectangle(this.reader.readRectangleReversed().copy());
+                this.drawRectangle(this.reader.readRectangleReversed().copy());
                 break;
             }
 
@@ -423,7 +422,7 @@ public class ContentStreamParser extends MetafileRenderer {
         // The object at this index must be an EmfPlusHeader, or the cast throws
         // ClassCastException.
         EmfPlusHeader image = (EmfPlusHeader) (this.getSink().getObject(operand));
-        this.visitor.apply(image, null, this.getState().getItem(operand2));
+        this.visitor.drawShape(image, null, this.getState().getItem(operand2));
     }
 
     private void setCoordinates(){
@@ -440,30 +439,30 @@ public class ContentStreamParser extends MetafileRenderer {
         // The object at this index must be an EmfPlusHeader, or the cast throws
         // ClassCastException.
         EmfPlusHeader image = (EmfPlusHeader)this.getSink().getObject(operand);
-        visitor.apply(image, pen, null);
+        visitor.drawShape(image, pen, null);
     }
 
     private void setNullParameter(){
 
         int operand = this.reader.readUInt16() & 0xffff;
         EmfPlusHeader image = (EmfPlusHeader)this.getSink().getObject(operand);
-        visitor.apply(image, new Pen(ColorSpace2.defaultColor), null);
+        visitor.drawShape(image, new Pen(ColorSpace2.defaultColor), null);
     }
 
     private void setDefaultValue(){
 
         int operand = this.reader.readUInt16() & 0xffff;
         EmfPlusHeader image = (EmfPlusHeader)this.getSink().getObject(operand);
-        visitor.apply(image, null, this.getState().getCurrentBrush());
+        visitor.drawShape(image, null, this.getState().getPen());
     }
 
     private void addOffsets()
     {
         // The offset is added to the state rectangle's location, not to the current point.
-        FloatPoint angle = this.getState().getRectangle().getLocation().copy();
+        FloatPoint angle = this.getState().getWindowRect().getLocation().copy();
         FloatPoint offset = this.reader.readPoint16().copy();
-        this.getState().setCurrentPoint(new FloatPoint(angle.getX() + offset.getX(), angle.getY() + offset.getY()));
-        this.getState().commit();
+        this.getState().setWindowExtent(new FloatPoint(angle.getX() + offset.getX(), angle.getY() + offset.getY()));
+        this.getState().updateMappingTransform();
     }
 
     private void addOffsetsToCurrent(){
@@ -473,8 +472,8 @@ public class ContentStreamParser extends MetafileRenderer {
         FloatPoint angle = this.getTransform().getLocation().copy();
         FloatPoint offset = this.reader.readPoint16().copy();
 
-        this.setCurrentPoint(new FloatPoint(angle.getX() + offset.getX(), angle.getY() + offset.getY()));
-        this.getState().commit();
+        this.setViewportOrigin(new FloatPoint(angle.getX() + offset.getX(), angle.getY() + offset.getY()));
+        this.getState().updateMappingTransform();
     }
 
     private FloatSize scaleSize(FloatSize window)
@@ -510,28 +509,28 @@ public class ContentStreamParser extends MetafileRenderer {
     private void pushObjectM() {
 
         Pen2 pen = new Pen2();
-        pen.readPenFromReader(this.reader);
+        pen.readPenFromStream(this.reader);
         this.pushObject(pen);
     }
 
     private void pushObjectI(){
 
-        Brush brush = new Brush();
-        brush.readPenRecord(this.reader);
+        com.belvovio.watermark.internal.content.internal.operators.Pen brush = new com.belvovio.watermark.internal.content.internal.operators.Pen();
+        brush.readPenSpec(this.reader);
         this.pushObject(brush);
     }
 
     private void pushObjectK(){
 
         Font2 font = new Font2();
-        font.readFontRecord(reader);
+        font.readFontSpec(reader);
         this.pushObject(font);
     }
 
     private void pushObjectIB(){
 
-        Brush brush = new Brush();
-        brush.readBrushRecord(reader);
+        com.belvovio.watermark.internal.content.internal.operators.Pen brush = new com.belvovio.watermark.internal.content.internal.operators.Pen();
+        brush.readBrushSpec(reader);
         this.pushObject(brush);
     }
 
@@ -539,14 +538,14 @@ public class ContentStreamParser extends MetafileRenderer {
     {
         // A leading int32 precedes the DIB brush spec and is discarded.
         reader.readInt32();
-        Brush brush = new Brush();
+        com.belvovio.watermark.internal.content.internal.operators.Pen brush = new com.belvovio.watermark.internal.content.internal.operators.Pen();
         brush.readDibBrushSpec(reader);
         this.pushObject(brush);
     }
 
     private void popOperands()
     {
-        this.getState().setMode(this.reader.readUInt16() & 0xffff);
+        this.getState().setOriginY(this.reader.readUInt16() & 0xffff);
     }
 
     private void applyOperandCount()
@@ -557,7 +556,7 @@ public class ContentStreamParser extends MetafileRenderer {
     private void applyNativeOperand()
     {
         short flags = this.reader.readInt16();
-        this.getState().setFlags(flags);
+        this.getState().setCharExtra(flags);
     }
 
     private void showText(){
@@ -570,7 +569,7 @@ public class ContentStreamParser extends MetafileRenderer {
 
         FloatPoint angle = this.reader.readPoint16().copy();
 
-        this.visitor.apply(angle.copy(), textString);
+        this.visitor.drawText(angle.copy(), textString);
     }
 
     private void showTextWithPositioning(int paramBytes)
@@ -579,7 +578,7 @@ public class ContentStreamParser extends MetafileRenderer {
         int counts = this.reader.readUInt16() & 0xffff;
         int options = this.reader.readUInt16() & 0xffff;
 
-        FloatRectangle bounds = FloatRectangle.EMPTY.copy();
+        FloatRectangle bounds = FloatRectangle.Empty.copy();
 
         if (options != 0)
             this.reader.readRectangle().copyTo(bounds);
@@ -593,7 +592,7 @@ public class ContentStreamParser extends MetafileRenderer {
         // This counts the bytes consumed so far: the 4-byte point, counts and options make 8, the
         // rectangle adds 8, and then come the string bytes. For example, 8 + 8 + 5 = 21 is odd, so
         // one pad byte is skipped and offset becomes 22.
-        int offset = 8 + (options != 0 && FloatRectangle.areNotEqual(bounds, FloatRectangle.EMPTY)?8:0) + counts;
+        int offset = 8 + (options != 0 && FloatRectangle.areNotEqual(bounds, FloatRectangle.Empty)?8:0) + counts;
         if (offset % 2 != 0)
         {
             this.reader.skipByte();
@@ -628,13 +627,13 @@ public class ContentStreamParser extends MetafileRenderer {
         if ((options & 0x0080) != 0)
         {
             textString = decodeText(textString);
-            FloatSize measure = this.getState().measureText(textString).copy();
+            FloatSize measure = this.getState().measureString(textString).copy();
             // For example, a measured width of 120 with a bounds width of 100 moves x left by 20.
             // With no rectangle read, the bounds width is that of FloatRectangle.EMPTY.
             angle.setX(angle.getX() - (measure.getWidth()- bounds.getWidth()));
         }
 
-        this.visitor.apply(angle.copy(), textString, dxs);
+        this.visitor.drawText(angle.copy(), textString, dxs);
     }
 
     private String readString(int length) {
@@ -642,9 +641,9 @@ public class ContentStreamParser extends MetafileRenderer {
         byte[] buffer = this.reader.readBytes(length);
         // The font's own encoding is used unless the charset code is 2 or the face name counts as
         // single-byte. In those cases each byte is mapped on its own.
-        if (this.getState().getFont().getCharSetCode() != 2 && !CharsetUtils.isSingleByteCharset(getState().getFont().getFaceName()))
+        if (this.getState().getFontDescriptor().getCharSetCode() != 2 && !CharsetUtils.isSingleByteCharset(getState().getFontDescriptor().getFaceName()))
         {
-            return this.getState().getFont().getEncoding().decode(buffer);
+            return this.getState().getFontDescriptor().getEncoding().decode(buffer);
         }
 
         TextBuilder builder = new TextBuilder();
@@ -657,22 +656,22 @@ public class ContentStreamParser extends MetafileRenderer {
 
         ColorSpace2 color = this.reader.readColor();
         FloatPoint angle = this.reader.readPoint16().copy();
-        this.visitor.apply(angle.copy(), color);
+        this.visitor.drawPixel(angle.copy(), color);
     }
 
     private void setFillColorSpace(){
 
-        this.visitor.applyFill(this.reader.readPoints());
+        this.visitor.drawPolygon(this.reader.readPoints());
     }
 
     private void setStrokeColorSpace(){
 
-        this.visitor.applyStroke(this.reader.readPoints());
+        this.visitor.drawPolyline(this.reader.readPoints());
     }
 
     private void setStrokeWidthOp(){
 
-        this.visitor.applyPathsA(this.reader.readPointArrays());
+        this.visitor.drawPolyPolygon(this.reader.readPointArrays());
     }
 
     private void setCurveTo(){
@@ -680,12 +679,12 @@ public class ContentStreamParser extends MetafileRenderer {
         FloatPoint angleA = this.reader.readPoint16().copy();
         FloatPoint angleB = this.reader.readPoint16().copy();
         FloatRectangle bounds = this.reader.readRectangleReversed().copy();
-        this.visitor.applyRect(bounds.copy(), angleA.copy(), angleB.copy());
+        this.visitor.drawArc(bounds.copy(), angleA.copy(), angleB.copy());
     }
 
     private void setLineWidth(){
 
-        this.visitor.applyRectBounds(this.reader.readRectangleReversed().copy());
+        this.visitor.drawEllipse(this.reader.readRectangleReversed().copy());
     }
 
     private void setDashedStroke(){
@@ -695,7 +694,7 @@ public class ContentStreamParser extends MetafileRenderer {
         FloatRectangle bounds = this.reader.readRectangleReversed().copy();
         // The points are read as A then B but passed as B then A, unlike setCurveTo. The visitor
         // depends on this order.
-        this.visitor.applyRectDash(bounds.copy(), angleB.copy(), angleA.copy());
+        this.visitor.drawPie(bounds.copy(), angleB.copy(), angleA.copy());
     }
 
     private void setRectangle(){
@@ -704,14 +703,14 @@ public class ContentStreamParser extends MetafileRenderer {
         FloatPoint angleB = this.reader.readPoint16().copy();
         FloatRectangle bounds = this.reader.readRectangleReversed().copy();
         // Same reversed point order as setDashedStroke.
-        this.visitor.applyRectFill(bounds.copy(), angleB.copy(), angleA.copy());
+        this.visitor.drawChord(bounds.copy(), angleB.copy(), angleA.copy());
     }
 
     private void setGraphicsMatrix(){
 
         FloatSize rotation = this.reader.readSize16().copy();
         FloatRectangle bounds = this.reader.readRectangleReversed().copy();
-        this.visitor.applyMatrix(bounds.copy(), rotation.copy());
+        this.visitor.drawRoundRectangle(bounds.copy(), rotation.copy());
     }
 
     private void applyBranchOffset22(int paramBytes)
@@ -751,7 +750,7 @@ public class ContentStreamParser extends MetafileRenderer {
         if (length > 0)
         {
             byte[] buffer = ImageFormatDetector.createBitmapWithHeader(this.reader, length);
-            this.visitor.applyImage(bounds.copy(), destination.copy(), buffer);
+            this.visitor.drawBitmap(bounds.copy(), destination.copy(), buffer);
         }
     }
 
@@ -785,7 +784,7 @@ public class ContentStreamParser extends MetafileRenderer {
 
                 case 15728673:{
 
-                    this.visitor.applyPath(dimensions.copy());
+                    this.visitor.fillRectangle(dimensions.copy());
                     break;
                 }
 
@@ -815,7 +814,7 @@ public class ContentStreamParser extends MetafileRenderer {
 
         this.reader.readInt32();
         FloatRectangle rectangle = this.reader.readBoundsRectangle().copy();
-        this.visitor.applyPath(rectangle.copy());
+        this.visitor.fillRectangle(rectangle.copy());
     }
 
     private void setFormXObject(){

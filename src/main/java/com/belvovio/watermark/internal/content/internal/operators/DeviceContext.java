@@ -11,7 +11,6 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
-import com.belvovio.watermark.internal.content.core.render.internal.graphics.StrokePen;
 import com.belvovio.watermark.internal.content.core.render.internal.graphics.TextFont;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -27,8 +26,8 @@ public class DeviceContext implements Cloneable {
      * with copyTo.
      */
     private FloatRectangle worldTransform = new FloatRectangle();
-    private FloatRectangle windowRect = FloatRectangle.EMPTY.deepClone();
-    private FloatSize scaleSize = FloatSize.EMPTY.deepClone();
+    private FloatRectangle windowRect = FloatRectangle.Empty.copy();
+    private FloatSize scaleSize = FloatSize.Empty.copy();
     /**
      * setPageTransform stores the caller's matrix as is, and modifyPageTransform then multiplies
      * it in place. copy() deep-clones it.
@@ -45,7 +44,7 @@ public class DeviceContext implements Cloneable {
      * Render objects cached from brushObject and penObject. Setting one to null forces a rebuild
      * on the next access.
      */
-    private StrokePen fontHandle; // These 2 are used for rendering:
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen fontHandle; // These 2 are used for rendering:
     private Paint2 penHandle;
     private TextFont fontInfo;
 
@@ -90,7 +89,7 @@ public class DeviceContext implements Cloneable {
     }
 
     public final FloatSize measureString(String text) {
-        FloatSize size = this.getFontInfo().measureText(text).deepClone();
+        FloatSize size = this.getFontInfo().measureText(text).copy();
         // Adds charExtra once per character, e.g. measured width 50, 4 characters, charExtra 2
         // gives 58.
         float width = size.getWidth() + text.length() * this.charExtra;
@@ -150,10 +149,10 @@ public class DeviceContext implements Cloneable {
         DeviceContext copy = (DeviceContext) cloneObject();
 
         if (this.pageTransform != null)
-            copy.pageTransform = this.pageTransform.deepClone();
+            copy.pageTransform = this.pageTransform.copy();
 
         if (this.mappingTransform != null)
-            copy.mappingTransform = this.mappingTransform.deepClone();
+            copy.mappingTransform = this.mappingTransform.copy();
 
         if (this.clipPath != null)
             copy.clipPath = this.clipPath.deepClone();
@@ -184,13 +183,13 @@ public class DeviceContext implements Cloneable {
      * Overwrites points[0], which must exist, with a mirrored copy.
      */
     public final Matrix computeStringTransform(FloatPoint[] points, FloatSize textSize, TextFont fontInfo) {
-        Matrix m = this.getCombinedTransform().deepClone();
+        Matrix m = this.getCombinedTransform().copy();
 
         // Display string considering current transform and state.
-        m.translate( - this.getHorizontalAlignOffset(textSize.deepClone()),
-                MathUtils.signFloat(m.getScaleY()) * this.getVerticalAlignOffset(fontInfo), 0);
+        m.translateOrdered( - this.getHorizontalAlignOffset(textSize.copy()),
+                MathUtils.signFloat(m.getMatrixElements()[3]) * this.getVerticalAlignOffset(fontInfo), 0);
 
-        float[] elements = m.getElements();
+        float[] elements = m.getMatrixElements();
 
         // Only the signs of the elements are used to undo flipping.
         float xScale = MathUtils.signFloat(elements[0]);
@@ -211,8 +210,8 @@ public class DeviceContext implements Cloneable {
 
         // Escapement is in degrees, from Font2.getEscapement. It turns the other way below the
         // axis, around the point moved back by the vertical offset.
-        ret.rotateAt(- this.fontObject.getEscapement() * MathUtils.signFloat(points[0].getY()),
-                new FloatPoint(points[0].getX(), points[0].getY() - this.getVerticalAlignOffset(fontInfo)), 0);
+        ret.rotateAround(- this.fontObject.getEscapement() * MathUtils.signFloat(points[0].getY()),
+                new FloatPoint(points[0].getX(), points[0].getY() - this.getVerticalAlignOffset(fontInfo)));
 
         return ret;
     }
@@ -243,7 +242,7 @@ public class DeviceContext implements Cloneable {
         this.brushObject = new Pen2();
         this.penObject = new Pen();
         this.fontObject = new Font2();
-        this.fontHandle = new StrokePen(this.backgroundColor);
+        this.fontHandle = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen(this.backgroundColor);
         this.fontHandle.setDashStyle(2);
         this.fontHandle.setEndCap(2);
         this.fontHandle.setLineJoin(2);
@@ -270,7 +269,7 @@ public class DeviceContext implements Cloneable {
         this.penHandle = null;
     }
 
-    public final StrokePen getFontHandle() {
+    public final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen getFontHandle() {
         // Layout mode 11 yields no stroke; callers must accept null.
         if (this.layoutMode == 11)
             return null;
@@ -292,7 +291,7 @@ public class DeviceContext implements Cloneable {
         return this.penHandle;
     }
 
-    public final Paint2 getPenByHandle(int handle) {
+    public final Paint2 getItem(int handle) {
         // Builds a fresh paint without selecting the object. The handle must refer to a Pen.
         return ((Pen) this.metafile.getSink().getGdiObject(handle)).createStrokePath(this.getDeviceTransform());
     }
@@ -303,12 +302,12 @@ public class DeviceContext implements Cloneable {
             case 2: {
                 // Units 2 scale by dpi over 96, e.g. dpi 192 gives 2. Otherwise the combined scale
                 // is undone so patterns keep device size.
-                float factor = this.metafile.getHeader().getDpi() / 96.0F;
-                devMat.scale(factor, factor, 0);
+                float factor = this.metafile.getHeader().getDpiX() / 96.0F;
+                devMat.scaleOrdered(factor, factor, 0);
                 break;
             }
             default: {
-                devMat.scale(1 / this.getCombinedTransform().getScaleX(), 1 / this.getCombinedTransform().getScaleY(), 0);
+                devMat.scaleOrdered(1 / this.getCombinedTransform().getMatrixElements()[0], 1 / this.getCombinedTransform().getMatrixElements()[3], 0);
                 break;
             }
         }
@@ -416,11 +415,11 @@ public class DeviceContext implements Cloneable {
 
     public final FloatRectangle getWorldTransform() {
         // Copied both ways so no caller shares the stored rectangle.
-        return worldTransform.deepClone();
+        return worldTransform.copy();
     }
 
     public final void setWorldTransform(FloatRectangle worldTransform) {
-        this.worldTransform = worldTransform.deepClone();
+        this.worldTransform = worldTransform.copy();
     }
 
     private Matrix getMappingTransformOrInit() {
@@ -437,19 +436,19 @@ public class DeviceContext implements Cloneable {
             case 1: // MM_TEXT: /* Pixel scale */
                 break;
             case 2: // MM_LOMETRIC: /* 0.1 mm */
-                this.mappingTransform.scale(Units.getMillimetresFactor(), - Units.getMillimetresFactor(), 0);
+                this.mappingTransform.scaleOrdered(Units.getMillimetresFactor(), - Units.getMillimetresFactor(), 0);
                 break;
             case 3: // MM_HIMETRIC: /* 0.01 mm */
-                this.mappingTransform.scale(Units.getCentimetresFactor(), - Units.getCentimetresFactor(), 0);
+                this.mappingTransform.scaleOrdered(Units.getCentimetresFactor(), - Units.getCentimetresFactor(), 0);
                 break;
             case 4: // MM_LOENGLISH: /* 0.01 inch */
-                this.mappingTransform.scale(Units.getHundredthsFactor(), - Units.getHundredthsFactor(), 0);
+                this.mappingTransform.scaleOrdered(Units.getHundredthsFactor(), - Units.getHundredthsFactor(), 0);
                 break;
             case 5: // MM_HIENGLISH: /* 0.001 inch */
-                this.mappingTransform.scale(Units.getThousandthsFactor(), - Units.getThousandthsFactor(), 0);
+                this.mappingTransform.scaleOrdered(Units.getThousandthsFactor(), - Units.getThousandthsFactor(), 0);
                 break;
             case 6: // MM_TWIPS: /* 1/20 pt (1/1440 in.) */
-                this.mappingTransform.scale(1 / 20F, - (1 / 20F), 0);
+                this.mappingTransform.scaleOrdered(1 / 20F, - (1 / 20F), 0);
                 break;
             case 7: // MM_ISOTROPIC: /* Variable scale x=y */
                 this.checkViewport();
@@ -458,15 +457,15 @@ public class DeviceContext implements Cloneable {
                 if (this.windowDirty) {
                     // Both axes get the smaller window magnitude, e.g. a 200x100 window becomes
                     // 100x100; page 500x300 then gives scales 5 and 3.
-                    FloatSize size = fitSquare(this.windowRect.getSize().deepClone()).deepClone();
+                    FloatSize size = fitSquare(this.windowRect.getSize().copy()).copy();
                     // A zero window dimension yields scale 0 rather than a division by zero.
                     float scaleX = size.getWidth() == 0.0F ? 0.0F : this.scaleSize.getWidth() / size.getWidth();
                     float scaleY = size.getHeight() == 0.0F ? 0.0F : this.scaleSize.getHeight() / size.getHeight();
-                    this.mappingTransform.translate(- getWindowRect().getX() * scaleX + this.metafile.getTransform().getX(),
+                    this.mappingTransform.translateOrdered(- getWindowRect().getX() * scaleX + this.metafile.getTransform().getX(),
                             - getWindowRect().getY() * scaleY + this.metafile.getTransform().getY(), 0);
-                    this.mappingTransform.scale(scaleX, scaleY, 0);
+                    this.mappingTransform.scaleOrdered(scaleX, scaleY, 0);
                 } else
-                    this.mappingTransform.scale(Units.getMillimetresFactor(), - Units.getMillimetresFactor(), 0);
+                    this.mappingTransform.scaleOrdered(Units.getMillimetresFactor(), - Units.getMillimetresFactor(), 0);
 
                 break;
             case 8: { // MM_ANISOTROPIC: /* Variable scale x!=y */
@@ -477,9 +476,9 @@ public class DeviceContext implements Cloneable {
                 float scaleY = this.windowRect.getHeight() == 0.0F ? 0.0F : this.metafile.getTransform().getHeight() / (float) this.windowRect.getHeight();
                 // The offset is already scaled, mapping the window origin onto the viewport
                 // origin.
-                this.mappingTransform.translate(- getWindowRect().getX() * scaleX + this.metafile.getTransform().getX(),
+                this.mappingTransform.translateOrdered(- getWindowRect().getX() * scaleX + this.metafile.getTransform().getX(),
                         - getWindowRect().getY() * scaleY + this.metafile.getTransform().getY(), 0);
-                this.mappingTransform.scale(scaleX,scaleY, 0);
+                this.mappingTransform.scaleOrdered(scaleX,scaleY, 0);
                 break;
             }
             default:
@@ -498,8 +497,8 @@ public class DeviceContext implements Cloneable {
 
     public final Matrix getCombinedTransform() {
         // Cloned so multiplying does not alter the cached mapping.
-        Matrix m = this.getMappingTransformOrInit().deepClone();
-        m.multiply(this.pageTransform, 0);
+        Matrix m = this.getMappingTransformOrInit().copy();
+        m.multiplyOrdered(this.pageTransform, 0);
         return m;
     }
 
@@ -516,11 +515,11 @@ public class DeviceContext implements Cloneable {
                 break;
             }
             case 0x2: { //Premultiply
-                this.pageTransform.multiply(matrix, 0);
+                this.pageTransform.multiplyOrdered(matrix, 0);
                 break;
             }
             case 0x3: { //Postmultiply
-                this.pageTransform.multiply(matrix, 1);
+                this.pageTransform.multiplyOrdered(matrix, 1);
                 break;
             }
             case 0x4: { //Set

@@ -100,7 +100,7 @@ public class EmfReader extends BinaryReader {
     public final String readUnicodeString(int count) {
         // count is in UTF-16 code units, so twice as many bytes are read.
         count *= 2;
-        byte[] bytes = super.readByteArray(count);
+        byte[] bytes = super.readBytes(count);
         int position = 0;
         // Stops at the first code unit whose two bytes are both zero. Because count is even and
         // position steps by 2, position+1 stays in range.
@@ -271,7 +271,7 @@ public class EmfReader extends BinaryReader {
      * @param count Number of bytes
      * @return Array of byte values
      */
-    public final int[] readBytes(int count) {
+    public final int[] readUnsignedBytes(int count) {
         int[] bytes = new int[initialCapacity(count)];
         for (int i = 0; i < count; i++) {
             if (i == bytes.length) bytes = Arrays.copyOf(bytes, nextCapacity(bytes.length, count));

@@ -17,7 +17,7 @@ public abstract class MetafileRenderer {
     private DeviceContext state;
     private Stack2<DeviceContext> stateStack;
     private RecordSink sink;
-    private FloatRectangle transform = FloatRectangle.EMPTY.copy();
+    private FloatRectangle transform = FloatRectangle.Empty.copy();
     private FloatPoint clipBounds = FloatPoint.origin.copy();
     protected boolean playing;
 
@@ -35,7 +35,7 @@ public abstract class MetafileRenderer {
         }
     }
 
-    public final void initialize(Metafile header, MetafileVisitor visitor, ToggleState param) {
+    public final void parse(Metafile header, MetafileVisitor visitor, ToggleState param) {
         this.header = header;
         this.visitor = visitor;
 
@@ -98,7 +98,7 @@ public abstract class MetafileRenderer {
     }
 
     private void addPen(ColorSpace2 param) {
-        PenRecord record = new PenRecord();
+        Pen record = new Pen();
         if (ColorSpace2.isSameColor(param, ColorSpace2.WHITE)) {
             record.setStyle(1);
         } else record.setPenColor(param);
@@ -203,11 +203,11 @@ public abstract class MetafileRenderer {
         visitor.onDrawRectangle(transformRect(param.copy()).copy());
     }
 
-    protected final void setClipPoint(FloatSize param) {
-        state.getClipPath().setPoint(param.getWidth() * state.getCombinedTransform().getScaleX(), param.getHeight() * state.getCombinedTransform().getScaleY());
+    protected final void offsetClipRegion(FloatSize param) {
+        state.getClipPath().setPoint(param.getWidth() * state.getCombinedTransform().getMatrixElements()[0], param.getHeight() * state.getCombinedTransform().getMatrixElements()[3]);
     }
 
-    protected final void setForegroundColor(ColorSpace2 param) {
+    protected final void setTextColor(ColorSpace2 param) {
         state.setForegroundColor(param);
     }
 
@@ -216,27 +216,27 @@ public abstract class MetafileRenderer {
         state.updateMappingTransform();
     }
 
-    protected final void setWindowExtent(FloatPoint param) {
+    protected final void setWindowOrigin(FloatPoint param) {
         state.setWindowExtent(param.copy());
         state.updateMappingTransform();
     }
 
-    protected final void setWindowOrigin(FloatSize param) {
+    protected final void setWindowExtent(FloatSize param) {
         state.setWindowOrigin(param.copy());
         state.updateMappingTransform();
     }
 
-    protected final void moveOrigin(FloatPoint param) {
+    protected final void setViewportOrigin(FloatPoint param) {
         setOrigin(param.copy());
         state.updateMappingTransform();
     }
 
-    protected final void updateSize(FloatSize param) {
+    protected final void setViewportExtent(FloatSize param) {
         setSize(param.copy());
         state.updateMappingTransform();
     }
 
-    protected final void addRecord(SaveStateful param) {
+    protected final void pushObject(SaveStateful param) {
         sink.add(param);
     }
 
@@ -248,7 +248,12 @@ public abstract class MetafileRenderer {
         sink.addIndex(param);
     }
 
-    protected final void setDrawMode(int param) {
+    // DeleteObject frees the slot for the next object made (MS-WMF 3.1.4.1, MS-EMF 2.3.8.3).
+    protected final void deleteObject(int param) {
+        sink.delete(param);
+    }
+
+    protected final void setBackgroundMode(int param) {
         state.setDrawMode(param);
     }
 
@@ -265,12 +270,18 @@ public abstract class MetafileRenderer {
         visitor.onSetFlag(false);
     }
 
-    protected final void moveToPoint(FloatPoint param) {
+    public final void moveTo(FloatPoint param) {
         visitor.onMoveTo(param.copy());
         copyClipBoundsTo(param.copy());
     }
 
-    protected final void setClipRect(FloatRectangle param) {
+    // LineTo draws from the current position, then moves it to the end point.
+    protected final void lineTo(FloatPoint param) {
+        visitor.lineTo(param.copy());
+        copyClipBoundsTo(param.copy());
+    }
+
+    protected final void intersectClipRect(FloatRectangle param) {
         visitor.onSetClipRect(param.copy());
     }
 
@@ -293,17 +304,17 @@ public abstract class MetafileRenderer {
             case 2:
                 return 1;
             default:
-                throw new InvalidOperationException(StringHelper.format("Unknown GDI fill mode[{0}].", EnumHelper.formatEnum(PolygonFillMode.class, fillMode)));
+                throw new InvalidOperationException(StringHelper.format("Unknown GDI fill mode[{0}].", EnumHelper.getName(PolygonFillMode.class, fillMode)));
         }
     }
 
     private FloatRectangle transformRect(FloatRectangle param) {
         FloatPoint[] arr = new FloatPoint[]{new FloatPoint(param.getX(), param.getY()), new FloatPoint(param.getX() + param.getWidth(), param.getY() + param.getHeight())};
-        state.getCombinedTransform().transform(arr);
+        state.getCombinedTransform().transformPoints(arr);
         return FloatRectangle.fromCorners(arr[0].getX(), arr[0].getY(), arr[1].getX(), arr[1].getY());
     }
 
-    protected final void setScaledSize(FloatSize param) {
+    protected final void scaleViewportExtent(FloatSize param) {
         FloatSize point = param.copy();
         setSize(point.copy());
         state.applyScale(point.copy());

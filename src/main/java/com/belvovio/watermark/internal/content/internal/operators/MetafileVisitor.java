@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
 
 public abstract class MetafileVisitor {
     public void onBeginRecords() {
@@ -86,4 +86,96 @@ public abstract class MetafileVisitor {
     public abstract void onSetFontIndex(int value);
 
     public abstract void onSetFlag(boolean value);
+
+    // Drawing callbacks of the record player; a visitor overrides those it needs.
+
+    public void drawText(FloatPoint point, String text) {
+    }
+
+    public void drawText(FloatPoint point, String text, short[] dxArray) {
+    }
+
+    public void drawPixel(FloatPoint point, ColorSpace2 color) {
+    }
+
+    public void lineTo(FloatPoint point) {
+    }
+
+    public void drawRectangle(FloatRectangle rectangle) {
+    }
+
+    public void drawEllipse(FloatRectangle rectangle) {
+    }
+
+    public void fillRectangle(FloatRectangle rectangle) {
+    }
+
+    public void drawShape(EmfPlusHeader header, Pen pen, Paint2 brush) {
+    }
+
+    public void drawPolyline(FloatPoint[] points) {
+    }
+
+    public void drawPolygon(FloatPoint[] points) {
+    }
+
+    public void drawPolyPolygon(FloatPoint[][] points) {
+    }
+
+    public void drawPolyBezier(FloatPoint[] points) {
+    }
+
+    public void drawPolyPolyline(FloatPoint[][] points) {
+    }
+
+    public void drawArc(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+    }
+
+    public void frameRectangle(FloatRectangle bounds) {
+    }
+
+    public void drawChord(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+    }
+
+    public void drawPie(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+    }
+
+    public void drawRoundRectangle(FloatRectangle bounds, FloatSize cornerSize) {
+    }
+
+    public void drawBitmap(FloatRectangle source, FloatRectangle destination, byte[] data) {
+    }
+
+    public void drawTransformedImage(FloatRectangle source, FloatRectangle destination, Matrix matrix, ColorSpace2 colorSpace, int mode, byte[] data) {
+    }
+
+    public void beginPath() {
+    }
+
+    public void endPath() {
+    }
+
+    public void closeFigure() {
+    }
+
+    public void fillPath() {
+    }
+
+    public void strokeAndFillPath() {
+    }
+
+    public void strokePath() {
+    }
+
+    public void flattenPath() {
+    }
+
+    public void selectClipPath(int mode) {
+    }
+
+    public void setArcDirection(int direction) {
+    }
+
+    public void setSmoothing(boolean enabled) {
+    }
 }

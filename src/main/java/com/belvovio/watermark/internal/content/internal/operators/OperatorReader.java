@@ -868,7 +868,7 @@ public class OperatorReader extends MetafileRenderer {
             points = reader.readCountedPoints(dataRow);
         }
 
-        int[] flags = reader.readBytes(dataRow);
+        int[] flags = reader.readUnsignedBytes(dataRow);
 
         // 0x06 moves, 0x02 draws a line, 0x04 starts a bezier, 0x01 closes the figure
         int i = 0;

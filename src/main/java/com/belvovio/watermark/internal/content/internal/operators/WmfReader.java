@@ -45,10 +45,27 @@ public class WmfReader extends BinaryReader {
      */
     public final String readString(int count, Encoding encoding) {
         // All count bytes are consumed even when the text ends earlier at a zero byte.
-        byte[] bytes = super.readByteArray(count);
+        byte[] bytes = super.readBytes(count);
         int position = 0;
         while (position < count && ((int) bytes[position] & 0xFF) != 0) position++;
         return encoding.getString(bytes, 0, position);
+    }
+
+    /**
+     * Reads a one-byte flag, as the Italic, Underline and StrikeOut fields of a WMF Font object
+     * (MS-WMF 2.2.1.2): any value but 0 is true.
+     *
+     * @return The flag
+     */
+    public final boolean readBoolean() {
+        return this.readByte() != 0;
+    }
+
+    /**
+     * Skips one byte, as the pad byte that keeps a WMF record on a 16-bit boundary (MS-WMF 2.3).
+     */
+    public final void skipByte() {
+        this.readByte();
     }
 
     /**
@@ -103,7 +120,7 @@ public class WmfReader extends BinaryReader {
      *
      * @return Rectangle
      */
-    public final FloatRectangle readRectangleRaw() {
+    public final FloatRectangle readBoundsRectangle() {
         int[] vals = this.readInt16Array(4);
 
         // The last two values read become the position and the first two the size, with each pair

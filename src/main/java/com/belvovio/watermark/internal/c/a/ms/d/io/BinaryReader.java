@@ -333,4 +333,31 @@ public class BinaryReader implements Disposable {
         }
         return chars;
     }
+
+    /** Whether the underlying stream can be read; false once the reader is closed. */
+    public boolean canRead() {
+        return this.stream != null && this.stream.canRead();
+    }
+
+    /**
+     * Reads an object serialized in the .NET Remoting binary format (MS-NRBF). The stream must
+     * start with a SerializationHeaderRecord (MS-NRBF 2.6.1: record type 0, RootId, HeaderId,
+     * MajorVersion 1, MinorVersion 0); otherwise null is returned and the stream is left where
+     * the header read stopped. After a valid header the root record is left unread and null is
+     * returned: no class here is mapped from a serialized class name.
+     */
+    public <T> T readObject() {
+        byte[] header = readBytes(17);
+        if (header.length < 17 || header[0] != 0) {
+            return null;
+        }
+        int majorVersion = (header[9] & 0xFF) | (header[10] & 0xFF) << 8 | (header[11] & 0xFF) << 16 | (header[12] & 0xFF) << 24;
+        int minorVersion = (header[13] & 0xFF) | (header[14] & 0xFF) << 8 | (header[15] & 0xFF) << 16 | (header[16] & 0xFF) << 24;
+        if (majorVersion != 1 || minorVersion != 0) {
+            return null;
+        }
+        // The root record follows the header. A class record (MS-NRBF 2.3, record types 1 to 5)
+        // names a .NET class, and no class here is mapped from such a name, so nothing is built.
+        return null;
+    }
 }

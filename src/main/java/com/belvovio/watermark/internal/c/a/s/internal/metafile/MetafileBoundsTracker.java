@@ -472,7 +472,7 @@ public class MetafileBoundsTracker extends MetafileVisitor {
 		return this.usesDxArray;
 	}
 
-	public final int getTextCount() {
+	public final int getPointCount() {
 		return this.textCount;
 	}
 }

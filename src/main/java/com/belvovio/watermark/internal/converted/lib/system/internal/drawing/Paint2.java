@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.converted.lib.system.internal.drawing;
+
+/**
+ * The base of the paints a shape is filled or a pen is stroked with, as the platform's Brush.
+ */
+public abstract class Paint2
+{
+}
