@@ -662,4 +662,23 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     public Iterator iterator() {
         return getEnumerator();
     }
+
+    /**
+     * The names of the request headers by their .NET HttpRequestHeader numbers.
+     */
+    private static final String[] requestHeaderNames = {
+            "Cache-Control", "Connection", "Date", "Keep-Alive", "Pragma", "Trailer", "Transfer-Encoding",
+            "Upgrade", "Via", "Warning", "Allow", "Content-Length", "Content-Type", "Content-Encoding",
+            "Content-Language", "Content-Location", "Content-MD5", "Content-Range", "Expires", "Last-Modified",
+            "Accept", "Accept-Charset", "Accept-Encoding", "Accept-Language", "Authorization", "Cookie", "Expect",
+            "From", "Host", "If-Match", "If-Modified-Since", "If-None-Match", "If-Range", "If-Unmodified-Since",
+            "Max-Forwards", "Proxy-Authorization", "Referer", "Range", "Te", "Translate", "User-Agent" };
+
+    /**
+     * The value of a request header given by its .NET HttpRequestHeader number (15 is
+     * Content-Location), or null when the collection doesn't hold it.
+     */
+    public String getHeader(int header) {
+        return get(requestHeaderNames[header]);
+    }
 }

@@ -1224,7 +1224,7 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         return result;
     }
 
-    private static void setImportance(MsgMessage message, ImportanceLevel importance) {
+    private static void setImportance(MsgMessage message, MailPriority importance) {
         long priorityValue = 0L;
         long importanceValue = 1L;
 

@@ -4,7 +4,7 @@ package com.aspose.email;
  * The options of the Outlook message writer: whether its strings are Unicode, and the two flags
  * that the save options hand it.
  */
-class bi
+class bi extends SaveOptions
 {
     private final boolean unicode;
     private boolean first;
@@ -12,6 +12,7 @@ class bi
 
     private bi(boolean unicode)
     {
+        super(unicode ? 1 : 0);
         this.unicode = unicode;
     }
 

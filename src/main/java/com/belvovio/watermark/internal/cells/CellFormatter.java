@@ -48,4 +48,16 @@ final class CellFormatter
         appendAreaName( sb, firstRow, firstColumn, lastRow, lastColumn );
         return sb.toString();
     }
+
+    /**
+     * The date as a serial number: days since 1899-12-30 (or since 1904-01-01 in the 1904 date
+     * system), with the time of day as the fraction.
+     */
+    static double toDouble( CalendarDate date, boolean date1904 )
+    {
+        java.time.LocalDate day = java.time.LocalDate.of( date.getYear(), date.getMonth(), date.getDay() );
+        java.time.LocalDate origin = date1904 ? java.time.LocalDate.of( 1904, 1, 1 ) : java.time.LocalDate.of( 1899, 12, 30 );
+        long days = java.time.temporal.ChronoUnit.DAYS.between( origin, day );
+        return days + ( date.getHour() * 3600 + date.getMinute() * 60 + date.getSecond() ) / 86400.0;
+    }
 }

@@ -48,4 +48,13 @@ final class DateReader
         writer.writeValue( date.getSecond(), 1 );
         writer.writeValue( 0, 1 );
     }
+
+    /**
+     * Reads the structure that readDate reads as the date of a revision record.
+     */
+    static CalendarDate read( byte[] data, int offset )
+    {
+        return new CalendarDate( BitConverter.toUInt16( data, offset ), data[offset + 2] & 0xff, data[offset + 3] & 0xff,
+            data[offset + 4] & 0xff, data[offset + 5] & 0xff, data[offset + 6] & 0xff );
+    }
 }

@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.system.BitConverter;
-import com.belvovio.watermark.internal.cells.system.util.collections.ListExtensions;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
 
@@ -275,11 +276,11 @@ class RecordParser {
         int pos;
         readRecordData();
         ArrayList buffers = new ArrayList();
-        ListExtensions.add(buffers, recordData);
+        ListHelpers.addAndGetIndex(buffers, recordData);
         // records of type 60 carry the rest of the data
         while (((recordType = stream.read(header)) & 0xffff) == 60) {
             readRecordData();
-            ListExtensions.add(buffers, recordData);
+            ListHelpers.addAndGetIndex(buffers, recordData);
         }
         stream.skip(-2);
         recordData = (byte[]) buffers.get(0);
@@ -364,7 +365,7 @@ class RecordParser {
                     break;
             }
             if (data != null || value != null) {
-                result.cellValue = new CellValue(result, width, height);
+                result.cellValue = new RecordValue(result, width, height);
                 if (data != null) {
                     result.cellValue.bytes = data;
                 }
@@ -410,7 +411,7 @@ class RecordParser {
         }
 
         if (data != null || value != null) {
-            result.cellValue2 = new CellValue(result, width, height);
+            result.cellValue2 = new RecordValue(result, width, height);
             if (data != null) {
                 result.cellValue2.bytes = data;
             }
@@ -538,7 +539,7 @@ class RecordParser {
             range.StartColumn = BitConverter.readShort(buffer, offset + 4);
             range.EndColumn = BitConverter.readShort(buffer, offset + 6);
             offset += 8;
-            ListExtensions.add(ranges, range);
+            ListHelpers.addAndGetIndex(ranges, range);
         }
         return offset;
     }

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.system.BitConverter;
+import com.belvovio.watermark.internal.system.ErrorCodes;
 
 class StyleRecordParser {
 
@@ -102,7 +103,7 @@ class StyleRecordParser {
         }
     }
 
-    private BiffRecord readDataRecord() {
+    private BiffRecord readDataRecord() throws Exception {
         SheetInfoRecord dr = new SheetInfoRecord();
         recordData = reader.readData();
         int offset = 0;
@@ -147,7 +148,7 @@ class StyleRecordParser {
         return pr;
     }
 
-    BiffRecord readAxisRecord() {
+    BiffRecord readAxisRecord() throws Exception {
         RowInfoRecord ar = new RowInfoRecord();
         recordData = reader.readData();
         int offset = 0;
@@ -223,7 +224,7 @@ class StyleRecordParser {
         offset += 2;
 
 
-        short fl = BitConverter.toInt16(recordData, offset);
+        short fl = (short) BitConverter.toInt16(recordData, offset);
         offset += 2;
         cr.firstOptionSet = (fl & 0x0001) != 0;
 
@@ -235,7 +236,7 @@ class StyleRecordParser {
         cr.setSecondSubtype(recordData[offset + 1]);
         offset += 2;
 
-        fl = BitConverter.toInt16(recordData, offset);
+        fl = (short) BitConverter.toInt16(recordData, offset);
         offset += 2;
         cr.secondOptionSet = (fl & 0x0001) != 0;
 
@@ -350,7 +351,7 @@ class StyleRecordParser {
         return ar;
     }
 
-    BiffRecord readLegendRecord() {
+    BiffRecord readLegendRecord() throws Exception {
         FontNameRecord lr = new FontNameRecord();
         recordData = reader.readData();
 
@@ -492,7 +493,7 @@ class StyleRecordParser {
         boolean endUse = false;
         int endLabelStyle = 0;
         if (rh.kind == 0x0008) {
-            short full = BitConverter.toInt16(recordData, offset);
+            short full = (short) BitConverter.toInt16(recordData, offset);
             mapBorderStyle((full >> 0) & 0x7);
             endLabelStyle = mapBorderStyle((full >> 3) & 0x7);
 
@@ -531,7 +532,7 @@ class StyleRecordParser {
             }
         }
 
-        CellValue[] detachedValues = new CellValue[2];
+        RecordValue[] detachedValues = new RecordValue[2];
         AnchorInfo[] anchorCells = new AnchorInfo[2];
         int vi = 0;
         int ci = 0;
@@ -715,12 +716,12 @@ class StyleRecordParser {
     }
 
 
-    private CellValue createCellValue(BiffRecord owner, byte[] data, int offset, int fontFormatIndex, Object value, byte[] formula) {
+    private RecordValue createCellValue(BiffRecord owner, byte[] data, int offset, int fontFormatIndex, Object value, byte[] formula) {
         int row = BitConverter.toInt32(data, offset);
         int col = BitConverter.toInt32(data, offset + 4) & 0x00FFFFFF;
         int xfIndex = (Integer) context.styleIndexes.get(col);
 
-        CellValue cellValue = new CellValue(owner, fontFormatIndex, row);
+        RecordValue cellValue = new RecordValue(owner, fontFormatIndex, row);
         cellValue.styleIndex = xfIndex;
         cellValue.value = value;
         cellValue.formula = formula;

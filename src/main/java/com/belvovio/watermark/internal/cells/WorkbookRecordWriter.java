@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.system.BitConverter;
-import com.belvovio.watermark.internal.cells.system.util.Cells;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 import java.util.ArrayList;
 
@@ -432,7 +433,7 @@ class WorkbookRecordWriter
 		return offset;
 	}
 
-	private int getValueType(CellValue value, boolean first)
+	private int getValueType(RecordValue value, boolean first)
 	{
 		if (value.tokens != null)
 		{
@@ -627,7 +628,7 @@ class WorkbookRecordWriter
 		}
 	}
 
-	private int writeValue(CellValue value, int offset, boolean first) throws Exception
+	private int writeValue(RecordValue value, int offset, boolean first) throws Exception
 	{
 		if (value.tokens != null)
 		{
@@ -673,7 +674,7 @@ class WorkbookRecordWriter
 		return offset;
 	}
 
-	private int getValueSize(CellValue value, boolean first)
+	private int getValueSize(RecordValue value, boolean first)
 	{
 		if (value == null)
 		{
@@ -1069,22 +1070,22 @@ class WorkbookRecordWriter
 		{
 			flags1 |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.firstLeft))
+		if (!StringHelper.isNullOrEmpty(record.firstLeft))
 		{
 			flags1 |= 0x02;
 			flags |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.firstCenter))
+		if (!StringHelper.isNullOrEmpty(record.firstCenter))
 		{
 			flags1 |= 0x04;
 			flags |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.firstRight))
+		if (!StringHelper.isNullOrEmpty(record.firstRight))
 		{
 			flags1 |= 0x08;
 			flags |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.firstExtra))
+		if (!StringHelper.isNullOrEmpty(record.firstExtra))
 		{
 			flags1 |= 0x10;
 			flags |= 0x01;
@@ -1115,22 +1116,22 @@ class WorkbookRecordWriter
 		{
 			flags1 |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.secondLeft))
+		if (!StringHelper.isNullOrEmpty(record.secondLeft))
 		{
 			flags1 |= 0x02;
 			flags |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.secondCenter))
+		if (!StringHelper.isNullOrEmpty(record.secondCenter))
 		{
 			flags1 |= 0x04;
 			flags |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.secondRight))
+		if (!StringHelper.isNullOrEmpty(record.secondRight))
 		{
 			flags1 |= 0x08;
 			flags |= 0x01;
 		}
-		if (!Cells.isNullOrEmpty(record.secondExtra))
+		if (!StringHelper.isNullOrEmpty(record.secondExtra))
 		{
 			flags1 |= 0x10;
 			flags |= 0x01;
@@ -1157,19 +1158,19 @@ class WorkbookRecordWriter
 			System.arraycopy(record.firstData, 2, tmpArr, offset, record.firstData.length - 2);
 			offset += record.firstData.length - 2;
 		}
-		if (!Cells.isNullOrEmpty(record.firstLeft))
+		if (!StringHelper.isNullOrEmpty(record.firstLeft))
 		{
 			offset = writeString(tmpArr, offset, record.firstLeft);
 		}
-		if (!Cells.isNullOrEmpty(record.firstCenter))
+		if (!StringHelper.isNullOrEmpty(record.firstCenter))
 		{
 			offset = writeString(tmpArr, offset, record.firstCenter);
 		}
-		if (!Cells.isNullOrEmpty(record.firstRight))
+		if (!StringHelper.isNullOrEmpty(record.firstRight))
 		{
 			offset = writeString(tmpArr, offset, record.firstRight);
 		}
-		if (!Cells.isNullOrEmpty(record.firstExtra))
+		if (!StringHelper.isNullOrEmpty(record.firstExtra))
 		{
 			offset = writeString(tmpArr, offset, record.firstExtra);
 		}
@@ -1178,19 +1179,19 @@ class WorkbookRecordWriter
 			System.arraycopy(record.secondData, 2, tmpArr, offset, record.secondData.length - 2);
 			offset += record.secondData.length - 2;
 		}
-		if (!Cells.isNullOrEmpty(record.secondLeft))
+		if (!StringHelper.isNullOrEmpty(record.secondLeft))
 		{
 			offset = writeString(tmpArr, offset, record.secondLeft);
 		}
-		if (!Cells.isNullOrEmpty(record.secondCenter))
+		if (!StringHelper.isNullOrEmpty(record.secondCenter))
 		{
 			offset = writeString(tmpArr, offset, record.secondCenter);
 		}
-		if (!Cells.isNullOrEmpty(record.secondRight))
+		if (!StringHelper.isNullOrEmpty(record.secondRight))
 		{
 			offset = writeString(tmpArr, offset, record.secondRight);
 		}
-		if (!Cells.isNullOrEmpty(record.secondExtra))
+		if (!StringHelper.isNullOrEmpty(record.secondExtra))
 		{
 			offset = writeString(tmpArr, offset, record.secondExtra);
 		}
@@ -1200,7 +1201,7 @@ class WorkbookRecordWriter
 
 	private static int writeString(byte[] tmpArr, int offset, String source)
 	{
-		if (Cells.isNullOrEmpty(source))
+		if (StringHelper.isNullOrEmpty(source))
 		{
 			return offset + 3;
 		}
@@ -1218,7 +1219,7 @@ class WorkbookRecordWriter
 
 	private int getStringSize(String source)
 	{
-		if (Cells.isNullOrEmpty(source))
+		if (StringHelper.isNullOrEmpty(source))
 		{
 			return 0;
 		}

@@ -234,6 +234,14 @@ public class FloatRectangle extends ChartComponent
 	}
 
 	/// <summary>
+	/// Gets the size of this <see cref="FloatRectangle" /> structure, as its extent.
+	/// </summary>
+	public FloatSize getExtent()
+	{
+		return getSize();
+	}
+
+	/// <summary>
 	/// Gets the y-coordinate of the top edge of this <see cref="FloatRectangle" /> structure.
 	/// </summary>
 	public float getTop()

@@ -117,4 +117,18 @@ public class PathDrawing extends ShapeWrapper {
     public void setClipBounds(FloatRectangle rect) {
         getArea().intersect(new Area(FloatRectangle.toRectangle2D(rect)));
     }
+
+    /**
+     * Adds the rectangle to the region (.NET Region.Union(RectangleF)).
+     */
+    public void addPoint(FloatRectangle rect) {
+        getArea().add(new Area(FloatRectangle.toRectangle2D(rect)));
+    }
+
+    /**
+     * Moves the region by the offsets (.NET Region.Translate).
+     */
+    public void setPoint(float dx, float dy) {
+        getArea().transform(java.awt.geom.AffineTransform.getTranslateInstance(dx, dy));
+    }
 }

@@ -1083,6 +1083,11 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
         return getString(bytes, index, count);
     }
 
+    /** Decodes all of the bytes. */
+    public String decode(byte[] bytes) {
+        return getString(bytes, 0, bytes.length);
+    }
+
     /** Same as {@link #getBytes(String)}. */
     public byte[] encode(String s) {
         return getBytes(s);
@@ -1647,5 +1652,12 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
     static String[] aliasNames(int codePage) {
         String names = (String) codePageNames.get(codePage);
         return names == null ? new String[0] : names.split(",");
+    }
+
+    /**
+     * The name of the encoding (.NET WebName), such as "utf-8".
+     */
+    public String getName() {
+        return data.webName();
     }
 }

@@ -594,6 +594,15 @@ public class ImageFormatDetector
 	}
 
 	/**
+	 * Prepends a 14-byte file header to the DIB of imageSize bytes at the reader's position, as
+	 * {@link #createBitmapFile(BinaryReader, int)}.
+	 */
+	public static byte[] createBitmapWithHeader(BinaryReader reader, int imageSize)
+	{
+		return createBitmapFile(reader, imageSize);
+	}
+
+	/**
 	 * Rebuilds a BMP from a DIB whose header is headerLength bytes long. The header is always
 	 * rewritten as 40 bytes, and pixels are read from startPos + headerLength.
 	 */

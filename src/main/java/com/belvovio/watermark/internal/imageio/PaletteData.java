@@ -7,6 +7,15 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
  * entries carry alpha, 2 greyscale, 4 halftone) and its entries.
  */
 public final class PaletteData {
+    /** The 256 opaque grey levels as ARGB: level i is 0xFF000000 | i << 16 | i << 8 | i. */
+    public static final int[] grayLevels = new int[256];
+
+    static {
+        for (int i = 0; i < 256; i++) {
+            grayLevels[i] = 0xFF000000 | i << 16 | i << 8 | i;
+        }
+    }
+
     private final int flags;
     private final Color2[] entries;
 

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionaryImpl
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfObject;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand;
 import com.belvovio.watermark.internal.c.a.pd.internal.pages.PageObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeOperators;
@@ -984,12 +984,12 @@ public final class AcroFormFieldCollection implements ItemCollection {
             if (caption != null) {
                 content.addItem(new ContentOperator.BeginTextOperator());
                 String textToDraw = caption.getText();
-                PdfStringValue textValue = null;
+                PdfReference textValue = null;
                 FontMetrics metrics = null;
                 String font = com.belvovio.watermark.internal.system.Strings.Empty;
                 // One-element arrays act as out parameters for resolveFont; the values are read
                 // back right after the call.
-                PdfStringValue[] outTextValue = new PdfStringValue[]{
+                PdfReference[] outTextValue = new PdfReference[]{
                         textValue};
                 FontMetrics[] outMetrics = new FontMetrics[]{metrics};
                 String[] outFont = new String[]{font};

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.converters.ValueConverter;
 import com.belvovio.watermark.internal.pdf.internal.engine.DictionaryObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.engine.PdfObject;
-import com.belvovio.watermark.internal.pdf.internal.engine.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.runtime.TypeCasts;
 
 import java.awt.Color;
@@ -28,7 +28,7 @@ public final class AppearanceCharacteristics {
     /**
      * Adds an empty MK dictionary only if the field has none, so existing entries are kept.
      */
-    static void ensureAppearanceDictionary(PdfPrimitive field) {
+    static void ensureAppearanceDictionary(PdfEntry field) {
         if (!field.getDictionary().containsKey("MK")) {
             DictionaryObject mkDic = new DictionaryObject((PdfObject) TypeCasts.castAs(field, PdfObject.class));
             field.getDictionary().put("MK", mkDic);

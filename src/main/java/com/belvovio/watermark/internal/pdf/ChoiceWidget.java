@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -219,7 +219,7 @@ public class ChoiceWidget extends ChoiceField {
             //Making font list
             ownerDocument.getFontList().build();
         }
-        PdfStringValue fontRef = null;
+        PdfReference fontRef = null;
         FontProgram fontProg = null;
         
         String fontKey = null;
@@ -231,12 +231,12 @@ public class ChoiceWidget extends ChoiceField {
         ResourceContext context2 = PdfPageFactory.createResourceContext(annotation.getAppearance().getValue("N").engineObject.toDictionary().find("Resources").toDictionary());
         // One-element arrays act as out-parameters; element 0 of each is read back after
         // runHandlers.
-        PdfStringValue[] fontRefTmp = new PdfStringValue[]{fontRef};
+        PdfReference[] fontRefTmp = new PdfReference[]{fontRef};
         FontProgram[] fontProgTmp = new FontProgram[]{fontProg};
         String[] fontKeyTmp = new String[]{fontKey};
         
         FontResolver.runHandlers(rules, ObjectProperties.prepareText(fldText), context2, 1, true, Annotation2.isUseFontSubset(), fontRefTmp, fontProgTmp, fontKeyTmp);
-        PdfStringValue font = fontRefTmp[0];
+        PdfReference font = fontRefTmp[0];
         FontProgram prog = fontProgTmp[0];
         String key = fontKeyTmp[0];
         

@@ -2113,4 +2113,235 @@ public abstract class ContentOperator {
             super(operator, operands.clone());
         }
     }
+
+    // The operator kinds below are only tested by type (ElementSelector): no caller makes, writes
+    // or reads one, so they hold nothing beyond the base.
+
+    public abstract static class Annotate extends ContentOperator {
+        protected Annotate(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Clip extends ContentOperator {
+        protected Clip(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Glyph extends ContentOperator {
+        protected Glyph(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Glyph2 extends ContentOperator {
+        protected Glyph2(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class GlyphAdvance extends ContentOperator {
+        protected GlyphAdvance(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class GlyphRun extends ContentOperator {
+        protected GlyphRun(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Image extends ContentOperator {
+        protected Image(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Paint extends ContentOperator {
+        protected Paint(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class PaintNoFill extends ContentOperator {
+        protected PaintNoFill(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class PaintXObject extends ContentOperator {
+        protected PaintXObject(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Path extends ContentOperator {
+        protected Path(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class PathOperator extends ContentOperator {
+        protected PathOperator(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class SetCharacterWidth extends ContentOperator {
+        protected SetCharacterWidth(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class SetColorSpace extends ContentOperator {
+        protected SetColorSpace(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class SetExtGState extends ContentOperator {
+        protected SetExtGState(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class SetGrayFill extends ContentOperator {
+        protected SetGrayFill(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class SetHorizontalText extends ContentOperator {
+        protected SetHorizontalText(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class SetRenderIntent extends ContentOperator {
+        protected SetRenderIntent(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class Shading extends ContentOperator {
+        protected Shading(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class StrokeAlt extends ContentOperator {
+        protected StrokeAlt(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextCharSpacing extends ContentOperator {
+        protected TextCharSpacing(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextGroup extends ContentOperator {
+        protected TextGroup(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextGroup2 extends ContentOperator {
+        protected TextGroup2(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextHorizontalScale extends ContentOperator {
+        protected TextHorizontalScale(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextLeading2 extends ContentOperator {
+        protected TextLeading2(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextLine extends ContentOperator {
+        protected TextLine(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextMove extends ContentOperator {
+        protected TextMove(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextNextLine extends ContentOperator {
+        protected TextNextLine(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextObjectBegin extends ContentOperator {
+        protected TextObjectBegin(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextObjectBeginAlt extends ContentOperator {
+        protected TextObjectBeginAlt(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextObjectEnd extends ContentOperator {
+        protected TextObjectEnd(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextObjectEndAlt extends ContentOperator {
+        protected TextObjectEndAlt(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextRender extends ContentOperator {
+        protected TextRender(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextRendering extends ContentOperator {
+        protected TextRendering(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextSegment extends ContentOperator {
+        protected TextSegment(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextSegment2 extends ContentOperator {
+        protected TextSegment2(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextSetup extends ContentOperator {
+        protected TextSetup(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
+
+    public abstract static class TextWordSpacing extends ContentOperator {
+        protected TextWordSpacing(String operator, Object... operands) {
+            super(operator, operands);
+        }
+    }
 }

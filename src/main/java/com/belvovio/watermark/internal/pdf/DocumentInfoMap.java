@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoWriter;
 import com.belvovio.watermark.internal.pdf.internal.core.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 
@@ -69,8 +69,8 @@ public final class DocumentInfoMap extends GenericDictionary {
     private void refreshEntries() {
         super.clear();
         for (KeyValuePair entry : infoDictionary) {
-            if (entry.getValue() instanceof PdfStringValue) {
-                super.addItem(entry.getKey().toString(), ((PdfStringValue) entry.getValue()).getString());
+            if (entry.getValue() instanceof PdfReference) {
+                super.addItem(entry.getKey().toString(), ((PdfReference) entry.getValue()).getString());
             } else {
                 super.addItem(entry.getKey().toString(), entry.getValue().toString());
             }

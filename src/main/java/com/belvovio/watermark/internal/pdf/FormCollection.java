@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.ExtendedDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfName;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 
 import java.util.Iterator;
@@ -305,7 +305,7 @@ public final class FormCollection implements PdfCollection
 			return false;
 		}
 		
-		PdfName subtype = formDictionary.getEntry("Subtype").getName();
+		PdfBoolean subtype = formDictionary.getEntry("Subtype").getName();
 		if (subtype == null)
 		{
 			return false;

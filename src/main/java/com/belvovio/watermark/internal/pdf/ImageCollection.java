@@ -212,36 +212,36 @@ public final class ImageCollection
                 coding, empty, stream);
 
         com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document, container);
-        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
-        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
+        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
+        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
 
-        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DCTDecode"));
+        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DCTDecode"));
 
-        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(gdPictureImage.getWidth()));
-        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(gdPictureImage.getHeight()));
+        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(gdPictureImage.getWidth()));
+        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(gdPictureImage.getHeight()));
 
         // Only the four listed pixel formats set ColorSpace and BitsPerComponent. The values
         // mirror the switch in writeRasterImage.
         switch (gdPictureImage.getPixelFormat())
         {
             case 198659:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceGray"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(8D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceGray"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
                 break;
 
             case 1052676:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceGray"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(16D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceGray"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(16D));
                 break;
 
             case 1060876:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceRGB"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(16D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceRGB"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(16D));
                 break;
 
             case 137224:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceRGB"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(8D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceRGB"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
                 break;
 
             default:
@@ -317,16 +317,16 @@ public final class ImageCollection
 
         imagedic.getStreamData().setData(coding, empty, ms);
 
-        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
-        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
+        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
+        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
 
-        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("JPXDecode"));
+        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("JPXDecode"));
 
-        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
+        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
 
-        imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceRGB"));
-        imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(8D));
+        imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceRGB"));
+        imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
     }
 
     /**
@@ -423,38 +423,38 @@ public final class ImageCollection
 
         imagedic.getStreamData().setData(coding, empty, ms);
 
-        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
-        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
+        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
+        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
 
         // Filter must agree with the coding chosen above: id 2 is written as FlateDecode, anything
         // else as DCTDecode.
-        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName(
+        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(
                 coding.getId() == 2 ?
                         "FlateDecode" : "DCTDecode"));
 
-        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
+        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
 
         switch (image.getPixelFormat())
         {
             case 2498570:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceRGB"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(8D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceRGB"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
                 break;
 
             case 1052676:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceGray"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(16D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceGray"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(16D));
                 break;
 
             case 1060876:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceRGB"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(16D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceRGB"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(16D));
                 break;
 
             case 137224:
-                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceRGB"));
-                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(8D));
+                imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceRGB"));
+                imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
                 break;
 
             default:
@@ -516,27 +516,27 @@ public final class ImageCollection
 
         imagedic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
-        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
-        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
+        imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
+        imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
 
         // Additional imagedic properties.
-        imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(1D));
+        imagedic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(1D));
 
-        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("CCITTFaxDecode"));
+        imagedic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("CCITTFaxDecode"));
 
-        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
+        imagedic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+        imagedic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
 
-        imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceGray"));
+        imagedic.put("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceGray"));
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary decodeParams = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document);
 
-        decodeParams.put("Columns", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-        decodeParams.put("Rows", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
+        decodeParams.put("Columns", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+        decodeParams.put("Rows", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
         // With CCITTFaxDecode, K = -1 selects pure two-dimensional coding in PDF, and it must
         // match the compression set on the TIFF options above. Columns and Rows must equal Width
         // and Height, or rows are decoded at the wrong boundaries.
-        decodeParams.put("K", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(-1D));
+        decodeParams.put("K", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(-1D));
         decodeParams.put("BlackIs1", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(false));
 
         imagedic.put("DecodeParms", decodeParams);
@@ -597,24 +597,24 @@ public final class ImageCollection
 
         maskdic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
-        maskdic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
-        maskdic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
+        maskdic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
+        maskdic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
 
         // Additional imagedic properties.
-        maskdic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(1D));
+        maskdic.put("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(1D));
 
-        maskdic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("CCITTFaxDecode"));
+        maskdic.put("Filter", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("CCITTFaxDecode"));
 
-        maskdic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-        maskdic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
+        maskdic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+        maskdic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
 
         maskdic.update("ImageMask", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(true));
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary decodeParams = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document);
 
-        decodeParams.put("Columns", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-        decodeParams.put("Rows", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
-        decodeParams.put("K", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(-1D));
+        decodeParams.put("Columns", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+        decodeParams.put("Rows", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
+        decodeParams.put("K", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(-1D));
         decodeParams.put("BlackIs1", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(false));
 
         maskdic.put("DecodeParms", decodeParams);
@@ -815,7 +815,7 @@ public final class ImageCollection
 
             // The generated name is also written into the image dictionary's /Name, so the
             // dictionary and its resource key agree.
-            imgObj.getDirectObject().update("Name", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName(name));
+            imgObj.getDirectObject().update("Name", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(name));
             resources.put(name, imgObj);
 
             items.addItem(resources.get(name));
@@ -853,12 +853,12 @@ public final class ImageCollection
             imagedic.update("SMask", com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document,
                     document.getRegistry().nextObjectId(), 0, s));
 
-            s.update("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(8D));
-            s.update("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("DeviceGray"));
-            s.update("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getWidth()));
-            s.update("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber(image.getHeight()));
-            s.update("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("XObject"));
-            s.update("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfName("Image"));
+            s.update("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
+            s.update("ColorSpace", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("DeviceGray"));
+            s.update("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
+            s.update("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
+            s.update("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
+            s.update("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
         }
 
         // The mask is rebuilt from the original input stream, binarized, and linked to the image
@@ -877,9 +877,9 @@ public final class ImageCollection
             // The Decode array is [1 0] for defaultOperation 2 and [0 1] otherwise. In PDF,
             // reversing an image mask's Decode array swaps which sample value is painted, so
             // operation 2 inverts the mask.
-            decode.add(new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber
+            decode.add(new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue
                     (defaultOperation == 2 ? 1D : 0D));
-            decode.add(new com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber
+            decode.add(new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue
                     (defaultOperation == 2 ? 0D : 1D));
 
             maskdic.update("Decode", decode);

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.RenderException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfName;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.retry.RetryPolicy;
 
@@ -91,7 +91,7 @@ public final class ImageXObject
 	}
 
 	public String getName() {
-		return TypeConverter.tryCast(dictionary.getEntry("Name"), PdfName.class) != null ? dictionary.getEntry("Name").getName().getValue() : null;
+		return TypeConverter.tryCast(dictionary.getEntry("Name"), PdfBoolean.class) != null ? dictionary.getEntry("Name").getName().getValue() : null;
 	}
 
 	void writeTo(Stream stream)

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 /**
  * Affine transform matrix.
  */
-public final class Matrix {
+public class Matrix {
 
     /**
      * Scale on X axis.

@@ -49,7 +49,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfIndirectObject;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStubReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.random.RandomGenerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.ChangeSink;
@@ -1008,7 +1008,7 @@ public abstract class PdfDocument2 implements Annotation
                     AnnotationSource layerOCGRef = PdfPageFactory.createObject(root, root.getDocument().getTrailer(), 0, ocgref);
                     root.getDocument().register(layerOCGRef);
                     ocgref.add("Type", new PdfBoolean("OCG"));
-                    ocgref.add("Name", new PdfStringValue(root, layer.getName()));
+                    ocgref.add("Name", new PdfReference(root, layer.getName()));
                     ocgarrayRef.add(layerOCGRef);
                     orderArrayRef.add(layerOCGRef);
                     PropertiesRef.add(layer.getId(), layerOCGRef);
@@ -1392,7 +1392,7 @@ public abstract class PdfDocument2 implements Annotation
                     // dictionary untouched.
                     if (i > 0)
                     {
-                        newRef.getDictionary().set("T", new PdfStringValue(TypeConverter.as(newRef, PdfDocument.class), newFieldName));
+                        newRef.getDictionary().set("T", new PdfReference(TypeConverter.as(newRef, PdfDocument.class), newFieldName));
                     }
                     fields.put(newFieldName, newRef);
                 }

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.resources.Resources;
 
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	private void loadFonts() {
 		fontsByName.clear();
 		for (String key : (Dictionary.KeyCollection<String, ?>) getDocument().getFonts().keys()) {
-			PdfPrimitive entry = resources.get(key);
+			PdfEntry entry = resources.get(key);
 			FontDescriptor fontDescriptor;
 			// Indirect entries that already are generated or cached descriptors are reused as they
 			// are; other entries get a new descriptor.

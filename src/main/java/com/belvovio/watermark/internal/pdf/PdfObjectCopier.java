@@ -24,8 +24,8 @@ import com.belvovio.watermark.internal.pdf.internal.objects.NumberObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
 import com.belvovio.watermark.internal.pdf.internal.objects.StreamObject;
@@ -102,11 +102,11 @@ public class PdfObjectCopier {
     /**
      * Makes a deep copy with inResource off.
      */
-    public PdfPrimitive copyObject(PdfPrimitive source) {
+    public PdfEntry copyObject(PdfEntry source) {
         return copyValue(source, false);
     }
 
-    public PdfPrimitive copyValue(PdfPrimitive source, boolean inResource) {
+    public PdfEntry copyValue(PdfEntry source, boolean inResource) {
         return copyValue(source, false, inResource);
     }
 
@@ -169,11 +169,11 @@ public class PdfObjectCopier {
      * Returns the Type entry as a name or as string text. The result is null when the entry is not
      * a dictionary, has no Type, or its Type is neither a name nor a string.
      */
-    private String getTypeName(PdfPrimitive entry) {
+    private String getTypeName(PdfEntry entry) {
         String typeName = null;
         PdfDictionary dectionary = entry.toDictionary();
         if (dectionary != null && dectionary.hasKey("Type")) {
-            PdfPrimitive typeEntry = dectionary.get("Type");
+            PdfEntry typeEntry = dectionary.get("Type");
             if (typeEntry.toName() != null) {
                 typeName = typeEntry.toName().toString();
             } else if (typeEntry.toPdfString() != null)
@@ -188,7 +188,7 @@ public class PdfObjectCopier {
             if (!isRestrictedKey(k)) {
                 String type = getTypeName(source);
                 if (acceptsKey(type, k)) {
-                    PdfPrimitive v = source.get(k);
+                    PdfEntry v = source.get(k);
                     // A Resources or Contents key switches inResource on for its whole subtree,
                     // and once on it stays on for all descendants.
                     target.add(k, copyValue(v, inResource || isPageResourceKey(k)));
@@ -203,7 +203,7 @@ public class PdfObjectCopier {
 
     private void copyArrayItems(PdfArray source, PdfArray target, boolean inResource) {
         for (int i = 0; i < source.getCount(); i++) {
-            PdfPrimitive val = source.getItem(i);
+            PdfEntry val = source.getItem(i);
             target.add(copyValue(val, inResource));
         }
 
@@ -230,7 +230,7 @@ public class PdfObjectCopier {
         // Every key of the stream dictionary is deep-copied here through copyObject. Restricted
         // keys are therefore not skipped, and inResource is false for these values.
         for (String k : (GenericDictionary.KeyCollection<String, ?>) source.getKeys()) {
-            PdfPrimitive v = source.get(k);
+            PdfEntry v = source.get(k);
             target.set(k, copyObject(v));
         }
     }
@@ -360,13 +360,13 @@ public class PdfObjectCopier {
             // Only an empty shell is built here, and it is cached before its contents are copied.
             // A reference cycle back to this source, such as a page's Parent whose Kids list the
             // page again, then finds the cached copy instead of recursing forever.
-            PdfPrimitive value = copyValue(Conversions.castTo(source.getObject(), PdfPrimitive.class), true, inResource);
+            PdfEntry value = copyValue(Conversions.castTo(source.getObject(), PdfEntry.class), true, inResource);
             target = IndirectObjectFactory.createObject(document, document.getRegistry().getNextObjectNumber(), 0, value);
             cachePage(source.getRegistry(), objectNumber, generation, target);
             this.lastStub = target;
             // Contents are filled into the shell that is already cached. lastStub is set just
             // before, so any stub met during this fill is recorded as held by this object.
-            copyObjectContents(Conversions.castTo(source.getObject(), PdfPrimitive.class), value, inResource);
+            copyObjectContents(Conversions.castTo(source.getObject(), PdfEntry.class), value, inResource);
             if (findDuplicatePage) {
                 addToIndex(target);
             }
@@ -386,7 +386,7 @@ public class PdfObjectCopier {
         }
     }
 
-    private void copyObjectContents(PdfPrimitive source, PdfPrimitive target, boolean inResource) {
+    private void copyObjectContents(PdfEntry source, PdfEntry target, boolean inResource) {
         if (source instanceof PdfArray && target instanceof PdfArray)
             copyArrayItems(Conversions.castTo(source, PdfArray.class), Conversions.castTo(target, PdfArray.class), inResource);
         else if (source instanceof PdfStream && target instanceof PdfStream) {
@@ -398,8 +398,8 @@ public class PdfObjectCopier {
             copyDictionaryEntries(Conversions.castTo(source, PdfDictionary.class), Conversions.castTo(target, PdfDictionary.class), inResource);
     }
 
-    private PdfPrimitive copyValue(PdfPrimitive source, boolean shallow, boolean inResource) {
-        PdfPrimitive target;
+    private PdfEntry copyValue(PdfEntry source, boolean shallow, boolean inResource) {
+        PdfEntry target;
 
         // A null source becomes a PDF null object, never a Java null.
         if (source == null) {
@@ -548,7 +548,7 @@ public class PdfObjectCopier {
 
         private GenericDictionary<String, IndirectObject> pagesByTypeName = new GenericDictionary<>();
 
-        private String computeKey(PdfPrimitive entry) {
+        private String computeKey(PdfEntry entry) {
             return buildKey(entry, 10);
         }
 
@@ -557,7 +557,7 @@ public class PdfObjectCopier {
          * limited. At depth 0 the subtree adds an empty string, as do booleans and any other kind
          * not listed.
          */
-        private String buildKey(PdfPrimitive entry, int depth) {
+        private String buildKey(PdfEntry entry, int depth) {
             if (depth == 0) return "";
 
             if (entry.toIndirectObject() != null) {
@@ -630,7 +630,7 @@ public class PdfObjectCopier {
         private String buildDictionaryKey(PdfDictionary dictionary, int depth) {
             String str = "";
             String k, v;
-            PdfPrimitive value;
+            PdfEntry value;
             // Entries are joined in the dictionary's key order, so the same entries stored in a
             // different order give a different key.
             for (String key : (GenericDictionary.KeyCollection<String, ?>) dictionary.getKeys()) {
@@ -646,7 +646,7 @@ public class PdfObjectCopier {
             String str = "";
             Iterator iterator = array.iterator();
             while (iterator.hasNext()) {
-                String v = buildKey((PdfPrimitive) iterator.next(), depth);
+                String v = buildKey((PdfEntry) iterator.next(), depth);
                 str = Strings.concat(str, v);
             }
 
@@ -662,7 +662,7 @@ public class PdfObjectCopier {
             if (stream == null) {
                 PdfDictionary dectionary = newStream.toDictionary();
                 if (dectionary != null) {
-                    String key = computeKey((PdfPrimitive) newStream);
+                    String key = computeKey((PdfEntry) newStream);
                     pagesByTypeName.set_Item(key, newStream);
                 }
                 return;
@@ -688,7 +688,7 @@ public class PdfObjectCopier {
             if (stream == null) {
                 PdfDictionary dectionary = source.toDictionary();
                 if (dectionary != null) {
-                    String key = computeKey((PdfPrimitive) source);
+                    String key = computeKey((PdfEntry) source);
                     if (pagesByTypeName.containsKey(key)) {
                         IndirectObject result = pagesByTypeName.get_Item(key);
                         return result;
@@ -714,8 +714,8 @@ public class PdfObjectCopier {
         if (f1 != null && f2 != null) {
             result = f1.getObjectNumber() == f2.getObjectNumber();
             if (!result && depth > 0) {
-                result = isEqualValue(Conversions.castTo(f1.getObject(), PdfPrimitive.class),
-                        Conversions.castTo(f2.getObject(), PdfPrimitive.class), depth - 1);
+                result = isEqualValue(Conversions.castTo(f1.getObject(), PdfEntry.class),
+                        Conversions.castTo(f2.getObject(), PdfEntry.class), depth - 1);
             }
         }
         return result;
@@ -729,7 +729,7 @@ public class PdfObjectCopier {
         return result;
     }
 
-    private static boolean isEqualNumber(PdfNumber n1, PdfNumber n2) {
+    private static boolean isEqualNumber(PdfNameValue n1, PdfNameValue n2) {
         boolean result = false;
         if (n1 != null && n2 != null) {
             // Double.compare treats NaN as equal to NaN and tells 0.0 apart from -0.0.
@@ -744,8 +744,8 @@ public class PdfObjectCopier {
             if (a1.getCount() != a2.getCount()) return false;
             result = true;
             for (int i = 0; i < a1.getCount(); i++) {
-                PdfPrimitive b1 = a1.getItem(i);
-                PdfPrimitive b2 = a2.getItem(i);
+                PdfEntry b1 = a1.getItem(i);
+                PdfEntry b2 = a2.getItem(i);
                 if (!isEqualValue(b1, b2, depth - 1)) {
                     result = false;
                     break;
@@ -755,7 +755,7 @@ public class PdfObjectCopier {
         return result;
     }
 
-    private static boolean isEqualValue(PdfPrimitive b1, PdfPrimitive b2, int depth) {
+    private static boolean isEqualValue(PdfEntry b1, PdfEntry b2, int depth) {
         boolean result = true;
         // When b1 is a reference and b2 is not, b2.toIndirectObject() yields null and the values
         // compare unequal.
@@ -846,7 +846,7 @@ public class PdfObjectCopier {
         }
     }
 
-    private void replaceStubRefs(PdfPrimitive entry, IndirectObject oldStub, IndirectObject
+    private void replaceStubRefs(PdfEntry entry, IndirectObject oldStub, IndirectObject
             newStub) {
 
         if (entry.toArray() != null) {
@@ -864,7 +864,7 @@ public class PdfObjectCopier {
     private void replaceInArray(PdfArray array, IndirectObject oldStub, IndirectObject newStub) {
         IntList oldObject = new IntList();
         for (int i = 0; i < array.getCount(); i++) {
-            PdfPrimitive entry = array.getItem(i);
+            PdfEntry entry = array.getItem(i);
             if (entry.toIndirectObject() != null) {
                 if (entry.toIndirectObject().getObjectNumber() == oldStub.getObjectNumber()) {
                     oldObject.addItem(i);
@@ -886,16 +886,16 @@ public class PdfObjectCopier {
         // it is iterated.
         GenericList<Object[]> entries = new GenericList<>();
         for (String key : (GenericDictionary.KeyCollection<String, ?>) dictionary.getKeys()) {
-            PdfPrimitive entry = dictionary.get(key);
+            PdfEntry entry = dictionary.get(key);
             entries.addItem(new Object[]{
                     key, entry
             });
         }
         String key;
-        PdfPrimitive entry;
+        PdfEntry entry;
         for (Object[] item : entries) {
             key = Conversions.castTo(item[0], String.class);
-            entry = Conversions.castTo(item[1], PdfPrimitive.class);
+            entry = Conversions.castTo(item[1], PdfEntry.class);
             if (entry.toIndirectObject() != null) {
                 if (entry.toIndirectObject().getObjectNumber() == oldStub.getObjectNumber()) {
                     dictionary.set(key, newStub);

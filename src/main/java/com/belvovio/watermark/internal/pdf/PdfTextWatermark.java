@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfObjectNode;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
@@ -399,7 +399,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                 double lineWidth = 0;
 
                 // Resolve font program
-                PdfStringValue[] baseName = {null};
+                PdfReference[] baseName = {null};
                 String[] errorText = {null};
                 // The font program is resolved against the page's font resources and stored on the
                 // style before any text is measured, so measurements use the resolved program.

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfNumber;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -116,7 +116,7 @@ public final class SignatureField extends FormField
 				// ByteRange is required here, and its length sets the size of byteRange.
 				this.signature.byteRange = new int[d.get("ByteRange").asArray().size()];
 				int i = 0;
-				for (PdfNumber num : (Iterable<PdfNumber>) d.get("ByteRange").asArray())
+				for (PdfNameValue num : (Iterable<PdfNameValue>) d.get("ByteRange").asArray())
 				{
 					this.signature.byteRange[i++] = num.getIntValue();
 				}

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.TypeUtil;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.pdf.internal.pages.EnginePage;
 import com.belvovio.watermark.internal.pdf.internal.support.InternalHelper;
@@ -49,7 +49,7 @@ public final class Slot implements ICollection {
         // lazily by AnnotationEntry on first access. A page without an annotations array yields an
         // empty collection.
         if (page.pageObject.getPageDictionary().getAnnots() != null) {
-            for (PdfPrimitive annotation : (Iterable<PdfPrimitive>) pageObject.getPageDictionary().getAnnots()) {
+            for (PdfEntry annotation : (Iterable<PdfEntry>) pageObject.getPageDictionary().getAnnots()) {
                 if (annotation.toDictionary() != null) {
                     annotationList.addItem(new AnnotationEntry(InternalHelper.createSource(annotation, pageObject), page));
                 }

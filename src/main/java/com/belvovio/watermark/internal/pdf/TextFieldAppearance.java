@@ -15,11 +15,11 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfName;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.c.a.pd.internal.processing.TextProcessor;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
@@ -444,7 +444,7 @@ public class TextFieldAppearance extends FormField {
         // Built after the DR font has been copied in, so the resolver sees that font among the
         // appearance resources.
         FontResources fontSelector = PdfPageFactory.createFontResources(appearance.getValue("N").getObject().toDictionary().get("Resources").toDictionary());
-        PdfStringValue encodedText = null;
+        PdfReference encodedText = null;
 
         if (fvText != null) {
             TextProcessor sb = new TextProcessor();
@@ -485,7 +485,7 @@ public class TextFieldAppearance extends FormField {
                 font = PdfPageFactory.createFont(existingFontStream);
 
                 // One-element arrays carry the resolver's results back out.
-                PdfStringValue[] textHolder = {encodedText};
+                PdfReference[] textHolder = {encodedText};
                 FontProgram[] fontProgramHolder = {font};
                 String[] fontNameHolder = {newFontName};
 
@@ -518,7 +518,7 @@ public class TextFieldAppearance extends FormField {
                         new FontSourceByFamily(da.getFontName())
                     };
 
-                    PdfStringValue[] textHolder = {encodedText};
+                    PdfReference[] textHolder = {encodedText};
                     FontProgram[] fontProgramHolder = {font};
                     String[] fontNameHolder = {newFontName};
 
@@ -541,7 +541,7 @@ public class TextFieldAppearance extends FormField {
 
             if (encodedText == null || newFontName == null)
             {
-                PdfStringValue[] textHolder = {encodedText};
+                PdfReference[] textHolder = {encodedText};
                 FontProgram[] fontProgramHolder = {font};
                 String[] fontNameHolder = {newFontName};
 
@@ -662,10 +662,10 @@ public class TextFieldAppearance extends FormField {
                     addCombCharacters(parent, operators, line, font, fontSize);
                 else
                 {
-                    PdfStringValue[] glyphHolder = {null};
+                    PdfReference[] glyphHolder = {null};
 
                     font.encode(line, glyphHolder);
-                    PdfStringValue glyph = glyphHolder[0];
+                    PdfReference glyph = glyphHolder[0];
 
                     operators.add(new ContentOperator.ShowGlyph(-1, new GlyphData(glyph)));
                 }
@@ -769,9 +769,9 @@ public class TextFieldAppearance extends FormField {
             // Each glyph is centred in its own cell: the free part of the cell is split on both
             // sides.
             double currentX = (combWidth - measureTextWidth(currentChar, font, fontSize)) / 2 + offset;
-            PdfStringValue[] currentGlyph = {null};
+            PdfReference[] currentGlyph = {null};
             font.encode(currentChar, currentGlyph);
-            PdfStringValue glyph = currentGlyph[0];
+            PdfReference glyph = currentGlyph[0];
             operators.add(new ContentOperator.MoveText(currentX - posX, 0));
             posX = currentX;
             operators.add(new ContentOperator.ShowGlyph(-1, new GlyphData(glyph)));
@@ -832,7 +832,7 @@ public class TextFieldAppearance extends FormField {
                 markedStack.push(o);
                 if (txMarker == null) {
                   ContentOperator.BeginMarkedContentProperties bmc = (ContentOperator.BeginMarkedContentProperties) o;
-                    if (bmc.getParameters().size() > 0 && bmc.getParameters().get(0) instanceof Operand && TypeConverter.cast(bmc.getParameters().get(0), Operand.class).getObject() instanceof PdfName && "Tx".equals(TypeConverter.cast(TypeConverter.cast(bmc.getParameters().get(0), Operand.class).getObject(), PdfName.class).toString())) {
+                    if (bmc.getParameters().size() > 0 && bmc.getParameters().get(0) instanceof Operand && TypeConverter.cast(bmc.getParameters().get(0), Operand.class).getObject() instanceof PdfBoolean && "Tx".equals(TypeConverter.cast(TypeConverter.cast(bmc.getParameters().get(0), Operand.class).getObject(), PdfBoolean.class).toString())) {
                         txMarker = bmc;
                         toRemove.add(txMarker);
                     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform.RowOperation;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 import java.awt.image.DataBufferByte;
 
@@ -13,7 +13,7 @@ import java.awt.image.DataBufferByte;
  * Argb32Pixels.
  */
 public class Abgr32Pixels extends Argb32Pixels {
-    public Abgr32Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public Abgr32Pixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

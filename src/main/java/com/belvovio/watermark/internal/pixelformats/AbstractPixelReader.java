@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.pixelformats;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.bitmapaccess.ImageOperation;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowIterator;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowIterator;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
@@ -23,7 +23,7 @@ public abstract class AbstractPixelReader extends ImageOperation implements Pixe
     }
 
     @Override
-    public BitmapLock getImageData(boolean skipPixels) {
+    public LockedBitmapData getImageData(boolean skipPixels) {
         // Validation runs before allocation, so a bad region or an unsupported format throws
         // ArgumentException before rowBytes * height bytes are allocated.
         validateRegion();
@@ -36,7 +36,7 @@ public abstract class AbstractPixelReader extends ImageOperation implements Pixe
                 fillFromImage(pixels);
             }
         }
-        return new BitmapLock(width, height, getTargetFormat(), rowBytes, 0, pixels);
+        return new LockedBitmapData(width, height, getTargetFormat(), rowBytes, 0, pixels);
     }
 
     protected abstract void fillPixels(byte[] pixels);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.IntBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;

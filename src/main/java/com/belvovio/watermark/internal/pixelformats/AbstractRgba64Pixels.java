@@ -6,13 +6,13 @@ import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.By
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.IntBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform.RowOperation;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 /**
  * Base for 64-bit pixels: four 16-bit channels stored little-endian in B, G, R, A byte order.
  */
 public abstract class AbstractRgba64Pixels extends ByteRasterProcessor {
-    protected AbstractRgba64Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    protected AbstractRgba64Pixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

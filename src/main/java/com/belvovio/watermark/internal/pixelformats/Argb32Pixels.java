@@ -5,13 +5,13 @@ import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.By
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.IntBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform.RowOperation;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 /**
  * 32-bit pixels stored in memory as B, G, R, A bytes, one byte each.
  */
 public class Argb32Pixels extends ByteRasterProcessor {
-    public Argb32Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public Argb32Pixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

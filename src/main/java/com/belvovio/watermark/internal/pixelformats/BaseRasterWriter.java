@@ -4,22 +4,22 @@ import com.belvovio.watermark.internal.exceptions.AccessViolationException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.bitmapaccess.ImageOperation;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowIterator;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowIterator;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.WritableRaster;
 
 /**
- * Writes the BitmapLock's bytes back into the bitmap when reset is called.
+ * Writes the LockedBitmapData's bytes back into the bitmap when reset is called.
  */
 public abstract class BaseRasterWriter extends ImageOperation implements Resettable {
-    protected BitmapLock pixelData;
+    protected LockedBitmapData pixelData;
 
-    protected BaseRasterWriter(Bitmap bitmap, PixelBuffer pixelBuffer, BitmapLock pixelData) {
+    protected BaseRasterWriter(Bitmap bitmap, PixelBuffer pixelBuffer, LockedBitmapData pixelData) {
         super(bitmap, pixelBuffer);
         this.pixelData = pixelData;
     }
@@ -69,7 +69,7 @@ public abstract class BaseRasterWriter extends ImageOperation implements Resetta
         return (byte[]) pixelData.getData().getBuffer().getArray();
     }
 
-    private void validateTarget(BitmapLock target) {
+    private void validateTarget(LockedBitmapData target) {
         // For indexed formats the lock may not be taller than the bitmap, nor wider unless the
         // bitmap's colour type is 197634.
         if (isIndexedFormat(getPixelFormat())

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteArrayReader;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowIterator;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteArrayReader;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowIterator;
 
 import java.awt.image.DataBufferByte;
 import java.awt.image.WritableRaster;

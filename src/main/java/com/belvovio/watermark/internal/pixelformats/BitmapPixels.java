@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.By
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowIterator;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 import java.awt.image.DataBufferByte;
 import java.awt.image.WritableRaster;
@@ -19,7 +19,7 @@ public class BitmapPixels extends BaseRasterWriter {
     private static final int blackPixel = Color2.fromArgb(0xFF, 0x00, 0x00, 0x00).toArgb();
     private static final int whitePixel = Color2.fromArgb(0xFF, 0xFF, 0xFF, 0xFF).toArgb();
 
-    public BitmapPixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public BitmapPixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

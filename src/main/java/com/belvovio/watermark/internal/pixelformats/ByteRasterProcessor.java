@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.IntBuffer;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowTransform;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.IntBuffer;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform;
 
 /**
  * Writes a region by running the subclass's row operation over a RowTransform that pairs the image
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliterati
  */
 public abstract class ByteRasterProcessor extends BaseRasterWriter {
 
-    protected ByteRasterProcessor(Bitmap bitmap, PixelBuffer buffer, BitmapLock data) {
+    protected ByteRasterProcessor(Bitmap bitmap, PixelBuffer buffer, LockedBitmapData data) {
         super(bitmap, buffer, data);
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.Ro
 import com.belvovio.watermark.internal.colorspace.CmykToRgbColorSpace;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
@@ -19,7 +19,7 @@ import java.awt.image.DataBufferByte;
 public class CmykPixels extends ByteRasterProcessor {
     private ColorSpace colorSpace = CmykToRgbColorSpace.sharedInstance();
 
-    public CmykPixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public CmykPixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 import com.belvovio.watermark.internal.imageio.PaletteData;
 
 import java.awt.image.DataBufferByte;
@@ -11,7 +11,7 @@ import java.awt.image.DataBufferByte;
  * One byte per pixel, so a destination row spans exactly the image width.
  */
 public class Gray8Pixels extends BaseRasterWriter {
-    public Gray8Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public Gray8Pixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.ByteBuffer2;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowTransform;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
@@ -16,7 +16,7 @@ import java.awt.image.DataBufferByte;
  */
 public class RgbWriter extends ByteRasterProcessor {
 
-    public RgbWriter(Bitmap bitmap, PixelBuffer pixelData, BitmapLock lock) {
+    public RgbWriter(Bitmap bitmap, PixelBuffer pixelData, LockedBitmapData lock) {
         super(bitmap, pixelData, lock);
     }
 

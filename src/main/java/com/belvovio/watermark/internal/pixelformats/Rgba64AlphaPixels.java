@@ -4,14 +4,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ImageHeaderPar
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 /**
  * Reads four little-endian 16-bit channels per pixel; each colour channel is mapped together with
  * alpha, falling back to an unpremultiply when the mapping throws.
  */
 public class Rgba64AlphaPixels extends AbstractRgba64Pixels {
-    public Rgba64AlphaPixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public Rgba64AlphaPixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

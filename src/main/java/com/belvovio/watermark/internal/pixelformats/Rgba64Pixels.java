@@ -4,13 +4,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ImageHeaderPar
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 /**
  * Reads 8 bytes per pixel: four little-endian 16-bit channels in B, G, R, A order.
  */
 public class Rgba64Pixels extends AbstractRgba64Pixels {
-    public Rgba64Pixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public Rgba64Pixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

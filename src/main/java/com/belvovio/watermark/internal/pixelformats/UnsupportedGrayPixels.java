@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 
 /**
  * Construction succeeds; the failure surfaces only once a sample is scaled, which always throws
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.imageio.BitmapLock;
  */
 public class UnsupportedGrayPixels extends SampleMapper {
 
-    public UnsupportedGrayPixels(Bitmap bitmap, PixelBuffer source, BitmapLock lock) {
+    public UnsupportedGrayPixels(Bitmap bitmap, PixelBuffer source, LockedBitmapData lock) {
         super(bitmap, source, lock);
     }
 

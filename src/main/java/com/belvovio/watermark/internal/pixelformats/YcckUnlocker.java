@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.pixelformats;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
-import com.belvovio.watermark.internal.imageio.BitmapLock;
+import com.belvovio.watermark.internal.imageio.LockedBitmapData;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.colorspace.YcckColorSpace;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.ByteBuffer2;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.pixeliteration.RowTransform;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowTransform;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
@@ -19,7 +19,7 @@ public class YcckUnlocker extends ByteRasterProcessor {
 
     private YcckColorSpace colorSpace;
 
-    public YcckUnlocker(Bitmap bitmap, PixelBuffer pixelBuffer, BitmapLock pixelData) {
+    public YcckUnlocker(Bitmap bitmap, PixelBuffer pixelBuffer, LockedBitmapData pixelData) {
         super(bitmap, pixelBuffer, pixelData);
         // The cast throws ClassCastException unless the image's colour space is a YcckColorSpace,
         // so build this only for YCCK images.

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.BufferPool;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.CachedMapping;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorHelper;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.pixeldata.BlockRegion;
 import com.belvovio.watermark.internal.encoding.Encoder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelStore;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
@@ -117,7 +117,7 @@ public final class PixelBuffer extends PixelStore
      * block's offset in this image.
      */
     @Override
-    protected void writePixels(ColorModel2 block, int[] src)
+    protected void writePixels(BlockRegion block, int[] src)
     {
         BlockElement blockElement;
         blockElement = BlockElement.create(block.getRegionData(), src, width, height);
@@ -320,7 +320,7 @@ public final class PixelBuffer extends PixelStore
         }
         
         @Override
-        public void fill(ColorModel2 block, BlockConsumer consumer)
+        public void fill(BlockRegion block, BlockConsumer consumer)
         {
             int size = (block.getBlockWidth() * block.getBlockHeight());
             
@@ -462,7 +462,7 @@ public final class PixelBuffer extends PixelStore
         }
         
         @Override
-        public void encode(ColorModel2 block, Encoder encoder, PaletteContext paletteContext)
+        public void encode(BlockRegion block, Encoder encoder, PaletteContext paletteContext)
         {
             throw new NotImplementedException();
         }

@@ -253,4 +253,41 @@ public final class ErrorCodes {
     public static boolean areEqual(String a, String b) {
         return Strings.areEqual(a, b);
     }
+
+    /**
+     * The system message texts of the error codes that the socket and address code raises: the
+     * Windows Sockets error codes and E_FAIL.
+     */
+    private static final int[] SYSTEM_CODES = { -2147467259, 10004, 10022, 10035, 10036, 10039, 10041, 10042, 10044,
+        10045, 10048, 10049, 10054, 10056, 10057, 10061 };
+    private static final String[] SYSTEM_MESSAGES = {
+        "Unspecified error",
+        "A blocking operation was interrupted by a call to WSACancelBlockingCall.",
+        "An invalid argument was supplied.",
+        "A non-blocking socket operation could not be completed immediately.",
+        "A blocking operation is currently executing.",
+        "A required address was omitted from an operation on a socket.",
+        "A protocol was specified in the socket function call that does not support the semantics of the socket type requested.",
+        "An unknown, invalid, or unsupported option or level was specified in a getsockopt or setsockopt call.",
+        "The support for the specified socket type does not exist in this address family.",
+        "The attempted operation is not supported for the type of object referenced.",
+        "Only one usage of each socket address (protocol/network address/port) is normally permitted.",
+        "The requested address is not valid in its context.",
+        "An existing connection was forcibly closed by the remote host.",
+        "A connect request was made on an already connected socket.",
+        "A request to send or receive data was disallowed because the socket is not connected and (when sending on a datagram socket using a sendto call) no address was supplied.",
+        "No connection could be made because the target machine actively refused it." };
+
+    /**
+     * The system message template of the error code (Win32 FormatMessage); a code without a text
+     * gives one that names it.
+     */
+    public static String messageFor(int code) {
+        for (int i = 0; i < SYSTEM_CODES.length; i++) {
+            if (SYSTEM_CODES[i] == code) {
+                return SYSTEM_MESSAGES[i];
+            }
+        }
+        return "Unknown error (0x" + Integer.toHexString(code) + ")";
+    }
 }

@@ -18,4 +18,9 @@ public final class ObjectExtensions {
         }
         return TypeFactory.fromClass(value.getClass());
     }
+
+    /** The type of the object, as {@link #getType}. */
+    public static Type typeOf(Object value) {
+        return getType(value);
+    }
 }

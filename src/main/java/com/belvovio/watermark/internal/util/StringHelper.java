@@ -859,6 +859,27 @@ public class StringHelper
 	{
 		return com.belvovio.watermark.internal.system.Strings.format(culture, format, args);
 	}
+	/** True where no member name is asked for: a null or empty name. */
+	public static boolean isAnyName(String name)
+	{
+		return name == null || name.length() == 0;
+	}
+
+	/** The name after its prefix of the given length ("get_Color" and 4 give "Color"). */
+	public static String prefix(String name, int length)
+	{
+		return name.substring(length);
+	}
+
+	/**
+	 * The two strings compared as .NET's String.Equals(a, b, comparison) compares them (3:
+	 * invariant culture ignoring case).
+	 */
+	public static boolean matchesUpTo(String a, String b, short comparison)
+	{
+		return com.belvovio.watermark.internal.system.ErrorCodes.equals(a, b, comparison);
+	}
+
 	/** Same as {@link #equals(String, String)}. */
 	public static boolean areEqual(String a, String b)
 	{

@@ -4,4 +4,41 @@ package com.belvovio.watermark.internal.util;
 public final class TypeConverter extends TypeUtils {
     private TypeConverter() {
     }
+
+    // More names of the Int32 cast (value, type code of its source), as the document services
+    // call them.
+
+    public static int castToType(Object value, int typeCode) {
+        return convert(value, typeCode);
+    }
+
+    public static int compareOrdinal(Object value, int typeCode) {
+        return convert(value, typeCode);
+    }
+
+    // The boxing steps of the script bindings: the value as it stands, as an object.
+
+    public static Object wrap(Object value) {
+        return value;
+    }
+
+    public static Object toObject(Boolean value) {
+        return value;
+    }
+
+    public static Object fromLong(long value, int typeCode) {
+        return Long.valueOf(value);
+    }
+
+    public static Object createNumber(int value, int typeCode) {
+        return Integer.valueOf(convert(Integer.valueOf(value), typeCode));
+    }
+
+    public static <T> T unboxTo(Object value, Class<T> type) {
+        return unbox(value, type);
+    }
+
+    public static <T> T unboxAs(Object value, Class<T> type) {
+        return unbox(value, type);
+    }
 }

@@ -367,6 +367,16 @@ public class TypeUtils {
         return type;
     }
 
+    /** The reflection model's descriptor of the class. */
+    public static com.belvovio.watermark.internal.core.ported.engine.impl.types.TypeDescriptor forClass(Class<?> type) {
+        return com.belvovio.watermark.internal.reflection.TypeMetadataCache.forType(type);
+    }
+
+    /** The full name of the type (.NET Type.ToString). */
+    public static String typeName(Class<?> type) {
+        return type.getName();
+    }
+
     public static <T> Class<T> toType(Class<T> type) {
         return type;
     }
@@ -638,6 +648,11 @@ public class TypeUtils {
     /** A Byte target: the bytes of an IPv4 address. */
     public static byte truncateToByte(Object value, int typeCode) {
         return (byte) integral(value, typeCode);
+    }
+
+    /** An Int64 target: the socket poll's wait in milliseconds. */
+    public static long toTicks(Object value, int typeCode) {
+        return integral(value, typeCode);
     }
 
     /** An Int64 target: the IPv4 address arithmetic. */

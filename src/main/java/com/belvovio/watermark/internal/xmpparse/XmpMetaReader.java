@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlDocument;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList;
 import com.belvovio.watermark.internal.xmp.XmpMeta;
 

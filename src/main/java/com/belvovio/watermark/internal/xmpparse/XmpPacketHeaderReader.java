@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.xmpparse;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.errors.XmpException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlDocument;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlProcessingInstruction;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlProcessingInstruction;
 import com.belvovio.watermark.internal.xmp.XmpHeader;
 
 /**

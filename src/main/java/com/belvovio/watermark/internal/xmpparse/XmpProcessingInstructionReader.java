@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlStringReader;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlFragmentParser;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlProcessingInstruction;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlProcessingInstruction;
 
 /**
  * Reads pseudo-attributes from a processing instruction's data by parsing that data as the

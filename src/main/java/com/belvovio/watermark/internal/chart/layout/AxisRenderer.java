@@ -1998,7 +1998,7 @@ class AxisRenderer extends ChartComponent {
         plotArea.getArea().rectangle.setX(bounds.getRight() - plotArea.getArea().rectangle.getWidth());
         // The series must have at least one data label. Its format is used when the axis number
         // format is linked.
-        String numberFormat = ((DataLabel) series.getLabels().get_Item(0)).getFormat();
+        String numberFormat = ((DataLabel) series.getLabels().get_Item(0)).getNumberFormat();
         boolean selected = false;
         ResizableList values = axis.pool;
         if (!axis.getAxisModel().isPlotOrderReversed()) {

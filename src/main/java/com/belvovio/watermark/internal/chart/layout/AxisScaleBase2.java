@@ -296,7 +296,7 @@ abstract class AxisScaleBase2 extends ChartAxis2 {
      *
      * @return The computed minimum.
      */
-    public final double getComputedMinimum() {
+    public double getComputedMinimum() {
         return computedMinimum;
     }
 

@@ -120,7 +120,7 @@ class ChartLabelLayout extends ChartLayoutBase
         try
         {
             while (trendlineIterator.hasNext())
-                ((LeaderLineItem) trendlineIterator.next()).setSize(availableSpace);
+                ((CurveFitBase) trendlineIterator.next()).setSize(availableSpace);
         }
         finally
         {

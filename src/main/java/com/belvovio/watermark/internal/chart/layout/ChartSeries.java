@@ -388,4 +388,19 @@ class ChartSeries
         fillBounds = value;
     }
 
+
+    /**
+     * The trendlines of the series (c:trendline), as the layout reads them.
+     */
+    final ResizableList<ChartTrendline> getTrendlines()
+    {
+        ResizableList<ChartTrendline> trendlines = new ResizableList<ChartTrendline>();
+        ITrendlineCollection source = type.getTrendlines();
+        for (int i = 0; i < source.getCount(); i++)
+        {
+            trendlines.addItem(new ChartTrendline((Trendline) source.getItem(i)));
+        }
+
+        return trendlines;
+    }
 }

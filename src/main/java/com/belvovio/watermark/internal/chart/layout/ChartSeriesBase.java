@@ -51,7 +51,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 	/// <summary>
 	/// The chart
 	/// </summary>
-	private ChartModel chart;
+	private ChartSeries chart;
 
 	/// <summary>
 	/// The axis group this series belongs
@@ -69,7 +69,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 	/// </summary>
 	/// <param name="chartGroup">The axis group this series belongs</param>
 	/// <param name="chart">The chart</param>
-	protected ChartSeriesBase (AxisSeries chartGroup, ChartModel chart)
+	protected ChartSeriesBase (AxisSeries chartGroup, ChartSeries chart)
 	{
 		this.chart = chart;
 		this.chartGroup = chartGroup;
@@ -841,7 +841,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 	/// Gets the chart where this series belongs to.
 	/// </summary>
 	/// <returns>The chart.</returns>
-	final ChartModel getChart ()
+	final ChartSeries getChart ()
 	{
 		return chart;
 	}

@@ -144,7 +144,7 @@ public class DataPointCollection implements IDataPoints
     }
 
     @Override
-    public IEnumerator getUntypedEnumerator()
+    public Iterator getUntypedEnumerator()
     {
         return getGenericEnumerator();
     }

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
-class DataPointLayout extends LeaderLineItem
+class DataPointLayout extends CurveFitBase
 {
-    DataPointLayout(SeriesOwner chartArea, ChartSeriesBase chartSeriesBase)
+    DataPointLayout(ChartTrendline chartArea, ChartSeriesBase chartSeriesBase)
     {
         super(chartArea, chartSeriesBase);
         // One layout node per point, positioned at a*log(value)+b, with a and b taken from
@@ -14,8 +14,8 @@ class DataPointLayout extends LeaderLineItem
             LayoutNode2 node = new LayoutNode2();
             this.addNode(node);
             this.layoutItems.addItem(node);
-            node.setPosition(this.getScaleFactors()[0] * MathUtils.log(this.getSeries().points.get_Item(i).getValue()) + this.getScaleFactors()[1]);
-            node.setValue(this.getSeries().points.get_Item(i).getValue());
+            node.setPosition(this.getScaleFactors()[0] * MathUtils.log(this.getSeries().points.get_Item(i).getX()) + this.getScaleFactors()[1]);
+            node.setValue(this.getSeries().points.get_Item(i).getX());
 
             // Shift by half a unit when the axis lies between categories
             if (this.getSeries().getChartGroup().axisScale.getAxis().isAxisBetweenCategories())

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 class ExponentialTrendline extends CurveFitBase {
-    ExponentialTrendline(ChartFont pFont, ChartSeriesBase pSeries) {
+    ExponentialTrendline(ChartTrendline pFont, ChartSeriesBase pSeries) {
         super(pFont, pSeries);
 
         for (int i = 0; i < getSeries().points.size(); i++) {
-            DataPoint point = new DataPoint();
+            LayoutNode2 point = new LayoutNode2();
             initPoint(point);
             trendPoints.addItem(point);
 

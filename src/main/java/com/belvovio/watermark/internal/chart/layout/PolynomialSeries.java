@@ -8,11 +8,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 class PolynomialSeries extends CurveFitBase {
 
 
-    PolynomialSeries(LayoutContext context, final ChartSeriesBase source) {
+    PolynomialSeries(ChartTrendline context, final ChartSeriesBase source) {
         super(context, source);
 
         for (int i = 0; i < getSourceSeries().points.size(); i++) {
-            final DataPoint dataPoint = new DataPoint();
+            final LayoutNode2 dataPoint = new LayoutNode2();
             initializePoint(dataPoint);
             fittedPoints.addItem(dataPoint);
 

@@ -31,7 +31,7 @@ public class TimedValueCollection implements ITimedValueCollection
 	}
 
 	@Override
-	public IEnumerator getUntypedEnumerator()
+	public Iterator getUntypedEnumerator()
 	{
 		// Both enumerator methods return the same enumerator over the shared list.
 		return getGenericEnumerator();

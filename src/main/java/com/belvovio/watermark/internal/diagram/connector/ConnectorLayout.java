@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.shaded.diagram.model.common.geometry.AngleHelper;
+import com.belvovio.watermark.internal.util2.AngleUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.shaded.diagram.model.platform.system.IntegerHelper;
+import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 
@@ -79,7 +79,7 @@ class ConnectorLayout {
         //
         final ShapeContext anCtx = new ShapeContext( anShRoot );
 
-        ShapeCopier.copyTransform( anShRoot, anCtx );
+        ShapeFallback.copyTransform( anShRoot, anCtx );
 
         //unusual formulas
         if( anShRoot.getMaster() != null)
@@ -97,7 +97,7 @@ class ConnectorLayout {
 
         // Reloaded after each copy step so the next one reads the values just written.
         anCtx.reload( anShRoot );
-        ShapeCopier.copyGroupChildren( anShRoot, anCtx );
+        ShapeFallback.copyGroupChildren( anShRoot, anCtx );
 
         anCtx.reload( anShRoot );
 
@@ -131,7 +131,7 @@ class ConnectorLayout {
         //
         // --- Force re-evaluation of the geometry --- 
         //
-        ShapeCopier.copyGeometries( anShRoot, anCtx );
+        ShapeFallback.copyGeometries( anShRoot, anCtx );
 
         //
         // --- Generate connector routes (if needed) --- 
@@ -214,10 +214,10 @@ class ConnectorLayout {
         //
         final ShapeContext anCtx = new ShapeContext( anShRoot );
 
-        ShapeCopier.copyTransform( anShRoot, anCtx );
+        ShapeFallback.copyTransform( anShRoot, anCtx );
 
         anCtx.reload( anShRoot );
-        ShapeCopier.copyGroupChildren( anShRoot, anCtx );
+        ShapeFallback.copyGroupChildren( anShRoot, anCtx );
 
         anCtx.reload( anShRoot );
 
@@ -241,7 +241,7 @@ class ConnectorLayout {
         else
         {
             anShRoot.getGeoms().clear();
-            ShapeCopier.copyGeometries( anShRoot, anCtx );
+            ShapeFallback.copyGeometries( anShRoot, anCtx );
         }
     }
 
@@ -306,7 +306,7 @@ class ConnectorLayout {
         //
         final ShapeContext anCtx = new ShapeContext( anShRoot );
 
-        ShapeCopier.copyTransform( anShRoot, anCtx );
+        ShapeFallback.copyTransform( anShRoot, anCtx );
 
         // The GUARD formula keeps Height tied to the endpoints when formulas are evaluated later.
         anShRoot.getTransform().getHeight().setValue( 
@@ -322,7 +322,7 @@ class ConnectorLayout {
         anShRoot.getTransform().getLocPinY().setValue(
                 anShRoot.getTransform().getHeight().getValue() / 2 );
 
-        ShapeCopier.copyInheritedLayout( anShRoot, anCtx );
+        ShapeFallback.copyInheritedLayout( anShRoot, anCtx );
 
         // Text narrower than the connector is laid out unrotated.
         if( anShRoot.getTextTransform().getTextWidth().getValue() < anShRoot.getTransform().getWidth().getValue() )
@@ -333,7 +333,7 @@ class ConnectorLayout {
         FormulasHelper.setEmptyFormulas( anShRoot.getTextTransform().getTextWidth() );
         FormulasHelper.setEmptyFormulas( anShRoot.getTextTransform().getTextAngle() );
 
-        ShapeCopier.copyGroupChildren( anShRoot, anCtx );
+        ShapeFallback.copyGroupChildren( anShRoot, anCtx );
 
         // Routing needs two different sides. Equal sides, or a complex master geometry, fall back
         // to the inherited geometry.
@@ -344,7 +344,7 @@ class ConnectorLayout {
         else
         {
             anShRoot.getGeoms().clear();
-            ShapeCopier.copyGeometries( anShRoot, anCtx );
+            ShapeFallback.copyGeometries( anShRoot, anCtx );
         }
         
         // straight single-segment connector: align the line and the text position with the local pin
@@ -544,7 +544,7 @@ class ConnectorLayout {
         anConnect.setFromCell( "BeginX" );
 		// The written cell name is 1-based, e.g. IX 0 gives "Connections.X1", which
 		// findExistingConnection parses back to index 0.
-		anConnect.setToCell( "Connections.X" + IntegerHelper.format( anFromCon.getIX() + 1 ) );
+		anConnect.setToCell( "Connections.X" + IntHelper2.format( anFromCon.getIX() + 1 ) );
         anConnect.setFromPart( 9 );
         anConnect.setToPart( 100 + anFromCon.getIX() );
         
@@ -569,7 +569,7 @@ class ConnectorLayout {
         anConnect2.setToSheet( (int)anTo.getID() );
 
         anConnect2.setFromCell( "EndX" );
-		anConnect2.setToCell( "Connections.X" + IntegerHelper.format( anToCon.getIX() + 1 ) );
+		anConnect2.setToCell( "Connections.X" + IntHelper2.format( anToCon.getIX() + 1 ) );
 
         anConnect2.setFromPart( 12 );
         anConnect2.setToPart( 100 + anToCon.getIX() );
@@ -935,7 +935,7 @@ class ConnectorLayout {
             anSh.getTransform().getPinX().isDefault() == false &&
             anSh.getTransform().getPinY().isDefault() == false )
         {
-            anCoordSystem.rotateAt( (float)AngleHelper.toDegrees( anSh.getTransform().getAngle().getValue() ),
+            anCoordSystem.rotateAt( (float)AngleUtils.toDegrees( anSh.getTransform().getAngle().getValue() ),
 									new PointF( (float)anSh.getTransform().getPinX().getValue(), (float)anSh.getTransform().getPinY()
 									.getValue() ) );
         }
@@ -966,8 +966,8 @@ class ConnectorLayout {
                 {
 					// Drops the first 13 characters, the length of "Connections.X", so
 					// "Connections.X3" leaves "3", which becomes index 2.
-					final String anIndexStr = StringHelper.remove( anConnect.getToCell(), 0, 13 );
-					final int anIdx = IntegerHelper.parse( anIndexStr ) - 1; // the index in the cell name is 1-based
+					final String anIndexStr = StringHelper.removeRange( anConnect.getToCell(), 0, 13 );
+					final int anIdx = IntHelper2.parse( anIndexStr ) - 1; // the index in the cell name is 1-based
 
                     anCon = anSh.getConnections().getByIx( anIdx );
                     break;

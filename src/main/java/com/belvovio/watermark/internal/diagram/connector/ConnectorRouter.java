@@ -11,7 +11,7 @@ class ConnectorRouter
 	 * If no route kind matches, all geometry is cleared and ml.f is applied with
 	 * copyConnectorSettings instead.
 	 */
-	public static void routeConnector(Shape connector, int beginConnectedSide, int endConnectedSide, abf copyConnectorSettings, Page page, Shape beginShape, Shape endShape) throws Exception
+	public static void routeConnector(Shape connector, int beginConnectedSide, int endConnectedSide, ShapeContext copyConnectorSettings, Page page, Shape beginShape, Shape endShape) throws Exception
 	{
 		// Section 0 is created when missing, or emptied, so points from an earlier routing never
 		// survive.
@@ -132,7 +132,7 @@ class ConnectorRouter
 		{
 			// This removes every section, including the MoveTo added above.
 			connector.aEu().clear();
-			ml.f(connector, copyConnectorSettings);
+			ShapeFallback.copyGeometries(connector, copyConnectorSettings);
 		}
 	}
 

@@ -107,4 +107,23 @@ final class FormulasHelper
         target.setF( source.getF() );
         target.setErr( source.getErr() );
     }
+
+    /**
+     * Empties the cell's formula, so that its value stands as it is.
+     */
+    static void setEmptyFormulas( StringEncoder cell )
+    {
+        cell.getFormula().setF( "" );
+    }
+
+    /**
+     * Empties the formulas of all cells of the row.
+     */
+    static void setEmptyFormulas( GeomSegment row ) throws Exception
+    {
+        for ( CellFormula formula : formulasOf( row ) )
+        {
+            formula.setF( "" );
+        }
+    }
 }

@@ -52,4 +52,12 @@ class GeomCollection implements Iterable<Geom> {
     public Iterator<Geom> iterator() {
         return geoms.iterator();
     }
+
+    int c(Geom geom) {
+        return add(geom);
+    }
+
+    Geom nE(int index) {
+        return get(index);
+    }
 }

@@ -108,4 +108,11 @@ class GeomSegments implements Iterable<GeomSegment> {
     public Iterator<GeomSegment> iterator() {
         return rows.iterator();
     }
+
+    /**
+     * The section's rows, as the children of its rows element.
+     */
+    GeomSegments getChildren() {
+        return this;
+    }
 }

@@ -74,4 +74,73 @@ final class InheriteHelper
         }
         return rows.add( segment );
     }
+
+    /**
+     * Fills each cell of the child's Shape Transform section that has neither a value nor a
+     * formula of its own with the master's cell; the child's own cells win.
+     */
+    static void inheritXForm( XForm child, XForm master ) throws Exception
+    {
+        inheritCells( child, master );
+    }
+
+    /**
+     * As inheritXForm, for the Text Transform section.
+     */
+    static void inheritTextXForm( TextXForm child, TextXForm master ) throws Exception
+    {
+        inheritCells( child, master );
+    }
+
+    private static void inheritCells( Object child, Object master ) throws Exception
+    {
+        for ( Class<?> type = child.getClass(); type != null && type != Object.class; type = type.getSuperclass() )
+        {
+            for ( java.lang.reflect.Field field : type.getDeclaredFields() )
+            {
+                if ( java.lang.reflect.Modifier.isStatic( field.getModifiers() ) )
+                {
+                    continue;
+                }
+                field.setAccessible( true );
+                Object own = field.get( child );
+                Object inherited = field.get( master );
+                if ( own instanceof StringEncoder && inherited instanceof StringEncoder )
+                {
+                    if ( ( (StringEncoder) own ).isDefault() )
+                    {
+                        ( (StringEncoder) own ).setValue( ( (StringEncoder) inherited ).getValue() );
+                        copyFormula( ( (StringEncoder) inherited ).getFormula(), ( (StringEncoder) own ).getFormula() );
+                    }
+                }
+                else if ( own instanceof FormulaValue && inherited instanceof FormulaValue )
+                {
+                    if ( ( (FormulaValue) own ).isUnset() )
+                    {
+                        ( (FormulaValue) own ).setValue( ( (FormulaValue) inherited ).getValue() );
+                        copyFormula( ( (FormulaValue) inherited ).getFormula(), ( (FormulaValue) own ).getFormula() );
+                    }
+                }
+            }
+        }
+    }
+
+    private static void copyFormula( CellFormula source, CellFormula target )
+    {
+        target.setUnit( source.getUnit() );
+        target.setF( source.getF() );
+        target.setErr( source.getErr() );
+    }
+
+    /**
+     * The shape's Geometry sections, or where it has none, those it inherits from its master.
+     */
+    static GeomCollection inheritGeoms( Shape shape )
+    {
+        if ( shape.getGeoms().getCount() > 0 || shape.getMasterShape() == null )
+        {
+            return shape.getGeoms();
+        }
+        return inheritGeoms( shape.getMasterShape() );
+    }
 }

@@ -5,6 +5,8 @@ package com.belvovio.watermark.internal.diagram.connector;
  */
 class PageSheet {
     private final Page parent;
+    private final PageProps pageProps = new PageProps();
+    private final XForm xForm = new XForm();
 
     PageSheet(Page parent) {
         this.parent = parent;
@@ -15,5 +17,19 @@ class PageSheet {
      */
     Page getParent() {
         return parent;
+    }
+
+    /**
+     * The sheet's Page Properties section.
+     */
+    PageProps getPageProps() {
+        return pageProps;
+    }
+
+    /**
+     * The sheet's Shape Transform section.
+     */
+    XForm getXForm() {
+        return xForm;
     }
 }

@@ -13,7 +13,13 @@ class Shape {
     private final ConnectionCollection connections = new ConnectionCollection();
     private final ControlCollection controls = new ControlCollection();
 
+    private final LineTransform lineTransform = new LineTransform();
+
     private Shape fallbackShape;
+    private Shape parentShape;
+    private Master master;
+    private boolean oneD;
+    private final ShapeCollection shapes = new ShapeCollection(null);
 
     /**
      * The shape whose cells this shape takes its position, transform, connection points, controls
@@ -84,5 +90,76 @@ class Shape {
      */
     ControlCollection getControls() {
         return controls;
+    }
+
+    /**
+     * The shape of the master that this shape is an instance of; null when it has none.
+     */
+    Shape getMasterShape() {
+        return fallbackShape;
+    }
+
+    void setMasterShape(Shape value) {
+        fallbackShape = value;
+    }
+
+    /**
+     * The cells that place the shape along a line: rotation and combine mode, angle, pin and
+     * scale.
+     */
+    LineTransform getLineTransform() {
+        return lineTransform;
+    }
+
+    /**
+     * The master this shape is an instance of; null when it has none.
+     */
+    Master getMaster() {
+        return master;
+    }
+
+    void setMaster(Master value) {
+        master = value;
+    }
+
+    /**
+     * The group shape that holds this shape; null for a shape directly on the page.
+     */
+    Shape getParentShape() {
+        return parentShape;
+    }
+
+    void setParentShape(Shape value) {
+        parentShape = value;
+    }
+
+    /**
+     * Whether the shape is one-dimensional (a line or connector placed by its 1-D endpoints).
+     */
+    boolean getOneD() {
+        return oneD;
+    }
+
+    void setOneD(boolean value) {
+        oneD = value;
+    }
+
+    /**
+     * The shapes of this group shape.
+     */
+    ShapeCollection getShapes() {
+        return shapes;
+    }
+
+    GeomCollection aEu() {
+        return geoms;
+    }
+
+    XForm1D aEe() {
+        return xForm1D;
+    }
+
+    XForm aCv() {
+        return xForm;
     }
 }

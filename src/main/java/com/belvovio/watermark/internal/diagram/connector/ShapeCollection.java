@@ -1,11 +1,12 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * The shapes of a page, in the order they were appended.
  */
-class ShapeCollection {
+class ShapeCollection implements Iterable<Shape> {
     private final Page parent;
     private final ArrayList<Shape> shapes = new ArrayList<Shape>();
 
@@ -24,5 +25,18 @@ class ShapeCollection {
             }
         }
         return false;
+    }
+
+    int getCount() {
+        return shapes.size();
+    }
+
+    Shape get(int index) {
+        return shapes.get(index);
+    }
+
+    @Override
+    public Iterator<Shape> iterator() {
+        return shapes.iterator();
     }
 }

@@ -578,4 +578,17 @@ class ShapeFallback {
 		lineTo.getY().getFormula().setF("Height*" + segment.getY().getValue());
 		return lineTo;
 	}
+
+	/**
+	 * Copies the transforms of the shapes of a group shape, each re-evaluated in its own context,
+	 * so that they follow the group's new size.
+	 */
+	public static void copyGroupChildren(Shape shape, ShapeContext context) throws Exception {
+		for (Shape child : shape.getShapes()) {
+			ShapeContext childContext = new ShapeContext(child);
+			copyTransform(child, childContext);
+			childContext.reload(child);
+			copyGroupChildren(child, childContext);
+		}
+	}
 }

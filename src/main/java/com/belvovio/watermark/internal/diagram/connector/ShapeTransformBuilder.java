@@ -1,9 +1,8 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.connector.formats.diagram.rendering.drawing.AngleConverter;
+import com.belvovio.watermark.internal.util2.AngleUtils;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.connector.formats.diagram.system.common.drawing.geometry.TransformMatrix;
 
 /**
  * Builds affine matrices that place shapes and text blocks from their XForm, TextXForm and
@@ -23,7 +22,7 @@ class ShapeTransformBuilder {
             // Apply part of the form only if all its properties are set
             if (!xform.getAngle().isDefault() && !xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
                 // apply rotation angle
-                matrix.rotateAt((float)AngleConverter.toDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
+                matrix.rotateAt((float)AngleUtils.toDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
             }
             // translate shape at its offset to place its center in a correct position
             if (!xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
@@ -57,7 +56,7 @@ class ShapeTransformBuilder {
             // Apply part of the form only if all its properties are set
             if (!xform.getAngle().isDefault() && !xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
                 // apply rotation angle
-                matrix.rotateAt((float)AngleConverter.toDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue() * 72f, (float)xform.getPinY().getValue() * 72f));
+                matrix.rotateAt((float)AngleUtils.toDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue() * 72f, (float)xform.getPinY().getValue() * 72f));
             }
             // translate shape at its offset to place its center in a correct position
             if (!xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
@@ -93,7 +92,7 @@ class ShapeTransformBuilder {
                 PointF origin = new PointF((float)textXForm.getTxtPinX().getValue() * 72f, (float)textXForm.getTxtPinY().getValue() * 72f);
                 // The rotation centre is the text pin scaled by 72f; for example, TxtPinX 1.5
                 // gives 108.
-                matrix.rotateAt((float)AngleConverter.toDegrees(textXForm.getTxtAngle().getValue()), origin);
+                matrix.rotateAt((float)AngleUtils.toDegrees(textXForm.getTxtAngle().getValue()), origin);
             }
             // translate shape at its offset to place its center in a correct position
             if (!textXForm.getTxtPinX().isDefault() && !textXForm.getTxtPinY().isDefault()) {
@@ -195,7 +194,7 @@ class ShapeTransformBuilder {
             int multiplier2 = Math.abs(shape.getLineTransform().getAngle().getValue()) < Math.PI / 2 ? 2 : -2;
             //Transformation creation.
             //apply rotation individually for PinX and PinY
-            TransformMatrix shapeRotateMatrix = new TransformMatrix();
+            com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix shapeRotateMatrix = new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix();
             // The temporary TransformMatrix is disposed in finally, after its six elements are
             // copied into the returned Matrix.
             try {
@@ -216,10 +215,10 @@ class ShapeTransformBuilder {
                 // angle is set and non-zero.
                 if (!shape.getXForm().getAngle().isDefault() && shape.getXForm().getAngle().getValue() != 0) {
                     //apply rotation for shape
-                    shapeRotateMatrix.rotateAt((float)AngleConverter.toDegrees(shape.getXForm().getAngle().getValue()), new PointF(0, (float)shape.getXForm().getPinY().getValue() * 72f));
+                    shapeRotateMatrix.rotateAt((float)AngleUtils.toDegrees(shape.getXForm().getAngle().getValue()), new PointF(0, (float)shape.getXForm().getPinY().getValue() * 72f));
 
                     //apply flipped
-                    shapeRotateMatrix.multiply(new TransformMatrix(shape.getXForm().getFlipX().getValue() == 2 ? -1 : 1, 0, 0, shape.getXForm().getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
+                    shapeRotateMatrix.multiply(new com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix(shape.getXForm().getFlipX().getValue() == 2 ? -1 : 1, 0, 0, shape.getXForm().getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
                     //apply X offset
                     shapeRotateMatrix.translate(-shapeRotateMatrix.getElements()[4], 0);
                 }
@@ -274,13 +273,13 @@ class ShapeTransformBuilder {
         // Rotates by minus the angle, translates, then rotates back, so the pin offset follows the
         // rotated axes. A zero angle or -Double.MAX_VALUE skips both rotations.
         if (rotationAngle != -Double.MAX_VALUE && rotationAngle != Double.NaN && rotationAngle != 0) {
-            transform.rotate((float)AngleConverter.toDegrees(- rotationAngle));
+            transform.rotate((float)AngleUtils.toDegrees(- rotationAngle));
         }
 
         transform.translate(pinX, pinY);
 
         if (rotationAngle != -Double.MAX_VALUE &&  rotationAngle != Double.NaN && rotationAngle != 0) {
-            transform.rotate((float)AngleConverter.toDegrees(rotationAngle));
+            transform.rotate((float)AngleUtils.toDegrees(rotationAngle));
         }
     }
 

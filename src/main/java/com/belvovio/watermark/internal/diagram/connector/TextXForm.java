@@ -79,6 +79,14 @@ class TextXForm {
     }
 
     /**
+     * Whether no cell of the section has been given a value or a formula.
+     */
+    boolean isEmpty() {
+        return pinX.isDefault() && pinY.isDefault() && width.isDefault() && height.isDefault()
+                && locPinX.isDefault() && locPinY.isDefault() && angle.isDefault();
+    }
+
+    /**
      * A section of its own with the same cell values and formulas.
      */
     Object deepClone() throws Exception {

@@ -84,4 +84,16 @@ class XForm {
         FormulasHelper.copyCells(this, copy);
         return copy;
     }
+
+    StringEncoder aFR() {
+        return pinX;
+    }
+
+    StringEncoder aFS() {
+        return pinY;
+    }
+
+    StringEncoder aFT() {
+        return width;
+    }
 }

@@ -25,4 +25,20 @@ class XForm1D {
     StringEncoder getEndY() {
         return endY;
     }
+
+    StringEncoder aGb() {
+        return beginX;
+    }
+
+    StringEncoder aGc() {
+        return beginY;
+    }
+
+    StringEncoder aGd() {
+        return endX;
+    }
+
+    StringEncoder aGe() {
+        return endY;
+    }
 }

@@ -37,4 +37,9 @@ public class CharMapEntry
     {
         return advanceWidth;
     }
+
+    public final char getCharacter()
+    {
+        return charCode;
+    }
 }

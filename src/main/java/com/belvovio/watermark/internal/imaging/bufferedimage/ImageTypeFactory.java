@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.imaging.bufferedimage;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.common.api.system.internal.color.ColorChannel;
+import com.belvovio.watermark.internal.c.a.s.internal.color.ColorChannel;
 import com.belvovio.watermark.internal.colorspace.ProfileColorSpace;
 import com.belvovio.watermark.internal.colorspace.YcckColorSpace;
 

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.chart.layout.imaging.internal.rows.ImageR
 import com.belvovio.watermark.internal.chart.layout.imaging.internal.rows.Truecolour16Reader;
 import com.belvovio.watermark.internal.chart.layout.imaging.internal.rows.GreyscaleReader;
 import com.belvovio.watermark.internal.c.a.s.internal.pngread.PngMetadataWrapper;
-import com.belvovio.watermark.internal.imaging.awt.core.internal.pngstream.PngStream;
+import com.belvovio.watermark.internal.chart.layout.imaging.internal.png.PngStream;
 import com.belvovio.watermark.internal.imaging.awt.core.internal.pngstream.PngDecodeException;
 import com.belvovio.watermark.internal.imaging.bufferedimage.ImageTypeFactory;
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 final class TextLineParser
 {
 	private ArrayList items;
-	private com.belvovio.watermark.internal.util2.StreamReader reader;
+	private com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader reader;
 	private ListItemDetector lineClassifier;
 
-	TextLineParser(com.belvovio.watermark.internal.util2.StreamReader reader, boolean useNumbering)
+	TextLineParser(com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader reader, boolean useNumbering)
 	{
 		this.reader = reader;
 		this.lineClassifier = new ListItemDetector(useNumbering);

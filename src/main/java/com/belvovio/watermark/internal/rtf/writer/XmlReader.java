@@ -413,4 +413,17 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
     }
 
     //endregion
+
+    private final java.util.ArrayList<String> warnings = new java.util.ArrayList<String>();
+
+    /**
+     * Records a warning of the given source and kind while reading.
+     */
+    public void warn(int source, int kind, String message) {
+        warnings.add(message);
+    }
+
+    public java.util.ArrayList<String> getWarnings() {
+        return warnings;
+    }
 }

@@ -570,4 +570,98 @@ public class DeviceContext implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    /*
+     * The members the EMF and WMF record players set and read the state through.
+     */
+
+    public final FloatRectangle getWindow() {
+        return this.windowRect;
+    }
+
+    /**
+     * Scales the viewport extent (the renderer's transform stands for the viewport).
+     */
+    public final void applyScale(FloatSize size) {
+        this.scaleSize = size.copy();
+    }
+
+    public final void setStretchMode(int stretchMode) {
+        this.stretchMode = stretchMode;
+    }
+
+    public final void setIcmMode(int icmMode) {
+        this.gradientMode = icmMode;
+    }
+
+    public final void setFillMode(int fillMode) {
+        this.polyFillMode = fillMode;
+    }
+
+    public final int getFillMode() {
+        return this.polyFillMode;
+    }
+
+    public final void setRasterOperation(int rop2) {
+        this.rop2Flags = rop2;
+    }
+
+    /**
+     * SetROP2 of a WMF record.
+     */
+    public final void setOperand(int rop2) {
+        this.setRasterOperation(rop2);
+    }
+
+    /**
+     * The world transform of an EMF record (SetWorldTransform).
+     */
+    public final void setWorldTransform(Matrix matrix) {
+        this.setPageTransform(matrix);
+    }
+
+    /**
+     * ModifyWorldTransform of an EMF record: 1 identity, 2 left multiply, 3 right multiply, 4 set.
+     */
+    public final void modifyWorldTransform(Matrix matrix, int mode) {
+        this.modifyPageTransform(matrix, mode);
+    }
+
+    /**
+     * The paint of the object at the handle.
+     */
+    public final Paint2 getBrush(int handle) {
+        return this.getItem(handle);
+    }
+
+    public final Paint2 getCurrentBrush() {
+        return this.getPen();
+    }
+
+    public final PathDrawing getClip() {
+        return this.getClipPath();
+    }
+
+    public final void setClip(PathDrawing clip) {
+        this.setClipPath(clip);
+    }
+
+    /**
+     * Selects the region as the clip (SelectClipRegion of a WMF record).
+     */
+    public final void addPath(PathDrawing path) {
+        this.setClipPath(path);
+    }
+
+    public final PathDrawing getPath() {
+        return this.getClipPath();
+    }
+
+    public final FloatSize measureText(String text) {
+        return this.measureString(text);
+    }
+
+    public final TextFont getFont() {
+        return this.getFontInfo();
+    }
 }

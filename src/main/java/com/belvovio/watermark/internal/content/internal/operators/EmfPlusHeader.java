@@ -90,4 +90,9 @@ public class EmfPlusHeader implements SaveStateful
     {
         return this.regions;
     }
+
+    public final void read(EmfReader reader)
+    {
+        this.readHeader(reader);
+    }
 }

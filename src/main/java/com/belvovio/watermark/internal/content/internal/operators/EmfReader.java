@@ -281,4 +281,43 @@ public class EmfReader extends BinaryReader {
 
         return bytes;
     }
+
+    /**
+     * Reads a one-byte flag, as the Italic, Underline and StrikeOut fields of a LogFont object
+     * (MS-EMF 2.2.13): any value but 0 is true.
+     *
+     * @return The flag
+     */
+    public final boolean readBoolean() {
+        return this.readByte() != 0;
+    }
+
+    /**
+     * Reads an XForm object (MS-EMF 2.2.28), six singles, as a matrix.
+     *
+     * @return Matrix
+     */
+    public final Matrix readMatrix() {
+        return this.readRectangleFloat();
+    }
+
+    /**
+     * Reads the given number of points using DWORD for dimensions
+     *
+     * @param count Number of points
+     * @return Array of points
+     */
+    public final FloatPoint[] readCountedPoints(int count) {
+        return this.readPoints(count);
+    }
+
+    /**
+     * Reads the given number of points using WORD for dimensions
+     *
+     * @param count Number of points
+     * @return Array of points
+     */
+    public final FloatPoint[] readCountedPoints16(int count) {
+        return this.readPoints16(count);
+    }
 }

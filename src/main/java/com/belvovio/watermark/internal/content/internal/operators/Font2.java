@@ -154,7 +154,7 @@ public class Font2 implements SaveStateful {
         if (StringHelper.startsWith(this.faceName, "@")) {
             // Must run after height is read. E.g. height 20 becomes 16 before toFontHeight. Then
             // the first character is dropped.
-            this.height = TypeUtils.toFontHeight(MathUtils.roundToEven(this.height * 0.8),14);
+            this.height = TypeUtils.castToInt(MathUtils.roundToEven(this.height * 0.8),14);
             this.faceName = StringHelper.substringLength(this.faceName, 1, this.faceName.length() - 1);
         }
     }

@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
+import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.metafiles.ToggleState;
@@ -323,5 +324,28 @@ public abstract class MetafileRenderer {
 
     public final boolean isPlaying() {
         return playing;
+    }
+
+    // ExcludeClipRect takes the rectangle out of the clip region (MS-WMF 2.3.5.3, MS-EMF 2.3.2.1).
+    protected final void excludeClipRect(FloatRectangle param) {
+        state.getClipPath().exclude(new PathDrawing(param.copy()));
+    }
+
+    protected final void updateViewportExtent(FloatSize param) {
+        scaleViewportExtent(param.copy());
+    }
+
+    // The current position, which MoveTo and LineTo set.
+    protected final void setCurrentPosition(FloatPoint param) {
+        copyClipBoundsTo(param.copy());
+    }
+
+    protected final void storeObject(SaveStateful param) {
+        pushObject(param);
+    }
+
+    // Right-to-left text (ETO_RTLREADING) is put in reading order as escapeText does.
+    protected static String decodeText(String text) {
+        return escapeText(text);
     }
 }

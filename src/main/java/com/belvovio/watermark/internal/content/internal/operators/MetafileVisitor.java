@@ -27,65 +27,95 @@ public abstract class MetafileVisitor {
     public void onEndRecords() {
     }
 
-    public abstract void onDrawArc(FloatRectangle value, FloatPoint value2, FloatPoint value3);
+    public void onDrawArc(FloatRectangle value, FloatPoint value2, FloatPoint value3) {
+    }
 
-    public abstract void onFillArc(FloatRectangle value, FloatPoint value2, FloatPoint value3);
+    public void onFillArc(FloatRectangle value, FloatPoint value2, FloatPoint value3) {
+    }
 
-    public abstract void onDrawEllipse(FloatRectangle value);
+    public void onDrawEllipse(FloatRectangle value) {
+    }
 
-    public abstract void onDrawString(FloatPoint value, String value2, short[] value3);
+    public void onDrawString(FloatPoint value, String value2, short[] value3) {
+    }
 
-    public abstract void onFillEllipse(FloatRectangle value);
+    public void onFillEllipse(FloatRectangle value) {
+    }
 
-    public abstract void onDrawHeader(EmfPlusHeader header, Pen param, Paint2 result);
+    public void onDrawHeader(EmfPlusHeader header, Pen param, Paint2 result) {
+    }
 
-    public abstract void onMoveTo(FloatPoint value);
+    public void onMoveTo(FloatPoint value) {
+    }
 
-    public abstract void onDrawPie(FloatRectangle value, FloatPoint value2, FloatPoint value3);
+    public void onDrawPie(FloatRectangle value, FloatPoint value2, FloatPoint value3) {
+    }
 
-    public abstract void onDrawPolyline(FloatPoint[] value);
+    public void onDrawPolyline(FloatPoint[] value) {
+    }
 
-    public abstract void onDrawPolygon(FloatPoint[] value);
+    public void onDrawPolygon(FloatPoint[] value) {
+    }
 
-    public abstract void onFillPolygon(FloatPoint[] value);
+    public void onFillPolygon(FloatPoint[] value) {
+    }
 
-    public abstract void onDrawPolyPolygon(FloatPoint[][] value);
+    public void onDrawPolyPolygon(FloatPoint[][] value) {
+    }
 
-    public abstract void onFillPolyPolygon(FloatPoint[][] value);
+    public void onFillPolyPolygon(FloatPoint[][] value) {
+    }
 
-    public abstract void onSetClipRect(FloatRectangle value);
+    public void onSetClipRect(FloatRectangle value) {
+    }
 
-    public abstract void onScaleRect(FloatRectangle rect, FloatSize size);
+    public void onScaleRect(FloatRectangle rect, FloatSize size) {
+    }
 
-    public abstract void onSetTextColor(FloatPoint location, ColorSpace2 color);
+    public void onSetTextColor(FloatPoint location, ColorSpace2 color) {
+    }
 
-    public abstract void onDrawBitmap(FloatRectangle value, FloatRectangle param, byte[] result);
+    public void onDrawBitmap(FloatRectangle value, FloatRectangle param, byte[] result) {
+    }
 
-    public abstract void onDrawText(FloatPoint value, String value2);
+    public void onDrawText(FloatPoint value, String value2) {
+    }
 
-    public abstract void onSetClipRegion(FloatRectangle value);
+    public void onSetClipRegion(FloatRectangle value) {
+    }
 
-    public abstract void onDrawBitmapEx(FloatRectangle value, FloatRectangle param, Matrix result, ColorSpace2 state, int color, byte[] image);
+    public void onDrawBitmapEx(FloatRectangle value, FloatRectangle param, Matrix result, ColorSpace2 state, int color, byte[] image) {
+    }
 
-    public abstract void onBeginFigure();
+    public void onBeginFigure() {
+    }
 
-    public abstract void onEndFigure();
+    public void onEndFigure() {
+    }
 
-    public abstract void onBeginPath();
+    public void onBeginPath() {
+    }
 
-    public abstract void onEndPath();
+    public void onEndPath() {
+    }
 
-    public abstract void onStrokePath();
+    public void onStrokePath() {
+    }
 
-    public abstract void onFillPath();
+    public void onFillPath() {
+    }
 
-    public abstract void onClosePath();
+    public void onClosePath() {
+    }
 
-    public abstract void onSetStateIndex(int value);
+    public void onSetStateIndex(int value) {
+    }
 
-    public abstract void onSetFontIndex(int value);
+    public void onSetFontIndex(int value) {
+    }
 
-    public abstract void onSetFlag(boolean value);
+    public void onSetFlag(boolean value) {
+    }
 
     // Drawing callbacks of the record player; a visitor overrides those it needs.
 
@@ -177,5 +207,55 @@ public abstract class MetafileVisitor {
     }
 
     public void setSmoothing(boolean enabled) {
+    }
+
+    // The callbacks under the names the EMF player calls them by.
+
+    public void fillBounds(FloatRectangle rectangle) {
+        fillRectangle(rectangle);
+    }
+
+    public void drawImage(FloatRectangle source, FloatRectangle destination, byte[] data) {
+        drawBitmap(source, destination, data);
+    }
+
+    public void drawImageWithTransform(FloatRectangle source, FloatRectangle destination, Matrix matrix, ColorSpace2 colorSpace, int mode, byte[] data) {
+        drawTransformedImage(source, destination, matrix, colorSpace, mode, data);
+    }
+
+    public void paintRegion(EmfPlusHeader region, Pen pen, Paint2 brush) {
+        drawShape(region, pen, brush);
+    }
+
+    public void drawString(FloatPoint point, String text, short[] dxArray) {
+        if (dxArray == null) {
+            drawText(point, text);
+        } else {
+            drawText(point, text, dxArray);
+        }
+    }
+
+    public void setPixel(FloatPoint point, ColorSpace2 color) {
+        drawPixel(point, color);
+    }
+
+    public void drawBeziers(FloatPoint[] points) {
+        drawPolyBezier(points);
+    }
+
+    public void drawLineTo(FloatPoint point) {
+        lineTo(point);
+    }
+
+    public void updateTransform() {
+    }
+
+    public void beginClipUpdate() {
+    }
+
+    public void applyFillMode(int mode) {
+    }
+
+    public void applyClip(FloatRectangle bounds) {
     }
 }

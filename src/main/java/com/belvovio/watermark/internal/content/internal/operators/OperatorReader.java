@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.font.tables.GlyphCollection;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -22,6 +22,7 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 public class OperatorReader extends MetafileRenderer {
     private EmfReader reader;
     private int saveDepth;
+    private boolean noText;
 
     @Override
     protected void playRecords() {
@@ -767,7 +768,7 @@ public class OperatorReader extends MetafileRenderer {
                 TypeUtils.typeOf(FloatPoint.class), data.length + 1));
 
         getClipBounds().copyTo(destination[0]);
-        ArrayUtil.wrap(data).copyToArray(ArrayUtil.wrap(destination), 1);
+        ArrayUtil.wrap(data).copyTo(ArrayUtil.wrap(destination), 1);
         return destination;
     }
 
@@ -978,13 +979,13 @@ public class OperatorReader extends MetafileRenderer {
     }
 
     private void readColorOperand() {
-        GraphicsObject pen = new GraphicsObject();
+        com.belvovio.watermark.internal.content.internal.operators.Pen pen = new com.belvovio.watermark.internal.content.internal.operators.Pen();
         pen.readPenRecord(reader);
         storeObject(pen);
     }
 
     private void readAnnotationOperand() {
-        GraphicsObject pen = new GraphicsObject();
+        com.belvovio.watermark.internal.content.internal.operators.Pen pen = new com.belvovio.watermark.internal.content.internal.operators.Pen();
         pen.readBrushRecord(reader);
         storeObject(pen);
     }

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.content.internal.operators;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.content.core.render.internal.graphics.HatchBrush;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.HatchBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
-import com.belvovio.watermark.internal.content.core.render.internal.graphics.TextureBrush;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.TextureBrush;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 

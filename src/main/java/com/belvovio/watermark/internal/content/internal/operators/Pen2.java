@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.content.internal.operators;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
-import com.belvovio.watermark.internal.core.api.system.internal.graphics.HatchBrush;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
-import com.belvovio.watermark.internal.core.api.system.internal.graphics.TextureBrush;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.HatchBrush;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.TextureBrush;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 

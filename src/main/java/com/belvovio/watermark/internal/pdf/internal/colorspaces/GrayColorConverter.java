@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.pdf.internal.colors.GrayColor;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 
 public class GrayColorConverter extends ColorConverterBase {
     /**
@@ -36,7 +36,7 @@ public class GrayColorConverter extends ColorConverterBase {
     }
 
     @Override
-    public PdfPrimitive getColorMapping() {
+    public PdfEntry getColorMapping() {
         return getDefaultColorMapping();
     }
 }

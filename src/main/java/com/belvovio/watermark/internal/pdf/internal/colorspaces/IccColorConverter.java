@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.colors.CmykColor;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.pdf.internal.icc.IccProfileSet;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import java.io.InputStream;
 
 /**
@@ -93,7 +93,7 @@ public class IccColorConverter extends ColorConverterBase {
     }
 
     @Override
-    public PdfPrimitive getColorMapping() {
+    public PdfEntry getColorMapping() {
         return getDefaultColorMapping();
     }
 

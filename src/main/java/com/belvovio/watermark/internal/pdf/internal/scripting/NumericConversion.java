@@ -76,4 +76,11 @@ public class NumericConversion {
 
         return new Integer(TypeConverter.unbox(obj, double.class).intValue());
     }
+
+    /**
+     * The number a script value stands for, as toDouble gives it.
+     */
+    public static Object toNumber(Object obj) {
+        return toDouble(obj);
+    }
 }

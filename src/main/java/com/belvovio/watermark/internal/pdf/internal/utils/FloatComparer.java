@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.utils;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.io.MemoryStream;
 
 /**
  * Helpers of the request handlers.
@@ -22,5 +23,31 @@ public final class FloatComparer
         {
             destination.write( buffer, 0, read );
         }
+    }
+
+    /**
+     * Copies what is left of source into a new memory stream.
+     */
+    public static MemoryStream forStream( Stream source )
+    {
+        MemoryStream result = new MemoryStream();
+        copyStream( source, result );
+        return result;
+    }
+
+    /**
+     * The bytes left in source, from its position to its end.
+     */
+    public static byte[] readAllBytes( Stream source )
+    {
+        return forStream( source ).toByteArray();
+    }
+
+    /**
+     * Same as {@link #readAllBytes(Stream)}.
+     */
+    public static byte[] readBytes( Stream source )
+    {
+        return readAllBytes( source );
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rec
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfPrimitive;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.resources.ResourceDictionary;
 
@@ -59,7 +59,7 @@ public class FormXObject extends XObjectBase implements IFormXObject {
 
     @Override
     public PdfDictionary getGroup() {
-        PdfPrimitive group = getEntry("Group", null, false);
+        PdfEntry group = getEntry("Group", null, false);
         // Group is optional; callers get null when it is absent.
         if (group == null) {
             return null;

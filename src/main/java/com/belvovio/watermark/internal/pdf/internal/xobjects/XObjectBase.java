@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfName;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStreamImpl;
 
@@ -32,14 +32,14 @@ public abstract class XObjectBase extends PdfStreamImpl implements IXObject {
     /**
      * Returns null rather than failing when the Type key is absent.
      */
-    public PdfName getType() {
+    public PdfBoolean getType() {
         if (hasKey("Type")) {
             return get("Type").toName();
         }
         return null;
     }
 
-    public PdfName getSubtype() {
+    public PdfBoolean getSubtype() {
         return get("Subtype").toName();
     }
 }

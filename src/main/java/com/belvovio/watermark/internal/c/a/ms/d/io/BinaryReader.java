@@ -157,6 +157,11 @@ public class BinaryReader implements Disposable {
         return (short) ((this.buffer[0] & 255) | ((this.buffer[1] & 255) << 8));
     }
 
+    /** A 32-bit signed value, as readInt32: the edges of a WMF RectL (MS-WMF 2.2.2.19). */
+    public int readValue() {
+        return readInt32();
+    }
+
     public int readInt32() {
         fillBuffer(4);
         return (((this.buffer[0] & 255) | ((this.buffer[1] & 255) << 8)) | ((this.buffer[2] & 255) << 16)) | ((this.buffer[3] & 255) << 24);

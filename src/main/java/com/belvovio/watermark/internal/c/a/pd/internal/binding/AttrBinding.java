@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -62,7 +62,7 @@ class AttrBinding extends DomObjectBinding<Attribute> {
         }, null);
         registry.register("value", 3, new ValueGetter() {
             public PropertyValue get(Attribute attr) {
-                return getValue(attr);
+                return AttrBinding.this.getValue(attr);
             }
 
             @Override

@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
 
 /**
  * Binding for CSSValue backed by Attribute. cssText is readable and writable, and cssValueType is

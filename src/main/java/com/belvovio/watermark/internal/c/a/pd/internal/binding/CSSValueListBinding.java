@@ -6,10 +6,10 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.CSSValueList;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.styling.StyleValueSource;
 
 /**

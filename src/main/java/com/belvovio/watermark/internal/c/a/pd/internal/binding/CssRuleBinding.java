@@ -6,10 +6,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.css.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 
 /**
  * Binding for Node2, exposed under the script type name CSSRule. Unlike the link binding, it does

@@ -7,14 +7,14 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.traversal.NodeFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.traversal.TraversalFilter;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.xpath.NamespaceResolver;
+import com.belvovio.watermark.internal.c.a.pd.internal.xpath.XPathContext;
 
 /**
  * Script binding for HtmlDocument2, exposed under the prototype name "Document" with "Node" as its
@@ -795,22 +795,22 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
 
     private PropertyValue createNodeIterator(HtmlDocument2 document, PropertyValue[] args) {
         // args[1] goes through NumericConversion.toNumber first, then Base64.convert to long, then
-        // TypeConverter.cast. args[0] must unwrap to Node2 and args[2] to NodeFilter. All three
+        // TypeConverter.cast. args[0] must unwrap to Node2 and args[2] to TraversalFilter. All three
         // positions must be present even when the script means to omit the filter.
-        DomElement element = TypeConverter.tryCast(document.createNodeIterator((Node2) args[0].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (NodeFilter) args[2].unwrap()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.createNodeIterator((Node2) args[0].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (TraversalFilter) args[2].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 
     private PropertyValue createTreeWalker(HtmlDocument2 document, PropertyValue[] args) {
         // Argument handling matches createNodeIterator exactly: root, a long mask via the numeric
         // conversion, then the filter.
-        DomElement element = TypeConverter.tryCast(document.createTreeWalker((Node2) args[0].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (NodeFilter) args[2].unwrap()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.createTreeWalker((Node2) args[0].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[1].unwrap()), TypeConverter.typeOf(long.class)), long.class).longValue(), (TraversalFilter) args[2].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 
     private PropertyValue createExpression(HtmlDocument2 document, PropertyValue[] args) {
-        // args[1] must unwrap to a NamespaceResolver instance or null, and args[0] to a String.
-        DomElement element = TypeConverter.tryCast(document.createExpression((String) args[0].unwrap(), (NamespaceResolver) args[1].unwrap()), DomElement.class);
+        // args[1] must unwrap to a XPathContext instance or null, and args[0] to a String.
+        DomElement element = TypeConverter.tryCast(document.createExpression((String) args[0].unwrap(), (XPathContext) args[1].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 
@@ -822,10 +822,10 @@ class DocumentPrototype extends DomObjectBinding<HtmlDocument2> {
     }
 
     private PropertyValue evaluate(HtmlDocument2 document, PropertyValue[] args) {
-        // Five arguments are read: an expression String, a Node2 context, a NamespaceResolver, a
+        // Five arguments are read: an expression String, a Node2 context, a XPathContext, a
         // result type and a fifth value. The result type is converted to int, not long as the
         // iterator masks are. The fifth value is forwarded unwrapped with no cast.
-        DomElement element = TypeConverter.tryCast(document.evaluate((String) args[0].unwrap(), (Node2) args[1].unwrap(), (NamespaceResolver) args[2].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[3].unwrap()), TypeConverter.typeOf(int.class)), int.class).intValue(), args[4].unwrap()), DomElement.class);
+        DomElement element = TypeConverter.tryCast(document.evaluate((String) args[0].unwrap(), (Node2) args[1].unwrap(), (XPathContext) args[2].unwrap(), TypeConverter.cast(Convert.changeType(NumericConversion.toNumber(args[3].unwrap()), TypeConverter.typeOf(int.class)), int.class).intValue(), args[4].unwrap()), DomElement.class);
         return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
     }
 

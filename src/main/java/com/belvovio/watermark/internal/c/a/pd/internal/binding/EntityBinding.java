@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.EntityNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 
 /**
  * Binds EntityNode as "Entity" under "Node". Every property has a getter and null as its last

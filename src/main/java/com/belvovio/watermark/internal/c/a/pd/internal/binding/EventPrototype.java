@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
 import static com.belvovio.watermark.internal.util.TypeConverter.box;
 import static com.belvovio.watermark.internal.util.TypeConverter.createNumber;
@@ -26,7 +26,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
     }
 
     @Override
-    protected void registerMembers(com.belvovio.watermark.internal.vendor.engine.pdf.internal.registry.PropertyRegistry<CallbackContext> registry) {
+    protected void registerMembers(com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry<CallbackContext> registry) {
         // event phase constants
         registry.defineConstant("NONE", toConstant(createNumber(0, 8)));
         // Phase numbers follow the DOM event model: 1 is capture, 2 is at target, 3 is bubble, and
@@ -37,7 +37,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
         registry.defineConstant("BUBBLING_PHASE", toConstant(createNumber(3, 8)));
         // Every property is registered with a null setter, so from the script side they are
         // read-only.
-        registry.defineProperty("bubbles", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("bubbles", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getBubbles(callbackContext);
             }
@@ -49,7 +49,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("cancelable", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("cancelable", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getCancelable(callbackContext);
             }
@@ -61,7 +61,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
         }, null);
         // Resolves to a script wrapper only when the current target is a DomElement; otherwise the
         // script sees null.
-        registry.defineProperty("currentTarget", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("currentTarget", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getCurrentTarget(callbackContext);
             }
@@ -71,7 +71,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("eventPhase", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("eventPhase", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getEventPhase(callbackContext);
             }
@@ -81,7 +81,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("target", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("target", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getTarget(callbackContext);
             }
@@ -91,7 +91,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("timeStamp", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("timeStamp", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getTimeStamp(callbackContext);
             }
@@ -101,7 +101,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("type", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("type", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getType(callbackContext);
             }
@@ -111,7 +111,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("defaultPrevented", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("defaultPrevented", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getDefaultPrevented(callbackContext);
             }
@@ -121,7 +121,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 return read((CallbackContext) target);
             }
         }, null);
-        registry.defineProperty("isTrusted", 1, new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueGetter() {
+        registry.defineProperty("isTrusted", 1, new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter() {
             public PropertyValue read(CallbackContext callbackContext) {
                 return EventPrototype.this.getIsTrusted(callbackContext);
             }
@@ -133,8 +133,8 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
         }, null);
         // initEvent, preventDefault and the two stop methods are registered as methods without a
         // result, so script calls to them return nothing.
-        registry.defineMethod("initEvent", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueSetter() {
-            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineMethod("initEvent", new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter() {
+            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 EventPrototype.this.initEvent(callbackContext, PropertyValues);
             }
 
@@ -143,8 +143,8 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 call((CallbackContext) target, (PropertyValue[]) args);
             }
         });
-        registry.defineMethod("preventDefault", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueSetter() {
-            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineMethod("preventDefault", new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter() {
+            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 EventPrototype.this.callPreventDefault(callbackContext, PropertyValues);
             }
 
@@ -153,8 +153,8 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 call((CallbackContext) target, (PropertyValue[]) args);
             }
         });
-        registry.defineMethod("stopPropagation", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueSetter() {
-            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineMethod("stopPropagation", new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter() {
+            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 EventPrototype.this.callStopPropagation(callbackContext, PropertyValues);
             }
 
@@ -163,8 +163,8 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
                 call((CallbackContext) target, (PropertyValue[]) args);
             }
         });
-        registry.defineMethod("stopImmediatePropagation", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueSetter() {
-            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineMethod("stopImmediatePropagation", new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter() {
+            public void call(CallbackContext callbackContext, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 EventPrototype.this.callStopImmediatePropagation(callbackContext, PropertyValues);
             }
 
@@ -229,7 +229,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
         event.setIsTrusted(((Boolean) Convert.changeType(PropertyValue.unwrap(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
-    private void initEvent(CallbackContext event, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private void initEvent(CallbackContext event, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         // Expects three arguments: type (must be a String), bubbles and cancelable. Both flags go
         // through Base64.convert to Boolean before unboxing. Fewer than three arguments throw
         // ArrayIndexOutOfBoundsException.
@@ -240,15 +240,15 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
      * The args array is ignored here and in the two stop methods, so extra script arguments have
      * no effect.
      */
-    private void callPreventDefault(CallbackContext event, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private void callPreventDefault(CallbackContext event, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         event.preventDefault();
     }
 
-    private void callStopPropagation(CallbackContext event, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private void callStopPropagation(CallbackContext event, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         event.stopPropagation();
     }
 
-    private void callStopImmediatePropagation(CallbackContext event, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private void callStopImmediatePropagation(CallbackContext event, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         event.stopImmediatePropagation();
     }
 
@@ -257,7 +257,7 @@ class EventPrototype extends DomObjectBinding<CallbackContext> {
      * further arguments are ignored.
      */
     @Override
-    protected PropertyValue construct(com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    protected PropertyValue construct(com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         // without a type argument a generic event is created
         DomElement domElement = args.length == 0 ? tryCast(getContext().getDocument().createEvent("EVENT"), DomElement.class) : tryCast(getContext().getDocument().createEvent((String) args[0].getValue()), DomElement.class);
         // If createEvent does not produce a DomElement, the constructor yields null instead of a

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.events.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.Element2;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
 import static com.belvovio.watermark.internal.util.TypeConverter.box;
 
@@ -22,12 +22,12 @@ class EventTargetPrototype extends DomObjectBinding<com.belvovio.watermark.inter
     }
 
     @Override
-    protected void registerMembers(com.belvovio.watermark.internal.vendor.engine.pdf.internal.registry.PropertyRegistry<com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode> registry) {
+    protected void registerMembers(com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry<com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode> registry) {
         // Registered as a method with no result. It expects at least three arguments: type,
         // listener and capture flag. Fewer than three throw ArrayIndexOutOfBoundsException before
         // the node is touched.
-        registry.defineMethod("addEventListener", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueSetter() {
-            public void call(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineMethod("addEventListener", new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter() {
+            public void call(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 EventTargetPrototype.this.invokeAddEventListener(domNode, PropertyValues);
             }
 
@@ -39,8 +39,8 @@ class EventTargetPrototype extends DomObjectBinding<com.belvovio.watermark.inter
                 call((com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode) target, (PropertyValue[]) args);
             }
         });
-        registry.defineMethod("removeEventListener", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.ValueSetter() {
-            public void call(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineMethod("removeEventListener", new com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter() {
+            public void call(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 EventTargetPrototype.this.invokeRemoveEventListener(domNode, PropertyValues);
             }
 
@@ -51,8 +51,8 @@ class EventTargetPrototype extends DomObjectBinding<com.belvovio.watermark.inter
         });
         // Unlike the two listener methods, this is registered as a function, so its boolean result
         // is returned to the script.
-        registry.defineFunction("dispatchEvent", new com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.MethodInvoker() {
-            public PropertyValue call(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] PropertyValues) {
+        registry.defineFunction("dispatchEvent", new com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker() {
+            public PropertyValue call(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] PropertyValues) {
                 return EventTargetPrototype.this.invokeDispatchEvent(domNode, PropertyValues);
             }
 
@@ -63,20 +63,20 @@ class EventTargetPrototype extends DomObjectBinding<com.belvovio.watermark.inter
         });
     }
 
-    private void invokeAddEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private void invokeAddEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         // Argument 0 must be a String and argument 1 an Element2, or the cast throws. The flag
         // goes through Base64.convert to Boolean, so non-boolean script values are converted
         // before unboxing.
         domNode.addEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
-    private void invokeRemoveEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private void invokeRemoveEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         // Uses the same argument order, casts and flag conversion as invokeAddEventListener; keep
         // the two in step.
         domNode.removeEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
-    private PropertyValue invokeDispatchEvent(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.vendor.engine.pdf.internal.scripting.PropertyValue[] args) {
+    private PropertyValue invokeDispatchEvent(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         // Argument 0 must be a CallbackContext. The primitive result is boxed before it is wrapped
         // as a script value.
         return toValue(box(Boolean.valueOf(domNode.dispatchEvent((CallbackContext) args[0].getValue()))));

@@ -5,10 +5,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.AreaElement;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 
 /**
  * Script binding that exposes an AreaElement under the DOM interface name HTMLAreaElement, with

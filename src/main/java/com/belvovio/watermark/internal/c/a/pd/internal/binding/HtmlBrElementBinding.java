@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBrElement;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.property.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 
 /**
  * Exposes an HtmlBrElement to scripts as HTMLBRElement, with HTMLElement as its base type. clear

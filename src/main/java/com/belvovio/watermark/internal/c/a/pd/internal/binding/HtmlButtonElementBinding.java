@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

@@ -3,9 +3,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlMetaElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ah;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

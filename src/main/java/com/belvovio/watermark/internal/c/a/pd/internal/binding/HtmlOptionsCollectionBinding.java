@@ -6,11 +6,11 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.factory.HTMLBindingFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.IHtmlOptionsCollection;
-import com.belvovio.watermark.internal.c.a.pd.internal.members.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.MethodInvoker;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 
 /**
  * Script binding for HTMLOptionsCollection.

@@ -4,12 +4,12 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.ms.System.ObjectConverter;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.MethodInvoker;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.PropertyValue;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.ValueGetter;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.runtime.ValueSetter;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**

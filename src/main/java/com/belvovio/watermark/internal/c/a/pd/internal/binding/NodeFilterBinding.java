@@ -3,15 +3,15 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.traversal.DomNodeFilter;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.MethodInvoker;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.traversal.TraversalFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
 /**
- * Exposes DomNodeFilter as NodeFilter, with acceptNode as its only member.
+ * Exposes TraversalFilter as NodeFilter, with acceptNode as its only member.
  */
-class NodeFilterBinding extends DomObjectBinding<DomNodeFilter> {
+class NodeFilterBinding extends DomObjectBinding<TraversalFilter> {
     public NodeFilterBinding(ElementContext context) {
         super(context);
     }
@@ -22,21 +22,21 @@ class NodeFilterBinding extends DomObjectBinding<DomNodeFilter> {
     }
 
     @Override
-    protected void registerMembers(PropertyRegistry<DomNodeFilter> registry) {
+    protected void registerMembers(PropertyRegistry<TraversalFilter> registry) {
         registry.addMethod("acceptNode", new MethodInvoker() {
-            public PropertyValue call(DomNodeFilter filter, PropertyValue[] args) {
+            public PropertyValue call(TraversalFilter filter, PropertyValue[] args) {
                 return NodeFilterBinding.this.acceptNode(filter, args);
             }
 
             // Untyped entry point used by the registry
             @Override
             public Object invoke(Object target, Object args) {
-                return call((DomNodeFilter) target, (PropertyValue[]) args);
+                return call((TraversalFilter) target, (PropertyValue[]) args);
             }
         });
     }
 
-    private PropertyValue acceptNode(DomNodeFilter filter, PropertyValue[] args) {
+    private PropertyValue acceptNode(TraversalFilter filter, PropertyValue[] args) {
         // args[0] must carry a Node2 host object, or the cast throws. The filter's short result is
         // boxed as Short, so scripts receive a numeric value.
         return wrap(TypeConverter.box(Short.valueOf(filter.acceptNode((Node2) args[0]

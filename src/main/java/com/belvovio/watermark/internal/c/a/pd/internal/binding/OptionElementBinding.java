@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptionElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**

@@ -5,9 +5,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.Rect;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 
 /**
  * Script binding for Rect, published under the type name "Rect" with four read-only properties in

@@ -7,11 +7,11 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleSheetList;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.StyleSheetHolder;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.MethodInvoker;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 
 /**
  * Script binding for StyleSheetList, with a read-only length property and an item(index) method.

@@ -5,10 +5,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.TextArea;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.scripting.ValueSetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

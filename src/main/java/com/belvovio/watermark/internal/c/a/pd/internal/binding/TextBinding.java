@@ -7,11 +7,11 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PropertyRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.MethodInvoker;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueGetter;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.ValueSetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
 
 /**
  * Script binding for TextNode, published as "Text" with "CharacterData" as its super-type name.

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.metadata.PropertyRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;

@@ -187,4 +187,15 @@ public final class Attribute extends Node2
 	{
 		this.ownerElement = value;
 	}
+
+	/**
+	 * Whether the attribute is an ID attribute of its element (DOM Level 3 Core, Attr.isId, set
+	 * through the element's setIdAttribute).
+	 */
+	private boolean idFlag;
+
+	public void setFlag(boolean value)
+	{
+		idFlag = value;
+	}
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericIterator;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericLinkedList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericLinkedNode;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericIterator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericLinkedList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericLinkedNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.Callback;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;

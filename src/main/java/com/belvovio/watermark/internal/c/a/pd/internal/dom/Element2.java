@@ -10,11 +10,11 @@ import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNameFilter;
-import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNameNsFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.NamespaceFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.ElementFilter;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.NameValidator;
+import com.belvovio.watermark.internal.c.a.pd.internal.validation.NameValidator;
 import com.belvovio.watermark.internal.c.a.pd.internal.util.NamespaceMatcher;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.NodeTypeChecker;
+import com.belvovio.watermark.internal.c.a.pd.internal.validation.NodeTypeChecker;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.serialization.TextCollector;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.CdataService;
@@ -28,7 +28,7 @@ import java.util.Iterator;
  * Element node. Its qualified name and attribute collection are final; the HTML name is resolved
  * once, when the element is built.
  */
-public class Element2 extends Node2 {
+public class Element2 extends Node2 implements TypeInfo {
 
     private final QualifiedName qualifiedName;
     private final AttributeCollection attributes;
@@ -361,7 +361,7 @@ public class Element2 extends Node2 {
      */
     public ChildElementList getChildElementsByTagNameNs(String namespaceUri, String localName) {
         return new ChildElementList(this,
-                new TagNameNsFilter(namespaceUri, localName, getOwnerDocument().getNameTable().intern("*")));
+                new NamespaceFilter(namespaceUri, localName, getOwnerDocument().getNameTable().intern("*")));
     }
 
     /**
@@ -619,5 +619,16 @@ public class Element2 extends Node2 {
         }
 
         return ObjectHelper.equals(getHtmlName(), name);
+    }
+
+    public ChildElementList getChildElementsByTag(String tagName) {
+        return getChildElementsByTagName(tagName);
+    }
+
+    /**
+     * The attributes of the element.
+     */
+    public AttributeCollection getAttributeList() {
+        return attributes;
     }
 }

@@ -61,4 +61,11 @@ public class EntityNode extends Node2 {
         throw new InvalidOperationException();
     }
 
+    /**
+     * The encoding named in the text declaration of an external parsed entity (DOM Level 3,
+     * Entity.xmlEncoding); this entity keeps none, so it has none.
+     */
+    public String getXmlEncoding() {
+        return null;
+    }
 }

@@ -96,4 +96,11 @@ public abstract class ErrorInfo extends PdfException {
 
         return dic;
     }
+
+    /**
+     * The kind of the error: its error name.
+     */
+    public String getCode() {
+        return getErrorName();
+    }
 }

@@ -17,13 +17,13 @@ import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.c.a.pd.internal.input.DocumentInput;
 import com.belvovio.watermark.internal.c.a.pd.internal.input.FeatureSet;
-import com.belvovio.watermark.internal.c.a.pd.internal.io.FloatComparer;
+import com.belvovio.watermark.internal.pdf.internal.utils.FloatComparer;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.InvalidUriException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.observers.AccessFlags;
-import com.belvovio.watermark.internal.c.a.pd.internal.mutations.Container2;
+import com.belvovio.watermark.internal.pdf.internal.observers.Container2;
 import com.belvovio.watermark.internal.pdf.internal.observers.HandlerRegistry;
 import com.belvovio.watermark.internal.pdf.internal.observers.Listener;
 import com.belvovio.watermark.internal.pdf.internal.observers.Task;
@@ -45,7 +45,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.services.TagLoader;
 import com.belvovio.watermark.internal.c.a.pd.internal.services.TagLookupService;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.WriterService;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.StyleLoader;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.pd.internal.traversal.FilteredNodeTraversal;
 import com.belvovio.watermark.internal.c.a.pd.internal.traversal.NodeTraversal;
 import com.belvovio.watermark.internal.c.a.pd.internal.traversal.SimpleTraversalNode;
@@ -269,7 +269,7 @@ public class HtmlDocument2 extends Node2 implements Traversal {
         flags = value;
     }
 
-    private TextEncoding encoding;
+    private Encoding encoding;
 
     /**
      * encoding is assigned only in loadFromResponse. The name returned is the canonical form from
@@ -426,7 +426,7 @@ public class HtmlDocument2 extends Node2 implements Traversal {
         // disposed even when the cast throws.
         TraversalNode parser = createTraversalNode(this, 1L, new IdFilter(elementId));
         try {
-            return TypeConverter.castTo(parser.getCurrentNode(), Element2.class);
+            return TypeConverter.castTo(parser.getNextNode(), Element2.class);
         } finally {
             if (parser != null) {
                 parser.dispose();
@@ -756,5 +756,46 @@ public class HtmlDocument2 extends Node2 implements Traversal {
             getContext().getStyles()
                     .dispatch(new ErrorEvent("MutationObserver", e));
         }
+    }
+
+    /**
+     * The media type of the document.
+     */
+    public MediaType getMediaType() {
+        return baseUrl;
+    }
+
+    public Element2 createElementNs(String namespaceUri, String qualifiedName) {
+        return createElementNS(namespaceUri, qualifiedName);
+    }
+
+    public Attribute createAttributeNs(String namespaceUri, String qualifiedName) {
+        return createAttributeNS(namespaceUri, qualifiedName);
+    }
+
+    public TreeOwner createElementNsInternal(String doctypeName, String publicId, String systemId, String internalSubset) {
+        return createTreeOwner(doctypeName, publicId, systemId, internalSubset);
+    }
+
+    /**
+     * Loads this document from a fetched response, as loadFromResponse does.
+     */
+    public void read(HttpResponse response) {
+        loadFromResponse(response);
+    }
+
+    /**
+     * The scope that queries over this document are evaluated in: the document itself.
+     */
+    public Object getScope() {
+        return this;
+    }
+
+    public boolean dispatch(CallbackContext event) {
+        return dispatchEvent(event);
+    }
+
+    public Attribute createAttribute(QualifiedName qualifiedName) {
+        return createAttributeNode(qualifiedName);
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.SiblingNodeList;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.EventRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.eventtargets.EventTarget;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventTarget;
 import com.belvovio.watermark.internal.pdf.internal.observers.Binding;
 import com.belvovio.watermark.internal.c.a.pd.internal.mutations.MutationRecord;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -93,6 +93,13 @@ public abstract class Node2 extends DomNode implements EventTarget {
         this.namespaceResolver = new NamespaceResolver(this);
         this.eventRegistration = EventRegistry.create(this);
         this.setListeners(new GenericList<>());
+    }
+
+    /**
+     * A node made without an owner document.
+     */
+    protected Node2() {
+        this(null);
     }
 
     public FlagSet getFlags() {
@@ -575,5 +582,19 @@ public abstract class Node2 extends DomNode implements EventTarget {
             this.removeChild(node);
             node = siblingNode;
         }
+    }
+
+    // The Node interface's members under their IDL names.
+
+    public String getNamespaceURI() {
+        return getNamespaceUri();
+    }
+
+    public String getBaseURI() {
+        return getBaseUri();
+    }
+
+    public String lookupNamespaceURI(String prefix) {
+        return lookupNamespaceUri(prefix);
     }
 }

@@ -100,7 +100,7 @@ public class QualifiedName
 		{
 			String value = this.getQualifiedName();
 
-			if (com.belvovio.watermark.internal.c.a.pd.internal.utils.NodeTypeChecker.isOneOf(this.getDocument().getBaseUrl(), new com.belvovio.watermark.internal.c.a.pd.internal.mime.MimeType[]{HtmlDocument.MimeTypes.htmlMime, HtmlDocument.MimeTypes.xhtmlMime}))
+			if (com.belvovio.watermark.internal.c.a.pd.internal.validation.NodeTypeChecker.isOneOf(this.getDocument().getBaseUrl(), new com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType[]{HtmlDocument.MimeTypes.htmlMime, HtmlDocument.MimeTypes.xhtmlMime}))
 			{
 				value = com.belvovio.watermark.internal.system.Strings.toLowerCase(value);
 			}
@@ -191,12 +191,12 @@ public class QualifiedName
 
 		// Characters are checked before qualified-name shape, so a name that fails both reports
 		// InvalidCharacterError.
-		if (!com.belvovio.watermark.internal.c.a.pd.internal.utils.NameValidator.isValidName(name))
+		if (!com.belvovio.watermark.internal.c.a.pd.internal.validation.NameValidator.isValidName(name))
 		{
 			throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance().createException("InvalidCharacterError");
 		}
 
-		if (!com.belvovio.watermark.internal.c.a.pd.internal.utils.NameValidator.isValidQualifiedName(name))
+		if (!com.belvovio.watermark.internal.c.a.pd.internal.validation.NameValidator.isValidQualifiedName(name))
 		{
 			throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance().createException("NamespaceError");
 		}
@@ -240,5 +240,13 @@ public class QualifiedName
 		{
 			throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance().createException("NamespaceError");
 		}
+	}
+
+	/**
+	 * The qualified name that name gives in that namespace, as parse makes it.
+	 */
+	public static QualifiedName create(String namespaceUri, String name, HtmlDocument2 document)
+	{
+		return parse(namespaceUri, name, document);
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.CharUtil;
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**
@@ -57,7 +57,7 @@ public class TextNode extends CharacterData {
     public boolean isWhitespace() {
         // Empty data has no non-whitespace character, so it counts as whitespace.
         for (int i = 0; i < this.getData().length(); i++) {
-            if (!CharUtil.isWhitespace(this.getData().charAt(i))) {
+            if (!CharUnicodeInfo.isWhiteSpace(this.getData().charAt(i))) {
                 return false;
             }
         }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -19,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.query.XmlQuery;
 import com.belvovio.watermark.internal.c.a.pd.internal.query.XmlQueryFactory;
 import com.belvovio.watermark.internal.pdf.internal.observers.Binding;
 import com.belvovio.watermark.internal.pdf.internal.observers.Listener;
-import com.belvovio.watermark.internal.c.a.pd.internal.mutation.MutationRecord;
+import com.belvovio.watermark.internal.c.a.pd.internal.mutations.MutationRecord;
 import com.belvovio.watermark.internal.pdf.internal.observers.Task;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.RequestPipeline;
@@ -485,5 +486,20 @@ public class DocumentContext implements ElementContext, IServiceHost {
                 setObserverSet(null);
             }
         }
+    }
+
+    /**
+     * Queues a mutation record for the observers registered on its target and its ancestors.
+     */
+    public void dispatchMutation(Task record) {
+        notifyMutation(record);
+    }
+
+    /**
+     * The global object of the context, which event handlers of the window (such as a body's
+     * onload) are registered on: the context's style sheets object.
+     */
+    public DomNode getGlobalScope() {
+        return getStyles();
     }
 }

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.A;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.text.TextEncoding;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.text.Utf16Encoding;
-import com.belvovio.watermark.internal.shaded.engine.pd.internal.text.Utf8Encoding;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.encoding.UnicodeEncoding;
+import com.belvovio.watermark.internal.encoding.UTF8Encoding;
 
 /**
- * Static table that maps encoding labels to shared TextEncoding instances. Fields initialize in
+ * Static table that maps encoding labels to shared Encoding instances. Fields initialize in
  * textual order and the static block runs last, and the code below depends on that order.
  */
 public class EncodingTable {
@@ -15,36 +15,36 @@ public class EncodingTable {
      * utf8 must stay the first initialized field: createEncoding falls back to it, and any field
      * initialized before it would get null when a name fails to resolve.
      */
-    public static final TextEncoding utf8 = new Utf8Encoding(false);
-    public static final TextEncoding utf16Be;
-    public static final TextEncoding utf16Le;
-    public static final TextEncoding utf32Le = createEncoding("UTF-32LE");
-    public static final TextEncoding utf32Be = createEncoding("UTF-32BE");
-    public static final TextEncoding gb18030 = createEncoding("GB18030");
-    public static final TextEncoding big5 = createEncoding("big5");
-    public static final TextEncoding windows874 = createEncoding("windows-874");
-    public static final TextEncoding windows1250 = createEncoding("windows-1250");
-    public static final TextEncoding windows1251 = createEncoding("windows-1251");
-    public static final TextEncoding windows1252 = createEncoding("windows-1252");
-    public static final TextEncoding windows1253 = createEncoding("windows-1253");
-    public static final TextEncoding windows1254 = createEncoding("windows-1254");
-    public static final TextEncoding windows1255 = createEncoding("windows-1255");
-    public static final TextEncoding windows1256 = createEncoding("windows-1256");
-    public static final TextEncoding windows1257 = createEncoding("windows-1257");
-    public static final TextEncoding windows1258 = createEncoding("windows-1258");
-    public static final TextEncoding iso88592 = createEncoding("iso-8859-2");
-    public static final TextEncoding iso88593 = createEncoding("iso-8859-3");
-    public static final TextEncoding iso88594 = createEncoding("iso-8859-4");
-    public static final TextEncoding iso88595 = createEncoding("iso-8859-5");
-    public static final TextEncoding iso885913 = createEncoding("iso-8859-13");
-    public static final TextEncoding usAscii = createEncoding("us-ascii");
-    public static final TextEncoding ksC56011987 = createEncoding("ks_c_5601-1987");
+    public static final Encoding utf8 = new UTF8Encoding(false);
+    public static final Encoding utf16Be;
+    public static final Encoding utf16Le;
+    public static final Encoding utf32Le = createEncoding("UTF-32LE");
+    public static final Encoding utf32Be = createEncoding("UTF-32BE");
+    public static final Encoding gb18030 = createEncoding("GB18030");
+    public static final Encoding big5 = createEncoding("big5");
+    public static final Encoding windows874 = createEncoding("windows-874");
+    public static final Encoding windows1250 = createEncoding("windows-1250");
+    public static final Encoding windows1251 = createEncoding("windows-1251");
+    public static final Encoding windows1252 = createEncoding("windows-1252");
+    public static final Encoding windows1253 = createEncoding("windows-1253");
+    public static final Encoding windows1254 = createEncoding("windows-1254");
+    public static final Encoding windows1255 = createEncoding("windows-1255");
+    public static final Encoding windows1256 = createEncoding("windows-1256");
+    public static final Encoding windows1257 = createEncoding("windows-1257");
+    public static final Encoding windows1258 = createEncoding("windows-1258");
+    public static final Encoding iso88592 = createEncoding("iso-8859-2");
+    public static final Encoding iso88593 = createEncoding("iso-8859-3");
+    public static final Encoding iso88594 = createEncoding("iso-8859-4");
+    public static final Encoding iso88595 = createEncoding("iso-8859-5");
+    public static final Encoding iso885913 = createEncoding("iso-8859-13");
+    public static final Encoding usAscii = createEncoding("us-ascii");
+    public static final Encoding ksC56011987 = createEncoding("ks_c_5601-1987");
     /**
      * aliasMap is built in the static block rather than here because createAliasMap reads utf16Le
      * and utf16Be. Built at this point, those would still be null, and "unicode", "utf-16",
      * "utf-16le" and "utf-16be" would map to null.
      */
-    private static final GenericDictionary<String, TextEncoding> aliasMap;
+    private static final GenericDictionary<String, Encoding> aliasMap;
     /**
      * Building this needs no encoding field, so its place in the initialization order does not
      * matter.
@@ -64,10 +64,10 @@ public class EncodingTable {
      * A null name or a label not in the alias map yields utf8. The one-element array only serves
      * as the out slot for tryGetValue, and its value is returned only after a successful lookup.
      */
-    public static TextEncoding getEncoding(String encoding) {
-        TextEncoding encvalue;
-        encvalue = TextEncoding.getDefault();
-        TextEncoding[] tempEncvalue = new TextEncoding[]{ encvalue };
+    public static Encoding getEncoding(String encoding) {
+        Encoding encvalue;
+        encvalue = Encoding.getDefault();
+        Encoding[] tempEncvalue = new Encoding[]{ encvalue };
         // True means "not found". The null check comes first, so the map is never queried with
         // null.
         boolean tempEncvalueContains = ((encoding == null) || !aliasMap.tryGetValue(encoding, tempEncvalue));
@@ -88,9 +88,9 @@ public class EncodingTable {
      * instead. Fields and aliases then quietly fall back to UTF-8 rather than failing class
      * initialization.
      */
-    private static TextEncoding createEncoding(String encodingName) {
+    private static Encoding createEncoding(String encodingName) {
         try {
-            return TextEncoding.getEncoding(encodingName);
+            return Encoding.getEncoding(encodingName);
         } catch (RuntimeException e) {
             return utf8;
         }
@@ -136,8 +136,8 @@ public class EncodingTable {
      * sets, koi8 and others) are created only here and are reachable only through this map. Each
      * label is listed once.
      */
-    private static GenericDictionary<String, TextEncoding> createAliasMap() {
-        GenericDictionary<String, TextEncoding> aliases = new GenericDictionary<>(A.chx());
+    private static GenericDictionary<String, Encoding> createAliasMap() {
+        GenericDictionary<String, Encoding> aliases = new GenericDictionary<>(A.chx());
         aliases.addItem("unicode-1-1-utf-8", utf8);
         aliases.addItem("utf-8", utf8);
         aliases.addItem("utf8", utf8);
@@ -206,15 +206,15 @@ public class EncodingTable {
         aliases.addItem("cp1258", windows1258);
         aliases.addItem("windows-1258", windows1258);
         aliases.addItem("x-cp1258", windows1258);
-        TextEncoding mac = createEncoding("macintosh");
+        Encoding mac = createEncoding("macintosh");
         aliases.addItem("csmacintosh", mac);
         aliases.addItem("mac", mac);
         aliases.addItem("macintosh", mac);
         aliases.addItem("x-mac-roman", mac);
-        TextEncoding macCyrillic = createEncoding("x-mac-cyrillic");
+        Encoding macCyrillic = createEncoding("x-mac-cyrillic");
         aliases.addItem("x-mac-cyrillic", macCyrillic);
         aliases.addItem("x-mac-ukrainian", macCyrillic);
-        TextEncoding cp866 = createEncoding("cp866");
+        Encoding cp866 = createEncoding("cp866");
         aliases.addItem("866", cp866);
         aliases.addItem("cp866", cp866);
         aliases.addItem("csibm866", cp866);
@@ -254,7 +254,7 @@ public class EncodingTable {
         aliases.addItem("iso88595", iso88595);
         aliases.addItem("iso_8859-5", iso88595);
         aliases.addItem("iso_8859-5:1988", iso88595);
-        TextEncoding arabic = createEncoding("iso-8859-6");
+        Encoding arabic = createEncoding("iso-8859-6");
         aliases.addItem("arabic", arabic);
         aliases.addItem("asmo-708", arabic);
         aliases.addItem("csiso88596e", arabic);
@@ -269,7 +269,7 @@ public class EncodingTable {
         aliases.addItem("iso88596", arabic);
         aliases.addItem("iso_8859-6", arabic);
         aliases.addItem("iso_8859-6:1987", arabic);
-        TextEncoding greek = createEncoding("iso-8859-7");
+        Encoding greek = createEncoding("iso-8859-7");
         aliases.addItem("csisolatingreek", greek);
         aliases.addItem("ecma-118", greek);
         aliases.addItem("elot_928", greek);
@@ -282,7 +282,7 @@ public class EncodingTable {
         aliases.addItem("iso_8859-7", greek);
         aliases.addItem("iso_8859-7:1987", greek);
         aliases.addItem("sun_eu_greek", greek);
-        TextEncoding hebrew = createEncoding("iso-8859-8");
+        Encoding hebrew = createEncoding("iso-8859-8");
         aliases.addItem("csiso88598e", hebrew);
         aliases.addItem("csisolatinhebrew", hebrew);
         aliases.addItem("hebrew", hebrew);
@@ -294,24 +294,24 @@ public class EncodingTable {
         aliases.addItem("iso_8859-8", hebrew);
         aliases.addItem("iso_8859-8:1988", hebrew);
         aliases.addItem("visual", hebrew);
-        TextEncoding logical = createEncoding("iso-8859-8-i");
+        Encoding logical = createEncoding("iso-8859-8-i");
         aliases.addItem("csiso88598i", logical);
         aliases.addItem("iso-8859-8-i", logical);
         aliases.addItem("logical", logical);
         // This value comes from its own createEncoding call, separate from the public iso885913
         // field.
-        TextEncoding iso885913Encoding = createEncoding("iso-8859-13");
+        Encoding iso885913Encoding = createEncoding("iso-8859-13");
         aliases.addItem("iso-8859-13", iso885913Encoding);
         aliases.addItem("iso8859-13", iso885913Encoding);
         aliases.addItem("iso885913", iso885913Encoding);
-        TextEncoding latin9 = createEncoding("iso-8859-15");
+        Encoding latin9 = createEncoding("iso-8859-15");
         aliases.addItem("csisolatin9", latin9);
         aliases.addItem("iso-8859-15", latin9);
         aliases.addItem("iso8859-15", latin9);
         aliases.addItem("iso885915", latin9);
         aliases.addItem("iso_8859-15", latin9);
         aliases.addItem("l9", latin9);
-        TextEncoding koi8r = createEncoding("koi8-r");
+        Encoding koi8r = createEncoding("koi8-r");
         aliases.addItem("cskoi8r", koi8r);
         aliases.addItem("koi", koi8r);
         aliases.addItem("koi8", koi8r);
@@ -320,7 +320,7 @@ public class EncodingTable {
         aliases.addItem("koi8-u", createEncoding("koi8-u"));
         // All gb2312 and gbk labels resolve to the encoding named "x-cp20936"; gb18030 has its own
         // field and entry.
-        TextEncoding gb2312 = createEncoding("x-cp20936");
+        Encoding gb2312 = createEncoding("x-cp20936");
         aliases.addItem("chinese", gb2312);
         aliases.addItem("csgb2312", gb2312);
         aliases.addItem("csiso58gb231280", gb2312);
@@ -337,13 +337,13 @@ public class EncodingTable {
         aliases.addItem("cn-big5", big5);
         aliases.addItem("csbig5", big5);
         aliases.addItem("x-x-big5", big5);
-        TextEncoding iso2022jp = createEncoding("iso-2022-jp");
+        Encoding iso2022jp = createEncoding("iso-2022-jp");
         aliases.addItem("csiso2022jp", iso2022jp);
         aliases.addItem("iso-2022-jp", iso2022jp);
-        TextEncoding iso2022kr = createEncoding("iso-2022-kr");
+        Encoding iso2022kr = createEncoding("iso-2022-kr");
         aliases.addItem("csiso2022kr", iso2022kr);
         aliases.addItem("iso-2022-kr", iso2022kr);
-        TextEncoding iso2022cn = createEncoding("iso-2022-cn");
+        Encoding iso2022cn = createEncoding("iso-2022-cn");
         aliases.addItem("iso-2022-cn", iso2022cn);
         aliases.addItem("iso-2022-cn-ext", iso2022cn);
         aliases.addItem("shift_jis", createEncoding("shift_jis"));
@@ -354,8 +354,8 @@ public class EncodingTable {
     static {
         // These two assignments must come before createAliasMap, because the static block runs
         // after every field initializer above and the alias map reads both fields.
-        utf16Be = new Utf16Encoding(true, false);
-        utf16Le = new Utf16Encoding(false, false);
+        utf16Be = new UnicodeEncoding(true, false);
+        utf16Le = new UnicodeEncoding(false, false);
         aliasMap = createAliasMap();
 
     }

@@ -157,7 +157,7 @@ public class HtmlName {
     public boolean isEqualTo(HtmlName other) {
         // Reference comparison. It holds because lookup hands out a single instance per normalized
         // name.
-        return ObjectHelper.areSame(this, other);
+        return ObjectHelper.referenceEquals(this, other);
     }
 
     @Override

@@ -92,4 +92,32 @@ public class MediaType
         }
         return sb.toString();
     }
+
+    /**
+     * Same as {@link #parse(String)}: the media type that the string form value writes.
+     */
+    public static MediaType fromUrl( String value )
+    {
+        return parse( value );
+    }
+
+    /**
+     * The string form of mediaType, or null for none.
+     */
+    public static String format( MediaType mediaType )
+    {
+        return mediaType == null ? null : mediaType.toString();
+    }
+
+    /**
+     * Whether a and b name the same type and subtype; their parameters are not compared.
+     */
+    public static boolean areEqual( MediaType a, MediaType b )
+    {
+        if ( a == null || b == null )
+        {
+            return a == b;
+        }
+        return a.type.equals( b.type ) && a.subtype.equals( b.subtype );
+    }
 }

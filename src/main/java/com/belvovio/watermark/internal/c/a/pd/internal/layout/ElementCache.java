@@ -1,79 +1,87 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.layout;
 
-import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.vendor.library.pd.internal.services.AttributeService;
-import com.belvovio.watermark.internal.c.a.pd.internal.services.PropertyResolver;
-import com.belvovio.watermark.internal.c.a.pd.internal.model.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
-public class ElementCache {
-    private ElementContext document;
-    private PropertyValue result;
-    private CacheContext context;
-    private DomElement element;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-    public ElementCache(final DomElement element, final ElementContext document) {
-        // The cache context gets the element's identity and a context that the document's
-        // AttributeService factory creates for this element.
-        this(element, document, new CacheContext(ObjectHelper.getIdentity(element), ((AttributeService) document.getService(AttributeService.class)).getContextFactory().create(element)));
+/**
+ * The script-side wrapper of a document object: one wrapper per object and context, made on
+ * first use and kept while the object lives, so a script sees the same value for the same
+ * object each time.
+ */
+public final class ElementCache
+{
+    private static final Map<ElementContext, Map<Object, ElementCache>> wrappers =
+            new WeakHashMap<ElementContext, Map<Object, ElementCache>>();
+
+    private final Object target;
+    private final PropertyValue value;
+
+    private ElementCache( Object target )
+    {
+        this.target = target;
+        this.value = new PropertyValue( target );
     }
 
-    public ElementCache(final DomElement element, final ElementContext document, final CacheContext context) {
-        this.document = document;
-        this.setElement(element);
-        this.setContext(context);
-    }
-
-    public CacheContext getContext() {
-        return this.context;
-    }
-
-    private void setContext(final CacheContext context) {
-        this.context = context;
-    }
-
-    public DomElement getElement() {
-        return this.element;
-    }
-
-    private void setElement(final DomElement element) {
-        this.element = element;
-    }
-
-    // Resolved once and kept; a null result is not cached.
-    public PropertyValue resolveResult() {
-        if (this.result == null) {
-            // The resolver is told whether the cache context is initialized, so the same element
-            // can resolve differently before and after initialization.
-            final PropertyValue value = ((PropertyResolver) this.document.getService(PropertyResolver.class)).resolve(this.getElement(), this.getContext().isInitialized());
-            if (value == null) {
-                return null;
+    /**
+     * The wrapper of target in context, made when it has none.
+     */
+    public static ElementCache getOrAttach( Object target, ElementContext context )
+    {
+        synchronized ( wrappers )
+        {
+            Map<Object, ElementCache> byObject = wrappers.get( context );
+            if ( byObject == null )
+            {
+                byObject = new WeakHashMap<Object, ElementCache>();
+                wrappers.put( context, byObject );
             }
-            this.result = value;
+            ElementCache cache = byObject.get( target );
+            if ( cache == null )
+            {
+                cache = new ElementCache( target );
+                byObject.put( target, cache );
+            }
+            return cache;
         }
-        return this.result;
     }
 
     /**
-     * This replaces any cache already on the element. Use getOrAttach to keep an existing one.
+     * Same as {@link #getOrAttach(Object, ElementContext)}.
      */
-    public static void attach(final DomElement element, final ElementContext document) {
-        element.setElementCache(new ElementCache(element, document));
+    public static ElementCache wrap( Object target, ElementContext context )
+    {
+        return getOrAttach( target, context );
     }
 
-    public static ElementCache fromElement(final DomElement element) {
-        return element.getElementCache();
+    public Object getTarget()
+    {
+        return target;
     }
 
     /**
-     * A cache is attached only when the element has none, so repeated calls return the same
-     * instance and its resolved result.
+     * The script value of the wrapped object.
      */
-    public static ElementCache getOrAttach(final DomElement element, final ElementContext document) {
-        if (element.getElementCache() == null) {
-            attach(element, document);
-        }
-        return fromElement(element);
+    public PropertyValue toPropertyValue()
+    {
+        return value;
+    }
+
+    /**
+     * Same as {@link #toPropertyValue()}.
+     */
+    public PropertyValue resolveResult()
+    {
+        return value;
+    }
+
+    /**
+     * Same as {@link #getOrAttach(Object, ElementContext)}.
+     */
+    public static ElementCache getOrCreate( Object target, ElementContext context )
+    {
+        return getOrAttach( target, context );
     }
 }

@@ -6,6 +6,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.metrics;
 public final class StyleKind extends ConstantEnum<StyleKind>
 {
     public static final StyleKind KIND_0 = new StyleKind(0x0000000);
+    /** The default kind, the zero value. */
+    public static final StyleKind DEFAULT = KIND_0;
 	public static final StyleKind KIND_1 = new StyleKind(0x0000001);
 	public static final StyleKind KIND_2 = new StyleKind(0x0000002);
 	public static final StyleKind KIND_3 = new StyleKind(0x0000003);

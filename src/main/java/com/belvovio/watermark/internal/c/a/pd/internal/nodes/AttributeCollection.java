@@ -15,17 +15,21 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.EventAttributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.helpers.NamespaceHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.helpers.NodeTypeChecker;
+import com.belvovio.watermark.internal.c.a.pd.internal.util.NamespaceMatcher;
+import com.belvovio.watermark.internal.c.a.pd.internal.validation.NodeTypeChecker;
 import com.belvovio.watermark.internal.c.a.pd.internal.mutations.MutationRecord;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChangeDispatcher;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ElementService;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
-import com.belvovio.watermark.internal.c.a.pd.internal.iteration.NodeEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericIterator;
+
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IteratorCollection;
 
 /**
  * Attributes are kept in insertion order. An attribute's type info holds the element that owns it,
@@ -59,7 +63,7 @@ public class AttributeCollection extends DomElement implements Enumerable<Attrib
     public Attribute findByLocalName(final String name) {
         String localName = name;
         // HTML attribute names are matched case-insensitively in HTML documents
-        if (NamespaceHelper.isNamespace(this.owner.getNamespaceUri(), "http://www.w3.org/1999/xhtml") && NodeTypeChecker.isOneOf(this.owner.getOwnerDocument().getMediaType(), new MediaType[] {
+        if (NamespaceMatcher.matches(this.owner.getNamespaceUri(), "http://www.w3.org/1999/xhtml") && NodeTypeChecker.isOneOf(this.owner.getOwnerDocument().getMediaType(), new MediaType[] {
                 HtmlDocument.MimeTypes.htmlMime, HtmlDocument.MimeTypes.xhtmlMime })) {
             localName = Strings.toLowerInvariant(localName);
         }
@@ -162,7 +166,7 @@ public class AttributeCollection extends DomElement implements Enumerable<Attrib
 
     @Override
     public GenericEnumerator<Attribute> getEnumerator() {
-        return this.items.getListEnumerator();
+        return new GenericIterator<Attribute>(this.items);
     }
 
     private void replaceItem(final Attribute existing, final Attribute attr) {
@@ -265,7 +269,7 @@ public class AttributeCollection extends DomElement implements Enumerable<Attrib
     }
 
     @Override
-    public NodeEnumerable getNodeEnumerable() {
+    public GenericEnumerator getNodeEnumerable() {
         return this.getEnumerator();
     }
 
@@ -277,5 +281,10 @@ public class AttributeCollection extends DomElement implements Enumerable<Attrib
     @Override
     public Object getItemObject(final int index) {
         return this.getItemAt(index);
+    }
+
+    @Override
+    public Collection2<Attribute> getIterator() {
+        return new IteratorCollection<Attribute>(this.getEnumerator());
     }
 }

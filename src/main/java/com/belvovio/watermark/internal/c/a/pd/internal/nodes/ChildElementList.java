@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.HtmlTextAnnotation;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
@@ -13,10 +13,13 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.traversal.TreeWalkerFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.NodeFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
-import com.belvovio.watermark.internal.c.a.pd.internal.iteration.NodeEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
+
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IteratorCollection;
 
 /**
  * A live view that caches nothing. Every call walks the owner's subtree again with the filter, so
@@ -117,7 +120,7 @@ public class ChildElementList extends DomElement implements Enumerable<Element2>
     public void dispose() {
         // Release drops the owner reference, so walks started after dispose pass a null root.
         this.release(true);
-        HtmlTextAnnotation.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
     protected void release(final boolean disposing) {
@@ -127,7 +130,7 @@ public class ChildElementList extends DomElement implements Enumerable<Element2>
     }
 
     @Override
-    public NodeEnumerable getNodeEnumerable() {
+    public GenericEnumerator getNodeEnumerable() {
         // Each call returns a new TreeWalkerIterator with its own walker, which the caller should
         // dispose.
         return this.getEnumerator();
@@ -141,5 +144,10 @@ public class ChildElementList extends DomElement implements Enumerable<Element2>
     @Override
     public Object getItemObject(final int index) {
         return this.itemAt(index);
+    }
+
+    @Override
+    public Collection2<Element2> getIterator() {
+        return new IteratorCollection<Element2>(this.getEnumerator());
     }
 }

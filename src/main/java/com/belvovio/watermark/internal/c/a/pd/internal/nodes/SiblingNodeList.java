@@ -6,9 +6,12 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
-import com.belvovio.watermark.internal.c.a.pd.internal.iteration.NodeEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 
 import java.util.Iterator;
+
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IteratorCollection;
 
 /**
  * A live view of the parent's direct children. Length and index lookups walk the sibling chain
@@ -53,7 +56,7 @@ public class SiblingNodeList extends DomElement implements Enumerable<Node2>, Pd
     }
 
     @Override
-    public NodeEnumerable getNodeEnumerable() {
+    public GenericEnumerator getNodeEnumerable() {
         return this.getEnumerator();
     }
 
@@ -123,5 +126,10 @@ public class SiblingNodeList extends DomElement implements Enumerable<Node2>, Pd
         public Object next() {
             return this.getCurrent();
         }
+    }
+
+    @Override
+    public Collection2<Node2> getIterator() {
+        return new IteratorCollection<Node2>(this.getEnumerator());
     }
 }

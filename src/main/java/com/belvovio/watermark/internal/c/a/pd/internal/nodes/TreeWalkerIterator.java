@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentGuard;
+import com.belvovio.watermark.internal.c.a.pd.internal.validation.Preconditions;
 
 /**
  * hasNext advances the walker and next only reads the current node, so call hasNext exactly once
@@ -13,7 +13,7 @@ class TreeWalkerIterator implements GenericEnumerator {
     private TraversalNode treeWalker;
 
     public TreeWalkerIterator(final TraversalNode treeWalker) {
-        ArgumentGuard.checkNotNull(treeWalker, "treeWalker");
+        Preconditions.checkNotNull(treeWalker, "treeWalker");
         this.treeWalker = treeWalker;
     }
 

@@ -47,6 +47,10 @@ public class PropertyRegistry<T>
 
     private final Map<String, Entry> entries = new LinkedHashMap<String, Entry>();
 
+    private final Map<String, Object> methods = new LinkedHashMap<String, Object>();
+
+    private final Map<String, Object> constants = new LinkedHashMap<String, Object>();
+
     /**
      * Publishes the property name; setter is null for a property that is only read.
      */
@@ -74,5 +78,78 @@ public class PropertyRegistry<T>
             return null;
         }
         return entry.getGetter().getValue( target );
+    }
+
+    /**
+     * The property name under the other names the bindings add it by.
+     */
+    public void defineProperty( String name, int flags, ValueGetter getter, ValueSetter setter )
+    {
+        addProperty( name, flags, getter, setter );
+    }
+
+    public void add( String name, int flags, ValueGetter getter, ValueSetter setter )
+    {
+        addProperty( name, flags, getter, setter );
+    }
+
+    public void register( String name, int flags, ValueGetter getter, ValueSetter setter )
+    {
+        addProperty( name, flags, getter, setter );
+    }
+
+    /**
+     * Publishes a method: a MethodInvoker that returns a value, or a ValueSetter that takes the
+     * target and the arguments and returns nothing.
+     */
+    public void addMethod( String name, Object method )
+    {
+        methods.put( name, method );
+    }
+
+    public void defineMethod( String name, Object method )
+    {
+        addMethod( name, method );
+    }
+
+    public void defineFunction( String name, Object method )
+    {
+        addMethod( name, method );
+    }
+
+    public void addVoidMethod( String name, Object method )
+    {
+        addMethod( name, method );
+    }
+
+    public void add( String name, Object method )
+    {
+        addMethod( name, method );
+    }
+
+    public void register( String name, Object method )
+    {
+        addMethod( name, method );
+    }
+
+    /**
+     * The method published under name, or null.
+     */
+    public Object findMethod( String name )
+    {
+        return methods.get( name );
+    }
+
+    /**
+     * Publishes a read-only constant of the interface, such as ELEMENT_NODE.
+     */
+    public void defineConstant( String name, Object value )
+    {
+        constants.put( name, value );
+    }
+
+    public Object findConstant( String name )
+    {
+        return constants.get( name );
     }
 }

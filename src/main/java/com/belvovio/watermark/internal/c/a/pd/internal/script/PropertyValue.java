@@ -8,6 +8,8 @@ public class PropertyValue
 {
     private final Object value;
 
+    private Object prototype;
+
     public PropertyValue( Object value )
     {
         this.value = value;
@@ -19,5 +21,46 @@ public class PropertyValue
     public Object getValue()
     {
         return value;
+    }
+
+    /**
+     * The wrapped value, under the other names the bindings read it by.
+     */
+    public Object unwrap()
+    {
+        return value;
+    }
+
+    public Object getRaw()
+    {
+        return value;
+    }
+
+    public Object getRawValue()
+    {
+        return value;
+    }
+
+    public Object getHostObject()
+    {
+        return value;
+    }
+
+    public Object getObject()
+    {
+        return value;
+    }
+
+    /**
+     * The prototype of the script object, set where a binding sets up its interface.
+     */
+    public Object getPrototype()
+    {
+        return prototype;
+    }
+
+    public void setPrototype( Object value )
+    {
+        prototype = value;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.script;
 
 /**
  * Writes one property of a bound object for a script. The bindings fill this step under one of
- * its names (accept, set); a setter that fills neither writes nothing.
+ * its names (accept, set, invoke, setValue, write); a setter that fills none writes nothing.
  */
 public abstract class ValueSetter
 {
@@ -18,6 +18,21 @@ public abstract class ValueSetter
      * The same step as accept.
      */
     public void set( Object target, Object value )
+    {
+        invoke( target, value );
+    }
+
+    public void invoke( Object target, Object value )
+    {
+        setValue( target, value );
+    }
+
+    public void setValue( Object target, Object value )
+    {
+        write( target, value );
+    }
+
+    public void write( Object target, Object value )
     {
         throw new UnsupportedOperationException( "The property can't be written." );
     }

@@ -68,14 +68,14 @@ public class ChainContextTable extends SizedTable {
                 ValueRecord first = null;
 
                 if ((this.firstOffset & 0xFFFF) != 0) {
-                    first = OffsetTable.read(new ValueRecord(this.firstOffset,
+                    first = ListItem.read(new ValueRecord(this.firstOffset,
                             reader.getPosition(), offset & 0xFFFFFFFFL, true), reader);
                 }
 
                 ValueRecord second = null;
 
                 if ((this.secondOffset & 0xFFFF) != 0) {
-                    second = OffsetTable.read(new ValueRecord(this.secondOffset,
+                    second = ListItem.read(new ValueRecord(this.secondOffset,
                             reader.getPosition(), offset & 0xFFFFFFFFL, true), reader);
                 }
 
@@ -84,8 +84,8 @@ public class ChainContextTable extends SizedTable {
             sets.addItem(new RuleSet(list));
         }
 
-        this.coverage = OffsetTable.read(new CoverageTable(offset & 0xFFFFFFFFL, coverage & 0xFFFF), reader);
-        this.classDef1 = OffsetTable.read(new ClassDefTable(offset & 0xFFFFFFFFL, classDef1 & 0xFFFF), reader);
-        this.classDef2 = OffsetTable.read(new ClassDefTable(offset & 0xFFFFFFFFL, classDef2 & 0xFFFF), reader);
+        this.coverage = ListItem.read(new CoverageTable(offset & 0xFFFFFFFFL, coverage & 0xFFFF), reader);
+        this.classDef1 = ListItem.read(new ClassDefTable(offset & 0xFFFFFFFFL, classDef1 & 0xFFFF), reader);
+        this.classDef2 = ListItem.read(new ClassDefTable(offset & 0xFFFFFFFFL, classDef2 & 0xFFFF), reader);
     }
 }

@@ -38,7 +38,7 @@ public class ClassDefTable extends IndexTable
     /**
      * A lookup miss (-1) is reported as class 0.
      */
-    public final int getClassIndex(FontKey glyph)
+    public final int getClassIndex(FontValue glyph)
     {
         int glyphClass = lookup(glyph);
         if (glyphClass == -1)
@@ -62,7 +62,7 @@ public class ClassDefTable extends IndexTable
         {
             int glyphIndex = TypeUtils.castToInt(TypeUtils.castToInt(firstIndex, 8) + i, 9);
             int glyphClassIndex = TypeUtils.castToInt(reader.readUnsignedShort(), 8);
-            put(new FontValue(TypeUtils.unsignedValue(Integer.valueOf(glyphIndex), 8)), glyphClassIndex);
+            put(new GradientFormat(TypeUtils.toUnsigned(Integer.valueOf(glyphIndex), 8)), glyphClassIndex);
         }
     }
     
@@ -82,7 +82,7 @@ public class ClassDefTable extends IndexTable
             int j;
             for (j = startRange; j < endRange + 1; j++)
             {
-                put(new FontValue(j), factor);
+                put(new GradientFormat(j), factor);
             }
         }
     }

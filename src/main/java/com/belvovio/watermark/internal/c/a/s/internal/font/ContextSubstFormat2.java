@@ -55,7 +55,7 @@ public class ContextSubstFormat2 extends SizedTable
     }
     
     @Override
-    public void readFrom(BinaryReader reader)
+    public void read(BinaryReader reader)
     {
         // Skips the two-byte format field, seeking only when the reader is not already just past
         // it.
@@ -68,8 +68,8 @@ public class ContextSubstFormat2 extends SizedTable
         int classDefOffset = reader.readUnsignedShort() & 0xffff;
         // The rule sets are read first, while the reader still sits right after the two offset
         // fields. Coverage and class definition are then read from their own offsets.
-        ruleSets = RuleTableList.readList(offset & 0xffffffffL, reader, true, RuleTable.class);
-        coverage = readSubtable(new CoverageTable(offset & 0xffffffffL, coverageOffset), reader);
-        classDef = readSubtable(new ClassDefTable(offset & 0xffffffffL, classDefOffset), reader);
+        ruleSets = RuleTableList.readTables(offset & 0xffffffffL, reader, true, RuleTable.class);
+        coverage = read(new CoverageTable(offset & 0xffffffffL, coverageOffset), reader);
+        classDef = read(new ClassDefTable(offset & 0xffffffffL, classDefOffset), reader);
     }
 }

@@ -30,12 +30,12 @@ public class CoverageTable extends IndexTable
      * Tests only whether the glyph is present. getIndex returns the raw lookup result, and unlike
      * getClassIndex a miss is not mapped to 0.
      */
-    public final boolean containsGlyph(FontKey glyph)
+    public final boolean containsGlyph(FontValue glyph)
     {
         return mapping.containsKey(glyph);
     }
 
-    public final int getIndex(FontKey glyph)
+    public final int getIndex(FontValue glyph)
     {
         return lookup(glyph);
     }
@@ -81,7 +81,7 @@ public class CoverageTable extends IndexTable
         for (i = 0; i < glyphCount; i++)
         {
             int glyph = reader.readUnsignedShort();
-            put(new FontValue(TypeUtils.unsignedValue(Integer.valueOf(glyph), 8)), i);
+            put(new GradientFormat(TypeUtils.toUnsigned(Integer.valueOf(glyph), 8)), i);
         }
     }
     
@@ -101,7 +101,7 @@ public class CoverageTable extends IndexTable
             int j;
             for (j = startRange; j < endRange + 1; j++)
             {
-                put(new FontValue(j), startIndex + j - startRange);
+                put(new GradientFormat(j), startIndex + j - startRange);
             }
         }
     }

@@ -11,6 +11,30 @@ public class CubicCurve implements Movable {
         coordinates = new double[]{x1, y1, x2, y2, x3, y3};
     }
 
+    public final double getControl1X() {
+        return coordinates[0];
+    }
+
+    public final double getControl1Y() {
+        return coordinates[1];
+    }
+
+    public final double getControl2X() {
+        return coordinates[2];
+    }
+
+    public final double getControl2Y() {
+        return coordinates[3];
+    }
+
+    public final double getEndX() {
+        return coordinates[4];
+    }
+
+    public final double getEndY() {
+        return coordinates[5];
+    }
+
     @Override
     public final Movable copy() {
         return new CubicCurve(coordinates[0], coordinates[1], coordinates[2], coordinates[3], coordinates[4], coordinates[5]);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-public class FeatureList extends OffsetTable {
+public class FeatureList extends ListItem {
     private ResizableList<FeatureRecord> records = new ResizableList<FeatureRecord>();
 
     public FeatureList(long offset) {
@@ -30,7 +30,7 @@ public class FeatureList extends OffsetTable {
 
         records.setCapacity(count & 0xFFFF);
         for (int index = 0; index < (count & 0xFFFF); index++) {
-            this.records.addItem(OffsetTable
+            this.records.addItem(ListItem
                     .read(new FeatureRecord((offset & 0xFFFFFFFFL) + (headers.get_Item(index).offset & 0xFFFF) & 0xFFFFFFFFL, headers.get_Item(index).tag), reader));
         }
     }
@@ -43,5 +43,9 @@ public class FeatureList extends OffsetTable {
             this.tag = StringHelper.empty;
             this.offset = 0;
         }
+    }
+
+    public final FeatureRecord getFeature(int index) {
+        return getRecord(index);
     }
 }

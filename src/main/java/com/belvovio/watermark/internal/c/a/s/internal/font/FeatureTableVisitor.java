@@ -41,7 +41,7 @@ public class FeatureTableVisitor implements CharStringListener
 			try
 			{
 				// Masked to 16 bits, so an index of -1 becomes 65535.
-				this.lookupList.createMatcher(this.index, i & 0xffff).apply(glyphRun);
+				this.lookupList.createMatcher(this.index, i & 0xffff).matches(glyphRun);
 			}
 			catch (RuntimeException re)
 			{

@@ -52,7 +52,7 @@ public abstract class Font2 implements ContentOperator
 
 	public void renderTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream)
 	{
-		FontSerializer fs = FontSerializer.create(this, stream);
+		TableWriterBase fs = TableWriterBase.create(this, stream);
 		fs.write();
 	}
 
@@ -82,5 +82,18 @@ public abstract class Font2 implements ContentOperator
 	final FontCache getCache()
 	{
 		return this.cache;
+	}
+
+	/**
+	 * The font of that type read from a data source.
+	 */
+	public static Font2 load(int type, com.belvovio.watermark.internal.c.a.s.internal.font.DataSource source)
+	{
+		return fromStream(type, source);
+	}
+
+	static Font2 loadFont(int type, com.belvovio.watermark.internal.c.a.s.internal.font.DataSource source)
+	{
+		return fromStream(type, source);
 	}
 }

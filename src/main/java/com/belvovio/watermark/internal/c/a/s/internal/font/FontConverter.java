@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.exceptions.EndOfStreamException;
-import com.belvovio.watermark.internal.gif.io.FilePath;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.Operators;
@@ -53,7 +53,7 @@ public class FontConverter extends FontBuilder {
 				PsLiteral psliteral = Operators.as(this.fontInput.getSources()[0].getSource(), PsLiteral.class);
 				if (psliteral != null) {
 					ext = StringExtensions.substringFrom(
-							StringExtensions.toLower(FilePath.getFileName(psliteral.getValue())),
+							StringExtensions.toLower(PathUtil.getFileName(psliteral.getValue())),
 							'.');
 				}
 				ttfFontInfo = this.fontInput.getSources()[0];
@@ -152,7 +152,7 @@ public class FontConverter extends FontBuilder {
 				i++;
 				FontSource.GlyphEntry arr = (FontSource.GlyphEntry) subset.getGlyphs().get_Item(
 						karr);
-				ImageData glyph = this.fontOutput.getGlyphById(karr);
+				FontModel glyph = this.fontOutput.getGlyphById(karr);
 				if (Operators.isInstance(glyph,
 						GlyphWrapper.class))
 					glyph = ((GlyphWrapper) glyph).getGlyph();
@@ -172,7 +172,7 @@ public class FontConverter extends FontBuilder {
 		byte[] data = null;
 		MemoryStream s = new MemoryStream();
 		try {
-			FontWriter.write(newFont, s).writeAll();
+			TableWriterBase.write(newFont, s).writeAll();
 			s.close();
 			data = s.toArray();
 		}
@@ -201,7 +201,7 @@ public class FontConverter extends FontBuilder {
 		// unitsPerEm 96 and size 12: 96*12/72 = 16, so k = 128.
 		int unitsPerEm = ((FontSource.MetricsEntry)subset.getSettings()).getUnitsPerEm();
 		// Masked with 0xffffffffL so unitsPerEm is read as unsigned.
-		double k = (this.fontOutput.getHeadTable().getUnitsPerEm() & 0xffffffffL)
+		double k = (this.fontOutput.getFontData().getHeadTable().getUnitsPerEm() & 0xffffffffL)
 				/ (unitsPerEm * subset.getSettings().getSize() / 72.0);
 
 		Iterator iterator = subset.getChars().getKeys().getIterator();
@@ -212,7 +212,7 @@ public class FontConverter extends FontBuilder {
 				FontSource.CharEntry arr = (FontSource.CharEntry) subset.getChars().get_Item(
 						karr);
 
-				ImageData glyph = new ImageData();
+				FontModel glyph = new FontModel();
 				BitmapTracer tracer = new BitmapTracer(glyph, k);
 				tracer.trace(arr);
 
@@ -232,7 +232,7 @@ public class FontConverter extends FontBuilder {
 		byte[] data = null;
 		MemoryStream s = new MemoryStream();
 		try {
-			FontWriter.write(this.fontOutput, s).writeAll();
+			TableWriterBase.write(this.fontOutput, s).writeAll();
 			s.close();
 			data = s.toArray();
 		}

@@ -650,7 +650,7 @@ public class FontInterpreter {
     private void writeCvtFixed() {
         double value = this.state.stack.pop();
         int i = TypeUtils.castToInt(this.state.stack.pop(), 14);
-        this.context.tables().cvt().set(i, TypeUtils.narrowCast(value, 14));
+        this.context.tables().cvt().set(i, TypeUtils.castToInt(value, 14));
     }
 
     private void round(int engine) {
@@ -661,7 +661,7 @@ public class FontInterpreter {
     private void writeCvtPixels() {
         double value = this.state.stack.pop();
         int index = TypeUtils.castToInt(this.state.stack.pop(), 14);
-        this.context.tables().cvt().set(index, TypeUtils.narrowCast(value / 64.0d, 14));
+        this.context.tables().cvt().set(index, TypeUtils.castToInt(value / 64.0d, 14));
     }
 
     private void swap() {
@@ -701,7 +701,7 @@ public class FontInterpreter {
             case 0:
                 this.state.freedomVector.set(x, y);
                 this.state.dualFreedomVector.set(x, y);
-                this.state.projection = new FontInfo(this.state.freedomVector);
+                this.state.projection = new VectorProjection(this.state.freedomVector);
                 return;
             case 1: {
                 // rotate the line vector by 90 degrees
@@ -710,7 +710,7 @@ public class FontInterpreter {
                 x = temp;
                 this.state.freedomVector.set(x, y);
                 this.state.dualFreedomVector.set(x, y);
-                this.state.projection = new FontInfo(this.state.freedomVector);
+                this.state.projection = new VectorProjection(this.state.freedomVector);
                 return;
             }
             default:
@@ -729,7 +729,7 @@ public class FontInterpreter {
                 return;
             }
         }
-        this.state.mover = new FontInfo(this.state.tempVector);
+        this.state.mover = new VectorProjection(this.state.tempVector);
     }
 
     private void roll() {

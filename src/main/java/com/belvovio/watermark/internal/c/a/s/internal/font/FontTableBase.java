@@ -12,7 +12,7 @@ public class FontTableBase
 {
     private boolean direct;
     private FontData2 owner;
-    private FontSource source;
+    private FontProgram source;
     private long tag;
     private long offset;
     private long length;
@@ -30,7 +30,7 @@ public class FontTableBase
         // A direct table has no stream, so load passes a null reader to readContent.
         this.direct = true;
         this.owner = owner;
-        this.source = new FontSource(null, font, owner);
+        this.source = new FontProgram(null, font, owner);
     }
     
     /**
@@ -41,7 +41,7 @@ public class FontTableBase
      @param offset The offset.
      @param length The length.
     */
-    FontTableBase(FontSource source, long tag, long offset, long length)
+    FontTableBase(FontProgram source, long tag, long length, long offset)
     {
         this.direct = false;
         this.source = source;
@@ -66,7 +66,7 @@ public class FontTableBase
      
      @return The source.
     */
-    final FontSource getSource()
+    final FontProgram getSource()
     {
         return source;
     }
@@ -136,7 +136,7 @@ public class FontTableBase
                     {
                         // In error mode 1 a truncated stream is tolerated and the content stays as
                         // far as it was read. Any other mode rethrows.
-                        if (Settings.current().getErrorMode() != 1)
+                        if (FontSettings.getInstance().getErrorMode() != 1)
                         {
                             throw exception;
                         }
@@ -173,7 +173,7 @@ public class FontTableBase
             
             try
             {
-                reader.seek(TypeUtils.toUInt32(getOffset(), 10));
+                reader.seek(TypeUtils.toUInt32(getLength(), 10));
                 ByteArrayStream stream = new ByteArrayStream();
                 
                 try
@@ -182,7 +182,7 @@ public class FontTableBase
                     
                     try
                     {
-                        writer.writeBytes(reader.readBytes(TypeUtils.toInt(getLength(), 10)));
+                        writer.writeBytes(reader.readBytes(TypeUtils.toInt(getOffset(), 10)));
                         finishTable(writer, stream, tables, lengths, checksums);
                     }
                     finally
@@ -211,7 +211,7 @@ public class FontTableBase
         }
         catch (EndOfStreamException exception)
         {
-            if (Settings.current().getErrorMode() != 1)
+            if (FontSettings.getInstance().getErrorMode() != 1)
             {
                 throw exception;
             }
@@ -265,5 +265,21 @@ public class FontTableBase
         }
         
         return (TypeUtils.toLong(sumByte3 + (sumByte2 << 8) + (sumByte1 << 16) + (sumByte0 << 24), 9));
+    }
+    
+    /**
+     * The source the table is read from.
+     */
+    final FontProgram getStream()
+    {
+        return source;
+    }
+    
+    /**
+     * The table's bytes as {@link #writeTable} gives them.
+     */
+    final void readData(byte[][] tables, long[] lengths, long[] checksums)
+    {
+        writeTable(tables, lengths, checksums);
     }
 }

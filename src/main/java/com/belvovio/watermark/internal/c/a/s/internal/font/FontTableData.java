@@ -11,7 +11,7 @@ public class FontTableData extends FontTableBase {
         super(data, value);
     }
 
-    FontTableData(TableRecord header, long offset, long length, long checkSum) {
+    FontTableData(FontProgram header, long offset, long length, long checkSum) {
         super(header, offset, length, checkSum);
     }
 
@@ -24,16 +24,16 @@ public class FontTableData extends FontTableBase {
     }
 
     @Override
-    void readHeader(FontBinaryReader br) {
+    void readHeader(BinaryReader br) {
         super.readHeader(br);
     }
 
     @Override
-    void readContent(FontBinaryReader br) {
+    void readContent(BinaryReader br) {
         super.readContent(br);
         // Seeks to the table offset and reads exactly the stored length into data.
-        br.seek(TypeUtils.toByte(this.getOffset(), 10));
-        data = br.readBytes(TypeUtils.toInt32(this.getLength(), 10));
+        br.seek(TypeUtils.toLong(this.getLength(), 10));
+        data = br.readBytes(TypeUtils.toInt32(this.getOffset(), 10));
 
     }
 
@@ -44,7 +44,7 @@ public class FontTableData extends FontTableBase {
         if (isDirect()) {
             ByteArrayStream ms = new ByteArrayStream();
             try {
-                FontBinaryWriter writer = new FontBinaryWriter(ms, true);
+                BinaryWriter writer = new BinaryWriter(ms, true);
                 try {
                     if (data != null) {
                         writer.writeBytes(data);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.SortedTable;
+import com.belvovio.watermark.internal.lookup.Collections.SortedList;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -52,7 +52,7 @@ class FontTableWriter extends TableWriterBase {
             tagToTable.addItem("cmap", buildTable("cmap", font.getFontData().getCmapTable()));
             tagToTable.addItem("post", buildTable("post", font.getFontData().getPostTable()));
             tagToTable.addItem("OS/2", buildTable("OS/2", font.getFontData().getOs2Table()));
-            SortedTable sortedTables = new SortedTable(new FontTableWriter.TableTagComparator());
+            SortedList sortedTables = new SortedList(new FontTableWriter.TableTagComparator());
             Iterator tagIterator = font.getFontData().tableTags.getIterator();
 
             try {
@@ -139,7 +139,7 @@ class FontTableWriter extends TableWriterBase {
                 while (dataIterator.hasNext()) {
                     FontTableWriter.TableRecord tableRecord = (FontTableWriter.TableRecord) dataIterator.next();
                     if ("head".equals(tableRecord.tag)) {
-                        headOffset = target.getPosition() + font.getFontData().getHeadTable().offset;
+                        headOffset = target.getPosition() + font.getFontData().getHeadTable().alignment;
                     }
 
                     target.writeBytes(tableRecord.data);

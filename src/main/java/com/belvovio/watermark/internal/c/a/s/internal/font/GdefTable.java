@@ -10,7 +10,7 @@ public class GdefTable extends FontTableBase {
     private LigCaretTable ligCaretList = null;
     private AttachListTable attachList = null;
 
-    public GdefTable(TableSource source, long offset, long length, long checksum) {
+    public GdefTable(FontProgram source, long offset, long length, long checksum) {
         super(source, offset, length, checksum);
     }
 

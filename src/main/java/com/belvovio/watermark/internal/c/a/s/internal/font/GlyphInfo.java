@@ -43,4 +43,18 @@ public class GlyphInfo {
 	public final void setAdvance(long value) {
 		advance = value;
 	}
+
+	private long flags;
+
+	/**
+	 * The shaping flags of the glyph; a feature that needs a flag applies only to glyphs that
+	 * carry it.
+	 */
+	public final long getFlags() {
+		return flags;
+	}
+
+	public final void setFlags(long value) {
+		flags = value;
+	}
 }

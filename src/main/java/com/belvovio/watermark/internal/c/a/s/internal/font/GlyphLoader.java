@@ -19,12 +19,12 @@ public class GlyphLoader extends FontTableBase {
     private ArrayList2 glyphDataList;
     private Hashtable2 glyphIndexByKey = new Hashtable2();
 
-    GlyphLoader(FontData data, TtfFont owner) {
+    GlyphLoader(FontData2 data, TtfFont owner) {
         super(data, owner);
         glyphDataList = new ArrayList2();
     }
 
-    GlyphLoader(TableDirectoryEntry data, long newOffset, long newLength, long newCheckSum) {
+    GlyphLoader(FontProgram data, long newOffset, long newLength, long newCheckSum) {
         super(data, newOffset, newLength, newCheckSum);
         glyphDataList = new ArrayList2();
     }
@@ -115,7 +115,7 @@ public class GlyphLoader extends FontTableBase {
             subglyphCount[0] = _subglyphCount[0];
             ret.setUnitsPerEm(TypeUtils.toNumber(this.getOwner().getHeadTable().getUnitsPerEm(), 10));
         } catch (EndOfStreamException e) {
-            Log.warn(StringHelper.format("parsing of glyph#{0} failed. exception: {1}", index, e.toString()));
+            ServiceHolder.getInstance().getLoggerFactory().getSink().logMessage(StringHelper.format("parsing of glyph#{0} failed. exception: {1}", index, e.toString()));
             ret = new FontModel();
             ret.setUnitsPerEm(TypeUtils.toNumber(this.getOwner().getHeadTable().getUnitsPerEm(), 10));
             ret.setStatus(1);
@@ -152,14 +152,14 @@ public class GlyphLoader extends FontTableBase {
         double tsb = 0.0D;
         if (this.getOwner().getHmtx() != null) {
             if (this.getOwner().getHmtx().getLongHorMetrics().getCount() == 1) {
-                aw = TypeUtils.scale(this.getOwner().getHmtx().getLongHorMetrics().getMetric(0).advanceWidth, 8);
+                aw = TypeUtils.scale(this.getOwner().getHmtx().getLongHorMetrics().getMetric(0).glyphId, 8);
                 if (this.getOwner().getHmtx().getLeftSideBearings().length > 0) {
                     lsb = (double) this.getOwner().getHmtx().getLeftSideBearings()[0];
                 }
             } else {
                 if (index <= this.getOwner().getHmtx().getLongHorMetrics().getCount() - 1) {
-                    aw = TypeUtils.scale(this.getOwner().getHmtx().getLongHorMetrics().getMetric(index).advanceWidth, 8);
-                    lsb = (double) this.getOwner().getHmtx().getLongHorMetrics().getMetric(index).leftSideBearing;
+                    aw = TypeUtils.scale(this.getOwner().getHmtx().getLongHorMetrics().getMetric(index).glyphId, 8);
+                    lsb = (double) this.getOwner().getHmtx().getLongHorMetrics().getMetric(index).sequenceIndex;
                 } else if (this.getOwner().getVerticalMetrics() != null) {
                     aw = TypeUtils.scale(this.getOwner().getVerticalMetrics().getAdvanceHeight(), 8);
                     int leftSideBearingIndex = index - this.getOwner().getHmtx().getLongHorMetrics().getCount();
@@ -401,11 +401,11 @@ public class GlyphLoader extends FontTableBase {
                     new CompositeResolver(glif, this.getSource(), compositeResolver.tables).process();
                 }
             } catch (RuntimeException e) {
-                if (RuntimeOptions.getOptions().getMode() != 1) {
+                if (FontSettings.getInstance().getErrorMode() != 1) {
                     throw e;
                 }
 
-                ServiceHolder.getInstance().getLoggerFactory().getLogger().logException(e);
+                ServiceHolder.getInstance().getLoggerFactory().getSink().logException(e);
             }
         }
 
@@ -415,7 +415,7 @@ public class GlyphLoader extends FontTableBase {
     final void encodeGlyph(FontModel glif, byte[][] glyphData, boolean[] directPause) {
         String glyphKey = buildGlyphKey(glif);
         if (glyphKey != null && this.glyphIndexByKey.containsKey(glyphKey)) {
-            int cachedIndex = TypeUtils.castToBoxed(this.glyphIndexByKey.get_Item(glyphKey), int.class).intValue();
+            int cachedIndex = TypeUtils.unbox(this.glyphIndexByKey.get_Item(glyphKey), int.class).intValue();
             glyphData[0] = (byte[]) this.glyphDataList.get_Item(TypeUtils.toNumber(cachedIndex, 8));
             directPause[0] = false;
         } else {
@@ -477,8 +477,8 @@ public class GlyphLoader extends FontTableBase {
                                 }
 
                                 wf5.writeUnsignedShort(flags);
-                                String componentKey = buildGlyphKey(compositeGlyph.getGlyphs().getEntry(i).getFontModel());
-                                wf5.writeUnsignedShort(TypeUtils.castToBoxed(this.glyphIndexByKey.get_Item(componentKey), int.class).intValue());
+                                String componentKey = buildGlyphKey(compositeGlyph.getGlyphs().getEntry(i).getModel());
+                                wf5.writeUnsignedShort(TypeUtils.unbox(this.glyphIndexByKey.get_Item(componentKey), int.class).intValue());
                                 int xScale = TypeUtils.toNumber(gl.getTransform().getXScale(), 14);
                                 int yScale = TypeUtils.toNumber(gl.getTransform().getYScale(), 14);
                                 wf5.writeShort((short) xScale);
@@ -526,8 +526,8 @@ public class GlyphLoader extends FontTableBase {
                             continue;
                         }
 
-                        PathPoint pathPoint;
-                        if ((pathPoint = TypeUtils.castTo(element, PathPoint.class)) != null) {
+                        QuadPointsAnnotation pathPoint;
+                        if ((pathPoint = TypeUtils.castTo(element, QuadPointsAnnotation.class)) != null) {
                             int[] lastX = new int[]{rightSideX};
                             int[] lastY = new int[]{bottomSideY};
                             addPoint(contour, TypeUtils.toNumber(Double.valueOf(pathPoint.getX()), 14), TypeUtils.toNumber(Double.valueOf(pathPoint.getY()), 14), (byte) 1, lastX, lastY);
@@ -536,8 +536,8 @@ public class GlyphLoader extends FontTableBase {
                             continue;
                         }
 
-                        AttachmentList curve;
-                        if ((curve = TypeUtils.castTo(element, AttachmentList.class)) != null) {
+                        CubicCurve curve;
+                        if ((curve = TypeUtils.castTo(element, CubicCurve.class)) != null) {
                             int c = rightSideX;
                             int r = bottomSideY;
                             int[] lastX = new int[]{rightSideX};
@@ -668,7 +668,7 @@ public class GlyphLoader extends FontTableBase {
 
     final int getCachedIndex(FontModel glif) {
         String glyphKey = buildGlyphKey(glif);
-        return TypeUtils.castToBoxed(this.glyphIndexByKey.get_Item(glyphKey), int.class).intValue();
+        return TypeUtils.unbox(this.glyphIndexByKey.get_Item(glyphKey), int.class).intValue();
     }
 
     private static String buildGlyphKey(FontModel glif) {
@@ -797,5 +797,23 @@ public class GlyphLoader extends FontTableBase {
         public Object Clone() {
             return this.copy();
         }
+    }
+
+    /**
+     * Whether the glyph was already added to this table.
+     */
+    final boolean contains(FontModel glif) {
+        return isCached(glif);
+    }
+
+    final int indexOf(FontModel glif) {
+        return getCachedIndex(glif);
+    }
+
+    /**
+     * Collects the glyphs that a composite glyph refers to.
+     */
+    final void renderGlyph(int glyphNo, FontValueList components) {
+        collectCompositeRefs(glyphNo, components);
     }
 }

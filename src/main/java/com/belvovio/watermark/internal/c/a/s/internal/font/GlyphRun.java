@@ -26,7 +26,7 @@ public class GlyphRun {
 	 * Creates one GlyphInfo per character, each with its advance. getAdvances needs at least as
 	 * many items as the text has characters, and each item must be a Long.
 	 */
-	public GlyphRun(TextElement element, TtfFont font, boolean isReverse) {
+	public GlyphRun(ShapedText element, TtfFont font, boolean isReverse) {
 		this.text = element.getText();
 		this.reverse = isReverse;
 

@@ -26,6 +26,13 @@ class IntSet implements Enumerable {
         return map.containsKey(key);
     }
 
+    /**
+     * Whether the key is in the set.
+     */
+    public final boolean isUsed(int key) {
+        return contains(key);
+    }
+
     public final void clear() {
         map.clear();
     }

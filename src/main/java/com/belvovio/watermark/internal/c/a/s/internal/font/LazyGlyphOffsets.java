@@ -43,6 +43,11 @@ public class LazyGlyphOffsets extends OffsetTable implements ChangeListener, Ite
         this.font.getChangeTracker().itemRemovedHandlers.add(this);
         this.font.getChangeTracker().clearedHandlers.add(this);
     }
+
+    final void setListener(TrueTypeFont font)
+    {
+        attach(font);
+    }
     
     @Override
     OffsetTable.Offsets getOffsets()

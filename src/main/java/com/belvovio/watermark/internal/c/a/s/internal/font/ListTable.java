@@ -35,4 +35,15 @@ public class ListTable extends BaseRecord {
         }
 
     }
+
+    /**
+     * The feature this language system requires, or 0xFFFF for none.
+     */
+    public final int getRequiredFeatureIndex() {
+        return getFormat();
+    }
+
+    public final Integer[] getFeatureIndices() {
+        return getItems();
+    }
 }

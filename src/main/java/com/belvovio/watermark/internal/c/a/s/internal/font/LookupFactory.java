@@ -100,4 +100,11 @@ public class LookupFactory implements MatcherFactory {
 					StringHelper.format("Unsupported lookup type: {0}", gposLookup.getLookupType()));
 		}
 	}
+
+	/**
+	 * The feature visitor of a table: platform 1 selects GSUB, any other value GPOS.
+	 */
+	public final CharStringListener getListener(int platformId) {
+		return getCachedLookup(platformId == 1 ? 0 : 1);
+	}
 }

@@ -44,4 +44,11 @@ public class LookupList<LookupPart extends LookupTableBase> extends ListItem {
             throw new RuntimeException(e);
         }
     }
+
+    /**
+     * The lookup at that index of the list.
+     */
+    public final LookupPart getLookup(int index) {
+        return getPart(index);
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-public abstract class LookupRule implements FormField {
+public abstract class LookupRule implements LimitedMatcher {
     protected LookupTableBase lookup;
     protected int lookupIndex;
     protected Matcher2[] children;

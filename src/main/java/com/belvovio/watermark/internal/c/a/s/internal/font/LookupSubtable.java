@@ -34,8 +34,8 @@ public class LookupSubtable extends SizedTable {
     }
 
     @Override
-    public void readSubtable(BinaryReader reader) {
-        if (reader.getPosition() != (this.offset & 4294967295L) + 2L & 4294967295L) {
+    public void read(BinaryReader reader) {
+        if (reader.getPosition() != ((this.offset & 4294967295L) + 2L & 4294967295L)) {
             reader.seek((this.offset & 4294967295L) + 2L & 4294967295L);
         }
 
@@ -43,7 +43,7 @@ public class LookupSubtable extends SizedTable {
         int classDef1 = reader.readUnsignedShort() & '\uffff';
         int classDef2 = reader.readUnsignedShort() & '\uffff';
         int classDef3 = reader.readUnsignedShort() & '\uffff';
-        ResizableList ruleSetOffsets = this.readRuleOffsets(reader);
+        ResizableList ruleSetOffsets = this.readIndices(reader);
         this.coverage = ListItem.read(new CoverageTable(this.offset & 4294967295L, coverage), reader);
         if (classDef1 != 0) {
             this.classDef1 = ListItem.read(new ClassDefTable(this.offset & 4294967295L, classDef1), reader);

@@ -3,17 +3,17 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-class LookupSubtableArray extends LookupMatcherBase {
+class LookupSubtableArray extends LookupRule {
     private MatcherFactory matcherFactory;
 
-    LookupSubtableArray(FormatInfo lookup, int scriptIndex, MatcherFactory matcherFactory) {
+    LookupSubtableArray(LookupTableBase lookup, int scriptIndex, MatcherFactory matcherFactory) {
         super(lookup, scriptIndex);
         this.matcherFactory = matcherFactory;
     }
 
     @Override
     protected void prepare() {
-        this.children = new Matcher[this.lookup.getSubtables().size()];
+        this.children = new Matcher2[this.lookup.getSubtables().size()];
 
         for (int i = 0; i < this.lookup.getSubtables().size(); ++i) {
             if (((SizedTable) this.lookup.getSubtables().get_Item(i)).getSize() != 2) {

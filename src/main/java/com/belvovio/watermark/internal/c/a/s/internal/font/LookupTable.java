@@ -13,7 +13,7 @@ public class LookupTable extends FontTableBase {
         super(fontData, font);
     }
 
-    LookupTable(TableSource source, long offset, long length, long checksum) {
+    LookupTable(FontProgram source, long offset, long length, long checksum) {
         super(source, offset, length, checksum);
     }
 
@@ -40,7 +40,7 @@ public class LookupTable extends FontTableBase {
     @Override
     void readContent(BinaryReader reader) {
         super.readContent(reader);
-        reader.seek(TypeUtils.toByte(this.getLength(), 10));
+        reader.seek(TypeUtils.toLong(this.getLength(), 10));
         this.data = reader.readBytes(TypeUtils.toInt(this.getOffset(), 10));
     }
 
@@ -88,5 +88,16 @@ public class LookupTable extends FontTableBase {
             }
         }
 
+    }
+
+    /**
+     * The functions the font program defines.
+     */
+    final Appearance getEntries() {
+        return this.getLookupList();
+    }
+
+    final byte[] getRawData() {
+        return this.getData();
     }
 }

@@ -68,7 +68,7 @@ public class MetricsTable extends FontTableBase {
 		this.tail = 0;
 	}
 
-	MetricsTable(FontSource _owner, long _tag, long _offset, long _checksum) {
+	MetricsTable(FontProgram _owner, long _tag, long _offset, long _checksum) {
 		super(_owner, _tag, _offset, _checksum);
 	}
 
@@ -206,5 +206,104 @@ public class MetricsTable extends FontTableBase {
 		} else {
 			super.writeTable(buffers, lengths, align);
 		}
+	}
+
+	// The fields under the names of the OpenType 'head' table.
+
+	public final long getUnitsPerEm() {
+		load();
+		return this.tableSize;
+	}
+
+	public final float getFontRevision() {
+		load();
+		return this.verticalScale;
+	}
+
+	public final void setFontRevision(float value) {
+		this.verticalScale = value;
+	}
+
+	public final int getFlags() {
+		load();
+		return this.count;
+	}
+
+	public final void setFlags(int value) {
+		this.count = value;
+	}
+
+	public final DateTime getCreated() {
+		load();
+		return this.created;
+	}
+
+	public final void setCreated(DateTime value) {
+		value.copyTo(this.created);
+	}
+
+	public final DateTime getModified() {
+		load();
+		return this.modified;
+	}
+
+	public final void setModified(DateTime value) {
+		value.copyTo(this.modified);
+	}
+
+	public final short getXMin() {
+		load();
+		return this.firstValue;
+	}
+
+	public final short getYMin() {
+		load();
+		return this.secondValue;
+	}
+
+	public final short getXMax() {
+		load();
+		return this.thirdValue;
+	}
+
+	public final short getYMax() {
+		load();
+		return this.fourthValue;
+	}
+
+	public final int getMacStyle() {
+		load();
+		return this.flagsValue;
+	}
+
+	public final void setMacStyle(int value) {
+		this.flagsValue = value;
+	}
+
+	public final int getLowestRecPpem() {
+		load();
+		return this.entryCount;
+	}
+
+	public final void setLowestRecPpem(int value) {
+		this.entryCount = value;
+	}
+
+	public final short getFontDirectionHint() {
+		load();
+		return this.extra;
+	}
+
+	public final void setFontDirectionHint(short value) {
+		this.extra = value;
+	}
+
+	public final short getIndexToLocFormat() {
+		load();
+		return this.last;
+	}
+
+	public final void setIndexToLocFormat(short value) {
+		this.last = value;
 	}
 }

@@ -11,13 +11,20 @@ public class OffsetTable extends FontTableBase {
         super(data, font);
     }
 
-    OffsetTable(TableSource source, long offset, long length, long checksum) {
+    OffsetTable(FontProgram source, long offset, long length, long checksum) {
         super(source, offset, length, checksum);
     }
 
     OffsetTable.Offsets getOffsets() {
         load();
         return offsets;
+    }
+
+    /**
+     * Where the data of that glyph starts in the glyf table.
+     */
+    final long getOffset(int glyphIndex) {
+        return getOffsets().getValue(glyphIndex);
     }
 
     @Override
@@ -121,6 +128,18 @@ public class OffsetTable extends FontTableBase {
 
         public final void addInt(int value) {
             values.addItem(TypeUtils.asLong(value, 9));
+        }
+
+        public final int getCount() {
+            return count();
+        }
+
+        public final long get(int index) {
+            return getValue(index);
+        }
+
+        public final void addOffset(long value) {
+            add(value);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import com.belvovio.watermark.internal.util.Operators;
-import com.belvovio.watermark.internal.c.a.s.internal.system.Int32;
+import com.belvovio.watermark.internal.c.a.s.internal.system.Int32Extensions;
 
 /**
  * Metrics taken from the sfnt tables of a FontData2. Missing tables fall back to zero, or to 1000
@@ -42,12 +42,12 @@ public class OpenTypeFontMetrics extends DiagramContext {
                     && this.fontProgram.getHmtx().getHorizontalMetrics()
                             .getCount() == 1) {
                 w = Operators.toDouble(this.fontProgram.getHmtx()
-                        .getHorizontalMetrics().getMetric(0).advance, 8);
+                        .getHorizontalMetrics().getMetric(0).glyphId, 8);
             } else if (this.fontProgram.getHmtx() != null
                     && nbtGlyph.getIndex() <= this.fontProgram.getHmtx()
                             .getHorizontalMetrics().getCount() - 1) {
                 w = Operators.toDouble(this.fontProgram.getHmtx()
-                        .getHorizontalMetrics().getMetric(nbtGlyph.getIndex()).advance, 8);
+                        .getHorizontalMetrics().getMetric(nbtGlyph.getIndex()).glyphId, 8);
             } else if (this.fontProgram.getHhea() != null) {
                 w = Operators.toDouble(this.fontProgram.getHhea().getAdvanceWidthMax(),
                         8);
@@ -131,7 +131,7 @@ public class OpenTypeFontMetrics extends DiagramContext {
     int hashGlyph(FontValue glyph) {
         GradientFormat nbtGlyph = Operators.as(glyph, GradientFormat.class);
         // GradientFormat glyphs hash by index, so equal indexes share a hash.
-        return nbtGlyph != null ? Int32.getHashCode(nbtGlyph.getIndex()) : glyph
+        return nbtGlyph != null ? Int32Extensions.getHashCode(nbtGlyph.getIndex()) : glyph
                 .hashCode();
     }
 }

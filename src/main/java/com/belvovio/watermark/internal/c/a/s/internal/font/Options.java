@@ -23,4 +23,12 @@ public class Options
 	{
 		return enabled;
 	}
+
+	/**
+	 * Whether hinting data is kept.
+	 */
+	public final boolean isHintingEnabled()
+	{
+		return enabled;
+	}
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 public class PairKerning extends FontTableBase {
     private OpenTypeFontMetrics kerning;
 
-    PairKerning(TableSource source, long offset, long length, long checksum) {
+    PairKerning(FontProgram source, long offset, long length, long checksum) {
         super(source, offset, length, checksum);
     }
 
@@ -55,5 +55,12 @@ public class PairKerning extends FontTableBase {
             }
         }
 
+    }
+
+    /**
+     * The kerning pairs of the table.
+     */
+    public final OpenTypeFontMetrics getTable() {
+        return getKerning();
     }
 }

@@ -8,7 +8,7 @@ public interface PathSink extends PathElement {
 
     void addPoint(Point2D2 end);
 
-    void addCurve(AttachmentList controlPoint);
+    void addCurve(PointD controlPoint);
 
     void close();
 }

@@ -27,7 +27,7 @@ public class PositionTable extends FontTableBase {
 		this.scale = 1.0F;
 	}
 
-	PositionTable(FontSource _owner, long _tag, long _offset, long _checksum) {
+	PositionTable(FontProgram _owner, long _tag, long _offset, long _checksum) {
 		super(_owner, _tag, _offset, _checksum);
 	}
 
@@ -145,13 +145,13 @@ public class PositionTable extends FontTableBase {
 				// entries map to inputIndices at position i minus the rule count, and out-of-range
 				// positions are skipped.
 				int i = 0;
-				while (i < TypeUtils.toSigned(getOwner().getLookupList().getCount(), 8)) {
+				while (i < TypeUtils.toInt(getOwner().getLookupList().getCount(), 8)) {
 					FontModel glyph = getSource().getGlyphs().getGlyphById(i);
 					if (i <= (getOwner().getRuleSetTable().getRules().getCount() - 1)) {
 						int glyphId = getOwner().getRuleSetTable().getRules().getRule(i).glyphId;
 						short sequenceIndex = getOwner().getRuleSetTable().getRules().getRule(i).sequenceIndex;
-						if (TypeUtils.toSigned(getOwner().getRuleSetTable().getRules().getRule(i).glyphId, 8)
-								> TypeUtils.toSigned(this.format, 8)) {
+						if (TypeUtils.toInt(getOwner().getRuleSetTable().getRules().getRule(i).glyphId, 8)
+								> TypeUtils.toInt(this.format, 8)) {
 							this.format = glyphId;
 						}
 						if (sequenceIndex < this.minInput) {
@@ -161,11 +161,11 @@ public class PositionTable extends FontTableBase {
 						// 20 and height 300 give a low value of 500 - 20 - 300 = 180 and a high
 						// value of 20 + 300 = 320.
 						double newOffset = (TypeUtils.castToInt(glyphId, 8) - sequenceIndex)
-								- (glyph.getBounds().yMax - glyph.getBounds().yMin);
+								- (glyph.getBoundingBox().ury - glyph.getBoundingBox().lly);
 						if (newOffset < this.minOffset) {
 							this.minOffset = TypeUtils.toShort(newOffset, 14);
 						}
-						newOffset = sequenceIndex + (glyph.getBounds().yMax - glyph.getBounds().yMin);
+						newOffset = sequenceIndex + (glyph.getBoundingBox().ury - glyph.getBoundingBox().lly);
 						if (newOffset > this.maxOffset) {
 							this.maxOffset = TypeUtils.toShort(newOffset, 14);
 						}
@@ -187,5 +187,40 @@ public class PositionTable extends FontTableBase {
 			if (this.minOffset == 32767)
 				this.minOffset = 0;
 		}
+	}
+
+	// The fields under the names of the OpenType 'hhea' table.
+
+	public final short getAscender() {
+		load();
+		return this.xPlacement;
+	}
+
+	public final int getAdvanceWidthMax() {
+		load();
+		return this.format;
+	}
+
+	/**
+	 * The widest advance, used for glyphs past the last horizontal metric.
+	 */
+	public final int getAdvanceHeight() {
+		return getAdvanceWidthMax();
+	}
+
+	/**
+	 * The number of horizontal metrics in the hmtx table.
+	 */
+	public final int getMetricCount() {
+		load();
+		return this.valueCount;
+	}
+
+	public final void setMetricCount(int value) {
+		this.valueCount = value;
+	}
+
+	public final int getNumGlyphs() {
+		return getMetricCount();
 	}
 }

@@ -13,6 +13,14 @@ public class QuadPointsAnnotation implements Movable {
         this.y = y;
     }
 
+    public final double getX() {
+        return x;
+    }
+
+    public final double getY() {
+        return y;
+    }
+
     @Override
     public final Movable copy() {
         return new QuadPointsAnnotation(x, y);

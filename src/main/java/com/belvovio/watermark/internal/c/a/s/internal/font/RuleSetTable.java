@@ -18,7 +18,7 @@ public class RuleSetTable extends FontTableBase {
 		super(_owner, _source);
 	}
 
-	RuleSetTable(FontSource _owner, long _tag, long _offset, long _checksum) {
+	RuleSetTable(FontProgram _owner, long _tag, long _offset, long _checksum) {
 		super(_owner, _tag, _offset, _checksum);
 	}
 
@@ -30,6 +30,29 @@ public class RuleSetTable extends FontTableBase {
 	public final short[] getInputIndices() {
 		load();
 		return this.inputIndices;
+	}
+
+	/**
+	 * The horizontal metrics: advance width and left side bearing of each glyph up to the
+	 * number of metrics.
+	 */
+	public final RuleSet getLongHorMetrics() {
+		return getRules();
+	}
+
+	public final RuleSet getHorizontalMetrics() {
+		return getRules();
+	}
+
+	public final RuleSet getEntries() {
+		return getRules();
+	}
+
+	/**
+	 * The left side bearings of the glyphs past the last horizontal metric.
+	 */
+	public final short[] getLeftSideBearings() {
+		return getInputIndices();
 	}
 
 	@Override
@@ -125,8 +148,16 @@ public class RuleSetTable extends FontTableBase {
 			return this.ruleList.get_Item(index);
 		}
 
+		public final RuleSetTable.RuleEntry getMetric(int index) {
+			return getRule(index);
+		}
+
 		final void addRule(RuleSetTable.RuleEntry entry) {
 			this.ruleList.addItem(entry.copy());
+		}
+
+		final void add(RuleSetTable.RuleEntry entry) {
+			addRule(entry);
 		}
 	}
 

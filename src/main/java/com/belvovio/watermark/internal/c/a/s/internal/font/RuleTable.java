@@ -11,14 +11,14 @@ public abstract class RuleTable extends ListItem {
 		super(0);
 	}
 
-	final void loadTable(long listOffset, long tableSubOffset, FontBinaryReader reader) {
+	final void loadTable(long listOffset, long tableSubOffset, BinaryReader reader) {
 		// A zero sub-offset is rejected rather than read from the list's own start.
 		if (tableSubOffset == 0) {
             throw new FontTableException("Trying to load table with zero offset");
         }
 		// The table's absolute offset is the list offset plus the sub-offset.
-		this.offset = TypeUtils.convertTo(listOffset + tableSubOffset, 11);
-		readHeader(reader);
+		this.offset = TypeUtils.toLong(listOffset + tableSubOffset, 11);
+		read(reader);
 	}
 
 	static void checkSequenceIndices(ResizableList<SequenceRecord> seqRecords, int glyphCount) {

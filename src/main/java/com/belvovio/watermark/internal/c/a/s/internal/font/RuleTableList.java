@@ -27,11 +27,11 @@ public class RuleTableList<RuleTableType extends RuleTable> extends ListItem {
     private RuleTableType[] createArray() {
         //noinspection unchecked
         return (RuleTableType[]) ArrayUtil.cast(
-                ArrayUtil.newArray(TypeUtils.toRawClass(this.tableType), this.tables.size()));
+                ArrayUtil.newArray(TypeUtils.toType(this.tableType), this.tables.size()));
     }
 
     @Override
-    public void readHeader(final FontBinaryReader reader) {
+    public void read(final BinaryReader reader) {
         // The offset is treated as unsigned 32-bit, so values of 2^31 and above stay positive.
         reader.seek(offset & 0xFFFFFFFFL);
         ResizableList<Integer> offsets = readOffsets(reader);
@@ -58,7 +58,7 @@ public class RuleTableList<RuleTableType extends RuleTable> extends ListItem {
      * No seek happens here before readOffsets, unlike readHeader. With useNullInTableList, a zero
      * offset adds null so positions stay aligned; otherwise every offset is read, zero included.
      */
-    public static <RuleTableType extends RuleTable> ResizableList<RuleTableList<RuleTableType>> readTables(final long offset, final FontBinaryReader reader, final boolean useNullInTableList, final Class<? extends RuleTableType> tableType) {
+    public static <RuleTableType extends RuleTable> ResizableList<RuleTableList<RuleTableType>> readTables(final long offset, final BinaryReader reader, final boolean useNullInTableList, final Class<? extends RuleTableType> tableType) {
         ResizableList<Integer> offsets = readOffsets(reader);
         ResizableList<RuleTableList<RuleTableType>> tables = new ResizableList<RuleTableList<RuleTableType>>();
         for (int i = 0; i < offsets.size(); i++) {

@@ -10,7 +10,7 @@ public class ShortArrayTable extends FontTableBase
             super(fontData, font);
     }
 
-    ShortArrayTable(TableDirectory tableInfo, long tableTag, long tableOffset, long tableLength)
+    ShortArrayTable(FontProgram tableInfo, long tableTag, long tableOffset, long tableLength)
     {
         super(tableInfo, tableTag, tableOffset, tableLength);
     }
@@ -31,22 +31,22 @@ public class ShortArrayTable extends FontTableBase
             super.readHeader(reader);
     }
 
-    byte[] rawData;
+    byte[] data;
 
     @Override
     void readContent(BinaryReader reader)
     {
             super.readContent(reader);
             reader.seek(TypeUtils.toLong(getLength(), 10));
-            rawData = reader.readBytes(TypeUtils.castToInt(getOffset(), 10));
-            BinaryReader valueReader = new BinaryReader(new ByteArrayFontData(rawData));
+            data = reader.readBytes(TypeUtils.castToInt(getOffset(), 10));
+            BinaryReader valueReader = new BinaryReader(new ByteArrayFontData(data));
             try
             {
-                    // rawData is kept for writing back. values holds the same bytes read as 16-bit
+                    // data is kept for writing back. values holds the same bytes read as 16-bit
                     // integers, in order.
-                    values = new short[rawData.length / 2];
+                    values = new short[data.length / 2];
                     int counter = 0;
-                    while (valueReader.getPosition() < rawData.length - 2)
+                    while (valueReader.getPosition() < data.length - 2)
                     {
                             values[counter++] = valueReader.readInt16();
                     }
@@ -71,7 +71,7 @@ public class ShortArrayTable extends FontTableBase
 	}
 
 	/**
-	 * Indices at or beyond the array length are ignored. Only values changes; rawData is not
+	 * Indices at or beyond the array length are ignored. Only values changes; data is not
 	 * updated.
 	 */
 	final void setShort(int i, short value)
@@ -95,8 +95,8 @@ public class ShortArrayTable extends FontTableBase
                     BinaryWriter writer = new BinaryWriter(stream, true);
                     try
                     {
-                            if (rawData != null)
-                                    writer.writeBytes(rawData);
+                            if (data != null)
+                                    writer.writeBytes(data);
                             finishTable(writer, stream, tables, tableHeaders, tableLengths);
                     }
                     finally

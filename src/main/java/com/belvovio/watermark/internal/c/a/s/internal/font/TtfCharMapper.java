@@ -21,9 +21,9 @@ public class TtfCharMapper implements CharMapper {
 
     @Override
     public final FontValue lookupValue(char c) {
-        GlyphIndex idx = null;
+        GradientFormat idx = null;
 
-        CmapTable2 cmap = this.font.getFontData().getTables().getCmap();
+        CharMapTable cmap = this.font.getFontData().getTables().getCmap();
         if (cmap != null) {
             int glyph = cmap.getGlyphIndex(c);
 
@@ -36,7 +36,7 @@ public class TtfCharMapper implements CharMapper {
                 glyph = 0;
             }
 
-            idx = new GlyphIndex(glyph);
+            idx = new GradientFormat(glyph);
         }
 
         return idx;

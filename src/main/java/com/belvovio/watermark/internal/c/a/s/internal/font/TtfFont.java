@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 
 public class TtfFont extends Font2
 {
-	private GlyphTableProvider glyphTableProvider;
+	private TtfCharMapper glyphTableProvider;
 
 	private OpenTypeFontMetrics textRenderer;
 	private FontData2 fontData;
@@ -43,7 +43,7 @@ public class TtfFont extends Font2
 
 	public TtfFont()
 	{
-		this.glyphTableProvider = new GlyphTableProvider(this);
+		this.glyphTableProvider = new TtfCharMapper(this);
 		this.fontData = FontData2.create();
 
 		this.fontData.add(new MetricsTable(fontData, this));
@@ -147,7 +147,7 @@ public class TtfFont extends Font2
 	 */
 	public TtfFont(FontDefinition parentFont, FontData2 fontData)
 	{
-		this.glyphTableProvider = new GlyphTableProvider(this);
+		this.glyphTableProvider = new TtfCharMapper(this);
 
 		this.fontData = fontData;
 		this.parentFont = parentFont;
@@ -167,7 +167,7 @@ public class TtfFont extends Font2
 							.getOs2Table().getVendorId()[1] & 0xFF) == 'Y')) && ((getFontData().getOs2Table().getVendorId()[2] & 0xFF) == 'N' && (getFontData().getOs2Table().getVendorId()[3] & 0xFF) == 'A'))));
 	}
 
-	public final void addInstruction(FontStream instruction)
+	public final void addInstruction(FontProgram instruction)
 	{
 		getFontData().getGlyphLoader().getStream().append(instruction);
 	}
@@ -225,6 +225,38 @@ public class TtfFont extends Font2
 	public int getStyleFlags()
 	{
 		return styleFlags;
+	}
+
+	public String getStyleName()
+	{
+		return styleName;
+	}
+
+	private long fullNameOffset;
+	private long postScriptNameOffset;
+
+	/**
+	 * Where the full name (name id 4) stands in the naming table's string storage.
+	 */
+	public final void setFullNameOffset(long value)
+	{
+		fullNameOffset = value;
+	}
+
+	/**
+	 * Where the PostScript name (name id 6) stands in the naming table's string storage.
+	 */
+	public final void setPostScriptNameOffset(long value)
+	{
+		postScriptNameOffset = value;
+	}
+
+	/**
+	 * The glyphs a subset of this font keeps; a whole font keeps every glyph and has none.
+	 */
+	public FontValueList getChangeTracker()
+	{
+		return null;
 	}
 
 	@Override
@@ -306,7 +338,7 @@ public class TtfFont extends Font2
 	}
 
 	@Override
-	public FontMetrics getFontMetrics()
+	public DiagramContext getFontMetrics()
 	{
 		if (textRenderer == null)
 		{
@@ -456,9 +488,9 @@ public class TtfFont extends Font2
 		}
 	}
 
-	public GlyphSource createGlyphSource()
+	public TrueTypeFont createGlyphSource()
 	{
-		return new TtfGlyphSource(this);
+		return new TrueTypeFont(this);
 	}
 
 	/**
@@ -468,12 +500,12 @@ public class TtfFont extends Font2
 	 */
 	public final int addGlyph(FontModel glyph)
 	{
-		if (TypeUtils.is(glyph, CompositeGlyph.class))
+		if (TypeUtils.is(glyph, FontTable.class))
 		{
-			Iterator componentIterator = ((CompositeGlyph) glyph).getComponents().iterator();
+			Iterator componentIterator = ((FontTable) glyph).getGlyphs().iterator();
 			while (componentIterator.hasNext())
 			{
-				addGlyph(((GlyphComponent) componentIterator.next()).getGlyph());
+				addGlyph(((GlyphEntry) componentIterator.next()).getModel());
 			}
 		}
 
@@ -530,18 +562,18 @@ public class TtfFont extends Font2
 	}
 
 	@Override
-	public FontModel getGlyph(GlyphKey key)
+	public FontModel getGlyph(FontValue key)
 	{
 		FontModel fontModel = null;
-		GlyphIdKey glyphKey;
-		if ((glyphKey = TypeUtils.as(key, GlyphIdKey.class)) != null)
+		GradientFormat glyphKey;
+		if ((glyphKey = TypeUtils.as(key, GradientFormat.class)) != null)
 		{
-			fontModel = getGlyphById(glyphKey.getId());
+			fontModel = getGlyphById(glyphKey.getIndex());
 		}
 		else
 		{
-			GlyphNameKey glyphNameKey;
-			if ((glyphNameKey = TypeUtils.as(key, GlyphNameKey.class)) != null)
+			FontRef glyphNameKey;
+			if ((glyphNameKey = TypeUtils.as(key, FontRef.class)) != null)
 			{
 				fontModel = getGlyphByName(glyphNameKey.getName());
 			}
@@ -556,7 +588,7 @@ public class TtfFont extends Font2
 		// present.
 		if (getCffFont() != null)
 		{
-			glyph = ((CffFont) getCffFont()).getGlyphByName(key);
+			glyph = getCffFont().getGlyph(new FontRef(key));
 		}
 		else if (getFontData().getPostTable() != null)
 		{
@@ -570,7 +602,7 @@ public class TtfFont extends Font2
 		FontModel glyph = null;
 		if (getCffFont() != null)
 		{
-			glyph = ((CffFont) getCffFont()).getGlyphById(key);
+			glyph = getCffFont().getGlyph(new GradientFormat(key));
 		}
 		else
 		{
@@ -579,16 +611,16 @@ public class TtfFont extends Font2
 		return glyph;
 	}
 
-	public void renderGlyph(GlyphKey key, GlyphRenderer renderer)
+	public void renderGlyph(FontValue key, FontValueList renderer)
 	{
-		GlyphIdKey glyphKey = TypeUtils.as(key, GlyphIdKey.class);
+		GradientFormat glyphKey = TypeUtils.as(key, GradientFormat.class);
 		if (glyphKey != null)
 		{
-			renderGlyphById(glyphKey.getId(), renderer);
+			renderGlyphById(glyphKey.getIndex(), renderer);
 		}
 		else
 		{
-			GlyphNameKey glyphNameKey = TypeUtils.as(key, GlyphNameKey.class);
+			FontRef glyphNameKey = TypeUtils.as(key, FontRef.class);
 			if (glyphNameKey != null)
 			{
 				renderGlyphByName(glyphNameKey.getName(), renderer);
@@ -596,7 +628,7 @@ public class TtfFont extends Font2
 		}
 	}
 
-	public final void renderGlyphByName(String key, GlyphRenderer renderer)
+	public final void renderGlyphByName(String key, FontValueList renderer)
 	{
 		// Name lookup goes through the post table. Without a post table and without CFF, nothing
 		// is rendered.
@@ -610,7 +642,7 @@ public class TtfFont extends Font2
 		}
 	}
 
-	public final void renderGlyphById(int key, GlyphRenderer renderer)
+	public final void renderGlyphById(int key, FontValueList renderer)
 	{
 		if (getCffFont() != null)
 		{
@@ -623,7 +655,7 @@ public class TtfFont extends Font2
 	}
 
 	@Override
-	public GlyphKey[] getGlyphs(String text)
+	public FontValue[] getGlyphs(String text)
 	{
 		// Shaping runs only when both GDEF and GSUB exist. A text with no detected script uses the
 		// base mapping.
@@ -639,7 +671,7 @@ public class TtfFont extends Font2
 			GlyphRun glyphRun = buildCmapTable(text, scriptToken);
 			applyCmapMapping(this, 1, glyphRun, scriptToken);
 
-			ResizableList<GlyphKey> result = new ResizableList<GlyphKey>();
+			ResizableList<FontValue> result = new ResizableList<FontValue>();
 
 			Iterator glyphIterator = glyphRun.getGlyphs().iterator();
 			try {
@@ -654,7 +686,7 @@ public class TtfFont extends Font2
 				}
 			}
 
-			return (GlyphKey[]) result.toArray(new GlyphKey[0]);
+			return (FontValue[]) result.toArray(new FontValue[0]);
 		}
 
 		return super.getGlyphs(text);
@@ -713,18 +745,18 @@ public class TtfFont extends Font2
 	/**
 	 * Falls back to 0 for unknown key types, or for name keys when there is no post table.
 	 */
-	public final int getGlyphIndex(GlyphKey glyph)
+	public final int getGlyphIndex(FontValue glyph)
 	{
-		GlyphIdKey glyphKey;
-		if ((glyphKey = TypeUtils.as(glyph, GlyphIdKey.class)) != null)
+		GradientFormat glyphKey;
+		if ((glyphKey = TypeUtils.as(glyph, GradientFormat.class)) != null)
 		{
-			return glyphKey.getId();
+			return glyphKey.getIndex();
 		}
 		else
 		{
 
-			GlyphNameKey glyphNameKey;
-			if(getFontData().getPostTable() != null && (glyphNameKey = TypeUtils.as(glyph, GlyphNameKey.class)) != null)
+			FontRef glyphNameKey;
+			if(getFontData().getPostTable() != null && (glyphNameKey = TypeUtils.as(glyph, FontRef.class)) != null)
 			{
 				return getFontData().getPostTable().getGlyphId(glyphNameKey.getName());
 			}
@@ -806,7 +838,7 @@ public class TtfFont extends Font2
 		{
 			for(int codePoint : codepoints)
 			{
-				if(StringHelper.areEqual(featureList.getFeature(codePoint & 0xFFFF).getTag(), script.getTag()))
+				if(StringHelper.areEqual(featureList.getFeature(codePoint & 0xFFFF).getTag(), script.getName()))
 				{
 					filteredCodePoints.addItem(codePoint);
 				}
@@ -816,7 +848,7 @@ public class TtfFont extends Font2
 		return (Integer[]) filteredCodePoints.toArray(new Integer[0]);
 	}
 
-	public final void addTable(String tag, FontStream stream, long offset, long length, long crc)
+	public final void addTable(String tag, FontProgram stream, long offset, long length, long crc)
 	{
 		// Every tag is recorded, including tags that are not loaded.
 		loadedScripts.addItem(tag);

@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2.TransformUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
@@ -306,5 +307,56 @@ public final class Matrix implements Disposable {
     public static Matrix wrap(AffineTransform transform)
     {
         return transform == null ? null : new Matrix(transform);
+    }
+
+    /**
+     * Appended, the same as translate3.
+     */
+    public void translate(float offsetX, float offsetY)
+    {
+        translate3(offsetX, offsetY);
+    }
+
+    /**
+     * Degrees, appended, the same as rotate2.
+     */
+    public void rotate(float angle)
+    {
+        rotate2(angle);
+    }
+
+    /**
+     * Degrees, appended, and rotating about point instead of the origin.
+     */
+    public void rotateAt(float angle, PointF point)
+    {
+        getTransform().rotate(Math.toRadians(angle), point.getX(), point.getY());
+    }
+
+    /**
+     * Appended. A point (x, y) goes to (x + shearX * y, shearY * x + y) before the existing
+     * mapping.
+     */
+    public void shear(float shearX, float shearY)
+    {
+        applyTransform(AffineTransform.getShearInstance(shearX, shearY), 0);
+    }
+
+    /**
+     * The six elements in the order of getMatrixElements.
+     */
+    public float[] getElements()
+    {
+        return getMatrixElements();
+    }
+
+    /**
+     * The point mapped by the matrix, as a new point.
+     */
+    public PointF transformPoint(PointF point)
+    {
+        Point2D.Float dst = new Point2D.Float(point.getX(), point.getY());
+        getTransform().transform(dst, dst);
+        return new PointF((float) dst.getX(), (float) dst.getY());
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * until the first read or write, then 0 for writing or 1 for reading; using the other direction
  * afterwards throws.
  */
-class GzipStream extends Stream
+public class GzipStream extends Stream
 {
     ZStream zStream = null;
     int state = 2;

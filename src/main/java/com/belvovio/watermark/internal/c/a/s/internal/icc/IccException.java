@@ -5,5 +5,5 @@ import com.belvovio.watermark.internal.exceptions.ApplicationException;
 /**
  * Base class for exceptions thrown by ICC profile parser.
  */
-public class IccException extends ApplicationException {
+public class IccException extends ColorProfileException {
 }

@@ -57,6 +57,11 @@ public final class CachedMapping implements Palette {
         return source.getArgbColor(index);
     }
 
+    /** The palette colour nearest to the colour. */
+    public int map(int color) {
+        return source.getArgbColor(cache.lookup(color));
+    }
+
     private static abstract class CacheBase {
 
         protected final Palette source;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
+import com.belvovio.watermark.internal.c.a.s.internal.color.ColorChannel;
+
 import java.awt.color.ColorSpace;
 import java.awt.color.ICC_Profile;
 
@@ -28,5 +30,15 @@ public final class ColorProfileProvider {
     /** The CMYK profile of a colour transform: the JDK holds none, and neither does the tree. */
     public static IccProfileData getCmykProfile() {
         return new IccProfileData(null, "CMYK");
+    }
+
+    /** The sRGB profile (IEC 61966-2-1) of the JDK. */
+    public static ColorChannel getSrgbChannel() {
+        return new ColorChannel(ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData());
+    }
+
+    /** The linear RGB profile of the JDK (sRGB primaries, gamma 1.0). */
+    public static ColorChannel getLinearRgbChannel() {
+        return new ColorChannel(ICC_Profile.getInstance(ColorSpace.CS_LINEAR_RGB).getData());
     }
 }

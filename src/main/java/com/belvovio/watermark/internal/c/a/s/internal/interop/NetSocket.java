@@ -9,19 +9,19 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.async.AsyncInvocation;
 import com.belvovio.watermark.internal.c.a.s.internal.delegates.AsyncInvoker;
-import com.belvovio.watermark.internal.c.a.s.internal.net.EndPoint;
+import com.belvovio.watermark.internal.common.api.system.internal.net.EndPoint;
 import com.belvovio.watermark.internal.net.ntlm.IPAddress;
-import com.belvovio.watermark.internal.c.a.s.internal.net.IPEndPoint;
+import com.belvovio.watermark.internal.common.api.system.internal.net.IpEndPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.net.ProtocolSupportConfig;
-import com.belvovio.watermark.internal.c.a.s.internal.net.SocketAddress;
+import com.belvovio.watermark.internal.net.ntlm.LengthPrefixedBuffer;
 import com.belvovio.watermark.internal.socket.SocketHandle;
-import com.belvovio.watermark.internal.c.a.s.internal.sockets.SocketHandleFactory;
-import com.belvovio.watermark.internal.c.a.s.internal.system.ArrayUtils;
+import com.belvovio.watermark.internal.socket.SocketFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.AsyncCallback;
 import com.belvovio.watermark.internal.c.a.s.internal.system.AsyncResult;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.s.internal.system.GC;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.ManualResetEvent;
 import com.belvovio.watermark.internal.c.a.s.internal.threading.ThreadPool;
@@ -56,7 +56,7 @@ public class NetSocket implements Disposable {
     boolean disposed;
 
     private SocketHandle createHandle(int domain, int socktype, int protocol, int[] error) {
-        return SocketHandleFactory.create(domain, socktype, protocol, error);
+        return SocketFactory.createSocket(domain, socktype, protocol, error);
     }
 
     /**
@@ -206,10 +206,10 @@ public class NetSocket implements Disposable {
             throw new ArgumentNullException("buffer");
         }
         // An offset equal to the buffer length is accepted, which gives an empty range at the end.
-        if (offset < 0 || offset > ArrayUtils.wrap(buffer).length()) {
+        if (offset < 0 || offset > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException("offset");
         }
-        if (size < 0 || offset + size > ArrayUtils.wrap(buffer).length()) {
+        if (size < 0 || offset + size > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException("size");
         }
         final SocketAsyncResult r;
@@ -265,7 +265,7 @@ public class NetSocket implements Disposable {
         }
         // An offset past the end also fails here, because size is already known to be
         // non-negative.
-        if (offset + size > ArrayUtils.wrap(buffer).length()) {
+        if (offset + size > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException(
                 "offset + size exceeds the buffer length");
         }
@@ -343,8 +343,8 @@ public class NetSocket implements Disposable {
         }
         // Connecting to the any-address of either family is rejected with code 10049 before the
         // handle is used.
-        if (TypeUtils.isInstanceOf(remoteEndPoint, IPEndPoint.class)) {
-            IPEndPoint ipEndpoint = (IPEndPoint) remoteEndPoint;
+        if (TypeUtils.isInstanceOf(remoteEndPoint, IpEndPoint.class)) {
+            IpEndPoint ipEndpoint = (IpEndPoint) remoteEndPoint;
             if (ipEndpoint.getAddress().equals(IPAddress.IPV4_ANY)
                 || ipEndpoint.getAddress().equals(IPAddress.IPV6_ANY)) {
                 throw new HResultException(10049);
@@ -457,7 +457,7 @@ public class NetSocket implements Disposable {
 
     private int sendHandle(SocketHandle handle, byte[] buffer, int offset,
         int size, int flags, int[] error) {
-        return handle.receive(buffer, offset, size, flags, error);
+        return handle.receive2(buffer, offset, size, flags, error);
     }
 
     /**
@@ -476,10 +476,10 @@ public class NetSocket implements Disposable {
         if (buffer == null) {
             throw new ArgumentNullException("buffer");
         }
-        if (offset < 0 || offset > ArrayUtils.wrap(buffer).length()) {
+        if (offset < 0 || offset > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException("offset");
         }
-        if (size < 0 || offset + size > ArrayUtils.wrap(buffer).length()) {
+        if (size < 0 || offset + size > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException("size");
         }
         return sendInternal(buffer, offset, size, flags);
@@ -507,7 +507,7 @@ public class NetSocket implements Disposable {
     }
 
     private int sendBuffersHandle(SocketHandle handle, byte[] buffers,
-        int count, int totalLength, int flags, SocketAddress[] endpoint, int[] error) {
+        int count, int totalLength, int flags, LengthPrefixedBuffer[] endpoint, int[] error) {
         return handle.receiveBuffers(buffers, count, totalLength, flags,
             endpoint, error);
     }
@@ -517,12 +517,12 @@ public class NetSocket implements Disposable {
         checkDisposed();
         // The endpoint is passed in a one-element array so the handle can hand back an address.
         // The caller's endpoint is rebuilt only when that address is not null.
-        SocketAddress endpoint = remoteEndPoint[0].getBuffer();
-        SocketAddress[] endpointPtr = new SocketAddress[] { endpoint };
+        LengthPrefixedBuffer endpoint = remoteEndPoint[0].getBuffer();
+        LengthPrefixedBuffer[] endpointPtr = new LengthPrefixedBuffer[] { endpoint };
         int[] error = new int[] { 0 };
         int ret = sendBuffersHandle(handle, buffer, offset, size, flags,
             endpointPtr, error);
-        SocketAddress rclient = endpointPtr[0];
+        LengthPrefixedBuffer rclient = endpointPtr[0];
         int rawError = error[0];
         if (rawError != 0) {
             if (rawError != 10035
@@ -559,10 +559,10 @@ public class NetSocket implements Disposable {
         if (buffer == null) {
             throw new ArgumentNullException("buffer");
         }
-        if (offset < 0 || offset > ArrayUtils.wrap(buffer).length()) {
+        if (offset < 0 || offset > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException("offset");
         }
-        if (size < 0 || offset + size > ArrayUtils.wrap(buffer).length()) {
+        if (size < 0 || offset + size > ArrayUtil.wrap(buffer).length()) {
             throw new ArgumentOutOfRangeException("size");
         }
         return receiveInternal(buffer, offset, size, flags);
@@ -732,7 +732,7 @@ public class NetSocket implements Disposable {
     @Override
     public void dispose() {
         disposeInternal(true);
-        GC.release(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
     @Override
@@ -940,7 +940,7 @@ public class NetSocket implements Disposable {
             // then finishes on a thread-pool thread through its own processQueue.
             Object[] arr = queue.toArray(new Object[0]);
             queue.clear();
-            for (int i = 0; i < ArrayUtils.wrap(arr).length(); i++) {
+            for (int i = 0; i < ArrayUtil.wrap(arr).length(); i++) {
                 final SocketAsyncResult pending = (SocketAsyncResult) arr[i];
                 ThreadPool.queue(new WaitCallback() {
                         @Override

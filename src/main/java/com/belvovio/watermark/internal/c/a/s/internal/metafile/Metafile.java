@@ -107,6 +107,25 @@ public class Metafile {
     }
 
     /**
+     * Gets the stream position of the first record that the EMF player reads: the header is the
+     * first record of an EMF (MS-EMF 2.3.4.2), so playing starts at 0
+     *
+     * @return Position
+     */
+    public final int getSaveCount() {
+        return 0;
+    }
+
+    /**
+     * Gets the unit of the page size (GraphicsUnit: 2 is the pixel)
+     *
+     * @return Unit
+     */
+    public final int getUnits() {
+        return 2;
+    }
+
+    /**
      * Gets a value whether this instance is WMF file format
      *
      * @return Value whether this instance is WMF file format

@@ -1,10 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s.internal.path;
 
 /**
- * The OfficeArtBlipEMF record (MS-ODRAW 2.2, type 61466, 0xF01A), an atom whose body is kept as read.
+ * The OfficeArtBlipEMF record (MS-ODRAW 2.2.24, type 61466, 0xF01A, instance 0x3D4): an EMF
+ * picture behind its metafile header, deflate-compressed.
  */
-public class CompressedImage extends PrimitiveBase {
+public class CompressedImage extends ImageBase {
     public CompressedImage() {
-        super(61466);
+        super(61466, (short) 0x3D4);
     }
 }

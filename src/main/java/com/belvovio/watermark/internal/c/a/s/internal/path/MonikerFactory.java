@@ -37,7 +37,7 @@ public final class MonikerFactory {
     }
 
     public static Moniker loadMoniker(Guid classId, BinaryReader reader) {
-        Moniker moniker = createMoniker(classId.getClassId());
+        Moniker moniker = createMoniker(classId);
         moniker.load(reader);
         return moniker;
     }

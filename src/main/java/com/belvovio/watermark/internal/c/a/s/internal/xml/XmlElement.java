@@ -43,6 +43,10 @@ public class XmlElement extends XmlNode {
         return namespaceURI;
     }
 
+    public String getNamespaceUri() {
+        return getNamespaceURI();
+    }
+
     @Override
     boolean canHaveChildren() {
         return true;

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.xml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlFragmentParser;
 
 /**
  * An XML document (.NET XmlDocument): the owner of its nodes and their factory. Its children are
@@ -69,6 +70,11 @@ public class XmlElementNode extends XmlNode {
             throw new InvalidOperationException("This document already has a 'DocumentElement' node.");
         }
         return super.appendChild(newChild);
+    }
+
+    /** The next node that the parser reads, created in this document (.NET ReadNode). */
+    public XmlNode importNode(XmlFragmentParser parser) {
+        return parser.readNode(this);
     }
 
     public XmlElementContent createContent() {
@@ -139,6 +145,16 @@ public class XmlElementNode extends XmlNode {
     public void load(Stream stream) {
         removeChildren();
         XmlMarkup.parseDocument(this, stream.toInputStream());
+    }
+
+    /** Replaces the content by the document read from the file at the path (.NET Load(string)). */
+    public void load(String path) {
+        removeChildren();
+        try (java.io.InputStream input = new java.io.FileInputStream(path)) {
+            XmlMarkup.parseDocument(this, input);
+        } catch (java.io.IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage(), e);
+        }
     }
 
     public void load(java.io.Reader reader) {

@@ -21,6 +21,14 @@ public class XmlProcessingInstruction extends XmlNode {
         return target;
     }
 
+    public String getTarget() {
+        return target;
+    }
+
+    public String getData() {
+        return data;
+    }
+
     @Override
     public String getValue() {
         return data;

@@ -8,4 +8,8 @@ public class XmlStringReader extends XmlTextReader {
     public XmlStringReader(TextReader input) {
         super(new TextReaderInput(input));
     }
+
+    public XmlStringReader(String xml) {
+        this(new com.belvovio.watermark.internal.c.a.s.internal.io.StringReader(xml));
+    }
 }

@@ -126,6 +126,16 @@ public class Bitmap implements Disposable {
         return image;
     }
 
+    /** The image that holds the pixels, as getBufferedImage. */
+    public BufferedImage getImage() {
+        return image;
+    }
+
+    /** The pixel format, as getPixelFormat. */
+    public int getColorType() {
+        return pixelFormat;
+    }
+
     /**
      * The pixels, row by row, one int each as the pixel format stores it (32bppArgb: alpha << 24 |
      * red << 16 | green << 8 | blue); the array is the bitmap's own, so writes change the bitmap.

@@ -50,6 +50,26 @@ public class ColorModel2 extends Rectangle {
         return copy();
     }
 
+    /**
+     * The edges of a WMF RectL (MS-WMF 2.2.2.19) set in their order: left, top, right, bottom.
+     * The right and bottom edges give the width and height from the left and top set before them.
+     */
+    public void setFirst(int left) {
+        setX(left);
+    }
+
+    public void setSecond(int top) {
+        setY(top);
+    }
+
+    public void setThird(int right) {
+        setWidth(right - getX());
+    }
+
+    public void setFourth(int bottom) {
+        setHeight(bottom - getY());
+    }
+
     @Override
     public ColorModel2 copy() {
         return new ColorModel2(getX(), getY(), getWidth(), getHeight());

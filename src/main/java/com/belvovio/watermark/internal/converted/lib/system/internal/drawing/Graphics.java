@@ -32,6 +32,7 @@ public class Graphics implements Disposable {
     private java.awt.geom.AffineTransform baseTransform = new java.awt.geom.AffineTransform();
     private java.awt.geom.AffineTransform pageTransform = new java.awt.geom.AffineTransform();
     private java.awt.geom.AffineTransform worldTransform = new java.awt.geom.AffineTransform();
+    private final java.util.Map<Object, java.awt.geom.AffineTransform[]> savedTransforms = new java.util.IdentityHashMap<Object, java.awt.geom.AffineTransform[]>();
 
     public Graphics(Graphics2D graphics, float dpiX, float dpiY) {
         this.graphics = graphics;
@@ -346,6 +347,61 @@ public class Graphics implements Disposable {
     public void concatenate(Matrix matrix) {
         worldTransform.concatenate(matrix.getTransform());
         applyTransforms();
+    }
+
+    /**
+     * Saves the state (.NET Graphics.Save): the settings, the clip and the transforms; restoreState
+     * brings them back.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot beginContainer() {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot state =
+                new com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot(this, Matrix.IDENTITY, false);
+        savedTransforms.put(state, new java.awt.geom.AffineTransform[] {
+                new java.awt.geom.AffineTransform(baseTransform), new java.awt.geom.AffineTransform(pageTransform),
+                new java.awt.geom.AffineTransform(worldTransform)});
+        return state;
+    }
+
+    /** Restores a state saved by beginContainer (.NET Graphics.Restore). */
+    public void restoreState(com.belvovio.watermark.internal.c.a.s.internal.gradient.StateSnapshot state) {
+        state.restore(this);
+        java.awt.geom.AffineTransform[] transforms = savedTransforms.remove(state);
+        if (transforms != null) {
+            baseTransform = transforms[0];
+            pageTransform = transforms[1];
+            worldTransform = transforms[2];
+            applyTransforms();
+        }
+    }
+
+    /**
+     * Opens a container (.NET Graphics.BeginContainer()): the state is saved, and drawing in the
+     * container starts from it.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder saveContainer() {
+        return new com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder(beginContainer());
+    }
+
+    /**
+     * Opens a container that maps the source rectangle onto the destination rectangle (.NET
+     * Graphics.BeginContainer(RectangleF, RectangleF, GraphicsUnit)); the unit is that of both
+     * rectangles.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder beginContainer(
+            com.belvovio.watermark.internal.drawing.FloatRectangle destination,
+            com.belvovio.watermark.internal.drawing.FloatRectangle source, int unit) {
+        com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder holder = saveContainer();
+        worldTransform.translate(destination.getX(), destination.getY());
+        if (source.getWidth() != 0 && source.getHeight() != 0)
+            worldTransform.scale(destination.getWidth() / source.getWidth(), destination.getHeight() / source.getHeight());
+        worldTransform.translate(-source.getX(), -source.getY());
+        applyTransforms();
+        return holder;
+    }
+
+    /** Closes a container (.NET Graphics.EndContainer), restoring the state it saved. */
+    public void restoreContainer(com.belvovio.watermark.internal.c.a.s.internal.gradient.SourceHolder container) {
+        restoreState(container.getSource());
     }
 
     private void applyTransforms() {

@@ -156,6 +156,15 @@ public class Pen implements Cloneable {
     }
 
     /**
+     * Sets the cap of the dashes (.NET DashCap: 0 Flat, 2 Round, 3 Triangle).
+     *
+     * @param value the dash cap.
+     */
+    public final void setDashStyle(int value) {
+        dashCapOffset = value;
+    }
+
+    /**
      * Gets the brush that determines the characteristics of this Pen.
      *
      * @return the brush.

@@ -17,8 +17,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
-import com.belvovio.watermark.internal.chart.layout.shared.internal.records.TextRegion;
-import com.belvovio.watermark.internal.converted.lib.system.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
 
 import java.util.Iterator;
 
@@ -100,10 +100,10 @@ public class FontLocator implements ISettingsHandler {
         XmlDocument document = new XmlDocument();
         document.load(path);
 
-        Iterator iterator = document.getElementsByTagName("dir").getIterator();
+        Iterator iterator = document.getElementsByTagName("dir").iterator();
         try {
             while (iterator.hasNext()) {
-                String innerText = ((TextRegion) iterator.next()).getInnerText();
+                String innerText = ((XmlNode) iterator.next()).getInnerText();
                 if (StringHelper.startsWith(innerText, "~")) {
                     innerText = PathUtil.combine(System.getProperty("user.home"), StringHelper.remove(innerText, 0, 2));
                 }

@@ -18,7 +18,7 @@ public class ServiceRegistry extends com.belvovio.watermark.internal.sorted.Coll
     private static ClassKeyComparer keyComparer = new ClassKeyComparer();
 
     public ServiceRegistry() {
-        super(keyComparer);
+        super();
     }
 
     /**
@@ -26,9 +26,9 @@ public class ServiceRegistry extends com.belvovio.watermark.internal.sorted.Coll
      * services the other still holds.
      */
     public ServiceRegistry(ServiceRegistry registry) {
-        super(keyComparer);
+        super();
         for (Iterator iterator = registry.iterator(); iterator.hasNext();) {
-            com.belvovio.watermark.internal.lookup.Collections.KeyValuePair next = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) iterator.next();
+            java.util.Map.Entry<Class<?>, IService> next = (java.util.Map.Entry<Class<?>, IService>) iterator.next();
             // Services whose mode is 1 are not copied.
             if (!TypeConverter.isInstance(next.getValue(), ServiceBase.class)
                     || ((ServiceBase) next.getValue()).getMode() != 1) {
@@ -76,11 +76,11 @@ public class ServiceRegistry extends com.belvovio.watermark.internal.sorted.Coll
      */
     protected void disposeServices(boolean flag) {
         if (flag) {
-            Iterator iterator = getEntries().getEnumerator();
+            Iterator iterator = getValues().iterator();
             try {
                 while (iterator.hasNext()) {
                     IService iService = (IService) iterator.next();
-                    if (!ObjectHelper.isSame(this, iService)) {
+                    if (!ObjectHelper.referenceEquals(this, iService)) {
                         iService.dispose();
                     }
                 }
@@ -95,7 +95,7 @@ public class ServiceRegistry extends com.belvovio.watermark.internal.sorted.Coll
     }
 
     private static final class ClassKeyComparer
-            implements com.belvovio.watermark.internal.lookup.Collections.EqualityComparer<Class<?>> {
+            {
         public boolean keysEqual(Class<?> class1, Class<?> class2) {
             return class1 == class2;
         }

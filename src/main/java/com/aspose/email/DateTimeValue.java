@@ -1,0 +1,20 @@
+package com.aspose.email;
+
+/**
+ * A date or date-time value of a calendar property.
+ */
+class DateTimeValue
+{
+    private final com.belvovio.watermark.internal.system.DateTime value;
+
+    DateTimeValue(com.belvovio.watermark.internal.system.DateTime value)
+    {
+        this.value = value;
+    }
+
+    /** The date and time. */
+    com.belvovio.watermark.internal.system.DateTime getValue()
+    {
+        return value;
+    }
+}

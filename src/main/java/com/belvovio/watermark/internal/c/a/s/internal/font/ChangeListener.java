@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+/**
+ * Listens to the clearing of a {@link FontValueList}.
+ */
+interface ChangeListener extends ClearedHandler {
+}

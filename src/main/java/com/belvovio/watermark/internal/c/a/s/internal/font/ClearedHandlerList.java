@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.c.a.s.internal.font;
+
+import java.util.ArrayList;
+
+/**
+ * The handlers a {@link FontValueList} tells when it is cleared, in the order they were added.
+ */
+class ClearedHandlerList extends ArrayList<ClearedHandler> {
+}

@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * A chart element that the layout places itself unless its c:layout holds a c:manualLayout
+ * (ECMA-376 Part 1, 21.2.2.88 and 21.2.2.95): the plot area, the legend, a title. The layout
+ * reads whether the element's location is calculated automatically.
+ */
+class AutoLocationOption
+{
+    private boolean locationAutocalculated = true;
+
+    /**
+     * Whether no manual layout gives the element's place, so the layout computes it.
+     */
+    final boolean isLocationAutocalculated()
+    {
+        return locationAutocalculated;
+    }
+
+    final void setLocationAutocalculated(boolean value)
+    {
+        locationAutocalculated = value;
+    }
+}

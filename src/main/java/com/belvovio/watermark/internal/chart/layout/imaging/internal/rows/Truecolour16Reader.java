@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.chart.layout.imaging.internal.rows;
+
+import com.belvovio.watermark.internal.c.a.s.internal.pngread.TransparencyReadChunk;
+import com.belvovio.watermark.internal.chart.layout.imaging.internal.png.PngStream;
+import com.belvovio.watermark.internal.chart.layout.imaging.internal.png.ScanLine;
+
+import java.awt.image.BufferedImage;
+
+/**
+ * Truecolour rows of 16 bits a sample (ISO/IEC 15948, 6.1): each sample keeps its high byte; a pixel
+ * equal to the tRNS colour is fully transparent.
+ */
+public class Truecolour16Reader extends ImageRows {
+    public Truecolour16Reader(PngStream context, BufferedImage image) {
+        super(context, image);
+    }
+
+    @Override
+    protected void fillArgbRow(ScanLine row, int[] argb) {
+        if (!row.unpacked)
+            row = row.unpack();
+        final TransparencyReadChunk transparency = context.getChunks().getTransparency();
+        final int[] key = transparency != null ? transparency.getRgb() : null;
+        for (int x = 0; x < argb.length; x++) {
+            final int i = x * 3;
+            final int r = row.samples[i];
+            final int g = row.samples[i + 1];
+            final int b = row.samples[i + 2];
+            final boolean transparent = key != null && r == key[0] && g == key[1] && b == key[2];
+            argb[x] = (transparent ? 0 : 0xFF) << 24 | (r >> 8) << 16 | (g >> 8) << 8 | (b >> 8);
+        }
+    }
+}

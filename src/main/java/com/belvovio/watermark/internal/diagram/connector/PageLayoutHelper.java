@@ -1,0 +1,26 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * Layout helpers for the shapes of a page.
+ */
+final class PageLayoutHelper {
+    private PageLayoutHelper() {
+    }
+
+    /**
+     * The side of the shape that faces the other shape: 0 top, 1 bottom, 2 left, 3 right, or 4
+     * (the centre) where both pins coincide. The axis along which the pins lie farther apart
+     * decides; page y grows upwards.
+     */
+    static int computeSide(Shape shape, Shape other) {
+        double dx = other.getTransform().getPinX().getValue() - shape.getTransform().getPinX().getValue();
+        double dy = other.getTransform().getPinY().getValue() - shape.getTransform().getPinY().getValue();
+        if (dx == 0 && dy == 0) {
+            return 4;
+        }
+        if (Math.abs(dx) >= Math.abs(dy)) {
+            return dx > 0 ? 3 : 2;
+        }
+        return dy > 0 ? 0 : 1;
+    }
+}

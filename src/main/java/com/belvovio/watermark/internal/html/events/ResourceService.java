@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.html.events;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.styles.StyleSheets;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ErrorService;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.NamespaceService;
+
+/**
+ * Makes the global object of a document context.
+ */
+public class ResourceService implements NamespaceService, ErrorService {
+    @Override
+    public StyleSheets createStyleSheets(DocumentContext context) {
+        return new StyleSheets(context);
+    }
+
+    @Override
+    public void dispose() {
+    }
+}

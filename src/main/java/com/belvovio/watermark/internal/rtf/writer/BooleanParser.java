@@ -1,0 +1,36 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.system.CultureInfo;
+import org.apache.poi.util.LocaleID;
+
+/**
+ * Parses and formats the simple values of WordprocessingML attributes.
+ */
+final class BooleanParser
+{
+	private BooleanParser()
+	{
+	}
+
+	/**
+	 * A Windows language identifier as its language tag ("en-US" for 1033); null for 0 or an
+	 * identifier that the locale table does not know.
+	 */
+	static String format(int lid, boolean documentMode)
+	{
+		if (lid == 0)
+		{
+			return null;
+		}
+		LocaleID id = LocaleID.lookupByLcid(lid);
+		return id == null ? null : id.getLanguageTag();
+	}
+
+	/**
+	 * A language tag as its Windows language identifier; 0 where there is none.
+	 */
+	static int parse(String value, boolean documentMode)
+	{
+		return value == null ? 0 : CultureInfo.getCultureInfo(value).getLcid();
+	}
+}

@@ -1,0 +1,48 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Parses and formats the numbers of VML attributes: fractions and perspectives as 16.16
+ * fixed-point numbers (written with the "f" suffix where they are not whole), lengths in EMUs
+ * (written in points) and true/false values.
+ */
+final class IntArrayParser {
+    private static final double EMUS_PER_POINT = 12700;
+
+    private IntArrayParser() {
+    }
+
+    static int parsePerspective(String value) {
+        AttributeValue parsed = new AttributeValue(value);
+        return parsed.hasFraction() ? parsed.getFraction() : 0;
+    }
+
+    static String formatFraction(Object value) {
+        if (!(value instanceof Number)) {
+            return null;
+        }
+        int fixed = ((Number) value).intValue();
+        return fixed % 0x10000 == 0 ? Integer.toString(fixed / 0x10000) : fixed + "f";
+    }
+
+    static String formatPerspective(Integer value) {
+        return formatFraction(value);
+    }
+
+    static String formatLength(Integer value) {
+        if (value == null) {
+            return null;
+        }
+        double points = value.intValue() / EMUS_PER_POINT;
+        return (points == Math.rint(points) ? Long.toString((long) points) : Double.toString(points)) + "pt";
+    }
+
+    /**
+     * "t" or "f"; null where the value is no Boolean or is the default.
+     */
+    static String formatTrueFalse(Object value, boolean defaultValue) {
+        if (!(value instanceof Boolean) || ((Boolean) value).booleanValue() == defaultValue) {
+            return null;
+        }
+        return ((Boolean) value).booleanValue() ? "t" : "f";
+    }
+}

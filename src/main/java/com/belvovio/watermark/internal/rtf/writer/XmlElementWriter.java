@@ -1,0 +1,89 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+
+/**
+ * Writes the elements of a document part over an XML writer, leaving out attributes without a
+ * value.
+ */
+class XmlElementWriter {
+    private final XmlWriter writer;
+
+    XmlElementWriter(XmlWriter writer) {
+        this.writer = writer;
+    }
+
+    void startElement(String name) {
+        writer.writeStartElement(name);
+    }
+
+    void endElement() {
+        writer.writeEndElement();
+    }
+
+    /**
+     * Writes the attribute unless its value is null.
+     */
+    void writeAttribute(String name, String value) {
+        if (value != null) {
+            writer.writeAttribute(name, value);
+        }
+    }
+
+    /**
+     * Writes "x,y", "x" or ",y" as the attribute; nothing when both are null.
+     */
+    void writePairAttribute(String name, String x, String y) {
+        if (x == null && y == null) {
+            return;
+        }
+        writeAttribute(name, y == null ? x : (x == null ? "" : x) + "," + y);
+    }
+
+    /**
+     * Writes the element with its w:val attribute.
+     */
+    void writeRequiredValue(String name, String value) {
+        startElement(name);
+        writer.writeAttribute("w:val", value == null ? "" : value);
+        endElement();
+    }
+
+    /**
+     * Writes the element with its w:val attribute where the value is neither null nor empty.
+     */
+    void writeOptionalValue(String name, String value) {
+        if (value != null && value.length() != 0) {
+            writeRequiredValue(name, value);
+        }
+    }
+
+    /**
+     * Writes the element with its w:val attribute where the value is not null, empty or not.
+     */
+    void writeTextValue(String name, String value) {
+        if (value != null) {
+            writeRequiredValue(name, value);
+        }
+    }
+
+    /**
+     * Writes the empty element where the flag is set.
+     */
+    void writeFlag(String name, boolean value) {
+        if (value) {
+            startElement(name);
+            endElement();
+        }
+    }
+
+    void writeInt(String name, int value) {
+        writeRequiredValue(name, Integer.toString(value));
+    }
+
+    void writeIntIfNotDefault(String name, int value, int defaultValue) {
+        if (value != defaultValue) {
+            writeInt(name, value);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.vendor.library.pd.internal.defaultservices;
+
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ServiceBase;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.WriterService;
+
+/**
+ * The default writing settings: no encoding is set until one is given.
+ */
+public class WriterImpl extends ServiceBase implements WriterService {
+    private String encodingName;
+
+    @Override
+    public String getEncodingName() {
+        return encodingName;
+    }
+
+    public void setEncodingName(String value) {
+        encodingName = value;
+    }
+}

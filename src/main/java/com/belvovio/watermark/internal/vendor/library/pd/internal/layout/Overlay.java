@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.vendor.library.pd.internal.layout;
+
+/**
+ * What is laid over a document's pages.
+ */
+public class Overlay {
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.vendor.library.pd.internal.services;
+
+/**
+ * The settings of writing a document: the name of the encoding set for it, or null when none is
+ * set.
+ */
+public interface WriterService extends IService {
+    String getEncodingName();
+}
