@@ -66,9 +66,9 @@ public abstract class ScheduleBase
     static EncodedPacket buildFull(ScheduleSource source)
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_FULL, source.getLevel());
-        if (com.belvovio.watermark.internal.system.DateTime.a(source.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(source.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            builder.setSignatureField(new SignatureField(source.getFlagSet().aVM(), true));
+            builder.setSignatureField(new SignatureField(source.getFlagSet().toUniversalTime(), true));
         }
         if (source.getInterval() > -1)
         {
@@ -146,7 +146,7 @@ public abstract class ScheduleBase
     static EncodedPacket buildBasic(Level2 level2)
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_BASIC, level2.getLevel());
-        if (com.belvovio.watermark.internal.system.DateTime.a(level2.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(level2.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
             builder.setSignatureField(new SignatureField(level2.getFlagSet().copy(), true));
         }
@@ -222,9 +222,9 @@ public abstract class ScheduleBase
     static EncodedPacket buildList(ListSchedule schedule)
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_LIST, schedule.getLevel());
-        if (com.belvovio.watermark.internal.system.DateTime.a(schedule.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
+        if (com.belvovio.watermark.internal.system.DateTime.notEquals(schedule.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
-            builder.setSignatureField(new SignatureField(schedule.getFlagSet().aVM(), true));
+            builder.setSignatureField(new SignatureField(schedule.getFlagSet().toUniversalTime(), true));
         }
         if (schedule.getInterval() > -1)
         {
@@ -280,7 +280,7 @@ public abstract class ScheduleBase
     {
         PacketBuilder builder = new PacketBuilder(PacketBuilder.TYPE_FLAGGED, item.getLevel());
         builder.setType(PacketBuilder.TYPE_FLAGGED);
-        if (!com.belvovio.watermark.internal.system.DateTime.f(item.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
+        if (!com.belvovio.watermark.internal.system.DateTime.areEqual(item.getFlagSet(), com.belvovio.watermark.internal.system.DateTime.MIN_VALUE))
         {
             builder.setSignatureField(new SignatureField(item.getFlagSet().copy(), true));
         }

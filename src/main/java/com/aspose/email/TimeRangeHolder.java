@@ -20,7 +20,7 @@ public class TimeRangeHolder
         }
         else
         {
-            message.getAbsoluteValue().getDateTime().P(timeFlags);
+            message.getAbsoluteValue().getDateTime().copyTo(timeFlags);
         }
     }
 

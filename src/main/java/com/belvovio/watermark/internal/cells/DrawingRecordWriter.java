@@ -816,7 +816,7 @@ class DrawingRecordWriter extends EscherRecord {
                     // bytes, so the unused tail is never written.
                     byte[] group = new byte[8228];
                     group[0] = 60;
-                    com.belvovio.watermark.internal.cells.core.model.system.common.collections.ListHelper.add(this.continuations, group);
+                    com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(this.continuations, group);
                     int p = 4;
 
                     for (; i < items.length; ++i) {
@@ -824,7 +824,7 @@ class DrawingRecordWriter extends EscherRecord {
                             System.arraycopy(BitConverter.getBytes(p - 4), 0, group, 2, 2);
                             group = new byte[8228];
                             group[0] = 60;
-                            com.belvovio.watermark.internal.cells.core.model.system.common.collections.ListHelper.add(this.continuations, group);
+                            com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(this.continuations, group);
                             p = 4;
                         }
 

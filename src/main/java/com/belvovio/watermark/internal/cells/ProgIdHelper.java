@@ -76,4 +76,11 @@ final class ProgIdHelper {
     static int writeCountedString(byte[] buffer, int offset, String text) {
         return offset + writeEncoded(buffer, offset, encode(text), text);
     }
+
+    /**
+     * The characters of the string as encode gives them.
+     */
+    static byte[] toBytes(String text) {
+        return encode(text);
+    }
 }

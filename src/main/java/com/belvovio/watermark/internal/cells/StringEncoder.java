@@ -18,4 +18,11 @@ final class StringEncoder {
     byte[] getBytes(String text) {
         return text.getBytes(StandardCharsets.UTF_16LE);
     }
+
+    /**
+     * The encoder of 2-byte characters.
+     */
+    static StringEncoder getUnicode() {
+        return INSTANCE;
+    }
 }

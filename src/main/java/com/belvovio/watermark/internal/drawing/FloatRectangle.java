@@ -30,6 +30,7 @@ public class FloatRectangle extends ChartComponent
 	 * copy it before changing it.
 	 */
 	public static FloatRectangle Empty = new FloatRectangle();
+	public static final FloatRectangle EMPTY = Empty;
 
 
 	public static FloatRectangle fromCorners(float x, float y, float right, float bottom)

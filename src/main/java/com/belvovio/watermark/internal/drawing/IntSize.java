@@ -19,6 +19,7 @@ public class IntSize extends ChartComponent
 	 * Shared mutable instance; callers should copy it before changing it.
 	 */
 	public static IntSize Empty = new IntSize();
+	public static final IntSize EMPTY = Empty;
 
 	public static boolean notEqual(IntSize a, IntSize b)
 	{

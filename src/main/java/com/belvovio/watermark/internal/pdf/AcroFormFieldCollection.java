@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemCollectio
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemIterator;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Colors;
-import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -29,7 +29,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfIndirectObject
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.StringOperand;
-import com.belvovio.watermark.internal.c.a.pd.internal.typography.FontDescriptor;
+import com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.bidi.BidiUtils;
-import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontresources.FontResource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontDefaultRule;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.c.a.pd.internal.factories.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.awt.Color;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aQ;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.z;
-import com.belvovio.watermark.internal.pdf.internal.formatting.NumberFormat;
+import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.primitives.NullOwner;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;

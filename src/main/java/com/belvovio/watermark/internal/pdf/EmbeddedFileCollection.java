@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.B;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aN;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aP;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.az;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.engine.DocumentContext;
-import com.belvovio.watermark.internal.pdf.internal.engine.ObjectProperties;
-import com.belvovio.watermark.internal.pdf.internal.engine.RandomNumbers;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.RandomNumbers;
 import com.belvovio.watermark.internal.pdf.internal.iteration.Enumerator;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.primitives.ContentStream;

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.core.PdfCore;
-import com.belvovio.watermark.internal.pdf.internal.core.RandomNumbers;
+import com.belvovio.watermark.internal.pdf.internal.util.RandomNumbers;
 import com.belvovio.watermark.internal.pdf.internal.maps.EntryMap;
 import com.belvovio.watermark.internal.pdf.internal.forms.FormFields;
 import com.belvovio.watermark.internal.pdf.internal.collections.BaseCollection;
 import com.belvovio.watermark.internal.pdf.internal.collections.Entry;
 import com.belvovio.watermark.internal.pdf.internal.collections.EntryCollection;
-import com.belvovio.watermark.internal.pdf.internal.collections.ItemList;
+import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.pdf.internal.collections.ResettableIterator;
 
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontRecord;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FontNameSplitter;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FontSource;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfContext;
+import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

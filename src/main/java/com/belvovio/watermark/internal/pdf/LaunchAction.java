@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.properties.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 
 /**
  * Represents launch action.

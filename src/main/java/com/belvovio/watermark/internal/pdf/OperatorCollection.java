@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.engine.EngineContext;
-import com.belvovio.watermark.internal.pdf.internal.engine.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.system.ChangeEvent;
-import com.belvovio.watermark.internal.pdf.internal.events.ChangeListener;
+import com.belvovio.watermark.internal.c.a.pd.internal.operators.ChangeListener;
 import com.belvovio.watermark.internal.pdf.internal.events.StreamKey;
-import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;
-import com.belvovio.watermark.internal.pdf.internal.filters.FilterFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoder;
 import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoderFactory;
@@ -35,7 +35,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.operators.OperatorRegistr
 import com.belvovio.watermark.internal.pdf.internal.parser.OperatorParserImpl;
 import com.belvovio.watermark.internal.pdf.internal.runtime.RuntimeContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.writer.ContentWriter;
+import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

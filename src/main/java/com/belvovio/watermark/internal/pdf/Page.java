@@ -28,11 +28,11 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
 import com.belvovio.watermark.internal.pdf.internal.imaging.DocumentReader;
 import com.belvovio.watermark.internal.pdf.internal.imaging.LayoutResult;
-import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.naming.ByteStringCodec;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderingContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingContext;
 
 import java.io.InputStream;
 import java.util.List;

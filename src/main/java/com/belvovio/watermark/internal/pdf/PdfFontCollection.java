@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.exceptions.InvalidIndexException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.fonts.CachedFontDescriptor;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontResourceFactory;

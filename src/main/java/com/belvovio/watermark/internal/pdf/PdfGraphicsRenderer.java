@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.encoding.ImageEncoder;
 import com.belvovio.watermark.internal.pdf.internal.factories.CreatorFactory;
 import com.belvovio.watermark.internal.pdf.internal.fonts.ByteSource;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontParser;
-import com.belvovio.watermark.internal.pdf.internal.fonts.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontSource;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FileSource;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.MemorySource;

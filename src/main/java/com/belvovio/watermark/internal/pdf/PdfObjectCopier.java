@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.crypto.HashAlgorithm;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.Security.Cryptography.HashAlgorithm;
 import com.belvovio.watermark.internal.pdf.internal.factory.IndirectObjectFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.Filter;
-import com.belvovio.watermark.internal.pdf.internal.filters.FilterFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.pdf.internal.lists.IntList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.TypeUtil;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfContext;
+import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.util.TypeHelper;

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.OperatorStack;
-import com.belvovio.watermark.internal.c.a.pd.internal.common.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.factory.PdfPageFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontfile.FontFile;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
-import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.glyphs.GlyphData;
 import com.belvovio.watermark.internal.system.Strings;

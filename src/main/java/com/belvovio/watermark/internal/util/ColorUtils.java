@@ -78,4 +78,35 @@ public final class ColorUtils {
         }
         return builder;
     }
+
+    /**
+     * Whether both are not null and of the same class.
+     */
+    public static boolean sameClass(Object a, Object b) {
+        return a != null && b != null && a.getClass() == b.getClass();
+    }
+
+    /**
+     * Whether both lists hold equal items in the same order (two null lists are equal).
+     */
+    public static boolean equalLists(java.util.ArrayList a, java.util.ArrayList b) {
+        return a == null ? b == null : b != null && a.equals(b);
+    }
+
+    /**
+     * Whether the character is white space as .NET's Char.IsWhiteSpace tells it.
+     */
+    public static boolean isWhiteSpace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
+    }
+
+    /**
+     * Appends the character count times.
+     */
+    public static StringBuilder appendRepeated(StringBuilder builder, char c, int count) {
+        for (int i = 0; i < count; i++) {
+            builder.append(c);
+        }
+        return builder;
+    }
 }

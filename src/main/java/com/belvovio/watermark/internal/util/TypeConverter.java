@@ -41,4 +41,8 @@ public final class TypeConverter extends TypeUtils {
     public static <T> T unboxAs(Object value, Class<T> type) {
         return unbox(value, type);
     }
+
+    public static Object toNumber(Object value) {
+        return value;
+    }
 }

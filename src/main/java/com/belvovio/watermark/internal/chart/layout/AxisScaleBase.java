@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.internal.diagnostics.ExceptionHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.ExceptionHandler;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
@@ -76,7 +76,7 @@ abstract class AxisScaleBase extends ChartAxis2
 		// inclusive span divided by the minor unit, floored.
 		if (this.getAxis().isAutomaticMajorUnit() && !this.getAxis().isAutomaticMinorUnit() && this.getAxis().getMajorUnit() == 0)
 		{
-			return MathUtils.floorScaled((float)(AxisRenderer.diffUnitsInclusive(this.getAxis().getMinorUnitScale(), y, x, false) / this.getAxis().getMinorUnit()));
+			return MathUtil.floorScaled((float)(AxisRenderer.diffUnitsInclusive(this.getAxis().getMinorUnitScale(), y, x, false) / this.getAxis().getMinorUnit()));
 		}
 
 		int z = x;
@@ -357,14 +357,14 @@ abstract class AxisScaleBase extends ChartAxis2
 	{
 		int pointsCount = ChartCategoryLayout.getMaxPointCount(seriesList);
 
-		ResizableList<CategoryValue> collection = this.getAxis().getAxisGroup() == 0 ? this.getAxis().getChart().getCategories() : this.getAxis().getChart().getSecondaryCategories();
+		ResizableList<CategoryLabel> collection = this.getAxis().getAxisGroup() == 0 ? this.getAxis().getChart().getCategories() : this.getAxis().getChart().getSecondaryCategories();
 		boolean generateCategories = collection.size() == 0;
 
 		ResizableList<Integer> range = new ResizableList<Integer>();
 
 		for (int i = 0; i < collection.size(); i++)
 		{
-			CategoryValue category = collection.get_Item(i);
+			CategoryLabel category = collection.get_Item(i);
 			// "#N/A" entries are removed from the list itself. i steps back so the item shifted
 			// into this index is still checked.
 			if (category.getValue() != null && StringHelper.equals(category.getValue().toString(), "#N/A"))
@@ -396,7 +396,7 @@ abstract class AxisScaleBase extends ChartAxis2
 		{
 			for (int i = 1; i <= pointsCount; i++)
 			{
-				collection.addItem(new CategoryValue(null, i));
+				collection.addItem(new CategoryLabel(null, i));
 				range.addItem(i);
 			}
 		}
@@ -695,7 +695,7 @@ abstract class AxisScaleBase extends ChartAxis2
 		if (TypeUtils.isInstance(value, DateTime.class))
 		{
 			// A DateTime becomes the serial number of its date.
-			return MathUtils.toSerialNumber(TypeUtils.castTo(value, DateTime.class).getDate().getDate(), false);
+			return MathUtil.toSerialNumber(TypeUtils.castTo(value, DateTime.class).getDate().getDate(), false);
 		}
 
 		try

@@ -47,7 +47,7 @@ public class Chart extends BaseShape implements ListCollection {
 
 	private Base context;
 
-	private final ChartLayout layout;
+	private final LayoutInfo layout;
 
 	private final ChartThemeSettings themeSettings;
 
@@ -123,7 +123,7 @@ public class Chart extends BaseShape implements ListCollection {
 		// The series data and layout must exist before the constructor calls setType, because
 		// setType walks the series and then calls layout.reset().
 		this.series = new ChartData(this);
-		this.layout = new ChartLayout(this);
+		this.layout = new LayoutInfo(this);
 		(this).setType(type);
 
 		this.themeSettings = new ChartThemeSettings(this);

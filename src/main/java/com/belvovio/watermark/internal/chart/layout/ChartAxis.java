@@ -229,6 +229,14 @@ class ChartAxis {
     }
 
     /**
+     * The group of the axis: 0 for the primary axes (types 0 and 2), which read the primary
+     * categories, 1 for the secondary ones.
+     */
+    int getAxisGroup() {
+        return this.scaling == 0 || this.scaling == 2 ? 0 : 1;
+    }
+
+    /**
      * The axis model must be set. Example with base 10: 1000 maps to 3.
      */
     double toLogScale(double value) {
@@ -413,6 +421,13 @@ class ChartAxis {
     /**
      * With no axis model the axis counts as lying between categories.
      */
+    /**
+     * Whether the value axis crosses between categories (see isAxisBetweenCategories).
+     */
+    final boolean isBetweenCategories() {
+        return this.isAxisBetweenCategories();
+    }
+
     public final boolean isAxisBetweenCategories() {
         return this.getAxisModel() == null ? true : this.getAxisModel().getAxisBetweenCategories();
     }

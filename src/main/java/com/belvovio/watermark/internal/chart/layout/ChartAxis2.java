@@ -496,4 +496,410 @@ abstract class ChartAxis2 extends ChartLayout3
     protected void checkBounds(SizeValue labelSize)
     {
     }
+
+    /**
+     * Creates the tick label of a value and adds it to the labels and to the axis' box.
+     */
+    protected FormattedValueLabel createLabel(Object value)
+    {
+        FormattedValueLabel label = new FormattedValueLabel(value, this);
+        items.addItem(label);
+        addChild(label);
+        return label;
+    }
+
+    /**
+     * Takes a tick label out of the labels and out of the axis' box.
+     */
+    protected void releaseLabel(FormattedValueLabel label)
+    {
+        items.removeItem(label);
+        removeChild(label);
+    }
+
+    /**
+     * Adds a tick at a value: its label (see createLabel).
+     */
+    protected void addTick(double value)
+    {
+        createLabel(Double.valueOf(value));
+    }
+
+    /**
+     * Drops a tick: its label (see releaseLabel).
+     */
+    protected void removePoint(FormattedValueLabel label)
+    {
+        releaseLabel(label);
+    }
+
+    /**
+     * Puts a label in the axis' box only, to measure it.
+     */
+    protected void addElement(FormattedValueLabel label)
+    {
+        addChild(label);
+    }
+
+    protected void removeElement(FormattedValueLabel label)
+    {
+        removeChild(label);
+    }
+
+    /**
+     * Whether the values run along the height of the axis' box (a vertical axis), whose length
+     * then is the height; else it is the width.
+     */
+    protected boolean isComputedRange()
+    {
+        return isVertical();
+    }
+
+    protected float getRangeMaximum()
+    {
+        return getHeight();
+    }
+
+    protected float getRangeMinimum()
+    {
+        return getWidth();
+    }
+
+    /**
+     * The axis layout that owns the labels: this one.
+     */
+    final ChartAxis2 getOwner()
+    {
+        return this;
+    }
+
+    /**
+     * Whether the axis' length is the height of its box (see isComputedRange).
+     */
+    protected boolean isPlotReversed()
+    {
+        return isComputedRange();
+    }
+
+    /**
+     * The ends of the scale in scaled values (logarithms on a logarithmic axis).
+     */
+    double getMaxScaled()
+    {
+        return axis.getMaxScaled();
+    }
+
+    double getMinScaled()
+    {
+        return axis.getMinScaled();
+    }
+
+    float getWidthRounded()
+    {
+        return Math.round(getWidth());
+    }
+
+    /**
+     * The largest number of points of the series plotted against the axis.
+     */
+    int getMaxPointCount()
+    {
+        return ChartCategoryLayout.getMaxPointCount(seriesList);
+    }
+
+    /**
+     * Adds a tick at a value (see addTick).
+     */
+    protected void addPoint(double value)
+    {
+        addTick(value);
+    }
+
+    /**
+     * Sets the length of the axis, its span.
+     */
+    protected void setLength(float value)
+    {
+        setSpan(value);
+    }
+
+    /**
+     * Sizes the axis' box from the measured labels (see applyExtent).
+     */
+    protected void adjustLayout(FloatSize measured)
+    {
+        applyExtent(measured);
+    }
+
+    protected ChartLayout3[] getLayoutItems()
+    {
+        return toLayoutArray();
+    }
+
+    /**
+     * The axis' box: its width and height.
+     */
+    protected FloatSize getLayoutSize()
+    {
+        return new FloatSize(getWidth(), getHeight());
+    }
+
+    /**
+     * Makes a label that was put in the labels list a child of the axis' box.
+     */
+    protected void applyLabelLayout(ChartLayout3 label)
+    {
+        addChild(label);
+    }
+
+    /**
+     * Adds the label of a bound that the scale moved by one step.
+     */
+    protected void adjustBoundary(double value)
+    {
+        addTick(value);
+    }
+
+    /**
+     * Takes the tick labels out of the axis' box, once the labels list is cleared.
+     */
+    protected void clearLayout()
+    {
+        for (ChartLayout3 child : getChildren())
+        {
+            if (child instanceof FormattedValueLabel)
+            {
+                removeChild(child);
+            }
+        }
+    }
+
+    /**
+     * Whether the axis lays out tick labels: it is drawn and its labels are not turned off
+     * (c:delete, c:tickLblPos none).
+     */
+    protected boolean isLayoutEnabled()
+    {
+        return axis.getAxisModel() != null && axis.getAxisModel().isVisible() && axis.getAxisModel().getTickLabelPosition() != 3;
+    }
+
+    /**
+     * The last step of computing the scale; a scale that keeps more does it here.
+     */
+    protected void finishScale()
+    {
+    }
+
+    /**
+     * The labels of a multi-level category axis (c:multiLvlStrRef), one list for each level above
+     * the categories.
+     */
+    private final ResizableList<ResizableList<FormattedValueLabel>> labelGroups = new ResizableList<ResizableList<FormattedValueLabel>>();
+
+    protected final ResizableList<ResizableList<FormattedValueLabel>> getLabelGroups()
+    {
+        return labelGroups;
+    }
+
+    /**
+     * The length of the axis along the plot area (see getLength).
+     */
+    protected float getPlotLength()
+    {
+        return getLength();
+    }
+
+    /**
+     * Sets the breadth of the axis' box across the plot area (see setExtent).
+     */
+    protected void setTotalExtent(float value)
+    {
+        setExtent(value);
+    }
+
+    /**
+     * The axis layout whose model gives the label order (see getOwner).
+     */
+    final ChartAxis2 getOwnerLayout()
+    {
+        return this;
+    }
+
+    /**
+     * The side of the plot area the axis stands on (c:axPos: 0 bottom, 1 left, 2 right, 3 top),
+     * which puts the labels on the side away from the plot area.
+     */
+    protected int getLabelAlignment()
+    {
+        return axis.getAxisModel() == null ? 0 : axis.getAxisModel().getPosition();
+    }
+
+    /**
+     * The largest value of the scale.
+     */
+    protected double getMaximum()
+    {
+        return axis.getMaxValue();
+    }
+
+    /**
+     * The size the labels take in the given space (see measureAxis).
+     */
+    protected FloatSize measureLabelSize(SizeValue bounds)
+    {
+        return measureAxis(bounds);
+    }
+
+    float getHeightRounded()
+    {
+        return Math.round(getHeight());
+    }
+
+    /**
+     * Shows or hides every tick label (a data table under the axis shows the categories instead).
+     */
+    protected void setLabelsVisible(boolean value)
+    {
+        for (int i = 0; i < items.size(); i++)
+        {
+            items.get_Item(i).setVisible(value);
+        }
+    }
+
+    /**
+     * Sets the length the axis may take along the plot area (see setLength).
+     */
+    protected void setAvailableWidth(float value)
+    {
+        setLength(value);
+    }
+
+    /**
+     * Sizes the axis' box from its measured labels (see adjustLayout).
+     */
+    protected void applyRegion(FloatSize size)
+    {
+        adjustLayout(size);
+    }
+
+    /**
+     * Drops a label made only to be measured, as measureAxis does with the label of the maximum
+     * (see releaseLabel).
+     */
+    protected void addLabel(FormattedValueLabel label)
+    {
+        releaseLabel(label);
+    }
+
+    /**
+     * Steps of the label layout that a subclass may fill: clearing what the last pass measured,
+     * moving the labels after measuring, and laying them out again.
+     */
+    protected void resetMetrics()
+    {
+    }
+
+    protected void updateOffsets()
+    {
+    }
+
+    protected void resetLayout()
+    {
+    }
+
+    protected void refreshLayout()
+    {
+    }
+
+    private int alignment;
+
+    /**
+     * Which edge of the axis' box the labels keep to: 0 the near edge (an axis below or right of
+     * the plot area, whose line is on that edge), 1 the far edge (an axis left of or above it).
+     */
+    protected int getAlignment()
+    {
+        return alignment;
+    }
+
+    /**
+     * Takes the edge from the side the axis stands on (c:axPos: 1 left, 3 top give the far edge).
+     */
+    protected void setAlignment()
+    {
+        int position = axis.getAxisModel() == null ? 0 : axis.getAxisModel().getPosition();
+        alignment = position == 1 || position == 3 ? 1 : 0;
+    }
+
+    /**
+     * The labels of the levels of a multi-level category axis (see getLabelGroups).
+     */
+    protected final ResizableList<ResizableList<FormattedValueLabel>> getGroups()
+    {
+        return getLabelGroups();
+    }
+
+    /**
+     * The side the axis stands on (see getLabelAlignment): 1 left of the plot area.
+     */
+    protected int getOrientation()
+    {
+        return getLabelAlignment();
+    }
+
+    /**
+     * The largest category number (see getMaximum).
+     */
+    protected double getCategoryCount()
+    {
+        return getMaximum();
+    }
+
+    /**
+     * Puts a tick mark or slot in the axis' box.
+     */
+    protected void addLayoutItem(ChartLayout3 item)
+    {
+        addChild(item);
+    }
+
+    /**
+     * The settings of the scale: the axis model (logarithmic or not).
+     */
+    final Axis getSettings()
+    {
+        return axis.getAxisModel();
+    }
+
+    /**
+     * A value on the logarithmic scale of the axis.
+     */
+    final float toLogValue(float value)
+    {
+        return (float) axis.toLogValue(value);
+    }
+
+    /**
+     * The chart axis whose model and categories the layout reads.
+     */
+    final ChartAxis getAxisData()
+    {
+        return axis;
+    }
+
+    /**
+     * Whether the value axis crosses between categories (c:crossBetween).
+     */
+    final boolean isBetweenCategories()
+    {
+        return axis.isAxisBetweenCategories();
+    }
+
+    /**
+     * The side of the plot area the axis stands on (c:axPos: 0 bottom, 1 left, 2 right, 3 top).
+     */
+    final int getAxisPosition()
+    {
+        return axis.getAxisModel() == null ? 0 : axis.getAxisModel().getPosition();
+    }
 }

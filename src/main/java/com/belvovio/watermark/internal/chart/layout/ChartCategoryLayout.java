@@ -368,6 +368,18 @@ class ChartCategoryLayout {
     }
 
     /**
+     * The levels of a multi-level category axis (see getLevelCategories), as the axis layouts
+     * read them.
+     */
+    final ResizableList<CategoryLabel>[] getCategoryLevels() {
+        return getLevelCategories();
+    }
+
+    final ResizableList<CategoryLabel>[] getSeriesGroups() {
+        return getLevelCategories();
+    }
+
+    /**
      * Sets the levelCategories
      */
     final void setLevelCategories(ResizableList<CategoryLabel>[] levelCategories) {
@@ -646,6 +658,13 @@ class ChartCategoryLayout {
     }
 
     final Chart getChartOptions() {
+        return getChart();
+    }
+
+    /**
+     * The chart, which tells whether it shows a data table (c:dTable).
+     */
+    final Chart getDataTableSettings() {
         return getChart();
     }
 

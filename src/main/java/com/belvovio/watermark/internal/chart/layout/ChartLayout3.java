@@ -149,6 +149,17 @@ abstract class ChartLayout3
         children.add(child);
     }
 
+    /**
+     * Takes a layout out of this one's box.
+     */
+    public void removeChild(ChartLayout3 child)
+    {
+        if (children.remove(child))
+        {
+            child.parent = null;
+        }
+    }
+
     public ChartLayout3[] getChildren()
     {
         return children.toArray(new ChartLayout3[0]);

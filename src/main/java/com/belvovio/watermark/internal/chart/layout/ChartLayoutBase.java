@@ -50,4 +50,9 @@ abstract class ChartLayoutBase extends ChartSeriesBase
     {
         addChild(item);
     }
+
+    protected final void register(ChartLayout3 item)
+    {
+        track(item);
+    }
 }

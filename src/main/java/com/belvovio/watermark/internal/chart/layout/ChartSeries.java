@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
@@ -402,5 +403,48 @@ class ChartSeries
         }
 
         return trendlines;
+    }
+
+    private GraphicsPath shape;
+    private GraphicsPath fillPath;
+    private GraphicsPath outlinePath;
+    private final ResizableList<GraphicsPath> shapes = new ResizableList<GraphicsPath>();
+
+    /**
+     * The shape of the series as a whole (an area, a radar polygon): every block drawn is kept by
+     * addShape, the last one by setShape.
+     */
+    final void addShape(GraphicsPath value)
+    {
+        shapes.addItem(value);
+    }
+
+    final void setShape(GraphicsPath value)
+    {
+        shape = value;
+    }
+
+    final void addAreaShape(GraphicsPath value)
+    {
+        addShape(value);
+    }
+
+    final void setAreaPath(GraphicsPath value)
+    {
+        setShape(value);
+    }
+
+    /**
+     * The region filled with the series' fill and the outline drawn with its line, for its legend
+     * key.
+     */
+    final void setFill(GraphicsPath value)
+    {
+        fillPath = value;
+    }
+
+    final void setOutline(GraphicsPath value)
+    {
+        outlinePath = value;
     }
 }

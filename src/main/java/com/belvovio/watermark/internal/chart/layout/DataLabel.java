@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 
@@ -36,6 +38,13 @@ class DataLabel
     private final PointValueBar secondaryBarLabelBounds = new PointValueBar();
     private final PointValueBar xErrorBar = new PointValueBar();
     private final PointValueBar yErrorBar = new PointValueBar();
+    private GraphicsPath path;
+    private GraphicsPath clipPath;
+    private final ResizableList<GraphicsPath> shapes = new ResizableList<GraphicsPath>();
+    private final ResizableList<GraphicsPath> fillPaths = new ResizableList<GraphicsPath>();
+    private final ResizableList<Float> fillFactors = new ResizableList<Float>();
+    private final ResizableList<GraphicsPath> strokePaths = new ResizableList<GraphicsPath>();
+    private final ResizableList<Float> strokeWidths = new ResizableList<Float>();
 
     DataLabel(ChartSeries series)
     {
@@ -99,6 +108,15 @@ class DataLabel
     final double getXValue()
     {
         return Double.isNaN(xValue) ? index + 1 : xValue;
+    }
+
+    /**
+     * Sets the x value of the point from the number of its category (a date or number
+     * category).
+     */
+    final void setCategoryValue(double value)
+    {
+        xValue = value;
     }
 
 
@@ -303,5 +321,116 @@ class DataLabel
     final PointValueBar getYErrorBarShape()
     {
         return yErrorBar;
+    }
+
+    /**
+     * The shape of the point (a bar, a slice, a marker), kept whether or not it is filled.
+     */
+    final void setPath(GraphicsPath value)
+    {
+        path = value;
+    }
+
+    /**
+     * The region the point's drawing is clipped to.
+     */
+    final void setClipPath(GraphicsPath value)
+    {
+        clipPath = value;
+    }
+
+    /**
+     * Adds a piece of the point's shape (a line segment, a block).
+     */
+    final void addShape(GraphicsPath value)
+    {
+        shapes.addItem(value);
+    }
+
+    final void addPath(GraphicsPath value)
+    {
+        addShape(value);
+    }
+
+    /**
+     * Adds a region filled with the point's fill, its colour scaled by a brightness factor (the
+     * faces of a 3-D bar or slice); 1 keeps the colour.
+     */
+    final void fillPath(GraphicsPath value, float factor)
+    {
+        fillPaths.addItem(value);
+        fillFactors.addItem(factor);
+    }
+
+    /**
+     * Adds a region filled with the point's fill as it is.
+     */
+    final void fillPath(GraphicsPath value)
+    {
+        fillPath(value, 1f);
+    }
+
+    final void applyFill(GraphicsPath value)
+    {
+        fillPath(value);
+    }
+
+    final void addFillPath(GraphicsPath value)
+    {
+        fillPath(value);
+    }
+
+    final void drawTo(GraphicsPath value)
+    {
+        fillPath(value);
+    }
+
+    /**
+     * Makes the region the only one filled with the point's fill.
+     */
+    final void setFillPath(GraphicsPath value)
+    {
+        fillPaths.clear();
+        fillFactors.clear();
+        fillPath(value);
+    }
+
+    final void setFill(GraphicsPath value)
+    {
+        setFillPath(value);
+    }
+
+    /**
+     * Adds an outline drawn with the point's line (c:spPr/a:ln), its width scaled by a factor.
+     */
+    final void addOutlinePath(GraphicsPath value, float widthFactor)
+    {
+        strokePaths.addItem(value);
+        strokeWidths.addItem(widthFactor);
+    }
+
+    final void strokePath(GraphicsPath value)
+    {
+        addOutlinePath(value, 1f);
+    }
+
+    /**
+     * Makes the outline the only one drawn with the point's line.
+     */
+    final void setStrokePath(GraphicsPath value)
+    {
+        strokePaths.clear();
+        strokeWidths.clear();
+        strokePath(value);
+    }
+
+    final void setOutline(GraphicsPath value)
+    {
+        setStrokePath(value);
+    }
+
+    final void setOutlinePath(GraphicsPath value)
+    {
+        setStrokePath(value);
     }
 }

@@ -139,7 +139,7 @@ class GroupedSeriesLayout extends ChartAxis2
         // Orientation 1 stacks group levels outward from 0; otherwise they stack inward from the
         // axis length.
         float pos = getOrientation() == 1 ? 0 : getAxisLength();
-        SeriesSlot slot = new SeriesSlot(this);
+        TickMarkLayout slot = new TickMarkLayout(this);
         addLayoutItem(slot);
         // The first slot is a full-length baseline of height 1; each label then adds a slot at the
         // end of the range it covers.
@@ -161,7 +161,7 @@ class GroupedSeriesLayout extends ChartAxis2
                     float itemSlot = (unitSize * av.getIndex());
                     float c = place + (itemSlot / 2);
                     place = place + itemSlot;
-                    slot = new SeriesSlot(this);
+                    slot = new TickMarkLayout(this);
                     addLayoutItem(slot);
                     slot.setSize(new SizeValue(getOrientation() == 1 ? getAxisLength() - pos : pos, 1));
                     slot.setPosition(place);

@@ -15,7 +15,7 @@ class LinearTrendline extends CurveFitBase {
             point.setY(getCoefficients()[0] * getSeries().points.get_Item(i).getX() + getCoefficients()[1]);
             point.setX(getSeries().points.get_Item(i).getX());
 
-            if (getSeries().getChart().horizontalAxis.getFormat().isBetweenCategories())
+            if (getSeries().getChartGroup().categoryAxis.isBetweenCategories())
                 point.setX(point.getX() + 0.5);
         }
     }

@@ -22,7 +22,7 @@ class MovingAverageTrendline extends CurveFitBase {
             point.setY(sum / period);
             point.setX(getSeries().points.get_Item(i).getX());
 
-            if (getSeries().getChart().horizontalAxis.getFormat().isBetweenCategories())
+            if (getSeries().getChartGroup().categoryAxis.isBetweenCategories())
                 point.setX(point.getX() + 0.5);
         }
     }

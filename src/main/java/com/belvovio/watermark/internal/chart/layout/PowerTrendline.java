@@ -18,7 +18,7 @@ class PowerTrendline extends CurveFitBase {
             point.setY(getCoefficients()[1] * MathUtils.pow(getSeries().points.get_Item(i).getX(), getCoefficients()[0]));
             point.setX(getSeries().points.get_Item(i).getX());
 
-            if (getSeries().getChart().horizontalAxis.getFormat().isBetweenCategories())
+            if (getSeries().getChartGroup().categoryAxis.isBetweenCategories())
                 point.setX(point.getX() + 0.5);
         }
     }

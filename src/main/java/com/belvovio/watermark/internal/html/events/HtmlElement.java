@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.html.events;
 
 import com.belvovio.watermark.internal.core.api.pd.internal.callbacks.AppearanceContext;
-import com.belvovio.watermark.internal.core.api.pd.internal.callbacks.Callback;
-import com.belvovio.watermark.internal.core.api.pd.internal.callbacks.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.Callback;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
-import com.belvovio.watermark.internal.system.ChangeEvent;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeEvent;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingSource;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingTarget;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventTarget;

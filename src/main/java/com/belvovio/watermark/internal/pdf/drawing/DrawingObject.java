@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.pdf.internal.colorspaces.PdfColorSpace;
 import com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase;
-import com.belvovio.watermark.internal.pdf.internal.factories.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.functions.PdfFunction;
 import com.belvovio.watermark.internal.pdf.internal.graphics.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.graphics.ShadingPattern;

@@ -33,4 +33,19 @@ final class BooleanParser
 	{
 		return value == null ? 0 : CultureInfo.getCultureInfo(value).getLcid();
 	}
+
+	private static final String[] RUBY_ALIGN_NAMES = {"center", "distributeLetter", "distributeSpace", "left", "right", "rightVertical"};
+
+	/**
+	 * The ST_RubyAlign name of an alignment; null for one it does not name.
+	 */
+	static String formatRubyAlign(int value)
+	{
+		return value >= 0 && value < RUBY_ALIGN_NAMES.length ? RUBY_ALIGN_NAMES[value] : null;
+	}
+
+	static String formatLanguageId(int lid, boolean documentMode)
+	{
+		return format(lid, documentMode);
+	}
 }

@@ -42,6 +42,30 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    public int visitTableStart(RowCollection3 table) throws Exception {
+        return 0;
+    }
+
+    public int visitTableEnd(RowCollection3 table) throws Exception {
+        return 0;
+    }
+
+    public int visitRowStart(Row row) throws Exception {
+        return 0;
+    }
+
+    public int visitRowEnd(Row row) throws Exception {
+        return 0;
+    }
+
+    public int visitCellStart(CellContent cell) throws Exception {
+        return 0;
+    }
+
+    public int visitCellEnd(CellContent cell) throws Exception {
+        return 0;
+    }
+
     public int visitNamedNode(NamedNode node) throws Exception {
         return 0;
     }

@@ -20,13 +20,13 @@ abstract class PaintEffect {
      */
     public static PaintEffect fromColor(final Color2 value) {
         RgbEffect effect = new RgbEffect();
-        effect.setRed(((double)value.getRed() / 255.0));
-        effect.setGreen(((double)value.getGreen() / 255.0));
-        effect.setBlue(((double)value.getBlue() / 255.0));
+        effect.setRed(((double)(value.getRed() & 0xFF) / 255.0));
+        effect.setGreen(((double)(value.getGreen() & 0xFF) / 255.0));
+        effect.setBlue(((double)(value.getBlue() & 0xFF) / 255.0));
 
-        if (value.getAlpha() != 255) {
+        if ((value.getAlpha() & 0xFF) != 255) {
             AlphaEffect alpha = new AlphaEffect();
-            alpha.setValue(1.0 - ((double)value.getAlpha() / 255.0));
+            alpha.setValue(1.0 - ((double)(value.getAlpha() & 0xFF) / 255.0));
             ListHelpers.addAndGetIndex(effect.getEffects(), alpha);
         }
 

@@ -19,7 +19,7 @@ final class RowGrid {
      * The span is the start cell's span plus every cell's grid span. Throws NullPointerException
      * for a null row and LayoutException for a grid span of zero outside a continued merge.
      */
-    RowGrid(RowSpanInfo rowInfo, boolean isRTL) {
+    RowGrid(Row rowInfo, boolean isRTL) {
         if (rowInfo == null) {
             throw new NullPointerException("row");
         }

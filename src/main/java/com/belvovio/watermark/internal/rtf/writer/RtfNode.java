@@ -58,6 +58,13 @@ public abstract class RtfNode implements Cloneable {
         return nextSibling;
     }
 
+    /**
+     * The next node of the same parent, as getNextSibling gives it.
+     */
+    public RtfNode getNext() {
+        return getNextSibling();
+    }
+
     public boolean isComposite() {
         return false;
     }

@@ -23,7 +23,7 @@ final class TableCssApplier extends StyleApplierBase {
     }
 
     @Override
-    protected final void applyTableStyles(ElementNode element, StyleSink styles) {
+    protected final void applyTableStyles(HtmlElement element, StyleSink styles) {
         // Always write the vertical-align of the cell.
         styles.add(new StyleProperty("vertical-align", DecorationType.DEFAULT_VERTICAL_ALIGN));
 
@@ -57,9 +57,9 @@ final class TableCssApplier extends StyleApplierBase {
 
         // rules="groups" is honoured only when the direct parent is a table. The value is
         // normalized before it is compared.
-        ElementNode parent = element.getParentElement();
+        HtmlElement parent = element.getParentElement();
         if (parent != null && "table".equals(parent.getElementName())) {
-            if ("groups".equals(StringHelper.normalize(parent.getAttributeValue("rules", "")))) {
+            if ("groups".equals(com.belvovio.watermark.internal.system.Strings.normalize(parent.getAttributeValue("rules", "")))) {
                 CssLength rulesWidth = new CssLength(1.0, 6);
                 styles.add(new StyleProperty("border-top-width", rulesWidth));
                 styles.add(new StyleProperty("border-bottom-width", rulesWidth));

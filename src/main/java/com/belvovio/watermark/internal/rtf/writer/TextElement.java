@@ -35,4 +35,11 @@ public abstract class TextElement extends RtfNode {
         that.runProperties = runProperties.deepClone();
         return that;
     }
+
+    /**
+     * The character formatting set directly on the node, as getRunProperties gives it.
+     */
+    public CharacterProperties getCharacterProperties() {
+        return runProperties;
+    }
 }

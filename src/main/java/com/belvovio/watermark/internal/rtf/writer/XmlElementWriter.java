@@ -86,4 +86,25 @@ class XmlElementWriter {
             writeInt(name, value);
         }
     }
+
+    /**
+     * Writes the element with its w:val attribute where the value is not null.
+     */
+    void writeValElement(String name, String value) {
+        writeTextValue(name, value);
+    }
+
+    /**
+     * Writes a size (in half points) as the element's w:val.
+     */
+    void writeSizeElement(String name, int value) {
+        writeInt(name, value);
+    }
+
+    /**
+     * Closes the innermost open element, which the caller names.
+     */
+    void endElement(String name) {
+        endElement();
+    }
 }

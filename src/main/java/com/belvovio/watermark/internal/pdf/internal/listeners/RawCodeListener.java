@@ -4,17 +4,17 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.pdf.internal.events.Container2;
-import com.belvovio.watermark.internal.pdf.internal.events.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.ErrorEvent;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.pdf.internal.engine.ScriptException;
-import com.belvovio.watermark.internal.pdf.internal.services.ScriptingService;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ScriptingService;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * A listener that runs a stored script text through the scripting service when the event fires.
  */
-public class RawCodeListener implements Element2 {
+public class RawCodeListener implements EventListener {
     private final String code;
     private final DomNode source;
     private final ElementContext context;
@@ -35,7 +35,7 @@ public class RawCodeListener implements Element2 {
         } catch (ScriptException e) {
             // Script failures are reported under the "RawCodeEventListener" tag and do not
             // propagate. Other exceptions still propagate.
-            this.context.getErrorReporter().report(new Container2("RawCodeEventListener", e));
+            this.context.getErrorReporter().report(new ErrorEvent("RawCodeEventListener", e));
         }
     }
 

@@ -4,17 +4,17 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
-import com.belvovio.watermark.internal.pdf.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.pdf.internal.events.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.pdf.internal.engine.EventHandlerInvoker;
-import com.belvovio.watermark.internal.pdf.internal.engine.PropertyValue;
-import com.belvovio.watermark.internal.pdf.internal.services.ScriptingService;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ScriptingService;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
  * A listener that passes a stored script value to the scripting invoker when the event fires.
  */
-public class ValueChangeListener implements Element2 {
+public class ValueChangeListener implements EventListener {
     private final PropertyValue value;
     private final DomNode source;
     private final EventHandlerInvoker handler;

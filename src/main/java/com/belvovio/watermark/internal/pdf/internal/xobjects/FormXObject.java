@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.xobjects;
 
-import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;

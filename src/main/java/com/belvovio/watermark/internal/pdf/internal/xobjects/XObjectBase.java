@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.xobjects;
 
-import com.belvovio.watermark.internal.pdf.internal.factory.PdfPageFactory;
-import com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;

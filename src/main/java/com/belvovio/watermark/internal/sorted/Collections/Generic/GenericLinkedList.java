@@ -33,4 +33,20 @@ public class GenericLinkedList<T> {
     public int getCount() {
         return count;
     }
+
+    /**
+     * Puts value before the first node.
+     */
+    public GenericLinkedNode<T> addFirst(T value) {
+        GenericLinkedNode<T> node = new GenericLinkedNode<T>(value);
+        if (first == null) {
+            last = node;
+        } else {
+            first.previous = node;
+            node.next = first;
+        }
+        first = node;
+        count++;
+        return node;
+    }
 }

@@ -18,4 +18,13 @@ public abstract class Attribute {
     public String toString() {
         return getCssText();
     }
+
+    /**
+     * Setting the text of a value (DOM Level 2 Style, CSSValue.cssText): the values here are read
+     * from the computed style and are read-only, so it raises NoModificationAllowedError.
+     */
+    public void setCssText(String value) {
+        throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance()
+                .createException("NoModificationAllowedError");
+    }
 }

@@ -17,13 +17,13 @@ class FontCache
 
     void put(FontMetrics2 metrics)
     {
-        entries.put(TypeHelper.toKey(Integer.valueOf(metrics.getAscender())), metrics);
+        entries.put(TypeHelper.box(Integer.valueOf(metrics.getAscender())), metrics);
     }
 
     // Falls back to keys with single flag bits cleared, then key 0, then any entry.
     FontMetrics2 find(int key, boolean greedy)
     {
-        FontMetrics2 result = (FontMetrics2)entries.get(TypeHelper.toKey(Integer.valueOf(key)));
+        FontMetrics2 result = (FontMetrics2)entries.get(TypeHelper.box(Integer.valueOf(key)));
         if (result != null)
         {
             return result;
@@ -37,31 +37,31 @@ class FontCache
 
         // Each step clears one bit from the original key, not from the previous try. Key 13 tries
         // 13, then 9, 5, 13 again, 12 and finally 0.
-        result = (FontMetrics2)entries.get(TypeHelper.toKey(Integer.valueOf(key & ~4)));
+        result = (FontMetrics2)entries.get(TypeHelper.box(Integer.valueOf(key & ~4)));
         if (result != null)
         {
             return result;
         }
 
-        result = (FontMetrics2)entries.get(TypeHelper.toKey(Integer.valueOf(key & ~8)));
+        result = (FontMetrics2)entries.get(TypeHelper.box(Integer.valueOf(key & ~8)));
         if (result != null)
         {
             return result;
         }
 
-        result = (FontMetrics2)entries.get(TypeHelper.toKey(Integer.valueOf(key & ~2)));
+        result = (FontMetrics2)entries.get(TypeHelper.box(Integer.valueOf(key & ~2)));
         if (result != null)
         {
             return result;
         }
 
-        result = (FontMetrics2)entries.get(TypeHelper.toKey(Integer.valueOf(key & ~1)));
+        result = (FontMetrics2)entries.get(TypeHelper.box(Integer.valueOf(key & ~1)));
         if (result != null)
         {
             return result;
         }
 
-        result = (FontMetrics2)entries.get(TypeHelper.toKey(Integer.valueOf(0)));
+        result = (FontMetrics2)entries.get(TypeHelper.box(Integer.valueOf(0)));
         if (result != null)
         {
             return result;

@@ -298,14 +298,14 @@ public class FontMetrics2
         return false;
     }
 
-    private FontSource parentTable;
+    private com.belvovio.watermark.internal.font.tables.CmapTable parentTable;
 
-    FontSource getParentTable()
+    com.belvovio.watermark.internal.font.tables.CmapTable getParentTable()
     {
         return parentTable;
     }
 
-    void setParentTable(FontSource value)
+    void setParentTable(com.belvovio.watermark.internal.font.tables.CmapTable value)
     {
         parentTable = value;
     }

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.OperationException;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.drawing.Font;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
 
 /**
@@ -9,9 +8,9 @@ import com.belvovio.watermark.internal.system.Strings;
  */
 public abstract class FontResolver {
 
-	public FontMetrics findFont(String familyName, int fontStyle, String defaultFontFamily) {
+	public FontMetrics2 findFont(String familyName, int fontStyle, String defaultFontFamily) {
 
-		FontMetrics font = findExactFont(familyName, fontStyle);
+		FontMetrics2 font = findExactFont(familyName, fontStyle);
 
 		if (font == null && Strings.isNotNullOrEmpty(defaultFontFamily)) {
 			font = findExactFont(defaultFontFamily, fontStyle);
@@ -26,7 +25,7 @@ public abstract class FontResolver {
 		}
 
 		if (font == null) {
-			throw new OperationException("Cannot find any fonts installed on the system.");
+			throw new InvalidOperationException("Cannot find any fonts installed on the system.");
 		}
 
 		return font;
@@ -61,9 +60,9 @@ public abstract class FontResolver {
 	 * @param fontStyle The font style.
 	 * @return The FontMetrics instance
 	 */
-	public abstract FontMetrics findExactFont(String familyName, int fontStyle);
+	public abstract FontMetrics2 findExactFont(String familyName, int fontStyle);
 
-	abstract FontMetrics findDefaultFont(int fontStyle);
+	abstract FontMetrics2 findDefaultFont(int fontStyle);
 
-	abstract FontMetrics findFallbackFont();
+	abstract FontMetrics2 findFallbackFont();
 }

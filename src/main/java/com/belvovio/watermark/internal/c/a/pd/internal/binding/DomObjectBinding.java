@@ -88,6 +88,16 @@ abstract class DomObjectBinding<T>
 
     public String getElementTypeName()
     {
+        return getElementName();
+    }
+
+    public String getElementName()
+    {
+        return getTagName();
+    }
+
+    public String getTagName()
+    {
         return null;
     }
 
@@ -118,6 +128,21 @@ abstract class DomObjectBinding<T>
 
     public String getBaseTypeName()
     {
+        return getParentTypeName();
+    }
+
+    public String getParentTypeName()
+    {
+        return getSuperName();
+    }
+
+    public String getSuperName()
+    {
+        return getBaseTagName();
+    }
+
+    public String getBaseTagName()
+    {
         return null;
     }
 
@@ -133,12 +158,27 @@ abstract class DomObjectBinding<T>
 
     protected void registerMembers( PropertyRegistry<T> registry )
     {
+        registerAttributes( registry );
+    }
+
+    protected void registerAttributes( PropertyRegistry<T> registry )
+    {
     }
 
     /**
      * Sets up the interface's prototype object; a binding with nothing to add leaves it as made.
      */
     protected void initPrototype( PropertyValue prototype )
+    {
+        bindValue( prototype );
+    }
+
+    protected void bindValue( PropertyValue prototype )
+    {
+        initValue( prototype );
+    }
+
+    protected void initValue( PropertyValue prototype )
     {
     }
 
@@ -172,6 +212,11 @@ abstract class DomObjectBinding<T>
         return toValue( value );
     }
 
+    protected PropertyValue wrapString( String value )
+    {
+        return toValue( value );
+    }
+
     protected PropertyValue toConstant( Object value )
     {
         return toValue( value );
@@ -185,5 +230,13 @@ abstract class DomObjectBinding<T>
     protected Object createNumber( int value, int typeCode )
     {
         return com.belvovio.watermark.internal.util.TypeConverter.createNumber( value, typeCode );
+    }
+
+    /**
+     * Same as {@link #getContext()}.
+     */
+    public ElementContext getElementContext()
+    {
+        return context;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegist
  * Binds Element2 as "EventListener" with no parent name. Its only member is the handleEvent
  * method.
  */
-class EventListenerBinding extends DomObjectBinding<Element2> {
+class EventListenerBinding extends DomObjectBinding<EventListener> {
     public EventListenerBinding(ElementContext engineContext) {
         super(engineContext);
     }
@@ -22,21 +22,21 @@ class EventListenerBinding extends DomObjectBinding<Element2> {
     }
 
     @Override
-    protected void defineProperties(PropertyRegistry<Element2> registry) {
+    protected void defineProperties(PropertyRegistry<EventListener> registry) {
         registry.addMethod("handleEvent", new ValueSetter() {
-            public void set(Element2 object, PropertyValue[] args) {
+            public void set(EventListener object, PropertyValue[] args) {
                 handleEvent(object, args);
             }
 
             @Override
             public void invoke(Object object, Object args) {
-                set((Element2) object,
+                set((EventListener) object,
                         (PropertyValue[]) args);
             }
         });
     }
 
-    private void handleEvent(Element2 object, PropertyValue[] args) {
+    private void handleEvent(EventListener object, PropertyValue[] args) {
         // Only args[0] is read, and it must be a CallbackContext. An empty array throws
         // ArrayIndexOutOfBoundsException, and extra entries are ignored.
         object.handleEvent((CallbackContext) args[0].getValue());

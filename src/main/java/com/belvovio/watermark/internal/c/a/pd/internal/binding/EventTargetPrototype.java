@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
@@ -64,16 +64,16 @@ class EventTargetPrototype extends DomObjectBinding<com.belvovio.watermark.inter
     }
 
     private void invokeAddEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
-        // Argument 0 must be a String and argument 1 an Element2, or the cast throws. The flag
+        // Argument 0 must be a String and argument 1 an EventListener, or the cast throws. The flag
         // goes through Base64.convert to Boolean, so non-boolean script values are converted
         // before unboxing.
-        domNode.addEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        domNode.addEventListener((String) args[0].getValue(), (EventListener) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private void invokeRemoveEventListener(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {
         // Uses the same argument order, casts and flag conversion as invokeAddEventListener; keep
         // the two in step.
-        domNode.removeEventListener((String) args[0].getValue(), (Element2) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
+        domNode.removeEventListener((String) args[0].getValue(), (EventListener) args[1].getValue(), ((Boolean) Convert.changeType(args[2].getValue(), com.belvovio.watermark.internal.util.TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
     private PropertyValue invokeDispatchEvent(com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode domNode, com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue[] args) {

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
-import com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleSheetList;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.StyleSheetList;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;

@@ -105,7 +105,7 @@ public class DomNode extends EventTargetBase implements Disposable, EventTarget 
         }
         context.setTarget(targetNode);
 
-        // The path holds the target first and its topmost ancestor last. Capturing walks it from
+        // The path holds the topmost ancestor first and the target's parent last. Capturing walks it from
         // first to last, bubbling from last to first.
         GenericLinkedList path = getAncestorPath(context.getTarget());
 
@@ -171,7 +171,7 @@ public class DomNode extends EventTargetBase implements Disposable, EventTarget 
         Node2 node = TypeConverter.convert(target, Node2.class);
 
         while (node != null) {
-            stack.add(node);
+            if (node != target) stack.addFirst(node);
             node = node.getParentNode();
         }
 

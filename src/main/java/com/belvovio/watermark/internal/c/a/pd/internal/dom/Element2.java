@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.serialization.HtmlSerializer;
+import com.belvovio.watermark.internal.c.a.pd.internal.parsing.ParseTask;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.ChildFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
@@ -630,5 +633,132 @@ public class Element2 extends Node2 implements TypeInfo {
      */
     public AttributeCollection getAttributeList() {
         return attributes;
+    }
+
+    // The Element interface's members under their IDL names (DOM Standard, 4.9; DOM Parsing,
+    // innerHTML and outerHTML).
+
+    public String getAttributeNS(String namespaceUri, String localName) {
+        return getAttributeValueNs(namespaceUri, localName);
+    }
+
+    public void setAttributeNS(String namespaceUri, String qualifiedName, String value) {
+        setAttributeNs(namespaceUri, qualifiedName, value);
+    }
+
+    public void removeAttributeNS(String namespaceUri, String localName) {
+        removeAttributeNs(namespaceUri, localName);
+    }
+
+    public boolean hasAttributeNS(String namespaceUri, String localName) {
+        return hasAttributeNs(namespaceUri, localName);
+    }
+
+    public Attribute getAttributeNodeNS(String namespaceUri, String localName) {
+        return getAttributeNodeNs(namespaceUri, localName);
+    }
+
+    public Attribute setAttributeNodeNS(Attribute attr) {
+        return setAttributeNodeNs(attr);
+    }
+
+    public void setIdAttribute(String name, boolean isId) {
+        setAttributeFlag(name, isId);
+    }
+
+    public void setIdAttributeNS(String namespaceUri, String localName, Boolean isId) {
+        setAttributeFlagNs(namespaceUri, localName, isId.booleanValue());
+    }
+
+    public void setIdAttributeNode(Attribute attr, boolean isId) {
+        setAttributeNodeFlag(attr, isId);
+    }
+
+    public ChildElementList getElementsByTagNameNS(String namespaceUri, String localName) {
+        return getChildElementsByTagNameNs(namespaceUri, localName);
+    }
+
+    public ChildElementList querySelectorAll(String selectors) {
+        return getElementsByTagName(selectors);
+    }
+
+    public Element2 querySelector(String selectors) {
+        return getElementByTagName(selectors);
+    }
+
+    public NodeTypeInfo getSchemaTypeInfo() {
+        return getTypeInfo();
+    }
+
+    public void removeNode() {
+        remove();
+    }
+
+    /**
+     * The element children of this element.
+     */
+    public ChildElementList getChildren() {
+        return new ChildElementList(this, new ChildFilter(this));
+    }
+
+    public int getChildElementCount() {
+        int count = 0;
+        for (Node2 child = getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public Element2 getPreviousElementSibling() {
+        for (Node2 node = getPreviousSibling(); node != null; node = node.getPreviousSibling()) {
+            if (node.getNodeType() == 1) {
+                return (Element2) node;
+            }
+        }
+        return null;
+    }
+
+    public Element2 getNextElementSibling() {
+        for (Node2 node = getNextSibling(); node != null; node = node.getNextSibling()) {
+            if (node.getNodeType() == 1) {
+                return (Element2) node;
+            }
+        }
+        return null;
+    }
+
+    public String getInnerHTML() {
+        return HtmlSerializer.serializeChildren(this);
+    }
+
+    /**
+     * Replaces the children of this element with the nodes that markup parses to.
+     */
+    public void setInnerHTML(String markup) {
+        removeAllChildren();
+        ParseTask.parseInto(getOwnerDocument(), this, markup, true);
+    }
+
+    public String getOuterHTML() {
+        return HtmlSerializer.serializeNode(this);
+    }
+
+    /**
+     * Replaces this element in its parent with the nodes that markup parses to; an element
+     * without a parent is left as it is.
+     */
+    public void setOuterHTML(String markup) {
+        Node2 parent = getParentNode();
+        if (parent == null) {
+            return;
+        }
+        DocumentFragment fragment = getOwnerDocument().createDocumentFragment();
+        ParseTask.parseInto(getOwnerDocument(), fragment, markup, true);
+        while (fragment.getFirstChild() != null) {
+            parent.insertBefore(fragment.getFirstChild(), this);
+        }
+        parent.removeChild(this);
     }
 }

@@ -1,9 +1,40 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.styles.StyleSheets;
+import com.belvovio.watermark.internal.pdf.internal.network.Stage;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.IService;
+
 /**
  * The context that a document's script bindings are made in: what holds the document's
- * services (the document context implements it).
+ * services (the document context implements it), its document, its global object, the stage its
+ * requests go through and its DOM implementation.
  */
 public interface ElementContext
 {
+    <TService extends IService> TService getService(Class<?> serviceType);
+
+    <TService extends IService> void registerService(TService service, Class<?> serviceType);
+
+    default <TService extends IService> void register(TService service, Class<?> serviceType)
+    {
+        registerService(service, serviceType);
+    }
+
+    HtmlDocument2 getDocument();
+
+    StyleSheets getStyles();
+
+    DomNode getGlobalScope();
+
+    /**
+     * Where errors of scripts and resources are reported: the global object, as an error event.
+     */
+    default StyleSheets getErrorReporter()
+    {
+        return getStyles();
+    }
+
+    Stage getObserverSet();
+
+    DomFactory getDomFactory();
 }

@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
+import com.belvovio.watermark.internal.encoding.UTF8Encoding;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -27,7 +29,7 @@ public final class HtmlDocument {
      * The text of the responses that the document's request handlers make: UTF-8, the
      * encoding the HTML standard uses by default.
      */
-    public static final class DefaultHandler {
+    public static final class DefaultHandler extends UTF8Encoding {
         DefaultHandler() {
         }
 
@@ -57,6 +59,55 @@ public final class HtmlDocument {
         public static final MediaType octetStreamMime = MediaType.parse("application/octet-stream");
 
         private MimeTypes() {
+        }
+    }
+
+    /**
+     * The names of the HTML elements that the document looks for, and the element categories of
+     * the HTML standard (3.2.5.2 "Kinds of content") that the element names are registered from.
+     */
+    public static final class HtmlTags {
+        public static final HtmlName headTag = HtmlName.lookup("head");
+        public static final HtmlName baseTag = HtmlName.lookup("base");
+        public static final HtmlName scriptTag = HtmlName.lookup("script");
+
+        private HtmlTags() {
+        }
+
+        public static final class TagGroups {
+            /** Void elements (13.1.2): they have no end tag and no content. */
+            public static final String[] voidElements = { "area", "base", "br", "col", "embed", "hr", "img", "input",
+                    "link", "meta", "source", "track", "wbr" };
+            /** Metadata content (3.2.5.2.1). */
+            public static final String[] metadataElements = { "base", "link", "meta", "noscript", "script", "style",
+                    "template", "title" };
+            /** Sectioning content (3.2.5.2.3) and the sectioning roots. */
+            public static final String[] sectioningElements = { "article", "aside", "nav", "section", "body",
+                    "blockquote", "details", "dialog", "fieldset", "figure", "td" };
+            /** The grouping content and other flow elements that are laid out as blocks (4.4). */
+            public static final String[] blockElements = { "address", "div", "dl", "dd", "dt", "figcaption", "footer",
+                    "h1", "h2", "h3", "h4", "h5", "h6", "header", "hgroup", "hr", "li", "main", "menu", "ol", "p", "pre",
+                    "search", "ul", "html", "head" };
+            /** Phrasing content (3.2.5.2.5) that is not listed in another group. */
+            public static final String[] phrasingElements = { "abbr", "audio", "b", "bdi", "bdo", "br", "canvas", "cite",
+                    "code", "data", "datalist", "dfn", "em", "i", "iframe", "img", "kbd", "map", "mark", "math", "meter",
+                    "picture", "progress", "q", "ruby", "s", "samp", "slot", "small", "span", "strong", "sub", "sup",
+                    "svg", "time", "u", "var", "video", "wbr" };
+            /** Edits (4.7). */
+            public static final String[] editElements = { "ins", "del" };
+            /** Hyperlink elements (4.6.1). */
+            public static final String[] hyperlinkElements = { "a", "area" };
+            /** Tabular data (4.9). */
+            public static final String[] tableElements = { "table", "caption", "colgroup", "col", "tbody", "thead",
+                    "tfoot", "tr", "td", "th" };
+            /** Forms (4.10). */
+            public static final String[] formElements = { "form", "label", "input", "button", "select", "datalist",
+                    "optgroup", "option", "textarea", "output", "progress", "meter", "fieldset", "legend" };
+            /** Scripting (4.12). */
+            public static final String[] scriptElements = { "script", "noscript", "template", "slot", "canvas" };
+
+            private TagGroups() {
+            }
         }
     }
 }

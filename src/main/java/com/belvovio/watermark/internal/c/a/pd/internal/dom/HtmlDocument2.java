@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.ChildFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.EncodingDetector;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.StreamSource;
@@ -797,5 +798,186 @@ public class HtmlDocument2 extends Node2 implements Traversal {
 
     public Attribute createAttribute(QualifiedName qualifiedName) {
         return createAttributeNode(qualifiedName);
+    }
+
+    // The Document interface's members under their IDL names (DOM Standard, 4.5; HTML, 3.1).
+
+    private boolean xmlStandalone;
+
+    public boolean getXmlStandalone() {
+        return xmlStandalone;
+    }
+
+    public void setXmlStandalone(boolean value) {
+        xmlStandalone = value;
+    }
+
+    public String getInputEncoding() {
+        return getCharsetName();
+    }
+
+    public String getCharset() {
+        return getCharsetName();
+    }
+
+    public String getCharacterSet() {
+        return getCharsetName();
+    }
+
+    public String getDocumentUri() {
+        return getLocationHref();
+    }
+
+    /**
+     * The document's content type: the type and subtype of its media type.
+     */
+    public String getContentType() {
+        return baseUrl == null ? null : baseUrl.getType() + "/" + baseUrl.getSubtype();
+    }
+
+    /**
+     * The origin of the document's URL: scheme, host and the port when one is given.
+     */
+    public String getOrigin() {
+        try {
+            java.net.URI uri = new java.net.URI(getLocationHref());
+            if (uri.getScheme() == null || uri.getHost() == null) {
+                return "null";
+            }
+            return uri.getScheme() + "://" + uri.getHost() + (uri.getPort() == -1 ? "" : ":" + uri.getPort());
+        } catch (java.net.URISyntaxException e) {
+            return "null";
+        }
+    }
+
+    public DomFactory getImplementation() {
+        return getContext().getDomFactory();
+    }
+
+    public TreeOwner createDocumentType(String name, String publicId, String systemId, String internalSubset) {
+        return createTreeOwner(name, publicId, systemId, internalSubset);
+    }
+
+    public XPathContext createNSResolver(Node2 node) {
+        return getEventInterface(node);
+    }
+
+    /**
+     * A copy of node owned by this document, with its descendants when deep.
+     */
+    public Node2 importNode(Node2 node, boolean deep) {
+        Node2 copy = node.cloneNode(deep);
+        copy.setOwnerDocument(this);
+        return copy;
+    }
+
+    public void normalizeDocument() {
+        normalize();
+    }
+
+    public ChildElementList getElementsByTagName(String qualifiedName) {
+        return selectXPath(qualifiedName);
+    }
+
+    public ChildElementList getElementsByTagNameNS(String namespaceUri, String localName) {
+        return selectXPathNs(namespaceUri, localName);
+    }
+
+    public ChildElementList querySelectorAll(String selectors) {
+        return findAll(selectors);
+    }
+
+    public Element2 querySelector(String selectors) {
+        return findFirst(selectors);
+    }
+
+    public ChildElementList getChildren() {
+        return new ChildElementList(this, new ChildFilter(this));
+    }
+
+    public int getChildElementCount() {
+        int count = 0;
+        for (Node2 child = getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public Element2 getPreviousElementSibling() {
+        for (Node2 node = getPreviousSibling(); node != null; node = node.getPreviousSibling()) {
+            if (node.getNodeType() == 1) {
+                return (Element2) node;
+            }
+        }
+        return null;
+    }
+
+    public Element2 getNextElementSibling() {
+        for (Node2 node = getNextSibling(); node != null; node = node.getNextSibling()) {
+            if (node.getNodeType() == 1) {
+                return (Element2) node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds the markup of texts, parsed, at the end of the body (or of the document element when
+     * there is no body): the document has no parser input left to insert it into.
+     */
+    public void write(String... texts) {
+        StringBuilder markup = new StringBuilder();
+        for (String text : texts) {
+            markup.append(text);
+        }
+        Node2 target = findFirstBody();
+        if (target == null) {
+            target = getDocumentElement() != null ? getDocumentElement() : this;
+        }
+        ParseTask.parseInto(this, target, markup.toString(), true);
+    }
+
+    public void writeln(String... texts) {
+        String[] withNewline = java.util.Arrays.copyOf(texts, texts.length + 1);
+        withNewline[texts.length] = "\n";
+        write(withNewline);
+    }
+
+    private Node2 findFirstBody() {
+        Element2 root = getDocumentElement();
+        if (root == null) {
+            return null;
+        }
+        for (Node2 child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == 1 && "body".equalsIgnoreCase(child.getLocalName())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public NodeTraversal createNodeIterator(Node2 root, long whatToShow, TraversalFilter filter) {
+        return createTraversal(root, whatToShow, filter);
+    }
+
+    public TraversalNode createTreeWalker(Node2 root, long whatToShow, TraversalFilter filter) {
+        return createTraversalNode(root, whatToShow, filter);
+    }
+
+    public XPathExpr createExpression(String expression, XPathContext resolver) {
+        return createCustomEvent(expression, resolver);
+    }
+
+    public XPathResult evaluate(String expression, Node2 contextNode, XPathContext resolver, int type, Object result) {
+        return createEventWithArgs(expression, contextNode, resolver, type, result);
+    }
+
+    /**
+     * Reports an error of the document's scripts or actions to the global object.
+     */
+    public void reportError(CallbackContext error) {
+        getContext().getStyles().dispatch(error);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.events;
 
 /**
- * A function that handles an event: the callback form of an event listener (DOM Standard, 2.7
- * "Interface EventTarget", the callback of an event listener).
+ * A function that handles an event (.NET EventHandler of an event): called with the object the
+ * event is handled at and the event (DOM Standard, 2.7, the callback of an event listener).
  */
 public interface Callback {
-    void invoke(CallbackContext context);
+    void invoke(Object sender, CallbackContext args);
 }

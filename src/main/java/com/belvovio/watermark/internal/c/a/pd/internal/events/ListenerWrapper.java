@@ -42,9 +42,12 @@ public class ListenerWrapper {
             this.callback = callback;
         }
 
+        /**
+         * Calls the callback with the node the event is at as its sender.
+         */
         @Override
         public void handleEvent(CallbackContext context) {
-            callback.invoke(context);
+            callback.invoke(context.getCurrentNode(), context);
         }
 
         @Override

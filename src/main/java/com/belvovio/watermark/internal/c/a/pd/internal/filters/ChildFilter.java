@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
  * Accepts the children of one node and rejects everything below them, so a walker over the node
  * shows its children only.
  */
-public class ChildFilter implements NodeFilter {
+public class ChildFilter extends NodeFilter {
     private final Node2 parent;
 
     public ChildFilter(Node2 parent) {
@@ -14,7 +14,7 @@ public class ChildFilter implements NodeFilter {
     }
 
     @Override
-    public short acceptNode(Node2 node) {
+    public short evaluate(Node2 node) {
         return node.getParentNode() == parent ? FILTER_ACCEPT : FILTER_REJECT;
     }
 }

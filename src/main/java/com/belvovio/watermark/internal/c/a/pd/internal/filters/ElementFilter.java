@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 /**
  * Accepts the nodes of the subtree of one element: the element and its descendants.
  */
-public class ElementFilter implements NodeFilter {
+public class ElementFilter extends NodeFilter {
     private final Node2 root;
 
     public ElementFilter(Node2 root) {
@@ -13,7 +13,7 @@ public class ElementFilter implements NodeFilter {
     }
 
     @Override
-    public short acceptNode(Node2 node) {
+    public short evaluate(Node2 node) {
         for (Node2 current = node; current != null; current = current.getParentNode()) {
             if (current == root) {
                 return FILTER_ACCEPT;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
  * namespace namespace and local name localName"): the wildcard given matches any namespace or
  * any local name.
  */
-public class NamespaceFilter implements NodeFilter {
+public class NamespaceFilter extends NodeFilter {
     private final String namespaceUri;
     private final String localName;
     private final String wildcard;
@@ -19,7 +19,7 @@ public class NamespaceFilter implements NodeFilter {
     }
 
     @Override
-    public short acceptNode(Node2 node) {
+    public short evaluate(Node2 node) {
         if (node.getNodeType() != 1) {
             return FILTER_SKIP;
         }

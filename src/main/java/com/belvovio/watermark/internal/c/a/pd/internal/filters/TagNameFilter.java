@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
  * name"): "*" accepts every element; an element in the HTML namespace matches the name ignoring
  * ASCII case, any other element matches it exactly.
  */
-public class TagNameFilter implements NodeFilter {
+public class TagNameFilter extends NodeFilter {
     private final String name;
 
     public TagNameFilter(String name) {
@@ -16,7 +16,7 @@ public class TagNameFilter implements NodeFilter {
     }
 
     @Override
-    public short acceptNode(Node2 node) {
+    public short evaluate(Node2 node) {
         if (node.getNodeType() != 1) {
             return FILTER_SKIP;
         }

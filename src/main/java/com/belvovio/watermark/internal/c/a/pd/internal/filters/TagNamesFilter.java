@@ -31,7 +31,7 @@ public class TagNamesFilter extends NodeFilter {
             for(int index = 0; index < count; ++index) {
                 HtmlName tagName = names[index];
                 // The first equal tag name decides, so duplicate names change nothing.
-                if (element.getTagName().isEqualTo(tagName)) {
+                if (element.getHtmlName().isEqualTo(tagName)) {
                     return 1;
                 }
             }

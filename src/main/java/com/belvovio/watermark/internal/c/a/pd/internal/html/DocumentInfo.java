@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.style.StyleDeclaration;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
-import com.belvovio.watermark.internal.system.ChangeEvent;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.NodeCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.builders.DomBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentValidator;
-import com.belvovio.watermark.internal.system.ChangeEvent;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.Body;

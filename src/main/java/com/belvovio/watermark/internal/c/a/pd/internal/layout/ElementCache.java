@@ -84,4 +84,12 @@ public final class ElementCache
     {
         return getOrAttach( target, context );
     }
+
+    /**
+     * Same as {@link #toPropertyValue()}.
+     */
+    public PropertyValue asPropertyValue()
+    {
+        return value;
+    }
 }

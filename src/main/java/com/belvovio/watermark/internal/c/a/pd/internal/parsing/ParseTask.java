@@ -41,11 +41,23 @@ public class ParseTask implements Runnable {
 
     @Override
     public void run() {
+        parseInto(document, document, input.readText(), false);
+    }
+
+    /**
+     * Parses markup into parent, the nodes made owned by document. For a fragment (innerHTML,
+     * document.write) the html, head and body elements that the parser implies are not made.
+     */
+    public static void parseInto(final HtmlDocument2 document, Node2 parent, String markup, final boolean fragment) {
         final List<Node2> open = new ArrayList<Node2>();
-        open.add(document);
+        open.add(parent);
         HTMLEditorKit.ParserCallback callback = new HTMLEditorKit.ParserCallback() {
             private Node2 current() {
                 return open.get(open.size() - 1);
+            }
+
+            private boolean implied(MutableAttributeSet attributes) {
+                return fragment && attributes.isDefined(HTMLEditorKit.ParserCallback.IMPLIED);
             }
 
             private Element2 element(HTML.Tag tag, MutableAttributeSet attributes) {
@@ -68,6 +80,9 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleStartTag(HTML.Tag tag, MutableAttributeSet attributes, int pos) {
+                if (implied(attributes)) {
+                    return;
+                }
                 open.add(element(tag, attributes));
             }
 
@@ -75,6 +90,9 @@ public class ParseTask implements Runnable {
             public void handleSimpleTag(HTML.Tag tag, MutableAttributeSet attributes, int pos) {
                 if (attributes.isDefined(HTML.Attribute.ENDTAG)) {
                     handleEndTag(tag, pos);
+                    return;
+                }
+                if (implied(attributes)) {
                     return;
                 }
                 element(tag, attributes);
@@ -103,7 +121,7 @@ public class ParseTask implements Runnable {
             }
         };
         try {
-            new ParserDelegator().parse(new StringReader(input.readText()), callback, true);
+            new ParserDelegator().parse(new StringReader(markup), callback, true);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.scheduling;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.errors.ActionError;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.ErrorEvent;
 import com.belvovio.watermark.internal.c.a.pd.internal.functions.FunctionService;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.values.ServiceException;
 
 /**
@@ -31,7 +31,7 @@ public class FunctionScheduledAction extends ScheduledAction {
                 this.documentContext.getService(FunctionService.class).invoke(this.target, this.arguments);
             }
         } catch (ServiceException e) {
-            this.documentContext.getDocument().reportError(new ActionError("FunctionScheduledAction", e));
+            this.documentContext.getDocument().reportError(new ErrorEvent("FunctionScheduledAction", e));
         }
 
     }

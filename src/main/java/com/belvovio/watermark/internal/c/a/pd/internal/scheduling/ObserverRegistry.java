@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 /**
  * The timers of a document context (HTML, 8.6 "Timers"): each call of invoke lists a handler
  * with its arguments, its timeout and whether it repeats, under a new handle greater than zero;
- * release takes the handle's timer off the list.
+ * a listed timer is active; release takes the handle's timer off the list.
  */
 public class ObserverRegistry implements Disposable {
     private final java.util.LinkedHashMap<Integer, Timer> timers = new java.util.LinkedHashMap<Integer, Timer>();
@@ -57,6 +57,7 @@ public class ObserverRegistry implements Disposable {
             this.args = args;
             this.timeout = timeout;
             this.repeat = repeat;
+            this.active = true;
         }
     }
 }

@@ -63,4 +63,27 @@ public class PropertyValue
     {
         prototype = value;
     }
+
+    private Object source;
+
+    /**
+     * The source that the script value was read from, where a binding sets one.
+     */
+    public Object getSource()
+    {
+        return source;
+    }
+
+    public void setSource( Object value )
+    {
+        source = value;
+    }
+
+    /**
+     * Same as {@link #getValue()}.
+     */
+    public Object toObject()
+    {
+        return value;
+    }
 }

@@ -22,4 +22,11 @@ public class StyleSheets extends DomNode {
     public boolean dispatch(CallbackContext event) {
         return dispatchEvent(event);
     }
+
+    /**
+     * Reports an error event to the global object's listeners.
+     */
+    public boolean report(CallbackContext event) {
+        return dispatchEvent(event);
+    }
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 
 /**
- * Helpers over element lists.
+ * Lookups over element lists.
  */
 public final class ElementUtils {
     private ElementUtils() {

@@ -46,7 +46,7 @@ public class FontListParser implements FontProvider {
                     }
                     else if (StringHelper.compare(extension, FontFileExtensions.getTtcExtension(), true) == 0) {
                         // A TTC collection can contribute several fonts from one file.
-                        FontDefinition[] ttcFonts = new FontCollectionProvider(files[fileIndex]).getFonts();
+                        FontDefinition[] ttcFonts = new TtcParser(files[fileIndex]).getFonts();
                         for (FontDefinition ttcFont : ttcFonts) {
                             fonts.addItem(ttcFont);
                         }
@@ -62,7 +62,7 @@ public class FontListParser implements FontProvider {
                 catch (RuntimeException e) {
                     // In error mode 1 a failing file is skipped and the loop moves on. In any
                     // other mode the exception ends the whole call.
-                    if (FontLoadingSettings.getInstance().getErrorMode() != 1) {
+                    if (FontSettings.getInstance().getErrorMode() != 1) {
                         throw e;
                     }
                 }

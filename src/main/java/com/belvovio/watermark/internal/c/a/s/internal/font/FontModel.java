@@ -44,6 +44,47 @@ public class FontModel {
         setFontData(value);
     }
 
+    /**
+     * The outline data; a glyph made in memory gets an empty one, which its path is added to.
+     */
+    public final FontData getOutline() {
+        if (getFontData() == null) {
+            setFontData(new FontData());
+        }
+        return getFontData();
+    }
+
+    /**
+     * The outline, whose elements are the glyph's path.
+     */
+    public final FontData getPath() {
+        return getOutline();
+    }
+
+    public final FontData getGlyphOutline() {
+        return getOutline();
+    }
+
+    /**
+     * The outline data, which holds the glyph's points and instructions.
+     */
+    final FontData glyph() {
+        return getFontData();
+    }
+
+    private Descriptor descriptor = Descriptor.NONE;
+
+    /**
+     * Where the glyph was read from: its font, its id there and its raw glyph data.
+     */
+    public final Descriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public final void setDescriptor(Descriptor value) {
+        descriptor = value;
+    }
+
     public final Movables getMovables() {
         return movables;
     }
@@ -172,6 +213,36 @@ public class FontModel {
 
         public MovableCollection getItems() {
             return items;
+        }
+    }
+
+    /**
+     * The origin of a glyph read from a font: the font's source, the glyph's key and its raw
+     * data in that font. NONE marks a glyph made in memory.
+     */
+    public static final class Descriptor {
+        public static final Descriptor NONE = new Descriptor(null, null, null);
+
+        private final FontProgram font;
+        private final FontValue format;
+        private final byte[] data;
+
+        public Descriptor(FontProgram font, FontValue format, byte[] data) {
+            this.font = font;
+            this.format = format;
+            this.data = data;
+        }
+
+        public FontProgram getFont() {
+            return font;
+        }
+
+        public FontValue getFormat() {
+            return format;
+        }
+
+        public byte[] getData() {
+            return data;
         }
     }
 }

@@ -197,7 +197,7 @@ class FontNameLoader {
             reader.seek(Operators.toUnsignedInt(Operators.toLong(Operators.toUnsignedInt(tableOffset, 10)
                     + Operators.toUnsignedInt(stringOffset, 8), 10)
                     + nameOffset, 11));
-            name = reader.readStringWithEncoding(nameLength, enc, true);
+            name = reader.readStrBase(nameLength, enc, true);
 
             // Restores the position so the caller continues at the next 12-byte name record.
             reader.seek(pos);

@@ -117,6 +117,7 @@ public class FontTableBase
                             
                             try
                             {
+                                readHeader(reader);
                                 readContent(reader);
                             }
                             finally

@@ -432,7 +432,7 @@ public class GlyphLoader extends FontTableBase {
                 GlyphPointList contour = null;
                 int rightSideX = 0;
                 int bottomSideY = 0;
-                FontTable compositeGlyph = TypeUtils.castTo(glif, FontTable.class);
+                FontTable compositeGlyph = TypeUtils.as(glif, FontTable.class);
                 if (compositeGlyph == null && this.getSource().getBaseFont() != null && glif.getDescriptor() != FontModel.Descriptor.NONE && this.getSource().getBaseFont() == glif.getDescriptor().getFont()) {
                     ByteArrayStream ms5 = new ByteArrayStream();
 
@@ -517,7 +517,7 @@ public class GlyphLoader extends FontTableBase {
                         }
 
                         Point2D2 point;
-                        if ((point = TypeUtils.castTo(element, Point2D2.class)) != null) {
+                        if ((point = TypeUtils.as(element, Point2D2.class)) != null) {
                             int[] lastX = new int[]{rightSideX};
                             int[] lastY = new int[]{bottomSideY};
                             addPoint(contour, TypeUtils.toNumber(Double.valueOf(point.getX()), 14), TypeUtils.toNumber(Double.valueOf(point.getY()), 14), (byte) 1, lastX, lastY);
@@ -527,7 +527,7 @@ public class GlyphLoader extends FontTableBase {
                         }
 
                         QuadPointsAnnotation pathPoint;
-                        if ((pathPoint = TypeUtils.castTo(element, QuadPointsAnnotation.class)) != null) {
+                        if ((pathPoint = TypeUtils.as(element, QuadPointsAnnotation.class)) != null) {
                             int[] lastX = new int[]{rightSideX};
                             int[] lastY = new int[]{bottomSideY};
                             addPoint(contour, TypeUtils.toNumber(Double.valueOf(pathPoint.getX()), 14), TypeUtils.toNumber(Double.valueOf(pathPoint.getY()), 14), (byte) 1, lastX, lastY);
@@ -537,7 +537,7 @@ public class GlyphLoader extends FontTableBase {
                         }
 
                         CubicCurve curve;
-                        if ((curve = TypeUtils.castTo(element, CubicCurve.class)) != null) {
+                        if ((curve = TypeUtils.as(element, CubicCurve.class)) != null) {
                             int c = rightSideX;
                             int r = bottomSideY;
                             int[] lastX = new int[]{rightSideX};

@@ -5,6 +5,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
  * are.
  */
 public class GradientFormat extends FontValue {
+    /**
+     * Glyph 0, the .notdef glyph.
+     */
+    public static final GradientFormat DEFAULT = new GradientFormat(0);
+
     private final int index;
 
     public GradientFormat(int index) {

@@ -16,7 +16,7 @@ class HdmxTableDecoder {
     static {
         // Registers a factory so the runtime can create DeviceRecord instances by type, as the
         // array creation below does.
-        TypeUtils.register(DeviceRecord.class, new ObjectFactory() {
+        ObjectFactory.register(DeviceRecord.class, new ObjectFactory() {
             public DeviceRecord copy() {
                 return new DeviceRecord();
             }
@@ -40,7 +40,7 @@ class HdmxTableDecoder {
         reader.readOffset();
 
         // Read device records
-        DeviceRecord[] deviceRecords = (DeviceRecord[]) (DeviceRecord[]) ArrayUtil.castArray(ArrayUtil.createArray(TypeUtils.classOf(DeviceRecord.class), TypeUtils.truncate(Integer.valueOf(numRecords), 8)));
+        DeviceRecord[] deviceRecords = (DeviceRecord[]) (DeviceRecord[]) ArrayUtil.castArray(ArrayUtil.createArray(TypeUtils.toType(DeviceRecord.class), TypeUtils.truncate(Integer.valueOf(numRecords), 8)));
         for (i = 0; i < TypeUtils.castToInt(numRecords, 8); i++) {
             deviceRecords[i] = new DeviceRecord();
             deviceRecords[i].pixelSize = reader.readByte();
@@ -66,7 +66,7 @@ class HdmxTableDecoder {
                 double scale = (64.0 * TypeUtils.castToInt(rec.pixelSize, 6) * TypeUtils.castToInt(hmtx.getAdvanceWidth(g), 8) + TypeUtils.castToInt(size, 8) / 2.0) / TypeUtils.castToInt(size, 8);
                 // Adding 32 before dividing by 64 rounds to whole pixels. The byte cast wraps
                 // out-of-range sums.
-                rs[g + i] = (byte) (TypeUtils.roundBits((scale + 32.0) / 64.0, 14) + readDelta(bReader));
+                rs[g + i] = (byte) (TypeUtils.toInt((scale + 32.0) / 64.0, 14) + readDelta(bReader));
             }
             // Skips the widths and any zero padding, so each record advances i by exactly
             // deviceRecordSize.

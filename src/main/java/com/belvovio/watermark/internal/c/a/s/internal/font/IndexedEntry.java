@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 /**
- * One statement of a Type 1 Encoding array (Adobe Type 1 Font Format, 2.3). Type 1 is a range
- * "start step end {...} for", whose data holds the three numbers; type 2 is an element
- * "dup index /name put", whose data holds the glyph name.
+ * One statement of a Type 1 array (Adobe Type 1 Font Format, 2.3 and 2.4). Type 1 is an Encoding
+ * range "start step end {...} for", whose data holds the three numbers; type 2 an Encoding
+ * element "dup index /name put", whose data holds the glyph name; type 3 a Subrs element
+ * "dup index length RD binary NP", whose data holds the binary.
  */
 class IndexedEntry {
     private int type;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 import java.util.Iterator;
 
-import com.belvovio.watermark.internal.common.base.system.Collections.SortedLookup;
+import com.belvovio.watermark.internal.lookup.Collections.SortedList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -22,9 +22,9 @@ class TrueTypeFontWriter
     
     public TrueTypeFontWriter(ByteStream stream)
     {
-        this.sourceData = ByteArrays.toArray(stream.sourceData);
-        this.hintData = ByteArrays.toArray(stream.hintData);
-        this.programData = ByteArrays.toArray(stream.programData);
+        this.sourceData = stream.sourceData.clone();
+        this.hintData = stream.hintData.clone();
+        this.programData = stream.programData.clone();
     }
     
     public final byte[] build()
@@ -65,9 +65,9 @@ class TrueTypeFontWriter
             }
             
             byte[] tableData = new byte[tableLength];
-            ArrayCopier.copy(ArrayUtil.toBytes(this.sourceData),
+            ArrayCopier.copy(ArrayUtil.wrap(this.sourceData),
                              tableOffset,
-                             ArrayUtil.toBytes(tableData),
+                             ArrayUtil.wrap(tableData),
                              0,
                              tableData.length);
             
@@ -251,7 +251,7 @@ class TrueTypeFontWriter
         
         for (FontTable2 table : all)
         {
-            totalSize += (int)TypeUtils.toLong(TypeUtils.toUInt(TypeUtils.toLong(TypeUtils.toLong(table.header.length, 10) + TypeUtils.toLong(4, 9), 10) - 1L, 10) & ~3L, 11);
+            totalSize += (int)TypeUtils.toLong(TypeUtils.toUInt32(TypeUtils.toLong(TypeUtils.toLong(table.header.length, 10) + TypeUtils.toLong(4, 9), 10) - 1L, 10) & ~3L, 11);
         }
         
         byte[] output = new byte[totalSize];
@@ -264,11 +264,11 @@ class TrueTypeFontWriter
             // tag order.
             table.header.offset = TypeUtils.toLong(pos, 9);
             reader.setPosition(pos);
-            ArrayCopier.copy(ArrayUtil.toBytes(table.data), 0, ArrayUtil.toBytes(output), pos, table.data.length);
+            ArrayCopier.copy(ArrayUtil.wrap(table.data), 0, ArrayUtil.wrap(output), pos, table.data.length);
             // The checksum reads the words back from output, so it must run after the copy and it
             // includes the zero padding.
             table.header.checksum = computeChecksum(reader, TypeUtils.toInt(Long.valueOf(table.header.length), 10));
-            pos += (int)TypeUtils.toLong(TypeUtils.toUInt(TypeUtils.toLong(TypeUtils.toLong(table.header.length, 10) + TypeUtils.toLong(4, 9), 10) - 1L, 10) & ~3L, 11);
+            pos += (int)TypeUtils.toLong(TypeUtils.toUInt32(TypeUtils.toLong(TypeUtils.toLong(table.header.length, 10) + TypeUtils.toLong(4, 9), 10) - 1L, 10) & ~3L, 11);
         }
         
         // For 18 tables, log2 18 is about 4.17, giving entrySelector 4, powerOfTwo 16, searchRange
@@ -286,14 +286,14 @@ class TrueTypeFontWriter
         HeadTable head = null;
         // Directory entries must be sorted by tag. The lookup keys on the tag's numeric value, so
         // iteration yields that order.
-        SortedLookup lookup = new SortedLookup();
+        SortedList lookup = new SortedList();
         
         for (FontTable2 table : tables)
         {
             lookup.addItem(TableTags.tagValue(table.header.tag), table);
         }
         
-        Iterator iterator = lookup.keys().getIterator();
+        Iterator iterator = lookup.getKeys().getIterator();
         
         try
         {

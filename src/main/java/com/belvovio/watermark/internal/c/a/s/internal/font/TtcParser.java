@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-public class TtcParser implements FontParser {
+public class TtcParser implements FontProvider {
 
     private DataSource source;
 
@@ -17,7 +17,7 @@ public class TtcParser implements FontParser {
     }
 
     @Override
-    public final FontDefinition[] parseFonts() {
+    public final FontDefinition[] getFonts() {
         try {
             ArrayList2 fonts = new ArrayList2();
             BinaryReader reader = new BinaryReader(this.source);
@@ -51,7 +51,7 @@ public class TtcParser implements FontParser {
                 if (reader != null) reader.dispose();
             }
 
-            return TypeUtils.toTypedArray(fonts.toArray(TypeUtils.arrayClassOf(FontDefinition.class)), FontDefinition[].class);
+            return TypeUtils.castArray(fonts.toArray(TypeUtils.typeOf(FontDefinition.class)), FontDefinition[].class);
         } catch (FontException e1) {
             throw e1;
         } catch (RuntimeException e2) {

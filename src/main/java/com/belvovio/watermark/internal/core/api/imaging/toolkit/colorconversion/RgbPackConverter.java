@@ -2,12 +2,11 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.colorconversion
 
 import com.belvovio.watermark.internal.core.api.imaging.ConversionContext;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
 
 /**
  * Represents RGB pixel packing to 24bpp class.
  */
-public class RgbPackConverter extends ColorConverter
+public class RgbPackConverter extends PixelDataConverter
 {
 	/**
 	 * Initializes a new instance of the {@link RgbPackConverter} class.

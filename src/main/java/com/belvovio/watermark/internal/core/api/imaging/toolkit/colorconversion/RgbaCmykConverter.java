@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.colorconversion
 import com.belvovio.watermark.internal.core.api.imaging.ConversionContext;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.io.ImageStream;
-import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.errors.FieldBeginNode;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.ResourcePools;
@@ -13,7 +12,7 @@ import com.belvovio.watermark.internal.core.api.imaging.toolkit.transforms.MimeM
 /**
  * Represents RGB to YCCK color pixel conversion class.
  */
-public class RgbaCmykConverter extends ColorConverter
+public class RgbaCmykConverter extends PixelDataConverter
 {
 	// Transform built from the source and target profiles
 	private final MimeMessage transform;

@@ -2,13 +2,12 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.colorconversion
 
 import com.belvovio.watermark.internal.core.api.imaging.ConversionContext;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Represents RGB to YCbCr color pixel conversion class.
  */
-public class YccConverter extends ColorConverter
+public class YccConverter extends PixelDataConverter
 {
 	public static final int[] yccTable = new int[0x900];
 

@@ -2,13 +2,12 @@ package com.belvovio.watermark.internal.core.api.imaging.toolkit.colorconversion
 
 import com.belvovio.watermark.internal.core.api.imaging.ConversionContext;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
-import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Represents RGB to grayscale (luma) color pixel conversion class.
  */
-public class YccLookupConverter extends ColorConverter
+public class YccLookupConverter extends PixelDataConverter
 {
 	/**
 	 * This table holds eight 256-entry blocks of 16.16 fixed-point products.

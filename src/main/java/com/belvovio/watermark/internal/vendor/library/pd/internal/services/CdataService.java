@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.query.XmlQueryFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.serialization.TextCollector;
 
 /**
- * Makes the helper objects of a document context: the input a document is read from, the
+ * Makes the working objects of a document context: the input a document is read from, the
  * features its parser runs with, the collector of its text and the queries over its nodes.
  */
 public interface CdataService extends IService {

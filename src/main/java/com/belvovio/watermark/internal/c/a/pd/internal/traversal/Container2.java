@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.traversal;
+
+/**
+ * A traversal of the subtree of a root.
+ */
+public interface Container2 {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.cells;
+
+/**
+ * A shape drawn with or without its shadow.
+ */
+class ShadowShape extends Shape {
+}

@@ -1,0 +1,88 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+
+/**
+ * A series of a chart (ECMA-376 Part 1, 21.2.2.170 c:ser) with the settings of its chart group:
+ * its type and axis, order (c:order), explosion, smoothing, invert-if-negative, bar shape, the
+ * number formats of its values, its points (c:dPt), data labels (c:dLbls), trendlines
+ * (c:trendline) and error bars (c:errBars).
+ */
+public interface ChartSeries3
+{
+    ListCollection getChart();
+
+    int getExplosion();
+
+    void setExplosion(int value);
+
+    boolean getSmooth();
+
+    void setSmooth(boolean value);
+
+    IDataPoints getDataPoints();
+
+    ISeriesPoints getSeriesPoints();
+
+    int getType();
+
+    boolean getPlotOnSecondAxis();
+
+    ChartSettings getPieSettings();
+
+    PartDefault getPartDefault();
+
+    int getOrder();
+
+    void setOrder(int value);
+
+    IDataLabels getDataLabels();
+
+    ITrendlineCollection getTrendlines();
+
+    LineFormat getErrorBarsX();
+
+    LineFormat getErrorBarsY();
+
+    ISeriesFormat getSeriesFormat();
+
+    String getNumberFormatOfValues();
+
+    void setNumberFormatOfValues(String value);
+
+    String getNumberFormatOfXValues();
+
+    void setNumberFormatOfXValues(String value);
+
+    String getNumberFormatOfYValues();
+
+    void setNumberFormatOfYValues(String value);
+
+    String getNumberFormatOfBubbleSizes();
+
+    void setNumberFormatOfBubbleSizes(String value);
+
+    BulletInterface getBulletFormat();
+
+    int getBar3DShape();
+
+    void setBar3DShape(int value);
+
+    boolean getInvertIfNegative();
+
+    void setInvertIfNegative(boolean value);
+
+    ColorModel2 getColorFormat();
+
+    byte getDoughnutHoleSize();
+
+    boolean isColorVaried();
+
+    String getDelegateId();
+
+    void refresh();
+
+    ColorContext getColorContext();
+
+    Settings getSettings();
+}

@@ -1,0 +1,81 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The formatting of a table cell, by attribute key: 3010 its width in twips, 3020 its preferred
+ * width, 3030 its horizontal merge and 3040 its vertical merge (0 none, 1 the first cell of a
+ * merged range, 2 a cell merged with the previous one), 3050 its text orientation, 3060 its
+ * vertical alignment, 3070 to 3100 its paddings, 3230 the count of grid columns it spans.
+ */
+public class CellFormat extends AttributeCollection {
+    /**
+     * An unset width, merge, orientation or alignment is 0; other keys have no default here.
+     */
+    @Override
+    Object getDefaultAttr(int key) {
+        switch (key) {
+            case 3010:
+            case 3030:
+            case 3040:
+            case 3050:
+            case 3060:
+                return Integer.valueOf(0);
+            default:
+                return null;
+        }
+    }
+
+    private int getInt(int key) {
+        Object value = get(key);
+        if (value == null) {
+            value = getDefaultAttr(key);
+        }
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /**
+     * The cell's width in twips.
+     */
+    public int getWidth() {
+        return getInt(3010);
+    }
+
+    public int getHorizontalMerge() {
+        return getInt(3030);
+    }
+
+    public int getVerticalMerge() {
+        return getInt(3040);
+    }
+
+    /**
+     * Whether the cell is merged with the cell above it.
+     */
+    public boolean isVerticallyMerged() {
+        return getVerticalMerge() == 2;
+    }
+
+    /**
+     * The value set for the key, or its default where it is not set; the mode (the value as set
+     * or as it applies) gives the same here, as the cell holds no style of its own.
+     */
+    public Object getValue(int key, int mode) {
+        Object value = get(key);
+        return value != null ? value : getDefaultAttr(key);
+    }
+
+    /**
+     * The cell's preferred width (key 3020); the default width where none is set.
+     */
+    public TableWidth getPreferredWidth() {
+        Object value = get(3020);
+        return value instanceof TableWidth ? (TableWidth) value : TableWidth.DEFAULT;
+    }
+
+    /**
+     * The count of grid columns the cell spans (key 3230; 1 where it is not set).
+     */
+    public int getGridSpan() {
+        Object value = get(3230);
+        return value instanceof Number ? ((Number) value).intValue() : 1;
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A value of a CSS declaration; the keywords that the importer gives are constants.
+ */
+class CssValue
+{
+	static final CssValue NONE = new CssValue("none");
+	static final CssValue LEFT = new CssValue("left");
+	static final CssValue RIGHT = new CssValue("right");
+	static final CssValue TOP = new CssValue("top");
+	static final CssValue BASELINE = new CssValue("baseline");
+	static final CssValue MIDDLE = new CssValue("middle");
+	static final CssValue BOTTOM = new CssValue("bottom");
+	static final CssValue TEXT_TOP = new CssValue("text-top");
+	static final CssValue SOLID = new CssValue("solid");
+
+	private final String text;
+
+	CssValue(String text)
+	{
+		this.text = text;
+	}
+
+	@Override
+	public String toString()
+	{
+		return text;
+	}
+}

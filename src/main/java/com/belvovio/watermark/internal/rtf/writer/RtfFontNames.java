@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Resolves the font attributes of a run: a font given by its name, or by its index in the
+ * document's font table.
+ */
+final class RtfFontNames
+{
+	private RtfFontNames()
+	{
+	}
+
+	/**
+	 * The name of the font the attribute value gives: the name itself, or the name of the font at
+	 * that index of the table; null where there is none.
+	 */
+	static String resolveName(Object value, FontTable table)
+	{
+		if (value instanceof String)
+		{
+			return (String) value;
+		}
+		if (value instanceof Integer && table != null)
+		{
+			RtfFontEntry font = table.get(((Integer) value).intValue());
+			return font == null ? null : font.getName();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,79 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The formatting of a table row, by attribute key: among them 4250 the width before the row's
+ * first cell and 4260 the width after its last cell, 4251 and 4261 their unit types (MS-DOC
+ * Fts), and 5100 the rows it was read with.
+ */
+public class TableFormat extends AttributeCollection {
+    /**
+     * An unset width before or after the row is 0; other keys have no default here.
+     */
+    @Override
+    Object getDefaultAttr(int key) {
+        switch (key) {
+            case 4250:
+            case 4251:
+            case 4260:
+            case 4261:
+                return Integer.valueOf(0);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The value set for the key, or its default where it is not set. The mode tells whether the
+     * value is wanted as set on the row or as it applies; the row holds no style of its own here,
+     * so both give the same.
+     */
+    public Object getValue(int key, int mode) {
+        Object value = get(key);
+        return value != null ? value : getDefaultAttr(key);
+    }
+
+    /**
+     * The value set on the row for the key, or its default.
+     */
+    public Object fetchRowAttr(int key) {
+        return getValue(key, 0);
+    }
+
+    /**
+     * The value set on the row for the key, or null.
+     */
+    public Object getDirectRowAttr(int key) {
+        return get(key);
+    }
+
+    public void setRowAttr(int key, Object value) {
+        set(key, value);
+    }
+
+    private int getInt(int key) {
+        Object value = getValue(key, 0);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /**
+     * The width before the row's first cell, in the unit of getStartWidthType (key 4250).
+     */
+    public int getStartWidth() {
+        return getInt(4250);
+    }
+
+    /**
+     * The unit type of the width before the row (key 4251, an MS-DOC Fts).
+     */
+    public int getStartWidthType() {
+        return getInt(4251);
+    }
+
+    public int getEndWidth() {
+        return getInt(4260);
+    }
+
+    public int getEndWidthType() {
+        return getInt(4261);
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A preferred width of a table, row or cell: its unit type (MS-DOC Fts: 0 none, 1 auto,
+ * 2 fiftieths of a percent, 3 twips) and its value.
+ */
+final class TableWidth
+{
+	static final TableWidth DEFAULT = new TableWidth(0, 0);
+
+	private final int type;
+	private final int value;
+
+	private TableWidth(int type, int value)
+	{
+		this.type = type;
+		this.value = value;
+	}
+
+	static TableWidth of(int type, int value)
+	{
+		return new TableWidth(type, value);
+	}
+
+	/**
+	 * A width of the unit type with no value.
+	 */
+	static TableWidth fromType(int type)
+	{
+		return new TableWidth(type, 0);
+	}
+
+	final int getType()
+	{
+		return type;
+	}
+
+	final int getValue()
+	{
+		return value;
+	}
+
+	final boolean isAuto()
+	{
+		return type == 1;
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		return obj instanceof TableWidth && ((TableWidth) obj).type == type && ((TableWidth) obj).value == value;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return type * 31 + value;
+	}
+}
