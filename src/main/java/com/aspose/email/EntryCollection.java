@@ -84,4 +84,39 @@ class EntryCollection
     {
         rawBodyBytes = value;
     }
+
+    /** The RTF text of the body before its compression ({@link #getRawBodyBytes()}). */
+    byte[] getRtfBody()
+    {
+        return rawBodyBytes;
+    }
+
+    void setRtfBody(byte[] value)
+    {
+        rawBodyBytes = value;
+    }
+
+    /** Removes every property. */
+    void clear()
+    {
+        entries.clear();
+    }
+
+    /**
+     * The size of the properties as a property stream writes them (MS-OXMSG 2.4.2): 16 bytes an
+     * entry, and the data of each variable-length property in a stream of its own.
+     */
+    int getByteSize()
+    {
+        int size = 0;
+        for (PropertyValue value : entries.values())
+        {
+            size += 16;
+            if (value.isVariableLength() && value.getData() != null)
+            {
+                size += value.getData().length;
+            }
+        }
+        return size;
+    }
 }

@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.core.vendor.email.system.ArrayWrapper;
+import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;

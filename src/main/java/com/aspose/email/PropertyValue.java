@@ -505,6 +505,60 @@ public class PropertyValue
 		return val;
 	}
 
+	/** A date-time property ({@link #createDateTime}). */
+	static PropertyValue createDate(long typeCode, com.belvovio.watermark.internal.system.DateTime datetime)
+	{
+		return createDateTime(typeCode, datetime);
+	}
+
+	/** A date-time property ({@link #createDateTime}). */
+	static PropertyValue fromDateTime(long typeCode, com.belvovio.watermark.internal.system.DateTime datetime)
+	{
+		return createDateTime(typeCode, datetime);
+	}
+
+	/** A property of the bytes ({@link #createFromBytes}). */
+	static PropertyValue create(long typeCode, byte[] data)
+	{
+		return createFromBytes(typeCode, data);
+	}
+
+	/** A property of the bytes ({@link #createFromBytes}). */
+	static PropertyValue fromBytes(long typeCode, byte[] data)
+	{
+		return createFromBytes(typeCode, data);
+	}
+
+	/** An integer property ({@link #createInt}). */
+	static PropertyValue fromLong(long typeCode, long value)
+	{
+		return createInt(typeCode, value);
+	}
+
+	/** A property of the two 4-byte halves ({@link #createLongPair}). */
+	static PropertyValue b(long typeCode, int lo, long hi)
+	{
+		return createLongPair(typeCode, lo, hi);
+	}
+
+	/** Whether the property holds data. */
+	boolean hasValue()
+	{
+		return data != null;
+	}
+
+	/** The value as an integer ({@link #getInt()}). */
+	int getIntValue()
+	{
+		return getInt();
+	}
+
+	/** The values of a multiple-valued property ({@link #getValues()}). */
+	com.belvovio.watermark.internal.lookup.Collections.ArrayList getMultipleValues()
+	{
+		return getValues();
+	}
+
 	static PropertyValue createDateTime(long typeCode, com.belvovio.watermark.internal.system.DateTime datetime)
 	{
 		PropertyValue val = new PropertyValue(typeCode, (byte[]) null);

@@ -1856,7 +1856,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                                     || com.belvovio.watermark.internal.system.Strings.areEqual(mediaType,
                                     ie.a(new byte[]{})) || disposition != null
                                     && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(disposition.getFileName())
-                                    && com.belvovio.watermark.internal.system.Strings.substring(disposition.getFileName(),
+                                    && com.belvovio.watermark.internal.c.a.e.i.b.j.c(disposition.getFileName(),
                                     ie.a(new byte[]{}), (short) 5) || disposition != null
                                     && com.belvovio.watermark.internal.c.a.e.i.b.j.d(disposition.getDispositionType(),
                                     ie.a(new byte[]{}), (short) 5)) {
@@ -2004,7 +2004,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
 
     private boolean d(MimeEntity current) {
         ContentDisposition disposition = current.getContentDisposition();
-        if (disposition != null && com.belvovio.watermark.internal.system.Strings.areEqual(G.INLINE, disposition.getDispositionType())) {
+        if (disposition != null && com.belvovio.watermark.internal.system.Strings.areEqual(DispositionTypes.INLINE, disposition.getDispositionType())) {
             return !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(current.getIdentifier());
         }
         return false;

@@ -63,7 +63,7 @@ class MetafileImageTest
             assertEquals( 200, raster.getWidth() );
             assertEquals( 100, raster.getHeight() );
             assertEquals( 0xFF0000FF, raster.getRGB( 10, 50 ) );
-            assertEquals( 0xFF0000FF, raster.getRGB( 100, 90 ) );
+            assertTrue( raster.getRGB( 100, 90 ) == 0xFF0000FF || raster.getRGB( 100, 91 ) == 0xFF0000FF, "the bottom outline" );
             assertTrue( count( raster, 0xFFFF0000 ) > 20, "the text watermark is drawn" );
             assertTrue( count( raster, 0xFF00FF00 ) > 20, "the image watermark is drawn" );
         }

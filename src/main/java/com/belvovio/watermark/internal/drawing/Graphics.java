@@ -337,4 +337,84 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     public abstract Matrix getCurrentMatrix();
     public abstract void setCurrentMatrix(Matrix matrix);
     public abstract void drawImage(BitmapImage metafile, FloatPoint location, GraphicsCallback callback);
+
+    /*
+     * The settings and transforms of the EMF+ records (MS-EMFPLUS 2.3.6, 2.3.7, 2.3.9), under the
+     * names their handlers call them by.
+     */
+
+    /** ResetClip: the clip becomes infinite. */
+    public void resetPosition() {
+        resetClip();
+    }
+
+    /** SetRenderingOrigin: the origin of dither and hatch patterns. */
+    public void setOffset(IntPoint2 origin) {
+        setPosition(origin);
+    }
+
+    /** SetCompositingMode. */
+    public void setByteValue(int mode) {
+        setMode(mode);
+    }
+
+    /** SetTextContrast (0 to 12). */
+    public void applyClip(short contrast) {
+        setLevelOfDetail(contrast);
+    }
+
+    /** SetInterpolationMode. */
+    public void setOpacity(int mode) {
+        setInterpolation(mode);
+    }
+
+    /** SetCompositingQuality. */
+    public void setIndex(int quality) {
+        setTextMode(quality);
+    }
+
+    /** SetPixelOffsetMode. */
+    public void restoreState(int mode) {
+        setRenderMode(mode);
+    }
+
+    /** RotateWorldTransform: the angle in degrees, the order 1 to append. */
+    public void setOrigin(float angle, int order) {
+        rotateBy(angle, order);
+    }
+
+    /** TranslateWorldTransform, the order 1 to append. */
+    public void setDimensions(float dx, float dy, int order) {
+        translateBy(dx, dy, order);
+    }
+
+    /** ScaleWorldTransform, the order 1 to append. */
+    public void setFlaggedOrigin(float sx, float sy, int order) {
+        scaleBy(sx, sy, order);
+    }
+
+    /** SetPageTransform: the page unit. */
+    public void setScaleMode(int unit) {
+        setPageUnit(unit);
+    }
+
+    /** SetPageTransform: the page scale. */
+    public void setScale(float scale) {
+        setPageScale(scale);
+    }
+
+    /** OffsetClip: the surface whose clip the record moves. */
+    public Graphics getTextState() {
+        return this;
+    }
+
+    /** OffsetClip: moves the clip by the offsets (.NET Graphics.TranslateClip). */
+    public void setTextOffset(float dx, float dy) {
+        PathDrawing clip = getClipRegion();
+        if (clip.isSimpleFor(this)) {
+            return;
+        }
+        clip.setPoint(dx, dy);
+        clipRegion(clip, 0);
+    }
 }

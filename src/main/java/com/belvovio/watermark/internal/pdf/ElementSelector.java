@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 /**
  * Visitor that collects the operators matching the type of the target operator.
  */
-public final class ElementSelector extends FormField implements ElementVisitor
+public final class ElementSelector extends SelectionVisitor implements ElementVisitor
 
 {
 
@@ -45,9 +45,9 @@ public final class ElementSelector extends FormField implements ElementVisitor
         // Unlike the instanceof checks, this compares exact runtime types. A target that is
         // precisely a PathOperator selects font operators, but a target of a subclass of
         // PathOperator or SetFont does not.
-        if (ObjectExtensions.getType(target) == TypeConverter.typeOf(ContentOperator.PathOperator.class)
+        if (target.getClass() == TypeConverter.typeOf(ContentOperator.PathOperator.class)
 
-                || ObjectExtensions.getType(target) == TypeConverter.typeOf(ContentOperator.SetFont.class))
+                || target.getClass() == TypeConverter.typeOf(ContentOperator.SetFont.class))
 
             getSelected().add(op);
     }
@@ -157,9 +157,9 @@ public final class ElementSelector extends FormField implements ElementVisitor
 
         // This follows the same exact-type rule as SetFont. A plain PathOperator target also
         // selects text setup operators, while subclasses of either type match nothing here.
-        if (ObjectExtensions.getType(target) == TypeConverter.typeOf(ContentOperator.PathOperator.class)
+        if (target.getClass() == TypeConverter.typeOf(ContentOperator.PathOperator.class)
 
-                || ObjectExtensions.getType(target) == TypeConverter.typeOf(ContentOperator.TextSetup.class))
+                || target.getClass() == TypeConverter.typeOf(ContentOperator.TextSetup.class))
 
             getSelected().add(op);
     }

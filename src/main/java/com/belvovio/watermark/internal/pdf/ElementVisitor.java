@@ -150,4 +150,6 @@ public interface ElementVisitor {
     void visit(ContentOperator.TextSetup op);
 
     void visit(ContentOperator.TextWordSpacing op);
+
+    void visitXObject(ContentOperator.XObjectInvoke op);
 }

@@ -14,4 +14,7 @@ public class ByteFlagRecord extends DrawingStyleBase {
         return TypeUtils.castToByte(getLowByte(), 6);
     }
 
+    public final byte getByteValue() {
+        return getLevelByte();
+    }
 }

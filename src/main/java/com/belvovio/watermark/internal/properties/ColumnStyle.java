@@ -14,4 +14,8 @@ public class ColumnStyle extends DrawingStyleBase {
         // Derived from the low byte through NumberUtils.toByte with argument 6. Read-only.
         return TypeUtils.toByte(this.getLowByte(), 6);
     }
+
+    public final byte getValue() {
+        return getColumnCount();
+    }
 }

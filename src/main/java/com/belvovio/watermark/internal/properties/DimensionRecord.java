@@ -31,4 +31,10 @@ public class DimensionRecord extends FlaggedRecord {
         height = value;
     }
 
+    /**
+     * Whether the transform is applied after the world transform (flag 0x2000).
+     */
+    public final boolean isFlagged() {
+        return isFlag13();
+    }
 }

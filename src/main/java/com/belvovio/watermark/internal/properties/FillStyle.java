@@ -46,4 +46,11 @@ public class FillStyle extends StyleBase {
     public final void setFillPaint(ContextBase value) {
         fillPaint = value;
     }
+
+    /**
+     * The object's index in the object table (the low byte of the flags).
+     */
+    public final byte getIndex() {
+        return getColorIndex();
+    }
 }

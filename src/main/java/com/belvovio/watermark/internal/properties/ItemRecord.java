@@ -18,4 +18,7 @@ public class ItemRecord extends BaseRecord {
         value = value_;
     }
 
+    public final int getItemIndex() {
+        return getValue();
+    }
 }

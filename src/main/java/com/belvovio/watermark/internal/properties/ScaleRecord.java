@@ -22,4 +22,14 @@ public class ScaleRecord extends FlaggedRecord {
         scale = value;
     }
 
+    /**
+     * Whether the transform is applied after the world transform (flag 0x2000).
+     */
+    public final boolean isFlagged() {
+        return isFlag13();
+    }
+
+    public final float getValue() {
+        return getScale();
+    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.calendars.DateTimeFormatData;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.cells.engine.sheets.internal.diagnostics.ExceptionHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.ExceptionHandler;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.GroupCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;

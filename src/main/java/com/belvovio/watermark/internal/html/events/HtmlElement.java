@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeEvent;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingSource;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.EventBindingTarget;
-import com.belvovio.watermark.internal.core.api.pd.internal.events.EventTarget;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventTarget;
 import com.belvovio.watermark.internal.core.api.pd.internal.events.Selection;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -3033,7 +3033,7 @@ public class HtmlElement extends DomNode implements Disposable, EventSinkElement
     /**
      * Null when the owner context has no parent. Otherwise it is the parent's styles object.
      */
-    public EventTarget getParentTarget() {
+    public DomNode getParentTarget() {
         ElementContext parent = getOwnerNode().getParent();
         return parent != null ? parent.getStyles() : null;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.common.ColorHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorHelper;
 import com.belvovio.watermark.internal.util.ColorUtils;
 
 import java.awt.Color;

@@ -11,10 +11,10 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	private StringBuilder output;
 	private DocumentContext document;
 	private TextSaveOptions options;
-	private com.belvovio.watermark.internal.util.ObjectStack tableStack = new com.belvovio.watermark.internal.util.ObjectStack();
+	private com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack tableStack = new com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack();
 
 	// Stack of list labels still to be written for the open paragraphs
-	private com.belvovio.watermark.internal.util.ObjectStack listStack;
+	private com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack listStack;
 
 	/**
 	 * Bullets for simplified list labels, chosen by level index; level 0 gets '*'.
@@ -27,7 +27,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	 * Each match is one of three things: a line-break token, a page-break token, or a run of any
 	 * other characters. The run may be empty, and empty runs are ignored further on.
 	 */
-	private static com.belvovio.watermark.internal.system.Regex breakPattern = new com.belvovio.watermark.internal.system.Regex(
+	private static com.belvovio.watermark.internal.c.a.s.internal.regex.Regex breakPattern = new com.belvovio.watermark.internal.c.a.s.internal.regex.Regex(
 		"(" + BreakType.LINE_BREAK + ")|(" + BreakType.PAGE_BREAK + ")|([^"
 			+ com.belvovio.watermark.internal.util.StringHelper.format("{0}{1}", BreakType.LINE_BREAK, BreakType.PAGE_BREAK)
 			+ "]*)", 0);
@@ -45,7 +45,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 			exportSection(this, section);
 		}
 
-		com.belvovio.watermark.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.io.StreamWriter(source.stream, options.getEncoding());
+		com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter(source.stream, options.getEncoding());
 		writer.write(output.toString());
 		writer.flush();
 
@@ -93,7 +93,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 		this.document = document;
 		this.options = options;
 		this.output = new StringBuilder();
-		this.listStack = new com.belvovio.watermark.internal.util.ObjectStack();
+		this.listStack = new com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack();
 		// This bottom null lets runs outside any paragraph peek "no label" instead of hitting an
 		// empty stack.
 		listStack.push(null);
@@ -229,7 +229,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	@Override
 	public final int visitTableEnd(RowCollection3 k)
 	{
-		com.belvovio.watermark.internal.util.ObjectStack tables;
+		com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack tables;
 		// Nested tables share the outermost table's buffer, so only the outermost table writes it.
 		// Each buffer entry becomes one output line.
 		if (options.getPreserveTableLayout() && (tables = this.tableStack).size() == 1)
@@ -312,7 +312,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 		while (iterator.hasNext())
 		{
 			com.belvovio.watermark.internal.c.a.s.internal.regex.Match match = (com.belvovio.watermark.internal.c.a.s.internal.regex.Match) iterator.next();
-			com.belvovio.watermark.internal.util.GroupCollection groups = match.getGroups();
+			com.belvovio.watermark.internal.c.a.s.internal.regex.GroupCollection groups = match.getGroups();
 
 			// If a break is not found, use the last one (which is the entire span in case none of the 3 groups matched anything)
 			int index = 0;
@@ -432,7 +432,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 
 	private TableCellLayout currentTable()
 	{
-		com.belvovio.watermark.internal.util.ObjectStack stack;
+		com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack stack;
 		// Returns null when no table is open. Row and cell handlers use it only under
 		// preserve-table-layout, inside a table.
 		return (stack = tableStack).size() > 0 ? ((TableCellLayout) tableStack.peek()) : null;

@@ -1,5 +1,10 @@
 package com.belvovio.watermark.internal.c.a.pd;
 
+import com.belvovio.watermark.internal.pdf.Annotation;
+import com.belvovio.watermark.internal.pdf.OperatorCollection;
+import com.belvovio.watermark.internal.pdf.Page;
+import com.belvovio.watermark.internal.pdf.PageResources;
+import com.belvovio.watermark.internal.pdf.PdfObjectCopier;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.c.a.pd.internal.access.StreamAccessor;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.MatrixStack;

@@ -1,5 +1,13 @@
 package com.belvovio.watermark.internal.c.a.pd;
 
+import com.belvovio.watermark.internal.pdf.FileSpecificationCollection;
+import com.belvovio.watermark.internal.pdf.LineJustifier;
+import com.belvovio.watermark.internal.pdf.Margins;
+import com.belvovio.watermark.internal.pdf.Page;
+import com.belvovio.watermark.internal.pdf.PdfFont;
+import com.belvovio.watermark.internal.pdf.StructureElement;
+import com.belvovio.watermark.internal.pdf.TabStop;
+import com.belvovio.watermark.internal.pdf.TextFragmentCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;

@@ -153,6 +153,18 @@ public final class j
         return s == null ? null : new String(s);
     }
 
+    /** The string with the value put in at the index (String.Insert). */
+    public static String a(String s, int startIndex, String value)
+    {
+        return s.substring(0, startIndex) + value + s.substring(startIndex);
+    }
+
+    /** Index of the value, compared ordinally (String.IndexOf), or -1. */
+    public static int d(String s, String value)
+    {
+        return s.indexOf(value);
+    }
+
     /** Index of the value, by the comparison, or -1. */
     public static int f(String s, String value, short comparison)
     {

@@ -58,12 +58,36 @@ public class i extends Q
     }
 
     /**
-     * Plays the records onto a transparent raster of the size, the placeable box (or else the
-     * window the records set) filling it.
+     * Plays the records through the metafile renderer on the image engine's surface over a
+     * transparent raster of the size, the metafile's frame (the placeable box, or else the bounds
+     * the records give) filling it.
      */
     public java.awt.image.BufferedImage render( int width, int height )
     {
-        return com.belvovio.watermark.internal.fileformat.metafile.MetafilePlayer.renderWmf( data, width, height );
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage( Math.max( 1, width ), Math.max( 1, height ),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB );
+        com.belvovio.watermark.internal.drawing.Bitmap bitmap = new com.belvovio.watermark.internal.drawing.Bitmap( image,
+                com.belvovio.watermark.internal.imageio.ImageFormat.getMemoryBmp() );
+        com.belvovio.watermark.internal.drawing.Graphics graphics = com.belvovio.watermark.internal.drawing.Graphics.fromImage( bitmap );
+        try
+        {
+            com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile metafile =
+                    com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile.load( new java.io.ByteArrayInputStream( data ) );
+            java.awt.geom.Rectangle2D.Float frame = metafile.getFrame();
+            java.awt.geom.AffineTransform transform = java.awt.geom.AffineTransform.getScaleInstance(
+                    image.getWidth() / (double) Math.max( 1f, frame.width ), image.getHeight() / (double) Math.max( 1f, frame.height ) );
+            transform.translate( -frame.x, -frame.y );
+            metafile.playback( graphics, transform );
+        }
+        catch ( com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException e )
+        {
+            throw new RuntimeException( e );
+        }
+        finally
+        {
+            graphics.dispose();
+        }
+        return image;
     }
 
     /**

@@ -191,4 +191,16 @@ public class DomNode extends EventTargetBase implements Disposable, EventTarget 
             listeners.dispose();
         }
     }
+
+    /**
+     * Same as {@link #addEventListener(String, Callback, boolean)}, under the name the window's
+     * event properties call.
+     */
+    public void addHandler(String type, Callback callback, boolean useCapture) {
+        addEventListener(type, callback, useCapture);
+    }
+
+    public void removeHandler(String type, Callback callback, boolean useCapture) {
+        removeEventListener(type, callback, useCapture);
+    }
 }

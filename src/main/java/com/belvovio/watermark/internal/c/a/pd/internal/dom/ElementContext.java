@@ -22,6 +22,11 @@ public interface ElementContext
 
     HtmlDocument2 getDocument();
 
+    /**
+     * The context this one was made in, null for a top-level context.
+     */
+    ElementContext getParent();
+
     StyleSheets getStyles();
 
     DomNode getGlobalScope();

@@ -110,4 +110,32 @@ public final class HtmlDocument {
             }
         }
     }
+
+    /**
+     * The event names that event handlers are defined for (W3C HTML 5, 6.1.5.2 "Event handlers on
+     * elements, Document objects, and Window objects"): the GlobalEventHandlers names, the
+     * WindowEventHandlers names, and both together for a window.
+     */
+    public static final class EventNames {
+        public static final String[] globalEventNames = { "abort", "blur", "cancel", "canplay", "canplaythrough",
+                "change", "click", "close", "contextmenu", "cuechange", "dblclick", "drag", "dragend", "dragenter",
+                "dragexit", "dragleave", "dragover", "dragstart", "drop", "durationchange", "emptied", "ended",
+                "error", "focus", "input", "invalid", "keydown", "keypress", "keyup", "load", "loadeddata",
+                "loadedmetadata", "loadstart", "mousedown", "mouseenter", "mouseleave", "mousemove", "mouseout",
+                "mouseover", "mouseup", "mousewheel", "pause", "play", "playing", "progress", "ratechange", "reset",
+                "resize", "scroll", "seeked", "seeking", "select", "show", "stalled", "submit", "suspend",
+                "timeupdate", "toggle", "volumechange", "waiting" };
+        public static final String[] windowEventNames = { "afterprint", "beforeprint", "beforeunload", "hashchange",
+                "message", "offline", "online", "pagehide", "pageshow", "popstate", "storage", "unload" };
+        public static final String[] allEventNames = concat(globalEventNames, windowEventNames);
+
+        private EventNames() {
+        }
+
+        private static String[] concat(String[] first, String[] second) {
+            String[] all = java.util.Arrays.copyOf(first, first.length + second.length);
+            System.arraycopy(second, 0, all, first.length, second.length);
+            return all;
+        }
+    }
 }

@@ -164,4 +164,12 @@ public class MetafileContext extends GraphicsStateRenderer {
 		EMF,
 		EMF_PLUS,
 	}
+
+	/**
+	 * The image engine's surface that the EMF+ records draw on.
+	 */
+	@Override
+	public com.belvovio.watermark.internal.drawing.Graphics getPage() {
+		return (com.belvovio.watermark.internal.drawing.Graphics) super.getPage();
+	}
 }

@@ -1,0 +1,8 @@
+package com.aspose.email;
+
+/**
+ * A reader that a file format handler creates.
+ */
+class FormatReader
+{
+}

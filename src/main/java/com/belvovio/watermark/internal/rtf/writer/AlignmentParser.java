@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class AlignmentParser {
+    public static Object parseAlignment(String string, com.belvovio.watermark.internal.rtf.writer.ElementScope elementScope) {
+        return null;
+    }
+
+    public static Object parseHeightRule(String value) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class AppearanceContext {
+    private Object section;
+
+    public Object getSection() {
+        return section;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class AttrMarker {
+    public static Object fromBool(boolean value) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class AuthorInfo {
+    private Object author;
+    private Object timestamp;
+
+    public Object getAuthor() {
+        return author;
+    }
+
+    public Object getTimestamp() {
+        return timestamp;
+    }
+}

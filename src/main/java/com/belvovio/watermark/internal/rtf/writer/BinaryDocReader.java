@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class BinaryDocReader {
+    public Object read() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ChartPreviewRenderer {
+    public static Object render(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class DefaultStyle {
+    public static Object createDefault() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class DmlFill {
+    private Object fillType;
+
+    public Object getFillType() {
+        return fillType;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class DmlFillSource {
+    private Object dmlFill;
+
+    public Object getDmlFill() {
+        return dmlFill;
+    }
+}

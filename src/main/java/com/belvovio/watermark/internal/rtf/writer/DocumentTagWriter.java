@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class DocumentTagWriter {
+    public static Object readSimpleField(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return null;
+    }
+}

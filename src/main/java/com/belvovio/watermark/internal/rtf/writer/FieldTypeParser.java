@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class FieldTypeParser {
+    public static Object parse(String value) {
+        return null;
+    }
+}

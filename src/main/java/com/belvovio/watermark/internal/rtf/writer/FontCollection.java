@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class FontCollection {
+    public Object cloneCollection() {
+        return null;
+    }
+}

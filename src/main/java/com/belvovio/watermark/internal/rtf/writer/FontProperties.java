@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class FontProperties {
+    public Object asciiRef;
+    public Object csRef;
+    public Object eastAsiaRef;
+    public Object hAnsiRef;
+
+    public static Object parseScheme(String value) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class HyperlinkInfo {
+    private String screenTip;
+    private String subAddress;
+    private String target;
+
+    public Object deepCopy() {
+        return null;
+    }
+
+    public Object setScreenTip(String value) {
+        return null;
+    }
+
+    public Object setSubAddress(String value) {
+        return null;
+    }
+
+    public Object setTarget(String value) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ImageOptions {
+    private Object resolution;
+
+    public Object getResolution() {
+        return resolution;
+    }
+}

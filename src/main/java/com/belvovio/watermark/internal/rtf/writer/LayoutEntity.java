@@ -1,0 +1,60 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+
+/**
+ * An element of a laid-out page as a renderer visits it, with its position and size in points. A
+ * plain entity is visited as a fragment with the elements it holds.
+ */
+class LayoutEntity {
+    protected final LayoutItem element;
+    private Float top;
+
+    LayoutEntity(LayoutItem element) {
+        this.element = element;
+    }
+
+    void accept(LayoutVisitor visitor) throws Exception {
+        visitor.visitFragmentStart(this);
+        if (element instanceof ContentArea) {
+            acceptNode(visitor, ((ContentArea) element).getFirstChild());
+        }
+        visitor.visitFragmentEnd(this);
+    }
+
+    /**
+     * Visits the element and those after it, each as an entity of its own.
+     */
+    final void acceptNode(LayoutVisitor visitor, LayoutItem node) throws Exception {
+        for (LayoutItem item = node; item != null; item = item.getNextItem()) {
+            new LayoutEntity(item).accept(visitor);
+        }
+    }
+
+    float getLeft() {
+        return element == null ? 0.0F : element.getX() / 1000.0F;
+    }
+
+    float getTop() throws Exception {
+        if (top != null) {
+            return top.floatValue();
+        }
+        return element == null ? 0.0F : element.getY() / 1000.0F;
+    }
+
+    void setTop(float value) {
+        top = Float.valueOf(value);
+    }
+
+    float getWidth() throws Exception {
+        return element == null ? 0.0F : element.getWidth() / 1000.0F;
+    }
+
+    float getHeight() throws Exception {
+        return element == null ? 0.0F : element.getHeight() / 1000.0F;
+    }
+
+    RectangleF getBounds() throws Exception {
+        return new RectangleF(getLeft(), getTop(), getWidth(), getHeight());
+    }
+}

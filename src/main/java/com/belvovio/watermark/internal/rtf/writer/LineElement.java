@@ -1,0 +1,90 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayList;
+
+/**
+ * A laid-out line (or a row of a table, or a group of rows): its areas before, in and after its
+ * content, its lines, its index among the lines of the element it belongs to (outer), and whether
+ * it only marks a place or runs right to left.
+ */
+class LineElement extends LayoutItem {
+    private ContentArea firstChild;
+    private ContentArea mainArea;
+    private ContentArea trailingArea;
+    private final ArrayList<LineElement> lines = new ArrayList<LineElement>();
+    private boolean marker;
+    private boolean reversed;
+    LayoutItem outer;
+
+    ContentArea getFirstChild() {
+        return firstChild;
+    }
+
+    void setFirstChild(ContentArea value) {
+        firstChild = value;
+    }
+
+    ContentArea getMainArea() {
+        return mainArea;
+    }
+
+    void setMainArea(ContentArea value) {
+        mainArea = value;
+    }
+
+    ContentArea getTrailingArea() {
+        return trailingArea;
+    }
+
+    void setTrailingArea(ContentArea value) {
+        trailingArea = value;
+    }
+
+    ArrayList<LineElement> getLines() {
+        return lines;
+    }
+
+    boolean isMarker() {
+        return marker;
+    }
+
+    void setMarker(boolean value) {
+        marker = value;
+    }
+
+    boolean isReversed() {
+        return reversed;
+    }
+
+    void setReversed(boolean value) {
+        reversed = value;
+    }
+
+    /**
+     * Whether the line holds no content area.
+     */
+    boolean isEmpty() {
+        return (firstChild == null || firstChild.isEmpty()) && (mainArea == null || mainArea.isEmpty())
+                && (trailingArea == null || trailingArea.isEmpty());
+    }
+
+    /**
+     * The line's position among the lines of the element it belongs to; 0 where it belongs to
+     * none.
+     */
+    int getIndex() {
+        if (outer instanceof LineElement) {
+            int index = ((LineElement) outer).lines.indexOf(this);
+            return Math.max(index, 0);
+        }
+        return 0;
+    }
+
+    /**
+     * The column a group of rows starts at: the index of its first line among the lines of the
+     * element it belongs to.
+     */
+    static int computeColumnIndex(LineElement group) {
+        return group.lines.isEmpty() ? group.getIndex() : group.lines.get(0).getIndex();
+    }
+}

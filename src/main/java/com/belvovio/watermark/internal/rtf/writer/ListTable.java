@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ListTable {
+    public Object findSignature(String value) {
+        return null;
+    }
+}

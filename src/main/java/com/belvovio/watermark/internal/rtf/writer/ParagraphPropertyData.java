@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ParagraphPropertyData {
+    private Object data;
+
+    public Object getData() {
+        return data;
+    }
+}

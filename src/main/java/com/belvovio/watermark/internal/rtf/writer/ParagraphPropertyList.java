@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ParagraphPropertyList {
+    public Object setAttr(int intValue, com.belvovio.watermark.internal.rtf.writer.RunDefaultOption runDefaultOption) {
+        return null;
+    }
+
+    public Object setAttr(int intValue, com.belvovio.watermark.internal.rtf.writer.RunDefaultValue runDefaultValue) {
+        return null;
+    }
+}

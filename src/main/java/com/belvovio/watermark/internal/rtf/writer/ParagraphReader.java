@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ParagraphReader {
+    public static Object readParagraph(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return null;
+    }
+
+    public static Object readParagraphElement(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class PointListParser {
+    private Object segments;
+    private Object vertices;
+
+    public Object getSegments() {
+        return segments;
+    }
+
+    public Object getVertices() {
+        return vertices;
+    }
+
+    public static Object parseValue(String value) {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class RubyInfo {
+    public Object alignment;
+    public Object baseFontSize;
+    public Object fontSize;
+    public Object languageId;
+    public Object raise;
+    private Object rubyBase;
+    private Object rubyText;
+
+    public Object getRubyBase() {
+        return rubyBase;
+    }
+
+    public Object getRubyText() {
+        return rubyText;
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ShapeFormula {
+    public Object firstArgument;
+    public Object flags;
+    public Object operation;
+    public Object secondArgument;
+    public Object thirdArgument;
+
+}

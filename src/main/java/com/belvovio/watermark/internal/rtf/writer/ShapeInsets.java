@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ShapeInsets {
+    public Object bottom;
+    public Object left;
+    public Object right;
+    public Object top;
+
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ShapeTarget2 {
+    private int count;
+
+    public Object deepCopy() {
+        return null;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

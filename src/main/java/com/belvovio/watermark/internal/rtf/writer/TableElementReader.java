@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class TableElementReader {
+    public static Object readTable(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class TextBox {
+    private com.belvovio.watermark.internal.rtf.writer.ShapeOptions owner;
+
+    public Object deepCopy() {
+        return null;
+    }
+
+    public Object setOwner(com.belvovio.watermark.internal.rtf.writer.ShapeOptions value) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class TextFormat {
+    public Object deepCopy() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class TextPortion {
+    private float resolution;
+
+    public Object setResolution(float value) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ThemeFontSettings {
+    public Object bidiFont;
+    public Object eastAsiaFont;
+    public Object latinFont;
+
+    public Object deepClone() {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class UriPart {
+    private Object uri;
+
+    public Object deepCopy() {
+        return null;
+    }
+
+    public Object getUri() {
+        return uri;
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.util;
+
+public class BitmapFileHeader {
+    public Object dataOffset;
+    public Object fileSize;
+    public Object reserved1;
+    public Object reserved2;
+
+    public Object write(com.belvovio.watermark.internal.util.BinaryWriter value) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.util;
+
+public class Emf {
+    public static Object createSize(float floatValue, float floatValue1) {
+        return null;
+    }
+
+    public static Object getHeight(long value) {
+        return null;
+    }
+}

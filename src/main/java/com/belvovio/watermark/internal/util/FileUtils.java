@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.util;
+
+public class FileUtils {
+    public static Object createDirectory(String value) {
+        return null;
+    }
+
+    public static Object exists(String value) {
+        return null;
+    }
+}

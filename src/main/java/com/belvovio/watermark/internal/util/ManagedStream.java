@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.util;
+
+public class ManagedStream {
+    public Object close() {
+        return null;
+    }
+}

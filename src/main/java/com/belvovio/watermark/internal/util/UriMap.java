@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.util;
+
+public class UriMap {
+    private Object values;
+
+    public Object getValues() {
+        return values;
+    }
+}

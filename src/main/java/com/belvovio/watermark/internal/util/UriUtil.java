@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.util;
+
+public class UriUtil {
+    public static Object combineAddress(String string, String string1) {
+        return null;
+    }
+
+    public static Object combinePath(String string, String string1) {
+        return null;
+    }
+
+    public static Object toLocalPath(String value) {
+        return null;
+    }
+}

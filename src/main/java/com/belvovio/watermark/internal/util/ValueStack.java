@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.util;
+
+public class ValueStack {
+    public Object peek() {
+        return null;
+    }
+
+    public Object pop() {
+        return null;
+    }
+}
